@@ -1,0 +1,39 @@
+package api.core;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+public interface AppGroupApi {
+
+    /**
+     * checkAppGroup declares no arguments, unlike most calls in these interfaces, which send a
+     * single req string.
+     */
+    interface Service {
+
+        @e6.o_2("/api/Login/Account/checkAppGroup4Wh")
+        rx.f_2<String> checkAppGroup();
+
+    }
+
+    interface Model {
+
+        void onResult(ResponseCallback callback);
+
+    }
+
+    interface Done {
+
+        void onDone();
+
+    }
+
+    interface Listener {
+
+        void onSuccess(ApiResponse response);
+
+        void onFailure(ApiResponse response);
+
+    }
+
+}

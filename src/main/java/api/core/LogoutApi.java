@@ -1,0 +1,38 @@
+package api.core;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+public interface LogoutApi {
+
+    interface Service {
+
+        /**
+         * Declares no parameters, so the call itself cannot carry an account argument.
+         */
+        @e6.f_2("/api/Login/Login/logout")
+        rx.f_2<String> logout();
+
+    }
+
+    interface Model {
+
+        void requestLogout(ResponseCallback callback);
+
+    }
+
+    interface Done {
+
+        void onDone();
+
+    }
+
+    interface Listener {
+
+        void onLogoutFailed(ApiResponse response);
+
+        void onComplete();
+
+    }
+
+}

@@ -1,0 +1,44 @@
+package api.core;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import e6.t_2;
+
+import java.util.ArrayList;
+
+public interface RegisterApi {
+
+    interface Service {
+
+        @e6.f_2("/api/Login/AccountLogin/register")
+        rx.f_2<String> register(@t_2("req") String req);
+
+    }
+
+    interface Model {
+
+        /**
+         * All string arguments are positional. Done.onDone orders them differently, uses account
+         * where this call has uname, drops mobile, and adds a single role beside the roles list.
+         */
+        void onResult(String cname, String area, String uname, String mobile,
+                String password, ArrayList<String> roles, ResponseCallback callback);
+
+    }
+
+    interface Done {
+
+        void onDone(String cname, String account, String area, String password, String role, ArrayList<String> roles);
+
+    }
+
+    interface Listener {
+
+        void onError(ApiResponse response);
+
+        void onRegisterFailed(ApiResponse response);
+
+    }
+
+}

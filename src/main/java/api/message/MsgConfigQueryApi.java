@@ -1,0 +1,32 @@
+package api.message;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface MsgConfigQueryApi {
+
+    interface Service2 {
+        @POST("/api/Basic/Message/getMsgConfig")
+        @FormUrlEncoded
+        rx.f_2<String> getMsgConfig(@Field("req") String str);
+    }
+
+    interface Loader {
+        void load6(String str, ResponseCallback responseCallback);
+    }
+
+    interface Listener {
+        void onSuccess6(ApiResponse apiResponse);
+
+        void onError4(ApiResponse apiResponse);
+    }
+
+    interface Callback2 {
+        void onComplete(String str);
+    }
+
+}

@@ -1,0 +1,36 @@
+package api.message;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import com.talritix.assistant.model.entity.msg.MsgDailyOperationBean;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface MsgDailyOperationApi {
+
+    interface Service2 {
+        @GET("/api/Table/Search/getDailyOperationReport")
+        rx.f_2<String> getDailyOperationReport(@Query("req") String str);
+    }
+
+    interface Loader {
+        /**
+         * Service2 accepts a single "req" string, so only what goes into it reaches the server.
+         * Callback2.onComplete takes the same three strings.
+         */
+        void load(String str, String str1, String str2, ResponseCallback responseCallback);
+    }
+
+    interface Listener {
+        void onSuccess(MsgDailyOperationBean msgDailyOperationBean);
+
+        void onError(ApiResponse apiResponse);
+    }
+
+    interface Callback2 {
+        void onComplete(String str, String str1, String str2);
+    }
+
+}

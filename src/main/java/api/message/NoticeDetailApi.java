@@ -1,0 +1,34 @@
+package api.message;
+
+import assistant.common.internet.ResponseCallback;
+
+import com.talritix.assistant.model.entity.msg.MsgChatListDetailItemBean;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface NoticeDetailApi {
+
+    interface Service2 {
+        @GET("/api/Basic/Message/noticeDetail ")
+        rx.f_2<String> noticeDetail(@Query("req") String str);
+    }
+
+    interface Loader {
+        void load7(String str, ResponseCallback responseCallback);
+    }
+
+    interface Listener {
+        void onSuccess(MsgChatListDetailItemBean.NoticeMsg noticeTitleBean);
+
+        /**
+         * Unlike the other message APIs here, failure arrives as a plain String rather than an
+         * ApiResponse, so no status object is available.
+         */
+        void onError(String str);
+    }
+
+    interface Callback2 {
+        void onComplete(String str);
+    }
+}

@@ -1,0 +1,41 @@
+package api.web;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+/**
+ * TMS 绑定 API 接口声明
+ */
+public interface TmsBindApi {
+
+    /** 绑定结果回调 */
+    interface TmsBindListener {
+        void onBindDone(ApiResponse response);
+        void onBindError(ApiResponse response);
+    }
+
+    /** 发起 TMS 绑定 */
+    interface TmsBindCallback {
+        void onTmsBound(String accountId, String secret, String clientKey);
+    }
+
+    /** Retrofit 接口 */
+    interface TmsBindService {
+        /**
+         * GET with req as a query parameter, URL-encoded into the request URL.
+         */
+        @retrofit2.http.GET("/api/Login/Account/bindTms")
+        rx.f_2<String> bindTms(
+                @retrofit2.http.Query("req") String req
+        );
+    }
+
+    /** 发起请求 */
+    interface TmsBindRequest {
+        /**
+         * All three are Strings, so the compiler cannot catch swapped arguments; keep the order
+         * accountId, password, clientKey.
+         */
+        void bind(String accountId, String password, String clientKey, ResponseCallback callback);
+    }
+}

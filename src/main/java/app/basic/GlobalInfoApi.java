@@ -1,0 +1,33 @@
+package app.basic;
+
+import assistant.common.internet.ResponseCallback;
+
+import com.talritix.assistant.utility.GlobalInfoManager;
+
+/**
+ * 全局信息 API 接口声明
+ */
+public interface GlobalInfoApi {
+
+    /** 全局信息回调 */
+    interface GlobalInfoCallback {
+        void onGlobalInfo(GlobalInfoManager.Listener listener);
+    }
+
+    /** 请求全局信息配置 */
+    interface GlobalInfoRequest {
+        void fetch(String numLineTpl, ResponseCallback callback);
+    }
+
+    /** Retrofit 接口 */
+    interface GlobalInfoService {
+        /**
+         * GET with req in the query string. The leading slash resolves from the host root, not
+         * from the base URL path.
+         */
+        @retrofit2.http.GET("/api/Basic/Index/globalInfo")
+        rx.f_2<String> fetchGlobalInfo(
+                @retrofit2.http.Query("req") String req
+        );
+    }
+}

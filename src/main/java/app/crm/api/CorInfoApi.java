@@ -1,0 +1,46 @@
+package app.crm.api;
+
+import a.k0_2;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import com.talritix.assistant.model.entity.crm.CorInfo;
+
+import e6.f_2;
+import e6.t_2;
+
+/**
+ * Contracts for loading one customer's details: the presenter implements the requester and reports
+ * results to the callback.
+ */
+public interface CorInfoApi {
+    interface CorInfoRequester {
+        //请求客户详情
+        void request(String company_id, String cor_id, boolean nextOrg);
+    }
+
+    /**
+     * onCorInfo may receive null when the response has no usable data. Errors arrive through
+     * onResponse14 instead.
+     */
+    interface CorInfoCallback {
+        //调用方法返回 ApiResponse 对象
+        void onResponse14(ApiResponse apiResponse);
+        //请求客户详情结果
+        void onCorInfo(@k0_2 CorInfo corInfo);
+    }
+
+    //Model 接口，写网络请求
+    interface CorInfoLoader{
+        void load3(String json, ResponseCallback callback);
+    }
+
+    /*
+     * 具体请求API及参数
+     */
+    interface CorInfoService {
+        @f_2("/api/Table/Search/corBiInfo")
+        rx.f_2<String> queryCorInfo(@t_2("req") String req, @t_2("raw") String dynamicReport);
+    }
+}

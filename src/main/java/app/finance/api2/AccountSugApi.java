@@ -1,0 +1,39 @@
+package app.finance.api2;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+import com.talritix.assistant.model.entity.reimburse.ExpenseInfo;
+
+import java.util.ArrayList;
+
+/**
+ * 查询账户
+ */
+public interface AccountSugApi {
+
+    interface Callback2 {
+        /**
+         * flag comes back on both errors and results. error_msg is a separate string from message.
+         */
+        void onError(String message, String flag, String error_msg);
+    }
+
+    interface View2 {
+        void showLoading(ApiResponse response);
+
+        void showSuggestions(ArrayList<ExpenseInfo> expenseInfoArrayList, String flag);
+    }
+
+    interface Presenter {
+        /**
+         * reqJson, flag and separation_id are all strings, so the compiler cannot catch a swapped
+         * order.
+         */
+        void loadSuggestions(String reqJson, String flag, String separation_id, ResponseCallback callback);
+    }
+
+    interface Service2 {
+        @e6.f_2("/api//Accounts/Account/sugAssistList")
+        rx.f_2<String> request(@e6.t_2("req") String reqJson);
+    }
+}

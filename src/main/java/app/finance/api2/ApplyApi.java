@@ -1,0 +1,40 @@
+package app.finance.api2;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+import com.talritix.assistant.model.entity.reimburse.ReimburseApplyInfo;
+
+/**
+ * 申请审批
+ */
+public interface ApplyApi {
+
+    interface Callback2 {
+        void onError(String message);
+
+        /**
+         * On success the apply info comes back already parsed, not as raw JSON.
+         */
+        void onSuccess(ReimburseApplyInfo apply_info);
+    }
+
+    /**
+     * The 2 suffix keeps these apart from showLoading in other View2 contracts a class may also
+     * implement. Matching signatures would merge into one method.
+     */
+    interface View2 {
+        void showLoading2(ApiResponse response);
+
+        void hideLoading2(ApiResponse response);
+    }
+
+    interface Presenter {
+        void apply(String reqJson, ResponseCallback callback);
+    }
+
+    interface Service2 {
+        @e6.e_2
+        @e6.o_2("/api/Basic/Approval/apply")
+        rx.f_2<String> request(@e6.c_2("req") String reqJson);
+    }
+}

@@ -1,0 +1,45 @@
+package app.finance.api2;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+/**
+ * 取消审核
+ */
+public interface CancelAuditApi {
+
+    interface Callback2 {
+        void onError(String message);
+
+        /**
+         * cancel_enabled arrives as a string, not a boolean. statement_info also comes as text.
+         */
+        void onSuccess(String cancel_enabled, String message, String statement_info);
+    }
+
+    interface View2 {
+        void showLoading(ApiResponse response);
+
+        void hideLoading(ApiResponse response);
+    }
+
+    /**
+     * Two cancel operations share one presenter and one result shape but go to separate routes.
+     */
+    interface Presenter {
+        void cancelAudit(String reqJson, ResponseCallback callback);
+
+        void cancelAbnormal(String reqJson, ResponseCallback callback);
+    }
+
+    /**
+     * Both requests take only the req value. The route is the only difference.
+     */
+    interface Service2 {
+        @e6.f_2("api/Basic/Approval/cancelAudit")
+        rx.f_2<String> requestCancelAudit(@e6.t_2("req") String reqJson);
+
+        @e6.f_2("api/Order/Abnormal/cancelAudit?")
+        rx.f_2<String> requestAbnormalCancel(@e6.t_2("req") String reqJson);
+    }
+}

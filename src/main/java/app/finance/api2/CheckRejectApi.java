@@ -1,0 +1,35 @@
+package app.finance.api2;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+/**
+ * 驳回
+ */
+public interface CheckRejectApi {
+    interface Callback2 {
+        /**
+         * Errors carry a stamp string alongside the message.
+         */
+        void onError(String message, String stamp);
+    }
+
+    interface View2 {
+        void showLoading(ApiResponse response);
+
+        void hideLoading(ApiResponse response);
+    }
+
+    interface Presenter {
+        void checkReject(String reqJson, String raw, ResponseCallback callback);
+    }
+
+    interface Service2 {
+
+        /**
+         * One req string holds the reject request.
+         */
+        @e6.f_2("/api/Finance/ReceiptExpense/checkReject")
+        rx.f_2<String> request(@e6.t_2("req") String reqJson);
+    }
+}

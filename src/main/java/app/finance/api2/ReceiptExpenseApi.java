@@ -1,0 +1,35 @@
+package app.finance.api2;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+/**
+ * 消账
+ */
+public interface ReceiptExpenseApi {
+
+    interface Callback2 {
+        void onError(String message, String flag);
+    }
+
+    interface View2 {
+        void showLoading3(ApiResponse response);
+
+        void hideLoading3(ApiResponse response);
+    }
+
+    interface Presenter {
+        /**
+         * rawJson is the value the service receives as raw.
+         */
+        void onReceiptExpense(String reqJson, String rawJson, ResponseCallback callback);
+    }
+
+    interface Service2 {
+        /**
+         * Unlike most routes here, two values go out, req and raw, in that order.
+         */
+        @e6.f_2("/api/Finance/ReceiptExpense/onReceiptExpense")
+        rx.f_2<String> request(@e6.t_2("req") String reqJson, @e6.t_2("raw") String rawJson);
+    }
+}

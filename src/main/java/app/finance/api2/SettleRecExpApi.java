@@ -1,0 +1,35 @@
+package app.finance.api2;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+/**
+ * 账面结算
+ */
+public interface SettleRecExpApi {
+
+    /**
+     * Failures report only a message.
+     */
+    interface Callback2 {
+        void onError(String message);
+    }
+
+    interface View2 {
+        void showLoading(ApiResponse response);
+
+        void hideLoading(ApiResponse response);
+    }
+
+    interface Presenter {
+        void settleRecExp(String reqJson, ResponseCallback callback);
+    }
+
+    interface Service2 {
+        /**
+         * One req string holds the settlement request.
+         */
+        @e6.f_2("/api/Finance/ReceiptExpense/settleRecExp")
+        rx.f_2<String> request(@e6.t_2("req") String reqJson);
+    }
+}

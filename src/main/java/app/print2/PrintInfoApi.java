@@ -1,0 +1,31 @@
+package app.print2;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import e6.t_2;
+
+import java.util.Map;
+
+public interface PrintInfoApi {
+    /**
+     * The request goes out as one string named req, and the reply comes back as an unparsed string
+     * for the caller to decode.
+     */
+    public interface PrintInfoService {
+        @e6.f_2("/api/Basic/Print/appGetPrintInfo")
+        rx.f_2<String> getPrintInfo(@t_2("req") String string);
+    }
+
+    public interface PrintInfoCallbacks {
+        public void onPrintInfoError(ApiResponse response);
+        public void onPrintInfoMap(Map<String, Map<String, String>> map, Map<String, Map<String, String>> map1);
+    }
+    public interface PrintInfoResultCallback {
+        public void onPrintInfoResult(String result, ResponseCallback callback);
+    }
+
+    public interface PrintInfoListener {
+        public void onPrintInfo(String result, String clientId, String... params);
+    }
+}

@@ -1,0 +1,27 @@
+package app.print2;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+public interface PrintLanguageApi {
+    /**
+     * This call takes no request parameters; the whole reply comes back as one unparsed string.
+     */
+    public interface LanguageService {
+        @e6.f_2("/api/Basic/Print/getPrintLan")
+        rx.f_2<String> getPrintLan();
+    }
+
+    public interface LanguageVoidCallback {
+        public void onLanguage();
+    }
+
+    public interface LanguageListener {
+        public void onLanguageError(ApiResponse response);
+        public void onLanguageDone();
+    }
+
+    public interface LanguageResultCallback {
+        public void onLanguageResult(ResponseCallback callback);
+    }
+}

@@ -1,0 +1,38 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface AuditPassApi {
+
+    interface Service {
+        /**
+         * Belongs to the same OrderModify group as auditRefuse, and both send a single req query
+         * value.
+         */
+        @GET("/api/Order/OrderModify/auditPass")
+        Observable<String> requestAuditPass(
+                @Query("req") String request
+        );
+    }
+
+    interface Requester {
+        /**
+         * The id and the action must both be carried inside the one req value the Service accepts.
+         */
+        void loadAuditPass(String modifyListId, String action, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onAuditPassComplete(ApiResponse pBean);
+        void onAuditPassFailure(String message);
+    }
+
+    interface SuccessCallback {
+        void onAuditPassed(String subStatus, String title);
+    }
+}

@@ -1,0 +1,35 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface AuditRefuseApi {
+
+    interface Service {
+        @GET("/api/Order/OrderModify/auditRefuse")
+        Observable<String> requestAuditRefuse(
+                @Query("req") String request
+        );
+    }
+
+    interface Requester {
+        /**
+         * The id and the reason must both fit into the single req query value, since the Service
+         * takes nothing else.
+         */
+        void loadAuditRefuse(String modifyListId, String reason, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onAuditRefuseFailure(String message);
+        void onAuditRefuseComplete(ApiResponse pBean);
+    }
+
+    interface SuccessCallback {
+        void onAuditRefused(String subStatus, String reason);
+    }
+}

@@ -1,0 +1,37 @@
+package app.waybill.api;
+
+import assistant.common.internet.ResponseCallback;
+
+import com.google.gson.JsonObject;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface CeeSugContract {
+
+    interface CeeSugService {
+        /**
+         * This path has no leading slash, so Retrofit resolves it against the base URL path
+         * instead of the host root.
+         */
+        @GET("api/Basic/Nsug/ceeSug")
+        rx.f_2<String> fetchCeeSug(@Query("req") String keyString);
+    }
+
+    interface CeeSugResponseCallback {
+        /**
+         * Takes a Gson object rather than a ready string. It must be serialized into the req
+         * parameter.
+         */
+        void onResponse(JsonObject keyEntity, ResponseCallback callback);
+    }
+
+    interface CeeSugView {
+        void showSuggestions(Object models);
+        void showError(String errorInfo);
+    }
+
+    interface CeeSugCallback {
+        void onSuggestion(JsonObject entity);
+    }
+}

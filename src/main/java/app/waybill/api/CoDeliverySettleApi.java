@@ -1,0 +1,33 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
+public interface CoDeliverySettleApi {
+
+    interface Service {
+        @FormUrlEncoded
+        @POST("/api/Finance/CoDelivery/coDeliverySettle")
+        Observable<String> requestCoDeliverySettle(
+                @Field("req") String req
+        );
+    }
+
+    interface Requester {
+        void loadCoDeliverySettle(String req, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onCoDeliverySettleComplete(ApiResponse pBean);
+        void onCoDeliverySettleSuccess(ApiResponse pBean);
+    }
+
+    interface SuccessCallback {
+        void onSettleStarted(String warningMessage);
+    }
+}

@@ -1,0 +1,52 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface CoOrderApi {
+
+    interface Service {
+        /**
+         * Both methods hit the same endpoint. This one sends the reservation number and template
+         * id as separate query values instead of req.
+         */
+        @GET("/api/Order/Order/co")
+        Observable<String> requestCoOrderByNumber(
+                @Query("reservation_num") String reservationNumber,
+                @Query("order_tp_id") String orderTemplateId
+        );
+
+        /**
+         * The full form sends one req string plus a tpl template name on the same path.
+         */
+        @GET("/api/Order/Order/co")
+        Observable<String> requestCoOrderFull(
+                @Query("req") String request,
+                @Query("tpl") String template
+        );
+    }
+
+    interface Requester {
+        void loadCoOrderByNumber(String request, ResponseCallback callback);
+        void loadCoOrderFull(String request, String template, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onCoOrderComplete(ApiResponse queryResponse);
+        void onCoOrderWarning(String message);
+    }
+
+    interface SuccessCallback {
+        void onCoOrderSubmitted(String tempId, String saveResponseJson);
+        void onError(String message);
+    }
+
+    interface ExtraListener {
+        void onCoOrderSaveSuccess(ApiResponse saveResponse);
+        void onCoOrderSaveFailure(String message);
+    }
+}

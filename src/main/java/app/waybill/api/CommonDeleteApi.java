@@ -1,0 +1,34 @@
+package app.waybill.api;
+
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface CommonDeleteApi {
+
+    interface Service {
+        /**
+         * The delete request is sent as a GET with one req query value. Its success payload is an
+         * untyped Object.
+         */
+        @GET("/api/Basic/Arrival/commonDelete")
+        Observable<String> requestCommonDelete(
+                @Query("req") String request
+        );
+    }
+
+    interface Requester {
+        void loadCommonDelete(String req, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onCommonDeleteSuccess(Object data);
+        void onCommonDeleteFailure(String msg);
+    }
+
+    interface SuccessCallback {
+        void onDeleted(String id, String name, String h_flag, String type, String remark);
+    }
+}

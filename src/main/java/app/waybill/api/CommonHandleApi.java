@@ -1,0 +1,34 @@
+package app.waybill.api;
+
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface CommonHandleApi {
+
+    interface Service {
+        /**
+         * Shares the Arrival group with commonList and commonDelete. All three send one req value
+         * and report untyped Object results.
+         */
+        @GET("/api/Basic/Arrival/commonHandle")
+        Observable<String> requestCommonHandle(
+                @Query("req") String request
+        );
+    }
+
+    interface Requester {
+        void loadCommonHandle(String reqJson, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onCommonHandleSuccess(Object data);
+        void onCommonHandleFailure(String msg);
+    }
+
+    interface SuccessCallback {
+        void onHandled(String h_flag);
+    }
+}

@@ -1,0 +1,35 @@
+package app.waybill.api;
+
+import assistant.common.internet.ResponseCallback;
+import com.google.gson.JsonObject;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface CorSugApi {
+
+    interface Service {
+        /**
+         * Unlike the other paths, this one has no leading slash, so Retrofit resolves it against
+         * the base URL's path rather than its host root.
+         */
+        @GET("api/Basic/Nsug/corSug")
+        Observable<String> requestCorSuggest(
+                @Query("req") String request
+        );
+    }
+
+    interface Requester {
+        void loadCorSuggest(JsonObject req, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onCorSugSuccess(Object data);
+        void onCorSugFailure(String errorMessage);
+    }
+
+    interface SuccessCallback {
+        void onSuggestionsLoaded(JsonObject rawJson);
+    }
+}

@@ -1,0 +1,34 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface CreateBillContract {
+
+    interface CreateBillService {
+        /**
+         * Bill creation is a GET, so the whole req string goes in the URL.
+         */
+        @GET("/api/Finance/Settle/createBill")
+        rx.f_2<String> createBill(@Query("req") String reqStr);
+    }
+
+    interface CreateBillResponseCallback {
+        /**
+         * Only reqStr is passed. The outcome reaches the view as ApiResponse.
+         */
+        void onResponse(String reqStr, ResponseCallback callback);
+    }
+
+    interface CreateBillView {
+        void showSuccess(ApiResponse data);
+        void showError(ApiResponse error);
+    }
+
+    interface CreateBillCallback {
+        void onError(String tipMessage);
+    }
+}

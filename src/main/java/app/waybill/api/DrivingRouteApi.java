@@ -1,0 +1,38 @@
+package app.waybill.api;
+
+import assistant.common.internet.ResponseCallback;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import rx.Observable;
+
+public interface DrivingRouteApi {
+
+    interface Service {
+        /**
+         * A full URL overrides the base URL. Retrofit throws on a null key or value in params, and
+         * a params key named origin or destination adds a duplicate parameter.
+         */
+        @GET("https://restapi.amap.com/v3/direction/driving")
+        Observable<String> requestDrivingRoute(
+                @Query("origin") String origin,
+                @Query("destination") String destination,
+                @QueryMap Map<String, String> params
+        );
+    }
+
+    interface Requester {
+        void loadDrivingRoute(String origin, String destination, Map<String, String> params, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onDrivingRouteFailure(String msg);
+    }
+
+    interface SuccessCallback {
+        void onRouteLoaded(String origin, String destination, ResponseCallback callback);
+    }
+}

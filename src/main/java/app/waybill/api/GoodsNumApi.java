@@ -1,0 +1,39 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface GoodsNumApi {
+
+    interface Service {
+        @GET("/api/Order/Order/getGoodsNum")
+        Observable<String> requestGoodsNum(
+                @Query("req") String request
+        );
+    }
+
+    interface Requester {
+        /**
+         * packageNumber is the only input, and it comes back again in onGoodsNumLoaded.
+         */
+        void loadGoodsNum(String packageNumber, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onGoodsNumSuccess(ApiResponse pBean);
+        void onGoodsNumComplete(ApiResponse pBean);
+    }
+
+    interface SuccessCallback {
+        /**
+         * Every value, including start and end, arrives as a string, so any numeric range check
+         * needs parsing first.
+         */
+        void onGoodsNumLoaded(String packageNumber, String codePrefix, String start, String end,
+                              String goodsCount, String detail, String qrCode);
+    }
+}

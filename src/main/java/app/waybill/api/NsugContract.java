@@ -1,0 +1,33 @@
+package app.waybill.api;
+
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface NsugContract {
+
+    interface NsugService {
+        /**
+         * The whole request travels in the req query parameter.
+         */
+        @GET("/api/Basic/Nsug/sug")
+        rx.f_2<String> fetchNsug(@Query("req") String reqStr);
+    }
+
+    interface NsugResponseCallback {
+        void onResponse(String reqStr, ResponseCallback callback);
+    }
+
+    interface NsugView {
+        void showError(String message);
+        void showSuggestions(Object o);
+    }
+
+    interface NsugCallback {
+        /**
+         * Choosing one suggestion fills seven string fields at once, the billing date included.
+         */
+        void onSelected(String contactCorOrderID, String customerName, String customerPhoneNumber, String uuid, String startPointId, String endPointId, String billingDate);
+    }
+}

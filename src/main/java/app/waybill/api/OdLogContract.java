@@ -1,0 +1,36 @@
+package app.waybill.api;
+
+import assistant.common.internet.ResponseCallback;
+
+import com.talritix.assistant.model.entity.waybill.ProcessRecord;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface OdLogContract {
+
+    interface OdLogService {
+        /**
+         * Sends req and raw as query parameters, and the reply is parsed into ProcessRecord.
+         */
+        @GET("/api/Table/Search/getOdLogInfo")
+        rx.f_2<String> fetchOdLog(@Query("req") String reqStr, @Query("raw") String rawStr);
+    }
+
+    interface OdLogResponseCallback {
+        /**
+         * Order number and waybill UUID go with the request. The same three values make up
+         * onOdLog.
+         */
+        void onResponse(String reqStr, String mOrderNumber, String mWaybillUUID, ResponseCallback callback);
+    }
+
+    interface OdLogView {
+        void showRecord(ProcessRecord record);
+        void showError(String errorInfo);
+    }
+
+    interface OdLogCallback {
+        void onOdLog(String reqStr, String mOrderNumber, String mWaybillUUID);
+    }
+}

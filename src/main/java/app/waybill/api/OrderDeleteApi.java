@@ -1,0 +1,35 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface OrderDeleteApi {
+
+    interface Service {
+        /**
+         * Deletion is sent as a GET with req in the URL, so the request string is subject to URL
+         * length limits.
+         */
+        @GET("/api/Order/Order/orderDelete")
+        Observable<String> requestOrderDelete(
+                @Query("req") String request
+        );
+    }
+
+    interface Requester {
+        void loadOrderDelete(String req, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onOrderDeleteSuccess(ApiResponse pBean);
+        void onOrderDeleteComplete(ApiResponse pBean);
+    }
+
+    interface SuccessCallback {
+        void onDeleted(String req);
+    }
+}

@@ -1,0 +1,37 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+import com.talritix.assistant.model.entity.waybill.WaybillBillingInfo;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface OrderInfoApi {
+
+    interface Service {
+        @GET("/api/Order/Order/oinfo")
+        Observable<String> requestOrderInfo(
+                @Query("req") String request,
+                @Query("tpl") String template
+        );
+    }
+
+    interface Requester {
+        /**
+         * req and tpl map one to one onto the Service's query values. Retrofit drops either one
+         * from the URL when it is null.
+         */
+        void loadOrderInfo(String req, String tpl, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onOrderInfoSuccess(WaybillBillingInfo info);
+        void onOrderInfoComplete(ApiResponse pBean);
+    }
+
+    interface SuccessCallback {
+        void onInfoLoaded(String req, String tpl);
+    }
+}

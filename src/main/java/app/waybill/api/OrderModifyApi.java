@@ -1,0 +1,32 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface OrderModifyApi {
+
+    interface Service {
+        @GET("/api/Order/OrderModify/orderModify")
+        Observable<String> requestOrderModify(
+                @Query("req") String request,
+                @Query("raw") String raw
+        );
+    }
+
+    interface Requester {
+        void loadOrderModify(String req, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onOrderModifyComplete(ApiResponse pBean);
+        void onOrderModifyFailure(String message);
+    }
+
+    interface SuccessCallback {
+        void onModified(String req);
+    }
+}

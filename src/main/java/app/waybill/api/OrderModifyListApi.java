@@ -1,0 +1,42 @@
+package app.waybill.api;
+
+import android.os.Bundle;
+
+import assistant.common.internet.ResponseCallback;
+import com.talritix.assistant.model.entity.waybill.ChangeOrderListResponse;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+/**
+ * Contract for the order-modify list search. The Requester takes paging and template names
+ * separately, while the Service accepts only one req string.
+ */
+public interface OrderModifyListApi {
+
+    interface Service {
+        /**
+         * The whole query travels as one URL-encoded req value, and Retrofit leaves it out of the
+         * URL when it is null.
+         */
+        @GET("/api/Table/Search/orderModifyList")
+        Observable<String> searchOrderModifyList(
+                @Query("req") String request
+        );
+    }
+
+    interface Requester {
+        void loadOrderModifyList(String reqTplName, String tplName, Bundle bundle, int start, int count,
+                                 ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onOrderModifyListSuccess(ChangeOrderListResponse response);
+        void onOrderModifyListFailure(String errorMessage);
+    }
+
+    interface SuccessCallback {
+        void onOrderChanged(String subStatus, String title, Bundle extras, int page, int pageSize);
+    }
+}

@@ -1,0 +1,34 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface OrderModifySearchApi {
+
+    interface Service {
+        /**
+         * The whole search goes in the single req query value.
+         */
+        @GET("/api/Order/OrderModify/orderModifySearch")
+        Observable<String> requestOrderModifySearch(
+                @Query("req") String request
+        );
+    }
+
+    interface Requester {
+        void loadOrderModifySearch(String req, String tpl, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onOrderModifySearchFailure(String message);
+        void onOrderModifySearchComplete(ApiResponse pBean);
+    }
+
+    interface SuccessCallback {
+        void onSearchFinished(String req, String tpl);
+    }
+}

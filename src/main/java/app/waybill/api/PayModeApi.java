@@ -1,0 +1,35 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface PayModeApi {
+
+    interface Service {
+        /**
+         * The pay mode is read by GET with one req value. onPayModeLoaded receives the request
+         * string together with the mode and extra.
+         */
+        @GET("/api/Order/Order/getPayMode")
+        Observable<String> requestPayMode(
+                @Query("req") String request
+        );
+    }
+
+    interface Requester {
+        void loadPayMode(String request, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onPayModeSuccess(ApiResponse pBean);
+        void onPayModeComplete(ApiResponse pBean);
+    }
+
+    interface SuccessCallback {
+        void onPayModeLoaded(String request, String mode, String extra);
+    }
+}

@@ -1,0 +1,37 @@
+package app.waybill.api;
+
+import assistant.common.internet.ResponseCallback;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import rx.Observable;
+
+public interface PlaceSearchApi {
+
+    interface Service {
+        /**
+         * A full URL here overrides the Retrofit base URL, so this request goes to an external map
+         * service rather than the app's server.
+         */
+        @GET("https://restapi.amap.com/v3/place/text")
+        Observable<String> searchPlaces(
+                @Query("keywords") String keywords,
+                @QueryMap Map<String, String> params
+        );
+    }
+
+    interface Requester {
+        void loadPlaceSearch(String keywords, Map<String, String> params, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onPlaceSearchFailure(String msg);
+    }
+
+    interface SuccessCallback {
+        void onSearchResult(String rawResult);
+    }
+}

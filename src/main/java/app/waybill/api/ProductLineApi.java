@@ -1,0 +1,37 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
+public interface ProductLineApi {
+
+    interface Service {
+        /**
+         * Form-encoded POST. The five values in onProductLinesLoaded are separate strings, while
+         * the Service takes only one req field.
+         */
+        @FormUrlEncoded
+        @POST("/api/Order/Order/getProductLine")
+        Observable<String> requestProductLine(
+                @Field("req") String request
+        );
+    }
+
+    interface Requester {
+        void loadProductLine(String req, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onProductLineComplete(ApiResponse pBean);
+        void onProductLineSuccess(ApiResponse pBean);
+    }
+
+    interface SuccessCallback {
+        void onProductLinesLoaded(String keyword, String orgId, String from, String to, String type);
+    }
+}

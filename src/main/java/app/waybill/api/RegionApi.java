@@ -1,0 +1,37 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
+public interface RegionApi {
+
+    interface Service {
+        /**
+         * Region lookup goes through the app's own server by POST, with the request string in the
+         * form body rather than the URL.
+         */
+        @FormUrlEncoded
+        @POST("/api/Basic/Amap/xzqh")
+        Observable<String> requestRegions(
+                @Field("req") String request
+        );
+    }
+
+    interface Requester {
+        void loadRegions(String reqJson, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onRegionSuccess(ApiResponse pBean);
+        void onRegionComplete(ApiResponse pBean);
+    }
+
+    interface SuccessCallback {
+        void onRegionLoaded(String reqJson);
+    }
+}

@@ -1,0 +1,36 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface SettingApi {
+
+    interface Service {
+        /**
+         * Same getSetting endpoint as SettingQueryApi, but this one sends a tpl value where that
+         * one sends raw.
+         */
+        @GET("/api/Basic/Setting/getSetting")
+        Observable<String> requestSetting(
+                @Query("req") String request,
+                @Query("tpl") String template
+        );
+    }
+
+    interface Requester {
+        void loadSetting(String req, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onSettingSuccess(ApiResponse pBean);
+        void onSettingComplete(ApiResponse pBean);
+    }
+
+    interface SuccessCallback {
+        void onStart();
+    }
+}

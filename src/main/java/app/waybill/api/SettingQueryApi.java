@@ -1,0 +1,36 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface SettingQueryApi {
+
+    interface Service {
+        /**
+         * Same getSetting endpoint as SettingApi, but this one sends raw instead of tpl. The
+         * Requester takes only req, so raw is set where the Service is called.
+         */
+        @GET("/api/Basic/Setting/getSetting")
+        Observable<String> requestSettingRaw(
+                @Query("req") String request,
+                @Query("raw") String raw
+        );
+    }
+
+    interface Requester {
+        void loadSettingQuery(String req, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onSettingQuerySuccess(ApiResponse pBean);
+        void onSettingQueryComplete(ApiResponse pBean);
+    }
+
+    interface SuccessCallback {
+        void onSettingLoaded(String req);
+    }
+}

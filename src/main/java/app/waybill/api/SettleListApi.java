@@ -1,0 +1,34 @@
+package app.waybill.api;
+
+import assistant.common.internet.ResponseCallback;
+import com.talritix.assistant.model.entity.waybill.SettleWaybillHistoryInfo;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface SettleListApi {
+
+    interface Service {
+        @GET("/api/Table/Search/settleList")
+        Observable<String> requestSettleList(
+                @Query("req") String request
+        );
+    }
+
+    interface Requester {
+        /**
+         * Unlike SettleDetailApi, the caller supplies the whole request string itself as reqJson.
+         */
+        void loadSettleList(String reqJson, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onSettleListSuccess(SettleWaybillHistoryInfo info);
+        void onSettleListFailure(String msg);
+    }
+
+    interface SuccessCallback {
+        void onFinish(String reqJson);
+    }
+}

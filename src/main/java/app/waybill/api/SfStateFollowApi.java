@@ -1,0 +1,36 @@
+package app.waybill.api;
+
+import assistant.common.internet.ResponseCallback;
+import com.talritix.assistant.model.entity.waybill.WaybillTrackItemInfo;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface SfStateFollowApi {
+
+    interface Service {
+        /**
+         * Retrofit URL-encodes the req value, so the caller passes plain request text without
+         * escaping it.
+         */
+        @GET("/api/Order/Order/modifySfStateFollow")
+        Observable<String> requestSfStateFollow(
+                @Query("req") String request
+        );
+    }
+
+    interface Requester {
+        void loadSfStateFollow(String req, ResponseCallback callback);
+    }
+
+    interface ResultListener {
+        void onSfStateFollowSuccess(WaybillTrackItemInfo info);
+
+        void onSfStateFollowFailure(String reason);
+    }
+
+    interface SuccessCallback {
+        void onTrackUpdated(String key, String text, String extra, String time, String status, String operator, String remark);
+    }
+}

@@ -1,0 +1,33 @@
+package app.waybill.api;
+
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface SugContract {
+
+    interface SugService {
+        /**
+         * Sends both req and raw, but SugResponseCallback passes only reqStr.
+         */
+        @GET("/api/Basic/Sug/sug")
+        rx.f_2<String> fetchSug(@Query("req") String reqStr, @Query("raw") String rawStr);
+    }
+
+    interface SugResponseCallback {
+        void onResponse(String reqStr, ResponseCallback callback);
+    }
+
+    interface SugView {
+        void showError(String errorString);
+        /**
+         * Receives the reply untyped, as Object.
+         */
+        void showSuggestions(Object o);
+    }
+
+    interface SugCallback {
+        void onError(String error);
+    }
+}

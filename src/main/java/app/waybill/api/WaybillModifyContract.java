@@ -1,0 +1,34 @@
+package app.waybill.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface WaybillModifyContract {
+
+    interface ModifyPreService {
+        /**
+         * The request string is the only parameter. The reply comes back unparsed.
+         */
+        @GET("/api/Order/OrderModify/modifyPre")
+        rx.f_2<String> fetchModifyPre(@Query("req") String jsonString);
+    }
+
+    interface ModifyResponseCallback {
+        void onResponse(String jsonString, ResponseCallback responseCallback);
+    }
+
+    interface ModifyView {
+        void showModifyResult(ApiResponse response);
+        void showModifyError(ApiResponse error);
+    }
+
+    interface ModifyPreCallback {
+        /**
+         * Only the order id is needed to start a modification.
+         */
+        void onModifyPre(String orderId);
+    }
+}

@@ -1,0 +1,7 @@
+package assistant.common.internet;
+
+/**
+ * No members are declared here, and final forbids any subclass.
+ */
+public final class EmptyToken {
+}

@@ -1,0 +1,4 @@
+package assistant.common.internet;
+
+public final class WebUtils {
+}

@@ -1,0 +1,7 @@
+package assistant.common.utility;
+
+/**
+ * Has no members; only the implicit public constructor exists.
+ */
+public final class ReservedHelpers {
+}

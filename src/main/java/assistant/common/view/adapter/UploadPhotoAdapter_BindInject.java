@@ -1,0 +1,32 @@
+package assistant.common.view.adapter;
+
+import assistant.common.widget.gallery.PreviewResult;
+
+import com.talritix.rxbus.RxBus;
+import com.talritix.rxbus.inject.Inject;
+
+/**
+ * inject registers a listener that forwards PreviewResult events to onPreviewBack. unInject
+ * removes that same listener, so it relies on inject having run first.
+ */
+public class UploadPhotoAdapter_BindInject implements Inject<UploadPhotoAdapter> {
+	public RxBus.OnEventListener onPreviewBack_bind;
+	@Override
+	public void inject( final UploadPhotoAdapter adapter) {
+		onPreviewBack_bind = new RxBus.OnEventListener() {
+            @Override
+            public void onEvent(Object event) {
+				PreviewResult bean0 = (PreviewResult) event;
+                adapter.onPreviewBack(bean0);
+            }
+        };
+		RxBus.getDefault().register(onPreviewBack_bind,0, new Class[] {PreviewResult.class}
+		);
+		
+	}
+	@Override
+	public void unInject(UploadPhotoAdapter adapter) {
+		RxBus.getDefault().unregister(onPreviewBack_bind);
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.evledor.library.widget;
+
+public class PopupMenu {
+}

@@ -1,0 +1,11 @@
+package com.talritix.assistant.components.abnormal;
+
+/**
+ * Differs from its sibling list fragments only in the business type string passed to the base.
+ */
+public class MyAddAbnormalListFragment extends ExceptionListBaseFragment {
+    @Override // com.talritix.assistant.components.abnormal.ExceptionListBaseFragment
+    public String getBizType() {
+        return "myadd_abnormal";
+    }
+}

@@ -1,0 +1,3 @@
+package com.talritix.assistant.components.print;
+
+public final class ViewIds {}

@@ -1,0 +1,56 @@
+package com.talritix.assistant.model.impl;
+
+import assistant.common.internet.ApiClient;
+import assistant.common.internet.ResponseCallback;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import shipper.contract.ReservationQueryContract;
+import shipper.contract.ShipperReservationEditContract;
+import shipper.contract.WaybillDetailContract;
+
+/**
+ * One model serves three contracts. Each method forwards its string argument unchanged to its own
+ * service and reports through cb.
+ */
+public class BalanceModelImpl implements WaybillDetailContract.DetailRequestListener,
+        ShipperReservationEditContract.EditRequestListener,
+        ReservationQueryContract.QueryRequestListener {
+
+
+    /**
+     * This has the same name as ApiCallModelImpl.queryOrder, but it goes to the
+     * ReservationQueryContract service.
+     */
+    @Override
+    public void queryOrder(String s, ResponseCallback cb) {
+        ApiClient.getInstance().createService(ReservationQueryContract.QueryApiService.class)
+                .requestQueryOrder(s)
+                .Y1(ApiClient.getInstance().createRequestFunc())
+                .n5(Schedulers.e())
+                .z3(AndroidSchedulers.mainThread())
+                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+    }
+
+    /**
+     * s is sent unchanged, so the caller builds the whole edit payload.
+     */
+    @Override
+    public void editReservation(String s, ResponseCallback cb) {
+        ApiClient.getInstance().createService(ShipperReservationEditContract.EditApiService.class)
+                .requestEdit(s)
+                .Y1(ApiClient.getInstance().createRequestFunc())
+                .n5(Schedulers.e())
+                .z3(AndroidSchedulers.mainThread())
+                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+    }
+
+    @Override
+    public void loadWaybillDetail(String s, ResponseCallback cb) {
+        ApiClient.getInstance().createService(WaybillDetailContract.DetailApiService.class)
+                .requestOrderDetail(s)
+                .Y1(ApiClient.getInstance().createRequestFunc())
+                .n5(Schedulers.e())
+                .z3(AndroidSchedulers.mainThread())
+                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+    }
+}

@@ -1,0 +1,23 @@
+package com.talritix.assistant.model.impl;
+
+import basedata.BasicContract;
+import assistant.common.internet.ApiClient;
+import assistant.common.internet.ResponseCallback;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class BasicRequestModelImpl implements BasicContract.Request2{
+
+    @Override
+    public void fetchBasicData(String strReq, final ResponseCallback callback) {
+
+        BasicContract.Api api = ApiClient.getInstance().createService(BasicContract.Api.class);
+        // strReq goes to fetchBasicData unchanged. This class adds no checks, so an empty or null
+        // request reaches the endpoint as given.
+        api.fetchBasicData(strReq)
+                .Y1(ApiClient.getInstance().createRequestFunc())
+                .n5(Schedulers.e())
+                .z3(AndroidSchedulers.c())
+                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+    }
+}

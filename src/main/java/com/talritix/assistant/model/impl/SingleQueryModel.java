@@ -1,0 +1,23 @@
+package com.talritix.assistant.model.impl;
+
+import assistant.common.internet.ApiClient;
+import assistant.common.internet.ResponseCallback;
+import functions.FunctionListContract;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class SingleQueryModel implements FunctionListContract.Listener {
+    /**
+     * Always requests the list with the fixed argument "1"; the caller cannot pass another value.
+     */
+    @Override
+    public void queryFunctionList(ResponseCallback l) {
+        FunctionListContract.Api api = ApiClient.getInstance()
+                .createService(FunctionListContract.Api.class);
+        api.queryFunctionList("1")
+                .Y1(ApiClient.getInstance().createRequestFunc())
+                .n5(Schedulers.e())
+                .z3(AndroidSchedulers.c())
+                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+    }
+}

@@ -1,0 +1,54 @@
+package com.talritix.assistant.presenter.msg;
+
+import android.content.Context;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import api.message.MsgDailyOperationApi;
+import com.talritix.assistant.model.entity.msg.MsgDailyOperationBean;
+import com.talritix.assistant.model.impl.MsgModelImpl;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads daily operation figures for one uuid, partner and day, delivered as a
+ * MsgDailyOperationBean.
+ */
+public class DailyOperationPresenter implements MsgDailyOperationApi.Presenter, ResponseCallback {
+    private MsgDailyOperationApi.Listener view;
+    private MsgDailyOperationApi.Loader model;
+    private Context context;
+
+    public DailyOperationPresenter(Context context, MsgDailyOperationApi.Listener view) {
+        this.context = context;
+        this.view = view;
+        this.model = new MsgModelImpl();
+    }
+
+    @Override
+    public void onFailure(ApiResponse errMsg) {
+        view.onError(errMsg);
+    }
+
+    @Override
+    public void onComplete(String uuid, String partnerId, String day) {
+        model.loadDailyOperation(uuid,partnerId,day,this);
+    }
+
+    @Override
+    public void onResponse(ApiResponse response) {
+        try {
+            // A body that is not a JSON object is caught below and reported as onError(null).
+            // Otherwise the bean is built from the re-serialized object text.
+            JSONObject jsonObject = new JSONObject(response.getData());
+            String data = jsonObject.toString();
+            MsgDailyOperationBean operationBean = MsgDailyOperationBean.objectFromData(data);
+            view.onSuccess(operationBean);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            view.onError(null);
+        }
+    }
+}

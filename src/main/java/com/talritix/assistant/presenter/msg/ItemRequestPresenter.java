@@ -1,0 +1,38 @@
+package com.talritix.assistant.presenter.msg;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import api.message.MsgConfigQueryApi;
+import com.talritix.assistant.model.impl.MsgModelImpl;
+
+/**
+ * Queries the configuration for one uuid and hands the view the raw ApiResponse, unparsed.
+ */
+public class ItemRequestPresenter implements MsgConfigQueryApi.Presenter{
+    private MsgConfigQueryApi.Listener view;
+    private MsgConfigQueryApi.Loader model;
+
+
+    public ItemRequestPresenter(MsgConfigQueryApi.Listener view) {
+        this.view = view;
+        this.model = new MsgModelImpl();
+    }
+
+    @Override
+    public void onComplete(String uuid) {
+        // Each call gets its own anonymous callback, so this class does not implement
+        // ResponseCallback itself.
+        model.queryConfig(uuid, new ResponseCallback() {
+            @Override
+            public void onFailure(ApiResponse errMsg) {
+                view.onError(errMsg);
+            }
+
+            @Override
+            public void onResponse(ApiResponse response) {
+                view.onSuccess(response);
+            }
+        });
+    }
+}

@@ -1,0 +1,44 @@
+package com.talritix.assistant.presenter.msg;
+
+import android.content.Context;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import api.message.MsgCoDyTimeoutApi;
+import com.talritix.assistant.model.entity.msg.MsgOrderTimeOutBean;
+import com.talritix.assistant.model.impl.MsgModelImpl;
+
+/**
+ * Loads timed-out orders for one owner between startTime and endTime, delivered as a
+ * MsgOrderTimeOutBean.
+ */
+public class TimeOutOrderPresenter implements MsgCoDyTimeoutApi.Presenter, ResponseCallback {
+    private MsgCoDyTimeoutApi.Listener view;
+    private MsgCoDyTimeoutApi.Loader model;
+    private Context context;
+
+    public TimeOutOrderPresenter(Context context, MsgCoDyTimeoutApi.Listener view) {
+        this.context = context;
+        this.view = view;
+        this.model = new MsgModelImpl();
+    }
+
+    @Override
+    public void onFailure(ApiResponse errMsg) {
+        view.onError(errMsg);
+    }
+
+
+    @Override
+    public void onComplete(String ownerUid, String ownerPhone, String startTime, String endTime) {
+        // Arguments go to the model in this order, unchecked.
+        model.loadCoDyTimeout(ownerUid, ownerPhone, startTime, endTime, this);
+    }
+
+    @Override
+    public void onResponse(ApiResponse response) {
+        MsgOrderTimeOutBean timeOutBean = MsgOrderTimeOutBean.objectFromData(response.getData());
+        view.onSuccess(timeOutBean);
+    }
+}

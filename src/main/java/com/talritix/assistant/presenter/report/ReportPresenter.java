@@ -1,0 +1,50 @@
+package com.talritix.assistant.presenter.report;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import app.report.ReportApi;
+
+import com.talritix.assistant.model.entity.report.BIReportBean;
+import com.talritix.assistant.model.impl.ReportModelImpl;
+
+/**
+ * Presenter for summary reports. Both request kinds share this one response callback, so a reply
+ * cannot tell which request produced it.
+ */
+public class ReportPresenter implements ReportApi.ReportListener, ResponseCallback{
+
+    private ReportApi.ReportCallbacks view;
+    ReportApi.ReportResultCallback model;
+
+    public ReportPresenter(ReportApi.ReportCallbacks view) {
+        this.view = view;
+        this.model = new ReportModelImpl();
+    }
+
+    @Override
+    public void onReportStart(String category, String date) {
+
+        // A detail request carries only category and date. There is no company or date range.
+        this.model.onReportResultDetail(category, date, this);
+    }
+
+    @Override
+    public void onReportProgress(String companyId, String category, String endTime, String divide, String date, String startTime) {
+
+        this.model.onReportResult(companyId, category, endTime, divide, date, startTime, this);
+    }
+
+    @Override
+    public void onError2(ApiResponse response) {
+
+        this.view.onReportError(response.getErrMsg());
+    }
+
+    @Override
+    public void onResponse(ApiResponse response) {
+        BIReportBean biReportBean = new BIReportBean();
+        this.view.onReportData(biReportBean.fromJson(response.getData()));
+        this.view.onReportFailure(response);
+    }
+}

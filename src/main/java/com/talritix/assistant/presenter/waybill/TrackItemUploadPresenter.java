@@ -1,0 +1,100 @@
+package com.talritix.assistant.presenter.waybill;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import app.waybill.api.SfFollowContract;
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+import com.talritix.assistant.model.entity.waybill.WaybillTrackItemInfo;
+import com.talritix.assistant.model.impl.OrderModelImpl;
+import com.talritix.assistant.utility.GlobalInfoManager;
+import com.talritix.library.utility.BitmapWatermark;
+import com.talritix.library.utility.CipherUtils;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.image.ImageCompressor;
+import assistant.common.internet.JSONBuilder;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class TrackItemUploadPresenter implements SfFollowContract.SfFollowCallback, ResponseCallback {
+    private Context context;
+    private SfFollowContract.SfFollowView view;
+    private SfFollowContract.SfFollowResponseCallback model;
+
+    public TrackItemUploadPresenter(Context context, SfFollowContract.SfFollowView view) {
+        this.context = context;
+        this.view = view;
+        this.model = new OrderModelImpl();
+    }
+
+    /**
+     * Packs the six arguments, in order, as od_link_id, type_show_key, type_show, op_time,
+     * description and is_visible.
+     */
+    private String encd(String s1,String s2,String s3,String s4,String s5,String s6){
+        JsonObject traceJson = new JsonObject();
+        traceJson.addProperty("od_link_id", s1);
+        traceJson.addProperty("type_show_key",s2);
+        traceJson.addProperty("type_show", s3);
+        traceJson.addProperty("op_time", s4);
+        traceJson.addProperty("description", s5);
+        traceJson.addProperty("is_visible", s6);
+        return traceJson.toString();
+    }
+
+    @Override
+    public void onError2(ApiResponse error) {
+        view.showError(error.getErrMsg());
+    }
+
+
+    @Override
+    public void onSaved(String s1, String s2, String s3, String s4, String s5,String s6) {
+        model.saveStateFollow(encd(s1,s2,s3,s4,s5,s6),this);
+    }
+
+    /**
+     * Builds a multipart upload: a JSON text with od_link_id and is_visible, plus one JPEG part
+     * per picture URI.
+     */
+    @Override
+    public void onUploaded(String originLink, String visible, Map<String, Uri> uriMap, String striater, String stariplybranchname) {
+        String dataParam = new JSONBuilder().putString("od_link_id", originLink)
+                .putString("is_visible", visible).toJsonObject().toString();
+        Map<String, RequestBody> images = new HashMap<>();
+        Bitmap bitmap;
+        byte[] bytes;
+        for (Map.Entry<String, Uri> entry : uriMap.entrySet()) {
+            try {
+                // Decoding uses 1280 by 1280 as the sampling target. When the global flag is on,
+                // the watermark carries the two given names.
+                bitmap = ImageCompressor.decodeSampledBitmap(context, entry.getValue(), 1280, 1280);
+                if (GlobalInfoManager.getInstance().getGlobalInfo().batchTrackShowWaterMark) {
+                    bitmap = BitmapWatermark.addWatermark(bitmap, striater, stariplybranchname);
+                }
+                bytes = ImageCompressor.compressToJpeg(bitmap, 1024);
+                // the part name also carries the file name of the multipart part
+                images.put(
+                        "state_follow_img[]\"; filename=\"" + CipherUtils.md5(entry.getKey()),
+                        RequestBody.create(MediaType.parse("image/jpeg"), bytes)
+                );
+            } catch (Exception e) {
+                // A picture that fails at any step is only printed and left out. The upload still
+                // goes ahead with the rest, even if none remain.
+                e.printStackTrace();
+            }
+        }
+        model.uploadStateFollowImages(dataParam,images,this);
+    }
+
+    @Override
+    public void onResponse(ApiResponse response) {
+        view.showTrackItem(WaybillTrackItemInfo.objectFromData(response.getData()));
+    }
+}

@@ -1,0 +1,38 @@
+package com.talritix.assistant.view.activity;
+
+import annotation.CallSuper;
+import annotation.UiThread;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds title and content views for one info row, and releases them on unbind.
+ */
+public class AccountTradeDetailActivity$ViewHolder_ViewBinding implements Unbinder {
+    private AccountTradeDetailActivity.ViewHolder holder;
+
+    @UiThread
+    public AccountTradeDetailActivity$ViewHolder_ViewBinding(AccountTradeDetailActivity.ViewHolder target, View source) {
+        this.holder = target;
+        target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_content, "field 'mTvContent'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AccountTradeDetailActivity.ViewHolder target = this.holder;
+        if (target == null) {
+            // unbind works only once. A second call throws, because holder is already null.
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.holder = null;
+            target.mTvTitle = null;
+            target.mTvContent = null;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.talritix.assistant.view.activity;
+
+import a.a1_2;
+import a.i_2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import res.R;
+
+import com.talritix.library.widget.MultiInput;
+
+public class ContactAddDriverActivity_ViewBinding implements Unbinder {
+    private ContactAddDriverActivity target;
+
+    private View confirmView;
+
+    @a1_2
+    public ContactAddDriverActivity_ViewBinding(ContactAddDriverActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @a1_2
+    public ContactAddDriverActivity_ViewBinding(final ContactAddDriverActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mMiArea1 = Utils.findRequiredViewAsType(source, R.id.miArea1, "field 'mMiArea1'", MultiInput.class);
+        target.mMiArea2 = Utils.findRequiredViewAsType(source, R.id.miArea2, "field 'mMiArea2'", MultiInput.class);
+        target.mLlArea2 = Utils.findRequiredViewAsType(source, R.id.llArea2, "field 'mLlArea2'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btnConfirm, "method 'clickConfirm'");
+        confirmView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.clickConfirm();
+            }
+        });
+    }
+
+    @Override
+    @i_2
+    public void unbind() {
+        ContactAddDriverActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mMiArea1 = null;
+        target.mMiArea2 = null;
+        target.mLlArea2 = null;
+
+        confirmView.setOnClickListener(null);
+        confirmView = null;
+    }
+}

@@ -1,0 +1,42 @@
+package com.talritix.assistant.view.activity;
+
+import a.a1_2;
+import a.i_2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import res.R;
+
+/**
+ * Binds the three text columns of one detail row.
+ */
+public class MsgIncomeDetailActivity$VH_ViewBinding implements Unbinder {
+  private MsgIncomeDetailActivity.VH target;
+
+  @a1_2
+  public MsgIncomeDetailActivity$VH_ViewBinding(MsgIncomeDetailActivity.VH target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is absent from the row layout or is not a TextView.
+    target.tvFirst = Utils.findRequiredViewAsType(source, R.id.tv_first, "field 'tvFirst'", TextView.class);
+    target.tvSecond = Utils.findRequiredViewAsType(source, R.id.tv_second, "field 'tvSecond'", TextView.class);
+    target.tvThird = Utils.findRequiredViewAsType(source, R.id.tv_third, "field 'tvThird'", TextView.class);
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    MsgIncomeDetailActivity.VH target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvFirst = null;
+    target.tvSecond = null;
+    target.tvThird = null;
+  }
+}

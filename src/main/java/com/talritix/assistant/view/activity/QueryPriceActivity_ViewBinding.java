@@ -1,0 +1,70 @@
+package com.talritix.assistant.view.activity;
+
+import a.a1_2;
+import a.i_2;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import res.R;
+
+/**
+ * Binds QueryPriceActivity's views. Only the query button gets its click here. The start city and
+ * end station listeners are set in onCreate.
+ */
+public class QueryPriceActivity_ViewBinding implements Unbinder {
+    private QueryPriceActivity target;
+    private View viewQuery;
+
+    @a1_2
+    public QueryPriceActivity_ViewBinding(QueryPriceActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @a1_2
+    public QueryPriceActivity_ViewBinding(final QueryPriceActivity target, View source) {
+        this.target = target;
+        target.endStation = Utils.findRequiredViewAsType(source, R.id.tv_end_station, "field 'endStation'", TextView.class);
+        target.startCity = Utils.findRequiredViewAsType(source, R.id.tv_start_city, "field 'startCity'", TextView.class);
+        target.route = Utils.findRequiredViewAsType(source, R.id.tv_route, "field 'route'", TextView.class);
+        // One lookup serves both the field and the click method. The description names both in the
+        // error thrown when the id is missing.
+        View view = Utils.findRequiredView(source, R.id.tv_query, "field 'query' and method 'query'");
+        target.query = Utils.castView(view, R.id.tv_query, "field 'query'", TextView.class);
+        this.viewQuery = view;
+        // Debounced, so a double tap does not send two queries.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.query();
+            }
+        });
+        target.mEtWeight = Utils.findRequiredViewAsType(source, R.id.et_weight, "field 'mEtWeight'", EditText.class);
+        target.mEtSize = Utils.findRequiredViewAsType(source, R.id.et_size, "field 'mEtSize'", EditText.class);
+    }
+
+    @Override
+    @i_2
+    public void unbind() {
+        QueryPriceActivity target = this.target;
+        // A second unbind throws, because target was cleared by the first.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.endStation = null;
+        target.startCity = null;
+        target.route = null;
+        target.query = null;
+        target.mEtWeight = null;
+        target.mEtSize = null;
+        // The listener holds the activity, so it is detached.
+        this.viewQuery.setOnClickListener(null);
+        this.viewQuery = null;
+    }
+}

@@ -1,0 +1,148 @@
+package com.talritix.assistant.view.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.talritix.assistant.R2;
+import com.talritix.assistant.model.entity.reimburse.FeeTypeInfo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Suggestion list of fee types shown by feeName. Filtering never narrows it, and the whole current
+ * list is always shown.
+ */
+public class ReimburseFeeTypeAdapter extends BaseAdapter implements Filterable {
+
+    private Context context;
+    private LayoutInflater inflater;
+    private ArrayList<FeeTypeInfo> items = new ArrayList<>();
+    private ReimburseFeeTypeFilter filter;
+
+    public ReimburseFeeTypeAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        filter = new ReimburseFeeTypeFilter();
+    }
+
+    /**
+     * Appends to the current list. A null collection adds nothing, but the view is still
+     * refreshed.
+     */
+    public void addItems(Collection<FeeTypeInfo> items) {
+
+        if (items != null) {
+            this.items.addAll(items);
+        }
+
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public FeeTypeInfo getItem(int position) {
+        return items.get(position);
+    }
+
+    /**
+     * Replaces the list. A null collection leaves it empty.
+     */
+    public void setItems(Collection<FeeTypeInfo> items) {
+        this.items.clear();
+
+        if(items != null){
+            this.items.addAll(items);
+        }
+
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        // The constructor always sets the filter, so every call returns the same instance.
+        if (filter == null) {
+            filter = new ReimburseFeeTypeFilter();
+        }
+        return filter;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        FeeTypeInfo item = getItem(position);
+
+        ViewHolder holder;
+
+        if (convertView == null) {
+            convertView = inflater.inflate(AppResources.ResourceIds.Layout.item_sug_list, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.driverName.setText(item.feeName);
+
+
+        return convertView;
+    }
+
+
+    static class ViewHolder {
+
+        @BindView(R2.id.driver_name)
+        TextView driverName;
+
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+
+    class ReimburseFeeTypeFilter extends Filter {
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+
+            FilterResults results = new FilterResults();
+
+            if(items == null){
+                items = new ArrayList<>();
+            }
+
+            results.values = items;
+            results.count = items.size();
+
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            // An empty list invalidates the view and any other list refreshes it. results.values
+            // is not read.
+            if (results.count > 0) {
+                notifyDataSetChanged();
+            } else {
+                notifyDataSetInvalidated();
+            }
+        }
+    }
+}

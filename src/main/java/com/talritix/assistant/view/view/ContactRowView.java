@@ -1,0 +1,189 @@
+package com.talritix.assistant.view.view;
+
+import annotation.MayBeNull;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Description : 可勾选、带电话的 rowView
+ */
+
+public class ContactRowView extends LinearLayout {
+    private TextView firstLine;
+    private TextView secondLine;
+    private TextView thirdLine;
+    private TextView fourthLine;
+    private TextView fifthLine;
+    private TextView sixthLine;
+    private TextView seventhLine;
+    private LinearLayout detailLayout;
+    public CheckBox checkBox;
+    private TextView titleView;
+    private TextView countView;
+    private TextView statusView;
+    private LinearLayout bodyLayout;
+    private TextView phoneView;
+    private ImageView telIcon;
+
+    private View contentDivider;
+
+    // 模式，MODE_HIDDEN 时隐藏详情布局，其他模式显示
+    public static final int MODE_HIDDEN = 0;
+    public static final int MODE_VISIBLE = 1;
+    public static final int MODE_EXPANDED = 2;
+    private int mode = MODE_HIDDEN;
+
+    public ContactRowView(Context context) {
+        super(context);
+        initViews();
+    }
+
+    public ContactRowView(Context context, @MayBeNull AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+    }
+
+    public ContactRowView(Context context, @MayBeNull AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews();
+    }
+
+    private void initViews() {
+        LayoutInflater.from(getContext()).inflate(AppResources.ResourceIds.Layout.contact_row, this);
+        // detailLayout is the view with the header_layout id. setMode shows and hides it.
+        detailLayout = (LinearLayout) findViewById(AppResources.ResourceIds.Id.header_layout);
+        checkBox = (CheckBox) findViewById(AppResources.ResourceIds.Id.check_box);
+        bodyLayout = (LinearLayout) findViewById(AppResources.ResourceIds.Id.body_layout);
+        titleView = (TextView) findViewById(AppResources.ResourceIds.Id.title);
+        statusView = (TextView) findViewById(AppResources.ResourceIds.Id.status_tag);
+        // Ids are shifted by one. firstLine is second_line and secondLine is third_line. thirdLine
+        // through seventhLine are detail_first_line through detail_fifth_line.
+        firstLine = (TextView) findViewById(AppResources.ResourceIds.Id.second_line);
+        secondLine = (TextView) findViewById(AppResources.ResourceIds.Id.third_line);
+        countView = (TextView) findViewById(AppResources.ResourceIds.Id.count_text);
+        thirdLine = (TextView) findViewById(AppResources.ResourceIds.Id.detail_first_line);
+        fourthLine = (TextView) findViewById(AppResources.ResourceIds.Id.detail_second_line);
+        phoneView = (TextView) findViewById(AppResources.ResourceIds.Id.phone);
+        // 打电话的图片
+        telIcon = (ImageView) findViewById(AppResources.ResourceIds.Id.tel_icon);
+        fifthLine = (TextView) findViewById(AppResources.ResourceIds.Id.detail_third_line);
+        sixthLine = (TextView) findViewById(AppResources.ResourceIds.Id.detail_fourth_line);
+        seventhLine = (TextView) findViewById(AppResources.ResourceIds.Id.detail_fifth_line);
+
+        contentDivider = findViewById(AppResources.ResourceIds.Id.content_divider);
+
+        // 0 is MODE_HIDDEN, so the detail part starts hidden.
+        setMode(0);
+    }
+
+    public ContactRowView reset() {
+        // The sixth and seventh lines, the status tag and the check state are not cleared.
+        // setPhone("") also hides the call icon.
+        return setTitle("").setCount("").setFirstLine("").setSecondLine("").setThirdLine("").setFourthLine("").setPhone("").setFifthLine("");
+    }
+
+    public boolean isChecked() {
+        return checkBox.isChecked();
+    }
+
+    public ContactRowView setMode(int mode) {
+        this.mode = mode;
+        // MODE_VISIBLE and MODE_EXPANDED behave the same. Only MODE_HIDDEN hides the details.
+        if (mode == MODE_HIDDEN) {
+            detailLayout.setVisibility(GONE);
+        } else {
+            detailLayout.setVisibility(VISIBLE);
+        }
+
+        return this;
+    }
+
+    public ContactRowView setFourthLine(String text) {
+        fourthLine.setText(text);
+        return this;
+    }
+
+    public ContactRowView setPhone(String text) {
+        phoneView.setText(text);
+        // INVISIBLE keeps the icon's space, so the row layout does not shift when there is no
+        // number.
+        telIcon.setVisibility(TextUtils.isEmpty(text) ? INVISIBLE : VISIBLE);
+        return this;
+    }
+
+    public ContactRowView setThirdLine(String text) {
+        thirdLine.setText(text);
+        return this;
+    }
+
+    public ContactRowView setFifthLine(String text) {
+        fifthLine.setText(text);
+        return this;
+    }
+
+    public ContactRowView setFirstLine(String text) {
+        firstLine.setText(text);
+        return this;
+    }
+
+    public ContactRowView setSixthLine(String text) {
+        sixthLine.setText(text);
+        return this;
+    }
+
+    public ContactRowView setSeventhLine(String text) {
+        seventhLine.setText(text);
+        return this;
+    }
+
+    public ContactRowView setCount(String count) {
+        // For example, "3" shows as "3件". Null or empty clears the text.
+        countView.setText(TextUtils.isEmpty(count) ? "" : count + "件");
+        return this;
+    }
+
+    public ContactRowView setStatus(boolean isSign) {
+        // The tag shows only when isSign is true. Its text is always "已卸".
+        statusView.setVisibility(isSign ? VISIBLE : GONE);
+        statusView.setText("已卸");
+        return this;
+    }
+
+    public ContactRowView setSecondLine(String text) {
+        secondLine.setText(text);
+        return this;
+    }
+
+    public ContactRowView setTitle(String text) {
+        titleView.setText(text);
+        return this;
+    }
+
+    public void toggleChecked() {
+        checkBox.toggle();
+    }
+
+    public void setChecked(boolean check) {
+        checkBox.setChecked(check);
+    }
+
+    public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener l) {
+        checkBox.setOnCheckedChangeListener(l);
+    }
+
+    /**
+     * Only the phone icon gets this listener. The number text does not.
+     */
+    public void setTelClickListener(View.OnClickListener onClickListener) {
+        telIcon.setOnClickListener(onClickListener);
+    }
+}

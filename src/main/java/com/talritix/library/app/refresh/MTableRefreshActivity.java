@@ -1,0 +1,94 @@
+package com.talritix.library.app.refresh;
+
+import annotation.DrawableRes;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talritix.library.widget.MTable;
+
+import java.util.ArrayList;
+
+public abstract class MTableRefreshActivity extends AbstractRecyclerRefreshActivity implements TableRefreshView {
+
+    private MTable table = null;
+    private int tableMode = 1;
+
+    @Override
+    public void setData(ArrayList<?> datas, boolean hasMore, int... status) {
+        if (isClearOnNextLoad()) {
+            MTable.TableConfig config = table.config;
+            config.clearRows();
+            if (datas != null) {
+                for (Object data : datas) {
+                    config.addRow(data);
+                }
+            }
+            config.apply();
+        }
+
+        super.setData(datas, hasMore, status);
+    }
+
+    @Override
+    public void setTableCell(int mode, @DrawableRes int wrapColor, @DrawableRes int errorColor) {
+        super.setChoiceMode(mode);
+        table.setSelectIcons(errorColor, wrapColor);
+        table.refreshSelect();
+    }
+
+    @Override
+    public void setTable(MTable table) {
+        this.table = table;
+        this.table.setSelect(this);
+
+        if (getRecyclerView() == null) {
+            setRecyclerView(new RecyclerView(this));
+        }
+        this.table.attachRecyclerView(getRecyclerView());
+        this.table.setTableShow(false);
+        if (this.table.getParent() == null) {
+            addView(this.table);
+        }
+
+        MTable.TableConfig config = createTableBuilder(this.table);
+        config.setDataProvider(new MTable.DataProvider() {
+            @Override
+            public ArrayList<String> getTexts(int index, Object node) {
+                return getCellTexts(index, node);
+            }
+        });
+        config.apply();
+    }
+
+    @Override
+    public void clearTable() {
+        setTable(new MTable(this));
+    }
+
+    protected abstract MTable.TableConfig createTableBuilder(MTable table);
+
+    protected abstract ArrayList<String> getCellTexts(int index, Object node);
+
+    protected int getTableMode() {
+        return tableMode;
+    }
+
+    protected MTable getTable() {
+        return table;
+    }
+
+    protected void setTableMode(int mode) {
+        // Only mode 2 shows the table; any other mode hides it.
+        if (tableMode == mode)
+            return;
+        tableMode = mode;
+
+        table.setTableShow(tableMode == 2);
+    }
+
+    @Override
+    public void setChoiceMode(int mode) {
+        super.setChoiceMode(mode);
+        table.refreshSelect();
+    }
+}

@@ -1,0 +1,174 @@
+package com.talritix.library.app.refresh;
+
+import annotation.ColorInt;
+import annotation.NonNull;
+import annotation.Nullable;
+import annotation.ResId;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talritix.library.app.TipsFragment;
+
+/**
+ * @描述 Fragment基类，具有下拉刷新功能
+ */
+public abstract class RefreshFragment extends TipsFragment implements ContainerRefreshView {
+
+    /**
+     * Null until onCreateView runs, and replaced by a new instance each time it runs again. Calls
+     * made earlier throw NullPointerException, and views added to an earlier instance are not
+     * carried over.
+     */
+    private NestRefreshView refreshLayout = null;
+
+    @Override
+    public void resetState() {
+        refreshLayout.resetState();
+    }
+
+    @Override
+    public void setTopOffset(int offset) {
+        refreshLayout.setTopOffset(offset);
+    }
+
+    @Override
+    public void setDuration(long durationMillis) {
+        refreshLayout.setDuration(durationMillis);
+    }
+
+    @Override
+    public void addActionButton(int resId, @NonNull View view, @Nullable View.OnClickListener action) {
+        refreshLayout.addActionButton(resId, view, action);
+    }
+
+    @Override
+    public void setStatus(boolean loading, boolean empty, int... values) {
+        refreshLayout.setStatus(loading, empty, values);
+    }
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // getActivity() is non-null here because onCreateView only runs while the fragment is
+        // attached.
+        refreshLayout = new NestRefreshView(getActivity());
+        refreshLayout.setHeaderOffset(1);
+        // Each pull-to-refresh the view reports is forwarded to the subclass's onRefreshRequested.
+        refreshLayout.setOnRefreshListener(new RefreshView.Callback2() {
+
+            @Override
+            public void onRefresh() {
+                onRefreshRequested();
+            }
+        });
+        // The returned view becomes the fragment's root. A subclass overriding onCreateView must
+        // call this method, or refreshLayout stays null and every delegate throws.
+        return refreshLayout;
+    }
+
+    /**
+     * 设置刷新动画的颜色
+     * @param colorRes 颜色值
+     */
+    @Override
+    public void setColorSchemeColors(@ColorInt int... colorRes) {
+        refreshLayout.setColorSchemeColors(colorRes);
+    }
+
+    /**
+     * 设置底部边距
+     */
+    @Override
+    public void setMarginBottom(int marginBottom) {
+        refreshLayout.setMarginBottom(marginBottom);
+    }
+
+    /**
+     * 是否允许刷新
+     */
+    @Override
+    public void setRefreshEnable(boolean refreshEnable) {
+        refreshLayout.setRefreshEnable(refreshEnable);
+    }
+
+    @Override
+    public void setMarginsResource(@ResId int resId, int top, int bottom) {
+        refreshLayout.setMarginsResource(resId, top, bottom);
+    }
+
+    @Override
+    public void setTitleResource(@ResId int id, int drawableStringRes) {
+        refreshLayout.setTitleResource(id, drawableStringRes);
+    }
+
+    @Override
+    public void setIconResource(int id, @ResId int valueResId) {
+        refreshLayout.setIconResource(id, valueResId);
+    }
+
+    @Override
+    public void setHeaderResource(@ResId int valueResId) {
+        refreshLayout.setHeaderResource(valueResId);
+    }
+
+    /**
+     * 添加子View
+     */
+    @Override
+    public void addView(@NonNull View fragment) {
+        refreshLayout.addView(fragment);
+    }
+
+    @Override
+    public void addViewAt(int index, @NonNull View fragment) {
+        refreshLayout.addViewAt(index, fragment);
+    }
+
+    @Override
+    public void setItemDelay(int id, long durationMillis) {
+        refreshLayout.setItemDelay(id, durationMillis);
+    }
+
+    /**
+     * 是否正在加载
+     */
+    @Override
+    public boolean isLoading() {
+        return refreshLayout.isLoading();
+    }
+
+    /**
+     * 设置空数据的显示
+     */
+    @Override
+    public void setEmptyVisible(boolean emptyVisible) {
+        refreshLayout.setEmptyVisible(emptyVisible);
+    }
+
+    /**
+     * 下拉刷新时回调
+     */
+    public abstract void onRefreshRequested();
+
+    /**
+     * Returns the refresh view itself, so it is null before onCreateView.
+     */
+    @Override
+    public ViewGroup getContainer() {
+        return refreshLayout;
+    }
+
+    @Override
+    public void addView(@NonNull View child, int index) {
+        refreshLayout.addView(child, index);
+    }
+
+    @Override
+    public void addView(@NonNull View child, int index, int height) {
+        refreshLayout.addView(child, index, height);
+    }
+}

@@ -1,0 +1,320 @@
+package com.talritix.library.widget.menu;
+
+import android.app.FragmentManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Point;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.ResIds;
+
+import com.talritix.library.app.refresh.ListDividerDecoration;
+import com.talritix.library.widget.PositionedDialogFragment;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+
+/**
+ * Bottom sheet that lists strings for a single choice, with a cancel row below whose text comes
+ * from the title. It is only shown when there is at least one item.
+ */
+public class ActionSheetDialog {
+
+    protected final Builder builder;
+    private PositionedDialogFragment dialog;
+
+    /**
+     * True when the sheet closes through the cancel row or dismiss(). A row tap sets it to false.
+     * It is reset only when a listener receives it.
+     */
+    private boolean dismissedByAction = false;
+    private final ItemAdapter adapter;
+    private final RecyclerView recyclerView;
+
+
+    public static Builder builder(Context context, FragmentManager fragmentManager) {
+        return new Builder(context, fragmentManager);
+    }
+
+    private int getScreenHeight(Context ctx) {
+        Point point = new Point();
+        ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE))
+                .getDefaultDisplay().getSize(point);
+        return point.y;
+    }
+
+    protected ActionSheetDialog(Builder builder) {
+        this.builder = builder;
+
+        Context context = builder.context;
+
+        View view = LayoutInflater.from(context).inflate(ResIds.LayoutIds.action_sheet, null);
+        TextView cancelView = (TextView) view.findViewById(ResIds.ViewIds.tv_cancel);
+        recyclerView = (RecyclerView) view.findViewById(ResIds.ViewIds.recycler_view);
+
+        // A null or empty title falls back to the default cancel label.
+        cancelView.setText(TextUtils.isEmpty(builder.title) ? "取消" : builder.title);
+        cancelView.setOnClickListener(this::onCancelClick);
+
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
+        ListDividerDecoration decor = new ListDividerDecoration(context, layoutManager.getOrientation());
+        decor.setDividerHeight(1);
+        recyclerView.addItemDecoration(decor);
+
+        adapter = new ItemAdapter(context);
+        // selectedIndex defaults to -1, which matches no row, so no check mark shows.
+        if (builder.highlightSelected) {
+            adapter.highlightSelected = true;
+            adapter.selectedIndex = builder.selectedIndex;
+        } else {
+            adapter.highlightSelected = false;
+        }
+        recyclerView.setAdapter(adapter);
+        adapter.setItems(builder.items);
+
+        int height = context.getResources().getDimensionPixelSize(ResIds.DimenIds.action_sheet_item_height);
+        // Caps the list at 60% of the screen height so that longer lists scroll. For example, with
+        // a 2000px screen and 120px rows the cap is 1200px: 11 rows (1320px) clamp the list to
+        // 1200px, but 10 rows (exactly 1200px) keep the layout's own height.
+        if (adapter.getItemCount() * height > (int) (getScreenHeight(context) * 0.6f)) {
+            recyclerView.getLayoutParams().height = (int) (getScreenHeight(builder.context) * 0.6f);
+        }
+
+        this.dialog = new PositionedDialogFragment()
+                .setGravity(Gravity.BOTTOM)
+                .setSize(-1, -2)
+                .setCanceledOnTouchOutside(this.builder.cancelable)
+                .setOnDismissListener(this::onDismiss)
+                .setContentView(view);
+    }
+
+    private void onCancelClick(View view) {
+        this.dismissedByAction = true;
+        this.dialog.dismiss();
+    }
+
+    private void onDismiss(DialogInterface dialogInterface) {
+        if (this.builder.listener != null) {
+            this.builder.listener.onDismissed(this, this.dismissedByAction);
+            this.dismissedByAction = false;
+        }
+
+    }
+
+    public void dismiss() {
+        if (this.dialog != null) {
+            this.dismissedByAction = true;
+            this.dialog.dismiss();
+        }
+
+    }
+
+    public void show() {
+        // With no items nothing is shown, and no dismiss callback fires.
+        if (adapter != null && adapter.getItemCount() == 0) {
+            return;
+        }
+
+        try {
+            dialog.show(builder.fragmentManager, this.builder.tag);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static class Builder {
+        public Context context;
+        private FragmentManager fragmentManager;
+        private String title;
+        private boolean cancelable;
+        protected Callback2 listener;
+        private String[] items;
+        private RecyclerView.Adapter adapter;
+        private String tag = "actionSheet";
+        private boolean highlightSelected = false;
+        private int selectedIndex = -1;
+
+        public Builder(Context context, FragmentManager fragmentManager) {
+            this.context = context;
+            this.fragmentManager = fragmentManager;
+        }
+
+        public ActionSheetDialog.Builder setAdapter(RecyclerView.Adapter adapter) {
+            this.adapter = adapter;
+            return this;
+        }
+
+        public ActionSheetDialog.Builder setTitleRes(int titleRes) {
+            return this.setTitle(this.context.getString(titleRes));
+        }
+
+        public ActionSheetDialog.Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public ActionSheetDialog.Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public ActionSheetDialog.Builder setListener(Callback2 listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public ActionSheetDialog.Builder setItems(String... items) {
+            this.items = items;
+            return this;
+        }
+
+        public ActionSheetDialog.Builder setHighlight(boolean highlight, int selectedIndex) {
+            this.highlightSelected = highlight;
+            this.selectedIndex = selectedIndex;
+            return this;
+        }
+
+        public ActionSheetDialog.Builder setTag(String tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        /**
+         * Builds the sheet and shows it at once. Keep the returned sheet to call dismiss() later.
+         */
+        public ActionSheetDialog buildAndShow() {
+            ActionSheetDialog sheet = new ActionSheetDialog(this);
+            sheet.show();
+            return sheet;
+        }
+    }
+
+    public interface Callback2 {
+        void onItemSelected(ActionSheetDialog sheet, int position);
+
+        void onDismissed(ActionSheetDialog sheet, boolean dismissedByAction);
+    }
+
+    private class ItemAdapter extends RecyclerView.Adapter {
+        private final Context context;
+        private ArrayList<String> items = new ArrayList<>();
+        private int selectedIndex = -1;
+        private boolean highlightSelected = false;
+
+        ItemAdapter(Context context) {
+            this.context = context;
+        }
+
+        public void replaceItems(Collection<String> collection) {
+            this.items.clear();
+            if (collection != null) {
+                this.items.addAll(collection);
+            }
+
+            this.notifyDataSetChanged();
+        }
+
+        public void setItems(String[] items) {
+            this.items.clear();
+            if (items != null) {
+                Collections.addAll(this.items, items);
+            }
+
+            this.notifyDataSetChanged();
+        }
+
+        public int getItemCount() {
+            return this.items.size();
+        }
+
+        public void setSelection(boolean highlight, int selectedIndex) {
+            this.highlightSelected = highlight;
+            this.selectedIndex = selectedIndex;
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+            TextView textView = (TextView) ((RelativeLayout) viewHolder.itemView).findViewById(ResIds.ViewIds.action_sheet_item_text);
+            textView.setText((CharSequence) this.items.get(i));
+
+            if (highlightSelected && selectedIndex == i) {
+                viewHolder.itemView.findViewById(ResIds.ViewIds.action_sheet_item_check).setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.itemView.findViewById(ResIds.ViewIds.action_sheet_item_check).setVisibility(View.GONE);
+            }
+
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    // Cleared before dismissing so that onDismissed reports false for an item tap.
+                    // The position i is the one bound to this row; rebinding sets a fresh
+                    // listener.
+                    ActionSheetDialog.this.dismissedByAction = false;
+                    ActionSheetDialog.this.dialog.dismiss();
+                    if (ActionSheetDialog.this.builder.listener != null) {
+                        ActionSheetDialog.this.builder.listener.onItemSelected(ActionSheetDialog.this, i);
+                    }
+
+                }
+            });
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+            // Rows are built in code. The ids given here are the ones onBindViewHolder looks up,
+            // and the check icon stays hidden until a bind marks its row.
+            RelativeLayout itemLayout = new RelativeLayout(this.context);
+            int itemHeight = this.context.getResources().getDimensionPixelSize(ResIds.DimenIds.action_sheet_item_height);
+            itemLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, itemHeight));
+            TextView textView = new TextView(this.context);
+            textView.setId(ResIds.ViewIds.action_sheet_item_text);
+            textView.setLayoutParams(new RelativeLayout.LayoutParams(-1, itemHeight));
+            textView.setBackgroundResource(ResIds.DrawableIds.action_sheet_item_bg);
+            textView.setGravity(Gravity.CENTER);
+            textView.setLines(1);
+            // getDimension already returns pixels, so the size is set in PX. Using the default SP
+            // unit would scale it a second time.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(ResIds.DimenIds.action_sheet_text_size));
+            textView.setTextColor(this.context.getResources().getColor(ResIds.ColorIds.action_sheet_text_color));
+            itemLayout.addView(textView);
+
+
+            ImageView imageView = new ImageView(context);
+            imageView.setId(ResIds.ViewIds.action_sheet_item_check);
+            imageView.setImageResource(ResIds.MipmapIds.ic_action_sheet_selected);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            lp.addRule(RelativeLayout.CENTER_VERTICAL);
+            lp.rightMargin = context.getResources().getDimensionPixelSize(ResIds.DimenIds.action_sheet_check_margin_right);
+            imageView.setLayoutParams(lp);
+            imageView.setVisibility(View.GONE);
+            itemLayout.addView(imageView);
+
+
+            return new RecyclerView.ViewHolder(itemLayout) {
+            };
+        }
+
+        ItemAdapter(Context context, boolean highlightSelected, int selectedIndex) {
+            this.context = context;
+            this.highlightSelected = highlightSelected;
+            this.selectedIndex = selectedIndex;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.talritix.manager.model.entity;
+
+import org.json.JSONObject;
+
+/**
+ * Both fields stay null until fromJson runs; after that, a missing key yields an empty string.
+ */
+public class MMFootmark {
+    String time;
+    String describe;
+
+    public MMFootmark() {
+
+    }
+
+    public void fromJson(JSONObject jsonObject) {
+        time = jsonObject.optString("time");
+        describe = jsonObject.optString("describe");
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+}

@@ -1,0 +1,7 @@
+package com.talritix.manager.model.impl.base;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MMModelImpl {
+}

@@ -1,0 +1,6 @@
+package com.talritix.manager.presenter;
+
+public interface BalancePresenter {
+
+    void fetchBalance();
+}

@@ -1,0 +1,7 @@
+package com.talritix.manager.presenter;
+
+public interface CompanyListPresenter {
+
+    void fetchCompanyList(String cooperationId, String queryStr, String loginTag);
+
+}

@@ -1,0 +1,6 @@
+package com.talritix.manager.presenter;
+
+public interface MainPresenter {
+
+    void getTodatFeeAndWaybill();
+}

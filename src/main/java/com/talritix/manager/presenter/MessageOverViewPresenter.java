@@ -1,0 +1,7 @@
+package com.talritix.manager.presenter;
+
+public interface MessageOverViewPresenter {
+
+    void fetchMessageOverview();
+
+}

@@ -1,0 +1,7 @@
+package com.talritix.manager.presenter;
+
+public interface MessageWaybillSharedInfoPresenter {
+
+    void getOrderShareInfo(String uuid);
+
+}

@@ -1,0 +1,7 @@
+package com.talritix.manager.presenter;
+
+public interface SugToNetworkPresenter {
+
+    void sugToNetwork(String rate_id, String queryStr);
+
+}

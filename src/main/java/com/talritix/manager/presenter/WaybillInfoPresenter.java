@@ -1,0 +1,7 @@
+package com.talritix.manager.presenter;
+
+public interface WaybillInfoPresenter {
+
+    void fetchWaybillInfo(String waybillId);
+
+}

@@ -1,0 +1,24 @@
+package contacts;
+
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * 承运商列表 Contract
+ */
+public interface CarrierListContract {
+
+    interface CarrierListService {
+        /**
+         * Uses the shared table search path. Every parameter travels inside the single req string.
+         */
+        @GET("/api/Table/Search/carrierList")
+        rx.f_2<String> fetchCarrierList(@Query(value = "req") String req);
+    }
+
+    interface CarrierListResponseCallback {
+        void requestCarrierList(String req, ResponseCallback callback);
+    }
+}

@@ -1,0 +1,27 @@
+package contacts;
+
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * 司机列表 Contract
+ */
+public interface DriverListContract {
+
+    interface DriverListService {
+        /**
+         * Uses the shared table search path. Every parameter travels inside req.
+         */
+        @GET("/api/Table/Search/driverList")
+        rx.f_2<String> fetchDriverList(@Query(value = "req") String req);
+    }
+
+    interface DriverListResponseCallback {
+        /**
+         * Named onResponse, but it sends the request. The result arrives through callback.
+         */
+        void onResponse(String req, ResponseCallback callback);
+    }
+}

@@ -1,0 +1,58 @@
+package service.impl;
+
+import assistant.common.internet.AppConfig;
+import assistant.common.internet.RequestParams;
+import assistant.common.internet.ResponseCallback;
+
+import shipper.PriceApiContract;
+import shipper.ShipperApiContract;
+import template.TemplateContract;
+
+import rx.schedulers.c_2;
+
+/**
+ * One class serves three listener contracts. Each method creates its service per call and passes
+ * the result through createRequestFunc before the response subscriber.
+ */
+public class ShipperApiServiceImpl
+                implements ShipperApiContract.ShipperOrderListener, PriceApiContract.PriceListener,
+                TemplateContract.TemplateListener {
+
+        @Override
+        public void fetchOrderStatus(String orderId, ResponseCallback callback) {
+                // The second argument is the fixed string "1" on every call, so callers cannot
+                // choose it.
+                AppConfig.getInstance().createService(ShipperApiContract.ShipperOrderApiService.class)
+                                .requestOrderStatus(orderId, "1")
+                                .Y1(AppConfig.getInstance().createRequestFunc())
+                                .n5(c_2.e())
+                                .z3(rx.android.schedulers.a_2.c())
+                                .i5(AppConfig.getInstance().createResponseSubscriber(callback));
+        }
+
+        @Override
+        public void fetchWaybillDetail(String orderId, ResponseCallback callback) {
+                AppConfig.getInstance().createService(PriceApiContract.PriceApiService.class)
+                                .requestWaybillDetail(orderId)
+                                .Y1(AppConfig.getInstance().createRequestFunc())
+                                .n5(c_2.e())
+                                .z3(rx.android.schedulers.a_2.c())
+                                .i5(AppConfig.getInstance().createResponseSubscriber(callback));
+        }
+
+        @Override
+        public void fetchPriceSetting(ResponseCallback callback) {
+                TemplateContract.TemplateApiService api = AppConfig.getInstance()
+                                .createService(TemplateContract.TemplateApiService.class);
+                RequestParams params = new RequestParams();
+                // The template is selected by the tpl key. The built params are the only argument
+                // sent to requestTemplate.
+                params.putString("tpl", "app_get_price_setting");
+                api.requestTemplate(params.build())
+                                .Y1(AppConfig.getInstance().createRequestFunc())
+                                .n5(c_2.e())
+                                .z3(rx.android.schedulers.a_2.c())
+                                .i5(AppConfig.getInstance().createResponseSubscriber(callback));
+        }
+
+}

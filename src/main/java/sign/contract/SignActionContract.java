@@ -1,0 +1,70 @@
+package sign.contract;
+
+import assistant.common.internet.ResponseCallback;
+
+import com.talritix.assistant.model.entity.sign.SignResponseModel;
+
+import e6.c_2;
+import e6.e_2;
+import e6.o_2;
+
+/**
+ * 签收——提交签收
+ */
+public interface SignActionContract {
+
+    /**
+     * 签收请求监听器
+     */
+    interface SignRequestListener {
+        /**
+         * 执行签收
+         *
+         * @param req 签收请求
+         * @param callback 异步回调
+         */
+        void sign(String req, ResponseCallback callback);
+    }
+
+    /**
+     * 签收API服务接口
+     */
+    interface SignApiService {
+        /**
+         * 签收
+         *
+         * URL: {HOST}/api/Order/Sign/sign
+         */
+        @e_2
+        @o_2("/api/Order/Sign/sign")
+        rx.f_2<String> requestSign(
+                @c_2("req") String req
+        );
+    }
+    
+    /**
+     * 签收请求接口
+     */
+    interface SignCallback {
+        /**
+         * @param req 签收请求
+         */
+        void onSignSuccess(String req);
+    }
+
+    /**
+     * 签收结果View接口
+     */
+    interface SignResultView {
+        /**
+         * 展示签收结果
+         */
+        void showSignResult(SignResponseModel signResultModel);
+
+        /**
+         * 展示签收失败提示
+         */
+        void showSignFailure(SignResponseModel failureModel);
+    }
+
+}

@@ -1,0 +1,122 @@
+package sign.contract;
+
+import assistant.common.internet.ResponseCallback;
+
+import e6.f_2;
+import e6.t_2;
+
+import java.util.ArrayList;
+
+/**
+ * 签收——签收相关操作请求（作废、结算、打印）
+ */
+public interface SignOperationContract {
+
+    /**
+     * 签收操作监听器
+     */
+    interface SignOperationRequestListener {
+        /**
+         * 作废签收单
+         *
+         * @param signIds 签收单ID列表
+         * @param callback 异步回调
+         */
+        void cancelSigns(ArrayList<String> signIds, ResponseCallback callback);
+
+        /**
+         * 结算签收单
+         *
+         * @param signIds 签收单ID列表
+         * @param callback 异步回调
+         */
+        void settleSigns(ArrayList<String> signIds, ResponseCallback callback);
+
+        /**
+         * 打印提货单
+         *
+         * @param signIds 签收单ID列表
+         * @param callback 异步回调
+         */
+        void printPickOrders(ArrayList<String> signIds, ResponseCallback callback);
+    }
+
+    /**
+     * API服务接口
+     */
+    interface SignOperationApiService {
+        /**
+         * 作废签收单
+         *
+         * URL: {HOST}/api/Order/Sign/cancelSign
+         */
+        @f_2("/api/Order/Sign/cancelSign")
+        rx.f_2<String> cancelSign(@t_2("req") String req);
+
+        /**
+         * 结算签收单
+         *
+         * URL: {HOST}/api/Order/Sign/settle
+         */
+        @f_2("/api/Order/Sign/settle")
+        rx.f_2<String> settleSign(@t_2("req") String req);
+
+        /**
+         * 打印提货单
+         *
+         * URL: {HOST}/api/Order/Sign/printPickOrder
+         */
+        @f_2("/api/Order/Sign/printPickOrder")
+        rx.f_2<String> printPickOrder(@t_2("req") String req);
+    }
+
+    /**
+     * 批量签收操作请求接口
+     */
+    interface BatchOperationCallback {
+        /**
+         * @param orderIds 运单号
+         */
+        void onCancelled(ArrayList<String> orderIds);
+
+        /**
+         * @param orderIds 运单号
+         */
+        void onSettled(ArrayList<String> orderIds);
+
+        /**
+         * @param orderIds 运单号
+         */
+        void onPrinted(ArrayList<String> orderIds);
+    }
+
+    /**
+     * 签收操作结果View接口
+     */
+    interface SignOperationResultView {
+
+        /** 作废操作 */
+        int STATE_CANCEL = 1;
+        /** 结算操作 */
+        int STATE_SETTLE = 2;
+        /** 打印操作 */
+        int STATE_PRINT = 3;
+
+
+        /**
+         * 展示操作结果
+         *
+         * @param operatorType 操作类型
+         */
+        void showStatus(int operatorType);
+
+        /**
+         * 展示操作失败提示
+         *
+         * @param operatorType 操作类型
+         * @param errorMsg 错误信息
+         */
+        void showOperationFailure(int operatorType, String errorMsg);
+    }
+
+}

@@ -1,0 +1,75 @@
+package sign.contract;
+
+import assistant.common.internet.ResponseCallback;
+
+import com.talritix.assistant.model.entity.sign.SignPhotoModel;
+
+import e6.l_2;
+import e6.o_2;
+import e6.q_2;
+
+import okhttp3.RequestBody;
+
+/**
+ * 签收——上传签收图片
+ */
+public interface SignPhotoContract {
+
+    /**
+     * 签收图片上传监听器
+     */
+    interface SignPhotoRequestListener {
+        /**
+         * 上传签收图片
+         *
+         * @param orderId 签收运单号
+         * @param imageData 签收图片
+         * @param callback 异步回调
+         */
+        void uploadPhoto(String orderId, byte[] imageData, ResponseCallback callback);
+    }
+
+    /**
+     * 上传签收图片API服务接口
+     */
+    interface SignPhotoApiService {
+        /**
+         * 上传签收图片
+         *
+         * URL: {HOST}/api/Order/Sign/uploadImg
+         */
+        @l_2
+        @o_2("/api/Order/Sign/uploadImg")
+        rx.f_2<String> uploadSignImage(
+                @q_2("req") String req,
+                @q_2("file\"; filename=\"sign_img.jpg") RequestBody file
+        );
+    }
+
+    /**
+     * 上传请求接口
+     */
+    interface SignPhotoCallback {
+        /**
+         * @param orderId 签收运单号
+         * @param imageData 签收图片
+         */
+        void onPhotoReady(String orderId, byte[] imageData);
+    }
+
+    /**
+     * 上传结果View接口
+     */
+    interface SignPhotoResultView {
+        /**
+         * 展示上传结果
+         */
+        void showPhotoResult(SignPhotoModel photoModel);
+
+        /**
+         * 展示上传失败提示
+         */
+        void showPhotoError(String msg);
+    }
+
+}

@@ -1,0 +1,36 @@
+package trade.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface WithdrawInfoApi {
+
+    interface Service {
+        /**
+         * With no leading slash, Retrofit resolves this path against the base URL's own path,
+         * while the leading slash below resolves from the host root.
+         */
+        @GET(value = "api/Trade/Withdraw/cmmWithdrawInfo")
+        Observable<String> fetchWithdrawInfo(@Query("req") String str);
+
+        @GET(value = "/api/Trade/Withdraw/virWithdrawInfo")
+        Observable<String> fetchVirWithdrawInfo(@Query(value = "req") String str);
+    }
+
+    interface Callback2 {
+        void onResult(String accNo, boolean isVirtual);
+    }
+
+    interface Request2 {
+        void fetchWithdrawInfo(String accNo, boolean isVirtual, ResponseCallback responseCallback);
+    }
+
+    interface Listener {
+        void onSuccess2(ApiResponse apiResponse);
+        void onFailure4(ApiResponse apiResponse);
+    }
+
+}
