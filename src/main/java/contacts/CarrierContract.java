@@ -19,7 +19,7 @@ public interface CarrierContract {
          * unparsed string.
          */
         @GET("/api/Basic/Carrier/carrierInfo")
-        rx.f_2<String> fetchCarrierInfo(@Query(value = "req") String req);
+        rx.Observable<String> fetchCarrierInfo(@Query(value = "req") String req);
     }
 
     interface CarrierView {

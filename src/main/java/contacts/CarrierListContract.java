@@ -15,7 +15,7 @@ public interface CarrierListContract {
          * Uses the shared table search path. Every parameter travels inside the single req string.
          */
         @GET("/api/Table/Search/carrierList")
-        rx.f_2<String> fetchCarrierList(@Query(value = "req") String req);
+        rx.Observable<String> fetchCarrierList(@Query(value = "req") String req);
     }
 
     interface CarrierListResponseCallback {

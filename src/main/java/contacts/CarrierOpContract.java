@@ -18,7 +18,7 @@ public interface CarrierOpContract {
          * action.
          */
         @GET("/api/Basic/Carrier/carrierOp")
-        rx.f_2<String> submitCarrierOp(@Query(value = "req") String req);
+        rx.Observable<String> submitCarrierOp(@Query(value = "req") String req);
     }
 
     interface CarrierOpView {

@@ -19,7 +19,7 @@ public interface CustomerContract {
          * unparsed string.
          */
         @GET("/api/Basic/Customer/customerInfo")
-        rx.f_2<String> fetchCustomerInfo(@Query(value = "req") String req);
+        rx.Observable<String> fetchCustomerInfo(@Query(value = "req") String req);
     }
 
     interface CustomerView {

@@ -15,7 +15,7 @@ public interface CustomerListContract {
          * Uses the shared table search path. Every parameter travels inside the single req string.
          */
         @GET("/api/Table/Search/customerList")
-        rx.f_2<String> fetchCustomerList(@Query(value = "req") String req);
+        rx.Observable<String> fetchCustomerList(@Query(value = "req") String req);
     }
 
     interface CustomerListResponseCallback {

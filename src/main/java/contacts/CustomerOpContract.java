@@ -17,7 +17,7 @@ public interface CustomerOpContract {
          * Add, edit and delete share this one GET endpoint, selected by opType.
          */
         @GET("/api/Basic/Customer/customerOp")
-        rx.f_2<String> submitCustomerOp(@Query(value = "req") String req);
+        rx.Observable<String> submitCustomerOp(@Query(value = "req") String req);
     }
 
     interface CustomerOpView {

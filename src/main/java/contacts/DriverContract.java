@@ -19,7 +19,7 @@ public interface DriverContract {
          * unparsed string.
          */
         @GET("/api/Basic/Driver/driverInfo")
-        rx.f_2<String> fetchDriverInfo(@Query(value = "req") String req);
+        rx.Observable<String> fetchDriverInfo(@Query(value = "req") String req);
     }
 
     interface DriverView {

@@ -15,7 +15,7 @@ public interface DriverListContract {
          * Uses the shared table search path. Every parameter travels inside req.
          */
         @GET("/api/Table/Search/driverList")
-        rx.f_2<String> fetchDriverList(@Query(value = "req") String req);
+        rx.Observable<String> fetchDriverList(@Query(value = "req") String req);
     }
 
     interface DriverListResponseCallback {

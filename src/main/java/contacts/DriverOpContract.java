@@ -17,7 +17,7 @@ public interface DriverOpContract {
          * The path is opDriver, not driverOp like the other op endpoints. All actions share it.
          */
         @GET("/api/Basic/Driver/opDriver")
-        rx.f_2<String> submitDriverOp(@Query(value = "req") String req);
+        rx.Observable<String> submitDriverOp(@Query(value = "req") String req);
     }
 
     interface DriverOpView {

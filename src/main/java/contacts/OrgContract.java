@@ -19,7 +19,7 @@ public interface OrgContract {
          * unparsed string.
          */
         @GET("/api/Basic/Org/orgInfo")
-        rx.f_2<String> fetchOrgInfo(@Query(value = "req") String req);
+        rx.Observable<String> fetchOrgInfo(@Query(value = "req") String req);
     }
 
     interface OrgView {

@@ -15,7 +15,7 @@ public interface OrgListContract {
          * Uses the shared table search path. Every parameter travels inside req.
          */
         @GET("/api/Table/Search/orgList")
-        rx.f_2<String> fetchOrgList(@Query(value = "req") String req);
+        rx.Observable<String> fetchOrgList(@Query(value = "req") String req);
     }
 
     interface OrgListResponseCallback {

@@ -17,7 +17,7 @@ public interface OrgOpContract {
          * Add, edit and delete share this one GET endpoint, selected by opType.
          */
         @GET("/api/Basic/Org/orgOp")
-        rx.f_2<String> submitOrgOp(@Query(value = "req") String req);
+        rx.Observable<String> submitOrgOp(@Query(value = "req") String req);
     }
 
     interface OrgOpView {

@@ -6,20 +6,20 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.stock.StockListResponse;
 
-import e6.c_2;
-import e6.e_2;
-import e6.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface OrderApi {
 
     interface OrderListApi {
 
-        @e_2
-        @o_2("/api/Table/Search/orderList")
-        f_2<String> searchOrderList(@c_2("req") String req,
-                                    @c_2("tpl") String tpl);
+        @FormUrlEncoded
+        @POST("/api/Table/Search/orderList")
+        Observable<String> searchOrderList(@Field("req") String req,
+                                    @Field("tpl") String tpl);
     }
 
     interface ResultCallback {

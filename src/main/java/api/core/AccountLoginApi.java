@@ -3,14 +3,14 @@ package api.core;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 public interface AccountLoginApi {
 
     interface Service {
 
-        @e6.f_2("/api/Login/AccountLogin/login")
-        rx.f_2<String> login(@t_2("req") String req);
+        @retrofit2.http.GET("/api/Login/AccountLogin/login")
+        rx.Observable<String> login(@Query("req") String req);
 
     }
 

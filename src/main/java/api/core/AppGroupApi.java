@@ -11,8 +11,8 @@ public interface AppGroupApi {
      */
     interface Service {
 
-        @e6.o_2("/api/Login/Account/checkAppGroup4Wh")
-        rx.f_2<String> checkAppGroup();
+        @retrofit2.http.POST("/api/Login/Account/checkAppGroup4Wh")
+        rx.Observable<String> checkAppGroup();
 
     }
 

@@ -3,14 +3,14 @@ package api.core;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 public interface AppUpdateApi {
 
     interface Service {
 
-        @e6.f_2("/api/Client/Login/checkAppUpdate")
-        rx.f_2<String> checkAppUpdate(@t_2("req") String req);
+        @retrofit2.http.GET("/api/Client/Login/checkAppUpdate")
+        rx.Observable<String> checkAppUpdate(@Query("req") String req);
 
     }
 

@@ -2,7 +2,7 @@ package api.core;
 
 import assistant.common.internet.ResponseCallback;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 public interface JumpAccountApi {
 
@@ -12,8 +12,8 @@ public interface JumpAccountApi {
          * The path and the parameter name req are fixed here, and changing either must match the
          * server route.
          */
-        @e6.f_2("/api/Login/Login/jumpAccount")
-        rx.f_2<String> jumpAccount(@t_2("req") String req);
+        @retrofit2.http.GET("/api/Login/Login/jumpAccount")
+        rx.Observable<String> jumpAccount(@Query("req") String req);
 
     }
 

@@ -2,14 +2,14 @@ package api.core;
 
 import assistant.common.internet.ResponseCallback;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 public interface JumpSelfApi {
 
     interface Service {
 
-        @e6.f_2("/api/Login/Login/jumpSelf")
-        rx.f_2<String> jumpSelf(@t_2("req") String req);
+        @retrofit2.http.GET("/api/Login/Login/jumpSelf")
+        rx.Observable<String> jumpSelf(@Query("req") String req);
 
     }
 

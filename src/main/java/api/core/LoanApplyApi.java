@@ -3,14 +3,14 @@ package api.core;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 public interface LoanApplyApi {
 
     interface Service {
 
-        @e6.f_2("/api/Loan/Loan/pclientApply")
-        rx.f_2<String> pclientApply(@t_2("req") String req);
+        @retrofit2.http.GET("/api/Loan/Loan/pclientApply")
+        rx.Observable<String> pclientApply(@Query("req") String req);
 
     }
 

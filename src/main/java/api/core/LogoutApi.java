@@ -10,8 +10,8 @@ public interface LogoutApi {
         /**
          * Declares no parameters, so the call itself cannot carry an account argument.
          */
-        @e6.f_2("/api/Login/Login/logout")
-        rx.f_2<String> logout();
+        @retrofit2.http.GET("/api/Login/Login/logout")
+        rx.Observable<String> logout();
 
     }
 

@@ -11,13 +11,13 @@ public interface ModifyPasswordApi {
          * Both calls use the same annotations and the same req name; only the path differs,
          * AccountLogin versus Login.
          */
-        @e6.e_2
-        @e6.o_2("/api/Login/AccountLogin/modifyPassword")
-        rx.f_2<String> modifyPassword(@e6.c_2("req") String req);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Login/AccountLogin/modifyPassword")
+        rx.Observable<String> modifyPassword(@retrofit2.http.Field("req") String req);
 
-        @e6.e_2
-        @e6.o_2("/api/Login/Login/modifyPwd")
-        rx.f_2<String> modifyPwd(@e6.c_2("req") String req);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Login/Login/modifyPwd")
+        rx.Observable<String> modifyPwd(@retrofit2.http.Field("req") String req);
 
     }
 

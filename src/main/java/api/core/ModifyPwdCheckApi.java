@@ -7,9 +7,9 @@ public interface ModifyPwdCheckApi {
 
     interface Service {
 
-        @e6.e_2
-        @e6.o_2("/api/Login/Login/modifyPwdCheck")
-        rx.f_2<String> modifyPwdCheck(@e6.c_2("req") String req);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Login/Login/modifyPwdCheck")
+        rx.Observable<String> modifyPwdCheck(@retrofit2.http.Field("req") String req);
 
     }
 

@@ -3,7 +3,7 @@ package api.core;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 
@@ -11,8 +11,8 @@ public interface RegisterApi {
 
     interface Service {
 
-        @e6.f_2("/api/Login/AccountLogin/register")
-        rx.f_2<String> register(@t_2("req") String req);
+        @retrofit2.http.GET("/api/Login/AccountLogin/register")
+        rx.Observable<String> register(@Query("req") String req);
 
     }
 

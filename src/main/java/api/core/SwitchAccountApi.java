@@ -2,14 +2,14 @@ package api.core;
 
 import assistant.common.internet.ResponseCallback;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 public interface SwitchAccountApi {
 
     interface Service {
 
-        @e6.f_2("/api/Login/Login/switchAccount")
-        rx.f_2<String> switchAccount(@t_2("req") String req);
+        @retrofit2.http.GET("/api/Login/Login/switchAccount")
+        rx.Observable<String> switchAccount(@Query("req") String req);
 
     }
 

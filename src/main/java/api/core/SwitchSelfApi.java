@@ -2,14 +2,14 @@ package api.core;
 
 import assistant.common.internet.ResponseCallback;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 public interface SwitchSelfApi {
 
     interface Service {
 
-        @e6.f_2("/api/Login/Login/switchSelf")
-        rx.f_2<String> switchSelf(@t_2("req") String req);
+        @retrofit2.http.GET("/api/Login/Login/switchSelf")
+        rx.Observable<String> switchSelf(@Query("req") String req);
 
     }
 

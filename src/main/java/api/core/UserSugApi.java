@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.user.UserSugInfo;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ public interface UserSugApi {
 
     interface Service {
 
-        @e6.f_2("/api/Basic/Org/userSug")
-        rx.f_2<String> userSug(@t_2("req") String req);
+        @retrofit2.http.GET("/api/Basic/Org/userSug")
+        rx.Observable<String> userSug(@Query("req") String req);
 
     }
 

@@ -3,7 +3,7 @@ package api.core;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 public interface VerifyCodeApi {
 
@@ -13,8 +13,8 @@ public interface VerifyCodeApi {
          * The single req string is sent under the name req. Both that name and the path must match
          * the server route.
          */
-        @e6.f_2("/api/Login/AccountLogin/getVerifyCode")
-        rx.f_2<String> requestVerifyCode(@t_2("req") String req);
+        @retrofit2.http.GET("/api/Login/AccountLogin/getVerifyCode")
+        rx.Observable<String> requestVerifyCode(@Query("req") String req);
 
     }
 

@@ -18,7 +18,7 @@ public interface MessageListApi {
          * List<NoticeInfo>, the same type NoticeListApi returns.
          */
         @GET("/api/Table/Search/messageList")
-        rx.f_2<String> messageList(@Query("req") String str);
+        rx.Observable<String> messageList(@Query("req") String str);
     }
 
     interface Loader {

@@ -15,7 +15,7 @@ public interface MsgAddMonitorApi {
          * MsgAddMonitorBean.
          */
         @GET("/api/Basic/Message/listPoints")
-        rx.f_2<String> listPoints();
+        rx.Observable<String> listPoints();
     }
 
     interface Loader {

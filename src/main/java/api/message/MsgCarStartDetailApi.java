@@ -16,7 +16,7 @@ public interface MsgCarStartDetailApi {
          * URL-encodes it and drops the parameter when it is null.
          */
         @GET("/api/Table/Search/carStartDetail")
-        rx.f_2<String> carStartDetail(@Query("req") String str);
+        rx.Observable<String> carStartDetail(@Query("req") String str);
     }
 
     interface Loader {

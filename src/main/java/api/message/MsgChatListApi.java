@@ -15,7 +15,7 @@ public interface MsgChatListApi {
          * MMChatList.
          */
         @GET("/api/Basic/Message/getChatList")
-        rx.f_2<String> getChatList();
+        rx.Observable<String> getChatList();
     }
 
     interface Loader {

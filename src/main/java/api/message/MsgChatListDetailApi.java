@@ -17,7 +17,7 @@ public interface MsgChatListDetailApi {
          * The request is a single "req" query string, which Retrofit omits when null.
          */
         @GET("/api/Basic/Message/getChatDetail")
-        rx.f_2<String> getChatDetail(@Query("req") String str);
+        rx.Observable<String> getChatDetail(@Query("req") String str);
     }
 
     interface Loader {

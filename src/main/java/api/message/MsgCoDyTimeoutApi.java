@@ -12,7 +12,7 @@ public interface MsgCoDyTimeoutApi {
 
     interface Service2 {
         @GET("/api/Table/Search/getCoDyOrderTimeoutList ")
-        rx.f_2<String> getCoDyOrderTimeoutList(@Query("req") String str);
+        rx.Observable<String> getCoDyOrderTimeoutList(@Query("req") String str);
     }
 
     interface Loader {

@@ -15,7 +15,7 @@ public interface MsgConfigApi {
          * MsgConfigQueryApi's success hands back the bare ApiResponse.
          */
         @GET("/api/Basic/Message/getConfig")
-        rx.f_2<String> getConfig();
+        rx.Observable<String> getConfig();
     }
 
     interface Loader {

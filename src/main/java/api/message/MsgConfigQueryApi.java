@@ -12,7 +12,7 @@ public interface MsgConfigQueryApi {
     interface Service2 {
         @POST("/api/Basic/Message/getMsgConfig")
         @FormUrlEncoded
-        rx.f_2<String> getMsgConfig(@Field("req") String str);
+        rx.Observable<String> getMsgConfig(@Field("req") String str);
     }
 
     interface Loader {

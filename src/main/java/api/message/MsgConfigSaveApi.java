@@ -30,6 +30,6 @@ public interface MsgConfigSaveApi {
          * The config goes into the URL as "req" because this save is a GET.
          */
         @GET("/api/Basic/Message/saveConfig")
-        rx.f_2<String> saveConfig(@Query("req") String req);
+        rx.Observable<String> saveConfig(@Query("req") String req);
     }
 }

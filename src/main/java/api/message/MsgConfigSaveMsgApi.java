@@ -34,6 +34,6 @@ public interface MsgConfigSaveMsgApi {
          */
         @FormUrlEncoded
         @POST("/api/Basic/Message/saveMsgConfig")
-        rx.f_2<String> saveMsgConfig(@Field("req") String req);
+        rx.Observable<String> saveMsgConfig(@Field("req") String req);
     }
 }

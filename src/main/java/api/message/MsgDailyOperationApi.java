@@ -12,7 +12,7 @@ public interface MsgDailyOperationApi {
 
     interface Service2 {
         @GET("/api/Table/Search/getDailyOperationReport")
-        rx.f_2<String> getDailyOperationReport(@Query("req") String str);
+        rx.Observable<String> getDailyOperationReport(@Query("req") String str);
     }
 
     interface Loader {

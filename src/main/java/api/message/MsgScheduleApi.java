@@ -14,7 +14,7 @@ public interface MsgScheduleApi {
          * no request value at all.
          */
         @GET("/api/Basic/Message/getScheduleMsg")
-        rx.f_2<String> getScheduleMsg(@Query("req") String map);
+        rx.Observable<String> getScheduleMsg(@Query("req") String map);
     }
 
     interface Loader {

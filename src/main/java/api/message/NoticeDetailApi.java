@@ -11,7 +11,7 @@ public interface NoticeDetailApi {
 
     interface Service2 {
         @GET("/api/Basic/Message/noticeDetail ")
-        rx.f_2<String> noticeDetail(@Query("req") String str);
+        rx.Observable<String> noticeDetail(@Query("req") String str);
     }
 
     interface Loader {

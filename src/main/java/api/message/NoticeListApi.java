@@ -18,7 +18,7 @@ public interface NoticeListApi {
          * from a different search endpoint.
          */
         @GET("/api/Table/Search/noticeList")
-        rx.f_2<String> noticeList(@Query("req") String str);
+        rx.Observable<String> noticeList(@Query("req") String str);
     }
 
     interface Loader {

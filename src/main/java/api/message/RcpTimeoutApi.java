@@ -29,6 +29,6 @@ public interface RcpTimeoutApi {
 
     interface Service2 {
         @GET("/api/Table/Search/getRcpOrderTimeoutList")
-        rx.f_2<String> getRcpOrderTimeoutList(@Query("req") String req);
+        rx.Observable<String> getRcpOrderTimeoutList(@Query("req") String req);
     }
 }

@@ -7,10 +7,10 @@ import com.talritix.assistant.model.entity.pda.CarInfoModel
 import com.talritix.assistant.model.entity.pda.ScanVehicleData
 import com.talritix.assistant.model.entity.waybill.WaybillInfo
 import com.google.gson.JsonArray
-import e6.c_2
-import e6.e_2
-import e6.o_2
-import rx.f_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import rx.Observable
 
 interface RequestApi {
     interface ScanOrderConverter {
@@ -40,8 +40,8 @@ interface RequestApi {
          * preJson is passed as-is under the name "req", and the response arrives as a nullable
          * string.
          */
-        @e_2
-        @o_2("/japi/cmm-pricesys/Basic/PriceSystemV2/getOrderOuterPrice")
-        fun getOrderOuterPrice(@c_2("req") preJson: String?): f_2<String?>?
+        @FormUrlEncoded
+        @POST("/japi/cmm-pricesys/Basic/PriceSystemV2/getOrderOuterPrice")
+        fun getOrderOuterPrice(@Field("req") preJson: String?): Observable<String?>?
     }
 }

@@ -30,7 +30,7 @@ public interface AppShareApi {
          * host-absolute.
          */
         @retrofit2.http.GET("/api/Login/Account/getAppShareInfo")
-        rx.f_2<String> getAppShareInfo(
+        rx.Observable<String> getAppShareInfo(
                 @retrofit2.http.Query("req") String req
         );
     }

@@ -28,7 +28,7 @@ public interface AvatarApi {
          * part here.
          */
         @retrofit2.http.GET("/api/Login/Account/saveAvatar")
-        rx.f_2<String> saveAvatar(
+        rx.Observable<String> saveAvatar(
                 @retrofit2.http.Query("req") String req
         );
     }

@@ -32,7 +32,7 @@ public interface CompanySelectApi {
          */
         @FormUrlEncoded
         @POST("/api/Login/Account/selectCom")
-        rx.f_2<String> selectCompany(
+        rx.Observable<String> selectCompany(
                 @Field("req") String req
         );
     }

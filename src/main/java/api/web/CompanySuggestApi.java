@@ -30,7 +30,7 @@ public interface CompanySuggestApi {
     interface SuggestService {
         @FormUrlEncoded
         @POST("/api/Login/Account/comSug")
-        rx.f_2<String> suggestCompanies(
+        rx.Observable<String> suggestCompanies(
                 @Field("req") String req
         );
     }

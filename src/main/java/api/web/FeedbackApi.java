@@ -27,7 +27,7 @@ public interface FeedbackApi {
          * absolute from the host root.
          */
         @retrofit2.http.GET("/api/Login/Account/feedback")
-        rx.f_2<String> sendFeedback(
+        rx.Observable<String> sendFeedback(
                 @retrofit2.http.Query("req") String req
         );
     }

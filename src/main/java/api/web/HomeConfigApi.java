@@ -26,7 +26,7 @@ public interface HomeConfigApi {
          * carries get percent-escaped.
          */
         @retrofit2.http.GET("/api/Login/Account/uploadHomeCfg")
-        rx.f_2<String> uploadHomeConfig(
+        rx.Observable<String> uploadHomeConfig(
                 @retrofit2.http.Query("req") String req
         );
     }

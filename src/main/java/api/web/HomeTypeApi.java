@@ -23,7 +23,7 @@ public interface HomeTypeApi {
     interface HomeTypeService {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Login/Account/updateHomeType")
-        rx.f_2<String> updateHomeType(
+        rx.Observable<String> updateHomeType(
                 @retrofit2.http.Field("req") String req
         );
     }

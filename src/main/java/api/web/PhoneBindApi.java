@@ -26,7 +26,7 @@ public interface PhoneBindApi {
          * holds ends up in the request URL.
          */
         @retrofit2.http.GET("/api/Basic/Index/bindPhoneV2")
-        rx.f_2<String> bindPhone(
+        rx.Observable<String> bindPhone(
                 @retrofit2.http.Query("req") String req
         );
     }

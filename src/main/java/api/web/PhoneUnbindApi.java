@@ -23,7 +23,7 @@ public interface PhoneUnbindApi {
     interface PhoneUnbindService {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Login/Account/unbindPhone")
-        rx.f_2<String> unbindPhone(
+        rx.Observable<String> unbindPhone(
                 @retrofit2.http.Field("req") String req
         );
     }

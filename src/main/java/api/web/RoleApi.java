@@ -28,7 +28,7 @@ public interface RoleApi {
          * host-absolute.
          */
         @retrofit2.http.GET("/api/Login/Account/selectRole")
-        rx.f_2<String> selectRoles(
+        rx.Observable<String> selectRoles(
                 @retrofit2.http.Query("req") String req
         );
     }

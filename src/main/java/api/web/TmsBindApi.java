@@ -25,7 +25,7 @@ public interface TmsBindApi {
          * GET with req as a query parameter, URL-encoded into the request URL.
          */
         @retrofit2.http.GET("/api/Login/Account/bindTms")
-        rx.f_2<String> bindTms(
+        rx.Observable<String> bindTms(
                 @retrofit2.http.Query("req") String req
         );
     }

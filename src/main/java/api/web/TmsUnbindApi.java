@@ -23,7 +23,7 @@ public interface TmsUnbindApi {
     interface TmsUnbindService {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Login/Account/unbindTms")
-        rx.f_2<String> unbindTms(
+        rx.Observable<String> unbindTms(
                 @retrofit2.http.Field("req") String req
         );
     }

@@ -28,7 +28,7 @@ public interface UserInfoApi {
          * GET with req as a query parameter; the leading slash ignores any base URL path.
          */
         @retrofit2.http.GET("/api/Login/Account/getUserInfo")
-        rx.f_2<String> getUserInfo(
+        rx.Observable<String> getUserInfo(
                 @retrofit2.http.Query("req") String req
         );
     }

@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract：PDA 批量入库。
@@ -37,7 +37,7 @@ public interface BatchInwhContract {
     interface BatchInwhContractApi {
         @FormUrlEncoded
         @POST("/api/Order/Scan/batchInwh")
-        f_2<String> requestBatchInwh(
+        Observable<String> requestBatchInwh(
                 @Field("req") String req
         );
     }

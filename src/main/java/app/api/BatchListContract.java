@@ -10,7 +10,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract：PDA 车次列表页。
@@ -41,7 +41,7 @@ public interface BatchListContract {
          */
         @FormUrlEncoded
         @POST("/api/Table/Search/batchList")
-        f_2<String> requestBatches(
+        Observable<String> requestBatches(
                 @Field("req") String req
         );
     }

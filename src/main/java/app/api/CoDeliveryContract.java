@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract：PDA 配送出库扫描。
@@ -41,7 +41,7 @@ public interface CoDeliveryContract {
          */
         @FormUrlEncoded
         @POST("/api/Table/Search/scanCoDelivery")
-        f_2<String> requestCoDelivery(
+        Observable<String> requestCoDelivery(
                 @Field("req") String req
         );
     }

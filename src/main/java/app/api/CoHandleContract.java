@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract for PDA 按批次处理。
@@ -37,7 +37,7 @@ public interface CoHandleContract {
          */
         @FormUrlEncoded
         @POST("/api/Order/Order/coHandleByBatch")
-        f_2<String> requestCoHandle(
+        Observable<String> requestCoHandle(
                 @Field("req") String req
         );
     }

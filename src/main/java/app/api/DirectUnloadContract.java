@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract：直达卸货扫码 {@code onScanDirectUnload} 的参数 / 回调 / 视图 contract。
@@ -21,7 +21,7 @@ public interface DirectUnloadContract {
     interface DirectUnloadContractApi {
         @FormUrlEncoded
         @POST("/api/Truck/Truck/onScanDirectUnload")
-        f_2<String> requestDirectUnload(
+        Observable<String> requestDirectUnload(
                 @Field("req") String req
         );
     }

@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface DispatchContract {
     interface DispatchContractListener {
@@ -31,7 +31,7 @@ public interface DispatchContract {
     interface DispatchContractApi {
         @FormUrlEncoded
         @POST("api/Truck/Delivery/startDispatch")
-        f_2<String> requestDispatch(
+        Observable<String> requestDispatch(
                 @Field("req") String req
         );
     }

@@ -11,7 +11,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract：PDA 扫描入库 · {@code /api/Order/Scan/inwh}。
@@ -30,7 +30,7 @@ public interface InwhContract {
          */
         @FormUrlEncoded
         @POST("/api/Order/Scan/inwh")
-        f_2<String> requestInwh(
+        Observable<String> requestInwh(
                 @Field("req") String req
         );
     }

@@ -9,7 +9,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface LineSugContract {
     interface LineSugContractView {
@@ -31,7 +31,7 @@ public interface LineSugContract {
          * GET: req is URL-encoded into the query string, and a null req is left out of the URL.
          */
         @GET("/api/Basic/Line/lineSug")
-        f_2<String> requestLineSuggestions(
+        Observable<String> requestLineSuggestions(
                 @Query("req") String req
         );
     }

@@ -7,7 +7,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface LoadingListContract {
     interface LoadingListContractView {
@@ -35,7 +35,7 @@ public interface LoadingListContract {
          * GET: req goes URL-encoded in the query string, and a null req is omitted from the URL.
          */
         @GET("/api/Table/Search/trLoadingList")
-        f_2<String> requestLoadingList(
+        Observable<String> requestLoadingList(
                 @Query("req") String req
         );
     }

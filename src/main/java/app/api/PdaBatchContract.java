@@ -7,7 +7,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract for PDA batch list screen.
@@ -38,7 +38,7 @@ public interface PdaBatchContract {
      */
     interface PdaBatchContractApi {
         @GET("/api/Table/Search/batchList")
-        f_2<String> requestBatchList(
+        Observable<String> requestBatchList(
                 @Query("req") String req
         );
     }

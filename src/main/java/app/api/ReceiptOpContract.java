@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract：PDA 回单操作。
@@ -37,7 +37,7 @@ public interface ReceiptOpContract {
     interface ReceiptOpContractApi {
         @FormUrlEncoded
         @POST("/api/Order/Receipt/receiptOp")
-        f_2<String> requestReceiptOp(
+        Observable<String> requestReceiptOp(
                 @Field("req") String req
         );
     }

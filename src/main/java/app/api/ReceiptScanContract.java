@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract：PDA 回单扫描。
@@ -40,7 +40,7 @@ public interface ReceiptScanContract {
          */
         @FormUrlEncoded
         @POST("/japi/cmm-batch/batch/receiptScan")
-        f_2<String> requestReceiptScan(
+        Observable<String> requestReceiptScan(
                 @Field("req") String req
         );
     }

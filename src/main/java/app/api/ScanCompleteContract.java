@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract：{@code /api/Truck/Delivery/onScanComplete} 的
@@ -22,7 +22,7 @@ public interface ScanCompleteContract {
     interface ScanCompleteContractApi {
         @FormUrlEncoded
         @POST("/api/Truck/Delivery/onScanComplete")
-        f_2<String> requestScanComplete(
+        Observable<String> requestScanComplete(
                 @Field("req") String req
         );
     }

@@ -10,7 +10,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract：PDA 扫描库存明细。
@@ -42,7 +42,7 @@ public interface ScanHistoryContract {
          */
         @FormUrlEncoded
         @POST("/api/Order/Scan/historyDetail")
-        f_2<String> requestScanHistory(
+        Observable<String> requestScanHistory(
                 @Field("req") String req
         );
     }

@@ -9,7 +9,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract：对接 {@code onScanOp}。
@@ -31,7 +31,7 @@ public interface ScanOpContract {
     interface ScanOpContractApi {
         @FormUrlEncoded
         @POST("/api/Truck/Truck/onScanOp")
-        f_2<String> requestScanOp(
+        Observable<String> requestScanOp(
                 @Field("req") String req
         );
     }

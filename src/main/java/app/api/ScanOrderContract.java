@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface ScanOrderContract {
 
@@ -34,7 +34,7 @@ public interface ScanOrderContract {
          */
         @FormUrlEncoded
         @POST("api/Order/Scan/scanOrderInfo")
-        f_2<String> requestScanOrderInfo(
+        Observable<String> requestScanOrderInfo(
                 @Field("req") String req
         );
     }

@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract for PDA 扫码签收。
@@ -35,7 +35,7 @@ public interface ScanSignContract {
     interface ScanSignContractApi {
         @FormUrlEncoded
         @POST("/api/Order/Sign/scanSign")
-        f_2<String> requestScanSign(
+        Observable<String> requestScanSign(
                 @Field("req") String req
         );
     }

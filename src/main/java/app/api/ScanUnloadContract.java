@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface ScanUnloadContract {
     interface ScanUnloadContractView {
@@ -27,7 +27,7 @@ public interface ScanUnloadContract {
     interface ScanUnloadContractApi {
         @FormUrlEncoded
         @POST("/api/Truck/Truck/getScanUnloadData")
-        f_2<String> requestScanUnload(
+        Observable<String> requestScanUnload(
                 @Field("req") String req
         );
     }

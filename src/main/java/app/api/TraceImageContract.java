@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * 轨迹图片上传的参数 / 回调 / 视图 contract.
@@ -34,7 +34,7 @@ public interface TraceImageContract {
          */
         @Multipart
         @POST("/api/Truck/Log/uploadTraceImgs")
-        f_2<String> uploadTraceImages(
+        Observable<String> uploadTraceImages(
                 @Part("req") String req,
                 @PartMap Map<String, RequestBody> parts
         );

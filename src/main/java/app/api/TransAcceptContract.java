@@ -6,7 +6,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * acceptInner 接单的参数 / 回调 / 视图 contract.
@@ -25,7 +25,7 @@ public interface TransAcceptContract {
      */
     interface TransAcceptContractApi {
         @GET("/api/Order/Trans/acceptInner")
-        f_2<String> requestAccept(
+        Observable<String> requestAccept(
                 @Query("req") String req
         );
     }

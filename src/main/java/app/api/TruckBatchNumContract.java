@@ -7,7 +7,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface TruckBatchNumContract {
     interface TruckBatchNumContractView {
@@ -29,7 +29,7 @@ public interface TruckBatchNumContract {
          * GET: req is URL-encoded into the query string, and a null req is dropped from the URL.
          */
         @GET("/api/Truck/Truck/getTruckBatchNum")
-        f_2<String> requestBatchNum(
+        Observable<String> requestBatchNum(
                 @Query("req") String req
         );
     }

@@ -9,7 +9,7 @@ import assistant.common.internet.ListCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface TruckListContract {
     interface TruckListContractView {
@@ -35,7 +35,7 @@ public interface TruckListContract {
          * Two query parameters, req and tpl; Retrofit omits whichever one is null.
          */
         @GET("/api/Table/Search/truckList")
-        f_2<String> requestTruckList(
+        Observable<String> requestTruckList(
                 @Query("req") String req,
                 @Query("tpl") String tpl
         );

@@ -9,7 +9,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface TruckPayeeContract {
     interface TruckPayeeContractView {
@@ -32,7 +32,7 @@ public interface TruckPayeeContract {
          * null, never sent as an empty string.
          */
         @GET("/api/Basic/Truck/truckPayeeSug")
-        f_2<String> requestPayeeSuggestions(
+        Observable<String> requestPayeeSuggestions(
                 @Query("req") String req
         );
     }

@@ -11,7 +11,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface VehicleScanContract {
     interface VehicleScanContractView {
@@ -47,13 +47,13 @@ public interface VehicleScanContract {
          */
         @FormUrlEncoded
         @POST("/api/Table/Search/orderList")
-        f_2<String> requestOrderList(
+        Observable<String> requestOrderList(
                 @Field("req") String req
         );
 
         @FormUrlEncoded
         @POST("/api/Truck/TruckPre/toLoading")
-        f_2<String> requestToLoading(
+        Observable<String> requestToLoading(
                 @Field("req") String req
         );
     }

@@ -1,13 +1,13 @@
 package app.auth;
 
-import com.huawei.hmf.tasks.l_2;
+import com.huawei.hmf.tasks.Task;
 
 /**
  * Gives the account id, an AuthToken source and listener registration for state changes.
  */
 public interface AuthSession {
     String getAccountId();
-    l_2<AuthToken> getTask();
+    Task<AuthToken> getTask();
     void addListener(AuthStateListener authStateListener);
     void removeListener(AuthStateListener authStateListener);
 }

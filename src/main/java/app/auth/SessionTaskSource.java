@@ -1,10 +1,10 @@
 package app.auth;
 
-import com.huawei.hmf.tasks.l_2;
+import com.huawei.hmf.tasks.Task;
 
 /**
  * Only the token source of AuthSession, for callers that need nothing else.
  */
 public interface SessionTaskSource {
-    l_2<AuthToken> getTask();
+    Task<AuthToken> getTask();
 }

@@ -26,7 +26,7 @@ public interface GlobalInfoApi {
          * from the base URL path.
          */
         @retrofit2.http.GET("/api/Basic/Index/globalInfo")
-        rx.f_2<String> fetchGlobalInfo(
+        rx.Observable<String> fetchGlobalInfo(
                 @retrofit2.http.Query("req") String req
         );
     }

@@ -35,7 +35,7 @@ public interface ImageUploadApi {
          */
         @retrofit2.http.Multipart
         @retrofit2.http.POST("/api/Basic/Image/uploadImage")
-        rx.f_2<String> uploadImage(
+        rx.Observable<String> uploadImage(
                 @retrofit2.http.Part("req") String req,
                 @retrofit2.http.Part("file\"; filename=\"img.jpg") RequestBody file
         );

@@ -40,7 +40,7 @@ public interface ImagesUploadApi {
          */
         @retrofit2.http.Multipart
         @retrofit2.http.POST("/api/Basic/Image/uploadImages")
-        rx.f_2<String> uploadImages(
+        rx.Observable<String> uploadImages(
                 @retrofit2.http.Part("req") String req,
                 @retrofit2.http.PartMap Map<String, RequestBody> bodyMap
         );

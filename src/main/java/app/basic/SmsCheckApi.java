@@ -31,7 +31,7 @@ public interface SmsCheckApi {
          * GET with req as its only query parameter. The path is absolute from the host root.
          */
         @retrofit2.http.GET("/api/Basic/ShortMessage/checkSend")
-        rx.f_2<String> checkSms(
+        rx.Observable<String> checkSms(
                 @retrofit2.http.Query("req") String req
         );
     }

@@ -32,7 +32,7 @@ public interface SmsSendApi {
          * path.
          */
         @retrofit2.http.GET("/api/Basic/ShortMessage/send")
-        rx.f_2<String> sendSms(
+        rx.Observable<String> sendSms(
                 @retrofit2.http.Query("req") String req
         );
     }

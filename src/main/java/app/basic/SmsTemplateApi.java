@@ -36,7 +36,7 @@ public interface SmsTemplateApi {
          * GET with req as a query parameter. The leading slash makes the path host-absolute.
          */
         @retrofit2.http.GET("/api/Basic/ShortMessage/showTemplate")
-        rx.f_2<String> fetchSmsTemplate(
+        rx.Observable<String> fetchSmsTemplate(
                 @retrofit2.http.Query("req") String req
         );
     }

@@ -1,7 +1,7 @@
 package app.display;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.hardware.display.DisplayManager;
@@ -28,8 +28,8 @@ public final class DisplayHelper {
         this.context = context;
     }
 
-    @j0_2
-    public static DisplayHelper getInstance(@j0_2 Context context) {
+    @NonNull
+    public static DisplayHelper getInstance(@NonNull Context context) {
         // Lookup and insert share one lock, so two threads never create separate helpers for the
         // same Context.
         synchronized (instances) {
@@ -45,14 +45,14 @@ public final class DisplayHelper {
     /**
      * Returns null when no display has this id.
      */
-    @k0_2
+    @Nullable
     public Display getDisplay2(int displayId) {
         DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
 
         return displayManager.getDisplay(displayId);
     }
 
-    @j0_2
+    @NonNull
     public Display[] getDisplays2() {
         DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
 
@@ -62,8 +62,8 @@ public final class DisplayHelper {
     /**
      * 根据 category 获取 display 对象
      */
-    @j0_2
-    public Display[] getDisplaysByCategory(@k0_2 String category) {
+    @NonNull
+    public Display[] getDisplaysByCategory(@Nullable String category) {
         // A null category returns every display; PRESENTATION_CATEGORY narrows the result to
         // presentation displays.
         DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);

@@ -1,7 +1,7 @@
 package app.locale;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -23,9 +23,9 @@ public final class LocaleUtils {
      */
     @SuppressLint("BanTargetApiAnnotation")
     @TargetApi(28)
-    @k0_2
-    public static CharSequence matchServiceName(@j0_2 final Context context,
-                                                @j0_2 final ServiceInfo serviceInfo) {
+    @Nullable
+    public static CharSequence matchServiceName(@NonNull final Context context,
+                                                @NonNull final ServiceInfo serviceInfo) {
         // @TargetApi only silences lint and adds no runtime check, so this test keeps devices
         // below API 28 away from the calls below; they get null instead.
         if (Build.VERSION.SDK_INT < 28) {

@@ -6,11 +6,11 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import org.eclipse.paho.client.mqttv3.c_2;
-import org.eclipse.paho.client.mqttv3.h_2;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.json.JSONArray;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * POI gathering via MQTT: publisher and upload api.
@@ -22,7 +22,7 @@ public interface PoiUploader {
          * publish reports its outcome as a boolean, and takes a message object alongside the topic
          * and payload strings.
          */
-        boolean publish(String topic, String payload, c_2 message);
+        boolean publish(String topic, String payload, MqttMessage message);
 
         void subscribe(final String topic, final ResponseCallback callback);
     }
@@ -34,7 +34,7 @@ public interface PoiUploader {
     interface PoiUploadApi {
         @FormUrlEncoded
         @POST("/api/Driver/DrBatch/uploadPoi")
-        f_2<String> uploadPoi(
+        Observable<String> uploadPoi(
                 @Field("req") String req
         );
     }
@@ -46,11 +46,11 @@ public interface PoiUploader {
     }
 
     interface MqttCallbacks {
-        void onConnected(h_2 asyncActionToken);
+        void onConnected(IMqttToken asyncActionToken);
 
         void onMessage(String msg);
 
-        void onError(h_2 aSyncAction, Throwable throwable);
+        void onError(IMqttToken aSyncAction, Throwable throwable);
 
         void onConnectionLost(String cause);
     }

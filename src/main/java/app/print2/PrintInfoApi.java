@@ -3,7 +3,7 @@ package app.print2;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 import java.util.Map;
 
@@ -13,8 +13,8 @@ public interface PrintInfoApi {
      * for the caller to decode.
      */
     public interface PrintInfoService {
-        @e6.f_2("/api/Basic/Print/appGetPrintInfo")
-        rx.f_2<String> getPrintInfo(@t_2("req") String string);
+        @retrofit2.http.GET("/api/Basic/Print/appGetPrintInfo")
+        rx.Observable<String> getPrintInfo(@Query("req") String string);
     }
 
     public interface PrintInfoCallbacks {

@@ -8,8 +8,8 @@ public interface PrintLanguageApi {
      * This call takes no request parameters; the whole reply comes back as one unparsed string.
      */
     public interface LanguageService {
-        @e6.f_2("/api/Basic/Print/getPrintLan")
-        rx.f_2<String> getPrintLan();
+        @retrofit2.http.GET("/api/Basic/Print/getPrintLan")
+        rx.Observable<String> getPrintLan();
     }
 
     public interface LanguageVoidCallback {

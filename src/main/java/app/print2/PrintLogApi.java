@@ -2,15 +2,15 @@ package app.print2;
 
 import assistant.common.internet.ResponseCallback;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 import java.util.List;
 
 public interface PrintLogApi {
     
     public interface PrintLogService {
-        @e6.f_2("/api/Basic/Print/addPrintLog")
-        rx.f_2<String> addPrintLog(@t_2("req") String string);
+        @retrofit2.http.GET("/api/Basic/Print/addPrintLog")
+        rx.Observable<String> addPrintLog(@Query("req") String string);
     }
     
     public interface PrintLogResultCallback {

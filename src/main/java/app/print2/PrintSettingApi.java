@@ -7,8 +7,8 @@ import app.print.PrintConfig;
 
 public interface PrintSettingApi {
     public interface PrintSettingService {
-        @e6.f_2("/api/Client/Print/getPrintSetting")
-        rx.f_2<String> getPrintSetting();
+        @retrofit2.http.GET("/api/Client/Print/getPrintSetting")
+        rx.Observable<String> getPrintSetting();
     }
 
     public interface PrintSettingCallbacks {

@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseCallback;
 
 import app.print.PrintSettings;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 import java.util.List;
 import java.util.Map;
@@ -14,8 +14,8 @@ public interface PrintTemplateApi {
         /**
          * The request is one string named req; the reply is returned as an unparsed string.
          */
-        @e6.f_2("/api/Client/Print/getPrintTpl")
-        rx.f_2<String> getPrintTpl(@t_2("req") String reqString);
+        @retrofit2.http.GET("/api/Client/Print/getPrintTpl")
+        rx.Observable<String> getPrintTpl(@Query("req") String reqString);
     }
 
     public interface PrintTemplateCallbacks {

@@ -3,19 +3,19 @@ package app.print2;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
-import e6.c_2;
-import e6.e_2;
-import e6.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface PrinterModeApi {
     public interface PrinterModeService {
         /**
-         * The req string goes through c_2 with o_2 and e_2, not through t_2 as in the e6.f_2
+         * The req string goes through Field with POST and FormUrlEncoded, not through t_2 as in the retrofit2.http.GET
          * services of this package.
          */
-        @o_2("/api/Client/Print/getPrinterMode")
-        @e_2
-        rx.f_2<String> getPrinterMode(@c_2("req") String reqData);
+        @POST("/api/Client/Print/getPrinterMode")
+        @FormUrlEncoded
+        rx.Observable<String> getPrinterMode(@Field("req") String reqData);
     }
 
     /**

@@ -3,19 +3,19 @@ package app.print2;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
-import e6.c_2;
-import e6.e_2;
-import e6.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface SetPrinterModeApi {
     public interface SetPrinterModeService {
         /**
-         * Annotated like PrinterModeApi's service: o_2 with e_2, and req under c_2 rather than
+         * Annotated like PrinterModeApi's service: POST with FormUrlEncoded, and req under Field rather than
          * t_2.
          */
-        @o_2("/api/Client/Print/setPrinterMode")
-        @e_2
-        rx.f_2<String> setPrinterMode(@c_2("req") String reqData);
+        @POST("/api/Client/Print/setPrinterMode")
+        @FormUrlEncoded
+        rx.Observable<String> setPrinterMode(@Field("req") String reqData);
     }
 
     public interface SetPrinterModeResultCallback {

@@ -1,13 +1,13 @@
 package app.report;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.report.BICrmInfo;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 public interface CrmAnalysisApi {
 
@@ -15,15 +15,15 @@ public interface CrmAnalysisApi {
         /**
          * Sends both a req and a raw string; the reply comes back unparsed.
          */
-        @e6.f_2("/api/Table/Search/corBiAnalyse")
-        rx.f_2<String> getCorBiAnalyse(@t_2("req") String reqData, @t_2("raw") String rawReqData);
+        @retrofit2.http.GET("/api/Table/Search/corBiAnalyse")
+        rx.Observable<String> getCorBiAnalyse(@Query("req") String reqData, @Query("raw") String rawReqData);
     }
 
     public interface CrmCallbacks {
         /**
-         * data is marked k0_2, so implementations test it before reading from it.
+         * data is marked Nullable, so implementations test it before reading from it.
          */
-        void onCrmInfo(@k0_2 BICrmInfo data);
+        void onCrmInfo(@Nullable BICrmInfo data);
         void onCrmError(ApiResponse response);
 
     }

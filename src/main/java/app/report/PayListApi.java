@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.report.BIPaymentBean;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 public interface PayListApi {
 
@@ -13,8 +13,8 @@ public interface PayListApi {
          * Separate path from PayRecordApi's payRecApp; the req string goes out and the raw reply
          * string comes back.
          */
-        @e6.f_2("/api/Table/Search/payRecListApp")
-        rx.f_2<String> getPayRecordList(@t_2("req") String reqData);
+        @retrofit2.http.GET("/api/Table/Search/payRecListApp")
+        rx.Observable<String> getPayRecordList(@Query("req") String reqData);
     }
 
     public interface PayListCallbacks {

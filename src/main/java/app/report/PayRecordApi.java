@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.report.BIReceiptPaymentBean;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 /**
  * 获取收/付款记录
@@ -16,8 +16,8 @@ public interface PayRecordApi {
          * payRecApp is a different path from PayListApi's payRecListApp; the request is one req
          * string and the reply is unparsed.
          */
-        @e6.f_2("/api/Table/Search/payRecApp")
-        rx.f_2<String> getPayRecordApp(@t_2("req") String reqData);
+        @retrofit2.http.GET("/api/Table/Search/payRecApp")
+        rx.Observable<String> getPayRecordApp(@Query("req") String reqData);
     }
 
     public interface PayRecordCallbacks {

@@ -5,7 +5,7 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.report.BIReportBean;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 public interface ReportApi {
 
@@ -14,8 +14,8 @@ public interface ReportApi {
          * ReportArrayApi and ReportListApi call this same path with the same req and raw pair;
          * only their callbacks differ.
          */
-        @e6.f_2("/api/Table/Search/report")
-        rx.f_2<String> getReport(@t_2("req") String reqData, @t_2("raw") String rawReqData);
+        @retrofit2.http.GET("/api/Table/Search/report")
+        rx.Observable<String> getReport(@Query("req") String reqData, @Query("raw") String rawReqData);
     }
 
     public interface ReportListener {

@@ -3,7 +3,7 @@ package app.report;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 
@@ -13,8 +13,8 @@ public interface ReportArrayApi {
          * Same path and req/raw pair as ReportApi and ReportListApi; results are routed through
          * this interface's own callbacks.
          */
-        @e6.f_2("/api/Table/Search/report")
-        rx.f_2<String> getReportArray(@t_2("req") String reqData, @t_2("raw") String rawReqData);
+        @retrofit2.http.GET("/api/Table/Search/report")
+        rx.Observable<String> getReportArray(@Query("req") String reqData, @Query("raw") String rawReqData);
     }
 
     public interface ReportArrayCallbacks {

@@ -3,7 +3,7 @@ package app.report;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 
@@ -12,8 +12,8 @@ public interface ReportListApi {
         /**
          * Same path and req/raw pair as ReportApi and ReportArrayApi.
          */
-        @e6.f_2("/api/Table/Search/report")
-        rx.f_2<String> getReportList(@t_2("req") String reqData, @t_2("raw") String rawReqData);
+        @retrofit2.http.GET("/api/Table/Search/report")
+        rx.Observable<String> getReportList(@Query("req") String reqData, @Query("raw") String rawReqData);
     }
 
     public interface ReportListCallbacks {

@@ -7,7 +7,7 @@ import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import androidx.annotation.RequiresApi;
 
@@ -46,7 +46,7 @@ public class ShortcutHelper {
 
             switch (i){
                 case 0:
-                    icon = Icon.createWithResource(context, ResourceIds.AppDrawableRes.ic_shortcut_query_order);
+                    icon = Icon.createWithResource(context, R.drawable.ic_shortcut_query_order);
                     intent = new Intent(context, MainActivity.class);
                     intent.putExtra("tag", 0);
                     // Shortcut intents must carry an action; ShortcutInfo.Builder.build() throws
@@ -57,14 +57,14 @@ public class ShortcutHelper {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     break;
                 case 1:
-                    icon = Icon.createWithResource(context, ResourceIds.AppDrawableRes.ic_shortcut_create_order);
+                    icon = Icon.createWithResource(context, R.drawable.ic_shortcut_create_order);
                     intent = new Intent(context, MainActivity.class);
                     intent.putExtra("tag", 1);
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     break;
                 case 2:
-                    icon = Icon.createWithResource(context, ResourceIds.AppDrawableRes.ic_shortcut_load_scan);
+                    icon = Icon.createWithResource(context, R.drawable.ic_shortcut_load_scan);
 
                         intent = new Intent(context, MainActivity.class);
                         intent.putExtra("tag", 2);
@@ -74,7 +74,7 @@ public class ShortcutHelper {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     break;
                 case 3:
-                    icon = Icon.createWithResource(context, ResourceIds.AppDrawableRes.ic_shortcut_message_center);
+                    icon = Icon.createWithResource(context, R.drawable.ic_shortcut_message_center);
                     intent = new Intent(context, MainActivity.class);
                     intent.putExtra("tag", 3);
                     intent.setAction(Intent.ACTION_VIEW);

@@ -1,10 +1,10 @@
 package app.tasks;
 
-import com.huawei.hmf.tasks.l_2;
+import com.huawei.hmf.tasks.Task;
 
 /**
  * Single-method contract; each implementation decides what forceRefresh changes.
  */
 public interface StringTaskProvider {
-    l_2<String> fetch(boolean forceRefresh);
+    Task<String> fetch(boolean forceRefresh);
 }

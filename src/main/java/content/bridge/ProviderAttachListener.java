@@ -1,17 +1,17 @@
 package content.bridge;
 
-import a.j0_2;
+import androidx.annotation.NonNull;
 
 import android.content.ContentProvider;
 
-import androidx.lifecycle.i_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public interface ProviderAttachListener {
 
     /**
      * Receives the provider together with the lifecycleOwner; onDetach receives neither.
      */
-    void onAttach(@j0_2 ContentProvider provider, @j0_2 i_2 lifecycleOwner);
+    void onAttach(@NonNull ContentProvider provider, @NonNull LifecycleOwner lifecycleOwner);
 
     void onDetach();
 }

@@ -1,6 +1,6 @@
 package content.bridge;
 
-import a.j0_2;
+import androidx.annotation.NonNull;
 
 import android.content.ContentProvider;
 
@@ -8,6 +8,6 @@ import android.content.ContentProvider;
  * Holds a ContentProvider; ProviderSetupListener.onProviderReady receives this holder.
  */
 public interface ProviderHolder {
-    @j0_2
+    @NonNull
     ContentProvider getProvider();
 }

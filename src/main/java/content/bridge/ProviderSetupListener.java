@@ -1,6 +1,6 @@
 package content.bridge;
 
-import a.j0_2;
+import androidx.annotation.NonNull;
 
 public interface ProviderSetupListener {
 
@@ -9,5 +9,5 @@ public interface ProviderSetupListener {
     /**
      * Receives the holder whose getProvider returns the ContentProvider.
      */
-    void onProviderReady(@j0_2 ProviderHolder holder);
+    void onProviderReady(@NonNull ProviderHolder holder);
 }

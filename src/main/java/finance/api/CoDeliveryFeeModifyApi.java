@@ -2,7 +2,7 @@ package finance.api;
 
 import assistant.common.internet.ResponseCallback;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public interface CoDeliveryFeeModifyApi {
     }
 
     public interface ModifyFeeService {
-        @e6.f_2("/api/Finance/CoDelivery/modifyCdFeeBatch")
-        rx.f_2<String> modifyFeeBatch(@t_2("req") String query);
+        @retrofit2.http.GET("/api/Finance/CoDelivery/modifyCdFeeBatch")
+        rx.Observable<String> modifyFeeBatch(@Query("req") String query);
     }
 }

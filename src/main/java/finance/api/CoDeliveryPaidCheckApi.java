@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.agent.TicketPaidCheckInfo;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 /**
  * Types for the ticketPaidCheck path. The listener gets either a parsed TicketPaidCheckInfo or
@@ -26,7 +26,7 @@ public interface CoDeliveryPaidCheckApi {
     }
 
     public interface PaidCheckService {
-        @e6.f_2("/api/Finance/CoDelivery/ticketPaidCheck")
-        rx.f_2<String> paidCheck(@t_2("req") String query);
+        @retrofit2.http.GET("/api/Finance/CoDelivery/ticketPaidCheck")
+        rx.Observable<String> paidCheck(@Query("req") String query);
     }
 }

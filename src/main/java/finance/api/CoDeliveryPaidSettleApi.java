@@ -2,7 +2,7 @@ package finance.api;
 
 import assistant.common.internet.ResponseCallback;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 /**
  * Types for the ticketPaidSettle path. Completion carries no data, and text arrives only through
@@ -25,7 +25,7 @@ public interface CoDeliveryPaidSettleApi {
     }
 
     public interface SettleService {
-        @e6.f_2("/api/Finance/CoDelivery/ticketPaidSettle")
-        rx.f_2<String> paidSettle(@t_2("req") String query);
+        @retrofit2.http.GET("/api/Finance/CoDelivery/ticketPaidSettle")
+        rx.Observable<String> paidSettle(@Query("req") String query);
     }
 }

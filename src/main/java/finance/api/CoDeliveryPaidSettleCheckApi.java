@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.agent.CoDeliveryPaidSettleCheckInfo;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 /**
  * Types for the ticketPaidSettleCheck path. The listener gets either a parsed
@@ -26,7 +26,7 @@ public interface CoDeliveryPaidSettleCheckApi {
     }
 
     public interface PaidSettleCheckService {
-        @e6.f_2("/api/Finance/CoDelivery/ticketPaidSettleCheck")
-        rx.f_2<String> checkPaidSettle(@t_2("req") String query);
+        @retrofit2.http.GET("/api/Finance/CoDelivery/ticketPaidSettleCheck")
+        rx.Observable<String> checkPaidSettle(@Query("req") String query);
     }
 }

@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.agent.CoDeliveryTicketPrintInfo;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 /**
  * Types for the addCoDyTicket path. The service is typed on String, so parsing into
@@ -26,7 +26,7 @@ public interface CoDeliveryPrintApi {
     }
 
     public interface AddTicketService {
-        @e6.f_2("/api/Finance/CoDelivery/addCoDyTicket")
-        rx.f_2<String> addTicket(@t_2("req") String query);
+        @retrofit2.http.GET("/api/Finance/CoDelivery/addCoDyTicket")
+        rx.Observable<String> addTicket(@Query("req") String query);
     }
 }

@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.agent.CoDeliveryTicketDetailInfo;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 /**
  * Types for the getTicketDetail path. The callback gets the raw String result together with a
@@ -26,7 +26,7 @@ public interface CoDeliveryTicketDetailApi {
     }
 
     public interface DetailService {
-        @e6.f_2("/api/Finance/CoDelivery/getTicketDetail")
-        rx.f_2<String> getTicketDetail(@t_2("req") String query);
+        @retrofit2.http.GET("/api/Finance/CoDelivery/getTicketDetail")
+        rx.Observable<String> getTicketDetail(@Query("req") String query);
     }
 }

@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.agent.TicketInfo;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public interface CoDeliveryTicketInfoApi {
     }
 
     public interface TicketInfoService {
-        @e6.f_2("/api/Finance/CoDelivery/getCoDyTicketInfo")
-        rx.f_2<String> getTicketInfo(@t_2("req") String query);
+        @retrofit2.http.GET("/api/Finance/CoDelivery/getCoDyTicketInfo")
+        rx.Observable<String> getTicketInfo(@Query("req") String query);
     }
 }

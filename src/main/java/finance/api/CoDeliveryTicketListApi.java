@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.agent.CoDeliveryTicketInfo;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 public interface CoDeliveryTicketListApi {
 
@@ -26,7 +26,7 @@ public interface CoDeliveryTicketListApi {
      * Unlike the Finance paths, this search takes a second String, tpl, next to the query.
      */
     public interface TicketListService {
-        @e6.f_2("/api/Table/Search/coDyTicketList")
-        rx.f_2<String> searchTicketList(@t_2("req") String query, @t_2("tpl") String tpl);
+        @retrofit2.http.GET("/api/Table/Search/coDyTicketList")
+        rx.Observable<String> searchTicketList(@Query("req") String query, @Query("tpl") String tpl);
     }
 }

@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.agent.PayeeSugInfo;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public interface PayeeSuggestionApi {
     }
 
     public interface PayeeService {
-        @e6.f_2("/api/Finance/CoDelivery/payeeSug")
-        rx.f_2<String> payeeSuggest(@t_2("req") String query);
+        @retrofit2.http.GET("/api/Finance/CoDelivery/payeeSug")
+        rx.Observable<String> payeeSuggest(@Query("req") String query);
     }
 }

@@ -5,7 +5,7 @@ import assistant.common.internet.ApiResponse;
 
 import com.talritix.assistant.model.entity.waybill.WaybillListInfo;
 
-import e6.t_2;
+import retrofit2.http.Query;
 
 public interface WaybillListApi {
     public interface ErrorListener {
@@ -27,7 +27,7 @@ public interface WaybillListApi {
     }
 
     public interface WaybillListService {
-        @e6.f_2("/api/Table/Search/orderList")
-        rx.f_2<String> searchOrderList(@t_2("req") String query, @t_2("tpl") String tpl);
+        @retrofit2.http.GET("/api/Table/Search/orderList")
+        rx.Observable<String> searchOrderList(@Query("req") String query, @Query("tpl") String tpl);
     }
 }

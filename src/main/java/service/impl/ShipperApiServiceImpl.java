@@ -8,7 +8,7 @@ import shipper.PriceApiContract;
 import shipper.ShipperApiContract;
 import template.TemplateContract;
 
-import rx.schedulers.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * One class serves three listener contracts. Each method creates its service per call and passes
@@ -24,20 +24,20 @@ public class ShipperApiServiceImpl
                 // choose it.
                 AppConfig.getInstance().createService(ShipperApiContract.ShipperOrderApiService.class)
                                 .requestOrderStatus(orderId, "1")
-                                .Y1(AppConfig.getInstance().createRequestFunc())
-                                .n5(c_2.e())
-                                .z3(rx.android.schedulers.a_2.c())
-                                .i5(AppConfig.getInstance().createResponseSubscriber(callback));
+                                .flatMap(AppConfig.getInstance().createRequestFunc())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(AppConfig.getInstance().createResponseSubscriber(callback));
         }
 
         @Override
         public void fetchWaybillDetail(String orderId, ResponseCallback callback) {
                 AppConfig.getInstance().createService(PriceApiContract.PriceApiService.class)
                                 .requestWaybillDetail(orderId)
-                                .Y1(AppConfig.getInstance().createRequestFunc())
-                                .n5(c_2.e())
-                                .z3(rx.android.schedulers.a_2.c())
-                                .i5(AppConfig.getInstance().createResponseSubscriber(callback));
+                                .flatMap(AppConfig.getInstance().createRequestFunc())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(AppConfig.getInstance().createResponseSubscriber(callback));
         }
 
         @Override
@@ -49,10 +49,10 @@ public class ShipperApiServiceImpl
                 // sent to requestTemplate.
                 params.putString("tpl", "app_get_price_setting");
                 api.requestTemplate(params.build())
-                                .Y1(AppConfig.getInstance().createRequestFunc())
-                                .n5(c_2.e())
-                                .z3(rx.android.schedulers.a_2.c())
-                                .i5(AppConfig.getInstance().createResponseSubscriber(callback));
+                                .flatMap(AppConfig.getInstance().createRequestFunc())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(AppConfig.getInstance().createResponseSubscriber(callback));
         }
 
 }

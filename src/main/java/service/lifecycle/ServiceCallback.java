@@ -1,6 +1,6 @@
 package service.lifecycle;
 
-import a.j0_2;
+import androidx.annotation.NonNull;
 
 public interface ServiceCallback {
 
@@ -16,6 +16,6 @@ public interface ServiceCallback {
         void onHide();
     }
 
-    void onBind(@j0_2 ServiceHost host);
+    void onBind(@NonNull ServiceHost host);
 
 }

@@ -1,22 +1,22 @@
 package service.lifecycle;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Service;
 
 public interface ServiceHost {
 
-    @j0_2
+    @NonNull
     Service getService();
 
-    void addListener(@j0_2 ServiceCallback.Listener listener);
+    void addListener(@NonNull ServiceCallback.Listener listener);
 
-    void removeListener(@j0_2 ServiceCallback.Listener listener);
+    void removeListener(@NonNull ServiceCallback.Listener listener);
 
     /**
      * Declared as Object, so callers must cast before using any lifecycle methods.
      */
-    @k0_2
+    @Nullable
     Object getLifecycle();
 }

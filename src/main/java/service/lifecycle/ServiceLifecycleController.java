@@ -1,18 +1,18 @@
 package service.lifecycle;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Service;
 
-import androidx.lifecycle.i_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public interface ServiceLifecycleController {
 
     /**
-     * service is marked j0_2 but lifecycle is marked k0_2, the same pairing ServiceHost uses.
+     * service is marked NonNull but lifecycle is marked Nullable, the same pairing ServiceHost uses.
      */
-    void bindLifecycle(@j0_2 Service service, @k0_2 i_2 lifecycle, boolean deliverOnBind);
+    void bindLifecycle(@NonNull Service service, @Nullable LifecycleOwner lifecycle, boolean deliverOnBind);
 
     void start();
 

@@ -5,8 +5,8 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.shipper.ShipperWaybillListInfo;
 
-import e6.f_2;
-import e6.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 货主·预约——查询运单
@@ -33,8 +33,8 @@ public interface ReservationQueryContract {
         /**
          * 搜索运单列表
          */
-        @f_2("/api/Shipper/Reservation/queryOrder")
-        rx.f_2<String> requestQueryOrder(@t_2("req") String req);
+        @GET("/api/Shipper/Reservation/queryOrder")
+        rx.Observable<String> requestQueryOrder(@Query("req") String req);
     }
 
     /**

@@ -4,8 +4,8 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.shipper.ShipperOrderDetailInfo;
 
-import e6.f_2;
-import e6.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 货主·预约单编辑
@@ -32,8 +32,8 @@ public interface ShipperReservationEditContract {
         /**
          * 加载预约单编辑信息
          */
-        @f_2("/api/Shipper/Reservation/edit")
-        rx.f_2<String> requestEdit(@t_2("reservation_id") String reservationId);
+        @GET("/api/Shipper/Reservation/edit")
+        rx.Observable<String> requestEdit(@Query("reservation_id") String reservationId);
     }
 
     /**

@@ -4,8 +4,8 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.shipper.ShipperWaybillDetailInfo;
 
-import e6.f_2;
-import e6.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 货主·预约——查看运单详情
@@ -32,8 +32,8 @@ public interface WaybillDetailContract {
         /**
          * 加载运单详情
          */
-        @f_2("/api/Shipper/Reservation/orderDetial")
-        rx.f_2<String> requestOrderDetail(@t_2("od_link_id") String od_link_id);
+        @GET("/api/Shipper/Reservation/orderDetial")
+        rx.Observable<String> requestOrderDetail(@Query("od_link_id") String od_link_id);
     }
 
     /**

@@ -6,9 +6,9 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.stock.StockListResponse;
 
-import e6.c_2;
-import e6.e_2;
-import e6.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface OrderListContract {
 
@@ -55,11 +55,11 @@ public interface OrderListContract {
          * @param req    JSON请求体
          * @param tplTag 表格配置标识
          */
-        @e_2
-        @o_2("/api/Table/Search/orderList")
-        rx.f_2<String> requestOrderList(
-                @c_2("req") String req,
-                @c_2("tpl") String tplTag
+        @FormUrlEncoded
+        @POST("/api/Table/Search/orderList")
+        rx.Observable<String> requestOrderList(
+                @Field("req") String req,
+                @Field("tpl") String tplTag
         );
     }
 

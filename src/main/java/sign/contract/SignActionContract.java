@@ -4,9 +4,9 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.sign.SignResponseModel;
 
-import e6.c_2;
-import e6.e_2;
-import e6.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * 签收——提交签收
@@ -35,10 +35,10 @@ public interface SignActionContract {
          *
          * URL: {HOST}/api/Order/Sign/sign
          */
-        @e_2
-        @o_2("/api/Order/Sign/sign")
-        rx.f_2<String> requestSign(
-                @c_2("req") String req
+        @FormUrlEncoded
+        @POST("/api/Order/Sign/sign")
+        rx.Observable<String> requestSign(
+                @Field("req") String req
         );
     }
     

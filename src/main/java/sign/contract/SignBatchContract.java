@@ -5,8 +5,8 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.sign.MultiSignInfo;
 
-import e6.f_2;
-import e6.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -37,8 +37,8 @@ public interface SignBatchContract {
          *
          * URL: {HOST}/api/Order/Sign/loadBatchInfo
          */
-        @f_2("/api/Order/Sign/loadBatchInfo")
-        rx.f_2<String> requestBatchInfo(@t_2("req") String req);
+        @GET("/api/Order/Sign/loadBatchInfo")
+        rx.Observable<String> requestBatchInfo(@Query("req") String req);
     }
 
     /**

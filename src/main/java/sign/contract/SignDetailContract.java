@@ -4,8 +4,8 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.sign.SignInfoResponseModel;
 
-import e6.f_2;
-import e6.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 签收——加载单票签收信息
@@ -34,10 +34,10 @@ public interface SignDetailContract {
          *
          * URL: {HOST}/api/Order/Sign/loadSingleInfo
          */
-        @f_2("/api/Order/Sign/loadSingleInfo")
-        rx.f_2<String> requestSingleInfo(
-                @t_2("req") String req,
-                @t_2("raw") String raw
+        @GET("/api/Order/Sign/loadSingleInfo")
+        rx.Observable<String> requestSingleInfo(
+                @Query("req") String req,
+                @Query("raw") String raw
         );
     }
 

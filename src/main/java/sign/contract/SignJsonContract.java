@@ -5,8 +5,8 @@ import assistant.common.internet.ResponseCallback;
 import com.talritix.assistant.model.entity.sign.SignResponseModel;
 import com.google.gson.JsonObject;
 
-import e6.f_2;
-import e6.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 签收——以 JSON 参数提交签收
@@ -34,8 +34,8 @@ public interface SignJsonContract {
          *
          * URL: {HOST}/api/Order/Sign/sign
          */
-        @f_2("/api/Order/Sign/sign")
-        rx.f_2<String> requestSignJson(@t_2("req") String req);
+        @GET("/api/Order/Sign/sign")
+        rx.Observable<String> requestSignJson(@Query("req") String req);
     }
 
     /**

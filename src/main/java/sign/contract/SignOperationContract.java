@@ -2,8 +2,8 @@ package sign.contract;
 
 import assistant.common.internet.ResponseCallback;
 
-import e6.f_2;
-import e6.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 
@@ -50,24 +50,24 @@ public interface SignOperationContract {
          *
          * URL: {HOST}/api/Order/Sign/cancelSign
          */
-        @f_2("/api/Order/Sign/cancelSign")
-        rx.f_2<String> cancelSign(@t_2("req") String req);
+        @GET("/api/Order/Sign/cancelSign")
+        rx.Observable<String> cancelSign(@Query("req") String req);
 
         /**
          * 结算签收单
          *
          * URL: {HOST}/api/Order/Sign/settle
          */
-        @f_2("/api/Order/Sign/settle")
-        rx.f_2<String> settleSign(@t_2("req") String req);
+        @GET("/api/Order/Sign/settle")
+        rx.Observable<String> settleSign(@Query("req") String req);
 
         /**
          * 打印提货单
          *
          * URL: {HOST}/api/Order/Sign/printPickOrder
          */
-        @f_2("/api/Order/Sign/printPickOrder")
-        rx.f_2<String> printPickOrder(@t_2("req") String req);
+        @GET("/api/Order/Sign/printPickOrder")
+        rx.Observable<String> printPickOrder(@Query("req") String req);
     }
 
     /**

@@ -4,9 +4,9 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.sign.SignPhotoModel;
 
-import e6.l_2;
-import e6.o_2;
-import e6.q_2;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 import okhttp3.RequestBody;
 
@@ -38,11 +38,11 @@ public interface SignPhotoContract {
          *
          * URL: {HOST}/api/Order/Sign/uploadImg
          */
-        @l_2
-        @o_2("/api/Order/Sign/uploadImg")
-        rx.f_2<String> uploadSignImage(
-                @q_2("req") String req,
-                @q_2("file\"; filename=\"sign_img.jpg") RequestBody file
+        @Multipart
+        @POST("/api/Order/Sign/uploadImg")
+        rx.Observable<String> uploadSignImage(
+                @Part("req") String req,
+                @Part("file\"; filename=\"sign_img.jpg") RequestBody file
         );
     }
 

@@ -1,6 +1,6 @@
 package talritix.mprint;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.annotation.SuppressLint;
 import android.app.Service;

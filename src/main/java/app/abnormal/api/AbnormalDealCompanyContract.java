@@ -6,7 +6,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface AbnormalDealCompanyContract {
 
@@ -19,7 +19,7 @@ public interface AbnormalDealCompanyContract {
          * 处理组织检查
          */
         @GET("/api/Order/Abnormal/checkDealCompany")
-        f_2<String> checkDealCompany(@Query("req") String request);
+        Observable<String> checkDealCompany(@Query("req") String request);
     }
 
     interface DealCompanyModel {

@@ -5,7 +5,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface AbnormalInfoContract {
 
@@ -17,7 +17,7 @@ public interface AbnormalInfoContract {
          * 异常详情
          */
         @GET("/api/Order/Abnormal/abnormalInfo")
-        f_2<String> getAbnormalInfo(@Query("req") String request, @Query("tpl") String template);
+        Observable<String> getAbnormalInfo(@Query("req") String request, @Query("tpl") String template);
     }
 
     /**

@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface AbnormalOrderContract {
 
@@ -21,7 +21,7 @@ public interface AbnormalOrderContract {
          */
         @FormUrlEncoded
         @POST("/api/Order/Abnormal/getAbnormalOrder")
-        f_2<String> getAbnormalOrder(@Field("req") String request);
+        Observable<String> getAbnormalOrder(@Field("req") String request);
     }
 
     interface AbnormalOrderModel {

@@ -6,7 +6,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface AuditLogContract {
 
@@ -19,7 +19,7 @@ public interface AuditLogContract {
          * 获取审核日志
          */
         @GET("/api/Basic/Approval/getAuditLog")
-        f_2<String> getAuditLog(@Query("req") String request);
+        Observable<String> getAuditLog(@Query("req") String request);
     }
 
     interface AuditLogModel {

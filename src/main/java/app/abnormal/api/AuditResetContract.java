@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface AuditResetContract {
 
@@ -21,14 +21,14 @@ public interface AuditResetContract {
          */
         @POST("/api/Basic/Approval/resetAudit")
         @FormUrlEncoded
-        f_2<String> resetAudit(@Field("req") String request);
+        Observable<String> resetAudit(@Field("req") String request);
         /**
          * 取消审核
          */
 
         @POST("api/Order/Abnormal/cancelAudit?")
         @FormUrlEncoded
-        f_2<String> cancelAudit(@Field("req") String request);
+        Observable<String> cancelAudit(@Field("req") String request);
     }
 
     interface AuditResetModel {

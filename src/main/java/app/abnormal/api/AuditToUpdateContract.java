@@ -6,7 +6,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface AuditToUpdateContract {
 
@@ -19,7 +19,7 @@ public interface AuditToUpdateContract {
          * 审核更新
          */
         @GET("/api/Basic/Approval/auditToUpdateApply")
-        f_2<String> auditToUpdateApply(@Query("req") String request);
+        Observable<String> auditToUpdateApply(@Query("req") String request);
     }
 
     interface AuditToUpdateModel {

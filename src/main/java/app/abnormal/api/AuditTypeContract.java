@@ -6,7 +6,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface AuditTypeContract {
 
@@ -15,7 +15,7 @@ public interface AuditTypeContract {
          * 获取审核类型
          */
         @GET("/api/Basic/Approval/getAuditType")
-        f_2<String> getAuditType(@Query("req") String request);
+        Observable<String> getAuditType(@Query("req") String request);
     }
 
     /**

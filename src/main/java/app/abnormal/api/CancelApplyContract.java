@@ -6,7 +6,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface CancelApplyContract {
 
@@ -19,7 +19,7 @@ public interface CancelApplyContract {
          * 取消申请
          */
         @GET("api/Basic/Approval/cancelApply")
-        f_2<String> cancelApply(@Query("req") String request);
+        Observable<String> cancelApply(@Query("req") String request);
     }
 
     interface CancelApplyModel {

@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface CommonSuggestContract {
 
@@ -17,7 +17,7 @@ public interface CommonSuggestContract {
          */
         @FormUrlEncoded
         @POST("/api/Table/Suggest/commonSug")
-        f_2<String> getCommonSuggest(@Field("req") String request);
+        Observable<String> getCommonSuggest(@Field("req") String request);
     }
 
     interface CommonSuggestModel {

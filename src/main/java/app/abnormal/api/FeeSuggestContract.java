@@ -8,7 +8,7 @@ import com.talritix.assistant.model.entity.reimburse.FeeTypeInfo;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public interface FeeSuggestContract {
          * 获取费用建议
          */
         @GET("/api/Basic/Fee/feeSug")
-        f_2<String> getFeeSuggest(@Query("req") String request);
+        Observable<String> getFeeSuggest(@Query("req") String request);
     }
 
     interface FeeSuggestModel {

@@ -5,7 +5,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface JoinListContract {
 
@@ -14,7 +14,7 @@ public interface JoinListContract {
          * 联动列表
          */
         @GET("/api/Table/Search/joinList")
-        f_2<String> getJoinList(@Query("req") String request, @Query("tpl") String template);
+        Observable<String> getJoinList(@Query("req") String request, @Query("tpl") String template);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -26,13 +26,13 @@ public interface OpAbnormalContract {
          * 操作异常
          */
         @GET("/api/Order/Abnormal/opAbnormal")
-        f_2<String> submitAbnormalOp(@Query("req") String request);
+        Observable<String> submitAbnormalOp(@Query("req") String request);
         @GET("/api/Order/Abnormal/opAbnormal")
-        f_2<String> submitAbnormalOpAlt(@Query("req") String request);
+        Observable<String> submitAbnormalOpAlt(@Query("req") String request);
         @GET("/api/Order/Abnormal/opAbnormal")
-        f_2<String> submitAbnormalOpExtra(@Query("req") String request);
+        Observable<String> submitAbnormalOpExtra(@Query("req") String request);
         @GET("/api/Order/Abnormal/opAbnormal")
-        f_2<String> submitAbnormalOpLast(@Query("req") String request);
+        Observable<String> submitAbnormalOpLast(@Query("req") String request);
     }
 
     /**

@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface ReplyAbnormalContract {
 
@@ -18,7 +18,7 @@ public interface ReplyAbnormalContract {
 
         @POST("/api/Order/Abnormal/replyAbnormal")
         @FormUrlEncoded
-        f_2<String> replyAbnormal(@Field("req") String request);
+        Observable<String> replyAbnormal(@Field("req") String request);
     }
 
     interface ReplyAbnormalModel {

@@ -6,7 +6,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface RoleSuggestContract {
 
@@ -19,7 +19,7 @@ public interface RoleSuggestContract {
          * 获取角色建议
          */
         @GET("/api/Basic/Permission/roleSug")
-        f_2<String> getRoleSuggest(@Query("req") String request);
+        Observable<String> getRoleSuggest(@Query("req") String request);
     }
 
     interface RoleSuggestModel {

@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface ScanAbnSuggestContract {
 
@@ -17,7 +17,7 @@ public interface ScanAbnSuggestContract {
          */
         @POST("/api/Table/Suggest/scanAbnSug")
         @FormUrlEncoded
-        f_2<String> getScanAbnSuggest(@Field("req") String request);
+        Observable<String> getScanAbnSuggest(@Field("req") String request);
     }
 
     interface ScanAbnSuggestModel {

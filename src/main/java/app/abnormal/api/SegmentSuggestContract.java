@@ -6,7 +6,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface SegmentSuggestContract {
 
@@ -18,7 +18,7 @@ public interface SegmentSuggestContract {
          * 获取分段建议
          */
         @GET("/api/Order/Abnormal/segmentSug")
-        f_2<String> getSegmentSuggest(@Query("req") String request);
+        Observable<String> getSegmentSuggest(@Query("req") String request);
     }
 
     interface SegmentSuggestModel {

@@ -6,7 +6,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface UserSuggestContract {
 
@@ -18,7 +18,7 @@ public interface UserSuggestContract {
          * 获取用户建议
          */
         @GET("/api/Basic/Org/userSug")
-        f_2<String> getUserSuggest(@Query("req") String request);
+        Observable<String> getUserSuggest(@Query("req") String request);
     }
 
     interface UserSuggestModel {

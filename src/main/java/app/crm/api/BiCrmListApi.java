@@ -1,14 +1,14 @@
 package app.crm.api;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.report.BICrmInfo;
 
-import e6.f_2;
-import e6.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public interface BiCrmListApi {
         //调用方法返回 ApiResponse 对象
         void onResponse15(ApiResponse apiResponse);
         //请求客户管理列表结果
-        void onCorList(@k0_2 ArrayList<BICrmInfo.SimpleCorInfo> infos, boolean hasMoreInfo);
+        void onCorList(@Nullable ArrayList<BICrmInfo.SimpleCorInfo> infos, boolean hasMoreInfo);
     }
 
     //Model 接口，写网络请求
@@ -45,8 +45,8 @@ public interface BiCrmListApi {
      * 具体请求API及参数
      */
     interface BiCrmListService {
-        @f_2("/api/Table/Search/corBiList")
-        rx.f_2<String> queryCorBiList(@t_2("req") String req, @t_2("raw") String dynamicReport);
+        @GET("/api/Table/Search/corBiList")
+        rx.Observable<String> queryCorBiList(@Query("req") String req, @Query("raw") String dynamicReport);
     }
 
 }

@@ -1,14 +1,14 @@
 package app.crm.api;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.crm.CorInfo;
 
-import e6.f_2;
-import e6.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Contracts for loading one customer's details: the presenter implements the requester and reports
@@ -28,7 +28,7 @@ public interface CorInfoApi {
         //调用方法返回 ApiResponse 对象
         void onResponse14(ApiResponse apiResponse);
         //请求客户详情结果
-        void onCorInfo(@k0_2 CorInfo corInfo);
+        void onCorInfo(@Nullable CorInfo corInfo);
     }
 
     //Model 接口，写网络请求
@@ -40,7 +40,7 @@ public interface CorInfoApi {
      * 具体请求API及参数
      */
     interface CorInfoService {
-        @f_2("/api/Table/Search/corBiInfo")
-        rx.f_2<String> queryCorInfo(@t_2("req") String req, @t_2("raw") String dynamicReport);
+        @GET("/api/Table/Search/corBiInfo")
+        rx.Observable<String> queryCorInfo(@Query("req") String req, @Query("raw") String dynamicReport);
     }
 }

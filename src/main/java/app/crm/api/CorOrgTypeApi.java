@@ -1,14 +1,14 @@
 package app.crm.api;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.crm.FilterCorOrgType;
 
-import e6.f_2;
-import e6.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Contracts for loading the filter categories. Unlike the other requests, this one takes no
@@ -27,7 +27,7 @@ public interface CorOrgTypeApi {
         //调用方法返回 ApiResponse 对象
         void onResponse(ApiResponse apiResponse);
         //请求筛选条件分类结果
-        void onOrgTypes(@k0_2 FilterCorOrgType filterCorOrgType);
+        void onOrgTypes(@Nullable FilterCorOrgType filterCorOrgType);
     }
 
     //Model 接口，写网络请求
@@ -42,7 +42,7 @@ public interface CorOrgTypeApi {
         /**
          * Only the raw parameter is sent; this query has no req JSON.
          */
-        @f_2("/api/Table/Search/getCorOrgList")
-        rx.f_2<String> queryCorOrgList(@t_2("raw") String dynamicReport);
+        @GET("/api/Table/Search/getCorOrgList")
+        rx.Observable<String> queryCorOrgList(@Query("raw") String dynamicReport);
     }
 }

@@ -1,14 +1,14 @@
 package app.crm.api;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.crm.CorConsignorInfo;
 
-import e6.f_2;
-import e6.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Contracts for one customer's volume statistics over a date range, fetched page by page.
@@ -27,7 +27,7 @@ public interface PerCorBiAnalyseApi {
         //调用方法返回 ApiResponse 对象
         void onResponse(ApiResponse apiResponse);
         //请求客户详情-货量统计结果
-        void onConsignorInfo(@k0_2 CorConsignorInfo consignorInfo,boolean hasMore);
+        void onConsignorInfo(@Nullable CorConsignorInfo consignorInfo,boolean hasMore);
     }
 
     //Model 接口，写网络请求
@@ -42,7 +42,7 @@ public interface PerCorBiAnalyseApi {
      * 具体请求API及参数
      */
     interface PerCorBiAnalyseService {
-        @f_2("/api/Table/Search/perCorBiAnalyse")
-        rx.f_2<String> queryPerCorBiAnalyse(@t_2("req") String req, @t_2("raw") String dynamicReport);
+        @GET("/api/Table/Search/perCorBiAnalyse")
+        rx.Observable<String> queryPerCorBiAnalyse(@Query("req") String req, @Query("raw") String dynamicReport);
     }
 }

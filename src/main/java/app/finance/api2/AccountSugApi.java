@@ -33,7 +33,7 @@ public interface AccountSugApi {
     }
 
     interface Service2 {
-        @e6.f_2("/api//Accounts/Account/sugAssistList")
-        rx.f_2<String> request(@e6.t_2("req") String reqJson);
+        @retrofit2.http.GET("/api//Accounts/Account/sugAssistList")
+        rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson);
     }
 }

@@ -32,8 +32,8 @@ public interface AuditApi {
     }
 
     interface Service2 {
-        @e6.e_2
-        @e6.o_2("/api/Basic/Approval/audit")
-        rx.f_2<String> request(@e6.c_2("req") String reqJson);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Basic/Approval/audit")
+        rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);
     }
 }

@@ -32,7 +32,7 @@ public interface AuditLogApi {
     }
 
     interface Service2 {
-        @e6.f_2("/api/Basic/Approval/getAuditLog")
-        rx.f_2<String> request(@e6.t_2("req") String reqJson);
+        @retrofit2.http.GET("/api/Basic/Approval/getAuditLog")
+        rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson);
     }
 }

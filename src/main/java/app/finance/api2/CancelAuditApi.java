@@ -36,10 +36,10 @@ public interface CancelAuditApi {
      * Both requests take only the req value. The route is the only difference.
      */
     interface Service2 {
-        @e6.f_2("api/Basic/Approval/cancelAudit")
-        rx.f_2<String> requestCancelAudit(@e6.t_2("req") String reqJson);
+        @retrofit2.http.GET("api/Basic/Approval/cancelAudit")
+        rx.Observable<String> requestCancelAudit(@retrofit2.http.Query("req") String reqJson);
 
-        @e6.f_2("api/Order/Abnormal/cancelAudit?")
-        rx.f_2<String> requestAbnormalCancel(@e6.t_2("req") String reqJson);
+        @retrofit2.http.GET("api/Order/Abnormal/cancelAudit?")
+        rx.Observable<String> requestAbnormalCancel(@retrofit2.http.Query("req") String reqJson);
     }
 }

@@ -29,7 +29,7 @@ public interface CancelCheckApi {
         /**
          * One req string carries the whole cancel request.
          */
-        @e6.f_2("/api/Finance/ReceiptExpense/cancelCheckRecExp")
-        rx.f_2<String> request(@e6.t_2("req") String reqJson);
+        @retrofit2.http.GET("/api/Finance/ReceiptExpense/cancelCheckRecExp")
+        rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson);
     }
 }

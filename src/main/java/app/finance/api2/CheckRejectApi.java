@@ -29,7 +29,7 @@ public interface CheckRejectApi {
         /**
          * One req string holds the reject request.
          */
-        @e6.f_2("/api/Finance/ReceiptExpense/checkReject")
-        rx.f_2<String> request(@e6.t_2("req") String reqJson);
+        @retrofit2.http.GET("/api/Finance/ReceiptExpense/checkReject")
+        rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson);
     }
 }

@@ -33,7 +33,7 @@ public interface CommonSugApi {
         /**
          * The generic suggest takes its whole query in req.
          */
-        @e6.f_2("/api/Table/Suggest/commonSug")
-        rx.f_2<String> request(@e6.t_2("req") String reqJson);
+        @retrofit2.http.GET("/api/Table/Suggest/commonSug")
+        rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson);
     }
 }

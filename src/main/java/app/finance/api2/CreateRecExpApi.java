@@ -29,8 +29,8 @@ public interface CreateRecExpApi {
         /**
          * The new record is described entirely by the req JSON.
          */
-        @e6.e_2
-        @e6.o_2("/api/Finance/ReceiptExpense/createRecExp")
-        rx.f_2<String> request(@e6.c_2("req") String reqJson);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Finance/ReceiptExpense/createRecExp")
+        rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);
     }
 }

@@ -33,8 +33,8 @@ public interface CustomerProjSugApi {
      * The caller builds the JSON and it goes out unchanged as the req value.
      */
     interface Service2 {
-        @e6.e_2
-        @e6.o_2("/api/Basic/CustomerProj/sfhSug")
-        rx.f_2<String> request(@e6.c_2("req") String reqJson);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Basic/CustomerProj/sfhSug")
+        rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);
     }
 }

@@ -29,7 +29,7 @@ public interface DeleteRecExpApi {
         /**
          * Everything about the record goes inside req, since this route takes no other parameter.
          */
-        @e6.f_2("/api/Finance/ReceiptExpense/deleteRecExp")
-        rx.f_2<String> request(@e6.t_2("req") String reqJson);
+        @retrofit2.http.GET("/api/Finance/ReceiptExpense/deleteRecExp")
+        rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson);
     }
 }

@@ -32,7 +32,7 @@ public interface FeeSugApi {
     }
 
     interface Service2 {
-        @e6.f_2("/api/Basic/Fee/feeSug")
-        rx.f_2<String> request(@e6.t_2("req") String reqJson);
+        @retrofit2.http.GET("/api/Basic/Fee/feeSug")
+        rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson);
     }
 }

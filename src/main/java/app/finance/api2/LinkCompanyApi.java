@@ -30,8 +30,8 @@ public interface LinkCompanyApi {
         /**
          * The linked-company lookup takes its whole query in the req string.
          */
-        @e6.e_2
-        @e6.o_2("api/Finance/ReceiptExpense/infoLinkCompany")
-        rx.f_2<String> request(@e6.c_2("req") String reqJson);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("api/Finance/ReceiptExpense/infoLinkCompany")
+        rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);
     }
 }

@@ -12,9 +12,9 @@ public interface ModifyRecExpApi {
      * The service comes first in this file. The order of nested types has no effect.
      */
     interface Service2 {
-        @e6.e_2
-        @e6.o_2("/api/Finance/ReceiptExpense/modifyRecExp")
-        rx.f_2<String> request(@e6.c_2("req") String reqJson);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Finance/ReceiptExpense/modifyRecExp")
+        rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);
     }
 
     interface Callback2 {

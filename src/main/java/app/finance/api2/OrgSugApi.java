@@ -12,9 +12,9 @@ public interface OrgSugApi {
      * Organisation lookups pass their query only in req.
      */
     interface Service2 {
-        @e6.e_2
-        @e6.o_2("/api/Table/Suggest/orgSug")
-        rx.f_2<String> request(@e6.c_2("req") String reqJson);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Table/Suggest/orgSug")
+        rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);
     }
 
     interface Callback2 {

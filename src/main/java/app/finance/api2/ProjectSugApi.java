@@ -33,8 +33,8 @@ public interface ProjectSugApi {
      * The caller's JSON is the only value, passed as req.
      */
     interface Service2 {
-        @e6.e_2
-        @e6.o_2("/api/Basic/CustomerProject/projectSug")
-        rx.f_2<String> request(@e6.c_2("req") String reqJson);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Basic/CustomerProject/projectSug")
+        rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);
     }
 }

@@ -29,7 +29,7 @@ public interface ReceiptExpenseApi {
         /**
          * Unlike most routes here, two values go out, req and raw, in that order.
          */
-        @e6.f_2("/api/Finance/ReceiptExpense/onReceiptExpense")
-        rx.f_2<String> request(@e6.t_2("req") String reqJson, @e6.t_2("raw") String rawJson);
+        @retrofit2.http.GET("/api/Finance/ReceiptExpense/onReceiptExpense")
+        rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson, @retrofit2.http.Query("raw") String rawJson);
     }
 }

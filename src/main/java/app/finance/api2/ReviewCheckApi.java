@@ -29,7 +29,7 @@ public interface ReviewCheckApi {
      * One req string holds the whole review request.
      */
     interface Service2 {
-        @e6.f_2("/api/Finance/ReceiptExpense/checkReview")
-        rx.f_2<String> request(@e6.t_2("req") String reqJson);
+        @retrofit2.http.GET("/api/Finance/ReceiptExpense/checkReview")
+        rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson);
     }
 }

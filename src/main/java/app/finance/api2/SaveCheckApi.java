@@ -31,8 +31,8 @@ public interface SaveCheckApi {
     }
 
     interface Service2 {
-        @e6.e_2
-        @e6.o_2("/api/Finance/ReceiptExpense/saveCheck")
-        rx.f_2<String> request(@e6.c_2("req") String reqJson);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Finance/ReceiptExpense/saveCheck")
+        rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);
     }
 }

@@ -33,7 +33,7 @@ public interface SettleListApi {
     }
 
     interface Service2 {
-        @e6.f_2("/api/Table/Search/SettleList")
-        rx.f_2<String> request(@e6.t_2("req") String reqJson, @e6.t_2("tpl") String tpl);
+        @retrofit2.http.GET("/api/Table/Search/SettleList")
+        rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson, @retrofit2.http.Query("tpl") String tpl);
     }
 }

@@ -29,7 +29,7 @@ public interface SettleRecExpApi {
         /**
          * One req string holds the settlement request.
          */
-        @e6.f_2("/api/Finance/ReceiptExpense/settleRecExp")
-        rx.f_2<String> request(@e6.t_2("req") String reqJson);
+        @retrofit2.http.GET("/api/Finance/ReceiptExpense/settleRecExp")
+        rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson);
     }
 }

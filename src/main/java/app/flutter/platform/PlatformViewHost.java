@@ -1,13 +1,13 @@
 package app.flutter.platform;
 
-import a.j0_2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 
-import io.flutter.embedding.engine.a_2;
-import io.flutter.plugin.common.e_2;
-import io.flutter.plugin.platform.m_2;
-import io.flutter.view.o_2;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.platform.PlatformViewRegistry;
+import io.flutter.view.FlutterView;
 
 /**
  * Receives a {@link PlatformViewContext} when it is attached and when it is detached.
@@ -17,13 +17,13 @@ public interface PlatformViewHost {
     // Maps a string to another string, alone or together with a second string.
     interface StringTransformer {
         
-        String encryptValue(@j0_2 String value);
+        String encryptValue(@NonNull String value);
 
-        String encryptWithKey(@j0_2 String value, @j0_2 String key);
+        String encryptWithKey(@NonNull String value, @NonNull String key);
 
-        String decryptValue(@j0_2 String value);
+        String decryptValue(@NonNull String value);
 
-        String decryptWithKey(@j0_2 String value, @j0_2 String key);
+        String decryptWithKey(@NonNull String value, @NonNull String key);
     }
 
     /**
@@ -36,18 +36,18 @@ public interface PlatformViewHost {
          * the instance the creator supplied, for the life of this object.
          */
         private final Context context;
-        private final a_2 engine;
-        private final e_2 messenger;
-        private final o_2 flutterView;
-        private final m_2 platformViewRegistry;
+        private final FlutterEngine engine;
+        private final BinaryMessenger messenger;
+        private final FlutterView flutterView;
+        private final PlatformViewRegistry platformViewRegistry;
         private final StringTransformer transformer;
 
-        public PlatformViewContext(@j0_2 Context context,
-                                   @j0_2 a_2 engine,
-                                   @j0_2 e_2 messenger,
-                                   @j0_2 o_2 flutterView,
-                                   @j0_2 m_2 platformViewRegistry,
-                                   @j0_2 StringTransformer transformer) {
+        public PlatformViewContext(@NonNull Context context,
+                                   @NonNull FlutterEngine engine,
+                                   @NonNull BinaryMessenger messenger,
+                                   @NonNull FlutterView flutterView,
+                                   @NonNull PlatformViewRegistry platformViewRegistry,
+                                   @NonNull StringTransformer transformer) {
             this.context = context;
             this.engine = engine;
             this.messenger = messenger;
@@ -56,17 +56,17 @@ public interface PlatformViewHost {
             this.transformer = transformer;
         }
 
-        @j0_2
+        @NonNull
         public Context getContext() {
             return context;
         }
 
-        @j0_2
-        public e_2 getMessenger() {
+        @NonNull
+        public BinaryMessenger getMessenger() {
             return messenger;
         }
 
-        @j0_2
+        @NonNull
         public StringTransformer getTransformer() {
             return transformer;
         }
@@ -75,18 +75,18 @@ public interface PlatformViewHost {
          * Deprecated, but it still returns the engine that was passed to the constructor.
          */
         @Deprecated
-        @j0_2
-        public a_2 getEngine() {
+        @NonNull
+        public FlutterEngine getEngine() {
             return engine;
         }
 
-        @j0_2
-        public m_2 getPlatformViewRegistry() {
+        @NonNull
+        public PlatformViewRegistry getPlatformViewRegistry() {
             return platformViewRegistry;
         }
 
-        @j0_2
-        public o_2 getFlutterView() {
+        @NonNull
+        public FlutterView getFlutterView() {
             return flutterView;
         }
     }
@@ -95,7 +95,7 @@ public interface PlatformViewHost {
      * The context handed over here holds the context, messenger, registry and transformer; none of
      * them can be reassigned afterwards.
      */
-    void onAttach(@j0_2 PlatformViewContext context);
+    void onAttach(@NonNull PlatformViewContext context);
 
-    void onDetach(@j0_2 PlatformViewContext context);
+    void onDetach(@NonNull PlatformViewContext context);
 }

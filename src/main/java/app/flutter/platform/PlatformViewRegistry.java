@@ -1,7 +1,7 @@
 package app.flutter.platform;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Set;
 
@@ -10,23 +10,23 @@ import java.util.Set;
  */
 public interface PlatformViewRegistry {
     /**
-     * The return is marked k0_2, unlike the j0_2 arguments here, so callers test it before use.
+     * The return is marked Nullable, unlike the NonNull arguments here, so callers test it before use.
      */
-    @k0_2
-    public PlatformViewHost findHandler(@j0_2 Class<? extends PlatformViewHost> clz);
+    @Nullable
+    public PlatformViewHost findHandler(@NonNull Class<? extends PlatformViewHost> clz);
 
-    public void unregister(@j0_2 Class<? extends PlatformViewHost> clz);
+    public void unregister(@NonNull Class<? extends PlatformViewHost> clz);
 
-    public boolean isRegistered(@j0_2 Class<? extends PlatformViewHost> clz);
+    public boolean isRegistered(@NonNull Class<? extends PlatformViewHost> clz);
 
-    public void addPlugin(@j0_2 PlatformViewHost plugin);
+    public void addPlugin(@NonNull PlatformViewHost plugin);
 
     /**
      * Both bulk methods take sets, so each host or class appears at most once per call.
      */
-    public void addAllPlugins(@j0_2 Set<PlatformViewHost> pluginList);
+    public void addAllPlugins(@NonNull Set<PlatformViewHost> pluginList);
 
-    public void unregisterAll(@j0_2 Set<Class<? extends PlatformViewHost>> classList);
+    public void unregisterAll(@NonNull Set<Class<? extends PlatformViewHost>> classList);
 
     public void removeAll();
 }

@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract definitions for image operations
@@ -25,13 +25,13 @@ public interface ImageContract {
          */
         @GET
         @Streaming
-        f_2<ResponseBody> getImageByType(@Url String url, @Query("type") int type);
+        Observable<ResponseBody> getImageByType(@Url String url, @Query("type") int type);
 
         /**
          * 获取图片
          */
         @GET("/api/Basic/Image/getImage")
-        f_2<ResponseBody> getImage(@Query("req") String request);
+        Observable<ResponseBody> getImage(@Query("req") String request);
     }
 
     interface ImageModel {

@@ -6,7 +6,7 @@ import assistant.common.internet.ResponseCallback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract definitions for sign image management
@@ -23,13 +23,13 @@ public interface SignImageContract {
          * delete sign image
          */
         @GET("/api/Order/Sign/deleteImg")
-        f_2<String> deleteSignImage(@Query("req") String request);
+        Observable<String> deleteSignImage(@Query("req") String request);
 
         /**
          * delete order picture
          */
         @GET("api/Order/Order/deletePicture")
-        f_2<String> deleteOrderPicture(@Query("req") String request);
+        Observable<String> deleteOrderPicture(@Query("req") String request);
 
 
     }

@@ -10,7 +10,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Contract definitions for sign upload management
@@ -28,7 +28,7 @@ public interface SignUploadContract {
          */
         @Multipart
         @POST("/api/Client/Image/uploadImage")
-        f_2<String> uploadSignImage(
+        Observable<String> uploadSignImage(
                 @Part("req") String request,
                 @Part("file\"; filename=\"sign_img.jpg") RequestBody sign_img);
     }

@@ -35,20 +35,20 @@ public class ShareRequestHandler implements
         // so any validation happens beyond this class.
         ApiClient.getInstance().createService(PrintInfoApi.PrintInfoService.class)
                 .getPrintInfo(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
     public void onPrintSettingResult(ResponseCallback responseCallback) {
         ApiClient.getInstance().createService(PrintSettingApi.PrintSettingService.class)
                 .getPrintSetting()
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -57,10 +57,10 @@ public class ShareRequestHandler implements
         // with what responseCallback expects.
         ApiClient.getInstance().createService(PrintTemplateApi.PrintTemplateService.class)
                 .getPrintTpl(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(Schedulers.e())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -69,30 +69,30 @@ public class ShareRequestHandler implements
         // responseCallback.
         ApiClient.getInstance().createService(PrintLogApi.PrintLogService.class)
                 .addPrintLog(printLog)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
     public void onLanguageResult(ResponseCallback responseCallback) {
         ApiClient.getInstance().createService(PrintLanguageApi.LanguageService.class)
                 .getPrintLan()
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
     public void onPrinterModeResult(String info, ResponseCallback responseCallback) {
         ApiClient.getInstance().createService(PrinterModeApi.PrinterModeService.class)
                 .getPrinterMode(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -101,9 +101,9 @@ public class ShareRequestHandler implements
         // as in the read handlers.
         ApiClient.getInstance().createService(SetPrinterModeApi.SetPrinterModeService.class)
                 .setPrinterMode(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 }

@@ -15,7 +15,7 @@ public interface BatchDetailContract {
          * Reads the batch detail table. All parameters travel inside reqStr.
          */
         @GET("/api/Table/Search/trBatchDetail")
-        rx.f_2<String> fetchBatchDetail(@Query("req") String reqStr);
+        rx.Observable<String> fetchBatchDetail(@Query("req") String reqStr);
     }
 
     interface BatchResponseCallback {

@@ -19,7 +19,7 @@ public interface CarTraceContract {
          * the view.
          */
         @GET("/api/Table/Search/logList")
-        rx.f_2<String> fetchCarTraceList(@Query("req") String reqStr,  @Query("tpl") String tplStr);
+        rx.Observable<String> fetchCarTraceList(@Query("req") String reqStr,  @Query("tpl") String tplStr);
     }
 
     interface CarTraceResponseCallback {

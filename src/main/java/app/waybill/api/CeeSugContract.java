@@ -15,7 +15,7 @@ public interface CeeSugContract {
          * instead of the host root.
          */
         @GET("api/Basic/Nsug/ceeSug")
-        rx.f_2<String> fetchCeeSug(@Query("req") String keyString);
+        rx.Observable<String> fetchCeeSug(@Query("req") String keyString);
     }
 
     interface CeeSugResponseCallback {

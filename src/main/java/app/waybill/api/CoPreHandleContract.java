@@ -15,7 +15,7 @@ public interface CoPreHandleContract {
          * The whole request travels in the req query parameter.
          */
         @GET("/api/Order/Order/coPreHandle")
-        rx.f_2<String> submitCoPreHandle(@Query("req") String reqStr);
+        rx.Observable<String> submitCoPreHandle(@Query("req") String reqStr);
     }
 
     interface CoPreHandleResponseCallback {

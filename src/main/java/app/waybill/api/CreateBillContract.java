@@ -13,7 +13,7 @@ public interface CreateBillContract {
          * Bill creation is a GET, so the whole req string goes in the URL.
          */
         @GET("/api/Finance/Settle/createBill")
-        rx.f_2<String> createBill(@Query("req") String reqStr);
+        rx.Observable<String> createBill(@Query("req") String reqStr);
     }
 
     interface CreateBillResponseCallback {

@@ -12,7 +12,7 @@ public interface NsugContract {
          * The whole request travels in the req query parameter.
          */
         @GET("/api/Basic/Nsug/sug")
-        rx.f_2<String> fetchNsug(@Query("req") String reqStr);
+        rx.Observable<String> fetchNsug(@Query("req") String reqStr);
     }
 
     interface NsugResponseCallback {

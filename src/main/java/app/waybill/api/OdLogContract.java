@@ -14,7 +14,7 @@ public interface OdLogContract {
          * Sends req and raw as query parameters, and the reply is parsed into ProcessRecord.
          */
         @GET("/api/Table/Search/getOdLogInfo")
-        rx.f_2<String> fetchOdLog(@Query("req") String reqStr, @Query("raw") String rawStr);
+        rx.Observable<String> fetchOdLog(@Query("req") String reqStr, @Query("raw") String rawStr);
     }
 
     interface OdLogResponseCallback {

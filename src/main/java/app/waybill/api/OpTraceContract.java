@@ -13,7 +13,7 @@ public interface OpTraceContract {
          * The whole request travels in the req query parameter.
          */
         @GET("/api/Truck/Log/opTrace")
-        rx.f_2<String> fetchOpTrace(@Query("req") String reqStr);
+        rx.Observable<String> fetchOpTrace(@Query("req") String reqStr);
     }
 
     interface OpTraceResponseCallback {

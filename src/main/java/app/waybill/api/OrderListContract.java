@@ -19,7 +19,7 @@ public interface OrderListContract {
          * query string.
          */
         @GET("/api/Table/Search/orderList")
-        rx.f_2<String> fetchOrderList(@Query("req") String reqStr,  @Query("tpl") String tplStr);
+        rx.Observable<String> fetchOrderList(@Query("req") String reqStr,  @Query("tpl") String tplStr);
     }
 
     interface OrderListResponseCallback {

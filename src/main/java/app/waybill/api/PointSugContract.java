@@ -12,7 +12,7 @@ public interface PointSugContract {
          * The whole request travels in the req query parameter.
          */
         @GET("/api/Basic/Sug/pointSug")
-        rx.f_2<String> fetchPointSug(@Query("req") String reqStr);
+        rx.Observable<String> fetchPointSug(@Query("req") String reqStr);
     }
 
     interface PointSugResponseCallback {

@@ -14,7 +14,7 @@ public interface SettingContract {
          * the URL.
          */
         @GET("/api/Basic/Setting/setSetting")
-        rx.f_2<String> saveSetting(@Query("req") String reqStr, @Query("raw") String rawStr);
+        rx.Observable<String> saveSetting(@Query("req") String reqStr, @Query("raw") String rawStr);
     }
 
     interface SettingResponseCallback {

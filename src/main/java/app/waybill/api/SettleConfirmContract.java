@@ -21,7 +21,7 @@ public interface SettleConfirmContract {
          * Returns the checks shown before settlement. The whole request is the single req string.
          */
         @GET("/api/Finance/Settle/onBillBuilding")
-        rx.f_2<String> fetchBillBuilding(@Query("req") String reqStr);
+        rx.Observable<String> fetchBillBuilding(@Query("req") String reqStr);
     }
 
     /**

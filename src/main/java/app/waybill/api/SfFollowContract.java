@@ -24,7 +24,7 @@ public interface SfFollowContract {
          * Adding the follow record is a plain GET. Images are uploaded by the separate call below.
          */
         @GET("/api/Order/Order/addSfStateFollow")
-        rx.f_2<String> addFollow(@Query("req") String reqStr);
+        rx.Observable<String> addFollow(@Query("req") String reqStr);
 
         /**
          * Multipart POST. req is one part, and each map entry becomes its own part named by its
@@ -32,7 +32,7 @@ public interface SfFollowContract {
          */
         @Multipart
         @POST("/api/Order/Order/uploadSfStateFollowImgs")
-        rx.f_2<String> uploadFollowImages(@Part("req") String req, @PartMap Map<String, RequestBody> images);
+        rx.Observable<String> uploadFollowImages(@Part("req") String req, @PartMap Map<String, RequestBody> images);
     }
 
     interface SfFollowResponseCallback {

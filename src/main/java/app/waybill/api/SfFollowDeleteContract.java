@@ -16,7 +16,7 @@ public interface SfFollowDeleteContract {
          * The whole delete request travels in the req query parameter.
          */
         @GET("/api/Order/Order/delSfStateFollow")
-        rx.f_2<String> deleteFollow(@Query("req") String reqStr);
+        rx.Observable<String> deleteFollow(@Query("req") String reqStr);
     }
 
     interface DeleteResponseCallback {

@@ -12,7 +12,7 @@ public interface SugContract {
          * Sends both req and raw, but SugResponseCallback passes only reqStr.
          */
         @GET("/api/Basic/Sug/sug")
-        rx.f_2<String> fetchSug(@Query("req") String reqStr, @Query("raw") String rawStr);
+        rx.Observable<String> fetchSug(@Query("req") String reqStr, @Query("raw") String rawStr);
     }
 
     interface SugResponseCallback {

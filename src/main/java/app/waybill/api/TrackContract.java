@@ -15,7 +15,7 @@ public interface TrackContract {
          * instead.
          */
         @GET("/api/Table/Search/getOdLogInfo")
-        rx.f_2<String> fetchTrackLog(@Query("req") String reqStr, @Query("raw") String rawStr);
+        rx.Observable<String> fetchTrackLog(@Query("req") String reqStr, @Query("raw") String rawStr);
     }
 
     interface TrackResponseCallback {

@@ -15,7 +15,7 @@ public interface TruckCancelContract {
          * The whole cancel request travels in the req query parameter of a GET.
          */
         @GET("/api/Truck/Truck/onCancel")
-        rx.f_2<String> cancelTruck(@Query("req") String reqStr);
+        rx.Observable<String> cancelTruck(@Query("req") String reqStr);
     }
 
     interface TruckCancelResponseCallback {

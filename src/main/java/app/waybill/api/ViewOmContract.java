@@ -17,7 +17,7 @@ public interface ViewOmContract {
          * The whole request travels in the req query parameter.
          */
         @GET("/api/Order/OrderModify/viewOm")
-        rx.f_2<String> fetchOm(@Query("req") String reqStr);
+        rx.Observable<String> fetchOm(@Query("req") String reqStr);
     }
 
     interface ViewOmResponseCallback {

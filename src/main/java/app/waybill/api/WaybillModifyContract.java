@@ -13,7 +13,7 @@ public interface WaybillModifyContract {
          * The request string is the only parameter. The reply comes back unparsed.
          */
         @GET("/api/Order/OrderModify/modifyPre")
-        rx.f_2<String> fetchModifyPre(@Query("req") String jsonString);
+        rx.Observable<String> fetchModifyPre(@Query("req") String jsonString);
     }
 
     interface ModifyResponseCallback {

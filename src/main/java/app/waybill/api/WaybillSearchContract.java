@@ -34,7 +34,7 @@ public interface WaybillSearchContract {
          */
         @FormUrlEncoded
         @POST("/api/Table/Search/orderList")
-        rx.f_2<String> searchOrders(@Field("req") String reqStr,  @Field("tpl") String tplStr);
+        rx.Observable<String> searchOrders(@Field("req") String reqStr,  @Field("tpl") String tplStr);
     }
 
     /**

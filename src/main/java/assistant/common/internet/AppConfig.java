@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.functions.Func1;
-import rx.m_2;
+import rx.Subscriber;
 
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.utility.AppUtils;
@@ -106,15 +106,15 @@ public class AppConfig {
                 .cookieJar(new CookieJar() {
                     // Every request reads and every response writes the cookies in shared
                     // preferences through CookiesManager.
-                    @nullness.NonNull
+                    @androidx.annotation.NonNull
                     @Override
-                    public List<Cookie> loadForRequest(@nullness.NonNull HttpUrl url) {
+                    public List<Cookie> loadForRequest(@androidx.annotation.NonNull HttpUrl url) {
                         List<Cookie> cookies = assistant.common.internet.CookiesManager.getInstance().getCookies(url);
                         return cookies != null ? cookies : new ArrayList<Cookie>();
                     }
 
                     @Override
-                    public void saveFromResponse(@nullness.NonNull HttpUrl url, @nullness.NonNull List<Cookie> cookies) {
+                    public void saveFromResponse(@androidx.annotation.NonNull HttpUrl url, @androidx.annotation.NonNull List<Cookie> cookies) {
                         assistant.common.internet.CookiesManager.getInstance().setCookies(url, cookies);
                     }
                 })
@@ -194,7 +194,7 @@ public class AppConfig {
         }
 
         @Override
-        @nullness.NonNull
+        @androidx.annotation.NonNull
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             Request.Builder requestBuilder = request.newBuilder();
@@ -249,7 +249,7 @@ public class AppConfig {
                 .j(client)
                 .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.d())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
                 .build();
     }
 
@@ -267,10 +267,10 @@ public class AppConfig {
      * @param callback 回调
      * @return 返回原始数据的m_2
      */
-    public m_2<String> createStringSubscriber(ResponseCallback callback) {
+    public Subscriber<String> createStringSubscriber(ResponseCallback callback) {
         // Puts the raw string into data and leaves errno at -1. Stream errors are ignored, and
         // onError2 is never called.
-        return new m_2<String>() {
+        return new Subscriber<String>() {
             @Override
             public void onCompleted() {
             }
@@ -296,7 +296,7 @@ public class AppConfig {
      * onError.
      */
     public Func1<String, Observable<ApiResponse>> createRequestFunc() {
-        return (String url) -> Observable.h1(subscriber -> {
+        return (String url) -> Observable.create(subscriber -> {
             ApiResponse response = new ApiResponse();
             try {
                 JSONObject mainJsonObj = JsonUtil.toJSONObject(url);
@@ -333,10 +333,10 @@ public class AppConfig {
      * @param callback 回调
      * @return 返回格式化过的data数据
      */
-    public m_2<ApiResponse> createResponseSubscriber(ResponseCallback callback) {
+    public Subscriber<ApiResponse> createResponseSubscriber(ResponseCallback callback) {
         // errno OK_CODE goes to onResponse and any other errno goes to onError2. A stream error
         // becomes UNSTABLE_CODE.
-        return new m_2<ApiResponse>() {
+        return new Subscriber<ApiResponse>() {
 
             @Override
             public void onCompleted() {
@@ -369,10 +369,10 @@ public class AppConfig {
      * @param callback 回调
      * @return 返回解析原始数据的m_2
      */
-    public m_2<String> createRawSubscriber(ResponseCallback callback) {
+    public Subscriber<String> createRawSubscriber(ResponseCallback callback) {
         // Parses the same way as createRequestFunc but inside onNext. Parse failures reach
         // onError2 as NETWORK_FAIL_CODE.
-        return new m_2<String>() {
+        return new Subscriber<String>() {
             @Override
             public void onCompleted() {
             }

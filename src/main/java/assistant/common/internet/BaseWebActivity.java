@@ -1,6 +1,6 @@
 package assistant.common.internet;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -45,7 +45,7 @@ import assistant.common.widget.gallery.GalleryConfig;
 import assistant.common.widget.gallery.GalleryImage;
 import assistant.common.widget.gallery.GalleryUtils;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.app.refresh.NestRefreshLayout;
 import com.talritix.library.app.refresh.NestRefreshView;
@@ -204,7 +204,7 @@ public abstract class BaseWebActivity extends RefreshActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderResource(ResIds.LayoutIds.activity_web);
+        setHeaderResource(R.layout.activity_web);
         init();
         setEmptyVisible(true);
     }
@@ -331,17 +331,17 @@ public abstract class BaseWebActivity extends RefreshActivity {
             CookieManager.getInstance().flush();
         }
 
-        webView.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
-        webView.setBackgroundResource(ResIds.ColorIds.web_background);
+        webView.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
+        webView.setBackgroundResource(R.color.web_background);
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(params);
 
-        ((FrameLayout) findViewById(ResIds.ViewIds.web_container)).addView(webView,
+        ((FrameLayout) findViewById(R.id.web_container)).addView(webView,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
 
-        progressBar = findViewById(ResIds.ViewIds.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
         markNeedClearHistory();
         configureWebSettings();

@@ -1,6 +1,6 @@
 package assistant.common.internet;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.text.TextUtils;
 import android.util.Log;

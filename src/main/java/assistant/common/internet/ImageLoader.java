@@ -1,8 +1,8 @@
 package assistant.common.internet;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import resources.R;
+import com.talritix.assistant.R;
 import app.storage.CacheManager;
 
 import assistant.common.utility.AppUtils;
@@ -20,7 +20,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.collection.g_2;
+import androidx.collection.LruCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,8 +41,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import rx.f_2;
-import rx.m_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Process-wide image loader. It keeps a byte-weighted memory cache and an HTTP disk cache, and
@@ -63,13 +63,13 @@ public class ImageLoader {
      * ones join the list.
      */
     private HashMap<String, ArrayList<ImageView>> pendingViews = new HashMap<>();
-    private g_2<String, Bitmap> memoryCache;
+    private LruCache<String, Bitmap> memoryCache;
     private int screenWidth;
     private int screenHeight;
 
     private ImageLoader(Context context) {
         // p receives each bitmap's byte count, the same unit calculateMemoryCacheSize returns.
-        memoryCache = new g_2<String, Bitmap>(calculateMemoryCacheSize(context)) {
+        memoryCache = new LruCache<String, Bitmap>(calculateMemoryCacheSize(context)) {
             @Override
             protected int p(@NonNull String s, @NonNull Bitmap bitmap) {
                 return bitmap.getByteCount();
@@ -323,9 +323,9 @@ public class ImageLoader {
                 // filled by the first request's result.
                 if (shouldLoad) {
                     createDownloadObservable(this.uri.toString())
-                            .n5(rx.schedulers.c_2.a())
-                            .z3(rx.android.schedulers.a_2.c())
-                            .i5(new m_2<byte[]>() {
+                            .subscribeOn(rx.schedulers.Schedulers.computation())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<byte[]>() {
                                 // A completion without any bytes still delivers null, so pending
                                 // views and the listener are always answered.
                                 boolean received = false;
@@ -354,9 +354,9 @@ public class ImageLoader {
                 // Local loads skip the pending-url merge. Each request opens and decodes the uri
                 // itself.
                 createUriObservable(this.uri)
-                        .n5(rx.schedulers.c_2.a())
-                        .z3(rx.android.schedulers.a_2.c())
-                        .i5(new m_2<Bitmap>() {
+                        .subscribeOn(rx.schedulers.Schedulers.computation())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Bitmap>() {
                             @Override
                             public void onNext(Bitmap bitmap) {
                                 deliverResult(bitmap);
@@ -375,12 +375,12 @@ public class ImageLoader {
             }
         }
 
-        private f_2<Bitmap> createUriObservable(final Uri uri) {
-            return f_2.h1(subscriber -> emitBitmapFromUri(uri, subscriber));
+        private Observable<Bitmap> createUriObservable(final Uri uri) {
+            return Observable.create(subscriber -> emitBitmapFromUri(uri, subscriber));
         }
 
-        private f_2<byte[]> createDownloadObservable(final String strUrl) {
-            return f_2.h1(subscriber -> downloadBytes(strUrl, subscriber));
+        private Observable<byte[]> createDownloadObservable(final String strUrl) {
+            return Observable.create(subscriber -> downloadBytes(strUrl, subscriber));
         }
 
         private Bitmap decodeBytes(byte[] bytes) {
@@ -427,14 +427,14 @@ public class ImageLoader {
             return inSampleSize;
         }
 
-        private void emitBitmapFromUri(Uri uri, m_2 subscriber) {
+        private void emitBitmapFromUri(Uri uri, Subscriber subscriber) {
             if (!subscriber.isUnsubscribed()) {
                 subscriber.onNext(this.loadLocalBitmap(uri));
                 subscriber.onCompleted();
             }
         }
 
-        private void downloadBytes(String strUrl, final m_2 subscriber) {
+        private void downloadBytes(String strUrl, final Subscriber subscriber) {
             if (!subscriber.isUnsubscribed()) {
                 // Built once and shared by all requests, together with its disk cache, interceptor
                 // and cookie jar.

@@ -1,7 +1,7 @@
 package assistant.common.pay;
 
-import annotation.CallSuper;
-import annotation.NonNull;
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
 
 import android.os.Bundle;
 import android.util.SparseArray;

@@ -1,6 +1,6 @@
 package assistant.common.pay;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package assistant.common.pay;
 
-import annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import java.util.ArrayList;
 import java.util.List;

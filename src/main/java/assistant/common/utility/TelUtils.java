@@ -1,6 +1,8 @@
 package assistant.common.utility;
 
-import a.j0_2;
+
+import com.talritix.assistant.R;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.app.Activity;
@@ -27,18 +29,18 @@ public class TelUtils {
     /**
      * 号码合法时弹出拨号确认框, 否则提示电话格式错误
      */
-    private static void showDialDialog(@j0_2 final Activity activity, final String phone) {
+    private static void showDialDialog(@NonNull final Activity activity, final String phone) {
         // Empty or unrecognized numbers never reach the dial dialog; only the error snackbar is
         // shown.
         if (!TextUtils.isEmpty(phone) && ScanCodeUtils.isPhoneNumber(phone)) {
             AlertDialogHelper dialogHelper = new AlertDialogHelper(activity);
             dialogHelper.setMessage(phone).setPositiveButton("拨号", (dialog, which) -> dialNumber(activity, phone, dialog, which)).setNegativeButton("取消", null).show();
         } else {
-            SnackbarHelper.makeFromText(activity.findViewById(android.R.id.content), "非法电话格式!", -1).show();
+            SnackbarHelper.makeFromText(activity.findViewById(R.id.content), "非法电话格式!", -1).show();
         }
     }
 
-    public static void callPhone(@j0_2 final Activity activity, final String phone) {
+    public static void callPhone(@NonNull final Activity activity, final String phone) {
         if (!PermissionRequester.getInstance().hasPermission(activity, Manifest.permission.CALL_PHONE)) {
             PermissionRequester.getInstance().requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, new PermissionCallback() {
                 @Override
@@ -70,7 +72,7 @@ public class TelUtils {
     /**
      * 显示拨号菜单框, 重复的号码只显示一次
      */
-    public static void showPhoneMenu(@j0_2 final Activity activity, String[] phones) {
+    public static void showPhoneMenu(@NonNull final Activity activity, String[] phones) {
         // Drops repeats but keeps the first-seen order. For example, {"1","2","1"} shows two
         // items, "1" then "2". A null array throws NullPointerException.
         List<String> filterPhones = new ArrayList<>();
@@ -128,9 +130,9 @@ public class TelUtils {
         activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
     }
 
-    private static void showPermissionDeniedTip(@j0_2 final Activity activity) {
+    private static void showPermissionDeniedTip(@NonNull final Activity activity) {
         // The action opens general system settings, not this app's permission page.
-        SnackbarHelper.makeFromText(activity.findViewById(android.R.id.content), "请开启电话权限", -1)
+        SnackbarHelper.makeFromText(activity.findViewById(R.id.content), "请开启电话权限", -1)
                 .setAction("去设置", v -> openSettings(activity, v))
                 .show();
     }

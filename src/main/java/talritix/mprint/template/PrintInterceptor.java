@@ -1,6 +1,6 @@
 package talritix.mprint.template;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.util.SparseArray;
 

@@ -1,9 +1,9 @@
 package androidx.appcompat.content.res;
 
-import a.j0_2;
-import a.k0_2;
-import a.n_2;
-import a.s_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -40,7 +40,7 @@ public final class b_2 {
 
     // Stores the inflated list with the Configuration current at that time, so later lookups can
     // detect a change.
-    private static void a(@j0_2 Context context, @n_2 int resId, @j0_2 ColorStateList entry) {
+    private static void a(@NonNull Context context, @ColorRes int resId, @NonNull ColorStateList entry) {
         synchronized(d) {
             SparseArray<a_2> entries = c.get(context);
             if (entries == null) {
@@ -54,8 +54,8 @@ public final class b_2 {
         }
     }
 
-    @k0_2
-    private static ColorStateList b(@j0_2 Context context, @n_2 int resId) {
+    @Nullable
+    private static ColorStateList b(@NonNull Context context, @ColorRes int resId) {
         synchronized(d) {
             SparseArray<a_2> entries = c.get(context);
             if (entries != null && entries.size() > 0) {
@@ -75,7 +75,7 @@ public final class b_2 {
         }
     }
 
-    public static ColorStateList c(@j0_2 Context context, @n_2 int resId) {
+    public static ColorStateList c(@NonNull Context context, @ColorRes int resId) {
         // From API 23 the platform resolves theme-aware lists itself, so the cache is skipped.
         if (Build.VERSION.SDK_INT >= 23) {
             return context.getColorStateList(resId);
@@ -97,12 +97,12 @@ public final class b_2 {
         }
     }
 
-    @k0_2
-    public static Drawable d(@j0_2 Context context, @s_2 int id) {
+    @Nullable
+    public static Drawable d(@NonNull Context context, @DrawableRes int id) {
         return x1_2.h().j(context, id);
     }
 
-    @j0_2
+    @NonNull
     private static TypedValue e() {
         // One TypedValue per thread avoids an allocation on each call. Callers must not hold it
         // across calls.
@@ -115,7 +115,7 @@ public final class b_2 {
         return tv;
     }
 
-    @k0_2
+    @Nullable
     private static ColorStateList f(Context context, int resId) {
         // Color integer resources have no XML to parse, so null sends the caller to the fallback.
         if (g(context, resId)) {
@@ -134,7 +134,7 @@ public final class b_2 {
     }
 
     // 资源值为颜色整数（类型 28 到 31）时不走 XML 解析
-    private static boolean g(@j0_2 Context context, @n_2 int resId) {
+    private static boolean g(@NonNull Context context, @ColorRes int resId) {
         Resources r = context.getResources();
         TypedValue value = e();
         // resolveRefs true follows references to the final value before its type is checked.
@@ -147,7 +147,7 @@ public final class b_2 {
         final ColorStateList a;
         final Configuration b;
 
-        a_2(@j0_2 ColorStateList colorStateList, @j0_2 Configuration configuration) {
+        a_2(@NonNull ColorStateList colorStateList, @NonNull Configuration configuration) {
             this.a = colorStateList;
             this.b = configuration;
         }

@@ -1,6 +1,6 @@
 package assistant.common.internet.h5cache;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.content.Intent;

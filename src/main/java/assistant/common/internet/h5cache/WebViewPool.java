@@ -14,7 +14,7 @@ import android.webkit.WebView;
 
 import androidx.core.content.ContextCompat;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 import assistant.common.internet.CookiesManager;
 import assistant.common.utility.AppUtils;
@@ -89,8 +89,8 @@ public class WebViewPool {
             CookieManager.getInstance().flush();
         }
 
-        webView.setBackgroundColor(ContextCompat.getColor(viewContext, android.R.color.transparent));
-        webView.setBackgroundResource(ResIds.ColorIds.WEB_VIEW_BACKGROUND);
+        webView.setBackgroundColor(ContextCompat.getColor(viewContext, R.color.transparent));
+        webView.setBackgroundResource(R.color.WEB_VIEW_BACKGROUND);
         return webView;
     }
 

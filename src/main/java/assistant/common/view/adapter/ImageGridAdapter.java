@@ -17,7 +17,7 @@ import assistant.common.widget.gallery.GalleryUtils;
 import assistant.common.widget.gallery.ImagePreviewActivity;
 import assistant.common.widget.gallery.PhotoSelection;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.utility.NumberUtil;
 import com.talritix.rxbus.RxBus;
@@ -207,27 +207,27 @@ public class ImageGridAdapter extends RecyclerView.Adapter implements RxBus.OnEv
             // The add tile's drawable follows maxSize. Any limit other than 10, 8, 5 or 3 gets the
             // default drawable.
             if (maxSize == 10) {
-                image.setImageResource(ResIds.DrawableIds.IMAGE_10);
+                image.setImageResource(R.drawable.image_10);
             }
             else if (maxSize == 8) {
-                image.setImageResource(ResIds.DrawableIds.IMAGE_8);
+                image.setImageResource(R.drawable.image_8);
             }
             else if (maxSize == 5) {
-                image.setImageResource(ResIds.DrawableIds.IMAGE_5);
+                image.setImageResource(R.drawable.image_5);
             }
             else if (maxSize == 3) {
-                image.setImageResource(ResIds.DrawableIds.IMAGE_3);
+                image.setImageResource(R.drawable.image_3);
             }
             else {
-                image.setImageResource(ResIds.DrawableIds.IMAGE_DEFAULT);
+                image.setImageResource(R.drawable.image_default);
             }
             image.setOnClickListener(this::onAddClicked);
         } else {
             GalleryImage item = items.get(position);
             ImageLoader.getInstance(activity.get()).load(NumberUtil.toImageUrl(item.path))
-                    .setPlaceholder(activity.get().getResources().getDrawable(ResIds.DrawableIds.PLACEHOLDER))
+                    .setPlaceholder(activity.get().getResources().getDrawable(R.drawable.placeholder))
                     .centerCrop()
-                    .setErrorDrawable(activity.get().getResources().getDrawable(ResIds.DrawableIds.PLACEHOLDER))
+                    .setErrorDrawable(activity.get().getResources().getDrawable(R.drawable.placeholder))
                     .into(image);
 
             image.setOnClickListener(view -> onImageClicked(position, item, view));

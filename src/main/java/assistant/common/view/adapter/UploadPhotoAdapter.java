@@ -21,7 +21,7 @@ import com.talritix.rxbus.annotation.InjectMethodBind;
 
 import framework.core.base.utils.UriUtils;
 
-import library.common.R;
+import com.talritix.assistant.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.PositionedDialogFragment;
 
@@ -37,7 +37,7 @@ class DialogDate {
     PickerView mPvMonth;
 
     DialogDate(Context context, long selectedTime, DateSelectListener callback) {
-        View view = LayoutInflater.from(context).inflate(ResIds.LayoutIds.DIALOG_DATE, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_date, null);
         ButterKnife.bind(this, view);
 
         dialog = new PositionedDialogFragment()

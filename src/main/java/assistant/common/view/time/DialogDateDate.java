@@ -18,7 +18,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 /**
  * 日期/时间范围选择器
@@ -76,7 +77,7 @@ public class DialogDateDate {
     }
 
     DialogDateDate(Context context, boolean showTime, int rangeType, long start, long end, DateSetCallback listener) {
-        View view = LayoutInflater.from(context).inflate(ResIds.LayoutIds.dialog_date_date, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_date_date, null);
         // Binding must come before every call below, since they all use the bound views.
         ButterKnife.bind(this, view);
         dialog = new PositionedDialogFragment().setGravity(Gravity.BOTTOM).setContentView(view).setCanceledOnTouchOutside(false).setSize(-1, -2);
@@ -402,20 +403,20 @@ public class DialogDateDate {
      * then marks one side with setStartColors or setEndColors.
      */
     private void setStartEndTitleColorsSelected() {
-        mTvStart.setTextColor(this.context.getResources().getColor(ResIds.ColorIds.title_normal));
-        mTvStartTitle.setTextColor(this.context.getResources().getColor(ResIds.ColorIds.title_normal));
-        mTvEnd.setTextColor(this.context.getResources().getColor(ResIds.ColorIds.title_normal));
-        mTvEndTitle.setTextColor(this.context.getResources().getColor(ResIds.ColorIds.title_normal));
+        mTvStart.setTextColor(this.context.getResources().getColor(R.color.title_normal));
+        mTvStartTitle.setTextColor(this.context.getResources().getColor(R.color.title_normal));
+        mTvEnd.setTextColor(this.context.getResources().getColor(R.color.title_normal));
+        mTvEndTitle.setTextColor(this.context.getResources().getColor(R.color.title_normal));
     }
 
     private void setStartColors() {
-        mTvStart.setTextColor(context.getResources().getColor(ResIds.ColorIds.title_selected));
-        mTvStartTitle.setTextColor(context.getResources().getColor(ResIds.ColorIds.title_selected));
+        mTvStart.setTextColor(context.getResources().getColor(R.color.title_selected));
+        mTvStartTitle.setTextColor(context.getResources().getColor(R.color.title_selected));
     }
 
     private void setEndColors() {
-        mTvEnd.setTextColor(context.getResources().getColor(ResIds.ColorIds.title_selected));
-        mTvEndTitle.setTextColor(context.getResources().getColor(ResIds.ColorIds.title_selected));
+        mTvEnd.setTextColor(context.getResources().getColor(R.color.title_selected));
+        mTvEndTitle.setTextColor(context.getResources().getColor(R.color.title_selected));
     }
 
     private void setStartText(long start) {
@@ -555,23 +556,23 @@ public class DialogDateDate {
     }
 
     private void highlightToday() {
-        mTvToday.setTextColor(context.getResources().getColor(ResIds.ColorIds.quick_selected_text));
-        mTvToday.setBackgroundResource(ResIds.DrawableIds.quick_selected_bg);
+        mTvToday.setTextColor(context.getResources().getColor(R.color.quick_selected_text));
+        mTvToday.setBackgroundResource(R.drawable.quick_selected_bg);
     }
 
     private void highlightYesterday() {
-        mTvYesterday.setTextColor(context.getResources().getColor(ResIds.ColorIds.quick_selected_text));
-        mTvYesterday.setBackgroundResource(ResIds.DrawableIds.quick_selected_bg);
+        mTvYesterday.setTextColor(context.getResources().getColor(R.color.quick_selected_text));
+        mTvYesterday.setBackgroundResource(R.drawable.quick_selected_bg);
     }
 
     private void highlightSevenDay() {
-        mTvSevenDay.setTextColor(context.getResources().getColor(ResIds.ColorIds.quick_selected_text));
-        mTvSevenDay.setBackgroundResource(ResIds.DrawableIds.quick_selected_bg);
+        mTvSevenDay.setTextColor(context.getResources().getColor(R.color.quick_selected_text));
+        mTvSevenDay.setBackgroundResource(R.drawable.quick_selected_bg);
     }
 
     private void highlightThirtyDay() {
-        mTvThirtyDay.setTextColor(context.getResources().getColor(ResIds.ColorIds.quick_selected_text));
-        mTvThirtyDay.setBackgroundResource(ResIds.DrawableIds.quick_selected_bg);
+        mTvThirtyDay.setTextColor(context.getResources().getColor(R.color.quick_selected_text));
+        mTvThirtyDay.setBackgroundResource(R.drawable.quick_selected_bg);
     }
 
     /**
@@ -616,14 +617,14 @@ public class DialogDateDate {
     }
 
     private void resetQuickButtons() {
-        mTvToday.setTextColor(context.getResources().getColor(ResIds.ColorIds.quick_normal_text));
-        mTvToday.setBackgroundResource(ResIds.DrawableIds.quick_normal_bg);
-        mTvYesterday.setTextColor(context.getResources().getColor(ResIds.ColorIds.quick_normal_text));
-        mTvYesterday.setBackgroundResource(ResIds.DrawableIds.quick_normal_bg);
-        mTvSevenDay.setTextColor(context.getResources().getColor(ResIds.ColorIds.quick_normal_text));
-        mTvSevenDay.setBackgroundResource(ResIds.DrawableIds.quick_normal_bg);
-        mTvThirtyDay.setTextColor(context.getResources().getColor(ResIds.ColorIds.quick_normal_text));
-        mTvThirtyDay.setBackgroundResource(ResIds.DrawableIds.quick_normal_bg);
+        mTvToday.setTextColor(context.getResources().getColor(R.color.quick_normal_text));
+        mTvToday.setBackgroundResource(R.drawable.quick_normal_bg);
+        mTvYesterday.setTextColor(context.getResources().getColor(R.color.quick_normal_text));
+        mTvYesterday.setBackgroundResource(R.drawable.quick_normal_bg);
+        mTvSevenDay.setTextColor(context.getResources().getColor(R.color.quick_normal_text));
+        mTvSevenDay.setBackgroundResource(R.drawable.quick_normal_bg);
+        mTvThirtyDay.setTextColor(context.getResources().getColor(R.color.quick_normal_text));
+        mTvThirtyDay.setBackgroundResource(R.drawable.quick_normal_bg);
     }
 
     private void logSelectedTimes() {

@@ -1,7 +1,7 @@
 package assistant.common.view.time;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * 功能概述：时间选择控件
@@ -18,7 +18,7 @@ import res.R;
 
 public class DialogDateDateBIReport_ViewBinding implements Unbinder {
     private DialogDateDateBIReport target;
-    @a1_2
+    @UiThread
     public DialogDateDateBIReport_ViewBinding(final DialogDateDateBIReport target, View source) {
         this.target = target;
 
@@ -105,7 +105,7 @@ public class DialogDateDateBIReport_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         DialogDateDateBIReport target = this.target;
         // A second unbind throws. target is cleared before the fields are nulled.

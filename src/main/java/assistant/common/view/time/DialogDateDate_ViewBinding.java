@@ -1,7 +1,7 @@
 package assistant.common.view.time;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * 功能概述：时间选择控件
@@ -18,7 +18,7 @@ import res.R;
 
 public class DialogDateDate_ViewBinding implements Unbinder {
     private DialogDateDate target;
-    @a1_2
+    @UiThread
     public DialogDateDate_ViewBinding(final DialogDateDate target, View source) {
         this.target = target;
 
@@ -115,7 +115,7 @@ public class DialogDateDate_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         DialogDateDate target = this.target;
         // Calling unbind twice throws. target is nulled first, so the second call fails at this

@@ -1,7 +1,7 @@
 package assistant.common.view.time;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * 功能概述：时间选择控件
@@ -17,7 +17,7 @@ import res.R;
 
 public class DialogDate_ViewBinding implements Unbinder {
     private DialogDate target;
-    @a1_2
+    @UiThread
     public DialogDate_ViewBinding(final DialogDate target, View source) {
         this.target = target;
 
@@ -46,7 +46,7 @@ public class DialogDate_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         DialogDate target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

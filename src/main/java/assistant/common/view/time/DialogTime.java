@@ -16,7 +16,7 @@ import com.talritix.library.widget.PositionedDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 /**
  * Bottom-anchored dialog with a date tab (year, month, day pickers) and a time tab (hour, minute,
@@ -64,7 +64,7 @@ public class DialogTime {
      * init() because showDateTab() reads its resources.
      */
     DialogTime(Context context, long timestamp, DateSelectCallback resultListener) {
-        View view = LayoutInflater.from(context).inflate(ResIds.LayoutIds.dialog_time, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_time, null);
         ButterKnife.bind(this, view);
         dialog = new PositionedDialogFragment()
                 .setGravity(Gravity.BOTTOM)
@@ -287,15 +287,15 @@ public class DialogTime {
      * Exactly one panel is visible at a time, and the highlighted tab matches it.
      */
     private void showDateTab() {
-        mTvDate.setTextColor(context.getResources().getColor(ResIds.ColorIds.tab_selected));
-        mTvTime.setTextColor(context.getResources().getColor(ResIds.ColorIds.tab_normal));
+        mTvDate.setTextColor(context.getResources().getColor(R.color.tab_selected));
+        mTvTime.setTextColor(context.getResources().getColor(R.color.tab_normal));
         mLlDate.setVisibility(View.VISIBLE);
         mLlTime.setVisibility(View.GONE);
     }
 
     private void showTimeTab() {
-        mTvDate.setTextColor(context.getResources().getColor(ResIds.ColorIds.tab_normal));
-        mTvTime.setTextColor(context.getResources().getColor(ResIds.ColorIds.tab_selected));
+        mTvDate.setTextColor(context.getResources().getColor(R.color.tab_normal));
+        mTvTime.setTextColor(context.getResources().getColor(R.color.tab_selected));
         mLlDate.setVisibility(View.GONE);
         mLlTime.setVisibility(View.VISIBLE);
     }

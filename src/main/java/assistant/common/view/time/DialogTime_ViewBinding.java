@@ -1,6 +1,6 @@
 package assistant.common.view.time;
 
-import a.a1_2;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 /**
  * Wires the dialog layout's views into DialogTime's fields and its four click handlers. Every
@@ -27,22 +27,22 @@ public class DialogTime_ViewBinding implements Unbinder {
 
   private View view2658;
 
-  @a1_2
+  @UiThread
   public DialogTime_ViewBinding(final DialogTime target, View source) {
     this.target = target;
 
     View view;
-    target.mPvHour = Utils.findRequiredViewAsType(source, ResIds.ViewIds.pv_hour, "field 'mPvHour'", PickerView.class);
-    target.mPvMinute = Utils.findRequiredViewAsType(source, ResIds.ViewIds.pv_minute, "field 'mPvMinute'", PickerView.class);
-    target.mPvSecond = Utils.findRequiredViewAsType(source, ResIds.ViewIds.pv_second, "field 'mPvSecond'", PickerView.class);
-    target.mPvYear = Utils.findRequiredViewAsType(source, ResIds.ViewIds.pv_year, "field 'mPvYear'", PickerView.class);
-    target.mPvMonth = Utils.findRequiredViewAsType(source, ResIds.ViewIds.pv_month, "field 'mPvMonth'", PickerView.class);
-    target.mPvDay = Utils.findRequiredViewAsType(source, ResIds.ViewIds.pv_day, "field 'mPvDay'", PickerView.class);
-    target.mLlDate = Utils.findRequiredViewAsType(source, ResIds.ViewIds.ll_date, "field 'mLlDate'", LinearLayout.class);
-    target.mLlTime = Utils.findRequiredViewAsType(source, ResIds.ViewIds.ll_time, "field 'mLlTime'", LinearLayout.class);
+    target.mPvHour = Utils.findRequiredViewAsType(source, R.id.pv_hour, "field 'mPvHour'", PickerView.class);
+    target.mPvMinute = Utils.findRequiredViewAsType(source, R.id.pv_minute, "field 'mPvMinute'", PickerView.class);
+    target.mPvSecond = Utils.findRequiredViewAsType(source, R.id.pv_second, "field 'mPvSecond'", PickerView.class);
+    target.mPvYear = Utils.findRequiredViewAsType(source, R.id.pv_year, "field 'mPvYear'", PickerView.class);
+    target.mPvMonth = Utils.findRequiredViewAsType(source, R.id.pv_month, "field 'mPvMonth'", PickerView.class);
+    target.mPvDay = Utils.findRequiredViewAsType(source, R.id.pv_day, "field 'mPvDay'", PickerView.class);
+    target.mLlDate = Utils.findRequiredViewAsType(source, R.id.ll_date, "field 'mLlDate'", LinearLayout.class);
+    target.mLlTime = Utils.findRequiredViewAsType(source, R.id.ll_time, "field 'mLlTime'", LinearLayout.class);
     // tv_date is both a field and a click target, so it is found once and cast.
-    view = Utils.findRequiredView(source, ResIds.ViewIds.tv_date, "field 'mTvDate' and method 'date'");
-    target.mTvDate = Utils.castView(view, ResIds.ViewIds.tv_date, "field 'mTvDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_date, "field 'mTvDate' and method 'date'");
+    target.mTvDate = Utils.castView(view, R.id.tv_date, "field 'mTvDate'", TextView.class);
     // Kept so unbind() can detach the listener.
     view2661 = view;
     // DebouncingOnClickListener drops rapid repeated clicks.
@@ -52,8 +52,8 @@ public class DialogTime_ViewBinding implements Unbinder {
         target.date();
       }
     });
-    view = Utils.findRequiredView(source, ResIds.ViewIds.tv_time, "field 'mTvTime' and method 'time'");
-    target.mTvTime = Utils.castView(view, ResIds.ViewIds.tv_time, "field 'mTvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime' and method 'time'");
+    target.mTvTime = Utils.castView(view, R.id.tv_time, "field 'mTvTime'", TextView.class);
     view2694 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class DialogTime_ViewBinding implements Unbinder {
         target.time();
       }
     });
-    view = Utils.findRequiredView(source, ResIds.ViewIds.out, "method 'out'");
+    view = Utils.findRequiredView(source, R.id.out, "method 'out'");
     view2655 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class DialogTime_ViewBinding implements Unbinder {
         target.out();
       }
     });
-    view = Utils.findRequiredView(source, ResIds.ViewIds.confirm, "method 'confirm'");
+    view = Utils.findRequiredView(source, R.id.confirm, "method 'confirm'");
     view2658 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class DialogTime_ViewBinding implements Unbinder {
   }
 
   @Override
-  @a.i_2
+  @androidx.annotation.CallSuper
   public void unbind() {
     // Unbinding works once; a second call throws.
     DialogTime target = this.target;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Update prompt that can only be closed through its buttons, because back presses and outside

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.talritix.library.utility.NumberUtil;
 import com.talritix.library.widget.dialog.AppDialog;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Dialog with a limit field and a number field. Confirm reports both values as ints.

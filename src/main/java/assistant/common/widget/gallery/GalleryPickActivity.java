@@ -1,6 +1,6 @@
 package assistant.common.widget.gallery;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.app.Activity;
@@ -26,7 +26,7 @@ import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -410,7 +410,7 @@ public class GalleryPickActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResIds.LayoutIds.ACTIVITY_GALLERY_PICK);
+        setContentView(R.layout.activity_gallery_pick);
         ButterKnife.bind(this);
         initViews();
         createLoaderCallbacks();

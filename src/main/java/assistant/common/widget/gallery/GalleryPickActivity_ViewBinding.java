@@ -1,7 +1,7 @@
 package assistant.common.widget.gallery;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -37,10 +37,10 @@ public class GalleryPickActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, ResIds.ViewIds.RECYCLER_VIEW, "field 'mRecyclerView'", RecyclerView.class);
-    target.mFlBottom = Utils.findRequiredViewAsType(source, ResIds.ViewIds.FL_BOTTOM, "field 'mFlBottom'", FrameLayout.class);
-    view = Utils.findRequiredView(source, ResIds.ViewIds.TV_BTN_PREVIEW, "field 'mTvBtnPreview' and method 'clickPreview'");
-    target.mTvBtnPreview = Utils.castView(view, ResIds.ViewIds.TV_BTN_PREVIEW, "field 'mTvBtnPreview'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.RECYCLER_VIEW, "field 'mRecyclerView'", RecyclerView.class);
+    target.mFlBottom = Utils.findRequiredViewAsType(source, R.id.FL_BOTTOM, "field 'mFlBottom'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.TV_BTN_PREVIEW, "field 'mTvBtnPreview' and method 'clickPreview'");
+    target.mTvBtnPreview = Utils.castView(view, R.id.TV_BTN_PREVIEW, "field 'mTvBtnPreview'", TextView.class);
     previewView = view;
     // DebouncingOnClickListener ignores clicks that follow each other too quickly, so a double tap
     // opens only one preview.
@@ -50,8 +50,8 @@ public class GalleryPickActivity_ViewBinding implements Unbinder {
         target.clickPreview();
       }
     });
-    view = Utils.findRequiredView(source, ResIds.ViewIds.TV_BTN_CONFIRM, "field 'mTvBtnConfirm' and method 'clickConfirm'");
-    target.mTvBtnConfirm = Utils.castView(view, ResIds.ViewIds.TV_BTN_CONFIRM, "field 'mTvBtnConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.TV_BTN_CONFIRM, "field 'mTvBtnConfirm' and method 'clickConfirm'");
+    target.mTvBtnConfirm = Utils.castView(view, R.id.TV_BTN_CONFIRM, "field 'mTvBtnConfirm'", TextView.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

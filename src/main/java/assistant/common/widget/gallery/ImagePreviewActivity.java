@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 import assistant.common.internet.ImageLoader;
 
@@ -30,7 +30,7 @@ import com.talritix.rxbus.RxBus;
 
 import java.util.ArrayList;
 
-import nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The type Image viewpager activity.
@@ -160,9 +160,9 @@ public class ImagePreviewActivity extends BaseActivity {
 
         for (int i = 0; i < dotViews.size(); i++) {
             if (i == position) {
-                dotViews.get(i).setBackgroundResource(ResIds.DrawableIds.DOT_SELECTED);
+                dotViews.get(i).setBackgroundResource(R.drawable.dot_selected);
           } else {
-                dotViews.get(i).setBackgroundResource(ResIds.DrawableIds.DOT_UNSELECTED);
+                dotViews.get(i).setBackgroundResource(R.drawable.dot_unselected);
           }
       }
     }
@@ -175,14 +175,14 @@ public class ImagePreviewActivity extends BaseActivity {
     protected void setupPager(int position) {
         // The delete menu is shown only in edit mode.
         if (isNeedDel) {
-            showMenu(ResIds.MenuIds.MENU_IMAGE_PREVIEW);
+            showMenu(R.menu.menu_image_preview);
       }
 
         dotViews.clear();
         llPoint.removeAllViews();
         for (int i = 0; i < photos.size(); i++) {
             View dotView = new View(getApplicationContext());
-            dotView.setBackgroundResource(ResIds.DrawableIds.DOT_UNSELECTED);
+            dotView.setBackgroundResource(R.drawable.dot_unselected);
             // Dots are 15x15 px with a 50 px gap between neighbours and none before the first.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, 15);
             if (i != 0)
@@ -242,7 +242,7 @@ public class ImagePreviewActivity extends BaseActivity {
         position = bundle.getInt("position");
         isNeedDel = bundle.getBoolean("isNeedDel");
         requestCode = bundle.getInt("requestCode",-1);
-        setContentView(ResIds.LayoutIds.ACTIVITY_IMAGE_PREVIEW);
+        setContentView(R.layout.activity_image_preview);
         unbinder = ButterKnife.bind(this);
         init();
     }
@@ -255,7 +255,7 @@ public class ImagePreviewActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == ResIds.ViewIds.MENU_DELETE) {
+        if (item.getItemId() == R.id.MENU_DELETE) {
             if (customDelete) {
                 onCustomDelete();
           } else {

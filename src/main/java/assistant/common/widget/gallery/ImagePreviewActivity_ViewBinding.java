@@ -1,14 +1,14 @@
 package assistant.common.widget.gallery;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -29,8 +29,8 @@ public class ImagePreviewActivity_ViewBinding implements Unbinder {
   public ImagePreviewActivity_ViewBinding(ImagePreviewActivity target, View source) {
     this.target = target;
 
-    target.vpImage = Utils.findRequiredViewAsType(source, ResIds.ViewIds.VP_IMAGE, "field 'vpImage'", ViewPager.class);
-    target.llPoint = Utils.findRequiredViewAsType(source, ResIds.ViewIds.LL_POINT, "field 'llPoint'", LinearLayout.class);
+    target.vpImage = Utils.findRequiredViewAsType(source, R.id.VP_IMAGE, "field 'vpImage'", ViewPager.class);
+    target.llPoint = Utils.findRequiredViewAsType(source, R.id.LL_POINT, "field 'llPoint'", LinearLayout.class);
   }
 
   @Override

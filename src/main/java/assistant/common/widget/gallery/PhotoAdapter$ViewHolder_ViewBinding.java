@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds the four holder views by id. Each lookup fails if the view is absent or has a different

@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import res.R;
+import com.talritix.assistant.R;
 
-import z5.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Grid adapter for the picker. When the config shows the camera, a camera cell sits at position 0
@@ -161,13 +161,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    @d_2
-    public RecyclerView.ViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_CAMERA) {
-            View itemView = mInflater.inflate(R.layout.O, parent, false);
+            View itemView = mInflater.inflate(R.layout.o, parent, false);
             return new CameraViewHolder(itemView);
         } else {
-            View root = mInflater.inflate(R.layout.P, parent, false);
+            View root = mInflater.inflate(R.layout.p, parent, false);
             return new ViewHolder(root);
         }
     }

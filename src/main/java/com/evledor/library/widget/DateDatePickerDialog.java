@@ -3,7 +3,7 @@ package com.evledor.library.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;

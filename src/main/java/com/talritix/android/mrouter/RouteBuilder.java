@@ -1,6 +1,6 @@
 package com.talritix.android.mrouter;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.net.Uri;

@@ -9,11 +9,11 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import a.j0_2;
+import androidx.annotation.NonNull;
 
 import assistant.common.conf.SharedPrefsHelper;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.WaybillCheckboxView;
 import com.talritix.library.widget.dialog.AlertDialogHelper;
@@ -58,18 +58,18 @@ public class FieldPermissionHelper {
     /**
      * 显示无权限对话框
      */
-    private void showEditDeniedDialog(@j0_2 Activity activity, boolean switchSet) {
+    private void showEditDeniedDialog(@NonNull Activity activity, boolean switchSet) {
         // The group-admin message is shown only when switch_set is true and the stored scoped flag
         // is not "1". Otherwise the generic no-permission message is shown.
         if (!TextUtils.equals(SharedPrefsHelper.getScopedString("152e071200d0435c", "29d2605808c27074",""), "1") && switchSet) {
             new AlertDialogHelper(activity)
                     .setMessage("此设置只能集团管理员修改")
-                    .setPositiveButton(activity.getString(AppResources.string.str_confirm), null)
+                    .setPositiveButton(activity.getString(R.string.str_confirm), null)
                     .show();
         } else {
             new AlertDialogHelper(activity)
                     .setMessage("您没有权限修改，请联系管理员")
-                    .setPositiveButton(activity.getString(AppResources.string.str_confirm), null)
+                    .setPositiveButton(activity.getString(R.string.str_confirm), null)
                     .show();
         }
     }
@@ -78,7 +78,7 @@ public class FieldPermissionHelper {
      * 处理 CheckBox + Label（通用 View 版本）
      * @param targetView CheckBox 或 EditText 或 TextView 或其他可点击的 View
      */
-    public void applyPermissionToView(@j0_2 Activity activity,
+    public void applyPermissionToView(@NonNull Activity activity,
                                        Object permission_item, TextView tv_label, View targetView) {
         // A null permission item leaves the label and view untouched.
         if (permission_item != null) {
@@ -86,7 +86,7 @@ public class FieldPermissionHelper {
             boolean canOp = readBooleanField(permission_item, "can_op");
 
             if (!canOp) {
-                tv_label.setTextColor(activity.getResources().getColor(AppResources.color.text_disabled));
+                tv_label.setTextColor(activity.getResources().getColor(R.color.text_disabled));
                 if (targetView instanceof CheckBox) {
                     ((CheckBox) targetView).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -122,7 +122,7 @@ public class FieldPermissionHelper {
             } else {
                 // Clears the denial listeners left by an earlier call with can_op false. This also
                 // removes any listener the caller had set on the view.
-                tv_label.setTextColor(activity.getResources().getColor(AppResources.color.text_enabled));
+                tv_label.setTextColor(activity.getResources().getColor(R.color.text_enabled));
                 if (targetView instanceof CheckBox) {
                     ((CheckBox) targetView).setOnCheckedChangeListener(null);
                 } else if (targetView instanceof EditText) {
@@ -139,7 +139,7 @@ public class FieldPermissionHelper {
     /**
      * 处理两个 CheckBox + Label
      */
-    public void applyPermissionToCheckBoxes(@j0_2 Activity activity,
+    public void applyPermissionToCheckBoxes(@NonNull Activity activity,
                                              Object permission_item, TextView tv_label, CheckBox cb1, CheckBox cb2) {
         if (permission_item != null) {
             boolean switchSet = readBooleanField(permission_item, "switch_set");
@@ -147,7 +147,7 @@ public class FieldPermissionHelper {
 
             // Same rules as the single-view version, applied to both boxes with one shared label.
             if (!canOp) {
-                tv_label.setTextColor(activity.getResources().getColor(AppResources.color.text_disabled));
+                tv_label.setTextColor(activity.getResources().getColor(R.color.text_disabled));
                 cb1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -163,7 +163,7 @@ public class FieldPermissionHelper {
                     }
                 });
             } else {
-                tv_label.setTextColor(activity.getResources().getColor(AppResources.color.text_enabled));
+                tv_label.setTextColor(activity.getResources().getColor(R.color.text_enabled));
                 cb1.setOnCheckedChangeListener(null);
                 cb2.setOnCheckedChangeListener(null);
             }
@@ -173,7 +173,7 @@ public class FieldPermissionHelper {
     /**
      * 处理 WaybillCheckboxView
      */
-    public void applyPermissionToWaybillCheckbox(@j0_2 Activity activity,
+    public void applyPermissionToWaybillCheckbox(@NonNull Activity activity,
                                                   Object permission_item, WaybillCheckboxView waybillCheckboxView) {
         if (permission_item != null) {
             boolean switchSet = readBooleanField(permission_item, "switch_set");
@@ -207,7 +207,7 @@ public class FieldPermissionHelper {
      * 检查是否可操作（弹出拒绝 Dialog）
      * @return true = 可操作，false = 无权限（已弹窗）
      */
-    public boolean checkOperatePermission(@j0_2 Activity activity, Object permission_item) {
+    public boolean checkOperatePermission(@NonNull Activity activity, Object permission_item) {
         if (permission_item != null) {
             boolean switchSet = readBooleanField(permission_item, "switch_set");
             boolean canOp = readBooleanField(permission_item, "can_op");

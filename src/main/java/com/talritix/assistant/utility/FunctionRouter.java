@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.BrowserActivity;
@@ -16,7 +16,7 @@ import assistant.common.utility.AnalyticsUtils;
 import assistant.common.utility.AppUtils;
 import assistant.common.utility.gson.GsonHolder;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.components.abnormal.ExceptionListActivity;

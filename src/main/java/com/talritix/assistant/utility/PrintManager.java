@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.ApiResponse;
@@ -40,7 +40,7 @@ import app.print2.SetPrinterModeApi;
 
 import waybillcontract.WaybillBillingContract;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import talritix.mprint.MPrinter;
 import talritix.mprint.device.BtModeInfo;
@@ -2677,8 +2677,8 @@ public final class PrintManager {
                     // Retry repeats the same number with the same params. Cancel ends the queue.
                     new AlertDialogHelper(AppUtils.getCurrentActivity())
                             .setMessage("网络加载失败，请重试")
-                            .setPositiveButton(AppUtils.getCurrentActivity().getString(ResourceIds.Strings.retry), (dialog, which) -> printNextOrder(type, orderNo, params))
-                            .setNegativeButton(AppUtils.getCurrentActivity().getString(ResourceIds.Strings.cancel), null).show();
+                            .setPositiveButton(AppUtils.getCurrentActivity().getString(R.string.retry), (dialog, which) -> printNextOrder(type, orderNo, params))
+                            .setNegativeButton(AppUtils.getCurrentActivity().getString(R.string.cancel), null).show();
                 }
             }).requestBillingInfo(orderNo, "");
         }
@@ -2912,21 +2912,21 @@ public final class PrintManager {
         tempParams.serialStart = 1;
         tempParams.copiesPerSerial = 1;
         if (activity != null) {
-            View printDialogView = View.inflate(activity, ResourceIds.Layout.dialogPrintCount, null);
-            EditText copyPrintCount = (EditText) printDialogView.findViewById(ResourceIds.Id.copyPrintCount);
-            EditText serialEditStart = (EditText) printDialogView.findViewById(ResourceIds.Id.serialEditStart);
-            EditText serialEditEnd = (EditText) printDialogView.findViewById(ResourceIds.Id.serialEditEnd);
-            TextView fullSerialView = (TextView) printDialogView.findViewById(ResourceIds.Id.fullSerialView);
+            View printDialogView = View.inflate(activity, R.layout.dialogPrintCount, null);
+            EditText copyPrintCount = (EditText) printDialogView.findViewById(R.id.copyPrintCount);
+            EditText serialEditStart = (EditText) printDialogView.findViewById(R.id.serialEditStart);
+            EditText serialEditEnd = (EditText) printDialogView.findViewById(R.id.serialEditEnd);
+            TextView fullSerialView = (TextView) printDialogView.findViewById(R.id.fullSerialView);
             fullSerialView.setTag(modeTwo);
-            TextView fragSerialView = (TextView) printDialogView.findViewById(ResourceIds.Id.fragSerialView);
+            TextView fragSerialView = (TextView) printDialogView.findViewById(R.id.fragSerialView);
             fragSerialView.setTag(modeOne);
-            LinearLayout printModeLayout = (LinearLayout) printDialogView.findViewById(ResourceIds.Id.printModeLayout);
+            LinearLayout printModeLayout = (LinearLayout) printDialogView.findViewById(R.id.printModeLayout);
             // The mode row shows only when the caller passes true.
             printModeLayout.setVisibility(isAgen ? View.VISIBLE : View.GONE);
-            LinearLayout countInfoLayout = (LinearLayout) printDialogView.findViewById(ResourceIds.Id.countInfoLayout);
-            LinearLayout editEndLayout = (LinearLayout) printDialogView.findViewById(ResourceIds.Id.editEndLayout);
-            LinearLayout countLayout = (LinearLayout) printDialogView.findViewById(ResourceIds.Id.countLayout);
-            TextView countTextView = (TextView) printDialogView.findViewById(ResourceIds.Id.countTextView);
+            LinearLayout countInfoLayout = (LinearLayout) printDialogView.findViewById(R.id.countInfoLayout);
+            LinearLayout editEndLayout = (LinearLayout) printDialogView.findViewById(R.id.editEndLayout);
+            LinearLayout countLayout = (LinearLayout) printDialogView.findViewById(R.id.countLayout);
+            TextView countTextView = (TextView) printDialogView.findViewById(R.id.countTextView);
             copyPrintCount.setText(String.valueOf(tempParams.copyTotal));
             serialEditStart.setText(String.valueOf(tempParams.serialStart));
             // This end field is filled from copiesPerSerial and writes back to it. The first count
@@ -3019,10 +3019,10 @@ public final class PrintManager {
             countTextView.setText(String.format("提示：共打印%d份", printCount));
 
             boolean isAllMode = (tempParams.printMode & modeTwo) == modeTwo;
-            fullSerialView.setBackgroundResource(isAllMode ? ResourceIds.AppDrawableRes.modeSelected : ResourceIds.AppDrawableRes.modeUnselected);
+            fullSerialView.setBackgroundResource(isAllMode ? R.drawable.modeSelected : R.drawable.modeUnselected);
 
             boolean isFragMode = (tempParams.printMode & modeOne) == modeOne;
-            fragSerialView.setBackgroundResource(isFragMode ? ResourceIds.AppDrawableRes.modeSelected : ResourceIds.AppDrawableRes.modeUnselected);
+            fragSerialView.setBackgroundResource(isFragMode ? R.drawable.modeSelected : R.drawable.modeUnselected);
 
             editEndLayout.setVisibility(isFragMode ? View.VISIBLE : View.GONE);
             countInfoLayout.setVisibility(isFragMode ? View.VISIBLE : View.GONE);
@@ -3035,14 +3035,14 @@ public final class PrintManager {
                     // after it only the whole label or only the per-serial labels print.
                     if (mode == modeTwo) {
                         tempParams.printMode = modeTwo;
-                        fullSerialView.setBackgroundResource(ResourceIds.AppDrawableRes.modeSelected);
-                        fragSerialView.setBackgroundResource(ResourceIds.AppDrawableRes.modeUnselected);
+                        fullSerialView.setBackgroundResource(R.drawable.modeSelected);
+                        fragSerialView.setBackgroundResource(R.drawable.modeUnselected);
                         editEndLayout.setVisibility(View.GONE);
                         countInfoLayout.setVisibility(View.GONE);
                     } else if (mode == modeOne) {
                         tempParams.printMode = modeOne;
-                        fullSerialView.setBackgroundResource(ResourceIds.AppDrawableRes.modeUnselected);
-                        fragSerialView.setBackgroundResource(ResourceIds.AppDrawableRes.modeSelected);
+                        fullSerialView.setBackgroundResource(R.drawable.modeUnselected);
+                        fragSerialView.setBackgroundResource(R.drawable.modeSelected);
                         editEndLayout.setVisibility(View.VISIBLE);
                         countInfoLayout.setVisibility(View.VISIBLE);
                     }

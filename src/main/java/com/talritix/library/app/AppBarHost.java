@@ -1,7 +1,7 @@
 package com.talritix.library.app;
 
-import a.h0_2;
-import a.w0_2;
+import androidx.annotation.MenuRes;
+import androidx.annotation.StringRes;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -10,19 +10,19 @@ import androidx.appcompat.widget.Toolbar;
  */
 interface AppBarHost {
 
-    void initAppBar(@w0_2 int title, @w0_2 int subTitle, boolean backPress);
+    void initAppBar(@StringRes int title, @StringRes int subTitle, boolean backPress);
 
-    void initAppBar(@w0_2 int title, boolean backPress);
+    void initAppBar(@StringRes int title, boolean backPress);
 
     void initAppBar(String title, String subtitle, boolean backPress);
 
     void initAppBar(String title, boolean backPress);
 
-    void resetSubtitle(@w0_2 int subTitle);
+    void resetSubtitle(@StringRes int subTitle);
 
     void resetSubtitle(String subtitle);
 
-    void resetTitle(@w0_2 int title);
+    void resetTitle(@StringRes int title);
 
     void resetTitle(String title);
 
@@ -30,6 +30,6 @@ interface AppBarHost {
 
     void setBackPress(boolean backPress);
 
-    void showMenu(@h0_2 Integer menuId);
+    void showMenu(@MenuRes Integer menuId);
 
 }

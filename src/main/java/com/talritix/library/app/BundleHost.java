@@ -1,7 +1,7 @@
 package com.talritix.library.app;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 
@@ -11,10 +11,10 @@ interface BundleHost {
      */
     String DEFAULT_BUNDLE_KEY = "default_bundle_key";
 
-    @j0_2
+    @NonNull
     Bundle getBundle();
 
     void runOnThread(Runnable runnable);
 
-    void setBundle(@k0_2 Bundle bundle);
+    void setBundle(@Nullable Bundle bundle);
 }

@@ -1,8 +1,10 @@
 package com.talritix.library.app;
 
-import a.j0_2;
-import a.k0_2;
-import a.w0_2;
+
+import com.talritix.assistant.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -35,7 +37,7 @@ public class TipsFragment extends Fragment implements BundleHost, TipsHost {
         }
     }
 
-    @j0_2
+    @NonNull
     @Override
     public Bundle getBundle() {
         // Callers always get a Bundle. When none is held, a new empty one is returned but not
@@ -58,7 +60,7 @@ public class TipsFragment extends Fragment implements BundleHost, TipsHost {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @j0_2 String[] permissions, @j0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards results to the shared requester so requests made from this fragment reach their
         // callbacks.
@@ -84,7 +86,7 @@ public class TipsFragment extends Fragment implements BundleHost, TipsHost {
     }
 
     @Override
-    public void setBundle(@k0_2 Bundle bundle) {
+    public void setBundle(@Nullable Bundle bundle) {
         this.bundle = bundle != null ? bundle : new Bundle();
     }
 
@@ -112,7 +114,7 @@ public class TipsFragment extends Fragment implements BundleHost, TipsHost {
     }
 
     @Override
-    public void showTips(@w0_2 int tips) {
+    public void showTips(@StringRes int tips) {
         showTips(TYPE_TOAST, getString(tips), -1);
     }
 
@@ -122,12 +124,12 @@ public class TipsFragment extends Fragment implements BundleHost, TipsHost {
     }
 
     @Override
-    public void showTips(@w0_2 int tips, int duration) {
+    public void showTips(@StringRes int tips, int duration) {
         showTips(TYPE_TOAST, getString(tips), duration);
     }
 
     @Override
-    public void showTips(int type, @w0_2 int tips, int duration) {
+    public void showTips(int type, @StringRes int tips, int duration) {
         showTips(type, getString(tips), duration);
     }
 
@@ -153,7 +155,7 @@ public class TipsFragment extends Fragment implements BundleHost, TipsHost {
                 if (activity != null && isVisible()) {
                     // The snackbar attaches to the activity's content view. Unknown type values
                     // show nothing.
-                    SnackbarHelper.makeFromText(activity.findViewById(android.R.id.content), tips, -1).show();
+                    SnackbarHelper.makeFromText(activity.findViewById(R.id.content), tips, -1).show();
                 }
                 break;
 
@@ -166,7 +168,7 @@ public class TipsFragment extends Fragment implements BundleHost, TipsHost {
     public void showTips(String message, String action, View.OnClickListener onClickListener) {
         Activity activity = getActivity();
         if (activity != null && isVisible()) {
-            SnackbarHelper snackbar = SnackbarHelper.makeFromText(activity.findViewById(android.R.id.content), message, 0);
+            SnackbarHelper snackbar = SnackbarHelper.makeFromText(activity.findViewById(R.id.content), message, 0);
             // Without a listener, the action text is ignored.
             if (onClickListener != null) {
                 snackbar.setAction(action, onClickListener);

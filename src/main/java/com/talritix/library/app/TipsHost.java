@@ -1,6 +1,6 @@
 package com.talritix.library.app;
 
-import a.w0_2;
+import androidx.annotation.StringRes;
 
 import android.view.View;
 
@@ -33,11 +33,11 @@ interface TipsHost {
      */
     void showTips(String tips);
 
-    void showTips(@w0_2 int tips);
+    void showTips(@StringRes int tips);
 
     void showTips(String tips, int duration);
 
-    void showTips(@w0_2 int tips, int duration);
+    void showTips(@StringRes int tips, int duration);
 
     /**
      * 显示Tips
@@ -46,7 +46,7 @@ interface TipsHost {
      * @param tips     内容
      * @param duration 显示时间
      */
-    void showTips(@TipType int type, @w0_2 int tips, int duration);
+    void showTips(@TipType int type, @StringRes int tips, int duration);
 
     void showTips(@TipType int type, String tips, int duration);
 

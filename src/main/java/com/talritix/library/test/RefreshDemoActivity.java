@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.app.refresh.AbstractRecyclerRefreshActivity;
 import com.talritix.library.app.refresh.RefreshAdapter;
@@ -36,7 +36,7 @@ public class RefreshDemoActivity extends AbstractRecyclerRefreshActivity {
                 // TextView.setTextSize(float) takes sp, so this is 14sp. The padding is 15dp
                 // converted to pixels on each side.
                 textView.setTextSize(14);
-                textView.setTextColor(getResources().getColor(ResIds.ColorIds.itemText));
+                textView.setTextColor(getResources().getColor(R.color.itemText));
                 textView.setPadding(
                         DensityUtils.dpToPx(RefreshDemoActivity.this, 15.0f),
                         DensityUtils.dpToPx(RefreshDemoActivity.this, 15.0f),
@@ -124,7 +124,7 @@ public class RefreshDemoActivity extends AbstractRecyclerRefreshActivity {
             @Override
             public void onClick(View v) {
                 new AppDialog.DialogBuilder(RefreshDemoActivity.this)
-                        .type(ResIds.Styles.emphasisDialog)
+                        .type(R.style.emphasisDialog)
                         .title("我是强调弹框")
                         .message("此换票批次有200元已经被单独发放，请核实后发放")
                         .positiveButton("确定", new DialogInterface.OnClickListener() {

@@ -1,6 +1,6 @@
 package com.talritix.library.utility;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;

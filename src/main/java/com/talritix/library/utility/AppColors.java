@@ -1,6 +1,6 @@
 package com.talritix.library.utility;
 
-import annotation.ColorInt;
+import androidx.annotation.ColorInt;
 
 import android.graphics.Color;
 

@@ -85,7 +85,7 @@ public class AttributeRowView extends LinearLayout {
 
         // With this as the root, the layout is attached to this view and the returned view is
         // this.
-        View attributeRootView = LayoutInflater.from(getContext()).inflate(R.layout.V, this); // 将root设置为self，最后返回的是self
+        View attributeRootView = LayoutInflater.from(getContext()).inflate(R.layout.v, this); // 将root设置为self，最后返回的是self
         titleView = (TextView) attributeRootView.findViewById(R.id.h2);
         subTitleView = (TextView) attributeRootView.findViewById(R.id.f2);
         valueView = (TextView) attributeRootView.findViewById(R.id.g2);

@@ -1,9 +1,9 @@
 package com.talritix.library.widget;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -198,7 +198,7 @@ public class FilterMenu extends HorizontalScrollView {
 
         if (null == textColor) {
             // All three colors are black, so the text looks the same in every state.
-            textColor = createColorStateList(getResources().getColor(android.R.color.black), getResources().getColor(android.R.color.black), getResources().getColor(android.R.color.black));
+            textColor = createColorStateList(getResources().getColor(R.color.black), getResources().getColor(R.color.black), getResources().getColor(R.color.black));
         }
 
         startInset = ta.getDimensionPixelSize(R.styleable.FilterMenu_startInset, 0);
@@ -234,7 +234,7 @@ public class FilterMenu extends HorizontalScrollView {
      * A non-empty list replaces the current items and their views. Each view is bound to its list
      * index, which is also the key into selectedValues.
      */
-    public FilterMenu setItems(@j0_2 ArrayList<MenuItem> items) {
+    public FilterMenu setItems(@NonNull ArrayList<MenuItem> items) {
         if (items.size() > 0) {
             this.items.clear();
 
@@ -408,11 +408,11 @@ public class FilterMenu extends HorizontalScrollView {
 
         final int[][] states = new int[6][];
 
-        states[0] = new int[] {android.R.attr.state_pressed, android.R.attr.state_enabled, android.R.attr.state_selected};
-        states[1] = new int[] {android.R.attr.state_enabled, android.R.attr.state_focused};
-        states[2] = new int[] {android.R.attr.state_enabled};
-        states[3] = new int[] {android.R.attr.state_focused};
-        states[4] = new int[] {android.R.attr.state_window_focused};
+        states[0] = new int[] {R.attr.state_pressed, R.attr.state_enabled, R.attr.state_selected};
+        states[1] = new int[] {R.attr.state_enabled, R.attr.state_focused};
+        states[2] = new int[] {R.attr.state_enabled};
+        states[3] = new int[] {R.attr.state_focused};
+        states[4] = new int[] {R.attr.state_window_focused};
         states[5] = new int[] {};
 
         return new ColorStateList(states, colors);
@@ -1115,7 +1115,7 @@ public class FilterMenu extends HorizontalScrollView {
             return this;
         }
 
-        private void updateViews(@k0_2 TextView titleView, @k0_2 ImageView arrowView) {
+        private void updateViews(@Nullable TextView titleView, @Nullable ImageView arrowView) {
             if (titleView != null) {
                 titleView.setText(this.item.getDisplayLabel());
                 titleView.setVisibility(View.VISIBLE);
@@ -1297,7 +1297,7 @@ public class FilterMenu extends HorizontalScrollView {
             return this;
         }
 
-        public MenuItem setLabel(@j0_2 CharSequence label) {
+        public MenuItem setLabel(@NonNull CharSequence label) {
             this.label = label;
             return this;
         }
@@ -1353,17 +1353,17 @@ public class FilterMenu extends HorizontalScrollView {
         // 自定义点击事件的回调
         OnTextClickListener listener = null;
 
-        public Option(int type, @j0_2 String label) {
+        public Option(int type, @NonNull String label) {
             this(type, label, null);
         }
 
-        public Option(int type, @j0_2 String label, OnTextClickListener l) {
+        public Option(int type, @NonNull String label, OnTextClickListener l) {
             this.type = type;
             this.label = label;
             this.listener = l;
         }
 
-        public Option(@j0_2 String label, @j0_2 String key) {
+        public Option(@NonNull String label, @NonNull String key) {
             this.label = label;
             this.key = key;
         }

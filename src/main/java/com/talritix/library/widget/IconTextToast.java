@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

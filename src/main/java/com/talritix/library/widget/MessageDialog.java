@@ -258,7 +258,7 @@ public class MessageDialog {
         dialog.setCanceledOnTouchOutside(cancelable);
 
         {
-            rootView = LayoutInflater.from(context).inflate(R.layout.U, null);
+            rootView = LayoutInflater.from(context).inflate(R.layout.u, null);
             if (rootView != null) {
                 dialog.setContentView(rootView);
 

@@ -1,6 +1,6 @@
 package com.talritix.library.widget;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -459,7 +459,7 @@ public class MultiInput extends LinearLayout {
         private void initViews(InputItem data) {
             item = data;
             setOrientation(VERTICAL);
-            setBackgroundResource(android.R.color.white);
+            setBackgroundResource(R.color.white);
 
             // 顶部第一条分割线
             LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
@@ -495,7 +495,7 @@ public class MultiInput extends LinearLayout {
             if (item.required) {
                 // Only the appended "*" is colored. The span covers the last character.
                 SpannableString text = new SpannableString(data.label + "*");
-                text.setSpan(new ForegroundColorSpan(getResources().getColor(ResIds.ColorIds.requiredMark)),
+                text.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.requiredMark)),
                         text.length() - 1, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 labelView.setText(text);
             } else {
@@ -591,7 +591,7 @@ public class MultiInput extends LinearLayout {
                     }
 
                     // 加入适配器
-                    spinnerAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,map);
+                    spinnerAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item_1,map);
                     // 绑定适配器
                     spinner.setAdapter(spinnerAdapter);
                     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

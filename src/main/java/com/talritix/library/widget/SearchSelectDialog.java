@@ -30,8 +30,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.R.Id;
-import res.R.Layout;
+import com.talritix.assistant.R;
 
 public class SearchSelectDialog extends DialogFragment {
     private static final int MSG_FILTER = 0x01;         // 过滤条目
@@ -125,7 +124,7 @@ public class SearchSelectDialog extends DialogFragment {
     @SuppressLint("InflateParams")
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
+        dialog = new Dialog(getActivity(), R.style.Theme_DeviceDefault_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(true);
 
@@ -134,10 +133,10 @@ public class SearchSelectDialog extends DialogFragment {
         if (context != null) {
             handler = new TextChangeHandler(this);
 
-            contentView = LayoutInflater.from(context).inflate(Layout.Layout_Dialog_Search_Select, null);
+            contentView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_search_select, null);
             dialog.setContentView(contentView);
 
-            confirmButton = (TextView) contentView.findViewById(Id.tv_confirm);
+            confirmButton = (TextView) contentView.findViewById(R.id.tv_confirm);
             // With no confirm listener at creation time, the button only dismisses. Setting a
             // listener after the dialog is built does not rewire it.
             if (this.confirmListener == null) {
@@ -146,7 +145,7 @@ public class SearchSelectDialog extends DialogFragment {
                 confirmButton.setText ("完成");
                 confirmButton.setOnClickListener(this::onConfirmClicked);
             }
-            RecyclerView rvItems = (RecyclerView) contentView.findViewById(Id.rv_items);
+            RecyclerView rvItems = (RecyclerView) contentView.findViewById(R.id.rv_items);
             // 固定条目可见高度
             if (fixedHeight) {
                 final float scale = context.getResources ().getDisplayMetrics ().density;
@@ -164,7 +163,7 @@ public class SearchSelectDialog extends DialogFragment {
             rvItems.setLayoutManager(new LinearLayoutManager (context));
 
             // 事件监听
-            searchInput = (EditCancelText) contentView.findViewById(Id.et_search);
+            searchInput = (EditCancelText) contentView.findViewById(R.id.et_search);
             searchInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -325,7 +324,7 @@ public class SearchSelectDialog extends DialogFragment {
 
         @Override
         public ItemViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-            return new ItemViewHolder(LayoutInflater.from(parent.getContext ()).inflate(Layout.Layout_Dialog_Item_Text_Select, parent, false));
+            return new ItemViewHolder(LayoutInflater.from(parent.getContext ()).inflate(R.layout.layout_dialog_item_text_select, parent, false));
         }
 
         public void replaceItems (List<?> items) {
@@ -367,10 +366,10 @@ public class SearchSelectDialog extends DialogFragment {
 
         public ItemViewHolder(View v) {
             super (v);
-            this.textView = (TextView) v.findViewById (Id.tv_text);
-            this.container = (LinearLayout) v.findViewById (Id.ll_item_container);
-            this.bottomLine = v.findViewById (Id.v_bottom_line);
-            this.divider = v.findViewById (Id.v_divider);
+            this.textView = (TextView) v.findViewById (R.id.tv_text);
+            this.container = (LinearLayout) v.findViewById (R.id.ll_item_container);
+            this.bottomLine = v.findViewById (R.id.v_bottom_line);
+            this.divider = v.findViewById (R.id.v_divider);
         }
 
         public void bind(final Object item, final int position) {

@@ -1,12 +1,12 @@
 package com.talritix.library.widget;
 
-import a.j0_2;
-import a.w0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 import android.view.View;
 import android.widget.TextView;
 
-import res.R;
+import com.talritix.assistant.R;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.lang.annotation.Retention;
@@ -34,31 +34,31 @@ public class SnackbarHelper {
 
     private Snackbar snackbar = null;
 
-    private SnackbarHelper(@j0_2 View view, @j0_2 CharSequence text, int duration, int type) {
+    private SnackbarHelper(@NonNull View view, @NonNull CharSequence text, int duration, int type) {
         snackbar = Snackbar.make(view, text, duration);
         
         // Recolours the message view found by the id snackbar_text inside the Snackbar's layout.
         TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
-        textView.setTextColor(view.getContext().getResources().getColor(android.R.color.white));
+        textView.setTextColor(view.getContext().getResources().getColor(R.color.white));
     }
 
     /**
      * The resource is resolved against the view's context when the helper is made, not when it is
      * shown.
      */
-    public static SnackbarHelper makeFromResource(@j0_2 View view, @w0_2 int resId, int duration) {
+    public static SnackbarHelper makeFromResource(@NonNull View view, @StringRes int resId, int duration) {
         return new SnackbarHelper(view, view.getContext().getString(resId), duration, TYPE_SUCCESS);
     }
 
-    public static SnackbarHelper makeFromResourceCustom(@j0_2 View view, @w0_2 int resId, int duration, int type) {
+    public static SnackbarHelper makeFromResourceCustom(@NonNull View view, @StringRes int resId, int duration, int type) {
         return new SnackbarHelper(view, view.getContext().getString(resId), duration, type);
     }
 
-    public static SnackbarHelper makeFromText(@j0_2 View view, @j0_2 CharSequence text, int duration) {
+    public static SnackbarHelper makeFromText(@NonNull View view, @NonNull CharSequence text, int duration) {
         return new SnackbarHelper(view, text, duration, TYPE_SUCCESS);
     }
 
-    public static SnackbarHelper makeFromTextCustom(@j0_2 View view, @j0_2 CharSequence text, int duration, int type) {
+    public static SnackbarHelper makeFromTextCustom(@NonNull View view, @NonNull CharSequence text, int duration, int type) {
         return new SnackbarHelper(view, text, duration, type);
     }
 
@@ -81,7 +81,7 @@ public class SnackbarHelper {
         return snackbar != null && snackbar.isShownOrQueued();
     }
 
-    public SnackbarHelper setActionResource(@w0_2 int resId, View.OnClickListener listener) {
+    public SnackbarHelper setActionResource(@StringRes int resId, View.OnClickListener listener) {
         if (snackbar != null) {
             snackbar.setAction(resId, listener);
         }

@@ -70,7 +70,7 @@ class DebugCustomHostActivity : BaseActivity() {
 
         refreshHostViews()
 
-        val adapter = ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, mHosts)
+        val adapter = ArrayAdapter<String>(this, R.layout.simple_dropdown_item_1line, mHosts)
 
         mEtHost.setAdapter(adapter)
         mEtHost.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->

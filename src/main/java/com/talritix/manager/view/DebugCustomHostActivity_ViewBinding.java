@@ -1,6 +1,6 @@
 package com.talritix.manager.view;
 
-import a.a1_2;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -22,14 +22,14 @@ public final class DebugCustomHostActivity_ViewBinding implements Unbinder {
     private View revertButton;
     private View saveButton;
 
-    @a1_2
+    @UiThread
     public DebugCustomHostActivity_ViewBinding(DebugCustomHostActivity activity) {
         // Searches under the window's decor view, so the activity's layout must already be set.
         // Otherwise each required lookup throws.
         this(activity, activity.getWindow().getDecorView());
     }
 
-    @a1_2
+    @UiThread
     public DebugCustomHostActivity_ViewBinding(final DebugCustomHostActivity activity, View rootView) {
         this.activity = activity;
         // A missing id, or a view of another type, throws IllegalStateException. The quoted field

@@ -1,6 +1,6 @@
 package com.talritix.manager.view;
 
-import a.a1_2;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,14 +25,14 @@ public final class DebugSettingActivity_ViewBinding implements Unbinder {
     private View h5CacheView;
     private View imageCacheView;
 
-    @a1_2
+    @UiThread
     public DebugSettingActivity_ViewBinding(DebugSettingActivity activity) {
         // Searches under the decor view, so this must run after the layout is set. Otherwise the
         // required lookups throw.
         this(activity, activity.getWindow().getDecorView());
     }
 
-    @a1_2
+    @UiThread
     public DebugSettingActivity_ViewBinding(final DebugSettingActivity activity, View rootView) {
         this.activity = activity;
         activity.mLlLogSave = (LinearLayout) Utils.findRequiredViewAsType(rootView, R.id.ll_log_save, "field 'mLlLogSave'", LinearLayout.class);

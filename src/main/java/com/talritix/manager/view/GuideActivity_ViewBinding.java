@@ -1,6 +1,6 @@
 package com.talritix.manager.view;
 
-import a.a1_2;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,12 +19,12 @@ import com.talritix.manager.R;
 public final class GuideActivity_ViewBinding implements Unbinder {
     private GuideActivity activity;
 
-    @a1_2
+    @UiThread
     public GuideActivity_ViewBinding(GuideActivity activity) {
         this(activity, activity.getWindow().getDecorView());
     }
 
-    @a1_2
+    @UiThread
     public GuideActivity_ViewBinding(GuideActivity activity, View rootView) {
         this.activity = activity;
         activity.mVP = (ViewPager) Utils.findRequiredViewAsType(rootView, R.id.viewpager, "field 'mVP'", ViewPager.class);

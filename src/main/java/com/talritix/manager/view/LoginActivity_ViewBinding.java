@@ -1,6 +1,6 @@
 package com.talritix.manager.view;
 
-import a.a1_2;
+import androidx.annotation.UiThread;
 
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
@@ -37,7 +37,7 @@ public final class LoginActivity_ViewBinding implements Unbinder {
     private View switchMgrRegView;
     private View switcherView;
 
-    @a1_2
+    @UiThread
     public LoginActivity_ViewBinding(LoginActivity activity) {
         // Searches under the decor view, so the content view must be set before this runs.
         // Otherwise the first required lookup throws.
@@ -49,7 +49,7 @@ public final class LoginActivity_ViewBinding implements Unbinder {
      * click.
      */
     @SuppressLint({"ClickableViewAccessibility"})
-    @a1_2
+    @UiThread
     public LoginActivity_ViewBinding(final LoginActivity activity, View rootView) {
         this.activity = activity;
         activity.llMgrReg = (LinearLayout) Utils.findRequiredViewAsType(rootView, R.id.ll_mgr_reg, "field 'llMgrReg'", LinearLayout.class);

@@ -2,7 +2,7 @@ package talritix.mprint.template.task;
 
 import android.util.SparseArray;
 
-import annotation.CallSuper;
+import androidx.annotation.CallSuper;
 
 import app.print3.PrintTemplateBuilder;
 

@@ -58,7 +58,7 @@ import app.abnormal.api.SegmentSuggestContract;
 import app.abnormal.api.UserSuggestContract;
 import app.finance.api2.ApplyApi;
 import app.finance.api2.AuditApi;
-import res.R;
+import com.talritix.assistant.R;
 import app.basic.ImagesUploadApi;
 
 import java.util.ArrayList;

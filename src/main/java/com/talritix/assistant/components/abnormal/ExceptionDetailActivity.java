@@ -59,8 +59,8 @@ import app.abnormal.api.OpAbnormalContract;
 import events.ExceptionDetailEvent;
 import app.model.AccountInfo2;
 import app.finance.api2.CancelAuditApi;
-import resources.R;
-import resources.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import java.util.ArrayList;
 import java.util.List;

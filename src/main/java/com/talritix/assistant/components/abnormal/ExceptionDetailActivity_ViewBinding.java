@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.ReimburseDetailApprovalView;
 import com.talritix.library.widget.common.AutoHeightGridView;
@@ -130,57 +130,57 @@ public class ExceptionDetailActivity_ViewBinding implements Unbinder {
         // Every lookup below is required. A missing id, or a view of another type, throws at bind
         // time rather than leaving a null field. The quoted text names the field in that error.
         this.target = exceptionDetailActivity;
-        exceptionDetailActivity.mTvNumber = Utils.findRequiredViewAsType(view, ResourceIds.Id.mTvNumber, "field 'mTvNumber'", TextView.class);
-        exceptionDetailActivity.mTvTag = Utils.findRequiredViewAsType(view, ResourceIds.Id.mTvTag, "field 'mTvTag'", TextView.class);
-        exceptionDetailActivity.mTvNumTitle = Utils.findRequiredViewAsType(view, ResourceIds.Id.mTvNumTitle, "field 'mTvNumTitle'", TextView.class);
-        exceptionDetailActivity.mTvNumValue = Utils.findRequiredViewAsType(view, ResourceIds.Id.mTvNumValue, "field 'mTvNumValue'", TextView.class);
-        exceptionDetailActivity.mTvType = Utils.findRequiredViewAsType(view, ResourceIds.Id.mTvType, "field 'mTvType'", TextView.class);
-        exceptionDetailActivity.tvAbnExpense = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvAbnExpense, "field 'tvAbnExpense'", TextView.class);
-        exceptionDetailActivity.tvQuantity = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvQuantity, "field 'tvQuantity'", TextView.class);
-        exceptionDetailActivity.mTvMoney = Utils.findRequiredViewAsType(view, ResourceIds.Id.mTvMoney, "field 'mTvMoney'", TextView.class);
-        exceptionDetailActivity.ahlvDutyPay = Utils.findRequiredViewAsType(view, ResourceIds.Id.ahlvDutyPay, "field 'ahlvDutyPay'", AutoHeightListView.class);
-        exceptionDetailActivity.tvAssignPermission = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvAssignPermission, "field 'tvAssignPermission'", TextView.class);
-        exceptionDetailActivity.tvRmk = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvRmk, "field 'tvRmk'", TextView.class);
-        exceptionDetailActivity.gridExceptionImgs = Utils.findRequiredViewAsType(view, ResourceIds.Id.gridExceptionImgs, "field 'gridExceptionImgs'", AutoHeightGridView.class);
-        exceptionDetailActivity.mLlOrderNum = Utils.findRequiredViewAsType(view, ResourceIds.Id.mLlOrderNum, "field 'mLlOrderNum'", LinearLayout.class);
-        exceptionDetailActivity.mLlType = Utils.findRequiredViewAsType(view, ResourceIds.Id.mLlType, "field 'mLlType'", LinearLayout.class);
-        exceptionDetailActivity.mllAbnExpense = Utils.findRequiredViewAsType(view, ResourceIds.Id.mllAbnExpense, "field 'mllAbnExpense'", LinearLayout.class);
-        exceptionDetailActivity.llQuantity = Utils.findRequiredViewAsType(view, ResourceIds.Id.llQuantity, "field 'llQuantity'", LinearLayout.class);
-        exceptionDetailActivity.mLlMoney = Utils.findRequiredViewAsType(view, ResourceIds.Id.mLlMoney, "field 'mLlMoney'", LinearLayout.class);
-        exceptionDetailActivity.llAssignPermission = Utils.findRequiredViewAsType(view, ResourceIds.Id.llAssignPermission, "field 'llAssignPermission'", LinearLayout.class);
-        exceptionDetailActivity.llRmk = Utils.findRequiredViewAsType(view, ResourceIds.Id.llRmk, "field 'llRmk'", LinearLayout.class);
-        exceptionDetailActivity.llDeal = Utils.findRequiredViewAsType(view, ResourceIds.Id.llDeal, "field 'llDeal'", LinearLayout.class);
-        exceptionDetailActivity.llDealTime = Utils.findRequiredViewAsType(view, ResourceIds.Id.llDealTime, "field 'llDealTime'", LinearLayout.class);
-        exceptionDetailActivity.llDealCompany = Utils.findRequiredViewAsType(view, ResourceIds.Id.llDealCompany, "field 'llDealCompany'", LinearLayout.class);
-        exceptionDetailActivity.llDealUser = Utils.findRequiredViewAsType(view, ResourceIds.Id.llDealUser, "field 'llDealUser'", LinearLayout.class);
-        exceptionDetailActivity.llDealRmk = Utils.findRequiredViewAsType(view, ResourceIds.Id.llDealRmk, "field 'llDealRmk'", LinearLayout.class);
-        exceptionDetailActivity.tvDealTime = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvDealTime, "field 'tvDealTime'", TextView.class);
-        exceptionDetailActivity.tvDealCompany = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvDealCompany, "field 'tvDealCompany'", TextView.class);
-        exceptionDetailActivity.tvDealUser = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvDealUser, "field 'tvDealUser'", TextView.class);
-        exceptionDetailActivity.tvDealRmk = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvDealRmk, "field 'tvDealRmk'", TextView.class);
-        exceptionDetailActivity.gridExceptionDealImgs = Utils.findRequiredViewAsType(view, ResourceIds.Id.gridExceptionDealImgs, "field 'gridExceptionDealImgs'", AutoHeightGridView.class);
-        exceptionDetailActivity.llAudit = Utils.findRequiredViewAsType(view, ResourceIds.Id.llAudit, "field 'llAudit'", LinearLayout.class);
-        exceptionDetailActivity.llAuditTime = Utils.findRequiredViewAsType(view, ResourceIds.Id.llAuditTime, "field 'llAuditTime'", LinearLayout.class);
-        exceptionDetailActivity.llAuditDealCompany = Utils.findRequiredViewAsType(view, ResourceIds.Id.llAuditDealCompany, "field 'llAuditDealCompany'", LinearLayout.class);
-        exceptionDetailActivity.llAuditDealUser = Utils.findRequiredViewAsType(view, ResourceIds.Id.llAuditDealUser, "field 'llAuditDealUser'", LinearLayout.class);
-        exceptionDetailActivity.llAuditState = Utils.findRequiredViewAsType(view, ResourceIds.Id.llAuditState, "field 'llAuditState'", LinearLayout.class);
-        exceptionDetailActivity.llAuditRmk = Utils.findRequiredViewAsType(view, ResourceIds.Id.llAuditRmk, "field 'llAuditRmk'", LinearLayout.class);
-        exceptionDetailActivity.tvAuditTime = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvAuditTime, "field 'tvAuditTime'", TextView.class);
-        exceptionDetailActivity.tvAuditDealCompany = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvAuditDealCompany, "field 'tvAuditDealCompany'", TextView.class);
-        exceptionDetailActivity.tvAuditDealUser = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvAuditDealUser, "field 'tvAuditDealUser'", TextView.class);
-        exceptionDetailActivity.tvAuditState = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvAuditState, "field 'tvAuditState'", TextView.class);
-        exceptionDetailActivity.tvAuditRmk = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvAuditRmk, "field 'tvAuditRmk'", TextView.class);
-        exceptionDetailActivity.gridExceptionAuditImgs = Utils.findRequiredViewAsType(view, ResourceIds.Id.gridExceptionAuditImgs, "field 'gridExceptionAuditImgs'", AutoHeightGridView.class);
-        exceptionDetailActivity.mIvIcon = Utils.findRequiredViewAsType(view, ResourceIds.Id.mIvIcon, "field 'mIvIcon'", ImageView.class);
+        exceptionDetailActivity.mTvNumber = Utils.findRequiredViewAsType(view, R.id.mTvNumber, "field 'mTvNumber'", TextView.class);
+        exceptionDetailActivity.mTvTag = Utils.findRequiredViewAsType(view, R.id.mTvTag, "field 'mTvTag'", TextView.class);
+        exceptionDetailActivity.mTvNumTitle = Utils.findRequiredViewAsType(view, R.id.mTvNumTitle, "field 'mTvNumTitle'", TextView.class);
+        exceptionDetailActivity.mTvNumValue = Utils.findRequiredViewAsType(view, R.id.mTvNumValue, "field 'mTvNumValue'", TextView.class);
+        exceptionDetailActivity.mTvType = Utils.findRequiredViewAsType(view, R.id.mTvType, "field 'mTvType'", TextView.class);
+        exceptionDetailActivity.tvAbnExpense = Utils.findRequiredViewAsType(view, R.id.tvAbnExpense, "field 'tvAbnExpense'", TextView.class);
+        exceptionDetailActivity.tvQuantity = Utils.findRequiredViewAsType(view, R.id.tvQuantity, "field 'tvQuantity'", TextView.class);
+        exceptionDetailActivity.mTvMoney = Utils.findRequiredViewAsType(view, R.id.mTvMoney, "field 'mTvMoney'", TextView.class);
+        exceptionDetailActivity.ahlvDutyPay = Utils.findRequiredViewAsType(view, R.id.ahlvDutyPay, "field 'ahlvDutyPay'", AutoHeightListView.class);
+        exceptionDetailActivity.tvAssignPermission = Utils.findRequiredViewAsType(view, R.id.tvAssignPermission, "field 'tvAssignPermission'", TextView.class);
+        exceptionDetailActivity.tvRmk = Utils.findRequiredViewAsType(view, R.id.tvRmk, "field 'tvRmk'", TextView.class);
+        exceptionDetailActivity.gridExceptionImgs = Utils.findRequiredViewAsType(view, R.id.gridExceptionImgs, "field 'gridExceptionImgs'", AutoHeightGridView.class);
+        exceptionDetailActivity.mLlOrderNum = Utils.findRequiredViewAsType(view, R.id.mLlOrderNum, "field 'mLlOrderNum'", LinearLayout.class);
+        exceptionDetailActivity.mLlType = Utils.findRequiredViewAsType(view, R.id.mLlType, "field 'mLlType'", LinearLayout.class);
+        exceptionDetailActivity.mllAbnExpense = Utils.findRequiredViewAsType(view, R.id.mllAbnExpense, "field 'mllAbnExpense'", LinearLayout.class);
+        exceptionDetailActivity.llQuantity = Utils.findRequiredViewAsType(view, R.id.llQuantity, "field 'llQuantity'", LinearLayout.class);
+        exceptionDetailActivity.mLlMoney = Utils.findRequiredViewAsType(view, R.id.mLlMoney, "field 'mLlMoney'", LinearLayout.class);
+        exceptionDetailActivity.llAssignPermission = Utils.findRequiredViewAsType(view, R.id.llAssignPermission, "field 'llAssignPermission'", LinearLayout.class);
+        exceptionDetailActivity.llRmk = Utils.findRequiredViewAsType(view, R.id.llRmk, "field 'llRmk'", LinearLayout.class);
+        exceptionDetailActivity.llDeal = Utils.findRequiredViewAsType(view, R.id.llDeal, "field 'llDeal'", LinearLayout.class);
+        exceptionDetailActivity.llDealTime = Utils.findRequiredViewAsType(view, R.id.llDealTime, "field 'llDealTime'", LinearLayout.class);
+        exceptionDetailActivity.llDealCompany = Utils.findRequiredViewAsType(view, R.id.llDealCompany, "field 'llDealCompany'", LinearLayout.class);
+        exceptionDetailActivity.llDealUser = Utils.findRequiredViewAsType(view, R.id.llDealUser, "field 'llDealUser'", LinearLayout.class);
+        exceptionDetailActivity.llDealRmk = Utils.findRequiredViewAsType(view, R.id.llDealRmk, "field 'llDealRmk'", LinearLayout.class);
+        exceptionDetailActivity.tvDealTime = Utils.findRequiredViewAsType(view, R.id.tvDealTime, "field 'tvDealTime'", TextView.class);
+        exceptionDetailActivity.tvDealCompany = Utils.findRequiredViewAsType(view, R.id.tvDealCompany, "field 'tvDealCompany'", TextView.class);
+        exceptionDetailActivity.tvDealUser = Utils.findRequiredViewAsType(view, R.id.tvDealUser, "field 'tvDealUser'", TextView.class);
+        exceptionDetailActivity.tvDealRmk = Utils.findRequiredViewAsType(view, R.id.tvDealRmk, "field 'tvDealRmk'", TextView.class);
+        exceptionDetailActivity.gridExceptionDealImgs = Utils.findRequiredViewAsType(view, R.id.gridExceptionDealImgs, "field 'gridExceptionDealImgs'", AutoHeightGridView.class);
+        exceptionDetailActivity.llAudit = Utils.findRequiredViewAsType(view, R.id.llAudit, "field 'llAudit'", LinearLayout.class);
+        exceptionDetailActivity.llAuditTime = Utils.findRequiredViewAsType(view, R.id.llAuditTime, "field 'llAuditTime'", LinearLayout.class);
+        exceptionDetailActivity.llAuditDealCompany = Utils.findRequiredViewAsType(view, R.id.llAuditDealCompany, "field 'llAuditDealCompany'", LinearLayout.class);
+        exceptionDetailActivity.llAuditDealUser = Utils.findRequiredViewAsType(view, R.id.llAuditDealUser, "field 'llAuditDealUser'", LinearLayout.class);
+        exceptionDetailActivity.llAuditState = Utils.findRequiredViewAsType(view, R.id.llAuditState, "field 'llAuditState'", LinearLayout.class);
+        exceptionDetailActivity.llAuditRmk = Utils.findRequiredViewAsType(view, R.id.llAuditRmk, "field 'llAuditRmk'", LinearLayout.class);
+        exceptionDetailActivity.tvAuditTime = Utils.findRequiredViewAsType(view, R.id.tvAuditTime, "field 'tvAuditTime'", TextView.class);
+        exceptionDetailActivity.tvAuditDealCompany = Utils.findRequiredViewAsType(view, R.id.tvAuditDealCompany, "field 'tvAuditDealCompany'", TextView.class);
+        exceptionDetailActivity.tvAuditDealUser = Utils.findRequiredViewAsType(view, R.id.tvAuditDealUser, "field 'tvAuditDealUser'", TextView.class);
+        exceptionDetailActivity.tvAuditState = Utils.findRequiredViewAsType(view, R.id.tvAuditState, "field 'tvAuditState'", TextView.class);
+        exceptionDetailActivity.tvAuditRmk = Utils.findRequiredViewAsType(view, R.id.tvAuditRmk, "field 'tvAuditRmk'", TextView.class);
+        exceptionDetailActivity.gridExceptionAuditImgs = Utils.findRequiredViewAsType(view, R.id.gridExceptionAuditImgs, "field 'gridExceptionAuditImgs'", AutoHeightGridView.class);
+        exceptionDetailActivity.mIvIcon = Utils.findRequiredViewAsType(view, R.id.mIvIcon, "field 'mIvIcon'", ImageView.class);
         // The layout view for this id must be a ReimburseDetailApprovalView or a subclass, or the
         // typed lookup throws.
-        exceptionDetailActivity.mViewApproval = Utils.findRequiredViewAsType(view, ResourceIds.Id.mViewApproval, "field 'mViewApproval'", ReimburseDetailApprovalView.class);
-        exceptionDetailActivity.mLlBottom = Utils.findRequiredViewAsType(view, ResourceIds.Id.mLlBottom, "field 'mLlBottom'", LinearLayout.class);
+        exceptionDetailActivity.mViewApproval = Utils.findRequiredViewAsType(view, R.id.mViewApproval, "field 'mViewApproval'", ReimburseDetailApprovalView.class);
+        exceptionDetailActivity.mLlBottom = Utils.findRequiredViewAsType(view, R.id.mLlBottom, "field 'mLlBottom'", LinearLayout.class);
         // A clickable view is found once, cast for its field, kept for unbind and then given a
         // listener. The description names both the field and the handler, so a failure points at
         // either one.
-        View view2 = Utils.findRequiredView(view, ResourceIds.Id.mTvBottom1, "field 'mTvBottom1' and method 'cancle'");
-        exceptionDetailActivity.mTvBottom1 = Utils.castView(view2, ResourceIds.Id.mTvBottom1, "field 'mTvBottom1'", TextView.class);
+        View view2 = Utils.findRequiredView(view, R.id.mTvBottom1, "field 'mTvBottom1' and method 'cancle'");
+        exceptionDetailActivity.mTvBottom1 = Utils.castView(view2, R.id.mTvBottom1, "field 'mTvBottom1'", TextView.class);
         this.cancleView = view2;
         // The debouncing listener drops a second click that arrives before clicks are re-enabled
         // on the main thread. A fast double tap therefore calls cancle only once.
@@ -190,8 +190,8 @@ public class ExceptionDetailActivity_ViewBinding implements Unbinder {
                 exceptionDetailActivity.cancle();
             }
         });
-        View view3 = Utils.findRequiredView(view, ResourceIds.Id.mTvBottom2, "field 'mTvBottom2' and method 'modify'");
-        exceptionDetailActivity.mTvBottom2 = Utils.castView(view3, ResourceIds.Id.mTvBottom2, "field 'mTvBottom2'", TextView.class);
+        View view3 = Utils.findRequiredView(view, R.id.mTvBottom2, "field 'mTvBottom2' and method 'modify'");
+        exceptionDetailActivity.mTvBottom2 = Utils.castView(view3, R.id.mTvBottom2, "field 'mTvBottom2'", TextView.class);
         this.modifyView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -199,8 +199,8 @@ public class ExceptionDetailActivity_ViewBinding implements Unbinder {
                 exceptionDetailActivity.modify();
             }
         });
-        View view4 = Utils.findRequiredView(view, ResourceIds.Id.mTvBottom3, "field 'mTvBottom3' and method 'cancelApply'");
-        exceptionDetailActivity.mTvBottom3 = Utils.castView(view4, ResourceIds.Id.mTvBottom3, "field 'mTvBottom3'", TextView.class);
+        View view4 = Utils.findRequiredView(view, R.id.mTvBottom3, "field 'mTvBottom3' and method 'cancelApply'");
+        exceptionDetailActivity.mTvBottom3 = Utils.castView(view4, R.id.mTvBottom3, "field 'mTvBottom3'", TextView.class);
         this.cancelApplyView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -210,8 +210,8 @@ public class ExceptionDetailActivity_ViewBinding implements Unbinder {
         });
         // mTvBottom4 calls cancel, which is a separate method from cancle on mTvBottom1. Renaming
         // either method on the activity means updating its call here.
-        View view5 = Utils.findRequiredView(view, ResourceIds.Id.mTvBottom4, "field 'mTvBottom4' and method 'cancel'");
-        exceptionDetailActivity.mTvBottom4 = Utils.castView(view5, ResourceIds.Id.mTvBottom4, "field 'mTvBottom4'", TextView.class);
+        View view5 = Utils.findRequiredView(view, R.id.mTvBottom4, "field 'mTvBottom4' and method 'cancel'");
+        exceptionDetailActivity.mTvBottom4 = Utils.castView(view5, R.id.mTvBottom4, "field 'mTvBottom4'", TextView.class);
         this.cancelView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -219,8 +219,8 @@ public class ExceptionDetailActivity_ViewBinding implements Unbinder {
                 exceptionDetailActivity.cancel();
             }
         });
-        View view6 = Utils.findRequiredView(view, ResourceIds.Id.mTvBottom5, "field 'mTvBottom5' and method 'reply'");
-        exceptionDetailActivity.mTvBottom5 = Utils.castView(view6, ResourceIds.Id.mTvBottom5, "field 'mTvBottom5'", TextView.class);
+        View view6 = Utils.findRequiredView(view, R.id.mTvBottom5, "field 'mTvBottom5' and method 'reply'");
+        exceptionDetailActivity.mTvBottom5 = Utils.castView(view6, R.id.mTvBottom5, "field 'mTvBottom5'", TextView.class);
         this.replyView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -228,8 +228,8 @@ public class ExceptionDetailActivity_ViewBinding implements Unbinder {
                 exceptionDetailActivity.reply();
             }
         });
-        View view7 = Utils.findRequiredView(view, ResourceIds.Id.mTvBottom6, "field 'mTvBottom6' and method 'audit'");
-        exceptionDetailActivity.mTvBottom6 = Utils.castView(view7, ResourceIds.Id.mTvBottom6, "field 'mTvBottom6'", TextView.class);
+        View view7 = Utils.findRequiredView(view, R.id.mTvBottom6, "field 'mTvBottom6' and method 'audit'");
+        exceptionDetailActivity.mTvBottom6 = Utils.castView(view7, R.id.mTvBottom6, "field 'mTvBottom6'", TextView.class);
         this.auditView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -237,8 +237,8 @@ public class ExceptionDetailActivity_ViewBinding implements Unbinder {
                 exceptionDetailActivity.audit();
             }
         });
-        View view8 = Utils.findRequiredView(view, ResourceIds.Id.mTvBottom7, "field 'mTvBottom7' and method 'reset'");
-        exceptionDetailActivity.mTvBottom7 = Utils.castView(view8, ResourceIds.Id.mTvBottom7, "field 'mTvBottom7'", TextView.class);
+        View view8 = Utils.findRequiredView(view, R.id.mTvBottom7, "field 'mTvBottom7' and method 'reset'");
+        exceptionDetailActivity.mTvBottom7 = Utils.castView(view8, R.id.mTvBottom7, "field 'mTvBottom7'", TextView.class);
         this.resetView = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener

@@ -12,7 +12,7 @@ import app.route.RoutePath;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.app.BaseActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -51,8 +51,8 @@ public class ExceptionListActivity extends BaseActivity {
         arrayList.add("待审核");
         // 1 is TabLayout.MODE_FIXED, so the three tabs share the bar width instead of scrolling.
         this.tlMain.setTabMode(1);
-        this.tlMain.setSelectedTabIndicatorColor(getResources().getColor(ResourceIds.Color.tabSelected));
-        this.tlMain.setTabTextColors(getResources().getColor(ResourceIds.Color.tabNormal), getResources().getColor(ResourceIds.Color.tabSelected));
+        this.tlMain.setSelectedTabIndicatorColor(getResources().getColor(R.color.tabSelected));
+        this.tlMain.setTabTextColors(getResources().getColor(R.color.tabNormal), getResources().getColor(R.color.tabSelected));
         for (int i2 = 0; i2 < arrayList.size(); i2++) {
             TabLayout tabLayout = this.tlMain;
             tabLayout.addTab(tabLayout.newTab().setText((CharSequence) arrayList.get(i2)));
@@ -85,7 +85,7 @@ public class ExceptionListActivity extends BaseActivity {
         }
         // The container holds one fragment at a time. Each tab selection builds a new fragment, so
         // filter values set on the previous one are not carried over.
-        getFragmentManager().beginTransaction().replace(ResourceIds.Id.mFrameLayout, this.currentFragment).commit();
+        getFragmentManager().beginTransaction().replace(R.id.mFrameLayout, this.currentFragment).commit();
     }
 
     /**
@@ -125,7 +125,7 @@ public class ExceptionListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(ResourceIds.Layout.activityExceptionList);
+        setContentView(R.layout.activityExceptionList);
         // bind must follow setContentView and come before init, because init uses tlMain.
         ButterKnife.bind(this);
         init();
@@ -133,7 +133,7 @@ public class ExceptionListActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(ResourceIds.Menu.filter, menu);
+        getMenuInflater().inflate(R.menu.filter, menu);
         // Item 0's title is replaced at runtime, so it does not come from the menu resource.
         menu.getItem(0).setTitle("筛选");
         return true;
@@ -141,7 +141,7 @@ public class ExceptionListActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == ResourceIds.Id.menuFilter) {
+        if (menuItem.getItemId() == R.id.menuFilter) {
             // The request code must stay equal to the one checked in onActivityResult.
             ExceptionListFilterActivity.startForResult(this, 1001);
         }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -40,7 +40,7 @@ public class ExceptionListActivity_ViewBinding implements Unbinder {
     public ExceptionListActivity_ViewBinding(ExceptionListActivity exceptionListActivity, View view) {
         this.target = exceptionListActivity;
         // Both ids must exist with these types in the layout, or binding throws.
-        exceptionListActivity.tlMain = Utils.findRequiredViewAsType(view, ResourceIds.Id.tlMain, "field 'tlMain'", TabLayout.class);
-        exceptionListActivity.mFrameLayout = Utils.findRequiredViewAsType(view, ResourceIds.Id.mFrameLayout, "field 'mFrameLayout'", FrameLayout.class);
+        exceptionListActivity.tlMain = Utils.findRequiredViewAsType(view, R.id.tlMain, "field 'tlMain'", TabLayout.class);
+        exceptionListActivity.mFrameLayout = Utils.findRequiredViewAsType(view, R.id.mFrameLayout, "field 'mFrameLayout'", FrameLayout.class);
     }
 }

@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.abnormal;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
@@ -44,8 +44,8 @@ public class ExceptionListFilterActivity_ViewBinding implements Unbinder {
     View view;
     // Every lookup here is required. A missing id or a view of another class throws at that point,
     // and the views after it stay unbound.
-    view = Utils.findRequiredView(source, ResourceIds.cot_point, "field 'mCottPoint' and method 'point'");
-    target.mCottPoint = Utils.castView(view, ResourceIds.cot_point, "field 'mCottPoint'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cot_point, "field 'mCottPoint' and method 'point'");
+    target.mCottPoint = Utils.castView(view, R.id.cot_point, "field 'mCottPoint'", CreateOrderTextText.class);
     pointView = view;
     // The debouncing listener drops a repeat click that arrives before the main thread's next
     // pass, so a double tap calls point() once. The same holds for every handler below.
@@ -55,8 +55,8 @@ public class ExceptionListFilterActivity_ViewBinding implements Unbinder {
         target.point();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.cot_type, "field 'mCottType' and method 'type'");
-    target.mCottType = Utils.castView(view, ResourceIds.cot_type, "field 'mCottType'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cot_type, "field 'mCottType' and method 'type'");
+    target.mCottType = Utils.castView(view, R.id.cot_type, "field 'mCottType'", CreateOrderTextText.class);
     typeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class ExceptionListFilterActivity_ViewBinding implements Unbinder {
         target.type();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.cot_status, "field 'mCottStatus' and method 'status'");
-    target.mCottStatus = Utils.castView(view, ResourceIds.cot_status, "field 'mCottStatus'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cot_status, "field 'mCottStatus' and method 'status'");
+    target.mCottStatus = Utils.castView(view, R.id.cot_status, "field 'mCottStatus'", CreateOrderTextText.class);
     statusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class ExceptionListFilterActivity_ViewBinding implements Unbinder {
         target.status();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.cot_time, "field 'mCottTime' and method 'time'");
-    target.mCottTime = Utils.castView(view, ResourceIds.cot_time, "field 'mCottTime'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cot_time, "field 'mCottTime' and method 'time'");
+    target.mCottTime = Utils.castView(view, R.id.cot_time, "field 'mCottTime'", CreateOrderTextText.class);
     timeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,10 +82,10 @@ public class ExceptionListFilterActivity_ViewBinding implements Unbinder {
         target.time();
       }
     });
-    target.mCoteOrderNumber = Utils.findRequiredViewAsType(source, ResourceIds.cote_order_number, "field 'mCoteOrderNumber'", CreateOrderTextEdit.class);
+    target.mCoteOrderNumber = Utils.findRequiredViewAsType(source, R.id.cote_order_number, "field 'mCoteOrderNumber'", CreateOrderTextEdit.class);
     // Reset and confirm get no field. Their views are kept only so unbind() can detach the
     // listeners.
-    view = Utils.findRequiredView(source, ResourceIds.b_reset, "method 'reset'");
+    view = Utils.findRequiredView(source, R.id.b_reset, "method 'reset'");
     resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class ExceptionListFilterActivity_ViewBinding implements Unbinder {
         target.reset();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.b_confirm, "method 'confirm'");
+    view = Utils.findRequiredView(source, R.id.b_confirm, "method 'confirm'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -64,7 +64,7 @@ import app.abnormal.api.UserSuggestContract;
 
 import event.ExceptionDetailEvent;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import upload.ImagesUploadContract;
 

@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.abnormal;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
@@ -58,10 +58,10 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
     // Every lookup is required. If an id is absent or its view has another class, construction
     // throws at that point. Fields and listeners set before the failure stay in place, and no
     // unbinder is returned to clear them.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, ResourceIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLlForApproval = Utils.findRequiredViewAsType(source, ResourceIds.ll_for_approval, "field 'mLlForApproval'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ResourceIds.cot_responsibility_type, "field 'mCottResponsibilityType' and method 'responsibilityType'");
-    target.mCottResponsibilityType = Utils.castView(view, ResourceIds.cot_responsibility_type, "field 'mCottResponsibilityType'", CreateOrderTextText.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLlForApproval = Utils.findRequiredViewAsType(source, R.id.ll_for_approval, "field 'mLlForApproval'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.cot_responsibility_type, "field 'mCottResponsibilityType' and method 'responsibilityType'");
+    target.mCottResponsibilityType = Utils.castView(view, R.id.cot_responsibility_type, "field 'mCottResponsibilityType'", CreateOrderTextText.class);
     responsibilityTypeView = view;
     // A repeat click that arrives before the main thread's next pass is dropped. This applies here
     // and in every handler below, so pass() and cancel() also run once per double tap.
@@ -71,8 +71,8 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.responsibilityType();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.cot_responsibility_point, "field 'mCottResponsibilityPoint' and method 'responsibilityPoint'");
-    target.mCottResponsibilityPoint = Utils.castView(view, ResourceIds.cot_responsibility_point, "field 'mCottResponsibilityPoint'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cot_responsibility_point, "field 'mCottResponsibilityPoint' and method 'responsibilityPoint'");
+    target.mCottResponsibilityPoint = Utils.castView(view, R.id.cot_responsibility_point, "field 'mCottResponsibilityPoint'", CreateOrderTextText.class);
     responsibilityPointView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,11 +82,11 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
     });
     // This view is field-only. It gets no click listener, so no view is kept for unbind() to
     // detach.
-    target.mCoteResponsibilityOther = Utils.findRequiredViewAsType(source, ResourceIds.cote_responsibility_other, "field 'mCoteResponsibilityOther'", CreateOrderTextEdit.class);
+    target.mCoteResponsibilityOther = Utils.findRequiredViewAsType(source, R.id.cote_responsibility_other, "field 'mCoteResponsibilityOther'", CreateOrderTextEdit.class);
     // The handler called here is responsibilityline(). The activity method must keep exactly this
     // spelling.
-    view = Utils.findRequiredView(source, ResourceIds.cot_responsibility_line, "field 'mCottResponsibilityLine' and method 'responsibilityline'");
-    target.mCottResponsibilityLine = Utils.castView(view, ResourceIds.cot_responsibility_line, "field 'mCottResponsibilityLine'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cot_responsibility_line, "field 'mCottResponsibilityLine' and method 'responsibilityline'");
+    target.mCottResponsibilityLine = Utils.castView(view, R.id.cot_responsibility_line, "field 'mCottResponsibilityLine'", CreateOrderTextText.class);
     responsibilityLineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.responsibilityline();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.cot_responsibility_user, "field 'mCottResponsibilityUser' and method 'responsibilityUser'");
-    target.mCottResponsibilityUser = Utils.castView(view, ResourceIds.cot_responsibility_user, "field 'mCottResponsibilityUser'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cot_responsibility_user, "field 'mCottResponsibilityUser' and method 'responsibilityUser'");
+    target.mCottResponsibilityUser = Utils.castView(view, R.id.cot_responsibility_user, "field 'mCottResponsibilityUser'", CreateOrderTextText.class);
     responsibilityUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,8 +103,8 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.responsibilityUser();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.cot_receivables_type, "field 'mCottReceivablesType' and method 'receivablesType'");
-    target.mCottReceivablesType = Utils.castView(view, ResourceIds.cot_receivables_type, "field 'mCottReceivablesType'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cot_receivables_type, "field 'mCottReceivablesType' and method 'receivablesType'");
+    target.mCottReceivablesType = Utils.castView(view, R.id.cot_receivables_type, "field 'mCottReceivablesType'", CreateOrderTextText.class);
     receivablesTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,8 +112,8 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.receivablesType();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.cot_receivables_point, "field 'mCottReceivablesPoint' and method 'receivablesPoint'");
-    target.mCottReceivablesPoint = Utils.castView(view, ResourceIds.cot_receivables_point, "field 'mCottReceivablesPoint'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cot_receivables_point, "field 'mCottReceivablesPoint' and method 'receivablesPoint'");
+    target.mCottReceivablesPoint = Utils.castView(view, R.id.cot_receivables_point, "field 'mCottReceivablesPoint'", CreateOrderTextText.class);
     receivablesPointView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,9 +121,9 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.receivablesPoint();
       }
     });
-    target.mCoteReceivablesOther = Utils.findRequiredViewAsType(source, ResourceIds.cote_receivables_other, "field 'mCoteReceivablesOther'", CreateOrderTextEdit.class);
-    view = Utils.findRequiredView(source, ResourceIds.cot_receivables_line, "field 'mCottReceivablesLine' and method 'receivablesLine'");
-    target.mCottReceivablesLine = Utils.castView(view, ResourceIds.cot_receivables_line, "field 'mCottReceivablesLine'", CreateOrderTextText.class);
+    target.mCoteReceivablesOther = Utils.findRequiredViewAsType(source, R.id.cote_receivables_other, "field 'mCoteReceivablesOther'", CreateOrderTextEdit.class);
+    view = Utils.findRequiredView(source, R.id.cot_receivables_line, "field 'mCottReceivablesLine' and method 'receivablesLine'");
+    target.mCottReceivablesLine = Utils.castView(view, R.id.cot_receivables_line, "field 'mCottReceivablesLine'", CreateOrderTextText.class);
     receivablesLineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,8 +131,8 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.receivablesLine();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.cot_receivables_user, "field 'mCottReceivablesUser' and method 'receivablesUser'");
-    target.mCottReceivablesUser = Utils.castView(view, ResourceIds.cot_receivables_user, "field 'mCottReceivablesUser'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cot_receivables_user, "field 'mCottReceivablesUser' and method 'receivablesUser'");
+    target.mCottReceivablesUser = Utils.castView(view, R.id.cot_receivables_user, "field 'mCottReceivablesUser'", CreateOrderTextText.class);
     receivablesUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,12 +140,12 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.receivablesUser();
       }
     });
-    target.mCoteMoney = Utils.findRequiredViewAsType(source, ResourceIds.cote_money, "field 'mCoteMoney'", CreateOrderTextEdit.class);
-    target.mLlModify = Utils.findRequiredViewAsType(source, ResourceIds.ll_modify, "field 'mLlModify'", LinearLayout.class);
+    target.mCoteMoney = Utils.findRequiredViewAsType(source, R.id.cote_money, "field 'mCoteMoney'", CreateOrderTextEdit.class);
+    target.mLlModify = Utils.findRequiredViewAsType(source, R.id.ll_modify, "field 'mLlModify'", LinearLayout.class);
     // This view is both a field and a click target. It is held on the activity and again here so
     // its listener can be removed.
-    view = Utils.findRequiredView(source, ResourceIds.tv_pass, "field 'mTvPass' and method 'pass'");
-    target.mTvPass = Utils.castView(view, ResourceIds.tv_pass, "field 'mTvPass'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pass, "field 'mTvPass' and method 'pass'");
+    target.mTvPass = Utils.castView(view, R.id.tv_pass, "field 'mTvPass'", TextView.class);
     passView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,8 +153,8 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.pass();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.tv_cancel, "field 'mTvCancel' and method 'cancel'");
-    target.mTvCancel = Utils.castView(view, ResourceIds.tv_cancel, "field 'mTvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'cancel'");
+    target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,8 +163,8 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
       }
     });
     // These last two views are field-only, so unbind() just nulls their activity fields.
-    target.mEvContent = Utils.findRequiredViewAsType(source, ResourceIds.ev_content, "field 'mEvContent'", EditText.class);
-    target.mTvTextCount = Utils.findRequiredViewAsType(source, ResourceIds.tv_text_count, "field 'mTvTextCount'", TextView.class);
+    target.mEvContent = Utils.findRequiredViewAsType(source, R.id.ev_content, "field 'mEvContent'", EditText.class);
+    target.mTvTextCount = Utils.findRequiredViewAsType(source, R.id.tv_text_count, "field 'mTvTextCount'", TextView.class);
   }
 
   @Override

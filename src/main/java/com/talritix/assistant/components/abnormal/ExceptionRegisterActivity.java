@@ -31,8 +31,8 @@ import app.basic.ImagesUploadApi;
 import app.finance.api2.ApplyApi;
 import app.model.AccountInfo2;
 import app.route.RoutePath;
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.ApiResponse;

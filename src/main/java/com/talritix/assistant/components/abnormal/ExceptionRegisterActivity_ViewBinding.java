@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds.Id;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
@@ -61,9 +61,9 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
     @UiThread
     public ExceptionRegisterActivity_ViewBinding(final ExceptionRegisterActivity target, View source) {
         this.target = target;
-        target.mLlForApproval = Utils.findRequiredViewAsType(source, Id.ll_for_approval, "field 'mLlForApproval'", LinearLayout.class);
-        View view2 = Utils.findRequiredView(source, Id.cott_handle_point, "field 'mCottHandlePoint' and method 'point'");
-        target.mCottHandlePoint = Utils.castView(view2, Id.cott_handle_point, "field 'mCottHandlePoint'", CreateOrderTextText.class);
+        target.mLlForApproval = Utils.findRequiredViewAsType(source, R.id.ll_for_approval, "field 'mLlForApproval'", LinearLayout.class);
+        View view2 = Utils.findRequiredView(source, R.id.cott_handle_point, "field 'mCottHandlePoint' and method 'point'");
+        target.mCottHandlePoint = Utils.castView(view2, R.id.cott_handle_point, "field 'mCottHandlePoint'", CreateOrderTextText.class);
         this.handlePointView = view2;
         // DebouncingOnClickListener drops a repeat tap that lands before the previous click was
         // handled, so point() is not run twice by a double tap. The same applies to every handler
@@ -74,8 +74,8 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
                 target.point();
             }
         });
-        View view3 = Utils.findRequiredView(source, Id.cott_handle_promise, "field 'mCottHandlePromise' and method 'promise'");
-        target.mCottHandlePromise = Utils.castView(view3, Id.cott_handle_promise, "field 'mCottHandlePromise'", CreateOrderTextText.class);
+        View view3 = Utils.findRequiredView(source, R.id.cott_handle_promise, "field 'mCottHandlePromise' and method 'promise'");
+        target.mCottHandlePromise = Utils.castView(view3, R.id.cott_handle_promise, "field 'mCottHandlePromise'", CreateOrderTextText.class);
         this.handlePromiseView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -83,8 +83,8 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
                 target.promise();
             }
         });
-        View view4 = Utils.findRequiredView(source, Id.cott_type, "field 'mCottType' and method 'type'");
-        target.mCottType = Utils.castView(view4, Id.cott_type, "field 'mCottType'", CreateOrderTextText.class);
+        View view4 = Utils.findRequiredView(source, R.id.cott_type, "field 'mCottType' and method 'type'");
+        target.mCottType = Utils.castView(view4, R.id.cott_type, "field 'mCottType'", CreateOrderTextText.class);
         this.typeView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -92,8 +92,8 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
                 target.type();
             }
         });
-        View view5 = Utils.findRequiredView(source, Id.cott_num_type, "field 'mCottNumType' and method 'numType'");
-        target.mCottNumType = Utils.castView(view5, Id.cott_num_type, "field 'mCottNumType'", CreateOrderTextText.class);
+        View view5 = Utils.findRequiredView(source, R.id.cott_num_type, "field 'mCottNumType' and method 'numType'");
+        target.mCottNumType = Utils.castView(view5, R.id.cott_num_type, "field 'mCottNumType'", CreateOrderTextText.class);
         this.numTypeView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -101,8 +101,8 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
                 target.numType();
             }
         });
-        View view6 = Utils.findRequiredView(source, Id.cott_order, "field 'mCottOrder' and method 'order'");
-        target.mCottOrder = Utils.castView(view6, Id.cott_order, "field 'mCottOrder'", CreateOrderTextText.class);
+        View view6 = Utils.findRequiredView(source, R.id.cott_order, "field 'mCottOrder' and method 'order'");
+        target.mCottOrder = Utils.castView(view6, R.id.cott_order, "field 'mCottOrder'", CreateOrderTextText.class);
         this.orderView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -112,8 +112,8 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
         });
         // Same pattern as the others, but this view's handler is costType(), not a method named
         // after the field.
-        View view7 = Utils.findRequiredView(source, Id.cott_abn_expense, "field 'cottAbnExpense' and method 'costType'");
-        target.cottAbnExpense = Utils.castView(view7, Id.cott_abn_expense, "field 'cottAbnExpense'", CreateOrderTextText.class);
+        View view7 = Utils.findRequiredView(source, R.id.cott_abn_expense, "field 'cottAbnExpense' and method 'costType'");
+        target.cottAbnExpense = Utils.castView(view7, R.id.cott_abn_expense, "field 'cottAbnExpense'", CreateOrderTextText.class);
         this.abnExpenseView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -121,8 +121,8 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
                 target.costType();
             }
         });
-        View view8 = Utils.findRequiredView(source, Id.cott_responsibility_type, "field 'mCottResponsibilityType' and method 'responsibilityType'");
-        target.mCottResponsibilityType = Utils.castView(view8, Id.cott_responsibility_type, "field 'mCottResponsibilityType'", CreateOrderTextText.class);
+        View view8 = Utils.findRequiredView(source, R.id.cott_responsibility_type, "field 'mCottResponsibilityType' and method 'responsibilityType'");
+        target.mCottResponsibilityType = Utils.castView(view8, R.id.cott_responsibility_type, "field 'mCottResponsibilityType'", CreateOrderTextText.class);
         this.responsibilityTypeView = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -130,8 +130,8 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
                 target.responsibilityType();
             }
         });
-        View view9 = Utils.findRequiredView(source, Id.cott_responsibility_point, "field 'mCottResponsibilityPoint' and method 'responsibilityPoint'");
-        target.mCottResponsibilityPoint = Utils.castView(view9, Id.cott_responsibility_point, "field 'mCottResponsibilityPoint'", CreateOrderTextText.class);
+        View view9 = Utils.findRequiredView(source, R.id.cott_responsibility_point, "field 'mCottResponsibilityPoint' and method 'responsibilityPoint'");
+        target.mCottResponsibilityPoint = Utils.castView(view9, R.id.cott_responsibility_point, "field 'mCottResponsibilityPoint'", CreateOrderTextText.class);
         this.responsibilityPointView = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -141,9 +141,9 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
         });
         // The "other" edit fields and the views after view15 have no click handler. They are bound
         // straight to their type and are not kept here.
-        target.mCoteResponsibilityOther = Utils.findRequiredViewAsType(source, Id.cote_responsibility_other, "field 'mCoteResponsibilityOther'", CreateOrderTextEdit.class);
-        View view10 = Utils.findRequiredView(source, Id.cott_responsibility_line, "field 'mCottResponsibilityLine' and method 'responsibilityline'");
-        target.mCottResponsibilityLine = Utils.castView(view10, Id.cott_responsibility_line, "field 'mCottResponsibilityLine'", CreateOrderTextText.class);
+        target.mCoteResponsibilityOther = Utils.findRequiredViewAsType(source, R.id.cote_responsibility_other, "field 'mCoteResponsibilityOther'", CreateOrderTextEdit.class);
+        View view10 = Utils.findRequiredView(source, R.id.cott_responsibility_line, "field 'mCottResponsibilityLine' and method 'responsibilityline'");
+        target.mCottResponsibilityLine = Utils.castView(view10, R.id.cott_responsibility_line, "field 'mCottResponsibilityLine'", CreateOrderTextText.class);
         this.responsibilityLineView = view10;
         view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -151,8 +151,8 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
                 target.responsibilityline();
             }
         });
-        View view11 = Utils.findRequiredView(source, Id.cott_responsibility_user, "field 'mCottResponsibilityUser' and method 'responsibilityUser'");
-        target.mCottResponsibilityUser = Utils.castView(view11, Id.cott_responsibility_user, "field 'mCottResponsibilityUser'", CreateOrderTextText.class);
+        View view11 = Utils.findRequiredView(source, R.id.cott_responsibility_user, "field 'mCottResponsibilityUser' and method 'responsibilityUser'");
+        target.mCottResponsibilityUser = Utils.castView(view11, R.id.cott_responsibility_user, "field 'mCottResponsibilityUser'", CreateOrderTextText.class);
         this.responsibilityUserView = view11;
         view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -160,8 +160,8 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
                 target.responsibilityUser();
             }
         });
-        View view12 = Utils.findRequiredView(source, Id.cott_receivables_type, "field 'mCottReceivablesType' and method 'receivablesType'");
-        target.mCottReceivablesType = Utils.castView(view12, Id.cott_receivables_type, "field 'mCottReceivablesType'", CreateOrderTextText.class);
+        View view12 = Utils.findRequiredView(source, R.id.cott_receivables_type, "field 'mCottReceivablesType' and method 'receivablesType'");
+        target.mCottReceivablesType = Utils.castView(view12, R.id.cott_receivables_type, "field 'mCottReceivablesType'", CreateOrderTextText.class);
         this.receivablesTypeView = view12;
         view12.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -169,8 +169,8 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
                 target.receivablesType();
             }
         });
-        View view13 = Utils.findRequiredView(source, Id.cott_receivables_point, "field 'mCottReceivablesPoint' and method 'receivablesPoint'");
-        target.mCottReceivablesPoint = Utils.castView(view13, Id.cott_receivables_point, "field 'mCottReceivablesPoint'", CreateOrderTextText.class);
+        View view13 = Utils.findRequiredView(source, R.id.cott_receivables_point, "field 'mCottReceivablesPoint' and method 'receivablesPoint'");
+        target.mCottReceivablesPoint = Utils.castView(view13, R.id.cott_receivables_point, "field 'mCottReceivablesPoint'", CreateOrderTextText.class);
         this.receivablesPointView = view13;
         view13.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -178,9 +178,9 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
                 target.receivablesPoint();
             }
         });
-        target.mCoteReceivablesOther = Utils.findRequiredViewAsType(source, Id.cote_receivables_other, "field 'mCoteReceivablesOther'", CreateOrderTextEdit.class);
-        View view14 = Utils.findRequiredView(source, Id.cott_receivables_line, "field 'mCottReceivablesLine' and method 'receivablesLine'");
-        target.mCottReceivablesLine = Utils.castView(view14, Id.cott_receivables_line, "field 'mCottReceivablesLine'", CreateOrderTextText.class);
+        target.mCoteReceivablesOther = Utils.findRequiredViewAsType(source, R.id.cote_receivables_other, "field 'mCoteReceivablesOther'", CreateOrderTextEdit.class);
+        View view14 = Utils.findRequiredView(source, R.id.cott_receivables_line, "field 'mCottReceivablesLine' and method 'receivablesLine'");
+        target.mCottReceivablesLine = Utils.castView(view14, R.id.cott_receivables_line, "field 'mCottReceivablesLine'", CreateOrderTextText.class);
         this.receivablesLineView = view14;
         view14.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -188,8 +188,8 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
                 target.receivablesLine();
             }
         });
-        View view15 = Utils.findRequiredView(source, Id.cott_receivables_user, "field 'mCottReceivablesUser' and method 'receivablesUser'");
-        target.mCottReceivablesUser = Utils.castView(view15, Id.cott_receivables_user, "field 'mCottReceivablesUser'", CreateOrderTextText.class);
+        View view15 = Utils.findRequiredView(source, R.id.cott_receivables_user, "field 'mCottReceivablesUser' and method 'receivablesUser'");
+        target.mCottReceivablesUser = Utils.castView(view15, R.id.cott_receivables_user, "field 'mCottReceivablesUser'", CreateOrderTextText.class);
         this.receivablesUserView = view15;
         view15.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -197,12 +197,12 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
                 target.receivablesUser();
             }
         });
-        target.mCottOrderNumber = Utils.findRequiredViewAsType(source, Id.cote_order_number, "field 'mCottOrderNumber'", CreateOrderTextEdit.class);
-        target.mCoteMoney = Utils.findRequiredViewAsType(source, Id.cote_money, "field 'mCoteMoney'", CreateOrderTextEdit.class);
+        target.mCottOrderNumber = Utils.findRequiredViewAsType(source, R.id.cote_order_number, "field 'mCottOrderNumber'", CreateOrderTextEdit.class);
+        target.mCoteMoney = Utils.findRequiredViewAsType(source, R.id.cote_money, "field 'mCoteMoney'", CreateOrderTextEdit.class);
         // The bottom button triggers register(). It is bound as a plain TextView, unlike the
         // CreateOrderTextText rows above.
-        View view16 = Utils.findRequiredView(source, Id.btn_bottom, "field 'mBtnBottom' and method 'register'");
-        target.mBtnBottom = Utils.castView(view16, Id.btn_bottom, "field 'mBtnBottom'", TextView.class);
+        View view16 = Utils.findRequiredView(source, R.id.btn_bottom, "field 'mBtnBottom' and method 'register'");
+        target.mBtnBottom = Utils.castView(view16, R.id.btn_bottom, "field 'mBtnBottom'", TextView.class);
         this.bottomButtonView = view16;
         view16.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -210,15 +210,15 @@ public class ExceptionRegisterActivity_ViewBinding implements Unbinder {
                 target.register();
             }
         });
-        target.mTvLeft = Utils.findRequiredViewAsType(source, Id.tv_left, "field 'mTvLeft'", TextView.class);
-        target.mTvRight = Utils.findRequiredViewAsType(source, Id.tv_right, "field 'mTvRight'", TextView.class);
-        target.mFlBottomOne = Utils.findRequiredViewAsType(source, Id.fl_bottom_one, "field 'mFlBottomOne'", FrameLayout.class);
-        target.mFlBottomTwo = Utils.findRequiredViewAsType(source, Id.fl_bottom_two, "field 'mFlBottomTwo'", FrameLayout.class);
-        target.mEvContent = Utils.findRequiredViewAsType(source, Id.ev_content, "field 'mEvContent'", EditText.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, Id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTvTextCount = Utils.findRequiredViewAsType(source, Id.tv_text_count, "field 'mTvTextCount'", TextView.class);
-        target.mLlOrder = Utils.findRequiredViewAsType(source, Id.ll_order, "field 'mLlOrder'", LinearLayout.class);
-        target.mLlExceptionRegister = Utils.findRequiredViewAsType(source, Id.ll_exception_register, "field 'mLlExceptionRegister'", LinearLayout.class);
+        target.mTvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'mTvLeft'", TextView.class);
+        target.mTvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
+        target.mFlBottomOne = Utils.findRequiredViewAsType(source, R.id.fl_bottom_one, "field 'mFlBottomOne'", FrameLayout.class);
+        target.mFlBottomTwo = Utils.findRequiredViewAsType(source, R.id.fl_bottom_two, "field 'mFlBottomTwo'", FrameLayout.class);
+        target.mEvContent = Utils.findRequiredViewAsType(source, R.id.ev_content, "field 'mEvContent'", EditText.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTvTextCount = Utils.findRequiredViewAsType(source, R.id.tv_text_count, "field 'mTvTextCount'", TextView.class);
+        target.mLlOrder = Utils.findRequiredViewAsType(source, R.id.ll_order, "field 'mLlOrder'", LinearLayout.class);
+        target.mLlExceptionRegister = Utils.findRequiredViewAsType(source, R.id.ll_exception_register, "field 'mLlExceptionRegister'", LinearLayout.class);
     }
 
     /**

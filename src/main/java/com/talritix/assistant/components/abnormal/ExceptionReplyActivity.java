@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.abnormal.api.ReplyAbnormalContract;
 import app.basic.ImagesUploadApi;
 
-import AppResources.ResourceIds.Layout;
+import com.talritix.assistant.R;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.view.adapter.ImageGridAdapter;
@@ -221,7 +221,7 @@ public class ExceptionReplyActivity extends BaseActivity implements ImagesUpload
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layout.activity_exception_reply);
+        setContentView(R.layout.activity_exception_reply);
         ButterKnife.bind(this);
         readExtras();
         init();

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds.Id;
+import com.talritix.assistant.R;
 
 /**
  * Binds the reply screen's views and routes the save button's clicks to save(). Only that button
@@ -36,11 +36,11 @@ public class ExceptionReplyActivity_ViewBinding implements Unbinder {
     @UiThread
     public ExceptionReplyActivity_ViewBinding(final ExceptionReplyActivity target, View source) {
         this.target = target;
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, Id.reply_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mEvContent = Utils.findRequiredViewAsType(source, Id.reply_ev_content, "field 'mEvContent'", EditText.class);
-        target.mTvTextCount = Utils.findRequiredViewAsType(source, Id.reply_tv_text_count, "field 'mTvTextCount'", TextView.class);
-        View view = Utils.findRequiredView(source, Id.tv_reply_save, "field 'tvReplySave' and method 'save'");
-        target.tvReplySave = Utils.castView(view, Id.tv_reply_save, "field 'tvReplySave'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.reply_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mEvContent = Utils.findRequiredViewAsType(source, R.id.reply_ev_content, "field 'mEvContent'", EditText.class);
+        target.mTvTextCount = Utils.findRequiredViewAsType(source, R.id.reply_tv_text_count, "field 'mTvTextCount'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_reply_save, "field 'tvReplySave' and method 'save'");
+        target.tvReplySave = Utils.castView(view, R.id.tv_reply_save, "field 'tvReplySave'", TextView.class);
         this.replySaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener

@@ -14,10 +14,10 @@ import assistant.common.utility.AppUtils;
 
 import com.talritix.library.utility.CipherUtils;
 
-import e6.c_2;
-import e6.e_2;
-import e6.o_2;
-import e6.t_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -48,10 +48,10 @@ public class CrashReportReceiver extends BroadcastReceiver {
         }
         AppConfig.getInstance().createService(CrashReportService.class)
                 .uploadCrashLog(CipherUtils.desEncrypt((System.currentTimeMillis() / 1000L) + "_" + crashInfo), "android", "mobile")
-                .Y1(AppConfig.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(Schedulers.a())
-                .i5(AppConfig.getInstance().createResponseSubscriber(new ResponseCallback() {
+                .flatMap(AppConfig.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(AppConfig.getInstance().createResponseSubscriber(new ResponseCallback() {
                     @Override
                     public void onResponse(ApiResponse response) {
                         Log.d(tag, String.format("%d, %s", response.getErrno(), response.getErrMsg()));
@@ -68,9 +68,9 @@ public class CrashReportReceiver extends BroadcastReceiver {
 
     interface CrashReportService {
 
-        @e_2
-        @o_2("/api/Client/Crash/appSendMail")
-        Observable<String> uploadCrashLog(@c_2("content") String content, @t_2("os_type") String osType, @t_2("from") String from);
+        @FormUrlEncoded
+        @POST("/api/Client/Crash/appSendMail")
+        Observable<String> uploadCrashLog(@Field("content") String content, @Query("os_type") String osType, @Query("from") String from);
 
     }
 

@@ -1,6 +1,8 @@
 package com.talritix.assistant.components.print;
 
-import annotation.Nullable;
+
+import com.talritix.assistant.R;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -90,7 +92,7 @@ public class LanPrinterFragment extends TipsFragment implements PrintMessageList
     private PrinterAdapter adapter = null;
 
     private void showHelpDialog(View view) {
-        View dialogView = LayoutInflater.from(getActivity()).inflate(AppResources.ResourceIds.Layout.Ld, null);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.Ld, null);
 
         StringBuilder text = new StringBuilder();
         text.append("局域网共享打印 提供了APP操作电脑打印的服务，如果遇到问题，请进行如下检查：\r\n\r\n");
@@ -106,7 +108,7 @@ public class LanPrinterFragment extends TipsFragment implements PrintMessageList
         text.append("\t· 请尝试重启打印服务或电脑，然后重新在APP中连接；\r\n");
         text.append("· 本连接方式仅支持APP自定义模板。\r\n");
 
-        ((TextView) dialogView.findViewById(AppResources.ResourceIds.Id.Yx)).setText(text);
+        ((TextView) dialogView.findViewById(R.id.Yx)).setText(text);
         PopupDialog.builder(getActivity(), getFragmentManager())
                 .setContentView(dialogView)
                 .setCancelable(true)
@@ -121,23 +123,23 @@ public class LanPrinterFragment extends TipsFragment implements PrintMessageList
             return;
         View.OnClickListener rightClick;
         rightClick = clickListener;
-        showTips(message, getString(AppResources.ResourceIds.StringIds.ka), rightClick);
+        showTips(message, getString(R.string.ka), rightClick);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.ResourceIds.Layout.Fd, container, false);
+        View view = inflater.inflate(R.layout.Fd, container, false);
 
-        view.findViewById(AppResources.ResourceIds.Id.Il).setOnClickListener(this::showHelpDialog);
+        view.findViewById(R.id.Il).setOnClickListener(this::showHelpDialog);
 
-        listView = (ListView) view.findViewById(AppResources.ResourceIds.Id.hn);
-        emptyLayout = (LinearLayout) view.findViewById(AppResources.ResourceIds.Id.QB);
+        listView = (ListView) view.findViewById(R.id.hn);
+        emptyLayout = (LinearLayout) view.findViewById(R.id.QB);
 
         adapter = new PrinterAdapter();
         listView.setAdapter(adapter);
 
-        view.findViewById(AppResources.ResourceIds.Id.PB).setOnClickListener(this::onScanClick);
+        view.findViewById(R.id.PB).setOnClickListener(this::onScanClick);
         emptyLayout.setOnClickListener(this::onEmptyClick);
 
         // Requires arguments set through withPrinterId before the view is created.
@@ -252,17 +254,17 @@ public class LanPrinterFragment extends TipsFragment implements PrintMessageList
 
             //判断是否已经加载过视图
             if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(AppResources.ResourceIds.Layout.Od, parent, false);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.Od, parent, false);
                 h = new ViewHolder(convertView);
                 convertView.setTag(h);
             } else {
                 //加载过的视图不需要重新加载，可直接拿来用
                 h = (ViewHolder)convertView.getTag();
             }
-            h.icon.setImageResource(AppResources.ResourceIds.AppDrawableRes.Yd);
+            h.icon.setImageResource(R.drawable.Yd);
             h.nameView.setText(lanDevice.getName());
             h.statusView.setText(lanDevice.getOnline() == 1 ? "在线" : "离线");
-            h.statusView.setTextColor(getResources().getColor(lanDevice.getOnline() == 1 ? AppResources.ResourceIds.Color2.j1 : AppResources.ResourceIds.Color2.m1));
+            h.statusView.setTextColor(getResources().getColor(lanDevice.getOnline() == 1 ? R.id.Color2.j1 : R.id.Color2.m1));
             h.ipView.setText(String.format("IP: %s", lanDevice.getIp()));
             h.timeView.setText(String.format("最近操作时间: %s", lanDevice.getTime()));
 
@@ -275,7 +277,7 @@ public class LanPrinterFragment extends TipsFragment implements PrintMessageList
             // toggle redraws the button and detail area.
             boolean connected = MPrinter.getInstance().checkPrinter(printerId,  lanDevice.getMac(), lanDevice.getIp(), lanDevice.getPort());
             if (connected) {
-                h.actionButton.setBackgroundResource(AppResources.ResourceIds.AppDrawableRes.Wd);
+                h.actionButton.setBackgroundResource(R.drawable.Wd);
                 h.detailLayout.setVisibility(View.VISIBLE);
 
                 // For a connected row, every bind fetches the printer and starts discovery. The
@@ -288,7 +290,7 @@ public class LanPrinterFragment extends TipsFragment implements PrintMessageList
                 h.divider.setVisibility(View.VISIBLE);
 
             } else {
-                h.actionButton.setBackgroundResource(AppResources.ResourceIds.AppDrawableRes.Xd);
+                h.actionButton.setBackgroundResource(R.drawable.Xd);
                 h.detailLayout.setVisibility(View.GONE);
                 h.divider.setVisibility(View.GONE);
             }
@@ -364,20 +366,20 @@ public class LanPrinterFragment extends TipsFragment implements PrintMessageList
             ArrayAdapter<String> spinnerAdapter;
 
             ViewHolder(View view) {
-                icon = (ImageView)view.findViewById(AppResources.ResourceIds.Id.ei);
-                nameView = (TextView)view.findViewById(AppResources.ResourceIds.Id.Gx);
-                statusView = (TextView)view.findViewById(AppResources.ResourceIds.Id.vG);
-                ipView = (TextView)view.findViewById(AppResources.ResourceIds.Id.M0);
-                timeView = (TextView)view.findViewById(AppResources.ResourceIds.Id.XH);
-                actionButton = (Button)view.findViewById(AppResources.ResourceIds.Id.r4);
-                itemLayout = (LinearLayout)view.findViewById(AppResources.ResourceIds.Id.x2);
-                detailLayout = (LinearLayout)view.findViewById(AppResources.ResourceIds.Id.ry);
-                spinner = (Spinner)view.findViewById(AppResources.ResourceIds.Id.kE);
-                divider = view.findViewById(AppResources.ResourceIds.Id.AF);
+                icon = (ImageView)view.findViewById(R.id.ei);
+                nameView = (TextView)view.findViewById(R.id.Gx);
+                statusView = (TextView)view.findViewById(R.id.vG);
+                ipView = (TextView)view.findViewById(R.id.M0);
+                timeView = (TextView)view.findViewById(R.id.XH);
+                actionButton = (Button)view.findViewById(R.id.r4);
+                itemLayout = (LinearLayout)view.findViewById(R.id.x2);
+                detailLayout = (LinearLayout)view.findViewById(R.id.ry);
+                spinner = (Spinner)view.findViewById(R.id.kE);
+                divider = view.findViewById(R.id.AF);
 
-                spinnerAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item,
+                spinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_item,
                         new ArrayList<String>());
-                spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(spinnerAdapter);
 
             }

@@ -1,6 +1,6 @@
 package com.talritix.assistant.components.print;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -29,7 +29,7 @@ import com.talritix.library.utility.grant.PermissionRequester;
 import java.util.ArrayList;
 import java.util.Set;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Lists bonded Bluetooth devices, with the printer saved for printerIndex moved to the top, then

@@ -1,6 +1,8 @@
 package com.talritix.assistant.components.print;
 
-import annotation.Nullable;
+
+import com.talritix.assistant.R;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -50,8 +52,8 @@ public class PrinterSearchFragment2 extends TipsFragment implements PrintMessage
         // Created in onCreateView, so posted work such as loadPrinters runs on the main thread.
         handler = new Handler();
 
-        listView = (ListView) view.findViewById(AppResources.ResourceIds.Id.hn);
-        emptyLayout = (LinearLayout) view.findViewById(AppResources.ResourceIds.Id.QB);
+        listView = (ListView) view.findViewById(R.id.hn);
+        emptyLayout = (LinearLayout) view.findViewById(R.id.QB);
 
         adapter = new PrinterConnectAdapter(getActivity(), this, printerId);
         listView.setAdapter(adapter);
@@ -104,7 +106,7 @@ public class PrinterSearchFragment2 extends TipsFragment implements PrintMessage
         // Shows the empty-list tip only while the fragment is attached.
         if (list.size() == 0) {
             if (isAdded()) {
-                showTips(getString(AppResources.ResourceIds.StringIds.ma), "", null);
+                showTips(getString(R.string.ma), "", null);
             }
         }
 
@@ -136,7 +138,7 @@ public class PrinterSearchFragment2 extends TipsFragment implements PrintMessage
         View.OnClickListener rightClick;
 
         rightClick = clickListener;
-        showTips(message, getString(AppResources.ResourceIds.StringIds.ka), rightClick);
+        showTips(message, getString(R.string.ka), rightClick);
     }
 
     //初始化样子
@@ -144,7 +146,7 @@ public class PrinterSearchFragment2 extends TipsFragment implements PrintMessage
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(AppResources.ResourceIds.Layout.Gd, container, false);
+        View view = inflater.inflate(R.layout.Gd, container, false);
 
         //扫描初始化
         initViews(view);

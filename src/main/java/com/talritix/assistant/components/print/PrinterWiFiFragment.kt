@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import assistant.R
+import com.talritix.assistant.R
 import talritix.mprint.MPrinter
 import talritix.mprint.MPrinter.PInfo
 import talritix.mprint.MPrinter.PrinterStatusListener

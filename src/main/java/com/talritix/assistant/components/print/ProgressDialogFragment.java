@@ -1,5 +1,7 @@
 package com.talritix.assistant.components.print;
 
+
+import com.talritix.assistant.R;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
@@ -54,7 +56,7 @@ public class ProgressDialogFragment extends DialogFragment {
 
         Bundle bundle = getArguments();
 
-        dialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
+        dialog = new Dialog(getActivity(), R.style.Theme_DeviceDefault_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setCancelable(false);

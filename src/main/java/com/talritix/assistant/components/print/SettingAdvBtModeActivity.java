@@ -28,7 +28,7 @@ import com.talritix.library.app.BaseActivity;
 
 import java.util.ArrayList;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * 自定义工作模式设置页面，支持根据周围的打印机来配置工作模式

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.library.app.BaseActivity;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 /**
  * Advanced print settings. The hint leaves out the name when hideCmm is set, and the custom entry

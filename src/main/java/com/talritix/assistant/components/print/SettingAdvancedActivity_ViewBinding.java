@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.print;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds the hint view into SettingAdvancedActivity. unbind clears it, and a second unbind throws.

@@ -3,7 +3,7 @@ package com.talritix.assistant.components.print
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import assistant.R
+import com.talritix.assistant.R
 import com.talritix.library.app.BaseActivity
 
 /**

@@ -1,6 +1,6 @@
 package com.talritix.assistant.components.print;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.Manifest;
 import android.app.Activity;
@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.R;
+import com.talritix.assistant.R;
 
 import talritix.mprint.MPrinter;
 

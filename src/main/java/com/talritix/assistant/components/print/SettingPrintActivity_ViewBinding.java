@@ -1,6 +1,6 @@
 package com.talritix.assistant.components.print;
 
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.EditCancelText;
 
@@ -55,11 +55,11 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view = butterknife.internal.Utils.findRequiredView(source,
-                AppResources.Id.ll_setting_waybill_tpl_fragment,
+                R.id.ll_setting_waybill_tpl_fragment,
                 "field 'llSettingWaybillTplFragment' and method 'clickPage$assistant_release'");
         target.llSettingWaybillTplFragment = butterknife.internal.Utils.castView(
                 view,
-                AppResources.Id.ll_setting_waybill_tpl_fragment,
+                R.id.ll_setting_waybill_tpl_fragment,
                 "field 'llSettingWaybillTplFragment'",
                 LinearLayout.class);
         viewSettingWaybillTpl = view;
@@ -71,11 +71,11 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source,
-                AppResources.Id.ll_setting_label_tpl_fragment,
+                R.id.ll_setting_label_tpl_fragment,
                 "field 'llSettingLabelTplFragment' and method 'clickPage$assistant_release'");
         target.llSettingLabelTplFragment = Utils.castView(
                 view,
-                AppResources.Id.ll_setting_label_tpl_fragment,
+                R.id.ll_setting_label_tpl_fragment,
                 "field 'llSettingLabelTplFragment'",
                 LinearLayout.class);
         viewSettingLabelTpl = view;
@@ -87,11 +87,11 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source,
-                AppResources.Id.ll_setting_delivery_tpl_fragment,
+                R.id.ll_setting_delivery_tpl_fragment,
                 "field 'llSettingDeliveryTplFragment' and method 'clickPage$assistant_release'");
         target.llSettingDeliveryTplFragment = Utils.castView(
                 view,
-                AppResources.Id.ll_setting_delivery_tpl_fragment,
+                R.id.ll_setting_delivery_tpl_fragment,
                 "field 'llSettingDeliveryTplFragment'",
                 LinearLayout.class);
         viewSettingDeliveryTpl = view;
@@ -103,11 +103,11 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source,
-                AppResources.Id.ll_setting_load_list_tpl_fragment,
+                R.id.ll_setting_load_list_tpl_fragment,
                 "field 'llSettingLoadListTplFragment' and method 'clickPage$assistant_release'");
         target.llSettingLoadListTplFragment = Utils.castView(
                 view,
-                AppResources.Id.ll_setting_load_list_tpl_fragment,
+                R.id.ll_setting_load_list_tpl_fragment,
                 "field 'llSettingLoadListTplFragment'",
                 LinearLayout.class);
         viewSettingLoadListTpl = view;
@@ -119,11 +119,11 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source,
-                AppResources.Id.ll_setting_waybill_type_list_fragment,
+                R.id.ll_setting_waybill_type_list_fragment,
                 "field 'llSettingWaybillTypeListFragment' and method 'clickPage$assistant_release'");
         target.llSettingWaybillTypeListFragment = Utils.castView(
                 view,
-                AppResources.Id.ll_setting_waybill_type_list_fragment,
+                R.id.ll_setting_waybill_type_list_fragment,
                 "field 'llSettingWaybillTypeListFragment'",
                 LinearLayout.class);
         viewSettingWaybillTypeList = view;
@@ -135,11 +135,11 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source,
-                AppResources.Id.ll_setting_pick_type_list_fragment,
+                R.id.ll_setting_pick_type_list_fragment,
                 "field 'llSettingPickTypeListFragment' and method 'clickPage$assistant_release'");
         target.llSettingPickTypeListFragment = Utils.castView(
                 view,
-                AppResources.Id.ll_setting_pick_type_list_fragment,
+                R.id.ll_setting_pick_type_list_fragment,
                 "field 'llSettingPickTypeListFragment'",
                 LinearLayout.class);
         viewSettingPickTypeList = view;
@@ -150,8 +150,8 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = butterknife.internal.Utils.findRequiredView(source, AppResources.Id.ll_setting_company_name_fragment, "field 'llSettingCompanyNameFragment' and method 'clickPage$assistant_release'");
-        target.llSettingCompanyNameFragment = butterknife.internal.Utils.castView(view, AppResources.Id.ll_setting_company_name_fragment, "field 'llSettingCompanyNameFragment'", LinearLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_setting_company_name_fragment, "field 'llSettingCompanyNameFragment' and method 'clickPage$assistant_release'");
+        target.llSettingCompanyNameFragment = butterknife.internal.Utils.castView(view, R.id.ll_setting_company_name_fragment, "field 'llSettingCompanyNameFragment'", LinearLayout.class);
         viewSettingCompanyName = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -161,11 +161,11 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source,
-                AppResources.Id.ll_setting_termsheet_fragment,
+                R.id.ll_setting_termsheet_fragment,
                 "field 'llSettingTermsheetFragment' and method 'clickPage$assistant_release'");
         target.llSettingTermsheetFragment = Utils.castView(
                 view,
-                AppResources.Id.ll_setting_termsheet_fragment,
+                R.id.ll_setting_termsheet_fragment,
                 "field 'llSettingTermsheetFragment'",
                 LinearLayout.class);
         viewSettingTermsheet = view;
@@ -176,8 +176,8 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = butterknife.internal.Utils.findRequiredView(source, AppResources.Id.ll_setting_barcode_fragment, "field 'llSettingBarcodeFragment' and method 'clickPage$assistant_release'");
-        target.llSettingBarcodeFragment = butterknife.internal.Utils.castView(view, AppResources.Id.ll_setting_barcode_fragment, "field 'llSettingBarcodeFragment'", LinearLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_setting_barcode_fragment, "field 'llSettingBarcodeFragment' and method 'clickPage$assistant_release'");
+        target.llSettingBarcodeFragment = butterknife.internal.Utils.castView(view, R.id.ll_setting_barcode_fragment, "field 'llSettingBarcodeFragment'", LinearLayout.class);
         viewSettingBarcode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -186,8 +186,8 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = butterknife.internal.Utils.findRequiredView(source, AppResources.Id.ll_setting_print_split_time_fragment, "field 'llSettingPrintSplitTimeFragment' and method 'clickPage$assistant_release'");
-        target.llSettingPrintSplitTimeFragment = butterknife.internal.Utils.castView(view, AppResources.Id.ll_setting_print_split_time_fragment, "field 'llSettingPrintSplitTimeFragment'", LinearLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_setting_print_split_time_fragment, "field 'llSettingPrintSplitTimeFragment' and method 'clickPage$assistant_release'");
+        target.llSettingPrintSplitTimeFragment = butterknife.internal.Utils.castView(view, R.id.ll_setting_print_split_time_fragment, "field 'llSettingPrintSplitTimeFragment'", LinearLayout.class);
         viewSettingPrintSplitTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -196,8 +196,8 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = butterknife.internal.Utils.findRequiredView(source, AppResources.Id.btn_save, "field 'btnSave' and method 'clickPage$assistant_release'");
-        target.btnSave = butterknife.internal.Utils.castView(view, AppResources.Id.btn_save, "field 'btnSave'", Button.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'clickPage$assistant_release'");
+        target.btnSave = butterknife.internal.Utils.castView(view, R.id.btn_save, "field 'btnSave'", Button.class);
         viewSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -205,66 +205,66 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
                 target.clickPage$assistant_release(v);
             }
         });
-        target.llPageMain = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_main, "field 'llPageMain'", LinearLayout.class);
+        target.llPageMain = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_page_main, "field 'llPageMain'", LinearLayout.class);
 
-        target.tvSettingWaybillTpl = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.tv_setting_waybill_tpl, "field 'tvSettingWaybillTpl'", TextView.class);
-        target.tvSettingLabelTpl = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.tv_setting_label_tpl, "field 'tvSettingLabelTpl'", TextView.class);
-        target.tvSettingDeliveryTpl = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.tv_setting_delivery_tpl, "field 'tvSettingDeliveryTpl'", TextView.class);
-        target.tvSettingLoadListTpl = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.tv_setting_load_list_tpl, "field 'tvSettingLoadListTpl'", TextView.class);
-        target.tvSettingWaybillTypeList = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.tv_setting_waybill_type_list, "field 'tvSettingWaybillTypeList'", TextView.class);
-        target.tvSettingPickTypeList = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.tv_setting_pick_type_list, "field 'tvSettingPickTypeList'", TextView.class);
+        target.tvSettingWaybillTpl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_setting_waybill_tpl, "field 'tvSettingWaybillTpl'", TextView.class);
+        target.tvSettingLabelTpl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_setting_label_tpl, "field 'tvSettingLabelTpl'", TextView.class);
+        target.tvSettingDeliveryTpl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_setting_delivery_tpl, "field 'tvSettingDeliveryTpl'", TextView.class);
+        target.tvSettingLoadListTpl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_setting_load_list_tpl, "field 'tvSettingLoadListTpl'", TextView.class);
+        target.tvSettingWaybillTypeList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_setting_waybill_type_list, "field 'tvSettingWaybillTypeList'", TextView.class);
+        target.tvSettingPickTypeList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_setting_pick_type_list, "field 'tvSettingPickTypeList'", TextView.class);
 
-        target.llPageWaybillTpl = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_waybill_tpl, "field 'llPageWaybillTpl'", LinearLayout.class);
-        target.lvWaybillTpl = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.lv_waybill_tpl, "field 'lvWaybillTpl'", ListView.class);
-        target.tvWaybillTplInfo = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.tv_waybill_tpl_info, "field 'tvWaybillTplInfo'", TextView.class);
-        target.llPageWaybillTypeList = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_waybill_type_list, "field 'llPageWaybillTypeList'", LinearLayout.class);
-        target.lvWaybillTypeList = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.lv_waybill_type_list, "field 'lvWaybillTypeList'", ListView.class);
+        target.llPageWaybillTpl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_page_waybill_tpl, "field 'llPageWaybillTpl'", LinearLayout.class);
+        target.lvWaybillTpl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_waybill_tpl, "field 'lvWaybillTpl'", ListView.class);
+        target.tvWaybillTplInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_waybill_tpl_info, "field 'tvWaybillTplInfo'", TextView.class);
+        target.llPageWaybillTypeList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_page_waybill_type_list, "field 'llPageWaybillTypeList'", LinearLayout.class);
+        target.lvWaybillTypeList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_waybill_type_list, "field 'lvWaybillTypeList'", ListView.class);
 
-        target.llPageField = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_field, "field 'llPageField'", LinearLayout.class);
-        target.lvWaybillField = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.lv_waybill_field, "field 'lvWaybillField'", ListView.class);
-        target.tvOrderPrintListEffectText = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.tv_order_print_list_effect_text, "field 'tvOrderPrintListEffectText'", TextView.class);
+        target.llPageField = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_page_field, "field 'llPageField'", LinearLayout.class);
+        target.lvWaybillField = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_waybill_field, "field 'lvWaybillField'", ListView.class);
+        target.tvOrderPrintListEffectText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_order_print_list_effect_text, "field 'tvOrderPrintListEffectText'", TextView.class);
 
-        target.llPageLabelTpl = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_label_tpl, "field 'llPageLabelTpl'", LinearLayout.class);
-        target.lvLabelTpl = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.lv_label_tpl, "field 'lvLabelTpl'", ListView.class);
-        target.tvLabelTplInfo = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.tv_label_tpl_info, "field 'tvLabelTplInfo'", TextView.class);
-        target.llPageDeliveryTpl = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_delivery_tpl, "field 'llPageDeliveryTpl'", LinearLayout.class);
-        target.lvDeliveryTpl = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.lv_delivery_tpl, "field 'lvDeliveryTpl'", ListView.class);
-        target.tvDeliveryTplInfo = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.tv_delivery_tpl_info, "field 'tvDeliveryTplInfo'", TextView.class);
-        target.llPagePickTypeList = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_pick_type_list, "field 'llPagePickTypeList'", LinearLayout.class);
-        target.lvPickTypeList = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.lv_pick_type_list, "field 'lvPickTypeList'", ListView.class);
-        target.llPageDeliveryField = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_delivery_field, "field 'llPageDeliveryField'", LinearLayout.class);
-        target.lvDeliveryField = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.lv_delivery_field, "field 'lvDeliveryField'", ListView.class);
-        target.llPageLoadListTpl = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_load_list_tpl, "field 'llPageLoadListTpl'", LinearLayout.class);
-        target.lvLoadListTpl = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.lv_load_list_tpl, "field 'lvLoadListTpl'", ListView.class);
-        target.tvLoadListTplInfo = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.tv_load_list_tpl_info, "field 'tvLoadListTplInfo'", TextView.class);
-        target.llPageLoadListField = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_load_list_field, "field 'llPageLoadListField'", LinearLayout.class);
-        target.lvLoadListField = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.lv_load_list_field, "field 'lvLoadListField'", ListView.class);
+        target.llPageLabelTpl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_page_label_tpl, "field 'llPageLabelTpl'", LinearLayout.class);
+        target.lvLabelTpl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_label_tpl, "field 'lvLabelTpl'", ListView.class);
+        target.tvLabelTplInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_label_tpl_info, "field 'tvLabelTplInfo'", TextView.class);
+        target.llPageDeliveryTpl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_page_delivery_tpl, "field 'llPageDeliveryTpl'", LinearLayout.class);
+        target.lvDeliveryTpl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_delivery_tpl, "field 'lvDeliveryTpl'", ListView.class);
+        target.tvDeliveryTplInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_delivery_tpl_info, "field 'tvDeliveryTplInfo'", TextView.class);
+        target.llPagePickTypeList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_page_pick_type_list, "field 'llPagePickTypeList'", LinearLayout.class);
+        target.lvPickTypeList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_pick_type_list, "field 'lvPickTypeList'", ListView.class);
+        target.llPageDeliveryField = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_page_delivery_field, "field 'llPageDeliveryField'", LinearLayout.class);
+        target.lvDeliveryField = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_delivery_field, "field 'lvDeliveryField'", ListView.class);
+        target.llPageLoadListTpl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_page_load_list_tpl, "field 'llPageLoadListTpl'", LinearLayout.class);
+        target.lvLoadListTpl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_load_list_tpl, "field 'lvLoadListTpl'", ListView.class);
+        target.tvLoadListTplInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_load_list_tpl_info, "field 'tvLoadListTplInfo'", TextView.class);
+        target.llPageLoadListField = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_page_load_list_field, "field 'llPageLoadListField'", LinearLayout.class);
+        target.lvLoadListField = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_load_list_field, "field 'lvLoadListField'", ListView.class);
 
-        target.llPageTermSheet = Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_term_sheet, "field 'llPageTermSheet'", LinearLayout.class);
-        target.etTermSheet = Utils.findRequiredViewAsType(source, AppResources.Id.et_term_sheet, "field 'etTermSheet'", EditText.class);
-        target.lvTermSheet = Utils.findRequiredViewAsType(source, AppResources.Id.lv_term_sheet, "field 'lvTermSheet'", ListView.class);
-        target.btnTermSheet = Utils.findRequiredViewAsType(source, AppResources.Id.btn_term_sheet, "field 'btnTermSheet'", Button.class);
+        target.llPageTermSheet = Utils.findRequiredViewAsType(source, R.id.ll_page_term_sheet, "field 'llPageTermSheet'", LinearLayout.class);
+        target.etTermSheet = Utils.findRequiredViewAsType(source, R.id.et_term_sheet, "field 'etTermSheet'", EditText.class);
+        target.lvTermSheet = Utils.findRequiredViewAsType(source, R.id.lv_term_sheet, "field 'lvTermSheet'", ListView.class);
+        target.btnTermSheet = Utils.findRequiredViewAsType(source, R.id.btn_term_sheet, "field 'btnTermSheet'", Button.class);
 
-        target.llPageCompanyName = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_company_name, "field 'llPageCompanyName'", LinearLayout.class);
-        target.tvCompanyName = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.tv_company_name, "field 'tvCompanyName'", EditCancelText.class);
+        target.llPageCompanyName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_page_company_name, "field 'llPageCompanyName'", LinearLayout.class);
+        target.tvCompanyName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tvCompanyName'", EditCancelText.class);
 
-        target.llPageBarcode = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_barcode, "field 'llPageBarcode'", LinearLayout.class);
-        target.lvBarcode = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.lv_barcode, "field 'lvBarcode'", ListView.class);
+        target.llPageBarcode = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_page_barcode, "field 'llPageBarcode'", LinearLayout.class);
+        target.lvBarcode = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_barcode, "field 'lvBarcode'", ListView.class);
 
-        target.llPageSplitTime = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_split_time, "field 'llPageSplitTime'", LinearLayout.class);
-        target.mSwSplitTime = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.sw_split_time, "field 'mSwSplitTime'", Switch.class);
-        target.mLLSplitTimeFrame = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_split_time_frame, "field 'mLLSplitTimeFrame'", LinearLayout.class);
-        target.mEtSplitTime = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.et_split_time, "field 'mEtSplitTime'", EditText.class);
-        target.mBtnSplitTimeSave = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.btn_split_time_save, "field 'mBtnSplitTimeSave'", Button.class);
+        target.llPageSplitTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_page_split_time, "field 'llPageSplitTime'", LinearLayout.class);
+        target.mSwSplitTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sw_split_time, "field 'mSwSplitTime'", Switch.class);
+        target.mLLSplitTimeFrame = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_split_time_frame, "field 'mLLSplitTimeFrame'", LinearLayout.class);
+        target.mEtSplitTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_split_time, "field 'mEtSplitTime'", EditText.class);
+        target.mBtnSplitTimeSave = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_split_time_save, "field 'mBtnSplitTimeSave'", Button.class);
 
-        target.mLlPageLabelTplCommon = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_label_tpl_common, "field 'mLlPageLabelTplCommon'", LinearLayout.class);
-        target.mRGArr = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.rg_arr, "field 'mRGArr'", RadioGroup.class);
+        target.mLlPageLabelTplCommon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_page_label_tpl_common, "field 'mLlPageLabelTplCommon'", LinearLayout.class);
+        target.mRGArr = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rg_arr, "field 'mRGArr'", RadioGroup.class);
 
-        target.mLlPageLabelTplExpress = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.ll_page_label_tpl_express, "field 'mLlPageLabelTplExpress'", LinearLayout.class);
-        target.mEtLabelTplExpressBottomRemark = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.et_label_tpl_express_bottom_remark, "field 'mEtLabelTplExpressBottomRemark'", EditText.class);
-        target.mBtnLabelTplExpressSave = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.btn_label_tpl_express_save, "field 'mBtnLabelTplExpressSave'", Button.class);
+        target.mLlPageLabelTplExpress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_page_label_tpl_express, "field 'mLlPageLabelTplExpress'", LinearLayout.class);
+        target.mEtLabelTplExpressBottomRemark = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_label_tpl_express_bottom_remark, "field 'mEtLabelTplExpressBottomRemark'", EditText.class);
+        target.mBtnLabelTplExpressSave = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_label_tpl_express_save, "field 'mBtnLabelTplExpressSave'", Button.class);
 
-        target.mSwPointAddressSwitch = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.sw_point_address_switch, "field 'mSwPointAddressSwitch'", Switch.class);
+        target.mSwPointAddressSwitch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sw_point_address_switch, "field 'mSwPointAddressSwitch'", Switch.class);
     }
 
     // unbinder接口的实现。用于一些注入的清理。

@@ -1,6 +1,6 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.api.CoHandleContract;
 import app.model.AccountInfo2;
@@ -64,7 +64,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 import shipper.ShipperApiContract;
 import app.waybill.api.CoBatchApi;
 
@@ -162,7 +162,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderResource(ResourceIds.layout.scan_create_order);  // 设置布局资源
+        setHeaderResource(R.layout.scan_create_order);  // 设置布局资源
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy, so events are received only while the
         // activity exists.
@@ -210,9 +210,9 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
         // The popup is built once and reused on later taps.
         if (switchPopup == null) {
             LayoutInflater inflater = LayoutInflater.from(this);
-            View popupView = inflater.inflate(ResourceIds.layout.popup_switch_input, null);
-            scanModeButton = popupView.findViewById(ResourceIds.id.switch_scan_mode);
-            inputModeButton = popupView.findViewById(ResourceIds.id.switch_input_mode);
+            View popupView = inflater.inflate(R.layout.popup_switch_input, null);
+            scanModeButton = popupView.findViewById(R.id.switch_scan_mode);
+            inputModeButton = popupView.findViewById(R.id.switch_input_mode);
             scanModeButton.setText("按单扫描");
             inputModeButton.setText("按单输入");
             scanModeButton.setOnClickListener(new View.OnClickListener() {
@@ -391,7 +391,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
                                 // Status 0 is a resolved code, 1 offers a retry with lastScanCode,
                                 // and any other value shows the bridge's errMsg.
                                 if (status == 0) {
-                                    MediaPlayerQueue.getInstance().play(ResourceIds.Sound.SOUND_SUCCESS);
+                                    MediaPlayerQueue.getInstance().play(R.raw.sound_success);
                                     try {
                                         JSONObject jsonObj = new JSONObject(jsonData);
                                         String orderId = "";
@@ -422,13 +422,13 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
                                             }
                                         } else {
                                             showTips("扫码重复了");
-                                            BaiduTtsSpeaker.getInstance().speakOrFallback("扫码重复了", ResourceIds.Sound.SOUND_ERROR);
+                                            BaiduTtsSpeaker.getInstance().speakOrFallback("扫码重复了", R.raw.sound_error);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 } else if (status == 1) {
-                                    BaiduTtsSpeaker.getInstance().speakOrFallback("错误了", ResourceIds.Sound.SOUND_ERROR);
+                                    BaiduTtsSpeaker.getInstance().speakOrFallback("错误了", R.raw.sound_error);
                                     new AlertDialogHelper(ScanCreateOrderActivity.this)
                                             .setTitle("获取失败是否重试")
                                             .setPositiveButton("重试", new DialogInterface.OnClickListener() {
@@ -441,7 +441,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
                                             .setNegativeButton("取消", null)
                                             .show();
                                 } else {
-                                    BaiduTtsSpeaker.getInstance().speakOrFallback("错误了", ResourceIds.Sound.SOUND_ERROR);
+                                    BaiduTtsSpeaker.getInstance().speakOrFallback("错误了", R.raw.sound_error);
                                     showTips(errMsg);
                                 }
                                 // Sent for every status, so the input is cleared and the list
@@ -743,12 +743,12 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
 
         OrderItemViewHolder(View itemView) {
             super(itemView);
-            itemLayout = itemView.findViewById(ResourceIds.id.item_layout);
-            orderNumView = itemView.findViewById(ResourceIds.id.order_num);
-            errMsgView = itemView.findViewById(ResourceIds.id.err_msg);
-            abnormalIcon = itemView.findViewById(ResourceIds.id.abnormal_icon);
-            abnormalLabel = itemView.findViewById(ResourceIds.id.abnormal_label);
-            actionButton = itemView.findViewById(ResourceIds.id.action_button);
+            itemLayout = itemView.findViewById(R.id.item_layout);
+            orderNumView = itemView.findViewById(R.id.order_num);
+            errMsgView = itemView.findViewById(R.id.err_msg);
+            abnormalIcon = itemView.findViewById(R.id.abnormal_icon);
+            abnormalLabel = itemView.findViewById(R.id.abnormal_label);
+            actionButton = itemView.findViewById(R.id.action_button);
         }
     }
 
@@ -756,7 +756,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
         @Override
         public OrderItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(ScanCreateOrderActivity.this);
-            View itemView = inflater.inflate(ResourceIds.layout.item_order, parent, false);
+            View itemView = inflater.inflate(R.layout.item_order, parent, false);
             return new OrderItemViewHolder(itemView);
         }
 
@@ -769,12 +769,12 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
             holder.abnormalLabel.setVisibility(View.GONE);
             holder.actionButton.setVisibility(View.VISIBLE);
             holder.abnormalIcon.setVisibility(View.GONE);
-            holder.itemLayout.setBackgroundResource(android.R.color.white);
+            holder.itemLayout.setBackgroundResource(R.color.white);
             SubOrderItem item = orderItems.get(position);
             // The abnormal tint applies only before results arrive. A later st of 0 or 2 overrides
             // this background.
             if (!listLoaded && !TextUtils.isEmpty(item.abnormalId)) {
-                holder.itemLayout.setBackgroundColor(getResources().getColor(ResourceIds.Color2.COLOR_ABNORMAL));
+                holder.itemLayout.setBackgroundColor(getResources().getColor(R.id.Color2.COLOR_ABNORMAL));
             }
             holder.orderNumView.setText(item.orderNum);
             if (!TextUtils.isEmpty(item.errMsg)) {
@@ -785,18 +785,18 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
             }
             switch (item.st) {
                 case 0:
-                    holder.itemLayout.setBackgroundColor(getResources().getColor(ResourceIds.Color2.COLOR_FAILED));
-                    holder.actionButton.setImageResource(ResourceIds.AppDrawableRes.ICON_FAILED);
+                    holder.itemLayout.setBackgroundColor(getResources().getColor(R.id.Color2.COLOR_FAILED));
+                    holder.actionButton.setImageResource(R.drawable.icon_failed);
                     break;
                 case 1:
-                    holder.actionButton.setImageResource(ResourceIds.AppDrawableRes.ICON_SUCCESS);
+                    holder.actionButton.setImageResource(R.drawable.icon_success);
                     break;
                 case 2:
-                    holder.itemLayout.setBackgroundColor(getResources().getColor(ResourceIds.Color2.COLOR_ABNORMAL));
-                    holder.actionButton.setImageResource(ResourceIds.AppDrawableRes.ICON_ABNORMAL);
+                    holder.itemLayout.setBackgroundColor(getResources().getColor(R.id.Color2.COLOR_ABNORMAL));
+                    holder.actionButton.setImageResource(R.drawable.icon_abnormal);
                     break;
                 case -1:
-                    holder.actionButton.setImageResource(ResourceIds.AppDrawableRes.ICON_DEFAULT);
+                    holder.actionButton.setImageResource(R.drawable.icon_default);
                     break;
             }
             // The listener captures this bind's position. removeItem refreshes the whole list, so

@@ -1,7 +1,9 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+
+import com.talritix.assistant.R;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -42,12 +44,12 @@ public class ScanCreateOrderActivity_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the id is missing or the view has another type. The
         // quoted text names the field in that error.
-        target.tvTopOrderResult = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_top_order_result, "field 'tvTopOrderResult'", TextView.class);
-        target.cbScanLock = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
+        target.tvTopOrderResult = Utils.findRequiredViewAsType(source, R.id.tv_top_order_result, "field 'tvTopOrderResult'", TextView.class);
+        target.cbScanLock = Utils.findRequiredViewAsType(source, R.id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
         // Held in a field, not only on target, so unbind can detach the listener even though this
         // view has a click method.
-        viewSwitchInputType = Utils.findRequiredView(source, AppResources.ResourceIds.Id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
-        target.mTvSwitchInputType = Utils.castView(viewSwitchInputType, AppResources.ResourceIds.Id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
+        viewSwitchInputType = Utils.findRequiredView(source, R.id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
+        target.mTvSwitchInputType = Utils.castView(viewSwitchInputType, R.id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
         // Debouncing drops a second tap that arrives before the first has been handled, so
         // switchInputType is not run twice by a double tap.
         viewSwitchInputType.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,32 +58,32 @@ public class ScanCreateOrderActivity_ViewBinding implements Unbinder {
                 target.switchInputType();
             }
         });
-        target.mIFLInput = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.ifl_input, "field 'mIFLInput'", ImpedeFrameLayout.class);
-        target.mTVOrder = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
-        target.tvTopOrderNum = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_top_order_num, "field 'tvTopOrderNum'", TextView.class);
-        target.tvTopScanCount = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
-        target.llScanBottom = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.ll_scan_bottom, "field 'llScanBottom'", LinearLayout.class);
-        viewConfirmBtn = Utils.findRequiredView(source, AppResources.ResourceIds.Id.tv_confirm_btn, "field 'tvConfirmBtn' and method 'onClickConfirm'");
-        target.tvConfirmBtn = Utils.castView(viewConfirmBtn, AppResources.ResourceIds.Id.tv_confirm_btn, "field 'tvConfirmBtn'", TextView.class);
+        target.mIFLInput = Utils.findRequiredViewAsType(source, R.id.ifl_input, "field 'mIFLInput'", ImpedeFrameLayout.class);
+        target.mTVOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
+        target.tvTopOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_top_order_num, "field 'tvTopOrderNum'", TextView.class);
+        target.tvTopScanCount = Utils.findRequiredViewAsType(source, R.id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
+        target.llScanBottom = Utils.findRequiredViewAsType(source, R.id.ll_scan_bottom, "field 'llScanBottom'", LinearLayout.class);
+        viewConfirmBtn = Utils.findRequiredView(source, R.id.tv_confirm_btn, "field 'tvConfirmBtn' and method 'onClickConfirm'");
+        target.tvConfirmBtn = Utils.castView(viewConfirmBtn, R.id.tv_confirm_btn, "field 'tvConfirmBtn'", TextView.class);
         viewConfirmBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickConfirm();
             }
         });
-        target.llScanResult = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.ll_scan_result, "field 'llScanResult'", LinearLayout.class);
-        target.tvScanResultSuccessCount = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_scan_result_success_count, "field 'tvScanResultSuccessCount'", TextView.class);
-        target.tvScanResultErrorCount = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_scan_result_error_count, "field 'tvScanResultErrorCount'", TextView.class);
-        target.mRvContent = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        target.llScanResult = Utils.findRequiredViewAsType(source, R.id.ll_scan_result, "field 'llScanResult'", LinearLayout.class);
+        target.tvScanResultSuccessCount = Utils.findRequiredViewAsType(source, R.id.tv_scan_result_success_count, "field 'tvScanResultSuccessCount'", TextView.class);
+        target.tvScanResultErrorCount = Utils.findRequiredViewAsType(source, R.id.tv_scan_result_error_count, "field 'tvScanResultErrorCount'", TextView.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
         // Kept only for its click method, so the view is not assigned to target.
-        viewStash = Utils.findRequiredView(source, AppResources.ResourceIds.Id.btn_stash, "method 'onClickStash'");
+        viewStash = Utils.findRequiredView(source, R.id.btn_stash, "method 'onClickStash'");
         viewStash.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickStash();
             }
         });
-        viewConfirmResult = Utils.findRequiredView(source, AppResources.ResourceIds.Id.btn_confirm_result, "method 'onClickConfirmResult'");
+        viewConfirmResult = Utils.findRequiredView(source, R.id.btn_confirm_result, "method 'onClickConfirmResult'");
         viewConfirmResult.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -51,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * 扫描派件
@@ -159,7 +159,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
                 setEmptyVisible(true);
             } else {
                 // 查询的结果没找到。
-                BaiduTtsSpeaker.getInstance().speakOrFallback("未查询到货物", AppResources.Voice.noResultTip);
+                BaiduTtsSpeaker.getInstance().speakOrFallback("未查询到货物", R.raw.noResultTip);
             }
         } else {
             dispatchPlanList.clear();

@@ -1,6 +1,6 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -40,8 +40,8 @@ import app.api.BatchInwhContract;
 import app.abnormal.api.OpAbnormalContract;
 import app.model.AccountInfo2;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.components.abnormal.presenter.SubmitPresenter;

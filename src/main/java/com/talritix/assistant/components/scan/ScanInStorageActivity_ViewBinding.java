@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 
@@ -54,9 +54,9 @@ public class ScanInStorageActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is not found under source. The description string only
         // names the field and method in that error message.
-        view = Utils.findRequiredView(source, AppResources.Id.ll_scan_order_num, "field 'mLlScanOrderNum' and method 'scanListSort'");
+        view = Utils.findRequiredView(source, R.id.ll_scan_order_num, "field 'mLlScanOrderNum' and method 'scanListSort'");
         // castView throws if the found view is not a LinearLayout.
-        target.mLlScanOrderNum = Utils.castView(view, AppResources.Id.ll_scan_order_num, "field 'mLlScanOrderNum'", LinearLayout.class);
+        target.mLlScanOrderNum = Utils.castView(view, R.id.ll_scan_order_num, "field 'mLlScanOrderNum'", LinearLayout.class);
         viewScanOrderNum = view;
         // The debouncing listener drops any further click on a bound view until its posted reset
         // runs, so a quick double tap calls scanListSort once.
@@ -67,10 +67,10 @@ public class ScanInStorageActivity_ViewBinding implements Unbinder {
                 target.scanListSort();
             }
         });
-        target.mIvScanListSort = Utils.findRequiredViewAsType(source, AppResources.Id.iv_scan_list_sort, "field 'mIvScanListSort'", ImageView.class);
-        target.cbScanLock = Utils.findRequiredViewAsType(source, AppResources.Id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
-        view = Utils.findRequiredView(source, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
-        target.mTvSwitchInputType = Utils.castView(view, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
+        target.mIvScanListSort = Utils.findRequiredViewAsType(source, R.id.iv_scan_list_sort, "field 'mIvScanListSort'", ImageView.class);
+        target.cbScanLock = Utils.findRequiredViewAsType(source, R.id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
+        target.mTvSwitchInputType = Utils.castView(view, R.id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
         viewSwitchInputType = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,23 +78,23 @@ public class ScanInStorageActivity_ViewBinding implements Unbinder {
                 target.switchInputType();
             }
         });
-        target.mIFLInput = Utils.findRequiredViewAsType(source, AppResources.Id.ifl_input, "field 'mIFLInput'", ImpedeFrameLayout.class);
-        target.mTVOrder = Utils.findRequiredViewAsType(source, AppResources.Id.tv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
-        target.tvTopOrderResult = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_order_result, "field 'tvTopOrderResult'", TextView.class);
-        target.tvTopOrderNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_order_num, "field 'tvTopOrderNum'", TextView.class);
-        target.tvTopScanCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
-        target.tvTopStockArea = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_stock_area, "field 'tvTopStockArea'", TextView.class);
-        target.tvTopOrderTip = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_order_tip, "field 'tvTopOrderTip'", TextView.class);
-        target.llListTop = Utils.findRequiredViewAsType(source, AppResources.Id.ll_list_top, "field 'llListTop'", LinearLayout.class);
-        target.llScanBottom = Utils.findRequiredViewAsType(source, AppResources.Id.ll_scan_bottom, "field 'llScanBottom'", LinearLayout.class);
-        target.llScanResult = Utils.findRequiredViewAsType(source, AppResources.Id.ll_scan_result, "field 'llScanResult'", LinearLayout.class);
-        target.tvScanResultSuccessCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_scan_result_success_count, "field 'tvScanResultSuccessCount'", TextView.class);
-        target.tvScanResultErrorCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_scan_result_error_count, "field 'tvScanResultErrorCount'", TextView.class);
-        target.llAbnormalCount = Utils.findRequiredViewAsType(source, AppResources.Id.ll_abnormal_count, "field 'llAbnormalCount'", LinearLayout.class);
-        target.tvScanResultAbnormalCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_scan_result_abnormal_count, "field 'tvScanResultAbnormalCount'", TextView.class);
-        target.cbScanRegisterAbnormal = Utils.findRequiredViewAsType(source, AppResources.Id.cb_scan_register_abnormal, "field 'cbScanRegisterAbnormal'", CheckBox.class);
-        view = Utils.findRequiredView(source, AppResources.Id.tv_confirm_result, "field 'tvConfirmResult' and method 'onClickConfirmResult'");
-        target.tvConfirmResult = Utils.castView(view, AppResources.Id.tv_confirm_result, "field 'tvConfirmResult'", TextView.class);
+        target.mIFLInput = Utils.findRequiredViewAsType(source, R.id.ifl_input, "field 'mIFLInput'", ImpedeFrameLayout.class);
+        target.mTVOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
+        target.tvTopOrderResult = Utils.findRequiredViewAsType(source, R.id.tv_top_order_result, "field 'tvTopOrderResult'", TextView.class);
+        target.tvTopOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_top_order_num, "field 'tvTopOrderNum'", TextView.class);
+        target.tvTopScanCount = Utils.findRequiredViewAsType(source, R.id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
+        target.tvTopStockArea = Utils.findRequiredViewAsType(source, R.id.tv_top_stock_area, "field 'tvTopStockArea'", TextView.class);
+        target.tvTopOrderTip = Utils.findRequiredViewAsType(source, R.id.tv_top_order_tip, "field 'tvTopOrderTip'", TextView.class);
+        target.llListTop = Utils.findRequiredViewAsType(source, R.id.ll_list_top, "field 'llListTop'", LinearLayout.class);
+        target.llScanBottom = Utils.findRequiredViewAsType(source, R.id.ll_scan_bottom, "field 'llScanBottom'", LinearLayout.class);
+        target.llScanResult = Utils.findRequiredViewAsType(source, R.id.ll_scan_result, "field 'llScanResult'", LinearLayout.class);
+        target.tvScanResultSuccessCount = Utils.findRequiredViewAsType(source, R.id.tv_scan_result_success_count, "field 'tvScanResultSuccessCount'", TextView.class);
+        target.tvScanResultErrorCount = Utils.findRequiredViewAsType(source, R.id.tv_scan_result_error_count, "field 'tvScanResultErrorCount'", TextView.class);
+        target.llAbnormalCount = Utils.findRequiredViewAsType(source, R.id.ll_abnormal_count, "field 'llAbnormalCount'", LinearLayout.class);
+        target.tvScanResultAbnormalCount = Utils.findRequiredViewAsType(source, R.id.tv_scan_result_abnormal_count, "field 'tvScanResultAbnormalCount'", TextView.class);
+        target.cbScanRegisterAbnormal = Utils.findRequiredViewAsType(source, R.id.cb_scan_register_abnormal, "field 'cbScanRegisterAbnormal'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.tv_confirm_result, "field 'tvConfirmResult' and method 'onClickConfirmResult'");
+        target.tvConfirmResult = Utils.castView(view, R.id.tv_confirm_result, "field 'tvConfirmResult'", TextView.class);
         viewConfirmResult = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,9 +102,9 @@ public class ScanInStorageActivity_ViewBinding implements Unbinder {
                 target.onClickConfirmResult();
             }
         });
-        target.mRvContent = Utils.findRequiredViewAsType(source, AppResources.Id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
         // This button is bound only for its click. The activity keeps no field for it.
-        view = Utils.findRequiredView(source, AppResources.Id.btn_stash, "method 'onClickStash'");
+        view = Utils.findRequiredView(source, R.id.btn_stash, "method 'onClickStash'");
         viewStash = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class ScanInStorageActivity_ViewBinding implements Unbinder {
             }
         });
         // Confirm is bound only for its click here. The activity has no field for this view.
-        view = Utils.findRequiredView(source, AppResources.Id.tv_confirm_btn, "method 'onClickConfirm'");
+        view = Utils.findRequiredView(source, R.id.tv_confirm_btn, "method 'onClickConfirm'");
         viewConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

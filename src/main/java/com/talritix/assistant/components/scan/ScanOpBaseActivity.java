@@ -84,7 +84,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Base screen for camera and handheld scanning in sign, unload and sort flows. It matches scanned

@@ -1,6 +1,6 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,8 +28,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import assistant.R;
-import assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.gson.GsonHolder;
@@ -630,7 +630,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDe
             holder.reasonText.setVisibility(View.GONE);
             holder.extraText.setVisibility(View.GONE);
             holder.statusIcon.setVisibility(View.VISIBLE);
-            holder.container.setBackgroundResource(android.R.color.white);
+            holder.container.setBackgroundResource(R.color.white);
 
             final ReceiptNums bigWaybillItem = receipts.get(position);
 

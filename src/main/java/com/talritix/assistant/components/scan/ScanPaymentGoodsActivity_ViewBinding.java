@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 
@@ -43,8 +43,8 @@ public class ScanPaymentGoodsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
-        target.mTvSwitchInputType = Utils.castView(view, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
+        target.mTvSwitchInputType = Utils.castView(view, R.id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
         viewSwitchInputType = view;
         // Debouncing drops a repeat click that arrives before the listener's posted reset runs.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,14 +53,14 @@ public class ScanPaymentGoodsActivity_ViewBinding implements Unbinder {
                 target.switchInputType();
             }
         });
-        target.mIFLInput = Utils.findRequiredViewAsType(source, AppResources.Id.ifl_input, "field 'mIFLInput'", ImpedeFrameLayout.class);
-        target.mTVOrder = Utils.findRequiredViewAsType(source, AppResources.Id.tv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
-        target.tvTopScanCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
-        target.tvTopOrderResult = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_order_result, "field 'tvTopOrderResult'", TextView.class);
-        target.llListTop = Utils.findRequiredViewAsType(source, AppResources.Id.ll_list_top, "field 'llListTop'", LinearLayout.class);
-        target.mRvContent = Utils.findRequiredViewAsType(source, AppResources.Id.rv_content, "field 'mRvContent'", RecyclerView.class);
-        view = Utils.findRequiredView(source, AppResources.Id.tv_confirm_btn, "field 'mTvConfirmBtn' and method 'onClickConfirm'");
-        target.mTvConfirmBtn = Utils.castView(view, AppResources.Id.tv_confirm_btn, "field 'mTvConfirmBtn'", TextView.class);
+        target.mIFLInput = Utils.findRequiredViewAsType(source, R.id.ifl_input, "field 'mIFLInput'", ImpedeFrameLayout.class);
+        target.mTVOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
+        target.tvTopScanCount = Utils.findRequiredViewAsType(source, R.id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
+        target.tvTopOrderResult = Utils.findRequiredViewAsType(source, R.id.tv_top_order_result, "field 'tvTopOrderResult'", TextView.class);
+        target.llListTop = Utils.findRequiredViewAsType(source, R.id.ll_list_top, "field 'llListTop'", LinearLayout.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.tv_confirm_btn, "field 'mTvConfirmBtn' and method 'onClickConfirm'");
+        target.mTvConfirmBtn = Utils.castView(view, R.id.tv_confirm_btn, "field 'mTvConfirmBtn'", TextView.class);
         viewConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class ScanPaymentGoodsActivity_ViewBinding implements Unbinder {
             }
         });
         // Stash is bound only for its click, with no field on the activity.
-        view = Utils.findRequiredView(source, AppResources.Id.btn_stash, "method 'onClickStash'");
+        view = Utils.findRequiredView(source, R.id.btn_stash, "method 'onClickStash'");
         viewStash = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

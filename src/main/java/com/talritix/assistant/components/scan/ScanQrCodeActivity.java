@@ -14,7 +14,7 @@ import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.huawei.hms.ml.scan.HmsScanBase;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 public class ScanQrCodeActivity extends CaptureActivity {
 
@@ -70,7 +70,7 @@ public class ScanQrCodeActivity extends CaptureActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initAppBar(AppResources.StringIds.scan_title, true);
+        initAppBar(R.string.scan_title, true);
 
         scanOptions = new HmsScanAnalyzerOptions
                 .Creator()

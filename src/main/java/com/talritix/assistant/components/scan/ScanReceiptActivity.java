@@ -1,6 +1,6 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import assistant.R;
+import com.talritix.assistant.R;
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.gson.GsonHolder;
@@ -1172,7 +1172,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
             holder.extraText.setVisibility(View.GONE);
             holder.msgText.setVisibility(View.GONE);
             holder.resultIcon.setVisibility(View.VISIBLE);
-            holder.itemLayout.setBackgroundResource(android.R.color.white);
+            holder.itemLayout.setBackgroundResource(R.color.white);
             ScanReceiptData.ReceiptNums item = scanList.get(position);
             // The abnormal button and the top scan count are shown only while scanning, not in
             // result mode.

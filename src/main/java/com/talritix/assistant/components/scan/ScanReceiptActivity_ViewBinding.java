@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 
@@ -54,9 +54,9 @@ public class ScanReceiptActivity_ViewBinding implements Unbinder {
         View view;
         // Throws if ll_scan_order_num is absent. The description string names the field and method
         // only for that error.
-        view = Utils.findRequiredView(source, AppResources.Id.ll_scan_order_num, "field 'mLlScanOrderNum' and method 'scanListSort'");
+        view = Utils.findRequiredView(source, R.id.ll_scan_order_num, "field 'mLlScanOrderNum' and method 'scanListSort'");
         // Throws if the found view is not a LinearLayout.
-        target.mLlScanOrderNum = Utils.castView(view, AppResources.Id.ll_scan_order_num, "field 'mLlScanOrderNum'", LinearLayout.class);
+        target.mLlScanOrderNum = Utils.castView(view, R.id.ll_scan_order_num, "field 'mLlScanOrderNum'", LinearLayout.class);
         viewScanOrderNum = view;
         // Further clicks on any bound view are dropped until the debouncer's posted reset runs, so
         // a double tap sorts once.
@@ -66,10 +66,10 @@ public class ScanReceiptActivity_ViewBinding implements Unbinder {
                 target.scanListSort();
             }
         });
-        target.mIvScanListSort = Utils.findRequiredViewAsType(source, AppResources.Id.iv_scan_list_sort, "field 'mIvScanListSort'", ImageView.class);
-        target.cbScanLock = Utils.findRequiredViewAsType(source, AppResources.Id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
-        view = Utils.findRequiredView(source, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
-        target.mTvSwitchInputType = Utils.castView(view, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
+        target.mIvScanListSort = Utils.findRequiredViewAsType(source, R.id.iv_scan_list_sort, "field 'mIvScanListSort'", ImageView.class);
+        target.cbScanLock = Utils.findRequiredViewAsType(source, R.id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
+        target.mTvSwitchInputType = Utils.castView(view, R.id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
         viewSwitchInputType = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,19 +77,19 @@ public class ScanReceiptActivity_ViewBinding implements Unbinder {
                 target.switchInputType();
             }
         });
-        target.mIFLInput = Utils.findRequiredViewAsType(source, AppResources.Id.ifl_input, "field 'mIFLInput'", ImpedeFrameLayout.class);
-        target.mTVOrder = Utils.findRequiredViewAsType(source, AppResources.Id.tv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
-        target.tvTopOrderNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_order_num, "field 'tvTopOrderNum'", TextView.class);
-        target.tvTopScanCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
-        target.tvTopOrderResult = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_order_result, "field 'tvTopOrderResult'", TextView.class);
-        target.llListTop = Utils.findRequiredViewAsType(source, AppResources.Id.ll_list_top, "field 'llListTop'", LinearLayout.class);
-        target.llScanBottom = Utils.findRequiredViewAsType(source, AppResources.Id.ll_scan_bottom, "field 'llScanBottom'", LinearLayout.class);
-        target.llScanResult = Utils.findRequiredViewAsType(source, AppResources.Id.ll_scan_result, "field 'llScanResult'", LinearLayout.class);
-        target.tvScanResultSuccessCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_scan_result_success_count, "field 'tvScanResultSuccessCount'", TextView.class);
-        target.tvScanResultErrorCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_scan_result_error_count, "field 'tvScanResultErrorCount'", TextView.class);
-        target.llAbnormalCount = Utils.findRequiredViewAsType(source, AppResources.Id.ll_abnormal_count, "field 'llAbnormalCount'", LinearLayout.class);
-        view = Utils.findRequiredView(source, AppResources.Id.tv_confirm_result, "field 'tvConfirmResult' and method 'onClickConfirmResult'");
-        target.tvConfirmResult = Utils.castView(view, AppResources.Id.tv_confirm_result, "field 'tvConfirmResult'", TextView.class);
+        target.mIFLInput = Utils.findRequiredViewAsType(source, R.id.ifl_input, "field 'mIFLInput'", ImpedeFrameLayout.class);
+        target.mTVOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
+        target.tvTopOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_top_order_num, "field 'tvTopOrderNum'", TextView.class);
+        target.tvTopScanCount = Utils.findRequiredViewAsType(source, R.id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
+        target.tvTopOrderResult = Utils.findRequiredViewAsType(source, R.id.tv_top_order_result, "field 'tvTopOrderResult'", TextView.class);
+        target.llListTop = Utils.findRequiredViewAsType(source, R.id.ll_list_top, "field 'llListTop'", LinearLayout.class);
+        target.llScanBottom = Utils.findRequiredViewAsType(source, R.id.ll_scan_bottom, "field 'llScanBottom'", LinearLayout.class);
+        target.llScanResult = Utils.findRequiredViewAsType(source, R.id.ll_scan_result, "field 'llScanResult'", LinearLayout.class);
+        target.tvScanResultSuccessCount = Utils.findRequiredViewAsType(source, R.id.tv_scan_result_success_count, "field 'tvScanResultSuccessCount'", TextView.class);
+        target.tvScanResultErrorCount = Utils.findRequiredViewAsType(source, R.id.tv_scan_result_error_count, "field 'tvScanResultErrorCount'", TextView.class);
+        target.llAbnormalCount = Utils.findRequiredViewAsType(source, R.id.ll_abnormal_count, "field 'llAbnormalCount'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_confirm_result, "field 'tvConfirmResult' and method 'onClickConfirmResult'");
+        target.tvConfirmResult = Utils.castView(view, R.id.tv_confirm_result, "field 'tvConfirmResult'", TextView.class);
         viewConfirmResult = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,10 +97,10 @@ public class ScanReceiptActivity_ViewBinding implements Unbinder {
                 target.onClickConfirmResult();
             }
         });
-        target.mRvContent = Utils.findRequiredViewAsType(source, AppResources.Id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
         // This view is both a field and a click target, so it is found once and then cast.
-        view = Utils.findRequiredView(source, AppResources.Id.tv_confirm_btn, "field 'mTvConfirmBtn' and method 'onClickConfirm'");
-        target.mTvConfirmBtn = Utils.castView(view, AppResources.Id.tv_confirm_btn, "field 'mTvConfirmBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_confirm_btn, "field 'mTvConfirmBtn' and method 'onClickConfirm'");
+        target.mTvConfirmBtn = Utils.castView(view, R.id.tv_confirm_btn, "field 'mTvConfirmBtn'", TextView.class);
         viewConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class ScanReceiptActivity_ViewBinding implements Unbinder {
             }
         });
         // Stash is bound for its click only. No activity field refers to it.
-        view = Utils.findRequiredView(source, AppResources.Id.btn_stash, "method 'onClickStash'");
+        view = Utils.findRequiredView(source, R.id.btn_stash, "method 'onClickStash'");
         viewStash = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -82,7 +82,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import app.route.RoutePath;
 
@@ -968,7 +968,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
             holder.gNameLayout.setVisibility(offlineEnabled ? View.VISIBLE : View.GONE);
             holder.canScanLayout.setVisibility(manualEnabled ? View.VISIBLE : View.GONE);
             holder.scanCountLayout.setVisibility(batchEnabled ? View.VISIBLE : View.GONE);
-            holder.rowLayout.setBackgroundResource(android.R.color.white);
+            holder.rowLayout.setBackgroundResource(R.color.white);
             if (scanSwitchFlag == 1) {
                 ScanVehicleData vehicleData = scannedVehicles.get(position);
                 holder.orderNumText.setText(vehicleData.getOrderNum());

@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.scan;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resource.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 import com.talritix.assistant.view.view.SyncHorizontalScrollView;
@@ -41,12 +41,12 @@ public class ScanSignActivity_ViewBinding implements Unbinder {
      * Looks views up under the activity window's decor view, so every id below must be somewhere
      * in the activity's content.
      */
-    @a1_2
+    @UiThread
     public ScanSignActivity_ViewBinding(ScanSignActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @a1_2
+    @UiThread
     public ScanSignActivity_ViewBinding(ScanSignActivity target, View source) {
         this.target = target;
         target.llActionTitle = Utils.findRequiredViewAsType(source, R.id.ll_action_title, "field 'llActionTitle'", LinearLayout.class);
@@ -116,7 +116,7 @@ public class ScanSignActivity_ViewBinding implements Unbinder {
     }
 
     @Override // butterknife.Unbinder
-    @i_2
+    @CallSuper
     public void unbind() {
         // A second unbind() fails here instead of silently running again.
         ScanSignActivity target = this.target;

@@ -1,6 +1,6 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -69,11 +69,11 @@ import java.util.List;
 
 import contract.LoadScanContract;
 
-import nullability.NotNull;
+import androidx.annotation.NonNull;
 
 import org.json.JSONArray;
 
-import resource.R;
+import com.talritix.assistant.R;
 
 import app.waybill.api.WaybillSearchContract;
 
@@ -483,7 +483,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
      */
     private class ScanCountAdapter extends RecyclerView.g_2<ScanCountViewHolder> {
         @Override
-        public void onBindViewHolder(@NotNull ScanCountViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull ScanCountViewHolder holder, int position) {
             holder.icon.setVisibility(View.GONE);
             holder.text.setVisibility(View.VISIBLE);
             holder.text.setText("0");
@@ -493,7 +493,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                     int num = scannedVehicles.get(position).errType;
                     switch (num) {
                         case 0: {  // 没有异常
-                            holder.container.setBackgroundResource(android.R.color.white);
+                            holder.container.setBackgroundResource(R.color.white);
                             break;
                         }
                         case 1: {
@@ -506,14 +506,14 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                         }
                     }
                 } else {
-                    holder.container.setBackgroundResource(android.R.color.white);
+                    holder.container.setBackgroundResource(R.color.white);
                 }
             }
         }
 
-        @NotNull
+        @NonNull
         @Override
-        public ScanCountViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        public ScanCountViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new ScanCountViewHolder(LayoutInflater.from(ScanSortActivity.this).inflate(R.layout.ad_item_scan_count_item, parent, false));
         }
 
@@ -548,18 +548,18 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
 
     private class OrderResultAdapter extends RecyclerView.g_2<OperationViewHolder> {
         @Override
-        public void onBindViewHolder(@NotNull OperationViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull OperationViewHolder holder, int position) {
             String errMsg = "";
             holder.actionIcon.setVisibility(View.VISIBLE);
             holder.actionText.setVisibility(View.GONE);
-            holder.container.setBackgroundResource(android.R.color.white);
+            holder.container.setBackgroundResource(R.color.white);
             if (scanSwitchFlag == 1) {
                 errMsg = scannedVehicles.get(position).getErrorReason();
                 if (!TextUtils.isEmpty(errMsg)) {
                     int num = scannedVehicles.get(position).errType;
                     switch (num) {
                         case 0: {  // 没有异常
-                            holder.container.setBackgroundResource(android.R.color.white);
+                            holder.container.setBackgroundResource(R.color.white);
                             break;
                         }
                         case 1: {
@@ -600,9 +600,9 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
             holder.actionIcon.setOnClickListener((view) -> onRemoveClicked(position, view));
         }
 
-        @NotNull
+        @NonNull
         @Override
-        public OperationViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        public OperationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new OperationViewHolder(LayoutInflater.from(ScanSortActivity.this).inflate(R.layout.ad_item_scan_list_item_operation, parent, false));
         }
 
@@ -631,7 +631,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
         public void onBindViewHolder(ItemViewHolder holder, @SuppressLint("RecyclerView") int position) {
             holder.orderNumText.setVisibility(View.VISIBLE);
             holder.errorText.setVisibility(View.GONE);
-            holder.rootLayout.setBackgroundResource(android.R.color.white);
+            holder.rootLayout.setBackgroundResource(R.color.white);
             holder.entrustLayout.setVisibility(pdaSaveEnabled ? View.VISIBLE : View.GONE);
             holder.entrustText.setText("");
             holder.numLayout.setVisibility(printEnabled ? View.VISIBLE : View.GONE);
@@ -653,7 +653,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                     int num = item.errType;
                     switch (num) {
                         case 0: {  // 没有异常
-                            holder.rootLayout.setBackgroundResource(android.R.color.white);
+                            holder.rootLayout.setBackgroundResource(R.color.white);
                             break;
                         }
                         case 1: {
@@ -799,9 +799,9 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
             }
         }
 
-        @NotNull
+        @NonNull
         @Override
-        public ItemViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new ItemViewHolder(LayoutInflater.from(ScanSortActivity.this).inflate(R.layout.ad_item_scan_list_item_expand, parent, false));
         }
 

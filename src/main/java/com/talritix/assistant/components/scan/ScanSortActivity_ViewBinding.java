@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.scan;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resource.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 import com.talritix.assistant.view.view.SyncHorizontalScrollView;
@@ -42,12 +42,12 @@ public class ScanSortActivity_ViewBinding implements Unbinder {
      * Uses the window's decor view as the lookup root, so all ids must be in the activity's
      * content.
      */
-    @a1_2
+    @UiThread
     public ScanSortActivity_ViewBinding(ScanSortActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @a1_2
+    @UiThread
     public ScanSortActivity_ViewBinding(final ScanSortActivity target, View source) {
         this.target = target;
         target.cbScanLock = Utils.findRequiredViewAsType(source, R.id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
@@ -133,7 +133,7 @@ public class ScanSortActivity_ViewBinding implements Unbinder {
     }
 
     @Override // butterknife.Unbinder
-    @i_2
+    @CallSuper
     public void unbind() {
         // Calling unbind() a second time throws, because target is already null.
         ScanSortActivity target = this.target;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import assistant.common.conf.SharedPrefsHelper;
 
-import resource.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.components.common.NetPointChooseActivity;
 import com.talritix.library.app.BaseActivity;

@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.scan;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resource.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds tvNetPoint and the two click handlers of ScanSortOverviewActivity. unbind() may run only
@@ -24,12 +24,12 @@ public class ScanSortOverviewActivity_ViewBinding implements Unbinder {
     private View viewStartSort;
     private View viewNetPoint;
 
-    @a1_2
+    @UiThread
     public ScanSortOverviewActivity_ViewBinding(ScanSortOverviewActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @a1_2
+    @UiThread
     public ScanSortOverviewActivity_ViewBinding(final ScanSortOverviewActivity target, View source) {
         this.target = target;
         // The net-point text is both a field and a click target, so the looked-up view is cast for
@@ -55,7 +55,7 @@ public class ScanSortOverviewActivity_ViewBinding implements Unbinder {
     }
 
     @Override // butterknife.Unbinder
-    @i_2
+    @CallSuper
     public void unbind() {
         ScanSortOverviewActivity target = this.target;
         if (target == null) {

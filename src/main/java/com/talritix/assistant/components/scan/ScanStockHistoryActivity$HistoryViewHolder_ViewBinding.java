@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the holder's four views by id. findRequiredViewAsType throws if a view is missing or has
@@ -23,10 +23,10 @@ public class ScanStockHistoryActivity$HistoryViewHolder_ViewBinding implements U
     public ScanStockHistoryActivity$HistoryViewHolder_ViewBinding(ScanStockHistoryActivity.HistoryViewHolder target, View source) {
         this.target = target;
 
-        target.mTvOrderNum = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
-        target.mTvCreateCount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_create_count, "field 'mTvCreateCount'", TextView.class);
-        target.mTvStockCount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_stock_count, "field 'mTvStockCount'", TextView.class);
-        target.mIvError = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_error, "field 'mIvError'", ImageView.class);
+        target.mTvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
+        target.mTvCreateCount = Utils.findRequiredViewAsType(source, R.id.tv_create_count, "field 'mTvCreateCount'", TextView.class);
+        target.mTvStockCount = Utils.findRequiredViewAsType(source, R.id.tv_stock_count, "field 'mTvStockCount'", TextView.class);
+        target.mIvError = Utils.findRequiredViewAsType(source, R.id.iv_error, "field 'mIvError'", ImageView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.R2;
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;
@@ -94,9 +94,9 @@ public class ScanStockHistoryActivity extends AbstractRecyclerRefreshActivity im
 		notifyDataChanged();
 		initAppBar("入库历史", true);
 
-		View view = LayoutInflater.from(this).inflate(ResourceIds.Layout.scan_stock_history_search_bar, null);
+		View view = LayoutInflater.from(this).inflate(R.layout.scan_stock_history_search_bar, null);
 		addView(view, 1, 4);
-		searchPanel = (SearchPanelView) view.findViewById(ResourceIds.Id.search_panel);   //获取SearchPanel句柄,操作它
+		searchPanel = (SearchPanelView) view.findViewById(R.id.search_panel);   //获取SearchPanel句柄,操作它
 		searchPanel.setHint("输入运单号查询");   //设置提示字
 		searchPanel.setMode(2);
 		// Starts collapsed; tapping the panel collapses it again.
@@ -158,7 +158,7 @@ public class ScanStockHistoryActivity extends AbstractRecyclerRefreshActivity im
 		return new RefreshAdapter(this) {
 			@Override
 			public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-				return new HistoryViewHolder(LayoutInflater.from(ScanStockHistoryActivity.this).inflate(ResourceIds.Layout.scan_stock_history_item, parent, false));
+				return new HistoryViewHolder(LayoutInflater.from(ScanStockHistoryActivity.this).inflate(R.layout.scan_stock_history_item, parent, false));
 			}
 		};
 	}

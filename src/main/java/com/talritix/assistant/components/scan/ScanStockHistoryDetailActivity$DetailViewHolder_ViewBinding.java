@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the holder's three text views by id. A missing view or a wrong type makes
@@ -22,9 +22,9 @@ public class ScanStockHistoryDetailActivity$DetailViewHolder_ViewBinding impleme
     public ScanStockHistoryDetailActivity$DetailViewHolder_ViewBinding(ScanStockHistoryDetailActivity.DetailViewHolder target, View source) {
         this.target = target;
 
-        target.mTvSerialNum = Utils.findRequiredViewAsType(source, ResourceIds.Id.serialNum, "field 'mTvSerialNum'", TextView.class);
-        target.mTvScanTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.scanTime, "field 'mTvScanTime'", TextView.class);
-        target.mTvScanUser = Utils.findRequiredViewAsType(source, ResourceIds.Id.scanUser, "field 'mTvScanUser'", TextView.class);
+        target.mTvSerialNum = Utils.findRequiredViewAsType(source, R.id.serialNum, "field 'mTvSerialNum'", TextView.class);
+        target.mTvScanTime = Utils.findRequiredViewAsType(source, R.id.scanTime, "field 'mTvScanTime'", TextView.class);
+        target.mTvScanUser = Utils.findRequiredViewAsType(source, R.id.scanUser, "field 'mTvScanUser'", TextView.class);
     }
 
     @Override

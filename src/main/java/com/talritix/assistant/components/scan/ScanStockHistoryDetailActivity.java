@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.R2;
 import com.talritix.assistant.model.entity.waybill.ScanStockDetailItem;
@@ -76,7 +76,7 @@ public class ScanStockHistoryDetailActivity extends AbstractRecyclerRefreshActiv
     private void initView() {
         notifyDataChanged();
         initAppBar(orderNum, true);
-        View view = LayoutInflater.from(this).inflate(ResourceIds.Layout.scan_stock_history_detail_header, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.scan_stock_history_detail_header, null);
         addView(view, 1, 4);
     }
 
@@ -110,7 +110,7 @@ public class ScanStockHistoryDetailActivity extends AbstractRecyclerRefreshActiv
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new DetailViewHolder(LayoutInflater.from(ScanStockHistoryDetailActivity.this).inflate(ResourceIds.Layout.scan_stock_history_detail_item, parent, false));
+                return new DetailViewHolder(LayoutInflater.from(ScanStockHistoryDetailActivity.this).inflate(R.layout.scan_stock_history_detail_item, parent, false));
             }
         };
     }

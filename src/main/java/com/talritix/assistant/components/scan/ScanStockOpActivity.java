@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import app.abnormal.api.OpAbnormalContract;
 import app.api.InwhContract;
 import pda.LoadScanContract;
-import res.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,8 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.NonNull;
+
+import com.talritix.assistant.R;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -106,7 +108,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderResource(AppResources.ResourceIds.Layout.activity_scan_sub_order);
+        setHeaderResource(R.layout.activity_scan_sub_order);
         ButterKnife.bind(this);
         init();
         // Bound after init() restores the checkbox state, so restoring it does not fire the
@@ -190,7 +192,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
         // 0 shows ascending order and 1 descending; the choice is saved across visits.
         subOrderIndex = SharedPrefsHelper.getInteger("152e071200d0435c", "e80dfd66937db1e4", 0);
         mIvScanListSort.setImageResource(subOrderIndex == 0 ?
-                AppResources.ResourceIds.AppDrawableRes.ic_sort_asc : AppResources.ResourceIds.AppDrawableRes.ic_sort_desc);
+                R.drawable.ic_sort_asc : R.drawable.ic_sort_desc);
 
         // With no saved value the page starts locked.
         cbScanLock.setChecked(SharedPrefsHelper.getBoolean2(
@@ -266,13 +268,13 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
 
         SubOrderViewHolder(View itemView) {
             super(itemView);
-            container = itemView.findViewById(AppResources.ResourceIds.Id.llOrderContainer);
-            orderNumText = itemView.findViewById(AppResources.ResourceIds.Id.tvOrderNum);
-            hintText = itemView.findViewById(AppResources.ResourceIds.Id.tvOrderHint);
-            numText = itemView.findViewById(AppResources.ResourceIds.Id.tvOrderNumber);
-            detailText = itemView.findViewById(AppResources.ResourceIds.Id.tvCheckDetail);
-            deleteButton = itemView.findViewById(AppResources.ResourceIds.Id.ivDelete);
-            statusIcon = itemView.findViewById(AppResources.ResourceIds.Id.ivOrdeStatus);
+            container = itemView.findViewById(R.id.llOrderContainer);
+            orderNumText = itemView.findViewById(R.id.tvOrderNum);
+            hintText = itemView.findViewById(R.id.tvOrderHint);
+            numText = itemView.findViewById(R.id.tvOrderNumber);
+            detailText = itemView.findViewById(R.id.tvCheckDetail);
+            deleteButton = itemView.findViewById(R.id.ivDelete);
+            statusIcon = itemView.findViewById(R.id.ivOrdeStatus);
         }
     }
 
@@ -280,7 +282,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
 
         @Override
         public SubOrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new SubOrderViewHolder(LayoutInflater.from(ScanSubOrderActivity.this).inflate(AppResources.ResourceIds.Layout.item_sub_order, parent, false));
+            return new SubOrderViewHolder(LayoutInflater.from(ScanSubOrderActivity.this).inflate(R.layout.item_sub_order, parent, false));
         }
 
         @Override
@@ -290,7 +292,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
             holder.hintText.setVisibility(View.GONE);
             holder.detailText.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.VISIBLE);
-            holder.container.setBackgroundResource(android.R.color.white);
+            holder.container.setBackgroundResource(R.color.white);
 
             holder.numText.setVisibility(View.VISIBLE);
             holder.statusIcon.setVisibility(View.GONE);
@@ -369,12 +371,12 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
         if (duplicated) {
             showTips("扫码重复了");
             String tipsVoice = "扫码重复了";
-            BaiduTtsSpeaker.getInstance().speakOrFallback(tipsVoice, AppResources.ResourceIds.Sound.subscan_duplicate_mp3);
+            BaiduTtsSpeaker.getInstance().speakOrFallback(tipsVoice, R.raw.subscan_duplicate_mp3);
             return;
         }
 
         hasUnsavedChanges = true;
-        MediaPlayerQueue.getInstance().play(AppResources.ResourceIds.Sound.scan_success);
+        MediaPlayerQueue.getInstance().play(R.raw.scan_success);
         mTVOrder.setText("");
 
         SubOrderItem mos = new SubOrderItem(content);
@@ -511,9 +513,9 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
     void scanListSort() {
         // The popup is built once and reused on later clicks.
         if (sortPopup == null) {
-            View contentView = LayoutInflater.from(this).inflate(AppResources.ResourceIds.Layout.popup_scan_list_sort, null);
-            sortOrderAscView = contentView.findViewById(AppResources.ResourceIds.Id.selectAsc);
-            sortOrderDescView = contentView.findViewById(AppResources.ResourceIds.Id.selectDesc);
+            View contentView = LayoutInflater.from(this).inflate(R.layout.popup_scan_list_sort, null);
+            sortOrderAscView = contentView.findViewById(R.id.selectAsc);
+            sortOrderDescView = contentView.findViewById(R.id.selectDesc);
             sortOrderAscView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -526,7 +528,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
                     }
 
                     adapter.notifyDataSetChanged();
-                    mIvScanListSort.setImageResource(AppResources.ResourceIds.AppDrawableRes.ic_sort_asc);
+                    mIvScanListSort.setImageResource(R.drawable.ic_sort_asc);
                     sortPopup.dismiss();
                 }
             });
@@ -542,7 +544,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
                     }
 
                     adapter.notifyDataSetChanged();
-                    mIvScanListSort.setImageResource(AppResources.ResourceIds.AppDrawableRes.ic_sort_desc);
+                    mIvScanListSort.setImageResource(R.drawable.ic_sort_desc);
                     sortPopup.dismiss();
                 }
             });
@@ -600,15 +602,15 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
         // Built once and reused; both entries go through setInputMode, which saves the chosen
         // mode.
         if (switchInputPopup == null) {
-            View contentView = LayoutInflater.from(this).inflate(AppResources.ResourceIds.Layout.popup_switch_input_type, null);
-            contentView.findViewById(AppResources.ResourceIds.Id.tvScanInput).setOnClickListener(new View.OnClickListener() {
+            View contentView = LayoutInflater.from(this).inflate(R.layout.popup_switch_input_type, null);
+            contentView.findViewById(R.id.tvScanInput).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setInputMode(0);
                     switchInputPopup.dismiss();
                 }
             });
-            contentView.findViewById(AppResources.ResourceIds.Id.tvManualInput).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.tvManualInput).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setInputMode(1);

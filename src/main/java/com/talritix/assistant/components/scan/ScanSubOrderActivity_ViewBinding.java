@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 
@@ -51,8 +51,8 @@ public class ScanSubOrderActivity_ViewBinding implements Unbinder {
     View view;
     // This view is both a field and a click target, so it is looked up once and cast separately.
     // castView throws if the view is not a LinearLayout.
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_scan_order_num, "field 'mLlScanOrderNum' and method 'scanListSort'");
-    target.mLlScanOrderNum = Utils.castView(view, ResourceIds.Id.ll_scan_order_num, "field 'mLlScanOrderNum'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_scan_order_num, "field 'mLlScanOrderNum' and method 'scanListSort'");
+    target.mLlScanOrderNum = Utils.castView(view, R.id.ll_scan_order_num, "field 'mLlScanOrderNum'", LinearLayout.class);
     // Kept so unbind can detach the listener, which holds a reference to target.
     viewScanOrderNum = view;
     // The debouncing listener drops a click that arrives before clicks are re-enabled, so a double
@@ -63,10 +63,10 @@ public class ScanSubOrderActivity_ViewBinding implements Unbinder {
         target.scanListSort();
       }
     });
-    target.mIvScanListSort = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_scan_list_sort, "field 'mIvScanListSort'", ImageView.class);
-    target.cbScanLock = Utils.findRequiredViewAsType(source, ResourceIds.Id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
-    view = Utils.findRequiredView(source, ResourceIds.Id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
-    target.mTvSwitchInputType = Utils.castView(view, ResourceIds.Id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
+    target.mIvScanListSort = Utils.findRequiredViewAsType(source, R.id.iv_scan_list_sort, "field 'mIvScanListSort'", ImageView.class);
+    target.cbScanLock = Utils.findRequiredViewAsType(source, R.id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
+    target.mTvSwitchInputType = Utils.castView(view, R.id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
     viewSwitchInputType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,14 +74,14 @@ public class ScanSubOrderActivity_ViewBinding implements Unbinder {
         target.switchInputType();
       }
     });
-    target.mIFLInput = Utils.findRequiredViewAsType(source, ResourceIds.Id.ifl_input, "field 'mIFLInput'", ImpedeFrameLayout.class);
-    target.mTVOrder = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
-    target.mRvContent = Utils.findRequiredViewAsType(source, ResourceIds.Id.rv_content, "field 'mRvContent'", RecyclerView.class);
-    target.tvTopScanCount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
-    target.mLlListTop = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_list_top, "field 'mLlListTop'", LinearLayout.class);
+    target.mIFLInput = Utils.findRequiredViewAsType(source, R.id.ifl_input, "field 'mIFLInput'", ImpedeFrameLayout.class);
+    target.mTVOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.tvTopScanCount = Utils.findRequiredViewAsType(source, R.id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
+    target.mLlListTop = Utils.findRequiredViewAsType(source, R.id.ll_list_top, "field 'mLlListTop'", LinearLayout.class);
     // Only a handler is bound here, not a field. The view is still required, so the layout must
     // contain action_stash.
-    view = Utils.findRequiredView(source, ResourceIds.Id.action_stash, "method 'onClickStash'");
+    view = Utils.findRequiredView(source, R.id.action_stash, "method 'onClickStash'");
     viewStash = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class ScanSubOrderActivity_ViewBinding implements Unbinder {
         target.onClickStash();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.action_confirm, "method 'onClickConfirm'");
+    view = Utils.findRequiredView(source, R.id.action_confirm, "method 'onClickConfirm'");
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

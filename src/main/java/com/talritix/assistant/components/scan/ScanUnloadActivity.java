@@ -1,6 +1,6 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.abnormal.api.OpAbnormalContract;
 
@@ -34,7 +34,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.ApiResponse;
@@ -97,7 +97,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import app.route.RoutePath;
 
@@ -2528,9 +2528,9 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
    */
   private class ContentAdapter extends RecyclerView.Adapter<ContentHolder> {
 
-    @NotNull
+    @NonNull
     @Override
-    public ContentHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
+    public ContentHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
       return new ContentHolder(
           LayoutInflater.from(ScanUnloadActivity.this)
               .inflate(R.layout.item_scan_content, viewGroup, false));
@@ -2544,7 +2544,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
 
       // Rows are reset to white on every bind because recycled holders may still show the abnormal
       // colour.
-      holder.row.setBackgroundResource(android.R.color.white);
+      holder.row.setBackgroundResource(R.color.white);
 
       holder.entrustLayout.setVisibility(pdaSaveEnabled ? View.VISIBLE : View.GONE);
       holder.numLayout.setVisibility(printEnabled ? View.VISIBLE : View.GONE);
@@ -2739,16 +2739,16 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
    */
   private class ScanCountAdapter extends RecyclerView.Adapter<ScanCountHolder> {
 
-    @NotNull
+    @NonNull
     @Override
-    public ScanCountHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
+    public ScanCountHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
       return new ScanCountHolder(
           LayoutInflater.from(ScanUnloadActivity.this)
               .inflate(R.layout.item_scan_count, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NotNull ScanCountHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ScanCountHolder holder, int position) {
       // The abnormal button is hidden once results are shown.
       holder.deleteButton.setVisibility(listLoaded ? View.GONE : View.VISIBLE);
       if(scanSwitchFlag == 1) {
@@ -2835,16 +2835,16 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
    */
   private class ResultAdapter extends RecyclerView.Adapter<ResultHolder> {
 
-    @NotNull
+    @NonNull
     @Override
-    public ResultHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
+    public ResultHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
       return new ResultHolder(
           LayoutInflater.from(ScanUnloadActivity.this)
               .inflate(R.layout.item_scan_action, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NotNull ResultHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ResultHolder holder, int position) {
       holder.actionButton.setVisibility(View.VISIBLE);
       holder.errorText.setVisibility(View.GONE);
 

@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 import com.talritix.assistant.view.view.SyncHorizontalScrollView;
@@ -57,11 +57,11 @@ public class ScanUnloadActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is absent or the view has a different type, and the
     // message names the field. The layout and these field types have to change together.
-    target.cbScanLock = Utils.findRequiredViewAsType(source, ResourceIds.Id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
+    target.cbScanLock = Utils.findRequiredViewAsType(source, R.id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
     // Looked up once because this view is both the mTvSwitchInputType field and the
     // switchInputType click target.
-    view = Utils.findRequiredView(source, ResourceIds.Id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
-    target.mTvSwitchInputType = Utils.castView(view, ResourceIds.Id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
+    target.mTvSwitchInputType = Utils.castView(view, R.id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
     viewSwitchInputType = view;
     // Debouncing drops a click that lands before clicks are re-enabled, so a quick double tap
     // switches the input type only once.
@@ -71,18 +71,18 @@ public class ScanUnloadActivity_ViewBinding implements Unbinder {
         target.switchInputType();
       }
     });
-    target.mIFLInput = Utils.findRequiredViewAsType(source, ResourceIds.Id.ifl_input, "field 'mIFLInput'", ImpedeFrameLayout.class);
-    target.mTVOrder = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
-    target.flListTop = Utils.findRequiredViewAsType(source, ResourceIds.Id.fl_list_top, "field 'flListTop'", FrameLayout.class);
-    target.llActionTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_action_title, "field 'llActionTitle'", LinearLayout.class);
-    target.tvActionTitleText = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_action_title_text, "field 'tvActionTitleText'", TextView.class);
-    target.llScanAddAbnormal = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_scan_add_abnormal, "field 'llScanAddAbnormal'", LinearLayout.class);
-    target.flContent = Utils.findRequiredViewAsType(source, ResourceIds.Id.fl_content, "field 'flContent'", FrameLayout.class);
-    target.hsvTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.hsv_title, "field 'hsvTitle'", HorizontalScrollView.class);
+    target.mIFLInput = Utils.findRequiredViewAsType(source, R.id.ifl_input, "field 'mIFLInput'", ImpedeFrameLayout.class);
+    target.mTVOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
+    target.flListTop = Utils.findRequiredViewAsType(source, R.id.fl_list_top, "field 'flListTop'", FrameLayout.class);
+    target.llActionTitle = Utils.findRequiredViewAsType(source, R.id.ll_action_title, "field 'llActionTitle'", LinearLayout.class);
+    target.tvActionTitleText = Utils.findRequiredViewAsType(source, R.id.tv_action_title_text, "field 'tvActionTitleText'", TextView.class);
+    target.llScanAddAbnormal = Utils.findRequiredViewAsType(source, R.id.ll_scan_add_abnormal, "field 'llScanAddAbnormal'", LinearLayout.class);
+    target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+    target.hsvTitle = Utils.findRequiredViewAsType(source, R.id.hsv_title, "field 'hsvTitle'", HorizontalScrollView.class);
     // In this screen the order title row triggers scanListSort, and the same view also fills
     // llOrderTitle.
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_order_title, "field 'llOrderTitle' and method 'scanListSort'");
-    target.llOrderTitle = Utils.castView(view, ResourceIds.Id.ll_order_title, "field 'llOrderTitle'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_order_title, "field 'llOrderTitle' and method 'scanListSort'");
+    target.llOrderTitle = Utils.castView(view, R.id.ll_order_title, "field 'llOrderTitle'", LinearLayout.class);
     viewOrderTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,37 +90,37 @@ public class ScanUnloadActivity_ViewBinding implements Unbinder {
         target.scanListSort();
       }
     });
-    target.tvOrderTitleText = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_order_title_text, "field 'tvOrderTitleText'", TextView.class);
-    target.ivOrderTitleSort = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_order_title_sort, "field 'ivOrderTitleSort'", ImageView.class);
-    target.llItem1Title = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_item1_title, "field 'llItem1Title'", LinearLayout.class);
-    target.tvItem1TitleText = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_item1_title_text, "field 'tvItem1TitleText'", TextView.class);
-    target.llItem2Title = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_item2_title, "field 'llItem2Title'", LinearLayout.class);
-    target.tvItem2TitleText = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_item2_title_text, "field 'tvItem2TitleText'", TextView.class);
-    target.llItem3Title = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_item3_title, "field 'llItem3Title'", LinearLayout.class);
-    target.tvItem3TitleText = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_item3_title_text, "field 'tvItem3TitleText'", TextView.class);
-    target.llItem4Title = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_item4_title, "field 'llItem4Title'", LinearLayout.class);
-    target.tvItem4TitleText = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_item4_title_text, "field 'tvItem4TitleText'", TextView.class);
-    target.llItem5Title = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_item5_title, "field 'llItem5Title'", LinearLayout.class);
-    target.tvItem5TitleText = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_item5_title_text, "field 'tvItem5TitleText'", TextView.class);
-    target.llSuccessFailedCount = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_success_failed_count, "field 'llSuccessFailedCount'", LinearLayout.class);
-    target.tvSuccessCount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_success_count, "field 'tvSuccessCount'", TextView.class);
-    target.tvErrorCount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_error_count, "field 'tvErrorCount'", TextView.class);
-    target.llAbnormalCount = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_abnormal_count, "field 'llAbnormalCount'", LinearLayout.class);
-    target.tvAbnormalCount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_abnormal_count, "field 'tvAbnormalCount'", TextView.class);
-    target.cbScanRegisterAbnormal = Utils.findRequiredViewAsType(source, ResourceIds.Id.cb_scan_register_abnormal, "field 'cbScanRegisterAbnormal'", CheckBox.class);
-    target.mRvTopOrderResult = Utils.findRequiredViewAsType(source, ResourceIds.Id.rv_top_order_result, "field 'mRvTopOrderResult'", RecyclerView.class);
+    target.tvOrderTitleText = Utils.findRequiredViewAsType(source, R.id.tv_order_title_text, "field 'tvOrderTitleText'", TextView.class);
+    target.ivOrderTitleSort = Utils.findRequiredViewAsType(source, R.id.iv_order_title_sort, "field 'ivOrderTitleSort'", ImageView.class);
+    target.llItem1Title = Utils.findRequiredViewAsType(source, R.id.ll_item1_title, "field 'llItem1Title'", LinearLayout.class);
+    target.tvItem1TitleText = Utils.findRequiredViewAsType(source, R.id.tv_item1_title_text, "field 'tvItem1TitleText'", TextView.class);
+    target.llItem2Title = Utils.findRequiredViewAsType(source, R.id.ll_item2_title, "field 'llItem2Title'", LinearLayout.class);
+    target.tvItem2TitleText = Utils.findRequiredViewAsType(source, R.id.tv_item2_title_text, "field 'tvItem2TitleText'", TextView.class);
+    target.llItem3Title = Utils.findRequiredViewAsType(source, R.id.ll_item3_title, "field 'llItem3Title'", LinearLayout.class);
+    target.tvItem3TitleText = Utils.findRequiredViewAsType(source, R.id.tv_item3_title_text, "field 'tvItem3TitleText'", TextView.class);
+    target.llItem4Title = Utils.findRequiredViewAsType(source, R.id.ll_item4_title, "field 'llItem4Title'", LinearLayout.class);
+    target.tvItem4TitleText = Utils.findRequiredViewAsType(source, R.id.tv_item4_title_text, "field 'tvItem4TitleText'", TextView.class);
+    target.llItem5Title = Utils.findRequiredViewAsType(source, R.id.ll_item5_title, "field 'llItem5Title'", LinearLayout.class);
+    target.tvItem5TitleText = Utils.findRequiredViewAsType(source, R.id.tv_item5_title_text, "field 'tvItem5TitleText'", TextView.class);
+    target.llSuccessFailedCount = Utils.findRequiredViewAsType(source, R.id.ll_success_failed_count, "field 'llSuccessFailedCount'", LinearLayout.class);
+    target.tvSuccessCount = Utils.findRequiredViewAsType(source, R.id.tv_success_count, "field 'tvSuccessCount'", TextView.class);
+    target.tvErrorCount = Utils.findRequiredViewAsType(source, R.id.tv_error_count, "field 'tvErrorCount'", TextView.class);
+    target.llAbnormalCount = Utils.findRequiredViewAsType(source, R.id.ll_abnormal_count, "field 'llAbnormalCount'", LinearLayout.class);
+    target.tvAbnormalCount = Utils.findRequiredViewAsType(source, R.id.tv_abnormal_count, "field 'tvAbnormalCount'", TextView.class);
+    target.cbScanRegisterAbnormal = Utils.findRequiredViewAsType(source, R.id.cb_scan_register_abnormal, "field 'cbScanRegisterAbnormal'", CheckBox.class);
+    target.mRvTopOrderResult = Utils.findRequiredViewAsType(source, R.id.rv_top_order_result, "field 'mRvTopOrderResult'", RecyclerView.class);
     // The layout must hold a SyncHorizontalScrollView at hsv_list. A plain HorizontalScrollView
     // would fail this cast.
-    target.hsvList = Utils.findRequiredViewAsType(source, ResourceIds.Id.hsv_list, "field 'hsvList'", SyncHorizontalScrollView.class);
-    target.mRvContent = Utils.findRequiredViewAsType(source, ResourceIds.Id.rv_content, "field 'mRvContent'", RecyclerView.class);
-    target.mRvTopScanCount = Utils.findRequiredViewAsType(source, ResourceIds.Id.rv_top_scan_count, "field 'mRvTopScanCount'", RecyclerView.class);
-    target.elvScanResult = Utils.findRequiredViewAsType(source, ResourceIds.Id.elv_scan_result, "field 'elvScanResult'", ExpandableListView.class);
-    target.mLlScanBottom = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_scan_bottom, "field 'mLlScanBottom'", LinearLayout.class);
-    target.mLlScanResult = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_scan_result, "field 'mLlScanResult'", LinearLayout.class);
+    target.hsvList = Utils.findRequiredViewAsType(source, R.id.hsv_list, "field 'hsvList'", SyncHorizontalScrollView.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mRvTopScanCount = Utils.findRequiredViewAsType(source, R.id.rv_top_scan_count, "field 'mRvTopScanCount'", RecyclerView.class);
+    target.elvScanResult = Utils.findRequiredViewAsType(source, R.id.elv_scan_result, "field 'elvScanResult'", ExpandableListView.class);
+    target.mLlScanBottom = Utils.findRequiredViewAsType(source, R.id.ll_scan_bottom, "field 'mLlScanBottom'", LinearLayout.class);
+    target.mLlScanResult = Utils.findRequiredViewAsType(source, R.id.ll_scan_result, "field 'mLlScanResult'", LinearLayout.class);
     // Clicking this text calls onClickConfirmUnload, which is separate from onClickConfirm bound
     // to action_confirm below.
-    view = Utils.findRequiredView(source, ResourceIds.Id.tv_confirm_result, "field 'mTvConfirmResult' and method 'onClickConfirmUnload'");
-    target.mTvConfirmResult = Utils.castView(view, ResourceIds.Id.tv_confirm_result, "field 'mTvConfirmResult'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm_result, "field 'mTvConfirmResult' and method 'onClickConfirmUnload'");
+    target.mTvConfirmResult = Utils.castView(view, R.id.tv_confirm_result, "field 'mTvConfirmResult'", TextView.class);
     viewConfirmResult = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +129,7 @@ public class ScanUnloadActivity_ViewBinding implements Unbinder {
       }
     });
     // Handler only, with no field. The action_stash view must still exist in the layout.
-    view = Utils.findRequiredView(source, ResourceIds.Id.action_stash, "method 'onClickStash'");
+    view = Utils.findRequiredView(source, R.id.action_stash, "method 'onClickStash'");
     viewStash = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,7 +137,7 @@ public class ScanUnloadActivity_ViewBinding implements Unbinder {
         target.onClickStash();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.action_confirm, "method 'onClickConfirm'");
+    view = Utils.findRequiredView(source, R.id.action_confirm, "method 'onClickConfirm'");
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

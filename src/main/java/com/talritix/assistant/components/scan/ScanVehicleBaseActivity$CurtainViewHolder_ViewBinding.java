@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the curtain view holder's fields from the root view passed in. There is no window-based
@@ -29,12 +29,12 @@ public class ScanVehicleBaseActivity$CurtainViewHolder_ViewBinding implements Un
 
     // Each lookup throws if source lacks the id or the view has another type. source must be the
     // root of the inflated curtain layout.
-    target.mTvTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, ResourceIds.Id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvBtnBack = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_btn_back, "field 'mTvBtnBack'", TextView.class);
-    target.mBtnSplit = Utils.findRequiredViewAsType(source, ResourceIds.Id.btn_split, "field 'mBtnSplit'", Button.class);
-    target.mBtnConfirm = Utils.findRequiredViewAsType(source, ResourceIds.Id.btn_confirm, "field 'mBtnConfirm'", Button.class);
-    target.mLlBottom = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvBtnBack = Utils.findRequiredViewAsType(source, R.id.tv_btn_back, "field 'mTvBtnBack'", TextView.class);
+    target.mBtnSplit = Utils.findRequiredViewAsType(source, R.id.btn_split, "field 'mBtnSplit'", Button.class);
+    target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
+    target.mLlBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
   }
 
   @Override

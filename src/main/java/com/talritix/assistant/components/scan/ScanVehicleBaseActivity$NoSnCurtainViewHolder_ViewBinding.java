@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the no-SN curtain holder's fields from the root view passed in. This class attaches no
@@ -28,14 +28,14 @@ public class ScanVehicleBaseActivity$NoSnCurtainViewHolder_ViewBinding implement
 
     // Each lookup throws if source lacks the id or the view has another type. The layout therefore
     // needs all eight views, including tv_total and tv_todo.
-    target.mTvTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvTotal = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_total, "field 'mTvTotal'", TextView.class);
-    target.mTvTodo = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_todo, "field 'mTvTodo'", TextView.class);
-    target.mIvMinus = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_minus, "field 'mIvMinus'", ImageView.class);
-    target.mIvAdd = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_add, "field 'mIvAdd'", ImageView.class);
-    target.mBtnSplit = Utils.findRequiredViewAsType(source, ResourceIds.Id.btn_split, "field 'mBtnSplit'", Button.class);
-    target.mBtnConfirm = Utils.findRequiredViewAsType(source, ResourceIds.Id.btn_confirm, "field 'mBtnConfirm'", Button.class);
-    target.mLlBottom = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'mTvTotal'", TextView.class);
+    target.mTvTodo = Utils.findRequiredViewAsType(source, R.id.tv_todo, "field 'mTvTodo'", TextView.class);
+    target.mIvMinus = Utils.findRequiredViewAsType(source, R.id.iv_minus, "field 'mIvMinus'", ImageView.class);
+    target.mIvAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'mIvAdd'", ImageView.class);
+    target.mBtnSplit = Utils.findRequiredViewAsType(source, R.id.btn_split, "field 'mBtnSplit'", Button.class);
+    target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
+    target.mLlBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
   }
 
   @Override

@@ -1,6 +1,8 @@
 package com.talritix.assistant.components.scan;
 
-import annotations.NonNull;
+
+import com.talritix.assistant.R;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.app.Activity;
@@ -107,7 +109,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import nullability.NotNull;
+import androidx.annotation.NonNull;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -380,9 +382,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setRefreshEnable(false);
-        setHeaderResource(AppResources.ResourceIds.Layout.activity_scan_vehicle);
-        setTitleResource(AppResources.ResourceIds.Layout.layout_scan_vehicle_top, 1);
-        setTitleResource(AppResources.ResourceIds.Layout.layout_scan_vehicle_bottom, 3);
+        setHeaderResource(R.layout.activity_scan_vehicle);
+        setTitleResource(R.layout.layout_scan_vehicle_top, 1);
+        setTitleResource(R.layout.layout_scan_vehicle_bottom, 3);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         ButterKnife.bind(this);
@@ -390,8 +392,8 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         // point. The three adapters below exist only on the delivery page, and refreshList returns
         // early on other pages.
         if (pageKey.equals(keyDelivery)) {
-            findViewById(AppResources.ResourceIds.Id.ll_delivery_list).setVisibility(View.VISIBLE);
-            findViewById(AppResources.ResourceIds.Id.ll_scan_list).setVisibility(View.GONE);
+            findViewById(R.id.ll_delivery_list).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_scan_list).setVisibility(View.GONE);
             contentAdapter = new ScanContentAdapter();
             LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this);
             mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
@@ -449,8 +451,8 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 }
             });
         } else {
-            findViewById(AppResources.ResourceIds.Id.ll_delivery_list).setVisibility(View.GONE);
-            findViewById(AppResources.ResourceIds.Id.ll_scan_list).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_delivery_list).setVisibility(View.GONE);
+            findViewById(R.id.ll_scan_list).setVisibility(View.VISIBLE);
         }
         submitParams = new JsonObject();
         scanLog = new JsonObject();
@@ -492,7 +494,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         // The scanner objects are always built here, even in PDA mode. The camera itself starts
         // only after switchScanMode(1).
         initScanner();
-        showMenu(AppResources.ResourceIds.Menu2.menu_scan);
+        showMenu(R.id.Menu2.menu_scan);
     }
 
     @Override
@@ -540,20 +542,20 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
 
         ScanItemViewHolder(View itemView) {
             super(itemView);
-            root = itemView.findViewById(AppResources.ResourceIds.Id.ll_content);
-            actionLayout = itemView.findViewById(AppResources.ResourceIds.Id.ll_content_action);
-            orderNumView = itemView.findViewById(AppResources.ResourceIds.Id.tv_order_num);
-            errorView = itemView.findViewById(AppResources.ResourceIds.Id.tv_error_reason);
-            entrustLayout = itemView.findViewById(AppResources.ResourceIds.Id.ll_entrust_num);
-            entrustView = itemView.findViewById(AppResources.ResourceIds.Id.tv_entrust_num);
-            numLayout = itemView.findViewById(AppResources.ResourceIds.Id.ll_num);
-            numView = itemView.findViewById(AppResources.ResourceIds.Id.tv_num);
-            goodsLayout = itemView.findViewById(AppResources.ResourceIds.Id.ll_goods_name);
-            goodsView = itemView.findViewById(AppResources.ResourceIds.Id.tv_goods_name);
-            whLayout = itemView.findViewById(AppResources.ResourceIds.Id.ll_stock);
-            whView = itemView.findViewById(AppResources.ResourceIds.Id.tv_stock);
-            scanLayout = itemView.findViewById(AppResources.ResourceIds.Id.ll_scanned);
-            scanView = itemView.findViewById(AppResources.ResourceIds.Id.tv_scanned);
+            root = itemView.findViewById(R.id.ll_content);
+            actionLayout = itemView.findViewById(R.id.ll_content_action);
+            orderNumView = itemView.findViewById(R.id.tv_order_num);
+            errorView = itemView.findViewById(R.id.tv_error_reason);
+            entrustLayout = itemView.findViewById(R.id.ll_entrust_num);
+            entrustView = itemView.findViewById(R.id.tv_entrust_num);
+            numLayout = itemView.findViewById(R.id.ll_num);
+            numView = itemView.findViewById(R.id.tv_num);
+            goodsLayout = itemView.findViewById(R.id.ll_goods_name);
+            goodsView = itemView.findViewById(R.id.tv_goods_name);
+            whLayout = itemView.findViewById(R.id.ll_stock);
+            whView = itemView.findViewById(R.id.tv_stock);
+            scanLayout = itemView.findViewById(R.id.ll_scanned);
+            scanView = itemView.findViewById(R.id.tv_scanned);
         }
     }
 
@@ -564,9 +566,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
 
         TopOrderResultViewHolder(View itemView) {
             super(itemView);
-            container = itemView.findViewById(AppResources.ResourceIds.Id.ll_order_result);
-            icon = itemView.findViewById(AppResources.ResourceIds.Id.iv_order_result);
-            text = itemView.findViewById(AppResources.ResourceIds.Id.tv_order_result);
+            container = itemView.findViewById(R.id.ll_order_result);
+            icon = itemView.findViewById(R.id.iv_order_result);
+            text = itemView.findViewById(R.id.tv_order_result);
         }
     }
 
@@ -577,9 +579,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
 
         TopScanCountViewHolder(View itemView) {
             super(itemView);
-            container = itemView.findViewById(AppResources.ResourceIds.Id.ll_scan_count);
-            icon = itemView.findViewById(AppResources.ResourceIds.Id.iv_scan_count);
-            countText = itemView.findViewById(AppResources.ResourceIds.Id.tv_scan_count);
+            container = itemView.findViewById(R.id.ll_scan_count);
+            icon = itemView.findViewById(R.id.iv_scan_count);
+            countText = itemView.findViewById(R.id.tv_scan_count);
         }
     }
 
@@ -596,9 +598,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
 
     private class ScanContentAdapter extends RecyclerView.Adapter<ScanItemViewHolder> {
         @Override
-        @NotNull
-        public ScanItemViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-            return new ScanItemViewHolder(LayoutInflater.from(ScanVehicleBaseActivity.this).inflate(AppResources.ResourceIds.Layout.item_scan_content, parent, false));
+        @NonNull
+        public ScanItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ScanItemViewHolder(LayoutInflater.from(ScanVehicleBaseActivity.this).inflate(R.layout.item_scan_content, parent, false));
         }
 
         @Override
@@ -640,16 +642,16 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             holder.scanView.setText(String.valueOf(data.getScanCount()));
 
             if (data.errNo == 1) {
-                holder.orderNumView.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.text_error));
-                holder.scanView.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.text_error));
+                holder.orderNumView.setTextColor(getResources().getColor(R.id.Color2.text_error));
+                holder.scanView.setTextColor(getResources().getColor(R.id.Color2.text_error));
             } else if (data.errNo == 2) {
-                holder.orderNumView.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.text_error));
-                holder.scanView.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.text_error));
-                holder.whView.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.text_error));
+                holder.orderNumView.setTextColor(getResources().getColor(R.id.Color2.text_error));
+                holder.scanView.setTextColor(getResources().getColor(R.id.Color2.text_error));
+                holder.whView.setTextColor(getResources().getColor(R.id.Color2.text_error));
             } else {
-                holder.orderNumView.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.text_normal));
-                holder.scanView.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.text_normal));
-                holder.whView.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.text_normal));
+                holder.orderNumView.setTextColor(getResources().getColor(R.id.Color2.text_normal));
+                holder.scanView.setTextColor(getResources().getColor(R.id.Color2.text_normal));
+                holder.whView.setTextColor(getResources().getColor(R.id.Color2.text_normal));
             }
 
             if (TextUtils.isEmpty(data.getErrorReason())) {
@@ -664,11 +666,11 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             // errType 1 uses the error background, 2 to 4 the abnormal background, and anything
             // else normal. All three list adapters use this mapping.
             if (data.errType == 1) {
-                holder.root.setBackgroundColor(getResources().getColor(AppResources.ResourceIds.Color2.bg_error));
+                holder.root.setBackgroundColor(getResources().getColor(R.id.Color2.bg_error));
             } else if (data.errType == 2 || data.errType == 3 || data.errType == 4) {
-                holder.root.setBackgroundColor(getResources().getColor(AppResources.ResourceIds.Color2.bg_abnormal));
+                holder.root.setBackgroundColor(getResources().getColor(R.id.Color2.bg_abnormal));
             } else {
-                holder.root.setBackgroundColor(getResources().getColor(AppResources.ResourceIds.Color2.bg_normal));
+                holder.root.setBackgroundColor(getResources().getColor(R.id.Color2.bg_normal));
             }
         }
 
@@ -683,14 +685,14 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     }
 
     private class TopOrderResultAdapter extends RecyclerView.Adapter<TopOrderResultViewHolder> {
-        @NotNull
+        @NonNull
         @Override
-        public TopOrderResultViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-            return new TopOrderResultViewHolder(LayoutInflater.from(ScanVehicleBaseActivity.this).inflate(AppResources.ResourceIds.Layout.item_top_order_result, parent, false));
+        public TopOrderResultViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new TopOrderResultViewHolder(LayoutInflater.from(ScanVehicleBaseActivity.this).inflate(R.layout.item_top_order_result, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NotNull TopOrderResultViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull TopOrderResultViewHolder holder, int position) {
             holder.icon.setVisibility(View.VISIBLE);
             holder.text.setVisibility(View.GONE);
             final ScanVehicleData data = getScanDataList().get(position);
@@ -699,22 +701,22 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             if (data.isResult) {
                 tvActionTitleText.setText("结果");
                 if (data.errType == 1) {
-                    holder.icon.setImageResource(AppResources.ResourceIds.AppDrawableRes.ic_result_failed);
+                    holder.icon.setImageResource(R.drawable.ic_result_failed);
                 } else if (data.errType == 2 || data.errType == 3 || data.errType == 4) {
-                    holder.icon.setImageResource(AppResources.ResourceIds.AppDrawableRes.ic_result_abnormal);
+                    holder.icon.setImageResource(R.drawable.ic_result_abnormal);
                 } else {
-                    holder.icon.setImageResource(AppResources.ResourceIds.AppDrawableRes.ic_result_success);
+                    holder.icon.setImageResource(R.drawable.ic_result_success);
                 }
             } else {
                 tvActionTitleText.setText("移除");
-                holder.icon.setImageResource(AppResources.ResourceIds.AppDrawableRes.ic_remove);
+                holder.icon.setImageResource(R.drawable.ic_remove);
             }
             if (data.errType == 1) {
-                holder.container.setBackgroundColor(getResources().getColor(AppResources.ResourceIds.Color2.bg_error));
+                holder.container.setBackgroundColor(getResources().getColor(R.id.Color2.bg_error));
             } else if (data.errType == 2 || data.errType == 3 || data.errType == 4) {
-                holder.container.setBackgroundColor(getResources().getColor(AppResources.ResourceIds.Color2.bg_abnormal));
+                holder.container.setBackgroundColor(getResources().getColor(R.id.Color2.bg_abnormal));
             } else {
-                holder.container.setBackgroundColor(getResources().getColor(AppResources.ResourceIds.Color2.bg_normal));
+                holder.container.setBackgroundColor(getResources().getColor(R.id.Color2.bg_normal));
             }
             holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -737,21 +739,21 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     }
 
     private class TopScanCountAdapter extends RecyclerView.Adapter<TopScanCountViewHolder> {
-        @NotNull
+        @NonNull
         @Override
-        public TopScanCountViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-            return new TopScanCountViewHolder(LayoutInflater.from(ScanVehicleBaseActivity.this).inflate(AppResources.ResourceIds.Layout.item_top_scan_count, parent, false));
+        public TopScanCountViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new TopScanCountViewHolder(LayoutInflater.from(ScanVehicleBaseActivity.this).inflate(R.layout.item_top_scan_count, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NotNull TopScanCountViewHolder holder, final int position) {
+        public void onBindViewHolder(@NonNull TopScanCountViewHolder holder, final int position) {
             final ScanVehicleData data = getScanDataList().get(position);
             if (data.errType == 1) {
-                holder.container.setBackgroundColor(getResources().getColor(AppResources.ResourceIds.Color2.bg_error));
+                holder.container.setBackgroundColor(getResources().getColor(R.id.Color2.bg_error));
             } else if (data.errType == 2 || data.errType == 3 || data.errType == 4) {
-                holder.container.setBackgroundColor(getResources().getColor(AppResources.ResourceIds.Color2.bg_abnormal));
+                holder.container.setBackgroundColor(getResources().getColor(R.id.Color2.bg_abnormal));
             } else {
-                holder.container.setBackgroundColor(getResources().getColor(AppResources.ResourceIds.Color2.bg_normal));
+                holder.container.setBackgroundColor(getResources().getColor(R.id.Color2.bg_normal));
             }
 
             holder.icon.setVisibility(View.GONE);
@@ -816,9 +818,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         void bindData(Context context) {
             mTvTotal.setText(String.format("本运单已按%s扫描方式装入%s件: ", data.isBundle() ? "托" : "件", data.getScanCount()));
             mTvTodo.setText(new SpannableBuilder.Builder()
-                    .append(new SpannableBuilder(context, "未装车 ： ", AppResources.ResourceIds.Color2.text_normal))
-                    .append(new SpannableBuilder(context, String.valueOf(data.leftCount - data.getScanCount()), AppResources.ResourceIds.Color2.text_normal, DensityUtils.dp2px(context, 24.0F)))
-                    .append(new SpannableBuilder(context, "件", AppResources.ResourceIds.Color2.text_normal))
+                    .append(new SpannableBuilder(context, "未装车 ： ", R.id.Color2.text_normal))
+                    .append(new SpannableBuilder(context, String.valueOf(data.leftCount - data.getScanCount()), R.id.Color2.text_normal, DensityUtils.dp2px(context, 24.0F)))
+                    .append(new SpannableBuilder(context, "件", R.id.Color2.text_normal))
                     .build());
         }
     }
@@ -1027,39 +1029,39 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                     data.setErrorReason("现付未收银！");
                     data.abnCount = data.getCanScanCount();
                     data.errType = 1;
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("现付未收银", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("现付未收银", R.raw.voice_fallback);
                 } else if (TextUtils.equals("tip_deny", cashReturnRule) && data.financeDisp != null && data.financeDisp.cashreturn != null && !TextUtils.isEmpty(data.financeDisp.cashreturn.cashStatus) && TextUtils.equals("10", data.financeDisp.cashreturn.cashStatus)) {
                     data.setErrorReason("现返未收银！");
                     data.abnCount = data.getCanScanCount();
                     data.errType = 1;
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("现返未收银", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("现返未收银", R.raw.voice_fallback);
                 } else if (TextUtils.equals("tip_deny", pickupFeeRule) && data.financeDisp != null && data.financeDisp.pickupF != null && !TextUtils.isEmpty(data.financeDisp.pickupF.cashStatus) && TextUtils.equals("10", data.financeDisp.pickupF.cashStatus)) {
                     data.setErrorReason("单票提货费未收银！");
                     data.abnCount = data.getCanScanCount();
                     data.errType = 1;
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("单票提货费未收银", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("单票提货费未收银", R.raw.voice_fallback);
                 } else if (TextUtils.equals("tip_deny", routeRule) && TextUtils.isEmpty(data.route)) {
                     data.setErrorReason("运单路由为空！");
                     data.abnCount = data.getCanScanCount();
                     data.errType = 1;
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("运单路由为空", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("运单路由为空", R.raw.voice_fallback);
                 } else if (TextUtils.equals("tip_deny", nextStationRule) && !TextUtils.equals("5", nextStationType) && !TextUtils.equals(nextStationId, data.arrPoint)) {
                     // A nextStationType of "5" exempts the vehicle from this next-station check.
                     data.setErrorReason("车辆下站≠目的网点！");
                     data.abnCount = data.getCanScanCount();
                     data.errType = 1;
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("车辆下站不是目的网点", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("车辆下站不是目的网点", R.raw.voice_fallback);
                 } else if (TextUtils.equals("tip_deny", vehicleLineRule) && !TextUtils.isEmpty(loginCompId) && !lineCompanyIds.contains(loginCompId)) {
                     data.setErrorReason("运单路由≠车辆线路！");
                     data.abnCount = data.getCanScanCount();
                     data.errType = 1;
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("路由与车辆线路不一致", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("路由与车辆线路不一致", R.raw.voice_fallback);
                 }
             }
             res = 0;
         }
         if (!TextUtils.isEmpty(data.voiceMsg)) {
-            BaiduTtsSpeaker.getInstance().speakOrFallback(data.voiceMsg, AppResources.ResourceIds.Raw.voice_fallback);
+            BaiduTtsSpeaker.getInstance().speakOrFallback(data.voiceMsg, R.raw.voice_fallback);
         }
 
         // true means by-order counting. sn is the serial in item mode, and an empty string from
@@ -1070,43 +1072,43 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         } else {
             switch (res) {
                 case 1:
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("送货方式错误", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("送货方式错误", R.raw.voice_fallback);
                     break;
                 case 2:
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("到货库存不能送货", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("到货库存不能送货", R.raw.voice_fallback);
                     break;
                 case 3:
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("发货库存不能送货", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("发货库存不能送货", R.raw.voice_fallback);
                     break;
                 case 4:
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("目的网点错误", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("目的网点错误", R.raw.voice_fallback);
                     break;
                 case 5:
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("中转运单不能送货", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("中转运单不能送货", R.raw.voice_fallback);
                     break;
                 case 6:
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("有未审核的改单，不能送货", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("有未审核的改单，不能送货", R.raw.voice_fallback);
                     break;
                 case 7:
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("有未审核的改单", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("有未审核的改单", R.raw.voice_fallback);
                     break;
                 case 8:
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("已送货", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("已送货", R.raw.voice_fallback);
                     break;
                 case 9:
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("已调度", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("已调度", R.raw.voice_fallback);
                     break;
                 case 10:
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("已指派司机", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("已指派司机", R.raw.voice_fallback);
                     break;
                 case 11:
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("司机已接单", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("司机已接单", R.raw.voice_fallback);
                     break;
                 case 12:
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("已网点中转", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("已网点中转", R.raw.voice_fallback);
                     break;
                 case 13:
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("已员工中转", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("已员工中转", R.raw.voice_fallback);
                     break;
                 default:
                     break;
@@ -1126,7 +1128,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         if (countType == 0) {
             if (allSigned) {
                 new AppDialog.DialogBuilder(this)
-                        .setIcon(AppResources.ResourceIds.AppDrawableRes.ic_dialog_success)
+                        .setIcon(R.drawable.ic_dialog_success)
                         .setTitle(String.format("运单%s明细", data.getOrderNum()))
                         .setMessage("本运单已按单扫描方式装入完成")
                         .setPositiveButton("我知道了", ScanVehicleBaseActivity::onKnowClick)
@@ -1134,7 +1136,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                         .show();
             } else {
                 new AppDialog.DialogBuilder(this)
-                        .setIcon(AppResources.ResourceIds.AppDrawableRes.ic_dialog_error)
+                        .setIcon(R.drawable.ic_dialog_error)
                         .setTitle(String.format("运单%s明细", data.getOrderNum()))
                         .setMessage("暂未扫描")
                         .setPositiveButton("登记异常", ScanVehicleBaseActivity::onCreateAbnormalClick)
@@ -1288,16 +1290,16 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             duplicateStreak = 0;
         }
         if (ret == 1) {
-            BaiduTtsSpeaker.getInstance().speakOrFallback("扫码重复了", AppResources.ResourceIds.Raw.voice_fallback);
+            BaiduTtsSpeaker.getInstance().speakOrFallback("扫码重复了", R.raw.voice_fallback);
         } else if (ret == 5) {
-            BaiduTtsSpeaker.getInstance().speakOrFallback("该货物未装车", AppResources.ResourceIds.Raw.voice_fallback);
+            BaiduTtsSpeaker.getInstance().speakOrFallback("该货物未装车", R.raw.voice_fallback);
         } else if (ret == 6) {
-            BaiduTtsSpeaker.getInstance().speakOrFallback("该运单未装车", AppResources.ResourceIds.Raw.voice_fallback);
+            BaiduTtsSpeaker.getInstance().speakOrFallback("该运单未装车", R.raw.voice_fallback);
         } else if (ret == 7) {
-            BaiduTtsSpeaker.getInstance().speakOrFallback("货物不存在", AppResources.ResourceIds.Raw.voice_fallback);
+            BaiduTtsSpeaker.getInstance().speakOrFallback("货物不存在", R.raw.voice_fallback);
         } else {
             showTips(info);
-            BaiduTtsSpeaker.getInstance().speakOrFallback("错误啦", AppResources.ResourceIds.Raw.voice_fallback);
+            BaiduTtsSpeaker.getInstance().speakOrFallback("错误啦", R.raw.voice_fallback);
         }
     }
 
@@ -1402,7 +1404,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
      */
     protected void ensureCurtain() {
         if (curtainDialog == null) {
-            View v = LayoutInflater.from(this).inflate(AppResources.ResourceIds.Layout.dialog_scan_detail, null);
+            View v = LayoutInflater.from(this).inflate(R.layout.dialog_scan_detail, null);
             curtainHolder = new CurtainViewHolder(v);
             curtainHolder.mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             detailAdapter = new ScanDetailAdapter(this);
@@ -1431,7 +1433,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
 
     protected void ensureNoSnCurtain() {
         if (noSnCurtainDialog == null) {
-            View v = LayoutInflater.from(this).inflate(AppResources.ResourceIds.Layout.dialog_scan_no_sn, null);
+            View v = LayoutInflater.from(this).inflate(R.layout.dialog_scan_no_sn, null);
             noSnCurtainHolder = new NoSnCurtainViewHolder(v);
             noSnCurtainDialog = PopupDialog.builder(this, getFragmentManager())
                     .setCancelable(true)
@@ -1557,15 +1559,15 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(activity).inflate(AppResources.ResourceIds.Layout.item_scan_detail, parent, false)) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_scan_detail, parent, false)) {
             };
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            TextView tvName = holder.itemView.findViewById(AppResources.ResourceIds.Id.tv_sn);
-            TextView tvStatus = holder.itemView.findViewById(AppResources.ResourceIds.Id.tv_sn_status);
-            ImageView ivStatus = holder.itemView.findViewById(AppResources.ResourceIds.Id.iv_sn_status);
+            TextView tvName = holder.itemView.findViewById(R.id.tv_sn);
+            TextView tvStatus = holder.itemView.findViewById(R.id.tv_sn_status);
+            ImageView ivStatus = holder.itemView.findViewById(R.id.iv_sn_status);
 
             ScanOrderDetailShowInfo data = detailItems.get(position);
             final String sn = data.sn;
@@ -1604,7 +1606,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             } else {
                 tvStatus.setText("缺失");
             }
-            ivStatus.setImageResource(scanned ? AppResources.ResourceIds.AppDrawableRes.ic_checked : AppResources.ResourceIds.AppDrawableRes.ic_unchecked);
+            ivStatus.setImageResource(scanned ? R.drawable.ic_checked : R.drawable.ic_unchecked);
             ivStatus.setOnClickListener(v -> onToggle(scanned, sn, v));
         }
 
@@ -1692,7 +1694,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         scanAdapter = new ScanVehicleAdapter(this);
         scanAdapter.setSortOrder(SharedPrefsHelper.getInt("152e071200d0435c", sortKey, 0));
         mIvScanListSort.setImageResource(SharedPrefsHelper.getInt("152e071200d0435c", sortKey, 0).intValue() == 0
-                ? AppResources.ResourceIds.AppDrawableRes.ic_sort_asc : AppResources.ResourceIds.AppDrawableRes.ic_sort_desc);
+                ? R.drawable.ic_sort_asc : R.drawable.ic_sort_desc);
         mRecyclerView.setAdapter(scanAdapter);
         scanAdapter.setOnItemActionListener((action, data) -> {
             onScanItemAction(action, data);
@@ -2156,7 +2158,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             // instead. checkAndAddScan receives this value as the serial.
             scanSuffix = TextUtils.isEmpty(scanSuffix = WaybillNoSuffixHelper.getInstance().extractSuffix(resolvedCode)) && data.tmpScanType == 1 ? resolvedCode : scanSuffix;
             if (inputType == 0) {
-                MediaPlayerQueue.getInstance().play(AppResources.ResourceIds.Raw.scan_beep);
+                MediaPlayerQueue.getInstance().play(R.raw.scan_beep);
                 JsonObject infoDetail = new JsonObject();
                 infoDetail.addProperty("t", System.currentTimeMillis() / 1000L);
                 // checkAndAddScan's result is kept in lastScanResult. With reload setting
@@ -2182,11 +2184,11 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             if (inputType == 0) {
                 for (ScanVehicleData itemData : getScanDataList()) {
                     if (TextUtils.equals(itemData.getOrderNum(), resolvedCode)) {
-                        BaiduTtsSpeaker.getInstance().speakOrFallback("扫码重复了", AppResources.ResourceIds.Raw.voice_fallback);
+                        BaiduTtsSpeaker.getInstance().speakOrFallback("扫码重复了", R.raw.voice_fallback);
                         return;
                     }
                 }
-                MediaPlayerQueue.getInstance().play(AppResources.ResourceIds.Raw.scan_beep);
+                MediaPlayerQueue.getInstance().play(R.raw.scan_beep);
                 ScanVehicleData data = new ScanVehicleData();
                 data.setOrderNum(resolvedCode);
                 data.errType = 1;
@@ -2198,7 +2200,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 scanAdapter.refreshDisplayList();
                 scanAdapter.notifyDataSetChanged();
                 saveDraft();
-                BaiduTtsSpeaker.getInstance().speakOrFallback("运单号不存在", AppResources.ResourceIds.Raw.voice_fallback);
+                BaiduTtsSpeaker.getInstance().speakOrFallback("运单号不存在", R.raw.voice_fallback);
             }
         } else if (dispatchScan == 1) {
             String strippedCode = WaybillNoSuffixHelper.getInstance().stripSuffix(resolvedCode);
@@ -2219,7 +2221,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 onScanCode(resolvedCode);
             } else {
                 new AppDialog.DialogBuilder(this)
-                        .setIcon(AppResources.ResourceIds.AppDrawableRes.ic_dialog_warning)
+                        .setIcon(R.drawable.ic_dialog_warning)
                         .setMessage("该运单不在调度计划里，是否要装到车上？")
                         .setPositiveButton("装车", (dialog, which) -> onConfirmLoadDispatch(resolvedCode, dialog, which))
                         .setNegativeButton("取消", (dialog, which) -> onCancelLoadDispatch(dialog, which))
@@ -2321,7 +2323,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             public void onPostExecute(Object params, Object o) {
                 if (toast) {
                     showTips("暂存成功");
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("暂存成功", AppResources.ResourceIds.Raw.voice_fallback);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("暂存成功", R.raw.voice_fallback);
                 }
                 onSaveFinished();
                 if (exit) {
@@ -2427,7 +2429,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     @Override
     public void restartPreviewAfterDelay(long delayMS) {
         if (captureHandler != null) {
-            captureHandler.sendEmptyMessageDelayed(AppResources.ResourceIds.Id.restart_preview, delayMS);
+            captureHandler.sendEmptyMessageDelayed(R.id.restart_preview, delayMS);
         }
         resetStatusView();
     }
@@ -2444,19 +2446,19 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
      */
     private void startCamera() {
         if (PermissionRequester.getInstance().hasPermission(this, Manifest.permission.CAMERA)) {
-            findViewById(AppResources.ResourceIds.Id.ll_torch).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.ll_torch).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (torchOn) {
                         cameraManager.setTorch(false);
                         torchOn = false;
-                        ivTorch.setImageResource(AppResources.ResourceIds.AppDrawableRes.ic_torch_off);
-                        tvTorch.setText(AppResources.ResourceIds.StringIds.torch_state_off);
+                        ivTorch.setImageResource(R.drawable.ic_torch_off);
+                        tvTorch.setText(R.string.torch_state_off);
                     } else {
                         cameraManager.setTorch(true);
                         torchOn = true;
-                        ivTorch.setImageResource(AppResources.ResourceIds.AppDrawableRes.ic_torch_on);
-                        tvTorch.setText(AppResources.ResourceIds.StringIds.torch_state_on);
+                        ivTorch.setImageResource(R.drawable.ic_torch_on);
+                        tvTorch.setText(R.string.torch_state_on);
                     }
                 }
             });
@@ -2503,25 +2505,25 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     @OnClick(5748)
     void switchInputType() {
         if (inputTypePopup == null) {
-            View v = LayoutInflater.from(this).inflate(AppResources.ResourceIds.Layout.popup_input_type, null);
-            scanByItemView = v.findViewById(AppResources.ResourceIds.Id.tv_scan_by_item);
+            View v = LayoutInflater.from(this).inflate(R.layout.popup_input_type, null);
+            scanByItemView = v.findViewById(R.id.tv_scan_by_item);
             scanByItemView.setOnClickListener(view1 -> {
                 selectScanByItem(view1);
             });
-            scanByOrderView = v.findViewById(AppResources.ResourceIds.Id.tv_scan_by_order);
+            scanByOrderView = v.findViewById(R.id.tv_scan_by_order);
             scanByOrderView.setOnClickListener(view2 -> {
                 selectScanByOrder(view2);
             });
-            inputByItemView = v.findViewById(AppResources.ResourceIds.Id.tv_input_by_item);
+            inputByItemView = v.findViewById(R.id.tv_input_by_item);
             inputByItemView.setOnClickListener(view3 -> {
                 selectInputByItem(view3);
             });
-            inputByOrderView = v.findViewById(AppResources.ResourceIds.Id.tv_input_by_order);
+            inputByOrderView = v.findViewById(R.id.tv_input_by_order);
             inputByOrderView.setOnClickListener(view4 -> {
                 selectInputByOrder(view4);
             });
-            dividerScanView = v.findViewById(AppResources.ResourceIds.Id.divider_scan);
-            dividerInputView = v.findViewById(AppResources.ResourceIds.Id.divider_input);
+            dividerScanView = v.findViewById(R.id.divider_scan);
+            dividerInputView = v.findViewById(R.id.divider_input);
             inputTypePopup = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             inputTypePopup.setTouchable(true);
             inputTypePopup.setOutsideTouchable(true);
@@ -2571,7 +2573,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
      */
     private void switchScanMode(int mode) {
         if (mode == 1) {
-            showMenu(AppResources.ResourceIds.Menu2.menu_scan_camera);
+            showMenu(R.id.Menu2.menu_scan_camera);
             scanSource = 1;
             setInputMode(0, countType);
             llPDAFrame.setVisibility(View.GONE);
@@ -2593,9 +2595,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
 
     protected void updateMenu() {
         if (pageKey.equals(keyDelivery)) {
-            showMenu(AppResources.ResourceIds.Menu2.menu_scan_delivery);
+            showMenu(R.id.Menu2.menu_scan_delivery);
         } else {
-            showMenu(AppResources.ResourceIds.Menu2.menu_scan);
+            showMenu(R.id.Menu2.menu_scan);
         }
     }
 
@@ -2649,11 +2651,11 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         ambientLightManager = new AmbientLightManager(this);
 
         cameraManager = new CameraManager(getApplication());
-        viewfinderView = (ViewfinderView) findViewById(AppResources.ResourceIds.Id.viewfinder_view);
-        surfaceView = (SurfaceView) findViewById(AppResources.ResourceIds.Id.preview_view);
-        resultView = findViewById(AppResources.ResourceIds.Id.result_view);
-        ivTorch = findViewById(AppResources.ResourceIds.Id.iv_torch);
-        tvTorch = findViewById(AppResources.ResourceIds.Id.tv_torch);
+        viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
+        surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        resultView = findViewById(R.id.result_view);
+        ivTorch = findViewById(R.id.iv_torch);
+        tvTorch = findViewById(R.id.tv_torch);
         viewfinderView.setCameraManager(cameraManager);
 
         if (!PermissionRequester.getInstance().hasPermission(this, Manifest.permission.CAMERA)) {
@@ -2734,7 +2736,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 savedResult = result;
             }
             if (savedResult != null) {
-                Message message = Message.obtain(captureHandler, AppResources.ResourceIds.Id.decode_succeeded, savedResult);
+                Message message = Message.obtain(captureHandler, R.id.decode_succeeded, savedResult);
                 captureHandler.sendMessage(message);
             }
             savedResult = null;
@@ -2743,8 +2745,8 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
 
     private void displayFrameworkBugMessageAndExit() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(getString(AppResources.ResourceIds.StringIds.msg_camera_framework_bug));
-        builder.setPositiveButton(AppResources.ResourceIds.StringIds.button_ok, new FinishListener(this));
+        builder.setMessage(getString(R.string.msg_camera_framework_bug));
+        builder.setPositiveButton(R.string.button_ok, new FinishListener(this));
         builder.setOnCancelListener(new FinishListener(this));
         builder.show();
     }
@@ -2828,7 +2830,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         SharedPrefsHelper.putInt("152e071200d0435c", sortKey, 0);
         scanAdapter.setSortOrder(0);
         scanAdapter.commitDisplayList();
-        mIvScanListSort.setImageResource(AppResources.ResourceIds.AppDrawableRes.ic_sort_asc);
+        mIvScanListSort.setImageResource(R.drawable.ic_sort_asc);
         sortPopup.dismiss();
         if (pageKey.equals(keyDelivery)) {
             refreshList();
@@ -2839,7 +2841,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         SharedPrefsHelper.putInt("152e071200d0435c", sortKey, 1);
         scanAdapter.setSortOrder(1);
         scanAdapter.commitDisplayList();
-        mIvScanListSort.setImageResource(AppResources.ResourceIds.AppDrawableRes.ic_sort_desc);
+        mIvScanListSort.setImageResource(R.drawable.ic_sort_desc);
         sortPopup.dismiss();
         if (pageKey.equals(keyDelivery)) {
             refreshList();
@@ -2880,9 +2882,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     @OnClick(4165)
     void scanListSort() {
         if (sortPopup == null) {
-            View view = LayoutInflater.from(this).inflate(AppResources.ResourceIds.Layout.popup_scan_sort, null);
-            sortAscView = view.findViewById(AppResources.ResourceIds.Id.tv_sort_asc);
-            sortDescView = view.findViewById(AppResources.ResourceIds.Id.tv_sort_desc);
+            View view = LayoutInflater.from(this).inflate(R.layout.popup_scan_sort, null);
+            sortAscView = view.findViewById(R.id.tv_sort_asc);
+            sortDescView = view.findViewById(R.id.tv_sort_desc);
             sortAscView.setOnClickListener(view1 -> setSortModeDefault(view1));
             sortDescView.setOnClickListener(view1 -> setSortModeReverse(view1));
             sortPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -2895,11 +2897,11 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.ResourceIds.Id.action_camera_scan) {
+        if (item.getItemId() == R.id.action_camera_scan) {
             switchScanMode(1);
-        } else if (item.getItemId() == AppResources.ResourceIds.Id.action_pda_scan) {
+        } else if (item.getItemId() == R.id.action_pda_scan) {
             switchScanMode(0);
-        } else if (item.getItemId() == AppResources.ResourceIds.Id.action_field_settings) {
+        } else if (item.getItemId() == R.id.action_field_settings) {
             showListFieldSettings();
         }
         return super.onOptionsItemSelected(item);

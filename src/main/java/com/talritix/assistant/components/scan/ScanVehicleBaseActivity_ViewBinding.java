@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.scan;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 import com.talritix.assistant.view.view.SyncHorizontalScrollView;
@@ -42,14 +42,14 @@ public class ScanVehicleBaseActivity_ViewBinding implements Unbinder {
     private View view2931;
     private View view2934;
 
-    @a1_2
+    @UiThread
     public ScanVehicleBaseActivity_ViewBinding(ScanVehicleBaseActivity scanVehicleBaseActivity) {
         // Searches the whole window's decor view, so the activity's content must already be set
         // when this binding is created.
         this(scanVehicleBaseActivity, scanVehicleBaseActivity.getWindow().getDecorView());
     }
 
-    @a1_2
+    @UiThread
     public ScanVehicleBaseActivity_ViewBinding(final ScanVehicleBaseActivity target, View source) {
         this.target = target;
 
@@ -188,7 +188,7 @@ public class ScanVehicleBaseActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         // Reads target once and nulls it before anything else. A second call finds null and
         // throws, so unbind works only once.

@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.EditCancelText;
 
@@ -42,10 +42,10 @@ public class ScanVehicleCreateLoadTaskActivity_ViewBinding implements Unbinder {
     View view;
     // A required lookup throws if the id is absent or the view has another type. The quoted text
     // names the field in that error.
-    target.mTvCarBatch = Utils.findRequiredViewAsType(source, AppResources.Id.tv_car_batch, "field 'mTvCarBatch'", EditCancelText.class);
-    target.mTvCarNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_car_num, "field 'mTvCarNum'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.ll_car, "field 'mLlCar' and method 'clickSelectCar'");
-    target.mLlCar = Utils.castView(view, AppResources.Id.ll_car, "field 'mLlCar'", LinearLayout.class);
+    target.mTvCarBatch = Utils.findRequiredViewAsType(source, R.id.tv_car_batch, "field 'mTvCarBatch'", EditCancelText.class);
+    target.mTvCarNum = Utils.findRequiredViewAsType(source, R.id.tv_car_num, "field 'mTvCarNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_car, "field 'mLlCar' and method 'clickSelectCar'");
+    target.mLlCar = Utils.castView(view, R.id.ll_car, "field 'mLlCar'", LinearLayout.class);
     // Kept here so unbind() can still detach the listener after the activity's field is nulled.
     llCarView = view;
     // The debouncing listener ignores taps that come before the main thread re-enables it, so a
@@ -56,9 +56,9 @@ public class ScanVehicleCreateLoadTaskActivity_ViewBinding implements Unbinder {
         target.clickSelectCar();
       }
     });
-    target.mTvCities = Utils.findRequiredViewAsType(source, AppResources.Id.tv_cities, "field 'mTvCities'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.ll_cities, "field 'mLlCities' and method 'clickSelectCities'");
-    target.mLlCities = Utils.castView(view, AppResources.Id.ll_cities, "field 'mLlCities'", LinearLayout.class);
+    target.mTvCities = Utils.findRequiredViewAsType(source, R.id.tv_cities, "field 'mTvCities'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_cities, "field 'mLlCities' and method 'clickSelectCities'");
+    target.mLlCities = Utils.castView(view, R.id.ll_cities, "field 'mLlCities'", LinearLayout.class);
     llCitiesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class ScanVehicleCreateLoadTaskActivity_ViewBinding implements Unbinder {
         target.clickSelectCities();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.tv_start_scan_btn, "field 'mTvStartScanBtn' and method 'clickScan'");
-    target.mTvStartScanBtn = Utils.castView(view, AppResources.Id.tv_start_scan_btn, "field 'mTvStartScanBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_start_scan_btn, "field 'mTvStartScanBtn' and method 'clickScan'");
+    target.mTvStartScanBtn = Utils.castView(view, R.id.tv_start_scan_btn, "field 'mTvStartScanBtn'", TextView.class);
     tvStartScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,12 +75,12 @@ public class ScanVehicleCreateLoadTaskActivity_ViewBinding implements Unbinder {
         target.clickScan();
       }
     });
-    target.mIvCar = Utils.findRequiredViewAsType(source, AppResources.Id.iv_car, "field 'mIvCar'", ImageView.class);
-    target.mIvCities = Utils.findRequiredViewAsType(source, AppResources.Id.iv_cities, "field 'mIvCities'", ImageView.class);
-    target.mIvPreLoadList = Utils.findRequiredViewAsType(source, AppResources.Id.iv_pre_load_list, "field 'mIvPreLoadList'", ImageView.class);
-    target.mTvPreLoadList = Utils.findRequiredViewAsType(source, AppResources.Id.tv_pre_load_list, "field 'mTvPreLoadList'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.ll_pre_load_list, "field 'mLlPreLoadList' and method 'clickPreLoadList'");
-    target.mLlPreLoadList = Utils.castView(view, AppResources.Id.ll_pre_load_list, "field 'mLlPreLoadList'", LinearLayout.class);
+    target.mIvCar = Utils.findRequiredViewAsType(source, R.id.iv_car, "field 'mIvCar'", ImageView.class);
+    target.mIvCities = Utils.findRequiredViewAsType(source, R.id.iv_cities, "field 'mIvCities'", ImageView.class);
+    target.mIvPreLoadList = Utils.findRequiredViewAsType(source, R.id.iv_pre_load_list, "field 'mIvPreLoadList'", ImageView.class);
+    target.mTvPreLoadList = Utils.findRequiredViewAsType(source, R.id.tv_pre_load_list, "field 'mTvPreLoadList'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_pre_load_list, "field 'mLlPreLoadList' and method 'clickPreLoadList'");
+    target.mLlPreLoadList = Utils.castView(view, R.id.ll_pre_load_list, "field 'mLlPreLoadList'", LinearLayout.class);
     llPreLoadListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -33,7 +33,7 @@ import assistant.common.internet.ApiResponse;
 import app.route.RoutePath;
 import app.model.AccountInfo2;
 import app.api.ScanContract;
-import res.R;
+import com.talritix.assistant.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -861,7 +861,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
             holder.tvSubCount.setVisibility(View.GONE);
             holder.tvStatus.setVisibility(View.GONE);
             holder.ivDelete.setVisibility(View.VISIBLE);
-            holder.rootLayout.setBackgroundResource(android.R.color.white);
+            holder.rootLayout.setBackgroundResource(R.color.white);
             final SubOrderItem item = orderItems.get(position);
             // While listLoaded is true, the abnormal icon and the top scan count are hidden, and
             // so is the highlight for rows that have an abnormal id.

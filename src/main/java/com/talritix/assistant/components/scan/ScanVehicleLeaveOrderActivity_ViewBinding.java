@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 
@@ -45,8 +45,8 @@ public class ScanVehicleLeaveOrderActivity_ViewBinding implements Unbinder {
     View view;
     // A view that is both a field and a click target is found first, then cast. The cast error
     // then names only the field.
-    view = Utils.findRequiredView(source, AppResources.Id.ll_scan_order_num, "field 'mLlScanOrderNum' and method 'scanListSort'");
-    target.mLlScanOrderNum = Utils.castView(view, AppResources.Id.ll_scan_order_num, "field 'mLlScanOrderNum'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_scan_order_num, "field 'mLlScanOrderNum' and method 'scanListSort'");
+    target.mLlScanOrderNum = Utils.castView(view, R.id.ll_scan_order_num, "field 'mLlScanOrderNum'", LinearLayout.class);
     llScanOrderNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,10 +54,10 @@ public class ScanVehicleLeaveOrderActivity_ViewBinding implements Unbinder {
         target.scanListSort();
       }
     });
-    target.mIvScanListSort = Utils.findRequiredViewAsType(source, AppResources.Id.iv_scan_list_sort, "field 'mIvScanListSort'", ImageView.class);
-    target.cbScanLock = Utils.findRequiredViewAsType(source, AppResources.Id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
-    view = Utils.findRequiredView(source, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
-    target.mTvSwitchInputType = Utils.castView(view, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
+    target.mIvScanListSort = Utils.findRequiredViewAsType(source, R.id.iv_scan_list_sort, "field 'mIvScanListSort'", ImageView.class);
+    target.cbScanLock = Utils.findRequiredViewAsType(source, R.id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
+    target.mTvSwitchInputType = Utils.castView(view, R.id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
     tvSwitchInputTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,15 +65,15 @@ public class ScanVehicleLeaveOrderActivity_ViewBinding implements Unbinder {
         target.switchInputType();
       }
     });
-    target.mIFLInput = Utils.findRequiredViewAsType(source, AppResources.Id.ifl_input, "field 'mIFLInput'", ImpedeFrameLayout.class);
-    target.mTVOrder = Utils.findRequiredViewAsType(source, AppResources.Id.tv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
-    target.tvTopOrderNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_order_num, "field 'tvTopOrderNum'", TextView.class);
-    target.tvTopScanCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
-    target.llListTop = Utils.findRequiredViewAsType(source, AppResources.Id.ll_list_top, "field 'llListTop'", LinearLayout.class);
-    target.mRvContent = Utils.findRequiredViewAsType(source, AppResources.Id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mIFLInput = Utils.findRequiredViewAsType(source, R.id.ifl_input, "field 'mIFLInput'", ImpedeFrameLayout.class);
+    target.mTVOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
+    target.tvTopOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_top_order_num, "field 'tvTopOrderNum'", TextView.class);
+    target.tvTopScanCount = Utils.findRequiredViewAsType(source, R.id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
+    target.llListTop = Utils.findRequiredViewAsType(source, R.id.ll_list_top, "field 'llListTop'", LinearLayout.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
     // stash and confirm get click handlers but no activity field. These saved references are the
     // only way unbind() can reach them.
-    view = Utils.findRequiredView(source, AppResources.Id.stash, "method 'onClickStash'");
+    view = Utils.findRequiredView(source, R.id.stash, "method 'onClickStash'");
     stashButton = view;
     // The debounce keeps a quick double tap from calling onClickStash twice. Confirm below behaves
     // the same way.
@@ -83,7 +83,7 @@ public class ScanVehicleLeaveOrderActivity_ViewBinding implements Unbinder {
         target.onClickStash();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.confirm, "method 'onClickConfirm'");
+    view = Utils.findRequiredView(source, R.id.confirm, "method 'onClickConfirm'");
     confirmButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -16,7 +16,7 @@ import app.abnormal.api.OpAbnormalContract;
 import api.LoadScanContract;
 import api.TruckInfoContract;
 import app.order.presenter.OrderStatusPresenter;
-import res.ResourceIds;
+import com.talritix.assistant.R;
 import app.route.RoutePath;
 import transfer.ScanVehicleContract;
 
@@ -624,7 +624,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
                     for (ScanVehicleData scanVehicleData : diffScanNum) {
                         trackNums.add(scanVehicleData.getOrderNum());
                     }
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("扫描件数与运单件数不等", ResourceIds.Raw.alert);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("扫描件数与运单件数不等", R.raw.alert);
                     String tipsMsg = String.format("有%d个运单的扫描件数少于库存件数", diffScanNum.size());
                     String trackNumStr = TextUtils.join(",", trackNums);
                     new ActionDialog(this)
@@ -1124,7 +1124,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
             // Splitting needs the trSplit permission. Without it nothing is submitted and false is
             // returned.
             if (!GlobalInfoManager.getInstance().hasPermission("trSplit")) {
-                BaiduTtsSpeaker.getInstance().speakOrFallback("您没有拆单装车的权限", ResourceIds.Raw.alert);
+                BaiduTtsSpeaker.getInstance().speakOrFallback("您没有拆单装车的权限", R.raw.alert);
                 showTips("您没有拆单装车的权限!");
                 return false;
             }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import resources.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.R2;
 import com.talritix.library.app.BaseActivity;
@@ -32,7 +32,7 @@ public class ScanVehicleMenuActivity extends BaseActivity {
 
     // The layout must be set before binding, because the required lookups search the content
     // views.
-    setContentView(AppResources.Layout.activity_scan_vehicle_menu);
+    setContentView(R.layout.activity_scan_vehicle_menu);
     ButterKnife.bind(this);
 
     initAppBar("扫码装卸车", true);

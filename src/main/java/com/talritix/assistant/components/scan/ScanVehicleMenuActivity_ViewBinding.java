@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * 扫码装卸车-菜单
@@ -37,8 +37,8 @@ public class ScanVehicleMenuActivity_ViewBinding implements Unbinder {
 
     View view;
     // Both entries are required, so a layout lacking either throws here during onCreate.
-    view = Utils.findRequiredView(source, AppResources.Id.tv_load, "field 'mTvLoad' and method 'clickGanxianLoad'");
-    target.mTvLoad = Utils.castView(view, AppResources.Id.tv_load, "field 'mTvLoad'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_load, "field 'mTvLoad' and method 'clickGanxianLoad'");
+    target.mTvLoad = Utils.castView(view, R.id.tv_load, "field 'mTvLoad'", TextView.class);
     tvLoadView = view;
     // Debounced so a fast double tap calls clickGanxianLoad only once and opens one task list.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,8 +47,8 @@ public class ScanVehicleMenuActivity_ViewBinding implements Unbinder {
         target.clickGanxianLoad();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.tv_unload, "field 'mTvUnload' and method 'clickGanxianUnload'");
-    target.mTvUnload = Utils.castView(view, AppResources.Id.tv_unload, "field 'mTvUnload'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_unload, "field 'mTvUnload' and method 'clickGanxianUnload'");
+    target.mTvUnload = Utils.castView(view, R.id.tv_unload, "field 'mTvUnload'", TextView.class);
     tvUnloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

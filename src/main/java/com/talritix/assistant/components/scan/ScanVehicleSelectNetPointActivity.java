@@ -16,7 +16,7 @@ import com.talritix.library.app.refresh.RefreshViewHolder;
 import com.talritix.library.utility.DensityUtils;
 import com.talritix.library.widget.common.SearchPanelView;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 
@@ -91,9 +91,9 @@ public class ScanVehicleSelectNetPointActivity extends AbstractRecyclerRefreshAc
             public RefreshViewHolder createItemViewHolder(ViewGroup viewGroup, int type) {
                 TextView textView = new TextView(ScanVehicleSelectNetPointActivity.this);
                 textView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-                textView.setBackgroundResource(AppResources.Color.item_background);
+                textView.setBackgroundResource(R.color.item_background);
                 textView.setTextSize(14);
-                textView.setTextColor(ScanVehicleSelectNetPointActivity.this.getResources().getColor(AppResources.Color.item_text));
+                textView.setTextColor(ScanVehicleSelectNetPointActivity.this.getResources().getColor(R.color.item_text));
                 textView.setPadding(DensityUtils.dp2px(ScanVehicleSelectNetPointActivity.this, 15.0f), DensityUtils.dp2px(ScanVehicleSelectNetPointActivity.this, 15.0f), DensityUtils.dp2px(ScanVehicleSelectNetPointActivity.this, 15.0f), DensityUtils.dp2px(ScanVehicleSelectNetPointActivity.this, 15.0f));
 
                 return new RefreshViewHolder(textView) {

@@ -17,7 +17,7 @@ import com.talritix.assistant.model.entity.pda.ScanVehicleData;
 import com.talritix.assistant.view.adapter.SelectRouteAdapter;
 import com.talritix.library.app.BaseActivity;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ public class ScanVehicleSelectRouteActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.activity_select_route);
+        setContentView(R.layout.activity_select_route);
         // Binding must come before initRecyclerView, which uses mRecyclerView.
         ButterKnife.bind(this);
         initAppBar("选择路由", true);

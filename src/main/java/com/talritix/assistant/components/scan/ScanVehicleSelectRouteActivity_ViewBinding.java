@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.scan;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Wires recycler_view into the activity and routes confirm taps to clickConfirm().
@@ -32,8 +32,8 @@ public class ScanVehicleSelectRouteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.Id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.confirm, "method 'clickConfirm'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.confirm, "method 'clickConfirm'");
     viewConfirm = view;
     // The debouncing listener drops rapid repeat taps, so confirm cannot finish the activity
     // twice.

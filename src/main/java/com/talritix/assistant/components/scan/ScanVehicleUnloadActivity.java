@@ -16,7 +16,7 @@ import contract.UnloadScanContract.UnloadScanView;
 
 import app.abnormal.api.OpAbnormalContract.OpAbnormalView;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.components.abnormal.presenter.SubmitPresenter;
 import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
@@ -125,7 +125,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
 
         // 有异常，弹窗
         String tips = String.format("有%d个运单的扫描件数与装车件数不等", scanned.size());
-        BaiduTtsSpeaker.getInstance().speakOrFallback(tips, AppResources.Sound.alert);
+        BaiduTtsSpeaker.getInstance().speakOrFallback(tips, R.raw.alert);
         // The abnormal-report checkbox starts checked unless reloadSplitValue is exactly
         // "not_add_abn_reload".
         boolean check = !TextUtils.equals("not_add_abn_reload", reloadSplitValue);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import appresources.ResourceIds;
+import com.talritix.assistant.R;
 
 import assistant.common.utility.AnalyticsUtils;
 import assistant.common.utility.AppUtils;
@@ -183,11 +183,11 @@ public class ScanWaybillActivity extends CaptureActivity {
 
         // The title depends on the tag. A missing or unknown tag gets the waybill title.
         if (TextUtils.equals("scanQRCode", scanTag)) {
-            initAppBar(ResourceIds.StringIds.scan_qr_code_title, true);
+            initAppBar(R.string.scan_qr_code_title, true);
         } else  if (TextUtils.equals(searchTag, scanTag)) {
             initAppBar("查询批次", true);
         } else {
-            initAppBar(ResourceIds.StringIds.scan_waybill_title, true);
+            initAppBar(R.string.scan_waybill_title, true);
         }
 
     }

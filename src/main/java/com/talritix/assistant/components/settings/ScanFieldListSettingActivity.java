@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import app.route.RoutePath;
 
@@ -65,7 +65,7 @@ public class ScanFieldListSettingActivity extends BaseActivity implements Shippe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.activity_scan_field_list_setting);
+        setContentView(R.layout.activity_scan_field_list_setting);
 
         ButterKnife.bind(this);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 public class ScanFieldListSettingActivity_ViewBinding implements Unbinder {
 
@@ -27,8 +27,8 @@ public class ScanFieldListSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws if either view is missing or has another type.
-        target.lvMsgSet = Utils.findRequiredViewAsType(source, ResourceIds.Id.lv_msg_set, "field 'lvMsgSet'", ListView.class);
-        target.tvSave = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_save, "field 'tvSave'", TextView.class);
+        target.lvMsgSet = Utils.findRequiredViewAsType(source, R.id.lv_msg_set, "field 'lvMsgSet'", ListView.class);
+        target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
     }
 
     @CallSuper

@@ -28,59 +28,59 @@ public class AccountRequestModel implements AccountListApi.Request2,
     @Override
     public void requestAccountList(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(AccountListApi.AccountListService.class).fetchAccountList(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void requestAccountInfo(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(AccountInfoApi.AccountInfoService.class).fetchAccountInfo(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void requestTransfer(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(TransferApi.TransferService.class).submitTransfer(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     /**
-     * requestAccountList and requestRecharge use Schedulers.f(), while the other methods here use
-     * Schedulers.e(). Keep the one each method already has when editing.
+     * requestAccountList and requestRecharge use Schedulers.newThread(), while the other methods here use
+     * Schedulers.io(). Keep the one each method already has when editing.
      */
     @Override
     public void requestRecharge(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(RechargeApi.RechargeService.class).submitRecharge(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void requestStatement(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(StatementApi.StatementService.class).fetchStatement(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void requestBalance(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(BalanceApi.BalanceService.class).fetchBalance(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     /**
@@ -89,9 +89,9 @@ public class AccountRequestModel implements AccountListApi.Request2,
     @Override
     public void requestLines(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(TransferApi.TransferService.class).fetchLines(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 }

@@ -18,9 +18,9 @@ public class ApiCallModelImpl implements QueryContract.OrderQueryListener{
         // wb_no is passed through unchanged, so an empty or null number is not caught here.
         ApiClient.getInstance().createService(QueryContract.QueryService.class)
                 .requestQueryOrder(wb_no)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 }

@@ -60,10 +60,10 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
     @Override
     public void applyLoan(String info, ResponseCallback callback) {
         ApiClient.getInstance().createService(LoanApplyApi.Api.class).pclientApply(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -78,10 +78,10 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
             data.put("os_type", "android");
             data.put("app_version_name", AppUtils.getVersionName());
             ApiClient.getInstance().createService(AppUpdateApi.Api.class).checkAppUpdate(data.toString())
-                    .Y1(ApiClient.getInstance().createRequestFunc())
-                    .n5(Schedulers.e())
-                    .z3(AndroidSchedulers.c())
-                    .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                    .flatMap(ApiClient.getInstance().createRequestFunc())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -90,19 +90,19 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
     @Override
     public void jumpSelf(String info, ResponseCallback callback) {
         ApiClient.getInstance().createService(JumpSelfApi.Api.class).jumpSelf(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void modifyPwd(String info, ResponseCallback callback) {
         ApiClient.getInstance().createService(ModifyPasswordApi.Api.class).modifyPwd(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -114,10 +114,10 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
             data.put("telephone", phone);
             data.put("verify_code", verifyCode);
             ApiClient.getInstance().createService(PhoneBindApi.PhoneBindService.class).bindPhone(data.toString())
-                    .Y1(ApiClient.getInstance().createRequestFunc())
-                    .n5(Schedulers.e())
-                    .z3(AndroidSchedulers.c())
-                    .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                    .flatMap(ApiClient.getInstance().createRequestFunc())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -152,10 +152,10 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
             // The request is sent only if every put above succeeded. On a JSONException only the
             // stack trace is printed and the callback never fires.
             ApiClient.getInstance().createService(RegisterApi.Api.class).register(data.toString())
-                    .Y1(ApiClient.getInstance().createRequestFunc())
-                    .n5(Schedulers.e())
-                    .z3(AndroidSchedulers.c())
-                    .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                    .flatMap(ApiClient.getInstance().createRequestFunc())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -164,19 +164,19 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
     @Override
     public void login(String info, ResponseCallback callback) {
         ApiClient.getInstance().createService(LoginApi.Api.class).login(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void switchAccount(String info, ResponseCallback callback) {
         ApiClient.getInstance().createService(SwitchAccountApi.Api.class).switchAccount(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -193,10 +193,10 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
                 data.put("role", roles);
             }
             ApiClient.getInstance().createService(RoleApi.RoleService.class).selectRoles(data.toString())
-                    .Y1(ApiClient.getInstance().createRequestFunc())
-                    .n5(Schedulers.e())
-                    .z3(AndroidSchedulers.c())
-                    .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                    .flatMap(ApiClient.getInstance().createRequestFunc())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -211,10 +211,10 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
             data.put("type", bean.type);
             data.put("name", bean.name);
             ApiClient.getInstance().createService(AvatarApi.AvatarService.class).saveAvatar(data.toString())
-                    .Y1(ApiClient.getInstance().createRequestFunc())
-                    .n5(Schedulers.e())
-                    .z3(AndroidSchedulers.c())
-                    .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                    .flatMap(ApiClient.getInstance().createRequestFunc())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -223,19 +223,19 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
     @Override
     public void switchSelf(String info, ResponseCallback callback) {
         ApiClient.getInstance().createService(SwitchSelfApi.Api.class).switchSelf(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void updateHomeType(String info, ResponseCallback callback) {
         ApiClient.getInstance().createService(HomeTypeApi.HomeTypeService.class).updateHomeType(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -244,10 +244,10 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
         try {
             data.put("telephone", telephone);
             ApiClient.getInstance().createService(VerifyCodeApi.Api.class).requestVerifyCode(data.toString())
-                    .Y1(ApiClient.getInstance().createRequestFunc())
-                    .n5(Schedulers.e())
-                    .z3(AndroidSchedulers.c())
-                    .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                    .flatMap(ApiClient.getInstance().createRequestFunc())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -259,10 +259,10 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
     @Override
     public void onResult(ResponseCallback callback) {
         ApiClient.getInstance().createService(AppGroupApi.Api.class).checkAppGroup()
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     /**
@@ -277,10 +277,10 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
             data.put("password", password);
             data.put("company_id", "");
             ApiClient.getInstance().createService(AccountLoginApi.Api.class).login(data.toString())
-                    .Y1(ApiClient.getInstance().createRequestFunc())
-                    .n5(Schedulers.e())
-                    .z3(AndroidSchedulers.c())
-                    .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                    .flatMap(ApiClient.getInstance().createRequestFunc())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -289,19 +289,19 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
     @Override
     public void selectCompany(String info, ResponseCallback callback) {
         ApiClient.getInstance().createService(CompanySelectApi.SelectService.class).selectCompany(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void sendFeedback(String content, ResponseCallback callback) {
         ApiClient.getInstance().createService(FeedbackApi.FeedbackService.class).sendFeedback(content)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -310,20 +310,20 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
         // body.
         JSONObject data = new JSONObject();
         ApiClient.getInstance().createService(UserInfoApi.UserInfoService.class).getUserInfo(data.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void getAppShareInfo(ResponseCallback callback) {
         JSONObject data = new JSONObject();
         ApiClient.getInstance().createService(AppShareApi.AppShareService.class).getAppShareInfo(data.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     /**
@@ -333,19 +333,19 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
     @Override
     public void onResult(String info, ResponseCallback callback) {
         ApiClient.getInstance().createService(ModifyPwdCheckApi.Api.class).modifyPwdCheck(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void userSug(String info, ResponseCallback callback) {
         ApiClient.getInstance().createService(UserSugApi.Api.class).userSug(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -353,10 +353,10 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
         // The caller gives no input. The body is a fixed empty string, not an empty JSON object as
         // in getUserInfo.
         ApiClient.getInstance().createService(PhoneUnbindApi.PhoneUnbindService.class).unbindPhone("")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -369,10 +369,10 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
             data.put("user_name", username);
             data.put("password", password);
             ApiClient.getInstance().createService(TmsBindApi.TmsBindService.class).bindTms(data.toString())
-                    .Y1(ApiClient.getInstance().createRequestFunc())
-                    .n5(Schedulers.e())
-                    .z3(AndroidSchedulers.c())
-                    .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                    .flatMap(ApiClient.getInstance().createRequestFunc())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -382,10 +382,10 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
     public void suggestCompanies(String keyword, ResponseCallback callback) {
         // keyword is sent as is, with no JSON wrapping, unlike the bind and login calls.
         ApiClient.getInstance().createService(CompanySuggestApi.SuggestService.class).suggestCompanies(keyword)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     /**
@@ -395,28 +395,28 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
     @Override
     public void onRetry(String phone, ResponseCallback callback) {
         ApiClient.getInstance().createService(ModifyPasswordApi.Api.class).modifyPassword(phone)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void logout(ResponseCallback callback) {
         ApiClient.getInstance().createService(LogoutApi.Api.class).logout()
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void jumpAccount(String phone, ResponseCallback callback) {
         ApiClient.getInstance().createService(JumpAccountApi.Api.class).jumpAccount(phone)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -427,10 +427,10 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
             // escaped inside the outer object, not merged into it.
             data.put("cfg", config);
             ApiClient.getInstance().createService(HomeConfigApi.HomeConfigService.class).uploadHomeConfig(data.toString())
-                    .Y1(ApiClient.getInstance().createRequestFunc())
-                    .n5(Schedulers.e())
-                    .z3(AndroidSchedulers.c())
-                    .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                    .flatMap(ApiClient.getInstance().createRequestFunc())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -440,9 +440,9 @@ public class ApiModelImpl implements LoginApi.Callback, LogoutApi.Callback, AppU
     public void unbindTms(ResponseCallback callback) {
         // Same fixed empty-string body as unbindPhone.
         ApiClient.getInstance().createService(TmsUnbindApi.TmsUnbindService.class).unbindTms("")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 }

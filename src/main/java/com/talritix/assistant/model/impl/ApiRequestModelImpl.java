@@ -124,10 +124,10 @@ public class ApiRequestModelImpl implements
         // The same four-step chain, each step supplied by ApiClient or the schedulers, ends every
         // method in this class. This keeps response handling uniform across endpoints.
         mService.searchTradeRecords(paramsObject.toString(), "app")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -138,10 +138,10 @@ public class ApiRequestModelImpl implements
                 .Service2.class);
 
         mService.addBankCard(strBankCardNum)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -154,10 +154,10 @@ public class ApiRequestModelImpl implements
 
 
         mService.getBankList(paramsObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     /**
@@ -177,16 +177,16 @@ public class ApiRequestModelImpl implements
             paramsObject.addProperty("user_type", strUserType);
 
             mService.fetchTradeBalanceWithdrawInfo(paramsObject.toString())
-                    .Y1(ApiClient.getInstance().createRequestFunc())
-                    .n5(Schedulers.e())
-                    .z3(AndroidSchedulers.c())
-                    .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                    .flatMap(ApiClient.getInstance().createRequestFunc())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
         } else {
             mService.fetchWithdrawInfo(paramsObject.toString())
-                    .Y1(ApiClient.getInstance().createRequestFunc())
-                    .n5(Schedulers.e())
-                    .z3(AndroidSchedulers.c())
-                    .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                    .flatMap(ApiClient.getInstance().createRequestFunc())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
         }
     }
 
@@ -217,10 +217,10 @@ public class ApiRequestModelImpl implements
             if (!TextUtils.isEmpty(strLineId)) paramsObject.addProperty("line_id", strLineId);
 
             mService.submitTradeBalanceWithdraw(paramsObject.toString())
-                    .Y1(ApiClient.getInstance().createRequestFunc())
-                    .n5(Schedulers.e())
-                    .z3(AndroidSchedulers.c())
-                    .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                    .flatMap(ApiClient.getInstance().createRequestFunc())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
         } else {
 
             // In this mode strUserType and strRemark are ignored.
@@ -231,10 +231,10 @@ public class ApiRequestModelImpl implements
             if (!TextUtils.isEmpty(strLineId)) paramsObject.addProperty("line_id", strLineId);
 
             mService.submitWithdraw(paramsObject.toString())
-                    .Y1(ApiClient.getInstance().createRequestFunc())
-                    .n5(Schedulers.e())
-                    .z3(AndroidSchedulers.c())
-                    .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                    .flatMap(ApiClient.getInstance().createRequestFunc())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
 
         }
 
@@ -250,10 +250,10 @@ public class ApiRequestModelImpl implements
                 (TradeRecordQueryApi.Service2.class);
 
         mService.queryTradeRecords(str, "app")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     /**
@@ -345,10 +345,10 @@ public class ApiRequestModelImpl implements
 
 
         mService.searchSettleRecords(paramsObject.toString(), "app")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -362,10 +362,10 @@ public class ApiRequestModelImpl implements
 
 
         mService.fetchAccountInfo(paramsObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     /**
@@ -385,10 +385,10 @@ public class ApiRequestModelImpl implements
         paramsObject.addProperty("remark", remark);
 
         mService.submitRecharge(paramsObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -401,10 +401,10 @@ public class ApiRequestModelImpl implements
 
 
         mService.fetchPayMode(paramsObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     /**
@@ -439,10 +439,10 @@ public class ApiRequestModelImpl implements
         paramsObject.add("back_photo", backUrl);
 
         mService.submitNameAuth(paramsObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
 
     }
 
@@ -456,10 +456,10 @@ public class ApiRequestModelImpl implements
 
 
         mService.checkAuth(paramsObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     /**
@@ -483,10 +483,10 @@ public class ApiRequestModelImpl implements
         paramsObject.addProperty("remark", remark);
 
         mService.payByCost(paramsObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -499,10 +499,10 @@ public class ApiRequestModelImpl implements
 
 
         mService.fetchMoneyCode(paramsObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -513,10 +513,10 @@ public class ApiRequestModelImpl implements
         JsonObject paramsObject = new JsonObject();
         paramsObject.addProperty("user_type", userType);
         mService.fetchVirAccount(paramsObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     /**
@@ -552,10 +552,10 @@ public class ApiRequestModelImpl implements
 
         paramsObject.add("query", queryParams);
         mService.searchVirAccMgtList(paramsObject.toString(), "app")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -567,10 +567,10 @@ public class ApiRequestModelImpl implements
 
 
         mService.fetchBalance(paramsObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     /**
@@ -645,10 +645,10 @@ public class ApiRequestModelImpl implements
 
         paramsObject.add("query", queryParams);
         mService.fetchTradeRecordPage(paramsObject.toString(), "app")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -661,10 +661,10 @@ public class ApiRequestModelImpl implements
         paramsObject.addProperty("trade_id", strTradeId);
 
         mService.fetchTradeDetail(paramsObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     /**
@@ -676,10 +676,10 @@ public class ApiRequestModelImpl implements
                 .Service2.class);
 
         mService.fetchPermission(id)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -692,10 +692,10 @@ public class ApiRequestModelImpl implements
         paramsObject.addProperty("amount", strAmount);
 
         mService.calculateFee(paramsObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -706,10 +706,10 @@ public class ApiRequestModelImpl implements
         JsonObject paramsObject = new JsonObject();
         paramsObject.addProperty("user_type", userType);
         mService.fetchBankAccRechargeInfo(paramsObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     /**
@@ -722,10 +722,10 @@ public class ApiRequestModelImpl implements
                 (TransferInfoApi.Service2.class);
 
         mService.fetchTransferInfo(companyId)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     /**
@@ -738,10 +738,10 @@ public class ApiRequestModelImpl implements
                 (TransferSuggestApi.Service2.class);
 
         mService.fetchTransferSuggest(str)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     /**
@@ -754,10 +754,10 @@ public class ApiRequestModelImpl implements
                 .Service2.class);
 
         mService.submitTransfer(str)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     /**
@@ -770,10 +770,10 @@ public class ApiRequestModelImpl implements
                 (CommonTradeDetailApi.Service2.class);
 
         mService.fetchCommonTradeDetail(str, type)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -783,10 +783,10 @@ public class ApiRequestModelImpl implements
                 .Service2.class);
 
         mService.fetchLineAccount(str)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -795,9 +795,9 @@ public class ApiRequestModelImpl implements
         MessageUnbindApi.Service2 service = ApiClient.getInstance().createService(MessageUnbindApi.Service2.class);
 
         service.unbindAlias(alias)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 }

@@ -27,10 +27,10 @@ public class AppQueryModel implements
     public void load(ResponseCallback l) {
         ApiClient.getInstance().createService(CorOrgTypeApi.CorOrgTypeService.class)
                 .queryCorOrgList("1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -41,10 +41,10 @@ public class AppQueryModel implements
     public void onCrmResult(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CrmAnalysisApi.CrmService.class)
                 .getCorBiAnalyse(queryString,"1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -55,29 +55,29 @@ public class AppQueryModel implements
     public void load(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(PerCorBiAnalyseApi.PerCorBiAnalyseService.class)
                 .queryPerCorBiAnalyse(queryString, "1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void loadBiCrmList(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(BiCrmListApi.BiCrmListService.class)
                 .queryCorBiList(queryString, "1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void loadCorInfo(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CorInfoApi.CorInfoService.class)
                 .queryCorInfo(queryString, "1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 }

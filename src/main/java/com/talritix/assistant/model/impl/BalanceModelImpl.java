@@ -25,10 +25,10 @@ public class BalanceModelImpl implements WaybillDetailContract.DetailRequestList
     public void queryOrder(String s, ResponseCallback cb) {
         ApiClient.getInstance().createService(ReservationQueryContract.QueryApiService.class)
                 .requestQueryOrder(s)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     /**
@@ -38,19 +38,19 @@ public class BalanceModelImpl implements WaybillDetailContract.DetailRequestList
     public void editReservation(String s, ResponseCallback cb) {
         ApiClient.getInstance().createService(ShipperReservationEditContract.EditApiService.class)
                 .requestEdit(s)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void loadWaybillDetail(String s, ResponseCallback cb) {
         ApiClient.getInstance().createService(WaybillDetailContract.DetailApiService.class)
                 .requestOrderDetail(s)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 }

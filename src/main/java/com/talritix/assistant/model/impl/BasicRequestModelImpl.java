@@ -15,9 +15,9 @@ public class BasicRequestModelImpl implements BasicContract.Request2{
         // strReq goes to fetchBasicData unchanged. This class adds no checks, so an empty or null
         // request reaches the endpoint as given.
         api.fetchBasicData(strReq)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 }

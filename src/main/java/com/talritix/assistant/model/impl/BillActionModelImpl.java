@@ -67,30 +67,30 @@ public class BillActionModelImpl implements SettleListApi.Presenter,
     public void loadProjectSuggestions(String keyword, ResponseCallback cb) {
         ApiClient.getInstance().createService(ProjectSugApi.Service.class)
                 .request(keyword)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void loadAuditLog(String bill_id, ResponseCallback cb) {
         ApiClient.getInstance().createService(AuditLogApi.Service.class)
                 .request(bill_id)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void cancelAudit(String bill_id, ResponseCallback cb) {
         ApiClient.getInstance().createService(CancelAuditApi.Service.class)
                 .requestCancelAudit(bill_id)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -104,60 +104,60 @@ public class BillActionModelImpl implements SettleListApi.Presenter,
         params.add("bill_id", params_arr);
         params.addProperty("remark", text);
         service1.request(params.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void saveCheck(String bill_id, ResponseCallback cb) {
         ApiClient.getInstance().createService(SaveCheckApi.Service.class)
                 .request(bill_id)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void audit(String bill_id, ResponseCallback cb) {
         ApiClient.getInstance().createService(AuditApi.Service.class)
                 .request(bill_id)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void apply(String bill_id, ResponseCallback cb) {
         ApiClient.getInstance().createService(ApplyApi.Service.class)
                 .request(bill_id)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void loadDriverSuggestions(String keyword, ResponseCallback cb) {
         ApiClient.getInstance().createService(DriverSugApi.Service.class)
                 .request(keyword)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void loadLinkedCompany(String keyword, ResponseCallback cb) {
         ApiClient.getInstance().createService(LinkCompanyApi.Service.class)
                 .request(keyword)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -172,20 +172,20 @@ public class BillActionModelImpl implements SettleListApi.Presenter,
         params.addProperty("action", select_ids);
         // The second request argument is fixed to "1".
         service1.request(params.toString(), "1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void loadCustomerProjectSuggestions(String keyword, ResponseCallback cb) {
         ApiClient.getInstance().createService(CustomerProjSugApi.Service.class)
                 .request(keyword)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     /**
@@ -195,20 +195,20 @@ public class BillActionModelImpl implements SettleListApi.Presenter,
     public void settleRecExp(String data, ResponseCallback cb) {
         ApiClient.getInstance().createService(SettleRecExpApi.Service.class)
                 .request(data)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void checkReview(String id, ResponseCallback cb) {
         ApiClient.getInstance().createService(ReviewCheckApi.Service.class)
                 .request(id)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     /**
@@ -288,10 +288,10 @@ public class BillActionModelImpl implements SettleListApi.Presenter,
         params.add("query", query);
         // The second request argument here is "app", not the "1" used elsewhere.
         service1.request(params.toString(), "app")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(Schedulers.e())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -304,10 +304,10 @@ public class BillActionModelImpl implements SettleListApi.Presenter,
         params_arr.add(bill_id);
         params.add("bill_id", params_arr);
         service1.request(params.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -316,30 +316,30 @@ public class BillActionModelImpl implements SettleListApi.Presenter,
         // requestCancelAudit.
         ApiClient.getInstance().createService(CancelAuditApi.Service.class)
                 .requestAbnormalCancel(id)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void loadOrgSuggestions(String keyword, ResponseCallback cb) {
         ApiClient.getInstance().createService(OrgSugApi.Service.class)
                 .request(keyword)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void loadCommonSuggestions(String keyword, ResponseCallback cb) {
         ApiClient.getInstance().createService(CommonSugApi.Service.class)
                 .request(keyword)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     /**
@@ -349,20 +349,20 @@ public class BillActionModelImpl implements SettleListApi.Presenter,
     public void modifyRecExp(String data, ResponseCallback cb) {
         ApiClient.getInstance().createService(ModifyRecExpApi.Service.class)
                 .request(data)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void loadFeeSuggestions(String keyword, ResponseCallback cb) {
         ApiClient.getInstance().createService(FeeSugApi.Service.class)
                 .request(keyword)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     /**
@@ -379,10 +379,10 @@ public class BillActionModelImpl implements SettleListApi.Presenter,
         }
 
         service.request(params.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(new ResponseCallback() {
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(new ResponseCallback() {
 
                     // tags the response with the requested suggestion type
                     @Override
@@ -412,10 +412,10 @@ public class BillActionModelImpl implements SettleListApi.Presenter,
         params.add("bill_id", id_arr);
         params.addProperty("remark", remark_desc);
         service.request(params.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     /**
@@ -425,9 +425,9 @@ public class BillActionModelImpl implements SettleListApi.Presenter,
     public void createRecExp(String data, ResponseCallback cb) {
         ApiClient.getInstance().createService(CreateRecExpApi.Service.class)
                 .request(data)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 }

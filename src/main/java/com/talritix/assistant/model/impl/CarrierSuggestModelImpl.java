@@ -16,9 +16,9 @@ public class CarrierSuggestModelImpl implements CarrierSuggest.CarrierListener {
         // The keyword is sent as is, so an empty keyword still issues a request.
         ApiClient.getInstance().createService(CarrierSuggest.CarrierApi.class)
                 .suggestCarriers(keyword)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 }

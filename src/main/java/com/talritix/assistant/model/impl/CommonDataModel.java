@@ -52,10 +52,10 @@ public class CommonDataModel implements
         CurrentJobContract.Api api = ApiClient.getInstance()
                 .createService(CurrentJobContract.Api.class);
         api.queryCurrentJob()
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .z3(AndroidSchedulers.c())
-                .n5(Schedulers.e())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -66,20 +66,20 @@ public class CommonDataModel implements
     public void queryPickupBatch(String queryString, ResponseCallback l) {
         PickupBatchContract.Api api = ApiClient.getInstance().createService(PickupBatchContract.Api.class);
         api.queryPickupBatch(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void queryPickupOrder(String queryString, ResponseCallback l) {
         PickupOrderContract.Api api = ApiClient.getInstance().createService(PickupOrderContract.Api.class);
         api.queryPickupOrder(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -90,20 +90,20 @@ public class CommonDataModel implements
     public void queryDeliBatch(String queryString, ResponseCallback l) {
         DeliBatchContract.Api api = ApiClient.getInstance().createService(DeliBatchContract.Api.class);
         api.queryDeliBatch(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void queryDeliOrder(String queryString, ResponseCallback l) {
         DeliOrderContract.Api api = ApiClient.getInstance().createService(DeliOrderContract.Api.class);
         api.queryDeliOrder(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -113,20 +113,20 @@ public class CommonDataModel implements
     public void queryUnsignOrder(String queryString, ResponseCallback l) {
         UnsignOrderContract.Api api = ApiClient.getInstance().createService(UnsignOrderContract.Api.class);
         api.queryUnsignOrder(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void queryHistoryJob(String queryString, ResponseCallback l) {
         HistoryJobContract.Api api = ApiClient.getInstance().createService(HistoryJobContract.Api.class);
         api.queryHistoryJob(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -137,30 +137,30 @@ public class CommonDataModel implements
     public void queryTrDetail(String queryString, ResponseCallback l) {
         TrDetailContract.Api api = ApiClient.getInstance().createService(TrDetailContract.Api.class);
         api.queryTrDetail(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void queryDeliDetail(String queryString, ResponseCallback l) {
         DeliDetailContract.Api api = ApiClient.getInstance().createService(DeliDetailContract.Api.class);
         api.queryDeliDetail(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void queryPickupDetail(String queryString, ResponseCallback l) {
         PickupDetailContract.Api api = ApiClient.getInstance().createService(PickupDetailContract.Api.class);
         api.queryPickupDetail(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -171,10 +171,10 @@ public class CommonDataModel implements
     public void signOrder(String queryString, ResponseCallback l) {
         SignOrderContract.Api api = ApiClient.getInstance().createService(SignOrderContract.Api.class);
         api.signOrder(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -185,10 +185,10 @@ public class CommonDataModel implements
     public void uploadTrace(String queryString, Map<String, RequestBody> params, ResponseCallback l) {
         UploadTraceContract.Api api = ApiClient.getInstance().createService(UploadTraceContract.Api.class);
         api.uploadTrace(queryString, params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -198,19 +198,19 @@ public class CommonDataModel implements
     public void queryTraceType(ResponseCallback l) {
         TraceTypeContract.Api api = ApiClient.getInstance().createService(TraceTypeContract.Api.class);
         api.queryTraceType()
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void scanPoi(String queryString, ResponseCallback l) {
         ScanPoiContract.Api api = ApiClient.getInstance().createService(ScanPoiContract.Api.class);
         api.scanPoi(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 }

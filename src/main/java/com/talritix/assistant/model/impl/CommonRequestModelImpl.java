@@ -40,20 +40,20 @@ public class CommonRequestModelImpl implements BillRejectContract.Request2, Bill
         // strReq goes to the endpoint unchanged. No method here parses or checks it, so callers
         // own its format, including empty or null values.
         api.rejectBill(strReq)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void sendPayInfo(String strReq, final ResponseCallback callback) {
         BillPayInfoContract.Api api = ApiClient.getInstance().createService(BillPayInfoContract.Api.class);
         api.queryBillPayInfo(strReq)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -62,10 +62,10 @@ public class CommonRequestModelImpl implements BillRejectContract.Request2, Bill
         // This endpoint and queryAccountList take a fixed "app" second argument, while the other
         // endpoints take only strReq. Keep the literal if the signature changes.
         api.querySettleList(strReq, "app")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -73,20 +73,20 @@ public class CommonRequestModelImpl implements BillRejectContract.Request2, Bill
 
         EmployeeWaybillBillDetailContract.Api api = ApiClient.getInstance().createService(EmployeeWaybillBillDetailContract.Api.class);
         api.queryBillDetail(strReq)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void sendBill(String strReq, final ResponseCallback callback) {
         EmployeeBillContract.Api api = ApiClient.getInstance().createService(EmployeeBillContract.Api.class);
         api.queryEmployeeBill(strReq)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -94,59 +94,59 @@ public class CommonRequestModelImpl implements BillRejectContract.Request2, Bill
         EmployeeAccountListContract.Api api = ApiClient.getInstance().createService(EmployeeAccountListContract.Api.class);
         // Takes the same fixed "app" argument as querySettleList.
         api.queryAccountList(strReq, "app")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void sendSettle(String strReq, final ResponseCallback callback) {
         BillSettleContract.Api api = ApiClient.getInstance().createService(BillSettleContract.Api.class);
         api.settleBill(strReq)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void sendTotal(String strReq, final ResponseCallback callback) {
         EmployeeAccountTotalContract.Api api = ApiClient.getInstance().createService(EmployeeAccountTotalContract.Api.class);
         api.queryAccountTotal(strReq)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void sendReview(String strReq, final ResponseCallback callback) {
         BillReviewContract.Api api = ApiClient.getInstance().createService(BillReviewContract.Api.class);
         api.reviewBill(strReq)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void sendQuery(String strReq, final ResponseCallback callback) {
         EmployeeWaybillDetailContract.Api api = ApiClient.getInstance().createService(EmployeeWaybillDetailContract.Api.class);
         api.queryEmployeeWaybill(strReq)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void sendSave(String strReq, final ResponseCallback callback) {
         EmployeeAccountContract.Api api = ApiClient.getInstance().createService(EmployeeAccountContract.Api.class);
         api.saveEmployeeAccount(strReq)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 }

@@ -39,10 +39,10 @@ public class DataQueryModel implements
     public void modifyFeeBatch(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CoDeliveryFeeModifyApi.ModifyFeeService.class)
                 .modifyFeeBatch(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -53,20 +53,20 @@ public class DataQueryModel implements
     public void searchOrderList(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(WaybillListApi.WaybillListService.class)
                 .searchOrderList(queryString, "app")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void payeeSuggest(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(PayeeSuggestionApi.PayeeService.class)
                 .payeeSuggest(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -77,10 +77,10 @@ public class DataQueryModel implements
     public void checkPaidSettle(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CoDeliveryPaidSettleCheckApi.PaidSettleCheckService.class)
                 .checkPaidSettle(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -91,30 +91,30 @@ public class DataQueryModel implements
     public void paidSettle(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CoDeliveryPaidSettleApi.SettleService.class)
                 .paidSettle(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void paidCheck(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CoDeliveryPaidCheckApi.PaidCheckService.class)
                 .paidCheck(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void getTicketDetail(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CoDeliveryTicketDetailApi.DetailService.class)
                 .getTicketDetail(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -124,10 +124,10 @@ public class DataQueryModel implements
     public void searchTicketList(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CoDeliveryTicketListApi.TicketListService.class)
                 .searchTicketList(queryString, "app")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -137,19 +137,19 @@ public class DataQueryModel implements
     public void addTicket(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CoDeliveryPrintApi.AddTicketService.class)
                 .addTicket(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void getTicketInfo(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CoDeliveryTicketInfoApi.TicketInfoService.class)
                 .getTicketInfo(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 }

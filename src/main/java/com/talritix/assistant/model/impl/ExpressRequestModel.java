@@ -22,19 +22,19 @@ public class ExpressRequestModel implements SmsSendApi.SmsSendRequest, SmsTempla
     public void requestByCode(String code, ResponseCallback callback) {
         ApiClient.getInstance().createService(SmsCheckApi.SmsCheckService.class)
                 .checkSms(code)
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createRawSubscriber(callback));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createRawSubscriber(callback));
     }
 
     @Override
     public void requestByOrder(String orderNum, ResponseCallback callback) {
         ApiClient.getInstance().createService(SmsTemplateApi.SmsTemplateService.class)
                 .fetchSmsTemplate(orderNum)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     /**
@@ -44,9 +44,9 @@ public class ExpressRequestModel implements SmsSendApi.SmsSendRequest, SmsTempla
     public void requestByDate(String startDate, ResponseCallback callback) {
         ApiClient.getInstance().createService(SmsSendApi.SmsSendService.class)
                 .sendSms(startDate)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 }

@@ -25,29 +25,29 @@ public class ExtraQueryModel implements
     public void fetchExtraList(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(ExtraListContract.Api.class)
                 .fetchExtraList(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .z3(AndroidSchedulers.c())
-                .n5(Schedulers.e())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void fetchExtraDetail(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(ExtraDetailContract.Api.class)
                 .fetchExtraDetail(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .z3(AndroidSchedulers.c())
-                .n5(Schedulers.e())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void fetchExtraInfo(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(ExtraInfoContract.Api.class)
                 .fetchExtraInfo(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .z3(AndroidSchedulers.c())
-                .n5(Schedulers.e())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 }

@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.m_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -36,10 +36,10 @@ public class ImageRequestModelImpl implements ImageContract.ImageModel, ImageUpl
     public void fetchSignData(String md5, ResponseCallback callback) {
         SignImageContract.SignImageApi api = ApiClient.getInstance().createService(SignImageContract.SignImageApi.class);
         api.deleteOrderPicture(md5)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     /**
@@ -59,10 +59,10 @@ public class ImageRequestModelImpl implements ImageContract.ImageModel, ImageUpl
 
         ImageUploadApi.ImageUploadService apiService = ApiClient.getInstance().createService(ImageUploadApi.ImageUploadService.class);
         apiService.uploadImage(json.toString(), requestFile)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
 
     }
 
@@ -78,8 +78,8 @@ public class ImageRequestModelImpl implements ImageContract.ImageModel, ImageUpl
         // There is no createRequestFunc step here, because the raw ResponseBody is decoded into a
         // Bitmap rather than handled as an ApiResponse.
         api.getImageByType(type, imgId)
-                .n5(Schedulers.f())
-                .T2(new Func1<ResponseBody, Bitmap>() {
+                .subscribeOn(Schedulers.newThread())
+                .map(new Func1<ResponseBody, Bitmap>() {
                     @Override
                     public Bitmap call(ResponseBody body) {
                         // BitmapFactory.decodeStream returns null when the bytes are not a
@@ -89,8 +89,8 @@ public class ImageRequestModelImpl implements ImageContract.ImageModel, ImageUpl
                         return bitmap;
                     }
                 })
-                .z3(AndroidSchedulers.c())
-                .i5(new  m_2<Bitmap>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new  Subscriber<Bitmap>() {
 
                     @Override
                     public void onCompleted() {
@@ -131,8 +131,8 @@ public class ImageRequestModelImpl implements ImageContract.ImageModel, ImageUpl
         // This is the same pipeline as loadImageByType, keyed by one string id instead of a type
         // plus an int id.
         api.getImage(imgId)
-                .n5(Schedulers.f())
-                .T2(new Func1<ResponseBody, Bitmap>() {
+                .subscribeOn(Schedulers.newThread())
+                .map(new Func1<ResponseBody, Bitmap>() {
                     @Override
                     public Bitmap call(ResponseBody body) {
 
@@ -140,8 +140,8 @@ public class ImageRequestModelImpl implements ImageContract.ImageModel, ImageUpl
                         return bitmap;
                     }
                 })
-                .z3(AndroidSchedulers.c())
-                .i5(new  m_2<Bitmap>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new  Subscriber<Bitmap>() {
 
                     @Override
                     public void onCompleted() {
@@ -171,10 +171,10 @@ public class ImageRequestModelImpl implements ImageContract.ImageModel, ImageUpl
     public void saveSignData(String md5, ResponseCallback callback) {
         SignImageContract.SignImageApi api = ApiClient.getInstance().createService(SignImageContract.SignImageApi.class);
         api.deleteSignImage(md5)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -189,10 +189,10 @@ public class ImageRequestModelImpl implements ImageContract.ImageModel, ImageUpl
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), imgBytes);
 
         apiService.uploadSignImage(json.toString(), requestFile)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -201,12 +201,12 @@ public class ImageRequestModelImpl implements ImageContract.ImageModel, ImageUpl
         ImagesUploadApi.ImagesUploadService apiService = ApiClient.getInstance().createService(ImagesUploadApi.ImagesUploadService.class);
 
         // The map is passed through unchanged, so the caller builds every part and its content
-        // type. This chain uses Schedulers.f() as the loads do, where the single uploads use
-        // Schedulers.e().
+        // type. This chain uses Schedulers.newThread() as the loads do, where the single uploads use
+        // Schedulers.io().
         apiService.uploadImages(imgType, requestBodyMap)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 }

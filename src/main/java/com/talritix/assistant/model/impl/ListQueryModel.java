@@ -43,10 +43,10 @@ public class ListQueryModel implements
     public void fetchDriverList(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(DriverListContract.DriverListService.class)
                 .fetchDriverList(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -57,20 +57,20 @@ public class ListQueryModel implements
     public void submitDriverOp(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(DriverOpContract.DriverOpService.class)
                 .submitDriverOp(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void fetchDriverInfo(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(DriverContract.DriverService.class)
                 .fetchDriverInfo(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -81,10 +81,10 @@ public class ListQueryModel implements
     public void fetchCarrierList(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CarrierListContract.CarrierListService.class)
                 .fetchCarrierList(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -94,20 +94,20 @@ public class ListQueryModel implements
     public void submitCarrierOp(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CarrierOpContract.CarrierOpService.class)
                 .submitCarrierOp(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void fetchCarrierInfo(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CarrierContract.CarrierService.class)
                 .fetchCarrierInfo(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -117,10 +117,10 @@ public class ListQueryModel implements
     public void fetchOrgList(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(OrgListContract.OrgListService.class)
                 .fetchOrgList(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -130,20 +130,20 @@ public class ListQueryModel implements
     public void submitOrgOp(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(OrgOpContract.OrgOpService.class)
                 .submitOrgOp(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void fetchOrgInfo(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(OrgContract.OrgService.class)
                 .fetchOrgInfo(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -153,10 +153,10 @@ public class ListQueryModel implements
     public void fetchCustomerList(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CustomerListContract.CustomerListService.class)
                 .fetchCustomerList(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -166,19 +166,19 @@ public class ListQueryModel implements
     public void submitCustomerOp(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CustomerOpContract.CustomerOpService.class)
                 .submitCustomerOp(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     @Override
     public void fetchCustomerInfo(String queryString, ResponseCallback l) {
         ApiClient.getInstance().createService(CustomerContract.CustomerService.class)
                 .fetchCustomerInfo(queryString)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 }

@@ -50,10 +50,10 @@ public class MoveBillingModel implements MoveBillingContract.Listener {
 
         MoveBillingContract.Api api = ApiClient.getInstance().createService(MoveBillingContract.Api.class);
         api.addMove(jsonObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 
     /**
@@ -69,10 +69,10 @@ public class MoveBillingModel implements MoveBillingContract.Listener {
 
         MoveBillingContract.Api api = ApiClient.getInstance().createService(MoveBillingContract.Api.class);
         api.queryMove(jsonObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
 
     }
 
@@ -92,9 +92,9 @@ public class MoveBillingModel implements MoveBillingContract.Listener {
 
         MoveBillingContract.Api api = ApiClient.getInstance().createService(MoveBillingContract.Api.class);
         api.removeMove(jsonObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 }

@@ -15,9 +15,9 @@ public class MultipartUploadModelImpl implements AttachmentUploadContract.Reques
         // The body is passed through exactly as the caller built it, next to strReq. This class
         // adds no parts and sets no content type, so the caller owns both.
         api.uploadAttachment(strReq, body)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 }

@@ -21,36 +21,36 @@ public class NoticeModelImpl implements NoticeRemindApi.Callback, NoticeReadApi.
     @Override
     public void sendNotice(String info, ResponseCallback callback) {
         ApiClient.getInstance().createService(NoticeSendApi.Api.class).sendNotice(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void readNotice(String info, ResponseCallback callback) {
         ApiClient.getInstance().createService(NoticeReadApi.Api.class).readNotice(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void deleteNotice(String info, ResponseCallback callback) {
         ApiClient.getInstance().createService(NoticeDeleteApi.Api.class).deleteNotice(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void remindNotice(String info, ResponseCallback callback) {
         ApiClient.getInstance().createService(NoticeRemindApi.Api.class).remindNotice(info)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 }

@@ -167,10 +167,10 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
     public void queryByMobile(String cee_mobile, ResponseCallback callback) {
         ApiClient.getInstance().createService(CoHandleApi.ApiService.class)
                 .requestCoHandle(cee_mobile, "mobile")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // This chain has no createRequestFunc step and ends in createStringSubscriber, not
@@ -179,19 +179,19 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
     public void queryByParams(String cityCode, Map<String, String> params, ResponseCallback callback) {
         ApiClient.getInstance().createService(PlaceSearchApi.ApiService.class)
                 .searchPlaces(cityCode, params)
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createStringSubscriber(callback));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createStringSubscriber(callback));
     }
 
     @Override
     public void queryById(String id, ResponseCallback callback) {
         ApiClient.getInstance().createService(PayOptionsApi.ApiService.class)
                 .requestPayOptions(id)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // The single id is wrapped as a one-element array. Example: {"od_link_ids": [id], "type":
@@ -209,20 +209,20 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(DesertedOpApi.ApiService.class)
                 .requestDesertedOp(jsonObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryByCode(String state_code, ResponseCallback callback) {
         ApiClient.getInstance().createService(PointSugApi.ApiService.class)
                 .requestPointSuggest(state_code)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Loads the order-modify list. bundle must be non-null, since every field is read from it
@@ -308,50 +308,50 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(OrderModifyListApi.ApiService.class)
                 .searchOrderModifyList(jsonObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryDetail(String odLinkId, ResponseCallback callback) {
         ApiClient.getInstance().createService(CoDeliveryBillingApi.ApiService.class)
                 .requestCoDeliveryBilling(odLinkId)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryRecord(String odLinkId, ResponseCallback callback) {
         ApiClient.getInstance().createService(OrderExistCheckApi.ApiService.class)
                 .requestOrderExisted(odLinkId)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void uploadMultipart(String odLinkId, Map<String, RequestBody> fileMap, ResponseCallback callback) {
         ApiClient.getInstance().createService(SfFollowContract.SfFollowService.class)
                 .uploadFollowImages(odLinkId, fileMap)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryInfo(String odLinkId, ResponseCallback callback) {
         ApiClient.getInstance().createService(SfStateFollowApi.ApiService.class)
                 .requestSfStateFollow(odLinkId)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Sign-tab order list. bundle must be non-null. The "type" entry picks the tab and also
@@ -579,10 +579,10 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(SignOrderListContract.OrderListApiService.class)
                 .requestOrderList(jsonObject.toString(), action)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
 
     }
 
@@ -591,10 +591,10 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
     public void cancelOrder(String billNum, ResponseCallback callback) {
         ApiClient.getInstance().createService(SettleListApi.ApiService.class)
                 .requestSettleList(billNum)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Sends billNum to the bill-building fetch of the settle-confirm service.
@@ -602,10 +602,10 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
     public void restoreOrder(String billNum, ResponseCallback callback) {
         ApiClient.getInstance().createService(SettleConfirmContract.SettleBillService.class)
                 .fetchBillBuilding(billNum)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Parameters map to differently named keys: co_o_code to "type", point_name to "start_pid" and
@@ -620,20 +620,20 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
         jsonObject.addProperty("slice_num", slice_num);
 
         service.fetchPointSug(jsonObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryDispatch(String billNum, ResponseCallback callback) {
         ApiClient.getInstance().createService(CommonHandleApi.ApiService.class)
                 .requestCommonHandle(billNum)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Sends transferNum to the create-bill request.
@@ -641,10 +641,10 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
     public void queryRoute(String transferNum, ResponseCallback callback) {
         ApiClient.getInstance().createService(CreateBillContract.CreateBillService.class)
                 .createBill(transferNum)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
 
@@ -666,10 +666,10 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
         String action = "oinfo_app";
         ApiClient.getInstance().createService(OrderInfoApi.ApiService.class)
                 .requestOrderInfo(jsonQuery.toString(), action)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Wraps the single order in a one-element od_link_detail array and marks source as "single".
@@ -690,20 +690,20 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(SignJsonContract.SignJsonApiService.class)
                 .requestSignJson(jsonObject.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryNsug(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(NsugContract.NsugService.class)
                 .fetchNsug(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // The template id is sent under "order_tp_id" with the fixed action "app_co.tpl".
@@ -714,10 +714,10 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
         String action = "app_co.tpl";
         ApiClient.getInstance().createService(CoOrderApi.ApiService.class)
                 .requestCoOrder(jsonQuery.build(), action)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // od_link_ids must be non-null, because the for-each throws on null. An empty list sends an
@@ -734,10 +734,10 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(SignOperationContract.SignOperationApiService.class)
                 .cancelSign(jsonQuery.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Sends the single id as a one-element od_basic_id_list to the order-delete request.
@@ -750,30 +750,30 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(OrderDeleteApi.ApiService.class)
                 .requestOrderDelete(jsonQuery.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void loadSettleList(String billNum, ResponseCallback callback) {
         ApiClient.getInstance().createService(OrderModifyApi.ApiService.class)
                 .requestOrderModify(billNum, "1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryCarInfo(String growingIo, ResponseCallback callback) {
         ApiClient.getInstance().createService(ScanHistoryContract.ScanHistoryContractApi.class)
                 .requestScanHistory(growingIo)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Sends to the audit-refuse request. Only ids is normalized to ""; opinion is passed through
@@ -786,10 +786,10 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(AuditRefuseApi.ApiService.class)
                 .requestAuditRefuse(jsonQuery.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // modify_from is "list" only when orderTp equals EditOrderActivity.FROM_DETAIL.
@@ -807,20 +807,20 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(OrderModifySearchApi.ApiService.class)
                 .requestOrderModifySearch(jsonQuery.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryPrintLog(String log_id, ResponseCallback callback) {
         ApiClient.getInstance().createService(SettingQueryApi.ApiService.class)
                 .requestSettingRaw(log_id, "1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Parameters are nested under a top-level "query" object, e.g. {"query": {"start": ...,
@@ -836,10 +836,10 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
         JsonObject jObjQuery = new JsonObject();
         jObjQuery.add("query", jObjParam);
         service.requestConsignorSuggest(jObjQuery.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // "time" is the wall-clock millis at call time. The raw bytes are sent as an image/jpg body.
@@ -853,50 +853,50 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(SignPhotoContract.SignPhotoApiService.class)
                 .uploadSignImage(jsonObject.toString(), body)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void loadOrderList(String id, ResponseCallback callback) {
         ApiClient.getInstance().createService(WaybillSearchContract.OrderSearchService.class)
                 .searchOrders(id, "app_olist")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryPriceInfo(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(PriceApi.ApiService.class)
                 .requestPriceInfo(params, "1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void querySug(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(SugContract.SugService.class)
                 .requestSug(params, "1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void querySetting(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(SettingContract.SettingService.class)
                 .requestSetting(params, "1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Same body as batchQueryOrders, sent to requestSignCheck. od_link_ids must be non-null.
@@ -912,30 +912,30 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(SignOperationContract.SignOperationApiService.class)
                 .requestSignCheck(jsonQuery.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryCoBatch(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(CoBatchApi.ApiService.class)
                 .requestCoBatch(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void deleteCommon(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(CommonDeleteApi.ApiService.class)
                 .requestCommonDelete(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // A null or empty omId is sent as "" with the fixed op "view".
@@ -947,10 +947,10 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(ViewOmContract.ViewOmService.class)
                 .requestViewOm(jsonQuery.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Both id fields are normalized to "". type is passed through as given.
@@ -963,10 +963,10 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(OdLogContract.OdLogService.class)
                 .requestOdLog(jsonQuery.toString(), "1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Same body as auditOrders, sent to the audit-pass request. Only ids is normalized.
@@ -978,40 +978,40 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(AuditPassApi.ApiService.class)
                 .requestAuditPass(jsonQuery.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryTrack(String odLinkId, ResponseCallback callback) {
         ApiClient.getInstance().createService(TrackContract.TrackService.class)
                 .requestTrack(odLinkId, "1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void checkOfflineCo(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(OfflineCoCheckApi.ApiService.class)
                 .requestOfflineCoCheck(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void querySettle(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(CoDeliverySettleApi.ApiService.class)
                 .requestCoDeliverySettle(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -1021,60 +1021,60 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(SignDetailContract.SignDetailApiService.class)
                 .requestSignDetail(jsonQuery.toString(), "1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void loadBatchInfo(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(SignBatchContract.BatchInfoApiService.class)
                 .requestBatchInfo(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryModify(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(ModifyContract.ModifyService.class)
                 .requestModify(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void submitSign(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(SignActionContract.SignApiService.class)
                 .requestSign(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryPrice(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(PriceApi.ApiService.class)
                 .requestPrice(params, "1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryGoodsNum(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(GoodsNumApi.ApiService.class)
                 .requestGoodsNum(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // params must be non-null, since toString() is called on it.
@@ -1082,10 +1082,10 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
     public void queryCeeSug(JsonObject params, ResponseCallback callback) {
         ApiClient.getInstance().createService(CeeSugContract.CeeSugService.class)
                 .requestCeeSug(params.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Like queryByParams, this chain has no createRequestFunc step and subscribes with
@@ -1094,9 +1094,9 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
     public void queryDrivingRoute(String origin, String destination, Map<String, String> params, ResponseCallback callback) {
         ApiClient.getInstance().createService(DrivingRouteApi.ApiService.class)
                 .requestDrivingRoute(origin, destination, params)
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createStringSubscriber(callback));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createStringSubscriber(callback));
     }
 
     @Override
@@ -1279,80 +1279,80 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
         // Sent with the "app_olist" action, the same as loadSignOrders and searchOrderList.
         ApiClient.getInstance().createService(OrderApi.ApiService.class)
                 .requestOrderList(jsonObject.toString(), "app_olist")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void deleteFollow(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(SfFollowDeleteContract.DeleteService.class)
                 .requestDelete(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryCommonList(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(CommonListApi.ApiService.class)
                 .requestCommonList(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void querySettleDetail(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(SettleDetailApi.ApiService.class)
                 .requestSettleDetail(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryProductLine(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(ProductLineApi.ApiService.class)
                 .requestProductLine(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void loadPrivateSetting(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(SettingApi.ApiService.class)
                 .requestSetting(params, "app_private_setting.tpl")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryExpenseInfo(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(ExpenseInfoApi.ApiService.class)
                 .requestExpenseInfo(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void topSearch(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(TopSearchApi.ApiService.class)
                 .requestTopSearch(params, "app_olist")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // searchType 1 is a field search, 3 a date-range search and 4 a per-period statistics query.
@@ -1455,20 +1455,20 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(OrderListApi.ApiService.class)
                 .requestOrderList(jsonObject.toString(), "app_olist")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryRegion(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(RegionApi.ApiService.class)
                 .requestRegion(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Same nesting as searchCustomers, but the first parameter goes out as "cor_id".
@@ -1483,20 +1483,20 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
         JsonObject jObjQuery = new JsonObject();
         jObjQuery.add("query", jObjParam);
         service.requestConsigneeSuggest(jObjQuery.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryMembers(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(SuggestContracts.MemberService.class)
                 .requestMembers(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Same body as batchQueryOrders, sent to requestSignOperation. od_link_ids must be non-null.
@@ -1512,30 +1512,30 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         ApiClient.getInstance().createService(SignOperationContract.SignOperationApiService.class)
                 .requestSignOperation(jsonQuery.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryOrgSug(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(OrgSugApi.ApiService.class)
                 .requestOrgSug(params, "app_org_sug.tpl")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryPayMode(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(PayModeApi.ApiService.class)
                 .requestPayMode(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // "def_ot" is sent only when from equals "setting". Every other value, including null, sends
@@ -1544,10 +1544,10 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
     public void loadOrderSetting(String params, String from, ResponseCallback callback) {
         ApiClient.getInstance().createService(CoOrderApi.ApiService.class)
                 .requestCoOrderTemplate(params, TextUtils.equals("setting", from) ? "def_ot" : "")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Uses the action "app", unlike the other list requests, which use "app_olist".
@@ -1555,10 +1555,10 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
     public void queryOrderList(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(OrderListContract.OrderListService.class)
                 .requestOrderList(params, "app")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // params must be non-null, since toString() is called on it.
@@ -1566,20 +1566,20 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
     public void queryCorSug(JsonObject params, ResponseCallback callback) {
         ApiClient.getInstance().createService(CorSugApi.ApiService.class)
                 .requestCorSug(params.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void queryFollows(String params, ResponseCallback callback) {
         ApiClient.getInstance().createService(SfFollowContract.SfFollowService.class)
                 .requestFollows(params)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     // Submits ids to the co pre-handle service.
@@ -1587,9 +1587,9 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
     public void queryReceipt(String ids, ResponseCallback callback) {
         ApiClient.getInstance().createService(CoPreHandleContract.CoPreHandleService.class)
                 .submitCoPreHandle(ids)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(callback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 }

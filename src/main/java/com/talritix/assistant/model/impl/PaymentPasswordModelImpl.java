@@ -24,10 +24,10 @@ public class PaymentPasswordModelImpl implements PasswordViewCallbacks.Presenter
         params.addProperty("pay_pwd_r", password);
         ApiClient.getInstance().createService(PasswordViewCallbacks.PasswordService.class)
                 .requestSetPayPassword(params.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -39,10 +39,10 @@ public class PaymentPasswordModelImpl implements PasswordViewCallbacks.Presenter
         params.addProperty("old_password", password);
         ApiClient.getInstance().createService(PasswordViewCallbacks.PasswordService.class)
                 .requestChangePassword(params.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -52,9 +52,9 @@ public class PaymentPasswordModelImpl implements PasswordViewCallbacks.Presenter
         params.addProperty("user_type", password_type + "");
         ApiClient.getInstance().createService(PasswordViewCallbacks.PasswordService.class)
                 .requestResetPassword(params.toString())
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 }

@@ -51,10 +51,10 @@ public class ReportModelImpl implements ReportListApi.ReportListResultCallback,
 
         ApiClient.getInstance().createService(ReportApi.ReportService.class)
                 .getReport(params.toString(),"1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -105,10 +105,10 @@ public class ReportModelImpl implements ReportListApi.ReportListResultCallback,
         params.add("query",query);
 
         service.getReportList(params.toString(),"1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -128,20 +128,20 @@ public class ReportModelImpl implements ReportListApi.ReportListResultCallback,
 
         ApiClient.getInstance().createService(ReportApi.ReportService.class)
                 .getReport(params.toString(),"1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void onPayRecordResult(String id, ResponseCallback cb) {
         ApiClient.getInstance().createService(PayRecordApi.PayRecordService.class)
                 .getPayRecordApp(id)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -149,10 +149,10 @@ public class ReportModelImpl implements ReportListApi.ReportListResultCallback,
 
         ApiClient.getInstance().createService(PayListApi.PayListService.class)
                 .getPayRecordList(id)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -198,9 +198,9 @@ public class ReportModelImpl implements ReportListApi.ReportListResultCallback,
         params.add("query",query);
 
         service.getReportList(params.toString(),"1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createResponseSubscriber(cb));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 }

@@ -26,10 +26,10 @@ public class RequestModelImpl implements RosterApi.Request2,
 
         // The userId argument is passed as-is, with no JSON wrapping.
         mService.queryUserDetail(userId)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -39,10 +39,10 @@ public class RequestModelImpl implements RosterApi.Request2,
 
         // This call sends no argument at all, unlike the other calls in this class.
         mService.fetchRoster()
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
 
 
     }
@@ -55,10 +55,10 @@ public class RequestModelImpl implements RosterApi.Request2,
 
         // The entry id is passed unchanged; any check on it is left to the service.
         mService.removeEntry(entryId)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
     }
 
     @Override
@@ -68,10 +68,10 @@ public class RequestModelImpl implements RosterApi.Request2,
                 .class);
 
         mService.removeMember(memberId)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(responseCallback));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(responseCallback));
 
     }
 }

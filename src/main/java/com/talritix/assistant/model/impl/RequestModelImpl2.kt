@@ -4,8 +4,8 @@ import assistant.common.internet.ApiClient
 import assistant.common.internet.ResponseCallback
 import contract.RequestApi
 import contract.RequestApi2
-import rx.android.schedulers.a_2
-import rx.schedulers.c_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class RequestModelImpl2 : RequestApi.RequestCallback, RequestApi2.RequestCallback2 {
     /**
@@ -14,16 +14,16 @@ class RequestModelImpl2 : RequestApi.RequestCallback, RequestApi2.RequestCallbac
      */
     override fun post(req: String, callback: ResponseCallback) {
         ApiClient.getInstance().createService(RequestApi2.PostApi::class.java)
-            .post(req).Y1(ApiClient.getInstance().createRequestFunc())
-            .n5(c_2.e()).z3(a_2.c())
-            .i5(ApiClient.getInstance().createResponseSubscriber(callback))
+            .post(req).flatMap(ApiClient.getInstance().createRequestFunc())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ApiClient.getInstance().createResponseSubscriber(callback))
     }
 
     override fun query(json: String?, callback: ResponseCallback) {
         // A null result from query() throws NullPointerException here.
         ApiClient.getInstance().createService(RequestApi.QueryApi::class.java)
-            .query(json)!!.Y1(ApiClient.getInstance().createRequestFunc())
-            .n5(c_2.e()).z3(a_2.c())
-            .i5(ApiClient.getInstance().createResponseSubscriber(callback))
+            .query(json)!!.flatMap(ApiClient.getInstance().createRequestFunc())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ApiClient.getInstance().createResponseSubscriber(callback))
     }
 }

@@ -9,16 +9,16 @@ import app.api2.OrgSuggest;
 public class ScheduledQueryModel implements OrgSuggest.OrgListener {
 
     /**
-     * Passes Schedulers.f() to n5, where every other model here passes Schedulers.e(). Keep that
+     * Passes Schedulers.newThread() to n5, where every other model here passes Schedulers.io(). Keep that
      * difference in mind before copying this chain.
      */
     @Override
     public void onOrgSuggest(String name, ResponseCallback l) {
         ApiClient.getInstance().createService(OrgSuggest.OrgApi.class)
                 .suggestOrgs(name)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.f())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 }

@@ -147,7 +147,7 @@ public class ShipmentApiImpl implements
         // Every request here follows the same pattern: it makes a service from the ApiClient
         // singleton, subscribes at once and returns nothing. Results and errors reach the caller
         // only through cb, and the caller gets no handle to cancel the request.
-        ApiClient.getInstance().createService(OpTraceContract.OpTraceService.class).fetchOpTrace(query).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(OpTraceContract.OpTraceService.class).fetchOpTrace(query).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ShipmentApiImpl implements
         // Unlike most calls in this class, this chain has no createRequestFunc step and ends in
         // createRawSubscriber, so cb gets what that subscriber delivers rather than the processed
         // response. The file name "app_on_loading.tpl" is fixed; only the type varies.
-        ApiClient.getInstance().createService(LoadingTemplateContract.Api.class).fetchTemplate(type, "app_on_loading.tpl").n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createRawSubscriber(cb));
+        ApiClient.getInstance().createService(LoadingTemplateContract.Api.class).fetchTemplate(type, "app_on_loading.tpl").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createRawSubscriber(cb));
     }
 
     @Override
@@ -164,12 +164,12 @@ public class ShipmentApiImpl implements
         JsonObject json = new JsonObject();
         json.addProperty("b_link_id", linkId);
         json.addProperty("company_id", companyId);
-        api.submit(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        api.submit(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchByNumber(String num, ResponseCallback cb) {
-        ApiClient.getInstance().createService(InwhContract.InwhContractApi.class).requestInwh(num).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(InwhContract.InwhContractApi.class).requestInwh(num).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class ShipmentApiImpl implements
         // The caller's text is sent as query_num inside a nested object, not as a list.
         queryJson.addProperty("query_num", query);
         json.add("query", queryJson);
-        api.requestOrderQuery(json.toString(), "app_olist").Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        api.requestOrderQuery(json.toString(), "app_olist").flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ShipmentApiImpl implements
         json.addProperty("op_type", opType);
         json.addProperty("b_link_id", linkId);
         json.addProperty("company_id", srv);
-        api.update(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        api.update(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -238,7 +238,7 @@ public class ShipmentApiImpl implements
             queryArr.add(queryJson);
             json.add("query", queryArr);
         }
-        api.requestTruckList(json.toString(), "app").Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(new ResponseCallback() {
+        api.requestTruckList(json.toString(), "app").flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse bodyJson) {
                 try {
@@ -275,22 +275,22 @@ public class ShipmentApiImpl implements
 
     @Override
     public void searchOrderList(String query, ResponseCallback cb) {
-        ApiClient.getInstance().createService(LoadScanContract.LoadScanContractApi.class).requestOrderSearch(query, "app_olist").Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(LoadScanContract.LoadScanContractApi.class).requestOrderSearch(query, "app_olist").flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchCarrierInfo(String code, ResponseCallback cb) {
-        ApiClient.getInstance().createService(CarrierContract.Api.class).fetchInfo(code).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(CarrierContract.Api.class).fetchInfo(code).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchPendingItem(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(DirectUnloadContract.DirectUnloadContractApi.class).requestDirectUnload(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(DirectUnloadContract.DirectUnloadContractApi.class).requestDirectUnload(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchFeeRecord(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(ScanUnloadContract.ScanUnloadContractApi.class).requestScanUnload(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(ScanUnloadContract.ScanUnloadContractApi.class).requestScanUnload(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -326,7 +326,7 @@ public class ShipmentApiImpl implements
         rightQueryArr.add(rightQueryItem);
         rightJson.add("query", rightQueryArr);
         json.add("right", rightJson);
-        api.fetch(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        api.fetch(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -337,7 +337,7 @@ public class ShipmentApiImpl implements
         if (!TextUtils.isEmpty(query)) {
             json.addProperty("arr_point_id", query);
         }
-        api.requestBatchNum(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        api.requestBatchNum(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -348,7 +348,7 @@ public class ShipmentApiImpl implements
         // endpoint without this key.
         json.add("loading_od_link_ids", new JsonArray());
         json.addProperty("type", code);
-        api.query(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        api.query(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -369,7 +369,7 @@ public class ShipmentApiImpl implements
             } else {
                 new Exception("参数错误").printStackTrace();
             }
-            api.fetchBatchDetail(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+            api.fetchBatchDetail(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -377,27 +377,27 @@ public class ShipmentApiImpl implements
 
     @Override
     public void fetchScanRecord(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(UnloadScanContract.UnloadScanContractApi.class).requestUnloadScan(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(UnloadScanContract.UnloadScanContractApi.class).requestUnloadScan(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchEntryRecord(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(CompanyFilterContract.Api.class).fetch(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(CompanyFilterContract.Api.class).fetch(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void queryRecord(String code, ResponseCallback cb) {
-        ApiClient.getInstance().createService(RecordQueryContract.Api.class).query(code).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(RecordQueryContract.Api.class).query(code).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void queryOrgByType(String query, ResponseCallback cb) {
-        ApiClient.getInstance().createService(OrgListContract.Api.class).queryOrgs(query).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(OrgListContract.Api.class).queryOrgs(query).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchFlagged(String code, ResponseCallback cb) {
-        ApiClient.getInstance().createService(w1.BatchDetailContract.Api.class).fetch(code, "1").Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(w1.BatchDetailContract.Api.class).fetch(code, "1").flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -411,107 +411,107 @@ public class ShipmentApiImpl implements
         json.addProperty("b_rmt_landing_f", monthly);
         json.addProperty("b_rmt_unload_f", cashOnDelivery);
         json.addProperty("b_rmt_misc_f", freight);
-        ApiClient.getInstance().createService(BillingFlagContract.Api.class).update(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(BillingFlagContract.Api.class).update(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchHeaderInfo(String linkId, ResponseCallback callback) {
-        ApiClient.getInstance().createService(BatchListContract.BatchListContractApi.class).requestBatches(linkId).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(callback));
+        ApiClient.getInstance().createService(BatchListContract.BatchListContractApi.class).requestBatches(linkId).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void fetchOperationLog(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(ScanCompleteContract.ScanCompleteContractApi.class).requestScanComplete(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(ScanCompleteContract.ScanCompleteContractApi.class).requestScanComplete(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchOrderDetail(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(LoadScanContract.LoadScanContractApi.class).requestOrderDetail(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(LoadScanContract.LoadScanContractApi.class).requestOrderDetail(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void requestConfigData(String query, ResponseCallback cb) {
         // Same raw path as the template load: no createRequestFunc step, and createRawSubscriber
         // delivers to cb.
-        ApiClient.getInstance().createService(TruckPayeeContract.TruckPayeeContractApi.class).requestPayeeSuggestions(query).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createRawSubscriber(cb));
+        ApiClient.getInstance().createService(TruckPayeeContract.TruckPayeeContractApi.class).requestPayeeSuggestions(query).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createRawSubscriber(cb));
     }
 
     @Override
     public void fetchLinePlan(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(LinePlanContract.Api.class).fetch(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(LinePlanContract.Api.class).fetch(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchAttachment(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(DispatchContract.DispatchContractApi.class).requestDispatch(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(DispatchContract.DispatchContractApi.class).requestDispatch(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchBatchRoute(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(BatchRouteContract.Api.class).fetch(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(BatchRouteContract.Api.class).fetch(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void cancelBatch(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(BatchOperationContract.Api.class).cancel(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(BatchOperationContract.Api.class).cancel(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void uploadWithFiles(String reqData, Map<String, RequestBody> files, ResponseCallback cb) {
         // Raw path as well; the file parts in files are passed through as given, alongside
         // reqData.
-        ApiClient.getInstance().createService(TraceImageContract.TraceImageMultipartApi.class).uploadTraceImages(reqData, files).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createRawSubscriber(cb));
+        ApiClient.getInstance().createService(TraceImageContract.TraceImageMultipartApi.class).uploadTraceImages(reqData, files).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createRawSubscriber(cb));
     }
 
     @Override
     public void queryGoodsCode(String query, ResponseCallback cb) {
         // Raw path: no createRequestFunc step, and createRawSubscriber delivers to cb.
-        ApiClient.getInstance().createService(LineSugContract.LineSugContractApi.class).requestLineSuggestions(query).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createRawSubscriber(cb));
+        ApiClient.getInstance().createService(LineSugContract.LineSugContractApi.class).requestLineSuggestions(query).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createRawSubscriber(cb));
     }
 
     @Override
     public void fetchCompanyRecord(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(BatchContract.Api.class).fetch(id, "app").Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(BatchContract.Api.class).fetch(id, "app").flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchDefaultList(ResponseCallback cb) {
-        ApiClient.getInstance().createService(DefaultListContract.Api.class).fetchList("1").Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(DefaultListContract.Api.class).fetchList("1").flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void queryBatchDetail(String query, ResponseCallback cb) {
-        ApiClient.getInstance().createService(BatchOperationContract.Api.class).queryDetail(query).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(BatchOperationContract.Api.class).queryDetail(query).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchPaymentRecord(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(CarSendMsgContract.Api.class).send(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(CarSendMsgContract.Api.class).send(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchCustomerInfo(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(CoDeliveryContract.CoDeliveryContractApi.class).requestCoDelivery(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(CoDeliveryContract.CoDeliveryContractApi.class).requestCoDelivery(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchOrderListByNum(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(OrderListContract.Api.class).fetch(id, "app_olist").Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(OrderListContract.Api.class).fetch(id, "app_olist").flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void queryWaybillRecord(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(TransAcceptContract.TransAcceptContractApi.class).requestTransAccept(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.f()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(TransAcceptContract.TransAcceptContractApi.class).requestTransAccept(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchBatchByCode(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(BatchOperationContract.Api.class).fetchByCode(id, "app").Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(BatchOperationContract.Api.class).fetchByCode(id, "app").flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchUnloadRecord(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(ScanOrderContract.ScanOrderContractApi.class).requestScanOrderInfo(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(ScanOrderContract.ScanOrderContractApi.class).requestScanOrderInfo(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -588,47 +588,47 @@ public class ShipmentApiImpl implements
             filterJson.add("billing_date", startDateArr);
         }
         json.add("filter", filterJson);
-        api.fetchOrders(json.toString(), "app_olist").Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.schedulers.Schedulers.e()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        api.fetchOrders(json.toString(), "app_olist").flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchReceipt(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(CarFilterContract.Api.class).fetch(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(CarFilterContract.Api.class).fetch(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void queryBatchSummary(String linkId, ResponseCallback cb) {
-        ApiClient.getInstance().createService(BatchOperationContract.Api.class).querySummary(linkId).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(BatchOperationContract.Api.class).querySummary(linkId).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchSignRecord(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(SignRecordContract.SignRecordContractApi.class).requestSignRecord(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(SignRecordContract.SignRecordContractApi.class).requestSignRecord(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchStatusRecord(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(ScanContract.ScanContractApi.class).requestScan(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(ScanContract.ScanContractApi.class).requestScan(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchPageRecord(String query, int pageNum, ResponseCallback cb) {
-        ApiClient.getInstance().createService(ReceiptScanContract.ReceiptScanContractApi.class).requestReceiptScan(query).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(ReceiptScanContract.ReceiptScanContractApi.class).requestReceiptScan(query).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void submitJsonRequest(JsonObject json, ResponseCallback cb) {
-        ApiClient.getInstance().createService(ScanOpContract.ScanOpContractApi.class).requestScanOp(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(ScanOpContract.ScanOpContractApi.class).requestScanOp(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchMemberRecord(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(BatchInwhContract.BatchInwhContractApi.class).requestBatchInwh(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(BatchInwhContract.BatchInwhContractApi.class).requestBatchInwh(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchAssignment(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(VehicleScanContract.VehicleScanContractApi.class).requestOrderList(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(VehicleScanContract.VehicleScanContractApi.class).requestOrderList(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -648,7 +648,7 @@ public class ShipmentApiImpl implements
         JsonArray orgFields = new JsonArray();
         orgFields.add("company_code");
         json.add("org_fields", orgFields);
-        api.queryOrgs(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        api.queryOrgs(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -729,7 +729,7 @@ public class ShipmentApiImpl implements
             }
             json.add("filter", filterJson);
         }
-        ApiClient.getInstance().createService(DeliveryBatchContract.Api.class).fetch(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.schedulers.Schedulers.e()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(DeliveryBatchContract.Api.class).fetch(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -742,7 +742,7 @@ public class ShipmentApiImpl implements
 
     @Override
     public void onResponse2(String query, ResponseCallback cb) {
-        ApiClient.getInstance().createService(CarTraceContract.CarTraceService.class).fetchCarTraceList(query, "app").Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(CarTraceContract.CarTraceService.class).fetchCarTraceList(query, "app").flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -769,13 +769,13 @@ public class ShipmentApiImpl implements
         } else if (type == 3) {
             json.addProperty("tab", "app_tr_pass_list");
         }
-        api.requestLoadingList(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(callback));
+        api.requestLoadingList(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
     public void fetchMilestone(String id, ResponseCallback cb) {
         // Raw path: no createRequestFunc step, and createRawSubscriber delivers to cb.
-        ApiClient.getInstance().createService(MilestoneContract.Api.class).fetch(id).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createRawSubscriber(cb));
+        ApiClient.getInstance().createService(MilestoneContract.Api.class).fetch(id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createRawSubscriber(cb));
     }
 
     @Override
@@ -789,23 +789,23 @@ public class ShipmentApiImpl implements
         if (!TextUtils.isEmpty(query)) {
             json.addProperty("company_id", query);
         }
-        api.submitArrivalTime(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        api.submitArrivalTime(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchDispatchRecord(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(CarStartContract.Api.class).start(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(CarStartContract.Api.class).start(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchDefaultQuery(ResponseCallback cb) {
         // Raw path, called with an empty query string.
-        ApiClient.getInstance().createService(DefaultQueryContract.Api.class).query("").n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createRawSubscriber(cb));
+        ApiClient.getInstance().createService(DefaultQueryContract.Api.class).query("").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createRawSubscriber(cb));
     }
 
     @Override
     public void fetchVerifyRecord(String query, ResponseCallback callback) {
-        ApiClient.getInstance().createService(ScanSignContract.ScanSignContractApi.class).requestScanSign(query).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(callback));
+        ApiClient.getInstance().createService(ScanSignContract.ScanSignContractApi.class).requestScanSign(query).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -822,7 +822,7 @@ public class ShipmentApiImpl implements
             json.put("b_link_id", linkId);
             json.put("od_link_ids", odArr);
             json.put("op_type", "b_od_list");
-            api.cancelTruck(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+            api.cancelTruck(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -830,7 +830,7 @@ public class ShipmentApiImpl implements
 
     @Override
     public void fetchCheckRecord(String query, ResponseCallback cb) {
-        ApiClient.getInstance().createService(PdaBatchContract.PdaBatchContractApi.class).requestBatchList(query).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(PdaBatchContract.PdaBatchContractApi.class).requestBatchList(query).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -850,7 +850,7 @@ public class ShipmentApiImpl implements
         }
         json.addProperty("need_list", "1");
         json.addProperty("from", "mobile");
-        api.queryOrgs(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(callback));
+        api.queryOrgs(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
@@ -861,7 +861,7 @@ public class ShipmentApiImpl implements
         json.addProperty("type", corId);
         json.addProperty("b_link_id", query);
         json.addProperty("company_id", companyId);
-        api.query(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        api.query(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -872,12 +872,12 @@ public class ShipmentApiImpl implements
         // company_id is read from scoped preferences at call time, so a change there applies to
         // the next tree load.
         json.addProperty("company_id", SharedPrefsHelper.getScopedStringOrEmpty("152e071200d0435c", "537ad61d66c8bf21"));
-        api.requestOrgTree(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        api.requestOrgTree(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void fetchDeliveryRecord(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(ReceiptOpContract.ReceiptOpContractApi.class).requestReceiptOp(id).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(ReceiptOpContract.ReceiptOpContractApi.class).requestReceiptOp(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -976,11 +976,11 @@ public class ShipmentApiImpl implements
         json.addProperty("need_abn", "0");
         // isCheck goes out as a JSON boolean, while need_abn is the string "0".
         json.addProperty("isCheck", Boolean.valueOf(isPartConfirm));
-        api.requestUnloadScan(json.toString()).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        api.requestUnloadScan(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
     public void queryAssignmentByCode(String query, ResponseCallback cb) {
-        ApiClient.getInstance().createService(VehicleScanContract.VehicleScanContractApi.class).requestToLoading(query).Y1(ApiClient.getInstance().createRequestFunc()).n5(rx.schedulers.Schedulers.e()).z3(rx.android.schedulers.AndroidSchedulers.c()).i5(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(VehicleScanContract.VehicleScanContractApi.class).requestToLoading(query).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 }

@@ -15,9 +15,9 @@ public class SingleQueryModel implements FunctionListContract.Listener {
         FunctionListContract.Api api = ApiClient.getInstance()
                 .createService(FunctionListContract.Api.class);
         api.queryFunctionList("1")
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(ApiClient.getInstance().createResponseSubscriber(l));
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(l));
     }
 }

@@ -25,10 +25,10 @@ public class TradeDetailPresenter implements UrlRequestApi.Callback2{
         // view until the reply arrives.
         ApiClient.getInstance().createService(UrlRequestApi.Service2.class)
                 .requestByUrl(param)
-                .Y1(ApiClient.getInstance().createRequestFunc())
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.mainThread())
-                .i5(
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         ApiClient.getInstance().createResponseSubscriber(new ResponseCallback() {
                             @Override
                             public void onError2(ApiResponse apiResponse) {

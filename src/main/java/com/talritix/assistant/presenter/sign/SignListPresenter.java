@@ -10,7 +10,7 @@ import assistant.common.utility.AppUtils;
 import com.talritix.assistant.model.entity.stock.StockListResponse;
 import com.talritix.assistant.model.impl.OrderModelImpl;
 
-import rx.m_2;
+import rx.Subscriber;
 
 import sign.contract.OrderListContract;
 
@@ -41,7 +41,7 @@ public class SignListPresenter implements OrderListContract.OrderListCallback {
             public void onResponse(ApiResponse response) {
                 // Parsing goes through this observer. A parse error is only logged as debug info,
                 // and the view receives no callback at all.
-                StockListResponse.obtainFromJson(response.getData(), new m_2() {
+                StockListResponse.obtainFromJson(response.getData(), new Subscriber() {
                             @Override
                             public void onCompleted() {}
 

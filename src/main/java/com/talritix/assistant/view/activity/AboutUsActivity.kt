@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import assistant.common.utility.AppUtils
 import com.talritix.library.app.BaseActivity
-import res.ResourceIds
+import com.talritix.assistant.R
 
 /**
  * Shows the about page with links to the privacy policy, the terms of service and the permission
@@ -15,9 +15,9 @@ class AboutUsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ResourceIds.Layout.ass_activity_about_us)
+        setContentView(R.layout.ass_activity_about_us)
         initAppBar("关于我们", true)
-        findViewById<View>(ResourceIds.Id.ass_privacy_policy).setOnClickListener { v ->
+        findViewById<View>(R.id.ass_privacy_policy).setOnClickListener { v ->
             val bundle = Bundle()
             bundle.putString("title", "隐私政策")
             // The address is built from the API host, so the page follows whichever host AppUtils
@@ -29,7 +29,7 @@ class AboutUsActivity : BaseActivity() {
             i.putExtra("default_bundle_key", bundle)
             startActivity(i)
         }
-        findViewById<View>(ResourceIds.Id.ass_terms_of_service).setOnClickListener { v ->
+        findViewById<View>(R.id.ass_terms_of_service).setOnClickListener { v ->
             val bundle = Bundle()
             bundle.putString("title", "服务条款")
             bundle.putString("url", AppUtils.getApiHost() + "/static/login/i/term.html")
@@ -37,6 +37,6 @@ class AboutUsActivity : BaseActivity() {
             i.putExtra("default_bundle_key", bundle)
             startActivity(i)
         }
-        findViewById<View>(ResourceIds.Id.ass_authority_explain).setOnClickListener { v -> startActivity(Intent(this@AboutUsActivity, AuthorityActivity::class.java)) }
+        findViewById<View>(R.id.ass_authority_explain).setOnClickListener { v -> startActivity(Intent(this@AboutUsActivity, AuthorityActivity::class.java)) }
     }
 }

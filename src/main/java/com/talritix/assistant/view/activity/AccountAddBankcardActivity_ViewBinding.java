@@ -31,11 +31,11 @@ public class AccountAddBankcardActivity_ViewBinding implements Unbinder {
   public AccountAddBankcardActivity_ViewBinding(AccountAddBankcardActivity target, View source) {
     this.target = target;
 
-    target.etHolder = Utils.findRequiredViewAsType(source, R.IdRes.holder, "field 'etHolder'", EditText.class);
-    target.etCardNum = Utils.findRequiredViewAsType(source, R.IdRes.card_num, "field 'etCardNum'", EditText.class);
-    target.etTel = Utils.findRequiredViewAsType(source, R.IdRes.tv_tel, "field 'etTel'", EditText.class);
-    target.tvOpenBank = Utils.findRequiredViewAsType(source, R.IdRes.open_bank, "field 'tvOpenBank'", TextView.class);
-    target.btnCommit = Utils.findRequiredViewAsType(source, R.IdRes.commit, "field 'btnCommit'", Button.class);
+    target.etHolder = Utils.findRequiredViewAsType(source, R.id.holder, "field 'etHolder'", EditText.class);
+    target.etCardNum = Utils.findRequiredViewAsType(source, R.id.card_num, "field 'etCardNum'", EditText.class);
+    target.etTel = Utils.findRequiredViewAsType(source, R.id.tv_tel, "field 'etTel'", EditText.class);
+    target.tvOpenBank = Utils.findRequiredViewAsType(source, R.id.open_bank, "field 'tvOpenBank'", TextView.class);
+    target.btnCommit = Utils.findRequiredViewAsType(source, R.id.commit, "field 'btnCommit'", Button.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the holder's fields to views by id. findRequiredViewAsType throws if a view is missing or
@@ -19,17 +19,17 @@ import res.AppResources;
 public class AccountBankListActivity$BankAdapter$ViewHolder_ViewBinding implements Unbinder {
   private AccountBankListActivity.BankAdapter.ViewHolder target;
 
-  @a1_2
+  @UiThread
   public AccountBankListActivity$BankAdapter$ViewHolder_ViewBinding(
       AccountBankListActivity.BankAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivBank = Utils.findRequiredViewAsType(source, AppResources.id.IV_BANK, "field 'ivBank'", ImageView.class);
-    target.tvBank = Utils.findRequiredViewAsType(source, AppResources.id.TV_BANK, "field 'tvBank'", TextView.class);
+    target.ivBank = Utils.findRequiredViewAsType(source, R.id.IV_BANK, "field 'ivBank'", ImageView.class);
+    target.tvBank = Utils.findRequiredViewAsType(source, R.id.TV_BANK, "field 'tvBank'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AccountBankListActivity.BankAdapter.ViewHolder target = this.target;
     // A second unbind throws. target is cleared first, so this binding cannot be reused.

@@ -19,7 +19,7 @@ import assistant.common.internet.ApiResponse;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.account.BankListInfo;
 import com.talritix.assistant.presenter.account.SettlementPresenter;
@@ -96,7 +96,7 @@ public class AccountBankListActivity extends RefreshActivity implements BankList
             ViewHolder holder = null;
             if (convertView == null) {
                 // With a null parent, layout params on the item's root are not applied.
-                convertView = LayoutInflater.from(context).inflate(AppResources.layout.item_bank, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_bank, null);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -118,75 +118,75 @@ public class AccountBankListActivity extends RefreshActivity implements BankList
             switch (banks.get(position)) {
                 case "农业银行":
                 case "中国农业银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_cib);
+                    holder.ivBank.setImageResource(R.drawable.logo_cib);
                     break;
                 case "工商银行":
                 case "中国工商银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_icbc);
+                    holder.ivBank.setImageResource(R.drawable.logo_icbc);
                     break;
                 case "中国邮政储蓄银行":
                 case "邮政储蓄银行":
                 case "邮政储蓄":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_postal);
+                    holder.ivBank.setImageResource(R.drawable.logo_postal);
                     break;
                 case "交通银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_bankcomm);
+                    holder.ivBank.setImageResource(R.drawable.logo_bankcomm);
                     break;
                 case "招商银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_cmb);
+                    holder.ivBank.setImageResource(R.drawable.logo_cmb);
                     break;
                 case "中国银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_boc);
+                    holder.ivBank.setImageResource(R.drawable.logo_boc);
                     break;
                 case "建设银行":
                 case "中国建设银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_ccb);
+                    holder.ivBank.setImageResource(R.drawable.logo_ccb);
                     break;
                 case "民生银行":
                 case "中国民生银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_cmbc);
+                    holder.ivBank.setImageResource(R.drawable.logo_cmbc);
                     break;
                 case "平安银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_pingan);
+                    holder.ivBank.setImageResource(R.drawable.logo_pingan);
                     break;
                 case "兴业银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_cib);
+                    holder.ivBank.setImageResource(R.drawable.logo_cib);
                     break;
                 case "中信银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_citic);
+                    holder.ivBank.setImageResource(R.drawable.logo_citic);
                     break;
                 case "上海银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_shanghai);
+                    holder.ivBank.setImageResource(R.drawable.logo_shanghai);
                     break;
                 case "华夏银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_huaxia);
+                    holder.ivBank.setImageResource(R.drawable.logo_huaxia);
                     break;
                 case "广发银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_gf);
+                    holder.ivBank.setImageResource(R.drawable.logo_gf);
                     break;
                 case "光大银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_everbright);
+                    holder.ivBank.setImageResource(R.drawable.logo_everbright);
                     break;
                 case "浙商银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_czb);
+                    holder.ivBank.setImageResource(R.drawable.logo_czb);
                     break;
                 case "北京银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_beijing);
+                    holder.ivBank.setImageResource(R.drawable.logo_beijing);
                     break;
                 case "渤海银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_bohai);
+                    holder.ivBank.setImageResource(R.drawable.logo_bohai);
                     break;
                 case "浦发银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_spdb);
+                    holder.ivBank.setImageResource(R.drawable.logo_spdb);
                     break;
                 case "恒丰银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_hengfeng);
+                    holder.ivBank.setImageResource(R.drawable.logo_hengfeng);
                     break;
                 case "临商银行":
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_linshang);
+                    holder.ivBank.setImageResource(R.drawable.logo_linshang);
                     break;
                 default:
-                    holder.ivBank.setImageResource(AppResources.drawable.logo_default);
+                    holder.ivBank.setImageResource(R.drawable.logo_default);
                     break;
             }
 
@@ -229,7 +229,7 @@ public class AccountBankListActivity extends RefreshActivity implements BankList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderResource(AppResources.layout.activity_bank_info_list);
+        setHeaderResource(R.layout.activity_bank_info_list);
         ButterKnife.bind(this);
 
         init();

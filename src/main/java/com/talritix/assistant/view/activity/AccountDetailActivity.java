@@ -14,7 +14,7 @@ import assistant.common.utility.AnalyticsUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import appresources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.R2;
 import com.talritix.assistant.model.entity.account.AccountListInfo;
@@ -132,7 +132,7 @@ public class AccountDetailActivity extends BaseActivity implements VirAccountMgt
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(ResourceIds.Layout.activity_account_detail);
+        this.setContentView(R.layout.activity_account_detail);
         ButterKnife.bind(this);
         this.initAppBar("", true);
 

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.Button;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import appresources.ResourceIds.Id;
+import com.talritix.assistant.R;
 
 /**
  * Binds the eight views of AccountDetailActivity by id. The bindings must match that activity's
@@ -19,30 +19,30 @@ import appresources.ResourceIds.Id;
 public class AccountDetailActivity_ViewBinding implements Unbinder {
   private AccountDetailActivity target;
 
-  @a1_2
+  @UiThread
   public AccountDetailActivity_ViewBinding(AccountDetailActivity target) {
     // For an activity, views are looked up under its window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public AccountDetailActivity_ViewBinding(AccountDetailActivity target, View source) {
     this.target = target;
 
     // Each lookup throws if the id is missing or the view has another type. So the layout must
     // contain all eight views.
-    target.tvBalance = Utils.findRequiredViewAsType(source, Id.tv_balance, "field 'tvBalance'", TextView.class);
-    target.tvAmountReceivable = Utils.findRequiredViewAsType(source, Id.tv_amount_receivable, "field 'tvAmountReceivable'", TextView.class);
-    target.tvAmountPayable = Utils.findRequiredViewAsType(source, Id.tv_amount_payable, "field 'tvAmountPayable'", TextView.class);
-    target.tvAmountLock = Utils.findRequiredViewAsType(source, Id.tv_amount_lock, "field 'tvAmountLock'", TextView.class);
-    target.tvAmountAlarm = Utils.findRequiredViewAsType(source, Id.tv_amount_alarm, "field 'tvAmountAlarm'", TextView.class);
-    target.tvWithdrawLimit = Utils.findRequiredViewAsType(source, Id.tv_withdraw_limit, "field 'tvWithdrawLimit'", TextView.class);
-    target.btnSettle = Utils.findRequiredViewAsType(source, Id.btn_settle, "field 'btnSettle'", Button.class);
-    target.btnTrade = Utils.findRequiredViewAsType(source, Id.btn_trade, "field 'btnTrade'", Button.class);
+    target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+    target.tvAmountReceivable = Utils.findRequiredViewAsType(source, R.id.tv_amount_receivable, "field 'tvAmountReceivable'", TextView.class);
+    target.tvAmountPayable = Utils.findRequiredViewAsType(source, R.id.tv_amount_payable, "field 'tvAmountPayable'", TextView.class);
+    target.tvAmountLock = Utils.findRequiredViewAsType(source, R.id.tv_amount_lock, "field 'tvAmountLock'", TextView.class);
+    target.tvAmountAlarm = Utils.findRequiredViewAsType(source, R.id.tv_amount_alarm, "field 'tvAmountAlarm'", TextView.class);
+    target.tvWithdrawLimit = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_limit, "field 'tvWithdrawLimit'", TextView.class);
+    target.btnSettle = Utils.findRequiredViewAsType(source, R.id.btn_settle, "field 'btnSettle'", Button.class);
+    target.btnTrade = Utils.findRequiredViewAsType(source, R.id.btn_trade, "field 'btnTrade'", Button.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AccountDetailActivity target = this.target;
     // Unbinding twice is an error. Target is cleared first, so a second call fails here.

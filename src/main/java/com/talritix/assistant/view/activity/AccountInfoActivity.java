@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import appresources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.R2;
 import com.talritix.assistant.model.entity.common.ImageBean;
@@ -141,7 +141,7 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(ResourceIds.Layout.activity_account_info);
+        this.setContentView(R.layout.activity_account_info);
         ButterKnife.bind(this);
         this.initAppBar("账号信息", true);
 
@@ -175,7 +175,7 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
             mTvCompanyTel.setText(TextUtils.isEmpty(userInfo.telephone) ? "" : userInfo.telephone);
 
             if (userInfo.avatar != null) {
-                ImageLoader.getInstance(AppUtils.getAppContext()).load(userInfo.avatar.getImageUrl()).setPlaceholder(AppUtils.getAppContext().getResources().getDrawable(ResourceIds.Drawable.ic_default_avatar)).centerCrop().setErrorDrawable(AppUtils.getAppContext().getResources().getDrawable(ResourceIds.Drawable.ic_default_avatar)).into(mCivImg);
+                ImageLoader.getInstance(AppUtils.getAppContext()).load(userInfo.avatar.getImageUrl()).setPlaceholder(AppUtils.getAppContext().getResources().getDrawable(R.drawable.ic_default_avatar)).centerCrop().setErrorDrawable(AppUtils.getAppContext().getResources().getDrawable(R.drawable.ic_default_avatar)).into(mCivImg);
             }
         }
     }
@@ -184,7 +184,7 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
     public void onAvatarDone() {
         progressDialog.dismiss();
         // The avatar reloads from the newly saved image rather than from userInfo.
-        ImageLoader.getInstance(AppUtils.getAppContext()).load(avatarImage.getImageUrl()).setPlaceholder(AppUtils.getAppContext().getResources().getDrawable(ResourceIds.Drawable.ic_default_head)).centerCrop().setErrorDrawable(AppUtils.getAppContext().getResources().getDrawable(ResourceIds.Drawable.ic_default_head)).into(mCivImg);
+        ImageLoader.getInstance(AppUtils.getAppContext()).load(avatarImage.getImageUrl()).setPlaceholder(AppUtils.getAppContext().getResources().getDrawable(R.drawable.ic_default_head)).centerCrop().setErrorDrawable(AppUtils.getAppContext().getResources().getDrawable(R.drawable.ic_default_head)).into(mCivImg);
         // Tells RxBus subscribers that the avatar changed.
         RxBus.getDefault().post(new RxBusEvenUploadHeadImg());
     }

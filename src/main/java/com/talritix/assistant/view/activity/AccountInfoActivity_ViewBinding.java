@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import appresources.ResourceIds.Id;
+import com.talritix.assistant.R;
 
 /**
  * Binds the five views of AccountInfoActivity and wires the avatar click to img().
@@ -22,18 +22,18 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
 
   private View avatarView;
 
-  @a1_2
+  @UiThread
   public AccountInfoActivity_ViewBinding(AccountInfoActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public AccountInfoActivity_ViewBinding(final AccountInfoActivity target, View source) {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, Id.civ_img, "field 'mCivImg' and method 'img'");
-    target.mCivImg = Utils.castView(view, Id.civ_img, "field 'mCivImg'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.civ_img, "field 'mCivImg' and method 'img'");
+    target.mCivImg = Utils.castView(view, R.id.civ_img, "field 'mCivImg'", CircleImageView.class);
     // The avatar view is kept so unbind() can remove its listener, which holds the activity.
     avatarView = view;
     // The debouncing listener drops a click that follows another right away, so a double tap opens
@@ -44,14 +44,14 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
         target.img();
       }
     });
-    target.mTvName = Utils.findRequiredViewAsType(source, Id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvTelephone = Utils.findRequiredViewAsType(source, Id.tv_telephone, "field 'mTvTelephone'", TextView.class);
-    target.mTvCompanyName = Utils.findRequiredViewAsType(source, Id.tv_company_name, "field 'mTvCompanyName'", TextView.class);
-    target.mTvCompanyTel = Utils.findRequiredViewAsType(source, Id.tv_company_tel, "field 'mTvCompanyTel'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvTelephone = Utils.findRequiredViewAsType(source, R.id.tv_telephone, "field 'mTvTelephone'", TextView.class);
+    target.mTvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'mTvCompanyName'", TextView.class);
+    target.mTvCompanyTel = Utils.findRequiredViewAsType(source, R.id.tv_company_tel, "field 'mTvCompanyTel'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AccountInfoActivity target = this.target;
     // A second unbind throws. Target is nulled first, so any later call fails here.

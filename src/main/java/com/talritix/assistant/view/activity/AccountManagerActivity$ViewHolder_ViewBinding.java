@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 public class AccountManagerActivity$ViewHolder_ViewBinding implements Unbinder {
   private AccountManagerActivity.ViewHolder target;
@@ -20,12 +20,12 @@ public class AccountManagerActivity$ViewHolder_ViewBinding implements Unbinder {
   public AccountManagerActivity$ViewHolder_ViewBinding(AccountManagerActivity.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivStatus = Utils.findRequiredViewAsType(source, AppResources.Id.iv_status, "field 'ivStatus'", ImageView.class);
-    target.tvBranch = Utils.findRequiredViewAsType(source, AppResources.Id.tv_branch, "field 'tvBranch'", TextView.class);
-    target.tvAmount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_amount, "field 'tvAmount'", TextView.class);
-    target.llContainer = Utils.findRequiredViewAsType(source, AppResources.Id.ll_container, "field 'llContainer'", LinearLayout.class);
-    target.layoutLine = Utils.findRequiredView(source, AppResources.Id.layout_line, "field 'layoutLine'");
-    target.layoutLineMarginLeft = Utils.findRequiredView(source, AppResources.Id.layout_line_marginleft, "field 'layoutLineMarginLeft'");
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    target.tvBranch = Utils.findRequiredViewAsType(source, R.id.tv_branch, "field 'tvBranch'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.layoutLine = Utils.findRequiredView(source, R.id.layout_line, "field 'layoutLine'");
+    target.layoutLineMarginLeft = Utils.findRequiredView(source, R.id.layout_line_marginleft, "field 'layoutLineMarginLeft'");
   }
 
   @Override

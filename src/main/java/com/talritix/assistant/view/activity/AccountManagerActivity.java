@@ -24,7 +24,7 @@ import assistant.common.utility.AnalyticsUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.account.AccountListInfo;
 import com.talritix.assistant.model.entity.account.AccountSelectItem;
@@ -114,11 +114,11 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
         inflater = LayoutInflater.from(this);
         presenter = new AccountListPresenter(this);
         initAppBar("账户管理", true);
-        showMenu(AppResources.Menu2.menu_search);
+        showMenu(R.id.Menu2.menu_search);
 
-        filterView = inflater.inflate(AppResources.Layout.layout_filter_menu, null);
-        filterMenu = (FilterMenu) filterView.findViewById(AppResources.Id.filter_menu);
-        filterView.findViewById(AppResources.Id.filter_line).setVisibility(View.VISIBLE);
+        filterView = inflater.inflate(R.layout.layout_filter_menu, null);
+        filterMenu = (FilterMenu) filterView.findViewById(R.id.filter_menu);
+        filterView.findViewById(R.id.filter_line).setVisibility(View.VISIBLE);
 
         // The search bar is added later with the same arguments.
         addView(filterView, 1, 4);
@@ -203,14 +203,14 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
      * 网点搜索框初始化
      */
     private void initSearchBar() {
-        searchView = inflater.inflate(AppResources.Layout.layout_net_point_search, null);
+        searchView = inflater.inflate(R.layout.layout_net_point_search, null);
         addView(searchView, 1, 4);
 
         // The layout view must be an InstantAutoComplete or this cast throws.
-        searchInput = (InstantAutoComplete) searchView.findViewById(AppResources.Id.et_search);
-        clearButton = (ImageView) searchView.findViewById(AppResources.Id.iv_clear);
-        searchButton = (TextView) searchView.findViewById(AppResources.Id.tv_cancel);
-        searchLayout = (LinearLayout) searchView.findViewById(AppResources.Id.ll_container);
+        searchInput = (InstantAutoComplete) searchView.findViewById(R.id.et_search);
+        clearButton = (ImageView) searchView.findViewById(R.id.iv_clear);
+        searchButton = (TextView) searchView.findViewById(R.id.tv_cancel);
+        searchLayout = (LinearLayout) searchView.findViewById(R.id.ll_container);
         searchLayout.setVisibility(View.GONE);
         clearButton.setVisibility(View.GONE);
         // 清空按钮
@@ -298,7 +298,7 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(inflater.inflate(AppResources.Layout.item_account_manager, null));
+                return new ViewHolder(inflater.inflate(R.layout.item_account_manager, null));
             }
         };
     }
@@ -347,17 +347,17 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
             switch (bean.accountStatus) {
                 case "0":
                     ivStatus.setVisibility(View.INVISIBLE);
-                    tvAmount.setTextColor(getResources().getColor(AppResources.Color2.account_status_0));
+                    tvAmount.setTextColor(getResources().getColor(R.id.Color2.account_status_0));
                     break;
                 case "1":
                     ivStatus.setVisibility(View.VISIBLE);
-                    ivStatus.setImageResource(AppResources.AppDrawableRes.ic_account_status_1);
-                    tvAmount.setTextColor(getResources().getColor(AppResources.Color2.account_status_1));
+                    ivStatus.setImageResource(R.drawable.ic_account_status_1);
+                    tvAmount.setTextColor(getResources().getColor(R.id.Color2.account_status_1));
                     break;
                 case "2":
                     ivStatus.setVisibility(View.VISIBLE);
-                    ivStatus.setImageResource(AppResources.AppDrawableRes.ic_account_status_2);
-                    tvAmount.setTextColor(getResources().getColor(AppResources.Color2.account_status_2));
+                    ivStatus.setImageResource(R.drawable.ic_account_status_2);
+                    tvAmount.setTextColor(getResources().getColor(R.id.Color2.account_status_2));
                     break;
             }
 
@@ -387,12 +387,12 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.Id.action_search) {
+        if (item.getItemId() == R.id.action_search) {
             // Sets search mode directly rather than toggling, then swaps the menu to cancel.
             searchMode = true;
             searchLayout.setVisibility(View.VISIBLE);
             filterView.setVisibility(View.GONE);
-            showMenu(AppResources.Menu2.menu_cancel);
+            showMenu(R.id.Menu2.menu_cancel);
         } else { // 取消按钮
             // Cancel drops the net point filter before reloading.
             selectedNetPointIds.clear(); // 点击取消将网点idList清空
@@ -413,6 +413,6 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
         }
 
         // Always restores the search menu, whichever mode is entered.
-        showMenu(AppResources.Menu2.menu_search);
+        showMenu(R.id.Menu2.menu_search);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import resources.AppResources;
+import com.talritix.assistant.R;
 import app.route.RoutePath;
 
 import assistant.common.internet.ApiResponse;
@@ -154,7 +154,7 @@ public class AccountPlatformActivity extends RefreshActivity implements VirAccou
         super.onCreate(bundle);
         // The content layout must be set before ButterKnife.bind, which looks up every bound view
         // from the window's decor view.
-        setHeaderResource(AppResources.Layout.activity_account_platform);
+        setHeaderResource(R.layout.activity_account_platform);
         ButterKnife.bind(this);
         // Must run before init(), which picks the company or personal setup from userType.
         readUserType();
@@ -281,7 +281,7 @@ public class AccountPlatformActivity extends RefreshActivity implements VirAccou
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // filterMenu is assigned in setupPayPwdMenu before showMenu is called, so the menu action
         // only appears once the popup exists.
-        if (menuItem.getItemId() == AppResources.Id.action_menu) {
+        if (menuItem.getItemId() == R.id.action_menu) {
             this.filterMenu.show();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -348,7 +348,7 @@ public class AccountPlatformActivity extends RefreshActivity implements VirAccou
         // The account counts as not opened when the flag is "false" in any letter case or "0". Any
         // other value opens the recharge URL.
         if (TextUtils.equals(this.accountPermission.vrPermission.bankRechargeCom.isOpenBankAccount.toLowerCase(), "false") || TextUtils.equals(this.accountPermission.vrPermission.bankRechargeCom.isOpenBankAccount, "0")) {
-            new AppDialog.DialogBuilder(this).setIcon(AppResources.AppDrawableRes.alert_icon).setMessage(this.accountPermission.vrPermission.bankRechargeCom.openBankAccountAlert).setPositiveButton("确定", null).create().show();
+            new AppDialog.DialogBuilder(this).setIcon(R.drawable.alert_icon).setMessage(this.accountPermission.vrPermission.bankRechargeCom.openBankAccountAlert).setPositiveButton("确定", null).create().show();
             return;
         }
         AnalyticsUtils.trackEvent(this, "pacc_p_004");
@@ -357,7 +357,7 @@ public class AccountPlatformActivity extends RefreshActivity implements VirAccou
 
     private void onRechargeEmpClick() {
         if (TextUtils.equals(this.accountPermission.vrPermission.bankRechargeEmp.isOpenBankAccount.toLowerCase(), "false") || TextUtils.equals(this.accountPermission.vrPermission.bankRechargeEmp.isOpenBankAccount, "0")) {
-            new AppDialog.DialogBuilder(this).setIcon(AppResources.AppDrawableRes.alert_icon).setMessage(this.accountPermission.vrPermission.bankRechargeEmp.openBankAccountAlert).setPositiveButton("确定", null).create().show();
+            new AppDialog.DialogBuilder(this).setIcon(R.drawable.alert_icon).setMessage(this.accountPermission.vrPermission.bankRechargeEmp.openBankAccountAlert).setPositiveButton("确定", null).create().show();
             return;
         }
         AnalyticsUtils.trackEvent(this, "pacc_p_004");
@@ -440,7 +440,7 @@ public class AccountPlatformActivity extends RefreshActivity implements VirAccou
             // In the company view the menu appears only with pay-password permission; the personal
             // view always shows it.
             if (this.canSetPayPwd) {
-                showMenu(AppResources.Menu.more);
+                showMenu(R.menu.more);
             }
             return;
         }
@@ -462,7 +462,7 @@ public class AccountPlatformActivity extends RefreshActivity implements VirAccou
         }).setMultiSelect(false);
         this.filterMenu = employeePopup;
         employeePopup.setData(this.menuOptions);
-        showMenu(AppResources.Menu.more);
+        showMenu(R.menu.more);
     }
 
     /**

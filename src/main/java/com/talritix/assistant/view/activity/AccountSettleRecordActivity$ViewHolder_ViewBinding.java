@@ -1,7 +1,9 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+
+import com.talritix.assistant.R;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,12 +22,12 @@ public class AccountSettleRecordActivity$ViewHolder_ViewBinding implements Unbin
         this.holder = target;
         // findRequiredViewAsType throws when the layout lacks the id or the view has the wrong
         // type.
-        target.tvWaybill = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_waybill, "field 'tvWaybill'", TextView.class);
-        target.tvTime = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvAmount = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_amount, "field 'tvAmount'", TextView.class);
-        target.tvType = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_type, "field 'tvType'", TextView.class);
-        target.layoutLine = Utils.findRequiredView(source, AppResources.ResourceIds.Id.layout_line, "field 'layoutLine'");
-        target.layoutLineMarginLeft = Utils.findRequiredView(source, AppResources.ResourceIds.Id.layout_line_margin_left, "field 'layoutLineMarginLeft'");
+        target.tvWaybill = Utils.findRequiredViewAsType(source, R.id.tv_waybill, "field 'tvWaybill'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.layoutLine = Utils.findRequiredView(source, R.id.layout_line, "field 'layoutLine'");
+        target.layoutLineMarginLeft = Utils.findRequiredView(source, R.id.layout_line_margin_left, "field 'layoutLineMarginLeft'");
     }
 
     @Override

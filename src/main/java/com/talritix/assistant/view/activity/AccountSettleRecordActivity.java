@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.activity;
 
+
+import com.talritix.assistant.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -184,17 +186,17 @@ public class AccountSettleRecordActivity extends AbstractRecyclerRefreshActivity
         }
         // The menu view is inflated and added only once, even if the items are rebuilt.
         if (filterMenu == null) {
-            View filterView = inflater.inflate(AppResources.ResourceIds.Layout.layout_filter_menu, null);
-            filterMenu = (FilterMenu) filterView.findViewById(AppResources.ResourceIds.Id.filter_menu);
-            filterView.findViewById(AppResources.ResourceIds.Id.filter_extra_view).setVisibility(View.VISIBLE);
+            View filterView = inflater.inflate(R.layout.layout_filter_menu, null);
+            filterMenu = (FilterMenu) filterView.findViewById(R.id.filter_menu);
+            filterView.findViewById(R.id.filter_extra_view).setVisibility(View.VISIBLE);
             addView(filterView, 1, 4);
         }
 
         filterItems.clear();
         FilterMenu.MenuItem2 timerMenu = new FilterMenu.MenuItem2().setTitle("创建时间").setMode(2);
         timerMenu.addOption(new FilterMenu.Option("全部", "-1"));
-        timerMenu.addOption(new FilterMenu.Option(getString(AppResources.ResourceIds.StringIds.last_7_days), "7"));
-        timerMenu.addOption(new FilterMenu.Option(getString(AppResources.ResourceIds.StringIds.last_30_days), "30"));
+        timerMenu.addOption(new FilterMenu.Option(getString(R.string.last_7_days), "7"));
+        timerMenu.addOption(new FilterMenu.Option(getString(R.string.last_30_days), "30"));
         // Custom range: position 0 of the option sets startDate, any other position sets endDate.
         timerMenu.addOption(new FilterMenu.Option(2, "自定义", new FilterMenu.OnOptionClickListener() {
             @Override
@@ -326,7 +328,7 @@ public class AccountSettleRecordActivity extends AbstractRecyclerRefreshActivity
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(inflater.inflate(AppResources.ResourceIds.Layout.item_settle_record, null));
+                return new ViewHolder(inflater.inflate(R.layout.item_settle_record, null));
             }
         };
     }
@@ -383,9 +385,9 @@ public class AccountSettleRecordActivity extends AbstractRecyclerRefreshActivity
             // amount must be a numeric string: Double.valueOf throws NumberFormatException on
             // other text and NullPointerException on null. Zero gets the positive color.
             if (Double.valueOf(dataBean.amount) < 0) {
-                tvAmount.setTextColor(AccountSettleRecordActivity.this.getResources().getColor(AppResources.ResourceIds.Color2.amount_negative));
+                tvAmount.setTextColor(AccountSettleRecordActivity.this.getResources().getColor(R.id.Color2.amount_negative));
             } else {
-                tvAmount.setTextColor(AccountSettleRecordActivity.this.getResources().getColor(AppResources.ResourceIds.Color2.amount_positive));
+                tvAmount.setTextColor(AccountSettleRecordActivity.this.getResources().getColor(R.id.Color2.amount_positive));
             }
             tvAmount.setText(dataBean.amount);
 

@@ -1,7 +1,9 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+
+import com.talritix.assistant.R;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,8 +20,8 @@ public class AccountTradeDetailActivity$ViewHolder_ViewBinding implements Unbind
     @UiThread
     public AccountTradeDetailActivity$ViewHolder_ViewBinding(AccountTradeDetailActivity.ViewHolder target, View source) {
         this.holder = target;
-        target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvContent = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_content, "field 'mTvContent'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
     }
 
     @Override

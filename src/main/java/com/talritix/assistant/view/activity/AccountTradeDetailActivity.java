@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.activity;
 
+
+import com.talritix.assistant.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +79,7 @@ public class AccountTradeDetailActivity extends RefreshActivity implements Commo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The header layout must be set before ButterKnife.bind, so that the bound views exist.
-        setHeaderResource(AppResources.ResourceIds.Layout.layout_trade_detail);
+        setHeaderResource(R.layout.layout_trade_detail);
         ButterKnife.bind(this);
         initAppBar("交易详情", true);
         // The presenter, ids and adapters must be ready before resetState starts the load.
@@ -191,24 +193,24 @@ public class AccountTradeDetailActivity extends RefreshActivity implements Commo
             // The color key chooses color and size: "bold" is bold at 33dp, all others are 14dp.
             // Unknown or null keys render as normal.
             if ("normal".equals(basicInfo.color)) {
-                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, AppResources.ResourceIds.Color2.text_normal,
+                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, R.id.Color2.text_normal,
                         DensityUtils.dp2px(context, 14)));
             } else if ("bold".equals(basicInfo.color)) {
-                SpannableBuilder span = new SpannableBuilder(context, basicInfo.content, AppResources.ResourceIds.Color2.text_bold,
+                SpannableBuilder span = new SpannableBuilder(context, basicInfo.content, R.id.Color2.text_bold,
                         DensityUtils.dp2px(context, 33));
                 span.setBold(true);
                 contentBuilder.append(span);
             } else if ("red".equals(basicInfo.color)) {
-                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, AppResources.ResourceIds.Color2.text_red,
+                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, R.id.Color2.text_red,
                         DensityUtils.dp2px(context, 14)));
             } else if ("green".equals(basicInfo.color)) {
-                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, AppResources.ResourceIds.Color2.text_green,
+                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, R.id.Color2.text_green,
                         DensityUtils.dp2px(context, 14)));
             } else if ("status".equals(basicInfo.color)) {
-                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, AppResources.ResourceIds.Color2.text_status,
+                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, R.id.Color2.text_status,
                         DensityUtils.dp2px(context, 14)));
             } else {
-                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, AppResources.ResourceIds.Color2.text_normal,
+                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, R.id.Color2.text_normal,
                         DensityUtils.dp2px(context, 14)));
             }
 
@@ -226,7 +228,7 @@ public class AccountTradeDetailActivity extends RefreshActivity implements Commo
         @Override
         public RefreshViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new AccountTradeDetailActivity.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(
-                    AppResources.ResourceIds.Layout.item_trade_detail_info, parent, false));
+                    R.layout.item_trade_detail_info, parent, false));
         }
 
         @Override

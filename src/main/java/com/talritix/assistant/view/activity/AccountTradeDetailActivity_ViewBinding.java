@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 public class AccountTradeDetailActivity_ViewBinding implements Unbinder {
   private AccountTradeDetailActivity target;
@@ -32,11 +32,11 @@ public class AccountTradeDetailActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRlBase = Utils.findRequiredViewAsType(source, ResourceIds.Id.rl_base, "field 'mRlBase'", RecyclerView.class);
-    target.mRlDetail = Utils.findRequiredViewAsType(source, ResourceIds.Id.rl_detail, "field 'mRlDetail'", RecyclerView.class);
+    target.mRlBase = Utils.findRequiredViewAsType(source, R.id.rl_base, "field 'mRlBase'", RecyclerView.class);
+    target.mRlDetail = Utils.findRequiredViewAsType(source, R.id.rl_detail, "field 'mRlDetail'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, ResourceIds.Id.tv_detail, "field 'mTvDetail' and method 'onclickDetail'");
-    target.mTvDetail = Utils.castView(view, ResourceIds.Id.tv_detail, "field 'mTvDetail'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_detail, "field 'mTvDetail' and method 'onclickDetail'");
+    target.mTvDetail = Utils.castView(view, R.id.tv_detail, "field 'mTvDetail'", TextView.class);
     // Kept so that unbind can detach the listener after the target's fields are cleared.
     detailClickView = view;
     // Debounced, so rapid repeated taps do not call onclickDetail several times.
@@ -46,8 +46,8 @@ public class AccountTradeDetailActivity_ViewBinding implements Unbinder {
         target.onclickDetail();
       }
     });
-    target.mLineMargin = Utils.findRequiredView(source, ResourceIds.Id.line_margin, "field 'mLineMargin'");
-    target.mLlDetail = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_detail, "field 'mLlDetail'", LinearLayout.class);
+    target.mLineMargin = Utils.findRequiredView(source, R.id.line_margin, "field 'mLineMargin'");
+    target.mLlDetail = Utils.findRequiredViewAsType(source, R.id.ll_detail, "field 'mLlDetail'", LinearLayout.class);
   }
 
   @Override

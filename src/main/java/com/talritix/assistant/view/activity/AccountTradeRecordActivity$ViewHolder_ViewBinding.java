@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Fills the row fields that bindData writes to. Every id must exist in the row layout, or
@@ -23,13 +23,13 @@ public class AccountTradeRecordActivity$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.tvWaybill = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_tab_title_trade_record_item, "field 'tvWaybill'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_time_trade_record_item, "field 'tvTime'", TextView.class);
-    target.tvAmount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_amount_trade_record_item, "field 'tvAmount'", TextView.class);
-    target.tvType = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_type_trade_record_item, "field 'tvType'", TextView.class);
+    target.tvWaybill = Utils.findRequiredViewAsType(source, R.id.tv_tab_title_trade_record_item, "field 'tvWaybill'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time_trade_record_item, "field 'tvTime'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount_trade_record_item, "field 'tvAmount'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type_trade_record_item, "field 'tvType'", TextView.class);
     // Both divider views are required, since bindData toggles one against the other on every row.
-    target.layoutLine = Utils.findRequiredView(source, ResourceIds.Id.line_margin_trade_record_item, "field 'layoutLine'");
-    target.layoutLineMarginLeft = Utils.findRequiredView(source, ResourceIds.Id.line_margin_left_trade_record_item, "field 'layoutLineMarginLeft'");
+    target.layoutLine = Utils.findRequiredView(source, R.id.line_margin_trade_record_item, "field 'layoutLine'");
+    target.layoutLineMarginLeft = Utils.findRequiredView(source, R.id.line_margin_left_trade_record_item, "field 'layoutLineMarginLeft'");
   }
 
   @Override

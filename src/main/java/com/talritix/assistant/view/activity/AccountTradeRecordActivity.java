@@ -18,7 +18,7 @@ import assistant.common.view.time.TimeUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.R2;
 import com.talritix.assistant.model.entity.account.TradeInfo;
@@ -145,15 +145,15 @@ public class AccountTradeRecordActivity extends AbstractRecyclerRefreshActivity 
             return;
         // Inflate and insert the menu view only once.
         if (filterMenu == null) {
-            View view = inflater.inflate(ResourceIds.Layout.layout_filter_menu, null);
-            filterMenu = view.findViewById(ResourceIds.Id.filter_menu);
-            view.findViewById(ResourceIds.Id.filter_menu_line).setVisibility(View.VISIBLE);
+            View view = inflater.inflate(R.layout.layout_filter_menu, null);
+            filterMenu = view.findViewById(R.id.filter_menu);
+            view.findViewById(R.id.filter_menu_line).setVisibility(View.VISIBLE);
             addView(view, 1, 4);
         }
         filterGroups.clear();
         FilterMenu.MenuItem2 dateItem = new FilterMenu.MenuItem2().setTitle("交易时间").setMode(2);
-        dateItem.addOption(new FilterMenu.Option(getString(ResourceIds.StringIds.last_7_days), "7"));
-        dateItem.addOption(new FilterMenu.Option(getString(ResourceIds.StringIds.last_30_days), "30"));
+        dateItem.addOption(new FilterMenu.Option(getString(R.string.last_7_days), "7"));
+        dateItem.addOption(new FilterMenu.Option(getString(R.string.last_30_days), "30"));
         /**
          * 自定义
          */
@@ -253,7 +253,7 @@ public class AccountTradeRecordActivity extends AbstractRecyclerRefreshActivity 
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 // With a null parent, the root layout's layout_ attributes are not applied.
-                return new ViewHolder(inflater.inflate(ResourceIds.Layout.item_trade_record, null));
+                return new ViewHolder(inflater.inflate(R.layout.item_trade_record, null));
             }
         };
     }
@@ -302,9 +302,9 @@ public class AccountTradeRecordActivity extends AbstractRecyclerRefreshActivity 
             // amount must be a numeric string; null or non-numeric text throws here. Negative
             // amounts get the negative colour.
             if (Double.valueOf(itemBean.amount) < 0) {
-                tvAmount.setTextColor(getResources().getColor(ResourceIds.Color2.amount_negative));
+                tvAmount.setTextColor(getResources().getColor(R.id.Color2.amount_negative));
             } else {
-                tvAmount.setTextColor(getResources().getColor(ResourceIds.Color2.amount_positive));
+                tvAmount.setTextColor(getResources().getColor(R.id.Color2.amount_positive));
             }
             tvAmount.setText(itemBean.amount);
             tvType.setText(itemBean.opTypeDisp);

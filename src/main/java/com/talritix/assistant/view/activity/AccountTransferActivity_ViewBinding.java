@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.widget.SugLayout;
 
@@ -28,13 +28,13 @@ public class AccountTransferActivity_ViewBinding implements Unbinder {
   private View routePayView;
   private View routeReceiveView;
 
-  @a1_2
+  @UiThread
   public AccountTransferActivity_ViewBinding(AccountTransferActivity target) {
     // Uses the window's decor view, so the activity's layout must be set before binding.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public AccountTransferActivity_ViewBinding(final AccountTransferActivity target, View source) {
     this.target = target;
 
@@ -93,7 +93,7 @@ public class AccountTransferActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AccountTransferActivity target = this.target;
     // Calling unbind a second time throws.

@@ -40,7 +40,7 @@ import trade.api.CalculateFeeApi;
 import trade.api.WithdrawApi;
 import trade.api.WithdrawInfoApi;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 /**
  * 提现申请.

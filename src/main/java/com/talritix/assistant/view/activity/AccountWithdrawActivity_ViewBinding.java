@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.talritix.assistant.view.widget.SugLayout;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds every view field of AccountWithdrawActivity by resource id. Each view is required, so a

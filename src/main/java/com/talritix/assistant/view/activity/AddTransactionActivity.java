@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import appresources.ResourceIds;
+import com.talritix.assistant.R;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.gson.GsonHolder;
@@ -435,7 +435,7 @@ public class AddTransactionActivity extends BaseActivity implements AddTransacti
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.activity_add_transaction);
+        setContentView(R.layout.activity_add_transaction);
         ButterKnife.bind(this);
         init();
         // The watchers must be bound before the first detail load. When fillMoveInfo sets text,
@@ -769,9 +769,9 @@ public class AddTransactionActivity extends BaseActivity implements AddTransacti
             // "-" gets the non-positive colour, and every other non-empty value gets the positive
             // one. An empty value leaves the current colour unchanged.
             if (TextUtils.equals(value.substring(0,1),"0") || TextUtils.equals(value.substring(0,1), "-")) { //  为0或者负数与正数使用不同颜色
-                target.setTextColor(getResources().getColor(ResourceIds.Color2.amount_non_positive));
+                target.setTextColor(getResources().getColor(R.id.Color2.amount_non_positive));
             } else {
-                target.setTextColor(getResources().getColor(ResourceIds.Color2.amount_positive));
+                target.setTextColor(getResources().getColor(R.id.Color2.amount_positive));
             }
         }
         // The reason text is rebuilt from every amount in the request, not just the field that

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.agent.CoDeliveryTicketPrintInfo;
 import com.talritix.assistant.model.entity.agent.PayeeSugInfo;

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import AppResources.R;
-import AppResources.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import com.talritix.assistant.model.entity.agent.CoDeliveryPaidSettleCheckInfo;
 import com.talritix.assistant.model.entity.agent.CoDeliveryTicketDetailInfo;

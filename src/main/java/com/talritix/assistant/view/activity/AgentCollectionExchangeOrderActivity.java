@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import assistant.common.internet.RequestParams;
 
 import butterknife.ButterKnife;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;

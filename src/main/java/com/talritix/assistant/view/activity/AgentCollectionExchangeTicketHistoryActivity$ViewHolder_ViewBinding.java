@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 public class AgentCollectionExchangeTicketHistoryActivity$ViewHolder_ViewBinding implements Unbinder {
   private AgentCollectionExchangeTicketHistoryActivity.ViewHolder target;
@@ -23,12 +23,12 @@ public class AgentCollectionExchangeTicketHistoryActivity$ViewHolder_ViewBinding
 
     // Each view is required. A missing id, or a view of a different type, makes binding fail here
     // instead of leaving a null field.
-    target.mTvBatch = Utils.findRequiredViewAsType(source, AppResources.Id.TV_BATCH, "field 'mTvBatch'", TextView.class);
-    target.mTvDelivery = Utils.findRequiredViewAsType(source, AppResources.Id.TV_DELIVERY, "field 'mTvDelivery'", TextView.class);
-    target.mTvPayee = Utils.findRequiredViewAsType(source, AppResources.Id.TV_PAYEE, "field 'mTvPayee'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, AppResources.Id.TV_TIME, "field 'mTvTime'", TextView.class);
-    target.mIvFlag = Utils.findRequiredViewAsType(source, AppResources.Id.IV_PAID_STATE, "field 'mIvFlag'", ImageView.class);
-    target.mRlContainer = Utils.findRequiredViewAsType(source, AppResources.Id.PR_CONTAINER, "field 'mRlContainer'", RelativeLayout.class);
+    target.mTvBatch = Utils.findRequiredViewAsType(source, R.id.TV_BATCH, "field 'mTvBatch'", TextView.class);
+    target.mTvDelivery = Utils.findRequiredViewAsType(source, R.id.TV_DELIVERY, "field 'mTvDelivery'", TextView.class);
+    target.mTvPayee = Utils.findRequiredViewAsType(source, R.id.TV_PAYEE, "field 'mTvPayee'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.TV_TIME, "field 'mTvTime'", TextView.class);
+    target.mIvFlag = Utils.findRequiredViewAsType(source, R.id.IV_PAID_STATE, "field 'mIvFlag'", ImageView.class);
+    target.mRlContainer = Utils.findRequiredViewAsType(source, R.id.PR_CONTAINER, "field 'mRlContainer'", RelativeLayout.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import assistant.common.internet.RequestParams;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.R2;
 import com.talritix.assistant.model.entity.agent.CoDeliveryTicketInfo;
@@ -57,7 +57,7 @@ public class AgentCollectionExchangeTicketHistoryActivity extends AbstractRecycl
     private int pageIndex = 1;
 
     private void initView() {
-        initAppBar(getString(AppResources.StringIds.TICKET_HISTORY_TITLE), true);
+        initAppBar(getString(R.string.TICKET_HISTORY_TITLE), true);
         presenter = new CoDeliveryTicketListPresenter(this);
 
         searchPanel = new SearchPanelView(this, 1);
@@ -86,7 +86,7 @@ public class AgentCollectionExchangeTicketHistoryActivity extends AbstractRecycl
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return  new ViewHolder(View.inflate(getApplicationContext(), AppResources.Layout.ITEM_COLLECTION_TICKET, null));
+                return  new ViewHolder(View.inflate(getApplicationContext(), R.layout.item_collection_ticket, null));
             }
         };
     }
@@ -231,9 +231,9 @@ public class AgentCollectionExchangeTicketHistoryActivity extends AbstractRecycl
             // Only "0" shows the unpaid icon. Any other value, including null, shows the paid
             // icon.
             if (TextUtils.equals("0", data.paidState)) {
-                mIvFlag.setImageResource(AppResources.AppDrawableRes.ICON_UNPAID);
+                mIvFlag.setImageResource(R.drawable.icon_unpaid);
             } else {
-                mIvFlag.setImageResource(AppResources.AppDrawableRes.ICON_PAID);
+                mIvFlag.setImageResource(R.drawable.icon_paid);
             }
 
             mRlContainer.setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ import com.talritix.library.app.BaseActivity;
 
 import finance.api.CoDeliveryFeeModifyApi;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 /**
  * 手续费修改页面

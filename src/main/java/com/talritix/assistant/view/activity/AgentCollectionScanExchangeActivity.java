@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import finance.api.WaybillListApi;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 /**
  * Scanner screen. It turns a scanned code into a waybill query and returns the matching list to

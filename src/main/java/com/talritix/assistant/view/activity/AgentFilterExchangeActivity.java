@@ -18,7 +18,7 @@ import com.talritix.library.app.BaseActivity;
 import com.talritix.library.utility.DateUtils;
 import com.talritix.library.widget.menu.ActionSheetDialog;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 /**
  * Filter screen. It reads the current filter from the extras, lets the user change it, and returns

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds the filter screen's views and sends clicks on date, both status views and search to the

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Wires ViewHolderFunctionItem's views and the row click. One instance serves one holder until
@@ -24,7 +24,7 @@ public class AllFunctionActivity$ViewHolderFunctionItem_ViewBinding implements U
     private AllFunctionActivity.ViewHolderFunctionItem target;
     private View itemClickView;
 
-    @a1_2
+    @UiThread
     public AllFunctionActivity$ViewHolderFunctionItem_ViewBinding(final AllFunctionActivity.ViewHolderFunctionItem viewHolderFunctionItem, View view) {
         this.target = viewHolderFunctionItem;
         viewHolderFunctionItem.mIvIcon = Utils.findRequiredViewAsType(view, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
@@ -45,7 +45,7 @@ public class AllFunctionActivity$ViewHolderFunctionItem_ViewBinding implements U
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         AllFunctionActivity.ViewHolderFunctionItem viewHolderFunctionItem = this.target;
         // A second unbind finds target null and throws.

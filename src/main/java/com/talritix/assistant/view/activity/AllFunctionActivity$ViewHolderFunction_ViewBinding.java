@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.common.GridLayoutRecyclerView;
 
@@ -21,7 +21,7 @@ import com.talritix.library.widget.common.GridLayoutRecyclerView;
 public class AllFunctionActivity$ViewHolderFunction_ViewBinding implements Unbinder {
     private AllFunctionActivity.ViewHolderFunction target;
 
-    @a1_2
+    @UiThread
     public AllFunctionActivity$ViewHolderFunction_ViewBinding(AllFunctionActivity.ViewHolderFunction viewHolderFunction, View view) {
         this.target = viewHolderFunction;
         viewHolderFunction.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
@@ -30,7 +30,7 @@ public class AllFunctionActivity$ViewHolderFunction_ViewBinding implements Unbin
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         AllFunctionActivity.ViewHolderFunction viewHolderFunction = this.target;
         // A null target means unbind already ran, so a second call throws instead of clearing

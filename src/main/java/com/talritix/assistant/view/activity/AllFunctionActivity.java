@@ -49,7 +49,7 @@ import contract.FunctionListContract;
 
 import presenter.LoadPresenter;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 

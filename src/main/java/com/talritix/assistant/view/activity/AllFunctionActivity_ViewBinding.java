@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.common.LinearLayoutRecyclerView;
 
@@ -23,14 +23,14 @@ public class AllFunctionActivity_ViewBinding implements Unbinder {
     private AllFunctionActivity target;
     private View titleClickView;
 
-    @a1_2
+    @UiThread
     public AllFunctionActivity_ViewBinding(AllFunctionActivity allFunctionActivity) {
         // Searching the decor view finds ids anywhere in the window, including the header layout.
         this(allFunctionActivity, allFunctionActivity.getWindow().getDecorView());
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         AllFunctionActivity allFunctionActivity = this.target;
         if (allFunctionActivity != null) {
@@ -48,7 +48,7 @@ public class AllFunctionActivity_ViewBinding implements Unbinder {
         throw new IllegalStateException("Bindings already cleared.");
     }
 
-    @a1_2
+    @UiThread
     public AllFunctionActivity_ViewBinding(final AllFunctionActivity allFunctionActivity, View view) {
         this.target = allFunctionActivity;
         View titleView = Utils.findRequiredView(view, R.id.ll_title, "field 'mLlTitle' and method 'title'");

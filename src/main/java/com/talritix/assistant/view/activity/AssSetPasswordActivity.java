@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.activity;
 
+
+import com.talritix.assistant.R;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -154,10 +156,10 @@ public class AssSetPasswordActivity extends BaseActivity implements RegisterApi.
     void clickCompany() {
         this.mIvCompany.setSelected(!this.mIvCompany.isSelected());
         if (this.mIvCompany.isSelected()) {
-            View bottomView = View.inflate(this, AppResources.ResourceIds.Layout.ass_bottom_login, null);
+            View bottomView = View.inflate(this, R.layout.ass_bottom_login, null);
             AppDialog mAppDialog = new AppDialog.DialogBuilder(this)
                     .setView(bottomView)
-                    .setIcon(AppResources.ResourceIds.AppDrawableRes.ass_img_register_tip)
+                    .setIcon(R.drawable.ass_img_register_tip)
                     .setPositiveButton("继续手机号注册", null)
                     .setNeutralButton("TMS账号登录", (dialog, which) -> goLogin(dialog, which))
                     .setNegativeButton("注册TMS账号", (dialog, which) -> {
@@ -241,7 +243,7 @@ public class AssSetPasswordActivity extends BaseActivity implements RegisterApi.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.ResourceIds.Layout.ass_activity_set_password);
+        setContentView(R.layout.ass_activity_set_password);
         ButterKnife.bind(this);
         presenter = new CompanyRegisterPresenter(this);
         initArguments();
@@ -253,7 +255,7 @@ public class AssSetPasswordActivity extends BaseActivity implements RegisterApi.
     void showCheckPassword() {
         checkPasswordVisible = !checkPasswordVisible;
         mEctRepassword.setInputType(InputType.TYPE_CLASS_TEXT | (checkPasswordVisible ? 0 : InputType.TYPE_TEXT_VARIATION_PASSWORD));
-        ivShowCheckPassword.setImageResource(checkPasswordVisible ? AppResources.ResourceIds.AppDrawableRes.ass_icon_password_visible : AppResources.ResourceIds.AppDrawableRes.ass_icon_password_hidden);
+        ivShowCheckPassword.setImageResource(checkPasswordVisible ? R.drawable.ass_icon_password_visible : R.drawable.ass_icon_password_hidden);
         mEctRepassword.setSelection(mEctRepassword.getText().toString().length());
     }
 
@@ -262,7 +264,7 @@ public class AssSetPasswordActivity extends BaseActivity implements RegisterApi.
     void showNewPassword() {
         newPasswordVisible = !newPasswordVisible;
         mEctPassword.setInputType(InputType.TYPE_CLASS_TEXT | (newPasswordVisible ? 0 : InputType.TYPE_TEXT_VARIATION_PASSWORD));
-        ivShowNewPassword.setImageResource(newPasswordVisible ? AppResources.ResourceIds.AppDrawableRes.ass_icon_password_visible : AppResources.ResourceIds.AppDrawableRes.ass_icon_password_hidden);
+        ivShowNewPassword.setImageResource(newPasswordVisible ? R.drawable.ass_icon_password_visible : R.drawable.ass_icon_password_hidden);
         mEctPassword.setSelection(mEctPassword.getText().toString().length());
     }
 }

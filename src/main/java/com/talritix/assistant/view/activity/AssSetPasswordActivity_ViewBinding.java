@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.EditCancelText;
 
@@ -32,19 +32,19 @@ public class AssSetPasswordActivity_ViewBinding implements Unbinder {
 
   private View viewLogin;
 
-  @a1_2
+  @UiThread
   public AssSetPasswordActivity_ViewBinding(AssSetPasswordActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public AssSetPasswordActivity_ViewBinding(final AssSetPasswordActivity target, View source) {
     this.target = target;
 
     View view;
-    target.mEctPassword = Utils.findRequiredViewAsType(source, ResourceIds.Id.ect_password, "field 'mEctPassword'", EditCancelText.class);
-    view = Utils.findRequiredView(source, ResourceIds.Id.iv_show_new_password, "field 'ivShowNewPassword' and method 'showNewPassword'");
-    target.ivShowNewPassword = Utils.castView(view, ResourceIds.Id.iv_show_new_password, "field 'ivShowNewPassword'", ImageView.class);
+    target.mEctPassword = Utils.findRequiredViewAsType(source, R.id.ect_password, "field 'mEctPassword'", EditCancelText.class);
+    view = Utils.findRequiredView(source, R.id.iv_show_new_password, "field 'ivShowNewPassword' and method 'showNewPassword'");
+    target.ivShowNewPassword = Utils.castView(view, R.id.iv_show_new_password, "field 'ivShowNewPassword'", ImageView.class);
     viewShowNewPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,9 +52,9 @@ public class AssSetPasswordActivity_ViewBinding implements Unbinder {
         target.showNewPassword();
       }
     });
-    target.mEctRepassword = Utils.findRequiredViewAsType(source, ResourceIds.Id.ect_repassword, "field 'mEctRepassword'", EditCancelText.class);
-    view = Utils.findRequiredView(source, ResourceIds.Id.iv_show_check_password, "field 'ivShowCheckPassword' and method 'showCheckPassword'");
-    target.ivShowCheckPassword = Utils.castView(view, ResourceIds.Id.iv_show_check_password, "field 'ivShowCheckPassword'", ImageView.class);
+    target.mEctRepassword = Utils.findRequiredViewAsType(source, R.id.ect_repassword, "field 'mEctRepassword'", EditCancelText.class);
+    view = Utils.findRequiredView(source, R.id.iv_show_check_password, "field 'ivShowCheckPassword' and method 'showCheckPassword'");
+    target.ivShowCheckPassword = Utils.castView(view, R.id.iv_show_check_password, "field 'ivShowCheckPassword'", ImageView.class);
     viewShowCheckPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class AssSetPasswordActivity_ViewBinding implements Unbinder {
         target.showCheckPassword();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_company, "field 'mLLCompany' and method 'clickCompany'");
-    target.mLLCompany = Utils.castView(view, ResourceIds.Id.ll_company, "field 'mLLCompany'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_company, "field 'mLLCompany' and method 'clickCompany'");
+    target.mLLCompany = Utils.castView(view, R.id.ll_company, "field 'mLLCompany'", LinearLayout.class);
     viewCompany = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,9 +71,9 @@ public class AssSetPasswordActivity_ViewBinding implements Unbinder {
         target.clickCompany();
       }
     });
-    target.mIvCompany = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_company, "field 'mIvCompany'", ImageView.class);
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_driver, "field 'mLLDriver' and method 'clickDriver'");
-    target.mLLDriver = Utils.castView(view, ResourceIds.Id.ll_driver, "field 'mLLDriver'", LinearLayout.class);
+    target.mIvCompany = Utils.findRequiredViewAsType(source, R.id.iv_company, "field 'mIvCompany'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_driver, "field 'mLLDriver' and method 'clickDriver'");
+    target.mLLDriver = Utils.castView(view, R.id.ll_driver, "field 'mLLDriver'", LinearLayout.class);
     viewDriver = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,9 +81,9 @@ public class AssSetPasswordActivity_ViewBinding implements Unbinder {
         target.clickDriver();
       }
     });
-    target.mIvDriver = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_driver, "field 'mIvDriver'", ImageView.class);
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_recv, "field 'mLLRecv' and method 'clickRecv'");
-    target.mLLRecv = Utils.castView(view, ResourceIds.Id.ll_recv, "field 'mLLRecv'", LinearLayout.class);
+    target.mIvDriver = Utils.findRequiredViewAsType(source, R.id.iv_driver, "field 'mIvDriver'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_recv, "field 'mLLRecv' and method 'clickRecv'");
+    target.mLLRecv = Utils.castView(view, R.id.ll_recv, "field 'mLLRecv'", LinearLayout.class);
     viewRecv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,9 +91,9 @@ public class AssSetPasswordActivity_ViewBinding implements Unbinder {
         target.clickRecv();
       }
     });
-    target.mIvRecv = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_recv, "field 'mIvRecv'", ImageView.class);
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_send, "field 'mLLSend' and method 'clickSend'");
-    target.mLLSend = Utils.castView(view, ResourceIds.Id.ll_send, "field 'mLLSend'", LinearLayout.class);
+    target.mIvRecv = Utils.findRequiredViewAsType(source, R.id.iv_recv, "field 'mIvRecv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_send, "field 'mLLSend' and method 'clickSend'");
+    target.mLLSend = Utils.castView(view, R.id.ll_send, "field 'mLLSend'", LinearLayout.class);
     viewSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +101,8 @@ public class AssSetPasswordActivity_ViewBinding implements Unbinder {
         target.clickSend();
       }
     });
-    target.mIvSend = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_send, "field 'mIvSend'", ImageView.class);
-    view = Utils.findRequiredView(source, ResourceIds.Id.btn_login, "method 'login'");
+    target.mIvSend = Utils.findRequiredViewAsType(source, R.id.iv_send, "field 'mIvSend'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "method 'login'");
     viewLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class AssSetPasswordActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AssSetPasswordActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

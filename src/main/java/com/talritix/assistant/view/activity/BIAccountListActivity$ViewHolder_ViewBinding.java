@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Fills the row fields from the inflated item view. Each lookup is required, so the layout must
@@ -19,7 +19,7 @@ import res.R;
 public class BIAccountListActivity$ViewHolder_ViewBinding implements Unbinder {
   private BIAccountListActivity.ViewHolder target;
 
-  @a1_2
+  @UiThread
   public BIAccountListActivity$ViewHolder_ViewBinding(BIAccountListActivity.ViewHolder target,
       View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class BIAccountListActivity$ViewHolder_ViewBinding implements Unbinder {
     target.llViewHolder = Utils.findRequiredViewAsType(source, R.id.ll_view_holder, "field 'llViewHolder'", LinearLayout.class);
   }
 
-  @i_2
+  @CallSuper
   @Override
   public void unbind() {
     BIAccountListActivity.ViewHolder target = this.target;

@@ -28,7 +28,7 @@ import com.talritix.library.utility.SpannableBuilder;
 
 import app.report.PayListApi;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 

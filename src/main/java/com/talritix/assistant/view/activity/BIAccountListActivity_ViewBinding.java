@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,18 +9,18 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 public class BIAccountListActivity_ViewBinding implements Unbinder {
   private BIAccountListActivity target;
 
-  @a1_2
+  @UiThread
   public BIAccountListActivity_ViewBinding(BIAccountListActivity target) {
     // Searches the whole window, so the header must already be in the layout when this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public BIAccountListActivity_ViewBinding(BIAccountListActivity target, View source) {
     this.target = target;
 
@@ -30,7 +30,7 @@ public class BIAccountListActivity_ViewBinding implements Unbinder {
     target.tvOweWhoAccountRight = Utils.findRequiredViewAsType(source, R.id.tv_bipayment_list_item_oweWhoAccountRight, "field 'tvOweWhoAccountRight'", TextView.class);
   }
 
-  @i_2
+  @CallSuper
   @Override
   public void unbind() {
     BIAccountListActivity target = this.target;

@@ -33,7 +33,7 @@ import com.talritix.library.app.BaseActivity;
 import com.talritix.library.widget.FragmentTabAdapter;
 import com.google.android.material.tabs.TabLayout;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 import app.route.RoutePath;
 
 import java.lang.reflect.Field;
@@ -114,15 +114,15 @@ public class BIReportActivity extends BaseActivity {
             if (tab != null) {
                 View root = null;
                 if (tab.getCustomView() == null) {
-                    root = LayoutInflater.from(this).inflate(AppResources.Layout.bi_report_tab_item, null);
+                    root = LayoutInflater.from(this).inflate(R.layout.bi_report_tab_item, null);
                     tab.setCustomView(root).select();
                 } else {
                     root = tab.getCustomView();
                 }
 
                 if (root != null) {
-                    ((ImageView) root.findViewById(AppResources.Id.iv_tab_icon)).setImageResource(info.iconRes);
-                    ((TextView) root.findViewById(AppResources.Id.tv_tab_name)).setText(info.desc);
+                    ((ImageView) root.findViewById(R.id.iv_tab_icon)).setImageResource(info.iconRes);
+                    ((TextView) root.findViewById(R.id.tv_tab_name)).setText(info.desc);
                     // The tag holds the tab position, which the click handler uses directly as the
                     // page index.
                     root.setTag(i);
@@ -273,7 +273,7 @@ public class BIReportActivity extends BaseActivity {
 
     private void init() {
 
-        setTheme(AppResources.Style.bi_report_theme);
+        setTheme(R.style.bi_report_theme);
         initAppBar("智能报表库", true);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -281,7 +281,7 @@ public class BIReportActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        mToolbar.setNavigationIcon(AppResources.AppDrawableRes.ic_back);
+        mToolbar.setNavigationIcon(R.drawable.ic_back);
 
         // Both colours share the same RGB value. The first has alpha 0x33, about 20% opacity, and
         // the second is opaque, so the head and tail frames fade in opposite directions.
@@ -403,7 +403,7 @@ public class BIReportActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.activity_bi_report);
+        setContentView(R.layout.activity_bi_report);
         ButterKnife.bind(this);
         init();
     }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -31,13 +31,13 @@ public class BIReportActivity_ViewBinding implements Unbinder {
   public BIReportActivity_ViewBinding(final BIReportActivity target, View source) {
     this.target = target;
 
-    target.mHeadFrame = Utils.findRequiredViewAsType(source, AppResources.Id.ll_head_frame, "field 'mHeadFrame'", LinearLayout.class);
-    target.mTabs = Utils.findRequiredViewAsType(source, AppResources.Id.tabs, "field 'mTabs'", TabLayout.class);
-    target.mTailFrame = Utils.findRequiredViewAsType(source, AppResources.Id.ll_tail_frame, "field 'mTailFrame'", LinearLayout.class);
+    target.mHeadFrame = Utils.findRequiredViewAsType(source, R.id.ll_head_frame, "field 'mHeadFrame'", LinearLayout.class);
+    target.mTabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabs'", TabLayout.class);
+    target.mTailFrame = Utils.findRequiredViewAsType(source, R.id.ll_tail_frame, "field 'mTailFrame'", LinearLayout.class);
     // One view backs both the field and the click handler, so its listener is kept here for
     // unbind.
-    view2 = Utils.findRequiredView(source, AppResources.Id.ll_more_frame, "field 'mMoreFrame' and method 'clickMore'");
-    target.mMoreFrame = Utils.castView(view2, AppResources.Id.ll_more_frame, "field 'mMoreFrame'", LinearLayout.class);
+    view2 = Utils.findRequiredView(source, R.id.ll_more_frame, "field 'mMoreFrame' and method 'clickMore'");
+    target.mMoreFrame = Utils.castView(view2, R.id.ll_more_frame, "field 'mMoreFrame'", LinearLayout.class);
     // The debouncing listener drops repeated taps that arrive in quick succession.
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +45,8 @@ public class BIReportActivity_ViewBinding implements Unbinder {
         target.clickMore();
       }
     });
-    target.mContent = Utils.findRequiredViewAsType(source, AppResources.Id.vp_content, "field 'mContent'", ViewPager.class);
-    target.mToolbar = Utils.findRequiredViewAsType(source, AppResources.Id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mContent'", ViewPager.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.report.ReportApi;
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -290,7 +290,7 @@ public class BIReportCardFragment extends RefreshFragment implements ReportApi.R
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        setHeaderResource(AppResources.Layout.fragment_bi_report_card);
+        setHeaderResource(R.layout.fragment_bi_report_card);
         // setupViews and bindListeners use bound views, so they must run after binding.
         ButterKnife.bind(this, root);
         setupViews();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.common.AutoHeightListView;
 
@@ -30,34 +30,34 @@ public class BIReportCardFragment_ViewBinding implements Unbinder {
     public BIReportCardFragment_ViewBinding(BIReportCardFragment target, View source) {
         this.target = target;
 
-        target.tvSwitch = Utils.findRequiredViewAsType(source, ResourceIds.switch_textview, "field 'tvSwitch'", TextView.class);
-        target.mLvCompany = Utils.findRequiredViewAsType(source, ResourceIds.lv_comapny, "field 'mLvCompany'", AutoHeightListView.class);
+        target.tvSwitch = Utils.findRequiredViewAsType(source, R.id.switch_textview, "field 'tvSwitch'", TextView.class);
+        target.mLvCompany = Utils.findRequiredViewAsType(source, R.id.lv_comapny, "field 'mLvCompany'", AutoHeightListView.class);
         // Bound as a plain View with no type check, so the layout may use any view class for this
         // id.
-        target.spaceCardLine = Utils.findRequiredView(source, ResourceIds.space_card_line, "field 'spaceCardLine'");
-        target.llCardRight = Utils.findRequiredViewAsType(source, ResourceIds.ll_card_right, "field 'llCardRight'", LinearLayout.class);
-        target.tvBCount = Utils.findRequiredViewAsType(source, ResourceIds.tv_b_count, "field 'tvBCount'", TextView.class);
-        target.tvBN = Utils.findRequiredViewAsType(source, ResourceIds.tv_b_n, "field 'tvBN'", TextView.class);
-        target.tvBWeight = Utils.findRequiredViewAsType(source, ResourceIds.tv_b_weight, "field 'tvBWeight'", TextView.class);
-        target.tvBVolume = Utils.findRequiredViewAsType(source, ResourceIds.tv_b_volume, "field 'tvBVolume'", TextView.class);
-        target.tvBTrTransFTotal = Utils.findRequiredViewAsType(source, ResourceIds.tv_b_trans_ftotal, "field 'tvBTrTransFTotal'", TextView.class);
-        target.tvMBCount = Utils.findRequiredViewAsType(source, ResourceIds.tv_m_b_count, "field 'tvMBCount'", TextView.class);
-        target.tvMBN = Utils.findRequiredViewAsType(source, ResourceIds.tv_m_b_n, "field 'tvMBN'", TextView.class);
-        target.tvMBWeight = Utils.findRequiredViewAsType(source, ResourceIds.tv_m_b_weight, "field 'tvMBWeight'", TextView.class);
-        target.tvMBVolume = Utils.findRequiredViewAsType(source, ResourceIds.tv_m_b_volume, "field 'tvMBVolume'", TextView.class);
-        target.tvMBTrTransFTotal = Utils.findRequiredViewAsType(source, ResourceIds.tv_m_trans_ftotal, "field 'tvMBTrTransFTotal'", TextView.class);
-        target.tvOrderNum = Utils.findRequiredViewAsType(source, ResourceIds.tv_order_num, "field 'tvOrderNum'", TextView.class);
-        target.tvON = Utils.findRequiredViewAsType(source, ResourceIds.tv_o_n, "field 'tvON'", TextView.class);
-        target.tvOWeight = Utils.findRequiredViewAsType(source, ResourceIds.tv_o_weight, "field 'tvOWeight'", TextView.class);
-        target.tvOVolume = Utils.findRequiredViewAsType(source, ResourceIds.tv_o_volume, "field 'tvOVolume'", TextView.class);
-        target.tvOActualPrice = Utils.findRequiredViewAsType(source, ResourceIds.tv_o_actual_price, "field 'tvOActualPrice'", TextView.class);
-        target.tvOTotalPrice = Utils.findRequiredViewAsType(source, ResourceIds.tv_o_total_price, "field 'tvOTotalPrice'", TextView.class);
-        target.tvMOrderNum = Utils.findRequiredViewAsType(source, ResourceIds.tv_m_order_num, "field 'tvMOrderNum'", TextView.class);
-        target.tvMON = Utils.findRequiredViewAsType(source, ResourceIds.tv_m_o_n, "field 'tvMON'", TextView.class);
-        target.tvMOWeight = Utils.findRequiredViewAsType(source, ResourceIds.tv_m_o_weight, "field 'tvMOWeight'", TextView.class);
-        target.tvMOVolume = Utils.findRequiredViewAsType(source, ResourceIds.tv_m_o_volume, "field 'tvMOVolume'", TextView.class);
-        target.tvMOActualPrice = Utils.findRequiredViewAsType(source, ResourceIds.tv_m_o_actual_price, "field 'tvMOActualPrice'", TextView.class);
-        target.tvMOTotalPrice = Utils.findRequiredViewAsType(source, ResourceIds.tv_m_o_total_price, "field 'tvMOTotalPrice'", TextView.class);
+        target.spaceCardLine = Utils.findRequiredView(source, R.id.space_card_line, "field 'spaceCardLine'");
+        target.llCardRight = Utils.findRequiredViewAsType(source, R.id.ll_card_right, "field 'llCardRight'", LinearLayout.class);
+        target.tvBCount = Utils.findRequiredViewAsType(source, R.id.tv_b_count, "field 'tvBCount'", TextView.class);
+        target.tvBN = Utils.findRequiredViewAsType(source, R.id.tv_b_n, "field 'tvBN'", TextView.class);
+        target.tvBWeight = Utils.findRequiredViewAsType(source, R.id.tv_b_weight, "field 'tvBWeight'", TextView.class);
+        target.tvBVolume = Utils.findRequiredViewAsType(source, R.id.tv_b_volume, "field 'tvBVolume'", TextView.class);
+        target.tvBTrTransFTotal = Utils.findRequiredViewAsType(source, R.id.tv_b_trans_ftotal, "field 'tvBTrTransFTotal'", TextView.class);
+        target.tvMBCount = Utils.findRequiredViewAsType(source, R.id.tv_m_b_count, "field 'tvMBCount'", TextView.class);
+        target.tvMBN = Utils.findRequiredViewAsType(source, R.id.tv_m_b_n, "field 'tvMBN'", TextView.class);
+        target.tvMBWeight = Utils.findRequiredViewAsType(source, R.id.tv_m_b_weight, "field 'tvMBWeight'", TextView.class);
+        target.tvMBVolume = Utils.findRequiredViewAsType(source, R.id.tv_m_b_volume, "field 'tvMBVolume'", TextView.class);
+        target.tvMBTrTransFTotal = Utils.findRequiredViewAsType(source, R.id.tv_m_trans_ftotal, "field 'tvMBTrTransFTotal'", TextView.class);
+        target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
+        target.tvON = Utils.findRequiredViewAsType(source, R.id.tv_o_n, "field 'tvON'", TextView.class);
+        target.tvOWeight = Utils.findRequiredViewAsType(source, R.id.tv_o_weight, "field 'tvOWeight'", TextView.class);
+        target.tvOVolume = Utils.findRequiredViewAsType(source, R.id.tv_o_volume, "field 'tvOVolume'", TextView.class);
+        target.tvOActualPrice = Utils.findRequiredViewAsType(source, R.id.tv_o_actual_price, "field 'tvOActualPrice'", TextView.class);
+        target.tvOTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_o_total_price, "field 'tvOTotalPrice'", TextView.class);
+        target.tvMOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_m_order_num, "field 'tvMOrderNum'", TextView.class);
+        target.tvMON = Utils.findRequiredViewAsType(source, R.id.tv_m_o_n, "field 'tvMON'", TextView.class);
+        target.tvMOWeight = Utils.findRequiredViewAsType(source, R.id.tv_m_o_weight, "field 'tvMOWeight'", TextView.class);
+        target.tvMOVolume = Utils.findRequiredViewAsType(source, R.id.tv_m_o_volume, "field 'tvMOVolume'", TextView.class);
+        target.tvMOActualPrice = Utils.findRequiredViewAsType(source, R.id.tv_m_o_actual_price, "field 'tvMOActualPrice'", TextView.class);
+        target.tvMOTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_m_o_total_price, "field 'tvMOTotalPrice'", TextView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -64,8 +64,8 @@ import chart.listener.ScrollListener;
 import chart.listener.ZoomListener;
 import app.chart.ColorPalette;
 import app.report.ReportApi;
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 /**
  * Shows one BI report type. A line chart over time drives a side panel (payment pie, vehicle

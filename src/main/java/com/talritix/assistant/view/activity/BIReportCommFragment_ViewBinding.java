@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import talritix.mchart.view.LineChart;
 import talritix.mchart.view.PieChart;
@@ -38,12 +38,12 @@ public class BIReportCommFragment_ViewBinding implements Unbinder {
     public BIReportCommFragment_ViewBinding(final BIReportCommFragment target, View source) {
         this.target = target;
 
-        target.mLvCompany = Utils.findRequiredViewAsType(source, ResourceIds.lv_comapny, "field 'mLvCompany'", AutoHeightListView.class);
+        target.mLvCompany = Utils.findRequiredViewAsType(source, R.id.lv_comapny, "field 'mLvCompany'", AutoHeightListView.class);
         // One lookup serves both the field and the click handler, so the error text names both. It
         // throws if show_type is missing from the layout.
-        View view = Utils.findRequiredView(source, ResourceIds.show_type, "field 'mShowType' and method 'showType'");
+        View view = Utils.findRequiredView(source, R.id.show_type, "field 'mShowType' and method 'showType'");
         // Type check on the view already found; throws if show_type is not a TextView.
-        target.mShowType = Utils.castView(view, ResourceIds.show_type, "field 'mShowType'", TextView.class);
+        target.mShowType = Utils.castView(view, R.id.show_type, "field 'mShowType'", TextView.class);
         showTypeView = view;
         // The debouncing listener drops clicks that arrive before its posted re-enable runs, so
         // quick repeated taps do not call showType several times in a row.
@@ -55,37 +55,37 @@ public class BIReportCommFragment_ViewBinding implements Unbinder {
                 target.showType();
             }
         });
-        target.mCompanyName = Utils.findRequiredViewAsType(source, ResourceIds.tv_company, "field 'mCompanyName'", TextView.class);
-        target.mLineChart = Utils.findRequiredViewAsType(source, ResourceIds.line_chart, "field 'mLineChart'", LineChart.class);
-        target.mPieChart = Utils.findRequiredViewAsType(source, ResourceIds.pie_chart, "field 'mPieChart'", PieChart.class);
-        target.mTvCompany = Utils.findRequiredViewAsType(source, ResourceIds.tv_title_company, "field 'mTvCompany'", TextView.class);
-        target.mTvMainProfit = Utils.findRequiredViewAsType(source, ResourceIds.tv_month_profit, "field 'mTvMainProfit'", TextView.class);
-        target.mTvDailyProfit = Utils.findRequiredViewAsType(source, ResourceIds.tv_day_profit, "field 'mTvDailyProfit'", TextView.class);
-        target.mTvMainOut = Utils.findRequiredViewAsType(source, ResourceIds.tv_month_out, "field 'mTvMainOut'", TextView.class);
-        target.mTvDailyOut = Utils.findRequiredViewAsType(source, ResourceIds.tv_day_out, "field 'mTvDailyOut'", TextView.class);
-        target.mIvMainProfit = Utils.findRequiredViewAsType(source, ResourceIds.iv_month_profit_add, "field 'mIvMainProfit'", ImageView.class);
-        target.mIvDailyProfit = Utils.findRequiredViewAsType(source, ResourceIds.iv_day_profit_add, "field 'mIvDailyProfit'", ImageView.class);
-        target.mIvMainOut = Utils.findRequiredViewAsType(source, ResourceIds.iv_month_out_add, "field 'mIvMainOut'", ImageView.class);
-        target.mIvDailyout = Utils.findRequiredViewAsType(source, ResourceIds.iv_day_out_add, "field 'mIvDailyout'", ImageView.class);
-        target.mTvProfit = Utils.findRequiredViewAsType(source, ResourceIds.tv_profit, "field 'mTvProfit'", TextView.class);
-        target.mFreightValue = Utils.findRequiredViewAsType(source, ResourceIds.freight_value, "field 'mFreightValue'", TextView.class);
-        target.mCarValue = Utils.findRequiredViewAsType(source, ResourceIds.car_vale, "field 'mCarValue'", TextView.class);
-        target.mWeightValue = Utils.findRequiredViewAsType(source, ResourceIds.weight_value, "field 'mWeightValue'", TextView.class);
-        target.mVolumeValue = Utils.findRequiredViewAsType(source, ResourceIds.volume_value, "field 'mVolumeValue'", TextView.class);
-        target.mProfitValue = Utils.findRequiredViewAsType(source, ResourceIds.profit_value, "field 'mProfitValue'", TextView.class);
-        target.mRadarView = Utils.findRequiredViewAsType(source, ResourceIds.radar_card_view, "field 'mRadarView'", CardView.class);
-        target.mCardLineView = Utils.findRequiredViewAsType(source, ResourceIds.card_line_view, "field 'mCardLineView'", CardView.class);
-        target.mCardCircleView = Utils.findRequiredViewAsType(source, ResourceIds.card_circle_view, "field 'mCardCircleView'", CardView.class);
-        target.mProfitCardView = Utils.findRequiredViewAsType(source, ResourceIds.profit_card_view, "field 'mProfitCardView'", CardView.class);
-        target.mCompanyListCardView = Utils.findRequiredViewAsType(source, ResourceIds.company_list_card_view, "field 'mCompanyListCardView'", CardView.class);
-        target.mPayArrival = Utils.findRequiredViewAsType(source, ResourceIds.pay_arrival, "field 'mPayArrival'", TextView.class);
-        target.mPayBilling = Utils.findRequiredViewAsType(source, ResourceIds.pay_billing, "field 'mPayBilling'", TextView.class);
-        target.mPayReceipt = Utils.findRequiredViewAsType(source, ResourceIds.pay_receipt, "field 'mPayReceipt'", TextView.class);
-        target.mPayOwed = Utils.findRequiredViewAsType(source, ResourceIds.pay_owed, "field 'mPayOwed'", TextView.class);
-        target.mPayMonthly = Utils.findRequiredViewAsType(source, ResourceIds.pay_monthly, "field 'mPayMonthly'", TextView.class);
-        target.mPayCredit = Utils.findRequiredViewAsType(source, ResourceIds.pay_credit, "field 'mPayCredit'", TextView.class);
-        target.mPayCoDelivery = Utils.findRequiredViewAsType(source, ResourceIds.pay_co_delivery, "field 'mPayCoDelivery'", TextView.class);
-        target.mFlConetnt = Utils.findRequiredViewAsType(source, ResourceIds.fl_content, "field 'mFlConetnt'", FrameLayout.class);
+        target.mCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'mCompanyName'", TextView.class);
+        target.mLineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'mLineChart'", LineChart.class);
+        target.mPieChart = Utils.findRequiredViewAsType(source, R.id.pie_chart, "field 'mPieChart'", PieChart.class);
+        target.mTvCompany = Utils.findRequiredViewAsType(source, R.id.tv_title_company, "field 'mTvCompany'", TextView.class);
+        target.mTvMainProfit = Utils.findRequiredViewAsType(source, R.id.tv_month_profit, "field 'mTvMainProfit'", TextView.class);
+        target.mTvDailyProfit = Utils.findRequiredViewAsType(source, R.id.tv_day_profit, "field 'mTvDailyProfit'", TextView.class);
+        target.mTvMainOut = Utils.findRequiredViewAsType(source, R.id.tv_month_out, "field 'mTvMainOut'", TextView.class);
+        target.mTvDailyOut = Utils.findRequiredViewAsType(source, R.id.tv_day_out, "field 'mTvDailyOut'", TextView.class);
+        target.mIvMainProfit = Utils.findRequiredViewAsType(source, R.id.iv_month_profit_add, "field 'mIvMainProfit'", ImageView.class);
+        target.mIvDailyProfit = Utils.findRequiredViewAsType(source, R.id.iv_day_profit_add, "field 'mIvDailyProfit'", ImageView.class);
+        target.mIvMainOut = Utils.findRequiredViewAsType(source, R.id.iv_month_out_add, "field 'mIvMainOut'", ImageView.class);
+        target.mIvDailyout = Utils.findRequiredViewAsType(source, R.id.iv_day_out_add, "field 'mIvDailyout'", ImageView.class);
+        target.mTvProfit = Utils.findRequiredViewAsType(source, R.id.tv_profit, "field 'mTvProfit'", TextView.class);
+        target.mFreightValue = Utils.findRequiredViewAsType(source, R.id.freight_value, "field 'mFreightValue'", TextView.class);
+        target.mCarValue = Utils.findRequiredViewAsType(source, R.id.car_vale, "field 'mCarValue'", TextView.class);
+        target.mWeightValue = Utils.findRequiredViewAsType(source, R.id.weight_value, "field 'mWeightValue'", TextView.class);
+        target.mVolumeValue = Utils.findRequiredViewAsType(source, R.id.volume_value, "field 'mVolumeValue'", TextView.class);
+        target.mProfitValue = Utils.findRequiredViewAsType(source, R.id.profit_value, "field 'mProfitValue'", TextView.class);
+        target.mRadarView = Utils.findRequiredViewAsType(source, R.id.radar_card_view, "field 'mRadarView'", CardView.class);
+        target.mCardLineView = Utils.findRequiredViewAsType(source, R.id.card_line_view, "field 'mCardLineView'", CardView.class);
+        target.mCardCircleView = Utils.findRequiredViewAsType(source, R.id.card_circle_view, "field 'mCardCircleView'", CardView.class);
+        target.mProfitCardView = Utils.findRequiredViewAsType(source, R.id.profit_card_view, "field 'mProfitCardView'", CardView.class);
+        target.mCompanyListCardView = Utils.findRequiredViewAsType(source, R.id.company_list_card_view, "field 'mCompanyListCardView'", CardView.class);
+        target.mPayArrival = Utils.findRequiredViewAsType(source, R.id.pay_arrival, "field 'mPayArrival'", TextView.class);
+        target.mPayBilling = Utils.findRequiredViewAsType(source, R.id.pay_billing, "field 'mPayBilling'", TextView.class);
+        target.mPayReceipt = Utils.findRequiredViewAsType(source, R.id.pay_receipt, "field 'mPayReceipt'", TextView.class);
+        target.mPayOwed = Utils.findRequiredViewAsType(source, R.id.pay_owed, "field 'mPayOwed'", TextView.class);
+        target.mPayMonthly = Utils.findRequiredViewAsType(source, R.id.pay_monthly, "field 'mPayMonthly'", TextView.class);
+        target.mPayCredit = Utils.findRequiredViewAsType(source, R.id.pay_credit, "field 'mPayCredit'", TextView.class);
+        target.mPayCoDelivery = Utils.findRequiredViewAsType(source, R.id.pay_co_delivery, "field 'mPayCoDelivery'", TextView.class);
+        target.mFlConetnt = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'mFlConetnt'", FrameLayout.class);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+
+import com.talritix.assistant.R;
+import androidx.annotation.Nullable;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -270,7 +272,7 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
         pieData.setHasLabelsOutside(true);
         pieData.setHasCenterCircle(true);
         pieData.setHasLabelLines(true);
-        pieData.setValueLabelsTextColor(getResources().getColor(AppResources.ResourceIds.Color2.pie_value_label));
+        pieData.setValueLabelsTextColor(getResources().getColor(R.id.Color2.pie_value_label));
         pieData.setValueLabelBackgroundEnabled(false);
         pieData.setValueLabelTextSize(12);
 
@@ -387,7 +389,7 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
-        setHeaderResource(AppResources.ResourceIds.Layout.fragment_bi_report_crm);
+        setHeaderResource(R.layout.fragment_bi_report_crm);
         // Views are bound here and used by initViews, so this line must come first.
         unbinder = ButterKnife.bind(this, v);
 
@@ -419,7 +421,7 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
 
         ActionSheetDialog
                 .builder(getActivity(), getFragmentManager())
-                .title(getString(AppResources.ResourceIds.StringIds.dialog_select_title))
+                .title(getString(R.string.dialog_select_title))
                 .items(names.toArray(new String[0]))
                 .cancelable(true)
                 .callback(new ActionSheetDialog.Callback2() {
@@ -459,7 +461,7 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
     public void nextOrg() {
         ActionSheetDialog
                 .builder(getActivity(), getFragmentManager())
-                .title(getString(AppResources.ResourceIds.StringIds.dialog_select_title))
+                .title(getString(R.string.dialog_select_title))
                 .items("本级组织", "本级组织及下级")
                 .cancelable(true)
                 .callback(new ActionSheetDialog.Callback2() {
@@ -504,8 +506,8 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
         PieLegendHolder(View itemView) {
             super(itemView);
 
-            icon = (AppCompatImageView) itemView.findViewById(AppResources.ResourceIds.Id.legend_icon);
-            text = (AppCompatTextView) itemView.findViewById(AppResources.ResourceIds.Id.name);
+            icon = (AppCompatImageView) itemView.findViewById(R.id.legend_icon);
+            text = (AppCompatTextView) itemView.findViewById(R.id.name);
         }
     }
 
@@ -516,7 +518,7 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
 
         @Override
         public PieLegendHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new PieLegendHolder(LayoutInflater.from(getActivity()).inflate(AppResources.ResourceIds.Layout.item_pie_legend, parent, false));
+            return new PieLegendHolder(LayoutInflater.from(getActivity()).inflate(R.layout.item_pie_legend, parent, false));
         }
 
         @Override
@@ -556,14 +558,14 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
         CorItemHolder(View itemView) {
             super(itemView);
 
-            rankIcon = (AppCompatImageView) itemView.findViewById(AppResources.ResourceIds.Id.rank_icon);
-            rankNumber = (AppCompatTextView) itemView.findViewById(AppResources.ResourceIds.Id.rank_number);
-            nameView = (TextView) itemView.findViewById(AppResources.ResourceIds.Id.name);
-            typeView = (TextView) itemView.findViewById(AppResources.ResourceIds.Id.type);
-            countView = (TextView) itemView.findViewById(AppResources.ResourceIds.Id.count);
-            telephoneView = (TextView) itemView.findViewById(AppResources.ResourceIds.Id.telephone);
-            freightView = (TextView) itemView.findViewById(AppResources.ResourceIds.Id.freight);
-            itemContainer = (LinearLayout) itemView.findViewById(AppResources.ResourceIds.Id.cl_item_container);
+            rankIcon = (AppCompatImageView) itemView.findViewById(R.id.rank_icon);
+            rankNumber = (AppCompatTextView) itemView.findViewById(R.id.rank_number);
+            nameView = (TextView) itemView.findViewById(R.id.name);
+            typeView = (TextView) itemView.findViewById(R.id.type);
+            countView = (TextView) itemView.findViewById(R.id.count);
+            telephoneView = (TextView) itemView.findViewById(R.id.telephone);
+            freightView = (TextView) itemView.findViewById(R.id.freight);
+            itemContainer = (LinearLayout) itemView.findViewById(R.id.cl_item_container);
         }
     }
 
@@ -575,7 +577,7 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
 
         @Override
         public CorItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getActivity()).inflate(AppResources.ResourceIds.Layout.item_cor_crm_layout, parent, false);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_cor_crm_layout, parent, false);
             return new CorItemHolder(view);
         }
 
@@ -588,17 +590,17 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
                 case 0:
                     holder.rankNumber.setVisibility(View.INVISIBLE);
                     holder.rankIcon.setVisibility(View.VISIBLE);
-                    holder.rankIcon.setBackgroundResource(AppResources.ResourceIds.AppDrawableRes.ic_rank_first);
+                    holder.rankIcon.setBackgroundResource(R.drawable.ic_rank_first);
                     break;
                 case 1:
                     holder.rankNumber.setVisibility(View.INVISIBLE);
                     holder.rankIcon.setVisibility(View.VISIBLE);
-                    holder.rankIcon.setBackgroundResource(AppResources.ResourceIds.AppDrawableRes.ic_rank_second);
+                    holder.rankIcon.setBackgroundResource(R.drawable.ic_rank_second);
                     break;
                 case 2:
                     holder.rankNumber.setVisibility(View.INVISIBLE);
                     holder.rankIcon.setVisibility(View.VISIBLE);
-                    holder.rankIcon.setBackgroundResource(AppResources.ResourceIds.AppDrawableRes.ic_rank_third);
+                    holder.rankIcon.setBackgroundResource(R.drawable.ic_rank_third);
                     break;
                 default:
                     holder.rankNumber.setVisibility(View.VISIBLE);

@@ -1,7 +1,9 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+
+import com.talritix.assistant.R;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.TextView;
@@ -40,8 +42,8 @@ public class BIReportCrmFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the id is missing from the layout. The message names the field
     // and method that need the view.
-    view = Utils.findRequiredView(source, AppResources.ResourceIds.Id.tv_company_name, "field 'mTvCompanyName' and method 'showCompanyName'");
-    target.mTvCompanyName = Utils.castView(view, AppResources.ResourceIds.Id.tv_company_name, "field 'mTvCompanyName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_company_name, "field 'mTvCompanyName' and method 'showCompanyName'");
+    target.mTvCompanyName = Utils.castView(view, R.id.tv_company_name, "field 'mTvCompanyName'", TextView.class);
     viewCompanyName = view;
     // DebouncingOnClickListener drops further clicks until the main thread's next pass, so a
     // double tap opens one dialog.
@@ -51,8 +53,8 @@ public class BIReportCrmFragment_ViewBinding implements Unbinder {
         target.showCompanyName();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ResourceIds.Id.tv_next_org, "field 'mTvNextOrg' and method 'nextOrg'");
-    target.mTvNextOrg = Utils.castView(view, AppResources.ResourceIds.Id.tv_next_org, "field 'mTvNextOrg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_next_org, "field 'mTvNextOrg' and method 'nextOrg'");
+    target.mTvNextOrg = Utils.castView(view, R.id.tv_next_org, "field 'mTvNextOrg'", TextView.class);
     viewNextOrg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,8 +62,8 @@ public class BIReportCrmFragment_ViewBinding implements Unbinder {
         target.nextOrg();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ResourceIds.Id.tv_show_type, "field 'mTvShowType' and method 'showType'");
-    target.mTvShowType = Utils.castView(view, AppResources.ResourceIds.Id.tv_show_type, "field 'mTvShowType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_show_type, "field 'mTvShowType' and method 'showType'");
+    target.mTvShowType = Utils.castView(view, R.id.tv_show_type, "field 'mTvShowType'", TextView.class);
     viewShowType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,13 +71,13 @@ public class BIReportCrmFragment_ViewBinding implements Unbinder {
         target.showType();
       }
     });
-    target.mLineChart = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.line_chart, "field 'mLineChart'", LineChart.class);
-    target.mCardLineView = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.card_line_view, "field 'mCardLineView'", CardView.class);
-    target.mPieChart = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.pie_chart, "field 'mPieChart'", PieChart.class);
-    target.mPieChartItem = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.pie_chart_item, "field 'mPieChartItem'", RecyclerView.class);
-    target.mCardCircleView = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.card_circle_view, "field 'mCardCircleView'", CardView.class);
-    view = Utils.findRequiredView(source, AppResources.ResourceIds.Id.tv_more_cor, "field 'mTvCorMore' and method 'clickMoreCor'");
-    target.mTvCorMore = Utils.castView(view, AppResources.ResourceIds.Id.tv_more_cor, "field 'mTvCorMore'", TextView.class);
+    target.mLineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'mLineChart'", LineChart.class);
+    target.mCardLineView = Utils.findRequiredViewAsType(source, R.id.card_line_view, "field 'mCardLineView'", CardView.class);
+    target.mPieChart = Utils.findRequiredViewAsType(source, R.id.pie_chart, "field 'mPieChart'", PieChart.class);
+    target.mPieChartItem = Utils.findRequiredViewAsType(source, R.id.pie_chart_item, "field 'mPieChartItem'", RecyclerView.class);
+    target.mCardCircleView = Utils.findRequiredViewAsType(source, R.id.card_circle_view, "field 'mCardCircleView'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.tv_more_cor, "field 'mTvCorMore' and method 'clickMoreCor'");
+    target.mTvCorMore = Utils.castView(view, R.id.tv_more_cor, "field 'mTvCorMore'", TextView.class);
     viewCorMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +85,8 @@ public class BIReportCrmFragment_ViewBinding implements Unbinder {
         target.clickMoreCor();
       }
     });
-    target.mCorList = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.cor_list, "field 'mCorList'", RecyclerView.class);
-    target.mCorListNoData = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.cor_list_nodata, "field 'mCorListNoData'", TextView.class);
+    target.mCorList = Utils.findRequiredViewAsType(source, R.id.cor_list, "field 'mCorList'", RecyclerView.class);
+    target.mCorListNoData = Utils.findRequiredViewAsType(source, R.id.cor_list_nodata, "field 'mCorListNoData'", TextView.class);
   }
 
   @Override

@@ -44,8 +44,8 @@ import com.talritix.library.utility.NumberUtil;
 import com.talritix.library.utility.NumberUtils;
 import com.talritix.library.widget.menu.ActionSheetDialog;
 
-import AppResources.R2;
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -319,8 +319,7 @@ public class BIReportReceiptFragment extends RefreshFragment implements PayRecor
     @OnClick(R2.id.tv_next_org)
     public void nextOrg() {
         ActionSheetDialog.builder(getActivity(), getFragmentManager())
-                .setCancelButtonTitle(getString(ResourceIds
-                        .StringIds
+                .setCancelButtonTitle(getString(R.string
                         .cancel))
                 .setOtherButtonTitles("\u672c\u7ea7\u7ec4\u7ec7", "\u672c\u7ea7\u7ec4\u7ec7\u53ca\u4e0b\u7ea7")
                 .setCancelableOnTouchOutside(true)
@@ -355,7 +354,7 @@ public class BIReportReceiptFragment extends RefreshFragment implements PayRecor
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        setHeaderResource(ResourceIds.Layout.fragment_bi_report_receipt);
+        setHeaderResource(R.layout.fragment_bi_report_receipt);
         ButterKnife.bind(this, view);
         initData();
         return view;
@@ -372,8 +371,7 @@ public class BIReportReceiptFragment extends RefreshFragment implements PayRecor
             names.add(receiptData.orgList.get(i).display);
         }
         ActionSheetDialog.builder(getActivity(), getFragmentManager())
-                .setCancelButtonTitle(getString(ResourceIds
-                        .StringIds
+                .setCancelButtonTitle(getString(R.string
                         .cancel))
                 .setOtherButtonTitles(names.toArray(new String[names.size()]))
                 .setCancelableOnTouchOutside(true)

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import talritix.mchart.view.LineChart;
 
@@ -43,12 +43,12 @@ public class BIReportReceiptFragment_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.receiverAccount = Utils.findRequiredViewAsType(source, ResourceIds.Id.receiver_account, "field 'receiverAccount'", TextView.class);
-        target.receiverAccountTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.receiver_account_title, "field 'receiverAccountTitle'", TextView.class);
-        target.paymentAccount = Utils.findRequiredViewAsType(source, ResourceIds.Id.payment_account, "field 'paymentAccount'", TextView.class);
-        target.paymentAccountTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.payment_account_title, "field 'paymentAccountTitle'", TextView.class);
-        target.corAcount = Utils.findRequiredViewAsType(source, ResourceIds.Id.cor_acount, "field 'corAcount'", TextView.class);
-        int llCorReceiver = ResourceIds.Id.ll_cor;
+        target.receiverAccount = Utils.findRequiredViewAsType(source, R.id.receiver_account, "field 'receiverAccount'", TextView.class);
+        target.receiverAccountTitle = Utils.findRequiredViewAsType(source, R.id.receiver_account_title, "field 'receiverAccountTitle'", TextView.class);
+        target.paymentAccount = Utils.findRequiredViewAsType(source, R.id.payment_account, "field 'paymentAccount'", TextView.class);
+        target.paymentAccountTitle = Utils.findRequiredViewAsType(source, R.id.payment_account_title, "field 'paymentAccountTitle'", TextView.class);
+        target.corAcount = Utils.findRequiredViewAsType(source, R.id.cor_acount, "field 'corAcount'", TextView.class);
+        int llCorReceiver = R.id.ll_cor;
         // One lookup serves both the field and the click method, so the error message names both.
         target.llCor = Utils.castView(Utils.findRequiredView(source, llCorReceiver, "field 'llCor' and method 'toCorAccount'"), llCorReceiver, "field 'llCor'", LinearLayout.class);
         corAccountView = target.llCor;
@@ -58,8 +58,8 @@ public class BIReportReceiptFragment_ViewBinding implements Unbinder {
                 target.toCorAccount();
             }
         });
-        target.ceeAccount = Utils.findRequiredViewAsType(source, ResourceIds.Id.cee_account, "field 'ceeAccount'", TextView.class);
-        int llCeePayMent = ResourceIds.Id.ll_cee;
+        target.ceeAccount = Utils.findRequiredViewAsType(source, R.id.cee_account, "field 'ceeAccount'", TextView.class);
+        int llCeePayMent = R.id.ll_cee;
         target.llCee = Utils.castView(Utils.findRequiredView(source, llCeePayMent, "field 'llCee' and method 'toCeeAccount'"), llCeePayMent, "field 'llCee'", LinearLayout.class);
 
         ceeAccountView = target.llCee;
@@ -69,8 +69,8 @@ public class BIReportReceiptFragment_ViewBinding implements Unbinder {
                 target.toCeeAccount();
             }
         });
-        target.carrierAccount = Utils.findRequiredViewAsType(source, ResourceIds.Id.carrier_account, "field 'carrierAccount'", TextView.class);
-        int ll_carrier = ResourceIds.Id.ll_carrier;
+        target.carrierAccount = Utils.findRequiredViewAsType(source, R.id.carrier_account, "field 'carrierAccount'", TextView.class);
+        int ll_carrier = R.id.ll_carrier;
 
         target.llCarrier = Utils.castView(Utils.findRequiredView(source, ll_carrier, "field 'llCarrier' and method 'toCarrierAccount'"), ll_carrier, "field 'llCarrier'", LinearLayout.class);
 
@@ -81,10 +81,10 @@ public class BIReportReceiptFragment_ViewBinding implements Unbinder {
                 target.toCarrierAccount();
             }
         });
-        target.paymentCardView = Utils.findRequiredViewAsType(source, ResourceIds.Id.payment_card_view, "field 'paymentCardView'", CardView.class);
-        target.mLineChart = Utils.findRequiredViewAsType(source, ResourceIds.Id.line_chart, "field 'mLineChart'", LineChart.class);
+        target.paymentCardView = Utils.findRequiredViewAsType(source, R.id.payment_card_view, "field 'paymentCardView'", CardView.class);
+        target.mLineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'mLineChart'", LineChart.class);
 
-        int tv_company_name = ResourceIds.Id.tv_company_name;
+        int tv_company_name = R.id.tv_company_name;
 
         target.mTvCompanyName = Utils.castView(Utils.findRequiredView(source, tv_company_name, "field 'mTvCompanyName' and method 'showCompanyName'"), tv_company_name, "field 'mTvCompanyName'", TextView.class);
 
@@ -96,7 +96,7 @@ public class BIReportReceiptFragment_ViewBinding implements Unbinder {
             }
         });
 
-        int tv_next_org = ResourceIds.Id.tv_next_org;
+        int tv_next_org = R.id.tv_next_org;
 
         target.mTvNextOrg = Utils.castView(Utils.findRequiredView(source, tv_next_org, "field 'mTvNextOrg' and method 'nextOrg'"), tv_next_org, "field 'mTvNextOrg'", TextView.class);
 
@@ -108,7 +108,7 @@ public class BIReportReceiptFragment_ViewBinding implements Unbinder {
             }
         });
 
-        int tv_show_type = ResourceIds.Id.tv_show_type;
+        int tv_show_type = R.id.tv_show_type;
 
         target.mTvShowType = Utils.castView(Utils.findRequiredView(source, tv_show_type, "field 'mTvShowType' and method 'showType'"), tv_show_type, "field 'mTvShowType'", TextView.class);
 
@@ -121,7 +121,7 @@ public class BIReportReceiptFragment_ViewBinding implements Unbinder {
         });
 
 
-        target.mCardLineView = Utils.findRequiredViewAsType(source, ResourceIds.Id.card_line_view, "field 'mCardLineView'", CardView.class);
+        target.mCardLineView = Utils.findRequiredViewAsType(source, R.id.card_line_view, "field 'mCardLineView'", CardView.class);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -51,8 +51,8 @@ import org.json.JSONObject;
 
 import filter.ReportFilterContract;
 import report.ReportArrayContract;
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 /**
  * Receivables report shown as a tree table: the left list holds names and the right list holds

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.ScrollTableView;
 import com.talritix.assistant.view.widget.filter.FilterView;
@@ -23,8 +23,8 @@ public class BIReportReceivablesFragment_ViewBinding implements Unbinder {
     @UiThread
     public BIReportReceivablesFragment_ViewBinding(BIReportReceivablesFragment target, View source) {
         this.target = target;
-        target.fvFilter = Utils.findRequiredViewAsType(source, ResourceIds.Id.fv_filter, "field 'fvFilter'", FilterView.class);
-        target.scrollTable = Utils.findRequiredViewAsType(source, ResourceIds.Id.scroll_table, "field 'scrollTable'", ScrollTableView.class);
+        target.fvFilter = Utils.findRequiredViewAsType(source, R.id.fv_filter, "field 'fvFilter'", FilterView.class);
+        target.scrollTable = Utils.findRequiredViewAsType(source, R.id.scroll_table, "field 'scrollTable'", ScrollTableView.class);
     }
 
     @CallSuper

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,8 +52,8 @@ import org.json.JSONObject;
 
 import app.waybill.api.OrgTreeApi;
 import contract.ReportListContract;
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 /**
  * Volume report screen. LeftTreeAdapter draws the frozen name column and RightTreeListAdapter

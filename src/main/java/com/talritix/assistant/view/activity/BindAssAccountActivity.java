@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import com.talritix.assistant.model.entity.user.RxBusEvenBindTms;
 import com.talritix.assistant.presenter.user.UserInfoUpdatePresenter;

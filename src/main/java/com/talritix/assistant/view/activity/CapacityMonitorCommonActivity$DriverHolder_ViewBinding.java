@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import c1.AppResources;
+import com.talritix.assistant.R;
 
 public class CapacityMonitorCommonActivity$DriverHolder_ViewBinding implements Unbinder {
   private CapacityMonitorCommonActivity.DriverHolder target;
@@ -22,9 +22,9 @@ public class CapacityMonitorCommonActivity$DriverHolder_ViewBinding implements U
     this.target = target;
 
     // Each lookup throws if the view is missing from the item layout or has a different type.
-    target.mLLFrameItem = Utils.findRequiredViewAsType(source, AppResources.Id.ll_frame_item, "field 'mLLFrameItem'", LinearLayout.class);
-    target.mContent = Utils.findRequiredViewAsType(source, AppResources.Id.content, "field 'mContent'", TextView.class);
-    target.ivTag = Utils.findRequiredViewAsType(source, AppResources.Id.iv_tag, "field 'ivTag'", ImageView.class);
+    target.mLLFrameItem = Utils.findRequiredViewAsType(source, R.id.ll_frame_item, "field 'mLLFrameItem'", LinearLayout.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", TextView.class);
+    target.ivTag = Utils.findRequiredViewAsType(source, R.id.iv_tag, "field 'ivTag'", ImageView.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c1.AppResources;
+import com.talritix.assistant.R;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.SDKInitializer;
@@ -209,7 +209,7 @@ public class CapacityMonitorCommonActivity extends BaseActivity implements  CarS
 
         @Override
         public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-            return new DriverHolder(LayoutInflater.from(getApplicationContext()).inflate(AppResources.Layout.item_capacity_monitor_driver, null, false));
+            return new DriverHolder(LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_capacity_monitor_driver, null, false));
         }
     }
 
@@ -242,34 +242,34 @@ public class CapacityMonitorCommonActivity extends BaseActivity implements  CarS
                 switch (car.gpsType) {
                     case "1":
                         ivTag.setVisibility(View.VISIBLE);
-                        ivTag.setImageDrawable(getResources().getDrawable(AppResources.AppDrawableRes.ic_gps_type_1));
+                        ivTag.setImageDrawable(getResources().getDrawable(R.drawable.ic_gps_type_1));
                         break;
                     case "2":
                         ivTag.setVisibility(View.VISIBLE);
-                        ivTag.setImageDrawable(getResources().getDrawable(AppResources.AppDrawableRes.ic_gps_type_2));
+                        ivTag.setImageDrawable(getResources().getDrawable(R.drawable.ic_gps_type_2));
                         break;
                     case "3":
                         ivTag.setVisibility(View.VISIBLE);
-                        ivTag.setImageDrawable(getResources().getDrawable(AppResources.AppDrawableRes.ic_gps_type_3));
+                        ivTag.setImageDrawable(getResources().getDrawable(R.drawable.ic_gps_type_3));
                         break;
                     case "4":
                         ivTag.setVisibility(View.VISIBLE);
-                        ivTag.setImageResource(AppResources.AppDrawableRes.ic_gps_type_4);
+                        ivTag.setImageResource(R.drawable.ic_gps_type_4);
                         break;
                     case "5":
                         ivTag.setVisibility(View.VISIBLE);
-                        ivTag.setImageResource(AppResources.AppDrawableRes.ic_gps_type_5);
+                        ivTag.setImageResource(R.drawable.ic_gps_type_5);
                         break;
                     case "6":
                         ivTag.setVisibility(View.VISIBLE);
-                        ivTag.setImageResource(AppResources.AppDrawableRes.ic_gps_type_6);
+                        ivTag.setImageResource(R.drawable.ic_gps_type_6);
                         break;
                     default:
 
                         break;
                 }
             }
-            mLLFrameItem.setBackgroundDrawable(getResources().getDrawable(AppResources.Drawable2.bg_driver_item));
+            mLLFrameItem.setBackgroundDrawable(getResources().getDrawable(R.id.Drawable2.bg_driver_item));
             mContent.setText(car.show());
             mContent.setOnClickListener(v -> onItemClicked(v));
         }
@@ -296,7 +296,7 @@ public class CapacityMonitorCommonActivity extends BaseActivity implements  CarS
         super.onCreate(savedInstanceState);
         // The Baidu map SDK must be initialised before the layout holding the MapView is inflated.
         SDKInitializer.initialize(getApplicationContext());
-        setContentView(AppResources.Layout.activity_capacity_monitor);
+        setContentView(R.layout.activity_capacity_monitor);
         ButterKnife.bind(this);
         init();
     }
@@ -463,9 +463,9 @@ public class CapacityMonitorCommonActivity extends BaseActivity implements  CarS
         llWrapper.setOrientation(LinearLayout.VERTICAL);
         if (!TextUtils.isEmpty(name)) {
             TextView tvName = new TextView(getApplicationContext());
-            tvName.setBackgroundResource(AppResources.AppDrawableRes.bg_marker_name);
+            tvName.setBackgroundResource(R.drawable.bg_marker_name);
             tvName.setText(name);
-            tvName.setTextColor(getResources().getColor(AppResources.Color2.marker_name_text));
+            tvName.setTextColor(getResources().getColor(R.id.Color2.marker_name_text));
             tvName.setTextSize(14);
             tvName.setPadding(40, 20, 40, 35);
             tvName.getPaint().setFakeBoldText(true);
@@ -473,7 +473,7 @@ public class CapacityMonitorCommonActivity extends BaseActivity implements  CarS
             llWrapper.addView(tvName, new LinearLayout.LayoutParams(-2, -2));
         }
         ImageView locationImg = new ImageView(getApplicationContext());
-        locationImg.setImageResource(AppResources.AppDrawableRes.ic_marker_direction);
+        locationImg.setImageResource(R.drawable.ic_marker_direction);
         // The arrow is rotated by -angle, i.e. counter-clockwise for a positive angle.
         locationImg.setRotation(-angle);
         llWrapper.addView(locationImg);

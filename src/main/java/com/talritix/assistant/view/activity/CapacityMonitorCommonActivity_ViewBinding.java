@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c1.AppResources;
+import com.talritix.assistant.R;
 
 import com.baidu.mapapi.map.MapView;
 
@@ -37,10 +37,10 @@ public class CapacityMonitorCommonActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llSearchFrame = Utils.findRequiredViewAsType(source, AppResources.Id.ll_search_frame, "field 'llSearchFrame'", LinearLayout.class);
+    target.llSearchFrame = Utils.findRequiredViewAsType(source, R.id.ll_search_frame, "field 'llSearchFrame'", LinearLayout.class);
     // tv_type is bound both as a field and as the clickType trigger, so one lookup serves both.
-    view = Utils.findRequiredView(source, AppResources.Id.tv_type, "field 'mTvType' and method 'clickType'");
-    target.mTvType = Utils.castView(view, AppResources.Id.tv_type, "field 'mTvType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_type, "field 'mTvType' and method 'clickType'");
+    target.mTvType = Utils.castView(view, R.id.tv_type, "field 'mTvType'", TextView.class);
     // The clicked views are kept so unbind can detach their listeners.
     typeView = view;
     // DebouncingOnClickListener drops a click that follows another before the next frame, so rapid
@@ -51,22 +51,22 @@ public class CapacityMonitorCommonActivity_ViewBinding implements Unbinder {
         target.clickType();
       }
     });
-    target.mEtActType = Utils.findRequiredViewAsType(source, AppResources.Id.et_act_type, "field 'mEtActType'", EditText.class);
-    target.mLlDriverList = Utils.findRequiredViewAsType(source, AppResources.Id.ll_driver_list, "field 'mLlDriverList'", LinearLayout.class);
-    target.mTvDriverNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_driver_num, "field 'mTvDriverNum'", TextView.class);
-    target.mRvDriver = Utils.findRequiredViewAsType(source, AppResources.Id.rv_driver, "field 'mRvDriver'", RecyclerView.class);
-    target.mLlContent = Utils.findRequiredViewAsType(source, AppResources.Id.ll_content, "field 'mLlContent'", LinearLayout.class);
-    target.mBaiduMapView = Utils.findRequiredViewAsType(source, AppResources.Id.baidu_map_view, "field 'mBaiduMapView'", MapView.class);
-    target.mLlCarInfo = Utils.findRequiredViewAsType(source, AppResources.Id.ll_car_info, "field 'mLlCarInfo'", LinearLayout.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvLocation = Utils.findRequiredViewAsType(source, AppResources.Id.tv_location, "field 'mTvLocation'", TextView.class);
-    target.mTvUpdateTime = Utils.findRequiredViewAsType(source, AppResources.Id.tv_update_time, "field 'mTvUpdateTime'", TextView.class);
-    target.mTvPositionTime = Utils.findRequiredViewAsType(source, AppResources.Id.tv_position_time, "field 'mTvPositionTime'", TextView.class);
-    target.mTvPositionTemp = Utils.findRequiredViewAsType(source, AppResources.Id.tv_position_temp, "field 'mTvPositionTemp'", TextView.class);
-    target.mTvPositionHumi = Utils.findRequiredViewAsType(source, AppResources.Id.tv_position_humi, "field 'mTvPositionHumi'", TextView.class);
-    target.mTvPlay = Utils.findRequiredViewAsType(source, AppResources.Id.tv_play, "field 'mTvPlay'", TextView.class);
+    target.mEtActType = Utils.findRequiredViewAsType(source, R.id.et_act_type, "field 'mEtActType'", EditText.class);
+    target.mLlDriverList = Utils.findRequiredViewAsType(source, R.id.ll_driver_list, "field 'mLlDriverList'", LinearLayout.class);
+    target.mTvDriverNum = Utils.findRequiredViewAsType(source, R.id.tv_driver_num, "field 'mTvDriverNum'", TextView.class);
+    target.mRvDriver = Utils.findRequiredViewAsType(source, R.id.rv_driver, "field 'mRvDriver'", RecyclerView.class);
+    target.mLlContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
+    target.mBaiduMapView = Utils.findRequiredViewAsType(source, R.id.baidu_map_view, "field 'mBaiduMapView'", MapView.class);
+    target.mLlCarInfo = Utils.findRequiredViewAsType(source, R.id.ll_car_info, "field 'mLlCarInfo'", LinearLayout.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+    target.mTvUpdateTime = Utils.findRequiredViewAsType(source, R.id.tv_update_time, "field 'mTvUpdateTime'", TextView.class);
+    target.mTvPositionTime = Utils.findRequiredViewAsType(source, R.id.tv_position_time, "field 'mTvPositionTime'", TextView.class);
+    target.mTvPositionTemp = Utils.findRequiredViewAsType(source, R.id.tv_position_temp, "field 'mTvPositionTemp'", TextView.class);
+    target.mTvPositionHumi = Utils.findRequiredViewAsType(source, R.id.tv_position_humi, "field 'mTvPositionHumi'", TextView.class);
+    target.mTvPlay = Utils.findRequiredViewAsType(source, R.id.tv_play, "field 'mTvPlay'", TextView.class);
     // expand has only a click handler and no field.
-    view = Utils.findRequiredView(source, AppResources.Id.expand, "method 'clickExpand'");
+    view = Utils.findRequiredView(source, R.id.expand, "method 'clickExpand'");
     expandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import assistant.R;
+import com.talritix.assistant.R;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.JSONBuilder;
 

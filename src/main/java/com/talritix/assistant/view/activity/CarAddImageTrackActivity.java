@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import assistant.R;
-import assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 import assistant.common.view.adapter.ImageGridAdapter;
 
 import com.talritix.assistant.components.location.model.entity.LocationInfo;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the views of CarAddImageTrackActivity to its fields and routes clicks on the submit view
@@ -37,18 +37,18 @@ public class CarAddImageTrackActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks the id, and castView throws if the view has
     // another type; the quoted text names the field in that error.
-    view = Utils.findRequiredView(source, ResourceIds.recycler_view, "field 'mRecyclerView'");
-    target.mRecyclerView = Utils.castView(view, ResourceIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, ResourceIds.cb_visible, "field 'mCbVisible'");
-    target.mCbVisible = Utils.castView(view, ResourceIds.cb_visible, "field 'mCbVisible'", CheckBox.class);
-    view = Utils.findRequiredView(source, ResourceIds.tv_sync, "field 'mTvSync'");
-    target.mTvSync = Utils.castView(view, ResourceIds.tv_sync, "field 'mTvSync'", TextView.class);
-    view = Utils.findRequiredView(source, ResourceIds.cb_invisible, "field 'mCbInvisible'");
-    target.mCbInvisible = Utils.castView(view, ResourceIds.cb_invisible, "field 'mCbInvisible'", CheckBox.class);
-    view = Utils.findRequiredView(source, ResourceIds.tv_no_sync, "field 'mTvNoSync'");
-    target.mTvNoSync = Utils.castView(view, ResourceIds.tv_no_sync, "field 'mTvNoSync'", TextView.class);
-    view = Utils.findRequiredView(source, ResourceIds.tv_submit, "field 'mTvSubmit' and method 'submit'");
-    target.mTvSubmit = Utils.castView(view, ResourceIds.tv_submit, "field 'mTvSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = Utils.castView(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.cb_visible, "field 'mCbVisible'");
+    target.mCbVisible = Utils.castView(view, R.id.cb_visible, "field 'mCbVisible'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_sync, "field 'mTvSync'");
+    target.mTvSync = Utils.castView(view, R.id.tv_sync, "field 'mTvSync'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cb_invisible, "field 'mCbInvisible'");
+    target.mCbInvisible = Utils.castView(view, R.id.cb_invisible, "field 'mCbInvisible'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_no_sync, "field 'mTvNoSync'");
+    target.mTvNoSync = Utils.castView(view, R.id.tv_no_sync, "field 'mTvNoSync'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'submit'");
+    target.mTvSubmit = Utils.castView(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
     // Kept so unbind can detach the click listener and drop the view.
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

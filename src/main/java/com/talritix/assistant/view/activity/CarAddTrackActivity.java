@@ -23,8 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import resources.AppResources;
-import resources.AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.presenter.waybill.OpTracePresenter;
 import com.talritix.library.app.BaseActivity;
@@ -41,19 +40,19 @@ import java.util.Date;
 public class CarAddTrackActivity extends BaseActivity implements OpTraceContract.OpTraceView {
 
 
-    @BindView(ResourceIds.tv_footmark_type) TextView mFootmarkType;
-    @BindView(ResourceIds.et_content) EditText mEtContent;
-    @BindView(ResourceIds.tv_time) TextView mTvTime;
-    @BindView(ResourceIds.cb_visible) CheckBox mCbVisible;
-    @BindView(ResourceIds.tv_visible) TextView mTvVisible;
-    @BindView(ResourceIds.cb_invisible) CheckBox mCbInvisible;
-    @BindView(ResourceIds.tv_invisible) TextView mTvInvisible;
-    @BindView(ResourceIds.cb_sync) CheckBox mCbSync;
-    @BindView(ResourceIds.tv_sync) TextView mTvSync;
-    @BindView(ResourceIds.cb_no_sync) CheckBox mCbNoSync;
-    @BindView(ResourceIds.tv_no_sync) TextView mTvNoSync;
-    @BindView(ResourceIds.ll_add_text) LinearLayout mAddText;
-    @BindView(ResourceIds.tv_confirm)
+    @BindView(R.id.tv_footmark_type) TextView mFootmarkType;
+    @BindView(R.id.et_content) EditText mEtContent;
+    @BindView(R.id.tv_time) TextView mTvTime;
+    @BindView(R.id.cb_visible) CheckBox mCbVisible;
+    @BindView(R.id.tv_visible) TextView mTvVisible;
+    @BindView(R.id.cb_invisible) CheckBox mCbInvisible;
+    @BindView(R.id.tv_invisible) TextView mTvInvisible;
+    @BindView(R.id.cb_sync) CheckBox mCbSync;
+    @BindView(R.id.tv_sync) TextView mTvSync;
+    @BindView(R.id.cb_no_sync) CheckBox mCbNoSync;
+    @BindView(R.id.tv_no_sync) TextView mTvNoSync;
+    @BindView(R.id.ll_add_text) LinearLayout mAddText;
+    @BindView(R.id.tv_confirm)
     TextView mTvConfirm;
 
     private String[] statusNames;
@@ -127,8 +126,8 @@ public class CarAddTrackActivity extends BaseActivity implements OpTraceContract
      */
     private void onVisibleChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            mTvVisible.setTextColor(getResources().getColor(AppResources.Colors.text_checked));
-            mTvInvisible.setTextColor(getResources().getColor(AppResources.Colors.text_unchecked));
+            mTvVisible.setTextColor(getResources().getColor(R.color.text_checked));
+            mTvInvisible.setTextColor(getResources().getColor(R.color.text_unchecked));
             mCbInvisible.setChecked(false);
         } else {
             mCbInvisible.setChecked(true);
@@ -137,8 +136,8 @@ public class CarAddTrackActivity extends BaseActivity implements OpTraceContract
 
     private void onInvisibleChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            mTvInvisible.setTextColor(getResources().getColor(AppResources.Colors.text_checked));
-            mTvVisible.setTextColor(getResources().getColor(AppResources.Colors.text_unchecked));
+            mTvInvisible.setTextColor(getResources().getColor(R.color.text_checked));
+            mTvVisible.setTextColor(getResources().getColor(R.color.text_unchecked));
             mCbVisible.setChecked(false);
         } else {
             mCbVisible.setChecked(true);
@@ -150,8 +149,8 @@ public class CarAddTrackActivity extends BaseActivity implements OpTraceContract
      */
     private void onSyncChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            mTvSync.setTextColor(getResources().getColor(AppResources.Colors.text_checked));
-            mTvNoSync.setTextColor(getResources().getColor(AppResources.Colors.text_unchecked));
+            mTvSync.setTextColor(getResources().getColor(R.color.text_checked));
+            mTvNoSync.setTextColor(getResources().getColor(R.color.text_unchecked));
             mCbNoSync.setChecked(false);
         } else {
             mCbNoSync.setChecked(true);
@@ -160,8 +159,8 @@ public class CarAddTrackActivity extends BaseActivity implements OpTraceContract
 
     private void onNoSyncChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            mTvNoSync.setTextColor(getResources().getColor(AppResources.Colors.text_checked));
-            mTvSync.setTextColor(getResources().getColor(AppResources.Colors.text_unchecked));
+            mTvNoSync.setTextColor(getResources().getColor(R.color.text_checked));
+            mTvSync.setTextColor(getResources().getColor(R.color.text_unchecked));
             mCbSync.setChecked(false);
         } else {
             mCbSync.setChecked(true);
@@ -203,7 +202,7 @@ public class CarAddTrackActivity extends BaseActivity implements OpTraceContract
         presenter.onError(jsonBuilder.build());
     }
 
-    @OnClick(ResourceIds.tv_time)
+    @OnClick(R.id.tv_time)
     void time() {
         DialogBuilder.forTime(TimeUtils.getNow())
                 .showTime(getFragmentManager(), millis -> onTimePicked(millis));
@@ -322,7 +321,7 @@ public class CarAddTrackActivity extends BaseActivity implements OpTraceContract
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layouts.activity_car_add_track);
+        setContentView(R.layout.activity_car_add_track);
 
         // Binding must come before readArguments and init, because init writes into the bound
         // views.
@@ -332,10 +331,10 @@ public class CarAddTrackActivity extends BaseActivity implements OpTraceContract
         init();
     }
 
-    @OnClick(ResourceIds.tv_footmark_type)
+    @OnClick(R.id.tv_footmark_type)
     void onFootmarkClick() {
         ActionSheetDialog.builder(this,getFragmentManager())
-                .setTitle(getString(AppResources.Strings.footmark_type_title))
+                .setTitle(getString(R.string.footmark_type_title))
                 .setItems(statusNames)
                 .setCancelable(true)
                 .setCallback(new ActionSheetDialog.Callback() {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds thirteen fields of CarAddTrackActivity and routes clicks on the footmark type and time
@@ -37,8 +37,8 @@ public class CarAddTrackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, ResourceIds.tv_footmark_type, "field 'mFootmarkType' and method 'onFootmarkClick'");
-    target.mFootmarkType = Utils.castView(view, ResourceIds.tv_footmark_type, "field 'mFootmarkType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_footmark_type, "field 'mFootmarkType' and method 'onFootmarkClick'");
+    target.mFootmarkType = Utils.castView(view, R.id.tv_footmark_type, "field 'mFootmarkType'", TextView.class);
     // Only views with click handlers are kept, so unbind can detach their listeners.
     footmarkTypeView = view;
     // The debouncing listener collapses rapid repeat taps into one call.
@@ -49,9 +49,9 @@ public class CarAddTrackActivity_ViewBinding implements Unbinder {
       }
     });
     // Looks up and casts in one step. It throws if the id is missing or the view has another type.
-    target.mEtContent = Utils.findRequiredViewAsType(source, ResourceIds.et_content, "field 'mEtContent'", EditText.class);
-    view = Utils.findRequiredView(source, ResourceIds.tv_time, "field 'mTvTime' and method 'time'");
-    target.mTvTime = Utils.castView(view, ResourceIds.tv_time, "field 'mTvTime'", TextView.class);
+    target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mEtContent'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime' and method 'time'");
+    target.mTvTime = Utils.castView(view, R.id.tv_time, "field 'mTvTime'", TextView.class);
     timeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,16 +59,16 @@ public class CarAddTrackActivity_ViewBinding implements Unbinder {
         target.time();
       }
     });
-    target.mCbVisible = Utils.findRequiredViewAsType(source, ResourceIds.cb_visible, "field 'mCbVisible'", CheckBox.class);
-    target.mTvVisible = Utils.findRequiredViewAsType(source, ResourceIds.tv_visible, "field 'mTvVisible'", TextView.class);
-    target.mCbInvisible = Utils.findRequiredViewAsType(source, ResourceIds.cb_invisible, "field 'mCbInvisible'", CheckBox.class);
-    target.mTvInvisible = Utils.findRequiredViewAsType(source, ResourceIds.tv_invisible, "field 'mTvInvisible'", TextView.class);
-    target.mCbSync = Utils.findRequiredViewAsType(source, ResourceIds.cb_sync, "field 'mCbSync'", CheckBox.class);
-    target.mTvSync = Utils.findRequiredViewAsType(source, ResourceIds.tv_sync, "field 'mTvSync'", TextView.class);
-    target.mCbNoSync = Utils.findRequiredViewAsType(source, ResourceIds.cb_no_sync, "field 'mCbNoSync'", CheckBox.class);
-    target.mTvNoSync = Utils.findRequiredViewAsType(source, ResourceIds.tv_no_sync, "field 'mTvNoSync'", TextView.class);
-    target.mAddText = Utils.findRequiredViewAsType(source, ResourceIds.ll_add_text, "field 'mAddText'", LinearLayout.class);
-    target.mTvConfirm = Utils.findRequiredViewAsType(source, ResourceIds.tv_confirm, "field 'mTvConfirm'", TextView.class);
+    target.mCbVisible = Utils.findRequiredViewAsType(source, R.id.cb_visible, "field 'mCbVisible'", CheckBox.class);
+    target.mTvVisible = Utils.findRequiredViewAsType(source, R.id.tv_visible, "field 'mTvVisible'", TextView.class);
+    target.mCbInvisible = Utils.findRequiredViewAsType(source, R.id.cb_invisible, "field 'mCbInvisible'", CheckBox.class);
+    target.mTvInvisible = Utils.findRequiredViewAsType(source, R.id.tv_invisible, "field 'mTvInvisible'", TextView.class);
+    target.mCbSync = Utils.findRequiredViewAsType(source, R.id.cb_sync, "field 'mCbSync'", CheckBox.class);
+    target.mTvSync = Utils.findRequiredViewAsType(source, R.id.tv_sync, "field 'mTvSync'", TextView.class);
+    target.mCbNoSync = Utils.findRequiredViewAsType(source, R.id.cb_no_sync, "field 'mCbNoSync'", CheckBox.class);
+    target.mTvNoSync = Utils.findRequiredViewAsType(source, R.id.tv_no_sync, "field 'mTvNoSync'", TextView.class);
+    target.mAddText = Utils.findRequiredViewAsType(source, R.id.ll_add_text, "field 'mAddText'", LinearLayout.class);
+    target.mTvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -47,7 +47,7 @@ import java.util.Collections;
 import carcontract.CancelUnloadContract;
 import carcontract.UnloadContract;
 import app.api.LoadingListContract;
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Shows the waybills of one arrival batch as MTable rows (mode 2) or as ContactRowView rows, and
@@ -287,7 +287,7 @@ public class CarArrivalListFragment extends MTableRefreshFragment implements Loa
         }
     }
 
-    @k0_2
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // clearTable, initViews and resetState run before ButterKnife.bind, so none of them may

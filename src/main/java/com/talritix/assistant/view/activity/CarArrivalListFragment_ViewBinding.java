@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds the fragment's views and click handlers. It is created by ButterKnife.bind and released by
@@ -24,7 +24,7 @@ public class CarArrivalListFragment_ViewBinding implements Unbinder {
     private View viewCancel;
     private View viewUnload;
 
-    @a1_2
+    @UiThread
     public CarArrivalListFragment_ViewBinding(final CarArrivalListFragment fragment, View source) {
         this.fragment = fragment;
         // Each findRequired call throws if the id is missing from the layout. The quoted text
@@ -63,7 +63,7 @@ public class CarArrivalListFragment_ViewBinding implements Unbinder {
 
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         CarArrivalListFragment target = fragment;
         // A second unbind throws. Clearing the fields and listeners stops the fragment and its

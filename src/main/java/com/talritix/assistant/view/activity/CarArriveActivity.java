@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import router.Route;
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import assistant.common.utility.AppUtils;
 
@@ -108,26 +108,26 @@ public class CarArriveActivity extends BaseActivity {
 
 
     private void init() {
-        mListTitle.add(getResources().getString(ResourceIds.StringIds.batch_detail_title));
+        mListTitle.add(getResources().getString(R.string.batch_detail_title));
         mListFragment.add(new CarBatchDetailFragment());
         // Any other type adds no list tab, so the transit tab moves to position 1 and only two
         // pages exist.
         switch (type) {
             case TYPE_LOADING:
                 initAppBar("发车批次信息", true);
-                mListTitle.add(getResources().getString(ResourceIds.StringIds.loading_list_title));
+                mListTitle.add(getResources().getString(R.string.loading_list_title));
                 mListFragment.add(new CarLoadingListFragment());
                 break;
             case TYPE_ARRIVAL:
                 initAppBar("到车批次信息", true);
-                mListTitle.add(getResources().getString(ResourceIds.StringIds.arrival_list_title));
+                mListTitle.add(getResources().getString(R.string.arrival_list_title));
                 mListFragment.add(new CarArrivalListFragment());
                 break;
             default:
                 break;
         }
 
-        mListTitle.add(getResources().getString(ResourceIds.StringIds.track_in_transit_title));
+        mListTitle.add(getResources().getString(R.string.track_in_transit_title));
         mListFragment.add(new CarTrackInTransitFragment());
 
         TabPagerAdapter adapterDer = new TabPagerAdapter(getFragmentManager());
@@ -135,8 +135,8 @@ public class CarArriveActivity extends BaseActivity {
         tlMain.setupWithViewPager(vpMain);
         tlMain.setTabMode(TabLayout.MODE_FIXED);
         tlMain.setSelectedTabIndicatorHeight(5);
-        tlMain.setSelectedTabIndicatorColor(getResources().getColor(ResourceIds.Color2.tab_selected));
-        tlMain.setTabTextColors(getResources().getColor(ResourceIds.Color2.tab_normal), getResources().getColor(ResourceIds.Color2.tab_selected));
+        tlMain.setSelectedTabIndicatorColor(getResources().getColor(R.id.Color2.tab_selected));
+        tlMain.setTabTextColors(getResources().getColor(R.id.Color2.tab_normal), getResources().getColor(R.id.Color2.tab_selected));
 
         // Titles are set after setupWithViewPager, which creates one tab per adapter page, so
         // getTabAt(i) matches mListTitle by index.
@@ -240,7 +240,7 @@ public class CarArriveActivity extends BaseActivity {
 
     private void showMoreMenu(final String[] menus) {
          ActionSheetDialog.builder(this, getFragmentManager())
-                .setTitle(getString(ResourceIds.StringIds.more_menu_title))
+                .setTitle(getString(R.string.more_menu_title))
                 .setItems(menus)
                 .setCancelable(true)
                 .setListener(new ActionSheetDialog.Callback2() {
@@ -329,7 +329,7 @@ public class CarArriveActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.activity_car_arrive);
+        setContentView(R.layout.activity_car_arrive);
 
         // Views are bound and arguments loaded before init, which uses vpMain, type and tabIndex.
         ButterKnife.bind(this);
@@ -344,7 +344,7 @@ public class CarArriveActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(ResourceIds.Menu2.menu_more, menu);
+        getMenuInflater().inflate(R.id.Menu2.menu_more, menu);
         MenuItem item = menu.getItem(0);
         item.setTitle("更多");
         // Returning false keeps the menu from being shown.
@@ -360,7 +360,7 @@ public class CarArriveActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == ResourceIds.Id.action_more) {
+        if (id == R.id.action_more) {
             // The sheet lists the labels taken from the detail's operate list.
             showMoreMenu(menuItems);
         }

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,8 +36,8 @@ import com.talritix.library.utility.NumberUtil;
 import com.talritix.library.utility.NumberUtils;
 import com.talritix.rxbus.RxBus;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

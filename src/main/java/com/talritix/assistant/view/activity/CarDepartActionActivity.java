@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.R2;
 import com.talritix.assistant.model.entity.common.DriverInfo;
@@ -124,14 +124,14 @@ public class CarDepartActionActivity extends RefreshActivity implements CarStart
     }
 
     private void init() {
-        setHeaderResource(ResourceIds.Layout.car_depart_action_header);
+        setHeaderResource(R.layout.car_depart_action_header);
         // Header and footer layouts are attached before bind, because bind throws on any id it
         // cannot find.
-        setMarginsResource(ResourceIds.Layout.car_depart_action_footer, 3, 3);
+        setMarginsResource(R.layout.car_depart_action_footer, 3, 3);
 
         ButterKnife.bind(this);
 
-        initAppBar(getString(ResourceIds.StringIds.car_depart_action_title), true);
+        initAppBar(getString(R.string.car_depart_action_title), true);
         mBtnBottom.setText("发车");
 
         carPresenter = new TruckInfoPresenter(this);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the activity's fields and its six click handlers from the window or a given view. unbind()
@@ -41,13 +41,13 @@ public class CarDepartActionActivity_ViewBinding implements Unbinder {
     public CarDepartActionActivity_ViewBinding(final CarDepartActionActivity target, View source) {
         this.target = target;
 
-        target.mTvBatchNum = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_batch_num, "field 'mTvBatchNum'", TextView.class);
-        target.mTvNum = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_num, "field 'mTvNum'", TextView.class);
-        target.mTvTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_time, "field 'mTvTime'", TextView.class);
+        target.mTvBatchNum = Utils.findRequiredViewAsType(source, R.id.tv_batch_num, "field 'mTvBatchNum'", TextView.class);
+        target.mTvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
         // A required lookup throws when the id is missing, and the message names the field and
         // handler that need it.
-        View view = Utils.findRequiredView(source, ResourceIds.Id.ll_time, "field 'mLlTime' and method 'onMLlTimeClicked'");
-        target.mLlTime = Utils.castView(view, ResourceIds.Id.ll_time, "field 'mLlTime'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.ll_time, "field 'mLlTime' and method 'onMLlTimeClicked'");
+        target.mLlTime = Utils.castView(view, R.id.ll_time, "field 'mLlTime'", LinearLayout.class);
         ll_time = view;
         // Debounced, so a double tap on the time row opens one dialog.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,9 +56,9 @@ public class CarDepartActionActivity_ViewBinding implements Unbinder {
                 target.onMLlTimeClicked();
             }
         });
-        target.mTvVehicleNum = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_vehicle_num, "field 'mTvVehicleNum'", TextView.class);
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_vehicle_num, "field 'mLlVehicleNum' and method 'onMLlVehicleNumClicked'");
-        target.mLlVehicleNum = Utils.castView(view, ResourceIds.Id.ll_vehicle_num, "field 'mLlVehicleNum'", LinearLayout.class);
+        target.mTvVehicleNum = Utils.findRequiredViewAsType(source, R.id.tv_vehicle_num, "field 'mTvVehicleNum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_vehicle_num, "field 'mLlVehicleNum' and method 'onMLlVehicleNumClicked'");
+        target.mLlVehicleNum = Utils.castView(view, R.id.ll_vehicle_num, "field 'mLlVehicleNum'", LinearLayout.class);
         ll_vehicle_num = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,9 +66,9 @@ public class CarDepartActionActivity_ViewBinding implements Unbinder {
                 target.onMLlVehicleNumClicked();
             }
         });
-        target.mTvVehicleExtNum = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_vehicle_ext_num, "field 'mTvVehicleExtNum'", TextView.class);
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_vehicle_ext_num, "field 'mLlVehicleExtNum' and method 'onMLlVehicleExtNumClicked'");
-        target.mLlVehicleExtNum = Utils.castView(view, ResourceIds.Id.ll_vehicle_ext_num, "field 'mLlVehicleExtNum'", LinearLayout.class);
+        target.mTvVehicleExtNum = Utils.findRequiredViewAsType(source, R.id.tv_vehicle_ext_num, "field 'mTvVehicleExtNum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_vehicle_ext_num, "field 'mLlVehicleExtNum' and method 'onMLlVehicleExtNumClicked'");
+        target.mLlVehicleExtNum = Utils.castView(view, R.id.ll_vehicle_ext_num, "field 'mLlVehicleExtNum'", LinearLayout.class);
         ll_vehicle_ext_num = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,9 +76,9 @@ public class CarDepartActionActivity_ViewBinding implements Unbinder {
                 target.onMLlVehicleExtNumClicked();
             }
         });
-        target.mTvDriverName = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_driver_name, "field 'mTvDriverName'", TextView.class);
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_driver_name, "field 'mLlDriverName' and method 'onMLlDriverNameClicked'");
-        target.mLlDriverName = Utils.castView(view, ResourceIds.Id.ll_driver_name, "field 'mLlDriverName'", LinearLayout.class);
+        target.mTvDriverName = Utils.findRequiredViewAsType(source, R.id.tv_driver_name, "field 'mTvDriverName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_driver_name, "field 'mLlDriverName' and method 'onMLlDriverNameClicked'");
+        target.mLlDriverName = Utils.castView(view, R.id.ll_driver_name, "field 'mLlDriverName'", LinearLayout.class);
         ll_driver_name = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,9 +86,9 @@ public class CarDepartActionActivity_ViewBinding implements Unbinder {
                 target.onMLlDriverNameClicked();
             }
         });
-        target.mTvDriverPhone = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_driver_phone, "field 'mTvDriverPhone'", TextView.class);
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_driver_phone, "field 'mLlDriverPhone' and method 'onMLlDriverPhoneClicked'");
-        target.mLlDriverPhone = Utils.castView(view, ResourceIds.Id.ll_driver_phone, "field 'mLlDriverPhone'", LinearLayout.class);
+        target.mTvDriverPhone = Utils.findRequiredViewAsType(source, R.id.tv_driver_phone, "field 'mTvDriverPhone'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_driver_phone, "field 'mLlDriverPhone' and method 'onMLlDriverPhoneClicked'");
+        target.mLlDriverPhone = Utils.castView(view, R.id.ll_driver_phone, "field 'mLlDriverPhone'", LinearLayout.class);
         ll_driver_phone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,9 +96,9 @@ public class CarDepartActionActivity_ViewBinding implements Unbinder {
                 target.onMLlDriverPhoneClicked();
             }
         });
-        target.mLlContainer = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_container, "field 'mLlContainer'", LinearLayout.class);
-        view = Utils.findRequiredView(source, ResourceIds.Id.btn_bottom, "field 'mBtnBottom' and method 'carStart'");
-        target.mBtnBottom = Utils.castView(view, ResourceIds.Id.btn_bottom, "field 'mBtnBottom'", TextView.class);
+        target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_bottom, "field 'mBtnBottom' and method 'carStart'");
+        target.mBtnBottom = Utils.castView(view, R.id.btn_bottom, "field 'mBtnBottom'", TextView.class);
         btn_bottom = view;
         // Debouncing keeps a double tap on the bottom button from submitting the departure twice.
         view.setOnClickListener(new DebouncingOnClickListener() {

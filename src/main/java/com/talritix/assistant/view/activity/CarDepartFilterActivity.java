@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import resources.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.pda.CarDepartFilterModel;
 import com.talritix.library.app.BaseActivity;
@@ -143,7 +143,7 @@ public class CarDepartFilterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.car_depart_filter);
+        setContentView(R.layout.car_depart_filter);
         // Binding must come after setContentView, which creates the views, and before init, which
         // uses them.
         ButterKnife.bind(this);

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Connects the car_depart_filter views to the activity's fields and routes taps on tvTime to
@@ -22,22 +22,22 @@ public class CarDepartFilterActivity_ViewBinding implements Unbinder {
 
     private View clickTimeView;
 
-    @a1_2
+    @UiThread
     public CarDepartFilterActivity_ViewBinding(CarDepartFilterActivity target) {
         // Looks views up in the decor view, so the content view must already be set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @a1_2
+    @UiThread
     public CarDepartFilterActivity_ViewBinding(final CarDepartFilterActivity target, View source) {
         this.target = target;
 
         View view;
         // The findRequired calls throw if a view is missing or has the wrong type.
-        target.mEtBatchNum = Utils.findRequiredViewAsType(source, AppResources.Id.etBatchNum, "field 'mEtBatchNum'", EditText.class);
-        target.mEtRoute = Utils.findRequiredViewAsType(source, AppResources.Id.etRoute, "field 'mEtRoute'", EditText.class);
-        view = Utils.findRequiredView(source, AppResources.Id.tvTime, "field 'mTvTime' and method 'clickTime'");
-        target.mTvTime = Utils.castView(view, AppResources.Id.tvTime, "field 'mTvTime'", TextView.class);
+        target.mEtBatchNum = Utils.findRequiredViewAsType(source, R.id.etBatchNum, "field 'mEtBatchNum'", EditText.class);
+        target.mEtRoute = Utils.findRequiredViewAsType(source, R.id.etRoute, "field 'mEtRoute'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tvTime, "field 'mTvTime' and method 'clickTime'");
+        target.mTvTime = Utils.castView(view, R.id.tvTime, "field 'mTvTime'", TextView.class);
         // Kept so that unbind can detach this listener.
         clickTimeView = view;
         // The debouncing listener drops rapid repeated taps, so a double tap opens only one date
@@ -48,14 +48,14 @@ public class CarDepartFilterActivity_ViewBinding implements Unbinder {
                 target.clickTime();
             }
         });
-        target.mEtTruckNum = Utils.findRequiredViewAsType(source, AppResources.Id.etTruckNum, "field 'mEtTruckNum'", EditText.class);
-        target.mEtDriverName = Utils.findRequiredViewAsType(source, AppResources.Id.etDriverName, "field 'mEtDriverName'", EditText.class);
-        target.mTvLeft = Utils.findRequiredViewAsType(source, AppResources.Id.tvLeft, "field 'mTvLeft'", TextView.class);
-        target.mTvRight = Utils.findRequiredViewAsType(source, AppResources.Id.tvRight, "field 'mTvRight'", TextView.class);
+        target.mEtTruckNum = Utils.findRequiredViewAsType(source, R.id.etTruckNum, "field 'mEtTruckNum'", EditText.class);
+        target.mEtDriverName = Utils.findRequiredViewAsType(source, R.id.etDriverName, "field 'mEtDriverName'", EditText.class);
+        target.mTvLeft = Utils.findRequiredViewAsType(source, R.id.tvLeft, "field 'mTvLeft'", TextView.class);
+        target.mTvRight = Utils.findRequiredViewAsType(source, R.id.tvRight, "field 'mTvRight'", TextView.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         CarDepartFilterActivity target = this.target;
         // Calling unbind a second time is an error.

@@ -20,7 +20,7 @@ import assistant.common.utility.AnalyticsUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.R2;
 import com.talritix.assistant.model.entity.pda.CarInfoModel;

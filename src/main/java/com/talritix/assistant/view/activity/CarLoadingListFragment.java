@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -25,8 +25,8 @@ import app.api.LoadingListContract;
 import app.print.PrintSettings;
 import app.waybill.api.TruckCancelContract;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.AnalyticsUtils;
@@ -197,7 +197,7 @@ public class CarLoadingListFragment extends MTableRefreshFragment implements Loa
         return TextUtils.join("\r\n", params);
     }
 
-    @k0_2
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {

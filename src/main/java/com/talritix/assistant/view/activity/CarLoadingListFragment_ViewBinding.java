@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds the fragment's views and the cancel and print clicks; unbind must be called once, from
@@ -25,7 +25,7 @@ public class CarLoadingListFragment_ViewBinding implements Unbinder {
 
   private View printView;
 
-  @a1_2
+  @UiThread
   public CarLoadingListFragment_ViewBinding(final CarLoadingListFragment target, View source) {
     this.target = target;
 
@@ -56,7 +56,7 @@ public class CarLoadingListFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     CarLoadingListFragment target = this.target;
     // A second unbind is an error rather than a silent no-op.

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.StampView;
 
@@ -21,29 +21,29 @@ import com.talritix.library.widget.StampView;
 public class CarManagementActivity$ViewHolder_ViewBinding implements Unbinder {
     private CarManagementActivity.ViewHolder holder;
 
-    @a1_2
+    @UiThread
     public CarManagementActivity$ViewHolder_ViewBinding(CarManagementActivity.ViewHolder target, View source) {
         this.holder = target;
 
         // Each lookup is required, so the layout must contain every one of these ids or binding
         // fails immediately.
-        target.tvBatchNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_batch_num, "field 'tvBatchNum'", TextView.class);
-        target.tvStatus = Utils.findRequiredViewAsType(source, AppResources.Id.tv_status, "field 'tvStatus'", StampView.class);
-        target.tvStartAddress = Utils.findRequiredViewAsType(source, AppResources.Id.tv_start_address, "field 'tvStartAddress'", TextView.class);
-        target.tvCarInfo = Utils.findRequiredViewAsType(source, AppResources.Id.tv_car_info, "field 'tvCarInfo'", TextView.class);
-        target.tvRouteInfo = Utils.findRequiredViewAsType(source, AppResources.Id.tv_route_info, "field 'tvRouteInfo'", TextView.class);
-        target.tvBatchInfo = Utils.findRequiredViewAsType(source, AppResources.Id.tv_batch_info, "field 'tvBatchInfo'", TextView.class);
-        target.vActionBarDivider = Utils.findRequiredView(source, AppResources.Id.v_action_bar_divider, "field 'vActionBarDivider'");
-        target.tvTag1 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_tag1, "field 'tvTag1'", TextView.class);
-        target.tvTag3 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_tag3, "field 'tvTag3'", TextView.class);
-        target.tvTag4 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_tag4, "field 'tvTag4'", TextView.class);
-        target.tvTag5 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_tag5, "field 'tvTag5'", TextView.class);
-        target.llActionBar = Utils.findRequiredViewAsType(source, AppResources.Id.ll_action_bar, "field 'llActionBar'", LinearLayout.class);
-        target.llItem = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item, "field 'llItem'", LinearLayout.class);
+        target.tvBatchNum = Utils.findRequiredViewAsType(source, R.id.tv_batch_num, "field 'tvBatchNum'", TextView.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", StampView.class);
+        target.tvStartAddress = Utils.findRequiredViewAsType(source, R.id.tv_start_address, "field 'tvStartAddress'", TextView.class);
+        target.tvCarInfo = Utils.findRequiredViewAsType(source, R.id.tv_car_info, "field 'tvCarInfo'", TextView.class);
+        target.tvRouteInfo = Utils.findRequiredViewAsType(source, R.id.tv_route_info, "field 'tvRouteInfo'", TextView.class);
+        target.tvBatchInfo = Utils.findRequiredViewAsType(source, R.id.tv_batch_info, "field 'tvBatchInfo'", TextView.class);
+        target.vActionBarDivider = Utils.findRequiredView(source, R.id.v_action_bar_divider, "field 'vActionBarDivider'");
+        target.tvTag1 = Utils.findRequiredViewAsType(source, R.id.tv_tag1, "field 'tvTag1'", TextView.class);
+        target.tvTag3 = Utils.findRequiredViewAsType(source, R.id.tv_tag3, "field 'tvTag3'", TextView.class);
+        target.tvTag4 = Utils.findRequiredViewAsType(source, R.id.tv_tag4, "field 'tvTag4'", TextView.class);
+        target.tvTag5 = Utils.findRequiredViewAsType(source, R.id.tv_tag5, "field 'tvTag5'", TextView.class);
+        target.llActionBar = Utils.findRequiredViewAsType(source, R.id.ll_action_bar, "field 'llActionBar'", LinearLayout.class);
+        target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         CarManagementActivity.ViewHolder target = this.holder;
         // The first call consumes the binding. A second unbind throws instead of silently doing

@@ -21,7 +21,7 @@ import assistant.common.utility.AnalyticsUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.R2;
@@ -248,14 +248,14 @@ public class CarManagementActivity extends AbstractRecyclerRefreshActivity imple
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.Id.menu_filter) {
+        if (item.getItemId() == R.id.menu_filter) {
             if (filterPopup != null) {
                 filterPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 filterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
                 filterPopup.showAsDropDown(anchorView);
             }
-        } else if (item.getItemId() == AppResources.Id.menu_scan) {
+        } else if (item.getItemId() == R.id.menu_scan) {
             Router.getInstance().build("scan/scanCode").withBundleKey("default_bundle_key").putString("title", "查询批次").putBoolean("finishClose", true).navigate();
         }
 
@@ -268,7 +268,7 @@ public class CarManagementActivity extends AbstractRecyclerRefreshActivity imple
             @Override
             public RefreshViewHolder createItemViewHolder(final ViewGroup parent, final int viewType) {
                 // Inflated without a parent.
-                return new ViewHolder(inflater.inflate(AppResources.Layout.item_car_management, null));
+                return new ViewHolder(inflater.inflate(R.layout.item_car_management, null));
             }
         };
 
@@ -303,7 +303,7 @@ public class CarManagementActivity extends AbstractRecyclerRefreshActivity imple
 
         if (TextUtils.isEmpty(title)) {
             // The filter and scan menu appears only in the default mode, after the first response.
-            showMenu(AppResources.Menu.car_management_menu);
+            showMenu(R.menu.car_management_menu);
         }
 
         boolean hasMore = false;

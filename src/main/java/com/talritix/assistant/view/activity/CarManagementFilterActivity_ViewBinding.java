@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import assistant.R;
+import com.talritix.assistant.R;
 
 /**
  * Connects the layout views to the activity's fields and click handlers. unbind undoes this.

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Assigns every bound view of the holder and clears them again in unbind().
@@ -19,7 +19,7 @@ import res.R;
 public class CarSendMsgToConActivity$ViewHolder_ViewBinding implements Unbinder {
   private CarSendMsgToConActivity.ViewHolder holder;
 
-  @a1_2
+  @UiThread
   public CarSendMsgToConActivity$ViewHolder_ViewBinding(CarSendMsgToConActivity.ViewHolder holder,
       View source) {
     this.holder = holder;
@@ -42,7 +42,7 @@ public class CarSendMsgToConActivity$ViewHolder_ViewBinding implements Unbinder 
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     CarSendMsgToConActivity.ViewHolder holder = this.holder;
     // A second unbind() throws instead of passing silently.

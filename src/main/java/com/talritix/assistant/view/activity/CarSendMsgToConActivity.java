@@ -38,7 +38,7 @@ import java.util.List;
 import carcontract.CarSendMsgContract;
 import carcontract.WaybillListContract;
 
-import res.R;
+import com.talritix.assistant.R;
 
 public class CarSendMsgToConActivity extends AbstractRecyclerRefreshActivity implements CarSendMsgContract.View, SmsTemplateApi.SmsTemplateListener, WaybillListContract.View, SmsCheckApi.SmsCheckListener {
 

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.ImagesViewLayout;
 
@@ -26,19 +26,19 @@ public class CarTrackInTransitFragment$VH_ViewBinding implements Unbinder {
   public CarTrackInTransitFragment$VH_ViewBinding(CarTrackInTransitFragment.VH target, View source) {
     this.target = target;
 
-    target.mIvLayout = Utils.findRequiredViewAsType(source, AppResources.Id.imageLayout, "field 'mIvLayout'", ImagesViewLayout.class);
-    target.mTvContent = Utils.findRequiredViewAsType(source, AppResources.Id.traceContent, "field 'mTvContent'", TextView.class);
-    target.mLlOperator = Utils.findRequiredViewAsType(source, AppResources.Id.operator, "field 'mLlOperator'", LinearLayout.class);
-    target.mIvDelete = Utils.findRequiredViewAsType(source, AppResources.Id.delete, "field 'mIvDelete'", ImageView.class);
-    target.mIvUpdate = Utils.findRequiredViewAsType(source, AppResources.Id.update, "field 'mIvUpdate'", ImageView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.Id.title, "field 'mTvTitle'", TextView.class);
-    target.mLineDown = Utils.findRequiredView(source, AppResources.Id.lineDown, "field 'mLineDown'");
-    target.mIvPoint = Utils.findRequiredViewAsType(source, AppResources.Id.point, "field 'mIvPoint'", ImageView.class);
-    target.mLineUp = Utils.findRequiredView(source, AppResources.Id.lineUp, "field 'mLineUp'");
-    target.mTvVisible = Utils.findRequiredViewAsType(source, AppResources.Id.visible, "field 'mTvVisible'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, AppResources.Id.time, "field 'mTvTime'", TextView.class);
-    target.mTvDate = Utils.findRequiredViewAsType(source, AppResources.Id.date, "field 'mTvDate'", TextView.class);
-    target.mViewSplit = Utils.findRequiredView(source, AppResources.Id.split, "field 'mViewSplit'");
+    target.mIvLayout = Utils.findRequiredViewAsType(source, R.id.imageLayout, "field 'mIvLayout'", ImagesViewLayout.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.traceContent, "field 'mTvContent'", TextView.class);
+    target.mLlOperator = Utils.findRequiredViewAsType(source, R.id.operator, "field 'mLlOperator'", LinearLayout.class);
+    target.mIvDelete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'mIvDelete'", ImageView.class);
+    target.mIvUpdate = Utils.findRequiredViewAsType(source, R.id.update, "field 'mIvUpdate'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTvTitle'", TextView.class);
+    target.mLineDown = Utils.findRequiredView(source, R.id.lineDown, "field 'mLineDown'");
+    target.mIvPoint = Utils.findRequiredViewAsType(source, R.id.point, "field 'mIvPoint'", ImageView.class);
+    target.mLineUp = Utils.findRequiredView(source, R.id.lineUp, "field 'mLineUp'");
+    target.mTvVisible = Utils.findRequiredViewAsType(source, R.id.visible, "field 'mTvVisible'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTvTime'", TextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mTvDate'", TextView.class);
+    target.mViewSplit = Utils.findRequiredView(source, R.id.split, "field 'mViewSplit'");
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -25,8 +25,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import res.AppResources;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import com.talritix.assistant.components.web.AssBrowserActivity;
 import com.talritix.assistant.model.entity.common.ImageBean;
@@ -141,8 +141,8 @@ public class CarTrackInTransitFragment extends RefreshFragment implements CarTra
 	 * for example 210px at density 3.
 	 */
 	private void initData() {
-		setHeaderResource(AppResources.Layout.header);
-		setMarginsResource(AppResources.Layout.margins , 3, 4);
+		setHeaderResource(R.layout.header);
+		setMarginsResource(R.layout.margins , 3, 4);
 		tracePresenter = new CarTracePresenter(this);
 		deletePresenter = new WaybillSimplePresenter(this);
 
@@ -191,7 +191,7 @@ public class CarTrackInTransitFragment extends RefreshFragment implements CarTra
 
 		// Starts empty; showTraces fills it through replaceItems.
 		adapter = new BaseRecyclerAdapter<CarTraceListBean.DataBean>(new ArrayList<CarTraceListBean.DataBean>(),
-				AppResources.Layout.trackItem) {
+				R.layout.trackItem) {
 			@Override
 			public BaseViewHolder<CarTraceListBean.DataBean> createHolder(ViewGroup viewGroup, View itemView, int viewType) {
 				return new VH(itemView);
@@ -252,14 +252,14 @@ public class CarTrackInTransitFragment extends RefreshFragment implements CarTra
 			// Row 0 is the newest record: it gets the active colours and point and has no line
 			// above it.
 			if (position == 0) {
-				mTvTitle.setTextColor(getResources().getColor(AppResources.Color2.trackTitleActive));
-				mTvContent.setTextColor(getResources().getColor(AppResources.Color2.trackContentActive));
-				mIvPoint.setImageResource(AppResources.Drawable2.pointActive);
+				mTvTitle.setTextColor(getResources().getColor(R.id.Color2.trackTitleActive));
+				mTvContent.setTextColor(getResources().getColor(R.id.Color2.trackContentActive));
+				mIvPoint.setImageResource(R.id.Drawable2.pointActive);
 				mLineUp.setVisibility(View.GONE);
 			} else {
-				mTvTitle.setTextColor(getResources().getColor(AppResources.Color2.trackTitleInactive));
-				mTvContent.setTextColor(getResources().getColor(AppResources.Color2.trackContentInactive));
-				mIvPoint.setImageResource(AppResources.Drawable2.pointInactive);
+				mTvTitle.setTextColor(getResources().getColor(R.id.Color2.trackTitleInactive));
+				mTvContent.setTextColor(getResources().getColor(R.id.Color2.trackContentInactive));
+				mIvPoint.setImageResource(R.id.Drawable2.pointInactive);
 				mLineUp.setVisibility(View.VISIBLE);
 			}
 

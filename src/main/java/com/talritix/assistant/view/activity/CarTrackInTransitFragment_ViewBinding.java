@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.common.LinearLayoutRecyclerView;
 
@@ -25,12 +25,12 @@ public class CarTrackInTransitFragment_ViewBinding implements Unbinder {
   public CarTrackInTransitFragment_ViewBinding(CarTrackInTransitFragment target, View source) {
     this.target = target;
 
-    target.tvTrace = Utils.findRequiredViewAsType(source, AppResources.Id.trace, "field 'tvTrace'", TextView.class);
-    target.mTvLeft = Utils.findRequiredViewAsType(source, AppResources.Id.left, "field 'mTvLeft'", TextView.class);
-    target.mTvRight = Utils.findRequiredViewAsType(source, AppResources.Id.right, "field 'mTvRight'", TextView.class);
-    target.mLlBottomBar = Utils.findRequiredView(source, AppResources.Id.bottomBar, "field 'mLlBottomBar'");
-    target.mRlTrack = Utils.findRequiredViewAsType(source, AppResources.Id.track, "field 'mRlTrack'", LinearLayoutRecyclerView.class);
-    target.mLlContent = Utils.findRequiredViewAsType(source, AppResources.Id.contentLayout, "field 'mLlContent'", LinearLayout.class);
+    target.tvTrace = Utils.findRequiredViewAsType(source, R.id.trace, "field 'tvTrace'", TextView.class);
+    target.mTvLeft = Utils.findRequiredViewAsType(source, R.id.left, "field 'mTvLeft'", TextView.class);
+    target.mTvRight = Utils.findRequiredViewAsType(source, R.id.right, "field 'mTvRight'", TextView.class);
+    target.mLlBottomBar = Utils.findRequiredView(source, R.id.bottomBar, "field 'mLlBottomBar'");
+    target.mRlTrack = Utils.findRequiredViewAsType(source, R.id.track, "field 'mRlTrack'", LinearLayoutRecyclerView.class);
+    target.mLlContent = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'mLlContent'", LinearLayout.class);
   }
 
   /**

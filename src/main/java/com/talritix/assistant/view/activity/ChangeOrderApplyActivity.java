@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import assistant.common.utility.AnalyticsUtils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.model.entity.stock.StockListResponse;
@@ -60,9 +60,9 @@ public class ChangeOrderApplyActivity extends AbstractRecyclerRefreshActivity im
             CheckableRowView checkableRowView = (CheckableRowView) refreshViewHolder.itemView;
             // A fresh actions view is inflated on every bind and handed to setContent. reset()
             // runs first, so the recycled row starts from a clean state.
-            View viewInflate = LayoutInflater.from(ChangeOrderApplyActivity.this).inflate(ResourceIds.Layout.orderRowActions, (ViewGroup) null);
-            TextView textView = (TextView) viewInflate.findViewById(ResourceIds.Id.tvTag);
-            TextView textView2 = (TextView) viewInflate.findViewById(ResourceIds.Id.tvOption);
+            View viewInflate = LayoutInflater.from(ChangeOrderApplyActivity.this).inflate(R.layout.orderRowActions, (ViewGroup) null);
+            TextView textView = (TextView) viewInflate.findViewById(R.id.tvTag);
+            TextView textView2 = (TextView) viewInflate.findViewById(R.id.tvOption);
             // The apply button is shown (0 = VISIBLE) only when the flag equals "2". A null or any
             // other value hides it (8 = GONE).
             if (TextUtils.equals(ChangeOrderApplyActivity.this.commitOrderModify, "2")) {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the ViewHolder's views and routes clicks to option() and item(). It keeps the clicked
@@ -24,14 +24,14 @@ public class ChangeOrderBaseActivity$ViewHolder_ViewBinding implements Unbinder 
     @UiThread
     public ChangeOrderBaseActivity$ViewHolder_ViewBinding(final ChangeOrderBaseActivity.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.tvWayBill = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvWayBill, "field 'tvWayBill'", TextView.class);
-        viewHolder.tvTime = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvTime, "field 'tvTime'", TextView.class);
-        viewHolder.tvReason = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvReason, "field 'tvReason'", TextView.class);
-        viewHolder.tvTag = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvTag, "field 'tvTag'", TextView.class);
+        viewHolder.tvWayBill = Utils.findRequiredViewAsType(view, R.id.tvWayBill, "field 'tvWayBill'", TextView.class);
+        viewHolder.tvTime = Utils.findRequiredViewAsType(view, R.id.tvTime, "field 'tvTime'", TextView.class);
+        viewHolder.tvReason = Utils.findRequiredViewAsType(view, R.id.tvReason, "field 'tvReason'", TextView.class);
+        viewHolder.tvTag = Utils.findRequiredViewAsType(view, R.id.tvTag, "field 'tvTag'", TextView.class);
         // tvOption is looked up once and serves both as a field and as the click target for
         // option().
-        View viewFindRequiredView = Utils.findRequiredView(view, ResourceIds.Id.tvOption, "field 'tvOption' and method 'option'");
-        viewHolder.tvOption = Utils.castView(viewFindRequiredView, ResourceIds.Id.tvOption, "field 'tvOption'", TextView.class);
+        View viewFindRequiredView = Utils.findRequiredView(view, R.id.tvOption, "field 'tvOption' and method 'option'");
+        viewHolder.tvOption = Utils.castView(viewFindRequiredView, R.id.tvOption, "field 'tvOption'", TextView.class);
         this.optionView = viewFindRequiredView;
         // DebouncingOnClickListener drops rapid repeated clicks, so option() is not invoked twice
         // in a row.
@@ -41,9 +41,9 @@ public class ChangeOrderBaseActivity$ViewHolder_ViewBinding implements Unbinder 
                 viewHolder.option();
             }
         });
-        viewHolder.tvApplyInfo = Utils.findRequiredViewAsType(view, ResourceIds.Id.tvApplyInfo, "field 'tvApplyInfo'", TextView.class);
+        viewHolder.tvApplyInfo = Utils.findRequiredViewAsType(view, R.id.tvApplyInfo, "field 'tvApplyInfo'", TextView.class);
         // A click on layoutItem calls item(), which opens the order detail.
-        View viewFindRequiredView2 = Utils.findRequiredView(view, ResourceIds.Id.layoutItem, "method 'item'");
+        View viewFindRequiredView2 = Utils.findRequiredView(view, R.id.layoutItem, "method 'item'");
         this.itemView = viewFindRequiredView2;
         viewFindRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

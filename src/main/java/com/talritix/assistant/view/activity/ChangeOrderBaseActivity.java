@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.model.entity.waybill.ChangeOrder;
@@ -135,8 +135,8 @@ public abstract class ChangeOrderBaseActivity extends AbstractRecyclerRefreshAct
 
     private void init() {
         notifyDataChanged();
-        View viewInflate = View.inflate(this, ResourceIds.Layout.searchBar, null);
-        ((TextView) viewInflate.findViewById(ResourceIds.Id.tvSearch)).setText("查找");
+        View viewInflate = View.inflate(this, R.layout.searchBar, null);
+        ((TextView) viewInflate.findViewById(R.id.tvSearch)).setText("查找");
         viewInflate.setOnClickListener(view -> onFilterClick(view));
         addView(viewInflate, 1, 4);
         // The app bar title follows the list type. An unknown type shows "参数错误" and finishes.
@@ -191,7 +191,7 @@ public abstract class ChangeOrderBaseActivity extends AbstractRecyclerRefreshAct
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
-                return new ViewHolder(View.inflate(ChangeOrderBaseActivity.this, ResourceIds.Layout.changeOrderListItem, null));
+                return new ViewHolder(View.inflate(ChangeOrderBaseActivity.this, R.layout.changeOrderListItem, null));
             }
         };
     }

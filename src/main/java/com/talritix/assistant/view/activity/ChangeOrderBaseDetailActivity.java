@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import app.waybill.api.AuditPassApi;
 import app.waybill.api.AuditRefuseApi;

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.common.LinearLayoutRecyclerView;
 
@@ -46,42 +46,42 @@ public class ChangeOrderBaseDetailActivity_ViewBinding implements Unbinder {
         View view;
         // Every lookup here is required. A missing id, or a view of a different type, throws
         // IllegalStateException, and the quoted text names the field in that message.
-        target.mTvNumberTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_number_title, "field 'mTvNumberTitle'", TextView.class);
-        target.mTvNumber = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_number, "field 'mTvNumber'", TextView.class);
-        target.mTvStatus = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_status, "field 'mTvStatus'", TextView.class);
-        target.mTvFirstTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_first_title, "field 'mTvFirstTitle'", TextView.class);
-        target.mTvFirst = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_first, "field 'mTvFirst'", TextView.class);
-        target.mTvSecondTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_second_title, "field 'mTvSecondTitle'", TextView.class);
-        target.mTvSecond = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_second, "field 'mTvSecond'", TextView.class);
-        target.mLlSecond = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_second, "field 'mLlSecond'", LinearLayout.class);
-        target.mTvThirdTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_third_title, "field 'mTvThirdTitle'", TextView.class);
-        target.mTvThird = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_third, "field 'mTvThird'", TextView.class);
-        target.mLlThird = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_third, "field 'mLlThird'", LinearLayout.class);
-        target.mTvFourthTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_fourth_title, "field 'mTvFourthTitle'", TextView.class);
-        target.mTvFourth = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_fourth, "field 'mTvFourth'", TextView.class);
-        target.mLlFourth = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_fourth, "field 'mLlFourth'", LinearLayout.class);
+        target.mTvNumberTitle = Utils.findRequiredViewAsType(source, R.id.tv_number_title, "field 'mTvNumberTitle'", TextView.class);
+        target.mTvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'mTvNumber'", TextView.class);
+        target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+        target.mTvFirstTitle = Utils.findRequiredViewAsType(source, R.id.tv_first_title, "field 'mTvFirstTitle'", TextView.class);
+        target.mTvFirst = Utils.findRequiredViewAsType(source, R.id.tv_first, "field 'mTvFirst'", TextView.class);
+        target.mTvSecondTitle = Utils.findRequiredViewAsType(source, R.id.tv_second_title, "field 'mTvSecondTitle'", TextView.class);
+        target.mTvSecond = Utils.findRequiredViewAsType(source, R.id.tv_second, "field 'mTvSecond'", TextView.class);
+        target.mLlSecond = Utils.findRequiredViewAsType(source, R.id.ll_second, "field 'mLlSecond'", LinearLayout.class);
+        target.mTvThirdTitle = Utils.findRequiredViewAsType(source, R.id.tv_third_title, "field 'mTvThirdTitle'", TextView.class);
+        target.mTvThird = Utils.findRequiredViewAsType(source, R.id.tv_third, "field 'mTvThird'", TextView.class);
+        target.mLlThird = Utils.findRequiredViewAsType(source, R.id.ll_third, "field 'mLlThird'", LinearLayout.class);
+        target.mTvFourthTitle = Utils.findRequiredViewAsType(source, R.id.tv_fourth_title, "field 'mTvFourthTitle'", TextView.class);
+        target.mTvFourth = Utils.findRequiredViewAsType(source, R.id.tv_fourth, "field 'mTvFourth'", TextView.class);
+        target.mLlFourth = Utils.findRequiredViewAsType(source, R.id.ll_fourth, "field 'mLlFourth'", LinearLayout.class);
         // Bound as a plain View, so v_line may be any view type.
-        target.mVLine = Utils.findRequiredView(source, ResourceIds.Id.v_line, "field 'mVLine'");
-        target.mTvFifthTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_fifth_title, "field 'mTvFifthTitle'", TextView.class);
-        target.mTvFifth = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_fifth, "field 'mTvFifth'", TextView.class);
-        target.mLlFifth = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_fifth, "field 'mLlFifth'", LinearLayout.class);
-        target.mTvSixthTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_sixth_title, "field 'mTvSixthTitle'", TextView.class);
-        target.mTvSixth = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_sixth, "field 'mTvSixth'", TextView.class);
-        target.mLlSixth = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_sixth, "field 'mLlSixth'", LinearLayout.class);
-        target.mTvSeventhTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_seventh_title, "field 'mTvSeventhTitle'", TextView.class);
-        target.mTvSeventh = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_seventh, "field 'mTvSeventh'", TextView.class);
-        target.mLlSeventh = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_seventh, "field 'mLlSeventh'", LinearLayout.class);
-        target.mTvEighthTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_eighth_title, "field 'mTvEighthTitle'", TextView.class);
-        target.mTvEighth = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_eighth, "field 'mTvEighth'", TextView.class);
-        target.mLlEighth = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_eighth, "field 'mLlEighth'", LinearLayout.class);
-        target.mLlFirst = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_first, "field 'mLlFirst'", LinearLayout.class);
-        target.mEtReason = Utils.findRequiredViewAsType(source, ResourceIds.Id.et_reason, "field 'mEtReason'", EditText.class);
-        target.mLlContainer = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_container, "field 'mLlContainer'", LinearLayout.class);
-        target.mLlrvList = Utils.findRequiredViewAsType(source, ResourceIds.Id.llrv_list, "field 'mLlrvList'", LinearLayoutRecyclerView.class);
+        target.mVLine = Utils.findRequiredView(source, R.id.v_line, "field 'mVLine'");
+        target.mTvFifthTitle = Utils.findRequiredViewAsType(source, R.id.tv_fifth_title, "field 'mTvFifthTitle'", TextView.class);
+        target.mTvFifth = Utils.findRequiredViewAsType(source, R.id.tv_fifth, "field 'mTvFifth'", TextView.class);
+        target.mLlFifth = Utils.findRequiredViewAsType(source, R.id.ll_fifth, "field 'mLlFifth'", LinearLayout.class);
+        target.mTvSixthTitle = Utils.findRequiredViewAsType(source, R.id.tv_sixth_title, "field 'mTvSixthTitle'", TextView.class);
+        target.mTvSixth = Utils.findRequiredViewAsType(source, R.id.tv_sixth, "field 'mTvSixth'", TextView.class);
+        target.mLlSixth = Utils.findRequiredViewAsType(source, R.id.ll_sixth, "field 'mLlSixth'", LinearLayout.class);
+        target.mTvSeventhTitle = Utils.findRequiredViewAsType(source, R.id.tv_seventh_title, "field 'mTvSeventhTitle'", TextView.class);
+        target.mTvSeventh = Utils.findRequiredViewAsType(source, R.id.tv_seventh, "field 'mTvSeventh'", TextView.class);
+        target.mLlSeventh = Utils.findRequiredViewAsType(source, R.id.ll_seventh, "field 'mLlSeventh'", LinearLayout.class);
+        target.mTvEighthTitle = Utils.findRequiredViewAsType(source, R.id.tv_eighth_title, "field 'mTvEighthTitle'", TextView.class);
+        target.mTvEighth = Utils.findRequiredViewAsType(source, R.id.tv_eighth, "field 'mTvEighth'", TextView.class);
+        target.mLlEighth = Utils.findRequiredViewAsType(source, R.id.ll_eighth, "field 'mLlEighth'", LinearLayout.class);
+        target.mLlFirst = Utils.findRequiredViewAsType(source, R.id.ll_first, "field 'mLlFirst'", LinearLayout.class);
+        target.mEtReason = Utils.findRequiredViewAsType(source, R.id.et_reason, "field 'mEtReason'", EditText.class);
+        target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+        target.mLlrvList = Utils.findRequiredViewAsType(source, R.id.llrv_list, "field 'mLlrvList'", LinearLayoutRecyclerView.class);
         // One view is both a field and a click target. The description names both, so a failure
         // message points at either.
-        view = Utils.findRequiredView(source, ResourceIds.Id.btn_bottom, "field 'mBtnBottom' and method 'confirm'");
-        target.mBtnBottom = Utils.castView(view, ResourceIds.Id.btn_bottom, "field 'mBtnBottom'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_bottom, "field 'mBtnBottom' and method 'confirm'");
+        target.mBtnBottom = Utils.castView(view, R.id.btn_bottom, "field 'mBtnBottom'", TextView.class);
         viewConfirm = view;
         // Debounced: after one click, taps on any debounced view are ignored until the main thread
         // runs the re-enable posted by that click. A quick double tap on confirm, pass or refuse
@@ -92,8 +92,8 @@ public class ChangeOrderBaseDetailActivity_ViewBinding implements Unbinder {
                 target.confirm();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.tv_left, "field 'mTvLeft' and method 'pass'");
-        target.mTvLeft = Utils.castView(view, ResourceIds.Id.tv_left, "field 'mTvLeft'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_left, "field 'mTvLeft' and method 'pass'");
+        target.mTvLeft = Utils.castView(view, R.id.tv_left, "field 'mTvLeft'", TextView.class);
         viewPass = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,8 +101,8 @@ public class ChangeOrderBaseDetailActivity_ViewBinding implements Unbinder {
                 target.pass();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.tv_right, "field 'mTvRight' and method 'refuse'");
-        target.mTvRight = Utils.castView(view, ResourceIds.Id.tv_right, "field 'mTvRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'refuse'");
+        target.mTvRight = Utils.castView(view, R.id.tv_right, "field 'mTvRight'", TextView.class);
         viewRefuse = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,10 +110,10 @@ public class ChangeOrderBaseDetailActivity_ViewBinding implements Unbinder {
                 target.refuse();
             }
         });
-        target.mFlOne = Utils.findRequiredViewAsType(source, ResourceIds.Id.fl_one, "field 'mFlOne'", FrameLayout.class);
-        target.mFlTwo = Utils.findRequiredViewAsType(source, ResourceIds.Id.fl_two, "field 'mFlTwo'", FrameLayout.class);
-        target.mLlReason = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_reason, "field 'mLlReason'", LinearLayout.class);
-        target.mIvStatus = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_status, "field 'mIvStatus'", ImageView.class);
+        target.mFlOne = Utils.findRequiredViewAsType(source, R.id.fl_one, "field 'mFlOne'", FrameLayout.class);
+        target.mFlTwo = Utils.findRequiredViewAsType(source, R.id.fl_two, "field 'mFlTwo'", FrameLayout.class);
+        target.mLlReason = Utils.findRequiredViewAsType(source, R.id.ll_reason, "field 'mLlReason'", LinearLayout.class);
+        target.mIvStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'mIvStatus'", ImageView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import assistant.common.utility.AnalyticsUtils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -97,7 +97,7 @@ public class ChangeOrderManagerActivity extends BaseActivity {
 
 		// Order matters: the layout must be set before binding, and binding must finish before
 		// applyPermissions touches the rows.
-		setContentView(ResourceIds.Layout.activity_change_order_manager);
+		setContentView(R.layout.activity_change_order_manager);
 		ButterKnife.bind(this);
 
 		initAppBar("改单管理", true);

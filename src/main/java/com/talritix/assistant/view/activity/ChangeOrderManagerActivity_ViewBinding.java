@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the three permission rows and routes taps on the three entry items to apply, examine and
@@ -34,12 +34,12 @@ public class ChangeOrderManagerActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mLlChangeOrderExamine = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_change_order_examine, "field 'mLlChangeOrderExamine'", LinearLayout.class);
-        target.mLlChangeOrderApply = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_change_order_apply, "field 'mLlChangeOrderApply'", LinearLayout.class);
-        target.mLlChangeOrderLog = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_change_order_log, "field 'mLlChangeOrderLog'", LinearLayout.class);
+        target.mLlChangeOrderExamine = Utils.findRequiredViewAsType(source, R.id.ll_change_order_examine, "field 'mLlChangeOrderExamine'", LinearLayout.class);
+        target.mLlChangeOrderApply = Utils.findRequiredViewAsType(source, R.id.ll_change_order_apply, "field 'mLlChangeOrderApply'", LinearLayout.class);
+        target.mLlChangeOrderLog = Utils.findRequiredViewAsType(source, R.id.ll_change_order_log, "field 'mLlChangeOrderLog'", LinearLayout.class);
         // Click targets are required too: a missing item id throws IllegalStateException naming
         // the method.
-        view = Utils.findRequiredView(source, ResourceIds.Id.ly_change_order_apply_item, "method 'apply'");
+        view = Utils.findRequiredView(source, R.id.ly_change_order_apply_item, "method 'apply'");
         this.viewApply = view;
         // Debounced, so a quick second tap on any entry is ignored until the first click has been
         // handled.
@@ -49,7 +49,7 @@ public class ChangeOrderManagerActivity_ViewBinding implements Unbinder {
                 target.apply();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.ly_change_order_examine_item, "method 'examine'");
+        view = Utils.findRequiredView(source, R.id.ly_change_order_examine_item, "method 'examine'");
         this.viewExamine = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class ChangeOrderManagerActivity_ViewBinding implements Unbinder {
                 target.examine();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.ly_change_order_log_item, "method 'log'");
+        view = Utils.findRequiredView(source, R.id.ly_change_order_log_item, "method 'log'");
         this.viewLog = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -36,8 +36,8 @@ import com.talritix.library.widget.menu.ActionSheetDialog;
 import java.util.ArrayList;
 import java.util.Map;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 public class ChangeOrderSearchFilterActivity extends BaseActivity
                             implements OrgSuggest.OrgCallback,

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Fills the holder's two text views; findRequiredViewAsType throws if an id is missing or has
@@ -22,8 +22,8 @@ public class CoGeneralSugActivity$GeneralViewHolder_ViewBinding implements Unbin
     public CoGeneralSugActivity$GeneralViewHolder_ViewBinding(CoGeneralSugActivity.GeneralViewHolder target, View source) {
         this.target = target;
 
-        target.mTvCity = Utils.findRequiredViewAsType(source, AppResources.id.tvCity, "field 'mTvCity'", TextView.class);
-        target.mTvPoint = Utils.findRequiredViewAsType(source, AppResources.id.tvPoint, "field 'mTvPoint'", TextView.class);
+        target.mTvCity = Utils.findRequiredViewAsType(source, R.id.tvCity, "field 'mTvCity'", TextView.class);
+        target.mTvPoint = Utils.findRequiredViewAsType(source, R.id.tvPoint, "field 'mTvPoint'", TextView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import a.j0_2;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.R2;
 import com.talritix.assistant.model.entity.waybill.SugBean;
@@ -93,7 +93,7 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugContract.N
      * @param activity 发起本activity的activity
      * @param query    查询对象
      */
-    public static void start(Activity activity, @j0_2 SugBean query, String startPid, String showDst, String showRoute, String startInDivi, String arrOnlyRoute, String destDropHideUpperRoute, String fromType) {
+    public static void start(Activity activity, @NonNull SugBean query, String startPid, String showDst, String showRoute, String startInDivi, String arrOnlyRoute, String destDropHideUpperRoute, String fromType) {
         // Every extra travels in one Bundle under "default_bundle_key", and init reads it back
         // with the same keys. query may be null; init and finishWithResult treat that as an empty
         // show_val.
@@ -115,7 +115,7 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugContract.N
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.layout.activity_co_general_sug);
+        setContentView(R.layout.activity_co_general_sug);
         // Binding must come after setContentView and before init, because init uses the bound
         // views.
         ButterKnife.bind(this);
@@ -177,7 +177,7 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugContract.N
             initAppBar("选择到站", true);
             endStationPresenter = new NsugPresenter(this);
             generalPresenter = new CommonListPresenter(this);
-            SearchPanelView searchPanelView = (SearchPanelView) findViewById(AppResources.id.panel_start_station);
+            SearchPanelView searchPanelView = (SearchPanelView) findViewById(R.id.panel_start_station);
             searchPanelView.setMode(2);
             searchPanelView.setHint("请录入到站名称搜索");
             searchPanelView.setOnCloseListener(new SearchPanelView.OnCloseListener() {
@@ -349,11 +349,11 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugContract.N
         public View getView(final int position, View convertView, ViewGroup parent) {
             final SugBean point = (SugBean) getItem(position);
             if (convertView == null) {
-                convertView = LayoutInflater.from(CoGeneralSugActivity.this).inflate(AppResources.layout.co_item_layout, null);
+                convertView = LayoutInflater.from(CoGeneralSugActivity.this).inflate(R.layout.co_item_layout, null);
             }
-            TextView tvShowVal = (TextView) convertView.findViewById(AppResources.id.tvCity);
-            TextView tvPname = (TextView) convertView.findViewById(AppResources.id.tvPoint);
-            TextView route = (TextView) convertView.findViewById(AppResources.id.route);
+            TextView tvShowVal = (TextView) convertView.findViewById(R.id.tvCity);
+            TextView tvPname = (TextView) convertView.findViewById(R.id.tvPoint);
+            TextView route = (TextView) convertView.findViewById(R.id.route);
             // Every row sets all three text views and the route visibility, so a recycled
             // convertView never keeps stale content. Without show_val the row shows name and
             // showpname; otherwise it shows show_val, plus the outlet label only when short_name
@@ -424,14 +424,14 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugContract.N
      */
     private void switchTab(String tab) {
         // reset both tabs to the unselected look first
-        tvGeneral.setTextColor(getResources().getColor(AppResources.color.tab_text_normal));
-        viewGeneral.setBackgroundColor(getResources().getColor(AppResources.color.tab_indicator_normal));
-        tvHistory.setTextColor(getResources().getColor(AppResources.color.tab_text_normal));
-        viewHistory.setBackgroundColor(getResources().getColor(AppResources.color.tab_indicator_normal));
+        tvGeneral.setTextColor(getResources().getColor(R.color.tab_text_normal));
+        viewGeneral.setBackgroundColor(getResources().getColor(R.color.tab_indicator_normal));
+        tvHistory.setTextColor(getResources().getColor(R.color.tab_text_normal));
+        viewHistory.setBackgroundColor(getResources().getColor(R.color.tab_indicator_normal));
         switch (tab) {
             case HISTORY_TAB:
-                tvHistory.setTextColor(getResources().getColor(AppResources.color.tab_selected));
-                viewHistory.setBackgroundColor(getResources().getColor(AppResources.color.tab_selected));
+                tvHistory.setTextColor(getResources().getColor(R.color.tab_selected));
+                viewHistory.setBackgroundColor(getResources().getColor(R.color.tab_selected));
                 showProgressDialog("");
                 tabMode = HISTORY_TAB;
                 addGeneralLy.setVisibility(View.GONE);
@@ -440,8 +440,8 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugContract.N
                 searchHistory("");
                 break;
             case GENERAL_TAB:
-                tvGeneral.setTextColor(getResources().getColor(AppResources.color.tab_selected));
-                viewGeneral.setBackgroundColor(getResources().getColor(AppResources.color.tab_selected));
+                tvGeneral.setTextColor(getResources().getColor(R.color.tab_selected));
+                viewGeneral.setBackgroundColor(getResources().getColor(R.color.tab_selected));
                 showProgressDialog("");
                 tabMode = GENERAL_TAB;
                 addGeneralLy.setVisibility(View.VISIBLE);
@@ -473,7 +473,7 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugContract.N
             // Passing parent with false applies the grid's LayoutParams without attaching the view
             // twice.
             return new GeneralViewHolder(LayoutInflater.from(activity).inflate(
-                    AppResources.layout.item_general_point, parent, false));
+                    R.layout.item_general_point, parent, false));
         }
 
         @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Assigns the activity's view fields directly, so those fields must not be private. Each lookup
@@ -38,15 +38,15 @@ public class CoGeneralSugActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvHistory = Utils.findRequiredViewAsType(source, AppResources.id.tv_history, "field 'tvHistory'", TextView.class);
-        target.viewHistory = Utils.findRequiredView(source, AppResources.id.view_history, "field 'viewHistory'");
-        target.tvGeneral = Utils.findRequiredViewAsType(source, AppResources.id.tv_general, "field 'tvGeneral'", TextView.class);
-        target.viewGeneral = Utils.findRequiredView(source, AppResources.id.view_general, "field 'viewGeneral'");
-        target.tabLy = Utils.findRequiredViewAsType(source, AppResources.id.tab_ly, "field 'tabLy'", LinearLayout.class);
-        target.addGeneralLy = Utils.findRequiredViewAsType(source, AppResources.id.add_general_ly, "field 'addGeneralLy'", LinearLayout.class);
-        target.rvGeneralEndStation = Utils.findRequiredViewAsType(source, AppResources.id.rv_general_end_station, "field 'rvGeneralEndStation'", RecyclerView.class);
-        target.lvHistory = Utils.findRequiredViewAsType(source, AppResources.id.lv_history, "field 'lvHistory'", ListView.class);
-        view = Utils.findRequiredView(source, AppResources.id.add_general_end_station, "method 'addGeneralEndStation'");
+        target.tvHistory = Utils.findRequiredViewAsType(source, R.id.tv_history, "field 'tvHistory'", TextView.class);
+        target.viewHistory = Utils.findRequiredView(source, R.id.view_history, "field 'viewHistory'");
+        target.tvGeneral = Utils.findRequiredViewAsType(source, R.id.tv_general, "field 'tvGeneral'", TextView.class);
+        target.viewGeneral = Utils.findRequiredView(source, R.id.view_general, "field 'viewGeneral'");
+        target.tabLy = Utils.findRequiredViewAsType(source, R.id.tab_ly, "field 'tabLy'", LinearLayout.class);
+        target.addGeneralLy = Utils.findRequiredViewAsType(source, R.id.add_general_ly, "field 'addGeneralLy'", LinearLayout.class);
+        target.rvGeneralEndStation = Utils.findRequiredViewAsType(source, R.id.rv_general_end_station, "field 'rvGeneralEndStation'", RecyclerView.class);
+        target.lvHistory = Utils.findRequiredViewAsType(source, R.id.lv_history, "field 'lvHistory'", ListView.class);
+        view = Utils.findRequiredView(source, R.id.add_general_end_station, "method 'addGeneralEndStation'");
         addGeneralEndStationView = view;
         // Repeat taps are dropped until the main thread has handled the first one, so a double tap
         // cannot open two editors or start two reloads.
@@ -56,7 +56,7 @@ public class CoGeneralSugActivity_ViewBinding implements Unbinder {
                 target.addGeneralEndStation();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.id.click_history, "method 'clickHistory'");
+        view = Utils.findRequiredView(source, R.id.click_history, "method 'clickHistory'");
         clickHistoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class CoGeneralSugActivity_ViewBinding implements Unbinder {
                 target.clickHistory();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.id.click_general, "method 'clickGeneral'");
+        view = Utils.findRequiredView(source, R.id.click_general, "method 'clickGeneral'");
         clickGeneralView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

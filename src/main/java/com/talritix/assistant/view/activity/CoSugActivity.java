@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import assistant.common.utility.AnalyticsUtils;
 import app.waybill.api.NsugContract;
 import app.waybill.api.PointSugApi;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.waybill.SugBean;
 import com.talritix.assistant.presenter.waybill.NsugPresenter;

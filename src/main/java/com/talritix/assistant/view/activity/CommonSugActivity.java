@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import com.talritix.library.app.refresh.AbstractRecyclerRefreshActivity;
 import com.talritix.library.app.refresh.RefreshAdapter;

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import contacts.CarrierContract;
 import contacts.CarrierOpContract;
-import resources.R;
+import com.talritix.assistant.R;
 
 /**
  * Screen for creating a carrier. It first loads the lookup lists (ContactEnum) and a prefilled

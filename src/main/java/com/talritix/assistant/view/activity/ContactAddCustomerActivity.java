@@ -27,7 +27,7 @@ import java.util.Map;
 
 import contacts.CustomerContract;
 import contacts.CustomerOpContract;
-import resources.R;
+import com.talritix.assistant.R;
 
 /**
  * Screen for creating a consignor or consignee, chosen by the is_consignor flag. The "cor"/"cee"

@@ -20,8 +20,8 @@ import com.talritix.library.widget.MultiInput;
 import com.talritix.library.widget.menu.ActionSheetDialog;
 import com.google.gson.JsonObject;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import contacts.DriverContract;
 import contacts.DriverOpContract;

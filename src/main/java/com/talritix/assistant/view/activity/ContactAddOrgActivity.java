@@ -21,8 +21,8 @@ import com.talritix.library.widget.MultiInput;
 import com.talritix.library.widget.menu.ActionSheetDialog;
 import com.google.gson.JsonObject;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import contacts.OrgContract;
 import contacts.OrgOpContract;

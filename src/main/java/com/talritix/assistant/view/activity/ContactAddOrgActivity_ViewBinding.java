@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.MultiInput;
 
@@ -19,12 +19,12 @@ public class ContactAddOrgActivity_ViewBinding implements Unbinder {
 
     private View confirmView;
 
-    @a1_2
+    @UiThread
     public ContactAddOrgActivity_ViewBinding(ContactAddOrgActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @a1_2
+    @UiThread
     public ContactAddOrgActivity_ViewBinding(final ContactAddOrgActivity target, View source) {
         this.target = target;
 
@@ -43,7 +43,7 @@ public class ContactAddOrgActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ContactAddOrgActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -17,7 +17,7 @@ import assistant.common.utility.TelUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.contact.ContactDetailContentItem;
 import com.talritix.library.app.refresh.AbstractRecyclerRefreshActivity;

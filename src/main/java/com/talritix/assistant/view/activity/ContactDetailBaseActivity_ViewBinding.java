@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 public class ContactDetailBaseActivity_ViewBinding implements Unbinder {
   private ContactDetailBaseActivity target;

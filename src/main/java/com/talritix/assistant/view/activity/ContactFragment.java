@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.common.GlobalInfo;
 import com.talritix.assistant.utility.GlobalInfoManager;

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Wires ContactFragment's five row layouts to the fragment's fields and click handlers. unbind()
@@ -29,15 +29,15 @@ public class ContactFragment_ViewBinding implements Unbinder {
     private View viewEmployee;
     private View viewDriver;
 
-    @a1_2
+    @UiThread
     public ContactFragment_ViewBinding(final ContactFragment target, View source) {
         this.target = target;
 
         View view;
         // findRequiredView fails with the quoted description if the id is missing, so the fragment
         // layout must contain every one of these rows.
-        view = Utils.findRequiredView(source, ResourceIds.Id.rl_consignor, "field 'mRlConsignor' and method 'clickCor'");
-        target.mRlConsignor = Utils.castView(view, ResourceIds.Id.rl_consignor, "field 'mRlConsignor'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_consignor, "field 'mRlConsignor' and method 'clickCor'");
+        target.mRlConsignor = Utils.castView(view, R.id.rl_consignor, "field 'mRlConsignor'", RelativeLayout.class);
         viewConsignor = view;
         // The debouncing listener ignores a tap that comes too quickly after the previous one, so
         // a quick double tap runs the handler once.
@@ -47,8 +47,8 @@ public class ContactFragment_ViewBinding implements Unbinder {
                 target.clickCor();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.rl_consignee, "field 'mRlConsignee' and method 'clickCee'");
-        target.mRlConsignee = Utils.castView(view, ResourceIds.Id.rl_consignee, "field 'mRlConsignee'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_consignee, "field 'mRlConsignee' and method 'clickCee'");
+        target.mRlConsignee = Utils.castView(view, R.id.rl_consignee, "field 'mRlConsignee'", RelativeLayout.class);
         viewConsignee = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,8 +56,8 @@ public class ContactFragment_ViewBinding implements Unbinder {
                 target.clickCee();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.rl_company, "field 'mRlCompany' and method 'clickCompany'");
-        target.mRlCompany = Utils.castView(view, ResourceIds.Id.rl_company, "field 'mRlCompany'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_company, "field 'mRlCompany' and method 'clickCompany'");
+        target.mRlCompany = Utils.castView(view, R.id.rl_company, "field 'mRlCompany'", RelativeLayout.class);
         viewCompany = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,8 +65,8 @@ public class ContactFragment_ViewBinding implements Unbinder {
                 target.clickCompany();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.rl_employee, "field 'mRlEmployee' and method 'clickOrg'");
-        target.mRlEmployee = Utils.castView(view, ResourceIds.Id.rl_employee, "field 'mRlEmployee'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_employee, "field 'mRlEmployee' and method 'clickOrg'");
+        target.mRlEmployee = Utils.castView(view, R.id.rl_employee, "field 'mRlEmployee'", RelativeLayout.class);
         viewEmployee = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,8 +74,8 @@ public class ContactFragment_ViewBinding implements Unbinder {
                 target.clickOrg();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.rl_driver, "field 'mRlDriver' and method 'clickDriver'");
-        target.mRlDriver = Utils.castView(view, ResourceIds.Id.rl_driver, "field 'mRlDriver'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_driver, "field 'mRlDriver' and method 'clickDriver'");
+        target.mRlDriver = Utils.castView(view, R.id.rl_driver, "field 'mRlDriver'", RelativeLayout.class);
         viewDriver = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class ContactFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ContactFragment target = this.target;
         // Calling unbind a second time throws. The target is cleared first so that this check

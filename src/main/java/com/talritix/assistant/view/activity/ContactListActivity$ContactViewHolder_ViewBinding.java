@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the four views of a contact row. Every lookup is required, so item_contact_list must
@@ -18,19 +18,19 @@ import AppResources.ResourceIds;
 public class ContactListActivity$ContactViewHolder_ViewBinding implements Unbinder {
     private ContactListActivity.ContactViewHolder target;
 
-    @a1_2
+    @UiThread
     public ContactListActivity$ContactViewHolder_ViewBinding(ContactListActivity.ContactViewHolder target, View source) {
         this.target = target;
 
-        target.mTvHead = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_head, "field 'mTvHead'", TextView.class);
-        target.mTvName = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvPhone = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_phone, "field 'mTvPhone'", TextView.class);
+        target.mTvHead = Utils.findRequiredViewAsType(source, R.id.tv_head, "field 'mTvHead'", TextView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
         // The divider is bound as a plain View, so any view type can serve as the divider.
-        target.mVDivider = Utils.findRequiredView(source, ResourceIds.Id.v_divider, "field 'mVDivider'");
+        target.mVDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'mVDivider'");
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ContactListActivity.ContactViewHolder target = this.target;
         // Unbinding twice throws IllegalStateException.

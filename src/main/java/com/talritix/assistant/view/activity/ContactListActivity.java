@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.contact.ContactForList;
 import com.talritix.assistant.presenter.contact.ContactListPresenterImpl;
@@ -58,7 +58,7 @@ public class ContactListActivity extends AbstractRecyclerRefreshActivity impleme
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new ContactViewHolder(role, LayoutInflater.from(ContactListActivity.this).inflate(ResourceIds.Layout.item_contact_list, parent, false));
+                return new ContactViewHolder(role, LayoutInflater.from(ContactListActivity.this).inflate(R.layout.item_contact_list, parent, false));
             }
         };
     }
@@ -126,15 +126,15 @@ public class ContactListActivity extends AbstractRecyclerRefreshActivity impleme
         // The add menu is inflated only when the caller allowed adding, so action_add can only
         // arrive in that case.
         if (canAdd) {
-            getMenuInflater().inflate(ResourceIds.MenuRes.menu_add, menu);
-            menu.getItem(0).setIcon(ResourceIds.AppDrawableRes.ic_add);
+            getMenuInflater().inflate(R.menu.menu_add, menu);
+            menu.getItem(0).setIcon(R.drawable.ic_add);
         }
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == ResourceIds.Id.action_add) {
+        if (item.getItemId() == R.id.action_add) {
             // consignor and consignee share the customer add screen, and the boolean tells them
             // apart. An unlisted role starts nothing, and the event still goes to super.
             switch (role) {
@@ -165,13 +165,13 @@ public class ContactListActivity extends AbstractRecyclerRefreshActivity impleme
      */
     static class ContactViewHolder extends RefreshViewHolder {
         private String role;
-        @BindView(ResourceIds.Id.tv_head)
+        @BindView(R.id.tv_head)
         TextView mTvHead;
-        @BindView(ResourceIds.Id.tv_name)
+        @BindView(R.id.tv_name)
         TextView mTvName;
-        @BindView(ResourceIds.Id.tv_phone)
+        @BindView(R.id.tv_phone)
         TextView mTvPhone;
-        @BindView(ResourceIds.Id.v_divider)
+        @BindView(R.id.v_divider)
         View mVDivider;
 
         ContactViewHolder(String role, View itemView) {
@@ -193,13 +193,13 @@ public class ContactListActivity extends AbstractRecyclerRefreshActivity impleme
             // first one.
             switch (position % 3) {
                 case 0:
-                    mTvHead.setBackgroundResource(ResourceIds.DrawableRes.bg_head_first);
+                    mTvHead.setBackgroundResource(R.drawable.bg_head_first);
                     break;
                 case 1:
-                    mTvHead.setBackgroundResource(ResourceIds.DrawableRes.bg_head_second);
+                    mTvHead.setBackgroundResource(R.drawable.bg_head_second);
                     break;
                 case 2:
-                    mTvHead.setBackgroundResource(ResourceIds.DrawableRes.bg_head_third);
+                    mTvHead.setBackgroundResource(R.drawable.bg_head_third);
                     break;
             }
 

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import assistant.R;
+import com.talritix.assistant.R;
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.AnalyticsUtils;

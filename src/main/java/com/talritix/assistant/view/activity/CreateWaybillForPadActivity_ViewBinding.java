@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.CreateWaybillItemViewForPad;
 import com.talritix.assistant.view.view.InstantAutoComplete;
@@ -49,24 +49,24 @@ public class CreateWaybillForPadActivity_ViewBinding implements Unbinder {
         // Each required lookup throws if the id is absent from source or the view is not of the
         // given type. The quoted string only names the field in that error. One such failure
         // aborts the whole constructor and leaves the target partly bound.
-        target.endStation = Utils.findRequiredViewAsType(source, ResourceIds.Id.endStation, "field 'endStation'", EditText.class);
-        target.arrPoint = Utils.findRequiredViewAsType(source, ResourceIds.Id.arrPoint, "field 'arrPoint'", EditText.class);
-        target.consigneeName = Utils.findRequiredViewAsType(source, ResourceIds.Id.consigneeName, "field 'consigneeName'", InstantAutoComplete.class);
-        target.consigneePhone = Utils.findRequiredViewAsType(source, ResourceIds.Id.consigneePhone, "field 'consigneePhone'", InstantAutoComplete.class);
-        target.consigneeAddress = Utils.findRequiredViewAsType(source, ResourceIds.Id.consigneeAddress, "field 'consigneeAddress'", InstantAutoComplete.class);
-        target.consignorName = Utils.findRequiredViewAsType(source, ResourceIds.Id.consignorName, "field 'consignorName'", InstantAutoComplete.class);
-        target.consignorPhone = Utils.findRequiredViewAsType(source, ResourceIds.Id.consignorPhone, "field 'consignorPhone'", InstantAutoComplete.class);
-        target.consignorAddress = Utils.findRequiredViewAsType(source, ResourceIds.Id.consignorAddress, "field 'consignorAddress'", InstantAutoComplete.class);
-        target.goodsName = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsName, "field 'goodsName'", InstantAutoComplete.class);
-        target.goodsNum = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsNum, "field 'goodsNum'", CreateWaybillItemViewForPad.class);
-        target.goodsPackage = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsPackage, "field 'goodsPackage'", InstantAutoComplete.class);
-        target.goodsWeight = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsWeight, "field 'goodsWeight'", CreateWaybillItemViewForPad.class);
-        target.goodsSize = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsSize, "field 'goodsSize'", CreateWaybillItemViewForPad.class);
-        target.goodsPrice = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsPrice, "field 'goodsPrice'", CreateWaybillItemViewForPad.class);
+        target.endStation = Utils.findRequiredViewAsType(source, R.id.endStation, "field 'endStation'", EditText.class);
+        target.arrPoint = Utils.findRequiredViewAsType(source, R.id.arrPoint, "field 'arrPoint'", EditText.class);
+        target.consigneeName = Utils.findRequiredViewAsType(source, R.id.consigneeName, "field 'consigneeName'", InstantAutoComplete.class);
+        target.consigneePhone = Utils.findRequiredViewAsType(source, R.id.consigneePhone, "field 'consigneePhone'", InstantAutoComplete.class);
+        target.consigneeAddress = Utils.findRequiredViewAsType(source, R.id.consigneeAddress, "field 'consigneeAddress'", InstantAutoComplete.class);
+        target.consignorName = Utils.findRequiredViewAsType(source, R.id.consignorName, "field 'consignorName'", InstantAutoComplete.class);
+        target.consignorPhone = Utils.findRequiredViewAsType(source, R.id.consignorPhone, "field 'consignorPhone'", InstantAutoComplete.class);
+        target.consignorAddress = Utils.findRequiredViewAsType(source, R.id.consignorAddress, "field 'consignorAddress'", InstantAutoComplete.class);
+        target.goodsName = Utils.findRequiredViewAsType(source, R.id.goodsName, "field 'goodsName'", InstantAutoComplete.class);
+        target.goodsNum = Utils.findRequiredViewAsType(source, R.id.goodsNum, "field 'goodsNum'", CreateWaybillItemViewForPad.class);
+        target.goodsPackage = Utils.findRequiredViewAsType(source, R.id.goodsPackage, "field 'goodsPackage'", InstantAutoComplete.class);
+        target.goodsWeight = Utils.findRequiredViewAsType(source, R.id.goodsWeight, "field 'goodsWeight'", CreateWaybillItemViewForPad.class);
+        target.goodsSize = Utils.findRequiredViewAsType(source, R.id.goodsSize, "field 'goodsSize'", CreateWaybillItemViewForPad.class);
+        target.goodsPrice = Utils.findRequiredViewAsType(source, R.id.goodsPrice, "field 'goodsPrice'", CreateWaybillItemViewForPad.class);
         // Looked up once and then cast, because the same view backs both a field and a click
         // method. The untyped reference is kept so that unbind() can remove the listener.
-        View view = Utils.findRequiredView(source, ResourceIds.Id.ivGoodsInfoAdd, "field 'mIvGoodsInfoAdd' and method 'goodsAdd'");
-        target.mIvGoodsInfoAdd = Utils.castView(view, ResourceIds.Id.ivGoodsInfoAdd, "field 'mIvGoodsInfoAdd'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.ivGoodsInfoAdd, "field 'mIvGoodsInfoAdd' and method 'goodsAdd'");
+        target.mIvGoodsInfoAdd = Utils.castView(view, R.id.ivGoodsInfoAdd, "field 'mIvGoodsInfoAdd'", ImageView.class);
         this.goodsAddView = view;
         // The debouncing listener drops clicks that arrive before the previous one has been
         // handled. A fast double tap therefore calls goodsAdd() only once.
@@ -78,49 +78,49 @@ public class CreateWaybillForPadActivity_ViewBinding implements Unbinder {
         });
         // Second and third goods rows mirror the first field by field, with suffixes 1 and 2.
         // Adding a row means adding its fields here and nulling them in unbind().
-        target.mLLGoodsInfo1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.llGoodsInfo1, "field 'mLLGoodsInfo1'", LinearLayout.class);
-        target.goodsName1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsName1, "field 'goodsName1'", InstantAutoComplete.class);
-        target.goodsNum1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsNum1, "field 'goodsNum1'", CreateWaybillItemViewForPad.class);
-        target.goodsPackage1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsPackage1, "field 'goodsPackage1'", InstantAutoComplete.class);
-        target.goodsWeight1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsWeight1, "field 'goodsWeight1'", CreateWaybillItemViewForPad.class);
-        target.goodsSize1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsSize1, "field 'goodsSize1'", CreateWaybillItemViewForPad.class);
-        target.goodsPrice1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsPrice1, "field 'goodsPrice1'", CreateWaybillItemViewForPad.class);
-        target.mLLGoodsInfo2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.llGoodsInfo2, "field 'mLLGoodsInfo2'", LinearLayout.class);
-        target.goodsName2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsName2, "field 'goodsName2'", InstantAutoComplete.class);
-        target.goodsNum2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsNum2, "field 'goodsNum2'", CreateWaybillItemViewForPad.class);
-        target.goodsPackage2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsPackage2, "field 'goodsPackage2'", InstantAutoComplete.class);
-        target.goodsWeight2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsWeight2, "field 'goodsWeight2'", CreateWaybillItemViewForPad.class);
-        target.goodsSize2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsSize2, "field 'goodsSize2'", CreateWaybillItemViewForPad.class);
-        target.goodsPrice2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.goodsPrice2, "field 'goodsPrice2'", CreateWaybillItemViewForPad.class);
+        target.mLLGoodsInfo1 = Utils.findRequiredViewAsType(source, R.id.llGoodsInfo1, "field 'mLLGoodsInfo1'", LinearLayout.class);
+        target.goodsName1 = Utils.findRequiredViewAsType(source, R.id.goodsName1, "field 'goodsName1'", InstantAutoComplete.class);
+        target.goodsNum1 = Utils.findRequiredViewAsType(source, R.id.goodsNum1, "field 'goodsNum1'", CreateWaybillItemViewForPad.class);
+        target.goodsPackage1 = Utils.findRequiredViewAsType(source, R.id.goodsPackage1, "field 'goodsPackage1'", InstantAutoComplete.class);
+        target.goodsWeight1 = Utils.findRequiredViewAsType(source, R.id.goodsWeight1, "field 'goodsWeight1'", CreateWaybillItemViewForPad.class);
+        target.goodsSize1 = Utils.findRequiredViewAsType(source, R.id.goodsSize1, "field 'goodsSize1'", CreateWaybillItemViewForPad.class);
+        target.goodsPrice1 = Utils.findRequiredViewAsType(source, R.id.goodsPrice1, "field 'goodsPrice1'", CreateWaybillItemViewForPad.class);
+        target.mLLGoodsInfo2 = Utils.findRequiredViewAsType(source, R.id.llGoodsInfo2, "field 'mLLGoodsInfo2'", LinearLayout.class);
+        target.goodsName2 = Utils.findRequiredViewAsType(source, R.id.goodsName2, "field 'goodsName2'", InstantAutoComplete.class);
+        target.goodsNum2 = Utils.findRequiredViewAsType(source, R.id.goodsNum2, "field 'goodsNum2'", CreateWaybillItemViewForPad.class);
+        target.goodsPackage2 = Utils.findRequiredViewAsType(source, R.id.goodsPackage2, "field 'goodsPackage2'", InstantAutoComplete.class);
+        target.goodsWeight2 = Utils.findRequiredViewAsType(source, R.id.goodsWeight2, "field 'goodsWeight2'", CreateWaybillItemViewForPad.class);
+        target.goodsSize2 = Utils.findRequiredViewAsType(source, R.id.goodsSize2, "field 'goodsSize2'", CreateWaybillItemViewForPad.class);
+        target.goodsPrice2 = Utils.findRequiredViewAsType(source, R.id.goodsPrice2, "field 'goodsPrice2'", CreateWaybillItemViewForPad.class);
         // payMethod is the group and payBilling through payMulti below are its buttons. The value
         // views that follow are bound separately, and nothing here links them to a button.
-        target.payMethod = Utils.findRequiredViewAsType(source, ResourceIds.Id.payMethod, "field 'payMethod'", RadioGroup.class);
-        target.payArrivalValue = Utils.findRequiredViewAsType(source, ResourceIds.Id.payArrivalValue, "field 'payArrivalValue'", CreateWaybillItemViewForPad.class);
-        target.payNowValue = Utils.findRequiredViewAsType(source, ResourceIds.Id.payNowValue, "field 'payNowValue'", CreateWaybillItemViewForPad.class);
-        target.payBackValue = Utils.findRequiredViewAsType(source, ResourceIds.Id.payBackValue, "field 'payBackValue'", CreateWaybillItemViewForPad.class);
-        target.monthlyStatementValue = Utils.findRequiredViewAsType(source, ResourceIds.Id.monthlyStatementValue, "field 'monthlyStatementValue'", CreateWaybillItemViewForPad.class);
-        target.payUndoValue = Utils.findRequiredViewAsType(source, ResourceIds.Id.payUndoValue, "field 'payUndoValue'", CreateWaybillItemViewForPad.class);
-        target.payCoDeliveryValue = Utils.findRequiredViewAsType(source, ResourceIds.Id.payCoDeliveryValue, "field 'payCoDeliveryValue'", CreateWaybillItemViewForPad.class);
-        target.payMethodValue = Utils.findRequiredViewAsType(source, ResourceIds.Id.payMethodValue, "field 'payMethodValue'", LinearLayout.class);
-        target.freightBackNow = Utils.findRequiredViewAsType(source, ResourceIds.Id.freightBackNow, "field 'freightBackNow'", CreateWaybillItemViewForPad.class);
-        target.freightBackAfter = Utils.findRequiredViewAsType(source, ResourceIds.Id.freightBackAfter, "field 'freightBackAfter'", CreateWaybillItemViewForPad.class);
-        target.deliveryMode = Utils.findRequiredViewAsType(source, ResourceIds.Id.deliveryMode, "field 'deliveryMode'", CreateWaybillItemViewForPad.class);
-        target.freightCollection = Utils.findRequiredViewAsType(source, ResourceIds.Id.freightCollection, "field 'freightCollection'", CreateWaybillItemViewForPad.class);
-        target.receipt = Utils.findRequiredViewAsType(source, ResourceIds.Id.receipt, "field 'receipt'", CreateWaybillItemViewForPad.class);
-        target.remark = Utils.findRequiredViewAsType(source, ResourceIds.Id.remark, "field 'remark'", InstantAutoComplete.class);
-        target.printWaybill = Utils.findRequiredViewAsType(source, ResourceIds.Id.printWaybill, "field 'printWaybill'", CheckBox.class);
-        target.printLabel = Utils.findRequiredViewAsType(source, ResourceIds.Id.printLabel, "field 'printLabel'", CheckBox.class);
-        target.payBilling = Utils.findRequiredViewAsType(source, ResourceIds.Id.payBilling, "field 'payBilling'", RadioButton.class);
-        target.payArrival = Utils.findRequiredViewAsType(source, ResourceIds.Id.payArrival, "field 'payArrival'", RadioButton.class);
-        target.payMonthly = Utils.findRequiredViewAsType(source, ResourceIds.Id.payMonthly, "field 'payMonthly'", RadioButton.class);
-        target.payReceipt = Utils.findRequiredViewAsType(source, ResourceIds.Id.payReceipt, "field 'payReceipt'", RadioButton.class);
-        target.payOwed = Utils.findRequiredViewAsType(source, ResourceIds.Id.payOwed, "field 'payOwed'", RadioButton.class);
-        target.payCoDelivery = Utils.findRequiredViewAsType(source, ResourceIds.Id.payCoDelivery, "field 'payCoDelivery'", RadioButton.class);
-        target.payMulti = Utils.findRequiredViewAsType(source, ResourceIds.Id.payMulti, "field 'payMulti'", RadioButton.class);
+        target.payMethod = Utils.findRequiredViewAsType(source, R.id.payMethod, "field 'payMethod'", RadioGroup.class);
+        target.payArrivalValue = Utils.findRequiredViewAsType(source, R.id.payArrivalValue, "field 'payArrivalValue'", CreateWaybillItemViewForPad.class);
+        target.payNowValue = Utils.findRequiredViewAsType(source, R.id.payNowValue, "field 'payNowValue'", CreateWaybillItemViewForPad.class);
+        target.payBackValue = Utils.findRequiredViewAsType(source, R.id.payBackValue, "field 'payBackValue'", CreateWaybillItemViewForPad.class);
+        target.monthlyStatementValue = Utils.findRequiredViewAsType(source, R.id.monthlyStatementValue, "field 'monthlyStatementValue'", CreateWaybillItemViewForPad.class);
+        target.payUndoValue = Utils.findRequiredViewAsType(source, R.id.payUndoValue, "field 'payUndoValue'", CreateWaybillItemViewForPad.class);
+        target.payCoDeliveryValue = Utils.findRequiredViewAsType(source, R.id.payCoDeliveryValue, "field 'payCoDeliveryValue'", CreateWaybillItemViewForPad.class);
+        target.payMethodValue = Utils.findRequiredViewAsType(source, R.id.payMethodValue, "field 'payMethodValue'", LinearLayout.class);
+        target.freightBackNow = Utils.findRequiredViewAsType(source, R.id.freightBackNow, "field 'freightBackNow'", CreateWaybillItemViewForPad.class);
+        target.freightBackAfter = Utils.findRequiredViewAsType(source, R.id.freightBackAfter, "field 'freightBackAfter'", CreateWaybillItemViewForPad.class);
+        target.deliveryMode = Utils.findRequiredViewAsType(source, R.id.deliveryMode, "field 'deliveryMode'", CreateWaybillItemViewForPad.class);
+        target.freightCollection = Utils.findRequiredViewAsType(source, R.id.freightCollection, "field 'freightCollection'", CreateWaybillItemViewForPad.class);
+        target.receipt = Utils.findRequiredViewAsType(source, R.id.receipt, "field 'receipt'", CreateWaybillItemViewForPad.class);
+        target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", InstantAutoComplete.class);
+        target.printWaybill = Utils.findRequiredViewAsType(source, R.id.printWaybill, "field 'printWaybill'", CheckBox.class);
+        target.printLabel = Utils.findRequiredViewAsType(source, R.id.printLabel, "field 'printLabel'", CheckBox.class);
+        target.payBilling = Utils.findRequiredViewAsType(source, R.id.payBilling, "field 'payBilling'", RadioButton.class);
+        target.payArrival = Utils.findRequiredViewAsType(source, R.id.payArrival, "field 'payArrival'", RadioButton.class);
+        target.payMonthly = Utils.findRequiredViewAsType(source, R.id.payMonthly, "field 'payMonthly'", RadioButton.class);
+        target.payReceipt = Utils.findRequiredViewAsType(source, R.id.payReceipt, "field 'payReceipt'", RadioButton.class);
+        target.payOwed = Utils.findRequiredViewAsType(source, R.id.payOwed, "field 'payOwed'", RadioButton.class);
+        target.payCoDelivery = Utils.findRequiredViewAsType(source, R.id.payCoDelivery, "field 'payCoDelivery'", RadioButton.class);
+        target.payMulti = Utils.findRequiredViewAsType(source, R.id.payMulti, "field 'payMulti'", RadioButton.class);
         // Same pattern as the goods-add button: one lookup serves both the save field and the
         // waybillSave() handler.
-        View view2 = Utils.findRequiredView(source, ResourceIds.Id.save, "field 'save' and method 'waybillSave'");
-        target.save = Utils.castView(view2, ResourceIds.Id.save, "field 'save'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'waybillSave'");
+        target.save = Utils.castView(view2, R.id.save, "field 'save'", TextView.class);
         this.saveView = view2;
         // Debouncing keeps a quick double tap from calling waybillSave() twice.
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -131,12 +131,12 @@ public class CreateWaybillForPadActivity_ViewBinding implements Unbinder {
         });
         // The field name is spelled mFeeRecycerView and must match the activity's field exactly.
         // The id is spelled feeRecyclerView.
-        target.mFeeRecycerView = Utils.findRequiredViewAsType(source, ResourceIds.Id.feeRecyclerView, "field 'mFeeRecycerView'", RecyclerView.class);
-        target.waybillNo = Utils.findRequiredViewAsType(source, ResourceIds.Id.waybillNo, "field 'waybillNo'", EditText.class);
+        target.mFeeRecycerView = Utils.findRequiredViewAsType(source, R.id.feeRecyclerView, "field 'mFeeRecycerView'", RecyclerView.class);
+        target.waybillNo = Utils.findRequiredViewAsType(source, R.id.waybillNo, "field 'waybillNo'", EditText.class);
         // The field and the click method share the name billingDate. The string only labels errors
         // and does not select either one.
-        View view3 = Utils.findRequiredView(source, ResourceIds.Id.billingDate, "field 'billingDate' and method 'billingDate'");
-        target.billingDate = Utils.castView(view3, ResourceIds.Id.billingDate, "field 'billingDate'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.billingDate, "field 'billingDate' and method 'billingDate'");
+        target.billingDate = Utils.castView(view3, R.id.billingDate, "field 'billingDate'", TextView.class);
         this.billingDateView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -146,32 +146,32 @@ public class CreateWaybillForPadActivity_ViewBinding implements Unbinder {
         });
         // The remaining views are title labels and two plain inputs. They have no listeners, so
         // unbind() only has to null them.
-        target.mEtGoodsNumber = Utils.findRequiredViewAsType(source, ResourceIds.Id.etGoodsNumber, "field 'mEtGoodsNumber'", EditText.class);
-        target.mEtStartStation = Utils.findRequiredViewAsType(source, ResourceIds.Id.etStartStation, "field 'mEtStartStation'", EditText.class);
-        target.mTvOrderNumTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvOrderNumTitle, "field 'mTvOrderNumTitle'", TextView.class);
-        target.mTvBillDateTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvBillDateTitle, "field 'mTvBillDateTitle'", TextView.class);
-        target.mTvStartTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvStartTitle, "field 'mTvStartTitle'", TextView.class);
-        target.mTvArrTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvArrTitle, "field 'mTvArrTitle'", TextView.class);
-        target.mTvArrPointTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvArrPointTitle, "field 'mTvArrPointTitle'", TextView.class);
-        target.mTvGoodsNumTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvGoodsNumTitle, "field 'mTvGoodsNumTitle'", TextView.class);
-        target.mTvCeeNameTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvCeeNameTitle, "field 'mTvCeeNameTitle'", TextView.class);
-        target.mTvCeeMobileTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvCeeMobileTitle, "field 'mTvCeeMobileTitle'", TextView.class);
-        target.mTvCeeAddrInfoTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvCeeAddrInfoTitle, "field 'mTvCeeAddrInfoTitle'", TextView.class);
-        target.mTvCorNameTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvCorNameTitle, "field 'mTvCorNameTitle'", TextView.class);
-        target.mTvCorMobileTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvCorMobileTitle, "field 'mTvCorMobileTitle'", TextView.class);
-        target.mTvCorAddrInfoTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvCorAddrInfoTitle, "field 'mTvCorAddrInfoTitle'", TextView.class);
-        target.mTvNameTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvNameTitle, "field 'mTvNameTitle'", TextView.class);
-        target.mTvNumTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvNumTitle, "field 'mTvNumTitle'", TextView.class);
-        target.mTvPkgTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvPkgTitle, "field 'mTvPkgTitle'", TextView.class);
-        target.mTvWeightTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvWeightTitle, "field 'mTvWeightTitle'", TextView.class);
-        target.mTvVolumeTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvVolumeTitle, "field 'mTvVolumeTitle'", TextView.class);
-        target.mTvUnitPTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvUnitPTitle, "field 'mTvUnitPTitle'", TextView.class);
-        target.mTvCashreturnTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvCashreturnTitle, "field 'mTvCashreturnTitle'", TextView.class);
-        target.mTvDiscountTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvDiscountTitle, "field 'mTvDiscountTitle'", TextView.class);
-        target.mTvDeliveryTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvDeliveryTitle, "field 'mTvDeliveryTitle'", TextView.class);
-        target.mTvCoDeliveryTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvCoDeliveryTitle, "field 'mTvCoDeliveryTitle'", TextView.class);
-        target.mTvRemarkTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvRemarkTitle, "field 'mTvRemarkTitle'", TextView.class);
-        target.mTvReceiptInfoTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tvReceiptInfoTitle, "field 'mTvReceiptInfoTitle'", TextView.class);
+        target.mEtGoodsNumber = Utils.findRequiredViewAsType(source, R.id.etGoodsNumber, "field 'mEtGoodsNumber'", EditText.class);
+        target.mEtStartStation = Utils.findRequiredViewAsType(source, R.id.etStartStation, "field 'mEtStartStation'", EditText.class);
+        target.mTvOrderNumTitle = Utils.findRequiredViewAsType(source, R.id.tvOrderNumTitle, "field 'mTvOrderNumTitle'", TextView.class);
+        target.mTvBillDateTitle = Utils.findRequiredViewAsType(source, R.id.tvBillDateTitle, "field 'mTvBillDateTitle'", TextView.class);
+        target.mTvStartTitle = Utils.findRequiredViewAsType(source, R.id.tvStartTitle, "field 'mTvStartTitle'", TextView.class);
+        target.mTvArrTitle = Utils.findRequiredViewAsType(source, R.id.tvArrTitle, "field 'mTvArrTitle'", TextView.class);
+        target.mTvArrPointTitle = Utils.findRequiredViewAsType(source, R.id.tvArrPointTitle, "field 'mTvArrPointTitle'", TextView.class);
+        target.mTvGoodsNumTitle = Utils.findRequiredViewAsType(source, R.id.tvGoodsNumTitle, "field 'mTvGoodsNumTitle'", TextView.class);
+        target.mTvCeeNameTitle = Utils.findRequiredViewAsType(source, R.id.tvCeeNameTitle, "field 'mTvCeeNameTitle'", TextView.class);
+        target.mTvCeeMobileTitle = Utils.findRequiredViewAsType(source, R.id.tvCeeMobileTitle, "field 'mTvCeeMobileTitle'", TextView.class);
+        target.mTvCeeAddrInfoTitle = Utils.findRequiredViewAsType(source, R.id.tvCeeAddrInfoTitle, "field 'mTvCeeAddrInfoTitle'", TextView.class);
+        target.mTvCorNameTitle = Utils.findRequiredViewAsType(source, R.id.tvCorNameTitle, "field 'mTvCorNameTitle'", TextView.class);
+        target.mTvCorMobileTitle = Utils.findRequiredViewAsType(source, R.id.tvCorMobileTitle, "field 'mTvCorMobileTitle'", TextView.class);
+        target.mTvCorAddrInfoTitle = Utils.findRequiredViewAsType(source, R.id.tvCorAddrInfoTitle, "field 'mTvCorAddrInfoTitle'", TextView.class);
+        target.mTvNameTitle = Utils.findRequiredViewAsType(source, R.id.tvNameTitle, "field 'mTvNameTitle'", TextView.class);
+        target.mTvNumTitle = Utils.findRequiredViewAsType(source, R.id.tvNumTitle, "field 'mTvNumTitle'", TextView.class);
+        target.mTvPkgTitle = Utils.findRequiredViewAsType(source, R.id.tvPkgTitle, "field 'mTvPkgTitle'", TextView.class);
+        target.mTvWeightTitle = Utils.findRequiredViewAsType(source, R.id.tvWeightTitle, "field 'mTvWeightTitle'", TextView.class);
+        target.mTvVolumeTitle = Utils.findRequiredViewAsType(source, R.id.tvVolumeTitle, "field 'mTvVolumeTitle'", TextView.class);
+        target.mTvUnitPTitle = Utils.findRequiredViewAsType(source, R.id.tvUnitPTitle, "field 'mTvUnitPTitle'", TextView.class);
+        target.mTvCashreturnTitle = Utils.findRequiredViewAsType(source, R.id.tvCashreturnTitle, "field 'mTvCashreturnTitle'", TextView.class);
+        target.mTvDiscountTitle = Utils.findRequiredViewAsType(source, R.id.tvDiscountTitle, "field 'mTvDiscountTitle'", TextView.class);
+        target.mTvDeliveryTitle = Utils.findRequiredViewAsType(source, R.id.tvDeliveryTitle, "field 'mTvDeliveryTitle'", TextView.class);
+        target.mTvCoDeliveryTitle = Utils.findRequiredViewAsType(source, R.id.tvCoDeliveryTitle, "field 'mTvCoDeliveryTitle'", TextView.class);
+        target.mTvRemarkTitle = Utils.findRequiredViewAsType(source, R.id.tvRemarkTitle, "field 'mTvRemarkTitle'", TextView.class);
+        target.mTvReceiptInfoTitle = Utils.findRequiredViewAsType(source, R.id.tvReceiptInfoTitle, "field 'mTvReceiptInfoTitle'", TextView.class);
     }
 
     /**

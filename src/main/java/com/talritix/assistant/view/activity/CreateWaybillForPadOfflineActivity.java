@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.waybill.api.ConsigneeSuggestApi;
 import app.waybill.api.ConsignorSuggestApi;
 import app.print.PrintSettings;
-import res.R;
+import com.talritix.assistant.R;
 import app.route.RoutePath;
 
 import assistant.common.conf.SharedPrefsHelper;

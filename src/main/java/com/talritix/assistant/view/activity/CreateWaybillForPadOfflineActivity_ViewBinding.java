@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.CreateWaybillItemViewForPad;
 import com.talritix.assistant.view.view.InstantAutoComplete;

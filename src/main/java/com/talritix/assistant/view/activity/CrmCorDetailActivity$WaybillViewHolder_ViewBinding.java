@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import assistant.R;
+import com.talritix.assistant.R;
 
 /**
  * View binder for WaybillViewHolder. Each row gets its own instance, bound from the holder's

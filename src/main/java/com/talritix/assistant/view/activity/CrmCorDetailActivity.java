@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import assistant.R;
-import assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 import assistant.common.internet.ApiResponse;
 
 import assistant.common.view.time.DateSelectListener;

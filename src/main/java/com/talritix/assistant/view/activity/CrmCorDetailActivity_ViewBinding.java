@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import assistant.R;
+import com.talritix.assistant.R;
 
 import talritix.mchart.view.LineChart;
 

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,7 +38,7 @@ import com.talritix.library.utility.ChoiceDelegate;
 import com.talritix.library.utility.DensityUtils;
 import com.talritix.library.utility.NumberUtil;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class CrmCorListActivity extends AbstractRecyclerRefreshActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderResource(R.layout.P0);
+        setHeaderResource(R.layout.p0);
         ButterKnife.bind(this);
 
         setRefreshable(false);
@@ -237,12 +237,12 @@ public class CrmCorListActivity extends AbstractRecyclerRefreshActivity
     }
 
     @Override
-    public void onCorList(@k0_2 final ArrayList<BICrmInfo.SimpleCorInfo> infos, boolean isEnd) {
+    public void onCorList(@Nullable final ArrayList<BICrmInfo.SimpleCorInfo> infos, boolean isEnd) {
         setData(infos, isEnd, 1);
     }
 
     @Override
-    public void onOrgTypes(@k0_2 FilterCorOrgType data) {
+    public void onOrgTypes(@Nullable FilterCorOrgType data) {
         hasFilterData = true;
         filterData = data;
 

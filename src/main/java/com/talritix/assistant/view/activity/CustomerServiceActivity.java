@@ -20,7 +20,7 @@ import talritix.update.UpdateSdk;
 
 import com.talritix.library.app.BaseActivity;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Contact screen with phone, chat and feedback rows.
@@ -35,7 +35,7 @@ public class CustomerServiceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.R0);
+        setContentView(R.layout.r0);
         ButterKnife.bind(this);
 
         initAppBar("联系客服", true);

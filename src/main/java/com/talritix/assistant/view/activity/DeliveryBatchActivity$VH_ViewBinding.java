@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.StampView;
 
@@ -37,7 +37,7 @@ public class DeliveryBatchActivity$VH_ViewBinding implements Unbinder {
   /**
    * Each clickable view is also stored in a field only so that unbind can detach its listener.
    */
-  @a1_2
+  @UiThread
   public DeliveryBatchActivity$VH_ViewBinding(DeliveryBatchActivity.VH target, View source) {
     this.target = target;
 
@@ -109,7 +109,7 @@ public class DeliveryBatchActivity$VH_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     DeliveryBatchActivity.VH target = this.target;
     // unbind may run only once per binding. A second call throws instead of clearing again.

@@ -43,8 +43,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import contract.CarFilterContract;
 import contract.CompanyFilterContract;

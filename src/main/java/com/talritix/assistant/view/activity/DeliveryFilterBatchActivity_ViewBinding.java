@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.InstantAutoComplete;
 
@@ -49,11 +49,11 @@ public class DeliveryFilterBatchActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is missing from the layout or the view has another type. The string names
     // the field in that error.
-    target.mTvCompany = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_company, "field 'mTvCompany'", TextView.class);
-    target.spBatchState = Utils.findRequiredViewAsType(source, ResourceIds.Id.sp_batch_state, "field 'spBatchState'", Spinner.class);
+    target.mTvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'mTvCompany'", TextView.class);
+    target.spBatchState = Utils.findRequiredViewAsType(source, R.id.sp_batch_state, "field 'spBatchState'", Spinner.class);
     // This view is both a field and a click source, so it is looked up once and then cast.
-    view = Utils.findRequiredView(source, ResourceIds.Id.tv_delivery_time, "field 'tvDeliveryTime' and method 'deliveryTime'");
-    target.tvDeliveryTime = Utils.castView(view, ResourceIds.Id.tv_delivery_time, "field 'tvDeliveryTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_delivery_time, "field 'tvDeliveryTime' and method 'deliveryTime'");
+    target.tvDeliveryTime = Utils.castView(view, R.id.tv_delivery_time, "field 'tvDeliveryTime'", TextView.class);
     viewDeliveryTime = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so a double tap calls deliveryTime
     // once.
@@ -63,8 +63,8 @@ public class DeliveryFilterBatchActivity_ViewBinding implements Unbinder {
         target.deliveryTime();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.tv_finish_time, "field 'tvFinishTime' and method 'finishTime'");
-    target.tvFinishTime = Utils.castView(view, ResourceIds.Id.tv_finish_time, "field 'tvFinishTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_finish_time, "field 'tvFinishTime' and method 'finishTime'");
+    target.tvFinishTime = Utils.castView(view, R.id.tv_finish_time, "field 'tvFinishTime'", TextView.class);
     viewFinishTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,11 +72,11 @@ public class DeliveryFilterBatchActivity_ViewBinding implements Unbinder {
         target.finishTime();
       }
     });
-    target.iacCarNumber = Utils.findRequiredViewAsType(source, ResourceIds.Id.iac_car_number, "field 'iacCarNumber'", InstantAutoComplete.class);
-    target.iacDriverName = Utils.findRequiredViewAsType(source, ResourceIds.Id.iac_driver_name, "field 'iacDriverName'", InstantAutoComplete.class);
-    target.evBatchNumber = Utils.findRequiredViewAsType(source, ResourceIds.Id.ev_batch_number, "field 'evBatchNumber'", EditText.class);
+    target.iacCarNumber = Utils.findRequiredViewAsType(source, R.id.iac_car_number, "field 'iacCarNumber'", InstantAutoComplete.class);
+    target.iacDriverName = Utils.findRequiredViewAsType(source, R.id.iac_driver_name, "field 'iacDriverName'", InstantAutoComplete.class);
+    target.evBatchNumber = Utils.findRequiredViewAsType(source, R.id.ev_batch_number, "field 'evBatchNumber'", EditText.class);
     // confirm and cancel have no field. The view is stored only so unbind can remove its listener.
-    view = Utils.findRequiredView(source, ResourceIds.Id.confirm, "method 'confirm'");
+    view = Utils.findRequiredView(source, R.id.confirm, "method 'confirm'");
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class DeliveryFilterBatchActivity_ViewBinding implements Unbinder {
         target.confirm();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.cancel, "method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'cancel'");
     viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -24,7 +24,7 @@ import com.talritix.library.app.BaseActivity;
 import com.talritix.library.utility.DateUtils;
 import com.talritix.library.widget.SearchSelectDialog;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class DeliveryFilterOrderActivity extends BaseActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(ResourceIds.Layout.activity_delivery_filter_order);
+    setContentView(R.layout.activity_delivery_filter_order);
     ButterKnife.bind(this);
 
     initViews();
@@ -139,7 +139,7 @@ public class DeliveryFilterOrderActivity extends BaseActivity {
       return;
     }
 
-    spState.setAdapter(new ArrayAdapter(this, ResourceIds.Layout.spinner_item, stateFilterList));
+    spState.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, stateFilterList));
     spState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

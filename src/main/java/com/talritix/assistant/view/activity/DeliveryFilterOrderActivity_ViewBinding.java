@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds DeliveryFilterOrderActivity's view fields and click handlers. unbind releases both.
@@ -39,10 +39,10 @@ public class DeliveryFilterOrderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvCompany = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_company, "field 'mTvCompany'", TextView.class);
+    target.mTvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'mTvCompany'", TextView.class);
     // tvTime is both a field and the trigger for deliveryTime, so one lookup feeds both.
-    view = Utils.findRequiredView(source, ResourceIds.Id.tv_time, "field 'tvTime' and method 'deliveryTime'");
-    target.tvTime = Utils.castView(view, ResourceIds.Id.tv_time, "field 'tvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_time, "field 'tvTime' and method 'deliveryTime'");
+    target.tvTime = Utils.castView(view, R.id.tv_time, "field 'tvTime'", TextView.class);
     viewTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,14 +50,14 @@ public class DeliveryFilterOrderActivity_ViewBinding implements Unbinder {
         target.deliveryTime();
       }
     });
-    target.evSender = Utils.findRequiredViewAsType(source, ResourceIds.Id.ev_sender, "field 'evSender'", EditText.class);
-    target.evOrderNumber = Utils.findRequiredViewAsType(source, ResourceIds.Id.ev_order_number, "field 'evOrderNumber'", EditText.class);
-    target.spState = Utils.findRequiredViewAsType(source, ResourceIds.Id.sp_state, "field 'spState'", Spinner.class);
-    target.llState = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_state, "field 'llState'", LinearLayout.class);
+    target.evSender = Utils.findRequiredViewAsType(source, R.id.ev_sender, "field 'evSender'", EditText.class);
+    target.evOrderNumber = Utils.findRequiredViewAsType(source, R.id.ev_order_number, "field 'evOrderNumber'", EditText.class);
+    target.spState = Utils.findRequiredViewAsType(source, R.id.sp_state, "field 'spState'", Spinner.class);
+    target.llState = Utils.findRequiredViewAsType(source, R.id.ll_state, "field 'llState'", LinearLayout.class);
     // Bound as a plain View, so no type check is made for the divider.
-    target.vStateDivider = Utils.findRequiredView(source, ResourceIds.Id.v_state_divider, "field 'vStateDivider'");
+    target.vStateDivider = Utils.findRequiredView(source, R.id.v_state_divider, "field 'vStateDivider'");
     // confirm and cancel are click-only. Their views are kept solely so unbind can detach them.
-    view = Utils.findRequiredView(source, ResourceIds.Id.confirm, "method 'confirm'");
+    view = Utils.findRequiredView(source, R.id.confirm, "method 'confirm'");
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class DeliveryFilterOrderActivity_ViewBinding implements Unbinder {
         target.confirm();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.cancel, "method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'cancel'");
     viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.talritix.android.mrouter.Router;
 import com.talritix.library.app.BaseActivity;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Registered with the router under "deliver/index". The batch button navigates to
@@ -22,10 +22,10 @@ import AppResources.ResourceIds;
 public class DeliveryManagerActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(ResourceIds.Layout.activity_delivery_manager);
+    setContentView(R.layout.activity_delivery_manager);
     ButterKnife.bind(this);
 
-    initAppBar(ResourceIds.StringIds.delivery_manager_title, true);
+    initAppBar(R.string.delivery_manager_title, true);
   }
 
   @OnClick(5234)

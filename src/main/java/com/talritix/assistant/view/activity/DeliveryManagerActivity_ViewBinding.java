@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Only click handlers are bound. The activity gets no view fields, so unbind clears nothing on the
@@ -33,7 +33,7 @@ public class DeliveryManagerActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if delivery_batch is missing from the layout.
-    view = Utils.findRequiredView(source, ResourceIds.Id.delivery_batch, "method 'batch'");
+    view = Utils.findRequiredView(source, R.id.delivery_batch, "method 'batch'");
     viewBatch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class DeliveryManagerActivity_ViewBinding implements Unbinder {
         target.batch();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.delivery_order, "method 'order'");
+    view = Utils.findRequiredView(source, R.id.delivery_order, "method 'order'");
     viewOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.route.RoutePath;
-import res.R;
+import com.talritix.assistant.R;
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.model.entity.common.DriverInfo;
 import com.talritix.assistant.model.entity.pda.BscFeeInfoBean;
@@ -1324,7 +1324,7 @@ public class DeliveryModifyActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.V0);
+        setContentView(R.layout.v0);
         ButterKnife.bind(this);
         initData();
     }

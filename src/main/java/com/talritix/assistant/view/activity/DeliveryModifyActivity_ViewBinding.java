@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
@@ -47,8 +47,8 @@ public class DeliveryModifyActivity_ViewBinding implements Unbinder {
 
     View view;
     // mBtConfirm is both a field and the trigger for confirm, so one lookup serves both.
-    view = Utils.findRequiredView(source, ResourceIds.Id.bt_confirm, "field 'mBtConfirm' and method 'confirm'");
-    target.mBtConfirm = Utils.castView(view, ResourceIds.Id.bt_confirm, "field 'mBtConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_confirm, "field 'mBtConfirm' and method 'confirm'");
+    target.mBtConfirm = Utils.castView(view, R.id.bt_confirm, "field 'mBtConfirm'", Button.class);
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,14 +58,14 @@ public class DeliveryModifyActivity_ViewBinding implements Unbinder {
     });
     // Rows without a handler are bound by type only. A different view class under these ids fails
     // here.
-    target.tvCatBatch = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_cat_batch, "field 'tvCatBatch'", TextView.class);
-    target.coteBDeliveryF = Utils.findRequiredViewAsType(source, ResourceIds.Id.cote_b_delivery_f, "field 'coteBDeliveryF'", CreateOrderTextEdit.class);
-    target.coteDeliveryFTotal = Utils.findRequiredViewAsType(source, ResourceIds.Id.cote_delivery_f_total, "field 'coteDeliveryFTotal'", CreateOrderTextEdit.class);
-    target.llFeeAveType = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_fee_ave_type, "field 'llFeeAveType'", LinearLayout.class);
-    target.fenceContain = Utils.findRequiredViewAsType(source, ResourceIds.Id.fence_contain, "field 'fenceContain'", LinearLayout.class);
-    target.fenceTxt = Utils.findRequiredViewAsType(source, ResourceIds.Id.fence_txt, "field 'fenceTxt'", TextView.class);
-    view = Utils.findRequiredView(source, ResourceIds.Id.cott_car_line, "field 'cottCarLine' and method 'carLine'");
-    target.cottCarLine = Utils.castView(view, ResourceIds.Id.cott_car_line, "field 'cottCarLine'", CreateOrderTextText.class);
+    target.tvCatBatch = Utils.findRequiredViewAsType(source, R.id.tv_cat_batch, "field 'tvCatBatch'", TextView.class);
+    target.coteBDeliveryF = Utils.findRequiredViewAsType(source, R.id.cote_b_delivery_f, "field 'coteBDeliveryF'", CreateOrderTextEdit.class);
+    target.coteDeliveryFTotal = Utils.findRequiredViewAsType(source, R.id.cote_delivery_f_total, "field 'coteDeliveryFTotal'", CreateOrderTextEdit.class);
+    target.llFeeAveType = Utils.findRequiredViewAsType(source, R.id.ll_fee_ave_type, "field 'llFeeAveType'", LinearLayout.class);
+    target.fenceContain = Utils.findRequiredViewAsType(source, R.id.fence_contain, "field 'fenceContain'", LinearLayout.class);
+    target.fenceTxt = Utils.findRequiredViewAsType(source, R.id.fence_txt, "field 'fenceTxt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cott_car_line, "field 'cottCarLine' and method 'carLine'");
+    target.cottCarLine = Utils.castView(view, R.id.cott_car_line, "field 'cottCarLine'", CreateOrderTextText.class);
     viewCarLine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class DeliveryModifyActivity_ViewBinding implements Unbinder {
         target.carLine();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.cott_tr_num, "field 'cottTrNum' and method 'trNum'");
-    target.cottTrNum = Utils.castView(view, ResourceIds.Id.cott_tr_num, "field 'cottTrNum'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cott_tr_num, "field 'cottTrNum' and method 'trNum'");
+    target.cottTrNum = Utils.castView(view, R.id.cott_tr_num, "field 'cottTrNum'", CreateOrderTextText.class);
     viewTrNum = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,8 +84,8 @@ public class DeliveryModifyActivity_ViewBinding implements Unbinder {
     });
     // Driver name and driver phone both call drNameOrPhone. A handler change must cover both
     // bindings.
-    view = Utils.findRequiredView(source, ResourceIds.Id.cott_dr_name, "field 'cottDrName' and method 'drNameOrPhone'");
-    target.cottDrName = Utils.castView(view, ResourceIds.Id.cott_dr_name, "field 'cottDrName'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cott_dr_name, "field 'cottDrName' and method 'drNameOrPhone'");
+    target.cottDrName = Utils.castView(view, R.id.cott_dr_name, "field 'cottDrName'", CreateOrderTextText.class);
     viewDrName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class DeliveryModifyActivity_ViewBinding implements Unbinder {
     });
     // Second binding of drNameOrPhone. It has its own stored view so it can be detached
     // separately.
-    view = Utils.findRequiredView(source, ResourceIds.Id.cott_dr_phone, "field 'cottDrPhone' and method 'drNameOrPhone'");
-    target.cottDrPhone = Utils.castView(view, ResourceIds.Id.cott_dr_phone, "field 'cottDrPhone'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cott_dr_phone, "field 'cottDrPhone' and method 'drNameOrPhone'");
+    target.cottDrPhone = Utils.castView(view, R.id.cott_dr_phone, "field 'cottDrPhone'", CreateOrderTextText.class);
     viewDrPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,8 +106,8 @@ public class DeliveryModifyActivity_ViewBinding implements Unbinder {
     });
     // Only the payee name row is clickable. The bank, card number, phone and id card rows below
     // are fields only.
-    view = Utils.findRequiredView(source, ResourceIds.Id.cott_tr_payee_name, "field 'cottTrPayeeName' and method 'payeeName'");
-    target.cottTrPayeeName = Utils.castView(view, ResourceIds.Id.cott_tr_payee_name, "field 'cottTrPayeeName'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cott_tr_payee_name, "field 'cottTrPayeeName' and method 'payeeName'");
+    target.cottTrPayeeName = Utils.castView(view, R.id.cott_tr_payee_name, "field 'cottTrPayeeName'", CreateOrderTextText.class);
     viewPayeeName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,11 +115,11 @@ public class DeliveryModifyActivity_ViewBinding implements Unbinder {
         target.payeeName();
       }
     });
-    target.cottTrPayeeOpenBank = Utils.findRequiredViewAsType(source, ResourceIds.Id.cott_tr_payee_open_bank, "field 'cottTrPayeeOpenBank'", CreateOrderTextText.class);
-    target.cottTrPayeeBankCardNum = Utils.findRequiredViewAsType(source, ResourceIds.Id.cott_tr_payee_bank_card_num, "field 'cottTrPayeeBankCardNum'", CreateOrderTextText.class);
-    target.cottTrPayeeOpenPhone = Utils.findRequiredViewAsType(source, ResourceIds.Id.cott_tr_payee_open_phone, "field 'cottTrPayeeOpenPhone'", CreateOrderTextText.class);
-    target.cottTrPayeeIdCard = Utils.findRequiredViewAsType(source, ResourceIds.Id.cott_tr_payee_id_card, "field 'cottTrPayeeIdCard'", CreateOrderTextText.class);
-    target.coteRemark = Utils.findRequiredViewAsType(source, ResourceIds.Id.cote_remark, "field 'coteRemark'", CreateOrderTextEdit.class);
+    target.cottTrPayeeOpenBank = Utils.findRequiredViewAsType(source, R.id.cott_tr_payee_open_bank, "field 'cottTrPayeeOpenBank'", CreateOrderTextText.class);
+    target.cottTrPayeeBankCardNum = Utils.findRequiredViewAsType(source, R.id.cott_tr_payee_bank_card_num, "field 'cottTrPayeeBankCardNum'", CreateOrderTextText.class);
+    target.cottTrPayeeOpenPhone = Utils.findRequiredViewAsType(source, R.id.cott_tr_payee_open_phone, "field 'cottTrPayeeOpenPhone'", CreateOrderTextText.class);
+    target.cottTrPayeeIdCard = Utils.findRequiredViewAsType(source, R.id.cott_tr_payee_id_card, "field 'cottTrPayeeIdCard'", CreateOrderTextText.class);
+    target.coteRemark = Utils.findRequiredViewAsType(source, R.id.cote_remark, "field 'coteRemark'", CreateOrderTextEdit.class);
   }
 
   @Override

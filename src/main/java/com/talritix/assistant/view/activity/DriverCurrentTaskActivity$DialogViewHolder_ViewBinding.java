@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -31,9 +31,9 @@ public class DriverCurrentTaskActivity$DialogViewHolder_ViewBinding implements U
     this.target = target;
 
     View view;
-    target.mEctSearch = Utils.findRequiredViewAsType(source, ResourceIds.Id.ect_search, "field 'mEctSearch'", EditCancelText.class);
-    view = Utils.findRequiredView(source, ResourceIds.Id.tv_cancel, "field 'mTvCancel' and method 'clickCancel'");
-    target.mTvCancel = Utils.castView(view, ResourceIds.Id.tv_cancel, "field 'mTvCancel'", TextView.class);
+    target.mEctSearch = Utils.findRequiredViewAsType(source, R.id.ect_search, "field 'mEctSearch'", EditCancelText.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'clickCancel'");
+    target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     this.view = view;
     // The debouncing listener ignores a tap that quickly follows another.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class DriverCurrentTaskActivity$DialogViewHolder_ViewBinding implements U
         target.clickCancel();
       }
     });
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, ResourceIds.Id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

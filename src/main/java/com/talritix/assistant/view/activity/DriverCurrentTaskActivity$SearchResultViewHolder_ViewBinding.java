@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -23,10 +23,10 @@ public class DriverCurrentTaskActivity$SearchResultViewHolder_ViewBinding implem
       DriverCurrentTaskActivity.SearchResultViewHolder target, View source) {
     this.target = target;
 
-    target.mTvOrderNum = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
-    target.mTvStatus = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_status, "field 'mTvStatus'", TextView.class);
-    target.mTvContact = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_contact, "field 'mTvContact'", TextView.class);
-    target.mTvAddress = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_address, "field 'mTvAddress'", TextView.class);
+    target.mTvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    target.mTvContact = Utils.findRequiredViewAsType(source, R.id.tv_contact, "field 'mTvContact'", TextView.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -29,14 +29,14 @@ public class DriverCurrentTaskActivity$ViewHolder_ViewBinding implements Unbinde
 
     View view;
     // Each lookup fails when its view is missing from the row layout or has another type.
-    target.mTvBatchNum = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_batch_num, "field 'mTvBatchNum'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvAmountTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_amount_title, "field 'mTvAmountTitle'", TextView.class);
-    target.mTvCompanyTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_company_title, "field 'mTvCompanyTitle'", TextView.class);
-    target.mTvCompanyName = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_company_name, "field 'mTvCompanyName'", TextView.class);
-    target.mTvAmount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_amount, "field 'mTvAmount'", TextView.class);
-    target.mLlPoint = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_point, "field 'mLlPoint'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_content, "method 'clickContent'");
+    target.mTvBatchNum = Utils.findRequiredViewAsType(source, R.id.tv_batch_num, "field 'mTvBatchNum'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvAmountTitle = Utils.findRequiredViewAsType(source, R.id.tv_amount_title, "field 'mTvAmountTitle'", TextView.class);
+    target.mTvCompanyTitle = Utils.findRequiredViewAsType(source, R.id.tv_company_title, "field 'mTvCompanyTitle'", TextView.class);
+    target.mTvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'mTvCompanyName'", TextView.class);
+    target.mTvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'mTvAmount'", TextView.class);
+    target.mLlPoint = Utils.findRequiredViewAsType(source, R.id.ll_point, "field 'mLlPoint'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_content, "method 'clickContent'");
     this.view = view;
     // The debouncing listener drops a tap that quickly follows another, so one detail screen
     // opens.

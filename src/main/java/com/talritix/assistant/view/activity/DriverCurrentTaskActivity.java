@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 import app.route.RoutePath;
 
 import assistant.common.utility.TelUtils;
@@ -99,7 +99,7 @@ public class DriverCurrentTaskActivity extends AbstractRecyclerRefreshActivity i
 
     private void showOrderDialog() {
         if (searchDialog == null) {
-            View dialogView = LayoutInflater.from(this).inflate(ResourceIds.Layout.dialog_driver_task_search, null);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_driver_task_search, null);
             dialogHolder = new DialogViewHolder(dialogView);
             dialogHolder.setCallback(new SearchCallback() {
 
@@ -191,7 +191,7 @@ public class DriverCurrentTaskActivity extends AbstractRecyclerRefreshActivity i
 
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int itemType) {
-                return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.Layout.item_driver_current_task, parent, false));
+                return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_driver_current_task, parent, false));
             }
         };
     }
@@ -297,10 +297,10 @@ public class DriverCurrentTaskActivity extends AbstractRecyclerRefreshActivity i
 
                 TextView textView = new TextView(getApplicationContext());
                 textView.setTextSize(13);
-                textView.setTextColor(getResources().getColor(ResourceIds.Color2.point_text));
+                textView.setTextColor(getResources().getColor(R.id.Color2.point_text));
                 textView.setLayoutParams(params);
                 textView.setCompoundDrawablesWithIntrinsicBounds("1".equals(batch.type)
-                        ? ResourceIds.AppDrawableRes.ic_point_special_line : ResourceIds.AppDrawableRes.ic_point_normal, 0, 0, 0);
+                        ? R.drawable.ic_point_special_line : R.drawable.ic_point_normal, 0, 0, 0);
                 textView.setCompoundDrawablePadding(DensityUtils.dp2px(getApplicationContext(), 4f));
                 textView.setText(batch.addrs.get(i));
 
@@ -310,7 +310,7 @@ public class DriverCurrentTaskActivity extends AbstractRecyclerRefreshActivity i
             // "1" uses the special-line icon, "7" the pickup icon, and every other type the
             // delivery icon.
             mTvBatchNum.setCompoundDrawablesWithIntrinsicBounds("1".equals(batch.type) ?
-                    ResourceIds.AppDrawableRes.ic_batch_special_line : "7".equals(batch.type) ? ResourceIds.AppDrawableRes.ic_batch_pickup : ResourceIds.AppDrawableRes.ic_batch_delivery, 0, 0, 0);
+                    R.drawable.ic_batch_special_line : "7".equals(batch.type) ? R.drawable.ic_batch_pickup : R.drawable.ic_batch_delivery, 0, 0, 0);
             mTvBatchNum.setText(batch.carBatch);
             mTvTime.setText(batch.createTime);
             // E.g. totalPrice "120.5" is shown as "120.5元".
@@ -474,14 +474,14 @@ public class DriverCurrentTaskActivity extends AbstractRecyclerRefreshActivity i
                 // up.
                 holder.mTvStatus.setText(TextUtils.equals("30", orderInfo.pickupSt) ? "已提货" : "未提货");
                 holder.mTvContact.setText(new SpannableBuilder.Builder()
-                        .append(new SpannableBuilder(activity, "联系电话: ", ResourceIds.Color2.label_text))
-                        .append(new SpannableBuilder(activity, String.format("%s    ", orderInfo.corName), ResourceIds.Color2.content_text))
-                        .append(new SpannableBuilder(activity, orderInfo.corMobile, ResourceIds.Color2.link_text).setClickListener(v -> callShipper(orderInfo, v)))
+                        .append(new SpannableBuilder(activity, "联系电话: ", R.id.Color2.label_text))
+                        .append(new SpannableBuilder(activity, String.format("%s    ", orderInfo.corName), R.id.Color2.content_text))
+                        .append(new SpannableBuilder(activity, orderInfo.corMobile, R.id.Color2.link_text).setClickListener(v -> callShipper(orderInfo, v)))
                         .build());
 
                 holder.mTvAddress.setText(new SpannableBuilder.Builder()
-                        .append(new SpannableBuilder(activity, "送货地址: ", ResourceIds.Color2.label_text))
-                        .append(new SpannableBuilder(activity, orderInfo.corAddr, ResourceIds.Color2.content_text).setClickListener(v -> showShipperLocation(orderInfo, v)))
+                        .append(new SpannableBuilder(activity, "送货地址: ", R.id.Color2.label_text))
+                        .append(new SpannableBuilder(activity, orderInfo.corAddr, R.id.Color2.content_text).setClickListener(v -> showShipperLocation(orderInfo, v)))
                         .build());
 
             } else {
@@ -494,14 +494,14 @@ public class DriverCurrentTaskActivity extends AbstractRecyclerRefreshActivity i
                 }
 
                 holder.mTvContact.setText(new SpannableBuilder.Builder()
-                        .append(new SpannableBuilder(activity, "联系电话: ", ResourceIds.Color2.label_text))
-                        .append(new SpannableBuilder(activity, String.format("%s    ", orderInfo.ceeName), ResourceIds.Color2.content_text))
-                        .append(new SpannableBuilder(activity, orderInfo.ceeMobile, ResourceIds.Color2.link_text).setClickListener(v -> callConsignee(orderInfo, v)))
+                        .append(new SpannableBuilder(activity, "联系电话: ", R.id.Color2.label_text))
+                        .append(new SpannableBuilder(activity, String.format("%s    ", orderInfo.ceeName), R.id.Color2.content_text))
+                        .append(new SpannableBuilder(activity, orderInfo.ceeMobile, R.id.Color2.link_text).setClickListener(v -> callConsignee(orderInfo, v)))
                         .build());
 
                 holder.mTvAddress.setText(new SpannableBuilder.Builder()
-                        .append(new SpannableBuilder(activity, "送货地址: ", ResourceIds.Color2.label_text))
-                        .append(new SpannableBuilder(activity, orderInfo.ceeAddr, ResourceIds.Color2.content_text).setClickListener(v -> showConsigneeLocation(orderInfo, v)))
+                        .append(new SpannableBuilder(activity, "送货地址: ", R.id.Color2.label_text))
+                        .append(new SpannableBuilder(activity, orderInfo.ceeAddr, R.id.Color2.content_text).setClickListener(v -> showConsigneeLocation(orderInfo, v)))
                         .build());
             }
 
@@ -512,7 +512,7 @@ public class DriverCurrentTaskActivity extends AbstractRecyclerRefreshActivity i
 
         @Override
         public SearchResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new SearchResultViewHolder(LayoutInflater.from(activity).inflate(ResourceIds.Layout.item_driver_task_search_result, parent, false));
+            return new SearchResultViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_driver_task_search_result, parent, false));
         }
 
         /**

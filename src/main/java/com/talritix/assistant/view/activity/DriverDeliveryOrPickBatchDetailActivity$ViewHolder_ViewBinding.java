@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.StampView;
 
@@ -20,7 +20,7 @@ public class DriverDeliveryOrPickBatchDetailActivity$ViewHolder_ViewBinding impl
     private DriverDeliveryOrPickBatchDetailActivity.ViewHolder holder;
     private View contentView;
 
-    @a1_2
+    @UiThread
     public DriverDeliveryOrPickBatchDetailActivity$ViewHolder_ViewBinding(final DriverDeliveryOrPickBatchDetailActivity.ViewHolder viewHolder, View view) {
         this.holder = viewHolder;
         viewHolder.mIvCheck = Utils.findRequiredViewAsType(view, R.id.iv_check, "field 'mIvCheck'", ImageView.class);
@@ -66,7 +66,7 @@ public class DriverDeliveryOrPickBatchDetailActivity$ViewHolder_ViewBinding impl
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         // Unbinding twice throws. Clearing the fields and the click listener stops the holder from
         // keeping the row views.

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.utility.TelUtils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.R2;
 import com.talritix.assistant.components.common.LocationActivity;

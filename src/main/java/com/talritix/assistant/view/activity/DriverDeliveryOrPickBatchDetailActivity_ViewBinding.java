@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -31,10 +31,10 @@ public class DriverDeliveryOrPickBatchDetailActivity_ViewBinding implements Unbi
     public DriverDeliveryOrPickBatchDetailActivity_ViewBinding(DriverDeliveryOrPickBatchDetailActivity target, View view) {
         this.target = target;
 
-        target.mBtnLeft = Utils.findRequiredViewAsType(view, ResourceIds.Id.btn_left, "field 'mBtnLeft'", Button.class);
-        target.mBtnMid = Utils.findRequiredViewAsType(view, ResourceIds.Id.btn_mid, "field 'mBtnMid'", Button.class);
-        target.mBtnRight = Utils.findRequiredViewAsType(view, ResourceIds.Id.btn_right, "field 'mBtnRight'", Button.class);
-        target.mOperatePanel = Utils.findRequiredViewAsType(view, ResourceIds.Id.operate_panel, "field 'mOperatePanel'", LinearLayout.class);
+        target.mBtnLeft = Utils.findRequiredViewAsType(view, R.id.btn_left, "field 'mBtnLeft'", Button.class);
+        target.mBtnMid = Utils.findRequiredViewAsType(view, R.id.btn_mid, "field 'mBtnMid'", Button.class);
+        target.mBtnRight = Utils.findRequiredViewAsType(view, R.id.btn_right, "field 'mBtnRight'", Button.class);
+        target.mOperatePanel = Utils.findRequiredViewAsType(view, R.id.operate_panel, "field 'mOperatePanel'", LinearLayout.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 
-import res.R;
+import com.talritix.assistant.R;
 
 public class DriverHistoryTaskActivity_ViewBinding implements Unbinder {
   private DriverHistoryTaskActivity target;

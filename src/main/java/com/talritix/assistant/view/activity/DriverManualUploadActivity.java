@@ -19,8 +19,8 @@ import com.talritix.library.app.BaseActivity;
 import com.talritix.library.widget.EditCancelText;
 import com.talritix.library.widget.dialog.AppDialog;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 public class DriverManualUploadActivity extends BaseActivity implements
         ScanPoiContract.View2 {

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.talritix.library.widget.EditCancelText;
 
-import res.R;
+import com.talritix.assistant.R;
 
 public class DriverManualUploadActivity_ViewBinding implements Unbinder {
   private DriverManualUploadActivity target;

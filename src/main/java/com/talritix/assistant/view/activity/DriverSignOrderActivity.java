@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import app.basic.ImagesUploadApi;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Sign screen for one order in a batch. Uploads the sign images, then the receipt images, one
@@ -78,7 +78,7 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.activityDriverSignOrder);
+        setContentView(R.layout.activityDriverSignOrder);
         ButterKnife.bind(this);
         initData();
         initView();
@@ -127,7 +127,7 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderCo
         // The two amounts are added before "元" is appended, e.g. 100.0 and 20.5 show as "120.5元".
         mTvAmount.setText(NumberUtil.toDouble(orderInfo.coDelivery) + NumberUtil.toDouble(orderInfo.payArrival) + "元");
 
-        mTvMsg.setCompoundDrawablesWithIntrinsicBounds(msgChecked ? AppResources.AppDrawableRes.icCheckboxChecked : AppResources.AppDrawableRes.icCheckboxUnchecked,
+        mTvMsg.setCompoundDrawablesWithIntrinsicBounds(msgChecked ? R.drawable.icCheckboxChecked : R.drawable.icCheckboxUnchecked,
                 0, 0, 0);
     }
 
@@ -150,7 +150,7 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderCo
     @OnClick(5448)
     void clickMsg() {
         msgChecked = !msgChecked;
-        mTvMsg.setCompoundDrawablesWithIntrinsicBounds(msgChecked ? AppResources.AppDrawableRes.icCheckboxChecked : AppResources.AppDrawableRes.icCheckboxUnchecked,
+        mTvMsg.setCompoundDrawablesWithIntrinsicBounds(msgChecked ? R.drawable.icCheckboxChecked : R.drawable.icCheckboxUnchecked,
                 0, 0, 0);
     }
 

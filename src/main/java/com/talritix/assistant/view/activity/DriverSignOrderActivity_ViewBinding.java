@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the sign screen's views and its two click handlers onto the activity.
@@ -37,15 +37,15 @@ public class DriverSignOrderActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each lookup throws if the view is missing from the layout or has another type.
-    target.mTvAmount = Utils.findRequiredViewAsType(source, AppResources.Id.tvAmount, "field 'mTvAmount'", TextView.class);
-    target.mEtSign = Utils.findRequiredViewAsType(source, AppResources.Id.etSign, "field 'mEtSign'", EditText.class);
-    target.mEtRemark = Utils.findRequiredViewAsType(source, AppResources.Id.etRemark, "field 'mEtRemark'", EditText.class);
-    target.mRecyclerSignView = Utils.findRequiredViewAsType(source, AppResources.Id.recyclerSignView, "field 'mRecyclerSignView'", RecyclerView.class);
-    target.mLlSign = Utils.findRequiredViewAsType(source, AppResources.Id.llSign, "field 'mLlSign'", LinearLayout.class);
-    target.mRecyclerReceiptView = Utils.findRequiredViewAsType(source, AppResources.Id.recyclerReceiptView, "field 'mRecyclerReceiptView'", RecyclerView.class);
-    target.mLlReceipt = Utils.findRequiredViewAsType(source, AppResources.Id.llReceipt, "field 'mLlReceipt'", LinearLayout.class);
-    view = Utils.findRequiredView(source, AppResources.Id.tvMsg, "field 'mTvMsg' and method 'clickMsg'");
-    target.mTvMsg = Utils.castView(view, AppResources.Id.tvMsg, "field 'mTvMsg'", TextView.class);
+    target.mTvAmount = Utils.findRequiredViewAsType(source, R.id.tvAmount, "field 'mTvAmount'", TextView.class);
+    target.mEtSign = Utils.findRequiredViewAsType(source, R.id.etSign, "field 'mEtSign'", EditText.class);
+    target.mEtRemark = Utils.findRequiredViewAsType(source, R.id.etRemark, "field 'mEtRemark'", EditText.class);
+    target.mRecyclerSignView = Utils.findRequiredViewAsType(source, R.id.recyclerSignView, "field 'mRecyclerSignView'", RecyclerView.class);
+    target.mLlSign = Utils.findRequiredViewAsType(source, R.id.llSign, "field 'mLlSign'", LinearLayout.class);
+    target.mRecyclerReceiptView = Utils.findRequiredViewAsType(source, R.id.recyclerReceiptView, "field 'mRecyclerReceiptView'", RecyclerView.class);
+    target.mLlReceipt = Utils.findRequiredViewAsType(source, R.id.llReceipt, "field 'mLlReceipt'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tvMsg, "field 'mTvMsg' and method 'clickMsg'");
+    target.mTvMsg = Utils.castView(view, R.id.tvMsg, "field 'mTvMsg'", TextView.class);
     msgClickView = view;
     // ButterKnife's debouncing listener drops extra clicks that arrive in quick succession. This
     // keeps a double tap from starting clickSign twice.
@@ -55,8 +55,8 @@ public class DriverSignOrderActivity_ViewBinding implements Unbinder {
         target.clickMsg();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.btSign, "field 'mBtSign' and method 'clickSign'");
-    target.mBtSign = Utils.castView(view, AppResources.Id.btSign, "field 'mBtSign'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btSign, "field 'mBtSign' and method 'clickSign'");
+    target.mBtSign = Utils.castView(view, R.id.btSign, "field 'mBtSign'", Button.class);
     signClickView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override

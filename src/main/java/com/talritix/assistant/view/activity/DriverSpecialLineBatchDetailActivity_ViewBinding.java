@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.MTable;
 
@@ -38,22 +38,22 @@ public class DriverSpecialLineBatchDetailActivity_ViewBinding implements Unbinde
     View view;
     // Every view here is required. A missing id or a type mismatch throws during binding instead
     // of leaving a null field.
-    target.mTvStart = Utils.findRequiredViewAsType(source, AppResources.Id.tvStart, "field 'mTvStart'", TextView.class);
-    target.mTvEnd = Utils.findRequiredViewAsType(source, AppResources.Id.tvEnd, "field 'mTvEnd'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, AppResources.Id.tvTime, "field 'mTvTime'", TextView.class);
-    target.mTable = Utils.findRequiredViewAsType(source, AppResources.Id.table, "field 'mTable'", MTable.class);
-    target.mTvAmount = Utils.findRequiredViewAsType(source, AppResources.Id.tvAmount, "field 'mTvAmount'", TextView.class);
-    target.mRvView = Utils.findRequiredViewAsType(source, AppResources.Id.rvView, "field 'mRvView'", RecyclerView.class);
-    target.mTvOrderCount = Utils.findRequiredViewAsType(source, AppResources.Id.tvOrderCount, "field 'mTvOrderCount'", TextView.class);
-    target.mTvWeight = Utils.findRequiredViewAsType(source, AppResources.Id.tvWeight, "field 'mTvWeight'", TextView.class);
-    target.mTvRemark = Utils.findRequiredViewAsType(source, AppResources.Id.tvRemark, "field 'mTvRemark'", TextView.class);
-    target.mLlOrderInfo = Utils.findRequiredViewAsType(source, AppResources.Id.llOrderInfo, "field 'mLlOrderInfo'", LinearLayout.class);
-    target.mLlGoodsInfo = Utils.findRequiredViewAsType(source, AppResources.Id.llGoodsInfo, "field 'mLlGoodsInfo'", LinearLayout.class);
-    target.mRvPoint = Utils.findRequiredViewAsType(source, AppResources.Id.rvPoint, "field 'mRvPoint'", RecyclerView.class);
-    target.mLlRemark = Utils.findRequiredViewAsType(source, AppResources.Id.llRemark, "field 'mLlRemark'", LinearLayout.class);
+    target.mTvStart = Utils.findRequiredViewAsType(source, R.id.tvStart, "field 'mTvStart'", TextView.class);
+    target.mTvEnd = Utils.findRequiredViewAsType(source, R.id.tvEnd, "field 'mTvEnd'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'mTvTime'", TextView.class);
+    target.mTable = Utils.findRequiredViewAsType(source, R.id.table, "field 'mTable'", MTable.class);
+    target.mTvAmount = Utils.findRequiredViewAsType(source, R.id.tvAmount, "field 'mTvAmount'", TextView.class);
+    target.mRvView = Utils.findRequiredViewAsType(source, R.id.rvView, "field 'mRvView'", RecyclerView.class);
+    target.mTvOrderCount = Utils.findRequiredViewAsType(source, R.id.tvOrderCount, "field 'mTvOrderCount'", TextView.class);
+    target.mTvWeight = Utils.findRequiredViewAsType(source, R.id.tvWeight, "field 'mTvWeight'", TextView.class);
+    target.mTvRemark = Utils.findRequiredViewAsType(source, R.id.tvRemark, "field 'mTvRemark'", TextView.class);
+    target.mLlOrderInfo = Utils.findRequiredViewAsType(source, R.id.llOrderInfo, "field 'mLlOrderInfo'", LinearLayout.class);
+    target.mLlGoodsInfo = Utils.findRequiredViewAsType(source, R.id.llGoodsInfo, "field 'mLlGoodsInfo'", LinearLayout.class);
+    target.mRvPoint = Utils.findRequiredViewAsType(source, R.id.rvPoint, "field 'mRvPoint'", RecyclerView.class);
+    target.mLlRemark = Utils.findRequiredViewAsType(source, R.id.llRemark, "field 'mLlRemark'", LinearLayout.class);
     // The bottom view is bound as a TextView and also wired to clickAddTrace.
-    view = Utils.findRequiredView(source, AppResources.Id.btnBottom, "field 'mBtnBottom' and method 'clickAddTrace'");
-    target.mBtnBottom = Utils.castView(view, AppResources.Id.btnBottom, "field 'mBtnBottom'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnBottom, "field 'mBtnBottom' and method 'clickAddTrace'");
+    target.mBtnBottom = Utils.castView(view, R.id.btnBottom, "field 'mBtnBottom'", TextView.class);
     bottomClickView = view;
     // ButterKnife's debouncing listener ignores repeated taps in quick succession, so
     // clickAddTrace runs once per burst.

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds one task row's views and the click on its content area.
@@ -26,15 +26,15 @@ public class DriverTaskFragment$ViewHolder_ViewBinding implements Unbinder {
 
     // All lookups throw if the row layout lacks the id or the view type differs.
     View view;
-    target.mTvBatchNum = Utils.findRequiredViewAsType(source, AppResources.Id.tvBatchNum, "field 'mTvBatchNum'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, AppResources.Id.tvTime, "field 'mTvTime'", TextView.class);
-    target.mTvAmountTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tvAmountTitle, "field 'mTvAmountTitle'", TextView.class);
-    target.mTvCompanyTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tvCompanyTitle, "field 'mTvCompanyTitle'", TextView.class);
-    target.mTvCompanyName = Utils.findRequiredViewAsType(source, AppResources.Id.tvCompanyName, "field 'mTvCompanyName'", TextView.class);
-    target.mTvAmount = Utils.findRequiredViewAsType(source, AppResources.Id.tvAmount, "field 'mTvAmount'", TextView.class);
-    target.mLlPoint = Utils.findRequiredViewAsType(source, AppResources.Id.llPoint, "field 'mLlPoint'", LinearLayout.class);
+    target.mTvBatchNum = Utils.findRequiredViewAsType(source, R.id.tvBatchNum, "field 'mTvBatchNum'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'mTvTime'", TextView.class);
+    target.mTvAmountTitle = Utils.findRequiredViewAsType(source, R.id.tvAmountTitle, "field 'mTvAmountTitle'", TextView.class);
+    target.mTvCompanyTitle = Utils.findRequiredViewAsType(source, R.id.tvCompanyTitle, "field 'mTvCompanyTitle'", TextView.class);
+    target.mTvCompanyName = Utils.findRequiredViewAsType(source, R.id.tvCompanyName, "field 'mTvCompanyName'", TextView.class);
+    target.mTvAmount = Utils.findRequiredViewAsType(source, R.id.tvAmount, "field 'mTvAmount'", TextView.class);
+    target.mLlPoint = Utils.findRequiredViewAsType(source, R.id.llPoint, "field 'mLlPoint'", LinearLayout.class);
     // The content view gets only a click handler, not a field.
-    view = Utils.findRequiredView(source, AppResources.Id.content, "method 'clickContent'");
+    view = Utils.findRequiredView(source, R.id.content, "method 'clickContent'");
     contentClickView = view;
     // Debounced, so a quick double tap opens the detail screen once.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {

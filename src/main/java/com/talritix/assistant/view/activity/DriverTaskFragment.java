@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import com.talritix.library.app.refresh.RefreshListFragment;
 import com.talritix.library.app.refresh.RefreshViewHolder;
 import com.talritix.library.utility.DensityUtils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -128,9 +128,9 @@ public class DriverTaskFragment extends RefreshListFragment implements HistoryJo
             for (int i = 0; i < batchInfo.addrs.size(); i++) {
                 TextView textView = new TextView(getActivity());
                 textView.setTextSize(13);
-                textView.setTextColor(getResources().getColor(AppResources.Color.pointText));
+                textView.setTextColor(getResources().getColor(R.color.pointText));
                 textView.setLayoutParams(layoutParams);
-                textView.setCompoundDrawablesWithIntrinsicBounds(TYPE_SPECIAL_LINE.equals(batchInfo.type) ? AppResources.AppDrawableRes.icPointSpecialLine : AppResources.AppDrawableRes.icPointOther,
+                textView.setCompoundDrawablesWithIntrinsicBounds(TYPE_SPECIAL_LINE.equals(batchInfo.type) ? R.drawable.icPointSpecialLine : R.drawable.icPointOther,
                         0, 0, 0);
                 textView.setCompoundDrawablePadding(DensityUtils.dp2px(getActivity(), 4f));
                 textView.setText(batchInfo.addrs.get(i));
@@ -139,8 +139,8 @@ public class DriverTaskFragment extends RefreshListFragment implements HistoryJo
 
             // Special line and delivery have their own icons. Every other type uses the generic
             // one.
-            mTvBatchNum.setCompoundDrawablesWithIntrinsicBounds(TYPE_SPECIAL_LINE.equals(batchInfo.type) ? AppResources.AppDrawableRes.icBatchSpecialLine :
-                            (TYPE_DELIVERY.equals(batchInfo.type) ? AppResources.AppDrawableRes.icBatchDelivery : AppResources.AppDrawableRes.icBatchOther),
+            mTvBatchNum.setCompoundDrawablesWithIntrinsicBounds(TYPE_SPECIAL_LINE.equals(batchInfo.type) ? R.drawable.icBatchSpecialLine :
+                            (TYPE_DELIVERY.equals(batchInfo.type) ? R.drawable.icBatchDelivery : R.drawable.icBatchOther),
                     0, 0, 0);
             mTvBatchNum.setText(batchInfo.carBatch);
             mTvTime.setText(batchInfo.createTime);
@@ -178,7 +178,7 @@ public class DriverTaskFragment extends RefreshListFragment implements HistoryJo
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 RefreshViewHolder holder = new ViewHolder(
-                        LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.itemDriverTask, parent, false));
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.itemDriverTask, parent, false));
                 return holder;
             }
         };

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import driver.batch.UnsignOrderContract;
 
@@ -52,7 +52,7 @@ public class DriverUnSignActivity extends BaseActivity implements UnsignOrderCon
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activityDriverUnsign);
+        setContentView(R.layout.activityDriverUnsign);
         ButterKnife.bind(this);
 
         initViews();

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.UiThread;
-import a.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds DriverUnSignActivity's views by resource id and routes the button's clicks to clickUnsign.
@@ -34,10 +34,10 @@ public class DriverUnSignActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mEtRemark = Utils.findRequiredViewAsType(source, AppResources.id.etRemark, "field \'mEtRemark\'", EditText.class);
-        target.mTvTextCount = Utils.findRequiredViewAsType(source, AppResources.id.tvTextCount, "field \'mTvTextCount\'", TextView.class);
-        view = Utils.findRequiredView(source, AppResources.id.btSign, "field \'mBtSign\' and method \'clickUnsign\'");
-        target.mBtSign = Utils.castView(view, AppResources.id.btSign, "field \'mBtSign\'", Button.class);
+        target.mEtRemark = Utils.findRequiredViewAsType(source, R.id.etRemark, "field \'mEtRemark\'", EditText.class);
+        target.mTvTextCount = Utils.findRequiredViewAsType(source, R.id.tvTextCount, "field \'mTvTextCount\'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btSign, "field \'mBtSign\' and method \'clickUnsign\'");
+        target.mBtSign = Utils.castView(view, R.id.btSign, "field \'mBtSign\'", Button.class);
         viewBtSign = view;
         // DebouncingOnClickListener collapses rapid repeated taps, so a burst of taps triggers a
         // single submit.

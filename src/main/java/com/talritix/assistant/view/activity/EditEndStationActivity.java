@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import a.j0_2;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import app.waybill.api.CommonDeleteApi;
 import app.waybill.api.CommonHandleApi;
@@ -54,7 +54,7 @@ public class EditEndStationActivity extends BaseActivity implements CommonDelete
     private String arrId = "";
     private SugBean.AddrBean addr = null;
 
-    public static void start(Activity activity, @j0_2 SugBean bean, String startPid, String showDst, String showRoute, String startInDivi, String arrOnlyRoute, String destDropHideUpperRoute) {
+    public static void start(Activity activity, @NonNull SugBean bean, String startPid, String showDst, String showRoute, String startInDivi, String arrOnlyRoute, String destDropHideUpperRoute) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("query", bean);
         bundle.putString("start_pid", startPid);
@@ -69,7 +69,7 @@ public class EditEndStationActivity extends BaseActivity implements CommonDelete
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activityEditEndStation);
+        setContentView(R.layout.activityEditEndStation);
 
         ButterKnife.bind(this);
 
@@ -109,7 +109,7 @@ public class EditEndStationActivity extends BaseActivity implements CommonDelete
         // The delete item exists only in edit mode, so the delete branch below always runs with a
         // non-null sugBean.
         if (this.sugBean != null) {
-            this.getMenuInflater().inflate(AppResources.menu.editEndStationMenu, menu);
+            this.getMenuInflater().inflate(R.menu.editEndStationMenu, menu);
             menu.getItem(0).setTitle("删除");
         }
 
@@ -125,7 +125,7 @@ public class EditEndStationActivity extends BaseActivity implements CommonDelete
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
-        if (i == AppResources.id.deleteItem) {
+        if (i == R.id.deleteItem) {
             // Argument order: arr_id, the scoped value under "fa6a89c556acd97f", company_id,
             // department_id, then the scoped value under "c4620a37910e4fb7". Each scoped value
             // defaults to "0". add() stores the same two keys as group_id and user_id.

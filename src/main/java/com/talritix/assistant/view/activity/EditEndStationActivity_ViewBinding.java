@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.UiThread;
-import a.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds EditEndStationActivity's views by resource id and routes clicks on endStation, arrPoint
@@ -37,8 +37,8 @@ public class EditEndStationActivity_ViewBinding implements Unbinder {
 
     View view;
     // endStation is both stored as a field and wired for clicks, so one lookup serves both.
-    view = Utils.findRequiredView(source, AppResources.id.endStation, "field \'endStation\' and method \'selectEndStation\'");
-    target.endStation = Utils.castView(view, AppResources.id.endStation, "field \'endStation\'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.endStation, "field \'endStation\' and method \'selectEndStation\'");
+    target.endStation = Utils.castView(view, R.id.endStation, "field \'endStation\'", TextView.class);
     viewEndStation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class EditEndStationActivity_ViewBinding implements Unbinder {
         target.selectEndStation();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.arrPoint, "field \'arrPoint\' and method \'deleteEndStation\'");
-    target.arrPoint = Utils.castView(view, AppResources.id.arrPoint, "field \'arrPoint\'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.arrPoint, "field \'arrPoint\' and method \'deleteEndStation\'");
+    target.arrPoint = Utils.castView(view, R.id.arrPoint, "field \'arrPoint\'", TextView.class);
     viewArrPoint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,10 +55,10 @@ public class EditEndStationActivity_ViewBinding implements Unbinder {
         target.deleteEndStation();
       }
     });
-    target.routeInfo = Utils.findRequiredViewAsType(source, AppResources.id.routeInfo, "field \'routeInfo\'", TextView.class);
+    target.routeInfo = Utils.findRequiredViewAsType(source, R.id.routeInfo, "field \'routeInfo\'", TextView.class);
     // The add button is only wired for clicks and is not stored on the activity, so unbind() has
     // no field to null for it.
-    view = Utils.findRequiredView(source, AppResources.id.add, "method \'add\'");
+    view = Utils.findRequiredView(source, R.id.add, "method \'add\'");
     viewAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -45,8 +45,8 @@ import presenter.finance.EmployeeAccountListPresenter;
 import presenter.finance.EmployeeAccountPermissionPresenter;
 import presenter.finance.SubmitTotalPresenter;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.StampView;
 
@@ -20,19 +20,19 @@ import com.talritix.library.widget.StampView;
 public class EmployeeACListFragment$EmployeeAcViewHolder_ViewBinding implements Unbinder {
   private EmployeeACListFragment.EmployeeAcViewHolder target;
 
-  @a1_2
+  @UiThread
   public EmployeeACListFragment$EmployeeAcViewHolder_ViewBinding(
       EmployeeACListFragment.EmployeeAcViewHolder target, View source) {
     this.target = target;
 
-    target.tvPointName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_point_name, "field 'tvPointName'", TextView.class);
-    target.tvFreight = Utils.findRequiredViewAsType(source, AppResources.Id.tv_freight, "field 'tvFreight'", TextView.class);
-    target.tvOperator = Utils.findRequiredViewAsType(source, AppResources.Id.tv_operator, "field 'tvOperator'", TextView.class);
-    target.svStatus = Utils.findRequiredViewAsType(source, AppResources.Id.sv_status, "field 'svStatus'", StampView.class);
+    target.tvPointName = Utils.findRequiredViewAsType(source, R.id.tv_point_name, "field 'tvPointName'", TextView.class);
+    target.tvFreight = Utils.findRequiredViewAsType(source, R.id.tv_freight, "field 'tvFreight'", TextView.class);
+    target.tvOperator = Utils.findRequiredViewAsType(source, R.id.tv_operator, "field 'tvOperator'", TextView.class);
+    target.svStatus = Utils.findRequiredViewAsType(source, R.id.sv_status, "field 'svStatus'", StampView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     EmployeeACListFragment.EmployeeAcViewHolder target = this.target;
     // Unbinding works only once; a second call throws.

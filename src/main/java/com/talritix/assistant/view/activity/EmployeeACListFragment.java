@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import assistant.common.internet.ApiResponse;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.employee.EmployeeAccount;
 import com.talritix.assistant.model.entity.employee.EmployeeAccountTotal;
@@ -71,13 +71,13 @@ public class EmployeeACListFragment extends RefreshFragment2 implements Employee
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 return new EmployeeAcViewHolder(LayoutInflater.from(EmployeeACListFragment.this.getActivity()).inflate
-                        (AppResources.Layout.item_employee_ac, null));
+                        (R.layout.item_employee_ac, null));
             }
         };
     }
 
     @Override
-    @k0_2
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View layout = super.onCreateView(inflater, container, savedInstanceState);

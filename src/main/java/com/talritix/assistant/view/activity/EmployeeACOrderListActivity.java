@@ -41,7 +41,7 @@ import app.finance.api.EmployeeAccountTotalContract;
 import app.finance.api.EmployeeWaybillBillDetailContract;
 import app.finance.api.EmployeeWaybillDetailContract;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 import presenter.finance.ChargeDetailPresenter;
 import presenter.finance.EmployeeBillDetailPresenter;

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import resources.R;
-import resources.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import com.talritix.assistant.model.entity.employee.EventEmployeeAcSettle;
 import com.talritix.assistant.model.entity.employee.SettlePayInfo;

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds six FeedbackActivity views. There are no click handlers, so unbind() only nulls fields.

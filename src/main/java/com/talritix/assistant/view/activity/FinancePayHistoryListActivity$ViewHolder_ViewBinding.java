@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the views of one pay-history row and routes clicks on ll_pay_tip to clickContent. unbind
@@ -30,22 +30,22 @@ public class FinancePayHistoryListActivity$ViewHolder_ViewBinding implements Unb
         View view;
         // findRequiredViewAsType throws if the view is missing from the layout or has another
         // type.
-        target.mTvNeedPay = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_need_pay, "field 'mTvNeedPay'", TextView.class);
-        target.mTvPayStatus = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_pay_status, "field 'mTvPayStatus'", TextView.class);
-        target.mTvItem0Title = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_item0_title, "field 'mTvItem0Title'", TextView.class);
-        target.mTvItem0Info = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_item0_info, "field 'mTvItem0Info'", TextView.class);
-        target.mLlItem0 = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_item0, "field 'mLlItem0'", LinearLayout.class);
-        target.mTvItem1Title = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_item1_title, "field 'mTvItem1Title'", TextView.class);
-        target.mTvItem1Info = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_item1_info, "field 'mTvItem1Info'", TextView.class);
-        target.mLlItem1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_item1, "field 'mLlItem1'", LinearLayout.class);
-        target.mTvItem2Title = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_item2_title, "field 'mTvItem2Title'", TextView.class);
-        target.mTvItem2Info = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_item2_info, "field 'mTvItem2Info'", TextView.class);
-        target.mLlItem2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_item2, "field 'mLlItem2'", LinearLayout.class);
-        target.mTvItem3Title = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_item3_title, "field 'mTvItem3Title'", TextView.class);
-        target.mTvItem3Info = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_item3_info, "field 'mTvItem3Info'", TextView.class);
-        target.mLlItem3 = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_item3, "field 'mLlItem3'", LinearLayout.class);
-        target.mIvStatus = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_status, "field 'mIvStatus'", ImageView.class);
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_pay_tip, "method 'clickContent'");
+        target.mTvNeedPay = Utils.findRequiredViewAsType(source, R.id.tv_need_pay, "field 'mTvNeedPay'", TextView.class);
+        target.mTvPayStatus = Utils.findRequiredViewAsType(source, R.id.tv_pay_status, "field 'mTvPayStatus'", TextView.class);
+        target.mTvItem0Title = Utils.findRequiredViewAsType(source, R.id.tv_item0_title, "field 'mTvItem0Title'", TextView.class);
+        target.mTvItem0Info = Utils.findRequiredViewAsType(source, R.id.tv_item0_info, "field 'mTvItem0Info'", TextView.class);
+        target.mLlItem0 = Utils.findRequiredViewAsType(source, R.id.ll_item0, "field 'mLlItem0'", LinearLayout.class);
+        target.mTvItem1Title = Utils.findRequiredViewAsType(source, R.id.tv_item1_title, "field 'mTvItem1Title'", TextView.class);
+        target.mTvItem1Info = Utils.findRequiredViewAsType(source, R.id.tv_item1_info, "field 'mTvItem1Info'", TextView.class);
+        target.mLlItem1 = Utils.findRequiredViewAsType(source, R.id.ll_item1, "field 'mLlItem1'", LinearLayout.class);
+        target.mTvItem2Title = Utils.findRequiredViewAsType(source, R.id.tv_item2_title, "field 'mTvItem2Title'", TextView.class);
+        target.mTvItem2Info = Utils.findRequiredViewAsType(source, R.id.tv_item2_info, "field 'mTvItem2Info'", TextView.class);
+        target.mLlItem2 = Utils.findRequiredViewAsType(source, R.id.ll_item2, "field 'mLlItem2'", LinearLayout.class);
+        target.mTvItem3Title = Utils.findRequiredViewAsType(source, R.id.tv_item3_title, "field 'mTvItem3Title'", TextView.class);
+        target.mTvItem3Info = Utils.findRequiredViewAsType(source, R.id.tv_item3_info, "field 'mTvItem3Info'", TextView.class);
+        target.mLlItem3 = Utils.findRequiredViewAsType(source, R.id.ll_item3, "field 'mLlItem3'", LinearLayout.class);
+        target.mIvStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'mIvStatus'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ll_pay_tip, "method 'clickContent'");
         // Kept so unbind can detach the listener. ll_pay_tip has no matching field on the holder.
         viewClickContent = view;
         // DebouncingOnClickListener ignores a quick repeated tap, so a double tap opens the detail

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import AppResources.ResourceIds;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.account.TradeInfo;
@@ -130,7 +129,7 @@ public class FinancePayHistoryListActivity extends AbstractRecyclerRefreshActivi
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.Layout.item_pay_history, parent, false));
+                return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pay_history, parent, false));
             }
         };
     }
@@ -265,11 +264,11 @@ public class FinancePayHistoryListActivity extends AbstractRecyclerRefreshActivi
             // icon is hidden so a reused row drops an earlier icon.
             if ("5".equals(data.consumeState)) {
                 mIvStatus.setVisibility(View.VISIBLE);
-                mIvStatus.setImageResource(ResourceIds.AppDrawableRes.ic_consume_state);
+                mIvStatus.setImageResource(R.drawable.ic_consume_state);
             } else {
                 if ("3".equals(data.trFareInfo.pfOpStatus)) {
                     mIvStatus.setVisibility(View.VISIBLE);
-                    mIvStatus.setImageResource(ResourceIds.AppDrawableRes.ic_op_status);
+                    mIvStatus.setImageResource(R.drawable.ic_op_status);
                 } else {
                     mIvStatus.setVisibility(View.GONE);
                 }

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.common.GridLayoutRecyclerView;
 import com.talritix.library.widget.viewpager.ImageIndicatorView;
@@ -43,14 +43,14 @@ public class HeadFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mGlrvMain = Utils.findRequiredViewAsType(source, ResourceIds.Id.glrv_main, "field 'mGlrvMain'", GridLayoutRecyclerView.class);
-        target.mImageIndicatorView = Utils.findRequiredViewAsType(source, ResourceIds.Id.image_indicator_view, "field 'mImageIndicatorView'", ImageIndicatorView.class);
+        target.mGlrvMain = Utils.findRequiredViewAsType(source, R.id.glrv_main, "field 'mGlrvMain'", GridLayoutRecyclerView.class);
+        target.mImageIndicatorView = Utils.findRequiredViewAsType(source, R.id.image_indicator_view, "field 'mImageIndicatorView'", ImageIndicatorView.class);
         // Looked up once and used for both the mLlSwitchAccount field and the clickSwitchAccount
         // listener. The id ll_right does not match the field name, so a layout change must keep
         // the id and not the name.
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_right, "field 'mLlSwitchAccount' and method 'clickSwitchAccount'");
+        view = Utils.findRequiredView(source, R.id.ll_right, "field 'mLlSwitchAccount' and method 'clickSwitchAccount'");
         // castView throws if the view found is not a LinearLayout.
-        target.mLlSwitchAccount = Utils.castView(view, ResourceIds.Id.ll_right, "field 'mLlSwitchAccount'", LinearLayout.class);
+        target.mLlSwitchAccount = Utils.castView(view, R.id.ll_right, "field 'mLlSwitchAccount'", LinearLayout.class);
         viewSwitchAccount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,9 +59,9 @@ public class HeadFragment_ViewBinding implements Unbinder {
             }
         });
         // llFinance and llFinanceAll are fields only and receive no click listener.
-        target.llFinance = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_finance, "field 'llFinance'", LinearLayout.class);
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_finance_loan_1, "field 'llFinanceLoan1' and method 'clickFinanceLoan'");
-        target.llFinanceLoan1 = Utils.castView(view, ResourceIds.Id.ll_finance_loan_1, "field 'llFinanceLoan1'", LinearLayout.class);
+        target.llFinance = Utils.findRequiredViewAsType(source, R.id.ll_finance, "field 'llFinance'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_finance_loan_1, "field 'llFinanceLoan1' and method 'clickFinanceLoan'");
+        target.llFinanceLoan1 = Utils.castView(view, R.id.ll_finance_loan_1, "field 'llFinanceLoan1'", LinearLayout.class);
         viewFinanceLoan1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,8 +69,8 @@ public class HeadFragment_ViewBinding implements Unbinder {
                 target.clickFinanceLoan();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_finance_loan_2, "field 'llFinanceLoan2' and method 'clickFinanceTaxLoan'");
-        target.llFinanceLoan2 = Utils.castView(view, ResourceIds.Id.ll_finance_loan_2, "field 'llFinanceLoan2'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_finance_loan_2, "field 'llFinanceLoan2' and method 'clickFinanceTaxLoan'");
+        target.llFinanceLoan2 = Utils.castView(view, R.id.ll_finance_loan_2, "field 'llFinanceLoan2'", LinearLayout.class);
         viewFinanceLoan2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,8 +78,8 @@ public class HeadFragment_ViewBinding implements Unbinder {
                 target.clickFinanceTaxLoan();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_finance_loan_3, "field 'llFinanceLoan3' and method 'clickFinanceInvoiceLoan'");
-        target.llFinanceLoan3 = Utils.castView(view, ResourceIds.Id.ll_finance_loan_3, "field 'llFinanceLoan3'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_finance_loan_3, "field 'llFinanceLoan3' and method 'clickFinanceInvoiceLoan'");
+        target.llFinanceLoan3 = Utils.castView(view, R.id.ll_finance_loan_3, "field 'llFinanceLoan3'", LinearLayout.class);
         viewFinanceLoan3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,8 +87,8 @@ public class HeadFragment_ViewBinding implements Unbinder {
                 target.clickFinanceInvoiceLoan();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_finance_more, "field 'llFinanceMore' and method 'clickFinanceMore'");
-        target.llFinanceMore = Utils.castView(view, ResourceIds.Id.ll_finance_more, "field 'llFinanceMore'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_finance_more, "field 'llFinanceMore' and method 'clickFinanceMore'");
+        target.llFinanceMore = Utils.castView(view, R.id.ll_finance_more, "field 'llFinanceMore'", LinearLayout.class);
         viewFinanceMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,9 +96,9 @@ public class HeadFragment_ViewBinding implements Unbinder {
                 target.clickFinanceMore();
             }
         });
-        target.llFinanceAll = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_finance_all, "field 'llFinanceAll'", LinearLayout.class);
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_finance_one, "field 'llFinanceOne' and method 'clickFinanceOne'");
-        target.llFinanceOne = Utils.castView(view, ResourceIds.Id.ll_finance_one, "field 'llFinanceOne'", LinearLayout.class);
+        target.llFinanceAll = Utils.findRequiredViewAsType(source, R.id.ll_finance_all, "field 'llFinanceAll'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_finance_one, "field 'llFinanceOne' and method 'clickFinanceOne'");
+        target.llFinanceOne = Utils.castView(view, R.id.ll_finance_one, "field 'llFinanceOne'", LinearLayout.class);
         viewFinanceOne = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,14 +106,14 @@ public class HeadFragment_ViewBinding implements Unbinder {
                 target.clickFinanceOne();
             }
         });
-        target.ivFinanceOne = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_finance_one, "field 'ivFinanceOne'", ImageView.class);
-        target.tvFinanceOneTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_finance_one_title, "field 'tvFinanceOneTitle'", TextView.class);
-        target.tvFinanceOneMessage = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_finance_one_message, "field 'tvFinanceOneMessage'", TextView.class);
-        target.tvFinanceOneMoney = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_finance_one_money, "field 'tvFinanceOneMoney'", TextView.class);
+        target.ivFinanceOne = Utils.findRequiredViewAsType(source, R.id.iv_finance_one, "field 'ivFinanceOne'", ImageView.class);
+        target.tvFinanceOneTitle = Utils.findRequiredViewAsType(source, R.id.tv_finance_one_title, "field 'tvFinanceOneTitle'", TextView.class);
+        target.tvFinanceOneMessage = Utils.findRequiredViewAsType(source, R.id.tv_finance_one_message, "field 'tvFinanceOneMessage'", TextView.class);
+        target.tvFinanceOneMoney = Utils.findRequiredViewAsType(source, R.id.tv_finance_one_money, "field 'tvFinanceOneMoney'", TextView.class);
         // A second route to clickFinanceMore, from the text view rather than the llFinanceMore
         // layout.
-        view = Utils.findRequiredView(source, ResourceIds.Id.tv_finance_more, "field 'tvFinanceMore' and method 'clickFinanceMore'");
-        target.tvFinanceMore = Utils.castView(view, ResourceIds.Id.tv_finance_more, "field 'tvFinanceMore'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_finance_more, "field 'tvFinanceMore' and method 'clickFinanceMore'");
+        target.tvFinanceMore = Utils.castView(view, R.id.tv_finance_more, "field 'tvFinanceMore'", TextView.class);
         viewFinanceMoreText = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -121,26 +121,26 @@ public class HeadFragment_ViewBinding implements Unbinder {
                 target.clickFinanceMore();
             }
         });
-        target.tvFinanceTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_finance_title, "field 'tvFinanceTitle'", TextView.class);
+        target.tvFinanceTitle = Utils.findRequiredViewAsType(source, R.id.tv_finance_title, "field 'tvFinanceTitle'", TextView.class);
         // The remaining fields up to tvNotice2 are display-only. Each must still exist in the
         // layout, or binding throws.
-        target.tvFinanceOneMoneyTip = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_finance_one_money_tip, "field 'tvFinanceOneMoneyTip'", TextView.class);
-        target.tvFinanceLoanDesc1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_finance_loan_desc_1, "field 'tvFinanceLoanDesc1'", TextView.class);
-        target.tvFinanceLoanMessage1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_finance_loan_message_1, "field 'tvFinanceLoanMessage1'", TextView.class);
-        target.ivFinanceLoan1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_finance_loan_1, "field 'ivFinanceLoan1'", ImageView.class);
-        target.tvFinanceLoanDesc2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_finance_loan_desc_2, "field 'tvFinanceLoanDesc2'", TextView.class);
-        target.tvFinanceLoanMessage2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_finance_loan_message_2, "field 'tvFinanceLoanMessage2'", TextView.class);
-        target.ivFinanceLoan2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_finance_loan_2, "field 'ivFinanceLoan2'", ImageView.class);
-        target.tvFinanceLoanDesc3 = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_finance_loan_desc_3, "field 'tvFinanceLoanDesc3'", TextView.class);
-        target.tvFinanceLoanMessage3 = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_finance_loan_message_3, "field 'tvFinanceLoanMessage3'", TextView.class);
-        target.ivFinanceLoan3 = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_finance_loan_3, "field 'ivFinanceLoan3'", ImageView.class);
-        target.llNoticeContainer = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_notice_container, "field 'llNoticeContainer'", LinearLayout.class);
-        target.llNoticeContainer1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_notice_container_1, "field 'llNoticeContainer1'", LinearLayout.class);
-        target.llNoticeContainer2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_notice_container_2, "field 'llNoticeContainer2'", LinearLayout.class);
-        target.tvNotice1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_notice_1, "field 'tvNotice1'", TextView.class);
-        target.tvNotice2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_notice_2, "field 'tvNotice2'", TextView.class);
+        target.tvFinanceOneMoneyTip = Utils.findRequiredViewAsType(source, R.id.tv_finance_one_money_tip, "field 'tvFinanceOneMoneyTip'", TextView.class);
+        target.tvFinanceLoanDesc1 = Utils.findRequiredViewAsType(source, R.id.tv_finance_loan_desc_1, "field 'tvFinanceLoanDesc1'", TextView.class);
+        target.tvFinanceLoanMessage1 = Utils.findRequiredViewAsType(source, R.id.tv_finance_loan_message_1, "field 'tvFinanceLoanMessage1'", TextView.class);
+        target.ivFinanceLoan1 = Utils.findRequiredViewAsType(source, R.id.iv_finance_loan_1, "field 'ivFinanceLoan1'", ImageView.class);
+        target.tvFinanceLoanDesc2 = Utils.findRequiredViewAsType(source, R.id.tv_finance_loan_desc_2, "field 'tvFinanceLoanDesc2'", TextView.class);
+        target.tvFinanceLoanMessage2 = Utils.findRequiredViewAsType(source, R.id.tv_finance_loan_message_2, "field 'tvFinanceLoanMessage2'", TextView.class);
+        target.ivFinanceLoan2 = Utils.findRequiredViewAsType(source, R.id.iv_finance_loan_2, "field 'ivFinanceLoan2'", ImageView.class);
+        target.tvFinanceLoanDesc3 = Utils.findRequiredViewAsType(source, R.id.tv_finance_loan_desc_3, "field 'tvFinanceLoanDesc3'", TextView.class);
+        target.tvFinanceLoanMessage3 = Utils.findRequiredViewAsType(source, R.id.tv_finance_loan_message_3, "field 'tvFinanceLoanMessage3'", TextView.class);
+        target.ivFinanceLoan3 = Utils.findRequiredViewAsType(source, R.id.iv_finance_loan_3, "field 'ivFinanceLoan3'", ImageView.class);
+        target.llNoticeContainer = Utils.findRequiredViewAsType(source, R.id.ll_notice_container, "field 'llNoticeContainer'", LinearLayout.class);
+        target.llNoticeContainer1 = Utils.findRequiredViewAsType(source, R.id.ll_notice_container_1, "field 'llNoticeContainer1'", LinearLayout.class);
+        target.llNoticeContainer2 = Utils.findRequiredViewAsType(source, R.id.ll_notice_container_2, "field 'llNoticeContainer2'", LinearLayout.class);
+        target.tvNotice1 = Utils.findRequiredViewAsType(source, R.id.tv_notice_1, "field 'tvNotice1'", TextView.class);
+        target.tvNotice2 = Utils.findRequiredViewAsType(source, R.id.tv_notice_2, "field 'tvNotice2'", TextView.class);
         // Search and scan are bound only for clicks. The fragment has no field for either view.
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_search, "method 'clickSearch'");
+        view = Utils.findRequiredView(source, R.id.ll_search, "method 'clickSearch'");
         viewSearch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -148,7 +148,7 @@ public class HeadFragment_ViewBinding implements Unbinder {
                 target.clickSearch();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_scan, "method 'clickScan'");
+        view = Utils.findRequiredView(source, R.id.ll_scan, "method 'clickScan'");
         viewScan = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

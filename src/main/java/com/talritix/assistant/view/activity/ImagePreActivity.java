@@ -23,7 +23,7 @@ import assistant.common.internet.ImageLoader;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.common.ImageBean;
 import com.talritix.library.app.BaseActivity;
@@ -117,13 +117,13 @@ public class ImagePreActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 position = i;
-                showMenu(ResourceIds.Menu.image_delete);
+                showMenu(R.menu.image_delete);
                 // The cast holds because getView always returns a PhotoView.
                 PhotoView image = (PhotoView) view;
                 photoInfo = image.getInfo();
                 ImageLoader.getInstance(ImagePreActivity.this).load(imageUrls.get(i)).setPlaceholder(getResources().getDrawable(
-                        ResourceIds.AppDrawableRes.image_placeholder)).centerInside().setErrorDrawable(getResources().getDrawable(
-                        ResourceIds.AppDrawableRes.image_placeholder)).into(mPhotoView);
+                        R.drawable.image_placeholder)).centerInside().setErrorDrawable(getResources().getDrawable(
+                        R.drawable.image_placeholder)).into(mPhotoView);
                 mBg.startAnimation(fadeIn);
                 mBg.setVisibility(View.VISIBLE);
                 mParent.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class ImagePreActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.activity_image_pre);
+        setContentView(R.layout.activity_image_pre);
         ButterKnife.bind(this);
         readArguments();
         init();
@@ -174,9 +174,9 @@ public class ImagePreActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == ResourceIds.Id.action_delete && position >= 0) {
-            new AlertDialogHelper(this).setMessage(getString(ResourceIds.StringIds.delete_confirm)).setPositiveButton(getString(
-                    ResourceIds.StringIds.confirm), new DialogInterface.OnClickListener() {
+        if (item.getItemId() == R.id.action_delete && position >= 0) {
+            new AlertDialogHelper(this).setMessage(getString(R.string.delete_confirm)).setPositiveButton(getString(
+                    R.string.confirm), new DialogInterface.OnClickListener() {
                 @Override public void onClick(DialogInterface dialog, int which) {
                     // The adapter shares this list, so the grid loses the entry as well.
                     imageUrls.remove(position);
@@ -197,7 +197,7 @@ public class ImagePreActivity extends BaseActivity {
                     showMenu(null);
 
                 }
-            }).setNegativeButton(getString(ResourceIds.StringIds.cancel), new DialogInterface.OnClickListener() {
+            }).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
@@ -247,8 +247,8 @@ public class ImagePreActivity extends BaseActivity {
                 // Gestures are off so a tap falls through to the grid's item click.
                 image.disable();
                 ImageLoader.getInstance(activity).load(urls.get(i))
-                        .setPlaceholder(getResources().getDrawable(ResourceIds.AppDrawableRes.image_placeholder)).centerCrop()
-                        .setErrorDrawable(getResources().getDrawable(ResourceIds.AppDrawableRes.image_placeholder)).into(
+                        .setPlaceholder(getResources().getDrawable(R.drawable.image_placeholder)).centerCrop()
+                        .setErrorDrawable(getResources().getDrawable(R.drawable.image_placeholder)).into(
                         image);
                 return image;
         }

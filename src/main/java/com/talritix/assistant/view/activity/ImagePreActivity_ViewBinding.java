@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.PhotoView;
 
@@ -22,24 +22,24 @@ import com.talritix.library.widget.PhotoView;
 public class ImagePreActivity_ViewBinding implements Unbinder {
   private ImagePreActivity target;
 
-  @a1_2
+  @UiThread
   public ImagePreActivity_ViewBinding(ImagePreActivity target) {
     // Without a given root, views are looked up in the whole window.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public ImagePreActivity_ViewBinding(ImagePreActivity target, View source) {
     this.target = target;
 
-    target.gv = Utils.findRequiredViewAsType(source, ResourceIds.Id.gv_images, "field 'gv'", GridView.class);
-    target.mBg = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_bg, "field 'mBg'", ImageView.class);
-    target.mPhotoView = Utils.findRequiredViewAsType(source, ResourceIds.Id.photo_view, "field 'mPhotoView'", PhotoView.class);
-    target.mParent = Utils.findRequiredViewAsType(source, ResourceIds.Id.fl_parent, "field 'mParent'", FrameLayout.class);
+    target.gv = Utils.findRequiredViewAsType(source, R.id.gv_images, "field 'gv'", GridView.class);
+    target.mBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'mBg'", ImageView.class);
+    target.mPhotoView = Utils.findRequiredViewAsType(source, R.id.photo_view, "field 'mPhotoView'", PhotoView.class);
+    target.mParent = Utils.findRequiredViewAsType(source, R.id.fl_parent, "field 'mParent'", FrameLayout.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ImagePreActivity target = this.target;
     // Unbinding twice is an error, not a silent no-op.

@@ -29,7 +29,7 @@ import com.talritix.library.widget.EditCancelText;
 import com.talritix.library.widget.SearchSelectDialog;
 import com.talritix.rxbus.RxBus;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import api.core.JumpAccountApi;
 import api.core.JumpSelfApi;
@@ -118,7 +118,7 @@ public class JumpAccountActivity extends BaseActivity implements UserSugApi.List
         });
         mEtId.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override public void onFocusChange(View v, boolean hasFocus) {
-                mIvId.setImageResource(hasFocus ? ResourceIds.AppDrawableRes.ic_id_focused : ResourceIds.AppDrawableRes.ic_id_normal);
+                mIvId.setImageResource(hasFocus ? R.drawable.ic_id_focused : R.drawable.ic_id_normal);
             }
         });
         // Suggestions are searched within the group ID captured when the account row was tapped,
@@ -237,7 +237,7 @@ public class JumpAccountActivity extends BaseActivity implements UserSugApi.List
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.activity_jump_account);
+        setContentView(R.layout.activity_jump_account);
         ButterKnife.bind(this);
         init();
     }

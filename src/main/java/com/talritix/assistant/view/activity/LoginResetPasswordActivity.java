@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.login.RxBusEventLoginSuccess;
 import com.talritix.assistant.presenter.login.GroupInfoPresenter;

@@ -78,7 +78,7 @@ import netpoint.NetPointCallbackHolder;
 
 import org.json.JSONObject;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import settings.ShipperApiContract;
 

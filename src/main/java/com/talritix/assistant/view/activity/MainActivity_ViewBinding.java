@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.library.app.BaseActivity;
 

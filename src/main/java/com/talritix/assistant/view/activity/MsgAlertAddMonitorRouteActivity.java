@@ -31,8 +31,8 @@ import com.talritix.library.app.refresh.RefreshActivity;
 
 import api.message.MsgAddMonitorApi;
 
-import AppResources.R;
-import AppResources.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import java.util.ArrayList;
 import java.util.List;

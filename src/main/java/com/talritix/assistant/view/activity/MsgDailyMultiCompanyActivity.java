@@ -21,7 +21,7 @@ import com.talritix.library.app.BaseActivity;
 import com.talritix.library.utility.DensityUtils;
 import com.talritix.library.utility.SpannableBuilder;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.List;

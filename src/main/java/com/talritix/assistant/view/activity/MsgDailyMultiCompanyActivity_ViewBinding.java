@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ListView;
@@ -9,7 +9,7 @@ import android.widget.ListView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 public class MsgDailyMultiCompanyActivity_ViewBinding implements Unbinder {
     private MsgDailyMultiCompanyActivity target;

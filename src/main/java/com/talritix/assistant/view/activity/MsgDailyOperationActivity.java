@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import com.talritix.assistant.model.entity.msg.MsgDailyMultiCompany;
 import com.talritix.assistant.model.entity.msg.MsgDailyOperationBean;

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 public class MsgDailyOperationActivity_ViewBinding implements Unbinder {
     private MsgDailyOperationActivity target;
@@ -21,14 +21,14 @@ public class MsgDailyOperationActivity_ViewBinding implements Unbinder {
     private View startView;
     private View warningView;
 
-    @a1_2
+    @UiThread
     public MsgDailyOperationActivity_ViewBinding(MsgDailyOperationActivity target) {
         // Looks views up from the window's decor view, so the layout must already be set on the
         // window before binding.
         this(target, target.getWindow().getDecorView());
     }
 
-    @a1_2
+    @UiThread
     public MsgDailyOperationActivity_ViewBinding(final MsgDailyOperationActivity target, View source) {
         this.target = target;
 
@@ -94,7 +94,7 @@ public class MsgDailyOperationActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         MsgDailyOperationActivity target = this.target;
         // unbind may run only once. A second call throws.

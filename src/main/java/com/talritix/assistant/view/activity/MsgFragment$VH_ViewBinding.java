@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import assistant.common.view.UnReadView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Created by ButterKnife.bind(this, itemView) in VH's constructor, once per row holder. There are
@@ -22,7 +22,7 @@ import res.R;
 public class MsgFragment$VH_ViewBinding implements Unbinder {
     private MsgFragment.VH target;
 
-    @a1_2
+    @UiThread
     public MsgFragment$VH_ViewBinding(MsgFragment.VH target, View source) {
         this.target = target;
 
@@ -38,7 +38,7 @@ public class MsgFragment$VH_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         MsgFragment.VH target = this.target;
         // unbind may run only once. A second call throws.

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,8 +21,8 @@ import api.message.MsgChatListApi;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import com.talritix.assistant.components.web.AssBrowserActivity;
 import com.talritix.assistant.model.entity.event.EventNewMsg;
@@ -44,7 +44,7 @@ public class MsgFragment extends RefreshFragment2 implements MsgChatListApi.List
 
     private MsgChatListApi.Callback2 presenter;
 
-    @k0_2
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);

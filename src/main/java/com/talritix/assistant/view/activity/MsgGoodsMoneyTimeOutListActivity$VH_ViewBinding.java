@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds the nine row TextViews of VH, and unbind reverses it.
@@ -17,7 +17,7 @@ import res.R;
 public class MsgGoodsMoneyTimeOutListActivity$VH_ViewBinding implements Unbinder {
   private MsgGoodsMoneyTimeOutListActivity.VH target;
 
-  @a1_2
+  @UiThread
   public MsgGoodsMoneyTimeOutListActivity$VH_ViewBinding(MsgGoodsMoneyTimeOutListActivity.VH target, View source) {
     this.target = target;
 
@@ -35,7 +35,7 @@ public class MsgGoodsMoneyTimeOutListActivity$VH_ViewBinding implements Unbinder
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MsgGoodsMoneyTimeOutListActivity.VH target = this.target;
     // A second unbind throws instead of passing silently.

@@ -22,8 +22,8 @@ import com.talritix.library.app.refresh.RefreshViewHolder;
 
 import api.message.MsgCoDyTimeoutApi;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import java.util.ArrayList;
 

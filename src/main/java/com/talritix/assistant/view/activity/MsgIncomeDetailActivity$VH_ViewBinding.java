@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds the three text columns of one detail row.
@@ -17,7 +17,7 @@ import res.R;
 public class MsgIncomeDetailActivity$VH_ViewBinding implements Unbinder {
   private MsgIncomeDetailActivity.VH target;
 
-  @a1_2
+  @UiThread
   public MsgIncomeDetailActivity$VH_ViewBinding(MsgIncomeDetailActivity.VH target, View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class MsgIncomeDetailActivity$VH_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MsgIncomeDetailActivity.VH target = this.target;
     // Unbinding twice throws.

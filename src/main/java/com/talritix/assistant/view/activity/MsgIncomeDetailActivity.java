@@ -24,8 +24,8 @@ import com.talritix.library.utility.NumberUtil;
 
 import api.message.MsgDailyOperationApi;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds the header TextViews of MsgIncomeDetailActivity.
@@ -17,14 +17,14 @@ import res.R;
 public class MsgIncomeDetailActivity_ViewBinding implements Unbinder {
   private MsgIncomeDetailActivity target;
 
-  @a1_2
+  @UiThread
   public MsgIncomeDetailActivity_ViewBinding(MsgIncomeDetailActivity target) {
     // The single-argument form searches the whole window from its decor view, so the header must
     // already be attached.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public MsgIncomeDetailActivity_ViewBinding(MsgIncomeDetailActivity target, View source) {
     this.target = target;
 
@@ -37,7 +37,7 @@ public class MsgIncomeDetailActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MsgIncomeDetailActivity target = this.target;
     // A second unbind throws. Afterwards the activity holds no header views.

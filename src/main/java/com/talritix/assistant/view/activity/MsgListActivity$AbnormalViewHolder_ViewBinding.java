@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Fills the holder's three TextView fields from the row view and clears them again in unbind.
@@ -24,9 +24,9 @@ public class MsgListActivity$AbnormalViewHolder_ViewBinding implements Unbinder 
 
     // Throws if source lacks this id or the view is not a TextView; the quoted field name appears
     // in that error.
-    holder.mTvMsgTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_msg_time, "field 'mTvMsgTime'", TextView.class);
-    holder.mTvTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    holder.mTvContent = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_content, "field 'mTvContent'", TextView.class);
+    holder.mTvMsgTime = Utils.findRequiredViewAsType(source, R.id.tv_msg_time, "field 'mTvMsgTime'", TextView.class);
+    holder.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    holder.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
   }
 
   @Override

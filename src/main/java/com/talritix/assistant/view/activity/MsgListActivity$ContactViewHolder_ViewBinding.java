@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Uses the same three ids as the other text rows; each lookup searches only this row's source
@@ -23,9 +23,9 @@ public class MsgListActivity$ContactViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.mTvMsgTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_msg_time, "field 'mTvMsgTime'", TextView.class);
-    holder.mTvTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    holder.mTvContent = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_content, "field 'mTvContent'", TextView.class);
+    holder.mTvMsgTime = Utils.findRequiredViewAsType(source, R.id.tv_msg_time, "field 'mTvMsgTime'", TextView.class);
+    holder.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    holder.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
   }
 
   @Override

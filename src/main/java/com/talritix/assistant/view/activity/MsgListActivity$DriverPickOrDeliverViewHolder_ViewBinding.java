@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds eleven views: the time and title, order and dispatch details, each title/value pair and
@@ -24,20 +24,20 @@ public class MsgListActivity$DriverPickOrDeliverViewHolder_ViewBinding implement
       MsgListActivity.DriverPickOrDeliverViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.tvMsgTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_msg_time, "field 'tvMsgTime'", TextView.class);
-    holder.tvTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_title, "field 'tvTitle'", TextView.class);
-    holder.tvOrderNum = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_order_num, "field 'tvOrderNum'", TextView.class);
-    holder.tvDispatchTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_dispatch_time, "field 'tvDispatchTime'", TextView.class);
+    holder.tvMsgTime = Utils.findRequiredViewAsType(source, R.id.tv_msg_time, "field 'tvMsgTime'", TextView.class);
+    holder.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    holder.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
+    holder.tvDispatchTime = Utils.findRequiredViewAsType(source, R.id.tv_dispatch_time, "field 'tvDispatchTime'", TextView.class);
     // Title and value views have separate ids, so both views of each pair must exist in the
     // layout.
-    holder.tvCorNameTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_cor_name_title, "field 'tvCorNameTitle'", TextView.class);
-    holder.tvCorName = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_cor_name, "field 'tvCorName'", TextView.class);
-    holder.tvAddressTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_address_title, "field 'tvAddressTitle'", TextView.class);
-    holder.tvAddress = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_address, "field 'tvAddress'", TextView.class);
-    holder.tvGoodsName = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
-    holder.tvGoodsInfo = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_goods_info, "field 'tvGoodsInfo'", TextView.class);
+    holder.tvCorNameTitle = Utils.findRequiredViewAsType(source, R.id.tv_cor_name_title, "field 'tvCorNameTitle'", TextView.class);
+    holder.tvCorName = Utils.findRequiredViewAsType(source, R.id.tv_cor_name, "field 'tvCorName'", TextView.class);
+    holder.tvAddressTitle = Utils.findRequiredViewAsType(source, R.id.tv_address_title, "field 'tvAddressTitle'", TextView.class);
+    holder.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    holder.tvGoodsName = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
+    holder.tvGoodsInfo = Utils.findRequiredViewAsType(source, R.id.tv_goods_info, "field 'tvGoodsInfo'", TextView.class);
     // rlDetail is type-checked as RelativeLayout; the layout must use that type or binding throws.
-    holder.rlDetail = Utils.findRequiredViewAsType(source, ResourceIds.Id.rl_detail, "field 'rlDetail'", RelativeLayout.class);
+    holder.rlDetail = Utils.findRequiredViewAsType(source, R.id.rl_detail, "field 'rlDetail'", RelativeLayout.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds a marker view and three text views of a notice row.
@@ -24,11 +24,11 @@ public class MsgListActivity$NoticeViewHolder_ViewBinding implements Unbinder {
 
     // findRequiredView skips the type check, so v_new can be any View subclass; only its presence
     // is enforced.
-    holder.mVNew = Utils.findRequiredView(source, ResourceIds.Id.v_new, "field 'mVNew'");
-    holder.mTvTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    holder.mTvContent = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_content, "field 'mTvContent'", TextView.class);
+    holder.mVNew = Utils.findRequiredView(source, R.id.v_new, "field 'mVNew'");
+    holder.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    holder.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
     // Reads tv_time, not tv_msg_time.
-    holder.mTvTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_time, "field 'mTvTime'", TextView.class);
+    holder.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
   }
 
   @Override

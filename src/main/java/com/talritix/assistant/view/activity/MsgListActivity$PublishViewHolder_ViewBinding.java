@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds four text views and the rlDetail container of a publish row.
@@ -23,14 +23,14 @@ public class MsgListActivity$PublishViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.mTvMsgTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_msg_time, "field 'mTvMsgTime'", TextView.class);
+    holder.mTvMsgTime = Utils.findRequiredViewAsType(source, R.id.tv_msg_time, "field 'mTvMsgTime'", TextView.class);
     // mTvTitle comes from tv_publish_title, unlike the other holders that read tv_title, so this
     // row's layout must provide tv_publish_title.
-    holder.mTvTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_publish_title, "field 'mTvTitle'", TextView.class);
-    holder.mTvOrderNum = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
-    holder.mTvDeadLine = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_dead_line, "field 'mTvDeadLine'", TextView.class);
+    holder.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_publish_title, "field 'mTvTitle'", TextView.class);
+    holder.mTvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
+    holder.mTvDeadLine = Utils.findRequiredViewAsType(source, R.id.tv_dead_line, "field 'mTvDeadLine'", TextView.class);
     // Must be a RelativeLayout or the type check throws.
-    holder.rlDetail = Utils.findRequiredViewAsType(source, ResourceIds.Id.rl_detail, "field 'rlDetail'", RelativeLayout.class);
+    holder.rlDetail = Utils.findRequiredViewAsType(source, R.id.rl_detail, "field 'rlDetail'", RelativeLayout.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the time, title and content text views of a rejected-receipt row.
@@ -23,9 +23,9 @@ public class MsgListActivity$ReceiptRejectViewHolder_ViewBinding implements Unbi
     this.holder = holder;
 
     // The time is read from tv_time, so this layout needs that id rather than tv_msg_time.
-    holder.mTvMsgTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_time, "field 'mTvMsgTime'", TextView.class);
-    holder.mTvTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    holder.mTvContent = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_content, "field 'mTvContent'", TextView.class);
+    holder.mTvMsgTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvMsgTime'", TextView.class);
+    holder.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    holder.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the same five ids into the same field names as the DrRemindOverTimeViewHolder binding, so
@@ -24,12 +24,12 @@ public class MsgListActivity$RemindOverTimeViewHolder_ViewBinding implements Unb
       MsgListActivity.RemindOverTimeViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.mTvMsgTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_time, "field 'mTvMsgTime'", TextView.class);
-    holder.mTvTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    holder.mTvContent = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_content, "field 'mTvContent'", TextView.class);
+    holder.mTvMsgTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvMsgTime'", TextView.class);
+    holder.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    holder.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
     // ll_overtime_remind_bg must be a LinearLayout or construction throws.
-    holder.ll_overtime_remind_bg = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_overtime_remind_bg, "field 'll_overtime_remind_bg'", LinearLayout.class);
-    holder.mTvDrivernewsMsgTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_drivernews_msg_time, "field 'mTvDrivernewsMsgTime'", TextView.class);
+    holder.ll_overtime_remind_bg = Utils.findRequiredViewAsType(source, R.id.ll_overtime_remind_bg, "field 'll_overtime_remind_bg'", LinearLayout.class);
+    holder.mTvDrivernewsMsgTime = Utils.findRequiredViewAsType(source, R.id.tv_drivernews_msg_time, "field 'mTvDrivernewsMsgTime'", TextView.class);
   }
 
   @Override

@@ -47,7 +47,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Message list for one chat category. It shows a paged list whose card layout depends on each

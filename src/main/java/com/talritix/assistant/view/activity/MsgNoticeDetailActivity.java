@@ -23,8 +23,8 @@ import com.talritix.library.app.BaseActivity;
 
 import api.message.NoticeDetailApi;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 /**
  * 废弃

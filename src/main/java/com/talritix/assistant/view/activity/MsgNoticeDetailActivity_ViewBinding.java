@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds the title, web view and two info lines of the notice screen.
@@ -18,13 +18,13 @@ import res.R;
 public class MsgNoticeDetailActivity_ViewBinding implements Unbinder {
   private MsgNoticeDetailActivity target;
 
-  @a1_2
+  @UiThread
   public MsgNoticeDetailActivity_ViewBinding(MsgNoticeDetailActivity target) {
     // Searches the whole window from the decor view, so setContentView must come first.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public MsgNoticeDetailActivity_ViewBinding(MsgNoticeDetailActivity target, View source) {
     this.target = target;
 
@@ -36,7 +36,7 @@ public class MsgNoticeDetailActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MsgNoticeDetailActivity target = this.target;
     // A second unbind throws.

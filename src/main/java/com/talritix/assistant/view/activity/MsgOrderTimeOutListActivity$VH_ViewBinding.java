@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 public class MsgOrderTimeOutListActivity$VH_ViewBinding implements Unbinder {
     private MsgOrderTimeOutListActivity.VH target;
@@ -20,15 +20,15 @@ public class MsgOrderTimeOutListActivity$VH_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing from the item layout or the view is not a
         // TextView.
-        target.waybill = Utils.findRequiredViewAsType(source, ResourceIds.Id.wayBill, "field 'waybill'", TextView.class);
-        target.time = Utils.findRequiredViewAsType(source, ResourceIds.Id.time, "field 'time'", TextView.class);
-        target.fromCity = Utils.findRequiredViewAsType(source, ResourceIds.Id.start_site, "field 'fromCity'", TextView.class);
-        target.toCity = Utils.findRequiredViewAsType(source, ResourceIds.Id.end_site, "field 'toCity'", TextView.class);
-        target.freight = Utils.findRequiredViewAsType(source, ResourceIds.Id.freight, "field 'freight'", TextView.class);
-        target.consignor = Utils.findRequiredViewAsType(source, ResourceIds.Id.consignor, "field 'consignor'", TextView.class);
-        target.consignee = Utils.findRequiredViewAsType(source, ResourceIds.Id.consignee, "field 'consignee'", TextView.class);
-        target.info = Utils.findRequiredViewAsType(source, ResourceIds.Id.item_info, "field 'info'", TextView.class);
-        target.overTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.over_time, "field 'overTime'", TextView.class);
+        target.waybill = Utils.findRequiredViewAsType(source, R.id.wayBill, "field 'waybill'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.fromCity = Utils.findRequiredViewAsType(source, R.id.start_site, "field 'fromCity'", TextView.class);
+        target.toCity = Utils.findRequiredViewAsType(source, R.id.end_site, "field 'toCity'", TextView.class);
+        target.freight = Utils.findRequiredViewAsType(source, R.id.freight, "field 'freight'", TextView.class);
+        target.consignor = Utils.findRequiredViewAsType(source, R.id.consignor, "field 'consignor'", TextView.class);
+        target.consignee = Utils.findRequiredViewAsType(source, R.id.consignee, "field 'consignee'", TextView.class);
+        target.info = Utils.findRequiredViewAsType(source, R.id.item_info, "field 'info'", TextView.class);
+        target.overTime = Utils.findRequiredViewAsType(source, R.id.over_time, "field 'overTime'", TextView.class);
     }
 
     /**

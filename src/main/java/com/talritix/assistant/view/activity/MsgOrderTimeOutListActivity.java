@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import api.message.RcpTimeoutApi;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.msg.MsgOrderTimeOutBean;
 import com.talritix.assistant.presenter.msg.TimeOutOrderDetailPresenter;
@@ -97,7 +97,7 @@ public class MsgOrderTimeOutListActivity extends AbstractRecyclerRefreshActivity
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.Layout.item_msg_order_time_out, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msg_order_time_out, parent, false);
                 return new VH(view);
             }
         };

@@ -53,28 +53,28 @@ public class MsgSetActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is absent or the view has another type. The quoted
     // text names the field or method in that error.
-    target.cbDaily = Utils.findRequiredViewAsType(source, R.IdRes.cb_daily, "field 'cbDaily'", CheckBox.class);
-    target.llDailyBg = Utils.findRequiredViewAsType(source, R.IdRes.ll_daily_bg, "field 'llDailyBg'", LinearLayout.class);
-    target.llNetOrderBg = Utils.findRequiredViewAsType(source, R.IdRes.ll_net_order_bg, "field 'llNetOrderBg'", LinearLayout.class);
-    target.cbNetOrder = Utils.findRequiredViewAsType(source, R.IdRes.cb_net_order, "field 'cbNetOrder'", CheckBox.class);
-    target.cbWaybillModify = Utils.findRequiredViewAsType(source, R.IdRes.cb_waybill_modify, "field 'cbWaybillModify'", CheckBox.class);
-    target.cbWaybillDelete = Utils.findRequiredViewAsType(source, R.IdRes.cb_waybill_delete, "field 'cbWaybillDelete'", CheckBox.class);
-    target.llWaybillBg = Utils.findRequiredViewAsType(source, R.IdRes.ll_waybill_bg, "field 'llWaybillBg'", LinearLayout.class);
-    target.cbAlertStock = Utils.findRequiredViewAsType(source, R.IdRes.cb_alert_stock, "field 'cbAlertStock'", CheckBox.class);
-    target.cbAlertOnTheWay = Utils.findRequiredViewAsType(source, R.IdRes.cb_alert_on_the_way, "field 'cbAlertOnTheWay'", CheckBox.class);
-    target.cbAlertLoad = Utils.findRequiredViewAsType(source, R.IdRes.cb_alert_load, "field 'cbAlertLoad'", CheckBox.class);
-    target.cbAlertGrossProfit = Utils.findRequiredViewAsType(source, R.IdRes.cb_alert_gross_profit, "field 'cbAlertGrossProfit'", CheckBox.class);
-    target.tvAlertStock = Utils.findRequiredViewAsType(source, R.IdRes.tv_alert_stock, "field 'tvAlertStock'", TextView.class);
-    target.tvAlertStockItem = Utils.findRequiredViewAsType(source, R.IdRes.tv_alert_stock_item, "field 'tvAlertStockItem'", TextView.class);
-    target.tvAlertOnTheWay = Utils.findRequiredViewAsType(source, R.IdRes.tv_alert_on_the_way, "field 'tvAlertOnTheWay'", TextView.class);
-    target.tvAlertLoad = Utils.findRequiredViewAsType(source, R.IdRes.tv_alert_load, "field 'tvAlertLoad'", TextView.class);
-    target.tvAlertGrossProfit = Utils.findRequiredViewAsType(source, R.IdRes.tv_alert_gross_profit, "field 'tvAlertGrossProfit'", TextView.class);
-    target.llAlertBg = Utils.findRequiredViewAsType(source, R.IdRes.ll_alert_bg, "field 'llAlertBg'", LinearLayout.class);
-    target.llAlertStockBg = Utils.findRequiredViewAsType(source, R.IdRes.ll_alert_stock_bg, "field 'llAlertStockBg'", LinearLayout.class);
+    target.cbDaily = Utils.findRequiredViewAsType(source, R.id.cb_daily, "field 'cbDaily'", CheckBox.class);
+    target.llDailyBg = Utils.findRequiredViewAsType(source, R.id.ll_daily_bg, "field 'llDailyBg'", LinearLayout.class);
+    target.llNetOrderBg = Utils.findRequiredViewAsType(source, R.id.ll_net_order_bg, "field 'llNetOrderBg'", LinearLayout.class);
+    target.cbNetOrder = Utils.findRequiredViewAsType(source, R.id.cb_net_order, "field 'cbNetOrder'", CheckBox.class);
+    target.cbWaybillModify = Utils.findRequiredViewAsType(source, R.id.cb_waybill_modify, "field 'cbWaybillModify'", CheckBox.class);
+    target.cbWaybillDelete = Utils.findRequiredViewAsType(source, R.id.cb_waybill_delete, "field 'cbWaybillDelete'", CheckBox.class);
+    target.llWaybillBg = Utils.findRequiredViewAsType(source, R.id.ll_waybill_bg, "field 'llWaybillBg'", LinearLayout.class);
+    target.cbAlertStock = Utils.findRequiredViewAsType(source, R.id.cb_alert_stock, "field 'cbAlertStock'", CheckBox.class);
+    target.cbAlertOnTheWay = Utils.findRequiredViewAsType(source, R.id.cb_alert_on_the_way, "field 'cbAlertOnTheWay'", CheckBox.class);
+    target.cbAlertLoad = Utils.findRequiredViewAsType(source, R.id.cb_alert_load, "field 'cbAlertLoad'", CheckBox.class);
+    target.cbAlertGrossProfit = Utils.findRequiredViewAsType(source, R.id.cb_alert_gross_profit, "field 'cbAlertGrossProfit'", CheckBox.class);
+    target.tvAlertStock = Utils.findRequiredViewAsType(source, R.id.tv_alert_stock, "field 'tvAlertStock'", TextView.class);
+    target.tvAlertStockItem = Utils.findRequiredViewAsType(source, R.id.tv_alert_stock_item, "field 'tvAlertStockItem'", TextView.class);
+    target.tvAlertOnTheWay = Utils.findRequiredViewAsType(source, R.id.tv_alert_on_the_way, "field 'tvAlertOnTheWay'", TextView.class);
+    target.tvAlertLoad = Utils.findRequiredViewAsType(source, R.id.tv_alert_load, "field 'tvAlertLoad'", TextView.class);
+    target.tvAlertGrossProfit = Utils.findRequiredViewAsType(source, R.id.tv_alert_gross_profit, "field 'tvAlertGrossProfit'", TextView.class);
+    target.llAlertBg = Utils.findRequiredViewAsType(source, R.id.ll_alert_bg, "field 'llAlertBg'", LinearLayout.class);
+    target.llAlertStockBg = Utils.findRequiredViewAsType(source, R.id.ll_alert_stock_bg, "field 'llAlertStockBg'", LinearLayout.class);
     // This view is both a field and a click target, so it is found once and then cast, instead of
     // being looked up twice.
-    view = Utils.findRequiredView(source, R.IdRes.ll_alert_on_the_way_add, "field 'llAlertOnTheWayAdd' and method 'onTheWayAdd'");
-    target.llAlertOnTheWayAdd = Utils.castView(view, R.IdRes.ll_alert_on_the_way_add, "field 'llAlertOnTheWayAdd'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_alert_on_the_way_add, "field 'llAlertOnTheWayAdd' and method 'onTheWayAdd'");
+    target.llAlertOnTheWayAdd = Utils.castView(view, R.id.ll_alert_on_the_way_add, "field 'llAlertOnTheWayAdd'", LinearLayout.class);
     onTheWayAddView = view;
     // A debouncing listener drops a click that arrives while another debounced click is still
     // being handled, so a fast double tap calls onTheWayAdd once.
@@ -84,20 +84,20 @@ public class MsgSetActivity_ViewBinding implements Unbinder {
         target.onTheWayAdd();
       }
     });
-    target.rlvAlertOnTheWay = Utils.findRequiredViewAsType(source, R.IdRes.rlv_alert_on_the_way, "field 'rlvAlertOnTheWay'", RecyclerView.class);
-    target.llAlertOnTheWayBg = Utils.findRequiredViewAsType(source, R.IdRes.ll_alert_on_the_way_bg, "field 'llAlertOnTheWayBg'", LinearLayout.class);
-    target.etAlertLoad = Utils.findRequiredViewAsType(source, R.IdRes.et_alert_load, "field 'etAlertLoad'", EditText.class);
-    target.llAlertLoadBg = Utils.findRequiredViewAsType(source, R.IdRes.ll_alert_load_bg, "field 'llAlertLoadBg'", LinearLayout.class);
-    target.etAlertGrossProfit = Utils.findRequiredViewAsType(source, R.IdRes.et_alert_gross_profit, "field 'etAlertGrossProfit'", EditText.class);
-    target.llAlertGrossProfitBg = Utils.findRequiredViewAsType(source, R.IdRes.ll_alert_gross_profit_bg, "field 'llAlertGrossProfitBg'", LinearLayout.class);
-    target.llDriverNewsBg = Utils.findRequiredViewAsType(source, R.IdRes.ll_driver_news_bg, "field 'llDriverNewsBg'", LinearLayout.class);
-    target.cbDriverNewsDispatch = Utils.findRequiredViewAsType(source, R.IdRes.cb_driver_news_dispatch, "field 'cbDriverNewsDispatch'", CheckBox.class);
-    target.cbDriverNewsBatch = Utils.findRequiredViewAsType(source, R.IdRes.cb_driver_news_batch, "field 'cbDriverNewsBatch'", CheckBox.class);
-    target.cbDriverNewsPickupBatch = Utils.findRequiredViewAsType(source, R.IdRes.cb_driver_news_pickup_batch, "field 'cbDriverNewsPickupBatch'", CheckBox.class);
-    target.cbDriverNewsDeliveryBatch = Utils.findRequiredViewAsType(source, R.IdRes.cb_driver_news_delivery_batch, "field 'cbDriverNewsDeliveryBatch'", CheckBox.class);
+    target.rlvAlertOnTheWay = Utils.findRequiredViewAsType(source, R.id.rlv_alert_on_the_way, "field 'rlvAlertOnTheWay'", RecyclerView.class);
+    target.llAlertOnTheWayBg = Utils.findRequiredViewAsType(source, R.id.ll_alert_on_the_way_bg, "field 'llAlertOnTheWayBg'", LinearLayout.class);
+    target.etAlertLoad = Utils.findRequiredViewAsType(source, R.id.et_alert_load, "field 'etAlertLoad'", EditText.class);
+    target.llAlertLoadBg = Utils.findRequiredViewAsType(source, R.id.ll_alert_load_bg, "field 'llAlertLoadBg'", LinearLayout.class);
+    target.etAlertGrossProfit = Utils.findRequiredViewAsType(source, R.id.et_alert_gross_profit, "field 'etAlertGrossProfit'", EditText.class);
+    target.llAlertGrossProfitBg = Utils.findRequiredViewAsType(source, R.id.ll_alert_gross_profit_bg, "field 'llAlertGrossProfitBg'", LinearLayout.class);
+    target.llDriverNewsBg = Utils.findRequiredViewAsType(source, R.id.ll_driver_news_bg, "field 'llDriverNewsBg'", LinearLayout.class);
+    target.cbDriverNewsDispatch = Utils.findRequiredViewAsType(source, R.id.cb_driver_news_dispatch, "field 'cbDriverNewsDispatch'", CheckBox.class);
+    target.cbDriverNewsBatch = Utils.findRequiredViewAsType(source, R.id.cb_driver_news_batch, "field 'cbDriverNewsBatch'", CheckBox.class);
+    target.cbDriverNewsPickupBatch = Utils.findRequiredViewAsType(source, R.id.cb_driver_news_pickup_batch, "field 'cbDriverNewsPickupBatch'", CheckBox.class);
+    target.cbDriverNewsDeliveryBatch = Utils.findRequiredViewAsType(source, R.id.cb_driver_news_delivery_batch, "field 'cbDriverNewsDeliveryBatch'", CheckBox.class);
     // This view and the four below are click targets only. No activity field holds them, so only
     // this class keeps a reference for unbind.
-    view = Utils.findRequiredView(source, R.IdRes.ll_alert_stock_set, "method 'stock'");
+    view = Utils.findRequiredView(source, R.id.ll_alert_stock_set, "method 'stock'");
     stockSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class MsgSetActivity_ViewBinding implements Unbinder {
         target.stock();
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.ll_alert_on_the_way_set, "method 'onTheWay'");
+    view = Utils.findRequiredView(source, R.id.ll_alert_on_the_way_set, "method 'onTheWay'");
     onTheWaySetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class MsgSetActivity_ViewBinding implements Unbinder {
         target.onTheWay();
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.ll_alert_load_set, "method 'load'");
+    view = Utils.findRequiredView(source, R.id.ll_alert_load_set, "method 'load'");
     loadSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class MsgSetActivity_ViewBinding implements Unbinder {
         target.load();
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.ll_alert_gross_profit_set, "method 'gross'");
+    view = Utils.findRequiredView(source, R.id.ll_alert_gross_profit_set, "method 'gross'");
     grossSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +129,7 @@ public class MsgSetActivity_ViewBinding implements Unbinder {
         target.gross();
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.ll_alert_stock_item, "method 'stockEnd'");
+    view = Utils.findRequiredView(source, R.id.ll_alert_stock_item, "method 'stockEnd'");
     stockItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import api.message.MsgConfigQueryApi;
 import api.message.MsgConfigSaveMsgApi;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.msg.MsgSetListBean;
 import com.talritix.assistant.model.entity.msg.MsgSetListItemBean;
@@ -223,7 +223,7 @@ public class MsgSetNewActivity extends BaseActivity implements MsgConfigQueryApi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.activity_msg_set_new);
+        setContentView(R.layout.activity_msg_set_new);
         ButterKnife.bind(this);
         readChatType();
         initViews();
@@ -232,7 +232,7 @@ public class MsgSetNewActivity extends BaseActivity implements MsgConfigQueryApi
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(ResourceIds.Menu2.save, menu);
+        getMenuInflater().inflate(R.id.Menu2.save, menu);
         return true;
     }
 
@@ -240,7 +240,7 @@ public class MsgSetNewActivity extends BaseActivity implements MsgConfigQueryApi
     public boolean onOptionsItemSelected(MenuItem item) {
         // After saving, the event still goes to super, so other menu items keep their default
         // handling.
-        if (item.getItemId() == ResourceIds.Id.menu_save){
+        if (item.getItemId() == R.id.menu_save){
             saveSettings();
         }
         return super.onOptionsItemSelected(item);

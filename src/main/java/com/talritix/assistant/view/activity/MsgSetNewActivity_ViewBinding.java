@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ListView;
@@ -9,7 +9,7 @@ import android.widget.ListView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 public class MsgSetNewActivity_ViewBinding implements Unbinder {
 
@@ -25,7 +25,7 @@ public class MsgSetNewActivity_ViewBinding implements Unbinder {
     public MsgSetNewActivity_ViewBinding(MsgSetNewActivity target, View source) {
         this.target = target;
 
-        target.lvMsgSet = Utils.findRequiredViewAsType(source, ResourceIds.Id.lv_msg_set, "field 'lvMsgSet'", ListView.class);
+        target.lvMsgSet = Utils.findRequiredViewAsType(source, R.id.lv_msg_set, "field 'lvMsgSet'", ListView.class);
     }
 
     @Override

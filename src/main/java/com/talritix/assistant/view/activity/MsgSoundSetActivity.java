@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
 import com.talritix.assistant.components.common.utility.voice.MediaPlayerQueue;
@@ -78,23 +78,23 @@ public class MsgSoundSetActivity extends BaseActivity {
         // audioName unchanged.
         switch (selectedType) {
             case 1:
-                mIvMsgSound2.setImageResource(ResourceIds.AppDrawableRes.ic_sound_selected);
+                mIvMsgSound2.setImageResource(R.drawable.ic_sound_selected);
                 audioName = "voice";
                 break;
             case 2:
-                mIvMsgSound3.setImageResource(ResourceIds.AppDrawableRes.ic_sound_selected);
+                mIvMsgSound3.setImageResource(R.drawable.ic_sound_selected);
                 audioName = "warning_sound.caf";
                 break;
             case 3:
-                mIvMsgSound4.setImageResource(ResourceIds.AppDrawableRes.ic_sound_selected);
+                mIvMsgSound4.setImageResource(R.drawable.ic_sound_selected);
                 audioName = "common_sound.caf";
                 break;
             case 4:
-                mIvMsgSound5.setImageResource(ResourceIds.AppDrawableRes.ic_sound_selected);
+                mIvMsgSound5.setImageResource(R.drawable.ic_sound_selected);
                 audioName = "success_sound.caf";
                 break;
             case 0:
-                mIvMsgSound1.setImageResource(ResourceIds.AppDrawableRes.ic_sound_selected);
+                mIvMsgSound1.setImageResource(R.drawable.ic_sound_selected);
                 audioName = "";
                 break;
         }
@@ -129,7 +129,7 @@ public class MsgSoundSetActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.activity_msg_sound_set);
+        setContentView(R.layout.activity_msg_sound_set);
         ButterKnife.bind(this);
         initAppBar("提示音", true);
         readArguments();
@@ -138,13 +138,13 @@ public class MsgSoundSetActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(ResourceIds.Menu2.save, menu);
+        getMenuInflater().inflate(R.id.Menu2.save, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == ResourceIds.Id.menu_save) {
+        if (item.getItemId() == R.id.menu_save) {
             saveAndFinish();
         }
         return super.onOptionsItemSelected(item);
@@ -162,7 +162,7 @@ public class MsgSoundSetActivity extends BaseActivity {
         updateSelection();
         // Selecting type 1 speaks a preview sentence, passing the raw voice prompt as the
         // fallback.
-        BaiduTtsSpeaker.getInstance().speakOrFallback("将为您语音播放消息内容", ResourceIds.Raw.voice_prompt);
+        BaiduTtsSpeaker.getInstance().speakOrFallback("将为您语音播放消息内容", R.raw.voice_prompt);
     }
 
     @OnClick(4067)
@@ -170,21 +170,21 @@ public class MsgSoundSetActivity extends BaseActivity {
         selectedType = 2;
         updateSelection();
         // Each tone row plays its own sample after the selection mark updates.
-        MediaPlayerQueue.getInstance().playWithMode(ResourceIds.Raw.warning_sound, 2);
+        MediaPlayerQueue.getInstance().playWithMode(R.raw.warning_sound, 2);
     }
 
     @OnClick(4068)
     void selectSound4() {
         selectedType = 3;
         updateSelection();
-        MediaPlayerQueue.getInstance().playWithMode(ResourceIds.Raw.common_sound, 2);
+        MediaPlayerQueue.getInstance().playWithMode(R.raw.common_sound, 2);
     }
 
     @OnClick(4069)
     void selectSound5() {
         selectedType = 4;
         updateSelection();
-        MediaPlayerQueue.getInstance().playWithMode(ResourceIds.Raw.success_sound, 2);
+        MediaPlayerQueue.getInstance().playWithMode(R.raw.success_sound, 2);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 public class MsgSoundSetActivity_ViewBinding implements Unbinder {
 
@@ -36,8 +36,8 @@ public class MsgSoundSetActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is absent from the layout. castView then throws if the
         // view is not a LinearLayout.
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_msg_sound_1, "field 'mLlMsgSound1' and method 'selectSound1'");
-        target.mLlMsgSound1 = Utils.castView(view, ResourceIds.Id.ll_msg_sound_1, "field 'mLlMsgSound1'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_msg_sound_1, "field 'mLlMsgSound1' and method 'selectSound1'");
+        target.mLlMsgSound1 = Utils.castView(view, R.id.ll_msg_sound_1, "field 'mLlMsgSound1'", LinearLayout.class);
         // The clicked view is kept so that unbind can detach its listener later.
         sound1View = view;
         // The debouncing listener drops rapid repeated clicks, so one tap plays a single preview.
@@ -47,8 +47,8 @@ public class MsgSoundSetActivity_ViewBinding implements Unbinder {
                 target.selectSound1();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_msg_sound_2, "field 'mLlMsgSound2' and method 'selectSound2'");
-        target.mLlMsgSound2 = Utils.castView(view, ResourceIds.Id.ll_msg_sound_2, "field 'mLlMsgSound2'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_msg_sound_2, "field 'mLlMsgSound2' and method 'selectSound2'");
+        target.mLlMsgSound2 = Utils.castView(view, R.id.ll_msg_sound_2, "field 'mLlMsgSound2'", LinearLayout.class);
         sound2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,8 +56,8 @@ public class MsgSoundSetActivity_ViewBinding implements Unbinder {
                 target.selectSound2();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_msg_sound_3, "field 'mLlMsgSound3' and method 'selectSound3'");
-        target.mLlMsgSound3 = Utils.castView(view, ResourceIds.Id.ll_msg_sound_3, "field 'mLlMsgSound3'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_msg_sound_3, "field 'mLlMsgSound3' and method 'selectSound3'");
+        target.mLlMsgSound3 = Utils.castView(view, R.id.ll_msg_sound_3, "field 'mLlMsgSound3'", LinearLayout.class);
         sound3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,8 +65,8 @@ public class MsgSoundSetActivity_ViewBinding implements Unbinder {
                 target.selectSound3();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_msg_sound_4, "field 'mLlMsgSound4' and method 'selectSound4'");
-        target.mLlMsgSound4 = Utils.castView(view, ResourceIds.Id.ll_msg_sound_4, "field 'mLlMsgSound4'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_msg_sound_4, "field 'mLlMsgSound4' and method 'selectSound4'");
+        target.mLlMsgSound4 = Utils.castView(view, R.id.ll_msg_sound_4, "field 'mLlMsgSound4'", LinearLayout.class);
         sound4View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,8 +74,8 @@ public class MsgSoundSetActivity_ViewBinding implements Unbinder {
                 target.selectSound4();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.ll_msg_sound_5, "field 'mLlMsgSound5' and method 'selectSound5'");
-        target.mLlMsgSound5 = Utils.castView(view, ResourceIds.Id.ll_msg_sound_5, "field 'mLlMsgSound5'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_msg_sound_5, "field 'mLlMsgSound5' and method 'selectSound5'");
+        target.mLlMsgSound5 = Utils.castView(view, R.id.ll_msg_sound_5, "field 'mLlMsgSound5'", LinearLayout.class);
         sound5View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,11 +84,11 @@ public class MsgSoundSetActivity_ViewBinding implements Unbinder {
             }
         });
         // The images have no click handlers, so they are only looked up and cast.
-        target.mIvMsgSound1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_msg_sound_1, "field 'mIvMsgSound1'", ImageView.class);
-        target.mIvMsgSound2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_msg_sound_2, "field 'mIvMsgSound2'", ImageView.class);
-        target.mIvMsgSound3 = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_msg_sound_3, "field 'mIvMsgSound3'", ImageView.class);
-        target.mIvMsgSound4 = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_msg_sound_4, "field 'mIvMsgSound4'", ImageView.class);
-        target.mIvMsgSound5 = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_msg_sound_5, "field 'mIvMsgSound5'", ImageView.class);
+        target.mIvMsgSound1 = Utils.findRequiredViewAsType(source, R.id.iv_msg_sound_1, "field 'mIvMsgSound1'", ImageView.class);
+        target.mIvMsgSound2 = Utils.findRequiredViewAsType(source, R.id.iv_msg_sound_2, "field 'mIvMsgSound2'", ImageView.class);
+        target.mIvMsgSound3 = Utils.findRequiredViewAsType(source, R.id.iv_msg_sound_3, "field 'mIvMsgSound3'", ImageView.class);
+        target.mIvMsgSound4 = Utils.findRequiredViewAsType(source, R.id.iv_msg_sound_4, "field 'mIvMsgSound4'", ImageView.class);
+        target.mIvMsgSound5 = Utils.findRequiredViewAsType(source, R.id.iv_msg_sound_5, "field 'mIvMsgSound5'", ImageView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.talritix.assistant.R2
 import com.talritix.assistant.utility.FunctionRouter
 import com.talritix.assistant.utility.GlobalInfoManager
 import com.talritix.library.app.BaseActivity
-import res.ResourceIds
+import com.talritix.assistant.R
 import router.RouterAnno
 
 @RouterAnno(
@@ -125,11 +125,11 @@ class NoticeSettingsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ResourceIds.Layout.ass_activity_notice_settings)
+        setContentView(R.layout.ass_activity_notice_settings)
         // Binding needs the inflated layout, so it must follow setContentView.
         ButterKnife.bind(this)
 
-        initAppBar(ResourceIds.StringIds.ass_tvw_setting_notice, true)
+        initAppBar(R.string.ass_tvw_setting_notice, true)
 
         // This must run after ButterKnife.bind, because reading the lateinit rows earlier throws.
         // It runs only here, so the rows are not recomputed while the screen stays open.

@@ -57,8 +57,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.print.PrintSettings;
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 import app.route.RoutePath;
 
 /**

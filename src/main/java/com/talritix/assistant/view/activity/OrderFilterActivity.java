@@ -23,7 +23,7 @@ import assistant.common.utility.gson.GsonHolder;
 import netpoint.NetPointCallbackHolder;
 import app.suggest.presenter.ManagerPresenter;
 import app.api2.OrgSuggest;
-import resources.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.Map;

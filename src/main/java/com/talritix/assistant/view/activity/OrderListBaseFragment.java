@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,7 +38,7 @@ import com.talritix.library.widget.MTable;
 
 import order.OrderApi;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 public class OrderListBaseFragment_ViewBinding implements Unbinder {
   private OrderListBaseFragment target;

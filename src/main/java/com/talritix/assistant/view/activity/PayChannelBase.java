@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import assistant.common.pay.PayBaseActivity;
 import assistant.common.pay.PayResult;

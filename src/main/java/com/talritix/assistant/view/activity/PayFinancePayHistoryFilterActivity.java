@@ -21,8 +21,8 @@ import com.talritix.library.widget.menu.ActionSheetDialog;
 
 import java.util.ArrayList;
 
-import AppResources.R;
-import AppResources.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import trade.api.BankListApi;
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 public class PayFinancePayHistoryFilterActivity_ViewBinding implements Unbinder {
   private PayFinancePayHistoryFilterActivity target;

@@ -16,8 +16,8 @@ import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.library.app.BaseActivity;
 import com.talritix.library.utility.CipherUtils;
 
-import AppResources.R;
-import AppResources.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import contract.PasswordViewCallbacks;
 

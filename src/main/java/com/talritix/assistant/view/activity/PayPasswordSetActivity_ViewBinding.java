@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 import talritix.password.NumInputBoardView;
 import talritix.password.ViewPassword;

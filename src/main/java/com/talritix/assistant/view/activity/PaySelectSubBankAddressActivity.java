@@ -24,7 +24,7 @@ import com.talritix.library.widget.common.SearchPanelView;
 
 import java.util.ArrayList;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Walks the user through province, city, area, then branch for one opening bank, and hands the

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.InstantAutoComplete;
 import com.talritix.library.widget.EditCancelText;
@@ -45,11 +45,11 @@ public class PayVehicleBatchFilterActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws if the id is missing or the view has another type. The quoted text names
     // the field in that error.
-    target.mActCarNum = Utils.findRequiredViewAsType(source, ResourceIds.actCarNum, "field 'mActCarNum'", InstantAutoComplete.class);
-    target.mActDriver = Utils.findRequiredViewAsType(source, ResourceIds.actDriver, "field 'mActDriver'", InstantAutoComplete.class);
-    target.mTvBatch = Utils.findRequiredViewAsType(source, ResourceIds.tvBatch, "field 'mTvBatch'", EditCancelText.class);
-    view = Utils.findRequiredView(source, ResourceIds.tvFreight, "field 'mTvFreight' and method 'clickFreight'");
-    target.mTvFreight = Utils.castView(view, ResourceIds.tvFreight, "field 'mTvFreight'", TextView.class);
+    target.mActCarNum = Utils.findRequiredViewAsType(source, R.id.actCarNum, "field 'mActCarNum'", InstantAutoComplete.class);
+    target.mActDriver = Utils.findRequiredViewAsType(source, R.id.actDriver, "field 'mActDriver'", InstantAutoComplete.class);
+    target.mTvBatch = Utils.findRequiredViewAsType(source, R.id.tvBatch, "field 'mTvBatch'", EditCancelText.class);
+    view = Utils.findRequiredView(source, R.id.tvFreight, "field 'mTvFreight' and method 'clickFreight'");
+    target.mTvFreight = Utils.castView(view, R.id.tvFreight, "field 'mTvFreight'", TextView.class);
     // Kept so unbind() can detach the listener, which holds the activity.
     freightView = view;
     // Debounced so a quick double tap runs clickFreight() once.
@@ -59,10 +59,10 @@ public class PayVehicleBatchFilterActivity_ViewBinding implements Unbinder {
         target.clickFreight();
       }
     });
-    target.mLlFreightTypeFragment = Utils.findRequiredViewAsType(source, ResourceIds.llFreightTypeFragment, "field 'mLlFreightTypeFragment'", LinearLayout.class);
-    target.mTimeLabel = Utils.findRequiredViewAsType(source, ResourceIds.timeLabel, "field 'mTimeLabel'", TextView.class);
-    view = Utils.findRequiredView(source, ResourceIds.tvTime, "field 'mTvTime' and method 'clickTime'");
-    target.mTvTime = Utils.castView(view, ResourceIds.tvTime, "field 'mTvTime'", TextView.class);
+    target.mLlFreightTypeFragment = Utils.findRequiredViewAsType(source, R.id.llFreightTypeFragment, "field 'mLlFreightTypeFragment'", LinearLayout.class);
+    target.mTimeLabel = Utils.findRequiredViewAsType(source, R.id.timeLabel, "field 'mTimeLabel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvTime, "field 'mTvTime' and method 'clickTime'");
+    target.mTvTime = Utils.castView(view, R.id.tvTime, "field 'mTvTime'", TextView.class);
     timeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class PayVehicleBatchFilterActivity_ViewBinding implements Unbinder {
         target.clickTime();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.tvSettleStatus, "field 'mTvSettleStatus' and method 'clickSettle'");
-    target.mTvSettleStatus = Utils.castView(view, ResourceIds.tvSettleStatus, "field 'mTvSettleStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSettleStatus, "field 'mTvSettleStatus' and method 'clickSettle'");
+    target.mTvSettleStatus = Utils.castView(view, R.id.tvSettleStatus, "field 'mTvSettleStatus'", TextView.class);
     settleStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class PayVehicleBatchFilterActivity_ViewBinding implements Unbinder {
         target.clickSettle();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.tvFilter, "field 'mTvFilter' and method 'clickFilter'");
-    target.mTvFilter = Utils.castView(view, ResourceIds.tvFilter, "field 'mTvFilter'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvFilter, "field 'mTvFilter' and method 'clickFilter'");
+    target.mTvFilter = Utils.castView(view, R.id.tvFilter, "field 'mTvFilter'", TextView.class);
     filterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

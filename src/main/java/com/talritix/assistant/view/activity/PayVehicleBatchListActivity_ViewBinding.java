@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.common.SearchPanelView;
 
@@ -44,15 +44,15 @@ public class PayVehicleBatchListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rgVehicleBatchList = Utils.findRequiredViewAsType(source, ResourceIds.rgVehicleBatchList, "field 'rgVehicleBatchList'", RadioGroup.class);
-    target.rbVehicleBatchListDriver = Utils.findRequiredViewAsType(source, ResourceIds.rbVehicleBatchListDriver, "field 'rbVehicleBatchListDriver'", RadioButton.class);
-    target.rbVehicleBatchListBoss = Utils.findRequiredViewAsType(source, ResourceIds.rbVehicleBatchListBoss, "field 'rbVehicleBatchListBoss'", RadioButton.class);
-    target.mCbSelectAll = Utils.findRequiredViewAsType(source, ResourceIds.cbSelectAll, "field 'mCbSelectAll'", CheckBox.class);
-    target.mTvMoney = Utils.findRequiredViewAsType(source, ResourceIds.tvMoney, "field 'mTvMoney'", TextView.class);
-    target.mTvDetail = Utils.findRequiredViewAsType(source, ResourceIds.tvDetail, "field 'mTvDetail'", TextView.class);
-    target.mCbCertificate = Utils.findRequiredViewAsType(source, ResourceIds.cbCertificate, "field 'mCbCertificate'", CheckBox.class);
-    view = Utils.findRequiredView(source, ResourceIds.tvPay, "field 'mTvPay' and method 'clickPay'");
-    target.mTvPay = Utils.castView(view, ResourceIds.tvPay, "field 'mTvPay'", TextView.class);
+    target.rgVehicleBatchList = Utils.findRequiredViewAsType(source, R.id.rgVehicleBatchList, "field 'rgVehicleBatchList'", RadioGroup.class);
+    target.rbVehicleBatchListDriver = Utils.findRequiredViewAsType(source, R.id.rbVehicleBatchListDriver, "field 'rbVehicleBatchListDriver'", RadioButton.class);
+    target.rbVehicleBatchListBoss = Utils.findRequiredViewAsType(source, R.id.rbVehicleBatchListBoss, "field 'rbVehicleBatchListBoss'", RadioButton.class);
+    target.mCbSelectAll = Utils.findRequiredViewAsType(source, R.id.cbSelectAll, "field 'mCbSelectAll'", CheckBox.class);
+    target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tvMoney, "field 'mTvMoney'", TextView.class);
+    target.mTvDetail = Utils.findRequiredViewAsType(source, R.id.tvDetail, "field 'mTvDetail'", TextView.class);
+    target.mCbCertificate = Utils.findRequiredViewAsType(source, R.id.cbCertificate, "field 'mCbCertificate'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tvPay, "field 'mTvPay' and method 'clickPay'");
+    target.mTvPay = Utils.castView(view, R.id.tvPay, "field 'mTvPay'", TextView.class);
     payView = view;
     // The listener captures the final target parameter and keeps the activity reachable until
     // unbind() removes it.
@@ -62,11 +62,11 @@ public class PayVehicleBatchListActivity_ViewBinding implements Unbinder {
         target.clickPay();
       }
     });
-    target.mLlBottomBar = Utils.findRequiredViewAsType(source, ResourceIds.llBottomBar, "field 'mLlBottomBar'", LinearLayout.class);
-    target.mSeView = Utils.findRequiredViewAsType(source, ResourceIds.seView, "field 'mSeView'", SearchPanelView.class);
+    target.mLlBottomBar = Utils.findRequiredViewAsType(source, R.id.llBottomBar, "field 'mLlBottomBar'", LinearLayout.class);
+    target.mSeView = Utils.findRequiredViewAsType(source, R.id.seView, "field 'mSeView'", SearchPanelView.class);
     // Bound only for its click. No activity field gets this view, so this field is the only
     // reference used to detach it.
-    view = Utils.findRequiredView(source, ResourceIds.driverTip, "method 'clickDriverTip'");
+    view = Utils.findRequiredView(source, R.id.driverTip, "method 'clickDriverTip'");
     driverTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class PayVehicleBatchListActivity_ViewBinding implements Unbinder {
         target.clickDriverTip();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.bossTip, "method 'clickBossTip'");
+    view = Utils.findRequiredView(source, R.id.bossTip, "method 'clickBossTip'");
     bossTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

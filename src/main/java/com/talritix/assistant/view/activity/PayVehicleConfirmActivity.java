@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 import paymode.PayModeSelector;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Confirmation screen for paying a vehicle fee over a list of batches. payVehicleType picks the

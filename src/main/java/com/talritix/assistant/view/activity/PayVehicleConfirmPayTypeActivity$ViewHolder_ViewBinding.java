@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,25 +12,25 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 public class PayVehicleConfirmPayTypeActivity$ViewHolder_ViewBinding implements Unbinder {
   private PayVehicleConfirmPayTypeActivity.ViewHolder target;
 
-  @a1_2
+  @UiThread
   public PayVehicleConfirmPayTypeActivity$ViewHolder_ViewBinding(PayVehicleConfirmPayTypeActivity.ViewHolder target,
       View source) {
     this.target = target;
 
-    target.mCheckbox = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.checkbox, "field 'mCheckbox'", CheckBox.class);
-    target.mChooseCheckBox = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.chooseCheckBox, "field 'mChooseCheckBox'", LinearLayout.class);
-    target.mPaymentType = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.payment_type, "field 'mPaymentType'", TextView.class);
-    target.mPaymentFreight = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.payment_freight, "field 'mPaymentFreight'", EditText.class);
-    target.mLlContent = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_content, "field 'mLlContent'", LinearLayout.class);
+    target.mCheckbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckbox'", CheckBox.class);
+    target.mChooseCheckBox = Utils.findRequiredViewAsType(source, R.id.chooseCheckBox, "field 'mChooseCheckBox'", LinearLayout.class);
+    target.mPaymentType = Utils.findRequiredViewAsType(source, R.id.payment_type, "field 'mPaymentType'", TextView.class);
+    target.mPaymentFreight = Utils.findRequiredViewAsType(source, R.id.payment_freight, "field 'mPaymentFreight'", EditText.class);
+    target.mLlContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     PayVehicleConfirmPayTypeActivity.ViewHolder target = this.target;
     // A second unbind throws instead of silently passing.

@@ -51,8 +51,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import contract.PickerItem;
-import app.config.ResIds;
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements PickerItem.ReportSelectListener, RxBus.OnEventListener {
 
@@ -216,7 +215,7 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
 
         @Override
         public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-            return new PayVehicleConfirmPayTypeActivity.ViewHolder((LayoutInflater.from(parent.getContext()).inflate(ResourceIds.Layout.item_pay_vehicle_payment_freight, parent, false)));
+            return new PayVehicleConfirmPayTypeActivity.ViewHolder((LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pay_vehicle_payment_freight, parent, false)));
         }
     }
 
@@ -323,26 +322,26 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
                 mRlFreight.setVisibility(View.GONE);
                 mViewLine.setVisibility(View.GONE);
                 mTvPayTotalTitle.setText("提货费");
-                mTvPayTotal.setTextColor(getResources().getColor(ResourceIds.Color2.pay_total_text));
+                mTvPayTotal.setTextColor(getResources().getColor(R.id.Color2.pay_total_text));
                 break;
             case 93:
                 mRlFreight.setVisibility(View.GONE);
                 mViewLine.setVisibility(View.GONE);
                 mTvPayTotalTitle.setText("送货费");
-                mTvPayTotal.setTextColor(getResources().getColor(ResourceIds.Color2.pay_total_text));
+                mTvPayTotal.setTextColor(getResources().getColor(R.id.Color2.pay_total_text));
                 break;
             case 94:
                 mRlFreight.setVisibility(View.GONE);
                 mViewLine.setVisibility(View.GONE);
                 mTvPayTotalTitle.setText("短驳费");
-                mTvPayTotal.setTextColor(getResources().getColor(ResourceIds.Color2.pay_total_text));
+                mTvPayTotal.setTextColor(getResources().getColor(R.id.Color2.pay_total_text));
                 break;
         }
 
         mTvPayTotal.setText(String.format("%.2f元", totalPrice));
 
-        expandDrawable = getResources().getDrawable(ResourceIds.AppDrawableRes.ic_arrow_down);
-        collapseDrawable = getResources().getDrawable(ResourceIds.AppDrawableRes.ic_arrow_up);
+        expandDrawable = getResources().getDrawable(R.drawable.ic_arrow_down);
+        collapseDrawable = getResources().getDrawable(R.drawable.ic_arrow_up);
         // setCompoundDrawables draws nothing without bounds, so they are set once here from the
         // minimum size.
         expandDrawable.setBounds(0, 0, expandDrawable.getMinimumWidth(), expandDrawable.getMinimumHeight());
@@ -368,9 +367,9 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
                 item.details.addAll(info.desc2);
             }
 
-            item.actionRightIcon = "1".equals(info.recommend) ? ResourceIds.Drawable2.ic_pay_recommend : -1;
+            item.actionRightIcon = "1".equals(info.recommend) ? R.id.Drawable2.ic_pay_recommend : -1;
             if (info.alert != null && "1".equals(info.alert.show)) {
-                item.actionLeftIcon = ResourceIds.AppDrawableRes.ic_pay_alert;
+                item.actionLeftIcon = R.drawable.ic_pay_alert;
             }
 
             item.contracts = info.contract;
@@ -379,35 +378,35 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
             switch (info.payMode) {
                 case "1":
                     item.id = 4;
-                    item.iconRes = ResourceIds.Drawable2.ic_pay_mode_1;
+                    item.iconRes = R.id.Drawable2.ic_pay_mode_1;
                     // Modes "1", "2" and "3" are capped by balance; "36", "37" and "38" by limit.
                     item.maxAmount = NumberUtil.parseDouble(info.balance);
                     break;
                 case "2":
                     item.id = 5;
                     item.limitAmount = (info.alert != null && "1".equals(info.alert.show)) ? -1 : 0;
-                    item.iconRes = ResourceIds.Drawable2.ic_pay_mode_2;
+                    item.iconRes = R.id.Drawable2.ic_pay_mode_2;
                     item.maxAmount = NumberUtil.parseDouble(info.balance);
                     break;
                 case "3":
                     item.id = 8;
-                    item.iconRes = ResourceIds.Drawable2.ic_pay_mode_3;
+                    item.iconRes = R.id.Drawable2.ic_pay_mode_3;
                     item.maxAmount = NumberUtil.parseDouble(info.balance);
                     break;
                 case "36":
                     item.id = 3;
-                    item.iconRes = ResourceIds.Drawable2.ic_pay_mode_36;
+                    item.iconRes = R.id.Drawable2.ic_pay_mode_36;
                     // Example: limit "0" gives 2147483647, limit "500" gives 500.
                     item.maxAmount = NumberUtil.parseDouble(info.limit) <= 0.0001 && NumberUtil.parseDouble(info.limit) >= -0.0001 ? 2147483647 : NumberUtil.parseDouble(info.limit);
                     break;
                 case "37":
                     item.id = 1;
-                    item.iconRes = ResourceIds.Drawable2.ic_pay_mode_37;
+                    item.iconRes = R.id.Drawable2.ic_pay_mode_37;
                     item.maxAmount = NumberUtil.parseDouble(info.limit) <= 0.0001 && NumberUtil.parseDouble(info.limit) >= -0.0001 ? 2147483647 : NumberUtil.parseDouble(info.limit);
                     break;
                 case "38":
                     item.id = 2;
-                    item.iconRes = ResourceIds.Drawable2.ic_pay_mode_38;
+                    item.iconRes = R.id.Drawable2.ic_pay_mode_38;
                     item.maxAmount = NumberUtil.parseDouble(info.limit) <= 0.0001 && NumberUtil.parseDouble(info.limit) >= -0.0001 ? 2147483647 : NumberUtil.parseDouble(info.limit);
                     break;
             }
@@ -623,7 +622,7 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.activity_pay_vehicle_confirm_pay_type);
+        setContentView(R.layout.activity_pay_vehicle_confirm_pay_type);
         ButterKnife.bind(this);
 
         registerEvents();
@@ -680,7 +679,7 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
         super.onItemAction(id, action);
         // A matching mode with an alert shows it and keeps scanning. The first match without an
         // alert stops the loop.
-        if (action == ResIds.ViewIds.item_action) {
+        if (action == R.id.item_action) {
             for (PayModeListInfo.PayModeInfo info : payModes) {
                 if (TextUtils.equals(info.payMode, getPayTypeCode(id))) {
                     if (info.alert != null && TextUtils.equals(info.alert.show, "1")) {

@@ -18,9 +18,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
-import lib.LibResIds;
 
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.ApiClient;
@@ -421,8 +420,8 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
             llDrMsg.setVisibility(View.GONE);
         }
 
-        arrowDownDrawable = getResources().getDrawable(ResIds.DrawableRes.ic_arrow_down);
-        arrowUpDrawable = getResources().getDrawable(ResIds.DrawableRes.ic_arrow_up);
+        arrowDownDrawable = getResources().getDrawable(R.drawable.ic_arrow_down);
+        arrowUpDrawable = getResources().getDrawable(R.drawable.ic_arrow_up);
 
         // setCompoundDrawables draws with the drawable's bounds, so they are set here once;
         // without them the arrows in clickMore would not appear.
@@ -499,9 +498,9 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                 item.details.addAll(info.desc2);
             }
 
-            item.actionRightIcon = "1".equals(info.recommend) ? ResIds.ViewIds.ic_recommend : -1;
+            item.actionRightIcon = "1".equals(info.recommend) ? R.id.ic_recommend : -1;
             if (info.alert != null && "1".equals(info.alert.show)) {
-                item.actionLeftIcon = ResIds.DrawableRes.ic_alert;
+                item.actionLeftIcon = R.drawable.ic_alert;
             }
             item.contracts = info.contract;
             // Maps the server mode code to the local item id: "1"→4, "2"→5, "3"→8, "36"→3, "37"→1,
@@ -511,7 +510,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                 case "1":
 
                     item.id = 4;
-                    item.iconRes = ResIds.ViewIds.ic_pay_mode_1;
+                    item.iconRes = R.id.ic_pay_mode_1;
                     item.maxAmount = NumberUtil.parseDouble(info.balance);
 
                     break;
@@ -521,7 +520,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                     item.id = 5;
                     // -1 when the mode's alert is flagged to show, otherwise 0.
                     item.limitAmount = info.alert != null && "1".equals(info.alert.show) ? -1 : 0;
-                    item.iconRes = ResIds.ViewIds.ic_pay_mode_2;
+                    item.iconRes = R.id.ic_pay_mode_2;
                     item.maxAmount = NumberUtil.parseDouble(info.balance);
 
                     break;
@@ -529,7 +528,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                 case "3":
 
                     item.id = 8;
-                    item.iconRes = ResIds.ViewIds.ic_pay_mode_3;
+                    item.iconRes = R.id.ic_pay_mode_3;
                     item.maxAmount = NumberUtil.parseDouble(info.balance);
 
                     break;
@@ -537,7 +536,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                 case "36":
 
                     item.id = 3;
-                    item.iconRes = ResIds.ViewIds.ic_pay_mode_36;
+                    item.iconRes = R.id.ic_pay_mode_36;
                     // A limit within ±0.0001 of zero means no limit and becomes Integer.MAX_VALUE.
                     // For example, "0" gives 2147483647 and "5000" gives 5000.
                     item.maxAmount = (NumberUtil.parseDouble(info.limit) <= 0.0001 && NumberUtil.parseDouble(info.limit) >= -0.0001) ? Integer.MAX_VALUE : NumberUtil.parseDouble(info.limit);
@@ -547,7 +546,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                 case "37":
 
                     item.id = 1;
-                    item.iconRes = ResIds.ViewIds.ic_pay_mode_37;
+                    item.iconRes = R.id.ic_pay_mode_37;
                     item.maxAmount = (NumberUtil.parseDouble(info.limit) <= 0.0001 && NumberUtil.parseDouble(info.limit) >= -0.0001) ? Integer.MAX_VALUE : NumberUtil.parseDouble(info.limit);
 
                     break;
@@ -555,7 +554,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                 case "38":
 
                     item.id = 2;
-                    item.iconRes = ResIds.ViewIds.ic_pay_mode_38;
+                    item.iconRes = R.id.ic_pay_mode_38;
                     item.maxAmount = (NumberUtil.parseDouble(info.limit) <= 0.0001 && NumberUtil.parseDouble(info.limit) >= -0.0001) ? Integer.MAX_VALUE : NumberUtil.parseDouble(info.limit);
 
                     break;
@@ -718,11 +717,11 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                 // after the dialog, and the next tap on confirm proceeds once endArrTime is set.
                 if (TextUtils.isEmpty(firstBatch.endArrT)) {
 
-                    final View dialogLayout = LayoutInflater.from(this).inflate(ResIds.LayoutRes.dialog_input_end_arr_time, null);
-                    TextView tvBatchNum = (TextView) dialogLayout.findViewById(ResIds.IdRes.tv_batch_num);
-                    TextView tvTruckNum = (TextView) dialogLayout.findViewById(ResIds.IdRes.tv_truck_num);
-                    TextView tvTruckTime = (TextView) dialogLayout.findViewById(ResIds.IdRes.tv_truck_time);
-                    final TextView tvEndArrTime = (TextView) dialogLayout.findViewById(ResIds.IdRes.tv_end_arr_time);
+                    final View dialogLayout = LayoutInflater.from(this).inflate(R.layout.dialog_input_end_arr_time, null);
+                    TextView tvBatchNum = (TextView) dialogLayout.findViewById(R.id.tv_batch_num);
+                    TextView tvTruckNum = (TextView) dialogLayout.findViewById(R.id.tv_truck_num);
+                    TextView tvTruckTime = (TextView) dialogLayout.findViewById(R.id.tv_truck_time);
+                    final TextView tvEndArrTime = (TextView) dialogLayout.findViewById(R.id.tv_end_arr_time);
                     tvBatchNum.setText(firstBatch.appCarBatch);
                     tvTruckNum.setText(firstBatch.trNum);
                     tvTruckTime.setText(firstBatch.truckTime);
@@ -949,7 +948,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
         // Bind, data, views, then pay types: each step uses what the one before it set up. The
         // bank list is requested at once so the picker is ready when tapped.
         super.onCreate(savedInstanceState);
-        setContentView(ResIds.LayoutRes.activity_pay_vehicle);
+        setContentView(R.layout.activity_pay_vehicle);
         ButterKnife.bind(this);
         loadBundleData();
         initViews();
@@ -1229,7 +1228,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
         super.onItemAction(id, resId);
         // Only the item's action icon opens the alert; notices for mode 3 also offer "不再提示". The
         // loop stops at the first matching mode without a visible alert.
-        if (resId == LibResIds.IdRes.iv_item_action) {
+        if (resId == R.id.iv_item_action) {
             for (PayModeListInfo.PayModeInfo info : payModeList) {
 
                 if (TextUtils.equals(info.payMode, getPayTypeCode(id))) {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.EditCancelText;
 import com.talritix.library.widget.common.AutoHeightListView;

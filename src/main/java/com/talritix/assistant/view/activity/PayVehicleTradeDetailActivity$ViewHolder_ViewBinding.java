@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds the trade detail row's views by id. Every id must exist in
@@ -21,7 +21,7 @@ public class PayVehicleTradeDetailActivity$ViewHolder_ViewBinding implements Unb
 
     private PayVehicleTradeDetailActivity.ViewHolder target;
 
-    @a1_2
+    @UiThread
     public PayVehicleTradeDetailActivity$ViewHolder_ViewBinding(PayVehicleTradeDetailActivity.ViewHolder target, View source) {
         this.target = target;
 
@@ -45,7 +45,7 @@ public class PayVehicleTradeDetailActivity$ViewHolder_ViewBinding implements Unb
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         // The target is cleared before the fields are nulled. A second unbind then fails fast with
         // "Bindings already cleared." instead of silently doing nothing.

@@ -21,7 +21,7 @@ import com.talritix.library.app.refresh.RefreshViewHolder;
 import java.util.ArrayList;
 
 import contract.PayVehicleTradeDetailContract;
-import res.R;
+import com.talritix.assistant.R;
 
 public class PayVehicleTradeDetailActivity extends AbstractRecyclerRefreshActivity implements PayVehicleTradeDetailContract.View {
 

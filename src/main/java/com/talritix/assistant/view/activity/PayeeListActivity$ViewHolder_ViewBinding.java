@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds the payee row's views and the tap on ll_content. Every id must exist in list_item_payee;
@@ -23,7 +23,7 @@ public class PayeeListActivity$ViewHolder_ViewBinding implements Unbinder {
 
     private View contentView;
 
-    @a1_2
+    @UiThread
     public PayeeListActivity$ViewHolder_ViewBinding(PayeeListActivity.ViewHolder target, View source) {
         this.target = target;
 
@@ -45,7 +45,7 @@ public class PayeeListActivity$ViewHolder_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         final PayeeListActivity.ViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

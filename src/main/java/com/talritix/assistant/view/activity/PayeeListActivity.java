@@ -26,7 +26,7 @@ import com.talritix.library.widget.common.SearchPanelView;
 import java.util.ArrayList;
 
 import contract.PayeeListContract;
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Lets the user pick a payee account. The pick goes back to the caller as RESULT_OK with the

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import assistant.R;
+import com.talritix.assistant.R;
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.gson.GsonHolder;
 

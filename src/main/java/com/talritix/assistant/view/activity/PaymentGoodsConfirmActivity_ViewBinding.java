@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
 
@@ -27,14 +27,14 @@ public class PaymentGoodsConfirmActivity_ViewBinding implements Unbinder {
     private View viewPayMode;
     private View viewConfirm;
 
-    @a1_2
+    @UiThread
     public PaymentGoodsConfirmActivity_ViewBinding(PaymentGoodsConfirmActivity target) {
         // With no explicit source, views are looked up from the window's decor view, so the
         // content view must already be set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @a1_2
+    @UiThread
     public PaymentGoodsConfirmActivity_ViewBinding(final PaymentGoodsConfirmActivity target, View source) {
         this.target = target;
         target.mEtOppositeName = Utils.findRequiredViewAsType(source, R.id.et_opposite_name, "field 'mEtOppositeName'", EditText.class);
@@ -69,7 +69,7 @@ public class PaymentGoodsConfirmActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         // target is cleared before the fields, so a second unbind fails at this null check.
         PaymentGoodsConfirmActivity target = this.target;

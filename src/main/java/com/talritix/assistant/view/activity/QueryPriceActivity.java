@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.waybill.CoSetting;
 import com.talritix.assistant.model.entity.waybill.MMCostInfo;

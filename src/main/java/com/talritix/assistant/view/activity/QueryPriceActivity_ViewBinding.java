@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds QueryPriceActivity's views. Only the query button gets its click here. The start city and
@@ -21,12 +21,12 @@ public class QueryPriceActivity_ViewBinding implements Unbinder {
     private QueryPriceActivity target;
     private View viewQuery;
 
-    @a1_2
+    @UiThread
     public QueryPriceActivity_ViewBinding(QueryPriceActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @a1_2
+    @UiThread
     public QueryPriceActivity_ViewBinding(final QueryPriceActivity target, View source) {
         this.target = target;
         target.endStation = Utils.findRequiredViewAsType(source, R.id.tv_end_station, "field 'endStation'", TextView.class);
@@ -49,7 +49,7 @@ public class QueryPriceActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         QueryPriceActivity target = this.target;
         // A second unbind throws, because target was cleared by the first.

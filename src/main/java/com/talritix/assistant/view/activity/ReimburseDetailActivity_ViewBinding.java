@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.ReimburseDetailApprovalView;
 import com.talritix.assistant.view.view.ReimburseDetailMoreInfoView;
@@ -36,28 +36,28 @@ public final class ReimburseDetailActivity_ViewBinding implements Unbinder {
     // Kept so unbind can reach the same activity later.
     this.target = target;
 
-    target.mIvFeeIcon = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_fee_icon, "field 'mIvFeeIcon'", ImageView.class);
-    target.mTvPerson = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_person, "field 'mTvPerson'", TextView.class);
-    target.mTvCompany = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_company, "field 'mTvCompany'", TextView.class);
+    target.mIvFeeIcon = Utils.findRequiredViewAsType(source, R.id.iv_fee_icon, "field 'mIvFeeIcon'", ImageView.class);
+    target.mTvPerson = Utils.findRequiredViewAsType(source, R.id.tv_person, "field 'mTvPerson'", TextView.class);
+    target.mTvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'mTvCompany'", TextView.class);
     // mTvNo is bound to tv_detail_no, not to the tv_no id that the list row uses.
-    target.mTvNo = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_detail_no, "field 'mTvNo'", TextView.class);
-    target.mLlReimburseStatus = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_reimburse_status, "field 'mLlReimburseStatus'", LinearLayout.class);
-    target.mIvReimburseStatus = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_reimburse_status, "field 'mIvReimburseStatus'", ImageView.class);
-    target.mTvBalance = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_balance, "field 'mTvBalance'", TextView.class);
-    target.mTvPayType = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_pay_type, "field 'mTvPayType'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvPayMode = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
-    target.mViewReimburse = Utils.findRequiredViewAsType(source, ResourceIds.Id.view_reimburse, "field 'mViewReimburse'", ReimburseDetailView.class);
-    target.mViewPay = Utils.findRequiredViewAsType(source, ResourceIds.Id.view_pay, "field 'mViewPay'", ReimburseDetailView.class);
-    target.mViewMore = Utils.findRequiredViewAsType(source, ResourceIds.Id.view_more, "field 'mViewMore'", ReimburseDetailMoreInfoView.class);
-    target.mLlExtraInfo = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_extra_info, "field 'mLlExtraInfo'", LinearLayout.class);
-    target.mTvExpand = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_expand, "field 'mTvExpand'", TextView.class);
-    target.mViewApproval = Utils.findRequiredViewAsType(source, ResourceIds.Id.view_approval, "field 'mViewApproval'", ReimburseDetailApprovalView.class);
-    target.mSettlePerson = Utils.findRequiredViewAsType(source, ResourceIds.Id.settle_person, "field 'mSettlePerson'", TextView.class);
-    target.mSettleTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.settle_time, "field 'mSettleTime'", TextView.class);
-    target.mSettleNo = Utils.findRequiredViewAsType(source, ResourceIds.Id.settle_no, "field 'mSettleNo'", TextView.class);
-    target.mProfitOrLoss = Utils.findRequiredViewAsType(source, ResourceIds.Id.profit_or_loss, "field 'mProfitOrLoss'", TextView.class);
-    target.mLlSetterInfo = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_setter_info, "field 'mLlSetterInfo'", LinearLayout.class);
+    target.mTvNo = Utils.findRequiredViewAsType(source, R.id.tv_detail_no, "field 'mTvNo'", TextView.class);
+    target.mLlReimburseStatus = Utils.findRequiredViewAsType(source, R.id.ll_reimburse_status, "field 'mLlReimburseStatus'", LinearLayout.class);
+    target.mIvReimburseStatus = Utils.findRequiredViewAsType(source, R.id.iv_reimburse_status, "field 'mIvReimburseStatus'", ImageView.class);
+    target.mTvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'mTvBalance'", TextView.class);
+    target.mTvPayType = Utils.findRequiredViewAsType(source, R.id.tv_pay_type, "field 'mTvPayType'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvPayMode = Utils.findRequiredViewAsType(source, R.id.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
+    target.mViewReimburse = Utils.findRequiredViewAsType(source, R.id.view_reimburse, "field 'mViewReimburse'", ReimburseDetailView.class);
+    target.mViewPay = Utils.findRequiredViewAsType(source, R.id.view_pay, "field 'mViewPay'", ReimburseDetailView.class);
+    target.mViewMore = Utils.findRequiredViewAsType(source, R.id.view_more, "field 'mViewMore'", ReimburseDetailMoreInfoView.class);
+    target.mLlExtraInfo = Utils.findRequiredViewAsType(source, R.id.ll_extra_info, "field 'mLlExtraInfo'", LinearLayout.class);
+    target.mTvExpand = Utils.findRequiredViewAsType(source, R.id.tv_expand, "field 'mTvExpand'", TextView.class);
+    target.mViewApproval = Utils.findRequiredViewAsType(source, R.id.view_approval, "field 'mViewApproval'", ReimburseDetailApprovalView.class);
+    target.mSettlePerson = Utils.findRequiredViewAsType(source, R.id.settle_person, "field 'mSettlePerson'", TextView.class);
+    target.mSettleTime = Utils.findRequiredViewAsType(source, R.id.settle_time, "field 'mSettleTime'", TextView.class);
+    target.mSettleNo = Utils.findRequiredViewAsType(source, R.id.settle_no, "field 'mSettleNo'", TextView.class);
+    target.mProfitOrLoss = Utils.findRequiredViewAsType(source, R.id.profit_or_loss, "field 'mProfitOrLoss'", TextView.class);
+    target.mLlSetterInfo = Utils.findRequiredViewAsType(source, R.id.ll_setter_info, "field 'mLlSetterInfo'", LinearLayout.class);
   }
 
   @Override

@@ -29,24 +29,24 @@ public final class ReimburseExpenseInfoActivity_ViewBinding implements Unbinder 
 
     // mTvAmount is bound as an EditText despite its name. The lookup throws if the view under
     // tv_amount is of another type.
-    target.mTvAmount = Utils.findRequiredViewAsType(source, R.IdRes.tv_amount, "field 'mTvAmount'", EditText.class);
-    target.mTvFeeType = Utils.findRequiredViewAsType(source, R.IdRes.tv_fee_type, "field 'mTvFeeType'", TextView.class);
-    target.mLlFeeType = Utils.findRequiredViewAsType(source, R.IdRes.ll_fee_type, "field 'mLlFeeType'", LinearLayout.class);
-    target.mTvBelong = Utils.findRequiredViewAsType(source, R.IdRes.tv_belong, "field 'mTvBelong'", TextView.class);
-    target.mLlBelong = Utils.findRequiredViewAsType(source, R.IdRes.ll_belong, "field 'mLlBelong'", LinearLayout.class);
-    target.mTvWaybillNo = Utils.findRequiredViewAsType(source, R.IdRes.tv_waybill_no, "field 'mTvWaybillNo'", TextView.class);
-    target.mLlWaybillNo = Utils.findRequiredViewAsType(source, R.IdRes.ll_waybill_no, "field 'mLlWaybillNo'", LinearLayout.class);
-    target.mTvBatch = Utils.findRequiredViewAsType(source, R.IdRes.tv_batch, "field 'mTvBatch'", TextView.class);
-    target.mLlBatch = Utils.findRequiredViewAsType(source, R.IdRes.ll_batch, "field 'mLlBatch'", LinearLayout.class);
-    target.mTvCarNum = Utils.findRequiredViewAsType(source, R.IdRes.tv_car_num, "field 'mTvCarNum'", TextView.class);
-    target.mLlCarNum = Utils.findRequiredViewAsType(source, R.IdRes.ll_car_num, "field 'mLlCarNum'", LinearLayout.class);
-    target.mLlDriver = Utils.findRequiredViewAsType(source, R.IdRes.ll_driver, "field 'mLlDriver'", LinearLayout.class);
-    target.mTvDriver = Utils.findRequiredViewAsType(source, R.IdRes.tv_driver, "field 'mTvDriver'", TextView.class);
+    target.mTvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'mTvAmount'", EditText.class);
+    target.mTvFeeType = Utils.findRequiredViewAsType(source, R.id.tv_fee_type, "field 'mTvFeeType'", TextView.class);
+    target.mLlFeeType = Utils.findRequiredViewAsType(source, R.id.ll_fee_type, "field 'mLlFeeType'", LinearLayout.class);
+    target.mTvBelong = Utils.findRequiredViewAsType(source, R.id.tv_belong, "field 'mTvBelong'", TextView.class);
+    target.mLlBelong = Utils.findRequiredViewAsType(source, R.id.ll_belong, "field 'mLlBelong'", LinearLayout.class);
+    target.mTvWaybillNo = Utils.findRequiredViewAsType(source, R.id.tv_waybill_no, "field 'mTvWaybillNo'", TextView.class);
+    target.mLlWaybillNo = Utils.findRequiredViewAsType(source, R.id.ll_waybill_no, "field 'mLlWaybillNo'", LinearLayout.class);
+    target.mTvBatch = Utils.findRequiredViewAsType(source, R.id.tv_batch, "field 'mTvBatch'", TextView.class);
+    target.mLlBatch = Utils.findRequiredViewAsType(source, R.id.ll_batch, "field 'mLlBatch'", LinearLayout.class);
+    target.mTvCarNum = Utils.findRequiredViewAsType(source, R.id.tv_car_num, "field 'mTvCarNum'", TextView.class);
+    target.mLlCarNum = Utils.findRequiredViewAsType(source, R.id.ll_car_num, "field 'mLlCarNum'", LinearLayout.class);
+    target.mLlDriver = Utils.findRequiredViewAsType(source, R.id.ll_driver, "field 'mLlDriver'", LinearLayout.class);
+    target.mTvDriver = Utils.findRequiredViewAsType(source, R.id.tv_driver, "field 'mTvDriver'", TextView.class);
     // The view under tv_abstract must be a NoEmojiEditText. A plain EditText there makes this
     // lookup throw.
-    target.mTvAbstract = Utils.findRequiredViewAsType(source, R.IdRes.tv_abstract, "field 'mTvAbstract'", NoEmojiEditText.class);
-    target.mLlAbstract = Utils.findRequiredViewAsType(source, R.IdRes.ll_abstract, "field 'mLlAbstract'", LinearLayout.class);
-    target.mTvContentCount = Utils.findRequiredViewAsType(source, R.IdRes.tv_content_count, "field 'mTvContentCount'", TextView.class);
+    target.mTvAbstract = Utils.findRequiredViewAsType(source, R.id.tv_abstract, "field 'mTvAbstract'", NoEmojiEditText.class);
+    target.mLlAbstract = Utils.findRequiredViewAsType(source, R.id.ll_abstract, "field 'mLlAbstract'", LinearLayout.class);
+    target.mTvContentCount = Utils.findRequiredViewAsType(source, R.id.tv_content_count, "field 'mTvContentCount'", TextView.class);
   }
 
   @Override

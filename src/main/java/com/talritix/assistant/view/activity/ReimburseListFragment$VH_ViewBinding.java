@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.StampView;
 
@@ -26,13 +26,13 @@ public class ReimburseListFragment$VH_ViewBinding implements Unbinder {
   public ReimburseListFragment$VH_ViewBinding(ReimburseListFragment.VH target, View source) {
     this.target = target;
 
-    target.tvNo = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_no, "field 'tvNo'", TextView.class);
-    target.tvCompany = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_company, "field 'tvCompany'", TextView.class);
-    target.stamp = Utils.findRequiredViewAsType(source, ResourceIds.Id.stamp, "field 'stamp'", StampView.class);
-    target.ivFeeIcon = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_fee_icon, "field 'ivFeeIcon'", ImageView.class);
-    target.tvFee = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_fee, "field 'tvFee'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_time, "field 'tvTime'", TextView.class);
-    target.llContainer = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.tvNo = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tvNo'", TextView.class);
+    target.tvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'tvCompany'", TextView.class);
+    target.stamp = Utils.findRequiredViewAsType(source, R.id.stamp, "field 'stamp'", StampView.class);
+    target.ivFeeIcon = Utils.findRequiredViewAsType(source, R.id.iv_fee_icon, "field 'ivFeeIcon'", ImageView.class);
+    target.tvFee = Utils.findRequiredViewAsType(source, R.id.tv_fee, "field 'tvFee'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
   }
 
   /**

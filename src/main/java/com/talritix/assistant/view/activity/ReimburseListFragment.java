@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,7 +32,7 @@ import com.talritix.rxbus.RxBus;
 
 import app.finance.api2.SettleListApi;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 
@@ -71,11 +71,11 @@ public class ReimburseListFragment extends RefreshFragment2 implements SettleLis
         presenter = new ReimburseListPresenter(this);
         activity = (ReimburseManagementActivity) getActivity();
 
-        View view = LayoutInflater.from(activity).inflate(ResourceIds.Layout.reimburse_list_create, null);
-        llCreate = view.findViewById(ResourceIds.Id.ll_container);
+        View view = LayoutInflater.from(activity).inflate(R.layout.reimburse_list_create, null);
+        llCreate = view.findViewById(R.id.ll_container);
         // Stays hidden until a response grants createPermission.
         llCreate.setVisibility(View.GONE);
-        tvCreate = view.findViewById(ResourceIds.Id.tv_create);
+        tvCreate = view.findViewById(R.id.tv_create);
         if (position == 0) {
             addView(view, 3, 4);
         }
@@ -155,7 +155,7 @@ public class ReimburseListFragment extends RefreshFragment2 implements SettleLis
         return new RefreshAdapter(getActivity()) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                View view = LayoutInflater.from(activity).inflate(ResourceIds.Layout.reimburse_list_item, parent, false);
+                View view = LayoutInflater.from(activity).inflate(R.layout.reimburse_list_item, parent, false);
                 return new VH(view);
             }
         };

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.AnalyticsUtils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -181,10 +181,10 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
         private void toggleStatus(int position, TextView tvStatus, View v) {
             if (statuses.get(position).status) {
                 statuses.get(position).status = false;
-                tvStatus.setBackgroundResource(ResourceIds.Drawable.assistant_status_gray_shape);
+                tvStatus.setBackgroundResource(R.drawable.assistant_status_gray_shape);
             } else {
                 statuses.get(position).status = true;
-                tvStatus.setBackgroundResource(ResourceIds.Drawable.assistant_status_blue_shape);
+                tvStatus.setBackgroundResource(R.drawable.assistant_status_blue_shape);
             }
         }
 
@@ -226,7 +226,7 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
                 tvStatus = new TextView(context);
                 view = tvStatus;
                 tvStatus.setGravity(Gravity.CENTER);
-                tvStatus.setTextColor(getResources().getColor(ResourceIds.Color.status_text));
+                tvStatus.setTextColor(getResources().getColor(R.color.status_text));
                 tvStatus.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
                 view.setPadding(30, 15, 30, 15);
             } else {
@@ -234,9 +234,9 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
             }
             tvStatus.setText(statuses.get(i).content);
             if (statuses.get(i).status) {
-                tvStatus.setBackgroundResource(ResourceIds.Drawable.assistant_status_blue_shape);
+                tvStatus.setBackgroundResource(R.drawable.assistant_status_blue_shape);
             } else {
-                tvStatus.setBackgroundResource(ResourceIds.Drawable.assistant_status_gray_shape);
+                tvStatus.setBackgroundResource(R.drawable.assistant_status_gray_shape);
             }
 
             // The listener is set again on every bind, so a recycled view toggles the position it
@@ -278,7 +278,7 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
 
     private void init() {
         initAppBar("报销管理", true);
-        showMenu(ResourceIds.Menu2.filter);
+        showMenu(R.id.Menu2.filter);
 
         tabTitles[0] = "我提报的";
         tabTitles[1] = "待我审核";
@@ -333,8 +333,8 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
 
         // These lookups use the same ids that ButterKnife already bound, so the fields point to
         // the same views.
-        mTabLayout = findViewById(ResourceIds.Id.tab_layout);
-        mPager = findViewById(ResourceIds.Id.pager);
+        mTabLayout = findViewById(R.id.tab_layout);
+        mPager = findViewById(R.id.pager);
         mPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mPager);
         // Keeps one page on each side of the current tab alive.
@@ -399,7 +399,7 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
         super.onCreate(savedInstanceState);
         // The layout must be set before binding, and binding must come before init(), because
         // init() uses the bound views right away.
-        setContentView(ResourceIds.Layout.activity_reimburse_management);
+        setContentView(R.layout.activity_reimburse_management);
         ButterKnife.bind(this);
 
         init();
@@ -407,7 +407,7 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == ResourceIds.Id.action_filter) {
+        if (item.getItemId() == R.id.action_filter) {
             toggleFilterDrawer();
         }
 

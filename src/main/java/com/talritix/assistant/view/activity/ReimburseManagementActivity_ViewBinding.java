@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.InstantAutoComplete;
 import com.google.android.material.tabs.TabLayout;
@@ -39,16 +39,16 @@ public class ReimburseManagementActivity_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType fails if the id is missing or the view has the wrong type. The
         // quoted field name appears in that error.
-        target.mTabLayout = Utils.findRequiredViewAsType(source, ResourceIds.Id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mPager = Utils.findRequiredViewAsType(source, ResourceIds.Id.pager, "field 'mPager'", ViewPager.class);
-        target.etBranch = Utils.findRequiredViewAsType(source, ResourceIds.Id.et_branch, "field 'etBranch'", InstantAutoComplete.class);
-        target.etWaybill = Utils.findRequiredViewAsType(source, ResourceIds.Id.et_waybill, "field 'etWaybill'", EditText.class);
-        target.reimburseType = Utils.findRequiredViewAsType(source, ResourceIds.Id.et_reimburse_type, "field 'reimburseType'", EditText.class);
-        target.llStatus = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_status, "field 'llStatus'", LinearLayout.class);
-        target.gvReimburseStatus = Utils.findRequiredViewAsType(source, ResourceIds.Id.gv_reimburse_status, "field 'gvReimburseStatus'", GridView.class);
-        target.tvCancel = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_cancel, "field 'tvCancel'", LinearLayout.class);
-        target.tvSure = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_sure, "field 'tvSure'", TextView.class);
-        target.drawerLayout = Utils.findRequiredViewAsType(source, ResourceIds.Id.drawer_filter, "field 'drawerLayout'", DrawerLayout.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
+        target.etBranch = Utils.findRequiredViewAsType(source, R.id.et_branch, "field 'etBranch'", InstantAutoComplete.class);
+        target.etWaybill = Utils.findRequiredViewAsType(source, R.id.et_waybill, "field 'etWaybill'", EditText.class);
+        target.reimburseType = Utils.findRequiredViewAsType(source, R.id.et_reimburse_type, "field 'reimburseType'", EditText.class);
+        target.llStatus = Utils.findRequiredViewAsType(source, R.id.ll_status, "field 'llStatus'", LinearLayout.class);
+        target.gvReimburseStatus = Utils.findRequiredViewAsType(source, R.id.gv_reimburse_status, "field 'gvReimburseStatus'", GridView.class);
+        target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", LinearLayout.class);
+        target.tvSure = Utils.findRequiredViewAsType(source, R.id.tv_sure, "field 'tvSure'", TextView.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_filter, "field 'drawerLayout'", DrawerLayout.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.NoEmojiEditText;
 import com.talritix.library.widget.common.AutoHeightGridView;
@@ -37,30 +37,30 @@ public final class ReimburseRequestActivity_ViewBinding implements Unbinder {
         // Each lookup throws if its id is missing or the view has another type. Because of this, a
         // layout that lacks any of these twenty views fails while binding, not later when the
         // field is used.
-        target.mTvBillNo = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_bill_no, "field 'mTvBillNo'", TextView.class);
-        target.mTvDate = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_date, "field 'mTvDate'", TextView.class);
-        target.mLlTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_time, "field 'mLlTime'", LinearLayout.class);
-        target.mTvReimburse = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_reimburse, "field 'mTvReimburse'", TextView.class);
-        target.mLlPointHappen = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_point_happen, "field 'mLlPointHappen'", LinearLayout.class);
-        target.mTvPointHappen = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_point_happen, "field 'mTvPointHappen'", TextView.class);
-        target.mLlCreate = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_create, "field 'mLlCreate'", LinearLayout.class);
-        target.mLlPoint = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_point, "field 'mLlPoint'", LinearLayout.class);
-        target.mTvPoint = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_point, "field 'mTvPoint'", TextView.class);
-        target.mLlUser = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_user, "field 'mLlUser'", LinearLayout.class);
-        target.mTvUser = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_user, "field 'mTvUser'", TextView.class);
-        target.mTvTotalAmount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_total_amount, "field 'mTvTotalAmount'", TextView.class);
+        target.mTvBillNo = Utils.findRequiredViewAsType(source, R.id.tv_bill_no, "field 'mTvBillNo'", TextView.class);
+        target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+        target.mLlTime = Utils.findRequiredViewAsType(source, R.id.ll_time, "field 'mLlTime'", LinearLayout.class);
+        target.mTvReimburse = Utils.findRequiredViewAsType(source, R.id.tv_reimburse, "field 'mTvReimburse'", TextView.class);
+        target.mLlPointHappen = Utils.findRequiredViewAsType(source, R.id.ll_point_happen, "field 'mLlPointHappen'", LinearLayout.class);
+        target.mTvPointHappen = Utils.findRequiredViewAsType(source, R.id.tv_point_happen, "field 'mTvPointHappen'", TextView.class);
+        target.mLlCreate = Utils.findRequiredViewAsType(source, R.id.ll_create, "field 'mLlCreate'", LinearLayout.class);
+        target.mLlPoint = Utils.findRequiredViewAsType(source, R.id.ll_point, "field 'mLlPoint'", LinearLayout.class);
+        target.mTvPoint = Utils.findRequiredViewAsType(source, R.id.tv_point, "field 'mTvPoint'", TextView.class);
+        target.mLlUser = Utils.findRequiredViewAsType(source, R.id.ll_user, "field 'mLlUser'", LinearLayout.class);
+        target.mTvUser = Utils.findRequiredViewAsType(source, R.id.tv_user, "field 'mTvUser'", TextView.class);
+        target.mTvTotalAmount = Utils.findRequiredViewAsType(source, R.id.tv_total_amount, "field 'mTvTotalAmount'", TextView.class);
         // The field must accept a LinearLayoutRecyclerView, and the view in the layout must be
         // one, or the type check fails.
-        target.mRvExpense = Utils.findRequiredViewAsType(source, ResourceIds.Id.rv_expense, "field 'mRvExpense'", LinearLayoutRecyclerView.class);
-        target.mLlAddExpense = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_add_expense, "field 'mLlAddExpense'", RelativeLayout.class);
-        target.mTvPayMode = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
-        target.mLlPayMode = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_pay_mode, "field 'mLlPayMode'", LinearLayout.class);
+        target.mRvExpense = Utils.findRequiredViewAsType(source, R.id.rv_expense, "field 'mRvExpense'", LinearLayoutRecyclerView.class);
+        target.mLlAddExpense = Utils.findRequiredViewAsType(source, R.id.ll_add_expense, "field 'mLlAddExpense'", RelativeLayout.class);
+        target.mTvPayMode = Utils.findRequiredViewAsType(source, R.id.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
+        target.mLlPayMode = Utils.findRequiredViewAsType(source, R.id.ll_pay_mode, "field 'mLlPayMode'", LinearLayout.class);
         // The remark field is typed as NoEmojiEditText, so the layout must use that widget and not
         // a plain EditText.
-        target.mTvRemark = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_remark, "field 'mTvRemark'", NoEmojiEditText.class);
-        target.mGvImg = Utils.findRequiredViewAsType(source, ResourceIds.Id.gv_img, "field 'mGvImg'", AutoHeightGridView.class);
-        target.mTvContentCount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_content_count, "field 'mTvContentCount'", TextView.class);
-        target.mLlExpand = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_expand, "field 'mLlExpand'", LinearLayout.class);
+        target.mTvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'mTvRemark'", NoEmojiEditText.class);
+        target.mGvImg = Utils.findRequiredViewAsType(source, R.id.gv_img, "field 'mGvImg'", AutoHeightGridView.class);
+        target.mTvContentCount = Utils.findRequiredViewAsType(source, R.id.tv_content_count, "field 'mTvContentCount'", TextView.class);
+        target.mLlExpand = Utils.findRequiredViewAsType(source, R.id.ll_expand, "field 'mLlExpand'", LinearLayout.class);
     }
 
     @Override

@@ -1255,9 +1255,9 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
             });
         }
 
-        @m.d.a.d_2
+        @androidx.annotation.NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@m.d.a.d_2 ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
             // RecyclerView.ViewHolder is abstract, hence the empty anonymous subclass. The item is
             // not attached to the parent here.
             return new RecyclerView.ViewHolder(LayoutInflater.from(activity).inflate(R.layout.ass_list_item_scan_order_detail, parent, false)) {

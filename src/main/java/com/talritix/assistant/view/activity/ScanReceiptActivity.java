@@ -220,9 +220,9 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
         // four receipt operations because its key does not depend on rcpType.
         pendingCount = JsonSupport.getInt("152e071200d0435c", "5aa0357c7f29bc53", 0);
         if (pendingCount == 0) {
-            mIvScanListSort.setImageResource(R.DrawableRes.icon_scan_list_pos);
+            mIvScanListSort.setImageResource(R.drawable.icon_scan_list_pos);
         } else {
-            mIvScanListSort.setImageResource(R.DrawableRes.icon_scan_list_rev);
+            mIvScanListSort.setImageResource(R.drawable.icon_scan_list_rev);
         }
         // The lock state is stored per operation through lockKey. When it is checked, finishing a
         // result view returns to scanning instead of closing the page.
@@ -264,7 +264,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.LayoutRes.ass_activity_scan_sub_order);
+        setContentLayout(R.layout.ass_activity_scan_sub_order);
         ButterKnife.bind(this);
         // Paired with the unregister in onDestroy; only AbnormalEvent is delivered to this
         // listener.
@@ -421,7 +421,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
 
         if (isNeedAdd) {
             hasUnsavedChanges = true;
-            SoundPlayer.getInstance().play(R.StringRes.ass_pay_success);
+            SoundPlayer.getInstance().play(R.string.ass_pay_success);
             mTVOrder.setText("");
             ScanReceiptData.ReceiptNums receiptNums = new ScanReceiptData.ReceiptNums();
             receiptNums.num = code;
@@ -437,7 +437,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
             scanAdapter.notifyDataSetChanged();
         } else {
             showToast("扫码重复了");
-            VoicePlayer.getInstance().play("扫码重复了", R.StringRes.error_msg);
+            VoicePlayer.getInstance().play("扫码重复了", R.string.error_msg);
         }
 
         mTVOrder.setText("");
@@ -569,7 +569,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
             @Override
             public void onPostExecute(Object param, Object result) {
                 showToast("暂存成功");
-                VoicePlayer.getInstance().play("暂存成功", R.StringRes.error_msg);
+                VoicePlayer.getInstance().play("暂存成功", R.string.error_msg);
                 finish();
             }
         });
@@ -578,9 +578,9 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
     @OnClick(R2.id.ll_scan_order_num)
     void scanListSort() {
         if (scanListSortPopup == null) {
-            View view = LayoutInflater.from(this).inflate(R.LayoutRes.ass_popup_switch_scan_list_sort, null);
-            scanListPosView = view.findViewById(R.IdRes.ll_scan_list_pos);
-            scanListRevView = view.findViewById(R.IdRes.ll_scan_list_rev);
+            View view = LayoutInflater.from(this).inflate(R.layout.ass_popup_switch_scan_list_sort, null);
+            scanListPosView = view.findViewById(R.id.ll_scan_list_pos);
+            scanListRevView = view.findViewById(R.id.ll_scan_list_rev);
             scanListPosView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -595,7 +595,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
                         Collections.reverse(scanList);
                     }
                     scanAdapter.notifyDataSetChanged();
-                    mIvScanListSort.setImageResource(R.DrawableRes.icon_scan_list_pos);
+                    mIvScanListSort.setImageResource(R.drawable.icon_scan_list_pos);
 
                     scanListSortPopup.dismiss();
                 }
@@ -612,7 +612,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
                         Collections.reverse(scanList);
                     }
                     scanAdapter.notifyDataSetChanged();
-                    mIvScanListSort.setImageResource(R.DrawableRes.icon_scan_list_rev);
+                    mIvScanListSort.setImageResource(R.drawable.icon_scan_list_rev);
 
                     scanListSortPopup.dismiss();
                 }
@@ -632,13 +632,13 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
     @OnClick(R2.id.tv_switch_input_type)
     void switchInputType() {
         if (inputTypePopup == null) {
-            View view = LayoutInflater.from(this).inflate(R.LayoutRes.ass_layout_popup_scan_sub_order, null);
-            tvScanByOrder = (TextView) view.findViewById(R.IdRes.item_scan_by_order);
-            tvInputByOrder = (TextView) view.findViewById(R.IdRes.item_input_by_order);
-            tvScanByOrderSn = (TextView) view.findViewById(R.IdRes.item_scan_by_order_sn);
-            tvInputByOrderSn = (TextView) view.findViewById(R.IdRes.item_input_by_order_sn);
-            tvScanByBatch = (TextView) view.findViewById(R.IdRes.item_scan_by_batch);
-            tvInputByBatch = (TextView) view.findViewById(R.IdRes.item_input_by_batch);
+            View view = LayoutInflater.from(this).inflate(R.layout.ass_layout_popup_scan_sub_order, null);
+            tvScanByOrder = (TextView) view.findViewById(R.id.item_scan_by_order);
+            tvInputByOrder = (TextView) view.findViewById(R.id.item_input_by_order);
+            tvScanByOrderSn = (TextView) view.findViewById(R.id.item_scan_by_order_sn);
+            tvInputByOrderSn = (TextView) view.findViewById(R.id.item_input_by_order_sn);
+            tvScanByBatch = (TextView) view.findViewById(R.id.item_scan_by_batch);
+            tvInputByBatch = (TextView) view.findViewById(R.id.item_input_by_batch);
             tvScanByOrder.setText("按运单号扫描");
             tvInputByOrder.setText("按运单号输入");
             tvScanByOrderSn.setText("按回单号扫描");
@@ -828,12 +828,12 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            llItem = (LinearLayout) itemView.findViewById(R.IdRes.ll_item_scan_sub_order);
-            tvOrderNum = (TextView) itemView.findViewById(R.IdRes.tv_order_num);
-            tvErrorReason = (TextView) itemView.findViewById(R.IdRes.tv_error_reason);
-            ivAddAbnormal = (ImageView) itemView.findViewById(R.IdRes.iv_scan_add_abnormal);
-            tvActionName = (TextView) itemView.findViewById(R.IdRes.tv_action_name);
-            ivAction = (ImageView) itemView.findViewById(R.IdRes.iv_action);
+            llItem = (LinearLayout) itemView.findViewById(R.id.ll_item_scan_sub_order);
+            tvOrderNum = (TextView) itemView.findViewById(R.id.tv_order_num);
+            tvErrorReason = (TextView) itemView.findViewById(R.id.tv_error_reason);
+            ivAddAbnormal = (ImageView) itemView.findViewById(R.id.iv_scan_add_abnormal);
+            tvActionName = (TextView) itemView.findViewById(R.id.tv_action_name);
+            ivAction = (ImageView) itemView.findViewById(R.id.iv_action);
         }
     }
 
@@ -848,7 +848,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
             holder.tvActionName.setVisibility(View.GONE);
 
             holder.ivAction.setVisibility(View.VISIBLE);
-            holder.llItem.setBackgroundResource(android.R.color.white);
+            holder.llItem.setBackgroundResource(R.color.white);
 
             final ScanReceiptData.ReceiptNums nums = scanList.get(position);
 
@@ -859,15 +859,15 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
             tvTopScanCount.setVisibility(isScanning ? View.GONE : View.VISIBLE);
             // Rows that already have an abnormal record are tinted, but only in edit mode.
             if (!isScanning && !TextUtils.isEmpty(nums.abnormalId)) {
-                holder.llItem.setBackgroundColor(getResources().getColor(R.ColorRes.ass_color_fff1e3));
+                holder.llItem.setBackgroundColor(getResources().getColor(R.color.ass_color_fff1e3));
             }
 
             holder.tvOrderNum.setText(nums.num);
 
             if (isScanning) {
-                holder.ivAction.setImageResource(TextUtils.equals("1", nums.st) ? R.DrawableRes.icon_scan_result_tip_not_order : R.DrawableRes.icon_scan_result_tip_success);
+                holder.ivAction.setImageResource(TextUtils.equals("1", nums.st) ? R.drawable.icon_scan_result_tip_not_order : R.drawable.icon_scan_result_tip_success);
             } else {
-                holder.ivAction.setImageResource(R.DrawableRes.ass_scan_remove);
+                holder.ivAction.setImageResource(R.drawable.ass_scan_remove);
             }
             holder.ivAction.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -926,7 +926,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
 
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ItemViewHolder(LayoutInflater.from(ScanReceiptActivity.this).inflate(R.LayoutRes.ass_list_item_scan_sub_order, parent, false));
+            return new ItemViewHolder(LayoutInflater.from(ScanReceiptActivity.this).inflate(R.layout.ass_list_item_scan_sub_order, parent, false));
         }
     }
 

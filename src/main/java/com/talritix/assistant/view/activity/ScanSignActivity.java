@@ -183,14 +183,14 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanVehicleC
         private SubOrderAdapter() {
         }
 
-        @m.d.a.d_2
+        @androidx.annotation.NonNull
         @Override
-        public SubOrderHolder onCreateViewHolder(@m.d.a.d_2 ViewGroup parent, int viewType) {
+        public SubOrderHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
             return new SubOrderHolder(LayoutInflater.from(ScanSignActivity.this).inflate(R.layout.ass_list_item_scan_sign, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@m.d.a.d_2 SubOrderHolder holder, final int position) {
+        public void onBindViewHolder(@androidx.annotation.NonNull SubOrderHolder holder, final int position) {
             holder.llItem1.setVisibility(showEntrustNum ? View.VISIBLE : View.GONE);
             holder.llItem2.setVisibility(showNum ? View.VISIBLE : View.GONE);
             holder.llItem3.setVisibility(showGoodsName ? View.VISIBLE : View.GONE);
@@ -198,7 +198,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanVehicleC
             holder.llItem5.setVisibility(showScanCount ? View.VISIBLE : View.GONE);
             // Holders are recycled, so the background is reset before the abnormal highlight.
             // Otherwise a reused row would keep an earlier row's color.
-            holder.llSubOrder.setBackgroundResource(android.R.color.white);
+            holder.llSubOrder.setBackgroundResource(R.color.white);
             // scanSettingValue 1 binds from scanVehicleList and anything else from subOrders.
             // getItemCount uses the same switch, so the two must stay in step.
             if (scanSettingValue == 1) {
@@ -307,14 +307,14 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanVehicleC
 
     private class ActionRemoveAdapter extends RecyclerView.Adapter<ActionRemoveHolder> {
 
-        @m.d.a.d_2
+        @androidx.annotation.NonNull
         @Override
-        public ActionRemoveHolder onCreateViewHolder(@m.d.a.d_2 ViewGroup parent, int viewType) {
+        public ActionRemoveHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
             return new ActionRemoveHolder(LayoutInflater.from(ScanSignActivity.this).inflate(R.layout.ass_list_item_scan_action_remove, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@m.d.a.d_2 ActionRemoveHolder holder, final int position) {
+        public void onBindViewHolder(@androidx.annotation.NonNull ActionRemoveHolder holder, final int position) {
             holder.ivAction.setVisibility(View.VISIBLE);
             holder.tvActionName.setVisibility(View.GONE);
             String errMsg = "";
@@ -382,14 +382,14 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanVehicleC
 
     private class AddAbnormalAdapter extends RecyclerView.Adapter<ActionAddAbnormalHolder> {
 
-        @m.d.a.d_2
+        @androidx.annotation.NonNull
         @Override
-        public ActionAddAbnormalHolder onCreateViewHolder(@m.d.a.d_2 ViewGroup parent, int viewType) {
+        public ActionAddAbnormalHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
             return new ActionAddAbnormalHolder(LayoutInflater.from(ScanSignActivity.this).inflate(R.layout.ass_list_item_scan_action_add_abnormal, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@m.d.a.d_2 ActionAddAbnormalHolder holder, final int position) {
+        public void onBindViewHolder(@androidx.annotation.NonNull ActionAddAbnormalHolder holder, final int position) {
             SubOrderItem item = subOrders.get(position);
             // The add-abnormal icon is hidden on a result view.
             holder.ivAddAbnormal.setVisibility(isScanning ? View.GONE : View.VISIBLE);

@@ -2270,7 +2270,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements
             // highlight is applied.
             holder.orderNumView.setVisibility(View.VISIBLE);
             holder.errorReasonView.setVisibility(View.GONE);
-            holder.subOrderLayout.setBackgroundResource(android.R.color.white);
+            holder.subOrderLayout.setBackgroundResource(R.color.white);
 
             holder.item1Layout.setVisibility(showEntrustNum ? View.VISIBLE : View.GONE);
             holder.item2Layout.setVisibility(showOrderCount ? View.VISIBLE : View.GONE);
@@ -2384,7 +2384,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements
 
     private class AbnormalActionAdapter extends RecyclerView.Adapter<AbnormalActionViewHolder>{
         @Override
-        public void onBindViewHolder(@m.d.a.d_2 AbnormalActionViewHolder holder, final int position) {
+        public void onBindViewHolder(@androidx.annotation.NonNull AbnormalActionViewHolder holder, final int position) {
             // The add-abnormal icon is hidden in the result view.
             holder.addAbnormalIcon.setVisibility(isScanning ? View.GONE : View.VISIBLE);
             if (scanSettingValue == 1) {
@@ -2409,9 +2409,9 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements
             return scanSettingValue == 1 ? scanVehicleList.size() : subOrderItems.size();
         }
 
-        @m.d.a.d_2
+        @androidx.annotation.NonNull
         @Override
-        public AbnormalActionViewHolder onCreateViewHolder(@m.d.a.d_2 ViewGroup parent, int viewType) {
+        public AbnormalActionViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(ScanUnloadActivity.this).inflate(R.layout.ass_list_item_scan_action_add_abnormal, parent, false);
             AbnormalActionViewHolder holder = new AbnormalActionViewHolder(view);
             return holder;

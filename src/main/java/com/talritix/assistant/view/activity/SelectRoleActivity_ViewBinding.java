@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds SelectRoleActivity's four role tiles, their icons and the confirm view, and routes each
@@ -52,8 +52,8 @@ public class SelectRoleActivity_ViewBinding implements Unbinder {
         View view;
         // A missing id fails here with this description, so the layout must contain every bound
         // id.
-        view = Utils.findRequiredView(source, ResourceIds.Id.fl_company, "field 'mFlCompany' and method 'company'");
-        target.mFlCompany = Utils.castView(view, ResourceIds.Id.fl_company, "field 'mFlCompany'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_company, "field 'mFlCompany' and method 'company'");
+        target.mFlCompany = Utils.castView(view, R.id.fl_company, "field 'mFlCompany'", FrameLayout.class);
         // Kept here because unbind() clears the target's fields first but still has to reach the
         // view to drop its listener.
         companyView = view;
@@ -65,9 +65,9 @@ public class SelectRoleActivity_ViewBinding implements Unbinder {
                 target.company();
             }
         });
-        target.mIvCompany = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_company, "field 'mIvCompany'", ImageView.class);
-        view = Utils.findRequiredView(source, ResourceIds.Id.fl_driver, "field 'mFlDriver' and method 'driver'");
-        target.mFlDriver = Utils.castView(view, ResourceIds.Id.fl_driver, "field 'mFlDriver'", FrameLayout.class);
+        target.mIvCompany = Utils.findRequiredViewAsType(source, R.id.iv_company, "field 'mIvCompany'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.fl_driver, "field 'mFlDriver' and method 'driver'");
+        target.mFlDriver = Utils.castView(view, R.id.fl_driver, "field 'mFlDriver'", FrameLayout.class);
         driverView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,9 +75,9 @@ public class SelectRoleActivity_ViewBinding implements Unbinder {
                 target.driver();
             }
         });
-        target.mIvDriver = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_driver, "field 'mIvDriver'", ImageView.class);
-        view = Utils.findRequiredView(source, ResourceIds.Id.fl_recv, "field 'mFlRecv' and method 'recv'");
-        target.mFlRecv = Utils.castView(view, ResourceIds.Id.fl_recv, "field 'mFlRecv'", FrameLayout.class);
+        target.mIvDriver = Utils.findRequiredViewAsType(source, R.id.iv_driver, "field 'mIvDriver'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.fl_recv, "field 'mFlRecv' and method 'recv'");
+        target.mFlRecv = Utils.castView(view, R.id.fl_recv, "field 'mFlRecv'", FrameLayout.class);
         recvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,9 +85,9 @@ public class SelectRoleActivity_ViewBinding implements Unbinder {
                 target.recv();
             }
         });
-        target.mIvRecv = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_recv, "field 'mIvRecv'", ImageView.class);
-        view = Utils.findRequiredView(source, ResourceIds.Id.fl_send, "field 'mFlSend' and method 'send'");
-        target.mFlSend = Utils.castView(view, ResourceIds.Id.fl_send, "field 'mFlSend'", FrameLayout.class);
+        target.mIvRecv = Utils.findRequiredViewAsType(source, R.id.iv_recv, "field 'mIvRecv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.fl_send, "field 'mFlSend' and method 'send'");
+        target.mFlSend = Utils.castView(view, R.id.fl_send, "field 'mFlSend'", FrameLayout.class);
         sendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,10 +95,10 @@ public class SelectRoleActivity_ViewBinding implements Unbinder {
                 target.send();
             }
         });
-        target.mIvSend = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_send, "field 'mIvSend'", ImageView.class);
+        target.mIvSend = Utils.findRequiredViewAsType(source, R.id.iv_send, "field 'mIvSend'", ImageView.class);
         // Confirm has a click method but no field, so this private reference is the only handle
         // unbind() has on it.
-        view = Utils.findRequiredView(source, ResourceIds.Id.confirm, "method 'confirm'");
+        view = Utils.findRequiredView(source, R.id.confirm, "method 'confirm'");
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -13,7 +13,7 @@ import com.talritix.assistant.R2;
 import com.talritix.library.app.BaseActivity;
 import com.talritix.library.widget.EditCancelText;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * 开单页设置，增加货物名称包装等页面
@@ -33,19 +33,19 @@ public class SettingAddGoodsPackageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.activity_setting_add_goods_package);
+        setContentView(R.layout.activity_setting_add_goods_package);
         ButterKnife.bind(this);
         // With no "title" in the bundle the title is empty, so the hint and tip show only the
         // prompt text.
         title = (getBundle().getString("title", "")).toString();
         initAppBar(title, true);
         etAddGoodsName.setHint("请输入" + title);
-        showMenu(ResourceIds.Menu2.confirm);
+        showMenu(R.id.Menu2.confirm);
 
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == ResourceIds.Id.action_confirm) {
+        if (item.getItemId() == R.id.action_confirm) {
             // An empty entry shows a tip and keeps the page open; no result is set.
             if (TextUtils.isEmpty(etAddGoodsName.getText().toString())) {
                 showTips("请输入" + title + "！");

@@ -1,14 +1,14 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.EditCancelText;
 
@@ -38,7 +38,7 @@ public class SettingAddGoodsPackageActivity_ViewBinding implements Unbinder {
 
         // Fails at bind time if the layout has no view with this id or it is not an
         // EditCancelText.
-        target.etAddGoodsName = Utils.findRequiredViewAsType(source, ResourceIds.Id.et_add_goods_name, "field 'etAddGoodsName'", EditCancelText.class);
+        target.etAddGoodsName = Utils.findRequiredViewAsType(source, R.id.et_add_goods_name, "field 'etAddGoodsName'", EditCancelText.class);
     }
 
     @Override

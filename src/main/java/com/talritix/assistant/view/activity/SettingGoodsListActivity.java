@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import app.waybill.api.SettingContract;
 import app.waybill.api.SettingQueryApi;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * 开单页货物名称设置页面
@@ -195,7 +195,7 @@ public class SettingGoodsListActivity extends RefreshActivity implements Setting
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderResource(ResourceIds.Layout.activity_setting_goods_list);
+        setHeaderResource(R.layout.activity_setting_goods_list);
         ButterKnife.bind(this);
         initAppBar("开单页货物名称", true);
         adapter = new GoodsAdapter(this);
@@ -241,14 +241,14 @@ public class SettingGoodsListActivity extends RefreshActivity implements Setting
             if (view == null) {
 
                 viewHolder = new ViewHolder();
-                view = LayoutInflater.from(context).inflate(ResourceIds.Layout.item_setting_goods, null);
+                view = LayoutInflater.from(context).inflate(R.layout.item_setting_goods, null);
 
-                viewHolder.topDivider = view.findViewById(ResourceIds.Id.divider_top);
-                viewHolder.headerDivider = view.findViewById(ResourceIds.Id.divider_header);
-                viewHolder.footerDivider = view.findViewById(ResourceIds.Id.divider_footer);
+                viewHolder.topDivider = view.findViewById(R.id.divider_top);
+                viewHolder.headerDivider = view.findViewById(R.id.divider_header);
+                viewHolder.footerDivider = view.findViewById(R.id.divider_footer);
 
-                viewHolder.nameText = (TextView) view.findViewById(ResourceIds.Id.tv_name);
-                viewHolder.deleteButton = (Button) view.findViewById(ResourceIds.Id.btn_delete);
+                viewHolder.nameText = (TextView) view.findViewById(R.id.tv_name);
+                viewHolder.deleteButton = (Button) view.findViewById(R.id.btn_delete);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

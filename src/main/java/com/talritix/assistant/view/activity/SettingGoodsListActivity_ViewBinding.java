@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the goods list and the add button of SettingGoodsListActivity.
@@ -39,11 +39,11 @@ public class SettingGoodsListActivity_ViewBinding implements Unbinder {
     public SettingGoodsListActivity_ViewBinding(final SettingGoodsListActivity target, View source) {
         this.target = target;
 
-        target.goodsList = Utils.findRequiredViewAsType(source, ResourceIds.Id.goods_list, "field 'goodsList'", ListView.class);
+        target.goodsList = Utils.findRequiredViewAsType(source, R.id.goods_list, "field 'goodsList'", ListView.class);
         View view;
         // The add button is both a field and a click target, so one lookup serves both.
-        view = Utils.findRequiredView(source, ResourceIds.Id.add_new, "field 'addNew' and method 'addNew'");
-        target.addNew = Utils.castView(view, ResourceIds.Id.add_new, "field 'addNew'", Button.class);
+        view = Utils.findRequiredView(source, R.id.add_new, "field 'addNew' and method 'addNew'");
+        target.addNew = Utils.castView(view, R.id.add_new, "field 'addNew'", Button.class);
         // Kept so unbind() can remove the click listener after the target's field is cleared.
         addNewView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -27,7 +27,7 @@ import com.google.gson.JsonObject;
 import settings.PriceApiContract;
 import settings.ShipperApiContract;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * 首页精确搜索
@@ -156,7 +156,7 @@ public class SettingHeadSearchActivity extends RefreshActivity implements Shippe
                         .buildAndShow();
             }
         });
-        showMenu(ResourceIds.Menu2.save);
+        showMenu(R.id.Menu2.save);
     }
 
 
@@ -211,7 +211,7 @@ public class SettingHeadSearchActivity extends RefreshActivity implements Shippe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderResource(ResourceIds.Layout.activity_setting_head_search);
+        setHeaderResource(R.layout.activity_setting_head_search);
         ButterKnife.bind(this);
         init();
         resetState();
@@ -223,7 +223,7 @@ public class SettingHeadSearchActivity extends RefreshActivity implements Shippe
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == ResourceIds.Id.action_save) {
+        if (item.getItemId() == R.id.action_save) {
             JsonObject metaJson = new JsonObject();
             metaJson.addProperty("can_switch", true);
             metaJson.addProperty("switch_set", switchSet);

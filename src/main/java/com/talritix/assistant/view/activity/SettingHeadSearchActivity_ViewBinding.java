@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds the five header-search views of the activity. unbind() nulls them so the activity keeps no
@@ -20,14 +20,14 @@ import AppResources.R;
 public class SettingHeadSearchActivity_ViewBinding implements Unbinder {
   private SettingHeadSearchActivity target;
 
-  @a1_2
+  @UiThread
   public SettingHeadSearchActivity_ViewBinding(SettingHeadSearchActivity target) {
     // With no explicit root, views are looked up from the window's decor view, so this must run
     // after the content view is set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public SettingHeadSearchActivity_ViewBinding(SettingHeadSearchActivity target, View source) {
     this.target = target;
 
@@ -39,7 +39,7 @@ public class SettingHeadSearchActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SettingHeadSearchActivity target = this.target;
     // A second unbind() throws instead of passing silently. target is cleared first, so this check

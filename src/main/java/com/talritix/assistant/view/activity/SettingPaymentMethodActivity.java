@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import app.waybill.api.SettingContract;
 import app.waybill.api.SettingQueryApi;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 /**
  * Screen for choosing which payment methods are offered. It loads "order_setting", marks the

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ListView;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds subTitle and the list, and routes taps on the save button to save().
@@ -21,12 +21,12 @@ public class SettingPaymentMethodActivity_ViewBinding implements Unbinder {
 
   private View saveView;
 
-  @a1_2
+  @UiThread
   public SettingPaymentMethodActivity_ViewBinding(SettingPaymentMethodActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public SettingPaymentMethodActivity_ViewBinding(final SettingPaymentMethodActivity target,
       View source) {
     this.target = target;
@@ -47,7 +47,7 @@ public class SettingPaymentMethodActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SettingPaymentMethodActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import app.waybill.api.SettingContract;
 import app.waybill.api.SettingQueryApi;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 /**
  * Edits the package names offered on the waybill screen. Changes go back to the caller only on

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds goodsList and addNew, and sends debounced taps on addNew to addNew(). The same view serves
@@ -22,12 +22,12 @@ public class SettingPckListActivity_ViewBinding implements Unbinder {
 
   private View addNewView;
 
-  @a1_2
+  @UiThread
   public SettingPckListActivity_ViewBinding(SettingPckListActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public SettingPckListActivity_ViewBinding(final SettingPckListActivity target, View source) {
     this.target = target;
 
@@ -47,7 +47,7 @@ public class SettingPckListActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SettingPckListActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds the scan-methods label and the pre-load checkbox. There are no click handlers, so unbind()
@@ -18,12 +18,12 @@ import AppResources.R;
 public final class SettingPdaActivity_ViewBinding implements Unbinder {
   private SettingPdaActivity target;
 
-  @a1_2
+  @UiThread
   public SettingPdaActivity_ViewBinding(SettingPdaActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public SettingPdaActivity_ViewBinding(SettingPdaActivity target, View source) {
     this.target = target;
 

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import app.waybill.api.SettingContract;
 import app.waybill.api.SettingQueryApi;
-import resources.R;
+import com.talritix.assistant.R;
 
 /**
  * Lists the transport remark options from the order settings. Additions and deletions stay in

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds goodsList and addNew, and routes clicks on addNew to the activity's addNew().

@@ -16,7 +16,7 @@ import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.library.app.BaseActivity;
 import com.talritix.library.widget.menu.ActionSheetDialog;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 /**
  * Lets the user pick an auto-lock interval. The chosen index is only persisted when the menu item

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import app.waybill.api.SettingContract;
 import app.waybill.api.SettingQueryApi;
-import resources.R;
+import com.talritix.assistant.R;
 
 /**
  * Chooses which fee items count toward the total freight. Choices are sent to the server through
@@ -180,7 +180,7 @@ public class SettingTotalScalcActivity extends RefreshActivity implements Settin
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setHeaderResource(R.layout.T1);
+        setHeaderResource(R.layout.t1);
         ButterKnife.bind(this);
         initAppBar("合计运费组成", true);
         this.subTitle.setText("勾选需要生效的合计运费");

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import app.waybill.api.SettingContract;
 import app.waybill.api.SettingQueryApi;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Lists the transport modes from the "order_setting" settings and lets the user add or delete

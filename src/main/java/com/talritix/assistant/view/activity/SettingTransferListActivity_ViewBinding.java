@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds goodsList and addNew for the activity and routes addNew clicks through a debouncing
@@ -22,13 +22,13 @@ public class SettingTransferListActivity_ViewBinding implements Unbinder {
 
   private View addNewView;
 
-  @a1_2
+  @UiThread
   public SettingTransferListActivity_ViewBinding(SettingTransferListActivity target) {
     // Uses the window's decor view as the root to search for the bound views.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public SettingTransferListActivity_ViewBinding(final SettingTransferListActivity target,
       View source) {
     this.target = target;
@@ -47,7 +47,7 @@ public class SettingTransferListActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SettingTransferListActivity target = this.target;
     // A binding can only be cleared once; a second unbind throws.

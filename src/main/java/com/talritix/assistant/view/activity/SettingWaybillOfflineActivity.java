@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import callback.NetPointCallbackHolder;
 import callback.ResponseCallback;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Toggles offline waybill creation. The flag is kept in shared prefs as "1" for on and "2" for

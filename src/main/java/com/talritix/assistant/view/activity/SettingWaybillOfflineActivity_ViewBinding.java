@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds the checkbox, the offline panel and the download view. Download clicks go through a
@@ -23,13 +23,13 @@ public class SettingWaybillOfflineActivity_ViewBinding implements Unbinder {
 
   private View downloadView;
 
-  @a1_2
+  @UiThread
   public SettingWaybillOfflineActivity_ViewBinding(SettingWaybillOfflineActivity target) {
     // Uses the window's decor view as the root to search for the bound views.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public SettingWaybillOfflineActivity_ViewBinding(final SettingWaybillOfflineActivity target,
       View source) {
     this.target = target;
@@ -49,7 +49,7 @@ public class SettingWaybillOfflineActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SettingWaybillOfflineActivity target = this.target;
     // A binding can only be cleared once; a second unbind throws.

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds ten views of SettingsActivity. Six rows are clickable and forward to the matching click
@@ -30,13 +30,13 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
 
   private View settingCustomView;
 
-  @a1_2
+  @UiThread
   public SettingsActivity_ViewBinding(SettingsActivity target) {
     // Uses the window's decor view as the root to search for the bound views.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public SettingsActivity_ViewBinding(final SettingsActivity target, View source) {
     this.target = target;
 

@@ -43,8 +43,8 @@ import org.json.JSONObject;
 import app.waybill.api.CreateBillContract;
 import app.waybill.api.SettleConfirmContract;
 
-import resources.R;
-import resources.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 /**
  * Confirmation screen for settling a batch of waybill costs. It loads the bill number, time and

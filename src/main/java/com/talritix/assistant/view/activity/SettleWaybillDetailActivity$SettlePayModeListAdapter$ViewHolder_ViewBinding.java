@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the payment-mode row holder's fields to views inside one inflated row.
@@ -25,12 +25,12 @@ public class SettleWaybillDetailActivity$SettlePayModeListAdapter$ViewHolder_Vie
 
     // Each lookup throws if the id is missing or the view has the wrong type. The quoted field
     // name appears in that error.
-    target.mTvPayMode = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
-    target.mTvCost = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_cost, "field 'mTvCost'", TextView.class);
-    target.mTvInfo = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_info, "field 'mTvInfo'", TextView.class);
-    target.mViewMarginlefLine = Utils.findRequiredView(source, ResourceIds.Id.view_marginlef_line, "field 'mViewMarginlefLine'");
-    target.mViewLine = Utils.findRequiredView(source, ResourceIds.Id.view_line, "field 'mViewLine'");
-    target.mLlContainer = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+    target.mTvPayMode = Utils.findRequiredViewAsType(source, R.id.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
+    target.mTvCost = Utils.findRequiredViewAsType(source, R.id.tv_cost, "field 'mTvCost'", TextView.class);
+    target.mTvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTvInfo'", TextView.class);
+    target.mViewMarginlefLine = Utils.findRequiredView(source, R.id.view_marginlef_line, "field 'mViewMarginlefLine'");
+    target.mViewLine = Utils.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
+    target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
   }
 
   /**

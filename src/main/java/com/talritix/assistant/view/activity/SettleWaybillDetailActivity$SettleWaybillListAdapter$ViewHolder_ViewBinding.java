@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the waybill row holder's fields to views inside one inflated row.
@@ -25,11 +25,11 @@ public class SettleWaybillDetailActivity$SettleWaybillListAdapter$ViewHolder_Vie
 
     // Each lookup throws if the id is missing or the view has the wrong type. The quoted field
     // name appears in that error.
-    target.mLineTop = Utils.findRequiredView(source, ResourceIds.Id.line_top, "field 'mLineTop'");
-    target.mTvWaybill = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_waybill, "field 'mTvWaybill'", TextView.class);
-    target.mTvCostIn = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_cost_in, "field 'mTvCostIn'", TextView.class);
-    target.mTvInfo = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_info, "field 'mTvInfo'", TextView.class);
-    target.mLlContainer = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+    target.mLineTop = Utils.findRequiredView(source, R.id.line_top, "field 'mLineTop'");
+    target.mTvWaybill = Utils.findRequiredViewAsType(source, R.id.tv_waybill, "field 'mTvWaybill'", TextView.class);
+    target.mTvCostIn = Utils.findRequiredViewAsType(source, R.id.tv_cost_in, "field 'mTvCostIn'", TextView.class);
+    target.mTvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTvInfo'", TextView.class);
+    target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 import app.waybill.api.SettleDetailApi;
 
@@ -130,7 +130,7 @@ public class SettleWaybillDetailActivity extends RefreshActivity implements Sett
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setHeaderResource(ResourceIds.Layout.activity_settle_waybill_detail);
+        setHeaderResource(R.layout.activity_settle_waybill_detail);
         // ButterKnife looks up views in the window's decor view and fails on any required one it
         // cannot find. This call must therefore come after the layout is supplied.
         ButterKnife.bind(this);
@@ -162,11 +162,11 @@ public class SettleWaybillDetailActivity extends RefreshActivity implements Sett
                 if(payModeExpanded) {
                     payModeExpanded = false;
                     mLvPayMode.setVisibility(View.GONE);
-                    mIvArrow.setImageResource(ResourceIds.AppDrawableRes.arrow_collapsed);
+                    mIvArrow.setImageResource(R.drawable.arrow_collapsed);
                 } else {
                     payModeExpanded = true;
                     mLvPayMode.setVisibility(View.VISIBLE);
-                    mIvArrow.setImageResource(ResourceIds.AppDrawableRes.arrow_expanded);
+                    mIvArrow.setImageResource(R.drawable.arrow_expanded);
                 }
             }
         });
@@ -176,11 +176,11 @@ public class SettleWaybillDetailActivity extends RefreshActivity implements Sett
                 if(waybillExpanded) {
                     waybillExpanded = false;
                     mLvWaybill.setVisibility(View.GONE);
-                    mIvWaybillArrow.setImageResource(ResourceIds.AppDrawableRes.arrow_collapsed);
+                    mIvWaybillArrow.setImageResource(R.drawable.arrow_collapsed);
                 } else {
                     waybillExpanded = true;
                     mLvWaybill.setVisibility(View.VISIBLE);
-                    mIvWaybillArrow.setImageResource(ResourceIds.AppDrawableRes.arrow_expanded);
+                    mIvWaybillArrow.setImageResource(R.drawable.arrow_expanded);
                 }
             }
         });
@@ -243,7 +243,7 @@ public class SettleWaybillDetailActivity extends RefreshActivity implements Sett
             // bound.
             if (v == null) {
                 v = LayoutInflater.from(context).inflate(
-                        ResourceIds.Layout.item_settle_waybill,
+                        R.layout.item_settle_waybill,
                         null);
                 holder = new ViewHolder(v);
 
@@ -324,7 +324,7 @@ public class SettleWaybillDetailActivity extends RefreshActivity implements Sett
             final ViewHolder holder;
             if (v == null) {
                 v = LayoutInflater.from(context).inflate(
-                        ResourceIds.Layout.item_settle_pay_mode,
+                        R.layout.item_settle_pay_mode,
                         null);
                 holder = new ViewHolder(v);
 

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.common.AutoHeightListView;
 
@@ -38,24 +38,24 @@ public class SettleWaybillDetailActivity_ViewBinding implements Unbinder {
     // Every lookup is required: a missing id or a view of the wrong type throws immediately, and
     // the quoted field name appears in the error. Adding a field here means the layout must
     // contain that id.
-    target.mTvWaybill = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_waybill, "field 'mTvWaybill'", TextView.class);
-    target.mTvSettleStatus = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_settle_status, "field 'mTvSettleStatus'", TextView.class);
-    target.mIvSettleStatus = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_settle_status, "field 'mIvSettleStatus'", ImageView.class);
-    target.mTvSettleAmount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_settle_amount, "field 'mTvSettleAmount'", TextView.class);
-    target.mTvSettlePerson = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_settle_person, "field 'mTvSettlePerson'", TextView.class);
-    target.mLlSettlePerson = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_settle_person, "field 'mLlSettlePerson'", LinearLayout.class);
-    target.mTvSettleTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_settle_time, "field 'mTvSettleTime'", TextView.class);
-    target.mLlSettleTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_settle_time, "field 'mLlSettleTime'", LinearLayout.class);
-    target.mTvRemark = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_remark, "field 'mTvRemark'", TextView.class);
-    target.mLlRemark = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_remark, "field 'mLlRemark'", LinearLayout.class);
-    target.mTvPayModeCount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_pay_mode_count, "field 'mTvPayModeCount'", TextView.class);
-    target.mIvArrow = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_arrow, "field 'mIvArrow'", ImageView.class);
-    target.mLvPayMode = Utils.findRequiredViewAsType(source, ResourceIds.Id.lv_pay_mode, "field 'mLvPayMode'", AutoHeightListView.class);
-    target.mTvWaybillCount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_waybill_count, "field 'mTvWaybillCount'", TextView.class);
-    target.mIvWaybillArrow = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_waybill_arrow, "field 'mIvWaybillArrow'", ImageView.class);
-    target.mLvWaybill = Utils.findRequiredViewAsType(source, ResourceIds.Id.lv_waybill, "field 'mLvWaybill'", AutoHeightListView.class);
-    target.mRlPayMode = Utils.findRequiredViewAsType(source, ResourceIds.Id.rl_pay_mode, "field 'mRlPayMode'", RelativeLayout.class);
-    target.mRlWaybill = Utils.findRequiredViewAsType(source, ResourceIds.Id.rl_waybill, "field 'mRlWaybill'", RelativeLayout.class);
+    target.mTvWaybill = Utils.findRequiredViewAsType(source, R.id.tv_waybill, "field 'mTvWaybill'", TextView.class);
+    target.mTvSettleStatus = Utils.findRequiredViewAsType(source, R.id.tv_settle_status, "field 'mTvSettleStatus'", TextView.class);
+    target.mIvSettleStatus = Utils.findRequiredViewAsType(source, R.id.iv_settle_status, "field 'mIvSettleStatus'", ImageView.class);
+    target.mTvSettleAmount = Utils.findRequiredViewAsType(source, R.id.tv_settle_amount, "field 'mTvSettleAmount'", TextView.class);
+    target.mTvSettlePerson = Utils.findRequiredViewAsType(source, R.id.tv_settle_person, "field 'mTvSettlePerson'", TextView.class);
+    target.mLlSettlePerson = Utils.findRequiredViewAsType(source, R.id.ll_settle_person, "field 'mLlSettlePerson'", LinearLayout.class);
+    target.mTvSettleTime = Utils.findRequiredViewAsType(source, R.id.tv_settle_time, "field 'mTvSettleTime'", TextView.class);
+    target.mLlSettleTime = Utils.findRequiredViewAsType(source, R.id.ll_settle_time, "field 'mLlSettleTime'", LinearLayout.class);
+    target.mTvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'mTvRemark'", TextView.class);
+    target.mLlRemark = Utils.findRequiredViewAsType(source, R.id.ll_remark, "field 'mLlRemark'", LinearLayout.class);
+    target.mTvPayModeCount = Utils.findRequiredViewAsType(source, R.id.tv_pay_mode_count, "field 'mTvPayModeCount'", TextView.class);
+    target.mIvArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'mIvArrow'", ImageView.class);
+    target.mLvPayMode = Utils.findRequiredViewAsType(source, R.id.lv_pay_mode, "field 'mLvPayMode'", AutoHeightListView.class);
+    target.mTvWaybillCount = Utils.findRequiredViewAsType(source, R.id.tv_waybill_count, "field 'mTvWaybillCount'", TextView.class);
+    target.mIvWaybillArrow = Utils.findRequiredViewAsType(source, R.id.iv_waybill_arrow, "field 'mIvWaybillArrow'", ImageView.class);
+    target.mLvWaybill = Utils.findRequiredViewAsType(source, R.id.lv_waybill, "field 'mLvWaybill'", AutoHeightListView.class);
+    target.mRlPayMode = Utils.findRequiredViewAsType(source, R.id.rl_pay_mode, "field 'mRlPayMode'", RelativeLayout.class);
+    target.mRlWaybill = Utils.findRequiredViewAsType(source, R.id.rl_waybill, "field 'mRlWaybill'", RelativeLayout.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.talritix.library.app.BaseActivity;
 import com.talritix.library.utility.DateUtils;
 import com.talritix.library.widget.menu.ActionSheetDialog;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public class SettleWaybillFilterActivity extends BaseActivity {
     @OnClick(R2.id.tv_pay_mode)
     void selectRecoveryStatus() {
         ActionSheetDialog.createBuilder(this, getFragmentManager())
-                .setTitle(getString(ResourceIds.StringIds.select_dialog_title))
+                .setTitle(getString(R.string.select_dialog_title))
                 .setItems(payWayNames)
                 .setCancelable(true)
                 .setCallback(new ActionSheetDialog.Callback() {
@@ -149,7 +149,7 @@ public class SettleWaybillFilterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_settle_waybill_filter);
+        setContentView(R.layout.activity_settle_waybill_filter);
         ButterKnife.bind(this);
 
         loadArguments();

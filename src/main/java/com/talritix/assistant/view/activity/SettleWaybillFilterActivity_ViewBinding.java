@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the filter screen's views and routes taps to date, selectRecoveryStatus and search.
@@ -39,13 +39,13 @@ public class SettleWaybillFilterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtBatch = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.et_batch, "field 'mEtBatch'", EditText.class);
-    target.mEtShipper = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.et_shipper, "field 'mEtShipper'", EditText.class);
-    target.mEtReceiver = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.et_receiver, "field 'mEtReceiver'", EditText.class);
+    target.mEtBatch = Utils.findRequiredViewAsType(source, R.id.et_batch, "field 'mEtBatch'", EditText.class);
+    target.mEtShipper = Utils.findRequiredViewAsType(source, R.id.et_shipper, "field 'mEtShipper'", EditText.class);
+    target.mEtReceiver = Utils.findRequiredViewAsType(source, R.id.et_receiver, "field 'mEtReceiver'", EditText.class);
     // findRequiredView throws if the layout lacks the id. The text names the field and method in
     // that error.
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.tv_date, "field 'mTvDate' and method 'date'");
-    target.mTvDate = Utils.castView(view, ResourceIds.ViewIds.tv_date, "field 'mTvDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_date, "field 'mTvDate' and method 'date'");
+    target.mTvDate = Utils.castView(view, R.id.tv_date, "field 'mTvDate'", TextView.class);
     viewDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class SettleWaybillFilterActivity_ViewBinding implements Unbinder {
         target.date();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.tv_pay_mode, "field 'mTvPayMode' and method 'selectRecoveryStatus'");
-    target.mTvPayMode = Utils.castView(view, ResourceIds.ViewIds.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pay_mode, "field 'mTvPayMode' and method 'selectRecoveryStatus'");
+    target.mTvPayMode = Utils.castView(view, R.id.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
     viewPayMode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,9 +62,9 @@ public class SettleWaybillFilterActivity_ViewBinding implements Unbinder {
         target.selectRecoveryStatus();
       }
     });
-    target.mLlEnd = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_end, "field 'mLlEnd'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.tv_search, "field 'mTvSearch' and method 'search'");
-    target.mTvSearch = Utils.castView(view, ResourceIds.ViewIds.tv_search, "field 'mTvSearch'", TextView.class);
+    target.mLlEnd = Utils.findRequiredViewAsType(source, R.id.ll_end, "field 'mLlEnd'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_search, "field 'mTvSearch' and method 'search'");
+    target.mTvSearch = Utils.castView(view, R.id.tv_search, "field 'mTvSearch'", TextView.class);
     viewSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

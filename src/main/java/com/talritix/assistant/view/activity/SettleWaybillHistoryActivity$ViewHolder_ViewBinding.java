@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the views of one settle history row. Every id is required, so a layout missing one throws
@@ -24,17 +24,17 @@ public class SettleWaybillHistoryActivity$ViewHolder_ViewBinding implements Unbi
     this.target = target;
 
     // line_top is kept as a plain View because only its visibility is used.
-    target.mLineTop = Utils.findRequiredView(source, ResourceIds.ViewIds.line_top, "field 'mLineTop'");
-    target.mLlContainer = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_container, "field 'mLlContainer'", LinearLayout.class);
-    target.mTvSettleNum = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_settle_num, "field 'mTvSettleNum'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvSettleAmount = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_settle_amount, "field 'mTvSettleAmount'", TextView.class);
-    target.mTvStatus = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_status, "field 'mTvStatus'", TextView.class);
-    target.mLlSettleStatus = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_settle_status, "field 'mLlSettleStatus'", LinearLayout.class);
-    target.mTvSettlePerson = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_settle_person, "field 'mTvSettlePerson'", TextView.class);
-    target.mLlSettlePerson = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_settle_person, "field 'mLlSettlePerson'", LinearLayout.class);
-    target.mTvPayMode = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
-    target.mLlPayMode = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_pay_mode, "field 'mLlPayMode'", LinearLayout.class);
+    target.mLineTop = Utils.findRequiredView(source, R.id.line_top, "field 'mLineTop'");
+    target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+    target.mTvSettleNum = Utils.findRequiredViewAsType(source, R.id.tv_settle_num, "field 'mTvSettleNum'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvSettleAmount = Utils.findRequiredViewAsType(source, R.id.tv_settle_amount, "field 'mTvSettleAmount'", TextView.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    target.mLlSettleStatus = Utils.findRequiredViewAsType(source, R.id.ll_settle_status, "field 'mLlSettleStatus'", LinearLayout.class);
+    target.mTvSettlePerson = Utils.findRequiredViewAsType(source, R.id.tv_settle_person, "field 'mTvSettlePerson'", TextView.class);
+    target.mLlSettlePerson = Utils.findRequiredViewAsType(source, R.id.ll_settle_person, "field 'mLlSettlePerson'", LinearLayout.class);
+    target.mTvPayMode = Utils.findRequiredViewAsType(source, R.id.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
+    target.mLlPayMode = Utils.findRequiredViewAsType(source, R.id.ll_pay_mode, "field 'mLlPayMode'", LinearLayout.class);
   }
 
   @Override

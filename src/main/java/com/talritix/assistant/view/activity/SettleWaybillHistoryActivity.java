@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import com.talritix.library.app.refresh.RefreshViewHolder;
 import com.talritix.library.utility.DateUtils;
 import com.talritix.library.widget.common.SearchPanelView;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import app.waybill.api.SettleListApi;
 
@@ -196,7 +196,7 @@ public class SettleWaybillHistoryActivity extends AbstractRecyclerRefreshActivit
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(LayoutInflater.from(SettleWaybillHistoryActivity.this).inflate(ResourceIds.LayoutIds.item_settle_waybill_history, null));
+                return new ViewHolder(LayoutInflater.from(SettleWaybillHistoryActivity.this).inflate(R.layout.item_settle_waybill_history, null));
             }
         };
     }

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import com.talritix.library.app.BaseActivity;
 import com.talritix.library.utility.DateUtils;
 import com.talritix.library.widget.menu.ActionSheetDialog;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Filter screen for settle history. It edits the passed SettleWaybillHistoryFilterInfo and returns
@@ -107,7 +107,7 @@ public class SettleWaybillHistoryFilterActivity extends BaseActivity {
     @OnClick(R2.id.tv_status)
     void selectRecoveryStatus() {
         ActionSheetDialog.createBuilder(this, getFragmentManager())
-                .setTitle(getString(ResourceIds.StringIds.select_dialog_title))
+                .setTitle(getString(R.string.select_dialog_title))
                 .setItems(statusLabels)
                 .setCancelable(true)
                 .setCallback(new ActionSheetDialog.Callback() {
@@ -147,7 +147,7 @@ public class SettleWaybillHistoryFilterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_settle_waybill_history_filter);
+        setContentView(R.layout.activity_settle_waybill_history_filter);
         ButterKnife.bind(this);
 
         initViews();

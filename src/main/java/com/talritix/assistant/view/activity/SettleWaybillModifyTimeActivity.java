@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.app.BaseActivity;
 import com.talritix.library.widget.dialog.AlertDialogHelper;
@@ -92,7 +92,7 @@ public class SettleWaybillModifyTimeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.activity_settle_waybill_modify_time);
+        setContentView(R.layout.activity_settle_waybill_modify_time);
         ButterKnife.bind(this);
         // loadArguments must run before init, because init copies the loaded values into the views
         // bound just above.

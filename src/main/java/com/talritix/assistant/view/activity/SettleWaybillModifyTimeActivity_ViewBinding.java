@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Created by ButterKnife.bind(this) in onCreate. That call must follow setContentView, or the
@@ -36,10 +36,10 @@ public class SettleWaybillModifyTimeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtSettleNo = Utils.findRequiredViewAsType(source, ResourceIds.Id.et_settle_no, "field 'mEtSettleNo'", EditText.class);
-    target.mTvDate = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_date, "field 'mTvDate'", TextView.class);
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_time, "field 'mLlTime' and method 'onMLlTimeClicked'");
-    target.mLlTime = Utils.castView(view, ResourceIds.Id.ll_time, "field 'mLlTime'", LinearLayout.class);
+    target.mEtSettleNo = Utils.findRequiredViewAsType(source, R.id.et_settle_no, "field 'mEtSettleNo'", EditText.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_time, "field 'mLlTime' and method 'onMLlTimeClicked'");
+    target.mLlTime = Utils.castView(view, R.id.ll_time, "field 'mLlTime'", LinearLayout.class);
     viewLlTime = view;
     // ButterKnife's debouncing listener ignores further clicks in the same frame, so one tap
     // cannot open two pickers or finish twice.
@@ -49,8 +49,8 @@ public class SettleWaybillModifyTimeActivity_ViewBinding implements Unbinder {
         target.onMLlTimeClicked();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.tv_confirm, "field 'mTvConfirm' and method 'onMTvConfirmClicked'");
-    target.mTvConfirm = Utils.castView(view, ResourceIds.Id.tv_confirm, "field 'mTvConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onMTvConfirmClicked'");
+    target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
     viewTvConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.reimburse.PayModeBean;
 import com.talritix.library.app.refresh.RefreshActivity;
@@ -146,8 +146,8 @@ public class SettleWaybillOperatePayModeActivity extends RefreshActivity {
     private void init() {
         initAppBar("收款信息", true);
 
-        View view = View.inflate(this, ResourceIds.Layout.layout_toolbar_text_button, null);
-        TextView save = (TextView) view.findViewById(ResourceIds.Id.tv_toolbar_text);
+        View view = View.inflate(this, R.layout.layout_toolbar_text_button, null);
+        TextView save = (TextView) view.findViewById(R.id.tv_toolbar_text);
         save.setText("保存");
         save.setOnClickListener(v -> SettleWaybillOperatePayModeActivity.this.onSaveClicked(v));
         addView(view, 3);
@@ -176,7 +176,7 @@ public class SettleWaybillOperatePayModeActivity extends RefreshActivity {
         super.onCreate(savedInstanceState);
         // RefreshActivity takes the form as a header layout; binding must come after it so the ids
         // resolve.
-        setHeaderResource(ResourceIds.Layout.activity_settle_waybill_operate_pay_mode);
+        setHeaderResource(R.layout.activity_settle_waybill_operate_pay_mode);
         ButterKnife.bind(this);
         loadArguments();
         init();
@@ -189,7 +189,7 @@ public class SettleWaybillOperatePayModeActivity extends RefreshActivity {
     public void onViewClicked() {
         if (payModeNames.length > 0){
             ActionSheetDialog.builder(this, getFragmentManager())
-                    .setTitle(getString(ResourceIds.Strings.settleNameStr))
+                    .setTitle(getString(R.string.settleNameStr))
                     .setItems(payModeNames)
                     .setCancelable(true)
                     .setListener(new ActionSheetDialog.Callback2() {

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Only ll_pay_mode is given a click listener here. The save button is inflated and wired
@@ -37,11 +37,11 @@ public class SettleWaybillOperatePayModeActivity_ViewBinding implements Unbinder
     View view;
     // Each required lookup throws if the id is absent or of another type. The quoted description
     // names the field in that error.
-    target.mTvPayMode = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
+    target.mTvPayMode = Utils.findRequiredViewAsType(source, R.id.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
     // The same view serves as both the field and the click source, so it is kept for detaching in
     // unbind.
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_pay_mode, "field 'mLlPayMode' and method 'onViewClicked'");
-    target.mLlPayMode = Utils.castView(view, ResourceIds.Id.ll_pay_mode, "field 'mLlPayMode'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_pay_mode, "field 'mLlPayMode' and method 'onViewClicked'");
+    target.mLlPayMode = Utils.castView(view, R.id.ll_pay_mode, "field 'mLlPayMode'", LinearLayout.class);
     viewLlPayMode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,15 +49,15 @@ public class SettleWaybillOperatePayModeActivity_ViewBinding implements Unbinder
         target.onViewClicked();
       }
     });
-    target.mTvAmount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_amount, "field 'mTvAmount'", EditText.class);
-    target.mTvBankName = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_bank_name, "field 'mTvBankName'", EditText.class);
-    target.mTvBankCard = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_bank_card, "field 'mTvBankCard'", EditText.class);
-    target.mTvAccountHolder = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_account_holder, "field 'mTvAccountHolder'", EditText.class);
-    target.mTvCheque = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_cheque, "field 'mTvCheque'", EditText.class);
-    target.mTvDraft = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_draft, "field 'mTvDraft'", EditText.class);
-    target.mTvWc = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_wc, "field 'mTvWc'", EditText.class);
-    target.mTvAlipay = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_alipay, "field 'mTvAlipay'", EditText.class);
-    target.mTvOilCard = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_oil_card, "field 'mTvOilCard'", EditText.class);
+    target.mTvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'mTvAmount'", EditText.class);
+    target.mTvBankName = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'mTvBankName'", EditText.class);
+    target.mTvBankCard = Utils.findRequiredViewAsType(source, R.id.tv_bank_card, "field 'mTvBankCard'", EditText.class);
+    target.mTvAccountHolder = Utils.findRequiredViewAsType(source, R.id.tv_account_holder, "field 'mTvAccountHolder'", EditText.class);
+    target.mTvCheque = Utils.findRequiredViewAsType(source, R.id.tv_cheque, "field 'mTvCheque'", EditText.class);
+    target.mTvDraft = Utils.findRequiredViewAsType(source, R.id.tv_draft, "field 'mTvDraft'", EditText.class);
+    target.mTvWc = Utils.findRequiredViewAsType(source, R.id.tv_wc, "field 'mTvWc'", EditText.class);
+    target.mTvAlipay = Utils.findRequiredViewAsType(source, R.id.tv_alipay, "field 'mTvAlipay'", EditText.class);
+    target.mTvOilCard = Utils.findRequiredViewAsType(source, R.id.tv_oil_card, "field 'mTvOilCard'", EditText.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds GoodsInfoAdapter.ViewHolder from a row view. Each lookup is required and fails if the id
@@ -23,8 +23,8 @@ public class ShipperWaybillDetailActivity$GoodsInfoAdapter$ViewHolder_ViewBindin
       ShipperWaybillDetailActivity.GoodsInfoAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTvKey = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_key, "field 'mTvKey'", TextView.class);
-    target.mTvValue = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_value, "field 'mTvValue'", TextView.class);
+    target.mTvKey = Utils.findRequiredViewAsType(source, R.id.tv_key, "field 'mTvKey'", TextView.class);
+    target.mTvValue = Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'mTvValue'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds LogAdapter.ViewHolder from a row view. All ten ids are required, including views getView
@@ -25,17 +25,17 @@ public class ShipperWaybillDetailActivity$LogAdapter$ViewHolder_ViewBinding impl
       ShipperWaybillDetailActivity.LogAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.time, "field 'mTime'", TextView.class);
-    target.mTvHour = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_hour, "field 'mTvHour'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mTvHour = Utils.findRequiredViewAsType(source, R.id.tv_hour, "field 'mTvHour'", TextView.class);
     // mFootHead and mFootFoot are bound as plain View, so their type is not checked.
-    target.mFootHead = Utils.findRequiredView(source, ResourceIds.Id.foot_head, "field 'mFootHead'");
-    target.mFootBody = Utils.findRequiredViewAsType(source, ResourceIds.Id.foot_body, "field 'mFootBody'", ImageView.class);
-    target.mFootFoot = Utils.findRequiredView(source, ResourceIds.Id.foot_foot, "field 'mFootFoot'");
-    target.mDesc = Utils.findRequiredViewAsType(source, ResourceIds.Id.desc, "field 'mDesc'", TextView.class);
-    target.mVisibleStatus = Utils.findRequiredViewAsType(source, ResourceIds.Id.visible_status, "field 'mVisibleStatus'", TextView.class);
-    target.mEdit = Utils.findRequiredViewAsType(source, ResourceIds.Id.edit, "field 'mEdit'", ImageView.class);
-    target.mDelete = Utils.findRequiredViewAsType(source, ResourceIds.Id.delete, "field 'mDelete'", ImageView.class);
-    target.mLabel = Utils.findRequiredViewAsType(source, ResourceIds.Id.label, "field 'mLabel'", LinearLayout.class);
+    target.mFootHead = Utils.findRequiredView(source, R.id.foot_head, "field 'mFootHead'");
+    target.mFootBody = Utils.findRequiredViewAsType(source, R.id.foot_body, "field 'mFootBody'", ImageView.class);
+    target.mFootFoot = Utils.findRequiredView(source, R.id.foot_foot, "field 'mFootFoot'");
+    target.mDesc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'mDesc'", TextView.class);
+    target.mVisibleStatus = Utils.findRequiredViewAsType(source, R.id.visible_status, "field 'mVisibleStatus'", TextView.class);
+    target.mEdit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'mEdit'", ImageView.class);
+    target.mDelete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'mDelete'", ImageView.class);
+    target.mLabel = Utils.findRequiredViewAsType(source, R.id.label, "field 'mLabel'", LinearLayout.class);
   }
 
   @Override

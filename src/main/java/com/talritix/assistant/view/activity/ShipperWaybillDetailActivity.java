@@ -37,7 +37,7 @@ import com.talritix.library.widget.common.AutoHeightListView;
 import com.talritix.library.widget.datetime.DateTimeValue;
 import com.talritix.library.widget.dialog.AlertDialogHelper;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -443,7 +443,7 @@ public class ShipperWaybillDetailActivity extends RefreshActivity
     @Override protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
 
-        setHeaderResource(ResourceIds.Layout.activity_shipper_waybill_detail);
+        setHeaderResource(R.layout.activity_shipper_waybill_detail);
         ButterKnife.bind(this);
 
         init();
@@ -546,7 +546,7 @@ public class ShipperWaybillDetailActivity extends RefreshActivity
             if (convertView == null) {
                 // Inflating with a null parent means the root layout params of item_goods_info are
                 // not applied.
-                convertView = inflater.inflate(ResourceIds.Layout.item_goods_info, null);
+                convertView = inflater.inflate(R.layout.item_goods_info, null);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -617,7 +617,7 @@ public class ShipperWaybillDetailActivity extends RefreshActivity
             OrderLogListBean log = getItem(position);
             ShipperWaybillDetailActivity.LogAdapter.ViewHolder holder;
             if (convertView == null) {
-                convertView = inflater.inflate(ResourceIds.Layout.item_order_log, null);
+                convertView = inflater.inflate(R.layout.item_order_log, null);
 
                 holder = new ShipperWaybillDetailActivity.LogAdapter.ViewHolder(convertView);
 
@@ -654,12 +654,12 @@ public class ShipperWaybillDetailActivity extends RefreshActivity
             // The newest entry (first row) is highlighted and has no connector line above it
             if (position == 0) {
                 holder.mFootHead.setVisibility(View.INVISIBLE);
-                holder.mFootBody.setImageResource(ResourceIds.AppDrawableRes.ic_log_node_latest);
-                holder.mDesc.setTextColor(ShipperWaybillDetailActivity.this.getResources().getColor(ResourceIds.Color2.log_text_latest));
+                holder.mFootBody.setImageResource(R.drawable.ic_log_node_latest);
+                holder.mDesc.setTextColor(ShipperWaybillDetailActivity.this.getResources().getColor(R.id.Color2.log_text_latest));
             } else {
                 holder.mFootHead.setVisibility(View.VISIBLE);
-                holder.mFootBody.setImageResource(ResourceIds.AppDrawableRes.ic_log_node);
-                holder.mDesc.setTextColor(ShipperWaybillDetailActivity.this.getResources().getColor(ResourceIds.Color2.log_text_normal));
+                holder.mFootBody.setImageResource(R.drawable.ic_log_node);
+                holder.mDesc.setTextColor(ShipperWaybillDetailActivity.this.getResources().getColor(R.id.Color2.log_text_normal));
             }
             return convertView;
         }

@@ -19,8 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import AppResources.R;
-import AppResources.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import assistant.common.utility.SoftKeyboardWatcher;
 

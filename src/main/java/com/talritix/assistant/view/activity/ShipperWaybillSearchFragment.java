@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import AppResources.R;
-import AppResources.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import assistant.common.internet.ApiResponse;
 

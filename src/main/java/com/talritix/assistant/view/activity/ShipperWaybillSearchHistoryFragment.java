@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -31,7 +31,7 @@ import com.talritix.rxbus.RxBus;
 
 import assistant.common.conf.SharedPrefsHelper;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.Collection;

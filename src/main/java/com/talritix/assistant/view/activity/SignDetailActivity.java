@@ -96,8 +96,7 @@ import app.waybill.api.OrderInfoApi;
 import app.waybill.api.PayOptionsApi;
 
 import app.route.RoutePath;
-import assistantres.AppResources;
-import app.config.ResIds;
+import com.talritix.assistant.R;
 import app.print.PrintSettings;
 import app.image.ImageCompressor;
 
@@ -773,7 +772,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
             // The user may continue only when the first failure's ext.operable is "1". Continuing
             // resubmits with false instead of true. Otherwise the dialog only confirms.
             if (signResponseModel.failedDetail.get(0).ext == null || !TextUtils.equals(signResponseModel.failedDetail.get(0).ext.operable, "1")) {
-                builder.setMessage(signResponseModel.failedDetail.get(0).msg + ",不能签收").setPositiveButton(getString(AppResources.StringIds.confirm), null);
+                builder.setMessage(signResponseModel.failedDetail.get(0).msg + ",不能签收").setPositiveButton(getString(R.string.confirm), null);
             } else {
                 builder.setMessage(signResponseModel.failedDetail.get(0).msg + ",是否继续签收").setNegativeButton("取消", null).setPositiveButton("继续", new DialogInterface.OnClickListener() {
                     @Override
@@ -976,7 +975,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setHeaderResource(AppResources.Layout.activity_sign_detail);
+        setHeaderResource(R.layout.activity_sign_detail);
         ButterKnife.bind(this);
         // Only SignPhotoModel events are delivered to onEvent. The subscription is dropped in
         // onDestroy.
@@ -1239,10 +1238,10 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
             imageView.setFocusableInTouchMode(false);
             imageView.setFocusable(false);
             if (this.addIconModel.equals(item)) {
-                imageView.setImageResource(ResIds.DrawableIds.add_photo);
+                imageView.setImageResource(R.drawable.add_photo);
                 imageView.setOnClickListener(view2 -> onAddClick(view2));
             } else {
-                ImageLoader.getInstance(SignDetailActivity.this).load(item.getUrl()).setPlaceholder(SignDetailActivity.this.getResources().getDrawable(AppResources.AppDrawableRes.image_placeholder)).centerCrop().setErrorDrawable(SignDetailActivity.this.getResources().getDrawable(AppResources.AppDrawableRes.image_placeholder)).into(imageView);
+                ImageLoader.getInstance(SignDetailActivity.this).load(item.getUrl()).setPlaceholder(SignDetailActivity.this.getResources().getDrawable(R.drawable.image_placeholder)).centerCrop().setErrorDrawable(SignDetailActivity.this.getResources().getDrawable(R.drawable.image_placeholder)).into(imageView);
                 imageView.setOnClickListener(view2 -> onPhotoClick(i, view2));
             }
             return itemView;

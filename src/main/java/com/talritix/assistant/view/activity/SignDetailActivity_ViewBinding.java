@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
@@ -59,85 +59,85 @@ public class SignDetailActivity_ViewBinding implements Unbinder {
     this.target = signDetailActivity;
     signDetailActivity.mTvOrderNum =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.cT, "field 'mTvOrderNum'", TextView.class);
+            view, R.id.cT, "field 'mTvOrderNum'", TextView.class);
     signDetailActivity.mTvStartEnd =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.qX, "field 'mTvStartEnd'", TextView.class);
+            view, R.id.qX, "field 'mTvStartEnd'", TextView.class);
     signDetailActivity.mLLFreight =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.Tp, "field 'mLLFreight'", LinearLayout.class);
+            view, R.id.Tp, "field 'mLLFreight'", LinearLayout.class);
     signDetailActivity.mLLCollectArr =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.Do, "field 'mLLCollectArr'", LinearLayout.class);
+            view, R.id.Do, "field 'mLLCollectArr'", LinearLayout.class);
     signDetailActivity.mTvCollectArr =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.yM, "field 'mTvCollectArr'", TextView.class);
+            view, R.id.yM, "field 'mTvCollectArr'", TextView.class);
     signDetailActivity.mCbCollectArr =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.r3, "field 'mCbCollectArr'", CheckBox.class);
+            view, R.id.r3, "field 'mCbCollectArr'", CheckBox.class);
     signDetailActivity.mLLCollectGoodsPrice =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.Eo, "field 'mLLCollectGoodsPrice'", LinearLayout.class);
+            view, R.id.Eo, "field 'mLLCollectGoodsPrice'", LinearLayout.class);
     signDetailActivity.mTvCollectGoodsPrice =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.zM, "field 'mTvCollectGoodsPrice'", TextView.class);
+            view, R.id.zM, "field 'mTvCollectGoodsPrice'", TextView.class);
     signDetailActivity.mCbCollectGoodsPrice =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.s3, "field 'mCbCollectGoodsPrice'", CheckBox.class);
+            view, R.id.s3, "field 'mCbCollectGoodsPrice'", CheckBox.class);
     signDetailActivity.mLlMovePayArr =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.Fo, "field 'mLlMovePayArr'", LinearLayout.class);
+            view, R.id.Fo, "field 'mLlMovePayArr'", LinearLayout.class);
     signDetailActivity.mCoteMovePayArr =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.E7, "field 'mCoteMovePayArr'", CreateOrderTextEdit.class);
+            view, R.id.E7, "field 'mCoteMovePayArr'", CreateOrderTextEdit.class);
     signDetailActivity.mCbMovePayArr =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.t3, "field 'mCbMovePayArr'", CheckBox.class);
+            view, R.id.t3, "field 'mCbMovePayArr'", CheckBox.class);
     signDetailActivity.mLLTotalMoney =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.tu, "field 'mLLTotalMoney'", LinearLayout.class);
+            view, R.id.tu, "field 'mLLTotalMoney'", LinearLayout.class);
     signDetailActivity.mTvTotalMoney =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.eZ, "field 'mTvTotalMoney'", TextView.class);
+            view, R.id.eZ, "field 'mTvTotalMoney'", TextView.class);
     signDetailActivity.mLLSignInfo =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.Pt, "field 'mLLSignInfo'", LinearLayout.class);
+            view, R.id.Pt, "field 'mLLSignInfo'", LinearLayout.class);
     signDetailActivity.mLLSignName =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.St, "field 'mLLSignName'", LinearLayout.class);
+            view, R.id.St, "field 'mLLSignName'", LinearLayout.class);
     signDetailActivity.mCoteSignName =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.y8, "field 'mCoteSignName'", CreateOrderTextEdit.class);
+            view, R.id.y8, "field 'mCoteSignName'", CreateOrderTextEdit.class);
     signDetailActivity.mCbSign =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.Y3, "field 'mCbSign'", CheckBox.class);
+            view, R.id.Y3, "field 'mCbSign'", CheckBox.class);
     signDetailActivity.mLLIdNum =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.hq, "field 'mLLIdNum'", LinearLayout.class);
+            view, R.id.hq, "field 'mLLIdNum'", LinearLayout.class);
     signDetailActivity.mCoteIdNum =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.Y7, "field 'mCoteIdNum'", CreateOrderTextEdit.class);
+            view, R.id.Y7, "field 'mCoteIdNum'", CreateOrderTextEdit.class);
     signDetailActivity.llSignCode =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.Nt, "field 'llSignCode'", LinearLayout.class);
+            view, R.id.Nt, "field 'llSignCode'", LinearLayout.class);
     signDetailActivity.mTvSignCodeRequire =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.RW, "field 'mTvSignCodeRequire'", TextView.class);
+            view, R.id.RW, "field 'mTvSignCodeRequire'", TextView.class);
     signDetailActivity.mEtSignCode =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.ee, "field 'mEtSignCode'", EditText.class);
+            view, R.id.ee, "field 'mEtSignCode'", EditText.class);
     signDetailActivity.mLLSignTime =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.Tt, "field 'mLLSignTime'", LinearLayout.class);
+            view, R.id.Tt, "field 'mLLSignTime'", LinearLayout.class);
     // The time row is both a field and a click target, so it is found once as a plain View and
     // then cast. The uncast reference is kept so unbind can detach its listener.
     View findRequiredView =
         Utils.findRequiredView(
-            view, ResourceIds.Id.B9, "field 'mCottSignTime' and method 'clickTime'");
+            view, R.id.B9, "field 'mCottSignTime' and method 'clickTime'");
     signDetailActivity.mCottSignTime =
         Utils.castView(
             findRequiredView,
-            ResourceIds.Id.B9,
+            R.id.B9,
             "field 'mCottSignTime'",
             CreateOrderTextText.class);
     this.viewSignTime = findRequiredView;
@@ -152,33 +152,33 @@ public class SignDetailActivity_ViewBinding implements Unbinder {
         });
     signDetailActivity.mLLMgr =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.or, "field 'mLLMgr'", LinearLayout.class);
+            view, R.id.or, "field 'mLLMgr'", LinearLayout.class);
     signDetailActivity.mCottMgr =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.g9, "field 'mCottMgr'", CreateOrderTextText.class);
+            view, R.id.g9, "field 'mCottMgr'", CreateOrderTextText.class);
     signDetailActivity.mLLRemark =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.Us, "field 'mLLRemark'", LinearLayout.class);
+            view, R.id.Us, "field 'mLLRemark'", LinearLayout.class);
     signDetailActivity.mCoteRemark =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.w8, "field 'mCoteRemark'", CreateOrderTextEdit.class);
+            view, R.id.w8, "field 'mCoteRemark'", CreateOrderTextEdit.class);
     signDetailActivity.mCbCollect =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.q3, "field 'mCbCollect'", CheckBox.class);
+            view, R.id.q3, "field 'mCbCollect'", CheckBox.class);
     signDetailActivity.mAhgvPhoto =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.N0, "field 'mAhgvPhoto'", AutoHeightGridView.class);
+            view, R.id.N0, "field 'mAhgvPhoto'", AutoHeightGridView.class);
     signDetailActivity.mCbPrintPick =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.P3, "field 'mCbPrintPick'", CheckBox.class);
+            view, R.id.P3, "field 'mCbPrintPick'", CheckBox.class);
     signDetailActivity.mCbScanPay =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.T3, "field 'mCbScanPay'", CheckBox.class);
+            view, R.id.T3, "field 'mCbScanPay'", CheckBox.class);
     View findRequiredView2 =
         Utils.findRequiredView(
-            view, ResourceIds.Id.jJ, "field 'mTvActionBtn' and method 'clickSign'");
+            view, R.id.jJ, "field 'mTvActionBtn' and method 'clickSign'");
     signDetailActivity.mTvActionBtn =
-        Utils.castView(findRequiredView2, ResourceIds.Id.jJ, "field 'mTvActionBtn'", TextView.class);
+        Utils.castView(findRequiredView2, R.id.jJ, "field 'mTvActionBtn'", TextView.class);
     this.viewActionBtn = findRequiredView2;
     findRequiredView2.setOnClickListener(
         new DebouncingOnClickListener() {
@@ -189,18 +189,18 @@ public class SignDetailActivity_ViewBinding implements Unbinder {
         });
     signDetailActivity.mLlBottomBar =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.go, "field 'mLlBottomBar'", LinearLayout.class);
+            view, R.id.go, "field 'mLlBottomBar'", LinearLayout.class);
     // This is kept as a plain View with no cast, so any view type at this id satisfies the
     // binding.
     signDetailActivity.mVSignOpBar =
-        Utils.findRequiredView(view, ResourceIds.Id.Q10, "field 'mVSignOpBar'");
+        Utils.findRequiredView(view, R.id.Q10, "field 'mVSignOpBar'");
     signDetailActivity.mVUnsignOpBar =
-        Utils.findRequiredView(view, ResourceIds.Id.W10, "field 'mVUnsignOpBar'");
+        Utils.findRequiredView(view, R.id.W10, "field 'mVUnsignOpBar'");
     View findRequiredView3 =
         Utils.findRequiredView(
-            view, ResourceIds.Id.z2, "field 'mBtnPrintPickup' and method 'clickPrintPickup'");
+            view, R.id.z2, "field 'mBtnPrintPickup' and method 'clickPrintPickup'");
     signDetailActivity.mBtnPrintPickup =
-        Utils.castView(findRequiredView3, ResourceIds.Id.z2, "field 'mBtnPrintPickup'", Button.class);
+        Utils.castView(findRequiredView3, R.id.z2, "field 'mBtnPrintPickup'", Button.class);
     this.viewPrintPickup = findRequiredView3;
     findRequiredView3.setOnClickListener(
         new DebouncingOnClickListener() {
@@ -211,9 +211,9 @@ public class SignDetailActivity_ViewBinding implements Unbinder {
         });
     View findRequiredView4 =
         Utils.findRequiredView(
-            view, ResourceIds.Id.C2, "field 'mBtnSign' and method 'clickUnsign'");
+            view, R.id.C2, "field 'mBtnSign' and method 'clickUnsign'");
     // Tapping mBtnSign calls clickUnsign. clickSign is wired to mTvActionBtn instead.
-    signDetailActivity.mBtnSign = Utils.castView(findRequiredView4, ResourceIds.Id.C2, "field 'mBtnSign'", Button.class);
+    signDetailActivity.mBtnSign = Utils.castView(findRequiredView4, R.id.C2, "field 'mBtnSign'", Button.class);
     this.viewBtnSign = findRequiredView4;
     findRequiredView4.setOnClickListener(
         new DebouncingOnClickListener() {
@@ -224,9 +224,9 @@ public class SignDetailActivity_ViewBinding implements Unbinder {
         });
     View findRequiredView5 =
         Utils.findRequiredView(
-            view, ResourceIds.Id.u2, "field 'mBtnCollection' and method 'clickCollection'");
+            view, R.id.u2, "field 'mBtnCollection' and method 'clickCollection'");
     signDetailActivity.mBtnCollection =
-        Utils.castView(findRequiredView5, ResourceIds.Id.u2, "field 'mBtnCollection'", Button.class);
+        Utils.castView(findRequiredView5, R.id.u2, "field 'mBtnCollection'", Button.class);
     this.viewCollection = findRequiredView5;
     findRequiredView5.setOnClickListener(
         new DebouncingOnClickListener() {
@@ -237,20 +237,20 @@ public class SignDetailActivity_ViewBinding implements Unbinder {
         });
     signDetailActivity.mTvMsg =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.ZR, "field 'mTvMsg'", TextView.class);
+            view, R.id.ZR, "field 'mTvMsg'", TextView.class);
     signDetailActivity.mCbMsg =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.G3, "field 'mCbMsg'", CheckBox.class);
+            view, R.id.G3, "field 'mCbMsg'", CheckBox.class);
     signDetailActivity.llAppESign =
         Utils.findRequiredViewAsType(
-            view, ResourceIds.Id.Dn, "field 'llAppESign'", LinearLayout.class);
+            view, R.id.Dn, "field 'llAppESign'", LinearLayout.class);
     // The icon and its surrounding row both call clickSignature. Each has its own stored view so
     // unbind can detach both listeners.
     View findRequiredView6 =
         Utils.findRequiredView(
-            view, ResourceIds.Id.Wk, "field 'ivSignDetailAdd' and method 'clickSignature'");
+            view, R.id.Wk, "field 'ivSignDetailAdd' and method 'clickSignature'");
     signDetailActivity.ivSignDetailAdd =
-        Utils.castView(findRequiredView6, ResourceIds.Id.Wk, "field 'ivSignDetailAdd'", ImageView.class);
+        Utils.castView(findRequiredView6, R.id.Wk, "field 'ivSignDetailAdd'", ImageView.class);
     this.viewSignDetailAddIcon = findRequiredView6;
     findRequiredView6.setOnClickListener(
         new DebouncingOnClickListener() {
@@ -261,9 +261,9 @@ public class SignDetailActivity_ViewBinding implements Unbinder {
         });
     View findRequiredView7 =
         Utils.findRequiredView(
-            view, ResourceIds.Id.Ot, "field 'llSignDetailAdd' and method 'clickSignature'");
+            view, R.id.Ot, "field 'llSignDetailAdd' and method 'clickSignature'");
     signDetailActivity.llSignDetailAdd =
-        Utils.castView(findRequiredView7, ResourceIds.Id.Ot, "field 'llSignDetailAdd'", LinearLayout.class);
+        Utils.castView(findRequiredView7, R.id.Ot, "field 'llSignDetailAdd'", LinearLayout.class);
     this.viewSignDetailAdd = findRequiredView7;
     findRequiredView7.setOnClickListener(
         new DebouncingOnClickListener() {
@@ -274,7 +274,7 @@ public class SignDetailActivity_ViewBinding implements Unbinder {
         });
     // This binds only a method. No activity field is assigned, but the view must still exist, and
     // it is kept for unbind.
-    View findRequiredView8 = Utils.findRequiredView(view, ResourceIds.Id.Yk, "method 'clickTip'");
+    View findRequiredView8 = Utils.findRequiredView(view, R.id.Yk, "method 'clickTip'");
     this.viewTip = findRequiredView8;
     findRequiredView8.setOnClickListener(
         new DebouncingOnClickListener() {
@@ -284,7 +284,7 @@ public class SignDetailActivity_ViewBinding implements Unbinder {
           }
         });
     View findRequiredView9 =
-        Utils.findRequiredView(view, ResourceIds.Id.Xk, "method 'clickSendMsg'");
+        Utils.findRequiredView(view, R.id.Xk, "method 'clickSendMsg'");
     this.viewSendMsg = findRequiredView9;
     findRequiredView9.setOnClickListener(
         new DebouncingOnClickListener() {

@@ -39,7 +39,6 @@ import java.util.List;
 
 import netpoint.NetPointCallbackHolder;
 
-import res.ResourceIds;
 
 /**
  * Filter form for waybill search. The "type" in the incoming bundle ("all", "unprint" or "signed")
@@ -650,7 +649,7 @@ public class SignFilterActivity extends BaseActivity implements NetPointCallback
         // setupByQueryType. The presenters are created first so the search callbacks registered in
         // setup have a target.
         super.onCreate(savedInstanceState);
-        this.setContentView(ResourceIds.Layout.activity_sign_filter);
+        this.setContentView(R.layout.activity_sign_filter);
         ButterKnife.bind(this);
         this.initAppBar("搜索运单", true);
         this.netPointPresenter = new OrderSearchPresenter(this);

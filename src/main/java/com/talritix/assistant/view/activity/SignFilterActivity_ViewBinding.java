@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Fills the view fields of SignFilterActivity and wires four click handlers, then undoes both in
@@ -86,14 +86,14 @@ public class SignFilterActivity_ViewBinding implements Unbinder {
         this.boundActivity = target;
         // A missing id, or a view of another type, stops binding with an exception naming the
         // field, so each id must exist in the layout.
-        target.mEtOrderNum = Utils.findRequiredViewAsType(source, AppResources.Id.et_order_num, "field 'mEtOrderNum'", EditText.class);
-        target.llEntrustNum = Utils.findRequiredViewAsType(source, AppResources.Id.ll_entrust_num, "field 'llEntrustNum'", LinearLayout.class);
-        target.etEntrustNum = Utils.findRequiredViewAsType(source, AppResources.Id.et_entrust_num, "field 'etEntrustNum'", EditText.class);
-        target.llCorCom = Utils.findRequiredViewAsType(source, AppResources.Id.ll_cor_com, "field 'llCorCom'", LinearLayout.class);
-        target.etCorCom = Utils.findRequiredViewAsType(source, AppResources.Id.et_cor_com, "field 'etCorCom'", EditText.class);
-        target.llSignName = Utils.findRequiredViewAsType(source, AppResources.Id.ll_sign_name, "field 'llSignName'", LinearLayout.class);
-        target.llSignTime = Utils.findRequiredViewAsType(source, AppResources.Id.ll_sign_time, "field 'llSignTime'", LinearLayout.class);
-        int i = AppResources.Id.tv_sign_name;
+        target.mEtOrderNum = Utils.findRequiredViewAsType(source, R.id.et_order_num, "field 'mEtOrderNum'", EditText.class);
+        target.llEntrustNum = Utils.findRequiredViewAsType(source, R.id.ll_entrust_num, "field 'llEntrustNum'", LinearLayout.class);
+        target.etEntrustNum = Utils.findRequiredViewAsType(source, R.id.et_entrust_num, "field 'etEntrustNum'", EditText.class);
+        target.llCorCom = Utils.findRequiredViewAsType(source, R.id.ll_cor_com, "field 'llCorCom'", LinearLayout.class);
+        target.etCorCom = Utils.findRequiredViewAsType(source, R.id.et_cor_com, "field 'etCorCom'", EditText.class);
+        target.llSignName = Utils.findRequiredViewAsType(source, R.id.ll_sign_name, "field 'llSignName'", LinearLayout.class);
+        target.llSignTime = Utils.findRequiredViewAsType(source, R.id.ll_sign_time, "field 'llSignTime'", LinearLayout.class);
+        int i = R.id.tv_sign_name;
         // The view is fetched once and cast separately because it backs both a field and a click
         // handler. The text is used in the error message.
         View view = Utils.findRequiredView(source, i, "field 'tvSignName' and method 'clickSignName'");
@@ -108,7 +108,7 @@ public class SignFilterActivity_ViewBinding implements Unbinder {
                 target.clickSignName();
             }
         });
-        int i2 = AppResources.Id.tv_sign_time;
+        int i2 = R.id.tv_sign_time;
         View view2 = Utils.findRequiredView(source, i2, "field 'tvSignTime' and method 'clickSignTime'");
         target.tvSignTime = Utils.castView(view2, i2, "field 'tvSignTime'", TextView.class);
         this.signTimeView = view2;
@@ -118,11 +118,11 @@ public class SignFilterActivity_ViewBinding implements Unbinder {
                 target.clickSignTime();
             }
         });
-        target.mEtConsigneeName = Utils.findRequiredViewAsType(source, AppResources.Id.et_consignee_name, "field 'mEtConsigneeName'", EditText.class);
-        target.mEtConsigneePhone = Utils.findRequiredViewAsType(source, AppResources.Id.et_consignee_phone, "field 'mEtConsigneePhone'", EditText.class);
-        target.mEtConsignorName = Utils.findRequiredViewAsType(source, AppResources.Id.et_consignor_name, "field 'mEtConsignorName'", EditText.class);
-        target.mEtConsignorPhone = Utils.findRequiredViewAsType(source, AppResources.Id.et_consignor_phone, "field 'mEtConsignorPhone'", EditText.class);
-        int i3 = AppResources.Id.tv_time;
+        target.mEtConsigneeName = Utils.findRequiredViewAsType(source, R.id.et_consignee_name, "field 'mEtConsigneeName'", EditText.class);
+        target.mEtConsigneePhone = Utils.findRequiredViewAsType(source, R.id.et_consignee_phone, "field 'mEtConsigneePhone'", EditText.class);
+        target.mEtConsignorName = Utils.findRequiredViewAsType(source, R.id.et_consignor_name, "field 'mEtConsignorName'", EditText.class);
+        target.mEtConsignorPhone = Utils.findRequiredViewAsType(source, R.id.et_consignor_phone, "field 'mEtConsignorPhone'", EditText.class);
+        int i3 = R.id.tv_time;
         View view3 = Utils.findRequiredView(source, i3, "field 'mTvTime' and method 'clickTime'");
         target.mTvTime = Utils.castView(view3, i3, "field 'mTvTime'", TextView.class);
         this.timeView = view3;
@@ -132,17 +132,17 @@ public class SignFilterActivity_ViewBinding implements Unbinder {
                 target.clickTime();
             }
         });
-        target.mEtGoodsName = Utils.findRequiredViewAsType(source, AppResources.Id.et_goods_name, "field 'mEtGoodsName'", EditText.class);
-        target.mEtGoodsCount = Utils.findRequiredViewAsType(source, AppResources.Id.et_goods_count, "field 'mEtGoodsCount'", EditText.class);
-        target.mTvPrintState = Utils.findRequiredViewAsType(source, AppResources.Id.tv_print_state, "field 'mTvPrintState'", TextView.class);
-        target.mLlPrintState = Utils.findRequiredViewAsType(source, AppResources.Id.ll_print_state, "field 'mLlPrintState'", LinearLayout.class);
-        target.llBillingSite = Utils.findRequiredViewAsType(source, AppResources.Id.ll_billing_site, "field 'llBillingSite'", LinearLayout.class);
-        target.tvBillingSite = Utils.findRequiredViewAsType(source, AppResources.Id.tv_billing_site, "field 'tvBillingSite'", TextView.class);
-        target.llBournSite = Utils.findRequiredViewAsType(source, AppResources.Id.ll_bourn_site, "field 'llBournSite'", LinearLayout.class);
-        target.tvBournSite = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bourn_site, "field 'tvBournSite'", TextView.class);
-        target.llCarBatch = Utils.findRequiredViewAsType(source, AppResources.Id.ll_car_batch, "field 'llCarBatch'", LinearLayout.class);
-        target.etCarBatch = Utils.findRequiredViewAsType(source, AppResources.Id.et_car_batch, "field 'etCarBatch'", EditText.class);
-        int i4 = AppResources.Id.tv_btn_confirm;
+        target.mEtGoodsName = Utils.findRequiredViewAsType(source, R.id.et_goods_name, "field 'mEtGoodsName'", EditText.class);
+        target.mEtGoodsCount = Utils.findRequiredViewAsType(source, R.id.et_goods_count, "field 'mEtGoodsCount'", EditText.class);
+        target.mTvPrintState = Utils.findRequiredViewAsType(source, R.id.tv_print_state, "field 'mTvPrintState'", TextView.class);
+        target.mLlPrintState = Utils.findRequiredViewAsType(source, R.id.ll_print_state, "field 'mLlPrintState'", LinearLayout.class);
+        target.llBillingSite = Utils.findRequiredViewAsType(source, R.id.ll_billing_site, "field 'llBillingSite'", LinearLayout.class);
+        target.tvBillingSite = Utils.findRequiredViewAsType(source, R.id.tv_billing_site, "field 'tvBillingSite'", TextView.class);
+        target.llBournSite = Utils.findRequiredViewAsType(source, R.id.ll_bourn_site, "field 'llBournSite'", LinearLayout.class);
+        target.tvBournSite = Utils.findRequiredViewAsType(source, R.id.tv_bourn_site, "field 'tvBournSite'", TextView.class);
+        target.llCarBatch = Utils.findRequiredViewAsType(source, R.id.ll_car_batch, "field 'llCarBatch'", LinearLayout.class);
+        target.etCarBatch = Utils.findRequiredViewAsType(source, R.id.et_car_batch, "field 'etCarBatch'", EditText.class);
+        int i4 = R.id.tv_btn_confirm;
         View view4 = Utils.findRequiredView(source, i4, "field 'mTvBtnConfirm' and method 'clickConfirm'");
         target.mTvBtnConfirm = Utils.castView(view4, i4, "field 'mTvBtnConfirm'", TextView.class);
         this.confirmView = view4;
@@ -153,6 +153,6 @@ public class SignFilterActivity_ViewBinding implements Unbinder {
                 target.clickConfirm();
             }
         });
-        target.tvSignFilterState = Utils.findRequiredViewAsType(source, AppResources.Id.tv_sign_filter_state, "field 'tvSignFilterState'", TextView.class);
+        target.tvSignFilterState = Utils.findRequiredViewAsType(source, R.id.tv_sign_filter_state, "field 'tvSignFilterState'", TextView.class);
     }
 }

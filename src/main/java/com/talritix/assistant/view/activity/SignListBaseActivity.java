@@ -45,8 +45,8 @@ import com.talritix.library.widget.dialog.AppDialog;
 import com.talritix.rxbus.RxBus;
 
 import app.print.PrintSettings;
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 import sign.contract.OrderListContract;
 import sign.contract.SignOperationContract;
 import waybillcontract.PayOptionsContract;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.library.app.BaseActivity;

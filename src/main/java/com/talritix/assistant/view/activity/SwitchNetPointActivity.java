@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import api.web.CompanySelectApi.SelectListener;
 import api.web.CompanySuggestApi.CompanyListListener;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.user.CompanyModel;
 import com.talritix.assistant.presenter.user.BindCompanyPresenter;

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -53,8 +53,8 @@ import com.talritix.library.utility.SpannableBuilder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import resources.R;
-import resources.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import v2.ReplayView;
 import v2.TrackListView;

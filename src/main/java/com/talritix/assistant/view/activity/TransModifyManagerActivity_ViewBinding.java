@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the activity's two LinearLayout fields and its examine and log click handlers. unbind()
@@ -34,9 +34,9 @@ public class TransModifyManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLlChangeOrderExamine = Utils.findRequiredViewAsType(source, ResourceIds.Id.wo, "field 'mLlChangeOrderExamine'", LinearLayout.class);
-    target.mLlChangeOrderLog = Utils.findRequiredViewAsType(source, ResourceIds.Id.xo, "field 'mLlChangeOrderLog'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ResourceIds.Id.iM, "method 'examine'");
+    target.mLlChangeOrderExamine = Utils.findRequiredViewAsType(source, R.id.wo, "field 'mLlChangeOrderExamine'", LinearLayout.class);
+    target.mLlChangeOrderLog = Utils.findRequiredViewAsType(source, R.id.xo, "field 'mLlChangeOrderLog'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iM, "method 'examine'");
     // The clicked view is kept so unbind() can detach its listener after the target is released.
     examineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class TransModifyManagerActivity_ViewBinding implements Unbinder {
         target.examine();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.jM, "method 'log'");
+    view = Utils.findRequiredView(source, R.id.jM, "method 'log'");
     logView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the row holder's six text views and its option and item click handlers. unbind() releases
@@ -28,14 +28,14 @@ public class TransModifyOrderListActivity$ViewHolder_ViewBinding implements Unbi
     this.target = target;
 
     View view;
-    target.tvWayBill = Utils.findRequiredViewAsType(source, ResourceIds.Id.r00, "field 'tvWayBill'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, ResourceIds.Id.oY, "field 'tvTime'", TextView.class);
-    target.tvReason = Utils.findRequiredViewAsType(source, ResourceIds.Id.GU, "field 'tvReason'", TextView.class);
-    target.tvTag = Utils.findRequiredViewAsType(source, ResourceIds.Id.QX, "field 'tvTag'", TextView.class);
+    target.tvWayBill = Utils.findRequiredViewAsType(source, R.id.r00, "field 'tvWayBill'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.oY, "field 'tvTime'", TextView.class);
+    target.tvReason = Utils.findRequiredViewAsType(source, R.id.GU, "field 'tvReason'", TextView.class);
+    target.tvTag = Utils.findRequiredViewAsType(source, R.id.QX, "field 'tvTag'", TextView.class);
     // XS is both a field and a click target. One lookup serves both, and castView checks that it
     // is a TextView.
-    view = Utils.findRequiredView(source, ResourceIds.Id.XS, "field 'tvOption' and method 'option'");
-    target.tvOption = Utils.castView(view, ResourceIds.Id.XS, "field 'tvOption'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.XS, "field 'tvOption' and method 'option'");
+    target.tvOption = Utils.castView(view, R.id.XS, "field 'tvOption'", TextView.class);
     // Kept so unbind() can detach the listener.
     optionView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so one tap navigates once.
@@ -45,8 +45,8 @@ public class TransModifyOrderListActivity$ViewHolder_ViewBinding implements Unbi
         target.option();
       }
     });
-    target.tvApplyInfo = Utils.findRequiredViewAsType(source, ResourceIds.Id.hK, "field 'tvApplyInfo'", TextView.class);
-    view = Utils.findRequiredView(source, ResourceIds.Id.Oo, "method 'item'");
+    target.tvApplyInfo = Utils.findRequiredViewAsType(source, R.id.hK, "field 'tvApplyInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.Oo, "method 'item'");
     itemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

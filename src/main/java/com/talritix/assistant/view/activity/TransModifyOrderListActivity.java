@@ -22,7 +22,7 @@ import com.talritix.library.app.refresh.RefreshViewHolder;
 
 import app.waybill.api.OrderModifyListApi;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import routing.Route;
 
@@ -51,8 +51,8 @@ public class TransModifyOrderListActivity extends AbstractRecyclerRefreshActivit
     private void init() {
         notifyDataChanged();
 
-        View view = View.inflate(this, ResourceIds.Layout.ea, null);
-        ((TextView) view.findViewById(ResourceIds.Id.jP)).setText("查找");
+        View view = View.inflate(this, R.layout.ea, null);
+        ((TextView) view.findViewById(R.id.jP)).setText("查找");
         view.setOnClickListener(v -> openSearchFilter(v));
         // The search entry opens the filter screen.
         addView(view, 1, 4);
@@ -92,7 +92,7 @@ public class TransModifyOrderListActivity extends AbstractRecyclerRefreshActivit
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(View.inflate(TransModifyOrderListActivity.this, ResourceIds.Layout.S6, null));
+                return new ViewHolder(View.inflate(TransModifyOrderListActivity.this, R.layout.s6, null));
             }
         };
     }
@@ -159,22 +159,22 @@ public class TransModifyOrderListActivity extends AbstractRecyclerRefreshActivit
     }
 
     class ViewHolder extends RefreshViewHolder {
-        @BindView(ResourceIds.Id.r00)
+        @BindView(R.id.r00)
         TextView tvWayBill;
 
-        @BindView(ResourceIds.Id.oY)
+        @BindView(R.id.oY)
         TextView tvTime;
 
-        @BindView(ResourceIds.Id.GU)
+        @BindView(R.id.GU)
         TextView tvReason;
 
-        @BindView(ResourceIds.Id.XS)
+        @BindView(R.id.XS)
         TextView tvOption;
 
-        @BindView(ResourceIds.Id.QX)
+        @BindView(R.id.QX)
         TextView tvTag;
 
-        @BindView(ResourceIds.Id.hK)
+        @BindView(R.id.hK)
         TextView tvApplyInfo;
 
         private ChangeOrder order;
@@ -224,14 +224,14 @@ public class TransModifyOrderListActivity extends AbstractRecyclerRefreshActivit
             }
         }
 
-        @OnClick(ResourceIds.Id.Oo)
+        @OnClick(R.id.Oo)
         void item() {
             // The detail page takes odLinkId, while option() passes the change order's own id.
             Router.getInstance().build("order/detail").bundleKey("default_bundle_key").withString("order_id", order.odLinkId).navigate();
         }
 
 
-        @OnClick(ResourceIds.Id.XS)
+        @OnClick(R.id.XS)
         void option() {
             if (TextUtils.equals(PAGE_TYPE_TO_AUDIT, getPageType())) {
                 Router.getInstance().build("trans/modify/verify").withString("order_id", order.id).navigate();

@@ -61,7 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import app.waybill.api.WaybillSearchContract;
 

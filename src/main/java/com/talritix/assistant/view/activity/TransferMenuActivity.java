@@ -16,8 +16,8 @@ import com.talritix.library.app.BaseActivity;
 
 import java.util.List;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import app.route.RoutePath;
 

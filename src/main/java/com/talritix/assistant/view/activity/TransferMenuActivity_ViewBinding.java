@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 public class TransferMenuActivity_ViewBinding implements Unbinder {
   private TransferMenuActivity target;
@@ -19,13 +19,13 @@ public class TransferMenuActivity_ViewBinding implements Unbinder {
 
   private View viewTransTransed;
 
-  @a1_2
+  @UiThread
   public TransferMenuActivity_ViewBinding(TransferMenuActivity target) {
     // Binds against the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public TransferMenuActivity_ViewBinding(final TransferMenuActivity target, View source) {
     this.target = target;
 
@@ -52,7 +52,7 @@ public class TransferMenuActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     TransferMenuActivity target = this.target;
     // A second unbind throws.

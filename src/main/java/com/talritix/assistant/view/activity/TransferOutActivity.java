@@ -53,7 +53,7 @@ import contract.TransOrderContract;
 import contract.TransSubmitContract;
 import app.order.presenter.OrderStatusPresenter;
 import app.order.presenter.TransOrderPresenter;
-import res.R;
+import com.talritix.assistant.R;
 import app.api2.CarrierSuggest;
 import app.suggest.presenter.TransCarrierPresenter;
 

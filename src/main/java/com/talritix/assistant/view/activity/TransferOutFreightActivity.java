@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.waybill.TransFreight;
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;
@@ -36,7 +36,7 @@ public class TransferOutFreightActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(AppResources.Layout.activity_transfer_out_freight);
+    setContentView(R.layout.activity_transfer_out_freight);
     ButterKnife.bind(this);
     initAppBar("中转费", true);
 
@@ -56,19 +56,19 @@ public class TransferOutFreightActivity extends BaseActivity {
     TransferOutFreightActivity activity = this;
 
     // Each fee row has an icon that opens the per-waybill apportion input
-    mMiFreight.addItem(new InputItem(3, "mTransFreightF", "中转运费", "请录入中转运费金额").setValueText(transFreight.mTransFreightF).setIconResId(AppResources.AppDrawableRes.ic_apportion).setIconListener(s -> activity.onTransFreightInput(s)));
+    mMiFreight.addItem(new InputItem(3, "mTransFreightF", "中转运费", "请录入中转运费金额").setValueText(transFreight.mTransFreightF).setIconResId(R.drawable.ic_apportion).setIconListener(s -> activity.onTransFreightInput(s)));
     // Each row key is also the onActivityResult case label and the getResult key, and it names the
     // matching TransFreight field. Keep all four in step when adding or renaming a fee.
-    mMiFreight.addItem(new InputItem(3, "mTransPickupF", "中转提货费", "请录入中转提货费金额").setValueText(transFreight.mTransPickupF).setIconResId(AppResources.AppDrawableRes.ic_apportion).setIconListener(s -> activity.onTransPickupInput(s)));
-    mMiFreight.addItem(new InputItem(3, "mTransDeliveryF", "中转送货费", "请录入中转送货费金额").setValueText(transFreight.mTransDeliveryF).setIconResId(AppResources.AppDrawableRes.ic_apportion).setIconListener(s -> activity.onTransDeliveryInput(s)));
-    mMiFreight.addItem(new InputItem(3, "mTransUpstairsF", "中转上楼费", "请录入中转上楼费金额").setValueText(transFreight.mTransUpstairsF).setIconResId(AppResources.AppDrawableRes.ic_apportion).setIconListener(s -> activity.onTransUpstairsInput(s)));
-    mMiFreight.addItem(new InputItem(3, "mTransInWhF", "中转进仓费", "请录入中转进仓费金额").setValueText(transFreight.mTransInWhF).setIconResId(AppResources.AppDrawableRes.ic_apportion).setIconListener(s -> activity.onTransInWhInput(s)));
-    mMiFreight.addItem(new InputItem(3, "mTransPkgF", "中转包装费", "请录入中转包装费金额").setValueText(transFreight.mTransPkgF).setIconResId(AppResources.AppDrawableRes.ic_apportion).setIconListener(s -> activity.onTransPkgInput(s)));
-    mMiFreight.addItem(new InputItem(3, "mTransStorageF", "中转保管费", "请录入中转保管费金额").setValueText(transFreight.mTransStorageF).setIconResId(AppResources.AppDrawableRes.ic_apportion).setIconListener(s -> activity.onTransStorageInput(s)));
-    mMiFreight.addItem(new InputItem(3, "mTransInsurance", "中转保价费", "请录入中转保价费金额").setValueText(transFreight.mTransInsurance).setIconResId(AppResources.AppDrawableRes.ic_apportion).setIconListener(s -> activity.onTransInsuranceInput(s)));
-    mMiFreight.addItem(new InputItem(3, "mTransHandlingF", "中转装卸费", "请录入中转装卸费金额").setValueText(transFreight.mTransHandlingF).setIconResId(AppResources.AppDrawableRes.ic_apportion).setIconListener(s -> activity.onTransHandlingInput(s)));
-    mMiFreight.addItem(new InputItem(3, "mTransPayAdv", "中转垫付费", "请录入中转垫付费金额").setValueText(transFreight.mTransPayAdv).setIconResId(AppResources.AppDrawableRes.ic_apportion).setIconListener(s -> activity.onTransPayAdvInput(s)));
-    mMiFreight.addItem(new InputItem(3, "mTransMiscF", "中转其他费", "请录入中转其他费金额").setValueText(transFreight.mTransMiscF).setIconResId(AppResources.AppDrawableRes.ic_apportion).setIconListener(s -> activity.onTransMiscInput(s)));
+    mMiFreight.addItem(new InputItem(3, "mTransPickupF", "中转提货费", "请录入中转提货费金额").setValueText(transFreight.mTransPickupF).setIconResId(R.drawable.ic_apportion).setIconListener(s -> activity.onTransPickupInput(s)));
+    mMiFreight.addItem(new InputItem(3, "mTransDeliveryF", "中转送货费", "请录入中转送货费金额").setValueText(transFreight.mTransDeliveryF).setIconResId(R.drawable.ic_apportion).setIconListener(s -> activity.onTransDeliveryInput(s)));
+    mMiFreight.addItem(new InputItem(3, "mTransUpstairsF", "中转上楼费", "请录入中转上楼费金额").setValueText(transFreight.mTransUpstairsF).setIconResId(R.drawable.ic_apportion).setIconListener(s -> activity.onTransUpstairsInput(s)));
+    mMiFreight.addItem(new InputItem(3, "mTransInWhF", "中转进仓费", "请录入中转进仓费金额").setValueText(transFreight.mTransInWhF).setIconResId(R.drawable.ic_apportion).setIconListener(s -> activity.onTransInWhInput(s)));
+    mMiFreight.addItem(new InputItem(3, "mTransPkgF", "中转包装费", "请录入中转包装费金额").setValueText(transFreight.mTransPkgF).setIconResId(R.drawable.ic_apportion).setIconListener(s -> activity.onTransPkgInput(s)));
+    mMiFreight.addItem(new InputItem(3, "mTransStorageF", "中转保管费", "请录入中转保管费金额").setValueText(transFreight.mTransStorageF).setIconResId(R.drawable.ic_apportion).setIconListener(s -> activity.onTransStorageInput(s)));
+    mMiFreight.addItem(new InputItem(3, "mTransInsurance", "中转保价费", "请录入中转保价费金额").setValueText(transFreight.mTransInsurance).setIconResId(R.drawable.ic_apportion).setIconListener(s -> activity.onTransInsuranceInput(s)));
+    mMiFreight.addItem(new InputItem(3, "mTransHandlingF", "中转装卸费", "请录入中转装卸费金额").setValueText(transFreight.mTransHandlingF).setIconResId(R.drawable.ic_apportion).setIconListener(s -> activity.onTransHandlingInput(s)));
+    mMiFreight.addItem(new InputItem(3, "mTransPayAdv", "中转垫付费", "请录入中转垫付费金额").setValueText(transFreight.mTransPayAdv).setIconResId(R.drawable.ic_apportion).setIconListener(s -> activity.onTransPayAdvInput(s)));
+    mMiFreight.addItem(new InputItem(3, "mTransMiscF", "中转其他费", "请录入中转其他费金额").setValueText(transFreight.mTransMiscF).setIconResId(R.drawable.ic_apportion).setIconListener(s -> activity.onTransMiscInput(s)));
   }
 
   /**
@@ -98,7 +98,7 @@ public class TransferOutFreightActivity extends BaseActivity {
 
   // Result of the apportion input: store the shares and set the fee to their sum
   @Override
-  protected void onActivityResult(int requestCode, int resultCode, @k0_2 android.content.Intent data) {
+  protected void onActivityResult(int requestCode, int resultCode, @Nullable android.content.Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Only OK results for request code 5001 are handled. Cancelled or other results leave the fees
     // and shares unchanged.
@@ -186,7 +186,7 @@ public class TransferOutFreightActivity extends BaseActivity {
    * Copies back only the keys present in getResult. Any fee without a key keeps its earlier value,
    * including a sum set by onActivityResult. The whole TransFreight is then returned.
    */
-  @OnClick(AppResources.Id.btn_confirm)
+  @OnClick(R.id.btn_confirm)
   public void onViewClicked() {
     Map<String, String> result = mMiFreight.getResult();
     if (result.containsKey("mTransFreightF")) transFreight.mTransFreightF = result.get("mTransFreightF");
@@ -317,6 +317,6 @@ public class TransferOutFreightActivity extends BaseActivity {
   /**
    * Assigned by ButterKnife.bind in onCreate, and null again after unbind.
    */
-  @BindView(AppResources.Id.mi_freight)
+  @BindView(R.id.mi_freight)
   MultiInput mMiFreight;
 }

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.MultiInput;
 
@@ -21,20 +21,20 @@ public class TransferOutFreightActivity_ViewBinding implements Unbinder {
 
   private View confirmView;
 
-  @a1_2
+  @UiThread
   public TransferOutFreightActivity_ViewBinding(TransferOutFreightActivity target) {
     // Lookup starts at the decor view, so the content view must be set first.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public TransferOutFreightActivity_ViewBinding(final TransferOutFreightActivity target,
       View source) {
     this.target = target;
 
     View view;
-    target.mMiFreight = Utils.findRequiredViewAsType(source, AppResources.Id.mi_freight, "field 'mMiFreight'", MultiInput.class);
-    view = Utils.findRequiredView(source, AppResources.Id.btn_confirm, "method 'onViewClicked'");
+    target.mMiFreight = Utils.findRequiredViewAsType(source, R.id.mi_freight, "field 'mMiFreight'", MultiInput.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onViewClicked'");
     confirmView = view;
     // The listener is debounced, so a quick double tap confirms once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class TransferOutFreightActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     TransferOutFreightActivity target = this.target;
     // A second unbind() throws rather than clearing again.

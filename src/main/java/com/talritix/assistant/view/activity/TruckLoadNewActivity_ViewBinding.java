@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
@@ -37,14 +37,14 @@ public class TruckLoadNewActivity_ViewBinding implements Unbinder {
     private View viewDriverPhone;
     private View viewDivideWay;
 
-    @a1_2
+    @UiThread
     public TruckLoadNewActivity_ViewBinding(TruckLoadNewActivity target) {
         // Binds against the window's decor view, so the activity's content view must already be
         // set when this runs. Otherwise every required lookup below throws.
         this(target, target.getWindow().getDecorView());
     }
 
-    @a1_2
+    @UiThread
     public TruckLoadNewActivity_ViewBinding(final TruckLoadNewActivity target, View source) {
         this.target = target;
 
@@ -171,7 +171,7 @@ public class TruckLoadNewActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         TruckLoadNewActivity target = this.target;
         // A second unbind() throws instead of doing nothing; clearing target first is what makes

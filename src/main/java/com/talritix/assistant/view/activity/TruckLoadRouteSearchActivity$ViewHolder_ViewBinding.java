@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds row fields from one inflated item view; a missing id or wrong type throws during
@@ -19,7 +19,7 @@ import resources.R;
 public class TruckLoadRouteSearchActivity$ViewHolder_ViewBinding implements Unbinder {
     private TruckLoadRouteSearchActivity.ViewHolder target;
 
-    @a1_2
+    @UiThread
     public TruckLoadRouteSearchActivity$ViewHolder_ViewBinding(TruckLoadRouteSearchActivity.ViewHolder target, View source) {
         this.target = target;
 
@@ -32,7 +32,7 @@ public class TruckLoadRouteSearchActivity$ViewHolder_ViewBinding implements Unbi
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         TruckLoadRouteSearchActivity.ViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

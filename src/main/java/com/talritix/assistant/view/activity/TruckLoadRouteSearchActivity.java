@@ -16,8 +16,8 @@ import assistant.common.internet.JSONBuilder;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import resources.R;
-import resources.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import app.api.LineSugContract;
 import app.route.RoutePath;

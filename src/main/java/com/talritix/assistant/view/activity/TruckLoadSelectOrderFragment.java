@@ -1,6 +1,8 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+
+import com.talritix.assistant.R;
+import androidx.annotation.Nullable;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -119,7 +121,7 @@ public class TruckLoadSelectOrderFragment extends MTableRefreshFragment implemen
 
         //创建一个小球
         ImageView startImage = new ImageView(getActivity());
-        startImage.setImageResource(AppResources.ResourceIds.AppDrawableRes.ic_checked);
+        startImage.setImageResource(R.drawable.ic_checked);
         // The ball is 40 × 40 px.
         final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(40, 40);
         startImage.setLayoutParams(layoutParams);
@@ -586,7 +588,7 @@ public class TruckLoadSelectOrderFragment extends MTableRefreshFragment implemen
 
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                TruckLoadViewHolder viewHolder = new TruckLoadViewHolder(LayoutInflater.from(TruckLoadSelectOrderFragment.this.getActivity()).inflate(AppResources.ResourceIds.Layout.item_truck_load, parent, false), TruckLoadSelectOrderFragment.this.getActivity(), 0);
+                TruckLoadViewHolder viewHolder = new TruckLoadViewHolder(LayoutInflater.from(TruckLoadSelectOrderFragment.this.getActivity()).inflate(R.layout.item_truck_load, parent, false), TruckLoadSelectOrderFragment.this.getActivity(), 0);
                 // Any checkbox change in a row recomputes the totals and the all-selected flag.
                 viewHolder.setListener(this::onItemCheckChanged);
                 return viewHolder;
@@ -616,8 +618,8 @@ public class TruckLoadSelectOrderFragment extends MTableRefreshFragment implemen
     @Override
     protected MTable.TableConfig createTableBuilder(MTable table) {
         return table.config.setMode(2)
-                .setUncheckedIcon(AppResources.ResourceIds.AppDrawableRes.ic_unchecked)
-                .setCheckedIcon(AppResources.ResourceIds.AppDrawableRes.ic_checked)
+                .setUncheckedIcon(R.drawable.ic_unchecked)
+                .setCheckedIcon(R.drawable.ic_checked)
                 .setOnCheckListener(this::setOrderSelected)
                .setHeaders("运单号", "发站", "到站", "目的网点", "委托单号","入库时间",
                         "货物名称", "库存件数", "运单件数", "库存重量", "运单重量", "库存体积", "运单体积").setFixedColumns(1);

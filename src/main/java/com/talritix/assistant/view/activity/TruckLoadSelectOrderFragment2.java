@@ -23,7 +23,7 @@ import com.talritix.library.widget.MTable;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Shows the loaded waybills either as a list or as a table. Selection lives on each WaybillInfo's

@@ -32,7 +32,7 @@ import com.talritix.library.widget.datetime.DateTimeDialog;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 import contract.PickerItem;
 import contract.TransFeeContract;
 

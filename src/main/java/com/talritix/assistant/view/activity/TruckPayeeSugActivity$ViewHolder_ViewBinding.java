@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Looks up a payee row's views for a ViewHolder and clears those references on unbind.
@@ -24,11 +24,11 @@ public class TruckPayeeSugActivity$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the view is missing from the row layout or has another type.
-    target.mTvBankNum = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_bank_num, "field 'mTvBankNum'", TextView.class);
-    target.mTvBank = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_bank, "field 'mTvBank'", TextView.class);
-    target.mTvIdNum = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_id_num, "field 'mTvIdNum'", TextView.class);
-    target.mTvPerson = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_person, "field 'mTvPerson'", TextView.class);
-    target.mLlContainer = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+    target.mTvBankNum = Utils.findRequiredViewAsType(source, R.id.tv_bank_num, "field 'mTvBankNum'", TextView.class);
+    target.mTvBank = Utils.findRequiredViewAsType(source, R.id.tv_bank, "field 'mTvBank'", TextView.class);
+    target.mTvIdNum = Utils.findRequiredViewAsType(source, R.id.tv_id_num, "field 'mTvIdNum'", TextView.class);
+    target.mTvPerson = Utils.findRequiredViewAsType(source, R.id.tv_person, "field 'mTvPerson'", TextView.class);
+    target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import app.api.TruckPayeeContract;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Lets the user search truck payees and returns the chosen one to the caller. The keyword field
@@ -71,7 +71,7 @@ public class TruckPayeeSugActivity extends AbstractRecyclerRefreshActivity imple
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int itemType) {
-                return new ViewHolder(LayoutInflater.from(TruckPayeeSugActivity.this).inflate(ResourceIds.Layout.item_truck_payee_sug, null));
+                return new ViewHolder(LayoutInflater.from(TruckPayeeSugActivity.this).inflate(R.layout.item_truck_payee_sug, null));
             }
         };
     }

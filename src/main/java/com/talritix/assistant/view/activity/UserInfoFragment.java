@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import AppResources.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.ApiResponse;
@@ -228,11 +229,11 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
                 boolean isNeedUpdate = ((RxBusEventUpdateVersion) object).isNeedUpdate();
                 if (isNeedUpdate) {
                     tvAssUserInfoIsUpdateMsg.setText("更新版本");
-                    tvAssUserInfoIsUpdateMsg.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_warning));
+                    tvAssUserInfoIsUpdateMsg.setTextColor(getResources().getColor(R.id.Color2.status_warning));
                     urvAssUserInfoIsUpdate.show();
                 } else {
                     tvAssUserInfoIsUpdateMsg.setText("已是最新版本");
-                    tvAssUserInfoIsUpdateMsg.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.text_normal));
+                    tvAssUserInfoIsUpdateMsg.setTextColor(getResources().getColor(R.id.Color2.text_normal));
                     // Resets the badge count to "0" instead of hiding the view.
                     urvAssUserInfoIsUpdate.setUnRead("0");
                 }
@@ -251,9 +252,9 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
     private List<WhQrCode> whQrCodes = null;
 
     @Override
-    @k0_2
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.ResourceIds.Layout.fragment_user_info, container, false);
+        View view = inflater.inflate(R.layout.fragment_user_info, container, false);
         ButterKnife.bind(this, view);
 
         RxBus.getDefault().register(rxBusListener, RxBusEvenUploadHeadImg.class);
@@ -345,7 +346,7 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
                     // DingTalk sharing runs only on API 23 and later. On older devices the tap
                     // does nothing.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                        Bitmap bmp = BitmapFactory.decodeResource(getResources(), AppResources.ResourceIds.AppDrawableRes.ic_share_logo);
+                        Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_logo);
                         ShareHelper.getInstance().shareToDingTalk(ddShareApi,
                                 getContext(),
                                 shareInfo.title,
@@ -541,7 +542,7 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
         if (userInfo != null && userInfo.role != null && (userInfo.role.contains("4") || userInfo.role.contains("2"))) {
             if (userInfo.userCenter != null && TextUtils.equals(userInfo.userCenter.whOpenStatus, "未开户")) {
                 new AppDialog.DialogBuilder(getActivity())
-                        .setIcon(AppResources.ResourceIds.AppDrawableRes.ic_dialog_open_account)
+                        .setIcon(R.drawable.ic_dialog_open_account)
                         .setMessage("您尚未开通网货账户，请先开户")
                         .setPositiveButton("马上开通", this::openWhAccountConfirmed)
                         .setNegativeButton("取消", null)
@@ -635,7 +636,7 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
             BindPhoneActivity.start(getActivity());
         } else {
             new AppDialog.DialogBuilder(getActivity())
-                    .setIcon(AppResources.ResourceIds.AppDrawableRes.ic_dialog_unbind)
+                    .setIcon(R.drawable.ic_dialog_unbind)
                     .setMessage("确定要取消绑定手机号吗？\n取消后，将无法操作发货人和司机应用！")
                     .setPositiveButton("确定", this::unbindTelephone)
                     .setNegativeButton("取消", null)
@@ -650,7 +651,7 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
             BindAssAccountActivity.launch(getActivity());
         } else {
             new AppDialog.DialogBuilder(getActivity())
-                    .setIcon(AppResources.ResourceIds.AppDrawableRes.ic_dialog_unbind)
+                    .setIcon(R.drawable.ic_dialog_unbind)
                     .setMessage(String.format("确定要取消绑定%s账号吗？\n取消后，将无法操作物流公司的功能！",
                             AppUtils.isTestEnvironment() ? "物流" : "哥伦布"))
                     .setPositiveButton("确定", (dialog, which) -> unbindTms(dialog, which))
@@ -719,62 +720,62 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
                         if (userInfo.userCenter.driverInfo != null) {
                             tvRealName.setText(userInfo.userCenter.drCertStatus);
                             if (TextUtils.equals(userInfo.userCenter.drCertStatus, "已认证")) {
-                                tvRealName.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_done));
+                                tvRealName.setTextColor(getResources().getColor(R.id.Color2.status_done));
                             } else if (TextUtils.equals(userInfo.userCenter.drCertStatus, "未认证")) {
-                                tvRealName.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_warning));
+                                tvRealName.setTextColor(getResources().getColor(R.id.Color2.status_warning));
                             } else if (TextUtils.equals(userInfo.userCenter.drCertStatus, "认证失败")) {
-                                tvRealName.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_failed));
+                                tvRealName.setTextColor(getResources().getColor(R.id.Color2.status_failed));
                             } else {
-                                tvRealName.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_default));
+                                tvRealName.setTextColor(getResources().getColor(R.id.Color2.status_default));
                             }
                         }
                         if (userInfo.userCenter.truckInfo != null) {
                             tvRealVehicle.setText(userInfo.userCenter.trCertStatus);
                             if (TextUtils.equals(userInfo.userCenter.trCertStatus, "已认证")) {
-                                tvRealVehicle.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_done));
+                                tvRealVehicle.setTextColor(getResources().getColor(R.id.Color2.status_done));
                             } else if (TextUtils.equals(userInfo.userCenter.trCertStatus, "未认证")) {
-                                tvRealVehicle.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_warning));
+                                tvRealVehicle.setTextColor(getResources().getColor(R.id.Color2.status_warning));
                             } else if (TextUtils.equals(userInfo.userCenter.trCertStatus, "认证失败")) {
-                                tvRealVehicle.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_failed));
+                                tvRealVehicle.setTextColor(getResources().getColor(R.id.Color2.status_failed));
                             } else {
-                                tvRealVehicle.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_default));
+                                tvRealVehicle.setTextColor(getResources().getColor(R.id.Color2.status_default));
                             }
                         }
 
                         if (userInfo.userCenter.trailerCertStatus != null) {
                             tvRealTrailer.setText(userInfo.userCenter.trailerCertStatus);
                             if (TextUtils.equals(userInfo.userCenter.trailerCertStatus, "已认证")) {
-                                tvRealTrailer.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_done));
+                                tvRealTrailer.setTextColor(getResources().getColor(R.id.Color2.status_done));
                             } else if (TextUtils.equals(userInfo.userCenter.trailerCertStatus, "未认证")) {
-                                tvRealTrailer.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_warning));
+                                tvRealTrailer.setTextColor(getResources().getColor(R.id.Color2.status_warning));
                             } else if (TextUtils.equals(userInfo.userCenter.trailerCertStatus, "认证失败")) {
-                                tvRealTrailer.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_failed));
+                                tvRealTrailer.setTextColor(getResources().getColor(R.id.Color2.status_failed));
                             } else {
-                                tvRealTrailer.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_default));
+                                tvRealTrailer.setTextColor(getResources().getColor(R.id.Color2.status_default));
                             }
                         }
 
                         if (userInfo.userCenter.bankInfo != null) {
                             tvWHAccount.setText(userInfo.userCenter.whOpenStatus);
                             if (TextUtils.equals(userInfo.userCenter.whOpenStatus, "已开户")) {
-                                tvWHAccount.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_done));
+                                tvWHAccount.setTextColor(getResources().getColor(R.id.Color2.status_done));
                             } else if (TextUtils.equals(userInfo.userCenter.whOpenStatus, "未开户")) {
-                                tvWHAccount.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_warning));
+                                tvWHAccount.setTextColor(getResources().getColor(R.id.Color2.status_warning));
                             } else if (TextUtils.equals(userInfo.userCenter.whOpenStatus, "开户失败")) {
-                                tvWHAccount.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_failed));
+                                tvWHAccount.setTextColor(getResources().getColor(R.id.Color2.status_failed));
                             } else {
-                                tvWHAccount.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_default));
+                                tvWHAccount.setTextColor(getResources().getColor(R.id.Color2.status_default));
                             }
                         }
 
                         // Bank status has no failure state, only added, not added or default.
                         tvBankCard.setText(userInfo.userCenter.bankStatus);
                         if (TextUtils.equals(userInfo.userCenter.bankStatus, "已添加")) {
-                            tvBankCard.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_done));
+                            tvBankCard.setTextColor(getResources().getColor(R.id.Color2.status_done));
                         } else if (TextUtils.equals(userInfo.userCenter.bankStatus, "未添加")) {
-                            tvBankCard.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_warning));
+                            tvBankCard.setTextColor(getResources().getColor(R.id.Color2.status_warning));
                         } else {
-                            tvBankCard.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_default));
+                            tvBankCard.setTextColor(getResources().getColor(R.id.Color2.status_default));
                         }
                         // Click handlers are attached only in this branch. In every other branch
                         // the rows are hidden, so they are never tapped without userCenter.
@@ -845,10 +846,10 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
                 ImageLoader.getInstance(AppUtils.getAppContext())
                         .load(userInfo.avatar.getImageUrl())
                         .setPlaceholder(AppUtils.getAppContext().getResources()
-                                .getDrawable(AppResources.ResourceIds.AppDrawableRes.ic_default_avatar))
+                                .getDrawable(R.drawable.ic_default_avatar))
                         .centerCrop()
                         .setErrorDrawable(AppUtils.getAppContext().getResources()
-                                .getDrawable(AppResources.ResourceIds.AppDrawableRes.ic_default_avatar))
+                                .getDrawable(R.drawable.ic_default_avatar))
                         .into(mCivImg);
             }
         }
@@ -945,7 +946,7 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
         // the global info fetch, and false is assumed until that flag is stored.
         if (GlobalInfoManager.getInstance().isJumpAuth()) {
             boolean isJump = SharedPrefsHelper.getBoolean("152e071200d0435c", "69a4b7534a5250da", false);
-            mIvSwitchAccount.setImageResource(isJump ? AppResources.ResourceIds.AppDrawableRes.ic_switch_account_on : AppResources.ResourceIds.AppDrawableRes.ic_switch_account_off);
+            mIvSwitchAccount.setImageResource(isJump ? R.drawable.ic_switch_account_on : R.drawable.ic_switch_account_off);
             mIvSwitchAccount.setVisibility(View.VISIBLE);
         } else {
             mIvSwitchAccount.setVisibility(View.GONE);
@@ -975,7 +976,7 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
         // The "(测试版本)" suffix is added when the test switch is on or the build is debug.
         tvVersionName.setText(String.format("当前版本号:%s%s", AppUtils.getVersionName(),
                 ((AppUtils.isTestSwitchOn() || AppUtils.isDebug()) ? "(测试版本)" : "")));
-        urvAssUserInfoIsUpdate.setIconRes(AppResources.ResourceIds.Attr.update_badge_icon);
+        urvAssUserInfoIsUpdate.setIconRes(R.attr.update_badge_icon);
 
         // Presenters are created once per view, before onResume first uses them.
         loginPresenter = new LogoutPresenter(getActivity(), this);

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the user info screen's views and click handlers onto a UserInfoFragment. Views that get a
@@ -54,46 +54,46 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is absent from the layout or the view has another
     // type. The quoted text names the field in that error.
-    target.tvUserName = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.mTvCurLoginUserName = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_cur_login_user_name, "field 'mTvCurLoginUserName'", TextView.class);
-    target.mTvCurUseCompanyName = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_cur_use_company_name, "field 'mTvCurUseCompanyName'", TextView.class);
-    target.mLlCurLoginUserName = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_cur_login_user_name, "field 'mLlCurLoginUserName'", LinearLayout.class);
-    target.mLlCurUseCompanyName = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_cur_use_company_name, "field 'mLlCurUseCompanyName'", LinearLayout.class);
-    target.tvUserPhone = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_user_phone, "field 'tvUserPhone'", TextView.class);
-    target.llDRFrame = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_dr_frame, "field 'llDRFrame'", LinearLayout.class);
-    target.llLLRealName = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_ll_real_name, "field 'llLLRealName'", LinearLayout.class);
-    target.llRealName = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_real_name, "field 'llRealName'", LinearLayout.class);
-    target.tvRealName = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_real_name, "field 'tvRealName'", TextView.class);
-    target.llLLRealVehicle = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_ll_real_vehicle, "field 'llLLRealVehicle'", LinearLayout.class);
-    target.llRealVehicle = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_real_vehicle, "field 'llRealVehicle'", LinearLayout.class);
-    target.tvRealVehicle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_real_vehicle, "field 'tvRealVehicle'", TextView.class);
-    target.llLLRealTrailer = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_ll_real_trailer, "field 'llLLRealTrailer'", LinearLayout.class);
-    target.llRealTrailer = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_real_trailer, "field 'llRealTrailer'", LinearLayout.class);
-    target.tvRealTrailer = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_real_trailer, "field 'tvRealTrailer'", TextView.class);
-    target.llLLWHAccount = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_ll_wh_account, "field 'llLLWHAccount'", LinearLayout.class);
-    target.llWHAccount = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_wh_account, "field 'llWHAccount'", LinearLayout.class);
-    target.tvWHAccount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_wh_account, "field 'tvWHAccount'", TextView.class);
-    target.llLLBankCard = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_ll_bank_card, "field 'llLLBankCard'", LinearLayout.class);
-    target.llLLPayee = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_ll_payee, "field 'llLLPayee'", LinearLayout.class);
-    target.llBankCard = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_bank_card, "field 'llBankCard'", LinearLayout.class);
-    target.tvBankCard = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_bank_card, "field 'tvBankCard'", TextView.class);
-    target.llUserInfo = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_user_info, "field 'llUserInfo'", LinearLayout.class);
-    target.llResetPwd = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_reset_pwd, "field 'llResetPwd'", LinearLayout.class);
-    target.tvVersionName = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_version_name, "field 'tvVersionName'", TextView.class);
-    target.tvAssUserInfoIsUpdateMsg = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_ass_user_info_is_update_msg, "field 'tvAssUserInfoIsUpdateMsg'", TextView.class);
-    target.urvAssUserInfoIsUpdate = Utils.findRequiredViewAsType(source, ResourceIds.Id.urv_ass_user_info_is_update, "field 'urvAssUserInfoIsUpdate'", UnReadView.class);
-    target.llWallet = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_wallet, "field 'llWallet'", LinearLayout.class);
-    target.mLlPlatformPersonal = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_platform_personal, "field 'mLlPlatformPersonal'", LinearLayout.class);
-    target.mIvSend = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_send, "field 'mIvSend'", ImageView.class);
-    target.mIvDriver = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_driver, "field 'mIvDriver'", ImageView.class);
-    target.mIvCompany = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_company, "field 'mIvCompany'", ImageView.class);
-    target.mIvRecv = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_recv, "field 'mIvRecv'", ImageView.class);
-    target.mTvBalance = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_balance, "field 'mTvBalance'", TextView.class);
-    target.mTvCredit = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_credit, "field 'mTvCredit'", TextView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.mTvCurLoginUserName = Utils.findRequiredViewAsType(source, R.id.tv_cur_login_user_name, "field 'mTvCurLoginUserName'", TextView.class);
+    target.mTvCurUseCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_cur_use_company_name, "field 'mTvCurUseCompanyName'", TextView.class);
+    target.mLlCurLoginUserName = Utils.findRequiredViewAsType(source, R.id.ll_cur_login_user_name, "field 'mLlCurLoginUserName'", LinearLayout.class);
+    target.mLlCurUseCompanyName = Utils.findRequiredViewAsType(source, R.id.ll_cur_use_company_name, "field 'mLlCurUseCompanyName'", LinearLayout.class);
+    target.tvUserPhone = Utils.findRequiredViewAsType(source, R.id.tv_user_phone, "field 'tvUserPhone'", TextView.class);
+    target.llDRFrame = Utils.findRequiredViewAsType(source, R.id.ll_dr_frame, "field 'llDRFrame'", LinearLayout.class);
+    target.llLLRealName = Utils.findRequiredViewAsType(source, R.id.ll_ll_real_name, "field 'llLLRealName'", LinearLayout.class);
+    target.llRealName = Utils.findRequiredViewAsType(source, R.id.ll_real_name, "field 'llRealName'", LinearLayout.class);
+    target.tvRealName = Utils.findRequiredViewAsType(source, R.id.tv_real_name, "field 'tvRealName'", TextView.class);
+    target.llLLRealVehicle = Utils.findRequiredViewAsType(source, R.id.ll_ll_real_vehicle, "field 'llLLRealVehicle'", LinearLayout.class);
+    target.llRealVehicle = Utils.findRequiredViewAsType(source, R.id.ll_real_vehicle, "field 'llRealVehicle'", LinearLayout.class);
+    target.tvRealVehicle = Utils.findRequiredViewAsType(source, R.id.tv_real_vehicle, "field 'tvRealVehicle'", TextView.class);
+    target.llLLRealTrailer = Utils.findRequiredViewAsType(source, R.id.ll_ll_real_trailer, "field 'llLLRealTrailer'", LinearLayout.class);
+    target.llRealTrailer = Utils.findRequiredViewAsType(source, R.id.ll_real_trailer, "field 'llRealTrailer'", LinearLayout.class);
+    target.tvRealTrailer = Utils.findRequiredViewAsType(source, R.id.tv_real_trailer, "field 'tvRealTrailer'", TextView.class);
+    target.llLLWHAccount = Utils.findRequiredViewAsType(source, R.id.ll_ll_wh_account, "field 'llLLWHAccount'", LinearLayout.class);
+    target.llWHAccount = Utils.findRequiredViewAsType(source, R.id.ll_wh_account, "field 'llWHAccount'", LinearLayout.class);
+    target.tvWHAccount = Utils.findRequiredViewAsType(source, R.id.tv_wh_account, "field 'tvWHAccount'", TextView.class);
+    target.llLLBankCard = Utils.findRequiredViewAsType(source, R.id.ll_ll_bank_card, "field 'llLLBankCard'", LinearLayout.class);
+    target.llLLPayee = Utils.findRequiredViewAsType(source, R.id.ll_ll_payee, "field 'llLLPayee'", LinearLayout.class);
+    target.llBankCard = Utils.findRequiredViewAsType(source, R.id.ll_bank_card, "field 'llBankCard'", LinearLayout.class);
+    target.tvBankCard = Utils.findRequiredViewAsType(source, R.id.tv_bank_card, "field 'tvBankCard'", TextView.class);
+    target.llUserInfo = Utils.findRequiredViewAsType(source, R.id.ll_user_info, "field 'llUserInfo'", LinearLayout.class);
+    target.llResetPwd = Utils.findRequiredViewAsType(source, R.id.ll_reset_pwd, "field 'llResetPwd'", LinearLayout.class);
+    target.tvVersionName = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'tvVersionName'", TextView.class);
+    target.tvAssUserInfoIsUpdateMsg = Utils.findRequiredViewAsType(source, R.id.tv_ass_user_info_is_update_msg, "field 'tvAssUserInfoIsUpdateMsg'", TextView.class);
+    target.urvAssUserInfoIsUpdate = Utils.findRequiredViewAsType(source, R.id.urv_ass_user_info_is_update, "field 'urvAssUserInfoIsUpdate'", UnReadView.class);
+    target.llWallet = Utils.findRequiredViewAsType(source, R.id.ll_wallet, "field 'llWallet'", LinearLayout.class);
+    target.mLlPlatformPersonal = Utils.findRequiredViewAsType(source, R.id.ll_platform_personal, "field 'mLlPlatformPersonal'", LinearLayout.class);
+    target.mIvSend = Utils.findRequiredViewAsType(source, R.id.iv_send, "field 'mIvSend'", ImageView.class);
+    target.mIvDriver = Utils.findRequiredViewAsType(source, R.id.iv_driver, "field 'mIvDriver'", ImageView.class);
+    target.mIvCompany = Utils.findRequiredViewAsType(source, R.id.iv_company, "field 'mIvCompany'", ImageView.class);
+    target.mIvRecv = Utils.findRequiredViewAsType(source, R.id.iv_recv, "field 'mIvRecv'", ImageView.class);
+    target.mTvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'mTvBalance'", TextView.class);
+    target.mTvCredit = Utils.findRequiredViewAsType(source, R.id.tv_credit, "field 'mTvCredit'", TextView.class);
     // For clickable views, the lookup and the cast are separate steps. This keeps the raw view for
     // unbind and lets it take a listener. The message names both the field and the handler method.
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_bind_telephone, "field 'mLlBindTelephone' and method 'bindTelephone'");
-    target.mLlBindTelephone = Utils.castView(view, ResourceIds.Id.ll_bind_telephone, "field 'mLlBindTelephone'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_bind_telephone, "field 'mLlBindTelephone' and method 'bindTelephone'");
+    target.mLlBindTelephone = Utils.castView(view, R.id.ll_bind_telephone, "field 'mLlBindTelephone'", LinearLayout.class);
     bindTelephoneView = view;
     // The debouncing listener drops further taps until the main thread has run again after the
     // first, so a quick double tap calls bindTelephone once. The listener captures target, so this
@@ -104,8 +104,8 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         target.bindTelephone();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_bind_tms, "field 'mLlBindTms' and method 'bindTms'");
-    target.mLlBindTms = Utils.castView(view, ResourceIds.Id.ll_bind_tms, "field 'mLlBindTms'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_bind_tms, "field 'mLlBindTms' and method 'bindTms'");
+    target.mLlBindTms = Utils.castView(view, R.id.ll_bind_tms, "field 'mLlBindTms'", LinearLayout.class);
     bindTmsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,8 +114,8 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
       }
     });
     // This view is cast to CircleImageView, and a tap on it calls photo.
-    view = Utils.findRequiredView(source, ResourceIds.Id.civ_img, "field 'mCivImg' and method 'photo'");
-    target.mCivImg = Utils.castView(view, ResourceIds.Id.civ_img, "field 'mCivImg'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.civ_img, "field 'mCivImg' and method 'photo'");
+    target.mCivImg = Utils.castView(view, R.id.civ_img, "field 'mCivImg'", CircleImageView.class);
     photoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,12 +124,12 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
       }
     });
     // These title and text views are looked up only. Taps on them are not handled here.
-    target.mTvBindTelephone = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_bind_telephone, "field 'mTvBindTelephone'", TextView.class);
-    target.mTvBindTms = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_bind_tms, "field 'mTvBindTms'", TextView.class);
-    target.mTvBindTelephoneTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_bind_telephone_title, "field 'mTvBindTelephoneTitle'", TextView.class);
-    target.mTvBindTmsTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_bind_tms_title, "field 'mTvBindTmsTitle'", TextView.class);
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_role_none, "field 'mLlRoleNone' and method 'roleNone'");
-    target.mLlRoleNone = Utils.castView(view, ResourceIds.Id.ll_role_none, "field 'mLlRoleNone'", LinearLayout.class);
+    target.mTvBindTelephone = Utils.findRequiredViewAsType(source, R.id.tv_bind_telephone, "field 'mTvBindTelephone'", TextView.class);
+    target.mTvBindTms = Utils.findRequiredViewAsType(source, R.id.tv_bind_tms, "field 'mTvBindTms'", TextView.class);
+    target.mTvBindTelephoneTitle = Utils.findRequiredViewAsType(source, R.id.tv_bind_telephone_title, "field 'mTvBindTelephoneTitle'", TextView.class);
+    target.mTvBindTmsTitle = Utils.findRequiredViewAsType(source, R.id.tv_bind_tms_title, "field 'mTvBindTmsTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_role_none, "field 'mLlRoleNone' and method 'roleNone'");
+    target.mLlRoleNone = Utils.castView(view, R.id.ll_role_none, "field 'mLlRoleNone'", LinearLayout.class);
     roleNoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,8 +137,8 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         target.roleNone();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_net_share, "field 'mLlNetShare' and method 'netShare'");
-    target.mLlNetShare = Utils.castView(view, ResourceIds.Id.ll_net_share, "field 'mLlNetShare'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_net_share, "field 'mLlNetShare' and method 'netShare'");
+    target.mLlNetShare = Utils.castView(view, R.id.ll_net_share, "field 'mLlNetShare'", LinearLayout.class);
     netShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -146,8 +146,8 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         target.netShare();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_share, "field 'mLlShare' and method 'share'");
-    target.mLlShare = Utils.castView(view, ResourceIds.Id.ll_share, "field 'mLlShare'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_share, "field 'mLlShare' and method 'share'");
+    target.mLlShare = Utils.castView(view, R.id.ll_share, "field 'mLlShare'", LinearLayout.class);
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,8 +156,8 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
       }
     });
     // This clickable view is an ImageView, unlike the LinearLayout rows bound around it.
-    view = Utils.findRequiredView(source, ResourceIds.Id.iv_switch_account, "field 'mIvSwitchAccount' and method 'switchAccount'");
-    target.mIvSwitchAccount = Utils.castView(view, ResourceIds.Id.iv_switch_account, "field 'mIvSwitchAccount'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_switch_account, "field 'mIvSwitchAccount' and method 'switchAccount'");
+    target.mIvSwitchAccount = Utils.castView(view, R.id.iv_switch_account, "field 'mIvSwitchAccount'", ImageView.class);
     switchAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -165,8 +165,8 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         target.switchAccount();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_mall, "field 'mLlMall' and method 'mall'");
-    target.mLlMall = Utils.castView(view, ResourceIds.Id.ll_mall, "field 'mLlMall'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_mall, "field 'mLlMall' and method 'mall'");
+    target.mLlMall = Utils.castView(view, R.id.ll_mall, "field 'mLlMall'", LinearLayout.class);
     mallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -175,8 +175,8 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
       }
     });
     // The handler is clickAbout, whose name differs from the field's.
-    view = Utils.findRequiredView(source, ResourceIds.Id.ll_about, "field 'mLlAbout' and method 'clickAbout'");
-    target.mLlAbout = Utils.castView(view, ResourceIds.Id.ll_about, "field 'mLlAbout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_about, "field 'mLlAbout' and method 'clickAbout'");
+    target.mLlAbout = Utils.castView(view, R.id.ll_about, "field 'mLlAbout'", LinearLayout.class);
     aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -186,7 +186,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
     });
     // From here on, views only carry a click handler. The fragment gets no field for them, and the
     // field in this binding is the only reference kept.
-    view = Utils.findRequiredView(source, ResourceIds.Id.system_platform_personal, "method 'clickSystemPlatformPersonal'");
+    view = Utils.findRequiredView(source, R.id.system_platform_personal, "method 'clickSystemPlatformPersonal'");
     platformPersonalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -194,7 +194,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         target.clickSystemPlatformPersonal();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.system_wallet, "method 'clickSystemWallet'");
+    view = Utils.findRequiredView(source, R.id.system_wallet, "method 'clickSystemWallet'");
     walletView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -202,7 +202,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         target.clickSystemWallet();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.system_setting, "method 'clickSystemSetting'");
+    view = Utils.findRequiredView(source, R.id.system_setting, "method 'clickSystemSetting'");
     systemSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -210,7 +210,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         target.clickSystemSetting();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.security_setting, "method 'clickSecuritySetting'");
+    view = Utils.findRequiredView(source, R.id.security_setting, "method 'clickSecuritySetting'");
     securitySettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -218,7 +218,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         target.clickSecuritySetting();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.check_update, "method 'clickCheckUpdate'");
+    view = Utils.findRequiredView(source, R.id.check_update, "method 'clickCheckUpdate'");
     checkUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -226,7 +226,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         target.clickCheckUpdate();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.logout, "method 'clickLogout'");
+    view = Utils.findRequiredView(source, R.id.logout, "method 'clickLogout'");
     logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -234,7 +234,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         target.clickLogout();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.role, "method 'role'");
+    view = Utils.findRequiredView(source, R.id.role, "method 'role'");
     roleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -242,7 +242,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         target.role();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.feedback, "method 'feedback'");
+    view = Utils.findRequiredView(source, R.id.feedback, "method 'feedback'");
     feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -33,8 +33,8 @@ import app.basic.ImageUploadApi;
 import app.image.ImageCompressor;
 import app.route.RoutePath;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.AnalyticsUtils;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 import trade.api.AccountInfoApi;
 import trade.api.PermissionApi;

@@ -18,7 +18,7 @@ import com.talritix.library.app.refresh.RefreshActivity;
 
 import trade.api.AccountAuthCheckApi;
 
-import AppResources.R;
+import com.talritix.assistant.R;
 
 /**
  * Shows the submitted real-name authentication: status, holder name, ID number and both ID photos.

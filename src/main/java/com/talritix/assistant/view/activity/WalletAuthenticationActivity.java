@@ -30,8 +30,8 @@ import assistant.common.internet.ImageLoader;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import com.talritix.assistant.model.entity.account.AuthInfo;
 import com.talritix.assistant.model.entity.common.ImageBean;

@@ -15,8 +15,8 @@ import assistant.common.utility.AnalyticsUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import com.talritix.assistant.model.entity.account.WalletBalanceInfo;
 import com.talritix.assistant.presenter.account.RefundPresenter;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import trade.api.MoneyCodeApi;
 
-import app.R;
+import com.talritix.assistant.R;
 
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.ApiResponse;

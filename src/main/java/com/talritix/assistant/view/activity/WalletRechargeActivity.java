@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import trade.api.PayModeApi;
 import trade.api.RechargeApi;
 
-import app.R;
+import com.talritix.assistant.R;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.pay.PayItem;

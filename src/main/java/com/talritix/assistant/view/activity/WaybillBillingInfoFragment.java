@@ -1,6 +1,8 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+
+import com.talritix.assistant.R;
+import androidx.annotation.Nullable;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -72,7 +74,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.m_2;
+import rx.Subscriber;
 
 import app.waybill.api.OrderInfoApi;
 import app.waybill.api.PayOptionsApi;
@@ -157,7 +159,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
     private boolean signEnabled = false;
     private boolean cancelSignEnabled = false;
 
-    private m_2<WaybillBillingInfo> infoSubject;
+    private Subscriber<WaybillBillingInfo> infoSubject;
 
     @BindView(R2.id.billTime)
     TextView billTime;
@@ -481,7 +483,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
 
         // 展示普通信息还是签收信息
         if (TextUtils.equals(pageType, PAGE_TYPE_SIGN)) {
-            View collectButton = bottomBar.findViewById(AppResources.ResourceIds.Id.collect_money);
+            View collectButton = bottomBar.findViewById(R.id.collect_money);
             // On the sign page, a `collectMoneyState` of "20" hides the collect button. Otherwise
             // its visibility is left as `initSignBottomBar` set it.
             if (collectButton != null && TextUtils.equals("20", orderData.collectMoneyState)) {
@@ -493,7 +495,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
             signButton.setVisibility(canSign ? View.VISIBLE : View.GONE);
             signButton.setOnClickListener(v -> onSignClick(orderData, v));
         } else {
-            View modifyButton = bottomBar.findViewById(AppResources.ResourceIds.Id.modify_order);
+            View modifyButton = bottomBar.findViewById(R.id.modify_order);
             // The modify button, hidden in `initNormalBottomBar`, is shown only for `orderSt` "11"
             // with the `modifyPre` permission.
             if (modifyButton != null && billingInfo.extBean != null &&
@@ -505,32 +507,32 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         // 公共展示信息
         ArrayList<SpannableStringBuilder> infoItems = new ArrayList<>();
         if (!TextUtils.isEmpty(orderData.startPoint)) {
-            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "开单网点: ", AppResources.ResourceIds.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.startPoint, AppResources.ResourceIds.Color2.text_value)).build());
+            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "开单网点: ", R.id.Color2.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.startPoint, R.id.Color2.text_value)).build());
         }
         if (!TextUtils.isEmpty(orderData.arr_point)) {
-            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "目的网点: ", AppResources.ResourceIds.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.arr_point, AppResources.ResourceIds.Color2.text_value)).build());
+            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "目的网点: ", R.id.Color2.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.arr_point, R.id.Color2.text_value)).build());
         }
         if (orderData.startInfo != null && !TextUtils.isEmpty(orderData.startInfo.showVal)) {
-            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "发        站: ", AppResources.ResourceIds.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.startInfo.showVal, AppResources.ResourceIds.Color2.text_value)).build());
+            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "发        站: ", R.id.Color2.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.startInfo.showVal, R.id.Color2.text_value)).build());
         }
         if (orderData.arrInfo != null && !TextUtils.isEmpty(orderData.arrInfo.showVal)) {
-            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "到        站: ", AppResources.ResourceIds.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.arrInfo.showVal, AppResources.ResourceIds.Color2.text_value)).build());
+            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "到        站: ", R.id.Color2.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.arrInfo.showVal, R.id.Color2.text_value)).build());
         }
         if (!TextUtils.isEmpty(orderData.totalPrice) && !TextUtils.equals("0", orderData.totalPrice)) {
-            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "合计运费: ", AppResources.ResourceIds.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.totalPrice, AppResources.ResourceIds.Color2.text_value)).build());
+            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "合计运费: ", R.id.Color2.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.totalPrice, R.id.Color2.text_value)).build());
         }
         if (!TextUtils.isEmpty(orderData.payMode)) {
-            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "付款方式: ", AppResources.ResourceIds.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.payMode, AppResources.ResourceIds.Color2.text_value)).build());
+            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "付款方式: ", R.id.Color2.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.payMode, R.id.Color2.text_value)).build());
         }
         if (!TextUtils.isEmpty(orderData.coDelivery) && !TextUtils.equals("0", orderData.coDelivery)) {
-            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "代收货款: ", AppResources.ResourceIds.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.coDelivery, AppResources.ResourceIds.Color2.text_value)).build());
+            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "代收货款: ", R.id.Color2.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.coDelivery, R.id.Color2.text_value)).build());
         }
         // Two-column grid of label/value lines. Each line is added only when its value is present,
         // and the total price and collection amount also skip "0".
@@ -542,24 +544,24 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         // 货号
         if (!TextUtils.isEmpty(orderData.goodsNum)) {
             mTvGoodsNo.setVisibility(View.VISIBLE);
-            mTvGoodsNo.setText(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "货        号: ", AppResources.ResourceIds.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.goodsNum, AppResources.ResourceIds.Color2.text_value)).build());
+            mTvGoodsNo.setText(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "货        号: ", R.id.Color2.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.goodsNum, R.id.Color2.text_value)).build());
         } else {
             mTvGoodsNo.setVisibility(View.GONE);
         }
         // 查单号
         if (!TextUtils.isEmpty(orderData.queryNum)) {
             mTvQueryNo.setVisibility(View.VISIBLE);
-            mTvQueryNo.setText(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "查  单  号: ", AppResources.ResourceIds.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.queryNum, AppResources.ResourceIds.Color2.text_value)).build());
+            mTvQueryNo.setText(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "查  单  号: ", R.id.Color2.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.queryNum, R.id.Color2.text_value)).build());
         } else {
             mTvQueryNo.setVisibility(View.GONE);
         }
         // 内部备注
         if (!TextUtils.isEmpty(orderData.innerRemark)) {
             mTvInnerRemark.setVisibility(View.VISIBLE);
-            mTvInnerRemark.setText(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "内部备注: ", AppResources.ResourceIds.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.innerRemark, AppResources.ResourceIds.Color2.text_value)).build());
+            mTvInnerRemark.setText(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "内部备注: ", R.id.Color2.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.innerRemark, R.id.Color2.text_value)).build());
         } else {
             mTvInnerRemark.setVisibility(View.GONE);
         }
@@ -570,20 +572,20 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
      * shown only with `scanPay`.
      */
     private void initNormalBottomBar() {
-        View bottom = LayoutInflater.from(getActivity()).inflate(AppResources.ResourceIds.Layout.waybill_billing_info_bottom, null);
-        bottomBar = bottom.findViewById(AppResources.ResourceIds.Id.bottom_bar);
+        View bottom = LayoutInflater.from(getActivity()).inflate(R.layout.waybill_billing_info_bottom, null);
+        bottomBar = bottom.findViewById(R.id.bottom_bar);
 
-        bottom.findViewById(AppResources.ResourceIds.Id.modify_order).setOnClickListener(v -> onModifyClick(v));
-        bottom.findViewById(AppResources.ResourceIds.Id.modify_order).setVisibility(View.GONE);
-        bottom.findViewById(AppResources.ResourceIds.Id.print_tag).setOnClickListener(v -> onPrintTagClick(v));
-        bottom.findViewById(AppResources.ResourceIds.Id.print_order).setOnClickListener(v -> onPrintOrderClick(v));
+        bottom.findViewById(R.id.modify_order).setOnClickListener(v -> onModifyClick(v));
+        bottom.findViewById(R.id.modify_order).setVisibility(View.GONE);
+        bottom.findViewById(R.id.print_tag).setOnClickListener(v -> onPrintTagClick(v));
+        bottom.findViewById(R.id.print_order).setOnClickListener(v -> onPrintOrderClick(v));
 
         if (GlobalInfoManager.getInstance().hasPermission("scanPay")) {
-            bottom.findViewById(AppResources.ResourceIds.Id.collect_money).setVisibility(View.VISIBLE);
+            bottom.findViewById(R.id.collect_money).setVisibility(View.VISIBLE);
         } else {
-            bottom.findViewById(AppResources.ResourceIds.Id.collect_money).setVisibility(View.GONE);
+            bottom.findViewById(R.id.collect_money).setVisibility(View.GONE);
         }
-        bottom.findViewById(AppResources.ResourceIds.Id.collect_money).setOnClickListener(v -> onScanPayClick(v));
+        bottom.findViewById(R.id.collect_money).setOnClickListener(v -> onScanPayClick(v));
         addView(bottom, 3, 3);
     }
 
@@ -616,21 +618,21 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
      * is allowed.
      */
     private void initSignBottomBar() {
-        View bottom = LayoutInflater.from(getActivity()).inflate(AppResources.ResourceIds.Layout.waybill_billing_info_sign_bottom, null);
-        bottomBar = bottom.findViewById(AppResources.ResourceIds.Id.bottom_bar);
-        signButton = bottom.findViewById(AppResources.ResourceIds.Id.sign);
-        bottom.findViewById(AppResources.ResourceIds.Id.sign_print_bill).setOnClickListener(v -> onSignPrintClick(v));
+        View bottom = LayoutInflater.from(getActivity()).inflate(R.layout.waybill_billing_info_sign_bottom, null);
+        bottomBar = bottom.findViewById(R.id.bottom_bar);
+        signButton = bottom.findViewById(R.id.sign);
+        bottom.findViewById(R.id.sign_print_bill).setOnClickListener(v -> onSignPrintClick(v));
         signButton.setVisibility(View.GONE);
-        bottom.findViewById(AppResources.ResourceIds.Id.collect_money).setOnClickListener(v -> onCollectClick(v));
+        bottom.findViewById(R.id.collect_money).setOnClickListener(v -> onCollectClick(v));
         boolean signPrintBill = FunctionRouter.hasPermission("sign_print_bill");
-        bottom.findViewById(AppResources.ResourceIds.Id.sign_print_bill).setVisibility(signPrintBill ? View.VISIBLE : View.GONE);
+        bottom.findViewById(R.id.sign_print_bill).setVisibility(signPrintBill ? View.VISIBLE : View.GONE);
         boolean collect;
         if (GlobalInfoManager.getInstance().hasPermission("scanPay")) {
-            bottom.findViewById(AppResources.ResourceIds.Id.collect_money).setVisibility(View.VISIBLE);
+            bottom.findViewById(R.id.collect_money).setVisibility(View.VISIBLE);
             collect = true;
         } else {
             collect = FunctionRouter.hasPermission("gather");
-            bottom.findViewById(AppResources.ResourceIds.Id.collect_money).setVisibility(collect ? View.VISIBLE : View.GONE);
+            bottom.findViewById(R.id.collect_money).setVisibility(collect ? View.VISIBLE : View.GONE);
         }
         addView(bottom, 3, 3);
         // These flags are read once here and later decide the sign button's visibility. On the
@@ -694,7 +696,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         if (currentItems.isEmpty()) {
             Log.i("TAG", "路由信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("路由信息").setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_route_info));
+            groups.add(new WaybillDetailExListGroup("路由信息").setIconRes(R.drawable.ic_route_info));
             groupItems.add(currentItems);
         }
 
@@ -737,7 +739,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         if (currentItems.isEmpty()) {
             Log.i("TAG", "发货信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("发货信息").setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_consignor_info));
+            groups.add(new WaybillDetailExListGroup("发货信息").setIconRes(R.drawable.ic_consignor_info));
             groupItems.add(currentItems);
         }
 
@@ -768,7 +770,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         if (currentItems.isEmpty()) {
             Log.i("TAG", "收货信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("收货信息").setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_consignee_info));
+            groups.add(new WaybillDetailExListGroup("收货信息").setIconRes(R.drawable.ic_consignee_info));
             groupItems.add(currentItems);
         }
 
@@ -830,7 +832,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         if (currentItems.size() < 2) {
             Log.i("TAG", "货物信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("货物信息").setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_goods_info));
+            groups.add(new WaybillDetailExListGroup("货物信息").setIconRes(R.drawable.ic_goods_info));
             groupItems.add(currentItems);
         }
 
@@ -905,9 +907,9 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
                 }
             }
             groups.add(new WaybillDetailExListGroup(TextUtils.isEmpty(settleSt) ? "运费信息"
-                    : new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "运费信息", AppResources.ResourceIds.Color2.text_value)).append(
-                    new SpannableBuilder(getActivity(), settleSt, AppResources.ResourceIds.Color2.text_highlight, DensityUtils.dp2px(getActivity(), 14.0F))).build())
-                    .setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_freight_info));
+                    : new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "运费信息", R.id.Color2.text_value)).append(
+                    new SpannableBuilder(getActivity(), settleSt, R.id.Color2.text_highlight, DensityUtils.dp2px(getActivity(), 14.0F))).build())
+                    .setIconRes(R.drawable.ic_freight_info));
             groupItems.add(currentItems);
         }
 
@@ -932,7 +934,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         if (currentItems.isEmpty()) {
             Log.i("TAG", "付款信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("付款信息").setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_payment_info));
+            groups.add(new WaybillDetailExListGroup("付款信息").setIconRes(R.drawable.ic_payment_info));
             groupItems.add(currentItems);
         }
 
@@ -968,9 +970,9 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
                 }
             }
             groups.add(new WaybillDetailExListGroup(TextUtils.isEmpty(settleSt) ? "代收款"
-                    : new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "代收款", AppResources.ResourceIds.Color2.text_value)).append(
-                    new SpannableBuilder(getActivity(), settleSt, AppResources.ResourceIds.Color2.text_highlight, DensityUtils.dp2px(getActivity(), 14.0F))).build())
-                    .setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_co_delivery));
+                    : new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "代收款", R.id.Color2.text_value)).append(
+                    new SpannableBuilder(getActivity(), settleSt, R.id.Color2.text_highlight, DensityUtils.dp2px(getActivity(), 14.0F))).build())
+                    .setIconRes(R.drawable.ic_co_delivery));
             groupItems.add(currentItems);
         }
 
@@ -1030,9 +1032,9 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
                 }
             }
             groups.add(new WaybillDetailExListGroup(TextUtils.isEmpty(settleSt) ? "运输信息"
-                    : new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "运输信息", AppResources.ResourceIds.Color2.text_value)).append(
-                    new SpannableBuilder(getActivity(), settleSt, AppResources.ResourceIds.Color2.text_highlight, DensityUtils.dp2px(getActivity(), 14.0F))).build())
-                    .setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_transport_info));
+                    : new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "运输信息", R.id.Color2.text_value)).append(
+                    new SpannableBuilder(getActivity(), settleSt, R.id.Color2.text_highlight, DensityUtils.dp2px(getActivity(), 14.0F))).build())
+                    .setIconRes(R.drawable.ic_transport_info));
             groupItems.add(currentItems);
         }
 
@@ -1057,7 +1059,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         if (currentItems.size() <= billingInfo.pointCostInfo.size()) {
             Log.i("TAG", "支出费用数据为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("支出费用").setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_expense));
+            groups.add(new WaybillDetailExListGroup("支出费用").setIconRes(R.drawable.ic_expense));
             groupItems.add(currentItems);
         }
 
@@ -1077,7 +1079,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         if (currentItems.size() < 2) {
             Log.i("TAG", "标准费用数据为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("标准费用").setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_standard_cost));
+            groups.add(new WaybillDetailExListGroup("标准费用").setIconRes(R.drawable.ic_standard_cost));
             groupItems.add(currentItems);
         }
 
@@ -1102,7 +1104,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         if (currentItems.size() < 2) {
             Log.i("TAG", "标准费用数据为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("成本信息").setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_cost_info));
+            groups.add(new WaybillDetailExListGroup("成本信息").setIconRes(R.drawable.ic_cost_info));
             groupItems.add(currentItems);
         }
 
@@ -1122,7 +1124,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         if (currentItems.size() < 2) {
             Log.i("TAG", "配载信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("配载信息").setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_stowage_info));
+            groups.add(new WaybillDetailExListGroup("配载信息").setIconRes(R.drawable.ic_stowage_info));
             groupItems.add(currentItems);
         }
 
@@ -1169,7 +1171,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         if (currentItems.isEmpty()) {
             Log.i("TAG", "短驳信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("短驳信息").setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_shuttle_info));
+            groups.add(new WaybillDetailExListGroup("短驳信息").setIconRes(R.drawable.ic_shuttle_info));
             groupItems.add(currentItems);
         }
         // 签收信息
@@ -1212,7 +1214,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         if (currentItems.isEmpty()) {
             Log.i("TAG", "签收信息数据为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("签收信息").setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_sign_info));
+            groups.add(new WaybillDetailExListGroup("签收信息").setIconRes(R.drawable.ic_sign_info));
             // A trailing type-0 item is added only to this group, after the real rows.
             currentItems.add(new WaybillDetailExListItem(0, "", "", ""));
             groupItems.add(currentItems);
@@ -1234,7 +1236,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         if (currentItems.size() < 2) {
             Log.i("TAG", "中转信息数据为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("中转信息").setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_transfer_info));
+            groups.add(new WaybillDetailExListGroup("中转信息").setIconRes(R.drawable.ic_transfer_info));
             groupItems.add(currentItems);
         }
 
@@ -1253,7 +1255,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         if (currentItems.isEmpty()) {
             Log.i("TAG", "送货信息数据为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("送货信息").setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_delivery_info));
+            groups.add(new WaybillDetailExListGroup("送货信息").setIconRes(R.drawable.ic_delivery_info));
             groupItems.add(currentItems);
         }
 
@@ -1298,7 +1300,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         if (currentItems.isEmpty()) {
             Log.i("TAG", "提货信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("提货信息").setIconRes(AppResources.ResourceIds.AppDrawableRes.ic_pickup_info));
+            groups.add(new WaybillDetailExListGroup("提货信息").setIconRes(R.drawable.ic_pickup_info));
             groupItems.add(currentItems);
         }
 
@@ -1399,7 +1401,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
             }
         } else {
             showTips("收款成功");
-            View collectButton = bottomBar.findViewById(AppResources.ResourceIds.Id.collect_money);
+            View collectButton = bottomBar.findViewById(R.id.collect_money);
             if (collectButton != null) {
                 collectButton.setVisibility(View.GONE);
             }
@@ -1434,7 +1436,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
      * Receives every loaded `WaybillBillingInfo` in `onSuccess`. When it is not set, nothing is
      * forwarded.
      */
-    public void setInfoSubject(m_2<WaybillBillingInfo> infoSubject) {
+    public void setInfoSubject(Subscriber<WaybillBillingInfo> infoSubject) {
         this.infoSubject = infoSubject;
     }
 
@@ -1490,7 +1492,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
             pageType = bundle.getString("page_type", PAGE_TYPE_NORMAL);
         }
 
-        setHeaderResource(AppResources.ResourceIds.Layout.waybill_billing_info_header);
+        setHeaderResource(R.layout.waybill_billing_info_header);
         unbinder = ButterKnife.bind(this, view);
         initPresenters();
         return view;

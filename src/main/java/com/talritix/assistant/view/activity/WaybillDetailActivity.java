@@ -39,7 +39,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.waybill.api.OdLogContract;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Shows one waybill's handling log as an expandable list. There is one group per log section in
@@ -272,7 +272,7 @@ public class WaybillHandingRecordsFragment extends RefreshFragment implements Od
         expandList.setDividerHeight(0);
     }
 
-    @k0_2
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);

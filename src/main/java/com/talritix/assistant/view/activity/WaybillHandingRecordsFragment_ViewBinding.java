@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds expandList from the source view. The lookup throws if the id is missing. unbind may run
@@ -18,7 +18,7 @@ import res.R;
 public class WaybillHandingRecordsFragment_ViewBinding implements Unbinder {
   private WaybillHandingRecordsFragment target;
 
-  @a1_2
+  @UiThread
   public WaybillHandingRecordsFragment_ViewBinding(WaybillHandingRecordsFragment target,
       View source) {
     this.target = target;
@@ -27,7 +27,7 @@ public class WaybillHandingRecordsFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     WaybillHandingRecordsFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import app.route.a_2;
+import app.route.RoutePath;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -29,13 +29,13 @@ import org.json.JSONObject;
 
 import app.waybill.api.DesertedOpApi;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * description:
  * 作废运单
  */
-@a_2(path = "order/obsolete")
+@RoutePath(path = "order/obsolete")
 public class WaybillObsoleteActivity extends BaseActivity implements DesertedOpApi.ResultListener {
 
   /**

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds the reason field, the counter and the bottom button, and sends button clicks to confirm().
@@ -21,13 +21,13 @@ public class WaybillObsoleteActivity_ViewBinding implements Unbinder {
 
   private View btnBottomView;
 
-  @a1_2
+  @UiThread
   public WaybillObsoleteActivity_ViewBinding(WaybillObsoleteActivity target) {
     // Binds against the window's decor view, which covers the whole activity layout.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public WaybillObsoleteActivity_ViewBinding(final WaybillObsoleteActivity target, View source) {
     this.target = target;
 
@@ -48,7 +48,7 @@ public class WaybillObsoleteActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     WaybillObsoleteActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds SearchViewHolder's four views from its row layout. Each lookup fails at once if the id is
@@ -24,10 +24,10 @@ public class WaybillSearchActivity$SearchViewHolder_ViewBinding implements Unbin
     public WaybillSearchActivity$SearchViewHolder_ViewBinding(WaybillSearchActivity.SearchViewHolder target, View source) {
         this.target = target;
 
-        target.ivIcon = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_icon, "field 'ivIcon'", ImageView.class);
-        target.tvContent = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_content, "field 'tvContent'", TextView.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_title, "field 'tvTitle'", TextView.class);
-        target.llItem = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_item, "field 'llItem'", LinearLayout.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the waybill row views by id. A missing view or a wrong type fails during construction, so
@@ -24,19 +24,19 @@ public class WaybillSearchActivity$ViewHolder_ViewBinding implements Unbinder {
     public WaybillSearchActivity$ViewHolder_ViewBinding(WaybillSearchActivity.ViewHolder target, View source) {
         this.target = target;
 
-        target.checkbox = Utils.findRequiredViewAsType(source, ResourceIds.Id.checkbox, "field 'checkbox'", CheckBox.class);
-        target.chooseCheckBox = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_choose_checkbox, "field 'chooseCheckBox'", LinearLayout.class);
-        target.waybill = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_waybill, "field 'waybill'", TextView.class);
-        target.time = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_time, "field 'time'", TextView.class);
-        target.fromCity = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_from_city, "field 'fromCity'", TextView.class);
-        target.toCity = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_to_city, "field 'toCity'", TextView.class);
-        target.freightInfo = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_freight_info, "field 'freightInfo'", TextView.class);
-        target.freight = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_freight, "field 'freight'", TextView.class);
-        target.freightType = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_freight_type, "field 'freightType'", TextView.class);
-        target.consignor = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_consignor, "field 'consignor'", TextView.class);
-        target.consignee = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_consignee, "field 'consignee'", TextView.class);
-        target.info = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_info, "field 'info'", TextView.class);
-        target.waybillContent = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_waybill_content, "field 'waybillContent'", LinearLayout.class);
+        target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+        target.chooseCheckBox = Utils.findRequiredViewAsType(source, R.id.ll_choose_checkbox, "field 'chooseCheckBox'", LinearLayout.class);
+        target.waybill = Utils.findRequiredViewAsType(source, R.id.tv_waybill, "field 'waybill'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'time'", TextView.class);
+        target.fromCity = Utils.findRequiredViewAsType(source, R.id.tv_from_city, "field 'fromCity'", TextView.class);
+        target.toCity = Utils.findRequiredViewAsType(source, R.id.tv_to_city, "field 'toCity'", TextView.class);
+        target.freightInfo = Utils.findRequiredViewAsType(source, R.id.tv_freight_info, "field 'freightInfo'", TextView.class);
+        target.freight = Utils.findRequiredViewAsType(source, R.id.tv_freight, "field 'freight'", TextView.class);
+        target.freightType = Utils.findRequiredViewAsType(source, R.id.tv_freight_type, "field 'freightType'", TextView.class);
+        target.consignor = Utils.findRequiredViewAsType(source, R.id.tv_consignor, "field 'consignor'", TextView.class);
+        target.consignee = Utils.findRequiredViewAsType(source, R.id.tv_consignee, "field 'consignee'", TextView.class);
+        target.info = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'info'", TextView.class);
+        target.waybillContent = Utils.findRequiredViewAsType(source, R.id.ll_waybill_content, "field 'waybillContent'", LinearLayout.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -51,8 +51,8 @@ import com.talritix.library.utility.NumberUtils;
 import com.talritix.library.widget.FilterMenu;
 import com.talritix.library.widget.common.SearchPanelView;
 
-import res.R2;
-import res.ResourceIds;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -225,12 +225,12 @@ public class WaybillSearchActivity extends AbstractRecyclerRefreshActivity
     private void loadSearchItems() {
         HashMap<String, TopSearchInfo> allItems = GlobalInfoManager.getInstance().getGlobalInfo().topSearchConfig;
         HashMap<String, Integer> drawables = new HashMap<>();
-        drawables.put("order_num", ResourceIds.AppDrawableRes.ic_search_order_num);
-        drawables.put("cor_phone", ResourceIds.AppDrawableRes.ic_search_phone);
-        drawables.put("cee_phone", ResourceIds.AppDrawableRes.ic_search_phone);
-        drawables.put("cor_name", ResourceIds.AppDrawableRes.ic_search_name);
-        drawables.put("cee_name", ResourceIds.AppDrawableRes.ic_search_name);
-        drawables.put("goods_num", ResourceIds.AppDrawableRes.ic_search_goods_num);
+        drawables.put("order_num", R.drawable.ic_search_order_num);
+        drawables.put("cor_phone", R.drawable.ic_search_phone);
+        drawables.put("cee_phone", R.drawable.ic_search_phone);
+        drawables.put("cor_name", R.drawable.ic_search_name);
+        drawables.put("cee_name", R.drawable.ic_search_name);
+        drawables.put("goods_num", R.drawable.ic_search_goods_num);
         JSONObject totleSettings = JsonUtil.parseObject(GlobalInfoManager.getInstance().getSetting());
 
         try {
@@ -250,7 +250,7 @@ public class WaybillSearchActivity extends AbstractRecyclerRefreshActivity
                         CommonBeanForSearchWaybill item = new CommonBeanForSearchWaybill();
                         TopSearchInfo temp = allItems.get(type);
                         // Types without a dedicated icon fall back to the default search icon.
-                        item.drawable = drawables.containsKey(type) ? drawables.get(type) : ResourceIds.AppDrawableRes.ic_search_default;
+                        item.drawable = drawables.containsKey(type) ? drawables.get(type) : R.drawable.ic_search_default;
                         item.title = temp.title;
                         item.type = type;
                         item.inputType = temp.columnType;
@@ -358,7 +358,7 @@ public class WaybillSearchActivity extends AbstractRecyclerRefreshActivity
 
         // The header must be inflated before binding, because the totals TextViews are bound
         // against it. It starts hidden.
-        headerView = View.inflate(this, ResourceIds.Layout.layout_waybill_search_totals, null);
+        headerView = View.inflate(this, R.layout.layout_waybill_search_totals, null);
         addView(headerView, 3);
 
         ButterKnife.bind(this, headerView);
@@ -430,7 +430,7 @@ public class WaybillSearchActivity extends AbstractRecyclerRefreshActivity
             }
         });
 
-        searchPanel.setHint(getString(ResourceIds.StringIds.search_hint));
+        searchPanel.setHint(getString(R.string.search_hint));
 
         // setSearchPanelVisible(true) hides the panel and resets the keyword, so the panel is
         // shown only in keyword search mode.
@@ -458,17 +458,17 @@ public class WaybillSearchActivity extends AbstractRecyclerRefreshActivity
 
 
         if (filterMenu == null) {
-            View view = LayoutInflater.from(this).inflate(ResourceIds.Layout.layout_filter_menu, null);
-            filterMenu = view.findViewById(ResourceIds.Id.filter_menu);
+            View view = LayoutInflater.from(this).inflate(R.layout.layout_filter_menu, null);
+            filterMenu = view.findViewById(R.id.filter_menu);
             addView(view, 1, 4);
         }
 
         filterItems.clear();
         FilterMenu.MenuGroup time = new FilterMenu.MenuGroup().setTitle("今天").setType(2);
-        time.addOption(new FilterMenu.Option(getString(ResourceIds.StringIds.today), "0"));
-        time.addOption(new FilterMenu.Option(getString(ResourceIds.StringIds.yesterday), "1"));
-        time.addOption(new FilterMenu.Option(getString(ResourceIds.StringIds.last_7_days), "7"));
-        time.addOption(new FilterMenu.Option(getString(ResourceIds.StringIds.last_30_days), "30"));
+        time.addOption(new FilterMenu.Option(getString(R.string.today), "0"));
+        time.addOption(new FilterMenu.Option(getString(R.string.yesterday), "1"));
+        time.addOption(new FilterMenu.Option(getString(R.string.last_7_days), "7"));
+        time.addOption(new FilterMenu.Option(getString(R.string.last_30_days), "30"));
 
         // For the custom option, type 0 sets the start date and any other type sets the end date,
         // both formatted as yyyy-MM-dd.
@@ -599,9 +599,9 @@ public class WaybillSearchActivity extends AbstractRecyclerRefreshActivity
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 if (viewType != searchViewType) {
-                    return new ViewHolder(View.inflate(WaybillSearchActivity.this, ResourceIds.Layout.item_waybill_search, null));
+                    return new ViewHolder(View.inflate(WaybillSearchActivity.this, R.layout.item_waybill_search, null));
                 } else {
-                    return new SearchViewHolder(View.inflate(WaybillSearchActivity.this, ResourceIds.Layout.item_search_field, null));
+                    return new SearchViewHolder(View.inflate(WaybillSearchActivity.this, R.layout.item_search_field, null));
                 }
             }
         };

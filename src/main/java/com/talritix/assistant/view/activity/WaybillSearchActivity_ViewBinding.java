@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Binds six TextViews of WaybillSearchActivity. Each lookup is required and throws if its id is
@@ -18,13 +18,13 @@ import res.R;
 public class WaybillSearchActivity_ViewBinding implements Unbinder {
   private WaybillSearchActivity target;
 
-  @a1_2
+  @UiThread
   public WaybillSearchActivity_ViewBinding(WaybillSearchActivity target) {
     // Binds against the window's decor view, which covers the whole activity layout.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public WaybillSearchActivity_ViewBinding(WaybillSearchActivity target, View source) {
     this.target = target;
 
@@ -37,7 +37,7 @@ public class WaybillSearchActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     WaybillSearchActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

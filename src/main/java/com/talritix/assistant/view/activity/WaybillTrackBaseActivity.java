@@ -25,8 +25,8 @@ import com.talritix.library.widget.menu.ActionSheetDialog;
 
 import java.util.ArrayList;
 
-import AppResources.R2;
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 /**
  * Shared form for adding or editing a waybill tracking entry. It validates the input, packs it
@@ -142,8 +142,8 @@ public abstract class WaybillTrackBaseActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    tvVisible.setTextColor(getResources().getColor(ResourceIds.Color2.option_selected));
-                    tvInVisible.setTextColor(getResources().getColor(ResourceIds.Color2.option_unselected));
+                    tvVisible.setTextColor(getResources().getColor(R.id.Color2.option_selected));
+                    tvInVisible.setTextColor(getResources().getColor(R.id.Color2.option_unselected));
                     cbInVisible.setChecked(false);
                 } else {
                     cbInVisible.setChecked(true);
@@ -154,8 +154,8 @@ public abstract class WaybillTrackBaseActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    tvInVisible.setTextColor(getResources().getColor(ResourceIds.Color2.option_selected));
-                    tvVisible.setTextColor(getResources().getColor(ResourceIds.Color2.option_unselected));
+                    tvInVisible.setTextColor(getResources().getColor(R.id.Color2.option_selected));
+                    tvVisible.setTextColor(getResources().getColor(R.id.Color2.option_unselected));
                     cbVisible.setChecked(false);
                 } else {
                     cbVisible.setChecked(true);
@@ -201,7 +201,7 @@ public abstract class WaybillTrackBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Order matters: the layout must exist before binding, and init() needs both the bound
         // views and the arguments read by readArguments().
-        setContentView(ResourceIds.Layout.activity_waybill_track);
+        setContentView(R.layout.activity_waybill_track);
         ButterKnife.bind(this);
         readArguments();
         init();

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Binds the form views and click handlers onto the activity's fields. unbind() clears them again.
@@ -42,8 +42,8 @@ public class WaybillTrackBaseActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id. The quoted text names the field and
     // method in that error.
-    view = Utils.findRequiredView(source, ResourceIds.Id.et_foot_mark_type, "field 'etFootMarkType' and method 'type'");
-    target.etFootMarkType = Utils.castView(view, ResourceIds.Id.et_foot_mark_type, "field 'etFootMarkType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_foot_mark_type, "field 'etFootMarkType' and method 'type'");
+    target.etFootMarkType = Utils.castView(view, R.id.et_foot_mark_type, "field 'etFootMarkType'", TextView.class);
     // Kept so unbind() can detach the click listener.
     typeView = view;
     // ButterKnife's debouncing listener drops further clicks posted before the first one has been
@@ -54,9 +54,9 @@ public class WaybillTrackBaseActivity_ViewBinding implements Unbinder {
         target.type();
       }
     });
-    target.etFootMarkContent = Utils.findRequiredViewAsType(source, ResourceIds.Id.et_foot_mark_content, "field 'etFootMarkContent'", EditText.class);
-    view = Utils.findRequiredView(source, ResourceIds.Id.tv_time, "field 'tvTime' and method 'time'");
-    target.tvTime = Utils.castView(view, ResourceIds.Id.tv_time, "field 'tvTime'", TextView.class);
+    target.etFootMarkContent = Utils.findRequiredViewAsType(source, R.id.et_foot_mark_content, "field 'etFootMarkContent'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_time, "field 'tvTime' and method 'time'");
+    target.tvTime = Utils.castView(view, R.id.tv_time, "field 'tvTime'", TextView.class);
     timeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class WaybillTrackBaseActivity_ViewBinding implements Unbinder {
         target.time();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.bt_submit, "field 'btSubmit' and method 'submit'");
-    target.btSubmit = Utils.castView(view, ResourceIds.Id.bt_submit, "field 'btSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_submit, "field 'btSubmit' and method 'submit'");
+    target.btSubmit = Utils.castView(view, R.id.bt_submit, "field 'btSubmit'", TextView.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,14 +73,14 @@ public class WaybillTrackBaseActivity_ViewBinding implements Unbinder {
         target.submit();
       }
     });
-    target.cbVisible = Utils.findRequiredViewAsType(source, ResourceIds.Id.cb_visible, "field 'cbVisible'", CheckBox.class);
-    target.tvVisible = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_visible, "field 'tvVisible'", TextView.class);
-    target.cbInVisible = Utils.findRequiredViewAsType(source, ResourceIds.Id.cb_in_visible, "field 'cbInVisible'", CheckBox.class);
-    target.tvInVisible = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_in_visible, "field 'tvInVisible'", TextView.class);
-    target.mLlAddText = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_add_text, "field 'mLlAddText'", LinearLayout.class);
-    target.mLlAddImg = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_add_img, "field 'mLlAddImg'", LinearLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, ResourceIds.Id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLlUserVisible = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_user_visible, "field 'mLlUserVisible'", LinearLayout.class);
+    target.cbVisible = Utils.findRequiredViewAsType(source, R.id.cb_visible, "field 'cbVisible'", CheckBox.class);
+    target.tvVisible = Utils.findRequiredViewAsType(source, R.id.tv_visible, "field 'tvVisible'", TextView.class);
+    target.cbInVisible = Utils.findRequiredViewAsType(source, R.id.cb_in_visible, "field 'cbInVisible'", CheckBox.class);
+    target.tvInVisible = Utils.findRequiredViewAsType(source, R.id.tv_in_visible, "field 'tvInVisible'", TextView.class);
+    target.mLlAddText = Utils.findRequiredViewAsType(source, R.id.ll_add_text, "field 'mLlAddText'", LinearLayout.class);
+    target.mLlAddImg = Utils.findRequiredViewAsType(source, R.id.ll_add_img, "field 'mLlAddImg'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLlUserVisible = Utils.findRequiredViewAsType(source, R.id.ll_user_visible, "field 'mLlUserVisible'", LinearLayout.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Every binding is optional. Fields stay null when the inflated layout lacks the id, so the
@@ -22,18 +22,18 @@ public final class WaybillTrackFragment_ViewBinding implements Unbinder {
   public WaybillTrackFragment_ViewBinding(WaybillTrackFragment target, View source) {
     this.target = target;
 
-    target.mWaybillStatus = Utils.findOptionalViewAsType(source, ResourceIds.Id.tv_waybill_status, "field 'mWaybillStatus'", TextView.class);
-    target.mVehicleNone = Utils.findOptionalViewAsType(source, ResourceIds.Id.ll_vehicle_none, "field 'mVehicleNone'", LinearLayout.class);
-    target.mBatch = Utils.findOptionalViewAsType(source, ResourceIds.Id.tv_batch, "field 'mBatch'", TextView.class);
-    target.mVehicleNum = Utils.findOptionalViewAsType(source, ResourceIds.Id.tv_vehicle_num, "field 'mVehicleNum'", TextView.class);
-    target.mDriverName = Utils.findOptionalViewAsType(source, ResourceIds.Id.tv_driver_name, "field 'mDriverName'", TextView.class);
-    target.mDriverTel = Utils.findOptionalViewAsType(source, ResourceIds.Id.tv_driver_tel, "field 'mDriverTel'", TextView.class);
-    target.mDriverTelFragment = Utils.findOptionalViewAsType(source, ResourceIds.Id.ll_driver_tel, "field 'mDriverTelFragment'", LinearLayout.class);
-    target.mVehicleInfo = Utils.findOptionalViewAsType(source, ResourceIds.Id.ll_vehicle_info, "field 'mVehicleInfo'", LinearLayout.class);
-    target.mLlFootmarkPanel = Utils.findOptionalViewAsType(source, ResourceIds.Id.ll_footmark_panel, "field 'mLlFootmarkPanel'", LinearLayout.class);
-    target.mTvTrace = Utils.findOptionalViewAsType(source, ResourceIds.Id.tv_trace, "field 'mTvTrace'", TextView.class);
+    target.mWaybillStatus = Utils.findOptionalViewAsType(source, R.id.tv_waybill_status, "field 'mWaybillStatus'", TextView.class);
+    target.mVehicleNone = Utils.findOptionalViewAsType(source, R.id.ll_vehicle_none, "field 'mVehicleNone'", LinearLayout.class);
+    target.mBatch = Utils.findOptionalViewAsType(source, R.id.tv_batch, "field 'mBatch'", TextView.class);
+    target.mVehicleNum = Utils.findOptionalViewAsType(source, R.id.tv_vehicle_num, "field 'mVehicleNum'", TextView.class);
+    target.mDriverName = Utils.findOptionalViewAsType(source, R.id.tv_driver_name, "field 'mDriverName'", TextView.class);
+    target.mDriverTel = Utils.findOptionalViewAsType(source, R.id.tv_driver_tel, "field 'mDriverTel'", TextView.class);
+    target.mDriverTelFragment = Utils.findOptionalViewAsType(source, R.id.ll_driver_tel, "field 'mDriverTelFragment'", LinearLayout.class);
+    target.mVehicleInfo = Utils.findOptionalViewAsType(source, R.id.ll_vehicle_info, "field 'mVehicleInfo'", LinearLayout.class);
+    target.mLlFootmarkPanel = Utils.findOptionalViewAsType(source, R.id.ll_footmark_panel, "field 'mLlFootmarkPanel'", LinearLayout.class);
+    target.mTvTrace = Utils.findOptionalViewAsType(source, R.id.tv_trace, "field 'mTvTrace'", TextView.class);
     // In this layout the ll_add_img view must be a TextView, or castView throws.
-    target.mTvAddImg = Utils.findOptionalViewAsType(source, ResourceIds.Id.ll_add_img, "field 'mTvAddImg'", TextView.class);
+    target.mTvAddImg = Utils.findOptionalViewAsType(source, R.id.ll_add_img, "field 'mTvAddImg'", TextView.class);
   }
 
   @Override

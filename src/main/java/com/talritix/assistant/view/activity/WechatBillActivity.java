@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.activity;
 
+
+import com.talritix.assistant.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -277,15 +279,15 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
         mTvName.setText(new SpannableBuilder.Builder()
                 .append(new SpannableBuilder(this,
                         "查看开单时间为 ",
-                        AppResources.ResourceIds.Color2.text_normal, DensityUtils.dp2px(this, 13)))
+                        R.id.Color2.text_normal, DensityUtils.dp2px(this, 13)))
                 .append(new SpannableBuilder(this,
                         String.format("%s至%s",
                                 DateUtils.convertDate(startDate, "yyyy-MM-dd", "MM月dd日"),
                                 DateUtils.convertDate(endDate, "yyyy-MM-dd", "MM月dd日")),
-                        AppResources.ResourceIds.Color2.text_highlight, DensityUtils.dp2px(this, 13)))
+                        R.id.Color2.text_highlight, DensityUtils.dp2px(this, 13)))
                 .append(new SpannableBuilder(this,
                         " 的账单",
-                        AppResources.ResourceIds.Color2.text_normal, DensityUtils.dp2px(this, 13)))
+                        R.id.Color2.text_normal, DensityUtils.dp2px(this, 13)))
                 .build());
         resetState();
     }
@@ -302,7 +304,7 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
     protected void onCreate(Bundle savedInstanceState) {
         // ButterKnife must bind before init(), because init() writes to the bound views.
         super.onCreate(savedInstanceState);
-        setHeaderResource(AppResources.ResourceIds.Layout.activity_wechat_bill);
+        setHeaderResource(R.layout.activity_wechat_bill);
         ButterKnife.bind(this);
 
         init();
@@ -359,15 +361,15 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
         mTvName.setText(new SpannableBuilder.Builder()
                 .append(new SpannableBuilder(this,
                             "查看开单时间为 ",
-                            AppResources.ResourceIds.Color2.text_normal, DensityUtils.dp2px(this, 13)))
+                            R.id.Color2.text_normal, DensityUtils.dp2px(this, 13)))
                 .append(new SpannableBuilder(this,
                             String.format("%s至%s",
                                 DateUtils.convertDate(startDate, "yyyy-MM-dd", "MM月dd日"),
                                 DateUtils.convertDate(endDate, "yyyy-MM-dd", "MM月dd日")),
-                            AppResources.ResourceIds.Color2.text_highlight, DensityUtils.dp2px(this, 13)))
+                            R.id.Color2.text_highlight, DensityUtils.dp2px(this, 13)))
                 .append(new SpannableBuilder(this,
                             " 的账单",
-                            AppResources.ResourceIds.Color2.text_normal, DensityUtils.dp2px(this, 13)))
+                            R.id.Color2.text_normal, DensityUtils.dp2px(this, 13)))
                 .build());
         // Header order and count must match buildRow(): 16 columns for "cee" and 17 otherwise,
         // where the extra column is the collection fee.
@@ -376,8 +378,8 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
                     .setFixedColumnCount(0)
                     .setHeaders("序号", "运单号", "发货日期", "付款方式", "发站", "到站", "总运费",
                             "代收货款", "发货人", "收货人", "货名", "件数", "体积", "重量", "欠运费", "未付货款")
-                    .setHeaderHeight(AppResources.ResourceIds.Attr.table_row_height)
-                    .setRowHeight(AppResources.ResourceIds.Attr.table_row_height)
+                    .setHeaderHeight(R.attr.table_row_height)
+                    .setRowHeight(R.attr.table_row_height)
                     .setColumnWidth(LayoutParams.WRAP_CONTENT)
                     .setOnRowShownListener(pos -> onCeeLastRowShown(pos))
                     .notifyChanged();
@@ -387,8 +389,8 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
                     .setHeaders("序号", "运单号", "发货日期", "付款方式", "发站", "到站", "总运费",
                             "代收货款", "代收货款手续费", "发货人", "收货人", "货名", "件数",
                             "体积", "重量", "欠运费", "未领货款")
-                    .setHeaderHeight(AppResources.ResourceIds.Attr.table_row_height)
-                    .setRowHeight(AppResources.ResourceIds.Attr.table_row_height)
+                    .setHeaderHeight(R.attr.table_row_height)
+                    .setRowHeight(R.attr.table_row_height)
                     .setColumnWidth(LayoutParams.WRAP_CONTENT)
                     .setOnRowShownListener(pos -> onCorLastRowShown(pos))
                     .notifyChanged();
@@ -416,7 +418,7 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
                         SendMessageToWX.Req.WXSceneTimeline,
                         ebillInfo.basic.shareTitle,
                         ebillInfo.basic.shareDesc,
-                        BitmapFactory.decodeResource(getResources(), AppResources.ResourceIds.AppDrawableRes.ic_share_thumb),
+                        BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_thumb),
                         ebillInfo.basic.shareUrl);
             }
 
@@ -434,7 +436,7 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
                         SendMessageToWX.Req.WXSceneSession,
                         ebillInfo.basic.shareTitle,
                         ebillInfo.basic.shareDesc,
-                        BitmapFactory.decodeResource(getResources(), AppResources.ResourceIds.AppDrawableRes.ic_share_thumb),
+                        BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_thumb),
                         ebillInfo.basic.shareUrl);
             }
 
@@ -443,7 +445,7 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
                 ShareHelper.getInstance().shareToDingTalk(ddShareApi, WechatBillActivity.this.getBaseContext(),
                         ebillInfo.basic.shareTitle,
                         ebillInfo.basic.shareDesc,
-                        BitmapFactory.decodeResource(getResources(), AppResources.ResourceIds.AppDrawableRes.ic_share_thumb),
+                        BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_thumb),
                         ebillInfo.basic.shareUrl);
             }
         });

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import talritix.mchart.view.PieChart;
 
@@ -34,46 +34,46 @@ public class WechatBillActivity_ViewBinding implements Unbinder {
 
   private View flShareView;
 
-  @a1_2
+  @UiThread
   public WechatBillActivity_ViewBinding(WechatBillActivity target) {
     // Looks up views under the window's decor view, so setContentView must already have run or
     // every required lookup throws.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public WechatBillActivity_ViewBinding(final WechatBillActivity target, View source) {
     this.target = target;
 
     View view;
     // A required lookup throws if the id is absent or the view is not of the given type. The
     // quoted description names the field in that error.
-    target.mTvType1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_type1, "field 'mTvType1'", TextView.class);
-    target.mIvType1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_type1, "field 'mIvType1'", ImageView.class);
-    target.mFlType1 = Utils.findRequiredViewAsType(source, ResourceIds.Id.fl_type1, "field 'mFlType1'", FrameLayout.class);
-    target.mTvType2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_type2, "field 'mTvType2'", TextView.class);
-    target.mIvType2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_type2, "field 'mIvType2'", ImageView.class);
-    target.mFlType2 = Utils.findRequiredViewAsType(source, ResourceIds.Id.fl_type2, "field 'mFlType2'", FrameLayout.class);
-    target.mTvType3 = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_type3, "field 'mTvType3'", TextView.class);
-    target.mIvType3 = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_type3, "field 'mIvType3'", ImageView.class);
-    target.mFlType3 = Utils.findRequiredViewAsType(source, ResourceIds.Id.fl_type3, "field 'mFlType3'", FrameLayout.class);
-    target.mTvType4 = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_type4, "field 'mTvType4'", TextView.class);
-    target.mIvType4 = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_type4, "field 'mIvType4'", ImageView.class);
-    target.mFlType4 = Utils.findRequiredViewAsType(source, ResourceIds.Id.fl_type4, "field 'mFlType4'", FrameLayout.class);
-    target.mTvType5 = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_type5, "field 'mTvType5'", TextView.class);
-    target.mIvType5 = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_type5, "field 'mIvType5'", ImageView.class);
-    target.mFlType5 = Utils.findRequiredViewAsType(source, ResourceIds.Id.fl_type5, "field 'mFlType5'", FrameLayout.class);
-    target.mTvType6 = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_type6, "field 'mTvType6'", TextView.class);
-    target.mIvType6 = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_type6, "field 'mIvType6'", ImageView.class);
-    target.mFlType6 = Utils.findRequiredViewAsType(source, ResourceIds.Id.fl_type6, "field 'mFlType6'", FrameLayout.class);
-    target.mTvType7 = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_type7, "field 'mTvType7'", TextView.class);
-    target.mIvType7 = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_type7, "field 'mIvType7'", ImageView.class);
-    target.mFlType7 = Utils.findRequiredViewAsType(source, ResourceIds.Id.fl_type7, "field 'mFlType7'", FrameLayout.class);
-    target.mTvAmountTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_amount_title, "field 'mTvAmountTitle'", TextView.class);
+    target.mTvType1 = Utils.findRequiredViewAsType(source, R.id.tv_type1, "field 'mTvType1'", TextView.class);
+    target.mIvType1 = Utils.findRequiredViewAsType(source, R.id.iv_type1, "field 'mIvType1'", ImageView.class);
+    target.mFlType1 = Utils.findRequiredViewAsType(source, R.id.fl_type1, "field 'mFlType1'", FrameLayout.class);
+    target.mTvType2 = Utils.findRequiredViewAsType(source, R.id.tv_type2, "field 'mTvType2'", TextView.class);
+    target.mIvType2 = Utils.findRequiredViewAsType(source, R.id.iv_type2, "field 'mIvType2'", ImageView.class);
+    target.mFlType2 = Utils.findRequiredViewAsType(source, R.id.fl_type2, "field 'mFlType2'", FrameLayout.class);
+    target.mTvType3 = Utils.findRequiredViewAsType(source, R.id.tv_type3, "field 'mTvType3'", TextView.class);
+    target.mIvType3 = Utils.findRequiredViewAsType(source, R.id.iv_type3, "field 'mIvType3'", ImageView.class);
+    target.mFlType3 = Utils.findRequiredViewAsType(source, R.id.fl_type3, "field 'mFlType3'", FrameLayout.class);
+    target.mTvType4 = Utils.findRequiredViewAsType(source, R.id.tv_type4, "field 'mTvType4'", TextView.class);
+    target.mIvType4 = Utils.findRequiredViewAsType(source, R.id.iv_type4, "field 'mIvType4'", ImageView.class);
+    target.mFlType4 = Utils.findRequiredViewAsType(source, R.id.fl_type4, "field 'mFlType4'", FrameLayout.class);
+    target.mTvType5 = Utils.findRequiredViewAsType(source, R.id.tv_type5, "field 'mTvType5'", TextView.class);
+    target.mIvType5 = Utils.findRequiredViewAsType(source, R.id.iv_type5, "field 'mIvType5'", ImageView.class);
+    target.mFlType5 = Utils.findRequiredViewAsType(source, R.id.fl_type5, "field 'mFlType5'", FrameLayout.class);
+    target.mTvType6 = Utils.findRequiredViewAsType(source, R.id.tv_type6, "field 'mTvType6'", TextView.class);
+    target.mIvType6 = Utils.findRequiredViewAsType(source, R.id.iv_type6, "field 'mIvType6'", ImageView.class);
+    target.mFlType6 = Utils.findRequiredViewAsType(source, R.id.fl_type6, "field 'mFlType6'", FrameLayout.class);
+    target.mTvType7 = Utils.findRequiredViewAsType(source, R.id.tv_type7, "field 'mTvType7'", TextView.class);
+    target.mIvType7 = Utils.findRequiredViewAsType(source, R.id.iv_type7, "field 'mIvType7'", ImageView.class);
+    target.mFlType7 = Utils.findRequiredViewAsType(source, R.id.fl_type7, "field 'mFlType7'", FrameLayout.class);
+    target.mTvAmountTitle = Utils.findRequiredViewAsType(source, R.id.tv_amount_title, "field 'mTvAmountTitle'", TextView.class);
     // The view is looked up once and then cast because it backs both a field and a click method.
     // The description names both.
-    view = Utils.findRequiredView(source, ResourceIds.Id.tv_name, "field 'mTvName' and method 'clickTvName'");
-    target.mTvName = Utils.castView(view, ResourceIds.Id.tv_name, "field 'mTvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_name, "field 'mTvName' and method 'clickTvName'");
+    target.mTvName = Utils.castView(view, R.id.tv_name, "field 'mTvName'", TextView.class);
     tvNameView = view;
     // The debouncing listener drops a click that closely follows another, so a quick double tap
     // runs clickTvName once.
@@ -83,17 +83,17 @@ public class WechatBillActivity_ViewBinding implements Unbinder {
         target.clickTvName();
       }
     });
-    target.mTvOwe = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_owe, "field 'mTvOwe'", TextView.class);
-    target.mTvUnclaimed = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_unclaimed, "field 'mTvUnclaimed'", TextView.class);
-    target.mPieChart = Utils.findRequiredViewAsType(source, ResourceIds.Id.pie_chart, "field 'mPieChart'", PieChart.class);
-    target.mLlPie = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_pie, "field 'mLlPie'", LinearLayout.class);
-    target.mTable = Utils.findRequiredViewAsType(source, ResourceIds.Id.bill_table, "field 'mTable'", MTable.class);
-    target.mTvTypeAccount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_type_account, "field 'mTvTypeAccount'", TextView.class);
-    target.mTvAmount = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_amount, "field 'mTvAmount'", TextView.class);
-    target.mLlTable = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_table, "field 'mLlTable'", FrameLayout.class);
+    target.mTvOwe = Utils.findRequiredViewAsType(source, R.id.tv_owe, "field 'mTvOwe'", TextView.class);
+    target.mTvUnclaimed = Utils.findRequiredViewAsType(source, R.id.tv_unclaimed, "field 'mTvUnclaimed'", TextView.class);
+    target.mPieChart = Utils.findRequiredViewAsType(source, R.id.pie_chart, "field 'mPieChart'", PieChart.class);
+    target.mLlPie = Utils.findRequiredViewAsType(source, R.id.ll_pie, "field 'mLlPie'", LinearLayout.class);
+    target.mTable = Utils.findRequiredViewAsType(source, R.id.bill_table, "field 'mTable'", MTable.class);
+    target.mTvTypeAccount = Utils.findRequiredViewAsType(source, R.id.tv_type_account, "field 'mTvTypeAccount'", TextView.class);
+    target.mTvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'mTvAmount'", TextView.class);
+    target.mLlTable = Utils.findRequiredViewAsType(source, R.id.ll_table, "field 'mLlTable'", FrameLayout.class);
     // Same pattern as tv_name: one lookup serves the mFlShare field and the clickShare handler.
-    view = Utils.findRequiredView(source, ResourceIds.Id.fl_share, "field 'mFlShare' and method 'clickShare'");
-    target.mFlShare = Utils.castView(view, ResourceIds.Id.fl_share, "field 'mFlShare'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_share, "field 'mFlShare' and method 'clickShare'");
+    target.mFlShare = Utils.castView(view, R.id.fl_share, "field 'mFlShare'", FrameLayout.class);
     flShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,12 +101,12 @@ public class WechatBillActivity_ViewBinding implements Unbinder {
         target.clickShare();
       }
     });
-    target.mTvIn = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_in, "field 'mTvIn'", TextView.class);
-    target.mTvLoan = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_loan, "field 'mTvLoan'", TextView.class);
+    target.mTvIn = Utils.findRequiredViewAsType(source, R.id.tv_in, "field 'mTvIn'", TextView.class);
+    target.mTvLoan = Utils.findRequiredViewAsType(source, R.id.tv_loan, "field 'mTvLoan'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     WechatBillActivity target = this.target;
     // A second unbind() fails loudly instead of silently doing nothing.

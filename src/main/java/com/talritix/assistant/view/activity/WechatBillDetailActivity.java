@@ -16,7 +16,7 @@ import com.talritix.library.widget.MTable;
 
 import java.util.ArrayList;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 public class WechatBillDetailActivity extends BaseActivity {
     private static ArrayList<String> header = new ArrayList<>();
@@ -39,7 +39,7 @@ public class WechatBillDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.activity_wechat_bill_detail);
+        setContentView(R.layout.activity_wechat_bill_detail);
         // Binding must follow setContentView because the generated binding searches the window's
         // decor view.
         ButterKnife.bind(WechatBillDetailActivity.this);

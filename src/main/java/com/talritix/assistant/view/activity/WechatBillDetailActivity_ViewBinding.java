@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.MTable;
 
@@ -20,21 +20,21 @@ import com.talritix.library.widget.MTable;
 public class WechatBillDetailActivity_ViewBinding implements Unbinder {
   private WechatBillDetailActivity target;
 
-  @a1_2
+  @UiThread
   public WechatBillDetailActivity_ViewBinding(WechatBillDetailActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public WechatBillDetailActivity_ViewBinding(WechatBillDetailActivity target, View source) {
     this.target = target;
 
-    target.mTable = Utils.findRequiredViewAsType(source, ResourceIds.Id.detail_table, "field 'mTable'", MTable.class);
-    target.mTvOut = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_out, "field 'mTvOut'", TextView.class);
+    target.mTable = Utils.findRequiredViewAsType(source, R.id.detail_table, "field 'mTable'", MTable.class);
+    target.mTvOut = Utils.findRequiredViewAsType(source, R.id.tv_out, "field 'mTvOut'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     WechatBillDetailActivity target = this.target;
     // A repeated unbind() throws rather than silently succeeding.

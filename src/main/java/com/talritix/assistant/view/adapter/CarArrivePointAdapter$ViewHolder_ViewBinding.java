@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.adapter;
 
+
+import com.talritix.assistant.R;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
@@ -25,14 +27,14 @@ public class CarArrivePointAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if the layout lacks the view or the view has another type. The quoted
     // field name goes into that message.
-    target.mTvPointIcon = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_point_icon, "field 'mTvPointIcon'", TextView.class);
-    target.mVDown = Utils.findRequiredView(source, AppResources.ResourceIds.Id.v_down, "field 'mVDown'");
-    target.mTvPoint = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_point, "field 'mTvPoint'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mIvArrow = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.iv_arrow, "field 'mIvArrow'", ImageView.class);
-    target.mLlTitle = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.ll_title, "field 'mLlTitle'", LinearLayout.class);
-    target.mLlContent = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.ll_content, "field 'mLlContent'", LinearLayout.class);
-    target.mSpace = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.space, "field 'mSpace'", Space.class);
+    target.mTvPointIcon = Utils.findRequiredViewAsType(source, R.id.tv_point_icon, "field 'mTvPointIcon'", TextView.class);
+    target.mVDown = Utils.findRequiredView(source, R.id.v_down, "field 'mVDown'");
+    target.mTvPoint = Utils.findRequiredViewAsType(source, R.id.tv_point, "field 'mTvPoint'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mIvArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'mIvArrow'", ImageView.class);
+    target.mLlTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
+    target.mLlContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
+    target.mSpace = Utils.findRequiredViewAsType(source, R.id.space, "field 'mSpace'", Space.class);
   }
 
   @Override

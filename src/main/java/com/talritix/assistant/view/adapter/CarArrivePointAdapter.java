@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.adapter;
 
+
+import com.talritix.assistant.R;
 import androidx.annotation.ColorRes;
 
 import android.text.TextUtils;
@@ -45,7 +47,7 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
 
     @Override
     public CarArrivePointAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.ResourceIds.Layout.item_car_arrive_point, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_arrive_point, parent, false));
     }
 
     /**
@@ -81,10 +83,10 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
 
         if (position == 0) {
             holder.mVDown.setVisibility(View.VISIBLE);
-            holder.mTvPointIcon.setBackgroundResource(AppResources.ResourceIds.Drawable2.bg_point_start);
+            holder.mTvPointIcon.setBackgroundResource(R.id.Drawable2.bg_point_start);
             holder.mTvPointIcon.setText("发");
-            holder.mTvPointIcon.setTextColor(activity.getResources().getColor(AppResources.ResourceIds.Color2.point_start_icon_text));
-            holder.mTvPoint.setTextColor(activity.getResources().getColor(AppResources.ResourceIds.Color2.point_start_text));
+            holder.mTvPointIcon.setTextColor(activity.getResources().getColor(R.id.Color2.point_start_icon_text));
+            holder.mTvPoint.setTextColor(activity.getResources().getColor(R.id.Color2.point_start_text));
 
             // Holders are recycled, so the old rows must be removed before adding new ones, or
             // they would pile up on every bind.
@@ -94,14 +96,14 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
                 // Only the first row gets a 15dp top gap, which separates the block from the title
                 // line.
                 if (i == 0) {
-                    LinearLayout linearLayoutRow = createInfoRow(entry.getKey(), entry.getValue(), AppResources.ResourceIds.Color2.gray_4);
+                    LinearLayout linearLayoutRow = createInfoRow(entry.getKey(), entry.getValue(), R.id.Color2.gray_4);
                     linearLayoutRow.setPadding(0,
                             com.talritix.library.utility.DisplayUtils.dp2px(activity, 15f),
                             0,
                             0);
                     holder.mLlContent.addView(linearLayoutRow);
                 } else {
-                    LinearLayout linearLayoutRow = createInfoRow(entry.getKey(), entry.getValue(), AppResources.ResourceIds.Color2.gray_4);
+                    LinearLayout linearLayoutRow = createInfoRow(entry.getKey(), entry.getValue(), R.id.Color2.gray_4);
                     holder.mLlContent.addView(linearLayoutRow);
                 }
                 i++;
@@ -109,17 +111,17 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
 
         } else if (position == (getItemCount() - 1)) {
             holder.mVDown.setVisibility(View.GONE);
-            holder.mTvPointIcon.setBackgroundResource(AppResources.ResourceIds.Drawable2.bg_point_end);
+            holder.mTvPointIcon.setBackgroundResource(R.id.Drawable2.bg_point_end);
             holder.mTvPointIcon.setText("达");
-            holder.mTvPointIcon.setTextColor(activity.getResources().getColor(AppResources.ResourceIds.Color2.point_end_icon_text));
-            holder.mTvPoint.setTextColor(activity.getResources().getColor(AppResources.ResourceIds.Color2.point_text));
+            holder.mTvPointIcon.setTextColor(activity.getResources().getColor(R.id.Color2.point_end_icon_text));
+            holder.mTvPoint.setTextColor(activity.getResources().getColor(R.id.Color2.point_text));
 
             holder.mLlContent.removeAllViews();
             // The text is compared, not the number, so only an exact "0" is hidden and "0.00" is
             // still shown.
             if (!TextUtils.isEmpty(routeDetail.arrFee) && !TextUtils.equals(routeDetail.arrFee, "0")) {
 
-                LinearLayout linearLayoutRow = createInfoRow("到付运输费", routeDetail.arrFee, AppResources.ResourceIds.Color2.gray_4);
+                LinearLayout linearLayoutRow = createInfoRow("到付运输费", routeDetail.arrFee, R.id.Color2.gray_4);
                 linearLayoutRow.setPadding(0,
                         com.talritix.library.utility.DisplayUtils.dp2px(activity, 15f),
                         0,
@@ -130,15 +132,15 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
 
         } else {
             holder.mVDown.setVisibility(View.VISIBLE);
-            holder.mTvPointIcon.setBackgroundResource(AppResources.ResourceIds.Drawable2.bg_point_pass);
+            holder.mTvPointIcon.setBackgroundResource(R.id.Drawable2.bg_point_pass);
             holder.mTvPointIcon.setText("途");
-            holder.mTvPointIcon.setTextColor(activity.getResources().getColor(AppResources.ResourceIds.Color2.point_pass_icon_text));
-            holder.mTvPoint.setTextColor(activity.getResources().getColor(AppResources.ResourceIds.Color2.point_text));
+            holder.mTvPointIcon.setTextColor(activity.getResources().getColor(R.id.Color2.point_pass_icon_text));
+            holder.mTvPoint.setTextColor(activity.getResources().getColor(R.id.Color2.point_text));
 
             holder.mLlContent.removeAllViews();
             if (!TextUtils.isEmpty(routeDetail.arrFee) && !TextUtils.equals(routeDetail.arrFee, "0")) {
 
-                LinearLayout linearLayoutRow = createInfoRow("到付运输费", routeDetail.arrFee, AppResources.ResourceIds.Color2.gray_4);
+                LinearLayout linearLayoutRow = createInfoRow("到付运输费", routeDetail.arrFee, R.id.Color2.gray_4);
                 linearLayoutRow.setPadding(0,
                         com.talritix.library.utility.DisplayUtils.dp2px(activity, 15f),
                         0,
@@ -155,10 +157,10 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
             public void onClick(View v) {
                 if (holder.mLlContent.isShown()) {
                     holder.mLlContent.setVisibility(View.GONE);
-                    holder.mIvArrow.setImageResource(AppResources.ResourceIds.AppDrawableRes.ic_arrow_collapsed);
+                    holder.mIvArrow.setImageResource(R.drawable.ic_arrow_collapsed);
                 } else {
                     holder.mLlContent.setVisibility(View.VISIBLE);
-                    holder.mIvArrow.setImageResource(AppResources.ResourceIds.AppDrawableRes.ic_arrow_expanded);
+                    holder.mIvArrow.setImageResource(R.drawable.ic_arrow_expanded);
                 }
             }
         });

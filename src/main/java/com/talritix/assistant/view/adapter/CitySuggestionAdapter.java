@@ -9,7 +9,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import resources.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.PreSugBean;
 
 import java.util.ArrayList;
@@ -55,8 +55,8 @@ public class CitySuggestionAdapter  extends BaseAdapter implements Filterable{
     public View getView(int i, View v, ViewGroup viewGroup) {
         PreSugBean data = cities.get(i);
         // A new row is inflated on every call; the passed-in view is never reused.
-        v = LayoutInflater.from(context).inflate(AppResources.Layout.item_city_suggestion, null);
-        TextView tv = (TextView) v.findViewById(AppResources.Id.tv_city);
+        v = LayoutInflater.from(context).inflate(R.layout.item_city_suggestion, null);
+        TextView tv = (TextView) v.findViewById(R.id.tv_city);
         tv.setText(data.city);
         return v;
     }

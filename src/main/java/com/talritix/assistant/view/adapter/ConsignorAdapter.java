@@ -9,7 +9,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.waybill.ConsignorBean;
 

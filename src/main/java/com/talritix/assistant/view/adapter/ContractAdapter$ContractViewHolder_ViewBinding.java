@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.adapter;
 
+
+import com.talritix.assistant.R;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
@@ -22,8 +24,8 @@ public class ContractAdapter$ContractViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mIvAgree = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.iv_agree, "field 'mIvAgree'", ImageView.class);
-    target.mTvAgree = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_agree, "field 'mTvAgree'", TextView.class);
+    target.mIvAgree = Utils.findRequiredViewAsType(source, R.id.iv_agree, "field 'mIvAgree'", ImageView.class);
+    target.mTvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'mTvAgree'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.adapter;
 
+
+import com.talritix.assistant.R;
 import android.app.Activity;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -60,7 +62,7 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.Contra
 
   @Override
   public ContractViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    return new ContractViewHolder(inflater.inflate(AppResources.ResourceIds.Layout.item_contract, parent, false));
+    return new ContractViewHolder(inflater.inflate(R.layout.item_contract, parent, false));
   }
 
   @Override
@@ -84,8 +86,8 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.Contra
     });
 
     holder.mTvAgree.setText(new SpannableBuilder.Builder()
-            .append(new SpannableBuilder(activityRef.get(), "阅读并同意", AppResources.ResourceIds.Color2.gray_4))
-            .append(new SpannableBuilder(activityRef.get(), "《" + contract.name + "》", AppResources.ResourceIds.Color2.blue))
+            .append(new SpannableBuilder(activityRef.get(), "阅读并同意", R.id.Color2.gray_4))
+            .append(new SpannableBuilder(activityRef.get(), "《" + contract.name + "》", R.id.Color2.blue))
             .build());
 
     holder.mTvAgree.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.adapter;
 
+
+import com.talritix.assistant.R;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
@@ -20,7 +22,7 @@ public class DriverInfoSugAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.driverName = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.driver_name, "field 'driverName'", TextView.class);
+    target.driverName = Utils.findRequiredViewAsType(source, R.id.driver_name, "field 'driverName'", TextView.class);
   }
 
   @Override

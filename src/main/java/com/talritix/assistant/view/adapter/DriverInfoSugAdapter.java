@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.adapter;
 
+
+import com.talritix.assistant.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -62,7 +64,7 @@ public class DriverInfoSugAdapter extends BaseAdapter implements Filterable {
         ViewHolder holder;
         if (convertView == null) {
             // Inflated without a parent, so the root's layout params from the XML are not applied.
-            convertView = inflater.inflate(AppResources.ResourceIds.Layout.item_sug_driver, null);
+            convertView = inflater.inflate(R.layout.item_sug_driver, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

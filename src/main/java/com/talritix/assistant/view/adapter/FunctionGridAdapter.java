@@ -19,7 +19,7 @@ import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.assistant.view.helper.SwipeDragCallback;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 import java.util.Collections;
 import java.util.List;

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 
 import assistant.common.internet.ImageLoader;
 
-import app.config.ResIds;
-import resources.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.common.ImageBean;
 
@@ -32,7 +31,7 @@ public class ImageGridAdapter extends BaseAdapter {
      * Marker for the add cell. It is recognised with equals and never stored in images.
      */
     ImageBean addItem = new ImageBean("addIcon", "addIcon", "addIcon");
-    private int placeholderRes = ResIds.Placeholder.IMAGE_PLACEHOLDER;
+    private int placeholderRes = R.drawable.image_placeholder;
     public static final int MAX_IMAGES = 5;
     public boolean showAddButton = true;//是否显示添加按钮
     private long lastClickTime = 0;//最后的点击时间

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 
 import assistant.common.internet.ImageLoader;
 
-import app.config.ResIds;
-import resources.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.common.ImageBean;
 
@@ -155,7 +154,7 @@ public class ImageListAdapter extends BaseAdapter {
         imageView.setFocusableInTouchMode(false);
         imageView.setFocusable(false);
         if (addItem.equals(image)) {
-            imageView.setImageResource(ResIds.Placeholder.IMAGE_PLACEHOLDER);
+            imageView.setImageResource(R.drawable.image_placeholder);
             imageView.setOnClickListener(view -> handleAddClick(view));
         } else {
             ImageLoader.getInstance(activity).load(image.getImageUrl())

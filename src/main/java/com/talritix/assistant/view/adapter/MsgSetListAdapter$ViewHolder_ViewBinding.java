@@ -1,7 +1,9 @@
 package com.talritix.assistant.view.adapter;
 
-import a.a1_2;
-import a.i_2;
+
+import com.talritix.assistant.R;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,21 +20,21 @@ import butterknife.internal.Utils;
 public class MsgSetListAdapter$ViewHolder_ViewBinding implements Unbinder {
   private MsgSetListAdapter.ViewHolder target;
 
-  @a1_2
+  @UiThread
   public MsgSetListAdapter$ViewHolder_ViewBinding(MsgSetListAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mLl = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.ll, "field 'mLl'", LinearLayout.class);
-    target.mTvMsgName = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_msg_name, "field 'mTvMsgName'", TextView.class);
-    target.mCbMsg = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.cb_msg, "field 'mCbMsg'", CheckBox.class);
-    target.mLlItemMsgSound = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.ll_item_msg_sound, "field 'mLlItemMsgSound'", LinearLayout.class);
-    target.mTvItemMsgSound = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_item_msg_sound, "field 'mTvItemMsgSound'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mLl = Utils.findRequiredViewAsType(source, R.id.ll, "field 'mLl'", LinearLayout.class);
+    target.mTvMsgName = Utils.findRequiredViewAsType(source, R.id.tv_msg_name, "field 'mTvMsgName'", TextView.class);
+    target.mCbMsg = Utils.findRequiredViewAsType(source, R.id.cb_msg, "field 'mCbMsg'", CheckBox.class);
+    target.mLlItemMsgSound = Utils.findRequiredViewAsType(source, R.id.ll_item_msg_sound, "field 'mLlItemMsgSound'", LinearLayout.class);
+    target.mTvItemMsgSound = Utils.findRequiredViewAsType(source, R.id.tv_item_msg_sound, "field 'mTvItemMsgSound'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // A second call throws. After this the holder's fields are null and must not be used.
     MsgSetListAdapter.ViewHolder target = this.target;

@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.adapter;
 
+
+import com.talritix.assistant.R;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -66,7 +68,7 @@ public class MsgSetListAdapter extends BaseAdapter {
         if (convertView == null) {
             // Inflated without a parent, so root attributes of the item layout that need a
             // parent's layout params are not applied.
-            convertView = inflater.inflate(AppResources.ResourceIds.Layout.item_msg_set_list, null);
+            convertView = inflater.inflate(R.layout.item_msg_set_list, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

@@ -14,7 +14,7 @@ import com.talritix.assistant.model.entity.waybill.NetPointBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Lists org entries by shortName and filters them by a case-insensitive prefix of shortName.

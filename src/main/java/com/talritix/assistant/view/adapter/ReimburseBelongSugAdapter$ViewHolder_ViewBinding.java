@@ -1,7 +1,9 @@
 package com.talritix.assistant.view.adapter;
 
-import a.a1_2;
-import a.i_2;
+
+import com.talritix.assistant.R;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,16 +18,16 @@ import butterknife.internal.Utils;
 public class ReimburseBelongSugAdapter$ViewHolder_ViewBinding implements Unbinder {
   private ReimburseBelongSugAdapter.ViewHolder target;
 
-  @a1_2
+  @UiThread
   public ReimburseBelongSugAdapter$ViewHolder_ViewBinding(ReimburseBelongSugAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
-    target.driverName = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.driver_name, "field 'driverName'", TextView.class);
+    target.driverName = Utils.findRequiredViewAsType(source, R.id.driver_name, "field 'driverName'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // A second unbind throws, and the holder's field is null afterwards.
     ReimburseBelongSugAdapter.ViewHolder target = this.target;

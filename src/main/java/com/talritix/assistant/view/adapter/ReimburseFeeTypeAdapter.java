@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.adapter;
 
+
+import com.talritix.assistant.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +94,7 @@ public class ReimburseFeeTypeAdapter extends BaseAdapter implements Filterable {
         ViewHolder holder;
 
         if (convertView == null) {
-            convertView = inflater.inflate(AppResources.ResourceIds.Layout.item_sug_list, null);
+            convertView = inflater.inflate(R.layout.item_sug_list, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

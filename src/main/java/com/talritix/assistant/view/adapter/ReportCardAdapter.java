@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import resources.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.report.BIReportCardBean;
 
 import java.util.ArrayList;
@@ -149,15 +149,15 @@ public class ReportCardAdapter extends BaseAdapter {
         CardViewHolder viewHolder = null;
         if (v  == null){
             viewHolder = new CardViewHolder();
-            v = inflater.inflate(AppResources.Layout.item_report_card, null);
-            viewHolder.expandIcon = (ImageView) v.findViewById(AppResources.Id.iv_expand);
-            viewHolder.checkIcon = (ImageView)v.findViewById(AppResources.Id.iv_check);
-            viewHolder.nameView = (TextView) v.findViewById(AppResources.Id.tv_name);
-            viewHolder.normalLayout = (LinearLayout)v.findViewById(AppResources.Id.ll_normal);
-            viewHolder.checkLayout = (LinearLayout)v.findViewById(AppResources.Id.ll_check);
-            viewHolder.rowLayout = (LinearLayout)v.findViewById(AppResources.Id.ll_row);
-            viewHolder.dayCountView = (TextView) v.findViewById(AppResources.Id.tv_day_count);
-            viewHolder.monthCountView = (TextView) v.findViewById(AppResources.Id.tv_month_count);
+            v = inflater.inflate(R.layout.item_report_card, null);
+            viewHolder.expandIcon = (ImageView) v.findViewById(R.id.iv_expand);
+            viewHolder.checkIcon = (ImageView)v.findViewById(R.id.iv_check);
+            viewHolder.nameView = (TextView) v.findViewById(R.id.tv_name);
+            viewHolder.normalLayout = (LinearLayout)v.findViewById(R.id.ll_normal);
+            viewHolder.checkLayout = (LinearLayout)v.findViewById(R.id.ll_check);
+            viewHolder.rowLayout = (LinearLayout)v.findViewById(R.id.ll_row);
+            viewHolder.dayCountView = (TextView) v.findViewById(R.id.tv_day_count);
+            viewHolder.monthCountView = (TextView) v.findViewById(R.id.tv_month_count);
             v.setTag(viewHolder);
         } else {
             viewHolder = (CardViewHolder)v.getTag();
@@ -170,21 +170,21 @@ public class ReportCardAdapter extends BaseAdapter {
                 viewHolder.expandIcon.getPaddingBottom());
 
         if (visibleCards.get(i).isChecked()) {
-            viewHolder.checkIcon.setImageResource(AppResources.AppDrawableRes.ic_checked);
+            viewHolder.checkIcon.setImageResource(R.drawable.ic_checked);
         } else {
             viewHolder.checkIcon.setImageResource(0);
         }
 
-        viewHolder.rowLayout.setBackgroundResource(AppResources.Color2.report_card_row_bg);
+        viewHolder.rowLayout.setBackgroundResource(R.id.Color2.report_card_row_bg);
 
         if (TextUtils.equals(visibleCards.get(i).getHasChild(), "1")){
             if (visibleCards.get(i).isExpand) {
-                viewHolder.expandIcon.setImageResource(AppResources.AppDrawableRes.ic_tree_expanded);
+                viewHolder.expandIcon.setImageResource(R.drawable.ic_tree_expanded);
             } else {
-                viewHolder.expandIcon.setImageResource(AppResources.AppDrawableRes.ic_tree_collapsed);
+                viewHolder.expandIcon.setImageResource(R.drawable.ic_tree_collapsed);
             }
         } else {
-            viewHolder.expandIcon.setImageResource(AppResources.AppDrawableRes.ic_tree_leaf);
+            viewHolder.expandIcon.setImageResource(R.drawable.ic_tree_leaf);
         }
 
         viewHolder.nameView.setText(visibleCards.get(i).getName());

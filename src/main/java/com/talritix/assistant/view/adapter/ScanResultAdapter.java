@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import resources.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.scan.ScanOpBaseActivity;
 import com.talritix.assistant.model.entity.pda.ScanResultChildModel;
 import com.talritix.assistant.model.entity.pda.ScanResultModel;
@@ -75,16 +75,16 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
         ChildViewHolder childVH;
         List<ScanResultChildModel> childList = resultGroups.get(groupPosition).childModelList;
         if(convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(AppResources.Layout.item_scan_result_child, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_scan_result_child, parent, false);
             childVH = new ChildViewHolder();
-            childVH.rowContainer = (LinearLayout) convertView.findViewById(AppResources.Id.ll_child_container);
-            childVH.flowNoView = (TextView) convertView.findViewById(AppResources.Id.tv_flow_no);
-            childVH.waybillNoView = (TextView) convertView.findViewById(AppResources.Id.tv_waybill_no);
-            childVH.waybillCountView = (TextView) convertView.findViewById(AppResources.Id.tv_waybill_count);
-            childVH.loadCountView = (TextView) convertView.findViewById(AppResources.Id.tv_load_count);
-            childVH.noNumView = (TextView) convertView.findViewById(AppResources.Id.tv_no_num);
-            childVH.resultIcon = (ImageView) convertView.findViewById(AppResources.Id.iv_result);
-            childVH.errorView = (TextView) convertView.findViewById(AppResources.Id.tv_error);
+            childVH.rowContainer = (LinearLayout) convertView.findViewById(R.id.ll_child_container);
+            childVH.flowNoView = (TextView) convertView.findViewById(R.id.tv_flow_no);
+            childVH.waybillNoView = (TextView) convertView.findViewById(R.id.tv_waybill_no);
+            childVH.waybillCountView = (TextView) convertView.findViewById(R.id.tv_waybill_count);
+            childVH.loadCountView = (TextView) convertView.findViewById(R.id.tv_load_count);
+            childVH.noNumView = (TextView) convertView.findViewById(R.id.tv_no_num);
+            childVH.resultIcon = (ImageView) convertView.findViewById(R.id.iv_result);
+            childVH.errorView = (TextView) convertView.findViewById(R.id.tv_error);
             convertView.setTag(childVH);
         } else {
             childVH =(ChildViewHolder)convertView.getTag();
@@ -96,7 +96,7 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
             childVH.resultIcon.setVisibility(View.GONE);
             childVH.errorView.setVisibility(View.GONE);
             childVH.noNumView.setVisibility(View.VISIBLE);
-            childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.child_header_bg));
+            childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(R.id.Color2.child_header_bg));
             // A tag that is neither unloadTypeKey nor unwhTypeKey matches no branch, so the column
             // views keep their state from the recycled row.
             if (TextUtils.equals(resultGroups.get(groupPosition).tag,ScanOpBaseActivity.unloadTypeKey)) {
@@ -167,18 +167,18 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
             // The background and icon are reset before the result is applied, so a recycled fail
             // or abnormal row does not keep its colour. A result other than 0, 1 or 2 leaves the
             // plain background and no icon.
-            childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.child_row_bg));
+            childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(R.id.Color2.child_row_bg));
             childVH.resultIcon.setImageResource(0);
             // Result 1 is success, 0 is fail and 2 is abnormal. Only fail and abnormal change the
             // background.
             if (childList.get(childPosition).result == 1) {
-                childVH.resultIcon.setImageResource(AppResources.AppDrawableRes.ic_result_success);
+                childVH.resultIcon.setImageResource(R.drawable.ic_result_success);
             } else if (childList.get(childPosition).result == 0) {
-                childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.result_fail_bg));
-                childVH.resultIcon.setImageResource(AppResources.AppDrawableRes.ic_result_fail);
+                childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(R.id.Color2.result_fail_bg));
+                childVH.resultIcon.setImageResource(R.drawable.ic_result_fail);
             } else if (childList.get(childPosition).result == 2) {
-                childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.result_abnormal_bg));
-                childVH.resultIcon.setImageResource(AppResources.AppDrawableRes.ic_result_abnormal);
+                childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(R.id.Color2.result_abnormal_bg));
+                childVH.resultIcon.setImageResource(R.drawable.ic_result_abnormal);
             }
             // The error text appears only on rows that are not successful and carry a message.
             // Otherwise it is hidden, so a recycled row never shows an old error.
@@ -217,28 +217,28 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
         ScanResultParentModel parentModel = resultGroups.get(groupPosition).parentModel;
         GroupViewHolder groupVH;
         if(convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(AppResources.Layout.item_scan_result_group, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_scan_result_group, parent, false);
             groupVH = new GroupViewHolder();
-            groupVH.headerContainer = (LinearLayout) convertView.findViewById(AppResources.Id.ll_group_header);
-            groupVH.statusIcon = (ImageView) convertView.findViewById(AppResources.Id.iv_status);
-            groupVH.statusText = (TextView) convertView.findViewById(AppResources.Id.tv_status);
-            groupVH.resultText = (TextView)convertView.findViewById(AppResources.Id.tv_result);
-            groupVH.expandIcon = (ImageView) convertView.findViewById(AppResources.Id.iv_group_arrow);
+            groupVH.headerContainer = (LinearLayout) convertView.findViewById(R.id.ll_group_header);
+            groupVH.statusIcon = (ImageView) convertView.findViewById(R.id.iv_status);
+            groupVH.statusText = (TextView) convertView.findViewById(R.id.tv_status);
+            groupVH.resultText = (TextView)convertView.findViewById(R.id.tv_result);
+            groupVH.expandIcon = (ImageView) convertView.findViewById(R.id.iv_group_arrow);
             convertView.setTag(groupVH);
         } else {
             groupVH =(GroupViewHolder)convertView.getTag();
         }
 
-        groupVH.expandIcon.setImageResource(parentModel.isOpen?AppResources.AppDrawableRes.ic_group_open:AppResources.AppDrawableRes.ic_group_closed);
+        groupVH.expandIcon.setImageResource(parentModel.isOpen?R.drawable.ic_group_open:R.drawable.ic_group_closed);
         // A status outside 0 to 4 sets neither icon nor text, so the recycled header keeps its old
         // ones. The same holds for statuses 1 and 3 when the tag matches neither key.
         switch (parentModel.status){
             case 0: //未开单
-                groupVH.statusIcon.setImageResource(AppResources.AppDrawableRes.ic_status_invalid);
+                groupVH.statusIcon.setImageResource(R.drawable.ic_status_invalid);
                 groupVH.statusText.setText("货物未开单");
                 break;
             case 1: //未装车
-                groupVH.statusIcon.setImageResource(AppResources.AppDrawableRes.ic_status_warning);
+                groupVH.statusIcon.setImageResource(R.drawable.ic_status_warning);
                 if (TextUtils.equals(resultGroups.get(groupPosition).tag, ScanOpBaseActivity.unloadTypeKey)) {
                     groupVH.statusText.setText("货物未装车");
                 } else if (TextUtils.equals(resultGroups.get(groupPosition).tag, ScanOpBaseActivity.unwhTypeKey)) {
@@ -247,11 +247,11 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
                 break;
             // Status 2 shows carBatch whatever the tag is.
             case 2:
-                groupVH.statusIcon.setImageResource(AppResources.AppDrawableRes.ic_status_normal);
+                groupVH.statusIcon.setImageResource(R.drawable.ic_status_normal);
                 groupVH.statusText.setText(parentModel.carBatch);
                 break;
             case 3: //已开单
-                groupVH.statusIcon.setImageResource(AppResources.AppDrawableRes.ic_status_normal);
+                groupVH.statusIcon.setImageResource(R.drawable.ic_status_normal);
                 if (TextUtils.equals(resultGroups.get(groupPosition).tag, ScanOpBaseActivity.unloadTypeKey)) {
                     groupVH.statusText.setText(parentModel.carBatch);
                 } else if (TextUtils.equals(resultGroups.get(groupPosition).tag, ScanOpBaseActivity.unwhTypeKey)) {
@@ -259,7 +259,7 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
                 }
                 break;
             case 4: //已出库
-                groupVH.statusIcon.setImageResource(AppResources.AppDrawableRes.ic_status_invalid);
+                groupVH.statusIcon.setImageResource(R.drawable.ic_status_invalid);
                 groupVH.statusText.setText("货物已出库");
                 break;
         }
@@ -269,7 +269,7 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
         if (TextUtils.equals(resultGroups.get(groupPosition).tag, ScanOpBaseActivity.unloadTypeKey)) {
             if(parentModel.result == 3){
                 groupVH.resultText.setText("待卸车...");
-                groupVH.resultText.setTextColor(activity.getResources().getColor(AppResources.Color2.pending_unload_text));
+                groupVH.resultText.setTextColor(activity.getResources().getColor(R.id.Color2.pending_unload_text));
             }else {
                 groupVH.resultText.setText("");
             }
@@ -277,15 +277,15 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
             switch (parentModel.result){
                 case 0:
                     groupVH.resultText.setText("入库失败");
-                    groupVH.resultText.setTextColor(activity.getResources().getColor(AppResources.Color2.result_fail_text));
+                    groupVH.resultText.setTextColor(activity.getResources().getColor(R.id.Color2.result_fail_text));
                     break;
                 case 1:
                     groupVH.resultText.setText("入库成功");
-                    groupVH.resultText.setTextColor(activity.getResources().getColor(AppResources.Color2.result_success_text));
+                    groupVH.resultText.setTextColor(activity.getResources().getColor(R.id.Color2.result_success_text));
                     break;
                 case 2:
                     groupVH.resultText.setText("有异常");
-                    groupVH.resultText.setTextColor(activity.getResources().getColor(AppResources.Color2.result_abnormal_text));
+                    groupVH.resultText.setTextColor(activity.getResources().getColor(R.id.Color2.result_abnormal_text));
                     break;
             }
         }

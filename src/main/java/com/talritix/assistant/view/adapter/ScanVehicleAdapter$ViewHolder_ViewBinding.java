@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Each field is looked up by resource id. A view that is missing or has the wrong type makes the
@@ -25,16 +25,16 @@ public class ScanVehicleAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     mTarget = target;
 
-    target.mLlLoad = Utils.findRequiredViewAsType(source, ResourceIds.id.llLoad, "field 'mLlLoad'", LinearLayout.class);
-    target.mTvOrderNum = Utils.findRequiredViewAsType(source, ResourceIds.id.tvOrderNum, "field 'mTvOrderNum'", TextView.class);
-    target.mTvGName = Utils.findRequiredViewAsType(source, ResourceIds.id.tvGName, "field 'mTvGName'", TextView.class);
-    target.mTvErrorReason = Utils.findRequiredViewAsType(source, ResourceIds.id.tvErrorReason, "field 'mTvErrorReason'", TextView.class);
-    target.mTvScanCount = Utils.findRequiredViewAsType(source, ResourceIds.id.tvScanCount, "field 'mTvScanCount'", TextView.class);
-    target.mTvAbnCount = Utils.findRequiredViewAsType(source, ResourceIds.id.tvAbnCount, "field 'mTvAbnCount'", TextView.class);
-    target.mTvTotalCount = Utils.findRequiredViewAsType(source, ResourceIds.id.tvTotalCount, "field 'mTvTotalCount'", TextView.class);
-    target.mIvAction = Utils.findRequiredViewAsType(source, ResourceIds.id.ivAction, "field 'mIvAction'", ImageView.class);
-    target.mVCurFlag = Utils.findRequiredView(source, ResourceIds.id.vCurFlag, "field 'mVCurFlag'");
-    target.mLlOrder = Utils.findRequiredView(source, ResourceIds.id.llOrder, "field 'mLlOrder'");
+    target.mLlLoad = Utils.findRequiredViewAsType(source, R.id.llLoad, "field 'mLlLoad'", LinearLayout.class);
+    target.mTvOrderNum = Utils.findRequiredViewAsType(source, R.id.tvOrderNum, "field 'mTvOrderNum'", TextView.class);
+    target.mTvGName = Utils.findRequiredViewAsType(source, R.id.tvGName, "field 'mTvGName'", TextView.class);
+    target.mTvErrorReason = Utils.findRequiredViewAsType(source, R.id.tvErrorReason, "field 'mTvErrorReason'", TextView.class);
+    target.mTvScanCount = Utils.findRequiredViewAsType(source, R.id.tvScanCount, "field 'mTvScanCount'", TextView.class);
+    target.mTvAbnCount = Utils.findRequiredViewAsType(source, R.id.tvAbnCount, "field 'mTvAbnCount'", TextView.class);
+    target.mTvTotalCount = Utils.findRequiredViewAsType(source, R.id.tvTotalCount, "field 'mTvTotalCount'", TextView.class);
+    target.mIvAction = Utils.findRequiredViewAsType(source, R.id.ivAction, "field 'mIvAction'", ImageView.class);
+    target.mVCurFlag = Utils.findRequiredView(source, R.id.vCurFlag, "field 'mVCurFlag'");
+    target.mLlOrder = Utils.findRequiredView(source, R.id.llOrder, "field 'mLlOrder'");
   }
 
   @Override

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * 整车扫描列表 adapter
@@ -83,7 +83,7 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(
-                ResourceIds.Layout.scanVehicleItem,
+                R.layout.scanVehicleItem,
                 parent,
                 false);
         return new ViewHolder(view);
@@ -140,7 +140,7 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
                     insertItem.setScanCount(1);
                     insertItem.abnCount = orderData.getCanScanCount();
                     insertItem.errType = 1;
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("运单不在库存", ResourceIds.StringRes.notInStock);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("运单不在库存", R.string.notInStock);
                 }
             } else {
                 if (insertItem.getCanScanCount() > 0) {
@@ -149,7 +149,7 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
                     insertItem.setScanCount(1);
                     insertItem.abnCount = 1;
                     insertItem.errType = 1;
-                    BaiduTtsSpeaker.getInstance().speakOrFallback("货物不在库存", ResourceIds.StringRes.notInStock);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("货物不在库存", R.string.notInStock);
                 }
             }
 
@@ -280,7 +280,7 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
                         // abnCount is 1.
                         item.abnCount = item.getScanCount() - item.getCanScanCount();
                         item.errType = 1;
-                        BaiduTtsSpeaker.getInstance().speakOrFallback("货物不在库存", ResourceIds.StringRes.notInStock);
+                        BaiduTtsSpeaker.getInstance().speakOrFallback("货物不在库存", R.string.notInStock);
 
                         refreshDisplayList();
                         notifyDataSetChanged();
@@ -519,16 +519,16 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
         }
 
         if (item.errNo == 1) {
-            holder.mTvOrderNum.setTextColor(mContext.getResources().getColor(ResourceIds.Color2.errorText));
-            holder.mTvScanCount.setTextColor(mContext.getResources().getColor(ResourceIds.Color2.errorText));
+            holder.mTvOrderNum.setTextColor(mContext.getResources().getColor(R.id.Color2.errorText));
+            holder.mTvScanCount.setTextColor(mContext.getResources().getColor(R.id.Color2.errorText));
         } else if (item.errNo == 2) {
-            holder.mTvOrderNum.setTextColor(mContext.getResources().getColor(ResourceIds.Color2.errorText));
-            holder.mTvScanCount.setTextColor(mContext.getResources().getColor(ResourceIds.Color2.errorText));
-            holder.mTvTotalCount.setTextColor(mContext.getResources().getColor(ResourceIds.Color2.errorText));
+            holder.mTvOrderNum.setTextColor(mContext.getResources().getColor(R.id.Color2.errorText));
+            holder.mTvScanCount.setTextColor(mContext.getResources().getColor(R.id.Color2.errorText));
+            holder.mTvTotalCount.setTextColor(mContext.getResources().getColor(R.id.Color2.errorText));
         } else {
-            holder.mTvOrderNum.setTextColor(mContext.getResources().getColor(ResourceIds.Color2.normalText));
-            holder.mTvScanCount.setTextColor(mContext.getResources().getColor(ResourceIds.Color2.normalText));
-            holder.mTvTotalCount.setTextColor(mContext.getResources().getColor(ResourceIds.Color2.normalText));
+            holder.mTvOrderNum.setTextColor(mContext.getResources().getColor(R.id.Color2.normalText));
+            holder.mTvScanCount.setTextColor(mContext.getResources().getColor(R.id.Color2.normalText));
+            holder.mTvTotalCount.setTextColor(mContext.getResources().getColor(R.id.Color2.normalText));
         }
 
         if (TextUtils.isEmpty(item.getErrorReason())) {
@@ -553,12 +553,12 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
 
         // errType 1 (not in stock) has its own colour, and errTypes 2–4 share another.
         if (item.errType == 1) {
-            holder.mLlLoad.setBackgroundColor(mContext.getResources().getColor(ResourceIds.Color2.notInStockBackground));
+            holder.mLlLoad.setBackgroundColor(mContext.getResources().getColor(R.id.Color2.notInStockBackground));
         } else if (item.errType == 2 || item.errType == 3
                 || item.errType == 4) {
-            holder.mLlLoad.setBackgroundColor(mContext.getResources().getColor(ResourceIds.Color2.otherErrorBackground));
+            holder.mLlLoad.setBackgroundColor(mContext.getResources().getColor(R.id.Color2.otherErrorBackground));
         } else {
-            holder.mLlLoad.setBackgroundColor(mContext.getResources().getColor(ResourceIds.Color2.normalBackground));
+            holder.mLlLoad.setBackgroundColor(mContext.getResources().getColor(R.id.Color2.normalBackground));
         }
 
         holder.mVCurFlag.setVisibility(position == mCurPosition ? View.VISIBLE : View.GONE);
@@ -566,15 +566,15 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
         // Result rows show a status icon and ignore action clicks.
         if (item.isResult) {
             if (item.errType == 1) {
-                holder.mIvAction.setImageResource(ResourceIds.AppDrawableRes.resultNotInStock);
+                holder.mIvAction.setImageResource(R.drawable.resultNotInStock);
             } else if (item.errType == 2 || item.errType == 3
                     || item.errType == 4) {
-                holder.mIvAction.setImageResource(ResourceIds.AppDrawableRes.resultOtherError);
+                holder.mIvAction.setImageResource(R.drawable.resultOtherError);
             } else {
-                holder.mIvAction.setImageResource(ResourceIds.AppDrawableRes.resultNormal);
+                holder.mIvAction.setImageResource(R.drawable.resultNormal);
             }
         } else {
-            holder.mIvAction.setImageResource(mMode == MODE_DEFAULT ? ResourceIds.AppDrawableRes.iconDelete : ResourceIds.AppDrawableRes.iconReset);
+            holder.mIvAction.setImageResource(mMode == MODE_DEFAULT ? R.drawable.iconDelete : R.drawable.iconReset);
         }
 
         holder.mIvAction.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import com.talritix.assistant.model.entity.pda.ScanVehicleData;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * List adapter for vehicle suggestions. It is Filterable so a filtering widget can use it, but its

@@ -18,7 +18,7 @@ import com.talritix.assistant.model.entity.pda.ScanVehicleData;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * RecyclerView adapter for an ordered route of net points. Row 0 is the start, the last row is the

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * List adapter that shows each tag string as one text row.

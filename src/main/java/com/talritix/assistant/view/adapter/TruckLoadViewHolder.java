@@ -23,7 +23,7 @@ import com.talritix.library.utility.DateUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * The type Truck load view holder.

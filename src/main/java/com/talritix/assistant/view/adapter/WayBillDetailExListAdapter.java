@@ -20,7 +20,7 @@ import com.talritix.assistant.model.entity.waybill.WaybillDetailExListItem;
 
 import java.util.ArrayList;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Shows groups, each expanding into the children of the same index in items. items needs an entry

@@ -1,6 +1,8 @@
 package com.talritix.assistant.view.view;
 
-import annotation.MayBeNull;
+
+import com.talritix.assistant.R;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -37,12 +39,12 @@ public class AddableRowView extends LinearLayout {
         initViews();
     }
 
-    public AddableRowView(Context context, @MayBeNull AttributeSet attrs) {
+    public AddableRowView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public AddableRowView(Context context, @MayBeNull AttributeSet attrs, int defStyleAttr) {
+    public AddableRowView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
@@ -57,25 +59,25 @@ public class AddableRowView extends LinearLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(AppResources.ResourceIds.Layout.addable_row, this);
-        headerLayout = (LinearLayout) findViewById(AppResources.ResourceIds.Id.header_layout);
-        bodyLayout = (LinearLayout) findViewById(AppResources.ResourceIds.Id.body_layout);
+        LayoutInflater.from(getContext()).inflate(R.layout.addable_row, this);
+        headerLayout = (LinearLayout) findViewById(R.id.header_layout);
+        bodyLayout = (LinearLayout) findViewById(R.id.body_layout);
         // The add button is an ImageView that uses the check_box id.
-        addButton = (ImageView) findViewById(AppResources.ResourceIds.Id.check_box);
-        titleView = (TextView) findViewById(AppResources.ResourceIds.Id.title);
+        addButton = (ImageView) findViewById(R.id.check_box);
+        titleView = (TextView) findViewById(R.id.title);
         // Field names differ from the view ids. fourthLine is first_line, valueView is
         // second_line, secondLine is value_text, sixthLine is fourth_line, firstLine is fifth_line
         // and fifthLine is sixth_line.
-        fourthLine = (TextView) findViewById(AppResources.ResourceIds.Id.first_line);
-        valueView = (TextView) findViewById(AppResources.ResourceIds.Id.second_line);
-        thirdLine = (TextView) findViewById(AppResources.ResourceIds.Id.third_line);
-        secondLine = (TextView) findViewById(AppResources.ResourceIds.Id.value_text);
-        sixthLine = (TextView) findViewById(AppResources.ResourceIds.Id.fourth_line);
-        firstLine = (TextView) findViewById(AppResources.ResourceIds.Id.fifth_line);
-        fifthLine = (TextView) findViewById(AppResources.ResourceIds.Id.sixth_line);
+        fourthLine = (TextView) findViewById(R.id.first_line);
+        valueView = (TextView) findViewById(R.id.second_line);
+        thirdLine = (TextView) findViewById(R.id.third_line);
+        secondLine = (TextView) findViewById(R.id.value_text);
+        sixthLine = (TextView) findViewById(R.id.fourth_line);
+        firstLine = (TextView) findViewById(R.id.fifth_line);
+        fifthLine = (TextView) findViewById(R.id.sixth_line);
 
-        contentDivider = findViewById(AppResources.ResourceIds.Id.content_divider);
-        contentContainer = (FrameLayout) findViewById(AppResources.ResourceIds.Id.content_container);
+        contentDivider = findViewById(R.id.content_divider);
+        contentContainer = (FrameLayout) findViewById(R.id.content_container);
     }
 
     public AddableRowView reset() {

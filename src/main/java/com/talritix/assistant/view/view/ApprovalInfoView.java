@@ -1,6 +1,8 @@
 package com.talritix.assistant.view.view;
 
-import annotation.MayBeNull;
+
+import com.talritix.assistant.R;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -29,12 +31,12 @@ public class ApprovalInfoView extends LinearLayout {
         initViews();
     }
 
-    public ApprovalInfoView(Context context, @MayBeNull AttributeSet attrs) {
+    public ApprovalInfoView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public ApprovalInfoView(Context context, @MayBeNull AttributeSet attrs, int defStyleAttr) {
+    public ApprovalInfoView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
@@ -42,14 +44,14 @@ public class ApprovalInfoView extends LinearLayout {
     private void initViews() {
         // The layout is inflated into this view, so the findViewById calls below search its
         // children.
-        LayoutInflater.from(getContext()).inflate(AppResources.ResourceIds.Layout.approval_info, this);
-        personName = (TextView) findViewById(AppResources.ResourceIds.Id.person_name);
-        time = (TextView) findViewById(AppResources.ResourceIds.Id.time);
-        status = (TextView) findViewById(AppResources.ResourceIds.Id.status);
-        suggestionLayout = (LinearLayout) findViewById(AppResources.ResourceIds.Id.suggestion_layout);
-        personLayout = (LinearLayout) findViewById(AppResources.ResourceIds.Id.person_layout);
-        suggestion = (TextView) findViewById(AppResources.ResourceIds.Id.suggestion);
-        imgList = (AutoHeightGridView) findViewById(AppResources.ResourceIds.Id.img_list);
+        LayoutInflater.from(getContext()).inflate(R.layout.approval_info, this);
+        personName = (TextView) findViewById(R.id.person_name);
+        time = (TextView) findViewById(R.id.time);
+        status = (TextView) findViewById(R.id.status);
+        suggestionLayout = (LinearLayout) findViewById(R.id.suggestion_layout);
+        personLayout = (LinearLayout) findViewById(R.id.person_layout);
+        suggestion = (TextView) findViewById(R.id.suggestion);
+        imgList = (AutoHeightGridView) findViewById(R.id.img_list);
     }
 
 
@@ -74,21 +76,21 @@ public class ApprovalInfoView extends LinearLayout {
                 // Both pending states share one colour.
                 case "待审核":
                 case "审批中":
-                    status.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_pending));
+                    status.setTextColor(getResources().getColor(R.id.Color2.status_pending));
                     break;
                 case "已拒绝":
-                    status.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_rejected));
+                    status.setTextColor(getResources().getColor(R.id.Color2.status_rejected));
                     break;
                 case "已通过":
-                    status.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_passed));
+                    status.setTextColor(getResources().getColor(R.id.Color2.status_passed));
                     break;
 
                 case "已取消":
-                    status.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_cancelled));
+                    status.setTextColor(getResources().getColor(R.id.Color2.status_cancelled));
                     break;
                 // Any status not listed here uses the same colour as "已通过".
                 default:
-                    status.setTextColor(getResources().getColor(AppResources.ResourceIds.Color2.status_passed));
+                    status.setTextColor(getResources().getColor(R.id.Color2.status_passed));
                     break;
             }
         }

@@ -1,6 +1,8 @@
 package com.talritix.assistant.view.view;
 
-import annotation.MayBeNull;
+
+import com.talritix.assistant.R;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -50,12 +52,12 @@ public class CheckableRowView extends LinearLayout {
         initViews();
     }
 
-    public CheckableRowView(Context context, @MayBeNull AttributeSet attrs) {
+    public CheckableRowView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public CheckableRowView(Context context, @MayBeNull AttributeSet attrs, int defStyleAttr) {
+    public CheckableRowView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
@@ -71,21 +73,21 @@ public class CheckableRowView extends LinearLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(AppResources.ResourceIds.Layout.checkable_row, this);
-        headerLayout = (LinearLayout) findViewById(AppResources.ResourceIds.Id.header_layout);
-        bodyLayout = (LinearLayout) findViewById(AppResources.ResourceIds.Id.body_layout);
-        checkBox = (CheckBox) findViewById(AppResources.ResourceIds.Id.check_box);
-        titleView = (TextView) findViewById(AppResources.ResourceIds.Id.title);
-        firstLine = (TextView) findViewById(AppResources.ResourceIds.Id.first_line);
-        secondLine = (TextView) findViewById(AppResources.ResourceIds.Id.second_line);
-        thirdLine = (TextView) findViewById(AppResources.ResourceIds.Id.third_line);
-        valueView = (TextView) findViewById(AppResources.ResourceIds.Id.value_text);
-        fourthLine = (TextView) findViewById(AppResources.ResourceIds.Id.fourth_line);
-        fifthLine = (TextView) findViewById(AppResources.ResourceIds.Id.fifth_line);
-        sixthLine = (TextView) findViewById(AppResources.ResourceIds.Id.sixth_line);
+        LayoutInflater.from(getContext()).inflate(R.layout.checkable_row, this);
+        headerLayout = (LinearLayout) findViewById(R.id.header_layout);
+        bodyLayout = (LinearLayout) findViewById(R.id.body_layout);
+        checkBox = (CheckBox) findViewById(R.id.check_box);
+        titleView = (TextView) findViewById(R.id.title);
+        firstLine = (TextView) findViewById(R.id.first_line);
+        secondLine = (TextView) findViewById(R.id.second_line);
+        thirdLine = (TextView) findViewById(R.id.third_line);
+        valueView = (TextView) findViewById(R.id.value_text);
+        fourthLine = (TextView) findViewById(R.id.fourth_line);
+        fifthLine = (TextView) findViewById(R.id.fifth_line);
+        sixthLine = (TextView) findViewById(R.id.sixth_line);
 
-        contentDivider = findViewById(AppResources.ResourceIds.Id.content_divider);
-        contentContainer = (FrameLayout) findViewById(AppResources.ResourceIds.Id.content_container);
+        contentDivider = findViewById(R.id.content_divider);
+        contentContainer = (FrameLayout) findViewById(R.id.content_container);
 
         // 0 is MODE_HIDDEN, so the header starts hidden.
         setMode(0);

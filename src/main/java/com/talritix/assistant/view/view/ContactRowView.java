@@ -1,6 +1,8 @@
 package com.talritix.assistant.view.view;
 
-import annotation.MayBeNull;
+
+import com.talritix.assistant.R;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -47,39 +49,39 @@ public class ContactRowView extends LinearLayout {
         initViews();
     }
 
-    public ContactRowView(Context context, @MayBeNull AttributeSet attrs) {
+    public ContactRowView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public ContactRowView(Context context, @MayBeNull AttributeSet attrs, int defStyleAttr) {
+    public ContactRowView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(AppResources.ResourceIds.Layout.contact_row, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.contact_row, this);
         // detailLayout is the view with the header_layout id. setMode shows and hides it.
-        detailLayout = (LinearLayout) findViewById(AppResources.ResourceIds.Id.header_layout);
-        checkBox = (CheckBox) findViewById(AppResources.ResourceIds.Id.check_box);
-        bodyLayout = (LinearLayout) findViewById(AppResources.ResourceIds.Id.body_layout);
-        titleView = (TextView) findViewById(AppResources.ResourceIds.Id.title);
-        statusView = (TextView) findViewById(AppResources.ResourceIds.Id.status_tag);
+        detailLayout = (LinearLayout) findViewById(R.id.header_layout);
+        checkBox = (CheckBox) findViewById(R.id.check_box);
+        bodyLayout = (LinearLayout) findViewById(R.id.body_layout);
+        titleView = (TextView) findViewById(R.id.title);
+        statusView = (TextView) findViewById(R.id.status_tag);
         // Ids are shifted by one. firstLine is second_line and secondLine is third_line. thirdLine
         // through seventhLine are detail_first_line through detail_fifth_line.
-        firstLine = (TextView) findViewById(AppResources.ResourceIds.Id.second_line);
-        secondLine = (TextView) findViewById(AppResources.ResourceIds.Id.third_line);
-        countView = (TextView) findViewById(AppResources.ResourceIds.Id.count_text);
-        thirdLine = (TextView) findViewById(AppResources.ResourceIds.Id.detail_first_line);
-        fourthLine = (TextView) findViewById(AppResources.ResourceIds.Id.detail_second_line);
-        phoneView = (TextView) findViewById(AppResources.ResourceIds.Id.phone);
+        firstLine = (TextView) findViewById(R.id.second_line);
+        secondLine = (TextView) findViewById(R.id.third_line);
+        countView = (TextView) findViewById(R.id.count_text);
+        thirdLine = (TextView) findViewById(R.id.detail_first_line);
+        fourthLine = (TextView) findViewById(R.id.detail_second_line);
+        phoneView = (TextView) findViewById(R.id.phone);
         // 打电话的图片
-        telIcon = (ImageView) findViewById(AppResources.ResourceIds.Id.tel_icon);
-        fifthLine = (TextView) findViewById(AppResources.ResourceIds.Id.detail_third_line);
-        sixthLine = (TextView) findViewById(AppResources.ResourceIds.Id.detail_fourth_line);
-        seventhLine = (TextView) findViewById(AppResources.ResourceIds.Id.detail_fifth_line);
+        telIcon = (ImageView) findViewById(R.id.tel_icon);
+        fifthLine = (TextView) findViewById(R.id.detail_third_line);
+        sixthLine = (TextView) findViewById(R.id.detail_fourth_line);
+        seventhLine = (TextView) findViewById(R.id.detail_fifth_line);
 
-        contentDivider = findViewById(AppResources.ResourceIds.Id.content_divider);
+        contentDivider = findViewById(R.id.content_divider);
 
         // 0 is MODE_HIDDEN, so the detail part starts hidden.
         setMode(0);

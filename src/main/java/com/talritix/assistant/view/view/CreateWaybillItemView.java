@@ -17,10 +17,7 @@ import android.widget.TextView;
 import com.talritix.library.utility.NumberUtil;
 import com.talritix.library.widget.EditCancelText;
 
-import resources.R.AppColorRes;
-import resources.R.Id;
-import resources.R.Layout;
-import resources.R.Styleable;
+import com.talritix.assistant.R;
 
 /**
  * Row of a label, a required marker, an editable content field and a weight/unit text, configured
@@ -76,32 +73,32 @@ public class CreateWaybillItemView extends LinearLayout{
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleable.CreateWaybillItemView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CreateWaybillItemView);
 
-        titleText = attributes.getString(Styleable.CreateWaybillItemView_titleText);
-        contentText = attributes.getString(Styleable.CreateWaybillItemView_contentText);
-        hintText = attributes.getString(Styleable.CreateWaybillItemView_hintText);
+        titleText = attributes.getString(R.styleable.CreateWaybillItemView_titleText);
+        contentText = attributes.getString(R.styleable.CreateWaybillItemView_contentText);
+        hintText = attributes.getString(R.styleable.CreateWaybillItemView_hintText);
         // -1 is the default, which initViews maps to decimal number input.
-        inputType = attributes.getInteger(Styleable.CreateWaybillItemView_inputType,-1);
-        editable = attributes.getBoolean(Styleable.CreateWaybillItemView_editable,true);
-        weightText = attributes.getString(Styleable.CreateWaybillItemView_weightText);
-        weightColor = attributes.getInteger(Styleable.CreateWaybillItemView_weightColor, getResources().getColor(AppColorRes.weightText));
-        weightVisibility = attributes.getInteger(Styleable.CreateWaybillItemView_weightVisibility, View.VISIBLE);
+        inputType = attributes.getInteger(R.styleable.CreateWaybillItemView_inputType,-1);
+        editable = attributes.getBoolean(R.styleable.CreateWaybillItemView_editable,true);
+        weightText = attributes.getString(R.styleable.CreateWaybillItemView_weightText);
+        weightColor = attributes.getInteger(R.styleable.CreateWaybillItemView_weightColor, getResources().getColor(R.color.weightText));
+        weightVisibility = attributes.getInteger(R.styleable.CreateWaybillItemView_weightVisibility, View.VISIBLE);
 
-        clearIcon = attributes.getDrawable(Styleable.CreateWaybillItemView_clearIcon);
-        clearIconPadding = attributes.getDimension(Styleable.CreateWaybillItemView_clearIconPadding, 0);
+        clearIcon = attributes.getDrawable(R.styleable.CreateWaybillItemView_clearIcon);
+        clearIconPadding = attributes.getDimension(R.styleable.CreateWaybillItemView_clearIconPadding, 0);
 
-        unitIcon = attributes.getDrawable(Styleable.CreateWaybillItemView_unitIcon);
-        unitIconPadding = attributes.getDimension(Styleable.CreateWaybillItemView_unitIconPadding, 0);
+        unitIcon = attributes.getDrawable(R.styleable.CreateWaybillItemView_unitIcon);
+        unitIconPadding = attributes.getDimension(R.styleable.CreateWaybillItemView_unitIconPadding, 0);
     }
 
     private void initViews(){
-        inflate(context, Layout.createWaybillItem,this);
+        inflate(context, R.layout.createWaybillItem,this);
 
-        labelView = (TextView) findViewById(Id.label);
-        contentView = (EditCancelText) findViewById(Id.content);
-        weightView = (TextView) findViewById(Id.weight);
-        requiredView = (TextView) findViewById(Id.required);
+        labelView = (TextView) findViewById(R.id.label);
+        contentView = (EditCancelText) findViewById(R.id.content);
+        weightView = (TextView) findViewById(R.id.weight);
+        requiredView = (TextView) findViewById(R.id.required);
 
         // Only -1 and -2 are special: -1 gives decimal numbers, -2 gives TYPE_NULL, and any other
         // value gives plain text. The attribute value is never passed through as is.

@@ -20,10 +20,7 @@ import android.widget.TextView;
 import com.talritix.library.utility.NumberUtil;
 import com.talritix.library.widget.EditCancelText;
 
-import resources.R.AppColorRes;
-import resources.R.Id;
-import resources.R.Layout;
-import resources.R.Styleable;
+import com.talritix.assistant.R;
 
 /**
  * Pad layout variant of CreateWaybillItemView with the same attributes and content handling. It
@@ -88,31 +85,31 @@ public class CreateWaybillItemViewForPad extends LinearLayout{
     private void readAttributes(AttributeSet attrs) {
         // Reads the CreateWaybillItemView attribute set, so both views accept the same XML
         // attributes.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleable.CreateWaybillItemView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CreateWaybillItemView);
 
-        titleText = attributes.getString(Styleable.CreateWaybillItemView_titleText);
-        contentText = attributes.getString(Styleable.CreateWaybillItemView_contentText);
-        hintText = attributes.getString(Styleable.CreateWaybillItemView_hintText);
-        inputType = attributes.getInteger(Styleable.CreateWaybillItemView_inputType,-1);
-        editable = attributes.getBoolean(Styleable.CreateWaybillItemView_editable,true);
-        weightText = attributes.getString(Styleable.CreateWaybillItemView_weightText);
-        weightColor = attributes.getInteger(Styleable.CreateWaybillItemView_weightColor, getResources().getColor(AppColorRes.weightText));
-        weightVisibility = attributes.getInteger(Styleable.CreateWaybillItemView_weightVisibility, View.VISIBLE);
+        titleText = attributes.getString(R.styleable.CreateWaybillItemView_titleText);
+        contentText = attributes.getString(R.styleable.CreateWaybillItemView_contentText);
+        hintText = attributes.getString(R.styleable.CreateWaybillItemView_hintText);
+        inputType = attributes.getInteger(R.styleable.CreateWaybillItemView_inputType,-1);
+        editable = attributes.getBoolean(R.styleable.CreateWaybillItemView_editable,true);
+        weightText = attributes.getString(R.styleable.CreateWaybillItemView_weightText);
+        weightColor = attributes.getInteger(R.styleable.CreateWaybillItemView_weightColor, getResources().getColor(R.color.weightText));
+        weightVisibility = attributes.getInteger(R.styleable.CreateWaybillItemView_weightVisibility, View.VISIBLE);
 
-        clearIcon = attributes.getDrawable(Styleable.CreateWaybillItemView_clearIcon);
-        clearIconPadding = attributes.getDimension(Styleable.CreateWaybillItemView_clearIconPadding, 0);
+        clearIcon = attributes.getDrawable(R.styleable.CreateWaybillItemView_clearIcon);
+        clearIconPadding = attributes.getDimension(R.styleable.CreateWaybillItemView_clearIconPadding, 0);
 
-        unitIcon = attributes.getDrawable(Styleable.CreateWaybillItemView_unitIcon);
-        unitIconPadding = attributes.getDimension(Styleable.CreateWaybillItemView_unitIconPadding, 0);
+        unitIcon = attributes.getDrawable(R.styleable.CreateWaybillItemView_unitIcon);
+        unitIconPadding = attributes.getDimension(R.styleable.CreateWaybillItemView_unitIconPadding, 0);
     }
 
     private void initViews() {
-        inflate(context, Layout.createWaybillItemPad,this);
+        inflate(context, R.layout.createWaybillItemPad,this);
 
-        labelView = (TextView) findViewById(Id.label);
-        contentView = (EditCancelText) findViewById(Id.content);
-        weightView = (TextView) findViewById(Id.weight);
-        checkBox = (CheckBox) findViewById(Id.check);
+        labelView = (TextView) findViewById(R.id.label);
+        contentView = (EditCancelText) findViewById(R.id.content);
+        weightView = (TextView) findViewById(R.id.weight);
+        checkBox = (CheckBox) findViewById(R.id.check);
 
         // Only -1 and -2 are special: -1 gives decimal numbers, -2 gives TYPE_NULL, and any other
         // value gives plain text.

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.view;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -26,9 +26,7 @@ import com.talritix.library.widget.common.BaseViewHolder;
 
 import java.util.ArrayList;
 
-import resources.R.AppDrawableRes;
-import resources.R.Id;
-import resources.R.Layout;
+import com.talritix.assistant.R;
 
 /**
  * 用于显示图片列表
@@ -76,12 +74,12 @@ public class ImagesViewLayout extends LinearLayout {
      */
     private void initViews() {
         LayoutInflater.from(getContext())
-                .inflate(Layout.imagesView, this);
+                .inflate(R.layout.imagesView, this);
 
-        imageList = (RecyclerView) findViewById(Id.imageList);
+        imageList = (RecyclerView) findViewById(R.id.imageList);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         imageList.setLayoutManager(layoutManager);
-        adapter = new BaseRecyclerAdapter<ImageBean>(new ArrayList<ImageBean>(), Layout.imageItem) {
+        adapter = new BaseRecyclerAdapter<ImageBean>(new ArrayList<ImageBean>(), R.layout.imageItem) {
             @Override
             public BaseViewHolder<ImageBean> createHolder(ViewGroup parent, View itemView, int viewType) {
                 return new ImageViewHolder(itemView);
@@ -109,8 +107,8 @@ public class ImagesViewLayout extends LinearLayout {
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            thumbView = (ImageView) itemView.findViewById(Id.image);
-            overlayView = (ImageView) itemView.findViewById(Id.imageOverlay);
+            thumbView = (ImageView) itemView.findViewById(R.id.image);
+            overlayView = (ImageView) itemView.findViewById(R.id.imageOverlay);
 
         }
 
@@ -122,8 +120,8 @@ public class ImagesViewLayout extends LinearLayout {
             thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             ImageLoader.getInstance(context).load(imageBean.getImageUrl())
-                    .placeholder(context.getResources().getDrawable(AppDrawableRes.imagePlaceholder)).centerCrop()
-                    .error(context.getResources().getDrawable(AppDrawableRes.imageError))
+                    .placeholder(context.getResources().getDrawable(R.drawable.imagePlaceholder)).centerCrop()
+                    .error(context.getResources().getDrawable(R.drawable.imageError))
                     .into(thumbView);
 
             thumbView.setOnClickListener(new OnClickListener() {

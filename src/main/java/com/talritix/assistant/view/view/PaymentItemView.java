@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.view;
 
+
+import com.talritix.assistant.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -40,9 +42,9 @@ public class PaymentItemView extends LinearLayout implements Checkable {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With attachToRoot set to true, the layout is added under this view, and the returned
         // view is this view.
-        View view = inflater.inflate(AppResources.ResourceIds.Layout.payment_item, this, true);
-        paymentName = (TextView) view.findViewById(AppResources.ResourceIds.Id.payment_name);
-        checkBox = (CheckBox) view.findViewById(AppResources.ResourceIds.Id.check_box);
+        View view = inflater.inflate(R.layout.payment_item, this, true);
+        paymentName = (TextView) view.findViewById(R.id.payment_name);
+        checkBox = (CheckBox) view.findViewById(R.id.check_box);
     }
 
     public TextView getPaymentName() {
@@ -68,10 +70,10 @@ public class PaymentItemView extends LinearLayout implements Checkable {
         // Only the text colour and the CheckBox change. The row itself stays enabled and
         // clickable.
         if (isEnable) {
-            paymentName.setTextColor(getContext().getResources().getColor(AppResources.ResourceIds.Color2.text_enabled));
+            paymentName.setTextColor(getContext().getResources().getColor(R.id.Color2.text_enabled));
             checkBox.setEnabled(true);
         } else {
-            paymentName.setTextColor(getContext().getResources().getColor(AppResources.ResourceIds.Color2.text_disabled));
+            paymentName.setTextColor(getContext().getResources().getColor(R.id.Color2.text_disabled));
             checkBox.setEnabled(false);
         }
     }

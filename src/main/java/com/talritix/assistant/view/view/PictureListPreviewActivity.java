@@ -24,7 +24,7 @@ import com.talritix.library.app.BaseActivity;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import resource.R;
+import com.talritix.assistant.R;
 
 /**
  * 图片列表预览

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import resource.R;
+import com.talritix.assistant.R;
 
 /**
  * Fills the holder's three views from the item layout. A missing id or wrong type fails at bind

@@ -26,7 +26,7 @@ import com.talritix.library.utility.DensityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.R;
+import com.talritix.assistant.R;
 
 /**
  * Two-column grid of picture slots. Filled slots show the image, and slots with an empty path show

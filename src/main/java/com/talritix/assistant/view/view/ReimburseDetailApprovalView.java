@@ -30,7 +30,7 @@ import com.talritix.library.widget.common.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * 报销审批view

@@ -26,7 +26,7 @@ import com.talritix.library.widget.common.BaseViewHolder;
 
 import java.util.ArrayList;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * 报销详情中更多信息view

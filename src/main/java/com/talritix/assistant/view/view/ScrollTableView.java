@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.talritix.library.widget.common.AutoHeightListView;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 /**
  * 能显示左右列表并可上下滚动的View，需要设置LeftAdapter和ContentAdapter（组合左右两个item）。

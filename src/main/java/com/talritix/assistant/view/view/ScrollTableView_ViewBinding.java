@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.talritix.library.widget.common.AutoHeightListView;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Fills the bound fields of ScrollTableView from the inflated layout and clears them again on

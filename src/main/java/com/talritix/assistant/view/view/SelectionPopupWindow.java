@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.view;
 
+
+import com.talritix.assistant.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.Display;
@@ -47,7 +49,7 @@ public class SelectionPopupWindow extends PopupWindow implements AdapterView.OnI
 
         listView = new ListView(context);
 
-        setBackgroundDrawable(ContextCompat.getDrawable(context, AppResources.ResourceIds.Drawable2.popup_background));
+        setBackgroundDrawable(ContextCompat.getDrawable(context, R.id.Drawable2.popup_background));
 
         // A null list becomes empty. A non-null list is used directly by the adapter, not copied.
         if (items == null) {
@@ -55,7 +57,7 @@ public class SelectionPopupWindow extends PopupWindow implements AdapterView.OnI
         } else {
             this.items = items;
         }
-        adapter = new ArrayAdapter<>(context, AppResources.ResourceIds.Layout.popup_list_item, this.items);
+        adapter = new ArrayAdapter<>(context, R.layout.popup_list_item, this.items);
         listView.setAdapter(adapter);
         setContentView(listView);
 

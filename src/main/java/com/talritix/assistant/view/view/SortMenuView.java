@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.view;
 
+
+import com.talritix.assistant.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -43,8 +45,8 @@ public class SortMenuView extends LinearLayout {
 
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(AppResources.ResourceIds.Layout.SORT_MENU_VIEW, this);
-        listView = (ListView) findViewById(AppResources.ResourceIds.Id.LIST_VIEW);
+        LayoutInflater.from(getContext()).inflate(R.layout.sort_menu_view, this);
+        listView = (ListView) findViewById(R.id.LIST_VIEW);
         adapter = new SortMenuAdapter();
         items = new ArrayList<KeyValue>();
         // The adapter copies the list into its own, so later changes to items reach it only
@@ -121,7 +123,7 @@ public class SortMenuView extends LinearLayout {
             if (convertView == null) {
                 // Inflated without a parent, so the layout params on the row's XML root are
                 // dropped.
-                convertView = LayoutInflater.from(getContext()).inflate(AppResources.ResourceIds.Layout.SORT_MENU_ITEM, null);
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.sort_menu_item, null);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -133,9 +135,9 @@ public class SortMenuView extends LinearLayout {
             // TextUtils.equals treats two nulls as equal, so a null currentKey highlights rows
             // whose key is null.
             if (TextUtils.equals(currentKey, item.key)) {
-                resId = AppResources.ResourceIds.Color2.TEXT_SELECTED;
+                resId = R.id.Color2.TEXT_SELECTED;
             } else {
-                resId = AppResources.ResourceIds.Color2.TEXT_NORMAL;
+                resId = R.id.Color2.TEXT_NORMAL;
             }
             holder.title.setTextColor(getContext().getResources().getColor(resId));
 
@@ -172,9 +174,9 @@ public class SortMenuView extends LinearLayout {
 
 
             public ViewHolder(View convertView) {
-                title = (TextView) convertView.findViewById(AppResources.ResourceIds.Id.TITLE);
-                lastDivider = convertView.findViewById(AppResources.ResourceIds.Id.LAST_DIVIDER);
-                divider = convertView.findViewById(AppResources.ResourceIds.Id.DIVIDER);
+                title = (TextView) convertView.findViewById(R.id.TITLE);
+                lastDivider = convertView.findViewById(R.id.LAST_DIVIDER);
+                divider = convertView.findViewById(R.id.DIVIDER);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.view;
 
+
+import com.talritix.assistant.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -32,16 +34,16 @@ public class WaybillCheckboxView extends LinearLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.ResourceIds.Styleable.WAYBILL_CHECKBOX_VIEW);
-        title = typedArray.getString(AppResources.ResourceIds.Styleable.TITLE);
-        checked = typedArray.getBoolean(AppResources.ResourceIds.Styleable.CHECKED,false);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.WAYBILL_CHECKBOX_VIEW);
+        title = typedArray.getString(R.styleable.TITLE);
+        checked = typedArray.getBoolean(R.styleable.CHECKED,false);
         typedArray.recycle();
     }
 
     private void initView() {
-        View.inflate(getContext(), AppResources.ResourceIds.Layout.WAYBILL_CHECKBOX_VIEW, this);
-        titleView = findViewById(AppResources.ResourceIds.Id.TITLE_VIEW);
-        checkBox = findViewById(AppResources.ResourceIds.Id.CHECKBOX);
+        View.inflate(getContext(), R.layout.waybill_checkbox_view, this);
+        titleView = findViewById(R.id.TITLE_VIEW);
+        checkBox = findViewById(R.id.CHECKBOX);
         titleView.setText(title);
         // The one-argument constructor skips readAttributes, so checked stays null there and
         // counts as unchecked.
@@ -51,12 +53,12 @@ public class WaybillCheckboxView extends LinearLayout {
     public void setEnabledState(boolean enabled, View.OnClickListener listener) {
         if (enabled) {
             titleView.setTextColor(getContext().getResources().getColor(
-                    AppResources.ResourceIds.Color2.TEXT_NORMAL));
+                    R.id.Color2.TEXT_NORMAL));
             // Enabling removes the reverting listener, so toggles stick again.
             checkBox.setOnCheckedChangeListener(null);
         }else {
             titleView.setTextColor(getContext().getResources().getColor(
-                    AppResources.ResourceIds.Color2.TEXT_DISABLED));
+                    R.id.Color2.TEXT_DISABLED));
             // While disabled, every toggle is undone and handed to listener instead, so listener
             // must be non-null whenever enabled is false.
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -1,7 +1,9 @@
 package com.talritix.assistant.view.view;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+
+import com.talritix.assistant.R;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -24,9 +26,9 @@ public class WaybillViewForSettle$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is missing from the item layout or has another view type.
-    target.mIvTick = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.IV_TICK, "field 'mIvTick'", ImageView.class);
-    target.mTvCost = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.TV_COST, "field 'mTvCost'", TextView.class);
-    target.mLlContainer = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.LL_CONTAINER, "field 'mLlContainer'", LinearLayout.class);
+    target.mIvTick = Utils.findRequiredViewAsType(source, R.id.IV_TICK, "field 'mIvTick'", ImageView.class);
+    target.mTvCost = Utils.findRequiredViewAsType(source, R.id.TV_COST, "field 'mTvCost'", TextView.class);
+    target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.LL_CONTAINER, "field 'mLlContainer'", LinearLayout.class);
   }
 
   @Override

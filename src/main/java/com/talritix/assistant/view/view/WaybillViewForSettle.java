@@ -1,6 +1,8 @@
 package com.talritix.assistant.view.view;
 
-import annotation.Nullable;
+
+import com.talritix.assistant.R;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -91,7 +93,7 @@ public class WaybillViewForSettle extends LinearLayout {
 
     private void init() {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        View view = layoutInflater.inflate(AppResources.ResourceIds.Layout.WAYBILL_VIEW_FOR_SETTLE, this);
+        View view = layoutInflater.inflate(R.layout.waybill_view_for_settle, this);
         ButterKnife.bind(this, view);
 
         // expanded starts false, so the first tap always shows the grid, whatever visibility the
@@ -99,7 +101,7 @@ public class WaybillViewForSettle extends LinearLayout {
         mRlCost.setOnClickListener(this::toggleCost);
 
         adapter = new BaseRecyclerAdapter<WaybillSettleFinanceBean>(new ArrayList<>(),
-                AppResources.ResourceIds.Layout.COST_ITEM) {
+                R.layout.cost_item) {
             @Override
             public BaseViewHolder<WaybillSettleFinanceBean> createHolder(ViewGroup viewGroup, View view,
                                                                          int i) {
@@ -133,11 +135,11 @@ public class WaybillViewForSettle extends LinearLayout {
         if (expanded) {
             mLlRv.setVisibility(GONE);
             expanded = false;
-            mIvToggle.setImageResource(AppResources.ResourceIds.AppDrawableRes.ICON_COLLAPSED);
+            mIvToggle.setImageResource(R.drawable.icon_collapsed);
         } else {
             mLlRv.setVisibility(VISIBLE);
             expanded = true;
-            mIvToggle.setImageResource(AppResources.ResourceIds.AppDrawableRes.ICON_EXPANDED);
+            mIvToggle.setImageResource(R.drawable.icon_expanded);
         }
     }
 
@@ -343,14 +345,14 @@ public class WaybillViewForSettle extends LinearLayout {
             mTvCost.setText(String.format("%s%s元", itemBean.text,itemBean.settleAmT));
             if (itemBean.selected) {
                 mTvCost.setTextColor(getResources().getColor(
-                        AppResources.ResourceIds.Color2.TEXT_SELECTED));
+                        R.id.Color2.TEXT_SELECTED));
                 mIvTick.setVisibility(VISIBLE);
-                mLlContainer.setBackgroundResource(AppResources.ResourceIds.Drawable2.BG_SELECTED);
+                mLlContainer.setBackgroundResource(R.id.Drawable2.BG_SELECTED);
             } else {
                 mTvCost.setTextColor(getResources().getColor(
-                        AppResources.ResourceIds.Color2.TEXT_NORMAL));
+                        R.id.Color2.TEXT_NORMAL));
                 mIvTick.setVisibility(GONE);
-                mLlContainer.setBackgroundResource(AppResources.ResourceIds.Drawable2.BG_NORMAL);
+                mLlContainer.setBackgroundResource(R.id.Drawable2.BG_NORMAL);
             }
 
             mLlContainer.setOnClickListener(v -> {

@@ -1,7 +1,9 @@
 package com.talritix.assistant.view.view;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+
+import com.talritix.assistant.R;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,20 +36,20 @@ public class WaybillViewForSettle_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type, so the layout must
     // hold all fourteen ids.
-    target.mWaybill = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.WAYBILL, "field 'mWaybill'", TextView.class);
-    target.mTime = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.TIME, "field 'mTime'", TextView.class);
-    target.mFromCity = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.FROM_CITY, "field 'mFromCity'", TextView.class);
-    target.mToCity = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.TO_CITY, "field 'mToCity'", TextView.class);
-    target.mConsignor = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.CONSIGNOR, "field 'mConsignor'", TextView.class);
-    target.mConsignee = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.CONSIGNEE, "field 'mConsignee'", TextView.class);
-    target.mCheckbox = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.CHECKBOX, "field 'mCheckbox'", CheckBox.class);
-    target.mTvAllUnsettle = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.TV_ALL_UNSETTLE, "field 'mTvAllUnsettle'", TextView.class);
-    target.mTvSettle = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.TV_SETTLE, "field 'mTvSettle'", TextView.class);
-    target.mIvToggle = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.IV_TOGGLE, "field 'mIvToggle'", ImageView.class);
-    target.mRvCost = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.RV_COST, "field 'mRvCost'", GridLayoutRecyclerView.class);
-    target.mWaybillContent = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.WAYBILL_CONTENT, "field 'mWaybillContent'", LinearLayout.class);
-    target.mRlCost = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.RL_COST, "field 'mRlCost'", RelativeLayout.class);
-    target.mLlRv = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.LL_RV, "field 'mLlRv'", LinearLayout.class);
+    target.mWaybill = Utils.findRequiredViewAsType(source, R.id.WAYBILL, "field 'mWaybill'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.TIME, "field 'mTime'", TextView.class);
+    target.mFromCity = Utils.findRequiredViewAsType(source, R.id.FROM_CITY, "field 'mFromCity'", TextView.class);
+    target.mToCity = Utils.findRequiredViewAsType(source, R.id.TO_CITY, "field 'mToCity'", TextView.class);
+    target.mConsignor = Utils.findRequiredViewAsType(source, R.id.CONSIGNOR, "field 'mConsignor'", TextView.class);
+    target.mConsignee = Utils.findRequiredViewAsType(source, R.id.CONSIGNEE, "field 'mConsignee'", TextView.class);
+    target.mCheckbox = Utils.findRequiredViewAsType(source, R.id.CHECKBOX, "field 'mCheckbox'", CheckBox.class);
+    target.mTvAllUnsettle = Utils.findRequiredViewAsType(source, R.id.TV_ALL_UNSETTLE, "field 'mTvAllUnsettle'", TextView.class);
+    target.mTvSettle = Utils.findRequiredViewAsType(source, R.id.TV_SETTLE, "field 'mTvSettle'", TextView.class);
+    target.mIvToggle = Utils.findRequiredViewAsType(source, R.id.IV_TOGGLE, "field 'mIvToggle'", ImageView.class);
+    target.mRvCost = Utils.findRequiredViewAsType(source, R.id.RV_COST, "field 'mRvCost'", GridLayoutRecyclerView.class);
+    target.mWaybillContent = Utils.findRequiredViewAsType(source, R.id.WAYBILL_CONTENT, "field 'mWaybillContent'", LinearLayout.class);
+    target.mRlCost = Utils.findRequiredViewAsType(source, R.id.RL_COST, "field 'mRlCost'", RelativeLayout.class);
+    target.mLlRv = Utils.findRequiredViewAsType(source, R.id.LL_RV, "field 'mLlRv'", LinearLayout.class);
   }
 
   @Override

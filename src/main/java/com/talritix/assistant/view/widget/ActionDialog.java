@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.PopupDialog;
 
@@ -34,15 +34,15 @@ public class ActionDialog {
 
     public ActionDialog(Activity activity) {
         this.activity = activity;
-        rootView = LayoutInflater.from(activity).inflate(ResourceIds.Layout.dialog_action, null);
-        titleText = (TextView) rootView.findViewById(ResourceIds.Id.tv_title);
-        subtitleText = (TextView) rootView.findViewById(ResourceIds.Id.tv_subtitle);
-        contentLayout = (LinearLayout) rootView.findViewById(ResourceIds.Id.ll_content);
-        checkBox = (CheckBox) rootView.findViewById(ResourceIds.Id.cb_check);
+        rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_action, null);
+        titleText = (TextView) rootView.findViewById(R.id.tv_title);
+        subtitleText = (TextView) rootView.findViewById(R.id.tv_subtitle);
+        contentLayout = (LinearLayout) rootView.findViewById(R.id.ll_content);
+        checkBox = (CheckBox) rootView.findViewById(R.id.cb_check);
         checkBox.setChecked(true);
-        firstButton = (TextView) rootView.findViewById(ResourceIds.Id.btn_first);
-        secondButton = (TextView) rootView.findViewById(ResourceIds.Id.btn_second);
-        thirdButton = (TextView) rootView.findViewById(ResourceIds.Id.btn_third);
+        firstButton = (TextView) rootView.findViewById(R.id.btn_first);
+        secondButton = (TextView) rootView.findViewById(R.id.btn_second);
+        thirdButton = (TextView) rootView.findViewById(R.id.btn_third);
         firstButton.setVisibility(View.GONE);
         secondButton.setVisibility(View.GONE);
         thirdButton.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import assistant.common.view.time.DateSetCallback;
 import assistant.common.view.time.DialogBuilder;
 import assistant.common.view.time.TimeUtils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.utility.DateUtils;
 
@@ -102,12 +102,12 @@ public class DateRangeView extends LinearLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(context).inflate(ResourceIds.Layout.view_date_range, this);
+        LayoutInflater.from(context).inflate(R.layout.view_date_range, this);
 
-        startText = (TextView) findViewById(ResourceIds.Id.tv_start_date);
-        endText = (TextView) findViewById(ResourceIds.Id.tv_end_date);
-        clearIcon = (ImageView) findViewById(ResourceIds.Id.iv_clear);
-        findViewById(ResourceIds.Id.ll_date_range).setOnClickListener(new OnClickListener() {
+        startText = (TextView) findViewById(R.id.tv_start_date);
+        endText = (TextView) findViewById(R.id.tv_end_date);
+        clearIcon = (ImageView) findViewById(R.id.iv_clear);
+        findViewById(R.id.ll_date_range).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {

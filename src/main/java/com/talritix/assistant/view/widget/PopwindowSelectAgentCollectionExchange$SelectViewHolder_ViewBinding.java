@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.widget;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Wires the row views of SelectViewHolder by resource id. Every lookup is required, so a row
@@ -20,21 +20,21 @@ import res.ResourceIds;
 public class PopwindowSelectAgentCollectionExchange$SelectViewHolder_ViewBinding implements Unbinder {
   private PopwindowSelectAgentCollectionExchange.SelectViewHolder holder;
 
-  @a1_2
+  @UiThread
   public PopwindowSelectAgentCollectionExchange$SelectViewHolder_ViewBinding(
       PopwindowSelectAgentCollectionExchange.SelectViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.tvNumber = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_number, "field 'tvNumber'", TextView.class);
-    holder.tvMoney = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_money, "field 'tvMoney'", TextView.class);
-    holder.ivDelete = Utils.findRequiredViewAsType(source, ResourceIds.Id.iv_delete, "field 'ivDelete'", ImageView.class);
-    holder.llItem = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_item, "field 'llItem'", LinearLayout.class);
-    holder.splitLine = Utils.findRequiredView(source, ResourceIds.Id.split_line, "field 'splitLine'");
-    holder.splitLineLeft = Utils.findRequiredView(source, ResourceIds.Id.split_line_left, "field 'splitLineLeft'");
+    holder.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+    holder.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    holder.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+    holder.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+    holder.splitLine = Utils.findRequiredView(source, R.id.split_line, "field 'splitLine'");
+    holder.splitLineLeft = Utils.findRequiredView(source, R.id.split_line_left, "field 'splitLineLeft'");
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // Unbinding works once; a second call throws. Nulling the fields drops the holder's references
     // to the row views.

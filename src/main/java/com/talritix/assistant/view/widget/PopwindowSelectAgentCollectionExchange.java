@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;
 import com.talritix.library.utility.NumberUtil;
@@ -49,7 +49,7 @@ public class PopwindowSelectAgentCollectionExchange extends PopupWindow {
         super(activity2);
         this.activity = activity2;
 
-        View contentView = View.inflate(activity2, ResourceIds.Layout.popwindow_select_agent_collection_exchange, null);
+        View contentView = View.inflate(activity2, R.layout.popwindow_select_agent_collection_exchange, null);
 
         // -1 is MATCH_PARENT, so the popup covers the whole screen in both directions.
         setWidth(-1);
@@ -61,7 +61,7 @@ public class PopwindowSelectAgentCollectionExchange extends PopupWindow {
         setContentView(contentView);
 
         rlSettleInfo.setVisibility(View.GONE);
-        adapter = new BaseRecyclerAdapter<WaybillInfo>(new ArrayList<>(), ResourceIds.Layout.item_select_agent_collection_exchange) {
+        adapter = new BaseRecyclerAdapter<WaybillInfo>(new ArrayList<>(), R.layout.item_select_agent_collection_exchange) {
 
             @Override
             public BaseViewHolder<WaybillInfo> createHolder(ViewGroup viewGroup, View view, int viewType) {
@@ -80,7 +80,7 @@ public class PopwindowSelectAgentCollectionExchange extends PopupWindow {
         waybills = list;
         adapter.replaceItems(list);
         updateSummary();
-        setBackgroundDrawable(activity.getResources().getDrawable(android.R.color.transparent));
+        setBackgroundDrawable(activity.getResources().getDrawable(R.color.transparent));
         showAtLocation(rootview, Gravity.CENTER, 0, 0);
     }
 

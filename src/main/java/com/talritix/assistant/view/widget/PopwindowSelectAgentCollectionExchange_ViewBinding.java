@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.widget;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.common.LinearLayoutRecyclerView;
 
@@ -29,16 +29,16 @@ public class PopwindowSelectAgentCollectionExchange_ViewBinding implements Unbin
 
   private View confirmView;
 
-  @a1_2
+  @UiThread
   public PopwindowSelectAgentCollectionExchange_ViewBinding(
       final PopwindowSelectAgentCollectionExchange target, View source) {
     this.target = target;
 
-    target.llRev = Utils.findRequiredViewAsType(source, ResourceIds.Id.ll_rev, "field 'llRev'", LinearLayoutRecyclerView.class);
-    target.tvNumber = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_number, "field 'tvNumber'", TextView.class);
-    target.tvMoney = Utils.findRequiredViewAsType(source, ResourceIds.Id.tv_money, "field 'tvMoney'", TextView.class);
-    target.rlSettleInfo = Utils.findRequiredViewAsType(source, ResourceIds.Id.rl_settle_info, "field 'rlSettleInfo'", RelativeLayout.class);
-    View view = Utils.findRequiredView(source, ResourceIds.Id.close, "method 'close'");
+    target.llRev = Utils.findRequiredViewAsType(source, R.id.ll_rev, "field 'llRev'", LinearLayoutRecyclerView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.rlSettleInfo = Utils.findRequiredViewAsType(source, R.id.rl_settle_info, "field 'rlSettleInfo'", RelativeLayout.class);
+    View view = Utils.findRequiredView(source, R.id.close, "method 'close'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class PopwindowSelectAgentCollectionExchange_ViewBinding implements Unbin
         target.close();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.Id.confirm, "method 'confirm'");
+    view = Utils.findRequiredView(source, R.id.confirm, "method 'confirm'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class PopwindowSelectAgentCollectionExchange_ViewBinding implements Unbin
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // Unbinding works once; a second call throws. Clearing the listeners releases the views'
     // references to the popup.

@@ -11,7 +11,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Draws a rounded arc that starts at 165° and sweeps up to 210° in proportion to progress /
@@ -167,11 +167,11 @@ public class RoundProgressView extends View {
 
     public RoundProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.RoundProgressView);
-        progress = a.getInteger(ResourceIds.Styleable.RoundProgressView_progress ,0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressView);
+        progress = a.getInteger(R.styleable.RoundProgressView_progress ,0);
         // These defaults are raw pixels, not dp.
-        radius = a.getDimensionPixelSize(ResourceIds.Styleable.RoundProgressView_radius, 26);
-        strokeWidth = a.getDimensionPixelSize(ResourceIds.Styleable.RoundProgressView_strokeWidth, 18);
+        radius = a.getDimensionPixelSize(R.styleable.RoundProgressView_radius, 26);
+        strokeWidth = a.getDimensionPixelSize(R.styleable.RoundProgressView_strokeWidth, 18);
 
         // The TypedArray has to be recycled after its last read.
         a.recycle();

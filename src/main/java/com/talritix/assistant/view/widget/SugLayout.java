@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.widget;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.ResourceIds;
+import com.talritix.assistant.R;
 
 /**
  * Row with two texts inflated from layout_sug. Only the right text can be read back, and the hint
@@ -24,12 +24,12 @@ public class SugLayout extends LinearLayout {
         initView(context);
     }
 
-    public SugLayout(Context context, @k0_2 AttributeSet attrs) {
+    public SugLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public SugLayout(Context context, @k0_2 AttributeSet attrs, int defStyleAttr) {
+    public SugLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }
@@ -37,10 +37,10 @@ public class SugLayout extends LinearLayout {
     private void initView(Context context) {
         // Passing this as root attaches the inflated children directly to this layout. Every
         // constructor calls this, so both text fields are set after construction.
-        View.inflate(context, ResourceIds.Layout.layout_sug, this);
+        View.inflate(context, R.layout.layout_sug, this);
 
-        leftText = (TextView) findViewById(ResourceIds.Id.tv_left);
-        rightText = (TextView) findViewById(ResourceIds.Id.tv_right);
+        leftText = (TextView) findViewById(R.id.tv_left);
+        rightText = (TextView) findViewById(R.id.tv_right);
     }
 
     public String getRightText() {

@@ -1,9 +1,9 @@
 package com.talritix.library.app.refresh;
 
-import annotation.CallSuper;
-import annotation.Keep;
-import annotation.NonNull;
-import annotation.VisibleForTesting;
+import androidx.annotation.CallSuper;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
 
 import android.os.Bundle;
 import android.os.Handler;

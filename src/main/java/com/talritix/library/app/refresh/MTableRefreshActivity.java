@@ -1,6 +1,6 @@
 package com.talritix.library.app.refresh;
 
-import annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -1,12 +1,12 @@
 package com.talritix.library.app.refresh;
 
-import annotation.AnyRes;
-import annotation.AttrRes;
-import annotation.ColorInt;
-import annotation.MainThread;
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.UiThread;
+import androidx.annotation.AnyRes;
+import androidx.annotation.AttrRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
 
 import android.content.Context;
 import android.os.Handler;
@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Switches between four mutually exclusive states through setHeaderOffset: 1 shows the loading

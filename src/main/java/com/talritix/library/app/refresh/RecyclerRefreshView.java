@@ -1,6 +1,6 @@
 package com.talritix.library.app.refresh;
 
-import a.j0_2;
+import androidx.annotation.NonNull;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +48,7 @@ interface RecyclerRefreshView extends ContainerRefreshView {
 
     void setSpanCount(int spanCount);
 
-    @j0_2
+    @NonNull
     RecyclerView.LayoutManager getLayoutManager2();
 
 }

@@ -1,7 +1,7 @@
 package com.talritix.library.app.refresh;
 
-import a.a1_2;
-import a.j0_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Adapter that appends one load-more footer row after the data whenever the footer is enabled and
@@ -64,7 +64,7 @@ public abstract class RefreshAdapter extends RecyclerView.Adapter<RefreshViewHol
     }
 
     @Override
-    @a.i_2
+    @androidx.annotation.CallSuper
     public int getItemViewType(int position) {
         // The last row is the footer only when a footer exists; otherwise it is an ordinary item.
         if (position == getItemCount() - 1 && hasFooter()) {
@@ -91,22 +91,22 @@ public abstract class RefreshAdapter extends RecyclerView.Adapter<RefreshViewHol
         return footerEnabled;
     }
 
-    @a.i_2
+    @androidx.annotation.CallSuper
     @Override
-    public void onBindViewHolder(@j0_2 RefreshViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RefreshViewHolder holder, int position) {
         holder.bindData(holder, getItem(position), position, getItemCount());
     }
 
-    @a.i_2
+    @androidx.annotation.CallSuper
     @Override
-    public void onBindViewHolder(@j0_2 RefreshViewHolder holder, int position, @j0_2 List<Object> payloads) {
+    public void onBindViewHolder(@NonNull RefreshViewHolder holder, int position, @NonNull List<Object> payloads) {
         holder.bindData(holder, getItem(position), position, getItemCount());
     }
 
-    @a.i_2
-    @j0_2
+    @androidx.annotation.CallSuper
+    @NonNull
     @Override
-    public RefreshViewHolder onCreateViewHolder(@j0_2 ViewGroup parent, int viewType) {
+    public RefreshViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == FOOTER_VIEW_TYPE) {
             return new FooterViewHolder(LayoutInflater.from(context).inflate(R.layout.item_load_more, parent, false)).bindLoadMoreListener(loadMoreListener);
         }
@@ -227,7 +227,7 @@ public abstract class RefreshAdapter extends RecyclerView.Adapter<RefreshViewHol
         /**
          * 更新footer显示
          */
-        @a1_2
+        @UiThread
         private void updateVisibility() {
             // Reads the outer adapter's flags, so every footer holder follows the latest
             // setStatus.

@@ -1,8 +1,8 @@
 package com.talritix.library.app.refresh;
 
-import annotation.ColorInt;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import annotation.ResId;
 
 import android.os.Bundle;

@@ -1,8 +1,8 @@
 package com.talritix.library.app.refresh;
 
-import a.g0_2;
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -156,8 +156,8 @@ public abstract class RefreshFragment2 extends RefreshFragment implements Recycl
     }
 
     @Override
-    @g0_2
-    @a.i_2
+    @MainThread
+    @androidx.annotation.CallSuper
     public void setData(final java.util.ArrayList<?> items, boolean hasMore, int... status) {
         // A refresh replaces the list; otherwise the new items are appended as the next page.
         if (pendingRefresh) {
@@ -262,7 +262,7 @@ public abstract class RefreshFragment2 extends RefreshFragment implements Recycl
     }
 
     @Override
-    @j0_2
+    @NonNull
     public RecyclerView.LayoutManager getLayoutManager2() {
         return new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, reverseLayout);
     }
@@ -294,7 +294,7 @@ public abstract class RefreshFragment2 extends RefreshFragment implements Recycl
         return items;
     }
 
-    @a.j_2
+    @androidx.annotation.CheckResult
     protected RecyclerView getRecyclerView() {
         return recyclerView;
     }
@@ -320,7 +320,7 @@ public abstract class RefreshFragment2 extends RefreshFragment implements Recycl
     }
 
     @Override
-    @k0_2
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         handler = new Handler(Looper.getMainLooper()) {

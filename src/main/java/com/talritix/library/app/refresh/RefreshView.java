@@ -1,9 +1,9 @@
 package com.talritix.library.app.refresh;
 
-import a.e0_2;
-import a.j0_2;
-import a.k0_2;
-import a.l_2;
+import androidx.annotation.AnyRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorInt;
 
 import android.view.View;
 
@@ -30,11 +30,11 @@ interface RefreshView {
     int TYPE_FOOTER = 3;
     int TYPE_EMPTY = 4;
 
-    void setIconResource(int index, @e0_2 int resId);
+    void setIconResource(int index, @AnyRes int resId);
 
-    void addActionButton(int index, @j0_2 View view, @k0_2 View.OnClickListener listener);
+    void addActionButton(int index, @NonNull View view, @Nullable View.OnClickListener listener);
 
-    void setTitleResource(@e0_2 int resId, int index);
+    void setTitleResource(@AnyRes int resId, int index);
 
     void resetState();
 
@@ -69,17 +69,17 @@ interface RefreshView {
     @interface ResourceType {
     }
 
-    void setMarginsResource(@e0_2 int resId, int top, int bottom);
+    void setMarginsResource(@AnyRes int resId, int top, int bottom);
 
-    void setHeaderResource(@e0_2 int resId);
+    void setHeaderResource(@AnyRes int resId);
 
-    void addView(@j0_2 View view);
+    void addView(@NonNull View view);
 
-    void addView(@j0_2 View view, int index);
+    void addView(@NonNull View view, int index);
 
-    void addView(@j0_2 View view, int width, int height);
+    void addView(@NonNull View view, int width, int height);
 
-    void addViewAt(int index, @j0_2 View view);
+    void addViewAt(int index, @NonNull View view);
 
     void setTopOffset(int offset);
 
@@ -87,7 +87,7 @@ interface RefreshView {
 
     void setEmptyVisible(boolean visible);
 
-    void setColorSchemeColors(@l_2 int... colors);
+    void setColorSchemeColors(@ColorInt int... colors);
 
     void setMarginBottom(int margin);
 

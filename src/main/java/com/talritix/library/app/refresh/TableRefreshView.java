@@ -1,6 +1,6 @@
 package com.talritix.library.app.refresh;
 
-import a.s_2;
+import androidx.annotation.DrawableRes;
 
 import com.talritix.library.widget.MTable;
 
@@ -15,7 +15,7 @@ interface TableRefreshView extends RecyclerRefreshView {
     int MODE_STATIC = 1;
     int MODE_SCROLL = 2;
 
-    void setTableCell(int index, @s_2 int startRes, @s_2 int endRes);
+    void setTableCell(int index, @DrawableRes int startRes, @DrawableRes int endRes);
 
     void clearTable();
 

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 /**
  * Draws a ring and, over it, an arc or pie slice for progress out of max, starting at 12 o'clock
@@ -67,17 +67,17 @@ public class CircularProgressView extends View {
      * default unconverted.
      */
     private void initAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResIds.StyleableIds.CircularProgressView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CircularProgressView);
 
-        circularColor = typedArray.getColor(ResIds.StyleableIds.CircularProgressView_circularColor, getResources().getColor(ResIds.ColorIds.circular_color));
+        circularColor = typedArray.getColor(R.styleable.CircularProgressView_circularColor, getResources().getColor(R.color.circular_color));
 
-        circularProgressColor = typedArray.getColor(ResIds.StyleableIds.CircularProgressView_circularProgressColor, getResources().getColor(ResIds.ColorIds.circular_progress_color));
+        circularProgressColor = typedArray.getColor(R.styleable.CircularProgressView_circularProgressColor, getResources().getColor(R.color.circular_progress_color));
 
-        roundWidth = typedArray.getDimension(ResIds.StyleableIds.CircularProgressView_roundWidth, 8);
+        roundWidth = typedArray.getDimension(R.styleable.CircularProgressView_roundWidth, 8);
 
-        max = typedArray.getInteger(ResIds.StyleableIds.CircularProgressView_max, 100);
+        max = typedArray.getInteger(R.styleable.CircularProgressView_max, 100);
 
-        style = typedArray.getInt(ResIds.StyleableIds.CircularProgressView_style, STYLE_STROKE);
+        style = typedArray.getInt(R.styleable.CircularProgressView_style, STYLE_STROKE);
 
         typedArray.recycle();
     }

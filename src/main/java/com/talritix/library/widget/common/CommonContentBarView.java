@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 /**
  * A row with an optional left icon, a left label, right text or hint, and an optional right icon,
@@ -52,22 +52,22 @@ public class CommonContentBarView extends LinearLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResIds.StyleableIds.CommonContentBarView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonContentBarView);
 
         try {
-            containerBackground = typedArray.getResourceId(ResIds.StyleableIds.CommonContentBarView_containerBackground, ResIds.ColorIds.content_bar_background);
-            dividerBackground = typedArray.getResourceId(ResIds.StyleableIds.CommonContentBarView_dividerBackground, ResIds.ColorIds.content_bar_background);
+            containerBackground = typedArray.getResourceId(R.styleable.CommonContentBarView_containerBackground, R.color.content_bar_background);
+            dividerBackground = typedArray.getResourceId(R.styleable.CommonContentBarView_dividerBackground, R.color.content_bar_background);
             // -1 marks an absent icon, and initViews checks for it.
-            leftIconRes = typedArray.getResourceId(ResIds.StyleableIds.CommonContentBarView_leftIcon, -1);
-            rightIconRes = typedArray.getResourceId(ResIds.StyleableIds.CommonContentBarView_rightIcon, -1);
-            leftTextValue = typedArray.getString(ResIds.StyleableIds.CommonContentBarView_leftText);
-            leftTextColor = typedArray.getColor(ResIds.StyleableIds.CommonContentBarView_leftTextColor, getResources().getColor(ResIds.ColorIds.content_bar_text));
+            leftIconRes = typedArray.getResourceId(R.styleable.CommonContentBarView_leftIcon, -1);
+            rightIconRes = typedArray.getResourceId(R.styleable.CommonContentBarView_rightIcon, -1);
+            leftTextValue = typedArray.getString(R.styleable.CommonContentBarView_leftText);
+            leftTextColor = typedArray.getColor(R.styleable.CommonContentBarView_leftTextColor, getResources().getColor(R.color.content_bar_text));
             // Sizes are read as pixels, which is why initViews applies them with COMPLEX_UNIT_PX.
-            leftTextSize = typedArray.getDimensionPixelSize(ResIds.StyleableIds.CommonContentBarView_leftTextSize, getResources().getDimensionPixelSize(ResIds.DimenIds.content_bar_text_size));
-            rightTextValue = typedArray.getString(ResIds.StyleableIds.CommonContentBarView_rightText);
-            rightTextColor = typedArray.getColor(ResIds.StyleableIds.CommonContentBarView_rightTextColor, getResources().getColor(ResIds.ColorIds.content_bar_text));
-            rightTextSize = typedArray.getDimensionPixelSize(ResIds.StyleableIds.CommonContentBarView_rightTextSize, getResources().getDimensionPixelSize(ResIds.DimenIds.content_bar_text_size));
-            rightHint = typedArray.getString(ResIds.StyleableIds.CommonContentBarView_rightHint);
+            leftTextSize = typedArray.getDimensionPixelSize(R.styleable.CommonContentBarView_leftTextSize, getResources().getDimensionPixelSize(R.dimen.content_bar_text_size));
+            rightTextValue = typedArray.getString(R.styleable.CommonContentBarView_rightText);
+            rightTextColor = typedArray.getColor(R.styleable.CommonContentBarView_rightTextColor, getResources().getColor(R.color.content_bar_text));
+            rightTextSize = typedArray.getDimensionPixelSize(R.styleable.CommonContentBarView_rightTextSize, getResources().getDimensionPixelSize(R.dimen.content_bar_text_size));
+            rightHint = typedArray.getString(R.styleable.CommonContentBarView_rightHint);
         } finally {
             typedArray.recycle();
         }
@@ -77,15 +77,15 @@ public class CommonContentBarView extends LinearLayout {
      * Applies the fields filled by readAttributes, so it must run after that method.
      */
     private void initViews() {
-        inflate(context, ResIds.LayoutIds.common_content_bar_view, this);
+        inflate(context, R.layout.common_content_bar_view, this);
 
-        container = findViewById(ResIds.ViewIds.container);
-        leftIcon = (ImageView) findViewById(ResIds.ViewIds.left_icon);
-        divider = findViewById(ResIds.ViewIds.divider);
-        leftIconContainer = findViewById(ResIds.ViewIds.left_icon_container);
-        leftText = (TextView) findViewById(ResIds.ViewIds.left_text);
-        rightText = (TextView) findViewById(ResIds.ViewIds.right_text);
-        rightIcon = (ImageView) findViewById(ResIds.ViewIds.right_icon);
+        container = findViewById(R.id.container);
+        leftIcon = (ImageView) findViewById(R.id.left_icon);
+        divider = findViewById(R.id.divider);
+        leftIconContainer = findViewById(R.id.left_icon_container);
+        leftText = (TextView) findViewById(R.id.left_text);
+        rightText = (TextView) findViewById(R.id.right_text);
+        rightIcon = (ImageView) findViewById(R.id.right_icon);
 
         // A missing left icon removes its container from layout with GONE. A missing right icon
         // keeps its space with INVISIBLE.

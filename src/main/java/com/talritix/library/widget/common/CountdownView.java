@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talritix.library.utility.NumberUtils;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 /**
  * Counts down from a start and end time, filling a CircularProgressView from 0 to 100 and showing
@@ -29,11 +29,11 @@ public class CountdownView extends LinearLayout {
     private TextView unitText;
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(ResIds.LayoutIds.countdown_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.countdown_view, this);
 
-        progressView = (CircularProgressView) findViewById(ResIds.ViewIds.progress_view);
-        valueText = (TextView) findViewById(ResIds.ViewIds.value_text);
-        unitText = (TextView) findViewById(ResIds.ViewIds.unit_text);
+        progressView = (CircularProgressView) findViewById(R.id.progress_view);
+        valueText = (TextView) findViewById(R.id.value_text);
+        unitText = (TextView) findViewById(R.id.unit_text);
     }
 
     public void startCountdown(long startTimeMillis, long endTimeMillis) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.talritix.library.widget.EditCancelText;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 /**
  * A search bar with a collapsed title row and an edit row. Only one row is visible at a time, and
@@ -64,15 +64,15 @@ public class SearchPanelView extends LinearLayout {
     private void initViews(int mode) {
         this.mode = mode;
 
-        LayoutInflater.from(getContext()).inflate(ResIds.LayoutIds.search_panel_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.search_panel_view, this);
 
-        searchContainer = (LinearLayout) findViewById(ResIds.ViewIds.search_container);
-        editText = (EditCancelText) findViewById(ResIds.ViewIds.search_edit_text);
-        searchButton = (TextView) findViewById(ResIds.ViewIds.search_button);
-        clearButton = (TextView) findViewById(ResIds.ViewIds.clear_button);
+        searchContainer = (LinearLayout) findViewById(R.id.search_container);
+        editText = (EditCancelText) findViewById(R.id.search_edit_text);
+        searchButton = (TextView) findViewById(R.id.search_button);
+        clearButton = (TextView) findViewById(R.id.clear_button);
 
-        collapsedLayout = (LinearLayout) findViewById(ResIds.ViewIds.collapsed_layout);
-        titleText = (TextView) findViewById(ResIds.ViewIds.title_text);
+        collapsedLayout = (LinearLayout) findViewById(R.id.collapsed_layout);
+        titleText = (TextView) findViewById(R.id.title_text);
 
         editText.addTextChangedListener(new TextWatcher() {
 

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 /**
  * Builds AppDialog instances on AppDialog.DialogBuilder, and also wraps a single builder for
@@ -43,7 +43,7 @@ public class AlertDialogHelper {
                 .setTitle(title)
                 .setCustomView(viewLayout)
                 .setPositiveButton(
-                        activity.getString(ResIds.StringIds.ok),
+                        activity.getString(R.string.ok),
                         (dialog, which) -> onViewConfirmClick(confirmListener, dialog, which))
                 .create();
     }
@@ -68,7 +68,7 @@ public class AlertDialogHelper {
                                                             final DialogInterface.OnClickListener confirmListener) {
         return new AppDialog.DialogBuilder(activity)
                 .setTitle(title).setMessage(msg)
-                .setPositiveButton(activity.getString(ResIds.StringIds.ok),
+                .setPositiveButton(activity.getString(R.string.ok),
                         (dialog, which) -> clickAndDismissMessage(confirmListener, dialog, which))
                 .create();
     }
@@ -126,7 +126,7 @@ public class AlertDialogHelper {
         builder.setPositiveButton(actionText, (dialog, which) ->
                 clickAndDismissFlagged(confirmListener, dialog, which));
         if (!hideCancel) {
-            builder.setNegativeButton(activity.getString(ResIds.StringIds.cancel),
+            builder.setNegativeButton(activity.getString(R.string.cancel),
                     (dialog, which) -> dismissOnly(dialog, which));
         }
         return builder.create();
@@ -145,7 +145,7 @@ public class AlertDialogHelper {
                 .setTitle(title,dismissOnTas)
                 .setCustomView(viewLayout)
                 .setPositiveButton(
-                        activity.getString(ResIds.StringIds.ok),
+                        activity.getString(R.string.ok),
                         (dialog, which) -> onConfirmClick(confirmListener, dialog, which))
                 .create();
     }
@@ -162,7 +162,7 @@ public class AlertDialogHelper {
         return new AppDialog.DialogBuilder(activity)
                 .setTitle(title,dismissOnTas)
                 .setMessage(message)
-                .setPositiveButton(activity.getString(ResIds.StringIds.ok),
+                .setPositiveButton(activity.getString(R.string.ok),
                         (dialog, which) -> clickAndDismissFlaggedCancel(cancelListener, dialog, which))
                 .create();
     }
@@ -219,7 +219,7 @@ public class AlertDialogHelper {
         builder.setPositiveButton(actionText, (dialog, which) ->
                 clickAndDismiss(confirmListener, dialog, which));
         if (!hideCancel) {
-            builder.setNegativeButton(activity.getString(ResIds.StringIds.cancel),
+            builder.setNegativeButton(activity.getString(R.string.cancel),
                     (dialog, which) -> dismissOnlyMessage(dialog, which));
         }
         return builder.create();
@@ -404,7 +404,7 @@ public class AlertDialogHelper {
     public static AppDialog createMessageDialog(final Activity activity, String message) {
         return new AppDialog.DialogBuilder(activity)
                 .setMessage(message)
-                .setPositiveButton(activity.getString(ResIds.StringIds.ok),
+                .setPositiveButton(activity.getString(R.string.ok),
                         (dialog, which) -> dismissOnlyNeutral(dialog, which))
                 .create();
     }
@@ -418,7 +418,7 @@ public class AlertDialogHelper {
                                                 final DialogInterface.OnClickListener confirmListener) {
         return new AppDialog.DialogBuilder(activity)
                 .setMessage(message)
-                .setPositiveButton(activity.getString(ResIds.StringIds.ok),
+                .setPositiveButton(activity.getString(R.string.ok),
                         (dialog, which) -> onCancelClick(confirmListener, dialog, which))
                 .create();
     }
@@ -432,9 +432,9 @@ public class AlertDialogHelper {
                                                   final DialogInterface.OnClickListener cancelListener) {
         return new AppDialog.DialogBuilder(activity)
                 .setMessage(msg)
-                .setPositiveButton(activity.getString(ResIds.StringIds.ok),
+                .setPositiveButton(activity.getString(R.string.ok),
                         (dialog, which) -> onTitleConfirmClick(confirmListener, dialog, which))
-                .setNegativeButton(activity.getString(ResIds.StringIds.cancel),
+                .setNegativeButton(activity.getString(R.string.cancel),
                         (dialog, which) -> onTitleCancelClick(cancelListener, dialog, which))
                 .create();
     }

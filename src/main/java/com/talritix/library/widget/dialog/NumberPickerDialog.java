@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 /**
  * AlertDialog around a NumberPicker that acts as its own OK listener. The picked value is reported
@@ -34,14 +34,14 @@ public class NumberPickerDialog extends AlertDialog implements
         this.initialValue = initialNumber;
 
         setTitle(titile);
-        setButton(context.getText(ResIds.StringIds.ok), this);
-        setButton2(context.getText(ResIds.StringIds.cancel), (OnClickListener) null);
+        setButton(context.getText(R.string.ok), this);
+        setButton2(context.getText(R.string.cancel), (OnClickListener) null);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(ResIds.LayoutIds.number_picker_dialog, null);
+        View view = inflater.inflate(R.layout.number_picker_dialog, null);
         setView(view);
 
-        picker = (NumberPicker) view.findViewById(ResIds.ViewIds.number_picker);
+        picker = (NumberPicker) view.findViewById(R.id.number_picker);
         // Keeps focus off the picker's inner text field, so the value changes by scrolling rather
         // than by typing.
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);

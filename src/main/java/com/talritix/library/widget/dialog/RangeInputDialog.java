@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 /**
  * Reports a range only when getMinValue() is strictly less than getMaxValue(). Equal values are
@@ -31,13 +31,13 @@ public class RangeInputDialog {
     public RangeInputDialog(final Activity activity, final RangeConfirmListener listener,final CancelCallback cancelCallback) {
 
         LayoutInflater inflater = activity.getLayoutInflater();
-        View rangeInputView = inflater.inflate(ResIds.LayoutIds.range_input_dialog,
-                (ViewGroup) activity.findViewById(ResIds.ViewIds.range_input_root));
+        View rangeInputView = inflater.inflate(R.layout.range_input_dialog,
+                (ViewGroup) activity.findViewById(R.id.range_input_root));
 
         inputFields = new RangeInputFields(rangeInputView);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        dialogBuilder.setPositiveButton(activity.getResources().getString(ResIds.StringIds.confirm),  new DialogInterface.OnClickListener(){
+        dialogBuilder.setPositiveButton(activity.getResources().getString(R.string.confirm),  new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 if (inputFields.getMinValue() < inputFields.getMaxValue() ){
@@ -49,7 +49,7 @@ public class RangeInputDialog {
                 }
             }});
 
-        dialogBuilder.setNegativeButton(activity.getResources().getString(ResIds.StringIds.cancel), new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(activity.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 cancelCallback.onCancel();
@@ -108,8 +108,8 @@ public class RangeInputDialog {
         }
 
         public void bindViews(View v) {
-            maxEdit = (EditText) v.findViewById(ResIds.ViewIds.min_input);
-            minEdit = (EditText) v.findViewById(ResIds.ViewIds.max_input);
+            maxEdit = (EditText) v.findViewById(R.id.min_input);
+            minEdit = (EditText) v.findViewById(R.id.max_input);
         }
 
     }

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.app.refresh.ListDividerDecoration;
 import com.talritix.library.widget.PositionedDialogFragment;
@@ -62,9 +62,9 @@ public class ActionSheetDialog {
 
         Context context = builder.context;
 
-        View view = LayoutInflater.from(context).inflate(ResIds.LayoutIds.action_sheet, null);
-        TextView cancelView = (TextView) view.findViewById(ResIds.ViewIds.tv_cancel);
-        recyclerView = (RecyclerView) view.findViewById(ResIds.ViewIds.recycler_view);
+        View view = LayoutInflater.from(context).inflate(R.layout.action_sheet, null);
+        TextView cancelView = (TextView) view.findViewById(R.id.tv_cancel);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
         // A null or empty title falls back to the default cancel label.
         cancelView.setText(TextUtils.isEmpty(builder.title) ? "取消" : builder.title);
@@ -88,7 +88,7 @@ public class ActionSheetDialog {
         recyclerView.setAdapter(adapter);
         adapter.setItems(builder.items);
 
-        int height = context.getResources().getDimensionPixelSize(ResIds.DimenIds.action_sheet_item_height);
+        int height = context.getResources().getDimensionPixelSize(R.dimen.action_sheet_item_height);
         // Caps the list at 60% of the screen height so that longer lists scroll. For example, with
         // a 2000px screen and 120px rows the cap is 1200px: 11 rows (1320px) clamp the list to
         // 1200px, but 10 rows (exactly 1200px) keep the layout's own height.
@@ -250,13 +250,13 @@ public class ActionSheetDialog {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-            TextView textView = (TextView) ((RelativeLayout) viewHolder.itemView).findViewById(ResIds.ViewIds.action_sheet_item_text);
+            TextView textView = (TextView) ((RelativeLayout) viewHolder.itemView).findViewById(R.id.action_sheet_item_text);
             textView.setText((CharSequence) this.items.get(i));
 
             if (highlightSelected && selectedIndex == i) {
-                viewHolder.itemView.findViewById(ResIds.ViewIds.action_sheet_item_check).setVisibility(View.VISIBLE);
+                viewHolder.itemView.findViewById(R.id.action_sheet_item_check).setVisibility(View.VISIBLE);
             } else {
-                viewHolder.itemView.findViewById(ResIds.ViewIds.action_sheet_item_check).setVisibility(View.GONE);
+                viewHolder.itemView.findViewById(R.id.action_sheet_item_check).setVisibility(View.GONE);
             }
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -280,28 +280,28 @@ public class ActionSheetDialog {
             // Rows are built in code. The ids given here are the ones onBindViewHolder looks up,
             // and the check icon stays hidden until a bind marks its row.
             RelativeLayout itemLayout = new RelativeLayout(this.context);
-            int itemHeight = this.context.getResources().getDimensionPixelSize(ResIds.DimenIds.action_sheet_item_height);
+            int itemHeight = this.context.getResources().getDimensionPixelSize(R.dimen.action_sheet_item_height);
             itemLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, itemHeight));
             TextView textView = new TextView(this.context);
-            textView.setId(ResIds.ViewIds.action_sheet_item_text);
+            textView.setId(R.id.action_sheet_item_text);
             textView.setLayoutParams(new RelativeLayout.LayoutParams(-1, itemHeight));
-            textView.setBackgroundResource(ResIds.DrawableIds.action_sheet_item_bg);
+            textView.setBackgroundResource(R.drawable.action_sheet_item_bg);
             textView.setGravity(Gravity.CENTER);
             textView.setLines(1);
             // getDimension already returns pixels, so the size is set in PX. Using the default SP
             // unit would scale it a second time.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(ResIds.DimenIds.action_sheet_text_size));
-            textView.setTextColor(this.context.getResources().getColor(ResIds.ColorIds.action_sheet_text_color));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(R.dimen.action_sheet_text_size));
+            textView.setTextColor(this.context.getResources().getColor(R.color.action_sheet_text_color));
             itemLayout.addView(textView);
 
 
             ImageView imageView = new ImageView(context);
-            imageView.setId(ResIds.ViewIds.action_sheet_item_check);
-            imageView.setImageResource(ResIds.MipmapIds.ic_action_sheet_selected);
+            imageView.setId(R.id.action_sheet_item_check);
+            imageView.setImageResource(R.mipmap.ic_action_sheet_selected);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             lp.addRule(RelativeLayout.CENTER_VERTICAL);
-            lp.rightMargin = context.getResources().getDimensionPixelSize(ResIds.DimenIds.action_sheet_check_margin_right);
+            lp.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.action_sheet_check_margin_right);
             imageView.setLayoutParams(lp);
             imageView.setVisibility(View.GONE);
             itemLayout.addView(imageView);

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.PositionedDialogFragment;
 
@@ -65,13 +65,13 @@ public class MultiSelectActionSheet {
 
         Context context = builder.context;
 
-        View view = LayoutInflater.from(context).inflate(ResIds.LayoutIds.multi_select_action_sheet, null);
-        this.closeButton = (ImageView) view.findViewById(ResIds.ViewIds.iv_close);
+        View view = LayoutInflater.from(context).inflate(R.layout.multi_select_action_sheet, null);
+        this.closeButton = (ImageView) view.findViewById(R.id.iv_close);
         this.closeButton.setOnClickListener(this::onCloseClick);
 
-        this.headerText = (TextView) view.findViewById(ResIds.ViewIds.tv_header);
+        this.headerText = (TextView) view.findViewById(R.id.tv_header);
         if (this.builder.cancelable) {
-            this.headerText.setText(ResIds.StringIds.multi_select_confirm);
+            this.headerText.setText(R.string.multi_select_confirm);
             this.headerText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -88,14 +88,14 @@ public class MultiSelectActionSheet {
             this.headerText.setText(builder.headerText);
         }
 
-        this.recyclerView = (RecyclerView) view.findViewById(ResIds.ViewIds.recycler_view);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         adapter = new MultiItemAdapter(context);
         adapter.setItems(builder.items);
         this.recyclerView.setAdapter(adapter);
 
-        int height = context.getResources().getDimensionPixelSize(ResIds.DimenIds.action_sheet_item_height);
+        int height = context.getResources().getDimensionPixelSize(R.dimen.action_sheet_item_height);
         // Same 60% cap as ActionSheetDialog. With a 1000px screen and 100px rows, 7 rows (700px)
         // clamp the list to 600px.
         if (adapter.getItemCount() * height > (int) (getScreenHeight(context) * 0.6f)) {
@@ -211,8 +211,8 @@ public class MultiSelectActionSheet {
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            checkIcon = (ImageView) itemView.findViewById(ResIds.ViewIds.iv_check);
-            labelView = (TextView) itemView.findViewById(ResIds.ViewIds.tv_label);
+            checkIcon = (ImageView) itemView.findViewById(R.id.iv_check);
+            labelView = (TextView) itemView.findViewById(R.id.tv_label);
         }
     }
 
@@ -227,7 +227,7 @@ public class MultiSelectActionSheet {
         }
 
         private int getCheckIconRes(boolean isChecked) {
-            return isChecked ? ResIds.MipmapIds.ic_checked : ResIds.MipmapIds.ic_unchecked;
+            return isChecked ? R.mipmap.ic_checked : R.mipmap.ic_unchecked;
         }
 
         private ArrayList<Integer> getSelectedPositions() {
@@ -305,7 +305,7 @@ public class MultiSelectActionSheet {
         @NonNull
         @Override
         public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new ItemViewHolder(LayoutInflater.from(this.context).inflate(ResIds.LayoutIds.multi_select_item, viewGroup, false));
+            return new ItemViewHolder(LayoutInflater.from(this.context).inflate(R.layout.multi_select_item, viewGroup, false));
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,7 +37,7 @@ public class PopupListMenu extends PopupWindow implements AdapterView.OnItemClic
 	}
 
 	private void initView() {
-		View view = LayoutInflater.from(this.context).inflate(ResIds.LayoutIds.popup_list_menu, null);
+		View view = LayoutInflater.from(this.context).inflate(R.layout.popup_list_menu, null);
 		this.setContentView(view);
 
 		this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -49,7 +49,7 @@ public class PopupListMenu extends PopupWindow implements AdapterView.OnItemClic
 		// Transparent keeps the layout's own look.
 		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		ListView listView = (ListView) view.findViewById(ResIds.ViewIds.list_view);
+		ListView listView = (ListView) view.findViewById(R.id.list_view);
 		listView.setDividerHeight(0);
 		listView.setAdapter(new PopupListMenu.ListAdapter(this.context, this.items));
 		listView.setOnItemClickListener(this);
@@ -106,8 +106,8 @@ public class PopupListMenu extends PopupWindow implements AdapterView.OnItemClic
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView textView;
 			if (convertView == null) {
-				convertView = View.inflate(this.context, ResIds.LayoutIds.popup_list_item, null);
-				textView = (TextView) convertView.findViewById(ResIds.ViewIds.tv_item);
+				convertView = View.inflate(this.context, R.layout.popup_list_item, null);
+				textView = (TextView) convertView.findViewById(R.id.tv_item);
 				// The tag caches the TextView so recycled rows skip findViewById.
 				convertView.setTag(textView);
 			} else {

@@ -2,7 +2,7 @@ package com.talritix.manager.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -60,7 +60,7 @@ public class AccountActivity extends Activity implements AccountContentView.Noti
 		super.onCreate(savedInstanceState);
 		// requestWindowFeature has to run before setContentView. Android rejects feature requests
 		// once content has been added.
-		setTheme(android.R.style.Theme);
+		setTheme(R.style.Theme);
 		/* 窗口去除title */
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_account);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -2659,7 +2659,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_waybill);
-        setTheme(android.R.style.Theme_Holo_Light);
+        setTheme(R.style.Theme_Holo_Light);
 
         initAppBar(getString(R.string.create_waybill), true);
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -53,7 +53,7 @@ public class CustomAccountActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogoutUtils.getInstance().addActivity(this);
-        setTheme(android.R.style.Theme);
+        setTheme(R.style.Theme);
         // requestWindowFeature must come before setContentView; calling it afterwards throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_account_activity);

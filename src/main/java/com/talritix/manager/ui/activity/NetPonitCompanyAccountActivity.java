@@ -3,7 +3,7 @@ package com.talritix.manager.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -58,7 +58,7 @@ public class NetPonitCompanyAccountActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTheme(android.R.style.Theme);
+		setTheme(R.style.Theme);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.netpoint_company_account_activity);
 		LogoutUtils.getInstance().addActivity(this);

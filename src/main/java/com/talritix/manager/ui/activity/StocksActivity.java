@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -296,7 +296,7 @@ public class StocksActivity extends RefreshSearchListActivity<MMStock.MMStockOrd
             TextView mText = new TextView(convertView.getContext());
             Map.Entry entry = (Map.Entry) iter.next();
             mText.setText(entry.getValue().toString());
-            mText.setTextColor(getResources().getColor(android.R.color.white));
+            mText.setTextColor(getResources().getColor(R.color.white));
             mText.setTextSize(12);
             mLinearLayout.addView(mText, params);
 

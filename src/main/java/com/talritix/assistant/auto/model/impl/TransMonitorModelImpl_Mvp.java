@@ -25,27 +25,27 @@ public class TransMonitorModelImpl_Mvp implements CurrentRouteContract.Model, Ca
         // order so they behave alike.
         ApiClient.getInstance().createService(CurrentRouteContract.Service.class)
                 .fetchCurrentRoute(companyId)
-                .n5(rx.schedulers.Schedulers.e())
-                .z3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createRawSubscriber(callback));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createRawSubscriber(callback));
     }
 
     @Override
     public void fetchCarTrack(String companyId, ResponseCallback callback) {
         ApiClient.getInstance().createService(CarTrackContract.Service.class)
                 .fetchCarTrack(companyId)
-                .n5(rx.schedulers.Schedulers.e())
-                .z3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createRawSubscriber(callback));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createRawSubscriber(callback));
     }
 
     @Override
     public void fetchTransportRoute(String companyId, ResponseCallback callback) {
         ApiClient.getInstance().createService(CarMonitorContract.Service.class)
                 .fetchTransportRoute(companyId)
-                .n5(rx.schedulers.Schedulers.e())
-                .z3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createRawSubscriber(callback));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createRawSubscriber(callback));
     }
 
     @Override
@@ -54,36 +54,36 @@ public class TransMonitorModelImpl_Mvp implements CurrentRouteContract.Model, Ca
         // (company id, plate number, imei or term) straight to the service unchanged.
         ApiClient.getInstance().createService(ReplayView.Service.class)
                 .fetchCarList()
-                .n5(rx.schedulers.Schedulers.e())
-                .z3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createRawSubscriber(callback));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createRawSubscriber(callback));
     }
 
     @Override
     public void searchCar(String carBrandNumber, ResponseCallback callback) {
         ApiClient.getInstance().createService(CarSearchContract.Service.class)
                 .searchCar(carBrandNumber)
-                .n5(rx.schedulers.Schedulers.e())
-                .z3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createRawSubscriber(callback));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createRawSubscriber(callback));
     }
 
     @Override
     public void fetchCarLocation(String imei, ResponseCallback callback) {
         ApiClient.getInstance().createService(CarLocationContract.Service.class)
                 .fetchCarLocation(imei)
-                .n5(rx.schedulers.Schedulers.e())
-                .z3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createRawSubscriber(callback));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createRawSubscriber(callback));
     }
 
     @Override
     public void fetchTrackList(String term, ResponseCallback callback) {
         ApiClient.getInstance().createService(TrackListView.Service.class)
                 .fetchTrackList(term)
-                .n5(rx.schedulers.Schedulers.e())
-                .z3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .i5(ApiClient.getInstance().createRawSubscriber(callback));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createRawSubscriber(callback));
     }
 
 

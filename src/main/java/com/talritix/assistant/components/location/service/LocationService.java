@@ -1,6 +1,8 @@
 package com.talritix.assistant.components.location.service;
 
-import annotation.Nullable;
+
+import com.talritix.assistant.R;
+import androidx.annotation.Nullable;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -26,7 +28,7 @@ import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.utility.AppUtils;
 import assistant.common.utility.log.AppLogger;
 
-import com.activeandroid.query.d_2;
+import com.activeandroid.query.Select;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -49,13 +51,13 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.paho.client.mqttv3.h_2;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.m_2;
+import rx.Subscriber;
 
 /**
  * Foreground service that drives the Baidu location client. It buffers fixes in memory, uploads
@@ -296,10 +298,10 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
         // The current time truncated to int is used as the notification id.
         int requestCode = (int) System.currentTimeMillis();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .r0(AppUtils.resolveDrawable(AppResources.ResourceIds.AppDrawableRes.ic_location_notification));
+                .r0(AppUtils.resolveDrawable(R.drawable.ic_location_notification));
         // Below API 24 the content text is set explicitly.
         if (Build.VERSION.SDK_INT < 24) {
-            builder.O(this.getResources().getString(AppResources.ResourceIds.StringIds.location_notification_text));
+            builder.O(this.getResources().getString(R.string.location_notification_text));
         }
 
         Notification notification = builder.h();
@@ -556,7 +558,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
     private void uploadCachedPoints() {
         // Results are delivered on the main thread. hasLocationInfos filters the query result so
         // an empty or null list is never uploaded.
-        Observable.<List<LocationInfo>>h1(LocationService::queryNotUploadedPoints).S1(list -> hasLocationInfos(list)).n5(rx.schedulers.c_2.e()).z3(AndroidSchedulers.mainThread()).i5(new m_2<List<LocationInfo>>() {
+        Observable.<List<LocationInfo>>h1(LocationService::queryNotUploadedPoints).filter(list -> hasLocationInfos(list)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<LocationInfo>>() {
             @Override
             public void onCompleted() {
 
@@ -589,9 +591,9 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
      * rx 按照did查询
      * @param subscriber 接收查询结果
      */
-    private static void queryNotUploadedPoints(m_2<? super List<LocationInfo>> subscriber) {
+    private static void queryNotUploadedPoints(Subscriber<? super List<LocationInfo>> subscriber) {
         // Selects only rows not yet uploaded (uploadFlag 0) that belong to the current did.
-        List<LocationInfo> list = new d_2().d(LocationInfo.class).K("uploadFlag = ? ", 0).l("did = ? ",SessionStore.getDid()).p();
+        List<LocationInfo> list = new Select().d(LocationInfo.class).K("uploadFlag = ? ", 0).l("did = ? ",SessionStore.getDid()).p();
         subscriber.onNext(list);
         subscriber.onCompleted();
     }
@@ -600,8 +602,8 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
         return list != null && !list.isEmpty();
     }
 
-    private static void queryFenceMessages(m_2<? super List<G7LocationMsgData>> subscriber) {
-        List<G7LocationMsgData> list = new d_2().d(G7LocationMsgData.class).l("did = ? ",SessionStore.getDid()).p();
+    private static void queryFenceMessages(Subscriber<? super List<G7LocationMsgData>> subscriber) {
+        List<G7LocationMsgData> list = new Select().d(G7LocationMsgData.class).l("did = ? ",SessionStore.getDid()).p();
         subscriber.onNext(list);
         subscriber.onCompleted();
     }
@@ -635,7 +637,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
         if (GlobalInfoManager.getInstance().getConfig() == null || !GlobalInfoManager.getInstance().getConfig().isUseFence) {
             return;
         }
-        Observable.<List<G7LocationMsgData>>h1(LocationService::queryFenceMessages).S1(list -> hasFenceMessages(list)).n5(rx.schedulers.c_2.e()).z3(AndroidSchedulers.mainThread()).i5(new m_2<List<G7LocationMsgData>>() {
+        Observable.<List<G7LocationMsgData>>h1(LocationService::queryFenceMessages).filter(list -> hasFenceMessages(list)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<G7LocationMsgData>>() {
             @Override
             public void onCompleted() {
 
@@ -792,7 +794,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
     }
 
     private void clearExpiredPoints() {
-        Observable.h1(LocationService::deleteExpiredPoints).z3(AndroidSchedulers.mainThread()).n5(rx.schedulers.c_2.e()).i5(new m_2<Object>() {
+        Observable.create(LocationService::deleteExpiredPoints).observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 AppLogger.debug(tag, "清除一周坐标点成功");
@@ -810,18 +812,18 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
         });
     }
 
-    private static void deleteExpiredPoints(m_2<? super Object> subscriber) {
+    private static void deleteExpiredPoints(Subscriber<? super Object> subscriber) {
         final long now = System.currentTimeMillis() / 1000;
         // 604800 s is 7 days. createTime is compared in seconds.
         final long timeToDelete = now - 604800L;
-        new com.activeandroid.query.a_2().b(LocationInfo.class)
+        new com.activeandroid.query.Delete().b(LocationInfo.class)
                 .K("createTime < ?", timeToDelete).p();
 
         subscriber.onCompleted();
     }
 
     private void clearFenceMessages() {
-        Observable.h1(LocationService::deleteFenceMessages).z3(AndroidSchedulers.mainThread()).n5(rx.schedulers.c_2.e()).i5(new m_2<Object>() {
+        Observable.create(LocationService::deleteFenceMessages).observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -839,10 +841,10 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
         });
     }
 
-    private static void deleteFenceMessages(m_2<? super Object> subscriber) {
+    private static void deleteFenceMessages(Subscriber<? super Object> subscriber) {
         // Deletes every stored fence message for the current did, not just the ones that were
         // sent.
-        new com.activeandroid.query.a_2().b(G7LocationMsgData.class).K("did = ? ", SessionStore.getDid()).p();
+        new com.activeandroid.query.Delete().b(G7LocationMsgData.class).K("did = ? ", SessionStore.getDid()).p();
         subscriber.onCompleted();
     }
 
@@ -858,12 +860,12 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
     }
 
     @Override
-    public void onMqttSendSuccess(h_2 token) {
+    public void onMqttSendSuccess(IMqttToken token) {
         Log.d("MQTT", "send mqtt msg success");
     }
 
     @Override
-    public void onMqttSendError(h_2 token, Throwable throwable) {
+    public void onMqttSendError(IMqttToken token, Throwable throwable) {
         Log.e("MQTT", "send mqtt msg error");
         throwable.printStackTrace();
     }

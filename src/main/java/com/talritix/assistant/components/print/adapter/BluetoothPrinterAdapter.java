@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import talritix.mprint.MPrinter;
 import talritix.mprint.PrinterHelper;
@@ -62,11 +62,11 @@ public class BluetoothPrinterAdapter extends BaseAdapter {
                 case -1: {
                     if (isError) {
                         if (messageListener != null) {
-                            messageListener.showMessage(activity.getString(ResourceIds.StringIds.connect_error), null);
+                            messageListener.showMessage(activity.getString(R.string.connect_error), null);
                         }
                     } else {
                         if (messageListener != null) {
-                            messageListener.showMessage(activity.getString(ResourceIds.StringIds.connect_success), null);
+                            messageListener.showMessage(activity.getString(R.string.connect_success), null);
                         }
                     }
 
@@ -77,7 +77,7 @@ public class BluetoothPrinterAdapter extends BaseAdapter {
                 // Shows the message only. Rows are not redrawn for this status.
                 case -3: {
                     if (messageListener != null) {
-                        messageListener.showMessage(activity.getString(ResourceIds.StringIds.disconnect_tip), null);
+                        messageListener.showMessage(activity.getString(R.string.disconnect_tip), null);
                     }
                     break;
                 }
@@ -86,7 +86,7 @@ public class BluetoothPrinterAdapter extends BaseAdapter {
                 // this slot using the cached settings.
                 case -4: {
                     if (messageListener != null) {
-                        messageListener.showMessage(activity.getString(ResourceIds.StringIds.disconnect_font_tip), null);
+                        messageListener.showMessage(activity.getString(R.string.disconnect_font_tip), null);
                     }
                     if (actionListener != null) {
                         actionListener.onDeviceUpdated();
@@ -220,7 +220,7 @@ public class BluetoothPrinterAdapter extends BaseAdapter {
         // Rows are recycled, so visibility, colours and the toggle state are reset below before
         // the branches decide.
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(ResourceIds.Layout.item_bt_printer, viewGroup, false);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_bt_printer, viewGroup, false);
             holder = new ItemViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -244,23 +244,23 @@ public class BluetoothPrinterAdapter extends BaseAdapter {
         // The supported icon needs status 1 or 3 and PrinterHelper's approval of address and
         // version.
         if (((device.status == 1) || (device.status == 3)) && PrinterHelper.isPrinterSupported(device.address, device.version)) {
-            holder.iconView.setImageResource(ResourceIds.AppDrawableRes.ic_printer_supported);
+            holder.iconView.setImageResource(R.drawable.ic_printer_supported);
         } else {
-            holder.iconView.setImageResource(ResourceIds.AppDrawableRes.ic_printer_default);
+            holder.iconView.setImageResource(R.drawable.ic_printer_default);
         }
 
-        holder.toggleButton.setTextColor(activity.getResources().getColor(android.R.color.black));
-        holder.toggleButton.setBackgroundResource(ResourceIds.Drawable2.bg_toggle_normal);
+        holder.toggleButton.setTextColor(activity.getResources().getColor(R.color.black));
+        holder.toggleButton.setBackgroundResource(R.id.Drawable2.bg_toggle_normal);
         holder.toggleButton.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
-        holder.aliasView.setTextColor(activity.getResources().getColor(ResourceIds.Color2.text_normal));
+        holder.aliasView.setTextColor(activity.getResources().getColor(R.id.Color2.text_normal));
         // The connected check comes first, so a connected row takes this branch whatever its
         // priority. In this state the toggle closes the connection.
         if (MPrinter.getInstance().checkPrinter(printerIndex) &&
                 TextUtils.equals(this.connectedAddress, device.version)) {
             holder.connectedLayout.setVisibility(View.VISIBLE);
-            holder.toggleButton.setTextColor(activity.getResources().getColor(android.R.color.white));
-            holder.toggleButton.setBackgroundResource(ResourceIds.Drawable2.bg_toggle_connected);
-            holder.aliasView.setTextColor(activity.getResources().getColor(ResourceIds.Color2.text_connected));
+            holder.toggleButton.setTextColor(activity.getResources().getColor(R.color.white));
+            holder.toggleButton.setBackgroundResource(R.id.Drawable2.bg_toggle_connected);
+            holder.aliasView.setTextColor(activity.getResources().getColor(R.id.Color2.text_connected));
             holder.editButton.setOnClickListener(v -> onEditAliasClicked(device, v));
             holder.toggleButton.setOnClickListener(v -> closePrinter(v));
         } else if (device.priority == 2) {
@@ -300,15 +300,15 @@ public class BluetoothPrinterAdapter extends BaseAdapter {
         TextView modeButton;
 
         ItemViewHolder(View convertView) {
-            iconView = convertView.findViewById(ResourceIds.Id.printer_icon);
-            nameView = convertView.findViewById(ResourceIds.Id.printer_name);
-            aliasView = convertView.findViewById(ResourceIds.Id.printer_desc);
-            addressView = convertView.findViewById(ResourceIds.Id.printer_address);
-            editButton = convertView.findViewById(ResourceIds.Id.edit_alias);
-            toggleButton = convertView.findViewById(ResourceIds.Id.connect_toggle);
-            connectedLayout = convertView.findViewById(ResourceIds.Id.connected_layout);
-            modeButton = convertView.findViewById(ResourceIds.Id.mode_button);
-            modeLayout = convertView.findViewById(ResourceIds.Id.mode_layout);
+            iconView = convertView.findViewById(R.id.printer_icon);
+            nameView = convertView.findViewById(R.id.printer_name);
+            aliasView = convertView.findViewById(R.id.printer_desc);
+            addressView = convertView.findViewById(R.id.printer_address);
+            editButton = convertView.findViewById(R.id.edit_alias);
+            toggleButton = convertView.findViewById(R.id.connect_toggle);
+            connectedLayout = convertView.findViewById(R.id.connected_layout);
+            modeButton = convertView.findViewById(R.id.mode_button);
+            modeLayout = convertView.findViewById(R.id.mode_layout);
         }
     }
     //endregion
@@ -372,14 +372,14 @@ public class BluetoothPrinterAdapter extends BaseAdapter {
     private void showAliasDialog(PrinterInfo printer) {
         // 命名别名
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        View view = LayoutInflater.from(activity).inflate(ResourceIds.Layout.dialog_printer_alias, null);
-        EditText editText = view.findViewById(ResourceIds.Id.alias_input);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_printer_alias, null);
+        EditText editText = view.findViewById(R.id.alias_input);
         // The field is prefilled with the current alias, which is model.
         editText.setText(printer.model);
         editText.setMaxLines(3);
         builder.setView(view);
-        builder.setPositiveButton(ResourceIds.StringIds.alias_save, (dialog, which) -> saveAlias(editText, printer, dialog, which));
-        builder.setNegativeButton(ResourceIds.StringIds.alias_cancel, null);
+        builder.setPositiveButton(R.string.alias_save, (dialog, which) -> saveAlias(editText, printer, dialog, which));
+        builder.setNegativeButton(R.string.alias_cancel, null);
         builder.create().show();
     }
 
@@ -393,8 +393,8 @@ public class BluetoothPrinterAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(suffixWarning)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(suffixWarning);
-            builder.setPositiveButton(ResourceIds.StringIds.alias_continue, (dialog1, which1) -> applyAlias(alias, printer, dialog1, which1));
-            builder.setNegativeButton(ResourceIds.StringIds.alias_back, BluetoothPrinterAdapter::ignoreDialog);
+            builder.setPositiveButton(R.string.alias_continue, (dialog1, which1) -> applyAlias(alias, printer, dialog1, which1));
+            builder.setNegativeButton(R.string.alias_back, BluetoothPrinterAdapter::ignoreDialog);
             builder.create().show();
         } else {
             // The alias is stored under version. model is updated in memory so rows show it

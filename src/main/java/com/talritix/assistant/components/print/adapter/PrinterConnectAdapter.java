@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import talritix.mprint.MPrinter;
 import talritix.mprint.device.PrinterInfo;
@@ -41,11 +41,11 @@ public class PrinterConnectAdapter extends BaseAdapter {
                 case -1: {
                     if (isError) {
                         if (messageListener != null) {
-                            messageListener.showMessage(context.getString(ResourceIds.StringIds.connect_error), null);
+                            messageListener.showMessage(context.getString(R.string.connect_error), null);
                         }
                     } else {
                         if (messageListener != null) {
-                            messageListener.showMessage(context.getString(ResourceIds.StringIds.connect_success), null);
+                            messageListener.showMessage(context.getString(R.string.connect_success), null);
                         }
                     }
 
@@ -55,14 +55,14 @@ public class PrinterConnectAdapter extends BaseAdapter {
 
                 case -3: {
                     if (messageListener != null) {
-                        messageListener.showMessage(context.getString(ResourceIds.StringIds.disconnect_tip), null);
+                        messageListener.showMessage(context.getString(R.string.disconnect_tip), null);
                     }
                     break;
                 }
 
                 case -4: {
                     if (messageListener != null) {
-                        messageListener.showMessage(context.getString(ResourceIds.StringIds.disconnect_font_tip), null);
+                        messageListener.showMessage(context.getString(R.string.disconnect_font_tip), null);
                     }
 
                     notifyDataSetChanged();
@@ -113,7 +113,7 @@ public class PrinterConnectAdapter extends BaseAdapter {
         PrinterInfo info = (PrinterInfo) getItem(i);
         SimpleItemViewHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(ResourceIds.Layout.item_printer_connect, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_printer_connect, null);
             holder = new SimpleItemViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -125,13 +125,13 @@ public class PrinterConnectAdapter extends BaseAdapter {
         holder.addressView.setText(info.version);
         // The else branch resets the colours because rows are recycled.
         if (MPrinter.getInstance().checkPrinter(printerIndex) && TextUtils.equals(this.connectedAddress, info.version)) {
-            holder.actionButton.setTextColor(context.getResources().getColor(android.R.color.white));
-            holder.actionButton.setBackgroundResource(ResourceIds.Drawable2.bg_toggle_connected);
-            holder.addressView.setTextColor(context.getResources().getColor(ResourceIds.Color2.text_connected));
+            holder.actionButton.setTextColor(context.getResources().getColor(R.color.white));
+            holder.actionButton.setBackgroundResource(R.id.Drawable2.bg_toggle_connected);
+            holder.addressView.setTextColor(context.getResources().getColor(R.id.Color2.text_connected));
         } else {
-            holder.actionButton.setTextColor(context.getResources().getColor(android.R.color.black));
-            holder.actionButton.setBackgroundResource(ResourceIds.Drawable2.bg_toggle_normal);
-            holder.addressView.setTextColor(context.getResources().getColor(ResourceIds.Color2.text_normal));
+            holder.actionButton.setTextColor(context.getResources().getColor(R.color.black));
+            holder.actionButton.setBackgroundResource(R.id.Drawable2.bg_toggle_normal);
+            holder.addressView.setTextColor(context.getResources().getColor(R.id.Color2.text_normal));
         }
         holder.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,9 +171,9 @@ public class PrinterConnectAdapter extends BaseAdapter {
         TextView actionButton;
 
         SimpleItemViewHolder(View convertView) {
-            titleView = convertView.findViewById(ResourceIds.Id.printer_name);
-            addressView = convertView.findViewById(ResourceIds.Id.printer_desc);
-            actionButton = convertView.findViewById(ResourceIds.Id.connect_toggle);
+            titleView = convertView.findViewById(R.id.printer_name);
+            addressView = convertView.findViewById(R.id.printer_desc);
+            actionButton = convertView.findViewById(R.id.connect_toggle);
         }
     }
 }

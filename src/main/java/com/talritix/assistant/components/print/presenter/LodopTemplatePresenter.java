@@ -1,6 +1,6 @@
 package com.talritix.assistant.components.print.presenter;
 
-import annotation.NotNullable;
+import androidx.annotation.NonNull;
 
 import android.text.TextUtils;
 
@@ -47,7 +47,7 @@ public class LodopTemplatePresenter implements PrintTemplateApi.PrintTemplateCal
     }
 
     @Override
-    public void onTemplateNames(String[] names, @NotNullable final PrintTemplateApi.PrintTemplateListener listener) {
+    public void onTemplateNames(String[] names, @NonNull final PrintTemplateApi.PrintTemplateListener listener) {
         final Map<String, String> map = new HashMap<>();
         final List<String> lastNames = new ArrayList<>();
         // Templates without a locally cached script are fetched from the server

@@ -1,5 +1,7 @@
 package com.talritix.assistant.components.print.utility;
 
+
+import com.talritix.assistant.R;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -298,14 +300,14 @@ public class PrinterFontCompat {
             options.add(fontSizeItem / 2);
         }
 
-        View contentView = LayoutInflater.from(AppUtils.getCurrentActivity()).inflate(AppResources.ResourceIds.Layout.dialog_font_size, null);
+        View contentView = LayoutInflater.from(AppUtils.getCurrentActivity()).inflate(R.layout.dialog_font_size, null);
         int tplGroup    = getPrinterFlags(printer);
         // Preselects the stored size in shown units. If no size is stored, 0 yields no matching
         // index.
         PrinterFontCompat.selectedFontSize = PrinterFontCompat.getStoredFontSize(tplGroup, template_id) / 2;
-        Spinner spFontSize = contentView.findViewById(AppResources.ResourceIds.Id.sp_font_size);
-        ArrayAdapter<Integer> switchAdapter = new ArrayAdapter<>(AppUtils.getCurrentActivity(), android.R.layout.simple_spinner_item, new ArrayList<>());
-        switchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        Spinner spFontSize = contentView.findViewById(R.id.sp_font_size);
+        ArrayAdapter<Integer> switchAdapter = new ArrayAdapter<>(AppUtils.getCurrentActivity(), R.layout.simple_spinner_item, new ArrayList<>());
+        switchAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         spFontSize.setAdapter(switchAdapter);
         // The listener keeps the static field in step with the spinner. It is read only when the
         // user confirms.

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import appresources.ResourceIds;
+import com.talritix.assistant.R;
 
 import assistant.common.utility.AppUtils;
 
@@ -126,7 +126,7 @@ public class PushUtils {
             if (pushProduct.getPendingIntent() != null) {
                 notificationCompatBuilder.setContentIntent(pushProduct.getPendingIntent());
             }
-            notificationCompatBuilder.setSmallIcon(AppUtils.getAppIcon(ResourceIds.AppDrawableRes.ic_notification))
+            notificationCompatBuilder.setSmallIcon(AppUtils.getAppIcon(R.drawable.ic_notification))
                     .setAutoCancel(true)
                     .setWhen(System.currentTimeMillis())
                     .setContentTitle(pushProduct.getTitle())
@@ -163,11 +163,11 @@ public class PushUtils {
                     } else {
                         if (!TextUtils.isEmpty(pushProduct.getSound())) {
                             if (pushProduct.getSound().contains("warning_sound")) {
-                                MediaPlayerQueue.getInstance().playWithMode(ResourceIds.RawIds.warning_sound, 2);
+                                MediaPlayerQueue.getInstance().playWithMode(R.raw.warning_sound, 2);
                             } else if (pushProduct.getSound().contains("common_sound")) {
-                                MediaPlayerQueue.getInstance().playWithMode(ResourceIds.RawIds.common_sound, 2);
+                                MediaPlayerQueue.getInstance().playWithMode(R.raw.common_sound, 2);
                             } else if (pushProduct.getSound().contains("success_sound")) {
-                                MediaPlayerQueue.getInstance().playWithMode(ResourceIds.RawIds.success_sound, 2);
+                                MediaPlayerQueue.getInstance().playWithMode(R.raw.success_sound, 2);
                             }
                         }
                     }
@@ -180,11 +180,11 @@ public class PushUtils {
                 } else {
                     if (!TextUtils.isEmpty(pushProduct.getSound())) {
                         if (pushProduct.getSound().contains("warning_sound")) {
-                            MediaPlayerQueue.getInstance().playWithMode(ResourceIds.RawIds.warning_sound, 2);
+                            MediaPlayerQueue.getInstance().playWithMode(R.raw.warning_sound, 2);
                         } else if (pushProduct.getSound().contains("common_sound")) {
-                            MediaPlayerQueue.getInstance().playWithMode(ResourceIds.RawIds.common_sound, 2);
+                            MediaPlayerQueue.getInstance().playWithMode(R.raw.common_sound, 2);
                         } else if (pushProduct.getSound().contains("success_sound")) {
-                            MediaPlayerQueue.getInstance().playWithMode(ResourceIds.RawIds.success_sound, 2);
+                            MediaPlayerQueue.getInstance().playWithMode(R.raw.success_sound, 2);
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import butterknife.ButterKnife;
 
@@ -114,11 +114,11 @@ public class FieldSettingAdapter extends BaseAdapter {
         ViewHolder viewHolder;
 
         if (convertView == null) {
-            convertView = inflater.inflate(ResourceIds.Layout.item_field_setting, null);
+            convertView = inflater.inflate(R.layout.item_field_setting, null);
             viewHolder = new ViewHolder(convertView);
-            viewHolder.checkBox = convertView.findViewById(ResourceIds.Id.cb_field_show);
-            viewHolder.descriptionView = convertView.findViewById(ResourceIds.Id.tv_field_description);
-            viewHolder.titleView = convertView.findViewById(ResourceIds.Id.tv_field_title);
+            viewHolder.checkBox = convertView.findViewById(R.id.cb_field_show);
+            viewHolder.descriptionView = convertView.findViewById(R.id.tv_field_description);
+            viewHolder.titleView = convertView.findViewById(R.id.tv_field_title);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

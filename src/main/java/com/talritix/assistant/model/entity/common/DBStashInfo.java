@@ -6,8 +6,8 @@ import com.activeandroid.query.Select;
 
 import assistant.common.conf.SharedPrefsHelper;
 
-import annotation.Column;
-import annotation.Table;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
 /**
  * One row per scope uuid and KEY_ constant. The uuid is read from shared preferences on every

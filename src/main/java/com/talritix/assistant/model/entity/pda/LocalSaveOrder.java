@@ -11,8 +11,8 @@ import com.activeandroid.query.Select;
 
 import java.util.ArrayList;
 
-import orm.Column;
-import orm.Table;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
 /**
  * Stores the scanned orders of one batch as a JSON string. Every query filters on the uuid read

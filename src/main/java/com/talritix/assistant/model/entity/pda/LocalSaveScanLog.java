@@ -8,8 +8,8 @@ import com.activeandroid.query.Select;
 
 import java.util.List;
 
-import orm.Column;
-import orm.Table;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
 /**
  * Last scan per uuid, batch and type. The column is spelled "b_lindk_id", and every query must use

@@ -88,7 +88,7 @@ public class StockListResponse {
 
 
     /**
-     * Parsing runs on the scheduler from Schedulers.e() and results are delivered on the Android
+     * Parsing runs on the scheduler from Schedulers.io() and results are delivered on the Android
      * main thread. On success exactly one onNext is emitted. If the body or its "data" array
      * cannot be parsed, nothing is emitted at all.
      */
@@ -166,7 +166,7 @@ public class StockListResponse {
                     ex.printStackTrace();
                 }
             }
-        }).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
 

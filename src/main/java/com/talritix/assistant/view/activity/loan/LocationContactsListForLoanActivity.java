@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity.loan;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -17,7 +17,7 @@ import com.talritix.library.app.BaseActivity;
 import com.talritix.library.utility.grant.PermissionRequester;
 import com.talritix.library.widget.LetterListView;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Contact list with a letter side bar. It is started for a result through launch.

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity.loan;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.talritix.library.widget.LetterListView;
 
-import res.R;
+import com.talritix.assistant.R;
 
 public class LocationContactsListForLoanActivity_ViewBinding implements Unbinder {
     private LocationContactsListForLoanActivity target;

@@ -38,7 +38,7 @@ import com.talritix.rxbus.RxBus;
 
 import contract.ReservationListContract;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

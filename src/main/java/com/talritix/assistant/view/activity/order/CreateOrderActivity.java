@@ -128,8 +128,8 @@ import app.waybill.api.ProductLineApi;
 import app.waybill.api.RegionApi;
 import app.waybill.api.WaybillSearchContract;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 import app.route.RoutePath;
 
 /**

@@ -16,7 +16,7 @@ import app.api2.SuggestContracts;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.waybill.ConsignorBean;
 import com.talritix.assistant.presenter.waybill.ConsignorPresenter;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.model.entity.user.RxBusEvenBindTms;

@@ -22,7 +22,7 @@ import app.waybill.api.RegionApi;
 import app.waybill.api.SettingApi;
 import app.waybill.api.SettingContract;
 
-import res.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.presenter.waybill.OrgSearchPresenter;
 import com.talritix.assistant.presenter.waybill.SettingPresenter;

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity.order;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import assistant.common.utility.AnalyticsUtils;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.model.entity.waybill.PreSugBean;
 import com.talritix.assistant.presenter.waybill.PreSugPresenter;

@@ -38,7 +38,7 @@ import app.waybill.api.GoodsNumApi;
 import app.waybill.api.OrderInfoApi;
 import app.waybill.api.WaybillModifyContract;
 import app.print.PrintSettings;
-import res.R;
+import com.talritix.assistant.R;
 import app.route.RoutePath;
 
 import com.talritix.android.mrouter.Router;
@@ -1439,7 +1439,7 @@ public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderResource(R.layout.W1);
+        setHeaderResource(R.layout.w1);
         ButterKnife.bind(this);
         // A non-empty order_id switches the screen to modify mode. This decides titles, buttons,
         // printing options and the save path.
@@ -1456,8 +1456,8 @@ public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHa
             llSave.setVisibility(View.VISIBLE);
             llChange.setVisibility(View.GONE);
             waybillSave.setText("保存");
-            showMenu(R.menu.A);
-            waybillSave.setBackground(getResources().getDrawable(R.drawable.J5));
+            showMenu(R.menu.a);
+            waybillSave.setBackground(getResources().getDrawable(R.drawable.j5));
         }
         // Printing is offered only when creating.
         printLabel.setVisibility(isModify ? View.GONE : View.VISIBLE);

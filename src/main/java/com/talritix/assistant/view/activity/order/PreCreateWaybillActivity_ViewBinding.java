@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity.order;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.ResourceIds;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.CreateWaybillItemView;
 import com.talritix.assistant.view.view.InstantAutoComplete;
@@ -59,32 +59,32 @@ public class PreCreateWaybillActivity_ViewBinding implements Unbinder {
     View view;
     // Fails if the id is absent or the view is not an EditText. The quoted text only names the
     // field in that error message.
-    target.waybillNo = Utils.findRequiredViewAsType(source, ResourceIds.id.waybillNo, "field 'waybillNo'", EditText.class);
-    target.waybillNoLy = Utils.findRequiredViewAsType(source, ResourceIds.id.waybillNoLy, "field 'waybillNoLy'", LinearLayout.class);
-    target.endStation = Utils.findRequiredViewAsType(source, ResourceIds.id.endStation, "field 'endStation'", EditText.class);
-    target.endStationLy = Utils.findRequiredViewAsType(source, ResourceIds.id.endStationLy, "field 'endStationLy'", LinearLayout.class);
-    target.route = Utils.findRequiredViewAsType(source, ResourceIds.id.route, "field 'route'", EditText.class);
-    target.routeLy = Utils.findRequiredViewAsType(source, ResourceIds.id.routeLy, "field 'routeLy'", LinearLayout.class);
-    target.goodsNoLy = Utils.findRequiredViewAsType(source, ResourceIds.id.goodsNoLy, "field 'goodsNoLy'", LinearLayout.class);
-    target.goodsNo = Utils.findRequiredViewAsType(source, ResourceIds.id.goodsNo, "field 'goodsNo'", EditText.class);
-    target.entrustNumLy = Utils.findRequiredViewAsType(source, ResourceIds.id.entrustNumLy, "field 'entrustNumLy'", LinearLayout.class);
-    target.entrustNum = Utils.findRequiredViewAsType(source, ResourceIds.id.entrustNum, "field 'entrustNum'", EditText.class);
-    target.consignorName = Utils.findRequiredViewAsType(source, ResourceIds.id.consignorName, "field 'consignorName'", EditText.class);
-    target.consignorNameLy = Utils.findRequiredViewAsType(source, ResourceIds.id.consignorNameLy, "field 'consignorNameLy'", LinearLayout.class);
-    target.consignorPhone = Utils.findRequiredViewAsType(source, ResourceIds.id.consignorPhone, "field 'consignorPhone'", EditText.class);
-    target.consignorPhoneLy = Utils.findRequiredViewAsType(source, ResourceIds.id.consignorPhoneLy, "field 'consignorPhoneLy'", LinearLayout.class);
-    target.consigneeName = Utils.findRequiredViewAsType(source, ResourceIds.id.consigneeName, "field 'consigneeName'", EditText.class);
-    target.consigneeNameLy = Utils.findRequiredViewAsType(source, ResourceIds.id.consigneeNameLy, "field 'consigneeNameLy'", LinearLayout.class);
-    target.consigneePhone = Utils.findRequiredViewAsType(source, ResourceIds.id.consigneePhone, "field 'consigneePhone'", EditText.class);
-    target.consigneePhoneLy = Utils.findRequiredViewAsType(source, ResourceIds.id.consigneePhoneLy, "field 'consigneePhoneLy'", LinearLayout.class);
-    target.llSave = Utils.findRequiredViewAsType(source, ResourceIds.id.llSave, "field 'llSave'", LinearLayout.class);
-    target.printLabel = Utils.findRequiredViewAsType(source, ResourceIds.id.printLabel, "field 'printLabel'", CheckBox.class);
+    target.waybillNo = Utils.findRequiredViewAsType(source, R.id.waybillNo, "field 'waybillNo'", EditText.class);
+    target.waybillNoLy = Utils.findRequiredViewAsType(source, R.id.waybillNoLy, "field 'waybillNoLy'", LinearLayout.class);
+    target.endStation = Utils.findRequiredViewAsType(source, R.id.endStation, "field 'endStation'", EditText.class);
+    target.endStationLy = Utils.findRequiredViewAsType(source, R.id.endStationLy, "field 'endStationLy'", LinearLayout.class);
+    target.route = Utils.findRequiredViewAsType(source, R.id.route, "field 'route'", EditText.class);
+    target.routeLy = Utils.findRequiredViewAsType(source, R.id.routeLy, "field 'routeLy'", LinearLayout.class);
+    target.goodsNoLy = Utils.findRequiredViewAsType(source, R.id.goodsNoLy, "field 'goodsNoLy'", LinearLayout.class);
+    target.goodsNo = Utils.findRequiredViewAsType(source, R.id.goodsNo, "field 'goodsNo'", EditText.class);
+    target.entrustNumLy = Utils.findRequiredViewAsType(source, R.id.entrustNumLy, "field 'entrustNumLy'", LinearLayout.class);
+    target.entrustNum = Utils.findRequiredViewAsType(source, R.id.entrustNum, "field 'entrustNum'", EditText.class);
+    target.consignorName = Utils.findRequiredViewAsType(source, R.id.consignorName, "field 'consignorName'", EditText.class);
+    target.consignorNameLy = Utils.findRequiredViewAsType(source, R.id.consignorNameLy, "field 'consignorNameLy'", LinearLayout.class);
+    target.consignorPhone = Utils.findRequiredViewAsType(source, R.id.consignorPhone, "field 'consignorPhone'", EditText.class);
+    target.consignorPhoneLy = Utils.findRequiredViewAsType(source, R.id.consignorPhoneLy, "field 'consignorPhoneLy'", LinearLayout.class);
+    target.consigneeName = Utils.findRequiredViewAsType(source, R.id.consigneeName, "field 'consigneeName'", EditText.class);
+    target.consigneeNameLy = Utils.findRequiredViewAsType(source, R.id.consigneeNameLy, "field 'consigneeNameLy'", LinearLayout.class);
+    target.consigneePhone = Utils.findRequiredViewAsType(source, R.id.consigneePhone, "field 'consigneePhone'", EditText.class);
+    target.consigneePhoneLy = Utils.findRequiredViewAsType(source, R.id.consigneePhoneLy, "field 'consigneePhoneLy'", LinearLayout.class);
+    target.llSave = Utils.findRequiredViewAsType(source, R.id.llSave, "field 'llSave'", LinearLayout.class);
+    target.printLabel = Utils.findRequiredViewAsType(source, R.id.printLabel, "field 'printLabel'", CheckBox.class);
     // Looked up once and then used twice, as the field and as the click target, so one view serves
     // both.
-    view = Utils.findRequiredView(source, ResourceIds.id.waybillSave, "field 'waybillSave' and method 'waybillSave'");
+    view = Utils.findRequiredView(source, R.id.waybillSave, "field 'waybillSave' and method 'waybillSave'");
     // The cast is checked, so a layout that uses something other than a Button for this id fails
     // here.
-    target.waybillSave = Utils.castView(view, ResourceIds.id.waybillSave, "field 'waybillSave'", Button.class);
+    target.waybillSave = Utils.castView(view, R.id.waybillSave, "field 'waybillSave'", Button.class);
     waybillSaveView = view;
     // The debouncing listener drops a repeat click that arrives before the first has been handled,
     // so a double tap does not save twice.
@@ -95,12 +95,12 @@ public class PreCreateWaybillActivity_ViewBinding implements Unbinder {
         target.waybillSave();
       }
     });
-    target.llChange = Utils.findRequiredViewAsType(source, ResourceIds.id.llChange, "field 'llChange'", LinearLayout.class);
+    target.llChange = Utils.findRequiredViewAsType(source, R.id.llChange, "field 'llChange'", LinearLayout.class);
     // The change button calls the same waybillSave() handler as the save button, so that method
     // has to handle being reached from either one.
-    view = Utils.findRequiredView(source, ResourceIds.id.btnChange, "field 'btnChange' and method 'waybillSave'");
+    view = Utils.findRequiredView(source, R.id.btnChange, "field 'btnChange' and method 'waybillSave'");
     // Only TextView is required here, so any TextView subclass in the layout binds.
-    target.btnChange = Utils.castView(view, ResourceIds.id.btnChange, "field 'btnChange'", TextView.class);
+    target.btnChange = Utils.castView(view, R.id.btnChange, "field 'btnChange'", TextView.class);
     btnChangeView = view;
     // This listener also holds the activity through target and is detached in unbind().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -109,54 +109,54 @@ public class PreCreateWaybillActivity_ViewBinding implements Unbinder {
         target.waybillSave();
       }
     });
-    target.printNote = Utils.findRequiredViewAsType(source, ResourceIds.id.printNote, "field 'printNote'", CheckBox.class);
-    target.goodsName = Utils.findRequiredViewAsType(source, ResourceIds.id.goodsName, "field 'goodsName'", CreateWaybillItemView.class);
-    target.goodsNum = Utils.findRequiredViewAsType(source, ResourceIds.id.goodsNum, "field 'goodsNum'", CreateWaybillItemView.class);
-    target.goodsWeight = Utils.findRequiredViewAsType(source, ResourceIds.id.goodsWeight, "field 'goodsWeight'", CreateWaybillItemView.class);
-    target.goodsSize = Utils.findRequiredViewAsType(source, ResourceIds.id.goodsSize, "field 'goodsSize'", CreateWaybillItemView.class);
-    target.goodsPrice = Utils.findRequiredViewAsType(source, ResourceIds.id.goodsPrice, "field 'goodsPrice'", CreateWaybillItemView.class);
-    target.totalFreight = Utils.findRequiredViewAsType(source, ResourceIds.id.totalFreight, "field 'totalFreight'", CreateWaybillItemView.class);
-    target.declaredValue = Utils.findRequiredViewAsType(source, ResourceIds.id.declaredValue, "field 'declaredValue'", CreateWaybillItemView.class);
-    target.coInsurance = Utils.findRequiredViewAsType(source, ResourceIds.id.coInsurance, "field 'coInsurance'", CreateWaybillItemView.class);
-    target.coDelivery = Utils.findRequiredViewAsType(source, ResourceIds.id.coDelivery, "field 'coDelivery'", CreateWaybillItemView.class);
-    target.coDeliveryFee = Utils.findRequiredViewAsType(source, ResourceIds.id.coDeliveryFee, "field 'coDeliveryFee'", CreateWaybillItemView.class);
-    target.pickupF = Utils.findRequiredViewAsType(source, ResourceIds.id.pickupF, "field 'pickupF'", CreateWaybillItemView.class);
-    target.mCoDeliveryF = Utils.findRequiredViewAsType(source, ResourceIds.id.mCoDeliveryF, "field 'mCoDeliveryF'", CreateWaybillItemView.class);
-    target.remark = Utils.findRequiredViewAsType(source, ResourceIds.id.remark, "field 'remark'", CreateWaybillItemView.class);
-    target.corCom = Utils.findRequiredViewAsType(source, ResourceIds.id.corCom, "field 'corCom'", EditText.class);
-    target.corComLy = Utils.findRequiredViewAsType(source, ResourceIds.id.corComLy, "field 'corComLy'", LinearLayout.class);
-    target.consignorMobile = Utils.findRequiredViewAsType(source, ResourceIds.id.consignorMobile, "field 'consignorMobile'", EditText.class);
-    target.consignorMobileLy = Utils.findRequiredViewAsType(source, ResourceIds.id.consignorMobileLy, "field 'consignorMobileLy'", LinearLayout.class);
-    target.consignorAddr = Utils.findRequiredViewAsType(source, ResourceIds.id.consignorAddr, "field 'consignorAddr'", EditText.class);
-    target.consignorAddrLy = Utils.findRequiredViewAsType(source, ResourceIds.id.consignorAddrLy, "field 'consignorAddrLy'", LinearLayout.class);
-    target.consignorAddRemark = Utils.findRequiredViewAsType(source, ResourceIds.id.consignorAddRemark, "field 'consignorAddRemark'", EditText.class);
-    target.consignorAddRemarkLy = Utils.findRequiredViewAsType(source, ResourceIds.id.consignorAddRemarkLy, "field 'consignorAddRemarkLy'", LinearLayout.class);
-    target.ceeCom = Utils.findRequiredViewAsType(source, ResourceIds.id.ceeCom, "field 'ceeCom'", EditText.class);
-    target.ceeComLy = Utils.findRequiredViewAsType(source, ResourceIds.id.ceeComLy, "field 'ceeComLy'", LinearLayout.class);
-    target.consigneeMobile = Utils.findRequiredViewAsType(source, ResourceIds.id.consigneeMobile, "field 'consigneeMobile'", EditText.class);
-    target.consigneeMobileLy = Utils.findRequiredViewAsType(source, ResourceIds.id.consigneeMobileLy, "field 'consigneeMobileLy'", LinearLayout.class);
-    target.consigneeAddr = Utils.findRequiredViewAsType(source, ResourceIds.id.consigneeAddr, "field 'consigneeAddr'", EditText.class);
-    target.consigneeAddrLy = Utils.findRequiredViewAsType(source, ResourceIds.id.consigneeAddrLy, "field 'consigneeAddrLy'", LinearLayout.class);
-    target.consigneeAddRemark = Utils.findRequiredViewAsType(source, ResourceIds.id.consigneeAddRemark, "field 'consigneeAddRemark'", EditText.class);
-    target.consigneeAddRemarkLy = Utils.findRequiredViewAsType(source, ResourceIds.id.consigneeAddRemarkLy, "field 'consigneeAddRemarkLy'", LinearLayout.class);
-    target.cat = Utils.findRequiredViewAsType(source, ResourceIds.id.cat, "field 'cat'", CreateWaybillItemView.class);
-    target.spec = Utils.findRequiredViewAsType(source, ResourceIds.id.spec, "field 'spec'", CreateWaybillItemView.class);
-    target.model = Utils.findRequiredViewAsType(source, ResourceIds.id.model, "field 'model'", CreateWaybillItemView.class);
-    target.startStation = Utils.findRequiredViewAsType(source, ResourceIds.id.startStation, "field 'startStation'", EditText.class);
-    target.startStationLy = Utils.findRequiredViewAsType(source, ResourceIds.id.startStationLy, "field 'startStationLy'", LinearLayout.class);
-    target.goodsPackage = Utils.findRequiredViewAsType(source, ResourceIds.id.goodsPackage, "field 'goodsPackage'", InstantAutoComplete.class);
-    target.goodsPackageLy = Utils.findRequiredViewAsType(source, ResourceIds.id.goodsPackageLy, "field 'goodsPackageLy'", LinearLayout.class);
-    target.specialGoods = Utils.findRequiredViewAsType(source, ResourceIds.id.specialGoods, "field 'specialGoods'", CreateWaybillItemView.class);
-    target.paymentMethod = Utils.findRequiredViewAsType(source, ResourceIds.id.paymentMethod, "field 'paymentMethod'", CreateWaybillItemView.class);
-    target.operator = Utils.findRequiredViewAsType(source, ResourceIds.id.operator, "field 'operator'", CreateWaybillItemView.class);
-    target.mKickback = Utils.findRequiredViewAsType(source, ResourceIds.id.mKickback, "field 'mKickback'", CreateWaybillItemView.class);
-    target.mCashReturn = Utils.findRequiredViewAsType(source, ResourceIds.id.mCashReturn, "field 'mCashReturn'", CreateWaybillItemView.class);
-    target.mDiscount = Utils.findRequiredViewAsType(source, ResourceIds.id.mDiscount, "field 'mDiscount'", CreateWaybillItemView.class);
-    target.mReceiptCat = Utils.findRequiredViewAsType(source, ResourceIds.id.mReceiptCat, "field 'mReceiptCat'", CreateWaybillItemView.class);
-    target.mReceiptN = Utils.findRequiredViewAsType(source, ResourceIds.id.mReceiptN, "field 'mReceiptN'", CreateWaybillItemView.class);
-    target.mCbPickup = Utils.findRequiredViewAsType(source, ResourceIds.id.mCbPickup, "field 'mCbPickup'", CheckBox.class);
-    target.mLlPickup = Utils.findRequiredViewAsType(source, ResourceIds.id.mLlPickup, "field 'mLlPickup'", LinearLayout.class);
-    target.mDeliveryMode = Utils.findRequiredViewAsType(source, ResourceIds.id.mDeliveryMode, "field 'mDeliveryMode'", CreateWaybillItemView.class);
+    target.printNote = Utils.findRequiredViewAsType(source, R.id.printNote, "field 'printNote'", CheckBox.class);
+    target.goodsName = Utils.findRequiredViewAsType(source, R.id.goodsName, "field 'goodsName'", CreateWaybillItemView.class);
+    target.goodsNum = Utils.findRequiredViewAsType(source, R.id.goodsNum, "field 'goodsNum'", CreateWaybillItemView.class);
+    target.goodsWeight = Utils.findRequiredViewAsType(source, R.id.goodsWeight, "field 'goodsWeight'", CreateWaybillItemView.class);
+    target.goodsSize = Utils.findRequiredViewAsType(source, R.id.goodsSize, "field 'goodsSize'", CreateWaybillItemView.class);
+    target.goodsPrice = Utils.findRequiredViewAsType(source, R.id.goodsPrice, "field 'goodsPrice'", CreateWaybillItemView.class);
+    target.totalFreight = Utils.findRequiredViewAsType(source, R.id.totalFreight, "field 'totalFreight'", CreateWaybillItemView.class);
+    target.declaredValue = Utils.findRequiredViewAsType(source, R.id.declaredValue, "field 'declaredValue'", CreateWaybillItemView.class);
+    target.coInsurance = Utils.findRequiredViewAsType(source, R.id.coInsurance, "field 'coInsurance'", CreateWaybillItemView.class);
+    target.coDelivery = Utils.findRequiredViewAsType(source, R.id.coDelivery, "field 'coDelivery'", CreateWaybillItemView.class);
+    target.coDeliveryFee = Utils.findRequiredViewAsType(source, R.id.coDeliveryFee, "field 'coDeliveryFee'", CreateWaybillItemView.class);
+    target.pickupF = Utils.findRequiredViewAsType(source, R.id.pickupF, "field 'pickupF'", CreateWaybillItemView.class);
+    target.mCoDeliveryF = Utils.findRequiredViewAsType(source, R.id.mCoDeliveryF, "field 'mCoDeliveryF'", CreateWaybillItemView.class);
+    target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", CreateWaybillItemView.class);
+    target.corCom = Utils.findRequiredViewAsType(source, R.id.corCom, "field 'corCom'", EditText.class);
+    target.corComLy = Utils.findRequiredViewAsType(source, R.id.corComLy, "field 'corComLy'", LinearLayout.class);
+    target.consignorMobile = Utils.findRequiredViewAsType(source, R.id.consignorMobile, "field 'consignorMobile'", EditText.class);
+    target.consignorMobileLy = Utils.findRequiredViewAsType(source, R.id.consignorMobileLy, "field 'consignorMobileLy'", LinearLayout.class);
+    target.consignorAddr = Utils.findRequiredViewAsType(source, R.id.consignorAddr, "field 'consignorAddr'", EditText.class);
+    target.consignorAddrLy = Utils.findRequiredViewAsType(source, R.id.consignorAddrLy, "field 'consignorAddrLy'", LinearLayout.class);
+    target.consignorAddRemark = Utils.findRequiredViewAsType(source, R.id.consignorAddRemark, "field 'consignorAddRemark'", EditText.class);
+    target.consignorAddRemarkLy = Utils.findRequiredViewAsType(source, R.id.consignorAddRemarkLy, "field 'consignorAddRemarkLy'", LinearLayout.class);
+    target.ceeCom = Utils.findRequiredViewAsType(source, R.id.ceeCom, "field 'ceeCom'", EditText.class);
+    target.ceeComLy = Utils.findRequiredViewAsType(source, R.id.ceeComLy, "field 'ceeComLy'", LinearLayout.class);
+    target.consigneeMobile = Utils.findRequiredViewAsType(source, R.id.consigneeMobile, "field 'consigneeMobile'", EditText.class);
+    target.consigneeMobileLy = Utils.findRequiredViewAsType(source, R.id.consigneeMobileLy, "field 'consigneeMobileLy'", LinearLayout.class);
+    target.consigneeAddr = Utils.findRequiredViewAsType(source, R.id.consigneeAddr, "field 'consigneeAddr'", EditText.class);
+    target.consigneeAddrLy = Utils.findRequiredViewAsType(source, R.id.consigneeAddrLy, "field 'consigneeAddrLy'", LinearLayout.class);
+    target.consigneeAddRemark = Utils.findRequiredViewAsType(source, R.id.consigneeAddRemark, "field 'consigneeAddRemark'", EditText.class);
+    target.consigneeAddRemarkLy = Utils.findRequiredViewAsType(source, R.id.consigneeAddRemarkLy, "field 'consigneeAddRemarkLy'", LinearLayout.class);
+    target.cat = Utils.findRequiredViewAsType(source, R.id.cat, "field 'cat'", CreateWaybillItemView.class);
+    target.spec = Utils.findRequiredViewAsType(source, R.id.spec, "field 'spec'", CreateWaybillItemView.class);
+    target.model = Utils.findRequiredViewAsType(source, R.id.model, "field 'model'", CreateWaybillItemView.class);
+    target.startStation = Utils.findRequiredViewAsType(source, R.id.startStation, "field 'startStation'", EditText.class);
+    target.startStationLy = Utils.findRequiredViewAsType(source, R.id.startStationLy, "field 'startStationLy'", LinearLayout.class);
+    target.goodsPackage = Utils.findRequiredViewAsType(source, R.id.goodsPackage, "field 'goodsPackage'", InstantAutoComplete.class);
+    target.goodsPackageLy = Utils.findRequiredViewAsType(source, R.id.goodsPackageLy, "field 'goodsPackageLy'", LinearLayout.class);
+    target.specialGoods = Utils.findRequiredViewAsType(source, R.id.specialGoods, "field 'specialGoods'", CreateWaybillItemView.class);
+    target.paymentMethod = Utils.findRequiredViewAsType(source, R.id.paymentMethod, "field 'paymentMethod'", CreateWaybillItemView.class);
+    target.operator = Utils.findRequiredViewAsType(source, R.id.operator, "field 'operator'", CreateWaybillItemView.class);
+    target.mKickback = Utils.findRequiredViewAsType(source, R.id.mKickback, "field 'mKickback'", CreateWaybillItemView.class);
+    target.mCashReturn = Utils.findRequiredViewAsType(source, R.id.mCashReturn, "field 'mCashReturn'", CreateWaybillItemView.class);
+    target.mDiscount = Utils.findRequiredViewAsType(source, R.id.mDiscount, "field 'mDiscount'", CreateWaybillItemView.class);
+    target.mReceiptCat = Utils.findRequiredViewAsType(source, R.id.mReceiptCat, "field 'mReceiptCat'", CreateWaybillItemView.class);
+    target.mReceiptN = Utils.findRequiredViewAsType(source, R.id.mReceiptN, "field 'mReceiptN'", CreateWaybillItemView.class);
+    target.mCbPickup = Utils.findRequiredViewAsType(source, R.id.mCbPickup, "field 'mCbPickup'", CheckBox.class);
+    target.mLlPickup = Utils.findRequiredViewAsType(source, R.id.mLlPickup, "field 'mLlPickup'", LinearLayout.class);
+    target.mDeliveryMode = Utils.findRequiredViewAsType(source, R.id.mDeliveryMode, "field 'mDeliveryMode'", CreateWaybillItemView.class);
   }
 
   /**

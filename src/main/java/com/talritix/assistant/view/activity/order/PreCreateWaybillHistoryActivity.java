@@ -34,8 +34,8 @@ import com.talritix.library.utility.NumberUtils;
 import com.talritix.library.utility.NumberUtil;
 import com.talritix.library.widget.MTable;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import java.util.ArrayList;
 import java.util.List;

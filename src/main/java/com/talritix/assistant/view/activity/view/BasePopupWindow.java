@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import butterknife.ButterKnife;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * All setup runs inside the constructor and ends with onReady(). Subclass field initializers have
@@ -46,7 +46,7 @@ public abstract class BasePopupWindow extends PopupWindow {
         // Binding must precede onReady() so subclasses see non-null views.
         ButterKnife.bind(this, contentView);
 
-        setBackgroundDrawable(context.getResources().getDrawable(AppResources.Drawable.bg_popup_window));
+        setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_popup_window));
         setOutsideTouchable(false);
         setFocusable(true);
         setContentView(contentView);

@@ -16,8 +16,8 @@ import com.talritix.assistant.model.entity.pda.CarDepartFilterModel;
 import com.talritix.library.utility.DateUtils;
 import com.talritix.library.widget.IconToast;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 /**
  * Filter popup for the departed-car list. One CarDepartFilterModel lives for the whole popup, and

@@ -25,8 +25,8 @@ import com.talritix.library.widget.menu.ActionSheetDialog;
 import java.util.ArrayList;
 
 import contract.BatchContract;
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 /**
  * 车辆列表 状态筛选弹窗

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity.view;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the popup's views and click handlers from the inflated source view. unbind() reverses this
@@ -28,15 +28,15 @@ public class CarManagementFilterPopupWindow_ViewBinding implements Unbinder {
     private View cancelView;
     private View bottomBgView;
 
-    @a1_2
+    @UiThread
     public CarManagementFilterPopupWindow_ViewBinding(final CarManagementFilterPopupWindow target, View source) {
         this.target = target;
 
         View view;
         // findRequiredView throws if the id is not in the layout. The description string names the
         // field and method for that error.
-        view = Utils.findRequiredView(source, AppResources.Id.tv_status, "field 'mTvStatus' and method 'clickStatus'");
-        target.mTvStatus = Utils.castView(view, AppResources.Id.tv_status, "field 'mTvStatus'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_status, "field 'mTvStatus' and method 'clickStatus'");
+        target.mTvStatus = Utils.castView(view, R.id.tv_status, "field 'mTvStatus'", TextView.class);
         // Kept so unbind() can still detach the listener after the target fields are nulled.
         statusView = view;
         // DebouncingOnClickListener suppresses rapid repeat clicks, so a double tap does not call
@@ -47,8 +47,8 @@ public class CarManagementFilterPopupWindow_ViewBinding implements Unbinder {
                 target.clickStatus();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.et_start_station, "field 'mEtStartStation' and method 'clickStation'");
-        target.mEtStartStation = Utils.castView(view, AppResources.Id.et_start_station, "field 'mEtStartStation'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.et_start_station, "field 'mEtStartStation' and method 'clickStation'");
+        target.mEtStartStation = Utils.castView(view, R.id.et_start_station, "field 'mEtStartStation'", TextView.class);
         startStationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,8 +56,8 @@ public class CarManagementFilterPopupWindow_ViewBinding implements Unbinder {
                 target.clickStation();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.et_point_station, "field 'mEtPointStation' and method 'clickPoint'");
-        target.mEtPointStation = Utils.castView(view, AppResources.Id.et_point_station, "field 'mEtPointStation'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.et_point_station, "field 'mEtPointStation' and method 'clickPoint'");
+        target.mEtPointStation = Utils.castView(view, R.id.et_point_station, "field 'mEtPointStation'", TextView.class);
         pointStationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,8 +65,8 @@ public class CarManagementFilterPopupWindow_ViewBinding implements Unbinder {
                 target.clickPoint();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.tv_time, "field 'mTvTime' and method 'clickTime'");
-        target.mTvTime = Utils.castView(view, AppResources.Id.tv_time, "field 'mTvTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime' and method 'clickTime'");
+        target.mTvTime = Utils.castView(view, R.id.tv_time, "field 'mTvTime'", TextView.class);
         timeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,11 +76,11 @@ public class CarManagementFilterPopupWindow_ViewBinding implements Unbinder {
         });
         // These three are bound as fields only, with no click handler, so no view is stored for
         // unbind().
-        target.mEtBatchNum = Utils.findRequiredViewAsType(source, AppResources.Id.et_batch_num, "field 'mEtBatchNum'", EditText.class);
-        target.mEtDriverName = Utils.findRequiredViewAsType(source, AppResources.Id.et_driver_name, "field 'mEtDriverName'", EditText.class);
-        target.mEtDriverPhone = Utils.findRequiredViewAsType(source, AppResources.Id.et_driver_phone, "field 'mEtDriverPhone'", EditText.class);
-        view = Utils.findRequiredView(source, AppResources.Id.tv_btn_confirm, "field 'mTvBtnConfirm' and method 'clickConfirm'");
-        target.mTvBtnConfirm = Utils.castView(view, AppResources.Id.tv_btn_confirm, "field 'mTvBtnConfirm'", TextView.class);
+        target.mEtBatchNum = Utils.findRequiredViewAsType(source, R.id.et_batch_num, "field 'mEtBatchNum'", EditText.class);
+        target.mEtDriverName = Utils.findRequiredViewAsType(source, R.id.et_driver_name, "field 'mEtDriverName'", EditText.class);
+        target.mEtDriverPhone = Utils.findRequiredViewAsType(source, R.id.et_driver_phone, "field 'mEtDriverPhone'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_btn_confirm, "field 'mTvBtnConfirm' and method 'clickConfirm'");
+        target.mTvBtnConfirm = Utils.castView(view, R.id.tv_btn_confirm, "field 'mTvBtnConfirm'", TextView.class);
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class CarManagementFilterPopupWindow_ViewBinding implements Unbinder {
             }
         });
         // Cancel and the bottom background bind only a method, so no target field is assigned.
-        view = Utils.findRequiredView(source, AppResources.Id.tv_btn_cancel, "method 'cancel'");
+        view = Utils.findRequiredView(source, R.id.tv_btn_cancel, "method 'cancel'");
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class CarManagementFilterPopupWindow_ViewBinding implements Unbinder {
                 target.cancel();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.v_bottom_bg, "method 'clickBottomBg'");
+        view = Utils.findRequiredView(source, R.id.v_bottom_bg, "method 'clickBottomBg'");
         bottomBgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class CarManagementFilterPopupWindow_ViewBinding implements Unbinder {
         });
     }
 
-    @i_2
+    @CallSuper
     @Override
     public void unbind() {
         // Nulling this.target first makes a second unbind() throw instead of clearing fields

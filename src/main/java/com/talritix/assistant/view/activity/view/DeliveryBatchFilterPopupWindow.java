@@ -42,7 +42,7 @@ import org.json.JSONException;
 import contract.CarFilterContract;
 import contract.CompanyFilterContract;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Filter popup for delivery batches: company, status, delivery and finish date ranges, car number,
@@ -181,7 +181,7 @@ public class DeliveryBatchFilterPopupWindow
 
     /*初始化批次状态下拉框*/
     private void initStatusSpinner() {
-        spBatchState.setAdapter(new ArrayAdapter<>(context, AppResources.Layout.spinner_item, filterBundle.statusFilter));
+        spBatchState.setAdapter(new ArrayAdapter<>(context, R.layout.spinner_item, filterBundle.statusFilter));
 
         spBatchState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -401,7 +401,7 @@ public class DeliveryBatchFilterPopupWindow
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout.popup_delivery_batch_filter;
+        return R.layout.popup_delivery_batch_filter;
     }
 
     @Override

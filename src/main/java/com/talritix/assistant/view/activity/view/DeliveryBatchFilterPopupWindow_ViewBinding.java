@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity.view;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.talritix.assistant.view.view.InstantAutoComplete;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the delivery batch popup's fields and click handlers. unbind() reverses this and may run
@@ -29,19 +29,19 @@ public class DeliveryBatchFilterPopupWindow_ViewBinding implements Unbinder {
     private View confirmView;
     private View bottomBgView;
 
-    @a1_2
+    @UiThread
     public DeliveryBatchFilterPopupWindow_ViewBinding(final DeliveryBatchFilterPopupWindow target, View source) {
         this.target = target;
 
         View view;
         // Bound as a field only. Its click listener is set later by initCompanyFilter(), only when
         // a company list exists.
-        target.mTvCompany = Utils.findRequiredViewAsType(source, AppResources.Id.tv_company, "field 'mTvCompany'", TextView.class);
-        target.spBatchState = Utils.findRequiredViewAsType(source, AppResources.Id.sp_batch_state, "field 'spBatchState'", Spinner.class);
+        target.mTvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'mTvCompany'", TextView.class);
+        target.spBatchState = Utils.findRequiredViewAsType(source, R.id.sp_batch_state, "field 'spBatchState'", Spinner.class);
         // One view serves as both field and click source. findRequiredView throws if the id is
         // missing from the layout.
-        view = Utils.findRequiredView(source, AppResources.Id.tv_delivery_time, "field 'tvDeliveryTime' and method 'deliveryTime'");
-        target.tvDeliveryTime = Utils.castView(view, AppResources.Id.tv_delivery_time, "field 'tvDeliveryTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_delivery_time, "field 'tvDeliveryTime' and method 'deliveryTime'");
+        target.tvDeliveryTime = Utils.castView(view, R.id.tv_delivery_time, "field 'tvDeliveryTime'", TextView.class);
         // Stored so unbind() can detach the listener after the field is nulled.
         deliveryTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,8 +50,8 @@ public class DeliveryBatchFilterPopupWindow_ViewBinding implements Unbinder {
                 target.deliveryTime();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.tv_finish_time, "field 'tvFinishTime' and method 'finishTime'");
-        target.tvFinishTime = Utils.castView(view, AppResources.Id.tv_finish_time, "field 'tvFinishTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_finish_time, "field 'tvFinishTime' and method 'finishTime'");
+        target.tvFinishTime = Utils.castView(view, R.id.tv_finish_time, "field 'tvFinishTime'", TextView.class);
         finishTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,11 +61,11 @@ public class DeliveryBatchFilterPopupWindow_ViewBinding implements Unbinder {
         });
         // The two InstantAutoComplete fields get their listeners and adapters from the popup
         // itself, not here.
-        target.iacCarNumber = Utils.findRequiredViewAsType(source, AppResources.Id.iac_car_number, "field 'iacCarNumber'", InstantAutoComplete.class);
-        target.iacDriverName = Utils.findRequiredViewAsType(source, AppResources.Id.iac_driver_name, "field 'iacDriverName'", InstantAutoComplete.class);
-        target.evBatchNumber = Utils.findRequiredViewAsType(source, AppResources.Id.ev_batch_number, "field 'evBatchNumber'", EditText.class);
+        target.iacCarNumber = Utils.findRequiredViewAsType(source, R.id.iac_car_number, "field 'iacCarNumber'", InstantAutoComplete.class);
+        target.iacDriverName = Utils.findRequiredViewAsType(source, R.id.iac_driver_name, "field 'iacDriverName'", InstantAutoComplete.class);
+        target.evBatchNumber = Utils.findRequiredViewAsType(source, R.id.ev_batch_number, "field 'evBatchNumber'", EditText.class);
         // Method-only binding, so no target field is assigned.
-        view = Utils.findRequiredView(source, AppResources.Id.tv_btn_confirm, "method 'confirm'");
+        view = Utils.findRequiredView(source, R.id.tv_btn_confirm, "method 'confirm'");
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class DeliveryBatchFilterPopupWindow_ViewBinding implements Unbinder {
                 target.confirm();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.tv_btn_cancel, "method 'cancel'");
+        view = Utils.findRequiredView(source, R.id.tv_btn_cancel, "method 'cancel'");
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class DeliveryBatchFilterPopupWindow_ViewBinding implements Unbinder {
                 target.cancel();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.v_bottom_bg, "method 'clickBottomBg'");
+        view = Utils.findRequiredView(source, R.id.v_bottom_bg, "method 'clickBottomBg'");
         bottomBgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class DeliveryBatchFilterPopupWindow_ViewBinding implements Unbinder {
         });
     }
 
-    @i_2
+    @CallSuper
     @Override
     public void unbind() {
         DeliveryBatchFilterPopupWindow target = this.target;

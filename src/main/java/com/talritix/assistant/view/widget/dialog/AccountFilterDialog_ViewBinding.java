@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.widget.dialog;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.Button;
@@ -12,19 +12,19 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 import com.talritix.assistant.view.view.InstantAutoComplete;
 
 public class AccountFilterDialog_ViewBinding implements Unbinder {
   private AccountFilterDialog target;
 
-  @a1_2
+  @UiThread
   public AccountFilterDialog_ViewBinding(AccountFilterDialog target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public AccountFilterDialog_ViewBinding(AccountFilterDialog target, View source) {
     this.target = target;
 
@@ -39,7 +39,7 @@ public class AccountFilterDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AccountFilterDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

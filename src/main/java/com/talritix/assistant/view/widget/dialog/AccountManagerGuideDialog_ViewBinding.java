@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.widget.dialog;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,17 +9,17 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 public class AccountManagerGuideDialog_ViewBinding implements Unbinder {
   private AccountManagerGuideDialog target;
 
-  @a1_2
+  @UiThread
   public AccountManagerGuideDialog_ViewBinding(AccountManagerGuideDialog target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public AccountManagerGuideDialog_ViewBinding(AccountManagerGuideDialog target, View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class AccountManagerGuideDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AccountManagerGuideDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

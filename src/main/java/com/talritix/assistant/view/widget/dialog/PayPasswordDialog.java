@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import talritix.password.NumInputBoardView;
 import talritix.password.ViewPassword;
 
-import resources.R;
-import resources.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 import com.talritix.assistant.presenter.password.PasswordPresenter;
 import com.talritix.assistant.utility.GlobalInfoManager;

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.widget.dialog;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resources.R;
+import com.talritix.assistant.R;
 
 import talritix.password.NumInputBoardView;
 import talritix.password.ViewPassword;
@@ -20,12 +20,12 @@ public class PayPasswordDialog_ViewBinding implements Unbinder {
 
   private View closeView;
 
-  @a1_2
+  @UiThread
   public PayPasswordDialog_ViewBinding(PayPasswordDialog target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public PayPasswordDialog_ViewBinding(final PayPasswordDialog target, View source) {
     this.target = target;
 
@@ -44,7 +44,7 @@ public class PayPasswordDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     PayPasswordDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import assistant.R;
+import com.talritix.assistant.R;
 
 import java.util.List;
 

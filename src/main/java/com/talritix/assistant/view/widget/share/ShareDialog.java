@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import assistant.R;
-import assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 import assistant.common.utility.AppUtils;
 
 import butterknife.BindView;

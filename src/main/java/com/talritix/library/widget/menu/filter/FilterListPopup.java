@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.menu.filter.entity.MOption;
 
@@ -71,10 +71,10 @@ public class FilterListPopup {
         this.anchor = anchor;
         this.listener = listener;
 
-        View listRoot = LayoutInflater.from(this.context).inflate(ResIds.LayoutIds.filterListPopup, null);
+        View listRoot = LayoutInflater.from(this.context).inflate(R.layout.filterListPopup, null);
         this.singleChoice = singleChoice;
 
-        listView = (ListView) listRoot.findViewById(ResIds.ViewIds.optionList);
+        listView = (ListView) listRoot.findViewById(R.id.optionList);
         adapter = new ListItemAdapter();
         // The list is always in single-choice mode. The singleChoice flag only affects text color,
         // skipping the callback, and the default first check.
@@ -89,11 +89,11 @@ public class FilterListPopup {
 
         // 设置气泡图片
         if (position == POS_LEFT) {
-            listView.setBackgroundResource(ResIds.DrawableIds.bubbleLeft);
+            listView.setBackgroundResource(R.drawable.bubbleLeft);
             // The padding is 20 raw pixels, not dp, and sits on the side of the bubble's pointer.
             listRoot.setPadding(20, 0, 0, 0);
         } else {
-            listView.setBackgroundResource(ResIds.DrawableIds.bubbleRight);
+            listView.setBackgroundResource(R.drawable.bubbleRight);
             listRoot.setPadding(0, 0, 20, 0);
         }
 
@@ -176,7 +176,7 @@ public class FilterListPopup {
             ItemViewHolder holder;
             View view;
             if (convertView == null) {
-                view = LayoutInflater.from(context).inflate(ResIds.LayoutIds.filterListItem, null);
+                view = LayoutInflater.from(context).inflate(R.layout.filterListItem, null);
                 holder = new ItemViewHolder(view);
                 view.setTag(holder);
             } else {
@@ -185,17 +185,17 @@ public class FilterListPopup {
 
             }
             holder.label.setText(item.getName());
-            int newId = ResIds.ColorIds.textNormal;
+            int newId = R.color.textNormal;
 
             if (keepChecked) {
                 // The checked color is used only when keepChecked and singleChoice are both true.
                 // isHasEnable is read only when keepChecked is false.
                 if (listView.getCheckedItemPosition() == position && singleChoice) {
-                    newId = ResIds.ColorIds.textChecked;
+                    newId = R.color.textChecked;
                 }
             } else {
                 if (!item.isHasEnable()) {
-                    newId = ResIds.ColorIds.textDisabled;
+                    newId = R.color.textDisabled;
                 }
             }
 
@@ -229,7 +229,7 @@ public class FilterListPopup {
             TextView label;
 
             public ItemViewHolder(View root) {
-                label = (TextView) root.findViewById(ResIds.ViewIds.itemText);
+                label = (TextView) root.findViewById(R.id.itemText);
             }
         }
     }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.config.ResIds;
+import com.talritix.assistant.R;
 
 import com.talritix.library.widget.menu.filter.entity.MOption;
 
@@ -136,7 +136,7 @@ public class FilterMenu2 extends LinearLayout {
         // next tap on the same title goes through togglePopup.
         if (activeView != null) {
             currentText = "";
-            ((ImageView) activeView.findViewById(ResIds.ViewIds.arrow)).setImageResource(ResIds.DrawableIds.arrowCollapsed);
+            ((ImageView) activeView.findViewById(R.id.arrow)).setImageResource(R.drawable.arrowCollapsed);
 
             // The isShowing check ends the re-entry that dismiss() causes: dismiss fires the
             // OnDismissListener, which calls hidePopup again, and this time it finds the popup
@@ -168,7 +168,7 @@ public class FilterMenu2 extends LinearLayout {
     private void showPopup() {
         if (activeView != null) {
             if (!columns.get(activeView).popup.isShowing()) {
-                ((ImageView) activeView.findViewById(ResIds.ViewIds.arrow)).setImageResource(ResIds.DrawableIds.arrowExpanded);
+                ((ImageView) activeView.findViewById(R.id.arrow)).setImageResource(R.drawable.arrowExpanded);
                 columns.get(activeView).popup.showAsDropDown(this);
             }
         }
@@ -184,10 +184,10 @@ public class FilterMenu2 extends LinearLayout {
         if (columns.get(activeView).popup.isShowing()) {
             currentText = "";
             columns.get(activeView).popup.dismiss();
-            ((ImageView) activeView.findViewById(ResIds.ViewIds.arrow)).setImageResource(ResIds.DrawableIds.arrowCollapsed);
+            ((ImageView) activeView.findViewById(R.id.arrow)).setImageResource(R.drawable.arrowCollapsed);
 
         } else {
-            ((ImageView) activeView.findViewById(ResIds.ViewIds.arrow)).setImageResource(ResIds.DrawableIds.arrowExpanded);
+            ((ImageView) activeView.findViewById(R.id.arrow)).setImageResource(R.drawable.arrowExpanded);
             columns.get(activeView).popup.showAsDropDown(this);
 
         }
@@ -245,7 +245,7 @@ public class FilterMenu2 extends LinearLayout {
     }
 
     protected void initView() {
-        LayoutInflater.from(context).inflate(ResIds.LayoutIds.filterMenu, this);
+        LayoutInflater.from(context).inflate(R.layout.filterMenu, this);
 
         addItemViews();
     }
@@ -257,21 +257,21 @@ public class FilterMenu2 extends LinearLayout {
             final MOption option = options.get(i);
 
             // 标题部分
-            View anchor = LayoutInflater.from(context).inflate(ResIds.LayoutIds.filterMenuItem, null);
-            ((TextView) anchor.findViewById(ResIds.ViewIds.title)).setText(option.getName());
-            anchor.findViewById(ResIds.ViewIds.arrow).setVisibility(option.isHasChild() ? View.VISIBLE : View.GONE);
+            View anchor = LayoutInflater.from(context).inflate(R.layout.filterMenuItem, null);
+            ((TextView) anchor.findViewById(R.id.title)).setText(option.getName());
+            anchor.findViewById(R.id.arrow).setVisibility(option.isHasChild() ? View.VISIBLE : View.GONE);
             // The divider is hidden only after the last title.
-            anchor.findViewById(ResIds.ViewIds.divider).setVisibility(i == options.size() - 1 ? View.GONE : View.VISIBLE);
+            anchor.findViewById(R.id.divider).setVisibility(i == options.size() - 1 ? View.GONE : View.VISIBLE);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER_VERTICAL;
             lp.weight = 1f;
-            LinearLayout flItem = (LinearLayout) findViewById(ResIds.ViewIds.menuContainer);
+            LinearLayout flItem = (LinearLayout) findViewById(R.id.menuContainer);
             flItem.addView(anchor, lp);
 
             ColumnState columnState = createColumn(option);
-            columnState.title = (TextView) anchor.findViewById(ResIds.ViewIds.title);
+            columnState.title = (TextView) anchor.findViewById(R.id.title);
             // The title view is the map key and is matched by identity. onAnchorClick receives
             // this same view.
             columns.put(anchor, columnState);
@@ -291,7 +291,7 @@ public class FilterMenu2 extends LinearLayout {
         ColumnState columnState = new ColumnState();
 
         // 弹出部分
-        View popupRoot = LayoutInflater.from(context).inflate(ResIds.LayoutIds.filterMenuPopup, null);
+        View popupRoot = LayoutInflater.from(context).inflate(R.layout.filterMenuPopup, null);
         columnState.popup = new DropDownWindow(popupRoot,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         columnState.popup.setTouchable(true);
@@ -309,7 +309,7 @@ public class FilterMenu2 extends LinearLayout {
         });
 
         // 空白处的view点击后隐藏弹窗
-        popupRoot.findViewById(ResIds.ViewIds.blankArea).setOnClickListener(new OnClickListener() {
+        popupRoot.findViewById(R.id.blankArea).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -320,14 +320,14 @@ public class FilterMenu2 extends LinearLayout {
         columnState.option = option;
         // The left list starts empty. It is filled by right-list taps or by setListOptions.
         columnState.leftAdapter = new OptionAdapter(null);
-        columnState.leftList = (ListView) popupRoot.findViewById(ResIds.ViewIds.leftListView);
+        columnState.leftList = (ListView) popupRoot.findViewById(R.id.leftListView);
         columnState.leftList.setAdapter(columnState.leftAdapter);
 
         // The right list gets the left adapter as its parent. Tapping a right-list item that has
         // children fills the left list, while the left adapter has no parent, so its items always
         // count as a final pick.
         columnState.rightAdapter = new OptionAdapter(columnState.leftAdapter);
-        columnState.rightList = (ListView) popupRoot.findViewById(ResIds.ViewIds.rightListView);
+        columnState.rightList = (ListView) popupRoot.findViewById(R.id.rightListView);
         columnState.rightList.setAdapter(columnState.rightAdapter);
 
         columnState.rightAdapter.setOptions(option.getOptions());
@@ -428,16 +428,16 @@ public class FilterMenu2 extends LinearLayout {
             View view;
             if (convertView == null) {
                 holder = new OptionViewHolder();
-                view = LayoutInflater.from(context).inflate(ResIds.LayoutIds.filterMenuOption, null);
-                holder.arrow = (ImageView) view.findViewById(ResIds.ViewIds.arrow);
-                holder.label = (TextView) view.findViewById(ResIds.ViewIds.title);
+                view = LayoutInflater.from(context).inflate(R.layout.filterMenuOption, null);
+                holder.arrow = (ImageView) view.findViewById(R.id.arrow);
+                holder.label = (TextView) view.findViewById(R.id.title);
                 view.setTag(holder);
             } else {
                 view = convertView;
                 holder = (OptionViewHolder) view.getTag();
             }
 
-            holder.arrow.setImageResource(ResIds.DrawableIds.arrowNext);
+            holder.arrow.setImageResource(R.drawable.arrowNext);
             // INVISIBLE rather than GONE keeps the arrow's space so labels stay aligned.
             holder.arrow.setVisibility(option.isHasChild() ? View.VISIBLE : View.INVISIBLE);
             holder.label.setText(option.getName());

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import assistant.common.utility.gson.GsonHolder;
 
 public class WaybillNum extends BaseSugModel {

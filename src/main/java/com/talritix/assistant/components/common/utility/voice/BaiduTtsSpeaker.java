@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.m_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class BaiduTtsSpeaker implements SpeechSynthesizerListener {
@@ -102,7 +102,7 @@ public class BaiduTtsSpeaker implements SpeechSynthesizerListener {
     /**
      * 初始化百度引擎
      */
-    private void initEngine(Context context, m_2<? super Boolean> subscriber) {
+    private void initEngine(Context context, Subscriber<? super Boolean> subscriber) {
         contextRef = new WeakReference<>(context);
         if (offlineMode) {
             ttsMode = TtsMode.MIX;
@@ -188,9 +188,9 @@ public class BaiduTtsSpeaker implements SpeechSynthesizerListener {
         if (context == null) return initialized = false;
         initializing = true;
         Observable.<Boolean>h1(subscriber -> BaiduTtsSpeaker.this.initEngine(context, subscriber))
-                .n5(Schedulers.e())
-                .z3(AndroidSchedulers.c())
-                .i5(new m_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean ret) {
                         initialized = ret;

@@ -1,6 +1,6 @@
 package com.talritix.assistant.components.common.utility.voice;
 
-import a.o0_2;
+import androidx.annotation.RawRes;
 
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
@@ -137,7 +137,7 @@ public class MediaPlayerQueue {
      *
      * @param resId 提示音资源id
      */
-    public void play(@o0_2 int resId) {
+    public void play(@RawRes int resId) {
         playWithMode(resId, MODE_APPEND);
     }
 
@@ -147,7 +147,7 @@ public class MediaPlayerQueue {
      * @param resId 提示音资源id
      * @param mode  播放模式
      */
-    public synchronized void playWithMode(@o0_2 int resId, int mode) {
+    public synchronized void playWithMode(@RawRes int resId, int mode) {
         if (mode == MODE_REPLACE) {//替换模式：清空队列并停止当前播放
             queue.clear();
             stopAndReset();

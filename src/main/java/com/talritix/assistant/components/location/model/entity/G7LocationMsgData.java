@@ -11,8 +11,8 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import annotation.Column;
-import annotation.Table;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
 /**
  * 定位数据的数据实体

@@ -7,8 +7,8 @@ import com.talritix.assistant.utility.SessionStore;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import annotation.Column;
-import annotation.Table;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
 @Table(name="location_info")
 public class LocationInfo extends Model{

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 
-import appresources.ResourceIds;
+import com.talritix.assistant.R;
 
 import assistant.common.utility.AppUtils;
 import assistant.common.utility.gson.GsonHolder;
@@ -58,7 +58,7 @@ public class DriverBatchPush extends PushProduct {
 
     @Override
     public int getVoiceRepeatCount() {
-        return ResourceIds.RawIds.driver_notice;
+        return R.raw.driver_notice;
     }
 
     @Override

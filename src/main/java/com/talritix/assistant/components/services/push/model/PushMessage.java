@@ -1,6 +1,6 @@
 package com.talritix.assistant.components.services.push.model;
 
-import AppResources.ResourceIds;
+import com.talritix.assistant.R;
 
 import assistant.common.utility.AppUtils;
 import assistant.common.utility.gson.GsonHolder;
@@ -15,7 +15,7 @@ public class PushMessage extends PushProduct {
 
     @Override
     public int getVoiceRepeatCount() {
-        return ResourceIds.Raw.push_message_voice;
+        return R.raw.push_message_voice;
     }
 
     @Override

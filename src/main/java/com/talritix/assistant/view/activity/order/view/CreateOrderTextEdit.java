@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.activity.order.view;
 
+
+import com.talritix.assistant.R;
 import androidx.annotation.NonNull;
 
 import android.content.Context;
@@ -41,25 +43,25 @@ public class CreateOrderTextEdit extends LinearLayout {
     public final static String TYPE_TEXT = "text";
     public final static String TYPE_EDIT = "edit";
 
-    @BindView(AppResources.ResourceIds.Id.tv_left)
+    @BindView(R.id.tv_left)
     TextView mTvLeft;
-    @BindView(AppResources.ResourceIds.Id.tv_require)
+    @BindView(R.id.tv_require)
     TextView mTvRequire;
-    @BindView(AppResources.ResourceIds.Id.tv_sub_left)
+    @BindView(R.id.tv_sub_left)
     TextView mTvSubLeft;
-    @BindView(AppResources.ResourceIds.Id.yev_right)
+    @BindView(R.id.yev_right)
     YEditText mYevRight;
-    @BindView(AppResources.ResourceIds.Id.layout_hide)
+    @BindView(R.id.layout_hide)
     TextView mLayoutHide;
-    @BindView(AppResources.ResourceIds.Id.cb_left)
+    @BindView(R.id.cb_left)
     CheckBox mCbLeft;
-    @BindView(AppResources.ResourceIds.Id.fl_margin_line)
+    @BindView(R.id.fl_margin_line)
     FrameLayout mFlMarginLine;
-    @BindView(AppResources.ResourceIds.Id.tv_right)
+    @BindView(R.id.tv_right)
     TextView mTvRight;
-    @BindView(AppResources.ResourceIds.Id.iv_right)
+    @BindView(R.id.iv_right)
     ImageView mIvRight;
-    @BindView(AppResources.ResourceIds.Id.v_right)
+    @BindView(R.id.v_right)
     TextView mVRight;
 
     private String checkText;
@@ -107,24 +109,24 @@ public class CreateOrderTextEdit extends LinearLayout {
     }
 
     private void parseAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.ResourceIds.Styleable.CreateOrderItem);
-        subTitle = typedArray.getString(AppResources.ResourceIds.Styleable.CreateOrderItem_subTitle);
-        title = typedArray.getString(AppResources.ResourceIds.Styleable.CreateOrderItem_title);
-        content = typedArray.getString(AppResources.ResourceIds.Styleable.CreateOrderItem_content);
-        checkText = typedArray.getString(AppResources.ResourceIds.Styleable.CreateOrderItem_checkText);
-        hint = typedArray.getString(AppResources.ResourceIds.Styleable.CreateOrderItem_hint);
-        require = typedArray.getBoolean(AppResources.ResourceIds.Styleable.CreateOrderItem_require, false);
-        marginLineShown = typedArray.getBoolean(AppResources.ResourceIds.Styleable.CreateOrderItem_marginLine, false);
-        sugEnabled = typedArray.getBoolean(AppResources.ResourceIds.Styleable.CreateOrderItem_sugEnabled, false);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CreateOrderItem);
+        subTitle = typedArray.getString(R.styleable.CreateOrderItem_subTitle);
+        title = typedArray.getString(R.styleable.CreateOrderItem_title);
+        content = typedArray.getString(R.styleable.CreateOrderItem_content);
+        checkText = typedArray.getString(R.styleable.CreateOrderItem_checkText);
+        hint = typedArray.getString(R.styleable.CreateOrderItem_hint);
+        require = typedArray.getBoolean(R.styleable.CreateOrderItem_require, false);
+        marginLineShown = typedArray.getBoolean(R.styleable.CreateOrderItem_marginLine, false);
+        sugEnabled = typedArray.getBoolean(R.styleable.CreateOrderItem_sugEnabled, false);
         // Null when the attribute is absent; initView handles that case.
-        createMode = typedArray.getString(AppResources.ResourceIds.Styleable.CreateOrderItem_createMode);
+        createMode = typedArray.getString(R.styleable.CreateOrderItem_createMode);
 
         typedArray.recycle();
     }
 
     private void initView() {
         // 基础参数初始化
-        LayoutInflater.from(getContext()).inflate(AppResources.ResourceIds.Layout.create_order_text_edit, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.create_order_text_edit, this);
         ButterKnife.bind(this, this);
 
         mTvLeft.setText(title);
@@ -225,7 +227,7 @@ public class CreateOrderTextEdit extends LinearLayout {
             if (require) {
                 String format = String.format("* %s", hide);
                 Spannable span = new SpannableString(format);
-                span.setSpan(new ForegroundColorSpan(getResources().getColor(AppResources.ResourceIds.Color2.require_hint)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(getResources().getColor(R.id.Color2.require_hint)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 mYevRight.setHint(span);
             }
@@ -315,7 +317,7 @@ public class CreateOrderTextEdit extends LinearLayout {
 
     public void applyRequireHintColor() {
         if (require) {
-            mYevRight.setHintTextColor(getResources().getColor(AppResources.ResourceIds.Color2.require_hint));
+            mYevRight.setHintTextColor(getResources().getColor(R.id.Color2.require_hint));
         }
     }
 

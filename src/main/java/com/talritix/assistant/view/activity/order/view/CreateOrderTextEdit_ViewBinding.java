@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.activity.order.view;
 
+
+import com.talritix.assistant.R;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
@@ -32,16 +34,16 @@ public class CreateOrderTextEdit_ViewBinding implements Unbinder {
 
         // A missing id or a view of the wrong type fails here, during inflation, rather than later
         // on first use.
-        target.mTvLeft = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_left, "field 'mTvLeft'", TextView.class);
-        target.mTvRequire = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_require, "field 'mTvRequire'", TextView.class);
-        target.mTvSubLeft = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_sub_left, "field 'mTvSubLeft'", TextView.class);
-        target.mYevRight = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.yev_right, "field 'mYevRight'", YEditText.class);
-        target.mLayoutHide = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.layout_hide, "field 'mLayoutHide'", TextView.class);
-        target.mCbLeft = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.cb_left, "field 'mCbLeft'", CheckBox.class);
-        target.mFlMarginLine = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.fl_margin_line, "field 'mFlMarginLine'", FrameLayout.class);
-        target.mTvRight = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_right, "field 'mTvRight'", TextView.class);
-        target.mIvRight = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.iv_right, "field 'mIvRight'", ImageView.class);
-        target.mVRight = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.v_right, "field 'mVRight'", TextView.class);
+        target.mTvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'mTvLeft'", TextView.class);
+        target.mTvRequire = Utils.findRequiredViewAsType(source, R.id.tv_require, "field 'mTvRequire'", TextView.class);
+        target.mTvSubLeft = Utils.findRequiredViewAsType(source, R.id.tv_sub_left, "field 'mTvSubLeft'", TextView.class);
+        target.mYevRight = Utils.findRequiredViewAsType(source, R.id.yev_right, "field 'mYevRight'", YEditText.class);
+        target.mLayoutHide = Utils.findRequiredViewAsType(source, R.id.layout_hide, "field 'mLayoutHide'", TextView.class);
+        target.mCbLeft = Utils.findRequiredViewAsType(source, R.id.cb_left, "field 'mCbLeft'", CheckBox.class);
+        target.mFlMarginLine = Utils.findRequiredViewAsType(source, R.id.fl_margin_line, "field 'mFlMarginLine'", FrameLayout.class);
+        target.mTvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
+        target.mIvRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'mIvRight'", ImageView.class);
+        target.mVRight = Utils.findRequiredViewAsType(source, R.id.v_right, "field 'mVRight'", TextView.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.activity.order.view;
 
+
+import com.talritix.assistant.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Spannable;
@@ -25,29 +27,29 @@ import butterknife.ButterKnife;
  * arrow, checkbox, sub-title and cover label.
  */
 public class CreateOrderTextText extends LinearLayout {
-    @BindView(AppResources.ResourceIds.Id.tv_left)
+    @BindView(R.id.tv_left)
     TextView mTvLeft;
 
-    @BindView(AppResources.ResourceIds.Id.tv_require)
+    @BindView(R.id.tv_require)
     TextView mTvRequire;
 
-    @BindView(AppResources.ResourceIds.Id.tv_sub_left)
+    @BindView(R.id.tv_sub_left)
     TextView mTvSubLeft;
 
     /**
      * This uses the same id as the editable row, but here it must be an AppCompatTextView.
      */
-    @BindView(AppResources.ResourceIds.Id.yev_right)
+    @BindView(R.id.yev_right)
     AppCompatTextView mTvRight;
 
-    @BindView(AppResources.ResourceIds.Id.layout_hide)
+    @BindView(R.id.layout_hide)
     TextView mLayoutHide;
 
-    @BindView(AppResources.ResourceIds.Id.iv_right)
+    @BindView(R.id.iv_right)
     ImageView mIvRight;
-    @BindView(AppResources.ResourceIds.Id.cb_left)
+    @BindView(R.id.cb_left)
     CheckBox mCbLeft;
-    @BindView(AppResources.ResourceIds.Id.fl_margin_line)
+    @BindView(R.id.fl_margin_line)
     FrameLayout mFlMarginLine;
 
 
@@ -84,15 +86,15 @@ public class CreateOrderTextText extends LinearLayout {
      * and keeps the defaults.
      */
     private void parseAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.ResourceIds.Styleable.CreateOrderItem);
-        title = typedArray.getString(AppResources.ResourceIds.Styleable.CreateOrderItem_title);
-        subTitle = typedArray.getString(AppResources.ResourceIds.Styleable.CreateOrderItem_subTitle);
-        content = typedArray.getString(AppResources.ResourceIds.Styleable.CreateOrderItem_content);
-        checkText = typedArray.getString(AppResources.ResourceIds.Styleable.CreateOrderItem_checkText);
-        hint = typedArray.getString(AppResources.ResourceIds.Styleable.CreateOrderItem_hint);
-        require = typedArray.getBoolean(AppResources.ResourceIds.Styleable.CreateOrderItem_require, false);
-        rightArrowShown = typedArray.getBoolean(AppResources.ResourceIds.Styleable.CreateOrderItem_rightArrow, false);
-        marginLineShown = typedArray.getBoolean(AppResources.ResourceIds.Styleable.CreateOrderItem_marginLine, false);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CreateOrderItem);
+        title = typedArray.getString(R.styleable.CreateOrderItem_title);
+        subTitle = typedArray.getString(R.styleable.CreateOrderItem_subTitle);
+        content = typedArray.getString(R.styleable.CreateOrderItem_content);
+        checkText = typedArray.getString(R.styleable.CreateOrderItem_checkText);
+        hint = typedArray.getString(R.styleable.CreateOrderItem_hint);
+        require = typedArray.getBoolean(R.styleable.CreateOrderItem_require, false);
+        rightArrowShown = typedArray.getBoolean(R.styleable.CreateOrderItem_rightArrow, false);
+        marginLineShown = typedArray.getBoolean(R.styleable.CreateOrderItem_marginLine, false);
 
         typedArray.recycle();
     }
@@ -100,7 +102,7 @@ public class CreateOrderTextText extends LinearLayout {
     private String title;
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(AppResources.ResourceIds.Layout.create_order_text_text, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.create_order_text_text, this);
         ButterKnife.bind(this, this);
 
         mTvLeft.setText(title);
@@ -136,7 +138,7 @@ public class CreateOrderTextText extends LinearLayout {
             if (require) {
                 String format = String.format("* %s", hide);
                 Spannable span = new SpannableString(format);
-                span.setSpan(new ForegroundColorSpan(getResources().getColor(AppResources.ResourceIds.Color2.require_hint)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(getResources().getColor(R.id.Color2.require_hint)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 mTvRight.setHint(span);
             }
@@ -203,7 +205,7 @@ public class CreateOrderTextText extends LinearLayout {
      */
     public void setHideRequire(String hide) {
         if (require) {
-            mTvRight.setHintTextColor(getResources().getColor(AppResources.ResourceIds.Color2.require_hint));
+            mTvRight.setHintTextColor(getResources().getColor(R.id.Color2.require_hint));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.activity.order.view;
 
+
+import com.talritix.assistant.R;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
@@ -29,15 +31,15 @@ public class CreateOrderTextText_ViewBinding implements Unbinder {
     public CreateOrderTextText_ViewBinding(CreateOrderTextText target, View source) {
         this.target = target;
 
-        target.mTvLeft = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_left, "field 'mTvLeft'", TextView.class);
-        target.mTvRequire = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_require, "field 'mTvRequire'", TextView.class);
-        target.mTvSubLeft = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.tv_sub_left, "field 'mTvSubLeft'", TextView.class);
+        target.mTvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'mTvLeft'", TextView.class);
+        target.mTvRequire = Utils.findRequiredViewAsType(source, R.id.tv_require, "field 'mTvRequire'", TextView.class);
+        target.mTvSubLeft = Utils.findRequiredViewAsType(source, R.id.tv_sub_left, "field 'mTvSubLeft'", TextView.class);
         // The yev_right view must be an AppCompatTextView here, or binding throws.
-        target.mTvRight = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.yev_right, "field 'mTvRight'", AppCompatTextView.class);
-        target.mLayoutHide = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.layout_hide, "field 'mLayoutHide'", TextView.class);
-        target.mIvRight = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.iv_right, "field 'mIvRight'", ImageView.class);
-        target.mCbLeft = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.cb_left, "field 'mCbLeft'", CheckBox.class);
-        target.mFlMarginLine = Utils.findRequiredViewAsType(source, AppResources.ResourceIds.Id.fl_margin_line, "field 'mFlMarginLine'", FrameLayout.class);
+        target.mTvRight = Utils.findRequiredViewAsType(source, R.id.yev_right, "field 'mTvRight'", AppCompatTextView.class);
+        target.mLayoutHide = Utils.findRequiredViewAsType(source, R.id.layout_hide, "field 'mLayoutHide'", TextView.class);
+        target.mIvRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'mIvRight'", ImageView.class);
+        target.mCbLeft = Utils.findRequiredViewAsType(source, R.id.cb_left, "field 'mCbLeft'", CheckBox.class);
+        target.mFlMarginLine = Utils.findRequiredViewAsType(source, R.id.fl_margin_line, "field 'mFlMarginLine'", FrameLayout.class);
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import androidx.core.widget.NestedScrollView;
 
-import assistant.R;
-import assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 import assistant.common.view.YEditText;
 
 import butterknife.BindView;

@@ -24,8 +24,8 @@ import com.talritix.assistant.view.activity.order.data.KeyValue;
 import com.talritix.assistant.view.activity.order.utils.CreateOrderEditUtils;
 import com.talritix.library.widget.menu.ActionSheetDialog;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 /**
  * Function: 填写订单 -- 交货信息 view .

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity.order.view;
 
-import a.a1_2;
-import a.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import res.R;
+import com.talritix.assistant.R;
 
 /**
  * Wires each bound field and the three click handlers to the target. unbind() undoes both, and it
@@ -28,13 +28,13 @@ public class CreateOrderViewDeliverGoodsInfo_ViewBinding implements Unbinder {
     private View deliveryModeView;
     private View openBankView;
 
-    @a1_2
+    @UiThread
     public CreateOrderViewDeliverGoodsInfo_ViewBinding(CreateOrderViewDeliverGoodsInfo target) {
         // The custom view is its own root, so lookups start from the view itself.
         this(target, target);
     }
 
-    @a1_2
+    @UiThread
     public CreateOrderViewDeliverGoodsInfo_ViewBinding(final CreateOrderViewDeliverGoodsInfo target, View source) {
         this.target = target;
 
@@ -88,7 +88,7 @@ public class CreateOrderViewDeliverGoodsInfo_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         CreateOrderViewDeliverGoodsInfo target = this.target;
         // A second call throws instead of silently doing nothing.

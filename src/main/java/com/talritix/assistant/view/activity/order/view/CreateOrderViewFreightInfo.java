@@ -24,8 +24,8 @@ import com.talritix.assistant.view.activity.order.utils.CreateOrderEditUtils;
 import com.talritix.library.utility.NumberUtils;
 import com.talritix.library.widget.IconTextToast;
 
-import res.R2;
-import res.ResourceIds;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 /**
  * 订单 - 费用信息
@@ -147,7 +147,7 @@ public class CreateOrderViewFreightInfo extends LinearLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(ResourceIds.Layout.view_create_order_freight_info, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_create_order_freight_info, this);
         ButterKnife.bind(this, this);
 
         // Nested scrolling is turned off on the inner scroll view, so it does not take part in

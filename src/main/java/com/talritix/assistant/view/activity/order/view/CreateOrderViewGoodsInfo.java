@@ -9,7 +9,7 @@ import android.widget.Space;
 
 import androidx.core.widget.NestedScrollView;
 
-import appresources.ResourceIds;
+import com.talritix.assistant.R;
 
 import assistant.common.utility.AnalyticsUtils;
 
@@ -186,7 +186,7 @@ public class CreateOrderViewGoodsInfo extends LinearLayout {
     }
 
     private void initViews() {
-        inflate(getContext(), ResourceIds.Layout.create_order_view_goods_info, this);
+        inflate(getContext(), R.layout.create_order_view_goods_info, this);
         ButterKnife.bind(this, this);
 
         // Keeps this inner scroll view out of nested scrolling with its parent.
@@ -196,15 +196,15 @@ public class CreateOrderViewGoodsInfo extends LinearLayout {
 
         // Start with only item 1. Items 2 and 3 use the remove icon and appear through the add
         // button.
-        mCovgiiItem1.setAddOrReduceSrc(ResourceIds.AppDrawableRes.goods_add);
+        mCovgiiItem1.setAddOrReduceSrc(R.drawable.goods_add);
         mCovgiiItem1.setTitle("货物1");
         mCovgiiItem2.setVisibility(GONE);
         mCovgiiItem3.setVisibility(GONE);
         mS1.setVisibility(GONE);
         mS2.setVisibility(GONE);
-        mCovgiiItem2.setAddOrReduceSrc(ResourceIds.AppDrawableRes.goods_reduce);
+        mCovgiiItem2.setAddOrReduceSrc(R.drawable.goods_reduce);
         mCovgiiItem2.setTitle("货物2");
-        mCovgiiItem3.setAddOrReduceSrc(ResourceIds.AppDrawableRes.goods_reduce);
+        mCovgiiItem3.setAddOrReduceSrc(R.drawable.goods_reduce);
         mCovgiiItem3.setTitle("货物3");
         mCovgiiItem1.setAddOrReduceClickListener(v -> onAddItemClicked(v));
         mCovgiiItem2.setAddOrReduceClickListener(v -> onRemoveItem2Clicked(v));

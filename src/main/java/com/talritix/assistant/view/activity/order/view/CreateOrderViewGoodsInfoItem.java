@@ -25,7 +25,7 @@ import com.talritix.library.utility.NumberUtil;
 import com.talritix.library.utility.NumberUtils;
 import com.talritix.library.widget.menu.ActionSheetDialog;
 
-import res.AppResources;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class CreateOrderViewGoodsInfoItem extends LinearLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(AppResources.ResourceIds.view_create_order_goods_info_item, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_create_order_goods_info_item, this);
         ButterKnife.bind(this, this);
 
         // The hosting context must be an Activity or this cast throws. The activity is kept for

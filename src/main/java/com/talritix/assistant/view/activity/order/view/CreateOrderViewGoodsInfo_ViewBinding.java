@@ -9,7 +9,7 @@ import android.widget.Space;
 
 import androidx.core.widget.NestedScrollView;
 
-import assistant.R;
+import com.talritix.assistant.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

@@ -35,8 +35,8 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import resource.R;
-import resource.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 public class CreateOrderViewPayInfo extends LinearLayout {
 	private PayModeApi.SuccessCallback payInfoPresenter;

@@ -1,7 +1,7 @@
 package com.talritix.assistant.view.activity.order.view;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import resource.R;
+import com.talritix.assistant.R;
 
 /**
  * Each field is looked up by id in the inflated layout. A missing view makes the required lookup

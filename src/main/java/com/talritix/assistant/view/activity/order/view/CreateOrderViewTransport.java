@@ -34,8 +34,8 @@ import com.talritix.library.widget.menu.ActionSheetDialog;
 import java.util.ArrayList;
 import java.util.Date;
 
-import res.R;
-import res.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R2;
 
 /**
  * Transport section of the order form: dates, truck, delivery, manager, receipt and remarks. The
