@@ -7,6 +7,7 @@
 # 4. Writes com/android/tools/test_config.properties so that Robolectric loads the linked resources.
 set -euo pipefail
 target=${1:-target}
+mkdir -p "$target" && target=$(cd "$target" && pwd)
 api_host=${2:-http://127.0.0.1:18080/}
 root=$(pwd)
 gen=$target/generated-sources/android
@@ -24,8 +25,8 @@ for aar in "$aars"/*.aar; do
   dir=$work/$name
   if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
-    (cd "$dir" && unzip -qo "$root/$aar" 'classes.jar' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true)
-    if [ -f "$dir/classes.jar" ]; then (cd "$target/classes" && unzip -qo "$root/$dir/classes.jar" -x 'META-INF/*' 2>/dev/null || true); fi
+    (cd "$dir" && unzip -qo "$aar" 'classes.jar' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true)
+    if [ -f "$dir/classes.jar" ]; then (cd "$target/classes" && unzip -qo "$dir/classes.jar" -x 'META-INF/*' 2>/dev/null || true); fi
     # aapt (API 29) knows no android:lStar; the class that reads it gets the field back below.
     if [ -f "$dir/res/values/values.xml" ]; then sed -i '/<attr name="android:lStar"\/>/d' "$dir/res/values/values.xml"; fi
     # aapt v1 knows <item type="id">, not aapt2's short <id> tag.
@@ -91,7 +92,7 @@ write_buildconfig com.talritix.assistant "  public static final String ASS_HOST_
 "
 
 cat > "$out/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$root/$out/resources.ap_
+android_resource_apk=$out/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_assets=$root/src/main/assets
 android_custom_package=com.talritix.manager
