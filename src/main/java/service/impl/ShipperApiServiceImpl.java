@@ -1,6 +1,6 @@
 package service.impl;
 
-import assistant.common.internet.AppConfig;
+import assistant.common.internet.ApiClient;
 import assistant.common.internet.RequestParams;
 import assistant.common.internet.ResponseCallback;
 
@@ -22,37 +22,37 @@ public class ShipperApiServiceImpl
         public void fetchOrderStatus(String orderId, ResponseCallback callback) {
                 // The second argument is the fixed string "1" on every call, so callers cannot
                 // choose it.
-                AppConfig.getInstance().createService(ShipperApiContract.ShipperOrderApiService.class)
+                ApiClient.getInstance().createService(ShipperApiContract.ShipperOrderApiService.class)
                                 .requestOrderStatus(orderId, "1")
-                                .flatMap(AppConfig.getInstance().createRequestFunc())
+                                .flatMap(ApiClient.getInstance().createRequestFunc())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                .subscribe(AppConfig.getInstance().createResponseSubscriber(callback));
+                                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
         }
 
         @Override
         public void fetchWaybillDetail(String orderId, ResponseCallback callback) {
-                AppConfig.getInstance().createService(PriceApiContract.PriceApiService.class)
+                ApiClient.getInstance().createService(PriceApiContract.PriceApiService.class)
                                 .requestWaybillDetail(orderId)
-                                .flatMap(AppConfig.getInstance().createRequestFunc())
+                                .flatMap(ApiClient.getInstance().createRequestFunc())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                .subscribe(AppConfig.getInstance().createResponseSubscriber(callback));
+                                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
         }
 
         @Override
         public void fetchPriceSetting(ResponseCallback callback) {
-                TemplateContract.TemplateApiService api = AppConfig.getInstance()
+                TemplateContract.TemplateApiService api = ApiClient.getInstance()
                                 .createService(TemplateContract.TemplateApiService.class);
                 RequestParams params = new RequestParams();
                 // The template is selected by the tpl key. The built params are the only argument
                 // sent to requestTemplate.
                 params.putString("tpl", "app_get_price_setting");
                 api.requestTemplate(params.build())
-                                .flatMap(AppConfig.getInstance().createRequestFunc())
+                                .flatMap(ApiClient.getInstance().createRequestFunc())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                .subscribe(AppConfig.getInstance().createResponseSubscriber(callback));
+                                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
         }
 
 }

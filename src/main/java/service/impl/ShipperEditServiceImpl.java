@@ -1,6 +1,6 @@
 package service.impl;
 
-import assistant.common.internet.AppConfig;
+import assistant.common.internet.ApiClient;
 import assistant.common.internet.ResponseCallback;
 
 import shipper.ShipperEditContract;
@@ -11,18 +11,18 @@ public class ShipperEditServiceImpl implements ShipperEditContract.ShipperEditLi
     public void loadOrderDetail(String odLinkId, ResponseCallback callback) {
         // Unlike ShipperApiServiceImpl, this chain has no createRequestFunc step. The callback is
         // wrapped by createRawSubscriber instead of createResponseSubscriber.
-        AppConfig.getInstance().createService(ShipperEditContract.ShipperEditApiService.class).requestOrderDetail(odLinkId)
+        ApiClient.getInstance().createService(ShipperEditContract.ShipperEditApiService.class).requestOrderDetail(odLinkId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(AppConfig.getInstance().createRawSubscriber(callback));
+                .subscribe(ApiClient.getInstance().createRawSubscriber(callback));
     }
 
     @Override
     public void loadOrderList(String od_link_id, ResponseCallback callback) {
         // Same chain as loadOrderDetail; only the service method differs.
-        AppConfig.getInstance().createService(ShipperEditContract.ShipperEditApiService.class).requestOrderList(od_link_id)
+        ApiClient.getInstance().createService(ShipperEditContract.ShipperEditApiService.class).requestOrderList(od_link_id)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(AppConfig.getInstance().createRawSubscriber(callback));
+                .subscribe(ApiClient.getInstance().createRawSubscriber(callback));
     }
 }

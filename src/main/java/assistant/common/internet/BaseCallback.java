@@ -1,7 +1,7 @@
 package assistant.common.internet;
 
 /**
- * Failure hook shared by all callbacks; AppConfig passes an ApiResponse carrying errno.
+ * Failure hook shared by all callbacks; ApiClient passes an ApiResponse carrying errno.
  */
 public interface BaseCallback {
 	void onError2(ApiResponse response);

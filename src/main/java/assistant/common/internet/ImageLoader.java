@@ -185,8 +185,8 @@ public class ImageLoader {
             // parameters added below.
             HttpUrl.Builder newBuilder = originalRequest.url().newBuilder().scheme(originalRequest.url().scheme()).host(originalRequest.url().host());
             newBuilder.addQueryParameter("logid", AppUtils.getTimestamp());
-            if (AppConfig.getInstance().getExtraParams() != null) {
-                for (Map.Entry<String, String> set : AppConfig.getInstance().getExtraParams().entrySet()) {
+            if (ApiClient.getInstance().getExtraParams() != null) {
+                for (Map.Entry<String, String> set : ApiClient.getInstance().getExtraParams().entrySet()) {
                     newBuilder.addQueryParameter(set.getKey(), set.getValue());
                 }
             }

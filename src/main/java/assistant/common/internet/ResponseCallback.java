@@ -1,7 +1,7 @@
 package assistant.common.internet;
 
 /**
- * Success hook used by AppConfig; non-zero errno and stream errors go to onError2.
+ * Success hook used by ApiClient; non-zero errno and stream errors go to onError2.
  */
 public interface ResponseCallback extends BaseCallback {
 	void onResponse(ApiResponse mResponse);

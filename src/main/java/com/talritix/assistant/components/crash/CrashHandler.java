@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import assistant.common.conf.SharedPrefsHelper;
-import assistant.common.internet.AppConfig;
+import assistant.common.internet.ApiClient;
 import assistant.common.utility.AppUtils;
 import assistant.common.utility.log.AppLogger;
 
@@ -34,7 +34,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         printWriter.append("\u624b\u673a\u53f7 : ").append(SharedPrefsHelper.getString("152e071200d0435c", "login_telephone")).append("\r\n<br/>");
         printWriter.append("\u5e94\u7528\u7248\u672c: ").append(AppUtils.getVersionName()).append("\r\n<br/>");
         printWriter.append("FLAVOR: ").append(AppUtils.getFlavor()).append("\r\n<br/>");
-        printWriter.append("\u73af\u5883\u5730\u5740 : ").append(AppConfig.getInstance().getBaseUrl()).append("\r\n<br/>");
+        printWriter.append("\u73af\u5883\u5730\u5740 : ").append(ApiClient.getInstance().getBaseUrl()).append("\r\n<br/>");
         printWriter.append("Crash\u65f6\u95f4: ").append(new Date().toString()).append("\r\n<br/>");
         printWriter.append("curActivity: ").append(AppUtils.getCurrentActivity() != null ? AppUtils.getCurrentActivity().getClass().getName() : "").append("\r\n<br/>");
     }

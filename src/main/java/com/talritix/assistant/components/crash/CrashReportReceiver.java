@@ -8,7 +8,7 @@ import android.util.Log;
 
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.ApiResponse;
-import assistant.common.internet.AppConfig;
+import assistant.common.internet.ApiClient;
 import assistant.common.internet.ResponseCallback;
 import assistant.common.utility.AppUtils;
 
@@ -46,12 +46,12 @@ public class CrashReportReceiver extends BroadcastReceiver {
             SharedPrefsHelper.putString("settings", "app_crash_info", "");
             return;
         }
-        AppConfig.getInstance().createService(CrashReportService.class)
+        ApiClient.getInstance().createService(CrashReportService.class)
                 .uploadCrashLog(CipherUtils.desEncrypt((System.currentTimeMillis() / 1000L) + "_" + crashInfo), "android", "mobile")
-                .flatMap(AppConfig.getInstance().createRequestFunc())
+                .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .subscribe(AppConfig.getInstance().createResponseSubscriber(new ResponseCallback() {
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(new ResponseCallback() {
                     @Override
                     public void onResponse(ApiResponse response) {
                         Log.d(tag, String.format("%d, %s", response.getErrno(), response.getErrMsg()));

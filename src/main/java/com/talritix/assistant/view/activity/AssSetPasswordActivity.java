@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import assistant.common.internet.ApiResponse;
-import assistant.common.internet.AppConfig;
+import assistant.common.internet.ApiClient;
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.utility.gson.GsonHolder;
 
@@ -118,7 +118,7 @@ public class AssSetPasswordActivity extends BaseActivity implements RegisterApi.
     }
 
     private void openRegisterPage(DialogInterface dialog, int which) {
-        AssBrowserActivity.openBrowser(this, AppConfig.getInstance().getBaseUrl() + "/static/login/i/mob/mob-app.html?mobile=" + telephone);
+        AssBrowserActivity.openBrowser(this, ApiClient.getInstance().getBaseUrl() + "/static/login/i/mob/mob-app.html?mobile=" + telephone);
     }
 
     public static void start(Activity activity, String name, String pwd) {

@@ -34,7 +34,7 @@ import assistant.common.utility.log.AppLogger;
 import com.talritix.library.utility.JsonUtil;
 import com.talritix.library.widget.IconTextToast;
 
-public class AppConfig {
+public class ApiClient {
 
     public static final String SUCCESS_MSG = "请求成功";
     public static final String NETWORK_FAIL_MSG = "网络请求失败，请稍后重试";
@@ -71,14 +71,14 @@ public class AppConfig {
         return AppUtils.getApiHost();
     }
 
-    private static AppConfig instance;
+    private static ApiClient instance;
 
 
-    public static AppConfig getInstance() {
+    public static ApiClient getInstance() {
         if(instance == null){
-            synchronized (AppConfig.class){
+            synchronized (ApiClient.class){
                 if(instance == null){
-                    instance = new AppConfig();
+                    instance = new ApiClient();
                 }
             }
         }
@@ -93,7 +93,7 @@ public class AppConfig {
      * rewritten URL and headers. Connect, read and write each time out after 12 s, and there is no
      * response cache.
      */
-    private AppConfig() {
+    private ApiClient() {
         client = new OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
                 .addInterceptor(new RequestInterceptor())
@@ -246,7 +246,7 @@ public class AppConfig {
         extraParams.putAll(params);
         retrofit = new retrofit2.Retrofit.Builder()
                 .baseUrl(resolveBaseUrl())
-                .j(client)
+                .client(client)
                 .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
