@@ -19,7 +19,7 @@ public class ActiveAndroidApp extends Application {
 	@Override
 	public void onTerminate() {
 		super.onTerminate();
-		ActiveAndroid.c();
+		ActiveAndroid.dispose();
 	}
 
 }

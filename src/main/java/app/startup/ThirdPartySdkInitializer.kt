@@ -31,6 +31,11 @@ class ThirdPartySdkInitializer {
             ) || AppApplication.getInstance().isSetGuided
         }
 
+        /** The guide shows while the SDKs have no recorded consent. */
+        fun shouldShowGuide(): Boolean {
+            return !isSdkInitialized()
+        }
+
         fun initSdks() {
             // Each SDK's privacy consent call comes before that SDK is initialized, so keep that
             // order when adding SDKs.

@@ -176,7 +176,7 @@ class GuideActivity:BaseActivity(),View.OnClickListener, ViewPager.OnPageChangeL
             // partner flavor, tapping the page enters the app at once. Otherwise a consent dialog
             // is shown, and the tap listener is attached only after the user agrees.
             if (position == count -1 ) {
-                if (AppUtils.isTestEnvironment() && !AppUtils.isPartnerFlavor()) {
+                if (AppUtils.isTestEnvironment() && !AppUtils.isCustomFlavor()) {
                     view.setOnClickListener(vOnClickListener)
                 } else {
                     //三个富文本链接

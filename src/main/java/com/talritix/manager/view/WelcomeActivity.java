@@ -41,7 +41,7 @@ public class WelcomeActivity extends BaseActivity {
     private void goNext() {
         // The guide comes before the login check. In a test environment it shows only when
         // ThirdPartySdkInitializer asks for it.
-        if (!AppApplication.getInstance().isSetGuided() && (!AppUtils.isTestEnvironment() || ThirdPartySdkInitializer.Companion.shouldShowGuide())) {
+        if (!AppApplication.getInstance().isSetGuided() && (!AppUtils.isTestEnvironment() || ThirdPartySdkInitializer.SdkInitHelper.shouldShowGuide())) {
             startActivity(new Intent(this, GuideActivity.class));
             finish();
         } else if (AppApplication.getInstance().isLogin()) {

@@ -34,16 +34,16 @@ class AuthorityActivity : BaseActivity() {
         // the content colour. Every chunk ends with a newline so entries stay on separate lines. A
         // new permission needs both chunks.
         val spb = SpannableBuilder.Builder()
-                .append(SpannableBuilder(this, "【存储】\n", R.id.Color2.ass_text_title))
-                .append(SpannableBuilder(this, "    开启存储权限，存储应用资源文件，方便使用保存运单等相关信息。\n", R.id.Color2.ass_text_content))
-                .append(SpannableBuilder(this, "【电话】\n", R.id.Color2.ass_text_title))
-                .append(SpannableBuilder(this, "    开启电话权限，可以方便在APP直接对收发货人等用户直接拨号。\n", R.id.Color2.ass_text_content))
-                .append(SpannableBuilder(this, "【通讯录】\n", R.id.Color2.ass_text_title))
-                .append(SpannableBuilder(this, "    开启通讯录权限，可以方便在软件内直接选择联系人信息从而进行快捷操作。\n", R.id.Color2.ass_text_content))
-                .append(SpannableBuilder(this, "【位置信息】\n", R.id.Color2.ass_text_title))
-                .append(SpannableBuilder(this, "    开启定位权限，可以方便司机上传位置进行车辆轨迹跟踪、方便连接蓝牙打印机外设等。\n", R.id.Color2.ass_text_content))
-                .append(SpannableBuilder(this, "【相机】\n", R.id.Color2.ass_text_title))
-                .append(SpannableBuilder(this, "    开启相机权限，方便使用扫描条码直接查单、拍照上传运单相关附件信息等。\n", R.id.Color2.ass_text_content))
+                .append(SpannableBuilder(this, "【存储】\n", R.color.ass_text_title))
+                .append(SpannableBuilder(this, "    开启存储权限，存储应用资源文件，方便使用保存运单等相关信息。\n", R.color.ass_text_content))
+                .append(SpannableBuilder(this, "【电话】\n", R.color.ass_text_title))
+                .append(SpannableBuilder(this, "    开启电话权限，可以方便在APP直接对收发货人等用户直接拨号。\n", R.color.ass_text_content))
+                .append(SpannableBuilder(this, "【通讯录】\n", R.color.ass_text_title))
+                .append(SpannableBuilder(this, "    开启通讯录权限，可以方便在软件内直接选择联系人信息从而进行快捷操作。\n", R.color.ass_text_content))
+                .append(SpannableBuilder(this, "【位置信息】\n", R.color.ass_text_title))
+                .append(SpannableBuilder(this, "    开启定位权限，可以方便司机上传位置进行车辆轨迹跟踪、方便连接蓝牙打印机外设等。\n", R.color.ass_text_content))
+                .append(SpannableBuilder(this, "【相机】\n", R.color.ass_text_title))
+                .append(SpannableBuilder(this, "    开启相机权限，方便使用扫描条码直接查单、拍照上传运单相关附件信息等。\n", R.color.ass_text_content))
                 .build()
         mTvAuthorityList.text = spb
     }
