@@ -1,0 +1,145 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the company's HTTP backend (stubs/server): a JDK HTTP server on loopback that answers the app's
+ * endpoints in the envelope the app parses ({"errno":0,"errmsg":"","res":…}, see ApiClient.createRequestFunc),
+ * from what the app sent and what is kept in the in-memory store. Each area registers its endpoints from its own
+ * &lt;Area&gt;Endpoints file in registerAll().
+ */
+public class BackendServer {
+
+    /** An endpoint: returns what goes into the answer's "res", or throws ApiError. */
+    public interface Handler {
+        Object handle(Request req) throws Exception;
+    }
+
+    final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Store store = new Store();
+    private HttpServer http;
+
+    /** Starts a server with every area's endpoints on the loopback port (0 = a free port). */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer server = new BackendServer();
+        server.registerAll();
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.http.createContext("/", server::serve);
+        server.http.start();
+        return server;
+    }
+
+    private void registerAll() {
+        // part: network (issue 5)
+        AccountEndpoints.register(this);
+        // end: network (issue 5)
+        // part: home (issue 6)
+        // end: home (issue 6)
+        // part: messages (issue 7)
+        // end: messages (issue 7)
+        // part: waybill creation (issue 8)
+        WaybillEndpoints.register(this);
+        // end: waybill creation (issue 8)
+        // part: waybill management (issue 9)
+        // end: waybill management (issue 9)
+        // part: scanning (issue 10)
+        // end: scanning (issue 10)
+        // part: vehicles (issue 11)
+        // end: vehicles (issue 11)
+        // part: sign (issue 12)
+        // end: sign (issue 12)
+        // part: exceptions (issue 13)
+        // end: exceptions (issue 13)
+        // part: finance (issue 14)
+        // end: finance (issue 14)
+        // part: driver (issue 15)
+        // end: driver (issue 15)
+        // part: reports (issue 16)
+        // end: reports (issue 16)
+        // part: contacts (issue 17)
+        // end: contacts (issue 17)
+        // part: printing (issue 18)
+        // end: printing (issue 18)
+        // part: manager (issue 19)
+        // end: manager (issue 19)
+        // part: rest (issue 20)
+        // end: rest (issue 20)
+        // part: library (issue 3)
+        // end: library (issue 3)
+        // part: model (issue 4)
+        // end: model (issue 4)
+        // part: start (issue 2)
+        // end: start (issue 2)
+    }
+
+    /** Routes a path (as the app's Retrofit interfaces name it, e.g. "/api/Login/Login/login") to a handler. */
+    public BackendServer on(String path, Handler handler) {
+        routes.put(path, handler);
+        return this;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The base URL the app's host setting takes, e.g. "http://127.0.0.1:18080/". */
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        try {
+            Request req = new Request(this, exchange);
+            Handler handler = routes.get(req.path());
+            if (handler == null) {
+                answer.put("errno", 404);
+                answer.put("errmsg", "no such endpoint: " + req.path());
+            } else {
+                Object res = handler.handle(req);
+                answer.put("errno", 0);
+                answer.put("errmsg", "");
+                answer.put("res", res);
+            }
+        } catch (ApiError e) {
+            answer.put("errno", e.errno);
+            answer.put("errmsg", e.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            answer.put("errno", 500);
+            answer.put("errmsg", String.valueOf(e));
+        }
+        byte[] bytes = Json.write(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Starts the stand-in on the port of the first argument, else -Dbackend.port, else 18080, and prints its URL. */
+    public static void main(String[] args) throws IOException {
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("backend.port", "18080"));
+        BackendServer server = start(port);
+        System.out.println("backend stand-in listening on " + server.url());
+    }
+}

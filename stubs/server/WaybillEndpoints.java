@@ -1,0 +1,223 @@
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the backend stand-in (stubs/server): the waybill endpoints of the create and manage screens. A waybill
+ * is created from the form's "req" (the snake_case fields CreateOrderData sends), stored in the "waybills" table
+ * with the list columns derived from it, and then answered by the list, detail, modify, void and delete calls.
+ */
+public final class WaybillEndpoints {
+
+    private WaybillEndpoints() {
+    }
+
+    public static void register(BackendServer s) {
+        Store store = s.store();
+        s.on("/api/Order/Order/co", req -> formSetting(store, req));
+        s.on("/api/Order/Order/coHandle", req -> create(store, req));
+        s.on("/api/Order/Order/oinfo", req -> detail(store, req));
+        s.on("/api/Table/Search/orderList", req -> list(store, req));
+        s.on("/api/Table/Search/getOdLogInfo", req -> log(store, req));
+        s.on("/api/Order/OrderModify/orderModify", req -> modify(store, req));
+        s.on("/api/Order/Order/orderDesertedOp", req -> desert(store, req));
+        s.on("/api/Order/Order/orderDelete", req -> delete(store, req));
+    }
+
+    /** The form's numbering: the next waybill number follows the stored waybills. */
+    private static Object formSetting(Store store, Request req) {
+        Map<String, Object> setting = new LinkedHashMap<>();
+        setting.put("order_number", value(nextNumber(store)));
+        setting.put("goods_number", value(nextNumber(store)));
+        setting.put("billing_date", value(now()));
+        Map<String, Object> user = req.user();
+        setting.put("creator_name", value(user == null ? "" : String.valueOf(user.getOrDefault("name", ""))));
+        Map<String, Object> saved = store.find("co_setting", "company", "default");
+        if (saved != null) {
+            setting.putAll(saved);
+        }
+        return setting;
+    }
+
+    private static Object create(Store store, Request req) {
+        Map<String, Object> order = req.json("req");
+        if (order.isEmpty()) {
+            throw new ApiError(-1, "缺少运单数据");
+        }
+        String number = text(order.get("order_num"));
+        if (number.isEmpty()) {
+            number = nextNumber(store);
+        } else if (store.find("waybills", "order_num", number) != null) {
+            throw new ApiError(-1000001, "运单号已存在");
+        }
+        for (String field : new String[]{"cor_name", "cee_name"}) {
+            if (text(order.get(field)).isEmpty()) {
+                throw new ApiError(-1, "缺少" + field);
+            }
+        }
+        Map<String, Object> row = new LinkedHashMap<>(order);
+        row.put("order_num", number);
+        row.put("od_link_id", String.valueOf(store.nextId()));
+        row.put("order_st", "created");
+        row.put("deserted", "0");
+        columns(row);
+        store.add("waybills", row);
+        history(store, row, "开单");
+
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("od_link_id", row.get("od_link_id"));
+        data.put("next_order_num", nextNumber(store));
+        data.put("next_goods_num", nextNumber(store));
+        data.put("next_billing_date", now());
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("order_data", data);
+        return res;
+    }
+
+    private static Object detail(Store store, Request req) {
+        Map<String, Object> row = find(store, req.json("req"));
+        Map<String, Object> ext = new LinkedHashMap<>();
+        ext.put("od_link_id", row.get("od_link_id"));
+        ext.put("order_st", row.get("order_st"));
+        Map<String, Object> flags = new LinkedHashMap<>();
+        flags.put("deserted_flag", row.get("deserted"));
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("order_data", row);
+        res.put("ext", ext);
+        res.put("order_flags", flags);
+        return res;
+    }
+
+    /** Pages the stored waybills, newest first; "query.order_num" narrows them to a number. */
+    @SuppressWarnings("unchecked")
+    private static Object list(Store store, Request req) {
+        Map<String, Object> q = req.json("req");
+        Map<String, Object> query = q.get("query") instanceof Map ? (Map<String, Object>) q.get("query") : Map.of();
+        String number = text(query.get("order_num"));
+        List<Map<String, Object>> rows = store.where("waybills", r -> number.isEmpty() || text(r.get("order_num")).contains(number));
+        List<Map<String, Object>> newest = new ArrayList<>(rows);
+        java.util.Collections.reverse(newest);
+        int size = (int) Double.parseDouble(text(q.getOrDefault("page_size", "20")));
+        int page = (int) Double.parseDouble(text(q.getOrDefault("page_num", "1")));
+        int from = Math.min(newest.size(), Math.max(0, (page - 1) * size));
+        Map<String, Object> total = new LinkedHashMap<>();
+        total.put("count", rows.size());
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("data", newest.subList(from, Math.min(newest.size(), from + size)));
+        res.put("total", total);
+        return res;
+    }
+
+    private static Object log(Store store, Request req) {
+        Map<String, Object> row = find(store, req.json("req"));
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("data", store.where("waybill_log", r -> row.get("od_link_id").equals(r.get("od_link_id"))));
+        return res;
+    }
+
+    private static Object modify(Store store, Request req) {
+        Map<String, Object> change = req.json("req");
+        Map<String, Object> row = find(store, change);
+        for (Map.Entry<String, Object> e : change.entrySet()) {
+            if (!e.getKey().equals("od_link_id") && !e.getKey().equals("order_num")) {
+                row.put(e.getKey(), e.getValue());
+            }
+        }
+        columns(row);
+        history(store, row, "改单");
+        return new LinkedHashMap<>();
+    }
+
+    /** type "deserted" voids the waybills, any other type restores them. */
+    @SuppressWarnings("unchecked")
+    private static Object desert(Store store, Request req) {
+        Map<String, Object> op = req.json("req");
+        boolean voided = "deserted".equals(text(op.get("type")));
+        for (Object id : (List<Object>) op.getOrDefault("od_link_ids", List.of())) {
+            Map<String, Object> row = store.find("waybills", "od_link_id", id);
+            if (row == null) {
+                throw new ApiError(-1, "运单不存在");
+            }
+            row.put("deserted", voided ? "1" : "0");
+            row.put("order_st", voided ? "deserted" : "created");
+            history(store, row, voided ? "作废" : "取消作废");
+        }
+        return new LinkedHashMap<>();
+    }
+
+    private static Object delete(Store store, Request req) {
+        Map<String, Object> row = find(store, req.json("req"));
+        store.table("waybills").remove(row);
+        return new LinkedHashMap<>();
+    }
+
+    /** A waybill named by od_link_id (or the list of od_link_ids) or by order_num. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> find(Store store, Map<String, Object> req) {
+        Object id = req.containsKey("req") ? req.get("req") : req.get("od_link_id");
+        if (id == null && req.get("od_link_ids") instanceof List && !((List<Object>) req.get("od_link_ids")).isEmpty()) {
+            id = ((List<Object>) req.get("od_link_ids")).get(0);
+        }
+        Map<String, Object> row = id != null ? store.find("waybills", "od_link_id", id)
+                : store.find("waybills", "order_num", req.get("order_num"));
+        if (row == null) {
+            throw new ApiError(-1, "运单不存在");
+        }
+        return row;
+    }
+
+    /** The list columns (orderColumns) that come from the submitted form's nested fields. */
+    @SuppressWarnings("unchecked")
+    private static void columns(Map<String, Object> row) {
+        row.put("start", show(row.get("start_info")));
+        row.put("arr", show(row.get("arr_info")));
+        String[][] goodsColumns = {{"g_name", "name"}, {"g_n", "num"}, {"g_weight", "weight"}, {"g_volume", "volume"}, {"g_pkg", "pkg"}};
+        for (String[] column : goodsColumns) {
+            List<Object> values = new ArrayList<>();
+            if (row.get("goods") instanceof List) {
+                for (Object item : (List<Object>) row.get("goods")) {
+                    if (item instanceof Map) {
+                        values.add(text(((Map<String, Object>) item).get(column[1])));
+                    }
+                }
+            }
+            row.put(column[0], values);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String show(Object address) {
+        return address instanceof Map ? text(((Map<String, Object>) address).get("show_val")) : text(address);
+    }
+
+    private static void history(Store store, Map<String, Object> row, String operation) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("od_link_id", row.get("od_link_id"));
+        entry.put("operation", operation);
+        entry.put("time", now());
+        store.add("waybill_log", entry);
+    }
+
+    private static String nextNumber(Store store) {
+        return String.valueOf(100001 + store.table("waybills").size());
+    }
+
+    private static Map<String, Object> value(Object v) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("value", v);
+        return m;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String text(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+}
