@@ -7,17 +7,17 @@ import retrofit2.http.Query;
 
 public interface AccountLoginApi {
 
-    interface Service {
+    interface Api {
 
         @retrofit2.http.GET("/api/Login/AccountLogin/login")
         rx.Observable<String> login(@Query("req") String req);
 
     }
 
-    interface Model {
+    interface Callback {
 
         /**
-         * userName and password are separate arguments here, while Service.login takes only one
+         * userName and password are separate arguments here, while Api.login takes only one
          * combined req string.
          */
         void onResult(String userName, String password, ResponseCallback callback);
@@ -32,7 +32,7 @@ public interface AccountLoginApi {
 
     interface Listener {
 
-        void onAccountLoginFailed(ApiResponse response);
+        void onPhoneLoginError(ApiResponse response);
 
         void onSuccess(ApiResponse response);
 

@@ -9,14 +9,14 @@ public interface AppGroupApi {
      * checkAppGroup declares no arguments, unlike most calls in these interfaces, which send a
      * single req string.
      */
-    interface Service {
+    interface Api {
 
         @retrofit2.http.POST("/api/Login/Account/checkAppGroup4Wh")
         rx.Observable<String> checkAppGroup();
 
     }
 
-    interface Model {
+    interface Callback {
 
         void onResult(ResponseCallback callback);
 

@@ -7,19 +7,17 @@ import retrofit2.http.Query;
 
 public interface AppUpdateApi {
 
-    interface Service {
+    interface Api {
 
         @retrofit2.http.GET("/api/Client/Login/checkAppUpdate")
         rx.Observable<String> checkAppUpdate(@Query("req") String req);
 
     }
 
-    interface Model {
+    interface Callback {
 
-        /**
-         * requestAppUpdate takes only a callback, yet Service.checkAppUpdate needs a req string.
-         */
-        void requestAppUpdate(ResponseCallback callback);
+        /** Builds the req string itself (app name, os type, version) and calls Api.checkAppUpdate. */
+        void checkAppUpdate(ResponseCallback callback);
 
     }
 

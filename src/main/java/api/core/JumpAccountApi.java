@@ -6,7 +6,7 @@ import retrofit2.http.Query;
 
 public interface JumpAccountApi {
 
-    interface Service {
+    interface Api {
 
         /**
          * The path and the parameter name req are fixed here, and changing either must match the
@@ -17,9 +17,9 @@ public interface JumpAccountApi {
 
     }
 
-    interface Model {
+    interface Callback {
 
-        void requestJumpAccount(String req, ResponseCallback callback);
+        void jumpAccount(String req, ResponseCallback callback);
 
     }
 

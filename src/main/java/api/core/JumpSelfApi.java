@@ -6,16 +6,16 @@ import retrofit2.http.Query;
 
 public interface JumpSelfApi {
 
-    interface Service {
+    interface Api {
 
         @retrofit2.http.GET("/api/Login/Login/jumpSelf")
         rx.Observable<String> jumpSelf(@Query("req") String req);
 
     }
 
-    interface Model {
+    interface Callback {
 
-        void requestJumpSelf(String req, ResponseCallback callback);
+        void jumpSelf(String req, ResponseCallback callback);
 
     }
 
@@ -31,9 +31,9 @@ public interface JumpSelfApi {
 
     interface Listener {
 
-        void onJumpSelfFailed(String msg);
+        void onJumpFailure(String msg);
 
-        void onJumpSelfComplete();
+        void onJumpBackComplete();
 
     }
 

@@ -7,20 +7,20 @@ import retrofit2.http.Query;
 
 public interface LoanApplyApi {
 
-    interface Service {
+    interface Api {
 
         @retrofit2.http.GET("/api/Loan/Loan/pclientApply")
         rx.Observable<String> pclientApply(@Query("req") String req);
 
     }
 
-    interface Model {
+    interface Callback {
 
         /**
          * The same danjuncode string serves as the request argument and as the value that
          * Done.onSuccess receives.
          */
-        void requestLoanApply(String danjuncode, ResponseCallback callback);
+        void applyLoan(String danjuncode, ResponseCallback callback);
 
     }
 

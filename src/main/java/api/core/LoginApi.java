@@ -7,20 +7,20 @@ import retrofit2.http.Query;
 
 public interface LoginApi {
 
-    interface Service {
+    interface Api {
 
         @retrofit2.http.GET("/api/Login/Login/login")
         rx.Observable<String> login(@Query("req") String req);
 
     }
 
-    interface Model {
+    interface Callback {
 
         /**
          * requestLogin takes a single account string, yet Done.onDone returns uid, mobile and
          * password, in that order.
          */
-        void requestLogin(String account, ResponseCallback callback);
+        void login(String account, ResponseCallback callback);
 
     }
 
@@ -32,7 +32,7 @@ public interface LoginApi {
 
     interface Listener {
 
-        void onLoginFailed(ApiResponse response);
+        void onLoginError(ApiResponse response);
 
         void onComplete();
 

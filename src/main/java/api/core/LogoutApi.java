@@ -5,7 +5,7 @@ import assistant.common.internet.ResponseCallback;
 
 public interface LogoutApi {
 
-    interface Service {
+    interface Api {
 
         /**
          * Declares no parameters, so the call itself cannot carry an account argument.
@@ -15,9 +15,9 @@ public interface LogoutApi {
 
     }
 
-    interface Model {
+    interface Callback {
 
-        void requestLogout(ResponseCallback callback);
+        void logout(ResponseCallback callback);
 
     }
 

@@ -5,7 +5,7 @@ import assistant.common.internet.ResponseCallback;
 
 public interface ModifyPasswordApi {
 
-    interface Service {
+    interface Api {
 
         /**
          * Both calls use the same annotations and the same req name; only the path differs,
@@ -21,9 +21,9 @@ public interface ModifyPasswordApi {
 
     }
 
-    interface Model {
+    interface Callback {
 
-        void requestModifyPassword(String oldPassword, ResponseCallback callback);
+        void modifyPwd(String oldPassword, ResponseCallback callback);
 
         /**
          * onRetry takes the new password, while requestModifyPassword takes the old one.
@@ -42,7 +42,7 @@ public interface ModifyPasswordApi {
 
     interface Listener {
 
-        void onModifyPasswordComplete();
+        void onModifyPasswordSuccess();
 
         void onModifyPasswordError(ApiResponse response);
 

@@ -5,7 +5,7 @@ import assistant.common.internet.ResponseCallback;
 
 public interface ModifyPwdCheckApi {
 
-    interface Service {
+    interface Api {
 
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Login/Login/modifyPwdCheck")
@@ -13,7 +13,7 @@ public interface ModifyPwdCheckApi {
 
     }
 
-    interface Model {
+    interface Callback {
 
         /**
          * Takes only the old password. Results come back through Done.onSuccess, or through

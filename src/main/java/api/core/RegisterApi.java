@@ -9,14 +9,14 @@ import java.util.ArrayList;
 
 public interface RegisterApi {
 
-    interface Service {
+    interface Api {
 
         @retrofit2.http.GET("/api/Login/AccountLogin/register")
         rx.Observable<String> register(@Query("req") String req);
 
     }
 
-    interface Model {
+    interface Callback {
 
         /**
          * All string arguments are positional. Done.onDone orders them differently, uses account
@@ -37,7 +37,7 @@ public interface RegisterApi {
 
         void onError(ApiResponse response);
 
-        void onRegisterFailed(ApiResponse response);
+        void onRegisterFailure(ApiResponse response);
 
     }
 

@@ -6,20 +6,20 @@ import retrofit2.http.Query;
 
 public interface SwitchAccountApi {
 
-    interface Service {
+    interface Api {
 
         @retrofit2.http.GET("/api/Login/Login/switchAccount")
         rx.Observable<String> switchAccount(@Query("req") String req);
 
     }
 
-    interface Model {
+    interface Callback {
 
         /**
          * Takes a shipperId argument. Done.onSuccess hands back the result as one string, with no
          * parsed fields.
          */
-        void requestSwitchAccount(String shipperId, ResponseCallback callback);
+        void switchAccount(String shipperId, ResponseCallback callback);
 
     }
 

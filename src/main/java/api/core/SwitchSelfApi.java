@@ -6,20 +6,20 @@ import retrofit2.http.Query;
 
 public interface SwitchSelfApi {
 
-    interface Service {
+    interface Api {
 
         @retrofit2.http.GET("/api/Login/Login/switchSelf")
         rx.Observable<String> switchSelf(@Query("req") String req);
 
     }
 
-    interface Model {
+    interface Callback {
 
         /**
          * Takes shipId, while Done.onSuccess carries no value, so success is reported without
          * data.
          */
-        void requestSwitchSelf(String shipId, ResponseCallback callback);
+        void switchSelf(String shipId, ResponseCallback callback);
 
     }
 

@@ -10,20 +10,20 @@ import java.util.List;
 
 public interface UserSugApi {
 
-    interface Service {
+    interface Api {
 
         @retrofit2.http.GET("/api/Basic/Org/userSug")
         rx.Observable<String> userSug(@Query("req") String req);
 
     }
 
-    interface Model {
+    interface Callback {
 
         /**
          * Takes one key string. Results arrive as a List of UserSugInfo through
          * Listener.onSuggestions, and failures arrive as a message string.
          */
-        void requestUserSug(String key, ResponseCallback callback);
+        void userSug(String key, ResponseCallback callback);
 
     }
 
@@ -37,7 +37,7 @@ public interface UserSugApi {
 
     interface Listener {
 
-        void onUserSugFailed(String msg);
+        void onSugFailure(String msg);
 
         void onSuggestions(List<UserSugInfo> suggestions);
 

@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 public interface VerifyCodeApi {
 
-    interface Service {
+    interface Api {
 
         /**
          * The single req string is sent under the name req. Both that name and the path must match
@@ -18,9 +18,9 @@ public interface VerifyCodeApi {
 
     }
 
-    interface Model {
+    interface Callback {
 
-        void getVerifyCode(String req, ResponseCallback callback);
+        void requestVerifyCode(String req, ResponseCallback callback);
 
     }
 
@@ -32,9 +32,9 @@ public interface VerifyCodeApi {
 
     interface Listener {
 
-        void onVerifyCodeComplete();
+        void onVerifyCodeSent();
 
-        void onVerifyCodeFailed(ApiResponse response);
+        void onVerifyCodeError(ApiResponse response);
 
     }
 

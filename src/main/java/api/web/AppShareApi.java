@@ -14,8 +14,8 @@ public interface AppShareApi {
          * Success and failure both receive the full ApiResponse, so either path can read the
          * server payload.
          */
-        void onShareDone(ApiResponse response);
-        void onShareError(ApiResponse response);
+        void onShareInfoLoaded(ApiResponse response);
+        void onShareFailed(ApiResponse response);
     }
 
     /** 加载分享信息 */
@@ -37,6 +37,6 @@ public interface AppShareApi {
 
     /** 发起请求 */
     interface AppShareRequest {
-        void load(ResponseCallback callback);
+        void getAppShareInfo(ResponseCallback callback);
     }
 }

@@ -35,6 +35,6 @@ public interface AvatarApi {
 
     /** 发起请求 */
     interface AvatarRequest {
-        void save(ImageBean image, ResponseCallback callback);
+        void saveAvatar(ImageBean image, ResponseCallback callback);
     }
 }

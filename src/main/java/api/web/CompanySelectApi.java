@@ -21,7 +21,7 @@ public interface CompanySelectApi {
 
     /** 选中公司回调 */
     interface SelectCallback {
-        void onCompanySelected(CompanyModel company);
+        void bindCompany(CompanyModel company);
     }
 
     /** Retrofit 接口 */
@@ -39,6 +39,6 @@ public interface CompanySelectApi {
 
     /** 发起请求 */
     interface SelectRequest {
-        void select(String comId, ResponseCallback callback);
+        void selectCompany(String comId, ResponseCallback callback);
     }
 }

@@ -23,7 +23,7 @@ public interface CompanySuggestApi {
 
     /** 按公司名发起匹配 */
     interface CompanyChoiceCallback {
-        void onCompanyChosen(String comName);
+        void searchCompanies(String comName);
     }
 
     /** Retrofit 接口 */
@@ -37,6 +37,6 @@ public interface CompanySuggestApi {
 
     /** 发起请求 */
     interface SuggestRequest {
-        void suggest(String comName, ResponseCallback callback);
+        void suggestCompanies(String comName, ResponseCallback callback);
     }
 }

@@ -34,6 +34,6 @@ public interface FeedbackApi {
 
     /** 发起请求 */
     interface FeedbackRequest {
-        void send(String strCont, ResponseCallback callback);
+        void sendFeedback(String strCont, ResponseCallback callback);
     }
 }

@@ -33,6 +33,6 @@ public interface HomeConfigApi {
 
     /** 发起请求 */
     interface HomeConfigRequest {
-        void upload(String json, ResponseCallback callback);
+        void uploadHomeConfig(String json, ResponseCallback callback);
     }
 }

@@ -30,6 +30,6 @@ public interface HomeTypeApi {
 
     /** 发起请求 */
     interface HomeTypeRequest {
-        void update(String typeId, ResponseCallback callback);
+        void updateHomeType(String typeId, ResponseCallback callback);
     }
 }

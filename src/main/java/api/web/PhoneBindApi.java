@@ -11,7 +11,7 @@ public interface PhoneBindApi {
     /** 绑定手机结果回调 */
     interface PhoneBindListener {
         void onBindDone();
-        void onBindError(ApiResponse response);
+        void onBindFailed(ApiResponse response);
     }
 
     /** 发起绑定手机号 */
@@ -33,6 +33,6 @@ public interface PhoneBindApi {
 
     /** 发起请求 */
     interface PhoneBindRequest {
-        void bind(String mobile, String code, ResponseCallback callback);
+        void bindPhone(String mobile, String code, ResponseCallback callback);
     }
 }

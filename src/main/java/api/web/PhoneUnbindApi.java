@@ -30,6 +30,6 @@ public interface PhoneUnbindApi {
 
     /** 发起请求 */
     interface PhoneUnbindRequest {
-        void unbind(ResponseCallback callback);
+        void unbindPhone(ResponseCallback callback);
     }
 }

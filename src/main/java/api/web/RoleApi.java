@@ -35,6 +35,6 @@ public interface RoleApi {
 
     /** 发起请求 */
     interface RoleRequest {
-        void select(ArrayList<String> roleIds, ResponseCallback callback);
+        void selectRoles(ArrayList<String> roleIds, ResponseCallback callback);
     }
 }

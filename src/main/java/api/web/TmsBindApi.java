@@ -10,8 +10,8 @@ public interface TmsBindApi {
 
     /** 绑定结果回调 */
     interface TmsBindListener {
-        void onBindDone(ApiResponse response);
-        void onBindError(ApiResponse response);
+        void showRebindDialog(ApiResponse response);
+        void showBindError(ApiResponse response);
     }
 
     /** 发起 TMS 绑定 */
@@ -36,6 +36,6 @@ public interface TmsBindApi {
          * All three are Strings, so the compiler cannot catch swapped arguments; keep the order
          * accountId, password, clientKey.
          */
-        void bind(String accountId, String password, String clientKey, ResponseCallback callback);
+        void bindTms(String accountId, String password, String clientKey, ResponseCallback callback);
     }
 }

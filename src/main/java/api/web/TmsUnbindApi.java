@@ -30,6 +30,6 @@ public interface TmsUnbindApi {
 
     /** 发起请求 */
     interface TmsUnbindRequest {
-        void unbind(ResponseCallback callback);
+        void unbindTms(ResponseCallback callback);
     }
 }

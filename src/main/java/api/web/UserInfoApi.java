@@ -35,6 +35,6 @@ public interface UserInfoApi {
 
     /** 发起请求 */
     interface UserInfoRequest {
-        void load(ResponseCallback callback);
+        void getUserInfo(ResponseCallback callback);
     }
 }

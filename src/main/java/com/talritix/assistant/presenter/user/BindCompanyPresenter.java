@@ -29,7 +29,7 @@ public class BindCompanyPresenter implements SelectCallback {
     }
 
     @Override
-    public void onCompanySelected(final CompanyModel company) {
+    public void bindCompany(final CompanyModel company) {
         // params is final so the success callback can store exactly the JSON that was sent.
         final JsonObject params = new JsonObject();
         params.addProperty("company_id", company.companyId);
@@ -37,7 +37,7 @@ public class BindCompanyPresenter implements SelectCallback {
         params.addProperty("group_id", company.groupId);
         params.addProperty("group_name", company.groupName);
 
-        model.bindCompany(params.toString(), new ResponseCallback() {
+        model.selectCompany(params.toString(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
                 view.onSelectError(response.getErrMsg());

@@ -29,11 +29,11 @@ public class CompanySearchPresenter implements CompanyChoiceCallback {
     }
 
     @Override
-    public void onCompanyChosen(String keyword) {
+    public void searchCompanies(String keyword) {
         JsonObject object = new JsonObject();
         object.addProperty("keyword", keyword);
 
-        model.searchCompany(object.toString(), new ResponseCallback() {
+        model.suggestCompanies(object.toString(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
                 view.onCompanyError(response.getErrMsg());

@@ -36,6 +36,6 @@ public class UploadAvatarPresenter implements AvatarCallback, ResponseCallback {
 
     @Override
     public void onAvatarSaved(ImageBean bean) {
-        model.uploadAvatar(bean, this);
+        model.saveAvatar(bean, this);
     }
 }

@@ -30,12 +30,12 @@ public class UserInfoUpdatePresenter implements TmsBindCallback {
         model.bindTms(data, phone, nickName, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.onTmsBindError(response);
+                view.showBindError(response);
             }
 
             @Override
             public void onResponse(ApiResponse response) {
-                view.onTmsBindSucceeded(response);
+                view.showRebindDialog(response);
             }
         });
 

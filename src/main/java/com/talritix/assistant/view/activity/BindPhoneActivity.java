@@ -124,7 +124,7 @@ public class BindPhoneActivity extends BaseActivity implements PhoneBindApi.Phon
     }
 
     @Override
-    public void onCodeFailed(ApiResponse apiResponse) {
+    public void onVerifyCodeError(ApiResponse apiResponse) {
         showTips(apiResponse.getErrMsg());
     }
 
@@ -143,7 +143,7 @@ public class BindPhoneActivity extends BaseActivity implements PhoneBindApi.Phon
     }
 
     @Override
-    public void onCodeSendSuccess() {
+    public void onVerifyCodeSent() {
         showTips("验证码发送成功");
     }
 
