@@ -92,16 +92,33 @@ public final class AccountEndpoints {
         return user;
     }
 
-    /** What a login answers: the account without its password, and the TMS binding of a phone account. */
+    /**
+     * What a login answers, in the shape SessionStore.saveLoginInfo reads: user_info, company_info, ext_info;
+     * bind_tms repeats them for a phone login whose phone is bound to a company account.
+     */
     static Map<String, Object> session(Map<String, Object> account) {
-        Map<String, Object> res = new LinkedHashMap<>(account);
-        res.remove("password");
-        Map<String, Object> bindTms = new LinkedHashMap<>();
-        if (account.get("company_id") != null) {
-            bindTms.put("company_id", account.get("company_id"));
-            bindTms.put("user_name", account.get("user_name"));
-        }
-        res.put("bind_tms", bindTms);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", account.get("id"));
+        user.put("company_id", account.get("company_id"));
+        user.put("group_id", account.getOrDefault("group_id", account.get("company_id")));
+        user.put("telephone", account.get("telephone"));
+        user.put("name", account.get("name"));
+        user.put("user_account", account.get("user_name"));
+        user.put("avatar", account.getOrDefault("avatar", ""));
+        Map<String, Object> company = new LinkedHashMap<>();
+        company.put("company_name", account.getOrDefault("company_name", ""));
+        company.put("short_name", account.getOrDefault("company_name", ""));
+        company.put("telephone", account.get("telephone"));
+        company.put("type", "1");
+        Map<String, Object> ext = new LinkedHashMap<>();
+        ext.put("wallet", 0);
+        ext.put("emp_acc", 0);
+        ext.put("device_seq_num", "");
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("user_info", user);
+        res.put("company_info", company);
+        res.put("ext_info", ext);
+        res.put("bind_tms", account.get("company_id") == null ? new LinkedHashMap<>() : new LinkedHashMap<>(res));
         return res;
     }
 

@@ -194,7 +194,7 @@ public class AssSetPasswordActivity extends BaseActivity implements RegisterApi.
     @Override
     public void onError(ApiResponse response) {
         dismissProgressDialog();
-        SharedPrefsHelper.putString("152e071200d0435c", "3be3d5e69e257d7a", "87baec39f6b7633e");
+        SharedPrefsHelper.putString("152e071200d0435c", "3b3577da598850f1", "87baec39f6b7633e");
         // 缓存手机号
         SharedPrefsHelper.putString("152e071200d0435c", "login_telephone", telephone);
 

@@ -136,7 +136,7 @@ public class BindPhoneActivity extends BaseActivity implements PhoneBindApi.Phon
     @Override
     public void onBindDone() {
         // 将值存储
-        SharedPrefsHelper.putString("1573e260ed0dd611", "login_telephone", mEctTelephone.getText().toString().trim());
+        SharedPrefsHelper.putString("152e071200d0435c", "login_telephone", mEctTelephone.getText().toString().trim());
         RxBus.getDefault().post(new RxBusEvenBindTelephone());
         showTips("绑定成功");
         finish();

@@ -411,10 +411,10 @@ public class LoginResetPasswordActivity extends BaseActivity implements VerifyCo
 
     @Override
     public void onComplete() {
-        SharedPrefsHelper.putString("1573e260ed0dd611", "3be3d5e69e257d7a", "9f019342404564ed");
-        SharedPrefsHelper.putString("1573e260ed0dd611", "company_id", this.companyId);
-        SharedPrefsHelper.putString("1573e260ed0dd611", "730bacac43a31851", this.userName);
-        SharedPrefsHelper.putString("1573e260ed0dd611", "7ecd04cc767a6759", CipherUtils.md5(this.newPassword));
+        SharedPrefsHelper.putString("152e071200d0435c", "3b3577da598850f1", "9f019342404564ed");
+        SharedPrefsHelper.putString("152e071200d0435c", "company_id", this.companyId);
+        SharedPrefsHelper.putString("152e071200d0435c", "730bacac43a31851", this.userName);
+        SharedPrefsHelper.putString("152e071200d0435c", "7ecd04cc767a6759", CipherUtils.md5(this.newPassword));
         RxBus.getDefault().post(new RxBusEventLoginSuccess());
         finish();
     }
@@ -447,8 +447,8 @@ public class LoginResetPasswordActivity extends BaseActivity implements VerifyCo
 
     @Override
     public void onSuccess(ApiResponse response) {
-        SharedPrefsHelper.putString("1573e260ed0dd611", "3be3d5e69e257d7a", "87baec39f6b7633e");
-        SharedPrefsHelper.putString("1573e260ed0dd611", "login_telephone", telephone);
+        SharedPrefsHelper.putString("152e071200d0435c", "3b3577da598850f1", "87baec39f6b7633e");
+        SharedPrefsHelper.putString("152e071200d0435c", "login_telephone", telephone);
         try {
             JSONObject obj = new JSONObject(response.getData());
             if (TextUtils.isEmpty(obj.getJSONObject("bind_tms").toString()) || TextUtils.equals(obj.getJSONObject("bind_tms").toString(), "{}")) {
