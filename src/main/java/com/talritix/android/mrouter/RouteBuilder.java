@@ -156,6 +156,76 @@ public class RouteBuilder extends RouteTarget {
         return this;
     }
 
+    /** Same as {@link #withName}: the extras go into the intent as one bundle under this key. */
+    public RouteBuilder withBundleKey(String key) {
+        return withName(key);
+    }
+
+    public RouteBuilder bundleKey(String key) {
+        return withName(key);
+    }
+
+    public RouteBuilder setBundleKey(String key) {
+        return withName(key);
+    }
+
+    public RouteBuilder withBundleName(String key) {
+        return withName(key);
+    }
+
+    public RouteBuilder extra(String key) {
+        return withName(key);
+    }
+
+    public RouteBuilder withBundle(String key) {
+        return withName(key);
+    }
+
+    public RouteBuilder with(@Nullable String key, @Nullable String value) {
+        return withString(key, value);
+    }
+
+    public RouteBuilder withParam(@Nullable String key, @Nullable String value) {
+        return withString(key, value);
+    }
+
+    public RouteBuilder put(@Nullable String key, @Nullable String value) {
+        return withString(key, value);
+    }
+
+    public RouteBuilder putString(@Nullable String key, @Nullable String value) {
+        return withString(key, value);
+    }
+
+    public RouteBuilder putExtra(@Nullable String key, @Nullable String value) {
+        return withString(key, value);
+    }
+
+    public RouteBuilder putInt(@Nullable String key, int value) {
+        return withInt(key, value);
+    }
+
+    public RouteBuilder putBoolean(@Nullable String key, boolean value) {
+        return withBoolean(key, value);
+    }
+
+    public RouteBuilder withList(@Nullable String key, @Nullable ArrayList<? extends Serializable> value) {
+        return withSerializable(key, value);
+    }
+
+    /** Same as {@link #withUri}: the page address; its empty query values are filled from the extras. */
+    public RouteBuilder withUrl(String url) {
+        return withUri(url);
+    }
+
+    public RouteBuilder setUrl(String url) {
+        return withUri(url);
+    }
+
+    public RouteBuilder goTo(String url) {
+        return withUri(url);
+    }
+
     public Uri getUri2() {
         return uri2;
     }
@@ -249,6 +319,18 @@ public class RouteBuilder extends RouteTarget {
             callback.onEvent(path2);
         }
         RouterCore.getInstance().navigateFromApp(this);
+    }
+
+    public void go() {
+        navigate();
+    }
+
+    public void start() {
+        navigate();
+    }
+
+    public void navigation() {
+        navigate();
     }
 
     /**

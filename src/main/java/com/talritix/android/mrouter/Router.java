@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import exception.RouterException;
 import app.route.RoutePath;
 
 /**

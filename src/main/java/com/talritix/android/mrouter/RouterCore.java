@@ -13,7 +13,6 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import exception.RouterException;
 
 /**
  * 框架的大部分实现类，外部请使用{@link Router}.

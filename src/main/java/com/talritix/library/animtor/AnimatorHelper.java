@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.animation.FloatEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
 import android.view.View;
@@ -107,9 +108,9 @@ public final class AnimatorHelper {
     public static AnimatorBuilder translate(View view, float startX, float startY, float endX, float endY
             , @Nullable Animator.AnimatorListener listener){
         ObjectAnimator mTransX = ObjectAnimator.ofObject(view, AnimatorHelper.TRANSLATION_X
-                , new evaluator.TranslationXEvaluator(), startX, endX);
+                , new FloatEvaluator(), startX, endX);
         ObjectAnimator mTransY = ObjectAnimator.ofObject(view, AnimatorHelper.TRANSLATION_Y
-                , new evaluator.TranslationYEvaluator(), startY, endY);
+                , new FloatEvaluator(), startY, endY);
 
         AnimatorBuilder builder = new AnimatorBuilder(mTransX, 600, new LinearInterpolator(), null);
         // The listener sits on the Y animation only. Both run 600 ms with a linear interpolator,

@@ -25,7 +25,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.talritix.library.utility.FontSettings;
+import com.talritix.library.utility.PreferenceUtils;
 import com.talritix.library.utility.grant.PermissionRequester;
 import com.talritix.library.utility.viewhook.ViewHookManager;
 import com.talritix.library.widget.IconTextToast;
@@ -126,7 +126,7 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
             // created afterwards.
             if (!hasInitFontScale) {
                 hasInitFontScale = true;
-                fontSizeSetRatio = FontSettings.getFloat(FONT_SIZE_SETTING_NAMESPACE, FONT_SIZE_SETTING_KEY, 1.0F);
+                fontSizeSetRatio = PreferenceUtils.getFloat(FONT_SIZE_SETTING_NAMESPACE, FONT_SIZE_SETTING_KEY, 1.0F);
             }
             ratio = fontSizeSetRatio;
         }

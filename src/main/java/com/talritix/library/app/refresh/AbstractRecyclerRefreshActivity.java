@@ -330,7 +330,7 @@ public abstract class AbstractRecyclerRefreshActivity extends RefreshActivity
         };
     }
 
-    protected void setLoadingMore(boolean loading) {
+    public void setLoadingMore(boolean loading) {
         // Despite the name, true makes the next setData replace the list.
         mReloadData = loading;
     }
@@ -372,7 +372,6 @@ public abstract class AbstractRecyclerRefreshActivity extends RefreshActivity
         setStatus(visible, mDatasets.isEmpty());
     }
 
-    @Override
     public void setHasFixedSize(boolean fixedSize) {
         mFixedSize = fixedSize;
     }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
-    private static final int[] ATTRS = new int[]{R.attr.listDivider};
+    private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
     private Drawable divider = null;
     /**
      * -1 means no explicit size, so the drawable's intrinsic size applies.

@@ -1,9 +1,10 @@
 package com.talritix.library.app.refresh;
 
 import androidx.annotation.ColorInt;
+import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import annotation.ResId;
+import androidx.annotation.AnyRes;
 
 import android.os.Bundle;
 import android.view.View;
@@ -60,13 +61,27 @@ public abstract class RefreshActivity extends BaseActivity implements ContainerR
         setContentView(refreshLayout);
         refreshLayout.setHeaderOffset(1);
         // Each pull-to-refresh the view reports is forwarded to the subclass's onRefreshRequested.
-        refreshLayout.setOnRefreshListener(new RefreshView.Callback2() {
+        refreshLayout.setOnRefreshListener(new RefreshView.OnRefreshListener() {
 
             @Override
             public void onRefresh() {
                 onRefreshRequested();
             }
         });
+    }
+
+    /**
+     * Starts the first load: shows the loading view and calls onRefreshRequested.
+     */
+    public void startRefresh() {
+        refreshLayout.resetState();
+    }
+
+    /**
+     * Inflates the layout into the refresh content area.
+     */
+    public void setContentLayout(@LayoutRes int layoutRes) {
+        addView(getLayoutInflater().inflate(layoutRes, refreshLayout, false));
     }
 
     /**
@@ -95,22 +110,22 @@ public abstract class RefreshActivity extends BaseActivity implements ContainerR
     }
 
     @Override
-    public void setMarginsResource(@ResId int resId, int top, int bottom) {
+    public void setMarginsResource(@AnyRes int resId, int top, int bottom) {
         refreshLayout.setMarginsResource(resId, top, bottom);
     }
 
     @Override
-    public void setTitleResource(@ResId int id, int drawableStringRes) {
+    public void setTitleResource(@AnyRes int id, int drawableStringRes) {
         refreshLayout.setTitleResource(id, drawableStringRes);
     }
 
     @Override
-    public void setIconResource(int id, @ResId int valueResId) {
+    public void setIconResource(int id, @AnyRes int valueResId) {
         refreshLayout.setIconResource(id, valueResId);
     }
 
     @Override
-    public void setHeaderResource(@ResId int valueResId) {
+    public void setHeaderResource(@AnyRes int valueResId) {
         refreshLayout.setHeaderResource(valueResId);
     }
 

@@ -3,7 +3,7 @@ package com.talritix.library.app.refresh;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import annotation.ResId;
+import androidx.annotation.AnyRes;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -58,7 +58,7 @@ public abstract class RefreshFragment extends TipsFragment implements ContainerR
         refreshLayout = new NestRefreshView(getActivity());
         refreshLayout.setHeaderOffset(1);
         // Each pull-to-refresh the view reports is forwarded to the subclass's onRefreshRequested.
-        refreshLayout.setOnRefreshListener(new RefreshView.Callback2() {
+        refreshLayout.setOnRefreshListener(new RefreshView.OnRefreshListener() {
 
             @Override
             public void onRefresh() {
@@ -96,22 +96,22 @@ public abstract class RefreshFragment extends TipsFragment implements ContainerR
     }
 
     @Override
-    public void setMarginsResource(@ResId int resId, int top, int bottom) {
+    public void setMarginsResource(@AnyRes int resId, int top, int bottom) {
         refreshLayout.setMarginsResource(resId, top, bottom);
     }
 
     @Override
-    public void setTitleResource(@ResId int id, int drawableStringRes) {
+    public void setTitleResource(@AnyRes int id, int drawableStringRes) {
         refreshLayout.setTitleResource(id, drawableStringRes);
     }
 
     @Override
-    public void setIconResource(int id, @ResId int valueResId) {
+    public void setIconResource(int id, @AnyRes int valueResId) {
         refreshLayout.setIconResource(id, valueResId);
     }
 
     @Override
-    public void setHeaderResource(@ResId int valueResId) {
+    public void setHeaderResource(@AnyRes int valueResId) {
         refreshLayout.setHeaderResource(valueResId);
     }
 

@@ -91,7 +91,7 @@ interface RefreshView {
 
     void setMarginBottom(int margin);
 
-    interface Callback2 {
-        void onCallback();
+    interface OnRefreshListener {
+        void onRefresh();
     }
 }
