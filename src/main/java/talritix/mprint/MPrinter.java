@@ -1227,7 +1227,7 @@ public class MPrinter implements MPCnst {
         }
         if (mPrintService != null) {
             try {
-                return mPrintService.getPrinterType(flag, "");
+                return mPrintService.getPrinterState(flag, "");
             } catch (RemoteException e) {
                 return 0;
             }

@@ -212,6 +212,7 @@ public final class PrintManager {
                 .cache(new Cache(imageDir, 10 * 1024 * 1024))
                 .build();
 
+        MPrinter.getInstance().init(AppUtils.getAppContext());
         // 设置bitmap下载监听,用于库内加载网络图片
         MPrinter.getInstance().setOnLoadBitmapListener(this::loadBitmap);
 
