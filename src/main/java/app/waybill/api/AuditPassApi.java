@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface AuditPassApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Belongs to the same OrderModify group as auditRefuse, and both send a single req query
          * value.
@@ -21,10 +21,7 @@ public interface AuditPassApi {
     }
 
     interface Requester {
-        /**
-         * The id and the action must both be carried inside the one req value the Service accepts.
-         */
-        void loadAuditPass(String modifyListId, String action, ResponseCallback callback);
+        void passOrders(String ids, String opinion, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface AuditRefuseApi {
 
-    interface Service {
+    interface ApiService {
         @GET("/api/Order/OrderModify/auditRefuse")
         Observable<String> requestAuditRefuse(
                 @Query("req") String request
@@ -17,11 +17,7 @@ public interface AuditRefuseApi {
     }
 
     interface Requester {
-        /**
-         * The id and the reason must both fit into the single req query value, since the Service
-         * takes nothing else.
-         */
-        void loadAuditRefuse(String modifyListId, String reason, ResponseCallback callback);
+        void auditOrders(String ids, String opinion, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -15,15 +15,11 @@ public interface CeeSugContract {
          * instead of the host root.
          */
         @GET("api/Basic/Nsug/ceeSug")
-        rx.Observable<String> fetchCeeSug(@Query("req") String keyString);
+        rx.Observable<String> requestCeeSug(@Query("req") String keyString);
     }
 
     interface CeeSugResponseCallback {
-        /**
-         * Takes a Gson object rather than a ready string. It must be serialized into the req
-         * parameter.
-         */
-        void onResponse(JsonObject keyEntity, ResponseCallback callback);
+        void queryCeeSug(JsonObject params, ResponseCallback callback);
     }
 
     interface CeeSugView {

@@ -13,7 +13,7 @@ import rx.Observable;
 
 public interface CoBatchApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Batch form of coHandle: one POST carries everything in req, and success yields a list of
          * OfflineCreateOrderInfo.
@@ -26,7 +26,7 @@ public interface CoBatchApi {
     }
 
     interface Requester {
-        void loadCoBatch(String req, ResponseCallback callback);
+        void queryCoBatch(String params, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -10,20 +10,20 @@ import rx.Observable;
 
 public interface CoDeliveryBillingApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Form-encoded POST, so a large req is not bound by URL length. Retrofit drops the field
          * when it is null.
          */
         @FormUrlEncoded
         @POST("/api/Finance/Settle/scanCoDeliveryBillBuilding")
-        Observable<String> requestBillingBuilding(
+        Observable<String> requestCoDeliveryBilling(
                 @Field("req") String request
         );
     }
 
     interface Requester {
-        void loadBillingBuilding(String request, ResponseCallback callback);
+        void queryDetail(String odLinkId, ResponseCallback callback);
     }
 
     interface ResultListener {

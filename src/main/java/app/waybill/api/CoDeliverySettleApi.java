@@ -10,7 +10,7 @@ import rx.Observable;
 
 public interface CoDeliverySettleApi {
 
-    interface Service {
+    interface ApiService {
         @FormUrlEncoded
         @POST("/api/Finance/CoDelivery/coDeliverySettle")
         Observable<String> requestCoDeliverySettle(
@@ -19,7 +19,7 @@ public interface CoDeliverySettleApi {
     }
 
     interface Requester {
-        void loadCoDeliverySettle(String req, ResponseCallback callback);
+        void querySettle(String params, ResponseCallback callback);
     }
 
     interface ResultListener {

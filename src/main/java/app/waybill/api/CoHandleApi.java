@@ -11,7 +11,7 @@ import rx.Observable;
 
 public interface CoHandleApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * A from field is posted alongside req. The Requester only receives req, so from is chosen
          * where the Service is called and dropped when null.
@@ -25,7 +25,7 @@ public interface CoHandleApi {
     }
 
     interface Requester {
-        void loadCoHandle(String req, ResponseCallback callback);
+        void queryByMobile(String cee_mobile, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -9,13 +9,13 @@ import rx.Observable;
 
 public interface CoOrderApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Both methods hit the same endpoint. This one sends the reservation number and template
          * id as separate query values instead of req.
          */
         @GET("/api/Order/Order/co")
-        Observable<String> requestCoOrderByNumber(
+        Observable<String> requestCoOrderTemplate(
                 @Query("reservation_num") String reservationNumber,
                 @Query("order_tp_id") String orderTemplateId
         );
@@ -24,15 +24,15 @@ public interface CoOrderApi {
          * The full form sends one req string plus a tpl template name on the same path.
          */
         @GET("/api/Order/Order/co")
-        Observable<String> requestCoOrderFull(
+        Observable<String> requestCoOrder(
                 @Query("req") String request,
                 @Query("tpl") String template
         );
     }
 
     interface Requester {
-        void loadCoOrderByNumber(String request, ResponseCallback callback);
-        void loadCoOrderFull(String request, String template, ResponseCallback callback);
+        void loadPrintTemplate(String tpl, ResponseCallback callback);
+        void loadOrderSetting(String params, String from, ResponseCallback callback);
     }
 
     interface ResultListener {

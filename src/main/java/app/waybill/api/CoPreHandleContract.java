@@ -19,7 +19,7 @@ public interface CoPreHandleContract {
     }
 
     interface CoPreHandleResponseCallback {
-        void onResponse(String reqStr, ResponseCallback callback);
+        void queryReceipt(String ids, ResponseCallback callback);
     }
 
     interface CoPreHandleView {

@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface CommonDeleteApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * The delete request is sent as a GET with one req query value. Its success payload is an
          * untyped Object.
@@ -20,7 +20,7 @@ public interface CommonDeleteApi {
     }
 
     interface Requester {
-        void loadCommonDelete(String req, ResponseCallback callback);
+        void deleteCommon(String params, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface CommonHandleApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Shares the Arrival group with commonList and commonDelete. All three send one req value
          * and report untyped Object results.
@@ -20,7 +20,7 @@ public interface CommonHandleApi {
     }
 
     interface Requester {
-        void loadCommonHandle(String reqJson, ResponseCallback callback);
+        void queryDispatch(String billNum, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface CommonListApi {
 
-    interface Service {
+    interface ApiService {
         @GET("/api/Basic/Arrival/commonList")
         Observable<String> requestCommonList(
                 @Query("req") String request
@@ -16,7 +16,7 @@ public interface CommonListApi {
     }
 
     interface Requester {
-        void loadCommonList(String reqJson, ResponseCallback callback);
+        void queryCommonList(String params, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface ConsigneeSuggestApi {
 
-    interface Service {
+    interface ApiService {
         @GET("/api/Table/Suggest/consignee")
         Observable<String> requestConsigneeSuggest(
                 @Query("req") String request
@@ -16,11 +16,7 @@ public interface ConsigneeSuggestApi {
     }
 
     interface Requester {
-        /**
-         * callbackId and query also appear in onSuggestionsLoaded, which lets a caller match a
-         * reply to the request that produced it.
-         */
-        void loadConsigneeSuggest(String version, String query, String callbackId, ResponseCallback callback);
+        void searchConsignees(String corId, String query, String customerType, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface ConsignorSuggestApi {
 
-    interface Service {
+    interface ApiService {
         @GET("/api/Table/Suggest/consignor")
         Observable<String> requestConsignorSuggest(
                 @Query("req") String request
@@ -16,11 +16,7 @@ public interface ConsignorSuggestApi {
     }
 
     interface Requester {
-        /**
-         * Same shape as ConsigneeSuggestApi. The query and callbackId reappear in
-         * onSuggestionsLoaded, so replies can be told apart by request.
-         */
-        void loadConsignorSuggest(String version, String query, String callbackId, ResponseCallback callback);
+        void searchCustomers(String startId, String query, String customerType, ResponseCallback callback);
     }
 
     interface ResultListener {

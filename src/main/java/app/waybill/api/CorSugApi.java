@@ -9,19 +9,19 @@ import rx.Observable;
 
 public interface CorSugApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Unlike the other paths, this one has no leading slash, so Retrofit resolves it against
          * the base URL's path rather than its host root.
          */
         @GET("api/Basic/Nsug/corSug")
-        Observable<String> requestCorSuggest(
+        Observable<String> requestCorSug(
                 @Query("req") String request
         );
     }
 
     interface Requester {
-        void loadCorSuggest(JsonObject req, ResponseCallback callback);
+        void queryCorSug(JsonObject params, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -17,10 +17,7 @@ public interface CreateBillContract {
     }
 
     interface CreateBillResponseCallback {
-        /**
-         * Only reqStr is passed. The outcome reaches the view as ApiResponse.
-         */
-        void onResponse(String reqStr, ResponseCallback callback);
+        void queryRoute(String transferNum, ResponseCallback callback);
     }
 
     interface CreateBillView {

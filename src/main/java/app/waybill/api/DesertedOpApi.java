@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface DesertedOpApi {
 
-    interface Service {
+    interface ApiService {
         @GET("/api/Order/Order/orderDesertedOp")
         Observable<String> requestDesertedOp(
                 @Query("req") String request
@@ -17,11 +17,7 @@ public interface DesertedOpApi {
     }
 
     interface Requester {
-        /**
-         * The waybill number, order number and op type must all fit into the single req query
-         * value the Service accepts.
-         */
-        void loadDesertedOp(String wayBillNumber, String orderNumber, String opType, ResponseCallback callback);
+        void rejectOrder(String odLobkId, String reType, String reason, ResponseCallback callback);
     }
 
     interface ResultListener {

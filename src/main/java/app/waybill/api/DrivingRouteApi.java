@@ -11,7 +11,7 @@ import rx.Observable;
 
 public interface DrivingRouteApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * A full URL overrides the base URL. Retrofit throws on a null key or value in params, and
          * a params key named origin or destination adds a duplicate parameter.
@@ -25,7 +25,7 @@ public interface DrivingRouteApi {
     }
 
     interface Requester {
-        void loadDrivingRoute(String origin, String destination, Map<String, String> params, ResponseCallback callback);
+        void queryDrivingRoute(String origin, String destination, Map<String, String> params, ResponseCallback callback);
     }
 
     interface ResultListener {

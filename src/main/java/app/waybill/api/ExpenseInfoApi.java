@@ -11,7 +11,7 @@ import rx.Observable;
 
 public interface ExpenseInfoApi {
 
-    interface Service {
+    interface ApiService {
         @GET("/api/Finance/Settle/getExpenseInfo")
         Observable<String> requestExpenseInfo(
                 @Query("req") String request
@@ -19,11 +19,7 @@ public interface ExpenseInfoApi {
     }
 
     interface Requester {
-        /**
-         * Only a settle id is passed in. Success hands over an ArrayList of finance beans rather
-         * than a plain List.
-         */
-        void loadExpenseInfo(String settleId, ResponseCallback callback);
+        void queryExpenseInfo(String params, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface GoodsNumApi {
 
-    interface Service {
+    interface ApiService {
         @GET("/api/Order/Order/getGoodsNum")
         Observable<String> requestGoodsNum(
                 @Query("req") String request
@@ -17,10 +17,7 @@ public interface GoodsNumApi {
     }
 
     interface Requester {
-        /**
-         * packageNumber is the only input, and it comes back again in onGoodsNumLoaded.
-         */
-        void loadGoodsNum(String packageNumber, ResponseCallback callback);
+        void queryGoodsNum(String params, ResponseCallback callback);
     }
 
     interface ResultListener {

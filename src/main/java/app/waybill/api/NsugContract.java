@@ -16,7 +16,7 @@ public interface NsugContract {
     }
 
     interface NsugResponseCallback {
-        void onResponse(String reqStr, ResponseCallback callback);
+        void queryNsug(String params, ResponseCallback callback);
     }
 
     interface NsugView {

@@ -14,15 +14,11 @@ public interface OdLogContract {
          * Sends req and raw as query parameters, and the reply is parsed into ProcessRecord.
          */
         @GET("/api/Table/Search/getOdLogInfo")
-        rx.Observable<String> fetchOdLog(@Query("req") String reqStr, @Query("raw") String rawStr);
+        rx.Observable<String> requestOdLog(@Query("req") String reqStr, @Query("raw") String rawStr);
     }
 
     interface OdLogResponseCallback {
-        /**
-         * Order number and waybill UUID go with the request. The same three values make up
-         * onOdLog.
-         */
-        void onResponse(String reqStr, String mOrderNumber, String mWaybillUUID, ResponseCallback callback);
+        void queryOrderLog(String od_link_id, String type, String query_num, ResponseCallback callback);
     }
 
     interface OdLogView {

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface OfflineCoCheckApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * The whole request goes as one req query value. Results come back through
          * onOfflineCoCheckComplete or onOfflineCoCheckFailure.
@@ -21,7 +21,7 @@ public interface OfflineCoCheckApi {
     }
 
     interface Requester {
-        void loadOfflineCoCheck(String req, ResponseCallback callback);
+        void checkOfflineCo(String params, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface OrderDeleteApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Deletion is sent as a GET with req in the URL, so the request string is subject to URL
          * length limits.
@@ -21,7 +21,7 @@ public interface OrderDeleteApi {
     }
 
     interface Requester {
-        void loadOrderDelete(String req, ResponseCallback callback);
+        void queryBasicInfo(String od_basic_id, ResponseCallback callback);
     }
 
     interface ResultListener {

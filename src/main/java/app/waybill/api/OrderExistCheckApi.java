@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface OrderExistCheckApi {
 
-    interface Service {
+    interface ApiService {
         @GET("/api/Order/Order/checkOrderExisted")
         Observable<String> requestOrderExisted(
                 @Query("req") String request
@@ -17,7 +17,7 @@ public interface OrderExistCheckApi {
     }
 
     interface Requester {
-        void loadOrderExisted(String reservationNums, ResponseCallback callback);
+        void queryRecord(String odLinkId, ResponseCallback callback);
     }
 
     /**

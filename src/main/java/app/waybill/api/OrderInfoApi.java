@@ -10,7 +10,7 @@ import rx.Observable;
 
 public interface OrderInfoApi {
 
-    interface Service {
+    interface ApiService {
         @GET("/api/Order/Order/oinfo")
         Observable<String> requestOrderInfo(
                 @Query("req") String request,
@@ -19,11 +19,7 @@ public interface OrderInfoApi {
     }
 
     interface Requester {
-        /**
-         * req and tpl map one to one onto the Service's query values. Retrofit drops either one
-         * from the URL when it is null.
-         */
-        void loadOrderInfo(String req, String tpl, ResponseCallback callback);
+        void queryOrderInfo(String od_link_id, String query_num, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -21,20 +21,14 @@ public interface OrderListApi {
     int MODE_THREE = 3;
     int MODE_TWO = 2;
 
-    interface Service {
+    interface ApiService {
         @FormUrlEncoded
         @POST("/api/Table/Search/orderList")
         Observable<String> requestOrderList(@Field("req") String query, @Field("tpl") String template);
     }
 
     interface Requester {
-        /**
-         * offset and limit page the list, and mode is an int like the MODE_ values above.
-         * Everything still goes out as the req and tpl fields.
-         */
-        void loadOrderList(int mode, String option, String normalizedFlag, String outerFlag, String[] yardIds,
-                           int offset, int limit, String filter, String callerTag, Bundle extras,
-                           ResponseCallback callback);
+        void searchOrderList(int searchType, String value, String key, String option, String[] fields, int pageSize, int pageNum, String fetchMode, String tab, Bundle bundle, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -19,11 +19,11 @@ public interface OrderListContract {
          * query string.
          */
         @GET("/api/Table/Search/orderList")
-        rx.Observable<String> fetchOrderList(@Query("req") String reqStr,  @Query("tpl") String tplStr);
+        rx.Observable<String> requestOrderList(@Query("req") String reqStr,  @Query("tpl") String tplStr);
     }
 
     interface OrderListResponseCallback {
-        void onResponse(String reqStr, ResponseCallback callback);
+        void queryOrderList(String params, ResponseCallback callback);
     }
 
     interface OrderListView {

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface OrderModifyApi {
 
-    interface Service {
+    interface ApiService {
         @GET("/api/Order/OrderModify/orderModify")
         Observable<String> requestOrderModify(
                 @Query("req") String request,
@@ -18,7 +18,7 @@ public interface OrderModifyApi {
     }
 
     interface Requester {
-        void loadOrderModify(String req, ResponseCallback callback);
+        void loadSettleList(String billNum, ResponseCallback callback);
     }
 
     interface ResultListener {

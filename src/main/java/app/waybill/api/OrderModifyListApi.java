@@ -15,7 +15,7 @@ import rx.Observable;
  */
 public interface OrderModifyListApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * The whole query travels as one URL-encoded req value, and Retrofit leaves it out of the
          * URL when it is null.
@@ -27,8 +27,7 @@ public interface OrderModifyListApi {
     }
 
     interface Requester {
-        void loadOrderModifyList(String reqTplName, String tplName, Bundle bundle, int start, int count,
-                                 ResponseCallback callback);
+        void loadModifyOrders(String tab, String fetch_mode, Bundle bundle, int page_num, int page_size, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface OrderModifySearchApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * The whole search goes in the single req query value.
          */
@@ -20,7 +20,7 @@ public interface OrderModifySearchApi {
     }
 
     interface Requester {
-        void loadOrderModifySearch(String req, String tpl, ResponseCallback callback);
+        void modifyOrder(String clientId, String orderTp, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -10,21 +10,21 @@ import rx.Observable;
 
 public interface OrgSugApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Form-encoded POST, so both values go in the request body rather than the URL. Retrofit
          * omits any field whose value is null.
          */
         @FormUrlEncoded
         @POST("/api/Basic/Org/orgSug")
-        Observable<String> requestOrgSuggestions(
+        Observable<String> requestOrgSug(
                 @Field("req") String request,
                 @Field("tpl ") String fields
         );
     }
 
     interface Requester {
-        void loadOrgSuggestions(String request, ResponseCallback callback);
+        void queryOrgSug(String params, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface PayModeApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * The pay mode is read by GET with one req value. onPayModeLoaded receives the request
          * string together with the mode and extra.
@@ -21,7 +21,7 @@ public interface PayModeApi {
     }
 
     interface Requester {
-        void loadPayMode(String request, ResponseCallback callback);
+        void queryPayMode(String params, ResponseCallback callback);
     }
 
     interface ResultListener {

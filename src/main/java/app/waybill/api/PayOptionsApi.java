@@ -10,7 +10,7 @@ import rx.Observable;
 
 public interface PayOptionsApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Form-encoded POST to the trade group. The available methods reach onPayOptionsLoaded as
          * one string, not as parsed objects.
@@ -23,7 +23,7 @@ public interface PayOptionsApi {
     }
 
     interface Requester {
-        void loadPayOptions(String orderReq, ResponseCallback cb);
+        void queryById(String id, ResponseCallback callback);
     }
 
     interface ResultListener {

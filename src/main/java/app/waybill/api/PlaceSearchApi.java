@@ -11,7 +11,7 @@ import rx.Observable;
 
 public interface PlaceSearchApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * A full URL here overrides the Retrofit base URL, so this request goes to an external map
          * service rather than the app's server.
@@ -24,7 +24,7 @@ public interface PlaceSearchApi {
     }
 
     interface Requester {
-        void loadPlaceSearch(String keywords, Map<String, String> params, ResponseCallback callback);
+        void queryByParams(String cityCode, Map<String, String> params, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface PointSugApi {
 
-    interface Service {
+    interface ApiService {
         @GET("/api/Basic/Nsug/pointSug")
         Observable<String> requestPointSuggest(
                 @Query("req") String request
@@ -16,7 +16,7 @@ public interface PointSugApi {
     }
 
     interface Requester {
-        void loadPointSuggest(String request, ResponseCallback callback);
+        void queryByCode(String state_code, ResponseCallback callback);
     }
 
     interface ResultListener {

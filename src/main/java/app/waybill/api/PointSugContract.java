@@ -16,11 +16,7 @@ public interface PointSugContract {
     }
 
     interface PointSugResponseCallback {
-        /**
-         * flag, payChannel and mContactsObjectID go with the request. They match the extra
-         * arguments of onPointSelected.
-         */
-        void onResponse(String reqStr, String flag, String payChannel, String mContactsObjectID, ResponseCallback callback);
+        void searchNetPoints(String co_o_code, String point_name, String point_type, String slice_num, ResponseCallback callback);
     }
 
     interface PointSugView {

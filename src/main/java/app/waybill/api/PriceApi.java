@@ -8,13 +8,13 @@ import rx.Observable;
 
 public interface PriceApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Outer and order prices come from two endpoints with identical parameters. Each has its
          * own success and failure pair, which keeps the results apart.
          */
         @GET("/api/Basic/PriceSystemV2/getOrderOuterPrice")
-        Observable<String> requestOrderOuterPrice(
+        Observable<String> requestPriceInfo(
                 @Query("req") String request,
                 @Query("raw") String raw
         );
@@ -23,15 +23,15 @@ public interface PriceApi {
          * Takes the same req and raw values as the outer-price call.
          */
         @GET("/api/Basic/PriceSystemV2/getOrderPrice")
-        Observable<String> requestOrderPrice(
+        Observable<String> requestPrice(
                 @Query("req") String request,
                 @Query("raw") String raw
         );
     }
 
     interface Requester {
-        void loadOrderOuterPrice(String req, ResponseCallback callback);
-        void loadOrderPrice(String req, ResponseCallback callback);
+        void queryPriceInfo(String params, ResponseCallback callback);
+        void queryPrice(String params, ResponseCallback callback);
     }
 
     interface ResultListener {

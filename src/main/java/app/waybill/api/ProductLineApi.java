@@ -10,7 +10,7 @@ import rx.Observable;
 
 public interface ProductLineApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Form-encoded POST. The five values in onProductLinesLoaded are separate strings, while
          * the Service takes only one req field.
@@ -23,7 +23,7 @@ public interface ProductLineApi {
     }
 
     interface Requester {
-        void loadProductLine(String req, ResponseCallback callback);
+        void queryProductLine(String params, ResponseCallback callback);
     }
 
     interface ResultListener {

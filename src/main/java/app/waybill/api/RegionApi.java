@@ -10,20 +10,20 @@ import rx.Observable;
 
 public interface RegionApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Region lookup goes through the app's own server by POST, with the request string in the
          * form body rather than the URL.
          */
         @FormUrlEncoded
         @POST("/api/Basic/Amap/xzqh")
-        Observable<String> requestRegions(
+        Observable<String> requestRegion(
                 @Field("req") String request
         );
     }
 
     interface Requester {
-        void loadRegions(String reqJson, ResponseCallback callback);
+        void queryRegion(String params, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface SettingApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Same getSetting endpoint as SettingQueryApi, but this one sends a tpl value where that
          * one sends raw.
@@ -22,7 +22,7 @@ public interface SettingApi {
     }
 
     interface Requester {
-        void loadSetting(String req, ResponseCallback callback);
+        void loadPrivateSetting(String params, ResponseCallback callback);
     }
 
     interface ResultListener {

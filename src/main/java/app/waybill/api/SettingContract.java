@@ -14,11 +14,11 @@ public interface SettingContract {
          * the URL.
          */
         @GET("/api/Basic/Setting/setSetting")
-        rx.Observable<String> saveSetting(@Query("req") String reqStr, @Query("raw") String rawStr);
+        rx.Observable<String> requestSetting(@Query("req") String reqStr, @Query("raw") String rawStr);
     }
 
     interface SettingResponseCallback {
-        void onResponse(String rawStr, ResponseCallback callback);
+        void querySetting(String params, ResponseCallback callback);
     }
 
     interface SettingView {

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface SettingQueryApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Same getSetting endpoint as SettingApi, but this one sends raw instead of tpl. The
          * Requester takes only req, so raw is set where the Service is called.
@@ -22,7 +22,7 @@ public interface SettingQueryApi {
     }
 
     interface Requester {
-        void loadSettingQuery(String req, ResponseCallback callback);
+        void queryPrintLog(String log_id, ResponseCallback callback);
     }
 
     interface ResultListener {

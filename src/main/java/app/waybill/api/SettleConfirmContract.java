@@ -28,7 +28,7 @@ public interface SettleConfirmContract {
      * 获取运单结算信息 ResponseCallback
      */
     interface SettleResponseCallback {
-        void onResponse(String reqStr, ResponseCallback callback);
+        void restoreOrder(String billNum, ResponseCallback callback);
     }
 
     /* *********************************************

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface SettleDetailApi {
 
-    interface Service {
+    interface ApiService {
         @GET("/api/Finance/Settle/settleDetail")
         Observable<String> requestSettleDetail(
                 @Query("req") String request
@@ -17,11 +17,7 @@ public interface SettleDetailApi {
     }
 
     interface Requester {
-        /**
-         * Only the settle id is supplied, yet the Service still expects the whole request as one
-         * req query value.
-         */
-        void loadSettleDetail(String settleId, ResponseCallback callback);
+        void querySettleDetail(String params, ResponseCallback callback);
     }
 
     interface ResultListener {

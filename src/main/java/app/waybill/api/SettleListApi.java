@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface SettleListApi {
 
-    interface Service {
+    interface ApiService {
         @GET("/api/Table/Search/settleList")
         Observable<String> requestSettleList(
                 @Query("req") String request
@@ -17,10 +17,7 @@ public interface SettleListApi {
     }
 
     interface Requester {
-        /**
-         * Unlike SettleDetailApi, the caller supplies the whole request string itself as reqJson.
-         */
-        void loadSettleList(String reqJson, ResponseCallback callback);
+        void cancelOrder(String billNum, ResponseCallback callback);
     }
 
     interface ResultListener {

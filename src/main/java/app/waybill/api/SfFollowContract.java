@@ -24,7 +24,7 @@ public interface SfFollowContract {
          * Adding the follow record is a plain GET. Images are uploaded by the separate call below.
          */
         @GET("/api/Order/Order/addSfStateFollow")
-        rx.Observable<String> addFollow(@Query("req") String reqStr);
+        rx.Observable<String> requestFollows(@Query("req") String reqStr);
 
         /**
          * Multipart POST. req is one part, and each map entry becomes its own part named by its
@@ -36,9 +36,8 @@ public interface SfFollowContract {
     }
 
     interface SfFollowResponseCallback {
-        void onResponse(String reqStr, ResponseCallback callback);
-
-        void onUploadResponse(String reqStr, Map<String, RequestBody> images, ResponseCallback callback);
+        void uploadMultipart(String odLinkId, Map<String, RequestBody> fileMap, ResponseCallback callback);
+        void queryFollows(String params, ResponseCallback callback);
     }
 
     interface SfFollowView {

@@ -16,11 +16,11 @@ public interface SfFollowDeleteContract {
          * The whole delete request travels in the req query parameter.
          */
         @GET("/api/Order/Order/delSfStateFollow")
-        rx.Observable<String> deleteFollow(@Query("req") String reqStr);
+        rx.Observable<String> requestDelete(@Query("req") String reqStr);
     }
 
     interface DeleteResponseCallback {
-        void onResponse(String reqStr, ResponseCallback callback);
+        void deleteFollow(String params, ResponseCallback callback);
     }
 
     interface DeleteView {

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface SfStateFollowApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Retrofit URL-encodes the req value, so the caller passes plain request text without
          * escaping it.
@@ -21,7 +21,7 @@ public interface SfStateFollowApi {
     }
 
     interface Requester {
-        void loadSfStateFollow(String req, ResponseCallback callback);
+        void queryInfo(String odLinkId, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -12,11 +12,11 @@ public interface SugContract {
          * Sends both req and raw, but SugResponseCallback passes only reqStr.
          */
         @GET("/api/Basic/Sug/sug")
-        rx.Observable<String> fetchSug(@Query("req") String reqStr, @Query("raw") String rawStr);
+        rx.Observable<String> requestSug(@Query("req") String reqStr, @Query("raw") String rawStr);
     }
 
     interface SugResponseCallback {
-        void onResponse(String reqStr, ResponseCallback callback);
+        void querySug(String params, ResponseCallback callback);
     }
 
     interface SugView {

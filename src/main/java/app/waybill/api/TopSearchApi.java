@@ -12,7 +12,7 @@ import rx.Observable;
 
 public interface TopSearchApi {
 
-    interface Service {
+    interface ApiService {
         /**
          * Form-encoded POST with both req and tpl carried in the body.
          */
@@ -25,7 +25,7 @@ public interface TopSearchApi {
     }
 
     interface Requester {
-        void loadTopSearch(String req, ResponseCallback cb);
+        void topSearch(String params, ResponseCallback callback);
     }
 
     interface ResultListener {

@@ -15,11 +15,11 @@ public interface TrackContract {
          * instead.
          */
         @GET("/api/Table/Search/getOdLogInfo")
-        rx.Observable<String> fetchTrackLog(@Query("req") String reqStr, @Query("raw") String rawStr);
+        rx.Observable<String> requestTrack(@Query("req") String reqStr, @Query("raw") String rawStr);
     }
 
     interface TrackResponseCallback {
-        void onResponse(String reqStr, ResponseCallback callback);
+        void queryTrack(String odLinkId, ResponseCallback callback);
     }
 
     interface TrackView {

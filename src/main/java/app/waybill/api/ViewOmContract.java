@@ -17,11 +17,11 @@ public interface ViewOmContract {
          * The whole request travels in the req query parameter.
          */
         @GET("/api/Order/OrderModify/viewOm")
-        rx.Observable<String> fetchOm(@Query("req") String reqStr);
+        rx.Observable<String> requestViewOm(@Query("req") String reqStr);
     }
 
     interface ViewOmResponseCallback {
-        void onResponse(String reqStr, ResponseCallback callback);
+        void viewModifyOrder(String omId, ResponseCallback callback);
     }
 
     interface ViewOmView {

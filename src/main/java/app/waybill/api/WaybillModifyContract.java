@@ -8,16 +8,16 @@ import retrofit2.http.Query;
 
 public interface WaybillModifyContract {
 
-    interface ModifyPreService {
+    interface ModifyService {
         /**
          * The request string is the only parameter. The reply comes back unparsed.
          */
         @GET("/api/Order/OrderModify/modifyPre")
-        rx.Observable<String> fetchModifyPre(@Query("req") String jsonString);
+        rx.Observable<String> requestModify(@Query("req") String jsonString);
     }
 
     interface ModifyResponseCallback {
-        void onResponse(String jsonString, ResponseCallback responseCallback);
+        void queryModify(String params, ResponseCallback callback);
     }
 
     interface ModifyView {

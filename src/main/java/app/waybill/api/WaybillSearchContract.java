@@ -41,7 +41,7 @@ public interface WaybillSearchContract {
      * 获取运单信息 ResponseCallback
      */
     interface OrderSearchResponseCallback {
-        void onResponse(String reqStr, ResponseCallback callback);
+        void loadOrderList(String id, ResponseCallback callback);
     }
 
     /* *********************************************

@@ -54,15 +54,15 @@ import app.waybill.api.DesertedOpApi;
 import app.waybill.api.DrivingRouteApi;
 import app.waybill.api.ExpenseInfoApi;
 import app.waybill.api.GoodsNumApi;
-import waybill.ModifyContract;
+import app.waybill.api.WaybillModifyContract;
 import app.waybill.api.NsugContract;
 import app.waybill.api.OdLogContract;
 import app.waybill.api.OfflineCoCheckApi;
 import app.waybill.api.OrderDeleteApi;
 import app.waybill.api.OrderExistCheckApi;
 import app.waybill.api.OrderInfoApi;
-import waybill.OrderListApi;
-import waybill.OrderListContract;
+import app.waybill.api.OrderListApi;
+import app.waybill.api.OrderListContract;
 import app.waybill.api.OrderModifyApi;
 import app.waybill.api.OrderModifyListApi;
 import app.waybill.api.OrderModifySearchApi;
@@ -157,7 +157,7 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
         SuggestContracts.MemberListener,
         PayModeApi.Requester,
         CeeSugContract.CeeSugResponseCallback,
-        ModifyContract.ModifyResponseCallback,
+        WaybillModifyContract.ModifyResponseCallback,
         CorSugApi.Requester,
         PayOptionsApi.Requester,
         CoDeliveryBillingApi.Requester,
@@ -1039,7 +1039,7 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
     @Override
     public void queryModify(String params, ResponseCallback callback) {
-        ApiClient.getInstance().createService(ModifyContract.ModifyService.class)
+        ApiClient.getInstance().createService(WaybillModifyContract.ModifyService.class)
                 .requestModify(params)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.newThread())

@@ -29,7 +29,7 @@ public class ConsigneeSuggestPresenter implements CeeSugContract.CeeSugCallback,
 
     @Override
     public void onSuggestion(JsonObject jsonObject) {
-        model.searchConsignee(jsonObject, this);
+        model.queryCeeSug(jsonObject, this);
     }
 
     @Override

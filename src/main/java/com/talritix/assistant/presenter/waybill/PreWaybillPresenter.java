@@ -26,7 +26,7 @@ public class PreWaybillPresenter implements CoPreHandleContract.CoPreHandleCallb
 
     @Override
     public void onError(String orderLinkId) {
-        model.handlePreOrder(orderLinkId,this);
+        model.queryReceipt(orderLinkId,this);
     }
 
     @Override

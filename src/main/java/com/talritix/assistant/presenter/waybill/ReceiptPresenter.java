@@ -19,7 +19,7 @@ public class ReceiptPresenter implements ViewOmContract.ViewOmCallback {
 
     @Override
     public void onError(String differOrderNumbers) {
-        model.fetchViewOm(differOrderNumbers, new ResponseCallback() {
+        model.viewModifyOrder(differOrderNumbers, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse error) {
                 view.showError(error.getErrMsg());

@@ -33,7 +33,7 @@ public class RoutePricePresenter implements ProductLineApi.SuccessCallback {
                 .putString("start", start_province)
                 .putString("arr", arr_province);
         // Each call creates its own callback that forwards both outcomes directly to the view.
-        model.loadProductLine(jsonBuilder.build(), new ResponseCallback() {
+        model.queryProductLine(jsonBuilder.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
                 view.onSuccess16(response);

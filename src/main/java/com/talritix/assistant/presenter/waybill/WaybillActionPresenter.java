@@ -26,7 +26,7 @@ public class WaybillActionPresenter implements CreateBillContract.CreateBillCall
 
     @Override
     public void onError(String orderNum) {
-        model.createBill(orderNum,this);
+        model.queryRoute(orderNum,this);
     }
 
     @Override

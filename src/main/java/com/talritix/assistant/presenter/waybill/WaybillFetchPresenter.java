@@ -26,7 +26,7 @@ public class WaybillFetchPresenter implements WaybillModifyContract.ModifyPreCal
 
     @Override
     public void onModifyPre(String id) {
-        model.requestModifyPre(id,this);
+        model.queryModify(id,this);
     }
 
     @Override
