@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface MessageListApi {
 
-    interface Service2 {
+    interface Service {
         /**
          * The single "req" query string is the only request value sent. Listener gets a
          * List<NoticeInfo>, the same type NoticeListApi returns.
@@ -22,7 +22,7 @@ public interface MessageListApi {
     }
 
     interface Loader {
-        void load4(String str, ResponseCallback responseCallback);
+        void loadMessageList(String str, ResponseCallback responseCallback);
     }
 
     interface Listener {

@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 
 public interface MsgAddMonitorApi {
 
-    interface Service2 {
+    interface Service {
         /**
          * Takes no parameters. The response arrives as a raw String, while Listener hands over a
          * MsgAddMonitorBean.
@@ -19,7 +19,7 @@ public interface MsgAddMonitorApi {
     }
 
     interface Loader {
-        void load9(ResponseCallback responseCallback);
+        void loadMonitorPoints(ResponseCallback responseCallback);
     }
 
     interface Listener {

@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 
 public interface MsgCarStartDetailApi {
 
-    interface Service2 {
+    interface Service {
         /**
          * All request values travel as one string in the "req" query parameter. Retrofit
          * URL-encodes it and drops the parameter when it is null.

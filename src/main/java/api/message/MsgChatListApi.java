@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 
 public interface MsgChatListApi {
 
-    interface Service2 {
+    interface Service {
         /**
          * No parameters are sent. The body comes back as a raw String, while Listener receives an
          * MMChatList.
@@ -19,7 +19,7 @@ public interface MsgChatListApi {
     }
 
     interface Loader {
-        void load12(ResponseCallback responseCallback);
+        void loadChatList(ResponseCallback responseCallback);
     }
 
     interface Listener {

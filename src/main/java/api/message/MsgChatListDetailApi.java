@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public interface MsgChatListDetailApi {
 
-    interface Service2 {
+    interface Service {
         /**
          * The request is a single "req" query string, which Retrofit omits when null.
          */

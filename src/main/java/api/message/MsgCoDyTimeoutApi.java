@@ -10,13 +10,13 @@ import retrofit2.http.Query;
 
 public interface MsgCoDyTimeoutApi {
 
-    interface Service2 {
-        @GET("/api/Table/Search/getCoDyOrderTimeoutList ")
+    interface Service {
+        @GET("/api/Table/Search/getCoDyOrderTimeoutList")
         rx.Observable<String> getCoDyOrderTimeoutList(@Query("req") String str);
     }
 
     interface Loader {
-        void load(String str, String str1, String str2, String str3, ResponseCallback responseCallback);
+        void loadCoDyTimeoutList(String str, String str1, String str2, String str3, ResponseCallback responseCallback);
     }
 
     interface Listener {

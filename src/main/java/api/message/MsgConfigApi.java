@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 
 public interface MsgConfigApi {
 
-    interface Service2 {
+    interface Service {
         /**
          * A plain GET with no parameters. Listener receives a MsgConfigBean, whereas
          * MsgConfigQueryApi's success hands back the bare ApiResponse.
@@ -19,7 +19,7 @@ public interface MsgConfigApi {
     }
 
     interface Loader {
-        void load11(ResponseCallback responseCallback);
+        void loadConfig(ResponseCallback responseCallback);
     }
 
     interface Listener {

@@ -9,14 +9,14 @@ import retrofit2.http.POST;
 
 public interface MsgConfigQueryApi {
 
-    interface Service2 {
+    interface Service {
         @POST("/api/Basic/Message/getMsgConfig")
         @FormUrlEncoded
         rx.Observable<String> getMsgConfig(@Field("req") String str);
     }
 
     interface Loader {
-        void load6(String str, ResponseCallback responseCallback);
+        void loadMsgConfig(String str, ResponseCallback responseCallback);
     }
 
     interface Listener {

@@ -9,7 +9,7 @@ import retrofit2.http.Query;
 public interface MsgConfigSaveApi {
 
     interface Loader {
-        void load10(String req, ResponseCallback listener);
+        void saveConfig(String req, ResponseCallback listener);
     }
 
     interface Listener {
@@ -25,7 +25,7 @@ public interface MsgConfigSaveApi {
         void onComplete(String req);
     }
 
-    interface Service2 {
+    interface Service {
         /**
          * The config goes into the URL as "req" because this save is a GET.
          */

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface MsgConfigSaveMsgApi {
 
     interface Loader {
-        void load5(String req, ResponseCallback listener);
+        void saveMsgConfig(String req, ResponseCallback listener);
     }
 
     interface Listener {
@@ -27,7 +27,7 @@ public interface MsgConfigSaveMsgApi {
         void onComplete(String req);
     }
 
-    interface Service2 {
+    interface Service {
         /**
          * Sends "req" in a form-encoded POST body instead of a query string, unlike
          * MsgConfigSaveApi's GET to saveConfig.

@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 
 public interface MsgDailyOperationApi {
 
-    interface Service2 {
+    interface Service {
         @GET("/api/Table/Search/getDailyOperationReport")
         rx.Observable<String> getDailyOperationReport(@Query("req") String str);
     }

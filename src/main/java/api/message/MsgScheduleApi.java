@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 
 public interface MsgScheduleApi {
 
-    interface Service2 {
+    interface Service {
         /**
          * The parameter is named map, but it is a single string sent as "req". Loader.load takes
          * no request value at all.

@@ -9,13 +9,13 @@ import retrofit2.http.Query;
 
 public interface NoticeDetailApi {
 
-    interface Service2 {
-        @GET("/api/Basic/Message/noticeDetail ")
+    interface Service {
+        @GET("/api/Basic/Message/noticeDetail")
         rx.Observable<String> noticeDetail(@Query("req") String str);
     }
 
     interface Loader {
-        void load7(String str, ResponseCallback responseCallback);
+        void loadNoticeDetail(String str, ResponseCallback responseCallback);
     }
 
     interface Listener {

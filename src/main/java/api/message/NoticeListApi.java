@@ -12,17 +12,17 @@ import java.util.List;
 
 public interface NoticeListApi {
 
-    interface Service2 {
+    interface Service {
         /**
          * Same shape as MessageListApi: one "req" query string in and a List<NoticeInfo> out, but
          * from a different search endpoint.
          */
         @GET("/api/Table/Search/noticeList")
-        rx.Observable<String> noticeList(@Query("req") String str);
+        rx.Observable<String> getNoticeList(@Query("req") String str);
     }
 
     interface Loader {
-        void load(String str, ResponseCallback responseCallback);
+        void loadNoticeList(String str, ResponseCallback responseCallback);
     }
 
     interface Listener {

@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 
 public interface RcpTimeoutApi {
     interface Loader {
-        void load8(String ago_hour, String to_date, String address, String page_info, ResponseCallback listener);
+        void loadRcpTimeoutList(String ago_hour, String to_date, String address, String page_info, ResponseCallback listener);
     }
 
     interface Listener {
@@ -27,7 +27,7 @@ public interface RcpTimeoutApi {
         void onComplete(String page, String number, String ago_hour, String address);
     }
 
-    interface Service2 {
+    interface Service {
         @GET("/api/Table/Search/getRcpOrderTimeoutList")
         rx.Observable<String> getRcpOrderTimeoutList(@Query("req") String req);
     }

@@ -354,6 +354,7 @@ public abstract class BaseWebActivity extends RefreshActivity {
         // 初始化网页插件
         this.jsBridge = new WebPluginManager(wv);
         this.pluginManager = new WebPluginHost(this, wv);
+        wv.addJavascriptInterface(new assistant.common.internet.webplugin.engine.JsBridge(jsBridge), "AppJSBridge");
 
         if (hasFlag(flags, FLAG_PLUGIN)) {
             onWebViewReady(wv);

@@ -23,7 +23,7 @@ public class TopSearchConfigPresenter implements GlobalInfoApi.GlobalInfoCallbac
     }
 
     @Override
-    public void onGlobalInfo(final GlobalInfoManager.GlobalInfoCallback callback) {
+    public void fetchGlobalInfo(final GlobalInfoManager.GlobalInfoCallback callback) {
         JsonObject object = new JsonObject();
         object.addProperty("top_search_config", true);
 

@@ -13,7 +13,7 @@ import com.talritix.assistant.model.impl.MsgModelImpl;
  * Loads the add-monitor data through MsgModelImpl and gives the view either the parsed bean or the
  * error. The presenter is also its own network callback.
  */
-public class AddMonitorPresenter implements MsgAddMonitorApi.Presenter, ResponseCallback {
+public class AddMonitorPresenter implements MsgAddMonitorApi.Callback2, ResponseCallback {
     private MsgAddMonitorApi.Listener view;
     private MsgAddMonitorApi.Loader model;
     private Context context;
@@ -25,7 +25,7 @@ public class AddMonitorPresenter implements MsgAddMonitorApi.Presenter, Response
     }
 
     @Override
-    public void onFailure(ApiResponse errMsg) {
+    public void onError2(ApiResponse errMsg) {
         view.onError(errMsg);
     }
 
@@ -33,7 +33,7 @@ public class AddMonitorPresenter implements MsgAddMonitorApi.Presenter, Response
     public void onComplete() {
         // Passes itself as the callback, so the result comes back through onResponse or onFailure
         // below.
-        model.loadAddMonitor(this);
+        model.loadMonitorPoints(this);
     }
 
     @Override

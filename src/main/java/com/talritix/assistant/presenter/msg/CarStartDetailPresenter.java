@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Fetches car-start detail for one order and time, and gives the view a MsgCarStartDetailBean.
  */
-public class CarStartDetailPresenter implements MsgCarStartDetailApi.Presenter, ResponseCallback {
+public class CarStartDetailPresenter implements MsgCarStartDetailApi.Callback2, ResponseCallback {
     private MsgCarStartDetailApi.Listener view;
     private MsgCarStartDetailApi.Loader model;
     private Context context;
@@ -27,13 +27,13 @@ public class CarStartDetailPresenter implements MsgCarStartDetailApi.Presenter, 
     }
 
     @Override
-    public void onFailure(ApiResponse errMsg) {
+    public void onError2(ApiResponse errMsg) {
         view.onError(errMsg);
     }
 
     @Override
     public void onComplete(String orderId, String time) {
-        model.loadCarStartDetail(orderId, time, this);
+        model.load(orderId, time, this);
     }
 
     @Override

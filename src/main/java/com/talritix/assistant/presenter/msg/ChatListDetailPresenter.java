@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Loads one chat's messages, sending the list of read ids with the request. Each array element
  * becomes a MsgChatListDetailItemBean.
  */
-public class ChatListDetailPresenter implements MsgChatListDetailApi.Presenter, ResponseCallback {
+public class ChatListDetailPresenter implements MsgChatListDetailApi.Callback2, ResponseCallback {
     private MsgChatListDetailApi.Listener view;
     private MsgChatListDetailApi.Loader model;
     private Context context;
@@ -31,14 +31,14 @@ public class ChatListDetailPresenter implements MsgChatListDetailApi.Presenter, 
     }
 
     @Override
-    public void onFailure(ApiResponse errMsg) {
+    public void onError2(ApiResponse errMsg) {
         // The failure response is not forwarded; the view always gets null here.
         view.onError(null);
     }
 
     @Override
     public void onComplete(String fromUuid, String fromPhone, ArrayList<String> readedId) {
-        model.loadChatListDetail(fromUuid, fromPhone, readedId, this);
+        model.load(fromUuid, fromPhone, readedId, this);
     }
 
 

@@ -13,7 +13,7 @@ import com.talritix.assistant.model.impl.MsgModelImpl;
  * Loads the chat list and gives the view the MMChatList built from the response data. Failures are
  * forwarded unchanged.
  */
-public class ChatListPresenter implements MsgChatListApi.Presenter, ResponseCallback {
+public class ChatListPresenter implements MsgChatListApi.Callback2, ResponseCallback {
     private MsgChatListApi.Listener view;
     private MsgChatListApi.Loader model;
     private Context context;
@@ -25,7 +25,7 @@ public class ChatListPresenter implements MsgChatListApi.Presenter, ResponseCall
     }
 
     @Override
-    public void onFailure(ApiResponse errMsg) {
+    public void onError2(ApiResponse errMsg) {
         view.onError(errMsg);
     }
 

@@ -12,7 +12,7 @@ import com.talritix.assistant.model.impl.MsgModelImpl;
 /**
  * Loads the message configuration into a MsgConfigBean for the view.
  */
-public class ConfigPresenter implements MsgConfigApi.Presenter, ResponseCallback {
+public class ConfigPresenter implements MsgConfigApi.Callback2, ResponseCallback {
     private MsgConfigApi.Listener view;
     private MsgConfigApi.Loader model;
     private Context context;
@@ -24,7 +24,7 @@ public class ConfigPresenter implements MsgConfigApi.Presenter, ResponseCallback
     }
 
     @Override
-    public void onFailure(ApiResponse errMsg) {
+    public void onError2(ApiResponse errMsg) {
         // The failure response is dropped, so the view's error handler always receives null.
         view.onError(null);
     }

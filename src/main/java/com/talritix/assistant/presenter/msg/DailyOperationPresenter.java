@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Loads daily operation figures for one uuid, partner and day, delivered as a
  * MsgDailyOperationBean.
  */
-public class DailyOperationPresenter implements MsgDailyOperationApi.Presenter, ResponseCallback {
+public class DailyOperationPresenter implements MsgDailyOperationApi.Callback2, ResponseCallback {
     private MsgDailyOperationApi.Listener view;
     private MsgDailyOperationApi.Loader model;
     private Context context;
@@ -28,13 +28,13 @@ public class DailyOperationPresenter implements MsgDailyOperationApi.Presenter, 
     }
 
     @Override
-    public void onFailure(ApiResponse errMsg) {
+    public void onError2(ApiResponse errMsg) {
         view.onError(errMsg);
     }
 
     @Override
     public void onComplete(String uuid, String partnerId, String day) {
-        model.loadDailyOperation(uuid,partnerId,day,this);
+        model.load(uuid,partnerId,day,this);
     }
 
     @Override

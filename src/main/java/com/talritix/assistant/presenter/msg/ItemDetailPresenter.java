@@ -9,7 +9,7 @@ import com.talritix.assistant.model.impl.MsgModelImpl;
 /**
  * Sends a prebuilt body to saveConfigMsg and passes the raw response or error to the view.
  */
-public class ItemDetailPresenter implements MsgConfigSaveMsgApi.Presenter{
+public class ItemDetailPresenter implements MsgConfigSaveMsgApi.Callback2{
     private MsgConfigSaveMsgApi.Listener view;
     private MsgConfigSaveMsgApi.Loader model;
 
@@ -21,9 +21,9 @@ public class ItemDetailPresenter implements MsgConfigSaveMsgApi.Presenter{
     @Override
     public void onComplete(String body) {
         // The body is sent exactly as given; this class builds no JSON of its own.
-        model.saveConfigMsg(body, new ResponseCallback() {
+        model.saveMsgConfig(body, new ResponseCallback() {
             @Override
-            public void onFailure(ApiResponse errMsg) {
+            public void onError2(ApiResponse errMsg) {
                 view.onError(errMsg);
             }
 

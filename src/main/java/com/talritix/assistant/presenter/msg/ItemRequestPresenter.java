@@ -9,7 +9,7 @@ import com.talritix.assistant.model.impl.MsgModelImpl;
 /**
  * Queries the configuration for one uuid and hands the view the raw ApiResponse, unparsed.
  */
-public class ItemRequestPresenter implements MsgConfigQueryApi.Presenter{
+public class ItemRequestPresenter implements MsgConfigQueryApi.Callback2{
     private MsgConfigQueryApi.Listener view;
     private MsgConfigQueryApi.Loader model;
 
@@ -23,15 +23,15 @@ public class ItemRequestPresenter implements MsgConfigQueryApi.Presenter{
     public void onComplete(String uuid) {
         // Each call gets its own anonymous callback, so this class does not implement
         // ResponseCallback itself.
-        model.queryConfig(uuid, new ResponseCallback() {
+        model.loadMsgConfig(uuid, new ResponseCallback() {
             @Override
-            public void onFailure(ApiResponse errMsg) {
-                view.onError(errMsg);
+            public void onError2(ApiResponse errMsg) {
+                view.onError4(errMsg);
             }
 
             @Override
             public void onResponse(ApiResponse response) {
-                view.onSuccess(response);
+                view.onSuccess6(response);
             }
         });
     }

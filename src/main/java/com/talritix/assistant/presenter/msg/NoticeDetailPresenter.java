@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 /**
  * Fetches one notice by id and parses it into a NoticeMsg with the shared Gson instance.
  */
-public class NoticeDetailPresenter implements NoticeDetailApi.Presenter{
+public class NoticeDetailPresenter implements NoticeDetailApi.Callback2{
 
     private final NoticeDetailApi.Listener view;
     private final NoticeDetailApi.Loader model;
@@ -29,7 +29,7 @@ public class NoticeDetailPresenter implements NoticeDetailApi.Presenter{
         body.addProperty("id", id);
         model.loadNoticeDetail(body.toString(), new ResponseCallback() {
             @Override
-            public void onFailure(ApiResponse errMsg) {
+            public void onError2(ApiResponse errMsg) {
                 // Only the error message text reaches the view, not the whole response.
                 view.onError(errMsg.getErrMsg());
             }

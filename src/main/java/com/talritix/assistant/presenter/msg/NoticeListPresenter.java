@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Loads the notice list after lastId and maps each entry to a NoticeInfo for the view.
  */
-public class NoticeListPresenter implements NoticeListApi.Presenter, ResponseCallback {
+public class NoticeListPresenter implements NoticeListApi.Callback2, ResponseCallback {
 
     private NoticeListApi.Listener view;
     private NoticeListApi.Loader model;
@@ -28,7 +28,7 @@ public class NoticeListPresenter implements NoticeListApi.Presenter, ResponseCal
     }
 
     @Override
-    public void onFailure(ApiResponse errMsg) {
+    public void onError2(ApiResponse errMsg) {
         view.onError(errMsg);
     }
 

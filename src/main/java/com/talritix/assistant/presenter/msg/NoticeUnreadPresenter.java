@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Loads messages after lastId and maps each entry to a NoticeInfo for the view.
  */
-public class NoticeUnreadPresenter implements MessageListApi.Presenter, ResponseCallback {
+public class NoticeUnreadPresenter implements MessageListApi.Callback2, ResponseCallback {
 
     private MessageListApi.Listener view;
     private MessageListApi.Loader model;
@@ -28,7 +28,7 @@ public class NoticeUnreadPresenter implements MessageListApi.Presenter, Response
     }
 
     @Override
-    public void onFailure(ApiResponse errMsg) {
+    public void onError2(ApiResponse errMsg) {
         view.onError(errMsg);
     }
 

@@ -11,7 +11,7 @@ import com.talritix.assistant.model.impl.MsgModelImpl;
 /**
  * Saves one configuration action. The view only learns that the call succeeded.
  */
-public class SimpleActionPresenter implements MsgConfigSaveApi.Presenter, ResponseCallback {
+public class SimpleActionPresenter implements MsgConfigSaveApi.Callback2, ResponseCallback {
     private MsgConfigSaveApi.Listener view;
     private MsgConfigSaveApi.Loader model;
     private Context context;
@@ -23,7 +23,7 @@ public class SimpleActionPresenter implements MsgConfigSaveApi.Presenter, Respon
     }
 
     @Override
-    public void onFailure(ApiResponse errMsg) {
+    public void onError2(ApiResponse errMsg) {
         view.onError(errMsg);
     }
 

@@ -10,7 +10,7 @@ import com.talritix.assistant.model.impl.MsgModelImpl;
  * Loads the schedule and passes the raw response straight through; any parsing is left to the
  * view.
  */
-public class SimpleLoadPresenter implements MsgScheduleApi.Presenter, ResponseCallback {
+public class SimpleLoadPresenter implements MsgScheduleApi.Callback2, ResponseCallback {
     private MsgScheduleApi.Listener view;
     private MsgScheduleApi.Loader model;
 
@@ -20,13 +20,13 @@ public class SimpleLoadPresenter implements MsgScheduleApi.Presenter, ResponseCa
     }
 
     @Override
-    public void onFailure(ApiResponse errMsg) {
+    public void onError2(ApiResponse errMsg) {
         view.onError(errMsg);
     }
 
     @Override
     public void onComplete() {
-        model.loadSchedule(this);
+        model.load(this);
     }
 
 

@@ -13,7 +13,7 @@ import com.talritix.assistant.model.impl.MsgModelImpl;
  * Loads one page of RcpTimeout results for a start/end range and a type, delivered as a
  * MsgOrderTimeOutBean.
  */
-public class TimeOutOrderDetailPresenter implements RcpTimeoutApi.Presenter, ResponseCallback {
+public class TimeOutOrderDetailPresenter implements RcpTimeoutApi.Callback2, ResponseCallback {
     private RcpTimeoutApi.Listener view;
     private RcpTimeoutApi.Loader model;
     private Context context;
@@ -25,7 +25,7 @@ public class TimeOutOrderDetailPresenter implements RcpTimeoutApi.Presenter, Res
     }
 
     @Override
-    public void onFailure(ApiResponse errMsg) {
+    public void onError2(ApiResponse errMsg) {
         view.onError(errMsg);
     }
 
@@ -33,7 +33,7 @@ public class TimeOutOrderDetailPresenter implements RcpTimeoutApi.Presenter, Res
     @Override
     public void onComplete(String start, String end, String type, String page) {
         // All four arguments, including the page, are passed on as strings without checks.
-        model.loadRcpTimeout(start, end, type, page, this);
+        model.loadRcpTimeoutList(start, end, type, page, this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.talritix.assistant.model.impl.MsgModelImpl;
  * Loads timed-out orders for one owner between startTime and endTime, delivered as a
  * MsgOrderTimeOutBean.
  */
-public class TimeOutOrderPresenter implements MsgCoDyTimeoutApi.Presenter, ResponseCallback {
+public class TimeOutOrderPresenter implements MsgCoDyTimeoutApi.Callback2, ResponseCallback {
     private MsgCoDyTimeoutApi.Listener view;
     private MsgCoDyTimeoutApi.Loader model;
     private Context context;
@@ -25,7 +25,7 @@ public class TimeOutOrderPresenter implements MsgCoDyTimeoutApi.Presenter, Respo
     }
 
     @Override
-    public void onFailure(ApiResponse errMsg) {
+    public void onError2(ApiResponse errMsg) {
         view.onError(errMsg);
     }
 
@@ -33,7 +33,7 @@ public class TimeOutOrderPresenter implements MsgCoDyTimeoutApi.Presenter, Respo
     @Override
     public void onComplete(String ownerUid, String ownerPhone, String startTime, String endTime) {
         // Arguments go to the model in this order, unchecked.
-        model.loadCoDyTimeout(ownerUid, ownerPhone, startTime, endTime, this);
+        model.loadCoDyTimeoutList(ownerUid, ownerPhone, startTime, endTime, this);
     }
 
     @Override

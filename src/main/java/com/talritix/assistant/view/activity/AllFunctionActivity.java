@@ -47,7 +47,7 @@ import com.google.gson.JsonObject;
 
 import contract.FunctionListContract;
 
-import presenter.LoadPresenter;
+import home.LoadPresenter;
 
 import com.talritix.assistant.R;
 
@@ -178,7 +178,7 @@ public class AllFunctionActivity extends RefreshActivity implements HomeConfigAp
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick(R.id.ll_title)
+    @OnClick(R2.id.ll_title)
     void title() {
         mIvTitle.setSelected(true);
 
@@ -252,7 +252,7 @@ public class AllFunctionActivity extends RefreshActivity implements HomeConfigAp
     }
 
     @Override
-    public void onHomeConfigFailed(ApiResponse apiResponse) {
+    public void onHomeConfigError(ApiResponse apiResponse) {
         dismissProgressDialog();
     }
 
@@ -269,7 +269,7 @@ public class AllFunctionActivity extends RefreshActivity implements HomeConfigAp
     }
 
     @Override
-    public void onHomeTypeFailed(ApiResponse apiResponse) {
+    public void onHomeTypeError(ApiResponse apiResponse) {
         dismissProgressDialog();
     }
 
@@ -378,7 +378,7 @@ public class AllFunctionActivity extends RefreshActivity implements HomeConfigAp
 
     @Override
     public void onRefreshRequested() {
-        loadPresenter.load();
+        loadPresenter.refresh();
     }
 
 
@@ -423,14 +423,14 @@ public class AllFunctionActivity extends RefreshActivity implements HomeConfigAp
     private void saveHomeConfig() {
         showProgressDialog("保存中");
         // Only the nodes of the home group are submitted.
-        homeCfgPresenter.submit(FunctionRouter.getInstance().toHomeConfigJson(getHomeNodes()));
+        homeCfgPresenter.onHomeConfigUploaded(FunctionRouter.getInstance().toHomeConfigJson(getHomeNodes()));
     }
 
     private void saveHomeType() {
         showProgressDialog("");
         JsonObject data = new JsonObject();
         data.addProperty("type", homeType);
-        homeTypePresenter.submit(data.toString());
+        homeTypePresenter.onHomeTypeUpdated(data.toString());
     }
 
 
@@ -563,7 +563,7 @@ public class AllFunctionActivity extends RefreshActivity implements HomeConfigAp
             }
         }
 
-        @OnClick(R.id.rl_item)
+        @OnClick(R2.id.rl_item)
         void item() {
 
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import talritix.update.UpdateListener;
-import talritix.update.UpdateSdk;
+import talritix.update.UpdateManager;
 
 import com.talritix.library.app.BaseActivity;
 
@@ -82,10 +82,10 @@ public class CustomerServiceActivity extends BaseActivity {
     }
 
     private void openFeedback(View view) {
-        UpdateSdk.Updater updater = UpdateSdk.INSTANCE;
+        UpdateManager.Controller updater = UpdateManager.controller;
         // The listener is set before checkUpdate so it is in place for that check's callbacks.
         // Only onSelect acts, by opening the feedback screen.
-        updater.getDelegate().setListener(1, new UpdateListener() {
+        updater.getInstance().setListener(1, new UpdateListener() {
             @Override
             public void onStart(int i) {
             }
@@ -97,7 +97,7 @@ public class CustomerServiceActivity extends BaseActivity {
             @Override
             public void onEnd(int i) {}
         });
-        updater.getDelegate().checkUpdate(this, true);
+        updater.getInstance().checkUpdate(this, true);
     }
 
 }

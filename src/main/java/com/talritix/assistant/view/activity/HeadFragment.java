@@ -81,7 +81,7 @@ import org.json.JSONObject;
 
 /**
  * Home page fragment that renders the function grid, the ad banner, the announcement and message
- * ticker and the finance section. Presenter results arrive through onResponse, which caches them
+ * ticker and the finance section. Presenter results arrive through onFunctionListLoaded, which caches them
  * so the next start can render from local data before the network answers.
  */
 public class HeadFragment extends TipsFragment implements FunctionListContract.FunctionListView {
@@ -91,12 +91,12 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
      * the grid holds at most 100 entries.
      */
     public static final int MAX_HOME_ITEMS = 99;
-    @BindView(R2.id.m_rl_switch_account) LinearLayout     mLlSwitchAccount;  // 切换账号
-    @BindView(R2.id.frv_main)            GridLayoutRecyclerView mGlrvMain;        // 宫格
-    @BindView(R2.id.miiv_banner)         ImageIndicatorView mImageIndicatorView; // 广告轮播
+    @BindView(R2.id.ll_right) LinearLayout     mLlSwitchAccount;  // 切换账号
+    @BindView(R2.id.glrv_main)            GridLayoutRecyclerView mGlrvMain;        // 宫格
+    @BindView(R2.id.image_indicator_view)         ImageIndicatorView mImageIndicatorView; // 广告轮播
     @BindView(R2.id.ll_notice_container) LinearLayout     llNoticeContainer;
-    @BindView(R2.id.ll_notice_container1) LinearLayout     llNoticeContainer1;
-    @BindView(R2.id.ll_notice_container2) LinearLayout     llNoticeContainer2;
+    @BindView(R2.id.ll_notice_container_1) LinearLayout     llNoticeContainer1;
+    @BindView(R2.id.ll_notice_container_2) LinearLayout     llNoticeContainer2;
     @BindView(R2.id.tv_notice_1)         TextView          tvNotice1;
     @BindView(R2.id.tv_notice_2)         TextView          tvNotice2;
 
@@ -177,7 +177,7 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
             FunctionRouter.getInstance().handleRouteClick(getActivity(), selectedRoute);
         }
     }
-    @OnClick({R2.id.tv_finance_more,R2.id.ll_finance_more})
+    @OnClick({R2.id.ll_finance_more,R2.id.tv_finance_more})
     void clickFinanceMore() {
         AssBrowserActivity.openBrowser(getActivity(), financeMoreUrl);
     }
@@ -304,7 +304,7 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
      * 加载路由配置
      */
     private void loadRouters() {
-        // Reads the router table that onResponse cached. An empty or malformed value ends in the
+        // Reads the router table that onFunctionListLoaded cached. An empty or malformed value ends in the
         // catch, and Router keeps its current configuration.
         String routes = SharedPrefsHelper.getScopedStringOrEmpty("152e071200d0435c", "02f67e7bf52918a3", 1);
 
@@ -815,7 +815,7 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onFunctionListLoaded(ApiResponse response) {
         Log.d("TAG", response.getData());
         try {
             JSONObject data = new JSONObject(response.getData());
@@ -847,7 +847,7 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
     }
 
     @Override
-    public void onError2(ApiResponse response) { }
+    public void onFunctionListFailed(ApiResponse response) { }
 
 
     @Override
@@ -947,7 +947,7 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
                     .putString("tab", "messageList")
                     .putInt("page_num", 1)
                     .putString("fetch_mode", "body")
-                    .putJson("filter", new JSONBuilder().putArray("create_time", andFilter2).buildJson())
+                    .putObject("filter", new JSONBuilder().putArray("create_time", andFilter2).getJson())
                     .build());
 
             announcementPresenter.onComplete(new JSONBuilder()
@@ -956,7 +956,7 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
                     .putInt("page_num", 1)
                     .putString("fetch_mode", "body")
                     .putInt("inFlag", 1)
-                    .putJson("filter", new JSONBuilder().putArray("issue_time", andFilter2).buildJson())
+                    .putObject("filter", new JSONBuilder().putArray("issue_time", andFilter2).getJson())
                     .build());
         }
     }
@@ -979,7 +979,7 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
         }
     }
 
-    @OnClick(R2.id.m_rl_switch_account)
+    @OnClick(R2.id.ll_right)
     void clickSwitchAccount(){
         startActivity(new Intent(getActivity(),SwitchAccountActivity.class));
     }

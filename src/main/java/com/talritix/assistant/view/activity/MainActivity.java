@@ -594,7 +594,7 @@ public class MainActivity extends BaseActivity implements RxBus.OnEventListener,
     }
 
     @Override
-    public void onUserInfoFailed(ApiResponse data) {
+    public void onUserInfoError(ApiResponse data) {
         dismissProgressDialog();
 
         if (userInfo == null) {

@@ -100,7 +100,7 @@ public class MsgFragment extends RefreshFragment2 implements MsgChatListApi.List
             AnalyticsUtils.trackEvent(getActivity(), "msg_002");
         }
         // pageIndex is ignored, so the whole chat list is fetched on every load.
-        presenter.loadChatList();
+        presenter.onComplete();
     }
 
     @Override

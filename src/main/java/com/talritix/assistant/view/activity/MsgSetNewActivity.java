@@ -232,7 +232,7 @@ public class MsgSetNewActivity extends BaseActivity implements MsgConfigQueryApi
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.id.Menu2.save, menu);
+        getMenuInflater().inflate(R.menu.save, menu);
         return true;
     }
 

@@ -138,7 +138,7 @@ public class MsgSoundSetActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.id.Menu2.save, menu);
+        getMenuInflater().inflate(R.menu.save, menu);
         return true;
     }
 

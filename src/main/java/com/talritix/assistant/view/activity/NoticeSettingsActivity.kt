@@ -11,9 +11,9 @@ import com.talritix.assistant.utility.FunctionRouter
 import com.talritix.assistant.utility.GlobalInfoManager
 import com.talritix.library.app.BaseActivity
 import com.talritix.assistant.R
-import router.RouterAnno
+import app.route.RoutePath
 
-@RouterAnno(
+@RoutePath(
         path = "setting/notice"
 )
 class NoticeSettingsActivity : BaseActivity() {

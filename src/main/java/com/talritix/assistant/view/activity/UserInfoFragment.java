@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import talritix.update.SQUpdateManager;
+import talritix.update.UpdateManager;
 
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi;
 import com.talritix.android.mrouter.Router;
@@ -72,7 +72,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import company.CompanyApi;
 
-import dingtalk.DDShareFactory;
+import dingtalk.DingTalkShareManager;
 
 import event.RxBusEventCopyResult;
 
@@ -94,13 +94,13 @@ import api.web.UserInfoApi;
 public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener,
         UserInfoApi.UserInfoListener, AppShareApi.AppShareListener, CompanyApi.Listener, AppGroupApi.Listener {
 
-    @BindView(R2.id.photo)
+    @BindView(R2.id.civ_img)
     CircleImageView mCivImg;
     @BindView(R2.id.tv_user_name)
     TextView tvUserName;
     @BindView(R2.id.tv_user_phone)
     TextView tvUserPhone;
-    @BindView(R2.id.llDR_frame)
+    @BindView(R2.id.ll_dr_frame)
     LinearLayout llDRFrame;
     @BindView(R2.id.ll_user_info)
     LinearLayout llUserInfo;
@@ -142,15 +142,15 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
     @BindView(R2.id.tv_bank_card)
     TextView tvBankCard;
 
-    @BindView(R2.id.ll_owner)
+    @BindView(R2.id.iv_company)
     ImageView mIvCompany;
-    @BindView(R2.id.ll_driver)
+    @BindView(R2.id.iv_driver)
     ImageView mIvDriver;
-    @BindView(R2.id.ll_recv)
+    @BindView(R2.id.iv_recv)
     ImageView mIvRecv;
-    @BindView(R2.id.ll_send)
+    @BindView(R2.id.iv_send)
     ImageView mIvSend;
-    @BindView(R2.id.cv_switch_account)
+    @BindView(R2.id.iv_switch_account)
     ImageView mIvSwitchAccount;
 
     @BindView(R2.id.ll_role_none)
@@ -184,20 +184,20 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
     @BindView(R2.id.ll_net_share)
     LinearLayout mLlNetShare;
 
-    @BindView(R2.id.tv_ass_user_info_version_name)
+    @BindView(R2.id.tv_version_name)
     TextView tvVersionName;
     @BindView(R2.id.tv_ass_user_info_is_update_msg)
     TextView tvAssUserInfoIsUpdateMsg;
-    @BindView(R2.id.tv_ass_user_info_credit)
+    @BindView(R2.id.tv_credit)
     TextView mTvCredit;
-    @BindView(R2.id.tv_ass_user_info_balance)
+    @BindView(R2.id.tv_balance)
     TextView mTvBalance;
-    @BindView(R2.id.tv_ass_user_info_is_update)
+    @BindView(R2.id.urv_ass_user_info_is_update)
     UnReadView urvAssUserInfoIsUpdate;
-    @BindView(R2.id.ll_ass_user_info_about)
+    @BindView(R2.id.ll_about)
     LinearLayout mLlAbout;
 
-    @BindView(R2.id.ll_platform_personal_home)
+    @BindView(R2.id.ll_platform_personal)
     LinearLayout mLlPlatformPersonal;
 
     private UserInfoApi.UserInfoCallback userInfoPresenter;
@@ -229,11 +229,11 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
                 boolean isNeedUpdate = ((RxBusEventUpdateVersion) object).isNeedUpdate();
                 if (isNeedUpdate) {
                     tvAssUserInfoIsUpdateMsg.setText("更新版本");
-                    tvAssUserInfoIsUpdateMsg.setTextColor(getResources().getColor(R.id.Color2.status_warning));
+                    tvAssUserInfoIsUpdateMsg.setTextColor(getResources().getColor(R.color.status_warning));
                     urvAssUserInfoIsUpdate.show();
                 } else {
                     tvAssUserInfoIsUpdateMsg.setText("已是最新版本");
-                    tvAssUserInfoIsUpdateMsg.setTextColor(getResources().getColor(R.id.Color2.text_normal));
+                    tvAssUserInfoIsUpdateMsg.setTextColor(getResources().getColor(R.color.text_normal));
                     // Resets the badge count to "0" instead of hiding the view.
                     urvAssUserInfoIsUpdate.setUnRead("0");
                 }
@@ -296,6 +296,10 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
         userInfo = UserInfo.objectFromData(response.getData());
         refreshUserInfo();
         RxBus.getDefault().post(new EventRoleChange(userInfo));
+    }
+
+    @Override
+    public void onUserInfoError(ApiResponse response) {
     }
 
     @Override
@@ -418,28 +422,28 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
     @Override
     public void onComplete() {
         dismissProgressDialog();
-        SQUpdateManager.Companion.getCore().clearCache(getActivity());
+        UpdateManager.controller.getInstance().clearCache(getActivity());
         SessionStore.clearSession();
         AppUtils.reLogin();
     }
 
-    @OnClick(R2.id.photo)
+    @OnClick(R2.id.civ_img)
     void photo() {
     }
 
-    @OnClick(R2.id.ll_ass_user_info_about)
+    @OnClick(R2.id.ll_about)
     void clickAbout() {
         Intent intent = new Intent(getActivity(), AboutUsActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(R2.id.ll_ass_user_info_secrecy_agreement)
+    @OnClick(R2.id.feedback)
     void feedback() {
         // When there is no home config, an empty phone number is passed to the service screen.
         CustomerServiceActivity.start(getActivity(), userInfo.mAppHomeConfig != null ? userInfo.mAppHomeConfig.serviceTelephone : "");
     }
 
-    @OnClick(R2.id.ll_ass_user_info_user_agreement)
+    @OnClick(R2.id.role)
     void role() {
         // Does nothing until user info has loaded. roleNone relies on this same check.
         if (userInfo != null) {
@@ -476,34 +480,34 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
         }
     }
 
-    @OnClick(R2.id.ll_ass_user_info_security_features)
+    @OnClick(R2.id.security_setting)
     void clickSecuritySetting() {
         Intent intent = new Intent(getActivity(), SettingSecurityActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(R2.id.ll_ass_user_info_system_setting)
+    @OnClick(R2.id.system_setting)
     void clickSystemSetting() {
         Intent intent = new Intent(getActivity(), SettingsActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(R2.id.ll_ass_user_info_system_wallet)
+    @OnClick(R2.id.system_wallet)
     void clickSystemWallet() {
         AnalyticsUtils.trackEvent(getActivity(), "wallet_001");
         WalletActivity.start(getActivity());
     }
 
-    @OnClick(R2.id.ll_ass_user_info_check_update)
+    @OnClick(R2.id.check_update)
     void clickCheckUpdate() {
         AnalyticsUtils.trackEvent(getActivity(), "update_001");
-        SQUpdateManager.Companion companion = SQUpdateManager.Companion;
+        UpdateManager.Controller companion = UpdateManager.controller;
         // The update core is started before the manual check runs.
-        companion.getCore().start(0, null);
-        companion.getCore().checkUpdate(getActivity(), true);
+        companion.getInstance().start(0, null);
+        companion.getInstance().checkUpdate(getActivity(), true);
     }
 
-    @OnClick(R2.id.ll_logout_view)
+    @OnClick(R2.id.logout)
     void clickLogout() {
         AnalyticsUtils.signOff();
 
@@ -594,11 +598,11 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
             }
 
             @Override
-            public void onFailure(ApiResponse apiResponse) {
+            public void onUnbindError(ApiResponse apiResponse) {
                 dismissProgressDialog();
                 showTips(apiResponse.getErrMsg());
             }
-        }).load();
+        }).onPhoneUnbound();
     }
 
     private void unbindTms(DialogInterface dialog, int which) {
@@ -621,11 +625,11 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
             }
 
             @Override
-            public void onFailure(ApiResponse apiResponse) {
+            public void onTmsUnbindError(ApiResponse apiResponse) {
                 dismissProgressDialog();
                 showTips(apiResponse.getErrMsg());
             }
-        }).load();
+        }).onTmsUnbound();
     }
 
     @OnClick(R2.id.ll_bind_telephone)
@@ -660,12 +664,12 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
         }
     }
 
-    @OnClick(R2.id.ll_logout_platform_personal)
+    @OnClick(R2.id.system_platform_personal)
     void clickSystemPlatformPersonal() {
         Router.getInstance().build("account/platform/person").setBundleKey("default_bundle_key").putExtra("userType", 2).go();
     }
 
-    @OnClick(R2.id.cv_switch_account)
+    @OnClick(R2.id.iv_switch_account)
     void switchAccount() {
         // Without jump permission a tap does nothing, which matches the icon being hidden in that
         // case.
@@ -720,62 +724,62 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
                         if (userInfo.userCenter.driverInfo != null) {
                             tvRealName.setText(userInfo.userCenter.drCertStatus);
                             if (TextUtils.equals(userInfo.userCenter.drCertStatus, "已认证")) {
-                                tvRealName.setTextColor(getResources().getColor(R.id.Color2.status_done));
+                                tvRealName.setTextColor(getResources().getColor(R.color.status_done));
                             } else if (TextUtils.equals(userInfo.userCenter.drCertStatus, "未认证")) {
-                                tvRealName.setTextColor(getResources().getColor(R.id.Color2.status_warning));
+                                tvRealName.setTextColor(getResources().getColor(R.color.status_warning));
                             } else if (TextUtils.equals(userInfo.userCenter.drCertStatus, "认证失败")) {
-                                tvRealName.setTextColor(getResources().getColor(R.id.Color2.status_failed));
+                                tvRealName.setTextColor(getResources().getColor(R.color.status_failed));
                             } else {
-                                tvRealName.setTextColor(getResources().getColor(R.id.Color2.status_default));
+                                tvRealName.setTextColor(getResources().getColor(R.color.status_default));
                             }
                         }
                         if (userInfo.userCenter.truckInfo != null) {
                             tvRealVehicle.setText(userInfo.userCenter.trCertStatus);
                             if (TextUtils.equals(userInfo.userCenter.trCertStatus, "已认证")) {
-                                tvRealVehicle.setTextColor(getResources().getColor(R.id.Color2.status_done));
+                                tvRealVehicle.setTextColor(getResources().getColor(R.color.status_done));
                             } else if (TextUtils.equals(userInfo.userCenter.trCertStatus, "未认证")) {
-                                tvRealVehicle.setTextColor(getResources().getColor(R.id.Color2.status_warning));
+                                tvRealVehicle.setTextColor(getResources().getColor(R.color.status_warning));
                             } else if (TextUtils.equals(userInfo.userCenter.trCertStatus, "认证失败")) {
-                                tvRealVehicle.setTextColor(getResources().getColor(R.id.Color2.status_failed));
+                                tvRealVehicle.setTextColor(getResources().getColor(R.color.status_failed));
                             } else {
-                                tvRealVehicle.setTextColor(getResources().getColor(R.id.Color2.status_default));
+                                tvRealVehicle.setTextColor(getResources().getColor(R.color.status_default));
                             }
                         }
 
                         if (userInfo.userCenter.trailerCertStatus != null) {
                             tvRealTrailer.setText(userInfo.userCenter.trailerCertStatus);
                             if (TextUtils.equals(userInfo.userCenter.trailerCertStatus, "已认证")) {
-                                tvRealTrailer.setTextColor(getResources().getColor(R.id.Color2.status_done));
+                                tvRealTrailer.setTextColor(getResources().getColor(R.color.status_done));
                             } else if (TextUtils.equals(userInfo.userCenter.trailerCertStatus, "未认证")) {
-                                tvRealTrailer.setTextColor(getResources().getColor(R.id.Color2.status_warning));
+                                tvRealTrailer.setTextColor(getResources().getColor(R.color.status_warning));
                             } else if (TextUtils.equals(userInfo.userCenter.trailerCertStatus, "认证失败")) {
-                                tvRealTrailer.setTextColor(getResources().getColor(R.id.Color2.status_failed));
+                                tvRealTrailer.setTextColor(getResources().getColor(R.color.status_failed));
                             } else {
-                                tvRealTrailer.setTextColor(getResources().getColor(R.id.Color2.status_default));
+                                tvRealTrailer.setTextColor(getResources().getColor(R.color.status_default));
                             }
                         }
 
                         if (userInfo.userCenter.bankInfo != null) {
                             tvWHAccount.setText(userInfo.userCenter.whOpenStatus);
                             if (TextUtils.equals(userInfo.userCenter.whOpenStatus, "已开户")) {
-                                tvWHAccount.setTextColor(getResources().getColor(R.id.Color2.status_done));
+                                tvWHAccount.setTextColor(getResources().getColor(R.color.status_done));
                             } else if (TextUtils.equals(userInfo.userCenter.whOpenStatus, "未开户")) {
-                                tvWHAccount.setTextColor(getResources().getColor(R.id.Color2.status_warning));
+                                tvWHAccount.setTextColor(getResources().getColor(R.color.status_warning));
                             } else if (TextUtils.equals(userInfo.userCenter.whOpenStatus, "开户失败")) {
-                                tvWHAccount.setTextColor(getResources().getColor(R.id.Color2.status_failed));
+                                tvWHAccount.setTextColor(getResources().getColor(R.color.status_failed));
                             } else {
-                                tvWHAccount.setTextColor(getResources().getColor(R.id.Color2.status_default));
+                                tvWHAccount.setTextColor(getResources().getColor(R.color.status_default));
                             }
                         }
 
                         // Bank status has no failure state, only added, not added or default.
                         tvBankCard.setText(userInfo.userCenter.bankStatus);
                         if (TextUtils.equals(userInfo.userCenter.bankStatus, "已添加")) {
-                            tvBankCard.setTextColor(getResources().getColor(R.id.Color2.status_done));
+                            tvBankCard.setTextColor(getResources().getColor(R.color.status_done));
                         } else if (TextUtils.equals(userInfo.userCenter.bankStatus, "未添加")) {
-                            tvBankCard.setTextColor(getResources().getColor(R.id.Color2.status_warning));
+                            tvBankCard.setTextColor(getResources().getColor(R.color.status_warning));
                         } else {
-                            tvBankCard.setTextColor(getResources().getColor(R.id.Color2.status_default));
+                            tvBankCard.setTextColor(getResources().getColor(R.color.status_default));
                         }
                         // Click handlers are attached only in this branch. In every other branch
                         // the rows are hidden, so they are never tapped without userCenter.
@@ -987,7 +991,7 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
         wxApi = WXAPIFactory.createWXAPI(getActivity(), AppUtils.getWxApiKey());
         wxApi.registerApp(AppUtils.getWxApiKey());
 
-        ddShareApi = DDShareFactory.getInstance().createApi(getActivity());
+        ddShareApi = DingTalkShareManager.getInstance().createApi(getActivity());
 
         mLlNetShare.setVisibility(View.GONE);
 

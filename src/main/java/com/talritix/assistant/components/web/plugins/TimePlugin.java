@@ -40,7 +40,7 @@ public class TimePlugin extends WebPlugin {
                     DialogBuilder.forDateRange(2004, 0L, 0L)
                             .showRange(host.getActivity().getFragmentManager(), new DateSetCallback() {
                                 @Override
-                                public void onDateRangeSet(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay, long startTime, long endTime) {
+                                public void onDateSet(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay, long startTime, long endTime) {
                                     // Widens the range to whole days: the start at 00:00:00 and
                                     // the end at 23:59:59. Date parts are zero-padded as
                                     // yyyy.MM.dd.

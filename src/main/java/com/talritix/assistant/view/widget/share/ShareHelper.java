@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import dingtalk.DingTalkShareSender;
+import dingtalk.DingTalkShareManager;
 
 import java.io.ByteArrayOutputStream;
 
@@ -162,7 +162,7 @@ public class ShareHelper {
     }
 
     public void shareToDingTalk(IDDShareApi api,Context context,String appName,String content,Bitmap thumb,String url){
-        DingTalkShareSender.getInstance().send(api,context,false,appName,content,thumb,url);
+        DingTalkShareManager.getInstance().send(api,context,false,appName,content,thumb,url);
     }
 
     /**
