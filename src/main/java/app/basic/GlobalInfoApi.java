@@ -11,12 +11,12 @@ public interface GlobalInfoApi {
 
     /** 全局信息回调 */
     interface GlobalInfoCallback {
-        void onGlobalInfo(GlobalInfoManager.Listener listener);
+        void fetchGlobalInfo(GlobalInfoManager.GlobalInfoCallback callback);
     }
 
     /** 请求全局信息配置 */
     interface GlobalInfoRequest {
-        void fetch(String numLineTpl, ResponseCallback callback);
+        void fetchSimpleData(String numLineTpl, ResponseCallback callback);
     }
 
     /** Retrofit 接口 */

@@ -4,9 +4,9 @@ import assistant.common.internet.ApiClient;
 import assistant.common.internet.RequestParams;
 import assistant.common.internet.ResponseCallback;
 
-import shipper.PriceApiContract;
-import shipper.ShipperApiContract;
-import template.TemplateContract;
+import contract.PriceApiContract;
+import contract.ShipperApiContract;
+import contract.TemplateContract;
 
 import rx.schedulers.Schedulers;
 
@@ -19,7 +19,7 @@ public class ShipperApiServiceImpl
                 TemplateContract.TemplateListener {
 
         @Override
-        public void fetchOrderStatus(String orderId, ResponseCallback callback) {
+        public void fetchSetting(String orderId, ResponseCallback callback) {
                 // The second argument is the fixed string "1" on every call, so callers cannot
                 // choose it.
                 ApiClient.getInstance().createService(ShipperApiContract.ShipperOrderApiService.class)
@@ -31,7 +31,7 @@ public class ShipperApiServiceImpl
         }
 
         @Override
-        public void fetchWaybillDetail(String orderId, ResponseCallback callback) {
+        public void requestScanConfig(String orderId, ResponseCallback callback) {
                 ApiClient.getInstance().createService(PriceApiContract.PriceApiService.class)
                                 .requestWaybillDetail(orderId)
                                 .flatMap(ApiClient.getInstance().createRequestFunc())
@@ -41,7 +41,7 @@ public class ShipperApiServiceImpl
         }
 
         @Override
-        public void fetchPriceSetting(ResponseCallback callback) {
+        public void loadPriceSetting(ResponseCallback callback) {
                 TemplateContract.TemplateApiService api = ApiClient.getInstance()
                                 .createService(TemplateContract.TemplateApiService.class);
                 RequestParams params = new RequestParams();

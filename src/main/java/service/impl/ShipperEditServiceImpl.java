@@ -3,12 +3,12 @@ package service.impl;
 import assistant.common.internet.ApiClient;
 import assistant.common.internet.ResponseCallback;
 
-import shipper.ShipperEditContract;
+import contract.ShipperEditContract;
 
 public class ShipperEditServiceImpl implements ShipperEditContract.ShipperEditListener {
 
     @Override
-    public void loadOrderDetail(String odLinkId, ResponseCallback callback) {
+    public void fetchFieldSettings(String odLinkId, ResponseCallback callback) {
         // Unlike ShipperApiServiceImpl, this chain has no createRequestFunc step. The callback is
         // wrapped by createRawSubscriber instead of createResponseSubscriber.
         ApiClient.getInstance().createService(ShipperEditContract.ShipperEditApiService.class).requestOrderDetail(odLinkId)
@@ -18,8 +18,8 @@ public class ShipperEditServiceImpl implements ShipperEditContract.ShipperEditLi
     }
 
     @Override
-    public void loadOrderList(String od_link_id, ResponseCallback callback) {
-        // Same chain as loadOrderDetail; only the service method differs.
+    public void submitFieldSettings(String od_link_id, ResponseCallback callback) {
+        // Same chain as fetchFieldSettings; only the service method differs.
         ApiClient.getInstance().createService(ShipperEditContract.ShipperEditApiService.class).requestOrderList(od_link_id)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -8,7 +8,7 @@ import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.entity.settings.PriceSetting;
 
-import setting.TemplateContract;
+import contract.TemplateContract;
 import service.impl.ShipperApiServiceImpl;
 
 /**

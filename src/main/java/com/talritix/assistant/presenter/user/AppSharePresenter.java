@@ -12,33 +12,33 @@ import api.web.AppShareApi.AppShareRequest;
 import com.talritix.assistant.model.impl.ApiModelImpl;
 
 /**
- * When sharing is done, the logout request is sent. The view receives the full response on both
+ * When sharing is asked for, the app's share info is requested. The view receives the full response on both
  * success and failure.
  */
-public class LogoutPresenter implements AppShareCallback, ResponseCallback {
+public class AppSharePresenter implements AppShareCallback, ResponseCallback {
 
     private AppShareRequest model;
     private AppShareListener view;
 
     private Context context;
 
-    public LogoutPresenter(AppShareListener view) {
+    public AppSharePresenter(AppShareListener view) {
         this.view = view;
         model = new ApiModelImpl();
     }
 
     @Override
     public void onError2(ApiResponse response) {
-        view.onLogoutError(response);
+        view.onShareFailed(response);
     }
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.onLogoutSuccess(response);
+        view.onShareInfoLoaded(response);
     }
 
     @Override
     public void onShareDone() {
-        model.logout(this);
+        model.getAppShareInfo(this);
     }
 }
