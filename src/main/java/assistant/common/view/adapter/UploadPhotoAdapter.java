@@ -14,7 +14,8 @@ import assistant.common.internet.ImageLoader;
 import assistant.common.widget.gallery.GalleryManager;
 import assistant.common.widget.gallery.ImagePreviewActivity;
 import assistant.common.widget.gallery.GalleryCallback;
-import assistant.common.widget.gallery.PreviewResult;
+import assistant.common.widget.gallery.GalleryImage;
+import assistant.common.widget.gallery.PhotoSelection;
 
 import com.talritix.rxbus.RxBus;
 import com.talritix.rxbus.annotation.InjectMethodBind;
@@ -289,13 +290,17 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Unregisters after any PreviewResult, even one with another request code. Only the first
-     * result after opening the preview is handled.
+     * Unregisters after any preview result, even one with another request code. Only the first
+     * result after opening the preview is handled. The preview posts its request code as index.
      */
     @InjectMethodBind
-    public void onPreviewBack(PreviewResult bean) {
-        if (bean.requestCode == previewRequestCode) {
-            setPaths(bean.paths);
+    public void onPreviewBack(PhotoSelection bean) {
+        if (bean.index == previewRequestCode) {
+            List<String> paths = new ArrayList<>();
+            for (GalleryImage image : bean.photos) {
+                paths.add(image.path);
+            }
+            setPaths(paths);
         }
         RxBus.getDefault().unInject(UploadPhotoAdapter.this);
 

@@ -1,12 +1,12 @@
 package assistant.common.view.adapter;
 
-import assistant.common.widget.gallery.PreviewResult;
+import assistant.common.widget.gallery.PhotoSelection;
 
 import com.talritix.rxbus.RxBus;
 import com.talritix.rxbus.inject.Inject;
 
 /**
- * inject registers a listener that forwards PreviewResult events to onPreviewBack. unInject
+ * inject registers a listener that forwards PhotoSelection events (the preview screen's result) to onPreviewBack. unInject
  * removes that same listener, so it relies on inject having run first.
  */
 public class UploadPhotoAdapter_BindInject implements Inject<UploadPhotoAdapter> {
@@ -16,11 +16,11 @@ public class UploadPhotoAdapter_BindInject implements Inject<UploadPhotoAdapter>
 		onPreviewBack_bind = new RxBus.OnEventListener() {
             @Override
             public void onEvent(Object event) {
-				PreviewResult bean0 = (PreviewResult) event;
+				PhotoSelection bean0 = (PhotoSelection) event;
                 adapter.onPreviewBack(bean0);
             }
         };
-		RxBus.getDefault().register(onPreviewBack_bind,0, new Class[] {PreviewResult.class}
+		RxBus.getDefault().register(onPreviewBack_bind,0, new Class[] {PhotoSelection.class}
 		);
 		
 	}

@@ -188,7 +188,7 @@ class DialogDate {
         if (callback != null) {
             // The month is stored in the form TimeUtils uses. The callback gets it plus one,
             // together with the millis for the same date.
-            callback.onDateSelected(year, month + 1, day, TimeUtils.toDateMillis(year, month, day));
+            callback.onDateSet(year, month + 1, day, TimeUtils.toDateMillis(year, month, day));
         }
         dialog.dismiss();
     }

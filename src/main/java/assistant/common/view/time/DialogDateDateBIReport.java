@@ -86,7 +86,7 @@ public class DialogDateDateBIReport {
      */
     private int mode; //模式：自定义时间下，选择自定义开始时间，还是结束时间
 
-    private DateSelectListener listener;
+    private ReportSelectListener listener;
     /**
      * 0 means not supplied. These are read only for TYPE_CUSTOM, and a 0 in either one is rejected
      * there.
@@ -102,7 +102,7 @@ public class DialogDateDateBIReport {
      * according to mode. With TYPE_CUSTOM and a startTime or endTime of 0, or with any other
      * unknown rangeType, initDates shows a toast and dismisses instead of filling the pickers.
      */
-    DialogDateDateBIReport(Context context, int rangeType, long startTime, long endTime, DateSelectListener listener) {
+    DialogDateDateBIReport(Context context, int rangeType, long startTime, long endTime, ReportSelectListener listener) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_biss, null);
         ButterKnife.bind(this, contentView);
         // setSize(-1, -2) uses Android's match-parent width and wrap-content height values.

@@ -279,7 +279,7 @@ public class DialogTime {
     @OnClick({2658})
     void confirm() {
         if (resultListener != null)
-            resultListener.onResult(TimeUtils.toDateTimeMillis(year, month, day, hour, minute, second));
+            resultListener.onDateSelected(TimeUtils.toDateTimeMillis(year, month, day, hour, minute, second));
         dialog.dismiss();
     }
 
