@@ -1,0 +1,9 @@
+package com.talritix.assistant.model.entity.driver;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class BatchInfoList implements Serializable {
+    public ArrayList<String> list;
+    public double total;
+}

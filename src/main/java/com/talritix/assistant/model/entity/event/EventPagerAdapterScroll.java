@@ -1,0 +1,14 @@
+package com.talritix.assistant.model.entity.event;
+
+import java.io.Serializable;
+
+public class EventPagerAdapterScroll implements Serializable {
+    public String position;
+
+    public EventPagerAdapterScroll() {
+    }
+
+    public EventPagerAdapterScroll(int arg0) {
+        // FILL
+    }
+}

@@ -1,0 +1,20 @@
+package com.talritix.assistant.model.entity.login;
+
+import com.talritix.assistant.model.entity.user.UserSugInfo;
+import java.io.Serializable;
+
+public class JumpAccountUserSugInfo implements Serializable {
+    public String companyId;
+    public String companyName;
+    public String departmentId;
+    public String id;
+    public String shortName;
+    public String userName;
+
+    public JumpAccountUserSugInfo() {
+    }
+
+    public JumpAccountUserSugInfo(UserSugInfo arg0) {
+        // FILL
+    }
+}

@@ -1,0 +1,24 @@
+package com.talritix.assistant.model.entity.msg;
+
+import assistant.common.utility.gson.GsonHolder;
+import java.io.Serializable;
+
+public class MsgConfigBean implements Serializable {
+    public static MsgConfigBean objectFromData(String str) {
+        return GsonHolder.getGson().fromJson(str, MsgConfigBean.class);
+    }
+
+    public static class WarnSettingsEntity implements Serializable {
+
+        public static class TransOverrunEntity implements Serializable {
+            public String overrunHours;
+            public String startCompanyId;
+            public String startCompanyName;
+            public String toCompanyId;
+            public String toCompanyName;
+
+            public TransOverrunEntity() {
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.talritix.assistant.model.entity.msg;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class MsgDailyMultiCompany implements Serializable {
+    public ArrayList<String> child;
+    public String companyName;
+    public String count;
+    public String id;
+    public int level;
+}

@@ -1,0 +1,7 @@
+package com.talritix.assistant.model.entity.netorder;
+
+import java.io.Serializable;
+
+public class NetOrderHandleBusEvent implements Serializable {
+
+}

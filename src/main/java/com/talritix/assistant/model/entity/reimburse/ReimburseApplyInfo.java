@@ -1,0 +1,7 @@
+package com.talritix.assistant.model.entity.reimburse;
+
+import java.io.Serializable;
+
+public class ReimburseApplyInfo implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package com.talritix.assistant.model.entity.report;
+
+import java.io.Serializable;
+
+public class BIDetailBean implements Serializable {
+    public String list;
+}

@@ -1,0 +1,14 @@
+package com.talritix.assistant.model.entity.shipper;
+
+import java.io.Serializable;
+
+public class EventShipperSrhHistoryItemClick implements Serializable {
+    public String searchText;
+
+    public EventShipperSrhHistoryItemClick() {
+    }
+
+    public EventShipperSrhHistoryItemClick(String arg0) {
+        // FILL
+    }
+}

@@ -1,0 +1,14 @@
+package com.talritix.assistant.model.entity.shipper;
+
+import java.io.Serializable;
+
+public class EventShipperSrhSearchTextChange implements Serializable {
+    public String searchText;
+
+    public EventShipperSrhSearchTextChange() {
+    }
+
+    public EventShipperSrhSearchTextChange(String arg0) {
+        // FILL
+    }
+}

@@ -1,0 +1,13 @@
+package com.talritix.assistant.model.entity.truckload;
+
+import java.io.Serializable;
+
+public class TotalLoadInfo implements Serializable {
+    public String num;
+    public String total;
+    public String volume;
+    public String weight;
+
+    public TotalLoadInfo() {
+    }
+}

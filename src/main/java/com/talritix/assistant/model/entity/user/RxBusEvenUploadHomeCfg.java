@@ -1,0 +1,8 @@
+package com.talritix.assistant.model.entity.user;
+
+import java.io.Serializable;
+
+public class RxBusEvenUploadHomeCfg implements Serializable {
+    public RxBusEvenUploadHomeCfg() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.talritix.assistant.model.entity.user;
+
+import java.io.Serializable;
+
+public class RxBusEventUpdateVersion implements Serializable {
+    public boolean needUpdate;
+
+    public RxBusEventUpdateVersion() {
+    }
+
+    public RxBusEventUpdateVersion(boolean arg0) {
+        // FILL
+    }
+
+    public boolean isNeedUpdate() {
+        return needUpdate;
+    }
+}

@@ -1,0 +1,8 @@
+package com.talritix.assistant.model.entity.waybill;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ChangeOrderFilter implements Serializable {
+    public ArrayList<String> reqCompanyId;
+}

@@ -1,0 +1,17 @@
+package com.talritix.assistant.model.entity.waybill;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class DeliveryBatchFilterBundle implements Serializable {
+    public ArrayList<DeliveryBatchFilter> compayFilter;
+    public ArrayList<WaybillInfo> orders;
+    public ArrayList<StatusFilterBean> statusFilter;
+
+    public DeliveryBatchFilterBundle() {
+    }
+
+    public static class StatusFilterBean implements Serializable {
+        public String key;
+    }
+}

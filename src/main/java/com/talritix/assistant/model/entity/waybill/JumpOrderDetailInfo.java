@@ -1,0 +1,7 @@
+package com.talritix.assistant.model.entity.waybill;
+
+import java.io.Serializable;
+
+public class JumpOrderDetailInfo implements Serializable {
+
+}

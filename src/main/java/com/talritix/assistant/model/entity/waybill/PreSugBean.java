@@ -1,0 +1,18 @@
+package com.talritix.assistant.model.entity.waybill;
+
+import java.io.Serializable;
+
+public class PreSugBean implements Serializable {
+    public AddrBean addr;
+    public String city;
+    public String isLocalInput;
+    public String route_nick;
+    public String show_val;
+
+    public PreSugBean() {
+    }
+
+    public static class AddrBean implements Serializable {
+        public String show_val;
+    }
+}

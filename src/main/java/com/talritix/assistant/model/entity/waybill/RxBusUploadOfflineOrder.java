@@ -1,0 +1,10 @@
+package com.talritix.assistant.model.entity.waybill;
+
+import java.io.Serializable;
+
+public class RxBusUploadOfflineOrder implements Serializable {
+    public String canUpload;
+
+    public RxBusUploadOfflineOrder() {
+    }
+}

@@ -1,0 +1,251 @@
+package com.talritix.assistant.model.entity.waybill;
+
+import app.print.PrintSettings;
+import com.talritix.assistant.model.entity.common.AddressInfo;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class WaybillBillingInfo implements Serializable {
+    public CostInfoBean costInfo;
+    public ArrayList<String> deliveryInfo;
+    public WaybillBillingInfo.ExtBean extBean;
+    public PrintSettings mPrintSettings;
+    public WaybillBillingInfo.OrderDataBean orderData;
+    public WaybillBillingInfo.OrderFlag orderFlags;
+    public PickupInfoBean pickupInfo;
+    public ArrayList<String> pointCostInfo;
+    public ShuttleInfoBean shuttleInfo;
+    public ArrayList<String> signInfo;
+    public ArrayList<List<WaybillBillingInfo.StdCostBean>> stdCost;
+    public ArrayList<List<WaybillBillingInfo.TrInfoBean>> trInfo;
+    public ArrayList<List<WaybillBillingInfo.TransInfoBean>> transInfo;
+
+    public WaybillBillingInfo() {
+    }
+
+    public static void getFromWaybillSaveBean(String arg0) {
+        // FILL
+       
+    }
+
+    public static class DeliveryInfoBean implements Serializable {
+        public String key;
+        public String name;
+    }
+
+    public static class ExtBean implements Serializable {
+        public String mPermHide;
+        public MemberInfoBean memberInfo;
+        public String odBasicId;
+        public String odLinkId;
+        public String orderSt;
+
+        public boolean deleteEnable() {
+            // FILL
+            return false;
+        }
+
+        public boolean desertEnable() {
+            // FILL
+            return false;
+        }
+
+        public boolean modifyEnable() {
+            // FILL
+            return false;
+        }
+
+        public static class MemberInfoBean implements Serializable {
+            public String bankCardNum;
+            public String cardHolder;
+            public String coDeliveryMode;
+            public String contactPhone;
+            public String memberCode;
+            public String openBank;
+        }
+    }
+
+    public static class OrderDataBean implements Serializable {
+        public String payReceipt;
+        public String payOwed;
+        public String payMonthly;
+        public String payModeDisp;
+        public String payCoDelivery;
+        public String payBilling;
+        public String payArrival;
+        public String noticeDelivery;
+        public String mgrName;
+        public String deliveryMode;
+        public String corIdNum;
+        public String coUpstairF;
+        public String coTransF;
+        public String coPkgF;
+        public String coPickupF;
+        public String coPayAdv;
+        public String coMiscF;
+        public String coInstallF;
+        public String coHandlingF;
+        public String arrPointName;
+        public AddressInfo arrInfo;
+        public String arr_point;
+        public String billingDate;
+        public String cashreturn;
+        public AddressInfo ceeAddrInfo;
+        public String ceeAddrRemark;
+        public String ceeCom;
+        public String ceeIdNum;
+        public String ceeMobile;
+        public String ceeName;
+        public String ceePhone;
+        public String coDelivery;
+        public String coDeliveryF;
+        public String coDeliveryFee;
+        public String coFreightF;
+        public String coInsurance;
+        public String coPayAdvPaid;
+        public String collectMoneyState;
+        public AddressInfo corAddrInfo;
+        public String corAddrRemark;
+        public String corCom;
+        public String corMobile;
+        public String corName;
+        public String corPhone;
+        public String declaredValue;
+        public String deliveryModeDisp;
+        public String desCity;
+        public String discount;
+        public String entrustNum;
+        public ArrayList<String> goods;
+        public String goodsNum;
+        public String innerRemark;
+        public String isThrough;
+        public String oldIsThrough;
+        public String operatorName;
+        public String orderNum;
+        public String payMode;
+        public String pickup;
+        public String queryNum;
+        public String rebate;
+        public String receiptCat;
+        public String receiptN;
+        public String remark;
+        public ArrayList<String> route;
+        public String routeNick;
+        public String route_id;
+        public String s_g_n;
+        public String signState;
+        public String srcCity;
+        public AddressInfo startInfo;
+        public String startPoint;
+        public String totalPrice;
+
+        public static class ArrInfoBean implements Serializable {
+            public String showVal;
+        }
+
+        public static class CeeAddrInfoBean implements Serializable {
+            public String city;
+            public String poi;
+            public String showVal;
+        }
+
+        public static class CorAddrInfoBean implements Serializable {
+            public String city;
+            public String poi;
+            public String showVal;
+        }
+
+        public static class StartInfoBean implements Serializable {
+            public String showVal;
+        }
+    }
+
+    public static class OrderFlag implements Serializable {
+        public String abnormalFlag;
+        public String backFlag;
+        public String coDeliverySettleFlag;
+        public String desertedFlag;
+        public String modifyFlag;
+        public String noticeDeliveryFlag;
+        public String receiptOpFlag;
+        public String totalPriceSettleFlag;
+
+        public boolean deserted() {
+            // FILL
+            return false;
+        }
+    }
+
+    public static class PickupData implements Serializable {
+        public String bPickupBatch;
+        public String bPickupComId;
+        public String bPickupDrName;
+        public String bPickupDrPhone;
+        public String bPickupFinishT;
+        public String bPickupOperator;
+        public String bPickupRemark;
+        public String bPickupT;
+        public String bPickupTrNum;
+        public String num;
+        public String pickupF;
+        public String pickupFinishComId;
+        public String pickupFinishOperator;
+        public String pickupSt;
+        public String volume;
+        public String weight;
+    }
+
+    public static class PointCostInfoBean implements Serializable {
+        public String key;
+        public String name;
+    }
+
+    public static class ShuttleData implements Serializable {
+        public String bDrName;
+        public String bDrPhone;
+        public String bRemark;
+        public String bShuttleF;
+        public String bTrNum;
+        public String num;
+        public String shuttleArrComId;
+        public String shuttleArrOpName;
+        public String shuttleArrT;
+        public String shuttleBatch;
+        public String shuttleDstCity;
+        public String shuttleSt;
+        public String shuttleTruckComId;
+        public String shuttleTruckOpName;
+        public String shuttleTruckT;
+        public String volume;
+        public String weight;
+    }
+
+    public static class SignInfoBean implements Serializable {
+        public String key;
+        public String name;
+    }
+
+    public static class StdCostBean implements Serializable {
+        public String key;
+        public String name;
+    }
+
+    public static class TrInfoBean implements Serializable {
+        public String key;
+        public String name;
+    }
+
+    public static class TransInfoBean implements Serializable {
+        public String key;
+        public String name;
+    }
+
+    public static class PickupInfoBean implements Serializable {
+        public ArrayList<String> data;
+    }
+
+    public static class ShuttleInfoBean implements Serializable {
+        public ArrayList<String> data;
+    }
+}

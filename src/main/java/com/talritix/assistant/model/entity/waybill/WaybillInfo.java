@@ -1,0 +1,107 @@
+package com.talritix.assistant.model.entity.waybill;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class WaybillInfo implements Serializable {
+    public String accountReceivable;
+    public String actualPrice;
+    public String allCoDyPaidSat;
+    public ArrayList<String> appTags;
+    public String arr;
+    public String arrPointName;
+    public String bDeliveryLoadN;
+    public String bTransBatchID;
+    public String billingDate;
+    public boolean canSelected;
+    public String ceeAddr;
+    public String ceeIdNum;
+    public String ceeMobile;
+    public String ceeName;
+    public String coDelivery;
+    public String coDeliverySt;
+    public String coPointName;
+    public String coPreT;
+    public String collectMoneyState;
+    public String comID;
+    public String content;
+    public String corCom;
+    public String corName;
+    public String deliveryCustomLoad;
+    public String deliveryMode;
+    public String entrustNum;
+    public String finance;
+    public String gJoinName;
+    public ArrayList<String> gN;
+    public ArrayList<String> gName;
+    public ArrayList<String> gPkg;
+    public ArrayList<String> gVolume;
+    public ArrayList<String> gWeight;
+    public String id;
+    public String inStoreCount;
+    public String inWhActualPrice;
+    public String inWhN;
+    public String inWhTime;
+    public String inWhV;
+    public String inWhW;
+    public String innerRemark;
+    public boolean isSelected;
+    public String leftCount;
+    public String leftVolume;
+    public String leftWeight;
+    public String num;
+    public String orderBasicId;
+    public String orderLinkId;
+    public String orderNum;
+    public String payArrival;
+    public String payCoDelivery;
+    public String payMode;
+    public String printPickupOrderState;
+    public String reason;
+    public String route;
+    public ArrayList<String> serialNum;
+    public String settleWeight;
+    public String shouldReceivable;
+    public String signN;
+    public String signState;
+    public String signTime;
+    public String signV;
+    public String signW;
+    public String spType;
+    public String splitIndex;
+    public String start;
+    public String subSpType;
+    public ArrayList<String> suborderNum;
+    public String totalCost;
+    public String totalPrice;
+    public String transActualF;
+    public String transF;
+    public String trayCount;
+    public String volume;
+    public String waybillSaveBean;
+    public String weight;
+    public boolean bundle;
+
+    public WaybillInfo() {
+    }
+
+    public static WaybillInfo deliveryForWaybillInfo(String arg0) {
+        // FILL
+        return null;
+    }
+
+    public void handleDataForPrint() {
+        // FILL
+       
+    }
+
+    public boolean isBundle() {
+        return bundle;
+    }
+
+    public String listToString(List<String> arg0) {
+        // FILL
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package event;
+
+import java.io.Serializable;
+
+public class ExceptionDetailEvent implements Serializable {
+    public ExceptionDetailEvent() {
+    }
+}

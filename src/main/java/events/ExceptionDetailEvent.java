@@ -1,0 +1,7 @@
+package events;
+
+import java.io.Serializable;
+
+public class ExceptionDetailEvent implements Serializable {
+
+}
