@@ -21,6 +21,7 @@ public final class WaybillEndpoints {
         Store store = s.store();
         s.on("/api/Order/Order/co", req -> formSetting(store, req));
         s.on("/api/Order/Order/coHandle", req -> create(store, req));
+        s.on("/api/Order/Order/checkOrderExisted", req -> nextNumbers(store, ""));
         s.on("/api/Order/Order/oinfo", req -> detail(store, req));
         s.on("/api/Table/Search/orderList", req -> list(store, req));
         s.on("/api/Table/Search/getOdLogInfo", req -> log(store, req));
@@ -69,8 +70,13 @@ public final class WaybillEndpoints {
         store.add("waybills", row);
         history(store, row, "开单");
 
+        return nextNumbers(store, row.get("od_link_id"));
+    }
+
+    /** The numbers the form continues with after a save, or after its number was found taken. */
+    private static Map<String, Object> nextNumbers(Store store, Object odLinkId) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("od_link_id", row.get("od_link_id"));
+        data.put("od_link_id", odLinkId);
         data.put("next_order_num", nextNumber(store));
         data.put("next_goods_num", nextNumber(store));
         data.put("next_billing_date", now());
@@ -160,11 +166,15 @@ public final class WaybillEndpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> find(Store store, Map<String, Object> req) {
         Object id = req.containsKey("req") ? req.get("req") : req.get("od_link_id");
+        Object number = req.containsKey("order_num") ? req.get("order_num") : req.get("query_num");
+        if ("".equals(id)) {
+            id = null;
+        }
         if (id == null && req.get("od_link_ids") instanceof List && !((List<Object>) req.get("od_link_ids")).isEmpty()) {
             id = ((List<Object>) req.get("od_link_ids")).get(0);
         }
         Map<String, Object> row = id != null ? store.find("waybills", "od_link_id", id)
-                : store.find("waybills", "order_num", req.get("order_num"));
+                : store.find("waybills", "order_num", number);
         if (row == null) {
             throw new ApiError(-1, "运单不存在");
         }

@@ -29,11 +29,11 @@ public interface CoHandleApi {
     }
 
     interface ResultListener {
-        void onCoHandleComplete(ApiResponse pBean);
-        void onCoHandleSuccess(CoHandleSuccess info);
+        void onCreateOrderFailed(ApiResponse response);
+        void onCreateOrderSuccess(CoHandleSuccess info);
     }
 
     interface SuccessCallback {
-        void onCoHandleError(String req);
+        void createOrder(String req);
     }
 }

@@ -36,17 +36,17 @@ public interface CoOrderApi {
     }
 
     interface ResultListener {
-        void onCoOrderComplete(ApiResponse queryResponse);
-        void onCoOrderWarning(String message);
+        void onSettingLoaded(ApiResponse response);
+        void onWarning(String message);
     }
 
     interface SuccessCallback {
-        void onCoOrderSubmitted(String tempId, String saveResponseJson);
-        void onError(String message);
+        void onCoOrderSubmitted(String reservationNum, String from);
+        void onError(String orderTpId);
     }
 
     interface ExtraListener {
-        void onCoOrderSaveSuccess(ApiResponse saveResponse);
-        void onCoOrderSaveFailure(String message);
+        void onSettingDataLoaded(ApiResponse response);
+        void onSettingError(String message);
     }
 }

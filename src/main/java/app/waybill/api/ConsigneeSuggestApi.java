@@ -20,11 +20,11 @@ public interface ConsigneeSuggestApi {
     }
 
     interface ResultListener {
-        void onConsigneeSuggestSuccess(Object suggestions);
-        void onConsigneeSuggestFailure(String message);
+        void onSuccess18(Object suggestions);
+        void onFailure8(String message);
     }
 
     interface SuccessCallback {
-        void onSuggestionsLoaded(String query, String callbackId, String rawJson);
+        void onSuggestionsLoaded(String ref, String query, String customerType);
     }
 }

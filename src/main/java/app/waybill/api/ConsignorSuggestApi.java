@@ -20,11 +20,11 @@ public interface ConsignorSuggestApi {
     }
 
     interface ResultListener {
-        void onConsignorSuggestSuccess(Object suggestions);
-        void onConsignorSuggestFailure(String message);
+        void onSuccess4(Object suggestions);
+        void onFailure9(String message);
     }
 
     interface SuccessCallback {
-        void onSuggestionsLoaded(String query, String callbackId, String rawJson);
+        void onSuggestionsLoaded(String ref, String query, String customerType);
     }
 }

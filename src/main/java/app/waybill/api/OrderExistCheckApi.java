@@ -25,11 +25,11 @@ public interface OrderExistCheckApi {
      * string, not a number.
      */
     interface ResultListener {
-        void onOrderExistedSuccess(CoHandleSuccess coHandleSuccess);
-        void onOrderExistedFailure(String message);
+        void onContinueCreateSuccess(CoHandleSuccess coHandleSuccess);
+        void onCreateOrderError(String message);
     }
 
     interface SuccessCallback {
-        void onExisted(String existedCount);
+        void checkOrderExist(String orderNumber);
     }
 }

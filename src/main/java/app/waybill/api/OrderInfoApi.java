@@ -23,11 +23,11 @@ public interface OrderInfoApi {
     }
 
     interface ResultListener {
-        void onOrderInfoSuccess(WaybillBillingInfo info);
-        void onOrderInfoComplete(ApiResponse pBean);
+        void onSuccess(WaybillBillingInfo info);
+        void onComplete(ApiResponse response);
     }
 
     interface SuccessCallback {
-        void onInfoLoaded(String req, String tpl);
+        void onInfoLoaded(String odLinkId, String queryNum);
     }
 }

@@ -2135,7 +2135,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
      * onComplete4.
      */
     private void onContinueSave(DialogInterface dialog, int which) {
-        savePresenter.onCoHandleError(buildSaveJson(false));
+        savePresenter.createOrder(buildSaveJson(false));
     }
 
     /**
@@ -2327,7 +2327,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
      * again here.
      */
     @Override
-    public void onSuccess3(CoHandleSuccess sugBeans) {
+    public void onCreateOrderSuccess(CoHandleSuccess sugBeans) {
         showTips("操作成功");
         AnalyticsUtils.trackEvent(this, "co_019");
         resetForm();
@@ -2361,11 +2361,11 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
      * 取消 or the resend result.
      */
     @Override
-    public void onComplete4(ApiResponse res) {
+    public void onCreateOrderFailed(ApiResponse res) {
         StringBuilder msg = new StringBuilder();
         msg.append(res.getErrMsg());
         if (-1000001 == res.getErrno()) {
-            orderPresenter.onExisted(sysOrderNum);
+            orderPresenter.checkOrderExist(sysOrderNum);
             save.setEnabled(true);
             return;
         }
@@ -2436,7 +2436,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
     }
 
     @Override
-    public void onSuccess(CoHandleSuccess sugBeans) {
+    public void onContinueCreateSuccess(CoHandleSuccess sugBeans) {
     }
 
     /**
@@ -2445,7 +2445,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
      * list, the suggestion lists, the payment options and the delivery mode.
      */
     @Override
-    public void onComplete5(ApiResponse res) {
+    public void onSettingLoaded(ApiResponse res) {
         coSetting = CoSetting.objectFromData(res.getData());
         String settingCompanyId = ""+coSetting.company_id;
         SharedPrefsHelper.putString("152e071200d0435c", "company_id_true", settingCompanyId);
@@ -2558,12 +2558,12 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
     }
 
     @Override
-    public void onFailure21(String s) {
+    public void onCreateOrderError(String s) {
 
     }
 
     @Override
-    public void onComplete11(ApiResponse res) {
+    public void onComplete(ApiResponse res) {
 
     }
 
@@ -2575,7 +2575,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
         if (coSetting != null) {
             setStatus(true, false);
         } else {
-            settingPresenter.loadSetting("def_ot");
+            settingPresenter.onError("def_ot");
         }
     }
 
@@ -2587,7 +2587,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
         DialogBuilder.forTime(TimeUtils.getNow())
                 .showTime(getFragmentManager(), new DateSelectCallback() {
                     @Override
-                    public void onSelected(long time) {
+                    public void onDateSelected(long time) {
                         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date date = new Date();
                         date.setTime(time);
@@ -2673,7 +2673,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
         }
         if (validateForm()) {
             save.setEnabled(false);
-            savePresenter.onCoHandleError(buildSaveJson(true));
+            savePresenter.createOrder(buildSaveJson(true));
         }
     }
 

@@ -2655,7 +2655,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
      * the holder's phone. Other fields list consignors by id.
      */
     @Override
-    public void onConsignorListLoaded(Object object) {
+    public void onSuccess4(Object object) {
 
         consignors = (ArrayList<ConsignorBean>) object;
 
@@ -2682,11 +2682,11 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
     }
 
     @Override
-    public void onConsignorSugFailed(String message) {
+    public void onFailure9(String message) {
     }
 
     @Override
-    public void onConsigneeSugFailed(String message) {
+    public void onFailure8(String message) {
     }
 
     @Override
@@ -2947,7 +2947,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
             } else {
                 if (mCbOrder.isChecked() || mCbLabel.isChecked()) {
                     if (allowPrint) {
-                        // The new link id is kept for onBillingInfoLoaded and its retry.
+                        // The new link id is kept for onSuccess(WaybillBillingInfo) and its retry.
                         odLinkId = response.orderData.odLinkID;
                         odPresenter.onInfoLoaded(odLinkId, "");
                         dismissProgressDialog();
@@ -3071,7 +3071,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
         showTips(s);
     }
 
-    @Override public void onConsigneeListLoaded(Object object) {
+    @Override public void onSuccess18(Object object) {
         consignees = (ArrayList<ConsigneeBean>) object;
 
         if (consignees != null) {
@@ -3189,7 +3189,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
      * is ready with the returned settings.
      */
     @Override
-    public void onBillingInfoLoaded(WaybillBillingInfo info) {
+    public void onSuccess(WaybillBillingInfo info) {
         dismissProgressDialog();
 
         if (mCbLabel.isChecked() && info != null && PrintManager.getInstance().checkPrinterReady(this, 2, info.mPrintSettings)) {
@@ -3214,7 +3214,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
     }
 
     @Override
-    public void onOrderInfoFailed(ApiResponse response) {
+    public void onComplete(ApiResponse response) {
         dismissProgressDialog();
 
         new AlertDialogHelper(this)

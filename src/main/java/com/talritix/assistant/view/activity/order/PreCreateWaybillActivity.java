@@ -86,7 +86,7 @@ import org.json.JSONObject;
 /**
  * Screen for entering a pre-order waybill. When the bundle carries an order_id it loads that order
  * and edits it instead (isModify). Field visibility, required flags and defaults come from the
- * tags settings loaded in onTagsLoaded. Nothing is filled or checked before that callback has run.
+ * tags settings loaded in onSettingLoaded. Nothing is filled or checked before that callback has run.
  */
 @RoutePath(path = "order/create/pre", alternate = {"order/create/pre/modify"})
 public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHandleContract.CoPreHandleView, CoOrderApi.ResultListener, GoodsNumApi.ResultListener, WaybillModifyContract.ModifyView, OrderInfoApi.ResultListener {
@@ -840,7 +840,7 @@ public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHa
     }
 
     @Override
-    public void onTagsLoaded(ApiResponse res) {
+    public void onSettingLoaded(ApiResponse res) {
         coSetting = CoSetting.objectFromData(res.getData());
         createOrderSet = CreateOrderSet.objectFromData(res.getData());
         AnalyticsUtils.trackEvent(this, "co_001");
@@ -1121,7 +1121,7 @@ public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHa
     }
 
     @Override
-    public void onOrderInfoFailed(ApiResponse res) {
+    public void onComplete(ApiResponse res) {
         // Without order data the screen cannot be edited, so confirming the dialog closes it.
         new AppDialog.DialogBuilder(this)
                 .setMessage("获取改单数据失败，原因：" + res.getErrMsg() + "。请退出重试")
@@ -1211,7 +1211,7 @@ public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHa
         printLabel.setOnCheckedChangeListener(this::onPrintLabelChecked);
         printNote.setOnCheckedChangeListener(this::onPrintNoteChecked);
 
-        // The adapter must exist before onTagsLoaded adds package names and notifies it.
+        // The adapter must exist before onSettingLoaded adds package names and notifies it.
         cityAdapter = new CitySuggestionAdapter(this, cityItems);
         bindCityAutoComplete(goodsPackage, cityAdapter);
         //点击单位设置弹出选择
@@ -1601,7 +1601,7 @@ public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHa
     }
 
     // fillFromOrder reads billingInfo, so it is stored before the tags request that leads to
-    // onTagsLoaded.
+    // onSettingLoaded.
     @Override
     public void onSuccess(WaybillBillingInfo orderData) {
         billingInfo = orderData;
