@@ -64,6 +64,7 @@ public final class WaybillEndpoints {
         Map<String, Object> row = new LinkedHashMap<>(order);
         row.put("order_num", number);
         row.put("od_link_id", String.valueOf(store.nextId()));
+        row.put("od_basic_id", row.get("od_link_id"));
         row.put("order_st", "created");
         row.put("deserted", "0");
         columns(row);
@@ -89,6 +90,7 @@ public final class WaybillEndpoints {
         Map<String, Object> row = find(store, req.json("req"));
         Map<String, Object> ext = new LinkedHashMap<>();
         ext.put("od_link_id", row.get("od_link_id"));
+        ext.put("od_basic_id", row.get("od_basic_id"));
         ext.put("order_st", row.get("order_st"));
         Map<String, Object> flags = new LinkedHashMap<>();
         flags.put("deserted_flag", row.get("deserted"));
@@ -139,11 +141,11 @@ public final class WaybillEndpoints {
         return new LinkedHashMap<>();
     }
 
-    /** type "deserted" voids the waybills, any other type restores them. */
+    /** type "do_deserted" voids the waybills, "cancel_deserted" restores them. */
     @SuppressWarnings("unchecked")
     private static Object desert(Store store, Request req) {
         Map<String, Object> op = req.json("req");
-        boolean voided = "deserted".equals(text(op.get("type")));
+        boolean voided = "do_deserted".equals(text(op.get("type")));
         for (Object id : (List<Object>) op.getOrDefault("od_link_ids", List.of())) {
             Map<String, Object> row = store.find("waybills", "od_link_id", id);
             if (row == null) {
@@ -170,8 +172,10 @@ public final class WaybillEndpoints {
         if ("".equals(id)) {
             id = null;
         }
-        if (id == null && req.get("od_link_ids") instanceof List && !((List<Object>) req.get("od_link_ids")).isEmpty()) {
-            id = ((List<Object>) req.get("od_link_ids")).get(0);
+        for (String list : new String[]{"od_link_ids", "od_basic_id_list"}) {
+            if (id == null && req.get(list) instanceof List && !((List<Object>) req.get(list)).isEmpty()) {
+                id = ((List<Object>) req.get(list)).get(0);
+            }
         }
         Map<String, Object> row = id != null ? store.find("waybills", "od_link_id", id)
                 : store.find("waybills", "order_num", number);

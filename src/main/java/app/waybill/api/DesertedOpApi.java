@@ -21,8 +21,8 @@ public interface DesertedOpApi {
     }
 
     interface ResultListener {
-        void onDesertedOpComplete(ApiResponse pBean);
-        void onDesertedOpSuccess(ApiResponse pBean);
+        void commitSuccess(ApiResponse response);
+        void commitFailed(ApiResponse response);
     }
 
     interface SuccessCallback {

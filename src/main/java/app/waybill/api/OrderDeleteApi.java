@@ -25,8 +25,8 @@ public interface OrderDeleteApi {
     }
 
     interface ResultListener {
-        void onOrderDeleteSuccess(ApiResponse pBean);
-        void onOrderDeleteComplete(ApiResponse pBean);
+        void onComplete(ApiResponse response);
+        void onDeleteFailed(ApiResponse response);
     }
 
     interface SuccessCallback {

@@ -188,7 +188,7 @@ public class WaybillDetailActivity extends BaseActivity implements OrderDeleteAp
 
                     private void onCancelDesertedConfirm(DialogInterface dialog, int which) {
                         // Uses orderId from the launch bundle, not from billingInfo.
-                        WaybillDetailActivity.this.operationPresenter.operate(WaybillDetailActivity.this.orderId, "cancel_deserted", "");
+                        WaybillDetailActivity.this.operationPresenter.commit(WaybillDetailActivity.this.orderId, "cancel_deserted", "");
                     }
 
                     @Override
@@ -416,7 +416,7 @@ public class WaybillDetailActivity extends BaseActivity implements OrderDeleteAp
     }
 
     @Override
-    public void onSuccess(ApiResponse response) {
+    public void commitSuccess(ApiResponse response) {
         // The cancel-obsolete event is likewise posted 800 ms after finish() is requested.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -429,7 +429,7 @@ public class WaybillDetailActivity extends BaseActivity implements OrderDeleteAp
     }
 
     @Override
-    public void onCancelDesertedFailed(ApiResponse response) {
+    public void commitFailed(ApiResponse response) {
         // Join the per-item failure messages; fall back to the response's error message.
         StringBuilder msg = new StringBuilder();
         try {
