@@ -54,12 +54,14 @@ public class BackendServer {
         // part: waybill management (issue 9)
         // end: waybill management (issue 9)
         // part: scanning (issue 10)
+        ScanEndpoints.register(this);
         // end: scanning (issue 10)
         // part: vehicles (issue 11)
         // end: vehicles (issue 11)
         // part: sign (issue 12)
         // end: sign (issue 12)
         // part: exceptions (issue 13)
+        ExceptionEndpoints.register(this);
         // end: exceptions (issue 13)
         // part: finance (issue 14)
         // end: finance (issue 14)
@@ -68,6 +70,7 @@ public class BackendServer {
         // part: reports (issue 16)
         // end: reports (issue 16)
         // part: contacts (issue 17)
+        ContactEndpoints.register(this);
         // end: contacts (issue 17)
         // part: printing (issue 18)
         // end: printing (issue 18)

@@ -28,7 +28,7 @@ public interface CarrierContract {
     }
 
     interface CarrierResponseCallback {
-        void requestCarrierInfo(String req,  ResponseCallback callback);
+        void fetchCarrierInfo(String req,  ResponseCallback callback);
     }
 
     interface CarrierInfoCallback {

@@ -19,6 +19,6 @@ public interface CarrierListContract {
     }
 
     interface CarrierListResponseCallback {
-        void requestCarrierList(String req, ResponseCallback callback);
+        void fetchCarrierList(String req, ResponseCallback callback);
     }
 }

@@ -27,7 +27,7 @@ public interface CarrierOpContract {
     }
 
     interface CarrierOpResponseCallback {
-        void requestCarrierOp(String req, ResponseCallback callback);
+        void submitCarrierOp(String req, ResponseCallback callback);
     }
 
     interface CarrierOpSubmitter {

@@ -28,7 +28,7 @@ public interface CustomerContract {
     }
 
     interface CustomerResponseCallback {
-        void requestCustomerInfo(String req,  ResponseCallback callback);
+        void fetchCustomerInfo(String req,  ResponseCallback callback);
     }
 
     interface CustomerInfoCallback {

@@ -19,6 +19,6 @@ public interface CustomerListContract {
     }
 
     interface CustomerListResponseCallback {
-        void requestCustomerList(String req, ResponseCallback callback);
+        void fetchCustomerList(String req, ResponseCallback callback);
     }
 }

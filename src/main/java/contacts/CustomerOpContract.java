@@ -26,7 +26,7 @@ public interface CustomerOpContract {
     }
 
     interface CustomerOpResponseCallback {
-        void requestCustomerOp(String req, ResponseCallback callback);
+        void submitCustomerOp(String req, ResponseCallback callback);
     }
 
     interface CustomerOpSubmitter {

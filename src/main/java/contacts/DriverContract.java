@@ -28,7 +28,7 @@ public interface DriverContract {
     }
 
     interface DriverResponseCallback {
-        void requestDriverInfo(String req,  ResponseCallback callback);
+        void fetchDriverInfo(String req,  ResponseCallback callback);
     }
 
     interface DriverInfoCallback {

@@ -22,6 +22,6 @@ public interface DriverListContract {
         /**
          * Named onResponse, but it sends the request. The result arrives through callback.
          */
-        void onResponse(String req, ResponseCallback callback);
+        void fetchDriverList(String req, ResponseCallback callback);
     }
 }

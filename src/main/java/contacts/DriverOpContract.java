@@ -26,7 +26,7 @@ public interface DriverOpContract {
     }
 
     interface DriverOpResponseCallback {
-        void requestDriverOp(String req, ResponseCallback callback);
+        void submitDriverOp(String req, ResponseCallback callback);
     }
 
     interface DriverOpSubmitter {

@@ -28,7 +28,7 @@ public interface OrgContract {
     }
 
     interface OrgResponseCallback {
-        void requestOrgInfo(String req,  ResponseCallback callback);
+        void fetchOrgInfo(String req,  ResponseCallback callback);
     }
 
     interface OrgInfoCallback {

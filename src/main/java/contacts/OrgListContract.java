@@ -19,6 +19,6 @@ public interface OrgListContract {
     }
 
     interface OrgListResponseCallback {
-        void requestOrgList(String req, ResponseCallback callback);
+        void fetchOrgList(String req, ResponseCallback callback);
     }
 }

@@ -26,7 +26,7 @@ public interface OrgOpContract {
     }
 
     interface OrgOpResponseCallback {
-        void requestOrgOp(String req, ResponseCallback callback);
+        void submitOrgOp(String req, ResponseCallback callback);
     }
 
     interface OrgOpSubmitter {

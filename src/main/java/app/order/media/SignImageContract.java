@@ -35,8 +35,8 @@ public interface SignImageContract {
     }
 
     interface SignImageModel {
-        void deleteSignImage(String request, ResponseCallback callback);
-        void deleteOrderPicture(String request, ResponseCallback callback);
+        void saveSignData(String request, ResponseCallback callback);
+        void fetchSignData(String request, ResponseCallback callback);
 
     }
 

@@ -77,11 +77,11 @@ public class ExceptionListActivity extends BaseActivity {
     // Tab position 1 shows own registrations, 2 pending audits, anything else all exceptions.
     private void showFragment(int i2) {
         if (i2 == 1) {
-            this.currentFragment = new ExceptionListMineFragment();
+            this.currentFragment = new MyAddAbnormalListFragment();
         } else if (i2 != 2) {
-            this.currentFragment = new ExceptionListAllFragment();
+            this.currentFragment = new AbnormalListFragment();
         } else {
-            this.currentFragment = new ExceptionListAuditFragment();
+            this.currentFragment = new AppToAuditAbnormalListFragment();
         }
         // The container holds one fragment at a time. Each tab selection builds a new fragment, so
         // filter values set on the previous one are not carried over.
@@ -125,7 +125,7 @@ public class ExceptionListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activityExceptionList);
+        setContentView(R.layout.activity_exception_list);
         // bind must follow setContentView and come before init, because init uses tlMain.
         ButterKnife.bind(this);
         init();

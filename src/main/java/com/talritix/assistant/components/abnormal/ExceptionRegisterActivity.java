@@ -61,7 +61,7 @@ import com.talritix.assistant.components.abnormal.presenter.FeeTypePresenter;
 import com.talritix.assistant.components.abnormal.presenter.LogPresenter;
 import com.talritix.assistant.components.abnormal.presenter.OperationPresenter;
 import com.talritix.assistant.components.abnormal.presenter.RemovePresenter;
-import com.talritix.assistant.components.abnormal.presenter.SegmentSuggestPresenter;
+import com.talritix.assistant.components.abnormal.presenter.CompanyListPresenter;
 import com.talritix.assistant.components.abnormal.presenter.SubmitPresenter;
 import com.talritix.assistant.model.entity.common.ImageBean;
 import com.talritix.assistant.model.entity.common.KeyValue;
@@ -1470,7 +1470,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
             //查线路
             if (TextUtils.equals("5",responsibilityCompany.type)) {
-                new SegmentSuggestPresenter(new SegmentSuggestContract.SegmentSuggestView() {
+                new CompanyListPresenter(new SegmentSuggestContract.SegmentSuggestView() {
                     @Override
                     public void showSegmentSuggest(String s) {
 
@@ -1573,7 +1573,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
         //查线路
         if (TextUtils.equals("5",receivablesCompany.type)) {
-            new SegmentSuggestPresenter(new SegmentSuggestContract.SegmentSuggestView() {
+            new CompanyListPresenter(new SegmentSuggestContract.SegmentSuggestView() {
                 @Override
                 public void showSegmentSuggest(String s) {
 

@@ -35,7 +35,7 @@ public class CarrierPresenterImpl implements CarrierContract.CarrierInfoCallback
         jsonObject.addProperty("op_type", op_type);
 
         // The request body is the JSON text of carrier_id and op_type only.
-        model.loadCarrierInfo(jsonObject.toString(), new ResponseCallback() {
+        model.fetchCarrierInfo(jsonObject.toString(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 String responseStr = response.getData();
@@ -50,7 +50,7 @@ public class CarrierPresenterImpl implements CarrierContract.CarrierInfoCallback
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onError2(ApiResponse response) {
                 view.showCarrierError(response.getErrMsg());
             }
         });

@@ -21,7 +21,7 @@ public class CarrierUpdatePresenterImpl implements CarrierOpContract.CarrierOpSu
     }
 
     @Override
-    public void saveCarrier(String carrier_id, JsonObject carrier_info, String op_type) {
+    public void submit(String carrier_id, JsonObject carrier_info, String op_type) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("carrier_id", carrier_id);
         // carrier_info is nested as a JSON object, not as a string, so the form fields keep their
@@ -30,16 +30,16 @@ public class CarrierUpdatePresenterImpl implements CarrierOpContract.CarrierOpSu
         jsonObject.addProperty("op_type", op_type);
 
 
-        model.submitCarrier(jsonObject.toString(), new ResponseCallback() {
+        model.submitCarrierOp(jsonObject.toString(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 // The response data is not read. Any non-error response counts as saved.
-                view.showCarrierSaved();
+                view.showSuccess();
             }
 
             @Override
-            public void onError(ApiResponse response) {
-                view.showCarrierSaveError(response.getErrMsg());
+            public void onError2(ApiResponse response) {
+                view.showError(response.getErrMsg());
             }
         });
     }

@@ -69,7 +69,7 @@ public class CompanyListPresenterImpl implements SwitchAccountContract.SwitchAcc
             }
 
             @Override
-            public void onError(ApiResponse apiResponse) {
+            public void onError2(ApiResponse apiResponse) {
                 view.showMessage(apiResponse.getErrMsg());
             }
         });
@@ -118,7 +118,7 @@ public class CompanyListPresenterImpl implements SwitchAccountContract.SwitchAcc
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onError2(ApiResponse response) {
 
             }
         });

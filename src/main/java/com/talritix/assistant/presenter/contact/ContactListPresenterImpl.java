@@ -57,7 +57,7 @@ public class ContactListPresenterImpl implements ContactListContract.ContactPage
                 break;
 
             default:
-                view.showContactListError("类型错误");
+                view.showError("类型错误");
                 break;
         }
     }
@@ -78,7 +78,7 @@ public class ContactListPresenterImpl implements ContactListContract.ContactPage
             jsonObject.add("query", key);
         }
 
-        model.loadCarrierList(jsonObject.toString(), new ResponseCallback() {
+        model.fetchCarrierList(jsonObject.toString(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 String responseStr = response.getData();
@@ -94,8 +94,8 @@ public class ContactListPresenterImpl implements ContactListContract.ContactPage
             }
 
             @Override
-            public void onError(ApiResponse response) {
-                view.showContactListError(response.getErrMsg());
+            public void onError2(ApiResponse response) {
+                view.showError(response.getErrMsg());
             }
         });
 
@@ -117,7 +117,7 @@ public class ContactListPresenterImpl implements ContactListContract.ContactPage
             jsonObject.add("query", key);
         }
 
-        model.loadCustomerList(jsonObject.toString(), new ResponseCallback() {
+        model.fetchCustomerList(jsonObject.toString(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 String responseStr = response.getData();
@@ -130,8 +130,8 @@ public class ContactListPresenterImpl implements ContactListContract.ContactPage
             }
 
             @Override
-            public void onError(ApiResponse response) {
-                view.showContactListError(response.getErrMsg());
+            public void onError2(ApiResponse response) {
+                view.showError(response.getErrMsg());
             }
         });
     }
@@ -151,7 +151,7 @@ public class ContactListPresenterImpl implements ContactListContract.ContactPage
             jsonObject.add("query", key);
         }
 
-        model.loadDriverList(jsonObject.toString(), new ResponseCallback() {
+        model.fetchDriverList(jsonObject.toString(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 String responseStr = response.getData();
@@ -164,8 +164,8 @@ public class ContactListPresenterImpl implements ContactListContract.ContactPage
             }
 
             @Override
-            public void onError(ApiResponse response) {
-                view.showContactListError(response.getErrMsg());
+            public void onError2(ApiResponse response) {
+                view.showError(response.getErrMsg());
             }
         });
     }
@@ -184,7 +184,7 @@ public class ContactListPresenterImpl implements ContactListContract.ContactPage
             jsonObject.add("query", key);
         }
 
-        model.queryList(jsonObject.toString(), new ResponseCallback() {
+        model.fetchOrgList(jsonObject.toString(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 String responseStr = response.getData();
@@ -198,8 +198,8 @@ public class ContactListPresenterImpl implements ContactListContract.ContactPage
             }
 
             @Override
-            public void onError(ApiResponse response) {
-                view.showContactListError(response.getErrMsg());
+            public void onError2(ApiResponse response) {
+                view.showError(response.getErrMsg());
             }
         });
     }

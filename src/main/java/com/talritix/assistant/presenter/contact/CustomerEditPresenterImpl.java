@@ -22,7 +22,7 @@ public class CustomerEditPresenterImpl implements CustomerOpContract.CustomerOpS
     }
 
     @Override
-    public void saveCustomer(String customer_id, JsonObject customer_info, String tab, String op_type) {
+    public void submit(String customer_id, JsonObject customer_info, String tab, String op_type) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("customer_id", customer_id);
         jsonObject.add("customer_info", customer_info);
@@ -32,16 +32,16 @@ public class CustomerEditPresenterImpl implements CustomerOpContract.CustomerOpS
         jsonObject.addProperty("op_type", op_type);
 
 
-        model.submitCustomer(jsonObject.toString(), new ResponseCallback() {
+        model.submitCustomerOp(jsonObject.toString(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 // The response body is ignored. Any non-error response counts as saved.
-                view.showCustomerSaved();
+                view.showSuccess();
             }
 
             @Override
-            public void onError(ApiResponse response) {
-                view.showCustomerSaveError(response.getErrMsg());
+            public void onError2(ApiResponse response) {
+                view.showError(response.getErrMsg());
             }
         });
     }

@@ -35,7 +35,7 @@ public class CustomerOperationPresenterImpl implements CustomerContract.Customer
         // The info request sends tab under the key "tab". The save request sends it as "type".
         jsonObject.addProperty("tab", tab);
 
-        model.loadCustomerInfo(jsonObject.toString(), new ResponseCallback() {
+        model.fetchCustomerInfo(jsonObject.toString(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 String responseStr = response.getData();
@@ -50,7 +50,7 @@ public class CustomerOperationPresenterImpl implements CustomerContract.Customer
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onError2(ApiResponse response) {
                 view.showCustomerError(response.getErrMsg());
             }
         });

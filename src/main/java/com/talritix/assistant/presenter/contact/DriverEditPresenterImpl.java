@@ -21,7 +21,7 @@ public class DriverEditPresenterImpl implements DriverOpContract.DriverOpSubmitt
     }
 
     @Override
-    public void saveDriver(String driver_com_id, JsonObject driver_info, String op_type) {
+    public void submit(String driver_com_id, JsonObject driver_info, String op_type) {
         JsonObject jsonObject = new JsonObject();
         // This key is "driver_com_id", unlike "dr_com_id" in the info request. The two are not
         // interchangeable.
@@ -30,16 +30,16 @@ public class DriverEditPresenterImpl implements DriverOpContract.DriverOpSubmitt
         jsonObject.addProperty("op_type", op_type);
 
 
-        model.submitDriver(jsonObject.toString(), new ResponseCallback() {
+        model.submitDriverOp(jsonObject.toString(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 // The response data is not read.
-                view.showDriverSaved();
+                view.showSuccess();
             }
 
             @Override
-            public void onError(ApiResponse response) {
-                view.showDriverSaveError(response.getErrMsg());
+            public void onError2(ApiResponse response) {
+                view.showError(response.getErrMsg());
             }
         });
     }

@@ -37,7 +37,7 @@ public class DriverOperationPresenterImpl implements DriverContract.DriverInfoCa
         jsonObject.addProperty("dr_com_id", dr_com_id);
         jsonObject.addProperty("op_type", op_type);
 
-        model.loadDriverInfo(jsonObject.toString(), new ResponseCallback() {
+        model.fetchDriverInfo(jsonObject.toString(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 String responseStr = response.getData();
@@ -52,7 +52,7 @@ public class DriverOperationPresenterImpl implements DriverContract.DriverInfoCa
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onError2(ApiResponse response) {
                 view.showDriverError(response.getErrMsg());
             }
         });

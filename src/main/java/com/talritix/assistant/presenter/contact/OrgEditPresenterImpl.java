@@ -22,7 +22,7 @@ public class OrgEditPresenterImpl implements OrgOpContract.OrgOpSubmitter {
     }
 
     @Override
-    public void saveOrg(String user_id, JsonObject org_info, String tab, String op_type) {
+    public void submit(String user_id, JsonObject org_info, String tab, String op_type) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("org_info", org_info);
         // tab goes under the key "type", the same key the staff info request fixes to "Staff".
@@ -30,16 +30,16 @@ public class OrgEditPresenterImpl implements OrgOpContract.OrgOpSubmitter {
         jsonObject.addProperty("op_type", op_type);
 
 
-        model.submitOrg(jsonObject.toString(), new ResponseCallback() {
+        model.submitOrgOp(jsonObject.toString(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 // The response body is ignored. Any non-error response counts as saved.
-                view.showOrgSaved();
+                view.showSuccess();
             }
 
             @Override
-            public void onError(ApiResponse response) {
-                view.showOrgSaveError(response.getErrMsg());
+            public void onError2(ApiResponse response) {
+                view.showError(response.getErrMsg());
             }
         });
     }

@@ -36,7 +36,7 @@ public class StaffOperationPresenterImpl implements OrgContract.OrgInfoCallback 
         // This is always "Staff", regardless of op_type.
         jsonObject.addProperty("type", "Staff");
 
-        model.loadOrgInfo(jsonObject.toString(), new ResponseCallback() {
+        model.fetchOrgInfo(jsonObject.toString(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 String responseStr = response.getData();
@@ -51,7 +51,7 @@ public class StaffOperationPresenterImpl implements OrgContract.OrgInfoCallback 
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onError2(ApiResponse response) {
                 view.showOrgError(response.getErrMsg());
             }
         });

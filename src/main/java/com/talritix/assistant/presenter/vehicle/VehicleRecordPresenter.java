@@ -22,7 +22,7 @@ public class VehicleRecordPresenter implements VehicleRecordContract.Presenter, 
 
     @Override
     public void onError2(ApiResponse e) {
-        view.showError(e);
+        view.onVehicleInfoError(e);
     }
 
     /**
@@ -30,12 +30,12 @@ public class VehicleRecordPresenter implements VehicleRecordContract.Presenter, 
      * own parsing.
      */
     @Override
-    public void loadRecords(String params) {
+    public void requestTruckInfo(String params) {
         model.queryRecords(params, this);
     }
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.showRecords(response);
+        view.onVehicleInfoLoaded(response);
     }
 }

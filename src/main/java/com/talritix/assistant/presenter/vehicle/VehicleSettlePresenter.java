@@ -22,7 +22,7 @@ public class VehicleSettlePresenter implements VehicleSettleContract.Presenter, 
 
     @Override
     public void onError2(ApiResponse e) {
-        view.showError(e);
+        view.onSaveError(e);
     }
 
     /**
@@ -30,12 +30,12 @@ public class VehicleSettlePresenter implements VehicleSettleContract.Presenter, 
      * own parsing.
      */
     @Override
-    public void loadSettle(String params) {
+    public void submit(String params) {
         model.querySettle(params, this);
     }
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.showSettle(response);
+        view.onSaveSuccess(response);
     }
 }

@@ -22,7 +22,7 @@ public class VehicleTradePresenter implements VehicleTradeContract.Presenter, Re
 
     @Override
     public void onError2(ApiResponse e) {
-        view.showError(e);
+        view.onDataError(e);
     }
 
     /**
@@ -30,12 +30,12 @@ public class VehicleTradePresenter implements VehicleTradeContract.Presenter, Re
      * own parsing.
      */
     @Override
-    public void loadTrades(String params) {
+    public void queryVehicles(String params) {
         model.queryTrades(params, this);
     }
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.showTrades(response);
+        view.onDataLoaded(response);
     }
 }

@@ -38,20 +38,20 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import contract.CarListContract;
+import vehiclecontract.VehicleTradeContract;
 
 /**
  * Lists vehicles, or drivers when "is_dr" is set. In select mode, tapping a row returns it to the
  * caller instead of opening it.
  */
 @RoutePath(path = "car/driver/list")
-public class CarListActivity extends AbstractRecyclerRefreshActivity implements CarListContract.CarListView {
+public class CarListActivity extends AbstractRecyclerRefreshActivity implements VehicleTradeContract.View {
     VehicleListInfo vehicleListInfo;
 
     private boolean isForSelect;
     private boolean isDr;
     private String keyword = "";
-    private CarListContract.CarListPresenter presenter;
+    private VehicleTradeContract.Presenter presenter;
     private SearchPanelView searchPanel;
 
     private int pageNum = 0;

@@ -72,7 +72,7 @@ public class ContactAddCarrierActivity extends BaseActivity implements CarrierCo
         // The rows must exist before the load callback, because showCarrier writes values into
         // them by row id.
         setupViews();
-        // Dismissed by showCarrier or showLoadError, whichever ends the load.
+        // Dismissed by showCarrier or showCarrierError, whichever ends the load.
         showProgressDialog("");
         new CarrierPresenterImpl(this).onCarrierInfo("0", "add");
         presenter = new CarrierUpdatePresenterImpl(this);
@@ -257,7 +257,7 @@ public class ContactAddCarrierActivity extends BaseActivity implements CarrierCo
     }
 
     @Override
-    public void showLoadError(String msg) {
+    public void showCarrierError(String msg) {
         // A failed load closes the screen, since without contactEnum none of the pickers can work.
         showTips(msg);
         dismissProgressDialog();

@@ -67,7 +67,7 @@ public class ContactAddCustomerActivity extends BaseActivity implements Customer
         isConsignor = getBundle().getBoolean("is_consignor", true);
         setupViews();
         showProgressDialog("");
-        // The progress dialog is dismissed by showCustomer or showLoadError.
+        // The progress dialog is dismissed by showCustomer or showCustomerError.
         new CustomerOperationPresenterImpl(this).onCustomerInfo("-1", isConsignor ? "cor" : "cee", "add");
         presenter = new CustomerEditPresenterImpl(this);
     }
@@ -267,7 +267,7 @@ public class ContactAddCustomerActivity extends BaseActivity implements Customer
     }
 
     @Override
-    public void showLoadError(String msg) {
+    public void showCustomerError(String msg) {
         showTips(msg);
         // A failed load closes the screen, since the pickers cannot work without contactEnum.
         dismissProgressDialog();

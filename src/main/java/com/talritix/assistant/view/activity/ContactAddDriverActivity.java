@@ -165,7 +165,7 @@ public class ContactAddDriverActivity extends BaseActivity implements DriverCont
     }
 
     @Override
-    public void showDriverInfoError(String info) {
+    public void showDriverError(String info) {
         showTips(info);
         dismissProgressDialog();
         finish();

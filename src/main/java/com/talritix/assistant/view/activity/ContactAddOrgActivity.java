@@ -184,7 +184,7 @@ public class ContactAddOrgActivity extends BaseActivity implements OrgContract.O
     }
 
     @Override
-    public void showOrgInfoError(String info) {
+    public void showOrgError(String info) {
         showTips(info);
         dismissProgressDialog();
         finish();

@@ -42,7 +42,7 @@ public class ContactCarrierDetailActivity extends ContactDetailBaseActivity impl
     }
 
     @Override
-    public void showCarrierInfoError(String info) {
+    public void showCarrierError(String info) {
         showTips(info);
         finish();
     }

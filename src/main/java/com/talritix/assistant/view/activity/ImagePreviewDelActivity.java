@@ -23,8 +23,8 @@ import java.util.ArrayList;
  * Gallery preview that can delete the shown image. Depending on type, it removes the image locally
  * or first asks the presenter.
  */
-public class ImagePreviewDelActivity extends ImagePreviewActivity implements SignImageContract.SignResultView {
-    private SignImageContract.SignDataCallback presenter;
+public class ImagePreviewDelActivity extends ImagePreviewActivity implements SignImageContract.SignImageView {
+    private SignImageContract.SignImageCallback presenter;
     private ArrayList<ImageBean> images = new ArrayList<>();
 
     private int type = 0;
@@ -73,13 +73,13 @@ public class ImagePreviewDelActivity extends ImagePreviewActivity implements Sig
     }
 
     @Override
-    public void showSignSuccess(ApiResponse response) {
+    public void showSignImageError(ApiResponse response) {
         dismissProgressDialog();
         showTips(response.getErrMsg());
     }
 
     @Override
-    public void showSignFailure(ApiResponse response) {
+    public void showSignImageSuccess(ApiResponse response) {
         dismissProgressDialog();
         removeCurrentImage();
         showTips("操作成功");
@@ -116,11 +116,11 @@ public class ImagePreviewDelActivity extends ImagePreviewActivity implements Sig
         switch (type) {
             case 10000001:
                 showProgressDialog("");
-                presenter.onSignUploaded(imageBean.getLogId(), imageBean.getName(), imageBean.getPath(),imageBean.getType());
+                presenter.onSignImageSuccess(imageBean.getLogId(), imageBean.getName(), imageBean.getPath(),imageBean.getType());
                 break;
             case 10000002:
                 showProgressDialog("");
-                presenter.onSignUploadFailed(imageBean.getOrderLinkId(), imageBean.getName(), imageBean.getPath(),imageBean.getType());
+                presenter.onSignImagePermission(imageBean.getOrderLinkId(), imageBean.getName(), imageBean.getPath(),imageBean.getType());
                 break;
             case 10000003:
                 removeCurrentImage();

@@ -471,7 +471,7 @@ public abstract class SignListBaseActivity extends MTableRefreshActivity impleme
         // Page numbers start at 1 and come from the number of rows already loaded. For example, 40
         // rows with a page size of 20 request page 3. A partial last page such as 45 rows also
         // gives 45 / 20 + 1 = 3, so the same page is requested again.
-        signListPresenter.loadOrderList(adapterList.size() / pageSize + 1, pageSize, queryParams);
+        signListPresenter.onPageRequested(adapterList.size() / pageSize + 1, pageSize, queryParams);
     }
 
     @Override

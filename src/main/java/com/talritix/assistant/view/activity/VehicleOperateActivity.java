@@ -39,7 +39,7 @@ import com.talritix.assistant.R2;
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.AnalyticsUtils;
 import assistant.common.utility.gson.GsonHolder;
-import assistant.common.view.time.DateTimePicker;
+import assistant.common.view.time.DialogBuilder;
 import assistant.common.view.time.TimeUtils;
 import assistant.common.widget.gallery.GalleryImage;
 import assistant.common.widget.gallery.ImagePreviewActivity;
@@ -84,8 +84,8 @@ import org.json.JSONException;
 import company.CompanyFilterContract;
 import company.NetPointCallbackHolder;
 
-import vehicle.VehicleRecordContract;
-import vehicle.VehicleSettleContract;
+import vehiclecontract.VehicleRecordContract;
+import vehiclecontract.VehicleSettleContract;
 
 @RoutePath(path = "car/add_modify/car")
 public class VehicleOperateActivity extends RefreshActivity implements VehicleSettleContract.View, ImageUploadApi.ImageUploadListener, CompanyFilterContract.CompanyFilterView, VehicleRecordContract.View, NetPointCallbackHolder.NetPointView {
@@ -836,7 +836,7 @@ public class VehicleOperateActivity extends RefreshActivity implements VehicleSe
     }
 
     private void onInspectionTimeClick(View view) {
-        DateTimePicker.forDate(TimeUtils.getNow()).showDate(getFragmentManager(), this::onDateSelected);
+        DialogBuilder.forDate(TimeUtils.getNow()).showDate(getFragmentManager(), this::onDateSelected);
     }
 
     private void onDateSelected(int year, int month, int day, long timestamp) {

@@ -2,20 +2,20 @@ package com.talritix.assistant.components.abnormal.presenter;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
-import contract.DealCompanyContract;
+import app.abnormal.api.AbnormalDealCompanyContract;
 import model.AbnormalRemoteModel;
 
 /**
  * Presenter that asks the model to check a deal company. It creates its own AbnormalRemoteModel,
  * and the caller supplies only the view.
  */
-public class StatusPresenter implements DealCompanyContract.DealCompanyCallback {
-    private final DealCompanyContract.DealCompanyView view;
+public class StatusPresenter implements AbnormalDealCompanyContract.DealCompanyCallback {
+    private final AbnormalDealCompanyContract.DealCompanyView view;
 
-    private final DealCompanyContract.DealCompanyModel model;
+    private final AbnormalDealCompanyContract.DealCompanyModel model;
 
 
-    public StatusPresenter(DealCompanyContract.DealCompanyView view) {
+    public StatusPresenter(AbnormalDealCompanyContract.DealCompanyView view) {
         this.view = view;
         this.model = new AbnormalRemoteModel();
     }

@@ -1,0 +1,158 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the backend stand-in (stubs/server): the contact endpoints (issue 17). Customers (consignors "cor" and
+ * consignees "cee"), carriers, drivers and staff are kept in the store's tables "customers", "carriers", "drivers"
+ * and "staff" as the app sent them; the lists page and search over what was stored, the info calls answer the stored
+ * row with the option lists ("enum") the add and detail screens offer.
+ */
+public final class ContactEndpoints {
+
+    private ContactEndpoints() {
+    }
+
+    public static void register(BackendServer s) {
+        Store store = s.store();
+        s.on("/api/Table/Search/customerList", req -> {
+            Map<String, Object> in = req.json("req");
+            String tab = String.valueOf(in.getOrDefault("tab", "cor"));
+            return page(store.where("customers", row -> tab.equals(row.get("type"))), in, "name", "telephone");
+        });
+        s.on("/api/Table/Search/carrierList", req -> page(store.table("carriers"), req.json("req"), "carrier_name", "telephone"));
+        s.on("/api/Table/Search/driverList", req -> page(store.table("drivers"), req.json("req"), "name", "tel"));
+        s.on("/api/Table/Search/orgList", req -> page(store.table("staff"), req.json("req"), "name", "telephone"));
+
+        s.on("/api/Basic/Customer/customerInfo", req -> info(store, req, "customers", "customer_id", "customer_info"));
+        s.on("/api/Basic/Carrier/carrierInfo", req -> info(store, req, "carriers", "carrier_id", "carrier_info"));
+        s.on("/api/Basic/Driver/driverInfo", req -> info(store, req, "drivers", "dr_com_id", "driver_info"));
+        s.on("/api/Basic/Org/orgInfo", req -> info(store, req, "staff", "user_id", "org_info"));
+
+        s.on("/api/Basic/Customer/customerOp", req -> {
+            Map<String, Object> in = req.json("req");
+            Map<String, Object> info = save(store, in, "customers", "customer_id", "customer_info", "name", "请填写名称");
+            info.put("type", in.getOrDefault("type", info.get("type")));
+            return new LinkedHashMap<>();
+        });
+        s.on("/api/Basic/Carrier/carrierOp", req -> {
+            save(store, req.json("req"), "carriers", "carrier_id", "carrier_info", "carrier_name", "请填写承运商名称");
+            return new LinkedHashMap<>();
+        });
+        s.on("/api/Basic/Driver/opDriver", req -> {
+            save(store, req.json("req"), "drivers", "dr_com_id", "driver_info", "name", "请填写司机姓名");
+            return new LinkedHashMap<>();
+        });
+        s.on("/api/Basic/Org/orgOp", req -> {
+            save(store, req.json("req"), "staff", "user_id", "org_info", "name", "请填写姓名");
+            return new LinkedHashMap<>();
+        });
+    }
+
+    /** One page ("page_num" from 1, "page_size") of the rows, filtered by the "query" fields joined with or. */
+    private static Map<String, Object> page(List<Map<String, Object>> rows, Map<String, Object> in, String nameField, String phoneField) {
+        Object query = in.get("query");
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            if (query instanceof Map && !matches(row, (Map<?, ?>) query)) {
+                continue;
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", row.get("id"));
+            item.put("name", row.get(nameField));
+            item.put("phone", row.get(phoneField));
+            hits.add(item);
+        }
+        int size = number(in.get("page_size"), 20);
+        int from = Math.max(0, (number(in.get("page_num"), 1) - 1) * size);
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("data", from >= hits.size() ? new ArrayList<>() : hits.subList(from, Math.min(hits.size(), from + size)));
+        res.put("total", hits.size());
+        return res;
+    }
+
+    private static boolean matches(Map<String, Object> row, Map<?, ?> query) {
+        boolean any = "or".equals(query.get("_logic"));
+        boolean all = true;
+        for (Map.Entry<?, ?> e : query.entrySet()) {
+            if ("_logic".equals(e.getKey())) {
+                continue;
+            }
+            Object value = row.get(String.valueOf(e.getKey()));
+            boolean hit = value != null && String.valueOf(value).contains(String.valueOf(e.getValue()));
+            if (any && hit) {
+                return true;
+            }
+            all &= hit;
+        }
+        return !any && all;
+    }
+
+    private static Map<String, Object> info(Store store, Request req, String table, String idField, String infoField) {
+        Map<String, Object> in = req.json("req");
+        Map<String, Object> row = store.find(table, "id", in.get(idField));
+        if (row == null && "view".equals(in.get("op_type"))) {
+            throw new ApiError(1, "联系人不存在");
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put(infoField, row == null ? new LinkedHashMap<>() : row);
+        res.put("enum", options(req.user()));
+        return res;
+    }
+
+    /** Adds (id "-1" or "0") or updates the row from the request's info object; a row needs its name field. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> save(Store store, Map<String, Object> in, String table, String idField, String infoField,
+                                            String nameField, String noName) {
+        Object info = in.get(infoField);
+        Map<String, Object> fields = info instanceof Map ? (Map<String, Object>) info : new LinkedHashMap<>();
+        Object name = fields.get(nameField);
+        if (name == null || String.valueOf(name).trim().isEmpty()) {
+            throw new ApiError(1, noName);
+        }
+        Map<String, Object> row = store.find(table, "id", in.get(idField));
+        if ("delete".equals(in.get("op_type")) && row != null) {
+            store.table(table).remove(row);
+            return row;
+        }
+        if (row == null) {
+            return store.add(table, fields);
+        }
+        row.putAll(fields);
+        return row;
+    }
+
+    /** The option lists of the contact forms: the user's own company, and the fixed choices the forms offer. */
+    private static Map<String, Object> options(Map<String, Object> user) {
+        Map<String, Object> options = new LinkedHashMap<>();
+        String companyId = user == null ? "0" : String.valueOf(user.get("company_id"));
+        String companyName = user == null ? "本公司" : String.valueOf(user.getOrDefault("company_name", user.getOrDefault("name", "本公司")));
+        options.put("company_id", List.of(option(companyId, companyName)));
+        options.put("use_corp_type", List.of(option("self", "本组织"), option("all", "全部组织")));
+        options.put("pay_mode", List.of(option("now", "现付"), option("arrival", "到付"), option("monthly", "月结"), option("receipt", "回单付")));
+        options.put("type", List.of(option("cor", "发货人"), option("cee", "收货人")));
+        options.put("working_state", List.of(option("1", "在职"), option("2", "离职")));
+        options.put("state", List.of(option("1", "启用"), option("0", "停用")));
+        options.put("master_pid", new ArrayList<>());
+        options.put("trans_type", List.of(option("road", "公路"), option("rail", "铁路")));
+        return options;
+    }
+
+    private static Map<String, Object> option(String key, String display) {
+        Map<String, Object> option = new LinkedHashMap<>();
+        option.put("key", key);
+        option.put("display", display);
+        return option;
+    }
+
+    private static int number(Object value, int fallback) {
+        try {
+            return value == null ? fallback : (int) Double.parseDouble(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}

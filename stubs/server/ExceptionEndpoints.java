@@ -1,0 +1,204 @@
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the backend stand-in (stubs/server): the exception endpoints (issue 13). Registered exceptions live in the
+ * store's "abnormals" table with their replies, handling and audit log; the list tabs ("abnormal" all,
+ * "myadd_abnormal" registered by the user, "app_to_audit_abnormal" waiting for audit) and the detail answer from it.
+ * States: 10 registered, 20 being handled, 30 handled, 40 closed, 5 cancelled.
+ */
+public final class ExceptionEndpoints {
+
+    private static final String[][] TYPES = {{"1", "货物破损"}, {"2", "货物丢失"}, {"3", "少件"}, {"4", "多件"}, {"5", "其他"}};
+    private static final String[][] STATES = {{"10", "已登记"}, {"20", "处理中"}, {"30", "已处理"}, {"40", "已结案"}, {"5", "已撤销"}};
+
+    private ExceptionEndpoints() {
+    }
+
+    public static void register(BackendServer s) {
+        Store store = s.store();
+        s.on("/api/Table/Search/joinList", req -> list(store, req.json("req"), req.user()));
+        s.on("/api/Order/Abnormal/abnormalInfo", req -> {
+            Map<String, Object> in = req.json("req");
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("enum", options(store, req.user()));
+            res.put("bms_check", false);
+            res.put("setting", new LinkedHashMap<>());
+            if (!"add".equals(in.get("op_type"))) {
+                Map<String, Object> row = found(store, in.get("abnormal_id"));
+                res.put("abnormal_info", row);
+                res.put("deal_infos", row.get("deal_infos"));
+                res.put("abn_log", row.get("abn_log"));
+                res.put("audit_infos", new ArrayList<>());
+            }
+            return res;
+        });
+        s.on("/api/Order/Abnormal/opAbnormal", req -> op(store, req.json("req"), req.user()));
+        s.on("/api/Order/Abnormal/replyAbnormal", req -> {
+            Map<String, Object> in = req.json("req");
+            Map<String, Object> row = found(store, in.get("abnormal_id"));
+            log(row, req.user(), "回复", String.valueOf(in.getOrDefault("content", in.getOrDefault("rmk", ""))));
+            return new LinkedHashMap<>();
+        });
+        s.on("/api/Basic/Approval/cancelApply", req -> {
+            Map<String, Object> row = found(store, req.json("req").get("abnormal_id"));
+            row.put("state", "5");
+            log(row, req.user(), "撤销", "");
+            return new LinkedHashMap<>();
+        });
+        s.on("/api/Basic/Approval/getAuditLog", req -> found(store, req.json("req").get("abnormal_id")).get("abn_log"));
+        s.on("/api/Table/Suggest/scanAbnSug", req -> {
+            Object search = req.json("req").get("search");
+            List<Map<String, Object>> hits = new ArrayList<>();
+            for (Map<String, Object> waybill : store.table("waybills")) {
+                if (search != null && search.equals(waybill.get("order_num"))) {
+                    hits.add(waybill);
+                }
+            }
+            return hits;
+        });
+    }
+
+    private static Map<String, Object> found(Store store, Object id) {
+        Map<String, Object> row = store.find("abnormals", "id", id);
+        if (row == null) {
+            throw new ApiError(1, "异常不存在");
+        }
+        return row;
+    }
+
+    private static Map<String, Object> list(Store store, Map<String, Object> in, Map<String, Object> user) {
+        String tab = String.valueOf(in.getOrDefault("tab", "abnormal"));
+        String userId = user == null ? "" : String.valueOf(user.get("id"));
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Map<String, Object> row : store.table("abnormals")) {
+            boolean inTab = "myadd_abnormal".equals(tab) ? userId.equals(row.get("add_user_id"))
+                    : !"app_to_audit_abnormal".equals(tab) || "20".equals(row.get("state"));
+            if (inTab && same(in, "abn_type", row, "type") && same(in, "state", row, "state") && same(in, "point", row, "add_company_id")
+                    && same(in, "order_num", row, "Order|order_num")) {
+                hits.add(row);
+            }
+        }
+        int size = (int) Double.parseDouble(String.valueOf(in.getOrDefault("page_size", 20)));
+        int from = Math.max(0, ((int) Double.parseDouble(String.valueOf(in.getOrDefault("page_num", 1))) - 1) * size);
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("data", from >= hits.size() ? new ArrayList<>() : hits.subList(from, Math.min(hits.size(), from + size)));
+        res.put("button_group", new LinkedHashMap<>());
+        res.put("enum", options(store, user));
+        return res;
+    }
+
+    private static boolean same(Map<String, Object> in, String filter, Map<String, Object> row, String field) {
+        Object wanted = in.get(filter);
+        return wanted == null || String.valueOf(wanted).equals(String.valueOf(row.get(field)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object op(Store store, Map<String, Object> in, Map<String, Object> user) {
+        String opType = String.valueOf(in.get("op_type"));
+        if ("add".equals(opType) || "modify".equals(opType)) {
+            Map<String, Object> info = in.get("abnormal_info") instanceof Map ? (Map<String, Object>) in.get("abnormal_info") : new LinkedHashMap<>();
+            if (info.get("type") == null || String.valueOf(info.get("type")).isEmpty()) {
+                throw new ApiError(1, "请选择异常类型");
+            }
+            Map<String, Object> row = "add".equals(opType) ? new LinkedHashMap<>() : found(store, in.get("abnormal_id"));
+            row.putAll(info);
+            row.put("category", in.get("category"));
+            row.put(("1".equals(in.get("category")) ? "od_link_id" : "b_link_id"), in.get("link_id"));
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", in.get("link_id"));
+            if (waybill != null) {
+                row.put("Order|order_num", waybill.get("order_num"));
+            }
+            if ("add".equals(opType)) {
+                row.put("state", "10");
+                row.put("number", "YC" + store.nextId());
+                row.put("add_user_id", user == null ? "" : String.valueOf(user.get("id")));
+                row.put("add_company_id", user == null ? "" : String.valueOf(user.get("company_id")));
+                row.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                row.put("abn_type", name(TYPES, info.get("type")));
+                row.put("abn_rmk", info.get("rmk"));
+                row.put("deal_infos", new ArrayList<>());
+                row.put("abn_log", new ArrayList<>());
+                row = store.add("abnormals", row);
+            }
+            log(row, user, "add".equals(opType) ? "登记" : "修改", String.valueOf(info.getOrDefault("rmk", "")));
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("id", row.get("id"));
+            return res;
+        }
+        if ("deal".equals(opType) || "deal_result".equals(opType)) {
+            Map<String, Object> row = found(store, in.get("abnormal_id"));
+            row.put("state", "deal".equals(opType) ? "20" : "30");
+            ((List<Object>) row.get("deal_infos")).add(in.get("deal_info"));
+            log(row, user, "deal".equals(opType) ? "处理" : "处理完成", "");
+            return new LinkedHashMap<>();
+        }
+        for (Object id : in.get("abnormal_ids") instanceof List ? (List<Object>) in.get("abnormal_ids") : List.of()) {
+            Map<String, Object> row = found(store, id);
+            if ("audit".equals(opType)) {
+                row.put("state", "40");
+                log(row, user, "审核", String.valueOf(in.get("result")));
+            } else {
+                store.table("abnormals").remove(row);
+            }
+        }
+        return new LinkedHashMap<>();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void log(Map<String, Object> row, Map<String, Object> user, String action, String text) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("op_type", action);
+        entry.put("content", text);
+        entry.put("user_name", user == null ? "" : user.get("name"));
+        entry.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        ((List<Object>) row.computeIfAbsent("abn_log", k -> new ArrayList<>())).add(entry);
+    }
+
+    private static String name(String[][] pairs, Object key) {
+        for (String[] pair : pairs) {
+            if (pair[0].equals(String.valueOf(key))) {
+                return pair[1];
+            }
+        }
+        return String.valueOf(key);
+    }
+
+    /** The filter and form options: exception types, states, the user's company as point, waybill or batch. */
+    private static Map<String, Object> options(Store store, Map<String, Object> user) {
+        Map<String, Object> options = new LinkedHashMap<>();
+        options.put("abn_types", pairs(TYPES));
+        options.put("state", pairs(STATES));
+        options.put("can_add_abn", pairs(new String[][]{{"1", "运单"}, {"3", "批次"}}));
+        List<Map<String, Object>> points = new ArrayList<>();
+        if (user != null) {
+            points.add(pair(String.valueOf(user.get("company_id")), String.valueOf(user.getOrDefault("company_name", user.get("name")))));
+        }
+        options.put("add_company_id", points);
+        options.put("deal_company_id", points);
+        options.put("add_user_id", user == null ? List.of() : List.of(pair(String.valueOf(user.get("id")), String.valueOf(user.get("name")))));
+        return options;
+    }
+
+    private static List<Map<String, Object>> pairs(String[][] pairs) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] pair : pairs) {
+            list.add(pair(pair[0], pair[1]));
+        }
+        return list;
+    }
+
+    private static Map<String, Object> pair(String key, String name) {
+        Map<String, Object> pair = new LinkedHashMap<>();
+        pair.put("key", key);
+        pair.put("name", name);
+        pair.put("display", name);
+        return pair;
+    }
+}
