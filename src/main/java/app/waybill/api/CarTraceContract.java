@@ -23,7 +23,7 @@ public interface CarTraceContract {
     }
 
     interface CarTraceResponseCallback {
-        void onResponse(String reqStr, ResponseCallback callback);
+        void onResponse2(String reqStr, ResponseCallback callback);
     }
 
     interface CarTraceView {

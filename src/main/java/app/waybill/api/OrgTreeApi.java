@@ -12,7 +12,7 @@ import rx.Observable;
 
 public interface OrgTreeApi {
 
-    interface Service {
+    interface ApiService {
         @GET("/api/Basic/Org/orgTreeList")
         Observable<String> requestOrgTree(
                 @Query("req") String request

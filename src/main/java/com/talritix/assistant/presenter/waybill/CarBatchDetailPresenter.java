@@ -25,7 +25,7 @@ public class CarBatchDetailPresenter implements BatchDetailContract.BatchCallbac
 
     @Override
     public void onBatch(String id, int type) {
-        model.fetchBatchDetail(id,type,this);
+        model.onResponse(id,type,this);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class CarTracePresenter implements CarTraceContract.CarTraceCallback, Res
         if (TextUtils.isEmpty(batchId)) {
             return;
         }
-        model.fetchCarTrace(batchId, this);
+        model.onResponse2(batchId, this);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class OperationLogPresenter implements ResponseCallback, SfFollowDeleteCo
     public void onError(String logId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("log_id", logId);
-        model.deleteStateFollow(jsonObject.toString(), this);
+        model.deleteFollow(jsonObject.toString(), this);
     }
 
     /**

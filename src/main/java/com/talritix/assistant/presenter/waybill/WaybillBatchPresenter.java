@@ -27,7 +27,7 @@ public class WaybillBatchPresenter implements TruckCancelContract.TruckCancelCal
 
     @Override
     public void onCancelResult(String type, ArrayList<String> id) {
-        model.cancelTruck(type,id,this);
+        model.onResponse(type,id,this);
     }
 
     @Override
