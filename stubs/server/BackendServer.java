@@ -54,6 +54,7 @@ public class BackendServer {
         // part: waybill management (issue 9)
         // end: waybill management (issue 9)
         // part: scanning (issue 10)
+        ScanEndpoints.register(this);
         // end: scanning (issue 10)
         // part: vehicles (issue 11)
         // end: vehicles (issue 11)

@@ -36,7 +36,7 @@ import com.talritix.assistant.presenter.price.PricePresenter;
 import com.talritix.assistant.utility.DeviceMemoryUtil;
 import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.library.utility.NumberUtil;
-import com.talritix.library.utility.event.AsyncExecutor;
+import com.talritix.library.utility.event.AsyncTaskRunner;
 import com.talritix.library.utility.event.AsyncTask2;
 import com.talritix.library.widget.dialog.AlertDialogHelper;
 import com.google.gson.JsonArray;
@@ -159,7 +159,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
                 setEmptyVisible(true);
             } else {
                 // 查询的结果没找到。
-                BaiduTtsSpeaker.getInstance().speakOrFallback("未查询到货物", R.raw.noResultTip);
+                BaiduTtsSpeaker.getInstance().speakOrFallback("未查询到货物", R.raw.no_result_tip);
             }
         } else {
             dispatchPlanList.clear();
@@ -547,7 +547,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
      */
     private void loadLocalOrders(final ArrayList<ScanVehicleData> oLinkList) {
         // 恢复本地扫描的信息
-        AsyncExecutor.execute(new AsyncTask2<Object, ArrayList<ScanVehicleData>>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, ArrayList<ScanVehicleData>>(null) {
             @Override
             public ArrayList<ScanVehicleData> doInBackground(Object o) {
                 ArrayList<ScanVehicleData> list = new ArrayList<>();

@@ -56,7 +56,7 @@ import com.talritix.assistant.presenter.pda.ScanCheckPresenter;
 import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 import com.talritix.library.utility.ScanCodeUtils;
-import com.talritix.library.utility.event.AsyncRunner;
+import com.talritix.library.utility.event.AsyncTaskRunner;
 import com.talritix.library.utility.event.AsyncTask2;
 import com.talritix.library.widget.dialog.AlertDialogHelper;
 import com.talritix.library.widget.SearchSelectDialog;
@@ -471,7 +471,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
                 }
             }
         };
-        AsyncRunner.execute(task);
+        AsyncTaskRunner.execute(task);
     }
 
     private void onOverLimitConfirm(DialogInterface dialog, int which) {
@@ -693,7 +693,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
                 finish();
             }
         };
-        AsyncRunner.execute(task);
+        AsyncTaskRunner.execute(task);
     }
 
     private void clearStash(DialogInterface dialog, int which) {
@@ -710,7 +710,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
                 finish();
             }
         };
-        AsyncRunner.execute(task);
+        AsyncTaskRunner.execute(task);
     }
 
     @OnClick(R2.id.ll_scan_order_num)
@@ -967,7 +967,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
                         showTips("暂存成功");
                     }
                 };
-                AsyncRunner.execute(task);
+                AsyncTaskRunner.execute(task);
             }
         }
     }

@@ -92,7 +92,7 @@ import com.talritix.assistant.R;
  * supply updateView, onScanValue and onDecodedContent.
  */
 public abstract class ScanOpBaseActivity extends RefreshActivity
-        implements SurfaceHolder.Callback, CaptureInterface, ScanOrderContract.View {
+        implements SurfaceHolder.Callback, CaptureInterface, ScanOrderContract.ScanOrderContractView {
 
     /**
      * Views of the sub-package list popup, bound by ButterKnife.bind when the holder is built.

@@ -49,7 +49,7 @@ import com.talritix.assistant.view.activity.PaymentGoodsConfirmActivity;
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 import com.talritix.library.utility.ScanCodeUtils;
 import com.talritix.library.utility.event.AsyncTask2;
-import com.talritix.library.utility.event.TaskExecutor;
+import com.talritix.library.utility.event.AsyncTaskRunner;
 import com.talritix.library.widget.dialog.AlertDialogHelper;
 import com.talritix.rxbus.RxBus;
 import com.google.gson.JsonArray;
@@ -350,7 +350,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDe
                                 // The receipts are serialized to a JSON array and saved under
                                 // pageType off the main thread. onRefreshRequested reads the same
                                 // key back, so reopening the same page type restores the list.
-                                TaskExecutor.execute(new AsyncTask2<Object, Object>(null) {
+                                AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
                                     @Override
                                     public Object doInBackground(Object o) {
 
@@ -377,7 +377,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDe
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        TaskExecutor.execute(new AsyncTask2<Object, Object>(null) {
+                        AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
                             @Override
                             public Object doInBackground(Object o) {
 
@@ -488,7 +488,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDe
             // Cleared first so that a back press during the save does not offer to stash again.
             hasChanges = false;
 
-            TaskExecutor.execute(new AsyncTask2<Object, Object>(null) {
+            AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
                 @Override
                 public Object doInBackground(Object o) {
 
@@ -730,7 +730,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDe
      */
     @Override
     public void onRefreshRequested() {
-        TaskExecutor.execute(new AsyncTask2<Object, List<ReceiptNums>>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, List<ReceiptNums>>(null) {
 
             @Override
             public List<ReceiptNums> doInBackground(Object o) {

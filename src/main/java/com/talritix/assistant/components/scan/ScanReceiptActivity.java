@@ -44,7 +44,7 @@ import com.talritix.assistant.model.entity.pda.ScanReceiptData;
 import com.talritix.assistant.presenter.pda.OrderDetailPresenter;
 import com.talritix.assistant.presenter.pda.ScanQueryPresenter;
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
-import com.talritix.library.utility.event.AsyncRunner;
+import com.talritix.library.utility.event.AsyncTaskRunner;
 import com.talritix.library.utility.event.AsyncTask2;
 import com.talritix.library.utility.ScanCodeUtils;
 import com.talritix.library.widget.dialog.AlertDialogHelper;
@@ -207,7 +207,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
             // again.
             hasUnsavedScans = false;
             //保存数据
-            AsyncRunner.execute(new AsyncTask2<Object, Object>(null) {
+            AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
                 @Override
                 public Object doInBackground(Object o) {
                     // Each item is serialized with toJSONObject, which keeps inputType and
@@ -316,7 +316,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
                         .setMessage("暂存扫描数据，下次可以继续操作。\n请确认是否暂存？")
                         .setPositiveButton("暂存数据", (dialog, which) -> {
                             //保存数据
-                            AsyncRunner.execute(new AsyncTask2<Object, Object>(null) {
+                            AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
                                 @Override
                                 public Object doInBackground(Object o) {
                                     JSONArray jsonArray = new JSONArray();
@@ -339,7 +339,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
                         })
                         .setNegativeButton("清空暂存", (dialog, which) -> {
                             //清空暂存
-                            AsyncRunner.execute(new AsyncTask2<Object, Object>(null) {
+                            AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
                                 @Override
                                 public Object doInBackground(Object o) {
                                     DBStashInfo.clearData(rcpType);
@@ -671,7 +671,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
     }
 
     @Override
-    public void onSubmitSuccess(ApiResponse response) {
+    public void showReceiptOpSuccess(ApiResponse response) {
         dismissProgressDialog();
         hasUnsavedScans = false;
         // The server now has the numbers, so the local stash for this type is dropped.
@@ -739,7 +739,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
     }
 
     @Override
-    public void onBatchResult(ApiResponse response) {
+    public void showReceiptScanSuccess(ApiResponse response) {
         dismissProgressDialog();
         // Stash, flags and panels are switched before the payload is inspected. These steps run
         // for every reply.
@@ -971,7 +971,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
     }
 
     @Override
-    public void onRecheckResult(ApiResponse response) {
+    public void showReceiptOpError(ApiResponse response) {
         // Same matching and counting as onSubmitSuccess, except msg is copied from the reply
         // unchanged.
         dismissProgressDialog();
@@ -1014,7 +1014,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
     }
 
     @Override
-    public void onRecheckSuccess(ApiResponse response) {
+    public void showReceiptScanError(ApiResponse response) {
         // Same matching and counting as onSubmitSuccess, except msg is copied from the reply
         // unchanged.
         dismissProgressDialog();
@@ -1085,7 +1085,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
     @Override
     public void onRefreshRequested() {
         // 数据持久化回复
-        AsyncRunner.execute(new AsyncTask2<Object, List<ScanReceiptData.ReceiptNums>>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, List<ScanReceiptData.ReceiptNums>>(null) {
             @Override
             public List<ScanReceiptData.ReceiptNums> doInBackground(Object o) {
                 // Parsing stops at the first failure, and the items parsed so far are still
@@ -1233,7 +1233,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
                         JsonArray jsonArray = new JsonArray();
                         jsonArray.add(item.num);
                         requestParams.add("scan_num", jsonArray);
-                        presenter.loadOrderDetail(requestParams.toString());
+                        presenter.showScanOrderInfoLoading(requestParams.toString());
                     } else {
                         Router.getInstance().build("abnormal/modify")
                                 .withString("abnormal_id", item.abnormalId)

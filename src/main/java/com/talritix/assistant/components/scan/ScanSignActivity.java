@@ -58,7 +58,7 @@ import com.talritix.assistant.view.view.ImpedeFrameLayout;
 import com.talritix.assistant.view.view.SyncHorizontalScrollView;
 import com.talritix.library.utility.ScanCodeUtils;
 import com.talritix.library.utility.event.AsyncTask2;
-import com.talritix.library.utility.event.TaskRunner;
+import com.talritix.library.utility.event.AsyncTaskRunner;
 import com.talritix.library.widget.dialog.AlertDialogHelper;
 import com.talritix.library.widget.dialog.AppDialog;
 import com.talritix.rxbus.RxBus;
@@ -1324,7 +1324,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
      * lists, not swapped in. If parsing fails, entries read before the error are kept.
      */
     private void loadStashedOrders() {
-        TaskRunner.execute(new AsyncTask2<Object, List<SubOrderItem>>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, List<SubOrderItem>>(null) {
             @Override
             public List<SubOrderItem> doInBackground(Object obj) {
                 // This local list shadows the field. It is merged into the field only in
@@ -1453,7 +1453,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
             // The flag is cleared before the write finishes. The screen closes when the write
             // completes.
             hasUnsavedData = false;
-            TaskRunner.execute(new AsyncTask2<Object, Object>(null) {
+            AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
                 @Override
                 public Object doInBackground(Object obj) {
                     JSONArray array = new JSONArray();
@@ -1656,7 +1656,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
      * mode in dispatch mode. The screen closes once written.
      */
     private void saveStash(DialogInterface dialog, int which) {
-        TaskRunner.execute(new AsyncTask2<Object, Object>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
             public Object doInBackground(Object obj) {
                 JSONArray array = new JSONArray();
@@ -1683,7 +1683,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
      * Both stashes are cleared off the main thread before the screen closes.
      */
     private void clearStash(DialogInterface dialog, int which) {
-        TaskRunner.execute(new AsyncTask2<Object, Object>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
             public Object doInBackground(Object obj) {
                 DBStashInfo.clearData("key_scan_sign");

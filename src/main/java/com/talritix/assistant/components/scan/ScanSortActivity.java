@@ -69,7 +69,6 @@ import java.util.List;
 
 import contract.LoadScanContract;
 
-import androidx.annotation.NonNull;
 
 import org.json.JSONArray;
 

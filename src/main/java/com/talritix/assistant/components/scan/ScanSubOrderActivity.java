@@ -52,7 +52,7 @@ import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.suborder.SubOrderItem;
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 import com.talritix.library.utility.ScanCodeUtils;
-import com.talritix.library.utility.event.AsyncExecutor;
+import com.talritix.library.utility.event.AsyncTaskRunner;
 import com.talritix.library.utility.event.AsyncTask2;
 import com.talritix.library.widget.dialog.AlertDialogHelper;
 
@@ -210,7 +210,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
      * closes the page once the write is done.
      */
     private void stashOrders(DialogInterface dialogInterface, int i) {
-        AsyncExecutor.execute(new AsyncTask2<Object, Object>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
             public Object doInBackground(Object param) {
                 JSONArray jsonArray = new JSONArray();
@@ -234,7 +234,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
      * Only clears the stored data; the page stays open and the held items are kept.
      */
     private void clearStashedOrders(DialogInterface dialogInterface, int i) {
-        AsyncExecutor.execute(new AsyncTask2<Object, Object>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
             public Object doInBackground(Object param) {
                 DBStashInfo.clearData("key_sub_order");
@@ -423,7 +423,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
             // The flag is cleared before the background write finishes; unlike stashOrders this
             // stays on the page.
             hasUnsavedChanges = false;
-            AsyncExecutor.execute(new AsyncTask2<Object, Object>(null) {
+            AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
                 @Override
                 public Object doInBackground(Object param) {
                     JSONArray jsonArray = new JSONArray();
@@ -722,7 +722,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
 
     @Override
     public void onRefreshRequested() {
-        AsyncExecutor.execute(new AsyncTask2<Object, List<SubOrderItem>>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, List<SubOrderItem>>(null) {
             @Override
             public List<SubOrderItem> doInBackground(Object param) {
                 // This local list shadows the field, so the background thread builds a separate

@@ -34,7 +34,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.annotation.NonNull;
 
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.ApiResponse;

@@ -79,7 +79,7 @@ import com.talritix.library.utility.NumberUtils;
 import com.talritix.library.utility.ScanCodeUtils;
 import com.talritix.library.utility.SpannableBuilder;
 import com.talritix.library.utility.event.AsyncTask2;
-import com.talritix.library.utility.event.TaskExecutor;
+import com.talritix.library.utility.event.AsyncTaskRunner;
 import com.talritix.library.utility.grant.PermissionCallback;
 import com.talritix.library.utility.grant.PermissionRequester;
 import com.talritix.library.widget.MessageDialog;
@@ -109,7 +109,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import androidx.annotation.NonNull;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -2307,7 +2306,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         // Both stores are written inside TaskExecutor. Every scanLog entry must hold primitives
         // "t" and "op", as handleScanCode writes them. Afterwards the toast comes first if asked
         // for, then onSaveFinished, then finish when exit is true.
-        TaskExecutor.execute(new AsyncTask2<Object, Object>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
             public Object doInBackground(Object params) {
                 LocalSaveOrder.saveLocalData(batchId, businessType, countType, inputType, getScanDataList(), saveTag);

@@ -48,7 +48,7 @@ import com.talritix.assistant.model.entity.suborder.SubOrderItem;
 import com.talritix.assistant.presenter.pda.OrderRemovePresenter;
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 import com.talritix.library.utility.ScanCodeUtils;
-import com.talritix.library.utility.event.AsyncExecutor;
+import com.talritix.library.utility.event.AsyncTaskRunner;
 import com.talritix.library.utility.event.AsyncTask2;
 import com.talritix.library.widget.dialog.AlertDialogHelper;
 import com.talritix.rxbus.RxBus;
@@ -265,7 +265,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
         }
         if (isNeeded) {
             hasUnsavedChanges = true;
-            MediaPlayerQueue.getInstance().play(R.raw.scanSuccess);
+            MediaPlayerQueue.getInstance().play(R.raw.scan_success);
             mTVOrder.setText("");
             // The new item is appended to subOrders. orderItems, which the adapter shows, is then
             // rebuilt from it and reversed when subOrderIndex is 1, so the newest scan appears on
@@ -279,7 +279,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
             adapter.notifyDataSetChanged();
         } else {
             showTips("扫码重复了");
-            BaiduTtsSpeaker.getInstance().speakOrFallback("扫码重复了", R.raw.scanDuplicate);
+            BaiduTtsSpeaker.getInstance().speakOrFallback("扫码重复了", R.raw.scan_duplicate);
         }
         // The input is cleared on the duplicate path too, so the next scan does not append to the
         // old text.
@@ -319,7 +319,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
         // The flag is cleared before the background save starts, so pressing back after stashing
         // does not prompt again.
         hasUnsavedChanges = false;
-        AsyncExecutor.execute(new AsyncTask2<Object, Object>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
             public Object doInBackground(Object order) {
                 JSONArray data = new JSONArray();
@@ -373,7 +373,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
      * finish() runs only in onPostExecute, so the page closes after the stash has been written.
      */
     private void stashOrders(DialogInterface dialog, int which) {
-        AsyncExecutor.execute(new AsyncTask2<Object, Object>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
             public Object doInBackground(Object order) {
                 JSONArray data = new JSONArray();
@@ -393,7 +393,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     }
 
     private void clearStash(DialogInterface dialog, int which) {
-        AsyncExecutor.execute(new AsyncTask2<Object, Object>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
             public Object doInBackground(Object order) {
                 DBStashInfo.clearData("key_keep_wh_order");
@@ -429,7 +429,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     void scanListSort() {
         // Both popups are built once on first use and reused afterwards.
         if (sortPopup == null) {
-            View popupView = LayoutInflater.from(this).inflate(R.layout.popupSort, null);
+            View popupView = LayoutInflater.from(this).inflate(R.layout.popup_leave_order_sort, null);
             sortAscView = popupView.findViewById(R.id.sortAsc);
             sortDescView = popupView.findViewById(R.id.sortDesc);
             sortAscView.setOnClickListener(new View.OnClickListener() {
@@ -533,7 +533,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     @OnClick(R2.id.tvSwitchInputType)
     void switchInputType() {
         if (switchTypePopup == null) {
-            View popupView = LayoutInflater.from(this).inflate(R.layout.popupSwitchType, null);
+            View popupView = LayoutInflater.from(this).inflate(R.layout.popup_leave_order_switch_type, null);
             tvScanByItem = popupView.findViewById(R.id.scanByItem);
             tvInputByItem = popupView.findViewById(R.id.inputByItem);
             tvScanBySingle = popupView.findViewById(R.id.scanBySingle);
@@ -666,7 +666,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderResource(R.layout.scanLeaveOrder);
+        setHeaderResource(R.layout.activity_scan_leave_order);
         ButterKnife.bind(this);
         // The listener is registered before init and unregistered in onDestroy, so events arrive
         // only while the page exists.
@@ -680,7 +680,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     public void onRefreshRequested() {
         // If parsing stops partway, the items read so far are still returned, and the exception is
         // only printed. The list is never null.
-        AsyncExecutor.execute(new AsyncTask2<Object, List<SubOrderItem>>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, List<SubOrderItem>>(null) {
             @Override
             public List<SubOrderItem> doInBackground(Object order) {
                 List<SubOrderItem> list = new ArrayList<>();
@@ -852,7 +852,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
 
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ItemViewHolder(LayoutInflater.from(ScanVehicleLeaveOrderActivity.this).inflate(R.layout.itemLeaveOrder, parent, false));
+            return new ItemViewHolder(LayoutInflater.from(ScanVehicleLeaveOrderActivity.this).inflate(R.layout.item_leave_order, parent, false));
         }
 
         @Override

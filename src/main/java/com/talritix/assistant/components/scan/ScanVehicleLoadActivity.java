@@ -38,8 +38,8 @@ import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.assistant.view.activity.CarArriveActivity;
 import com.talritix.assistant.view.widget.ActionDialog;
 import com.talritix.library.utility.DateUtils;
-import com.talritix.library.utility.event.BackgroundTask;
-import com.talritix.library.utility.event.TaskRunner;
+import com.talritix.library.utility.event.AsyncTask2;
+import com.talritix.library.utility.event.AsyncTaskRunner;
 import com.talritix.library.widget.dialog.AlertDialogHelper;
 import com.talritix.library.widget.dialog.AppDialog;
 import com.talritix.rxbus.RxBus;
@@ -741,7 +741,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
     private void loadLocalOrders(ArrayList<ScanVehicleData> datas) {
         // Runs off the UI thread. The restored list is handed back through runOnUiThread, and the
         // returned list is always empty.
-        TaskRunner.execute(new BackgroundTask<Object, ArrayList<ScanVehicleData>>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, ArrayList<ScanVehicleData>>(null) {
             @Override
             public ArrayList<ScanVehicleData> doInBackground(Object input) {
                 ArrayList<ScanVehicleData> orders = new ArrayList<>();

@@ -51,21 +51,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w1.ArrivalTimeContract;
-import w1.BatchContract;
-import w1.BatchDetailContract2;
+import app.arrival.ArrivalTimeContract;
+import contract.BatchContract;
+import contract.BatchDetailContract2;
 import w1.BatchOperationContract;
 import w1.BatchRouteContract;
 import w1.BillingFlagContract;
-import w1.CarFilterContract;
-import w1.CarSendMsgContract;
-import w1.CarStartContract;
+import contract.CarFilterContract;
+import carcontract.CarSendMsgContract;
+import contract.CarStartContract;
 import w1.CarrierContract;
-import w1.CompanyFilterContract;
+import contract.CompanyFilterContract;
 import w1.DefaultListContract;
 import w1.DefaultQueryContract;
 import w1.DeliveryBatchContract;
-import w1.DeliveryContract;
+import contract.DeliveryContract;
 import w1.LinePlanContract;
 import w1.LinkCompanyContract;
 import w1.LoadingTemplateContract;
@@ -101,7 +101,7 @@ public class ShipmentApiImpl implements
         OrderListContract.Model,
         BatchDetailContract.BatchResponseCallback,
         TruckCancelContract.TruckCancelResponseCallback,
-        w1.BatchDetailContract.Model,
+        contract.BatchDetailContract.Model,
         CompanyFilterContract.Model,
         CarFilterContract.Model,
         OrgTreeApi.Requester,
@@ -397,7 +397,7 @@ public class ShipmentApiImpl implements
 
     @Override
     public void fetchFlagged(String code, ResponseCallback cb) {
-        ApiClient.getInstance().createService(w1.BatchDetailContract.Api.class).fetch(code, "1").flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
+        ApiClient.getInstance().createService(contract.BatchDetailContract.Api.class).fetch(code, "1").flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override

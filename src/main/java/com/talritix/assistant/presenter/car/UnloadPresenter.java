@@ -40,7 +40,7 @@ public class UnloadPresenter implements UnloadContract.Presenter, ResponseCallba
     @Override
     public void onResponse(ApiResponse response) {
         // Both forms parse into UnloadResponse, so the view cannot tell which one answered.
-        view.showResult(UnloadResponse.objectFromData(response.getData()));
+        view.showUnloadResult(UnloadResponse.objectFromData(response.getData()));
     }
 
     @Override

@@ -31,12 +31,12 @@ public class VehicleListPresenter implements ResponseCallback, BatchContract.Pre
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.showList(response);
+        view.onBatchListLoaded(response);
     }
 
     @Override
     public void onError2(ApiResponse response) {
-        view.showError(response);
+        view.onRequestFailed(response);
     }
 
     /**

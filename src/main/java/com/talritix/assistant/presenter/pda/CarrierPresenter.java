@@ -26,11 +26,11 @@ public class CarrierPresenter implements ArrivalTimeContract.ArrivalTimeContract
 
     @Override
     public void onError2(ApiResponse error) {
-        view.showError(error);
+        view.onArriveFailed(error);
     }
 
     @Override
     public void onResponse(ApiResponse data) {
-        view.showResult(data);
+        view.onArriveSuccess(data);
     }
 }

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 import assistant.common.utility.gson.GsonHolder;
-import contract.LoadScanContract.LoadScanActions;
-import contract.LoadScanContract.LoadScanRepository;
-import contract.LoadScanContract.LoadScanView;
+import app.api.LoadScanContract.LoadScanActions;
+import app.api.LoadScanContract.LoadScanRepository;
+import app.api.LoadScanContract.LoadScanView;
 
 /**
  * Presenter for the load scan screen. It builds the JSON bodies for load submits and turns the

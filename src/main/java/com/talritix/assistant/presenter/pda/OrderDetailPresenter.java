@@ -20,16 +20,16 @@ public class OrderDetailPresenter implements ReceiptOpContract.ReceiptOpContract
     }
 
     @Override
-    public void loadOrderDetail(String e_waybill_num) {
+    public void submitReceiptOp(String e_waybill_num) {
         model.fetchReceiptOp(e_waybill_num, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse resp) {
-                view.showReceiptOpSuccess(resp);
+                view.showReceiptOpError(resp);
             }
 
             @Override
             public void onResponse(ApiResponse resp) {
-                view.showReceiptOpError(resp);
+                view.showReceiptOpSuccess(resp);
             }
         });
     }

@@ -6,7 +6,7 @@ import assistant.common.internet.ResponseCallback;
 import com.talritix.assistant.model.impl.ShipmentApiImpl;
 
 /**
- * Sends the given massCall string to fetchRemoveOrder and hands the raw ApiResponse to the view.
+ * Sends the given massCall string to fetchStatusRecord and hands the raw ApiResponse to the view.
  * Nothing is parsed here, and the model is built here.
  */
 public class OrderRemovePresenter implements ScanContract.ScanPresenter{
@@ -20,15 +20,15 @@ public class OrderRemovePresenter implements ScanContract.ScanPresenter{
 
     @Override
     public void removeOrder(String massCall) {
-        model.fetchRemoveOrder(massCall, new ResponseCallback() {
+        model.fetchStatusRecord(massCall, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse resp) {
-                view.showRemoveResult(resp);
+                view.showRemoveError(resp);
             }
 
             @Override
             public void onResponse(ApiResponse resp) {
-                view.showRemoveError(resp);
+                view.showRemoveResult(resp);
             }
         });
     }

@@ -19,7 +19,7 @@ public class OrderStatusPresenter implements ScanOrderContract.ScanOrderContract
     }
 
     @Override
-    public void loadOrderStatus(String scan_d) {
+    public void showScanOrderInfoLoading(String scan_d) {
         model.fetchScanOrderInfo(scan_d, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse resp) {

@@ -19,7 +19,7 @@ public class ScanQueryPresenter implements ReceiptScanContract.ReceiptScanContra
     }
 
     @Override
-    public void queryScanInfo(String queryId, int category) {
+    public void submitReceiptScan(String queryId, int category) {
         model.fetchReceiptScan(queryId, category, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse resp) {

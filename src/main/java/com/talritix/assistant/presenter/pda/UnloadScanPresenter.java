@@ -13,9 +13,9 @@ import org.json.JSONObject;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 import assistant.common.utility.gson.GsonHolder;
-import contract.UnloadScanContract.UnloadScanActions;
-import contract.UnloadScanContract.UnloadScanRepository;
-import contract.UnloadScanContract.UnloadScanView;
+import app.api.UnloadScanContract.UnloadScanActions;
+import app.api.UnloadScanContract.UnloadScanRepository;
+import app.api.UnloadScanContract.UnloadScanView;
 
 /**
  * Presenter for the unload scan screen. It forwards submits and record lookups and hands the

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import router.Route;
+import app.route.RoutePath;
 import com.talritix.assistant.R;
 
 import assistant.common.utility.AppUtils;
@@ -31,7 +31,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route(path = "car/arrive/dispatch", alternate = {"car/dispatch/batchDetail", "car/arrive/batchDetail"})
+@RoutePath(path = "car/arrive/dispatch", alternate = {"car/dispatch/batchDetail", "car/arrive/batchDetail"})
 public class CarArriveActivity extends BaseActivity {
 
     /**

@@ -381,7 +381,7 @@ public class CarDepartActionActivity extends RefreshActivity implements CarStart
     public void onMLlTimeClicked() {
         DialogBuilder.forTime(TimeUtils.getNow()).showTime(getFragmentManager(), new DateSelectCallback() {
             @Override
-            public void onTimeSelected(long timeInMillis) {
+            public void onDateSelected(long timeInMillis) {
                 // The time is formatted in the device's default time zone, in the pattern carStart
                 // submits as the time.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

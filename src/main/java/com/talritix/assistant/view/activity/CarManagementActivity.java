@@ -48,15 +48,15 @@ import event.ScanResultEvent;
 
 import java.util.ArrayList;
 
-import contract.ArriveContract;
+import app.arrival.ArrivalTimeContract;
 import contract.BatchContract;
 import contract.UnloadContract;
 
 @RoutePath(path = "car/list/arrive")
-public class CarManagementActivity extends AbstractRecyclerRefreshActivity implements BatchContract.View2, ArriveContract.ArriveView, UnloadContract.UnloadView {
+public class CarManagementActivity extends AbstractRecyclerRefreshActivity implements BatchContract.View2, ArrivalTimeContract.ArrivalTimeContractView, UnloadContract.View {
     private BatchContract.Presenter listPresenter;
-    private ArriveContract.ArrivePresenter pdaPresenter;
-    private UnloadContract.UnloadPresenter unloadPresenter;
+    private ArrivalTimeContract.ArrivalTimeContractListener pdaPresenter;
+    private UnloadContract.Presenter unloadPresenter;
 
     private LayoutInflater inflater;
     private String startDate = DateUtils.formatDayOffset("yyyy-MM-dd", -30L);
@@ -289,11 +289,11 @@ public class CarManagementActivity extends AbstractRecyclerRefreshActivity imple
         lastBatchNum = batchNum;
 
         if (TextUtils.isEmpty(title)) {
-            listPresenter.loadBatchList("tr_down_mobile", statusFilter, startStation, pointStation, startDate, endDate, batchNum, driverName, driverPhone, pageCount, pageNumber);
+            listPresenter.loadList("tr_down_mobile", statusFilter, startStation, pointStation, startDate, endDate, batchNum, driverName, driverPhone, pageCount, pageNumber);
         } else {
             // With a title from launch(), the request uses the "tr_bi_mobile" category and the
             // launch extras. The user's status and station filters are not sent.
-            listPresenter.loadBatchList("tr_bi_mobile", companyId, showTime, "", dateTime, endDate, batchNum, driverName, driverPhone, pageCount, pageNumber);
+            listPresenter.loadList("tr_bi_mobile", companyId, showTime, "", dateTime, endDate, batchNum, driverName, driverPhone, pageCount, pageNumber);
         }
     }
 
@@ -355,7 +355,7 @@ public class CarManagementActivity extends AbstractRecyclerRefreshActivity imple
 
         // Relies on selectedBatch, set in onUnloadClick before the first request. The dialog that
         // calls this is shown only after that request returns.
-        unloadPresenter.unload(selectedBatch.bLinkId, selectedBatch.companyId, "b_list", 0);
+        unloadPresenter.unloadSimple(selectedBatch.bLinkId, selectedBatch.companyId, "b_list", 0);
 
         showProgressDialog("网络请求中...");
     }
@@ -627,7 +627,7 @@ public class CarManagementActivity extends AbstractRecyclerRefreshActivity imple
             selectedBatch = item;
             // Marks this as a first attempt so failures are reported in a dialog.
             unloadMode = 1;
-            unloadPresenter.unload(item.bLinkId, item.companyId, "b_list", unloadMode);
+            unloadPresenter.unloadSimple(item.bLinkId, item.companyId, "b_list", unloadMode);
 
             showProgressDialog("网络请求中...");
         }

@@ -118,11 +118,11 @@ public class CarManagementFilterActivity extends RefreshActivity implements Batc
     public void onRefreshRequested() {
         // Only the enum lists of this response are used, in onBatchInfoLoaded, to build the picker
         // options.
-        presenter.loadBatchList("tr_down_mobile", "20", "", "", startTime, endTime, "", "", "", 1, 20);
+        presenter.loadList("tr_down_mobile", "20", "", "", startTime, endTime, "", "", "", 1, 20);
     }
 
     @Override
-    public void onError(ApiResponse response) {
+    public void onRequestFailed(ApiResponse response) {
         showTips(response.getErrMsg());
         // The empty view stays hidden on failure. Only a successful load shows it.
         setEmptyVisible(false);
@@ -238,7 +238,7 @@ public class CarManagementFilterActivity extends RefreshActivity implements Batc
 
 
     @Override
-    public void onBatchInfoLoaded(ApiResponse response) {
+    public void onBatchListLoaded(ApiResponse response) {
         NewBatchInfo newBatchInfo = NewBatchInfo.objectFromData(response.getData());
         statusInfos.clear();
         // A null list from the server is treated as empty.

@@ -141,8 +141,8 @@ public class CarTrackInTransitFragment extends RefreshFragment implements CarTra
 	 * for example 210px at density 3.
 	 */
 	private void initData() {
-		setHeaderResource(R.layout.header);
-		setMarginsResource(R.layout.margins , 3, 4);
+		setHeaderResource(R.layout.header_car_track_in_transit);
+		setMarginsResource(R.layout.margins_car_track_in_transit , 3, 4);
 		tracePresenter = new CarTracePresenter(this);
 		deletePresenter = new WaybillSimplePresenter(this);
 
@@ -191,7 +191,7 @@ public class CarTrackInTransitFragment extends RefreshFragment implements CarTra
 
 		// Starts empty; showTraces fills it through replaceItems.
 		adapter = new BaseRecyclerAdapter<CarTraceListBean.DataBean>(new ArrayList<CarTraceListBean.DataBean>(),
-				R.layout.trackItem) {
+				R.layout.item_car_track) {
 			@Override
 			public BaseViewHolder<CarTraceListBean.DataBean> createHolder(ViewGroup viewGroup, View itemView, int viewType) {
 				return new VH(itemView);

@@ -418,7 +418,7 @@ public class DeliveryModifyActivity extends BaseActivity
             cottDrPhone.setContent(driverPhone);
         } else if (pageMode == PAGE_SCAN) {
             initAppBar(getResources().getString(R.string.x1), true);
-            showMenu(R.menu.e);
+            showMenu(R.menu.menu_delivery_modify);
             mBtConfirm.setText("开始扫描");
         }
         batchPresenter = new CarDetailPresenter(this);
@@ -1324,7 +1324,7 @@ public class DeliveryModifyActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.v0);
+        setContentView(R.layout.activity_delivery_modify);
         ButterKnife.bind(this);
         initData();
     }

@@ -200,17 +200,17 @@ public class CarManagementFilterPopupWindow extends BasePopupWindow implements B
             @Override
             public void run() {
                 // Only the enum lists in the response are used here. The batch rows are not read.
-                presenter.requestBatchInfo("tr_down_mobile", "20", "", "", dateStart, dateEnd,"","","",1,20);
+                presenter.loadList("tr_down_mobile", "20", "", "", dateStart, dateEnd,"","","",1,20);
             }
         }, 500L);
     }
 
     @Override
-    public void onBatchInfoFailed(ApiResponse response) {
+    public void onRequestFailed(ApiResponse response) {
     }
 
     @Override
-    public void onBatchInfoSuccess(ApiResponse response) {
+    public void onBatchListLoaded(ApiResponse response) {
         // Both lists are cleared and refilled on every success, so repeated responses do not stack
         // entries.
         NewBatchInfo batchInfo = NewBatchInfo.objectFromData(response.getData());

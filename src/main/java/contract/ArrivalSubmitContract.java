@@ -1,0 +1,25 @@
+package contract;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+/**
+ * Batches arriving at the net point.
+ */
+public interface ArrivalSubmitContract {
+
+    interface Model {
+        void listBatchOrders(String companyId, String truckStartDate, String truckEndDate, String arrStartDate, String arrEndDate, String orderProperty, String carNum, String driverName, String linkId, int pageNum, int pageSize, String source, ResponseCallback cb);
+    }
+
+    interface Presenter {
+        void loadBatchOrders(String tab, String companyId, String startD, String endD, String timeType, String billingType,
+                             String sign1, String sign2, String keyword, int pageNum, int pageSize, String department);
+    }
+
+    interface View {
+        void showResult(ApiResponse response);
+
+        void showError(String message);
+    }
+}

@@ -1,0 +1,36 @@
+package contract;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import rx.Observable;
+
+/**
+ * Net point suggestions of the batch filters.
+ */
+public interface CompanyFilterContract {
+
+    interface Model {
+        void fetchEntryRecord(String id, ResponseCallback cb);
+    }
+
+    interface Api {
+        @FormUrlEncoded
+        @POST("/api/Basic/Org/orgSug")
+        Observable<String> fetch(@Field("req") String req);
+    }
+
+    interface Presenter {
+        void search(String query, String companyId);
+    }
+
+    interface CompanyFilterView {
+        void showResult(ApiResponse response);
+
+        void showFailure(ApiResponse response);
+    }
+}

@@ -1,0 +1,25 @@
+package w1;
+
+import assistant.common.internet.ResponseCallback;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import rx.Observable;
+
+/**
+ * Operation status of a batch (arrive, unload, finish).
+ */
+public interface OpStatusContract {
+
+    interface Model {
+        void updateOpStatus(String opType, String linkId, String srv, ResponseCallback cb);
+    }
+
+    interface Api {
+        @FormUrlEncoded
+        @POST("/api/Truck/Truck/opStatus")
+        Observable<String> update(@Field("req") String req);
+    }
+}

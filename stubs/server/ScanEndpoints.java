@@ -1,0 +1,67 @@
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the backend stand-in (stubs/server): the endpoints of the scan screens. A scanned number is looked up
+ * among the stored waybills; a number that names no waybill, or a waybill that already had this operation, is
+ * refused with its own message, and each operation done is kept in the "scan_ops" table.
+ */
+public final class ScanEndpoints {
+
+    private ScanEndpoints() {
+    }
+
+    public static void register(BackendServer s) {
+        Store store = s.store();
+        s.on("/api/Order/Receipt/receiptOp", req -> receiptOp(store, req));
+    }
+
+    /** Receipt send/receive/recover/grant of the scanned numbers: one result per number (st "0" done, "1" refused). */
+    @SuppressWarnings("unchecked")
+    private static Object receiptOp(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        String type = text(body.get("rcp_type"));
+        String field = "receipt_num".equals(body.get("scan_type")) ? "receipt_num" : "order_num";
+        List<Object> nums = body.get("nums") instanceof List ? (List<Object>) body.get("nums") : new ArrayList<>();
+        if (type.isEmpty() || nums.isEmpty()) {
+            throw new ApiError(-1, "缺少回单操作数据");
+        }
+        List<Map<String, Object>> results = new ArrayList<>();
+        for (Object n : nums) {
+            String num = text(n);
+            Map<String, Object> waybill = store.find("waybills", field, num);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("num", num);
+            if (waybill == null) {
+                result.put("st", "1");
+                result.put("msg", "不存在");
+            } else if (store.first("scan_ops", op -> type.equals(op.get("op")) && num.equals(op.get("num"))) != null) {
+                result.put("st", "1");
+                result.put("msg", "已操作过");
+            } else {
+                Map<String, Object> op = new LinkedHashMap<>();
+                op.put("op", type);
+                op.put("num", num);
+                op.put("od_link_id", waybill.get("od_link_id"));
+                op.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                store.add("scan_ops", op);
+                result.put("st", "0");
+                result.put("msg", "");
+            }
+            results.add(result);
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("scanNum", results);
+        return res;
+    }
+
+    private static String text(Object v) {
+        return v == null ? "" : String.valueOf(v).trim();
+    }
+}
