@@ -45,6 +45,7 @@ public class BackendServer {
         AccountEndpoints.register(this);
         // end: network (issue 5)
         // part: home (issue 6)
+        HomeEndpoints.register(this);
         // end: home (issue 6)
         // part: messages (issue 7)
         // end: messages (issue 7)

@@ -92,14 +92,13 @@ class DownLoadService : Service() {
             notificationManager!!.notify(notificationId, notificationBuilder!!.build())
         } else {
             compatNotificationBuilder = NotificationCompat.Builder(this, notificationChannelId)
-                .O("新版本下载中")
-                .N("进度:0%")
+                .setContentTitle("新版本下载中")
+                .setContentText("进度:0%")
                 .setProgress(100, 0, false)
-                .r0(appIcon)
+                .setSmallIcon(appIcon)
                 .setLargeIcon(BitmapFactory.decodeResource(this.resources, appIcon))
-                .g0(true)
-                .e0()
-            notificationManager!!.notify(notificationId, compatNotificationBuilder!!.h())
+                .setOngoing(true)
+            notificationManager!!.notify(notificationId, compatNotificationBuilder!!.build())
         }
 
         //开启异步任务，下载最新版apk
@@ -124,7 +123,7 @@ class DownLoadService : Service() {
 
     private fun download() {
         DownloadState.setLoading(true)
-        localBroadcastManager!!.d(Intent(statusAction).putExtra(statusExtraKey, statusStart))
+        localBroadcastManager!!.sendBroadcast(Intent(statusAction).putExtra(statusExtraKey, statusStart))
 
         var complete = false
         val downloadFile: File
@@ -172,7 +171,7 @@ class DownLoadService : Service() {
                         output.write(buffer, 0, count)
                     }
                     val progress = total.toDouble() / (fileSize * 1.0)
-                    localBroadcastManager!!.d(intent.putExtra(progressExtra, progress))
+                    localBroadcastManager!!.sendBroadcast(intent.putExtra(progressExtra, progress))
                 }
                 output.flush()
                 complete = true
@@ -188,7 +187,7 @@ class DownLoadService : Service() {
                 e.printStackTrace()
             }
         }
-        localBroadcastManager!!.d(Intent(statusAction).putExtra(statusExtraKey, if (complete) statusComplete else statusError))
+        localBroadcastManager!!.sendBroadcast(Intent(statusAction).putExtra(statusExtraKey, if (complete) statusComplete else statusError))
         DownloadState.setLoading(false)
     }
 
@@ -213,8 +212,8 @@ class DownLoadService : Service() {
                                 notificationBuilder!!.setProgress(100, progress, false).setContentText("进度:$progress%")
                                 notificationManager!!.notify(notificationId, notificationBuilder!!.build())
                             } else {
-                                compatNotificationBuilder!!.setProgress(100, progress, false).N("进度:$progress%")
-                                notificationManager!!.notify(notificationId, compatNotificationBuilder!!.h())
+                                compatNotificationBuilder!!.setProgress(100, progress, false).setContentText("进度:$progress%")
+                                notificationManager!!.notify(notificationId, compatNotificationBuilder!!.build())
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -303,7 +302,7 @@ class DownLoadService : Service() {
     fun getMimeType(file: File): String? {
         val fileName = file.name
         val extensionName = fileName.substring(fileName.indexOf(".") + 1, fileName.length)
-            .toLowerCase()
+            .lowercase()
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensionName)
     }
 

@@ -7,7 +7,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.talritix.library.utility.event.AsyncTask2;
-import com.talritix.library.utility.event.AsyncTaskExecutor;
+import com.talritix.library.utility.event.AsyncTaskRunner;
 
 import java.net.URLEncoder;
 
@@ -49,7 +49,7 @@ public class JsCallback {
     private void evaluate(
             final String functionName, final ValueCallback<String> valueCallback,
             final String... args) {
-        AsyncTaskExecutor.execute(new AsyncTask2<Object, Object>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
             public Object doInBackground(Object input) {
                 return null;

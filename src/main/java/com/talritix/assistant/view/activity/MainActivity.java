@@ -578,7 +578,7 @@ public class MainActivity extends BaseActivity implements RxBus.OnEventListener,
             Log.d(tag, "Start PushService! " + pushAlias);
 
 
-            LocationService.startMqttConnect(this, ui.wsServer.domain, ui.wsServer.httpPort, pushAlias);
+            LocationService.startMqttConnection(this, ui.wsServer.domain, ui.wsServer.httpPort, pushAlias);
         } catch (Exception e) {
             e.printStackTrace();
         }

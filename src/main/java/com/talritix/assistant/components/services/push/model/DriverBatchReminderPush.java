@@ -9,7 +9,7 @@ import com.talritix.assistant.R;
 import assistant.common.utility.AppUtils;
 import assistant.common.utility.gson.GsonHolder;
 
-import autoresume.AutoResumeReceiver;
+import receiver.AutoResumeReceiver;
 
 import com.talritix.library.utility.DateUtils;
 

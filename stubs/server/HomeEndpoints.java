@@ -1,0 +1,187 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the backend stand-in (stubs/server): the home endpoints (issue 6). The function catalogue is the
+ * store's "functions" table (seeded here: group, key, desc); an account's home tiles are its "home_cfg" row
+ * (the keys the app uploaded, else the first tiles of the catalogue) and its home type. App versions come
+ * from the "app_versions" table (app_name, version_name, update_desc, download_url, force), crash reports go
+ * to "crash_reports", share info and net-freight QR codes come from "share_info" and "wh_qr_codes".
+ */
+public final class HomeEndpoints {
+
+    private static final String[][] CATALOGUE = {
+            {"waybill", "运单", "coOrder", "开单"}, {"waybill", "运单", "query_shipper", "查单"},
+            {"waybill", "运单", "my_od_list", "我的运单"}, {"waybill", "运单", "odModifyMgr", "改单管理"},
+            {"waybill", "运单", "signMgr", "签收管理"},
+            {"scan", "扫描", "scanForLoad", "装车扫描"}, {"scan", "扫描", "scanForUnload", "卸车扫描"},
+            {"scan", "扫描", "scanSign", "签收扫描"}, {"scan", "扫描", "scanInwh", "入库扫描"},
+            {"vehicle", "车辆", "truckUp", "装车"}, {"vehicle", "车辆", "truckDown", "卸车"},
+            {"vehicle", "车辆", "carMgr", "车辆管理"}, {"vehicle", "车辆", "delivery_mgr", "送货管理"},
+            {"finance", "财务", "multi_settle", "结算"}, {"finance", "财务", "pay_fare", "付运费"},
+            {"finance", "财务", "employeeAccount", "员工账户"}, {"finance", "财务", "reimburs", "报销"},
+            {"report", "报表", "bi_report", "智能报表"}, {"report", "报表", "abnormalMgr", "异常管理"},
+    };
+
+    private HomeEndpoints() {
+    }
+
+    public static void register(BackendServer s) {
+        Store store = s.store();
+        if (store.table("functions").isEmpty()) {
+            for (String[] f : CATALOGUE) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("group", f[0]);
+                row.put("group_desc", f[1]);
+                row.put("key", f[2]);
+                row.put("desc", f[3]);
+                store.add("functions", row);
+            }
+        }
+        s.on("/api/Login/Account/getHomeCfg", req -> homeConfig(store, homeOf(store, AccountEndpoints.loggedIn(req))));
+        s.on("/api/Login/Account/uploadHomeCfg", req -> {
+            Map<String, Object> home = homeOf(store, AccountEndpoints.loggedIn(req));
+            Object cfg = Json.parse(String.valueOf(req.json("req").get("cfg")));
+            home.put("keys", ((Map<?, ?>) cfg).get("homeCfg"));
+            return new LinkedHashMap<>();
+        });
+        s.on("/api/Login/Account/updateHomeType", req -> {
+            Map<String, Object> home = homeOf(store, AccountEndpoints.loggedIn(req));
+            home.put("home_type", String.valueOf(req.json("req").get("type")));
+            return new LinkedHashMap<>();
+        });
+        s.on("/api/Login/Account/getAppShareInfo", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> info = store.first("share_info", row -> true);
+            if (info == null) {
+                throw new ApiError(1, "暂无分享信息");
+            }
+            return info;
+        });
+        s.on("/api/Login/Account/getWhQrCode", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            return store.where("wh_qr_codes", row -> String.valueOf(row.get("company_id")).equals(String.valueOf(user.get("company_id"))));
+        });
+        s.on("/api/Client/Login/checkAppUpdate", req -> {
+            Map<String, Object> in = req.json("req");
+            String current = String.valueOf(in.get("app_version_name"));
+            Map<String, Object> newest = null;
+            for (Map<String, Object> row : store.where("app_versions", row -> String.valueOf(row.get("app_name")).equals(String.valueOf(in.get("app_name"))))) {
+                String v = String.valueOf(row.get("version_name"));
+                if (compareVersions(v, current) > 0 && (newest == null || compareVersions(v, String.valueOf(newest.get("version_name"))) > 0)) {
+                    newest = row;
+                }
+            }
+            Map<String, Object> res = new LinkedHashMap<>();
+            if (newest == null) {
+                res.put("update_type", "N");
+                return res;
+            }
+            res.put("update_type", Boolean.TRUE.equals(newest.get("force")) ? "F" : "U");
+            res.put("version_name", newest.get("version_name"));
+            res.put("update_desc", newest.get("update_desc"));
+            res.put("download_url", newest.get("download_url"));
+            return res;
+        });
+        s.on("/api/Client/Crash/appSendMail", req -> {
+            Map<String, Object> report = new LinkedHashMap<>();
+            report.put("content", req.param("content"));
+            report.put("os_type", req.param("os_type"));
+            report.put("from", req.param("from"));
+            store.add("crash_reports", report);
+            return new LinkedHashMap<>();
+        });
+    }
+
+    /** The account's home row: its tile keys (default: the first five of the catalogue) and home type. */
+    private static Map<String, Object> homeOf(Store store, Map<String, Object> user) {
+        Object uid = user.get("id");
+        Map<String, Object> home = store.find("home_cfg", "user_id", uid);
+        if (home == null) {
+            List<Object> keys = new ArrayList<>();
+            for (Map<String, Object> f : store.table("functions")) {
+                if (keys.size() < 5) {
+                    keys.add(f.get("key"));
+                }
+            }
+            home = new LinkedHashMap<>();
+            home.put("user_id", uid);
+            home.put("keys", keys);
+            home.put("home_type", "2");
+            home = store.add("home_cfg", home);
+        }
+        return home;
+    }
+
+    private static Map<String, Object> homeConfig(Store store, Map<String, Object> home) {
+        List<Object> groups = new ArrayList<>();
+        List<Object> homeNodes = new ArrayList<>();
+        for (Object key : (List<?>) home.get("keys")) {
+            Map<String, Object> f = store.find("functions", "key", key);
+            if (f != null) {
+                homeNodes.add(node(f));
+            }
+        }
+        groups.add(group("home", "首页", homeNodes));
+        Map<String, List<Object>> byGroup = new LinkedHashMap<>();
+        Map<String, String> groupDesc = new LinkedHashMap<>();
+        for (Map<String, Object> f : store.table("functions")) {
+            String g = String.valueOf(f.get("group"));
+            byGroup.computeIfAbsent(g, k -> new ArrayList<>()).add(node(f));
+            groupDesc.put(g, String.valueOf(f.get("group_desc")));
+        }
+        for (Map.Entry<String, List<Object>> e : byGroup.entrySet()) {
+            groups.add(group(e.getKey(), groupDesc.get(e.getKey()), e.getValue()));
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("home_cfg", groups);
+        res.put("home_type", home.get("home_type"));
+        res.put("routers", new LinkedHashMap<>());
+        res.put("select_com", "");
+        return res;
+    }
+
+    private static Map<String, Object> node(Map<String, Object> f) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("key", f.get("key"));
+        n.put("desc", f.get("desc"));
+        n.put("permission", "2");
+        n.put("show", "1");
+        n.put("nodes", new ArrayList<>());
+        return n;
+    }
+
+    private static Map<String, Object> group(String key, String desc, List<Object> nodes) {
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("key", key);
+        g.put("desc", desc);
+        g.put("permission", "2");
+        g.put("nodes", nodes);
+        return g;
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parse(x[i]) : 0;
+            int q = i < y.length ? parse(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
