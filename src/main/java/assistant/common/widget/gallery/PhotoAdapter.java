@@ -134,9 +134,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final ViewHolder holder = (ViewHolder) viewHolder;
 
         ImageLoader.getInstance(mActivity).load(photo.getUri())
-                .setPlaceholder(mActivity.getResources().getDrawable(R.drawable.u))
+                .setPlaceholder(mActivity.getResources().getDrawable(R.drawable.ic_gallery_placeholder))
                 .centerCrop()
-                .setErrorDrawable(mActivity.getResources().getDrawable(R.drawable.u))
+                .setErrorDrawable(mActivity.getResources().getDrawable(R.drawable.ic_gallery_placeholder))
                 .resize(mItemSize, mItemSize)
                 .into(holder.mIvPhotoImage);
 
@@ -164,10 +164,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_CAMERA) {
-            View itemView = mInflater.inflate(R.layout.o, parent, false);
+            View itemView = mInflater.inflate(R.layout.item_gallery_camera, parent, false);
             return new CameraViewHolder(itemView);
         } else {
-            View root = mInflater.inflate(R.layout.p, parent, false);
+            View root = mInflater.inflate(R.layout.item_gallery_photo, parent, false);
             return new ViewHolder(root);
         }
     }

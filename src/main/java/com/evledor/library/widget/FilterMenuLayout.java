@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evledor.library.R;
-import com.evledor.library.model.entity.MOption;
+import com.talritix.library.widget.menu.filter.entity.MOption;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -72,11 +72,11 @@ public class AttributeRowView extends LinearLayout {
     }
 
     private void readAttributes(AttributeSet attributeSet) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.Ad);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.AttributeRowView);
 
-        this.title = typedArray.getString(R.styleable.Cd);
-        this.subTitle = typedArray.getString(R.styleable.Bd);
-        this.value = typedArray.getString(R.styleable.Dd);
+        this.title = typedArray.getString(R.styleable.AttributeRowView_title);
+        this.subTitle = typedArray.getString(R.styleable.AttributeRowView_subTitle);
+        this.value = typedArray.getString(R.styleable.AttributeRowView_value);
 
         typedArray.recycle();
     }
@@ -85,7 +85,7 @@ public class AttributeRowView extends LinearLayout {
 
         // With this as the root, the layout is attached to this view and the returned view is
         // this.
-        View attributeRootView = LayoutInflater.from(getContext()).inflate(R.layout.v, this); // 将root设置为self，最后返回的是self
+        View attributeRootView = LayoutInflater.from(getContext()).inflate(R.layout.view_attribute_row, this); // 将root设置为self，最后返回的是self
         titleView = (TextView) attributeRootView.findViewById(R.id.h2);
         subTitleView = (TextView) attributeRootView.findViewById(R.id.f2);
         valueView = (TextView) attributeRootView.findViewById(R.id.g2);

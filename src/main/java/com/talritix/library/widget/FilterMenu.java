@@ -198,7 +198,7 @@ public class FilterMenu extends HorizontalScrollView {
 
         if (null == textColor) {
             // All three colors are black, so the text looks the same in every state.
-            textColor = createColorStateList(getResources().getColor(R.color.black), getResources().getColor(R.color.black), getResources().getColor(R.color.black));
+            textColor = createColorStateList(getResources().getColor(android.R.color.black), getResources().getColor(android.R.color.black), getResources().getColor(android.R.color.black));
         }
 
         startInset = ta.getDimensionPixelSize(R.styleable.FilterMenu_startInset, 0);
@@ -408,11 +408,11 @@ public class FilterMenu extends HorizontalScrollView {
 
         final int[][] states = new int[6][];
 
-        states[0] = new int[] {R.attr.state_pressed, R.attr.state_enabled, R.attr.state_selected};
-        states[1] = new int[] {R.attr.state_enabled, R.attr.state_focused};
-        states[2] = new int[] {R.attr.state_enabled};
-        states[3] = new int[] {R.attr.state_focused};
-        states[4] = new int[] {R.attr.state_window_focused};
+        states[0] = new int[] {android.R.attr.state_pressed, android.R.attr.state_enabled, android.R.attr.state_selected};
+        states[1] = new int[] {android.R.attr.state_enabled, android.R.attr.state_focused};
+        states[2] = new int[] {android.R.attr.state_enabled};
+        states[3] = new int[] {android.R.attr.state_focused};
+        states[4] = new int[] {android.R.attr.state_window_focused};
         states[5] = new int[] {};
 
         return new ColorStateList(states, colors);
@@ -1122,7 +1122,7 @@ public class FilterMenu extends HorizontalScrollView {
             }
 
             if (arrowView != null) {
-                arrowView.setImageResource(R.drawable.arrowDown);
+                arrowView.setImageResource(R.drawable.arrow_down);
                 arrowView.setVisibility(View.VISIBLE);
             }
         }

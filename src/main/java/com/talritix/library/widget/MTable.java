@@ -209,14 +209,14 @@ public class MTable extends FrameLayout implements ChoiceHost {
         headTextSize = this.config.headTextSize < 0 ? dp(15) : this.config.headTextSize;
         headTypeface = Typeface.create(Typeface.SERIF, Typeface.BOLD);
 
-        rowBgColors = new int[]{ R.color.white, R.color.darker_gray };
+        rowBgColors = new int[]{ R.color.white, android.R.color.darker_gray };
         if (this.config.rowBgColors != null) {
             rowBgColors = new int[this.config.rowBgColors.length];
             for (int i = 0; i < this.config.rowBgColors.length; i++)
                 rowBgColors[i] = loadColor(this.config.rowBgColors[i]);
         }
 
-        rowTextColors = new int[]{ R.color.black };
+        rowTextColors = new int[]{ android.R.color.black };
         if (this.config.rowTextColors != null) {
             rowTextColors = new int[this.config.rowTextColors.length];
             for (int i = 0; i < this.config.rowTextColors.length; i++)
@@ -367,10 +367,10 @@ public class MTable extends FrameLayout implements ChoiceHost {
         private WeakReference<MTable> tableRef;
 
         private int headBgColor = R.color.colorLightRed;
-        private int headTextColor = R.color.black;
+        private int headTextColor = android.R.color.black;
         private int headTextSize = -1;
         private int[] rowBgColors = { R.color.white };
-        private int[] rowTextColors = { R.color.black };
+        private int[] rowTextColors = { android.R.color.black };
         private int rowTextSize = -1;
         private ArrayList<String> headData = new ArrayList<>();
         private ArrayList<ArrayList<String>> dataSets = new ArrayList<>();

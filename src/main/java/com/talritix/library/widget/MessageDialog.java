@@ -54,7 +54,7 @@ public class MessageDialog {
     private boolean cancelable = true;
     private boolean singleButton;
 
-    private int iconRes = R.drawable.k;
+    private int iconRes = R.drawable.ic_message_normal;
 
 
     private View.OnClickListener cancelListener;
@@ -253,12 +253,12 @@ public class MessageDialog {
         dialog = new PositionedDialogFragment();
         dialog.setGravity(Gravity.CENTER)
                 .setCanceledOnTouchOutside(false)
-                .setSize((int) context.getResources().getDimension(R.dimen.Y1), ViewGroup.LayoutParams.WRAP_CONTENT);
+                .setSize((int) context.getResources().getDimension(R.dimen.message_dialog_width), ViewGroup.LayoutParams.WRAP_CONTENT);
         // This replaces the false set just above, so the cancelable field decides the outcome.
         dialog.setCanceledOnTouchOutside(cancelable);
 
         {
-            rootView = LayoutInflater.from(context).inflate(R.layout.u, null);
+            rootView = LayoutInflater.from(context).inflate(R.layout.dialog_message, null);
             if (rootView != null) {
                 dialog.setContentView(rootView);
 
@@ -319,15 +319,15 @@ public class MessageDialog {
 
     public MessageDialog setType(int msgType) {
         if (msgType == TYPE_NORMAL) {
-            iconRes = R.drawable.k;
+            iconRes = R.drawable.ic_message_normal;
         } else if (msgType == TYPE_ERROR) {
-            iconRes = R.drawable.i;
+            iconRes = R.drawable.ic_message_error;
         } else if (msgType == TYPE_WARNING) {
-            iconRes = R.drawable.l;
+            iconRes = R.drawable.ic_message_warning;
         } else if (msgType == TYPE_INFO) {
-            iconRes = R.drawable.m;
+            iconRes = R.drawable.ic_message_info;
         } else {
-            iconRes = R.drawable.k;
+            iconRes = R.drawable.ic_message_normal;
         }
         return this;
     }

@@ -59,7 +59,7 @@ public class PopupDialog {
     private PopupDialog buildDialog(Context context, View contentView, boolean cancelable, FragmentManager manager) {
         this.fragmentManager = manager;
 
-        View root = LayoutInflater.from(context).inflate(R.layout.c0, null);
+        View root = LayoutInflater.from(context).inflate(R.layout.dialog_popup, null);
 
         LinearLayout container = root.findViewById(R.id.S0);
         // contentView must not already have a parent, or ViewGroup.addView throws.

@@ -138,7 +138,7 @@ public class PositionedDialogFragment extends DialogFragment {
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // A theme of -1 means none was set.
-        dialog = new Dialog(this.getActivity(), this.theme == -1 ? R.style.Theme_DeviceDefault_Dialog : this.theme);
+        dialog = new Dialog(this.getActivity(), this.theme == -1 ? android.R.style.Theme_DeviceDefault_Dialog : this.theme);
         dialog.requestWindowFeature(1);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         if (null != contentView) {

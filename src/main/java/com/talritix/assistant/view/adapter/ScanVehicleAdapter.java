@@ -83,7 +83,7 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(
-                R.layout.scanVehicleItem,
+                R.layout.item_scan_vehicle,
                 parent,
                 false);
         return new ViewHolder(view);
@@ -566,15 +566,15 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
         // Result rows show a status icon and ignore action clicks.
         if (item.isResult) {
             if (item.errType == 1) {
-                holder.mIvAction.setImageResource(R.drawable.resultNotInStock);
+                holder.mIvAction.setImageResource(R.drawable.result_not_in_stock);
             } else if (item.errType == 2 || item.errType == 3
                     || item.errType == 4) {
-                holder.mIvAction.setImageResource(R.drawable.resultOtherError);
+                holder.mIvAction.setImageResource(R.drawable.result_other_error);
             } else {
-                holder.mIvAction.setImageResource(R.drawable.resultNormal);
+                holder.mIvAction.setImageResource(R.drawable.result_normal);
             }
         } else {
-            holder.mIvAction.setImageResource(mMode == MODE_DEFAULT ? R.drawable.iconDelete : R.drawable.iconReset);
+            holder.mIvAction.setImageResource(mMode == MODE_DEFAULT ? R.drawable.icon_delete : R.drawable.icon_reset);
         }
 
         holder.mIvAction.setOnClickListener(new View.OnClickListener() {

@@ -93,7 +93,7 @@ public class CreateWaybillItemView extends LinearLayout{
     }
 
     private void initViews(){
-        inflate(context, R.layout.createWaybillItem,this);
+        inflate(context, R.layout.view_create_waybill_item,this);
 
         labelView = (TextView) findViewById(R.id.label);
         contentView = (EditCancelText) findViewById(R.id.content);

@@ -104,7 +104,7 @@ public class CreateWaybillItemViewForPad extends LinearLayout{
     }
 
     private void initViews() {
-        inflate(context, R.layout.createWaybillItemPad,this);
+        inflate(context, R.layout.view_create_waybill_item_pad,this);
 
         labelView = (TextView) findViewById(R.id.label);
         contentView = (EditCancelText) findViewById(R.id.content);

@@ -34,9 +34,9 @@ public class WaybillCheckboxView extends LinearLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.WAYBILL_CHECKBOX_VIEW);
-        title = typedArray.getString(R.styleable.TITLE);
-        checked = typedArray.getBoolean(R.styleable.CHECKED,false);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.WaybillCheckboxView);
+        title = typedArray.getString(R.styleable.WaybillCheckboxView_title);
+        checked = typedArray.getBoolean(R.styleable.WaybillCheckboxView_checked,false);
         typedArray.recycle();
     }
 

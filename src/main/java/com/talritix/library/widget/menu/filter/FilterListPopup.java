@@ -71,7 +71,7 @@ public class FilterListPopup {
         this.anchor = anchor;
         this.listener = listener;
 
-        View listRoot = LayoutInflater.from(this.context).inflate(R.layout.filterListPopup, null);
+        View listRoot = LayoutInflater.from(this.context).inflate(R.layout.filter_list_popup, null);
         this.singleChoice = singleChoice;
 
         listView = (ListView) listRoot.findViewById(R.id.optionList);
@@ -89,11 +89,11 @@ public class FilterListPopup {
 
         // 设置气泡图片
         if (position == POS_LEFT) {
-            listView.setBackgroundResource(R.drawable.bubbleLeft);
+            listView.setBackgroundResource(R.drawable.bubble_left);
             // The padding is 20 raw pixels, not dp, and sits on the side of the bubble's pointer.
             listRoot.setPadding(20, 0, 0, 0);
         } else {
-            listView.setBackgroundResource(R.drawable.bubbleRight);
+            listView.setBackgroundResource(R.drawable.bubble_right);
             listRoot.setPadding(0, 0, 20, 0);
         }
 
@@ -176,7 +176,7 @@ public class FilterListPopup {
             ItemViewHolder holder;
             View view;
             if (convertView == null) {
-                view = LayoutInflater.from(context).inflate(R.layout.filterListItem, null);
+                view = LayoutInflater.from(context).inflate(R.layout.filter_list_item, null);
                 holder = new ItemViewHolder(view);
                 view.setTag(holder);
             } else {
