@@ -48,6 +48,7 @@ public class BackendServer {
         HomeEndpoints.register(this);
         // end: home (issue 6)
         // part: messages (issue 7)
+        MessageEndpoints.register(this);
         // end: messages (issue 7)
         // part: waybill creation (issue 8)
         WaybillEndpoints.register(this);

@@ -1,0 +1,192 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the backend stand-in (stubs/server): the message endpoints (issue 7). A message is a row of the
+ * store's "messages" table (user_id, chat_type, type, title, alert, message, message_time, read_flag, url);
+ * announcements are rows of "notices". Per-account settings are kept in "msg_config" (the warning settings
+ * the app saves) and "msg_item_config" (per-category switches, sound and TTS); the monitored points, the
+ * timeout lists and the daily reports are the rows of "monitor_points", "rcp_timeouts", "cody_timeouts",
+ * "daily_reports" and "car_start_reports" that belong to the account.
+ */
+public final class MessageEndpoints {
+
+    /** The chat list's title of each chat type. */
+    private static final String[][] CHAT_TITLES = {
+            {"0", "系统消息"}, {"1", "运单消息"}, {"2", "批次消息"}, {"3", "改单消息"}, {"4", "异常消息"},
+            {"5", "营运消息"}, {"7", "网络订单"}, {"8", "司机消息"}, {"9", "提醒消息"}, {"10", "回单消息"},
+            {"11", "通讯录"}, {"13", "钱包消息"},
+    };
+
+    private MessageEndpoints() {
+    }
+
+    public static void register(BackendServer s) {
+        Store store = s.store();
+        s.on("/api/Basic/Message/getChatList", req -> chatList(store, AccountEndpoints.loggedIn(req)));
+        s.on("/api/Basic/Message/getChatDetail", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            Map<String, Object> in = req.json("req");
+            List<?> types = in.get("type_list") instanceof List ? (List<?>) in.get("type_list") : List.of();
+            List<Object> res = new ArrayList<>();
+            for (Map<String, Object> m : mine(store, "messages", user)) {
+                if (types.isEmpty() || types.contains(String.valueOf(m.get("chat_type")))) {
+                    m.put("read_flag", "1");
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("messageId", m.get("id"));
+                    item.put("messageType", m.get("type"));
+                    item.put("messageTime", m.get("message_time"));
+                    item.put("messageAlert", m.get("alert"));
+                    item.put("message", m.getOrDefault("message", new LinkedHashMap<>()));
+                    item.put("url", m.get("url"));
+                    res.add(item);
+                }
+            }
+            return res;
+        });
+        s.on("/api/Table/Search/messageList", req -> searchList(mine(store, "messages", AccountEndpoints.loggedIn(req))));
+        s.on("/api/Table/Search/noticeList", req -> {
+            AccountEndpoints.loggedIn(req);
+            return searchList(store.table("notices"));
+        });
+        s.on("/api/Basic/Message/noticeDetail", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> notice = store.find("notices", "id", req.json("req").get("id"));
+            if (notice == null) {
+                throw new ApiError(1, "公告不存在");
+            }
+            return notice;
+        });
+        s.on("/api/Basic/Message/getConfig", req -> settings(store, "msg_config", AccountEndpoints.loggedIn(req)));
+        s.on("/api/Basic/Message/saveConfig", req -> {
+            settings(store, "msg_config", AccountEndpoints.loggedIn(req)).putAll(req.json("req"));
+            return new LinkedHashMap<>();
+        });
+        s.on("/api/Basic/Message/getMsgConfig", req -> settings(store, "msg_item_config", AccountEndpoints.loggedIn(req)));
+        s.on("/api/Basic/Message/saveMsgConfig", req -> {
+            settings(store, "msg_item_config", AccountEndpoints.loggedIn(req)).putAll(req.json("req"));
+            return new LinkedHashMap<>();
+        });
+        s.on("/api/Basic/Message/listPoints", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            Map<String, Object> res = new LinkedHashMap<>();
+            List<Map<String, Object>> points = mine(store, "monitor_points", user);
+            res.put("start", points.isEmpty() ? null : points.get(0));
+            res.put("to", points.size() > 1 ? points.subList(1, points.size()) : List.of());
+            return res;
+        });
+        s.on("/api/Table/Search/getRcpOrderTimeoutList", req -> page(mine(store, "rcp_timeouts", AccountEndpoints.loggedIn(req)), req.json("req")));
+        s.on("/api/Table/Search/getCoDyOrderTimeoutList", req -> page(mine(store, "cody_timeouts", AccountEndpoints.loggedIn(req)), req.json("req")));
+        s.on("/api/Table/Search/getDailyOperationReport", req -> report(store, "daily_reports", AccountEndpoints.loggedIn(req), req.json("req")));
+        s.on("/api/Table/Search/carStartDetail", req -> report(store, "car_start_reports", AccountEndpoints.loggedIn(req), req.json("req")));
+        s.on("/api/Basic/Message/getScheduleMsg", req -> {
+            List<Object> res = new ArrayList<>();
+            for (Map<String, Object> m : mine(store, "messages", AccountEndpoints.loggedIn(req))) {
+                if (m.get("schedule_time") != null) {
+                    res.add(m);
+                }
+            }
+            return res;
+        });
+    }
+
+    private static List<Map<String, Object>> mine(Store store, String table, Map<String, Object> user) {
+        String uid = String.valueOf(user.get("id"));
+        List<Map<String, Object>> rows = store.where(table, row -> uid.equals(String.valueOf(row.get("user_id"))));
+        Collections.reverse(rows);
+        return rows;
+    }
+
+    private static Map<String, Object> chatList(Store store, Map<String, Object> user) {
+        List<Object> chats = new ArrayList<>();
+        int total = 0;
+        for (String[] chat : CHAT_TITLES) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : mine(store, "messages", user)) {
+                if (chat[0].equals(String.valueOf(m.get("chat_type")))) {
+                    rows.add(m);
+                }
+            }
+            if (rows.isEmpty()) {
+                continue;
+            }
+            int unread = 0;
+            for (Map<String, Object> m : rows) {
+                if (!"1".equals(String.valueOf(m.get("read_flag")))) {
+                    unread++;
+                }
+            }
+            total += unread;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("chatType", chat[0]);
+            item.put("chatTitle", chat[1]);
+            item.put("alert", rows.get(0).get("alert"));
+            item.put("messageTime", rows.get(0).get("message_time"));
+            item.put("unreadCount", String.valueOf(unread));
+            chats.add(item);
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("unread_count_total", String.valueOf(total));
+        res.put("chat_list", chats);
+        return res;
+    }
+
+    /** The ticker's list: id, read flag, alert and type of each row. */
+    private static Map<String, Object> searchList(List<Map<String, Object>> rows) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> m : rows) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", m.get("id"));
+            item.put("read_flag", m.getOrDefault("read_flag", "0"));
+            item.put("alert", m.get("alert"));
+            item.put("type", m.get("type"));
+            data.add(item);
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("data", data);
+        return res;
+    }
+
+    private static Map<String, Object> settings(Store store, String table, Map<String, Object> user) {
+        Map<String, Object> row = store.find(table, "user_id", user.get("id"));
+        if (row == null) {
+            row = new LinkedHashMap<>();
+            row.put("user_id", user.get("id"));
+            row = store.add(table, row);
+        }
+        return row;
+    }
+
+    private static Map<String, Object> page(List<Map<String, Object>> rows, Map<String, Object> in) {
+        int index = toInt(in.get("page_index"), 1);
+        int size = toInt(in.get("page_size"), 20);
+        int from = Math.min(rows.size(), Math.max(0, (index - 1) * size));
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("list", rows.subList(from, Math.min(rows.size(), from + size)));
+        res.put("total", rows.size());
+        return res;
+    }
+
+    private static Map<String, Object> report(Store store, String table, Map<String, Object> user, Map<String, Object> in) {
+        String day = String.valueOf(in.get("message_time"));
+        for (Map<String, Object> row : mine(store, table, user)) {
+            if (day.equals(String.valueOf(row.get("message_time")))) {
+                return row;
+            }
+        }
+        throw new ApiError(1, "暂无" + day + "的数据");
+    }
+
+    private static int toInt(Object value, int otherwise) {
+        try {
+            return Integer.parseInt(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
