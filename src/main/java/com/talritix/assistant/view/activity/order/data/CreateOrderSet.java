@@ -1,6 +1,8 @@
 package com.talritix.assistant.view.activity.order.data;
 
 import assistant.common.utility.gson.GsonHolder;
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -13,12 +15,12 @@ public class CreateOrderSet implements Serializable {
     public String autoBy;
     public ArrayList<KeyValue> bankCardList;
     public Operate bankCardNumOperate;
-    public BillDateOperateBean billDateOperate;
-    public BillingDateBean billingDate;
+    public Operate billDateOperate;
+    public Operate billingDate;
     public Operate cardHolderOperate;
     public Operate cashreturn;
     public Operate cashreturnName;
-    public CashreturnPaidBean cashreturnPaid;
+    public Operate cashreturnPaid;
     public Operate cashreturnPhone;
     public Operate cat;
     public Operate ceeAddrInfo;
@@ -33,9 +35,9 @@ public class CreateOrderSet implements Serializable {
     public KeyValue ceeIdNumDef;
     public KeyValue ceeIndustry;
     public Operate ceeIndut;
-    public CeeMobileBean ceeMobile;
+    public Operate ceeMobile;
     public KeyValue ceeMobileDef;
-    public CeeNameBean ceeName;
+    public Operate ceeName;
     public KeyValue ceeNameDef;
     public Operate ceePhone;
     public KeyValue ceePhoneDef;
@@ -46,28 +48,28 @@ public class CreateOrderSet implements Serializable {
     public Operate coDeliveryAdv;
     public Operate coDeliveryF;
     public Operate coDeliveryFee;
-    public CoDeliveryForNetOrderBean coDeliveryForNetOrder;
+    public Operate coDeliveryForNetOrder;
     public Operate coDeliveryFreight;
     public ArrayList<KeyValue> coDeliveryMode;
     public Operate coDeliveryModeOperate;
     public Operate coDeliveryReleaseDays;
-    public CoFreightBean coFreight;
-    public CoFreightFBean coFreightF;
+    public Operate coFreight;
+    public Operate coFreightF;
     public Operate coHandlingF;
     public Operate coInWhF;
     public Operate coInstallF;
     public Operate coInsurance;
-    public CoInsuranceForNetOrderBean coInsuranceForNetOrder;
+    public Operate coInsuranceForNetOrder;
     public String coInsurancePsnDef;
     public String coInsurancePublic;
     public Operate coMakeF;
-    public CoMakeFDefBean coMakeFDef;
-    public CoMakeFModifyBean coMakeFModify;
+    public Operate coMakeFDef;
+    public KeyValue coMakeFModify;
     public String coMakeFPsnDef;
     public Operate coMiscF;
     public Operate coPayAdv;
-    public CoPayAdvPaidBean coPayAdvPaid;
-    public CoPayModeForNetOrderBean coPayModeForNetOrder;
+    public Operate coPayAdvPaid;
+    public Operate coPayModeForNetOrder;
     public Operate coPickupF;
     public Operate coPkgF;
     public Operate coReceiptF;
@@ -103,8 +105,8 @@ public class CreateOrderSet implements Serializable {
     public Operate corPickDist;
     public ArrayList<String> corRelateF;
     public String createOrderTpDef;
-    public ArrayList<String> createOrderTpList;
-    public CreatorNameBean creatorName;
+    public ArrayList<KeyValue> createOrderTpList;
+    public Operate creatorName;
     public String decimalPriceCalcRule;
     public String decimalPriceChecked;
     public String decimalPriceMin;
@@ -132,19 +134,19 @@ public class CreateOrderSet implements Serializable {
     public String gPkgDefPublic;
     public String generalUnsup;
     public String getUnit;
-    public GoodSugCatBean goodSugCat;
-    public GoodSugGNameBean goodSugGName;
-    public GoodSugModelBean goodSugModel;
-    public GoodSugNumBean goodSugNum;
-    public GoodSugPkgBean goodSugPkg;
-    public GoodSugPkgServiceBean goodSugPkgService;
-    public GoodSugSpecialBean goodSugSpecial;
-    public GoodSugSpedBean goodSugSped;
-    public GoodSugSubtotalPriceBean goodSugSubtotalPrice;
-    public GoodSugUnitPBean goodSugUnitP;
-    public GoodSugVolumeBean goodSugVolume;
-    public GoodSugWeightBean goodSugWeight;
-    public GoodSugWeightPerNumBean goodSugWeightPerNum;
+    public Operate goodSugCat;
+    public Operate goodSugGName;
+    public Operate goodSugModel;
+    public Operate goodSugNum;
+    public Operate goodSugPkg;
+    public Operate goodSugPkgService;
+    public Operate goodSugSpecial;
+    public Operate goodSugSped;
+    public Operate goodSugSubtotalPrice;
+    public Operate goodSugUnitP;
+    public Operate goodSugVolume;
+    public Operate goodSugWeight;
+    public Operate goodSugWeightPerNum;
     public CreateOrderSet goodsCatList;
     public boolean goodsCatLock;
     public ArrayList<String> goodsForNetOrder;
@@ -156,7 +158,7 @@ public class CreateOrderSet implements Serializable {
     public String goodsNamePsnDef;
     public Operate goodsNumOperate;
     public String goodsNumPsnDef;
-    public GoodsNumberBean goodsNumber;
+    public Operate goodsNumber;
     public boolean goodsNumberMode;
     public boolean goodsNumberModify;
     public ArrayList<KeyValue> goodsNumberRules;
@@ -172,7 +174,7 @@ public class CreateOrderSet implements Serializable {
     public Operate length;
     public String lowPayment;
     public String mBasicSettingMemberCodeChecked;
-    public static MGsonBean mGson;
+    public static Gson mGson = new Gson();
     public String mNoticeToRelease;
     public String maxDecimal;
     public String maxDelivery;
@@ -186,14 +188,14 @@ public class CreateOrderSet implements Serializable {
     public String numDefPublic;
     public boolean numNoChangeFreight;
     public Operate openBankOperate;
-    public OrderNumberBean orderNumber;
+    public Operate orderNumber;
     public boolean orderNumberModify;
     public boolean payAdvAutoCheckChecked;
     public String payArrival;
     public boolean payArrivalWhenCashOrDiscountOrRebate;
     public boolean payArrivalWhenPayAdv;
     public String payBilling;
-    public PayBillingPaidBean payBillingPaid;
+    public Operate payBillingPaid;
     public String payCoDelivery;
     public String payCredit;
     public String payMonthly;
@@ -216,7 +218,7 @@ public class CreateOrderSet implements Serializable {
     public boolean pkgNameLock;
     public String pkgService;
     public String poi;
-    public ProductLineOperateBean productLineOperate;
+    public Operate productLineOperate;
     public ArrayList<KeyValue> productList;
     public Operate productTypeOperate;
     public String productTypePsnDef;
@@ -225,10 +227,10 @@ public class CreateOrderSet implements Serializable {
     public Operate rcvStnOperate;
     public Operate rebate;
     public Operate rebateName;
-    public RebatePaidBean rebatePaid;
+    public Operate rebatePaid;
     public Operate rebatePhone;
     public Operate receiptInfo;
-    public ReceiptNForNetOrderBean receiptNForNetOrder;
+    public Operate receiptNForNetOrder;
     public Operate receiptNum;
     public String receiptNumPsnDef;
     public String receiptNumPublic;
@@ -237,7 +239,7 @@ public class CreateOrderSet implements Serializable {
     public String receiptTypePublic;
     public String relateArrPoint;
     public Operate remark;
-    public RemarkForNetOrderBean remarkForNetOrder;
+    public Operate remarkForNetOrder;
     public Operate routeOperate;
     public ArrayList<KeyValue> serviceModeList;
     public Operate serviceTypeOperate;
@@ -254,7 +256,7 @@ public class CreateOrderSet implements Serializable {
     public Operate startOperate;
     public String startPointId;
     public Operate subtotalPrice;
-    public TaxIncBean taxInc;
+    public Operate taxInc;
     public ArrayList<String> totalCalc;
     public boolean trTypeLengthEnable;
     public ArrayList<KeyValue> transModeList;
@@ -274,7 +276,7 @@ public class CreateOrderSet implements Serializable {
     public KeyValue trasportCreator;
     public Operate trayCount;
     public Operate trspMode;
-    public TrspModeForNetOrderBean trspModeForNetOrder;
+    public Operate trspModeForNetOrder;
     public String truckLength;
     public String truckType;
     public String uPricePsnDef;
@@ -297,9 +299,17 @@ public class CreateOrderSet implements Serializable {
     public ArrayList<KeyValue> payModeList;
     public String weightUnit;
 
-    public void getCreateOrderTpDef(String arg0) {
-        // FILL
-       
+    /** The waybill type of the list whose key is {@code key}; the first type when none matches. */
+    public KeyValue getCreateOrderTpDef(String key) {
+        if (createOrderTpList == null || createOrderTpList.isEmpty()) {
+            return null;
+        }
+        for (KeyValue type : createOrderTpList) {
+            if (type.key != null && type.key.equals(key)) {
+                return type;
+            }
+        }
+        return createOrderTpList.get(0);
     }
 
     public KeyValue getPayMode() {
@@ -318,9 +328,9 @@ public class CreateOrderSet implements Serializable {
         return weightUnit;
     }
 
+    /** Goods names are suggested from the consignor's earlier waybills when the settings relate the goods name. */
     public boolean goodRelateCanRequest() {
-        // FILL
-        return false;
+        return corRelateF != null && corRelateF.contains("g_name");
     }
 
     public static CreateOrderSet objectFromData(String str) {
@@ -331,279 +341,5 @@ public class CreateOrderSet implements Serializable {
         public String showVal;
     }
 
-    public static class ArrPointOperateBean implements Serializable {
-        public String show;
-    }
 
-    public static class BillDateOperateBean implements Serializable {
-        public boolean required;
-        public boolean show;
-    }
-
-    public static class BillingDateBean implements Serializable {
-        public String value;
-    }
-
-    public static class CashreturnPaidBean implements Serializable {
-        public boolean show;
-    }
-
-    public static class CeeAddrInfoBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class CeeMobileBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class CeeNameBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class CoDeliveryBean implements Serializable {
-        public boolean show;
-    }
-
-    public static class CoDeliveryFBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class CoDeliveryFeeBean implements Serializable {
-        public boolean show;
-    }
-
-    public static class CoDeliveryForNetOrderBean implements Serializable {
-        public String value;
-    }
-
-    public static class CoDeliveryFreightBean implements Serializable {
-        public boolean show;
-    }
-
-    public static class CoDeliveryReleaseDaysBean implements Serializable {
-        public boolean show;
-    }
-
-    public static class CoFreightBean implements Serializable {
-        public String value;
-    }
-
-    public static class CoFreightFBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class CoInsuranceForNetOrderBean implements Serializable {
-        public String value;
-    }
-
-    public static class CoMakeFDefBean implements Serializable {
-        public String value;
-    }
-
-    public static class CoMakeFModifyBean implements Serializable {
-        public String key;
-    }
-
-    public static class CoPayAdvPaidBean implements Serializable {
-        public boolean show;
-    }
-
-    public static class CoPayModeForNetOrderBean implements Serializable {
-        public String value;
-    }
-
-    public static class CoPickupFBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class CorAddrInfoBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class CreatorNameBean implements Serializable {
-        public String value;
-    }
-
-    public static class GoodSugCatBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class GoodSugGNameBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class GoodSugModelBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class GoodSugNumBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class GoodSugPkgBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class GoodSugPkgServiceBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class GoodSugSpecialBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class GoodSugSpedBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class GoodSugSubtotalPriceBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class GoodSugUnitPBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class GoodSugVolumeBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class GoodSugWeightBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class GoodSugWeightPerNumBean implements Serializable {
-        public boolean required;
-
-        public boolean getRequired() {
-            return required;
-        }
-    }
-
-    public static class GoodsNumberBean implements Serializable {
-        public String value;
-    }
-
-    public static class MGsonBean implements Serializable {
-
-        public static MGsonBean fromJson(String str) {
-            return GsonHolder.getGson().fromJson(str, MGsonBean.class);
-        }
-    }
-
-    public static class MemberCodeBean implements Serializable {
-        public boolean show;
-    }
-
-    public static class OrderNumberBean implements Serializable {
-        public String value;
-    }
-
-    public static class PayBillingPaidBean implements Serializable {
-        public boolean show;
-    }
-
-    public static class ProductLineOperateBean implements Serializable {
-        public boolean show;
-    }
-
-    public static class RebatePaidBean implements Serializable {
-        public boolean show;
-    }
-
-    public static class ReceiptNForNetOrderBean implements Serializable {
-        public String value;
-    }
-
-    public static class RemarkForNetOrderBean implements Serializable {
-        public String value;
-    }
-
-    public static class RouteOperateBean implements Serializable {
-        public String show;
-    }
-
-    public static class TaxIncBean implements Serializable {
-        public boolean show;
-    }
-
-    public static class TrspModeForNetOrderBean implements Serializable {
-        public String value;
-    }
 }

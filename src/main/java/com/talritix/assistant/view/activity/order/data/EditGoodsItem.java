@@ -70,7 +70,7 @@ public class EditGoodsItem implements Serializable {
     }
 
     public static class SpecBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
@@ -99,7 +99,7 @@ public class EditGoodsItem implements Serializable {
     }
 
     public static class VolumeBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
@@ -113,7 +113,7 @@ public class EditGoodsItem implements Serializable {
     }
 
     public static class WeightBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 

@@ -4,6 +4,7 @@ import assistant.common.utility.gson.GsonHolder;
 import com.talritix.assistant.model.entity.waybill.SugBean;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class EditOrderData implements Serializable {
     public ArrInfoBean arrInfo;
@@ -65,7 +66,7 @@ public class EditOrderData implements Serializable {
     public EditOperate goodsNum;
     public EditOperate innerRemark;
     public Is_throughBean is_through;
-    public ArrayList<String> mPermHide;
+    public HashMap<String, String> mPermHide = new HashMap<>();
     public EditMemberInfo memberInfo;
     public MgrIdInfoBean mgrIdInfo;
     public EditOperate noticeDelivery;
@@ -138,7 +139,7 @@ public class EditOrderData implements Serializable {
     }
 
     public static class CashreturnBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
@@ -202,7 +203,7 @@ public class EditOrderData implements Serializable {
     }
 
     public static class CoDeliveryBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
@@ -212,7 +213,7 @@ public class EditOrderData implements Serializable {
     }
 
     public static class CoDeliveryFBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
@@ -267,7 +268,7 @@ public class EditOrderData implements Serializable {
     }
 
     public static class CoPayAdvBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
@@ -361,7 +362,7 @@ public class EditOrderData implements Serializable {
     }
 
     public static class DiscountBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
@@ -405,7 +406,7 @@ public class EditOrderData implements Serializable {
     }
 
     public static class NoticeDeliveryBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
@@ -414,52 +415,52 @@ public class EditOrderData implements Serializable {
     }
 
     public static class OrderNumBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
     public static class PayArrivalBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
     public static class PayBillingPaidBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
     public static class PayCoDeliveryBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
     public static class PayCreditBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
     public static class PayModeBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
     public static class PayMonthlyBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
     public static class PayOwedBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
     public static class PayReceiptBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
     public static class PickupBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
@@ -474,7 +475,7 @@ public class EditOrderData implements Serializable {
     }
 
     public static class RebateBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
@@ -498,7 +499,7 @@ public class EditOrderData implements Serializable {
     }
 
     public static class ReceiptNBean implements Serializable {
-        public String editable;
+        public boolean editable;
         public String value;
     }
 
