@@ -1,5 +1,8 @@
 package server;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -7,8 +10,9 @@ import java.util.Random;
 
 /**
  * Part of the backend stand-in (stubs/server): the account endpoints (issue 5). Accounts live in the store's
- * "accounts" table; SMS codes in "sms" (a code is not sent anywhere: it is printed and kept for the check).
- * Passwords are compared as the app sends them (it sends an MD5 of the typed password).
+ * "accounts" table (company_id, user_name, telephone, password, name, role, avatar …); SMS codes in "sms" (a code
+ * is not sent anywhere: it is printed and kept for the check); uploaded images in "images". Passwords are kept
+ * and compared as the app sends them (an MD5 of the typed password; the company-account reset sends it plain).
  */
 public final class AccountEndpoints {
 
@@ -19,17 +23,18 @@ public final class AccountEndpoints {
 
     public static void register(BackendServer s) {
         Store store = s.store();
+
         s.on("/api/Login/AccountLogin/getVerifyCode", req -> {
             String telephone = required(req.json("req"), "telephone", "请输入手机号");
             String code = String.format("%06d", RANDOM.nextInt(1000000));
-            Map<String, Object> sms = new LinkedHashMap<>();
-            sms.put("telephone", telephone);
-            sms.put("code", code);
             store.table("sms").removeIf(row -> telephone.equals(row.get("telephone")));
-            store.add("sms", sms);
+            store.add("sms", row("telephone", telephone, "code", code));
             System.out.println("backend stand-in: SMS code for " + telephone + " is " + code);
             return new LinkedHashMap<>();
         });
+
+        // Registration: step "2" creates the phone account; a logistics company (role "1") gets its own company,
+        // whose id and the phone number then log in as a company account too.
         s.on("/api/Login/AccountLogin/register", req -> {
             Map<String, Object> in = req.json("req");
             String telephone = required(in, "telephone", "请输入手机号");
@@ -44,35 +49,234 @@ public final class AccountEndpoints {
             if (store.find("accounts", "telephone", telephone) != null) {
                 throw new ApiError(1, "该手机号已注册");
             }
-            Map<String, Object> account = new LinkedHashMap<>();
-            account.put("company_id", String.valueOf(store.nextId()));
-            account.put("user_name", telephone);
-            account.put("telephone", telephone);
-            account.put("password", password);
-            account.put("name", telephone);
-            account.put("role", in.getOrDefault("role", List.of()));
+            Object roles = in.get("role") instanceof List ? in.get("role") : List.of();
+            Map<String, Object> account = row("telephone", telephone, "password", password, "name", telephone,
+                    "role", roles);
+            if (((List<?>) roles).contains("1")) {
+                String companyId = String.valueOf(store.nextId());
+                account.putAll(row("company_id", companyId, "group_id", companyId, "user_name", telephone,
+                        "company_name", telephone + "的物流公司"));
+            }
             account = store.add("accounts", account);
             req.login(account);
             return session(account);
         });
+
         s.on("/api/Login/Login/login", req -> {
             Map<String, Object> in = req.json("req");
-            String companyId = required(in, "company_id", "请输入公司ID");
-            String userName = required(in, "user_name", "请输入账号");
-            Map<String, Object> account = store.first("accounts",
-                    row -> companyId.equals(row.get("company_id")) && userName.equals(row.get("user_name")));
+            Map<String, Object> account = companyAccount(store, required(in, "company_id", "请输入公司ID"),
+                    required(in, "user_name", "请输入账号"));
             return login(req, account, (String) in.get("password"));
         });
+
         s.on("/api/Login/AccountLogin/login", req -> {
             Map<String, Object> in = req.json("req");
             String telephone = required(in, "telephone", "请输入手机号");
             return login(req, store.find("accounts", "telephone", telephone), (String) in.get("password"));
         });
+
         s.on("/api/Login/Login/logout", req -> {
             req.logout();
             return new LinkedHashMap<>();
         });
-        s.on("/api/Login/Account/getUserInfo", req -> session(loggedIn(req)));
+
+        // Forgotten password of a company account: the check answers the phone the code goes to.
+        s.on("/api/Login/Login/modifyPwdCheck", req -> {
+            Map<String, Object> in = req.json("req");
+            Map<String, Object> account = companyAccount(store, required(in, "group_id", "请输入公司ID"),
+                    required(in, "user_name", "请输入账号"));
+            if (account == null) {
+                throw new ApiError(1, "账号不存在");
+            }
+            return row("telephone", account.get("telephone"));
+        });
+        s.on("/api/Login/Login/modifyPwd", req -> {
+            Map<String, Object> in = req.json("req");
+            Map<String, Object> account = companyAccount(store, required(in, "group_id", "请输入公司ID"),
+                    required(in, "user_name", "请输入账号"));
+            if (account == null) {
+                throw new ApiError(1, "账号不存在");
+            }
+            checkCode(store, String.valueOf(account.get("telephone")), (String) in.get("verify_code"));
+            // This form sends the typed password; it is kept in the MD5 form the logins send.
+            account.put("password", md5(required(in, "password", "请输入新密码")));
+            return new LinkedHashMap<>();
+        });
+        s.on("/api/Login/AccountLogin/modifyPassword", req -> {
+            Map<String, Object> in = req.json("req");
+            String telephone = required(in, "telephone", "请输入手机号");
+            checkCode(store, telephone, (String) in.get("verify_code"));
+            Map<String, Object> account = store.find("accounts", "telephone", telephone);
+            if (account == null) {
+                throw new ApiError(1, "该手机号未注册");
+            }
+            String password = required(in, "password", "请输入新密码");
+            if (!password.equals(in.get("repassword"))) {
+                throw new ApiError(1, "两次输入的密码不一致");
+            }
+            account.put("password", password);
+            return new LinkedHashMap<>();
+        });
+
+        s.on("/api/Login/Account/getUserInfo", req -> userInfo(loggedIn(req)));
+        s.on("/api/Login/Account/checkAppGroup4Wh", req -> row("is_wh", false));
+        s.on("/api/Client/Login/checkAppUpdate", req -> row("update_type", "N"));
+
+        // Bind a TMS company account to the phone account that is logged in; the answer is the login info.
+        s.on("/api/Login/Account/bindTms", req -> {
+            Map<String, Object> user = loggedIn(req);
+            Map<String, Object> in = req.json("req");
+            Map<String, Object> tms = companyAccount(store, required(in, "group_id", "请输入公司ID"),
+                    required(in, "user_name", "请输入账号"));
+            if (tms == null || !String.valueOf(tms.get("password")).equals(in.get("password"))) {
+                throw new ApiError(1, "TMS账号或密码错误");
+            }
+            for (String field : new String[]{"company_id", "group_id", "company_name", "user_name"}) {
+                user.put(field, tms.get(field));
+            }
+            return session(user);
+        });
+        s.on("/api/Login/Account/unbindTms", req -> {
+            Map<String, Object> user = loggedIn(req);
+            for (String field : new String[]{"company_id", "group_id", "company_name", "user_name"}) {
+                user.remove(field);
+            }
+            return new LinkedHashMap<>();
+        });
+        s.on("/api/Basic/Index/bindPhoneV2", req -> {
+            Map<String, Object> user = loggedIn(req);
+            Map<String, Object> in = req.json("req");
+            String telephone = required(in, "telephone", "请输入手机号");
+            checkCode(store, telephone, (String) in.get("verify_code"));
+            Map<String, Object> other = store.find("accounts", "telephone", telephone);
+            if (other != null && other != user) {
+                throw new ApiError(1, "该手机号已绑定其他账号");
+            }
+            user.put("telephone", telephone);
+            return new LinkedHashMap<>();
+        });
+        s.on("/api/Login/Account/unbindPhone", req -> {
+            loggedIn(req).remove("telephone");
+            return new LinkedHashMap<>();
+        });
+
+        // Net points (companies) the user may work for, and choosing one.
+        s.on("/api/Login/Account/comSug", req -> {
+            loggedIn(req);
+            String keyword = String.valueOf(req.json("req").getOrDefault("keyword", ""));
+            List<Map<String, Object>> companies = new ArrayList<>();
+            List<Object> seen = new ArrayList<>();
+            for (Map<String, Object> account : store.where("accounts", row -> row.get("company_id") != null)) {
+                Object name = account.get("company_name");
+                if (!seen.contains(account.get("company_id")) && String.valueOf(name).contains(keyword)) {
+                    seen.add(account.get("company_id"));
+                    companies.add(row("company_id", account.get("company_id"), "company_name", name,
+                            "group_id", account.get("group_id"), "group_name", name));
+                }
+            }
+            return companies;
+        });
+        s.on("/api/Login/Account/selectCom", req -> {
+            Map<String, Object> user = loggedIn(req);
+            Map<String, Object> in = req.json("req");
+            String companyId = required(in, "company_id", "请选择网点");
+            if (store.find("accounts", "company_id", companyId) == null) {
+                throw new ApiError(1, "网点不存在");
+            }
+            user.put("net_point", in);
+            return new LinkedHashMap<>();
+        });
+
+        // Accounts of a group, for jumping to another account and back.
+        s.on("/api/Basic/Org/userSug", req -> {
+            loggedIn(req);
+            Map<String, Object> in = req.json("req");
+            String groupId = String.valueOf(in.getOrDefault("company_id", ""));
+            String search = String.valueOf(in.getOrDefault("search", ""));
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (Map<String, Object> account : store.where("accounts",
+                    row -> groupId.equals(String.valueOf(row.get("group_id"))))) {
+                if (String.valueOf(account.get("name")).contains(search)
+                        || String.valueOf(account.get("user_name")).contains(search)) {
+                    users.add(row("id", account.get("id"), "name", account.get("name"),
+                            "user_name", account.get("user_name"), "company_id", account.get("company_id"),
+                            "company_name", account.get("company_name")));
+                }
+            }
+            return users;
+        });
+        s.on("/api/Login/Login/jumpAccount", req -> {
+            Map<String, Object> user = loggedIn(req);
+            Map<String, Object> in = req.json("req");
+            String groupId = required(in, "company_id", "请输入集团ID");
+            String userName = required(in, "user_name", "请选择账号");
+            Map<String, Object> target = store.first("accounts", row -> groupId.equals(String.valueOf(row.get("group_id")))
+                    && userName.equals(row.get("user_name")));
+            if (target == null || !String.valueOf(target.get("group_id")).equals(String.valueOf(user.get("group_id")))) {
+                throw new ApiError(1, "无权切换到该账号");
+            }
+            req.login(target);
+            return session(target);
+        });
+        s.on("/api/Login/Login/jumpSelf", req -> {
+            Map<String, Object> user = loggedIn(req);
+            Map<String, Object> self = store.find("accounts", "id", req.json("req").get("user_id"));
+            if (self == null || !String.valueOf(self.get("group_id")).equals(String.valueOf(user.get("group_id")))) {
+                throw new ApiError(1, "原账号不存在");
+            }
+            req.login(self);
+            return session(self);
+        });
+
+        // Switching to another company account of the same phone, and back.
+        s.on("/api/Login/Login/switchAccount", req -> {
+            Map<String, Object> user = loggedIn(req);
+            String companyId = required(req.json("req"), "company_id", "请输入公司ID");
+            Object self = user.getOrDefault("origin_id", user.get("id"));
+            Map<String, Object> origin = store.find("accounts", "id", self);
+            Map<String, Object> target = store.first("accounts", row -> companyId.equals(row.get("company_id"))
+                    && row.get("telephone") != null && row.get("telephone").equals(origin.get("telephone")));
+            if (target == null) {
+                throw new ApiError(1, "无权切换到该公司");
+            }
+            Map<String, Object> switched = new LinkedHashMap<>(target);
+            switched.put("origin_id", self);
+            req.login(switched);
+            return session(switched);
+        });
+        s.on("/api/Login/Login/switchSelf", req -> {
+            Map<String, Object> user = loggedIn(req);
+            Map<String, Object> origin = store.find("accounts", "id", user.getOrDefault("origin_id", user.get("id")));
+            req.login(origin);
+            return session(origin);
+        });
+
+        s.on("/api/Basic/Image/uploadImage", req -> {
+            loggedIn(req);
+            byte[] file = req.files().values().stream().findFirst().orElse(null);
+            if (file == null || file.length == 0) {
+                throw new ApiError(1, "请选择图片");
+            }
+            String type = String.valueOf(req.json("req").getOrDefault("type", "image"));
+            Map<String, Object> image = store.add("images", row("type", type, "size", file.length));
+            image.put("path", type + "/" + image.get("id"));
+            image.put("name", image.get("id") + ".jpg");
+            return row("type", type, "path", image.get("path"), "name", image.get("name"));
+        });
+        s.on("/api/Login/Account/saveAvatar", req -> {
+            Map<String, Object> user = loggedIn(req);
+            Map<String, Object> in = req.json("req");
+            if (store.find("images", "path", in.get("path")) == null) {
+                throw new ApiError(1, "图片不存在");
+            }
+            user.put("avatar", row("type", in.get("type"), "path", in.get("path"), "name", in.get("name")));
+            return new LinkedHashMap<>();
+        });
+    }
+
+    private static Map<String, Object> companyAccount(Store store, String companyId, String userName) {
+        return store.first("accounts",
+                row -> companyId.equals(row.get("company_id")) && userName.equals(row.get("user_name")));
     }
 
     private static Object login(Request req, Map<String, Object> account, String password) {
@@ -92,32 +296,28 @@ public final class AccountEndpoints {
         return user;
     }
 
+    /** The profile (UserInfo): login_type user_tms for a company account, user_account for a phone one. */
+    static Map<String, Object> userInfo(Map<String, Object> account) {
+        return row("user_name", account.get("user_name"), "name", account.get("name"),
+                "telephone", account.get("telephone"), "group_id", account.get("group_id"),
+                "company_id", account.get("company_id"), "company_name", account.get("company_name"),
+                "role", account.getOrDefault("role", List.of("1")), "avatar", account.get("avatar"),
+                "login_type", account.get("company_id") == null ? "user_account" : "user_tms", "cert_status", "0");
+    }
+
     /**
      * What a login answers, in the shape SessionStore.saveLoginInfo reads: user_info, company_info, ext_info;
-     * bind_tms repeats them for a phone login whose phone is bound to a company account.
+     * bind_tms repeats them when the account belongs to a company (empty for a phone-only account).
      */
     static Map<String, Object> session(Map<String, Object> account) {
-        Map<String, Object> user = new LinkedHashMap<>();
-        user.put("id", account.get("id"));
-        user.put("company_id", account.get("company_id"));
-        user.put("group_id", account.getOrDefault("group_id", account.get("company_id")));
-        user.put("telephone", account.get("telephone"));
-        user.put("name", account.get("name"));
-        user.put("user_account", account.get("user_name"));
-        user.put("avatar", account.getOrDefault("avatar", ""));
-        Map<String, Object> company = new LinkedHashMap<>();
-        company.put("company_name", account.getOrDefault("company_name", ""));
-        company.put("short_name", account.getOrDefault("company_name", ""));
-        company.put("telephone", account.get("telephone"));
-        company.put("type", "1");
-        Map<String, Object> ext = new LinkedHashMap<>();
-        ext.put("wallet", 0);
-        ext.put("emp_acc", 0);
-        ext.put("device_seq_num", "");
         Map<String, Object> res = new LinkedHashMap<>();
-        res.put("user_info", user);
-        res.put("company_info", company);
-        res.put("ext_info", ext);
+        res.put("user_info", row("id", account.get("id"), "company_id", account.get("company_id"),
+                "group_id", account.get("group_id"), "telephone", account.get("telephone"),
+                "name", account.get("name"), "user_account", account.get("user_name"), "department_id", ""));
+        res.put("company_info", row("company_name", account.getOrDefault("company_name", ""),
+                "short_name", account.getOrDefault("company_name", ""), "telephone", account.get("telephone"),
+                "type", "1"));
+        res.put("ext_info", row("wallet", 0, "emp_acc", 0, "device_seq_num", ""));
         res.put("bind_tms", account.get("company_id") == null ? new LinkedHashMap<>() : new LinkedHashMap<>(res));
         return res;
     }
@@ -135,5 +335,24 @@ public final class AccountEndpoints {
             throw new ApiError(1, message);
         }
         return String.valueOf(value).trim();
+    }
+
+    /** A map of the given key, value pairs (null values are left out). */
+    static Map<String, Object> row(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] != null) {
+                map.put(String.valueOf(pairs[i]), pairs[i + 1]);
+            }
+        }
+        return map;
+    }
+
+    static String md5(String text) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
     }
 }

@@ -13,7 +13,7 @@ public interface AvatarApi {
     /** 头像更改结果回调 */
     interface AvatarListener {
         void onAvatarDone();
-        void onAvatarError(ApiResponse response);
+        void onRequestError(ApiResponse response);
     }
 
     /** 保存头像 */

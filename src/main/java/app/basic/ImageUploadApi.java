@@ -18,7 +18,7 @@ public interface ImageUploadApi {
 
     /** 发起上传请求 */
     interface ImageUploadRequest {
-        void upload(String fileName, byte[] data, ResponseCallback callback);
+        void uploadImage(String fileName, byte[] data, ResponseCallback callback);
     }
 
     /** 上传结果回调 */

@@ -17,8 +17,8 @@ public interface ImagesUploadApi {
 
     /** 上传单张或多张图片 */
     interface ImagesUploadCallback {
-        void onImageUploaded(String id, GalleryImage img);
-        void onImagesUploaded(String id, ArrayList<GalleryImage> imgs);
+        void uploadImage(String id, GalleryImage img);
+        void uploadImages(String id, ArrayList<GalleryImage> imgs);
     }
 
     /** 发起多图上传 */

@@ -70,7 +70,7 @@ class DebugCustomHostActivity : BaseActivity() {
 
         refreshHostViews()
 
-        val adapter = ArrayAdapter<String>(this, R.layout.simple_dropdown_item_1line, mHosts)
+        val adapter = ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, mHosts)
 
         mEtHost.setAdapter(adapter)
         mEtHost.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -84,17 +84,18 @@ class DebugCustomHostActivity : BaseActivity() {
     }
 
 
-    @OnClick(R.id.btn_ass_save)
+    @OnClick(R.id.tv_btn_ass_save)
+    @JvmName("saveAssHost\$app_onlineRelease")
     internal fun saveAssHost() {
         // Scheme, host and domain are required; the port field may be blank.
         if (!TextUtils.isEmpty(mEtScheme.text.toString())
                 && !TextUtils.isEmpty(mEtHost.text.toString())
-                && !TextUtils.isEmpty(findViewById<EditText>(R.id.et_domain).text.toString())) {
+                && !TextUtils.isEmpty(findViewById<EditText>(R.id.et_domain)!!.text.toString())) {
             SharedPrefsHelper.putString("152e071200d0435c",
                     "576dcb7fb3090d58",
                     buildUrl(mEtScheme.text.toString().trim { it <= ' ' },
                             mEtHost.text.toString().trim { it <= ' ' },
-                            findViewById<EditText>(R.id.et_domain).text.toString().trim { it <= ' ' },
+                            findViewById<EditText>(R.id.et_domain)!!.text.toString().trim { it <= ' ' },
                             mEtPort.text.toString().trim { it <= ' ' }))
             refreshHostViews()
         } else {
@@ -102,7 +103,8 @@ class DebugCustomHostActivity : BaseActivity() {
         }
     }
 
-    @OnClick(R.id.btn_ass_revert)
+    @OnClick(R.id.tv_btn_ass_revert)
+    @JvmName("revertAssHost\$app_onlineRelease")
     internal fun revertAssHost() {
         // Writes an empty string under the same key that saveAssHost uses, which clears the custom
         // address.

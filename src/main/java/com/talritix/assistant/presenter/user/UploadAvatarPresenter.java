@@ -26,7 +26,7 @@ public class UploadAvatarPresenter implements AvatarCallback, ResponseCallback {
 
     @Override
     public void onError2(ApiResponse response) {
-        view.onAvatarError(response);
+        view.onRequestError(response);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
             // passed as the compression target.
             int imgSize = getBundle().getInt("imgSize", 0);
             byte[] bytes = ImageCompressor.compressToJpeg(bitmap, imgSize <= 0 ? 1024 : imgSize);
-            imagePresenter.upload("avatar", bytes);
+            imagePresenter.onImageUploaded("avatar", bytes);
         } catch (Exception e) {
             e.printStackTrace();
             progressDialog.dismiss();
