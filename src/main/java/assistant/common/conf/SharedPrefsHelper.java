@@ -255,4 +255,69 @@ public class SharedPrefsHelper {
         }
     }
 
+    // The forms below are the names callers use for the accessors above.
+
+    public static boolean getBoolean(String name, String key, boolean defVal, @PrefScope int... suffixMode) {
+        return getBoolean2(name, key, defVal, suffixMode);
+    }
+
+    public static boolean getScopedBoolean(String name, String key, boolean defVal, @PrefScope int... suffixMode) {
+        return getBoolean2(name, key, defVal, suffixMode);
+    }
+
+    public static int getInt(String name, String key, int defVal, @PrefScope int... suffixMode) {
+        return getInteger(name, key, defVal, suffixMode);
+    }
+
+    public static int get(String name, String key, int defVal, @PrefScope int... suffixMode) {
+        return getInteger(name, key, defVal, suffixMode);
+    }
+
+    public static long getLong(String name, String key, long defVal, @PrefScope int... suffixMode) {
+        return getLong2(name, key, defVal, suffixMode);
+    }
+
+    public static String getString(String name, String key) {
+        return getScopedStringOrEmpty(name, key);
+    }
+
+    public static String getString(String name, String key, String defVal, @PrefScope int... suffixMode) {
+        return getScopedString(name, key, defVal, suffixMode);
+    }
+
+    public static String getStringOrDefault(String name, String key, String defVal, @PrefScope int... suffixMode) {
+        return getScopedString(name, key, defVal, suffixMode);
+    }
+
+    public static String readString(String name, String key) {
+        return getScopedStringOrEmpty(name, key);
+    }
+
+    public static String readScopedString(String name, String key, @PrefScope int... suffixMode) {
+        return getScopedStringOrEmpty(name, key, suffixMode);
+    }
+
+    public static String getStringWithFlags(String name, String key, @PrefScope int... suffixMode) {
+        return getScopedStringOrEmpty(name, key, suffixMode);
+    }
+
+    public static void put(String name, String key, int val, @PrefScope int... suffixMode) {
+        putInt(name, key, val, suffixMode);
+    }
+
+    public static void saveInt(String name, String key, int val, @PrefScope int... suffixMode) {
+        putInt(name, key, val, suffixMode);
+    }
+
+    public static void putScopedBoolean(String name, String key, boolean val, @PrefScope int... suffixMode) {
+        putBoolean(name, key, val, suffixMode);
+    }
+
+    public static void putScopedString(String name, String key, String val, @PrefScope int... suffixMode) {
+        putString(name, key, val, suffixMode);
+    }
+
+    public static void remove(String name, String key, @PrefScope int... suffixMode) {
+        removeKey(name, key, suffixMode);
+    }
 }
