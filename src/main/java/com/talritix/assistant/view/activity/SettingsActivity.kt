@@ -25,13 +25,13 @@ import com.talritix.rxbus.RxBus
 
 class SettingsActivity : BaseActivity(), RxBus.OnEventListener {
 
-    @BindView(R2.id.mLlCoSetting)
+    @BindView(R2.id.ll_co_setting)
     lateinit var mLlCoSetting: LinearLayout
-    @BindView(R2.id.mLlPrintSetting)
+    @BindView(R2.id.ll_print_setting)
     lateinit var mLlPrintSetting: LinearLayout
-    @BindView(R2.id.mLlPdaSetting)
+    @BindView(R2.id.ll_pda_setting)
     lateinit var mLlPdaSetting: LinearLayout
-    @BindView(R2.id.mLlPrinterSetting)
+    @BindView(R2.id.ll_printer_setting)
     lateinit var mLlPrinterSetting: LinearLayout
     @BindView(R2.id.ass_setting_notice)
     lateinit var mAssSettingNotice: LinearLayout

@@ -187,7 +187,7 @@ public class BaiduTtsSpeaker implements SpeechSynthesizerListener {
         if (initialized || initializing) return initialized;
         if (context == null) return initialized = false;
         initializing = true;
-        Observable.<Boolean>h1(subscriber -> BaiduTtsSpeaker.this.initEngine(context, subscriber))
+        Observable.<Boolean>create(subscriber -> BaiduTtsSpeaker.this.initEngine(context, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
