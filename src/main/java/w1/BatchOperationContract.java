@@ -13,11 +13,8 @@ import rx.Observable;
  */
 public interface BatchOperationContract {
 
-    interface Model {
-        void cancelBatch(String id, ResponseCallback cb);
-        void queryBatchDetail(String query, ResponseCallback cb);
-        void fetchBatchByCode(String id, ResponseCallback cb);
-        void queryBatchSummary(String linkId, ResponseCallback cb);
+    /** The model side that the presenters call through. */
+    interface Model extends contract.BatchListContract.Model {
     }
 
     interface Api {

@@ -13,8 +13,8 @@ import rx.Observable;
  */
 public interface BatchRouteContract {
 
-    interface Model {
-        void fetchBatchRoute(String id, ResponseCallback cb);
+    /** The model side that the presenters call through. */
+    interface Model extends contract.NetPointFeeContract.Model {
     }
 
     interface Api {

@@ -13,8 +13,8 @@ import rx.Observable;
  */
 public interface BillingFlagContract {
 
-    interface Model {
-        void updateBillingFlags(String linkId, String arrFlag, String monthly, String cashOnDelivery, String freight, ResponseCallback cb);
+    /** The model side that the presenters call through. */
+    interface Model extends contract.VehicleEditContract.Model {
     }
 
     interface Api {

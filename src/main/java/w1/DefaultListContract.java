@@ -13,8 +13,8 @@ import rx.Observable;
  */
 public interface DefaultListContract {
 
-    interface Model {
-        void fetchDefaultList(ResponseCallback cb);
+    /** The model side that the presenters call through. */
+    interface Model extends carcontract.VehicleNetPointContract.Model {
     }
 
     interface Api {

@@ -13,8 +13,8 @@ import rx.Observable;
  */
 public interface DefaultQueryContract {
 
-    interface Model {
-        void fetchDefaultQuery(ResponseCallback cb);
+    /** The model side that the presenters call through. */
+    interface Model extends carcontract.VehicleDetailContract.Model {
     }
 
     interface Api {

@@ -13,8 +13,8 @@ import rx.Observable;
  */
 public interface LinkCompanyContract {
 
-    interface Model {
-        void submitLinkCompany(String linkId, String companyId, ResponseCallback cb);
+    /** The model side that the presenters call through. */
+    interface Model extends contract.CarTaskContract.Model {
     }
 
     interface Api {

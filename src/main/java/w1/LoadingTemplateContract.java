@@ -13,8 +13,8 @@ import rx.Observable;
  */
 public interface LoadingTemplateContract {
 
-    interface Model {
-        void loadOnLoadingTemplate(String type, ResponseCallback cb);
+    /** The model side that the presenters call through. */
+    interface Model extends carcontract.TruckLoadContract.Model {
     }
 
     interface Api {

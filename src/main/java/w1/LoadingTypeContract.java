@@ -13,9 +13,8 @@ import rx.Observable;
  */
 public interface LoadingTypeContract {
 
-    interface Model {
-        void queryLoadingByType(String code, ResponseCallback cb);
-        void submitTypeRecord(String query, String companyId, String corId, ResponseCallback cb);
+    /** The model side that the presenters call through. */
+    interface Model extends contract.CarStatusContract.Model {
     }
 
     interface Api {

@@ -13,8 +13,8 @@ import rx.Observable;
  */
 public interface MilestoneContract {
 
-    interface Model {
-        void fetchMilestone(String id, ResponseCallback cb);
+    /** The model side that the presenters call through. */
+    interface Model extends contract.ScanVehicleContract.Model {
     }
 
     interface Api {

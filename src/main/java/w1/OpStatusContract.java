@@ -13,8 +13,8 @@ import rx.Observable;
  */
 public interface OpStatusContract {
 
-    interface Model {
-        void updateOpStatus(String opType, String linkId, String srv, ResponseCallback cb);
+    /** The model side that the presenters call through. */
+    interface Model extends contract.CarBindContract.Model {
     }
 
     interface Api {

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.api.DispatchContract;
-import app.api.contract.LoadScan;
+import app.api.LoadScanContract;
 import app.api.ScanCompleteContract;
 import app.price.RequestApi;
 import app.price.RequestApi2;
@@ -57,7 +57,7 @@ import com.talritix.assistant.R;
  * 扫描派件
  */
 @RoutePath(path = "scan/delivery")
-public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements LoadScan.LoadScanView, ScanCompleteContract.ScanCompleteContractView, DispatchContract.DispatchContractView {
+public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements LoadScanContract.LoadScanView, ScanCompleteContract.ScanCompleteContractView, DispatchContract.DispatchContractView {
     private String trNum;
     private String truckId;
     private String companyId;
@@ -141,12 +141,12 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
     }
 
     @Override
-    public void onTips(String tips) {
+    public void showError(String tips) {
         showTips(tips);
     }
 
     @Override
-    public void onQueryResult(ArrayList<ScanVehicleData> data, String link, int totalNum) {
+    public void showScanDetails(ArrayList<ScanVehicleData> data, String link, int totalNum) {
         // remoteQueryPending separates a lookup of a single scanned code from the full plan load.
         // Only the plan load replaces dispatchPlanList and restores local scans.
         pendingSn = link;
@@ -177,7 +177,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
     }
 
     @Override
-    public void onScanResponse(ScanVehicleResponse response, boolean isPlanScan) {
+    public void showSubmitResult(ScanVehicleResponse response, boolean isPlanScan) {
 
     }
 
@@ -311,11 +311,11 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
                 setEmptyVisible(true);
                 loadLocalOrders(null);
             } else {
-                orderPresenter.queryLoadedOrders(queryParams.toString());
+                orderPresenter.fetchBatchOrders(queryParams.toString());
             }
         } else {
             showTips("网络请求中...");
-            orderPresenter.queryScanDetails(batchLinkId, pendingQueryCode, "od_all",
+            orderPresenter.queryOrders(batchLinkId, pendingQueryCode, "od_all",
                     "delivery");
         }
 
@@ -412,7 +412,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
     }
 
     @Override
-    public void onSubmitFailure(final ApiResponse response) {
+    public void showSubmitError(final ApiResponse response) {
 
     }
 

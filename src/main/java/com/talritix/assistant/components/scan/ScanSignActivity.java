@@ -66,7 +66,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import contract.LoadScanContract;
+import app.api.LoadScanContract;
 import app.api.ScanSignContract;
 
 import app.model.AccountInfo2;
@@ -184,7 +184,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
     private ContentAdapter contentAdapter;
     private boolean hasUnsavedData = false;
     private LoadScanPresenter orderPresenter;
-    private ScanSignContract.ScanSignContractPresenter presenter;
+    private ScanSignContract.ScanSignContractListener presenter;
 
     private final int scanTypeOrder = 0;
     private final int scanTypePiece = 1;
@@ -375,7 +375,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
         this.lastTypeLabel = "scan_sign";
         this.tvConfirmBtn.setText("签收");
         this.scanMode = ScanMode.Sign;
-        initSwitchScan();
+        refreshScanType();
         this.orderPresenter = new LoadScanPresenter(this);
         this.presenter = new OrderTrackPresenter(this);
         this.orderPresenter = new LoadScanPresenter(this);
@@ -656,7 +656,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
      */
     private void updateColumnVisibility() {
         if (scanSwitchFlag == 1) {
-            String json = GlobalInfoManager.getInstance().getScanColumnConfig();
+            String json = GlobalInfoManager.getInstance().getSignScanFieldSettings();
             if (!TextUtils.isEmpty(json)) {
                 try {
                     JSONObject object = new JSONObject(json);
@@ -755,7 +755,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                             // Duplicates are judged on the extracted suffix, so two codes for the
                             // same waybill with the same suffix count once. An empty suffix skips
                             // the check and is still added.
-                            String sn = WaybillNoSuffixHelper.getInstance().getSuffixSn(finalResult);
+                            String sn = WaybillNoSuffixHelper.getInstance().extractSuffix(finalResult);
                             if (!TextUtils.isEmpty(sn) && scanedVehicleData.scanSnList.contains(sn)) {
                                 showTips("扫码重复了");
                                 BaiduTtsSpeaker.getInstance().speak("扫码重复了", R.raw.sound_tip);
@@ -789,7 +789,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                         if (vehicleData.tmpScanType == 1) { // 按件扫描
                             vehicleData.scanSubList.add(finalResult);
                         } else {
-                            String sn = WaybillNoSuffixHelper.getInstance().getSuffixSn(finalResult);
+                            String sn = WaybillNoSuffixHelper.getInstance().extractSuffix(finalResult);
                             vehicleData.scanSnList.add(sn);
                         }
                         scannedVehicles.add(vehicleData);
@@ -1008,7 +1008,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                     selectedIndex = position;
                     handleScanVehicle(position, vehicleData, countType == 1, new ScanActionListener() {
                         @Override
-                        public void onInput(int position, ScanVehicleData vehicle, String code) {
+                        public void onAddScan(int position, ScanVehicleData vehicle, String code) {
                             if (TextUtils.isEmpty(code)) {
                                 onScanValue(vehicle.getSn());
                             } else {
@@ -1021,7 +1021,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                         }
 
                         @Override
-                        public void onDelete(int position, ScanVehicleData vehicle, String code) {
+                        public void onRemoveScan(int position, ScanVehicleData vehicle, String code) {
                             // An empty code stands for one per-waybill scan. One entry is taken
                             // from each list and one from the scanned count.
                             if (TextUtils.isEmpty(code)) {  // 运单号
@@ -1073,7 +1073,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                         }
 
                         @Override
-                        public void onAbnormal(int position, ScanVehicleData vehicle) {
+                        public void onConfirm(int position, ScanVehicleData vehicle) {
                             processAbnormal(position);
                         }
                     });
@@ -1237,7 +1237,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
     }
 
     @Override
-    public void onOrderStatusLoaded(String message) {
+    public void showError(String message) {
         showTips(message);
         this.mTVOrder.setText("");
     }
@@ -1273,11 +1273,11 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                     // Otherwise the page size is scaled to device memory, so large order lists
                     // fit.
                     queryObject.addProperty("page_size", DeviceMemoryUtil.getMaxRowsForMemory());
-                    this.orderPresenter.queryOrders(queryObject.toString());
+                    this.orderPresenter.fetchBatchOrders(queryObject.toString());
                 }
             } else {
                 showTips("网络请求中...");
-                this.orderPresenter.queryOrdersBySn(lastQuery, serverSn, "od_all", "sign");
+                this.orderPresenter.queryOrders(lastQuery, serverSn, "od_all", "sign");
             }
         } else {
             loadStashedOrders();
@@ -1285,12 +1285,12 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
     }
 
     @Override
-    public void onVehicleDataError(ApiResponse response) {
+    public void showSubmitError(ApiResponse response) {
 
     }
 
     @Override
-    public void onVehicleDataLoaded(ScanVehicleResponse response, boolean scanTypeChangeAction) {
+    public void showSubmitResult(ScanVehicleResponse response, boolean scanTypeChangeAction) {
 
     }
 
@@ -1299,7 +1299,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
      * path replaces vehicleMap, then restores the stash.
      */
     @Override
-    public void onVehiclesLoaded(ArrayList<ScanVehicleData> vehicleList, String sn, int option) {
+    public void showScanDetails(ArrayList<ScanVehicleData> vehicleList, String sn, int option) {
         this.cachedSn = sn;
         if (onlineQueried) { // 联网查询填写
             for (ScanVehicleData vehicleData : vehicleList) {
@@ -1521,7 +1521,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                     if (TextUtils.equals(bean.number, scannedVehicles.get(iX).getOrderNum())) { // 运单号
                         scannedVehicles.get(iX).setErrorReason(bean.msg);
                         break;
-                    } else if (TextUtils.equals(WaybillNoSuffixHelper.getInstance().getWaybillSn(bean.number), scannedVehicles.get(iX).getSn())) { // 运单号+分项
+                    } else if (TextUtils.equals(WaybillNoSuffixHelper.getInstance().stripSuffix(bean.number), scannedVehicles.get(iX).getSn())) { // 运单号+分项
                         scannedVehicles.get(iX).setErrorReason(bean.msg);
                     }
                     if (scannedVehicles.get(iX).goodSn != null && scannedVehicles.get(iX).goodSn.contains(bean.number)) {    //按件录入回显
@@ -1615,7 +1615,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
     }
 
     /**
-     * With no abnormal id yet, the row is remembered in abnormalPosition and the code is sent for
+     * With no abnormal id yet, the row is remembered in pendingIndex and the code is sent for
      * an abnormal check. Dispatch mode always checks per waybill (scan_type 0).
      */
     private void processAbnormal(int index) {
@@ -1629,7 +1629,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
             orderNum = subOrderItems.get(index).orderNum;
         }
         if (TextUtils.isEmpty(abnormalId)) {
-            abnormalPosition = index;
+            pendingIndex = index;
             showProgressDialog("");
             JsonObject object = new JsonObject();
             if (scanSwitchFlag == 1) {
@@ -1644,7 +1644,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
             JsonArray array = new JsonArray();
             array.add(orderNum);
             object.add("scan_num", array);
-            abnormalCheckPresenter.checkAbnormal(object.toString());
+            super.presenter.showScanOrderInfoLoading(object.toString());
         } else {
             // 已有异常时打开异常修改页
             Router.getInstance().build("abnormal/modify").withString("abnormal_id", abnormalId).withInt("option_type", 1).navigate();

@@ -67,7 +67,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import contract.LoadScanContract;
+import app.api.LoadScanContract;
 
 
 import org.json.JSONArray;
@@ -461,7 +461,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
     }
 
     // region ScanCountViewHolder 顶部计数RecyclerView适配器
-    private static class ScanCountViewHolder extends RecyclerView.e0_2 {
+    private static class ScanCountViewHolder extends RecyclerView.ViewHolder {
         LinearLayout container;
         ImageView icon;
         TextView text;
@@ -480,7 +480,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
      * The count column always shows "0". Its background follows the row's error type (0 white, 1
      * company colour, anything else the other-reason colour) so it matches the content row.
      */
-    private class ScanCountAdapter extends RecyclerView.g_2<ScanCountViewHolder> {
+    private class ScanCountAdapter extends RecyclerView.Adapter<ScanCountViewHolder> {
         @Override
         public void onBindViewHolder(@NonNull ScanCountViewHolder holder, int position) {
             holder.icon.setVisibility(View.GONE);
@@ -532,7 +532,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
     // endregion
 
     // region OperationViewHolder 结果RecyclerView适配器（操作列）
-    private static class OperationViewHolder extends RecyclerView.e0_2 {
+    private static class OperationViewHolder extends RecyclerView.ViewHolder {
         LinearLayout container;
         ImageView actionIcon;
         TextView actionText;
@@ -545,7 +545,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
         }
     }
 
-    private class OrderResultAdapter extends RecyclerView.g_2<OperationViewHolder> {
+    private class OrderResultAdapter extends RecyclerView.Adapter<OperationViewHolder> {
         @Override
         public void onBindViewHolder(@NonNull OperationViewHolder holder, int position) {
             String errMsg = "";
@@ -621,7 +621,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
     // endregion
 
     // region ScanContentAdapter 底部列表适配器
-    private class ScanContentAdapter extends RecyclerView.g_2<ScanContentAdapter.ItemViewHolder> {
+    private class ScanContentAdapter extends RecyclerView.Adapter<ScanContentAdapter.ItemViewHolder> {
 
         /**
          * Holders are recycled, so every field is reset before this row's data is applied.
@@ -714,7 +714,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
             selectedPosition = position;
             handleScanVehicle(position, scanVehicleData, countType == 1, new ScanActionListener() {
                 @Override
-                public void onConfirmed(int position, ScanVehicleData data, String code) {
+                public void onAddScan(int position, ScanVehicleData data, String code) {
                     if (TextUtils.isEmpty(code)) {
                         onScanValue(data.getSn());
                     } else {
@@ -727,7 +727,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                 }
 
                 @Override
-                public void onRemoved(int position, ScanVehicleData data, String code) {
+                public void onRemoveScan(int position, ScanVehicleData data, String code) {
                     // With a code, every matching sub order is removed from both lists, and the
                     // waybill's count drops by one per match in the displayed list. Without a
                     // code, the first entry of each list and the first recorded serial are
@@ -783,7 +783,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                 }
 
                 @Override
-                public void onReset(int position, ScanVehicleData data) {
+                public void onConfirm(int position, ScanVehicleData data) {
                     submitOrder(position);
                 }
             });
@@ -804,7 +804,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
             return new ItemViewHolder(LayoutInflater.from(ScanSortActivity.this).inflate(R.layout.ad_item_scan_list_item_expand, parent, false));
         }
 
-        private class ItemViewHolder extends RecyclerView.e0_2 {
+        private class ItemViewHolder extends RecyclerView.ViewHolder {
             LinearLayout rootLayout;
             LinearLayout orderNumLayout;
             TextView orderNumText;
@@ -1339,11 +1339,11 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
 
     // region 接口回调
     @Override
-    public void onOrderLoadFailed(ApiResponse response) {
+    public void showSubmitError(ApiResponse response) {
     }
 
     @Override
-    public void onError(String msg) {
+    public void showError(String msg) {
         showTips(msg);
         mTVOrder.setText("");
     }
@@ -1386,7 +1386,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
     }
 
     @Override
-    public void onVehicleList(ArrayList<ScanVehicleData> vehicles, String key, int code) {
+    public void showScanDetails(ArrayList<ScanVehicleData> vehicles, String key, int code) {
         cachedSn = key;
         if (onlineQueried) {
             for (ScanVehicleData item : vehicles) {
@@ -1407,7 +1407,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
     }
 
     @Override
-    public void onVehicleResponse(ScanVehicleResponse response, boolean isScan) {
+    public void showSubmitResult(ScanVehicleResponse response, boolean isScan) {
 
     }
 

@@ -32,7 +32,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.abnormal.api.OpAbnormalContract;
 import app.api.InwhContract;
-import pda.LoadScanContract;
+import app.api.LoadScanContract;
 import com.talritix.assistant.R;
 
 import java.util.ArrayList;
@@ -236,7 +236,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
     }
 
     @Override
-    public void onApiResponse(ApiResponse response) {
+    public void showSubmitError(ApiResponse response) {
     }
 
     @Override
@@ -321,11 +321,6 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
     @Override
     protected String getDefaultTip() {
         return "运单无法入库,可能原因有:未知运单、重复入库";
-    }
-
-    @Override
-    public void showTip(String msg) {
-        showTips(msg);
     }
 
     @Override
@@ -437,12 +432,12 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
     }
 
     @Override
-    public void showScanVehicleResponse(ScanVehicleResponse data, boolean success) {
+    public void showSubmitResult(ScanVehicleResponse data, boolean success) {
 
     }
 
     @Override
-    public void showScanData(ArrayList<ScanVehicleData> scanSnList, String scanType, int pageNo) {
+    public void showScanDetails(ArrayList<ScanVehicleData> scanSnList, String scanType, int pageNo) {
         if (remoteQueryPending) {
             for (ScanVehicleData vehicleData : scanSnList) {
                 scanDataMap.put(vehicleData.getOdLinkId(), vehicleData);
@@ -457,12 +452,12 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
     @Override
     public void onRefreshRequested() {
         // With no code waiting, the inbound list is reloaded. Otherwise that code's details are
-        // queried, and the result arrives through showScanData.
+        // queried, and the result arrives through showScanDetails.
         if (TextUtils.isEmpty(pendingQueryCode)) {
             scanPresenter.loadScanInWarehouse();
         } else {
             showTips("网络请求中...");
-            scanInPresenter.queryScanDetails(batchLinkId, pendingQueryCode, "app_scan_in_wh", "");
+            scanInPresenter.queryOrders(batchLinkId, pendingQueryCode, "app_scan_in_wh", "");
         }
     }
 }

@@ -78,10 +78,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import app.api.DirectUnloadContract;
-import contract.LoadScanContract;
+import app.api.LoadScanContract;
 import app.api.ScanUnloadContract;
 import app.api.TransAcceptContract;
-import contract.UnloadScanContract;
+import app.api.UnloadScanContract;
 
 import app.model.AccountInfo2;
 
@@ -106,17 +106,17 @@ import app.route.RoutePath;
  */
 @RoutePath(path = "scan/unload")
 public class ScanUnloadActivity extends ScanOpBaseActivity
-    implements ScanUnloadContract.View,
-        DirectUnloadContract.View,
-        UnloadScanContract.View,
-        TransAcceptContract.View,
-        LoadScanContract.View {
+    implements ScanUnloadContract.ScanUnloadContractView,
+        DirectUnloadContract.DirectUnloadContractView,
+        UnloadScanContract.UnloadScanView,
+        TransAcceptContract.TransAcceptContractView,
+        LoadScanContract.LoadScanView {
 
-  private ScanUnloadContract.Presenter unloadListener;
-  private DirectUnloadContract.Presenter directUnloadListener;
+  private ScanUnloadContract.ScanUnloadContractListener unloadListener;
+  private DirectUnloadContract.DirectUnloadContractListener directUnloadListener;
   private LoadScanPresenter loadScanPresenter;
   private UnloadScanPresenter unloadScanPresenter;
-  private TransAcceptContract.Presenter transAcceptListener;
+  private TransAcceptContract.TransAcceptContractListener transAcceptListener;
 
   @BindView(2840)
   CheckBox cbScanLock; // 锁定当前页
@@ -325,7 +325,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
     if (scanSwitchFlag == 1) {
       if (!TextUtils.isEmpty(serverSn)) {
         showTips("网络请求中...");
-        loadScanPresenter.queryScanDetails(lastQuery, serverSn, "order_sug", "unload");
+        loadScanPresenter.queryOrders(lastQuery, serverSn, "order_sug", "unload");
       } else {
         JsonObject object = new JsonObject();
 
@@ -344,7 +344,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
         } else {
           object.addProperty("page_size", DeviceMemoryUtil.getMaxRowsForMemory());
 
-          loadScanPresenter.queryLoadedOrders(object.toString());
+          loadScanPresenter.fetchBatchOrders(object.toString());
         }
       }
 
@@ -370,10 +370,10 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
   }
 
   @Override
-  public void onScanDetailsLoaded(ScanVehicleResponse response, boolean from) {}
+  public void showSubmitResult(ScanVehicleResponse response, boolean from) {}
 
   @Override
-  public void onLineOrdersLoaded(
+  public void showScanDetails(
       ArrayList<ScanVehicleData> response, String cachedSn, int cachedIndex) {
     this.cachedSn = cachedSn;
     // After an online lookup the results are merged into the cache and the pending scan is
@@ -496,7 +496,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
       return;
     }
 
-    // from is true only when onLineOrdersLoaded replays lastScanContent after an online lookup.
+    // from is true only when showScanDetails replays lastScanContent after an online lookup.
     ScanVehicleData vehicle = null;
     if (from) {
       vehicle = resolveCurrentVehicle();
@@ -897,7 +897,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
   }
 
   @Override
-  public void showUnloadDetailError(ApiResponse response) {
+  public void showError(ApiResponse response) {
     try {
       if (!TextUtils.isEmpty(response.getData())) {
         JSONObject jsonObject = new JSONObject(response.getData());
@@ -950,7 +950,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
   }
 
   @Override
-  public void onQueryFailed(String message) {
+  public void showError(String message) {
     showTips(message);
     mTVOrder.setText("");
   }
@@ -996,7 +996,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
   }
 
   @Override
-  public void showDirectUnloadResult(ApiResponse response) {
+  public void showDirectUnloadSuccess(ApiResponse response) {
     // An empty body or "[]" carries no per-waybill detail. Only the counters are redrawn.
     if (!TextUtils.isEmpty(response.getData()) && !TextUtils.equals("[]", response.getData())) {
       try {
@@ -1111,7 +1111,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
   }
 
   @Override
-  public void showUnloadDetailResult(ScanVehicleResponse response) {
+  public void showUnloadResult(ScanVehicleResponse response) {
     // Children whose id is in the success list get result 1. Children in unloadFailed get 0, and
     // children in abnFailed get 2 with the joined messages.
     parseAbnormalData(response.abnData);
@@ -1179,7 +1179,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
 
     currentGroupIndex++;
 
-    // Same chain step as in showUnloadDetailError. The next unload group is marked 4 before its
+    // Same chain step as in showError. The next unload group is marked 4 before its
     // request is sent. After the last one, accept restarts the index at 0 over accept.reqData.
     if (currentGroupIndex < unloadData.unload.size()) {
       resultModels.get(currentGroupIndex).parentModel.result = 4;
@@ -2068,7 +2068,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
    * unloadData.unload is also an index into resultModels.
    */
   @Override
-  public void showUnloadResult(ApiResponse response) {
+  public void showScanUnloadResult(ApiResponse response) {
     dismissProgressDialog();
     // The server accepted the batch, so the stash is dropped and all scan lists are emptied before
     // results are shown.
@@ -2402,7 +2402,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
   }
 
   @Override
-  public void showScanRecord(ApiResponse response) {
+  public void showSubmitError(ApiResponse response) {
 
   }
 
@@ -2602,7 +2602,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
       selectedPosition = position;
       handleScanVehicle(position, data, countMode == COUNT_PIECE, new ScanActionListener() {
         @Override
-        public void onScanAdd(int position, ScanVehicleData data, String s) {
+        public void onAddScan(int position, ScanVehicleData data, String s) {
           // With no code given the base sn is scanned again. With goodSn the code is used as is.
           // Otherwise it becomes sn + "-" + code, for example "A100" and "3" give "A100-3".
           if (TextUtils.isEmpty(s)) {
@@ -2617,7 +2617,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
         }
 
         @Override
-        public void onScanRemove(int position, ScanVehicleData data, String s) {
+        public void onRemoveScan(int position, ScanVehicleData data, String s) {
           // With no code given, the first entry of both lists and the first recorded suffix are
           // dropped, and the count goes down by one.
           if (TextUtils.isEmpty(s)) {
@@ -2671,7 +2671,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
         }
 
         @Override
-        public void onAbnormal(int position, ScanVehicleData data) {
+        public void onConfirm(int position, ScanVehicleData data) {
           onAbnormalClick(position);
         }
 

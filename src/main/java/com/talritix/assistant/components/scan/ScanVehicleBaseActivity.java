@@ -75,7 +75,6 @@ import com.talritix.assistant.view.view.SyncHorizontalScrollView;
 import com.talritix.library.app.refresh.RefreshActivity;
 import com.talritix.library.utility.DensityUtils;
 import com.talritix.library.utility.NumberUtil;
-import com.talritix.library.utility.NumberUtils;
 import com.talritix.library.utility.ScanCodeUtils;
 import com.talritix.library.utility.SpannableBuilder;
 import com.talritix.library.utility.event.AsyncTask2;
@@ -932,7 +931,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 data.errType = 1;
                 res = 3;
             } else if (TextUtils.equals("dest", pointRule) && !TextUtils.isEmpty(data.arrPoint) && !TextUtils.equals("0", data.arrPoint)
-                    && !TextUtils.equals(data.arrPoint, SharedPrefsHelper.getString("152e071200d0435c", "537ad61d66c8bf21", ""))) {
+                    && !TextUtils.equals(data.arrPoint, SharedPrefsHelper.getScopedString("152e071200d0435c", "537ad61d66c8bf21", ""))) {
                 // An empty or "0" arrival point never fails this rule. The point is compared with
                 // a value from shared preferences, the same value submitAbnormal sends as
                 // add_company_id.
@@ -941,10 +940,10 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 data.errType = 1;
                 res = 4;
             } else if (TextUtils.equals("nontrans_dest", pointRule) && !TextUtils.isEmpty(data.arrPoint) && !TextUtils.equals("0", data.arrPoint)
-                    && !TextUtils.equals(data.arrPoint, SharedPrefsHelper.getString("152e071200d0435c", "537ad61d66c8bf21", ""))
+                    && !TextUtils.equals(data.arrPoint, SharedPrefsHelper.getScopedString("152e071200d0435c", "537ad61d66c8bf21", ""))
                     && !TextUtils.isEmpty(data.transMode) && !TextUtils.equals("3", data.transMode)) {
                 if (!TextUtils.isEmpty(data.arrPoint) && !TextUtils.equals("0", data.arrPoint)
-                        && !TextUtils.equals(data.arrPoint, SharedPrefsHelper.getString("152e071200d0435c", "537ad61d66c8bf21", ""))) {
+                        && !TextUtils.equals(data.arrPoint, SharedPrefsHelper.getScopedString("152e071200d0435c", "537ad61d66c8bf21", ""))) {
                     data.setErrorReason("当前网点不是运单的目的网点");
                     data.abnCount = data.getCanScanCount();
                     data.errType = 1;
@@ -1691,8 +1690,8 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(mLayoutManager);
         scanAdapter = new ScanVehicleAdapter(this);
-        scanAdapter.setSortOrder(SharedPrefsHelper.getInt("152e071200d0435c", sortKey, 0));
-        mIvScanListSort.setImageResource(SharedPrefsHelper.getInt("152e071200d0435c", sortKey, 0).intValue() == 0
+        scanAdapter.setSortOrder(SharedPrefsHelper.getInteger("152e071200d0435c", sortKey, 0));
+        mIvScanListSort.setImageResource(SharedPrefsHelper.getInteger("152e071200d0435c", sortKey, 0).intValue() == 0
                 ? R.drawable.ic_sort_asc : R.drawable.ic_sort_desc);
         mRecyclerView.setAdapter(scanAdapter);
         scanAdapter.setOnItemActionListener((action, data) -> {
@@ -1830,7 +1829,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             }
             // With point transfer checked, an order must be scanned up to its full waybill count.
             // Anything less is marked errType 1 and included.
-            if (cbScanPointTr.isChecked() && data.getScanCount() < NumberUtils.toInt(data.num)) {
+            if (cbScanPointTr.isChecked() && data.getScanCount() < NumberUtil.toInt(data.num)) {
                 data.errType = 1;
                 data.setErrorReason("扫描件数<运单件数！装车同时网点中转不支持拆单装车！");
                 result.add(data);
@@ -1873,12 +1872,12 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         boolean isRegister = TextUtils.equals("4", businessType) ? cbScanRegisterAbnormal.isChecked() : true;
         if (!data.isEmpty() && isRegister) {
             JsonObject abnormaljson = new JsonObject();
-            abnormaljson.addProperty("add_company_id", SharedPrefsHelper.getValue("152e071200d0435c", "537ad61d66c8bf21"));
-            abnormaljson.addProperty("add_user_id", SharedPrefsHelper.getValue("152e071200d0435c", "c4620a37910e4fb7"));
+            abnormaljson.addProperty("add_company_id", SharedPrefsHelper.getScopedStringOrEmpty("152e071200d0435c", "537ad61d66c8bf21"));
+            abnormaljson.addProperty("add_user_id", SharedPrefsHelper.getScopedStringOrEmpty("152e071200d0435c", "c4620a37910e4fb7"));
             abnormaljson.addProperty("type", "派件扫描异常");
             // This second "type" replaces the first, so non-delivery types send 装车扫描异常.
             abnormaljson.addProperty("type", !TextUtils.equals("4", businessType) ? "装车扫描异常" : "派件扫描异常");
-            abnormaljson.addProperty("assign_company_id", SharedPrefsHelper.getValue("152e071200d0435c", "537ad61d66c8bf21"));
+            abnormaljson.addProperty("assign_company_id", SharedPrefsHelper.getScopedStringOrEmpty("152e071200d0435c", "537ad61d66c8bf21"));
             JsonObject abnormalQuantity = new JsonObject();
             List<String> linkIds = new ArrayList<>();
             for (ScanVehicleData itemData : data) {
@@ -1974,8 +1973,8 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             // errType 3 and abnCount 10 − 8 = 2, with reason 库存件数<运单件数. Rows at errType 1 are left
             // alone by both passes.
             for (ScanVehicleData data : getScanDataList()) {
-                if (data.errType != 1 && data.getCanScanCount() < NumberUtils.toInt(data.num)) {
-                    data.abnCount = NumberUtils.toInt(data.num) - data.getCanScanCount();
+                if (data.errType != 1 && data.getCanScanCount() < NumberUtil.toInt(data.num)) {
+                    data.abnCount = NumberUtil.toInt(data.num) - data.getCanScanCount();
                     data.errType = 3;
                     data.setErrorReason("库存件数<运单件数");
                 }
@@ -2007,8 +2006,8 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             }
         }
         for (ScanVehicleData data : getScanDataList()) {
-            if (data.errType != 1 && data.getCanScanCount() < NumberUtils.toInt(data.num)) {
-                data.abnCount = NumberUtils.toInt(data.num) - data.getCanScanCount();
+            if (data.errType != 1 && data.getCanScanCount() < NumberUtil.toInt(data.num)) {
+                data.abnCount = NumberUtil.toInt(data.num) - data.getCanScanCount();
                 data.errType = 3;
                 data.setErrorReason("库存件数<运单件数");
             }
@@ -2610,7 +2609,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
 
     private void showListFieldSettings() {
         if (pageKey == "key_delivery") {
-            SharedPrefsHelper.getInt("152e071200d0435c", "e31323e11f23bb3e", 1).intValue();
+            SharedPrefsHelper.getInteger("152e071200d0435c", "e31323e11f23bb3e", 1).intValue();
             showMenuDialog(new String[]{"列表字段设置"}, "e31323e11f23bb3e", false, -1);
         }
     }
@@ -2776,7 +2775,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                             case "切换扫描方式": {
                                 // The default selection is 1 when more than one item is offered.
                                 // "在线扫描" stores 1 and "离线扫描" stores 0 under the same key.
-                                int typeValue = SharedPrefsHelper.getInt("152e071200d0435c", key, arrs.length > 1 ? 1 : 0);
+                                int typeValue = SharedPrefsHelper.getInteger("152e071200d0435c", key, arrs.length > 1 ? 1 : 0);
                                 showMenuDialog(new String[]{"离线扫描", "在线扫描"}, key, true, typeValue);
                                 break;
                             }

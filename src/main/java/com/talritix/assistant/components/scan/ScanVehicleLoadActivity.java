@@ -13,7 +13,7 @@ import assistant.common.internet.ApiResponse;
 import assistant.common.utility.gson.GsonHolder;
 
 import app.abnormal.api.OpAbnormalContract;
-import api.LoadScanContract;
+import app.api.LoadScanContract;
 import api.TruckInfoContract;
 import app.order.presenter.OrderStatusPresenter;
 import com.talritix.assistant.R;
@@ -154,7 +154,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
     }
 
     @Override
-    public void onLoadFailed(ApiResponse data) {
+    public void showSubmitError(ApiResponse data) {
         String errorMsg = data.getErrMsg();
         if (!TextUtils.isEmpty(data.getData())) {
             try {
@@ -184,14 +184,14 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
     }
 
     @Override
-    public void onQueryOrderFailed(String err) {
+    public void showError(String err) {
         showTips(err);
         // The input is cleared so the next scan starts empty.
         mActvOrder.setText("");
     }
 
     @Override
-    public void onLoadSuccess(ScanVehicleResponse response, boolean isInStock) {
+    public void showSubmitResult(ScanVehicleResponse response, boolean isInStock) {
         dismissProgressDialog();
         // The scan log is uploaded before results are looked at, whatever the outcome per order.
         requestParams.addProperty("scan_op", "3");
@@ -239,13 +239,13 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
                                 // non-empty one means startWithRoutes(). Every submit path picks
                                 // loadOrders or loadOrdersByReq by this same test.
                                 if (TextUtils.isEmpty(reqJson)) {
-                                    loadScanPresenter.loadOrders(linkId, mVehicleInfos, oldCarBatch, carBatch, netPoints, carInfo, countType, false, skipSplitCheck);
+                                    loadScanPresenter.submitLoadBatch(linkId, mVehicleInfos, oldCarBatch, carBatch, netPoints, carInfo, countType, false, skipSplitCheck);
                                     showProgressDialog("");
                                     mTvConfirmBtn.setEnabled(false);
 
                                 } else {
                                     if (new JsonParser().parse(reqJson).isJsonObject()) {
-                                        loadScanPresenter.loadOrdersByReq(mVehicleInfos, reqJson, false, skipSplitCheck);
+                                        loadScanPresenter.submitLoad(mVehicleInfos, reqJson, false, skipSplitCheck);
                                         showProgressDialog("");
                                         mTvConfirmBtn.setEnabled(false);
                                     } else {
@@ -675,7 +675,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
                     // Both linkId and carBatch are needed for a start()-opened load. Otherwise the
                     // progress dialog the caller showed is dismissed.
                     if (!TextUtils.isEmpty(linkId) && !TextUtils.isEmpty(carBatch)) {
-                        loadScanPresenter.loadOrders(linkId, submitList, oldCarBatch, carBatch, netPoints, carInfo, countType, isPass, skipSplitCheck);
+                        loadScanPresenter.submitLoadBatch(linkId, submitList, oldCarBatch, carBatch, netPoints, carInfo, countType, isPass, skipSplitCheck);
                         mTvConfirmBtn.setEnabled(false);
                     } else {
                         dismissProgressDialog();
@@ -683,7 +683,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
                     }
                 } else {
                     if (new JsonParser().parse(reqJson).isJsonObject()) {
-                        loadScanPresenter.loadOrdersByReq(getScanDataList(), reqJson, isPass, skipSplitCheck);
+                        loadScanPresenter.submitLoad(getScanDataList(), reqJson, isPass, skipSplitCheck);
                         showProgressDialog("");
                         mTvConfirmBtn.setEnabled(false);
                     } else {
@@ -711,13 +711,13 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
             loadScanPresenter.fetchBatchOrders(params.toString());
         }else {
             showTips("网络请求中...");
-            loadScanPresenter.queryOrder(linkId,pendingQueryCode, "app_tr_list","load");
+            loadScanPresenter.queryOrders(linkId,pendingQueryCode, "app_tr_list","load");
         }
 
     }
 
     @Override
-    public void onOrdersFetched(ArrayList<ScanVehicleData> serverDatas, String sn,int inStock) {
+    public void showScanDetails(ArrayList<ScanVehicleData> serverDatas, String sn,int inStock) {
         // Orders are keyed by odLinkId, so a repeated id keeps the last fetched entry. Local
         // restore is skipped while a remote query is pending.
         this.pendingSn = sn;
@@ -807,9 +807,9 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
             ArrayList<ScanVehicleData> dataList = new ArrayList<>();
             dataList.add(splitData);
             if (TextUtils.isEmpty(reqJson)) {
-                loadScanPresenter.loadOrders(linkId, dataList, oldCarBatch, carBatch, netPoints, carInfo, countType, false, true);
+                loadScanPresenter.submitLoadBatch(linkId, dataList, oldCarBatch, carBatch, netPoints, carInfo, countType, false, true);
             } else {
-                loadScanPresenter.loadOrdersByReq(dataList, reqJson, false, true);
+                loadScanPresenter.submitLoad(dataList, reqJson, false, true);
             }
             showProgressDialog("");
             mTvConfirmBtn.setEnabled(false);
@@ -821,7 +821,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
         if(data!=null){
             ArrayList<ScanVehicleData> dataList = new ArrayList<>();
             dataList.add(data);
-            loadScanPresenter.loadOrders(linkId, dataList, oldCarBatch, carBatch, netPoints, carInfo, countType, false, false);
+            loadScanPresenter.submitLoadBatch(linkId, dataList, oldCarBatch, carBatch, netPoints, carInfo, countType, false, false);
             showProgressDialog("");
             mTvConfirmBtn.setEnabled(false);
         }

@@ -10,9 +10,9 @@ import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.gson.GsonHolder;
 
-import contract.LoadScanContract.LoadScanView;
+import app.api.LoadScanContract.LoadScanView;
 import app.api.LoadingListContract.LoadingListContractView;
-import contract.UnloadScanContract.UnloadScanView;
+import app.api.UnloadScanContract.UnloadScanView;
 
 import app.abnormal.api.OpAbnormalContract.OpAbnormalView;
 
@@ -98,7 +98,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     }
 
     @Override
-    public void onScanResponse(ScanVehicleResponse response, boolean isError) {
+    public void showSubmitResult(ScanVehicleResponse response, boolean isError) {
 
     }
 
@@ -314,9 +314,9 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
         }
 
         if (!dataList.isEmpty() && dataList.size() > 0) {
-            // The confirm button stays disabled until onUnloadSuccess or onSubmitFailed re-enables
+            // The confirm button stays disabled until showUnloadResult or showError re-enables
             // it, which blocks a second submit while one is in flight.
-            mSubmitPresenter.submitUnloadScan(linkId, dataList, forceSubmit);
+            mSubmitPresenter.submitUnload(linkId, dataList, forceSubmit);
             showProgressDialog("");
             mTvConfirmBtn.setEnabled(false);
         } else {
@@ -341,12 +341,12 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     }
 
     @Override
-    public void onSubmitSuccess(ApiResponse result) {
+    public void showSubmitError(ApiResponse result) {
 
     }
 
     @Override
-    public void onUnloadSuccess(ScanVehicleResponse result) {
+    public void showUnloadResult(ScanVehicleResponse result) {
         dismissProgressDialog();
 
         requestParams.addProperty("scan_op", "4");
@@ -426,7 +426,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     }
 
     @Override
-    public void onSubmitFailed(ApiResponse result) {
+    public void showError(ApiResponse result) {
         showCompatTips(result.getErrMsg(), 3);
         dismissProgressDialog();
 
@@ -444,7 +444,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     }
 
     @Override
-    public void onScanError(String msg) {
+    public void showError(String msg) {
         showTips(msg);
 
         mActvOrder.setText("");
@@ -455,7 +455,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
         // While a scanned code awaits a server lookup, refresh queries that code. Otherwise it
         // reloads the whole manifest.
         if (remoteQueryPending) {
-            mUnloadListPresenter.queryScanDetails(linkId, pendingQueryCode, "app_tr_list", "unload");
+            mUnloadListPresenter.queryOrders(linkId, pendingQueryCode, "app_tr_list", "unload");
         } else {
             mManifestPresenter.loadManifest(linkId, basicId, "", 2);
         }
@@ -471,13 +471,13 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
         ArrayList<ScanVehicleData> scanVehicleDataList = new ArrayList<>();
         scanVehicleDataList.add(data);
 
-        mSubmitPresenter.submitUnloadScan(linkId, scanVehicleDataList, true);
+        mSubmitPresenter.submitUnload(linkId, scanVehicleDataList, true);
         showProgressDialog("");
         mTvConfirmBtn.setEnabled(false);
     }
 
     @Override
-    public void onManifestLoaded(LoadManifestResponse loadManifestResponse, int totalSn) {
+    public void showLoadingManifest(LoadManifestResponse loadManifestResponse, int totalSn) {
         ArrayList<ScanVehicleData> scanVehicleDataList = new ArrayList<>();
 
         ScanVehicleData scanData;
@@ -499,12 +499,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     }
 
     @Override
-    public void onManifestFailed(String msg) {
-
-    }
-
-    @Override
-    public void onScanResult(ArrayList<ScanVehicleData> result, String unknownSn, int odId) {
+    public void showScanDetails(ArrayList<ScanVehicleData> result, String unknownSn, int odId) {
         ArrayList<ScanVehicleData> scanResult = new ArrayList<>();
 
         for (ScanVehicleData data : result) {

@@ -361,7 +361,7 @@ public class CarBatchDetailFragment extends RefreshFragment implements BatchDeta
             if (extInfo != null) {
 
                 // Volume is parsed and rounded before it is shown.
-                float t4 = NumberUtils.round(NumberUtil.parseFloat(batchInfo.loadVs));
+                float t4 = NumberUtils.roundFloatToTwo(NumberUtil.parseFloat(batchInfo.loadVs));
                 String loadNs = TextUtils.isEmpty(batchInfo.loadNs) ? "0" : batchInfo.loadNs;
                 mTvLb.setText(loadNs + extInfo.number + "/" + WeightUnitUtils.formatWeight(batchInfo.loadWs) + "/" + t4 + extInfo.volume);
 
@@ -380,7 +380,7 @@ public class CarBatchDetailFragment extends RefreshFragment implements BatchDeta
             }
 
             // 代收货款
-            float coDeliveryS = NumberUtils.round(NumberUtil.parseFloat(batchInfo.coDeliveryS));
+            float coDeliveryS = NumberUtils.roundFloatToTwo(NumberUtil.parseFloat(batchInfo.coDeliveryS));
             // A float concatenated into a string prints with a decimal point, e.g. 12 shows as
             // "代收货款12.0元".
             mTvBr.setText("代收货款" + coDeliveryS + "元");

@@ -325,10 +325,10 @@ public class CarLoadingListFragment extends MTableRefreshFragment implements Loa
                 }
             }
 
-            loadManifest.bInfo.bPayCoDelivery = String.valueOf(NumberUtils.round(payCoDelivery));
-            loadManifest.bInfo.bPayArrival = String.valueOf(NumberUtils.round(payArrival));
-            loadManifest.bInfo.bPayBilling = String.valueOf(NumberUtils.round(payBilling));
-            loadManifest.bInfo.bPayMonthly = String.valueOf(NumberUtils.round(payMonthly));
+            loadManifest.bInfo.bPayCoDelivery = String.valueOf(NumberUtils.roundDoubleToTwo(payCoDelivery));
+            loadManifest.bInfo.bPayArrival = String.valueOf(NumberUtils.roundDoubleToTwo(payArrival));
+            loadManifest.bInfo.bPayBilling = String.valueOf(NumberUtils.roundDoubleToTwo(payBilling));
+            loadManifest.bInfo.bPayMonthly = String.valueOf(NumberUtils.roundDoubleToTwo(payMonthly));
 
             // 装载清单
             PrintManager.getInstance().postManifestPrint(loadManifest, user);
