@@ -1,12 +1,12 @@
 package chart.listener;
 
-import talritix.mchart.model.ScrollData;
+import talritix.mchart.model.PointValue;
 
 /**
  * Extends ResetListener, so implementers must handle onReset alongside onScrolled.
  */
 public interface ScrollListener extends ResetListener{
 
-    void onScrolled(int deltaX, int deltaY, ScrollData data);
+    void onScrolled(int deltaX, int deltaY, PointValue data);
 
 }

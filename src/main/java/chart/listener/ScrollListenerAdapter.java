@@ -1,13 +1,13 @@
 package chart.listener;
 
-import talritix.mchart.model.ScrollData;
+import talritix.mchart.model.PointValue;
 
 /**
  * Empty bodies let subclasses override just onScrolled or just onReset.
  */
 public class ScrollListenerAdapter implements ScrollListener{
     @Override
-    public void onScrolled(int deltaX, int deltaY, ScrollData data) {
+    public void onScrolled(int deltaX, int deltaY, PointValue data) {
 
     }
 

@@ -1,10 +1,10 @@
 package chart.listener;
 
-import talritix.mchart.model.ZoomData;
+import talritix.mchart.model.SliceValue;
 
 /**
  * Gets only a vertical delta, and implementers also need onReset from ResetListener.
  */
 public interface ZoomListener extends ResetListener{
-    void onZoomed(int deltaY, ZoomData data);
+    void onZoomed(int deltaY, SliceValue data);
 }

@@ -27,7 +27,7 @@ public interface BiCrmListApi {
      */
     interface BiCrmListCallback {
         //调用方法返回 ApiResponse 对象
-        void onResponse15(ApiResponse apiResponse);
+        void onCorListError(ApiResponse apiResponse);
         //请求客户管理列表结果
         void onCorList(@Nullable ArrayList<BICrmInfo.SimpleCorInfo> infos, boolean hasMoreInfo);
     }
@@ -38,7 +38,7 @@ public interface BiCrmListApi {
          * json carries page_num and page_size as strings, alongside the filter fields built by the
          * presenter.
          */
-        void load2(String json, ResponseCallback callback);
+        void loadBiCrmList(String json, ResponseCallback callback);
     }
 
     /*

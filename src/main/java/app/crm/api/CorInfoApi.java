@@ -22,18 +22,18 @@ public interface CorInfoApi {
 
     /**
      * onCorInfo may receive null when the response has no usable data. Errors arrive through
-     * onResponse14 instead.
+     * onCorInfoError instead.
      */
     interface CorInfoCallback {
         //调用方法返回 ApiResponse 对象
-        void onResponse14(ApiResponse apiResponse);
+        void onCorInfoError(ApiResponse apiResponse);
         //请求客户详情结果
         void onCorInfo(@Nullable CorInfo corInfo);
     }
 
     //Model 接口，写网络请求
     interface CorInfoLoader{
-        void load3(String json, ResponseCallback callback);
+        void loadCorInfo(String json, ResponseCallback callback);
     }
 
     /*

@@ -34,7 +34,7 @@ public class BiCrmListPresenter implements BiCrmListApi.BiCrmListRequester,Respo
 
     @Override
     public void onError2(ApiResponse response) {
-        listener.onResponse15(response);
+        listener.onCorListError(response);
     }
 
 
@@ -53,7 +53,7 @@ public class BiCrmListPresenter implements BiCrmListApi.BiCrmListRequester,Respo
                 .putString("type", type)
                 .putString("cor_rt_type", cor_rt_type)
                 .putBoolean("next_org", nextOrg).getJson().toString();
-        loader.load2(str, this);
+        loader.loadBiCrmList(str, this);
     }
 
     @Override

@@ -26,11 +26,11 @@ public class CorInfoPresenter implements CorInfoApi.CorInfoRequester,ResponseCal
     }
 
     /**
-     * Errors skip parsing and go straight to the callback's onResponse14.
+     * Errors skip parsing and go straight to the callback's onCorInfoError.
      */
     @Override
     public void onError2(ApiResponse response) {
-        listener.onResponse14(response);
+        listener.onCorInfoError(response);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class CorInfoPresenter implements CorInfoApi.CorInfoRequester,ResponseCal
         String str = new JSONBuilder().putString("company_id", company_id)
                 .putString("cor_id", cor_id)
                 .putBoolean("next_org", nextOrg).getJson().toString();
-        loader.load3(str, this);
+        loader.loadCorInfo(str, this);
     }
 
     @Override

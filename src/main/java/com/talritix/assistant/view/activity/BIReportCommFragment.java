@@ -73,21 +73,21 @@ import com.talritix.assistant.R2;
  */
 public class BIReportCommFragment extends RefreshFragment implements ReportApi.ReportCallbacks {
 
-    @BindView(R2.id.fl_conetnt)
+    @BindView(R2.id.fl_content)
     FrameLayout mFlConetnt;
     @BindView(R2.id.line_chart)
     LineChart mLineChart;
     @BindView(R2.id.pie_chart)
     PieChart mPieChart;
 
-    @BindView(R2.id.company_card_view)
+    @BindView(R2.id.company_list_card_view)
     CardView mCompanyListCardView;
-    @BindView(R2.id.tv_company)
+    @BindView(R2.id.tv_title_company)
     TextView mTvCompany;
-    @BindView(R2.id.lv_company)
+    @BindView(R2.id.lv_comapny)
     AutoHeightListView mLvCompany;
 
-    @BindView(R2.id.tv_showType)
+    @BindView(R2.id.show_type)
     TextView mShowType;
 
     @BindView(R2.id.freight_value)
@@ -98,7 +98,7 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
     TextView mWeightValue;               //载重
     @BindView(R2.id.profit_value)
     TextView mProfitValue;               //单车毛利
-    @BindView(R2.id.car_value)    //车辆
+    @BindView(R2.id.car_vale)    //车辆
     TextView mCarValue;
     private ReportApi.ReportListener presenter;
     @BindView(R2.id.card_line_view)
@@ -106,32 +106,32 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
 
     @BindView(R2.id.card_circle_view)
     CardView mCardCircleView;
-    @BindView(R2.id.card_radar_view)
+    @BindView(R2.id.radar_card_view)
     CardView mRadarView;
-    @BindView(R2.id.company_name)
+    @BindView(R2.id.tv_company)
     TextView mCompanyName;
 
-    @BindView(R2.id.card_profit_view)
+    @BindView(R2.id.profit_card_view)
     CardView mProfitCardView;   //利润计算公式
 
-    @BindView(R2.id.iv_main_profit)
+    @BindView(R2.id.iv_month_profit_add)
     ImageView mIvMainProfit;
-    @BindView(R2.id.tv_main_profit)
+    @BindView(R2.id.tv_month_profit)
     TextView mTvMainProfit;
-    @BindView(R2.id.tv_main_out)
+    @BindView(R2.id.tv_month_out)
     TextView mTvMainOut;
     @BindView(R2.id.tv_profit)
     TextView mTvProfit;
 
-    @BindView(R2.id.tv_daily_profit)
+    @BindView(R2.id.tv_day_profit)
     TextView mTvDailyProfit; //日常毛利润
-    @BindView(R2.id.tv_daily_out)
+    @BindView(R2.id.tv_day_out)
     TextView mTvDailyOut;
-    @BindView(R2.id.iv_daily_profit)
+    @BindView(R2.id.iv_day_profit_add)
     ImageView mIvDailyProfit;
-    @BindView(R2.id.iv_dailyout)
+    @BindView(R2.id.iv_day_out_add)
     ImageView mIvDailyout;
-    @BindView(R2.id.iv_main_out)
+    @BindView(R2.id.iv_month_out_add)
     ImageView mIvMainOut;
 
     //支付方式
@@ -201,7 +201,7 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
 
 
     //点击选择日期 开始结束日期
-    @OnClick(R2.id.tv_showType)
+    @OnClick(R2.id.show_type)
     public void showType() {
 
         DialogBuilder.forDateTimeRange(2005, 1004,
@@ -799,7 +799,7 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
         mLineChart.setOnValueTouchListener(new ScrollListener() {
 
             @Override
-            public void onValueSelected(int lineIndex, int pointIndex, PointValue value) {
+            public void onScrolled(int lineIndex, int pointIndex, PointValue value) {
 
                 // pointIndex indexes the list reversed in renderChart, which matches the x value
                 // given to each PointValue.
@@ -863,7 +863,7 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
             }
 
             @Override
-            public void onValueDeselected() {
+            public void onReset() {
             }
         });
 
@@ -892,7 +892,7 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
                 .setCancelable(true)
                 .setListener(new ActionSheetDialog.Callback2() {
                     @Override
-                    public void onItemClick(ActionSheetDialog dialog, int position) {  //选择回调
+                    public void onItemSelected(ActionSheetDialog dialog, int position) {  //选择回调
                         mCompanyName.setText(companyNames.get(position));
                         // Valid only while companyNames and orgList come from the same totals
                         // response. See the loop in onReportData.
@@ -905,10 +905,9 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
                     }
 
                     @Override
-                    public void onDismiss(ActionSheetDialog dialog, boolean isChecked) {
+                    public void onDismissed(ActionSheetDialog dialog, boolean isChecked) {
                     }
-                })
-                .show();
+                }).buildAndShow();
     }
 
     public void bindCompanyClick() {
@@ -1073,11 +1072,11 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
         mPieChart.setValueSelectionEnabled(true);
         mPieChart.setOnValueTouchListener(new ZoomListener() {
             @Override
-            public void onValueSelected(int i, SliceValue value) {
+            public void onZoomed(int i, SliceValue value) {
             }
 
             @Override
-            public void onValueDeselected() {
+            public void onReset() {
             }
         });
     }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.ApiResponse;
-import assistant.common.view.time.DateSelectListener;
+import assistant.common.view.time.ReportSelectListener;
 import assistant.common.view.time.DialogBuilder;
 
 import butterknife.BindView;
@@ -272,7 +272,7 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
         pieData.setHasLabelsOutside(true);
         pieData.setHasCenterCircle(true);
         pieData.setHasLabelLines(true);
-        pieData.setValueLabelsTextColor(getResources().getColor(R.id.Color2.pie_value_label));
+        pieData.setValueLabelsTextColor(getResources().getColor(R.color.pie_value_label));
         pieData.setValueLabelBackgroundEnabled(false);
         pieData.setValueLabelTextSize(12);
 
@@ -421,12 +421,12 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
 
         ActionSheetDialog
                 .builder(getActivity(), getFragmentManager())
-                .title(getString(R.string.dialog_select_title))
-                .items(names.toArray(new String[0]))
-                .cancelable(true)
-                .callback(new ActionSheetDialog.Callback2() {
+                .setTitle(getString(R.string.dialog_select_title))
+                .setItems(names.toArray(new String[0]))
+                .setCancelable(true)
+                .setListener(new ActionSheetDialog.Callback2() {
                     @Override
-                    public void onItemClick(ActionSheetDialog dialog, int position) {
+                    public void onItemSelected(ActionSheetDialog dialog, int position) {
                         mTvCompanyName.setText(names.get(position));
                         // The organisation shown in the label and the organisation used for the
                         // next request change together.
@@ -435,7 +435,7 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
                     }
 
                     @Override
-                    public void onDismiss(ActionSheetDialog dialog, boolean isCancel) {
+                    public void onDismissed(ActionSheetDialog dialog, boolean isCancel) {
                     }
                 })
                 .showSheet();
@@ -443,9 +443,9 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
 
     @OnClick(R2.id.tv_show_type)
     public void showType() {
-        DialogBuilder.forDateTimeRange(2005, 1004, startTime, endTime).showReport(getFragmentManager(), new DateSelectListener() {
+        DialogBuilder.forDateTimeRange(2005, 1004, startTime, endTime).showReport(getFragmentManager(), new ReportSelectListener() {
             @Override
-            public void onDateTimeSelected(int startY, int startMonth, int startDay, int endY, int endMonth, int endDay, long startTime, long endTime, String showType) {
+            public void onDateSelected(int startY, int startMonth, int startDay, int endY, int endMonth, int endDay, long startTime, long endTime, String showType) {
                 startDateText = String.format("%04d-%02d-%02d 00:00:00", startY, startMonth, startDay);
                 endDateText = String.format("%04d-%02d-%02d 23:59:59", endY, endMonth, endDay);
                 BIReportCrmFragment.this.startTime = DateUtils.parseMillis("yyyy-MM-dd", startDateText);
@@ -461,12 +461,12 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
     public void nextOrg() {
         ActionSheetDialog
                 .builder(getActivity(), getFragmentManager())
-                .title(getString(R.string.dialog_select_title))
-                .items("本级组织", "本级组织及下级")
-                .cancelable(true)
-                .callback(new ActionSheetDialog.Callback2() {
+                .setTitle(getString(R.string.dialog_select_title))
+                .setItems("本级组织", "本级组织及下级")
+                .setCancelable(true)
+                .setListener(new ActionSheetDialog.Callback2() {
                     @Override
-                    public void onItemClick(ActionSheetDialog dialog, int position) {
+                    public void onItemSelected(ActionSheetDialog dialog, int position) {
                         // Position 0 means this organisation only. Any other position includes the
                         // organisations below it.
                         if (position == 0) {
@@ -480,7 +480,7 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
                     }
 
                     @Override
-                    public void onDismiss(ActionSheetDialog dialog, boolean isCancel) {
+                    public void onDismissed(ActionSheetDialog dialog, boolean isCancel) {
                     }
                 })
                 .showSheet();

@@ -21,7 +21,7 @@ import app.report.PayRecordApi;
 
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.view.time.DialogBuilder;
-import assistant.common.view.time.DateSelectListener;
+import assistant.common.view.time.ReportSelectListener;
 
 import chart.listener.ScrollListener;
 
@@ -150,12 +150,12 @@ public class BIReportReceiptFragment extends RefreshFragment implements PayRecor
         List<AxisValue> axisValues = new ArrayList<>();
         List<PointValue> points = new ArrayList<>();
         // Reverses orgDataList in place. Point x, the selection of index size - 1 and
-        // onValueSelected all index into this reversed order. Rendering the same bean a second
+        // onScrolled all index into this reversed order. Rendering the same bean a second
         // time would flip it back.
         Collections.reverse(receiptData.orgDataList);
         for (int i = 0; i < receiptData.orgDataList.size(); i++) {
             final BICrmInfo.SimpleDateTable dateTable = receiptData.orgDataList.get(i);
-            // x is the list position, not a date. onValueSelected relies on this to map pointIndex
+            // x is the list position, not a date. onScrolled relies on this to map pointIndex
             // straight back to orgDataList.
             PointValue t = new PointValue(i, NumberUtil.parseNumber(dateTable.count).floatValue());
             // Only the text before the first space of start and end is converted. A "yyyy-MM-dd
@@ -208,7 +208,7 @@ public class BIReportReceiptFragment extends RefreshFragment implements PayRecor
         // Selecting a point queries the figures of that period
         mLineChart.setOnValueTouchListener(new ScrollListener() {
             @Override
-            public void onValueSelected(int lineIndex, int pointIndex, PointValue value) {
+            public void onScrolled(int lineIndex, int pointIndex, PointValue value) {
                 // Setting selectedDate switches onRefreshRequested to this period's start and end.
                 // It also stops the next response from replacing receiptData and redrawing the
                 // chart.
@@ -319,13 +319,13 @@ public class BIReportReceiptFragment extends RefreshFragment implements PayRecor
     @OnClick(R2.id.tv_next_org)
     public void nextOrg() {
         ActionSheetDialog.builder(getActivity(), getFragmentManager())
-                .setCancelButtonTitle(getString(R.string
+                .setTitle(getString(R.string
                         .cancel))
-                .setOtherButtonTitles("\u672c\u7ea7\u7ec4\u7ec7", "\u672c\u7ea7\u7ec4\u7ec7\u53ca\u4e0b\u7ea7")
-                .setCancelableOnTouchOutside(true)
+                .setItems("\u672c\u7ea7\u7ec4\u7ec7", "\u672c\u7ea7\u7ec4\u7ec7\u53ca\u4e0b\u7ea7")
+                .setCancelable(true)
                 .setListener(new ActionSheetDialog.Callback2() {
                     @Override
-                    public void onOtherButtonClick(ActionSheetDialog dialog, int position) {
+                    public void onItemSelected(ActionSheetDialog dialog, int position) {
 
                         // Position 0 is this org only; any other position includes sub-orgs. The
                         // picked period is kept, so a period query re-runs with the new scope.
@@ -342,11 +342,10 @@ public class BIReportReceiptFragment extends RefreshFragment implements PayRecor
                     }
 
                     @Override
-                    public void onDismiss(ActionSheetDialog dialog, boolean showEditText) {
+                    public void onDismissed(ActionSheetDialog dialog, boolean showEditText) {
 
                     }
-                })
-                .show();
+                }).buildAndShow();
 
     }
 
@@ -371,13 +370,13 @@ public class BIReportReceiptFragment extends RefreshFragment implements PayRecor
             names.add(receiptData.orgList.get(i).display);
         }
         ActionSheetDialog.builder(getActivity(), getFragmentManager())
-                .setCancelButtonTitle(getString(R.string
+                .setTitle(getString(R.string
                         .cancel))
-                .setOtherButtonTitles(names.toArray(new String[names.size()]))
-                .setCancelableOnTouchOutside(true)
+                .setItems(names.toArray(new String[names.size()]))
+                .setCancelable(true)
                 .setListener(new ActionSheetDialog.Callback2() {
                     @Override
-                    public void onOtherButtonClick(ActionSheetDialog dialog, int position) {
+                    public void onItemSelected(ActionSheetDialog dialog, int position) {
                         mTvCompanyName.setText(names.get(position));
                         orgId = receiptData.orgList.get(position).id;
                         // Switching org clears the picked period, so the next response redraws the
@@ -389,17 +388,16 @@ public class BIReportReceiptFragment extends RefreshFragment implements PayRecor
                     }
 
                     @Override
-                    public void onDismiss(ActionSheetDialog dialog, boolean showEditText) {
+                    public void onDismissed(ActionSheetDialog dialog, boolean showEditText) {
 
                     }
-                })
-                .show();
+                }).buildAndShow();
     }
 
     @OnClick(R2.id.tv_show_type)
     public void showType(){
         DialogBuilder.forDateTimeRange(2005, 1004, queryStartMillis, queryEndMillis)
-                .showReport(getFragmentManager(), new DateSelectListener() {
+                .showReport(getFragmentManager(), new ReportSelectListener() {
                     @Override
                     public void onDateSelected(
                             int fromYear,

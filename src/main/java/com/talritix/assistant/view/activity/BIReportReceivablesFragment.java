@@ -49,8 +49,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import filter.ReportFilterContract;
-import report.ReportArrayContract;
+import app.report.ReportFilterContract;
+import app.report.ReportArrayApi;
+import app.waybill.api.OrgTreeApi;
 import com.talritix.assistant.R;
 import com.talritix.assistant.R2;
 
@@ -59,14 +60,14 @@ import com.talritix.assistant.R2;
  * amounts. Both adapters get the same element objects in the same order, so a position means the
  * same row on both sides.
  */
-public class BIReportReceivablesFragment extends RefreshFragment implements ReportArrayContract.ReportArrayListener, ReportFilterContract.SuccessCallback{
+public class BIReportReceivablesFragment extends RefreshFragment implements ReportArrayApi.ReportArrayCallbacks, ReportFilterContract.SuccessCallback{
 
     @BindView(R2.id.scroll_table)
     ScrollTableView scrollTable;
-    @BindView(R2.id.fitlerview)
+    @BindView(R2.id.fv_filter)
     FilterView fvFilter;
 
-    private ReportArrayContract.ReportArrayPresenter presenter;
+    private ReportArrayApi.ReportArrayListener presenter;
 
     // View
     private LayoutInflater inflater;
@@ -109,7 +110,7 @@ public class BIReportReceivablesFragment extends RefreshFragment implements Repo
     private FilterItem2 companyFilter;
 
 
-    private ReportFilterContract.FilterPresenter filterPresenter;
+    private OrgTreeApi.SuccessCallback filterPresenter;
 
     /**
      * Flattens the tree depth-first, each parent directly before its subtree. Every element

@@ -51,7 +51,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.waybill.api.OrgTreeApi;
-import contract.ReportListContract;
+import app.report.ReportFilterContract;
+import app.report.ReportListApi;
 import com.talritix.assistant.R;
 import com.talritix.assistant.R2;
 
@@ -60,7 +61,7 @@ import com.talritix.assistant.R2;
  * draws the scrolling data columns. Both hold the same flattened tree, and four filters drive the
  * request sent through ReportDetailPresenter.
  */
-public class BIReportVolumeFragment extends RefreshFragment implements ReportListContract.ReportListCallbacks, OrgTreeApi.ResultListener {
+public class BIReportVolumeFragment extends RefreshFragment implements ReportListApi.ReportListCallbacks, ReportFilterContract.SuccessCallback {
 
     @BindView(R2.id.fv_filter)
     FilterView fvFilter;
@@ -69,7 +70,7 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
     ScrollTableView scrollTable;
 
     private LayoutInflater inflater;
-    private ReportListContract.ReportListListener reportPresenter;
+    private ReportListApi.ReportListListener reportPresenter;
     private LeftTreeAdapter leftTreeAdapter; // left fixed name column
     private RightTreeListAdapter rightTreeAdapter; // right scrollable data columns
     /**
@@ -152,19 +153,19 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
         // Only onScrollTop allows refresh. Scrolling away or resting in the middle both block it.
         scrollTable.setScrollChangedListener(new SmartScrollView.ScrollChangedListener() {
             @Override
-            public void onScrollAway() {
+            public void onScrolledToBottom() {
                 scrollAtTop = false;
                 updateRefreshEnabled();
             }
 
             @Override
-            public void onScrollMiddle() {
+            public void onScrolledToMiddle() {
                 scrollAtTop = false;
                 updateRefreshEnabled();
             }
 
             @Override
-            public void onScrollTop() {
+            public void onScrolledToTop() {
                 scrollAtTop = true;
                 updateRefreshEnabled();
             }
@@ -285,7 +286,7 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
 
                 startTime = DateUtils.todayStart();
                 endTime = DateUtils.formatDayOffset("yyyy-MM-dd HH:mm:ss", 0L);
-                timeItem.valueText.setText("今天");
+                timeItem.textView.setText("今天");
                 resetState();
             }
         });
@@ -299,7 +300,7 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
 
                 startTime = DateUtils.firstDayOfMonth();
                 endTime = DateUtils.lastDayOfMonth();
-                timeItem.valueText.setText("本月");
+                timeItem.textView.setText("本月");
                 resetState();
             }
         });
@@ -314,7 +315,7 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
                 // and the range changes, only inside the callback after a range is set.
                 DialogBuilder.forDateRange(2001, 0L, 0L).showRange(getFragmentManager(), new DateSetCallback() {
                     @Override
-                    public void onDateRangeSet(int sy, int sm, int sd, int ey, int em, int ed, long stimestamp, long etimestamp) {
+                    public void onDateSet(int sy, int sm, int sd, int ey, int em, int ed, long stimestamp, long etimestamp) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(sy);
                         sb.append("年");
@@ -338,7 +339,7 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
                         // The label uses the unpadded numbers, joined as 年/月/日 with a dash between
                         // start and end.
                         tvCustom.setText(sb.toString());
-                        timeItem.valueText.setText(sb.toString());
+                        timeItem.textView.setText(sb.toString());
                         tvCustom.setSelected(true);
                         resetState();
                     }
@@ -437,7 +438,7 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
         tvProvince.setSelected(false);
         tvMorePro.setSelected(false);
         provinceScope = "";
-        item.valueText.setText("全部");
+        item.textView.setText("全部");
         resetState();
     }
     private void onLineInProvinceClick(FilterItem2 item, TextView tvAll, TextView tvProvince, TextView tvMorePro, View v) {
@@ -446,7 +447,7 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
         tvProvince.setSelected(!tvProvince.isSelected());
         tvMorePro.setSelected(false);
         provinceScope = "2";
-        item.valueText.setText("省内线");
+        item.textView.setText("省内线");
         resetState();
     }
     private void onLineOutProvinceClick(FilterItem2 item, TextView tvAll, TextView tvProvince, TextView tvMorePro, View v) {
@@ -455,7 +456,7 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
         tvProvince.setSelected(false);
         tvMorePro.setSelected(!tvMorePro.isSelected());
         provinceScope = "1";
-        item.valueText.setText("省外线");
+        item.textView.setText("省外线");
         resetState();
     }
 
@@ -580,7 +581,7 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
                     clearSelection();
                     item.flag = true;
                     unitFilter.popup.dismiss();
-                    unitFilter.valueText.setText(item.companyName);
+                    unitFilter.textView.setText(item.companyName);
                     selectedCompanyIds.clear();
                     // An entry with an empty id leaves selectedCompanyIds empty. Otherwise the
                     // unit and all its childCode ids are sent.

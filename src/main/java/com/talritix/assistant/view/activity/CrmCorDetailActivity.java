@@ -20,7 +20,7 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.R2;
 import assistant.common.internet.ApiResponse;
 
-import assistant.common.view.time.DateSelectListener;
+import assistant.common.view.time.ReportSelectListener;
 import assistant.common.view.time.DialogBuilder;
 
 import butterknife.BindView;
@@ -29,10 +29,10 @@ import butterknife.OnClick;
 
 import app.chart.ColorPalette;
 
-import contract.CorInfoContract.CorInfoCallback;
-import contract.CorInfoContract.CorInfoRequester;
-import contract.PerCorBiAnalyseContract.PerCorBiAnalyseCallback;
-import contract.PerCorBiAnalyseContract.PerCorBiAnalyseRequester;
+import app.crm.api.CorInfoApi.CorInfoCallback;
+import app.crm.api.CorInfoApi.CorInfoRequester;
+import app.crm.api.PerCorBiAnalyseApi.PerCorBiAnalyseCallback;
+import app.crm.api.PerCorBiAnalyseApi.PerCorBiAnalyseRequester;
 
 import app.crm.impl.CorInfoPresenter;
 import app.crm.impl.PerCorBiAnalysePresenter;
@@ -586,7 +586,7 @@ public class CrmCorDetailActivity extends AbstractRecyclerRefreshActivity implem
      */
     @OnClick(R2.id.tv_show_style)
     void showType() {
-        DialogBuilder.forDateTimeRange(2005,1004, startMillis, endMillis).showReport(getFragmentManager(), new DateSelectListener() {
+        DialogBuilder.forDateTimeRange(2005,1004, startMillis, endMillis).showReport(getFragmentManager(), new ReportSelectListener() {
             @Override
             public void onDateSelected(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay, long startTime, long endTime, String type) {
                 startDate = String.format("%04d-%02d-%02d",

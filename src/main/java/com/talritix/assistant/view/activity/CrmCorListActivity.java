@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * customer-type grids. Tab switches, reset and confirm all reload the list through resetState().
  */
 public class CrmCorListActivity extends AbstractRecyclerRefreshActivity
-        implements BiCrmListApi.Callback, CorOrgTypeApi.Callback {
+        implements BiCrmListApi.BiCrmListCallback, CorOrgTypeApi.CorOrgTypeCallback {
 
     @BindView(R.id.zb)
     DrawerLayout mDLayout;
@@ -70,8 +70,8 @@ public class CrmCorListActivity extends AbstractRecyclerRefreshActivity
     @BindView(R.id.an)
     RecyclerView mList;
 
-    private BiCrmListApi.Requester listPresenter;
-    private CorOrgTypeApi.Requester statPresenter;
+    private BiCrmListApi.BiCrmListRequester listPresenter;
+    private CorOrgTypeApi.CorOrgTypeRequester statPresenter;
 
     private String corFilterType = "all";
     /**
@@ -100,7 +100,7 @@ public class CrmCorListActivity extends AbstractRecyclerRefreshActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderResource(R.layout.p0);
+        setHeaderResource(R.layout.activity_crm_cor_list);
         ButterKnife.bind(this);
 
         setRefreshable(false);
@@ -169,7 +169,7 @@ public class CrmCorListActivity extends AbstractRecyclerRefreshActivity
             if (!hasFilterData) {
                 statPresenter.request();
             } else {
-                mDLayout.K(Gravity.RIGHT);
+                mDLayout.openDrawer(Gravity.RIGHT);
             }
         }
     }
@@ -182,7 +182,7 @@ public class CrmCorListActivity extends AbstractRecyclerRefreshActivity
             // adapters are notified so the pressed highlight follows.
             selectedOrgId = SharedPrefsHelper.getString("152e071200d0435c", "537ad61d66c8bf21", "-1");
             selectedCtId = "-1";
-            mDLayout.h();
+            mDLayout.closeDrawers();
             corFilterType = "all";
             mTvFilterAllCor.setTextColor(getResources().getColor(R.color.p1));
             mTvFilterPreRunOffCor.setTextColor(getResources().getColor(R.color.n1));
@@ -193,7 +193,7 @@ public class CrmCorListActivity extends AbstractRecyclerRefreshActivity
         } else if (view.getId() == R.id.JG) {
             // Grid taps have already written selectedOrgId and selectedCtId, so confirming only
             // reloads with them.
-            mDLayout.h();
+            mDLayout.closeDrawers();
             resetState();
         }
     }
@@ -253,10 +253,10 @@ public class CrmCorListActivity extends AbstractRecyclerRefreshActivity
 
     @Override
     public void onBackPressed() {
-        // Back is taken by the drawer branch while C(Gravity.RIGHT) is true. Only otherwise does
+        // Back is taken by the drawer branch while isDrawerVisible(Gravity.RIGHT) is true. Only otherwise does
         // the activity handle it.
-        if (mDLayout.C(Gravity.RIGHT)) {
-            mDLayout.h();
+        if (mDLayout.isDrawerVisible(Gravity.RIGHT)) {
+            mDLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -269,7 +269,7 @@ public class CrmCorListActivity extends AbstractRecyclerRefreshActivity
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 return new CrmCorViewHolder(LayoutInflater.from(CrmCorListActivity.this).inflate(
-                        R.layout.i7, parent, false
+                        R.layout.item_crm_cor_list, parent, false
                 ));
             }
         };
@@ -294,7 +294,7 @@ public class CrmCorListActivity extends AbstractRecyclerRefreshActivity
         @Override
         public FilterOrgViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FilterOrgViewHolder(LayoutInflater.from(CrmCorListActivity.this).inflate(
-                    R.layout.e7,
+                    R.layout.item_crm_filter_label,
                     parent,
                     false
             ));
@@ -342,7 +342,7 @@ public class CrmCorListActivity extends AbstractRecyclerRefreshActivity
         @Override
         public FilterTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FilterTypeViewHolder(LayoutInflater.from(CrmCorListActivity.this).inflate(
-                    R.layout.e7,
+                    R.layout.item_crm_filter_label,
                     parent,
                     false
             ));

@@ -168,7 +168,7 @@ public class ScrollTableView extends LinearLayout {
         this.ahlvRight.setOnItemClickListener(itemClickListener);
     }
 
-    public void setScrollChangedListener(SmartScrollView.OnScrollListener onScrollChangedListener) {
+    public void setScrollChangedListener(SmartScrollView.ScrollChangedListener onScrollChangedListener) {
         this.svContent.setOnScrollListener(onScrollChangedListener);
     }
 

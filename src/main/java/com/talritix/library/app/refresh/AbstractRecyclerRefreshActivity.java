@@ -244,6 +244,10 @@ public abstract class AbstractRecyclerRefreshActivity extends RefreshActivity
         return mReloadData;
     }
 
+    protected void setClearOnNextLoad(boolean clear) {
+        mReloadData = clear;
+    }
+
     /**
      * 关注：请配合{@link #setChoiceMode(int)}和{@link #clearChecked()}使用
      *

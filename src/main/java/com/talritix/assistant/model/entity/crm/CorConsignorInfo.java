@@ -5,8 +5,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class CorConsignorInfo implements Serializable {
-    public ArrayList<String> orderList;
-    public ArrayList<String> perCorAnalyses;
+    public ArrayList<CorOrder> orderList;
+    public ArrayList<PerCorAnalyse> perCorAnalyses;
 
     public static CorConsignorInfo objectFromData(String str) {
         return GsonHolder.getGson().fromJson(str, CorConsignorInfo.class);

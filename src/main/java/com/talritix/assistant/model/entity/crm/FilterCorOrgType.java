@@ -5,8 +5,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class FilterCorOrgType implements Serializable {
-    public ArrayList<String> corCtInfo;
-    public ArrayList<String> corOrgList;
+    public ArrayList<IDType> corCtInfo;
+    public ArrayList<IDType> corOrgList;
 
     public static FilterCorOrgType objectFromData(String str) {
         return GsonHolder.getGson().fromJson(str, FilterCorOrgType.class);

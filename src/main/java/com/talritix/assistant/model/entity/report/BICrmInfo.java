@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class BICrmInfo implements Serializable {
-    public ArrayList<String> corList;
-    public ArrayList<String> corType;
-    public ArrayList<String> orgInfo;
+    public ArrayList<SimpleCorInfo> corList;
+    public ArrayList<SimpleTypeTable> corType;
+    public ArrayList<SimpleDateTable> orgInfo;
     public ArrayList<OrgListBean> orgList;
 
     public static BICrmInfo objectFromData(String str) {

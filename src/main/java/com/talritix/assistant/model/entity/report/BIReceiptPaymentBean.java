@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class BIReceiptPaymentBean implements Serializable {
     public MDataBean mData;
-    public ArrayList<String> orgDataList;
+    public ArrayList<BICrmInfo.SimpleDateTable> orgDataList;
     public ArrayList<OrgListBean> orgList;
     public TotalBean total;
 
