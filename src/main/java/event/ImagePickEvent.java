@@ -1,5 +1,6 @@
 package event;
 
+import assistant.common.widget.gallery.GalleryImage;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -9,8 +10,8 @@ public class ImagePickEvent implements Serializable {
     public ImagePickEvent() {
     }
 
-    public ImagePickEvent(ArrayList<Object> arg0) {
-        // FILL
+    public ImagePickEvent(ArrayList<GalleryImage> images) {
+        this.images = images;
     }
 
     public ArrayList<GalleryImage> getImages() {

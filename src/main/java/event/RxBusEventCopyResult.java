@@ -3,10 +3,12 @@ package event;
 import java.io.Serializable;
 
 public class RxBusEventCopyResult implements Serializable {
+    public boolean success;
+
     public RxBusEventCopyResult() {
     }
 
-    public RxBusEventCopyResult(boolean arg0) {
-        // FILL
+    public RxBusEventCopyResult(boolean success) {
+        this.success = success;
     }
 }

@@ -43,7 +43,7 @@ public class DBStashInfo extends Model {
         // Deletes only rows for the current uuid. An empty stored uuid matches only rows saved
         // with an empty uuid.
         new Delete().from(DBStashInfo.class)
-                .K("uuid = ? and key = ?", SharedPrefsHelper.getScopedString("152e071200d0435c", "29c9d03a061b50fb", ""), key).p();
+                .where("uuid = ? and key = ?", SharedPrefsHelper.getScopedString("152e071200d0435c", "29c9d03a061b50fb", ""), key).execute();
     }
 
     /**
@@ -52,8 +52,8 @@ public class DBStashInfo extends Model {
     public static DBStashInfo getLocalData(String key){
 
         DBStashInfo dbStashInfo = new Select().from(DBStashInfo.class)
-                .K("uuid = ? and key = ?", SharedPrefsHelper.getScopedString("152e071200d0435c", "29c9d03a061b50fb", ""), key)
-                .q();
+                .where("uuid = ? and key = ?", SharedPrefsHelper.getScopedString("152e071200d0435c", "29c9d03a061b50fb", ""), key)
+                .executeSingle();
 
         return dbStashInfo;
     }
@@ -65,10 +65,10 @@ public class DBStashInfo extends Model {
 
         DBStashInfo dbStashInfo = new Select()
                 .from(DBStashInfo.class)
-                .K("uuid = ? and key = ?",
+                .where("uuid = ? and key = ?",
                         localuuid,
                         key)
-                .q();
+                .executeSingle();
 
         // Updates the existing row instead of inserting, so this method never adds a second row
         // for the same uuid and key.

@@ -10,12 +10,14 @@ public class KeyValue implements Serializable {
     public KeyValue() {
     }
 
-    public KeyValue(String arg0, String arg1) {
-        // FILL
+    public KeyValue(String key, String name) {
+        this.key = key;
+        this.name = name;
     }
 
-    public KeyValue(String arg0, String arg1, String arg2) {
-        // FILL
+    public KeyValue(String key, String name, String type) {
+        this(key, name);
+        this.type = type;
     }
 
     public String getKey() {

@@ -1,5 +1,6 @@
 package com.talritix.assistant.model.entity.driver;
 
+import android.text.TextUtils;
 import java.io.Serializable;
 
 public class OrderInfo implements Serializable {
@@ -27,8 +28,17 @@ public class OrderInfo implements Serializable {
     public String signSt;
     public String totalPrice;
 
-    public boolean isMatchQuery(String arg0) {
-        // FILL
+    /** Whether the text is in the waybill number or the shipper's (pick-up batch) or consignee's name, phone or address. */
+    public boolean isMatchQuery(boolean pickup, String query) {
+        if (TextUtils.isEmpty(query)) {
+            return true;
+        }
+        String[] fields = pickup ? new String[]{orderNum, corName, corMobile, corAddr} : new String[]{orderNum, ceeName, ceeMobile, ceeAddr};
+        for (String field : fields) {
+            if (field != null && field.contains(query)) {
+                return true;
+            }
+        }
         return false;
     }
 }

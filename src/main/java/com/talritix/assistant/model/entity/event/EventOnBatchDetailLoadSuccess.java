@@ -2,28 +2,16 @@ package com.talritix.assistant.model.entity.event;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class EventOnBatchDetailLoadSuccess implements Serializable {
     public String bLinkId;
     public String batchNum;
     public String companyId;
     public String loadNum;
-    public ArrayList<NextOperateBean> nextOperate;
+    public HashMap<String, ArrayList<String>> nextOperate;
     public ArrayList<String> operate;
 
     public EventOnBatchDetailLoadSuccess() {
-    }
-
-    public static class NextOperateBean implements Serializable {
-
-        public void size() {
-            // FILL
-           
-        }
-
-        public String[] toArray(String[] arg0) {
-            // FILL
-            return null;
-        }
     }
 }

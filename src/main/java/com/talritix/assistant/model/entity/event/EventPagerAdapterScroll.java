@@ -8,7 +8,7 @@ public class EventPagerAdapterScroll implements Serializable {
     public EventPagerAdapterScroll() {
     }
 
-    public EventPagerAdapterScroll(int arg0) {
-        // FILL
+    public EventPagerAdapterScroll(int position) {
+        this.position = position;
     }
 }

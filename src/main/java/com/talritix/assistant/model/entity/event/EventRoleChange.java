@@ -9,8 +9,8 @@ public class EventRoleChange implements Serializable {
     public EventRoleChange() {
     }
 
-    public EventRoleChange(UserInfo arg0) {
-        // FILL
+    public EventRoleChange(UserInfo userInfo) {
+        this.userInfo = userInfo;
     }
 
     public UserInfo getUserInfo() {

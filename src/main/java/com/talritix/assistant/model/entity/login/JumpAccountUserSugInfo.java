@@ -14,7 +14,8 @@ public class JumpAccountUserSugInfo implements Serializable {
     public JumpAccountUserSugInfo() {
     }
 
-    public JumpAccountUserSugInfo(UserSugInfo arg0) {
-        // FILL
+    public JumpAccountUserSugInfo(UserSugInfo info) {
+        this.id = info.id;
+        this.userName = info.name;
     }
 }

@@ -2,6 +2,7 @@ package com.talritix.assistant.model.entity.netorder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class NetOrder implements Serializable {
     public String cee_addr_info;
@@ -24,13 +25,13 @@ public class NetOrder implements Serializable {
         return status;
     }
 
+    /** Every delivery status code of a network order. */
     public static ArrayList<String> listAllDeliveryStatus() {
-        // FILL
-        return null;
+        return new ArrayList<>(Arrays.asList("0", "1"));
     }
 
+    /** Every reservation status code of a network order, as the list filter starts from. */
     public static ArrayList<String> listAllStatus() {
-        // FILL
-        return null;
+        return new ArrayList<>(Arrays.asList("10", "11", "12", "13", "14", "15", "16", "17"));
     }
 }

@@ -1,5 +1,6 @@
 package com.talritix.assistant.model.entity.pay;
 
+import assistant.common.pay.Contract;
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -1,6 +1,8 @@
 package com.talritix.assistant.model.entity.pda;
 
 import java.io.Serializable;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class BscFeeInfoBean implements Serializable {
     public String addrRemark;
@@ -10,7 +12,7 @@ public class BscFeeInfoBean implements Serializable {
     public String contractor;
     public String lineNodeArray;
     public NodeAddress nodeAddress;
-    public String nodeAddressEdited;
+    public boolean nodeAddressEdited;
     public String nodeDistance;
     public String nodeName;
     public String nodeType;
@@ -31,9 +33,19 @@ public class BscFeeInfoBean implements Serializable {
         public NodeAddress() {
         }
 
-        public void toJsonObject() {
-            // FILL
-           
+        public JSONObject toJsonObject() {
+            JSONObject object = new JSONObject();
+            try {
+                object.put("province", province);
+                object.put("city", city);
+                object.put("district", district);
+                object.put("street", street);
+                object.put("poi", poi);
+                object.put("show_val", showVal);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            return object;
         }
     }
 }

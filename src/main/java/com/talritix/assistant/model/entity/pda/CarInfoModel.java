@@ -8,15 +8,25 @@ public class CarInfoModel implements Serializable {
     public String drTel;
     public String id;
     public String trNum;
+    public String trLength;
+    public String trType;
 
     public CarInfoModel() {
     }
 
-    public CarInfoModel(VehicleListInfo.VehicleInfo arg0) {
-        // FILL
+    public CarInfoModel(VehicleListInfo.VehicleInfo vehicle) {
+        id = vehicle.id;
+        trNum = vehicle.trNum;
+        trLength = vehicle.trLength;
+        trType = vehicle.trType;
+        drName = vehicle.drName;
     }
 
-    public CarInfoModel(String arg0, String arg1, String arg2, String arg3, String arg4) {
-        // FILL
+    public CarInfoModel(String trNum, String trLength, String trType, String drName, String drTel) {
+        this.trNum = trNum;
+        this.trLength = trLength;
+        this.trType = trType;
+        this.drName = drName;
+        this.drTel = drTel;
     }
 }

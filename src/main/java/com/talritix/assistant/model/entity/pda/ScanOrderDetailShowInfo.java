@@ -10,7 +10,7 @@ public class ScanOrderDetailShowInfo implements Serializable {
     public ScanOrderDetailShowInfo() {
     }
 
-    public ScanOrderDetailShowInfo(String arg0) {
-        // FILL
+    public ScanOrderDetailShowInfo(String sn) {
+        this.sn = sn;
     }
 }

@@ -1,9 +1,16 @@
 package com.talritix.assistant.model.entity.pda;
 
+import android.text.TextUtils;
 import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 
 public class ScanVehicleData implements Serializable {
+    public static final String SCAN_TYPE_ORDER = "1";
+    public static final String SCAN_TYPE_SERIAL = "2";
+    public static final String SCAN_TYPE_SUB = "3";
+
     public int abnCount;
     public String abnormalId;
     public String arrPoint;
@@ -28,8 +35,8 @@ public class ScanVehicleData implements Serializable {
     public boolean isResult;
     public boolean isUnload;
     public int leftCount;
-    public String loadSerialNum;
-    public String loadSuborderNum;
+    public ArrayList<String> loadSerialNum = new ArrayList<>();
+    public ArrayList<String> loadSuborderNum = new ArrayList<>();
     public String localScanType;
     public String mBusinessType;
     public String num;
@@ -43,18 +50,18 @@ public class ScanVehicleData implements Serializable {
     public String routeTime;
     public String scanContent;
     public String scanLoadType;
-    public ArrayList<String> scanSnList;
-    public ArrayList<String> scanSubList;
+    public ArrayList<String> scanSnList = new ArrayList<>();
+    public ArrayList<String> scanSubList = new ArrayList<>();
     public String scanType;
-    public ArrayList<String> scannedSerialNum;
-    public ArrayList<String> scannedSuborderNum;
-    public ArrayList<String> signScanSn;
+    public ArrayList<String> scannedSerialNum = new ArrayList<>();
+    public ArrayList<String> scannedSuborderNum = new ArrayList<>();
+    public ArrayList<String> signScanSn = new ArrayList<>();
     public String sugContent;
     public int tmpScanType;
     public String transMode;
-    public ArrayList<String> unloadScanSn;
-    public String validScanSnList;
-    public String validScanSubList;
+    public ArrayList<String> unloadScanSn = new ArrayList<>();
+    public ArrayList<String> validScanSnList = new ArrayList<>();
+    public ArrayList<String> validScanSubList = new ArrayList<>();
     public String voiceMsg;
     public String volume;
     public String volumeAmount;
@@ -78,22 +85,83 @@ public class ScanVehicleData implements Serializable {
     public ScanVehicleData() {
     }
 
-    public ScanVehicleData(ScanVehicleData arg0) {
-        // FILL
+    /** A copy whose scan lists are its own, so scanning the copy leaves the source as it was. */
+    public ScanVehicleData(ScanVehicleData other) {
+        for (Field field : ScanVehicleData.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            try {
+                field.setAccessible(true);
+                field.set(this, field.get(other));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        scanSnList = new ArrayList<>(other.scanSnList);
+        scanSubList = new ArrayList<>(other.scanSubList);
+        validScanSnList = new ArrayList<>(other.validScanSnList);
+        validScanSubList = new ArrayList<>(other.validScanSubList);
     }
 
-    public void addSn(String arg0) {
-        // FILL
-       
+    /** Records a scanned serial ("2") or goods sub-number ("3"); a waybill-number scan ("1") records nothing. */
+    public void addSn(String value) {
+        String type = calcCurScanType(false, value);
+        if (SCAN_TYPE_SUB.equals(type)) {
+            scanSubList.add(value);
+            validScanSubList.add(value);
+        } else if (SCAN_TYPE_SERIAL.equals(type)) {
+            scanSnList.add(value);
+            validScanSnList.add(value);
+        }
     }
 
-    public String calcCurScanType(boolean arg0, String arg1) {
-        // FILL
-        return null;
+    /**
+     * The kind of code scanned for this waybill: "1" the waybill number itself (or a location code,
+     * which takes the whole count), "3" one of its goods sub-numbers, "2" a serial (waybill number
+     * with a piece suffix).
+     */
+    public String calcCurScanType(boolean isLocCode, String value) {
+        if (isLocCode || value == null) {
+            return SCAN_TYPE_ORDER;
+        }
+        if (tmpScanType == 1 || goodSn != null && goodSn.contains(value)) {
+            return SCAN_TYPE_SUB;
+        }
+        if (value.equals(orderNum) || value.equals(sn) || value.equals(snOld)) {
+            return SCAN_TYPE_ORDER;
+        }
+        return SCAN_TYPE_SERIAL;
     }
 
-    public int canAddSn(String arg0, boolean arg1) {
-        // FILL
+    /**
+     * 0 when the code may be counted; else 1 scanned twice, 2 a packed waybill that needs its
+     * serial codes, 3 another kind of code than the one this waybill was scanned with, 5 a piece
+     * that was not loaded on this vehicle (it is still counted by the caller).
+     */
+    public int canAddSn(String value, boolean isLocCode) {
+        if (isLocCode) {
+            return 0;
+        }
+        String type = calcCurScanType(false, value);
+        if (isBundle() && SCAN_TYPE_ORDER.equals(type)) {
+            return 2;
+        }
+        if (scanCount > 0 && !TextUtils.isEmpty(localScanType) && !TextUtils.equals(localScanType, type)) {
+            return 3;
+        }
+        if (SCAN_TYPE_SERIAL.equals(type) && (scanSnList.contains(value) || scannedSerialNum != null && scannedSerialNum.contains(value))) {
+            return 1;
+        }
+        if (SCAN_TYPE_SUB.equals(type) && (scanSubList.contains(value) || scannedSuborderNum != null && scannedSuborderNum.contains(value))) {
+            return 1;
+        }
+        if (isUnload && SCAN_TYPE_SERIAL.equals(type) && loadSerialNum != null && !loadSerialNum.isEmpty() && !loadSerialNum.contains(value)) {
+            return 5;
+        }
+        if (isUnload && SCAN_TYPE_SUB.equals(type) && loadSuborderNum != null && !loadSuborderNum.isEmpty() && !loadSuborderNum.contains(value)) {
+            return 5;
+        }
         return 0;
     }
 
@@ -161,9 +229,10 @@ public class ScanVehicleData implements Serializable {
         return bundle;
     }
 
-    public boolean removeSn(String arg0) {
-        // FILL
-        return false;
+    public boolean removeSn(String value) {
+        validScanSnList.remove(value);
+        validScanSubList.remove(value);
+        return scanSnList.remove(value) | scanSubList.remove(value);
     }
 
     public void setArr(String arr) {
@@ -210,9 +279,8 @@ public class ScanVehicleData implements Serializable {
         this.start = start;
     }
 
-    public void updateCanScanCount(int arg0) {
-        // FILL
-       
+    public void updateCanScanCount(int canScanCount) {
+        this.canScanCount = canScanCount;
     }
 
     public static class NetPointInfo implements Serializable {
@@ -232,19 +300,11 @@ public class ScanVehicleData implements Serializable {
     }
 
     public static class FinanceDispBean implements Serializable {
-        public CashreturnBean cashreturn;
-        public PayBillingBean payBilling;
-        public PickupFBean pickupF;
+        public CashStatusBean cashreturn;
+        public CashStatusBean payBilling;
+        public CashStatusBean pickupF;
 
-        public static class CashreturnBean implements Serializable {
-            public String cashStatus;
-        }
-
-        public static class PayBillingBean implements Serializable {
-            public String cashStatus;
-        }
-
-        public static class PickupFBean implements Serializable {
+        public static class CashStatusBean implements Serializable {
             public String cashStatus;
         }
     }

@@ -3,10 +3,12 @@ package com.talritix.assistant.model.entity.pda;
 import java.io.Serializable;
 
 public class TruckLoadEvent implements Serializable {
+    public int type;
+
     public TruckLoadEvent() {
     }
 
-    public TruckLoadEvent(int arg0) {
-        // FILL
+    public TruckLoadEvent(int type) {
+        this.type = type;
     }
 }

@@ -13,7 +13,10 @@ public class FilterItem implements Serializable {
     public FilterItem() {
     }
 
-    public FilterItem(String arg0, String arg1, String arg2, ArrayList<StatusItem> arg3) {
-        // FILL
+    public FilterItem(String waybillNo, String dotKey, String dotName, ArrayList<StatusItem> reimburseStatus) {
+        this.waybillNo = waybillNo;
+        this.dotKey = dotKey;
+        this.dotName = dotName;
+        this.reimburseStatus = reimburseStatus;
     }
 }

@@ -10,7 +10,9 @@ public class StatusItem implements Serializable {
     public StatusItem() {
     }
 
-    public StatusItem(String arg0, boolean arg1, String arg2) {
-        // FILL
+    public StatusItem(String content, boolean status, String key) {
+        this.content = content;
+        this.status = status;
+        this.key = key;
     }
 }

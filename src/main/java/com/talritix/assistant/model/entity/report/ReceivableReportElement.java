@@ -21,8 +21,12 @@ public class ReceivableReportElement implements Serializable {
     public ReceivableReportElement() {
     }
 
-    public ReceivableReportElement(int arg0, String arg1, String arg2, boolean arg3, boolean arg4) {
-        // FILL
+    public ReceivableReportElement(int level, String id, String parendId, boolean hasChildren, boolean expanded) {
+        this.level = level;
+        this.id = id;
+        this.parendId = parendId;
+        this.hasChildren = hasChildren;
+        this.expanded = expanded;
     }
 
     public String getId() {

@@ -24,22 +24,27 @@ public class VolumeReportElement implements Serializable {
     public int sn;
     public String totalPrice;
     public int level;
-    public String parentSn;
+    public int parentSn;
+    public String id;
     public boolean expanded;
     public boolean hasChildren;
 
     public VolumeReportElement() {
     }
 
-    public VolumeReportElement(int arg0, String arg1, int arg2, String arg3) {
-        // FILL
+    public VolumeReportElement(int level, String id, int parentSn, boolean hasChildren, boolean expanded) {
+        this.level = level;
+        this.id = id;
+        this.parentSn = parentSn;
+        this.hasChildren = hasChildren;
+        this.expanded = expanded;
     }
 
     public int getLevel() {
         return level;
     }
 
-    public String getParentSn() {
+    public int getParentSn() {
         return parentSn;
     }
 

@@ -8,7 +8,7 @@ public class EventShipperSrhHistoryItemClick implements Serializable {
     public EventShipperSrhHistoryItemClick() {
     }
 
-    public EventShipperSrhHistoryItemClick(String arg0) {
-        // FILL
+    public EventShipperSrhHistoryItemClick(String searchText) {
+        this.searchText = searchText;
     }
 }

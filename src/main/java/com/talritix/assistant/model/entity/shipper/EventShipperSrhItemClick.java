@@ -9,7 +9,8 @@ public class EventShipperSrhItemClick implements Serializable {
     public EventShipperSrhItemClick() {
     }
 
-    public EventShipperSrhItemClick(String arg0, String arg1) {
-        // FILL
+    public EventShipperSrhItemClick(String type, String searchText) {
+        this.type = type;
+        this.searchText = searchText;
     }
 }

@@ -8,7 +8,7 @@ public class EventShipperSrhSearchTextChange implements Serializable {
     public EventShipperSrhSearchTextChange() {
     }
 
-    public EventShipperSrhSearchTextChange(String arg0) {
-        // FILL
+    public EventShipperSrhSearchTextChange(String searchText) {
+        this.searchText = searchText;
     }
 }

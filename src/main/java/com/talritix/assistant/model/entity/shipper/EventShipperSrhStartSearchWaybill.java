@@ -9,11 +9,12 @@ public class EventShipperSrhStartSearchWaybill implements Serializable {
     public EventShipperSrhStartSearchWaybill() {
     }
 
-    public EventShipperSrhStartSearchWaybill(String arg0) {
-        // FILL
+    public EventShipperSrhStartSearchWaybill(String searchText) {
+        this.searchText = searchText;
     }
 
-    public EventShipperSrhStartSearchWaybill(String arg0, String arg1) {
-        // FILL
+    public EventShipperSrhStartSearchWaybill(String type, String searchText) {
+        this.type = type;
+        this.searchText = searchText;
     }
 }

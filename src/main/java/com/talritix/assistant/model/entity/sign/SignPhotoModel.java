@@ -11,8 +11,10 @@ public class SignPhotoModel implements Serializable {
     public SignPhotoModel() {
     }
 
-    public SignPhotoModel(String arg0, String arg1, String arg2) {
-        // FILL
+    public SignPhotoModel(String name, String path, String type) {
+        this.name = name;
+        this.path = path;
+        this.type = type;
     }
 
     public String getUrl() {

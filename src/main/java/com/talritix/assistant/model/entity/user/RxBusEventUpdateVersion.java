@@ -8,8 +8,8 @@ public class RxBusEventUpdateVersion implements Serializable {
     public RxBusEventUpdateVersion() {
     }
 
-    public RxBusEventUpdateVersion(boolean arg0) {
-        // FILL
+    public RxBusEventUpdateVersion(boolean needUpdate) {
+        this.needUpdate = needUpdate;
     }
 
     public boolean isNeedUpdate() {

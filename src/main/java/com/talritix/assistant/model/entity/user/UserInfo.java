@@ -7,6 +7,7 @@ import assistant.common.utility.gson.GsonHolder;
 import com.talritix.assistant.model.entity.common.ImageBean;
 import com.talritix.assistant.utility.GlobalInfoManager;
 import com.google.gson.annotations.SerializedName;
+import com.talritix.assistant.model.entity.common.CompanyInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,6 +65,17 @@ public class UserInfo implements Serializable {
 
     @SerializedName("user_center")
     public UserCenter userCenter;
+
+    @SerializedName("h5_uri_set")
+    public H5UriSet mH5UriSet;
+
+    @SerializedName("company_info")
+    public CompanyInfo companyInfo;
+
+    /** Whether the user's company set up a cashier (see {@link CompanyInfo#hasCashier()}). */
+    public boolean hasCashier() {
+        return companyInfo != null && companyInfo.hasCashier();
+    }
 
 
     /**
@@ -220,5 +232,11 @@ public class UserInfo implements Serializable {
         GlobalInfoManager.getInstance().setUserInfo(userInfo);
 
         return userInfo;
+    }
+
+    /** The H5 pages the app opens for the user; scanPay is the collect-by-scan page. */
+    public static class H5UriSet implements Serializable {
+        @SerializedName("scan_pay")
+        public String scanPay;
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class VehicleListInfo implements Serializable {
-    public String data;
+    public ArrayList<VehicleInfo> data;
     public TotalInfoBean totalInfo;
 
     public static VehicleListInfo objectFromData(String str) {

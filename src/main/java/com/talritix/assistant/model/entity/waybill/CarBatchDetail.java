@@ -79,59 +79,19 @@ public class CarBatchDetail implements Serializable {
     }
 
     public static class ButtonsBean implements Serializable {
-        public CelReceiptGRTBean celReceiptGRT;
-        public CelReceiptRCPBean celReceiptRCP;
-        public CelReceiptRCVBean celReceiptRCV;
-        public CelReceiptSendBean celReceiptSend;
-        public DepartBean depart;
-        public DepartMsgBean departMsg;
-        public ModifyTrBatchBean modifyTrBatch;
-        public ReceiptGRTBean receiptGRT;
-        public ReceiptRCPBean receiptRCP;
-        public ReceiptRCVBean receiptRCV;
-        public ReceiptSendBean receiptSend;
+        public ButtonBean celReceiptGRT;
+        public ButtonBean celReceiptRCP;
+        public ButtonBean celReceiptRCV;
+        public ButtonBean celReceiptSend;
+        public ButtonBean depart;
+        public ButtonBean departMsg;
+        public ButtonBean modifyTrBatch;
+        public ButtonBean receiptGRT;
+        public ButtonBean receiptRCP;
+        public ButtonBean receiptRCV;
+        public ButtonBean receiptSend;
 
-        public static class CelReceiptGRTBean implements Serializable {
-            public String title;
-        }
-
-        public static class CelReceiptRCPBean implements Serializable {
-            public String title;
-        }
-
-        public static class CelReceiptRCVBean implements Serializable {
-            public String title;
-        }
-
-        public static class CelReceiptSendBean implements Serializable {
-            public String title;
-        }
-
-        public static class DepartBean implements Serializable {
-            public String title;
-        }
-
-        public static class DepartMsgBean implements Serializable {
-            public String title;
-        }
-
-        public static class ModifyTrBatchBean implements Serializable {
-            public String title;
-        }
-
-        public static class ReceiptGRTBean implements Serializable {
-            public String title;
-        }
-
-        public static class ReceiptRCPBean implements Serializable {
-            public String title;
-        }
-
-        public static class ReceiptRCVBean implements Serializable {
-            public String title;
-        }
-
-        public static class ReceiptSendBean implements Serializable {
+        public static class ButtonBean implements Serializable {
             public String title;
         }
     }

@@ -10,7 +10,8 @@ public class DeliveryBatchFilter implements Serializable {
     public DeliveryBatchFilter() {
     }
 
-    public DeliveryBatchFilter(String arg0, String arg1) {
-        // FILL
+    public DeliveryBatchFilter(String key, String name) {
+        this.key = key;
+        this.name = name;
     }
 }

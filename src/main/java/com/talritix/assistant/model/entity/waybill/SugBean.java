@@ -31,9 +31,12 @@ public class SugBean implements Serializable {
     public SugBean() {
     }
 
+    /** Keeps the arrival point and drops the route chosen with it. */
     public void clearPointRoute() {
-        // FILL
-       
+        route_id = null;
+        route_nick = null;
+        route_nodes = null;
+        route_time = null;
     }
 
     public static SugBean objectFromData(String str) {

@@ -4,6 +4,7 @@ import app.print.PrintSettings;
 import com.talritix.assistant.model.entity.common.AddressInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class WaybillBillingInfo implements Serializable {
@@ -24,9 +25,47 @@ public class WaybillBillingInfo implements Serializable {
     public WaybillBillingInfo() {
     }
 
-    public static void getFromWaybillSaveBean(String arg0) {
-        // FILL
-       
+    /** The print data of a waybill saved offline (not yet sent), read from the form it was saved from. */
+    public static WaybillBillingInfo getFromWaybillSaveBean(WaybillSaveBean save) {
+        WaybillBillingInfo info = new WaybillBillingInfo();
+        if (save == null) {
+            return info;
+        }
+        OrderDataBean order = new OrderDataBean();
+        order.orderNum = save.order_num;
+        order.billingDate = save.billing_date;
+        order.corName = save.cor_name;
+        order.corMobile = save.cor_mobile;
+        order.corIdNum = save.cor_id_num;
+        order.ceeName = save.cee_name;
+        order.ceeMobile = save.cee_mobile;
+        order.arrPointName = save.arr_point_name;
+        order.payMode = save.pay_mode;
+        order.totalPrice = save.total_price;
+        order.coFreightF = save.co_freight_f;
+        order.coDelivery = save.co_delivery;
+        order.deliveryMode = save.delivery_mode;
+        order.deliveryModeDisp = save.delivery_mode_disp;
+        order.entrustNum = save.entrust_num;
+        order.goodsNum = save.goods_num;
+        order.receiptN = save.receipt_n;
+        order.remark = save.remark;
+        order.goods = new ArrayList<>();
+        if (save.goods != null) {
+            for (WaybillSaveBean.GoodsBean saved : save.goods) {
+                WaybillGoodsBean goods = new WaybillGoodsBean();
+                goods.name = saved.name;
+                goods.num = saved.num;
+                goods.pkg = saved.pkg;
+                goods.weight = saved.weight;
+                goods.volume = saved.volume;
+                goods.unitP = saved.unit_p;
+                goods.unitPriceUnit = saved.unit_p_unit;
+                order.goods.add(goods);
+            }
+        }
+        info.orderData = order;
+        return info;
     }
 
     public static class DeliveryInfoBean implements Serializable {
@@ -35,25 +74,25 @@ public class WaybillBillingInfo implements Serializable {
     }
 
     public static class ExtBean implements Serializable {
-        public String mPermHide;
+        public HashMap<String, String> mPermHide;
+        public String deleteFlag;
+        public String desertFlag;
+        public String modifyFlag;
         public MemberInfoBean memberInfo;
         public String odBasicId;
         public String odLinkId;
         public String orderSt;
 
         public boolean deleteEnable() {
-            // FILL
-            return false;
+            return "1".equals(deleteFlag);
         }
 
         public boolean desertEnable() {
-            // FILL
-            return false;
+            return "1".equals(desertFlag);
         }
 
         public boolean modifyEnable() {
-            // FILL
-            return false;
+            return "1".equals(modifyFlag);
         }
 
         public static class MemberInfoBean implements Serializable {
@@ -67,6 +106,7 @@ public class WaybillBillingInfo implements Serializable {
     }
 
     public static class OrderDataBean implements Serializable {
+        public String goodsName;
         public String payReceipt;
         public String payOwed;
         public String payMonthly;
@@ -116,7 +156,7 @@ public class WaybillBillingInfo implements Serializable {
         public String desCity;
         public String discount;
         public String entrustNum;
-        public ArrayList<String> goods;
+        public ArrayList<WaybillGoodsBean> goods;
         public String goodsNum;
         public String innerRemark;
         public String isThrough;
@@ -159,6 +199,20 @@ public class WaybillBillingInfo implements Serializable {
         public static class StartInfoBean implements Serializable {
             public String showVal;
         }
+
+        /** The print data: this order, with the goods names joined for the printed note. */
+        public OrderDataBean handleDataForPrint() {
+            if (goods != null) {
+                StringBuilder names = new StringBuilder();
+                for (WaybillGoodsBean item : goods) {
+                    if (item.name != null && !item.name.isEmpty()) {
+                        names.append(names.length() > 0 ? "," : "").append(item.name);
+                    }
+                }
+                goodsName = names.toString();
+            }
+            return this;
+        }
     }
 
     public static class OrderFlag implements Serializable {
@@ -172,8 +226,7 @@ public class WaybillBillingInfo implements Serializable {
         public String totalPriceSettleFlag;
 
         public boolean deserted() {
-            // FILL
-            return false;
+            return "1".equals(desertedFlag);
         }
     }
 

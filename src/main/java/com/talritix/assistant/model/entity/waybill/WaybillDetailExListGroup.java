@@ -3,22 +3,22 @@ package com.talritix.assistant.model.entity.waybill;
 import java.io.Serializable;
 
 public class WaybillDetailExListGroup implements Serializable {
-    public String mResId;
+    public int mResId;
     public String groupName;
-    public String iconRes;
 
     public WaybillDetailExListGroup() {
     }
 
-    public WaybillDetailExListGroup(String arg0) {
-        // FILL
+    public WaybillDetailExListGroup(String groupName) {
+        this.groupName = groupName;
     }
 
     public String getGroupName() {
         return groupName;
     }
 
-    public void setIconRes(String iconRes) {
-        this.iconRes = iconRes;
+    public WaybillDetailExListGroup setIconRes(int iconRes) {
+        this.mResId = iconRes;
+        return this;
     }
 }

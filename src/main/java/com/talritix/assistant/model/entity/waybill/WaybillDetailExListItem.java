@@ -1,5 +1,6 @@
 package com.talritix.assistant.model.entity.waybill;
 
+import android.text.TextUtils;
 import com.talritix.assistant.model.entity.common.ImageBean;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,21 +11,24 @@ public class WaybillDetailExListItem implements Serializable {
     public ArrayList<ImageBean> imageBeanList;
     public String name;
     public String title;
-    public boolean contentValid;
 
     public WaybillDetailExListItem() {
     }
 
-    public WaybillDetailExListItem(int arg0) {
-        // FILL
+    public WaybillDetailExListItem(int type) {
+        this.type = type;
     }
 
-    public WaybillDetailExListItem(int arg0, String arg1, String arg2, String arg3) {
-        // FILL
+    public WaybillDetailExListItem(int type, String title, String name, String content) {
+        this(type);
+        this.title = title;
+        this.name = name;
+        this.content = content;
     }
 
-    public WaybillDetailExListItem(int arg0, String arg1, String arg2, String arg3, ArrayList<ImageBean> arg4) {
-        // FILL
+    public WaybillDetailExListItem(int type, String title, String name, String content, ArrayList<ImageBean> imageBeanList) {
+        this(type, title, name, content);
+        this.imageBeanList = imageBeanList;
     }
 
     public String getContent() {
@@ -47,8 +51,9 @@ public class WaybillDetailExListItem implements Serializable {
         return type;
     }
 
+    /** A row is shown only with a value or at least one image. */
     public boolean isContentValid() {
-        return contentValid;
+        return !TextUtils.isEmpty(content) || imageBeanList != null && !imageBeanList.isEmpty();
     }
 
     public void setContent(String content) {

@@ -1,5 +1,7 @@
 package com.talritix.assistant.model.entity.waybill;
 
+import android.text.TextUtils;
+import com.talritix.assistant.utility.WeightUnitUtils;
 import java.io.Serializable;
 
 public class WaybillGoodsBean implements Serializable {
@@ -29,8 +31,20 @@ public class WaybillGoodsBean implements Serializable {
     public WaybillGoodsBean() {
     }
 
-    public void calUnitPUnit(String arg0, String arg1) {
-        // FILL
-       
+    /** The unit price with its unit: per piece, per cubic metre or per weight unit, as unitPriceUnit says. */
+    public String calUnitPUnit(String unitPrice, String weightUnit) {
+        if (TextUtils.isEmpty(unitPrice) || "0".equals(unitPrice)) {
+            return "";
+        }
+        if ("per_num".equals(unitPriceUnit)) {
+            return unitPrice + "元/件";
+        }
+        if ("per_v".equals(unitPriceUnit)) {
+            return unitPrice + "元/方";
+        }
+        if ("per_w".equals(unitPriceUnit)) {
+            return unitPrice + "元/" + WeightUnitUtils.getUnitLabel(weightUnit);
+        }
+        return unitPrice + "元";
     }
 }

@@ -1,5 +1,6 @@
 package com.talritix.assistant.model.entity.waybill;
 
+import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,22 +87,41 @@ public class WaybillInfo implements Serializable {
     public WaybillInfo() {
     }
 
-    public static WaybillInfo deliveryForWaybillInfo(String arg0) {
-        // FILL
-        return null;
+    /** A delivery batch's row shown as a waybill row. */
+    public static WaybillInfo deliveryForWaybillInfo(DeliveryTableBatchDetailInfo row) {
+        WaybillInfo info = new WaybillInfo();
+        if (row == null) {
+            return info;
+        }
+        info.orderLinkId = row.orderLinkId;
+        info.orderNum = row.orderNum;
+        info.splitIndex = row.splitIndex;
+        info.billingDate = row.billingDate;
+        info.start = row.start;
+        info.arr = row.arr;
+        info.totalPrice = row.totalPrice;
+        info.corName = row.corName;
+        info.ceeName = row.ceeName;
+        info.gName = row.gName;
+        info.gPkg = row.gPkg;
+        info.num = row.num;
+        info.weight = row.weight;
+        info.bDeliveryLoadN = row.bDeliveryLoadN;
+        return info;
     }
 
-    public void handleDataForPrint() {
-        // FILL
-       
+    /** Joins the goods lists into the texts a printed note shows; returns this waybill for the printer. */
+    public WaybillInfo handleDataForPrint() {
+        gJoinName = listToString(gName);
+        return this;
     }
 
     public boolean isBundle() {
         return bundle;
     }
 
-    public String listToString(List<String> arg0) {
-        // FILL
-        return null;
+    /** The list's entries joined with commas; "" for none. */
+    public String listToString(List<String> list) {
+        return list == null ? "" : TextUtils.join(",", list);
     }
 }

@@ -41,7 +41,7 @@ public class WaybillSaveBean implements Serializable {
     public String delivery_mode_disp;
     public String discount;
     public String entrust_num;
-    public ArrayList goods;
+    public ArrayList<GoodsBean> goods;
     public String goods_num;
     public String is_co_check;
     public String is_through;
@@ -89,6 +89,7 @@ public class WaybillSaveBean implements Serializable {
     }
 
     public static class AddressBean implements Serializable {
+        public String showValue;
 
         public AddressBean() {
         }

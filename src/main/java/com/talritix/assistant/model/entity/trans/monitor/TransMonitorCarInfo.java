@@ -1,5 +1,6 @@
 package com.talritix.assistant.model.entity.trans.monitor;
 
+import android.text.TextUtils;
 import com.baidu.mapapi.model.LatLng;
 import java.io.Serializable;
 
@@ -18,15 +19,23 @@ public class TransMonitorCarInfo implements Serializable {
     public String speed;
     public String temp;
     public int type;
-    public LatLng latLng;
     public String nameForNeedCheckCost;
     public boolean needCheckCost;
 
     public TransMonitorCarInfo() {
     }
 
+    /** The car's position on the map, from the lat/lng the server reports. */
     public LatLng getLatLng() {
-        return latLng;
+        return new LatLng(parse(lat), parse(lng));
+    }
+
+    private static double parse(String value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public String getNameForNeedCheckCost() {
@@ -41,8 +50,9 @@ public class TransMonitorCarInfo implements Serializable {
         this.type = type;
     }
 
-    public void show() {
-        // FILL
-       
+    /** The list text: plate number (or driver name) and the driver's phone. */
+    public String show() {
+        String name = TextUtils.isEmpty(carNum) ? drName : carNum;
+        return TextUtils.isEmpty(drPhone) ? name : name + "  " + drPhone;
     }
 }

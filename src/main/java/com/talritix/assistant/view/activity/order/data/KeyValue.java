@@ -11,11 +11,13 @@ public class KeyValue implements Serializable {
     public KeyValue() {
     }
 
-    public KeyValue(String arg0, String arg1) {
-        // FILL
+    public KeyValue(String key, String value) {
+        this.key = key;
+        this.value = value;
     }
 
-    public KeyValue(String arg0, String arg1, String arg2) {
-        // FILL
+    public KeyValue(String key, String value, String type) {
+        this(key, value);
+        this.type = type;
     }
 }
