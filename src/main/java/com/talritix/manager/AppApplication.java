@@ -51,6 +51,7 @@ public class AppApplication extends ActiveAndroidApp {
         SharedPrefsHelper.init(this);
         Router.init2(this);
         RouteRegistry.registerAll();
+        initActivityLifeCycle();
         // The SDKs start only after the privacy consent of the guide.
         if (ThirdPartySdkInitializer.SdkInitHelper.isSdkInitialized()) {
             ThirdPartySdkInitializer.SdkInitHelper.initSdks();
