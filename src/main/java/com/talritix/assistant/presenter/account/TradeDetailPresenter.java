@@ -23,7 +23,7 @@ public class TradeDetailPresenter implements UrlRequestApi.Callback2{
     public void onResult(String param) {
         // param goes to requestByUrl unchanged. A new callback is made for each call and keeps the
         // view until the reply arrives.
-        ApiClient.getInstance().createService(UrlRequestApi.Service2.class)
+        ApiClient.getInstance().createService(UrlRequestApi.Service.class)
                 .requestByUrl(param)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())

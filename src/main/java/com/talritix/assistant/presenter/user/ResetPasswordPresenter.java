@@ -25,7 +25,7 @@ public class ResetPasswordPresenter implements PhoneBindCallback, ResponseCallba
 
     @Override
     public void onError2(ApiResponse response) {
-        view.onBindError(response);
+        view.onBindFailed(response);
     }
 
     @Override
