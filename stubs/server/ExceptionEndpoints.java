@@ -52,6 +52,13 @@ public final class ExceptionEndpoints {
             log(row, req.user(), "撤销", "");
             return new LinkedHashMap<>();
         });
+        s.on("/api/Basic/Approval/resetAudit", req -> {
+            Map<String, Object> in = req.json("req");
+            Map<String, Object> row = found(store, in.get("abnormal_id"));
+            row.put("state", "10");
+            log(row, req.user(), "重置审核", String.valueOf(in.getOrDefault("rmk", "")));
+            return new LinkedHashMap<>();
+        });
         s.on("/api/Basic/Approval/getAuditLog", req -> found(store, req.json("req").get("abnormal_id")).get("abn_log"));
         s.on("/api/Table/Suggest/scanAbnSug", req -> {
             Object search = req.json("req").get("search");

@@ -13,6 +13,7 @@ import app.abnormal.api.AbnormalDealCompanyContract;
 import app.abnormal.api.AbnormalInfoContract;
 import app.abnormal.api.AbnormalOrderContract;
 import app.abnormal.api.AuditLogContract;
+import app.abnormal.api.AuditResetContract;
 import app.abnormal.api.AuditToUpdateContract;
 import app.abnormal.api.AuditTypeContract;
 import app.abnormal.api.CancelApplyContract;
@@ -34,7 +35,7 @@ import rx.schedulers.Schedulers;
  * ApiClient and hands the answer to the callback.
  */
 public class AbnormalRemoteModel implements AbnormalDealCompanyContract.DealCompanyModel, AbnormalInfoContract.AbnormalInfoModel,
-        AbnormalOrderContract.AbnormalOrderModel, AuditLogContract.AuditLogModel, AuditToUpdateContract.AuditToUpdateModel,
+        AbnormalOrderContract.AbnormalOrderModel, AuditLogContract.AuditLogModel, AuditResetContract.AuditResetModel, AuditToUpdateContract.AuditToUpdateModel,
         AuditTypeContract.AuditTypeModel, CancelApplyContract.CancelApplyModel, CommonSuggestContract.CommonSuggestModel,
         FeeSuggestContract.FeeSuggestModel, JoinListContract.JoinListModel, OpAbnormalContract.OpAbnormalModel,
         ReplyAbnormalContract.ReplyAbnormalModel, RoleSuggestContract.RoleSuggestModel, ScanAbnSuggestContract.ScanAbnSuggestModel,
@@ -81,6 +82,16 @@ public class AbnormalRemoteModel implements AbnormalDealCompanyContract.DealComp
     @Override
     public void getAuditLog(String abnormalId, ResponseCallback callback) {
         send(api(AuditLogContract.AuditLogApi.class).getAuditLog(new JSONBuilder().putString("abnormal_id", abnormalId).build()), callback);
+    }
+
+    @Override
+    public void resetAudit(String request, ResponseCallback callback) {
+        send(api(AuditResetContract.AuditResetApi.class).resetAudit(request), callback);
+    }
+
+    @Override
+    public void cancelAudit(String request, ResponseCallback callback) {
+        send(api(AuditResetContract.AuditResetApi.class).cancelAudit(request), callback);
     }
 
     @Override

@@ -25,7 +25,7 @@ public interface OrderListContract {
          * @param filters  筛选参数
          * @param callback 异步回调
          */
-        void loadOrderList(int page, int pageSize, Bundle filters, ResponseCallback callback);
+        void loadSignOrders(int page, int pageSize, Bundle filters, ResponseCallback callback);
     }
 
     interface OrderListResultView {

@@ -23,7 +23,7 @@ public interface SignActionContract {
          * @param req 签收请求
          * @param callback 异步回调
          */
-        void sign(String req, ResponseCallback callback);
+        void submitSign(String req, ResponseCallback callback);
     }
 
     /**

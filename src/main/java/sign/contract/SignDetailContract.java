@@ -35,7 +35,7 @@ public interface SignDetailContract {
          * URL: {HOST}/api/Order/Sign/loadSingleInfo
          */
         @GET("/api/Order/Sign/loadSingleInfo")
-        rx.Observable<String> requestSingleInfo(
+        rx.Observable<String> requestSignDetail(
                 @Query("req") String req,
                 @Query("raw") String raw
         );

@@ -22,7 +22,7 @@ public interface SignJsonContract {
          *
          * @param callback 异步回调
          */
-        void signJson(JsonObject signSearch, JsonObject ifRejectStr, boolean beInput_jsonstr, ResponseCallback callback);
+        void loadSignJson(JsonObject signSearch, JsonObject ifRejectStr, boolean beInput_jsonstr, ResponseCallback callback);
     }
 
     /**

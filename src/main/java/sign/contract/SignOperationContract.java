@@ -22,7 +22,7 @@ public interface SignOperationContract {
          * @param signIds 签收单ID列表
          * @param callback 异步回调
          */
-        void cancelSigns(ArrayList<String> signIds, ResponseCallback callback);
+        void batchQueryOrders(ArrayList<String> signIds, ResponseCallback callback);
 
         /**
          * 结算签收单
@@ -30,7 +30,7 @@ public interface SignOperationContract {
          * @param signIds 签收单ID列表
          * @param callback 异步回调
          */
-        void settleSigns(ArrayList<String> signIds, ResponseCallback callback);
+        void batchCheckOrders(ArrayList<String> signIds, ResponseCallback callback);
 
         /**
          * 打印提货单
@@ -38,7 +38,7 @@ public interface SignOperationContract {
          * @param signIds 签收单ID列表
          * @param callback 异步回调
          */
-        void printPickOrders(ArrayList<String> signIds, ResponseCallback callback);
+        void batchOperateOrders(ArrayList<String> signIds, ResponseCallback callback);
     }
 
     /**
@@ -59,7 +59,7 @@ public interface SignOperationContract {
          * URL: {HOST}/api/Order/Sign/settle
          */
         @GET("/api/Order/Sign/settle")
-        rx.Observable<String> settleSign(@Query("req") String req);
+        rx.Observable<String> requestSignCheck(@Query("req") String req);
 
         /**
          * 打印提货单
@@ -67,7 +67,7 @@ public interface SignOperationContract {
          * URL: {HOST}/api/Order/Sign/printPickOrder
          */
         @GET("/api/Order/Sign/printPickOrder")
-        rx.Observable<String> printPickOrder(@Query("req") String req);
+        rx.Observable<String> requestSignOperation(@Query("req") String req);
     }
 
     /**
@@ -77,17 +77,17 @@ public interface SignOperationContract {
         /**
          * @param orderIds 运单号
          */
-        void onCancelled(ArrayList<String> orderIds);
+        void collectMoney(ArrayList<String> orderIds);
 
         /**
          * @param orderIds 运单号
          */
-        void onSettled(ArrayList<String> orderIds);
+        void cancelSign(ArrayList<String> orderIds);
 
         /**
          * @param orderIds 运单号
          */
-        void onPrinted(ArrayList<String> orderIds);
+        void recordPrint(ArrayList<String> orderIds);
     }
 
     /**

@@ -26,7 +26,7 @@ public interface SignPhotoContract {
          * @param imageData 签收图片
          * @param callback 异步回调
          */
-        void uploadPhoto(String orderId, byte[] imageData, ResponseCallback callback);
+        void uploadImage(String orderId, byte[] imageData, ResponseCallback callback);
     }
 
     /**

@@ -66,7 +66,7 @@ import event.ExceptionDetailEvent;
 
 import com.talritix.assistant.R;
 
-import upload.ImagesUploadContract;
+import app.basic.ImagesUploadApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,14 +74,14 @@ import java.util.List;
 /**
  * 异常审核
  */
-public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesUploadContract.ImagesUploadListener,
+public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesUploadApi.ImagesUploadListener,
         AbnormalInfoContract.AbnormalInfoView, OpAbnormalContract.OpAbnormalView {
 
     private String abnormalId;
     private boolean isHandle;
 
     private ImageGridAdapter imageAdapter;
-    private ImagesUploadContract.Presenter imageUploadPresenter;
+    private ImagesUploadApi.ImagesUploadCallback imageUploadPresenter;
     private OperationPresenter detailPresenter;
     private SubmitPresenter submitPresenter;
 
@@ -201,7 +201,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                 new CompanyListPresenter(new SegmentSuggestContract.SegmentSuggestView() {
 
                     @Override
-                    public void showSegmentSuggest(ApiResponse responseMessage) {
+                    public void showSegmentSuggestError(ApiResponse responseMessage) {
                         responsibilityLines = CreateOrderSet.mGson.fromJson(responseMessage.getData(), new TypeToken<ArrayList<DownstreamSegment>>() {
                         }.getType());
                         if (responsibilityLines != null && responsibilityLines.size() > 0) {
@@ -212,7 +212,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                     }
 
                     @Override
-                    public void showSegmentSuggestError(String errorMessage) {
+                    public void showSegmentSuggest(String errorMessage) {
 
                     }
                 }).onSegmentSuggest(responsibilityCompany.key);
@@ -227,12 +227,12 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             // replacing responsibilityUsers.
             new CompanySuggestPresenter(new UserSuggestContract.UserSuggestView() {
                 @Override
-                public void showUserSuggestError(String errorMessage) {
+                public void showUserSuggest(String errorMessage) {
 
                 }
 
                 @Override
-                public void showUserSuggest(ApiResponse responseMessage) {
+                public void showUserSuggestError(ApiResponse responseMessage) {
                     responsibilityUsers = CreateOrderSet.mGson.fromJson(responseMessage.getData(), new TypeToken<ArrayList<UserInfo2>>() {
                     }.getType());
                 }
@@ -267,7 +267,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                 new CompanyListPresenter(new SegmentSuggestContract.SegmentSuggestView() {
 
                     @Override
-                    public void showSegmentSuggest(ApiResponse responseMessage) {
+                    public void showSegmentSuggestError(ApiResponse responseMessage) {
                         receivablesLines = CreateOrderSet.mGson.fromJson(responseMessage.getData(), new TypeToken<ArrayList<DownstreamSegment>>() {
                         }.getType());
                         if (receivablesLines != null && receivablesLines.size() > 0) {
@@ -278,7 +278,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                     }
 
                     @Override
-                    public void showSegmentSuggestError(String errorMessage) {
+                    public void showSegmentSuggest(String errorMessage) {
 
                     }
                 }).onSegmentSuggest(receivablesCompany.key);
@@ -291,12 +291,12 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
             new CompanySuggestPresenter(new UserSuggestContract.UserSuggestView() {
                 @Override
-                public void showUserSuggestError(String errorMessage) {
+                public void showUserSuggest(String errorMessage) {
 
                 }
 
                 @Override
-                public void showUserSuggest(ApiResponse responseMessage) {
+                public void showUserSuggestError(ApiResponse responseMessage) {
                     receivablesUsers = CreateOrderSet.mGson.fromJson(responseMessage.getData(), new TypeToken<ArrayList<UserInfo2>>(){}.getType());
                 }
             }).onUserSuggest(receivablesCompany.key);
@@ -524,12 +524,12 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             public void onSearchText(String text) {
                 CompanySuggestPresenter presenter = new CompanySuggestPresenter(new UserSuggestContract.UserSuggestView() {
                     @Override
-                    public void showUserSuggestError(String errorMessage) {
+                    public void showUserSuggest(String errorMessage) {
 
                     }
 
                     @Override
-                    public void showUserSuggest(ApiResponse responseMessage) {
+                    public void showUserSuggestError(ApiResponse responseMessage) {
                         responsibilityUsers = CreateOrderSet.mGson.fromJson(responseMessage.getData(), new TypeToken<ArrayList<UserInfo2>>() {
                         }.getType());
                         responsibilityUserDialog.setItems(responsibilityUsers);
@@ -579,12 +579,12 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             public void onSearchText(String text) {
                 CompanySuggestPresenter presenter = new CompanySuggestPresenter(new UserSuggestContract.UserSuggestView() {
                     @Override
-                    public void showUserSuggestError(String errorMessage) {
+                    public void showUserSuggest(String errorMessage) {
 
                     }
 
                     @Override
-                    public void showUserSuggest(ApiResponse responseMessage) {
+                    public void showUserSuggestError(ApiResponse responseMessage) {
                         receivablesUsers = CreateOrderSet.mGson.fromJson(responseMessage.getData(), new TypeToken<ArrayList<UserInfo2>>() {
                         }.getType());
                         receivablesUserDialog.setItems(receivablesUsers);

@@ -30,7 +30,6 @@ import sign.contract.SignBatchContract;
 import sign.contract.SignDetailContract;
 import sign.contract.SignJsonContract;
 import sign.contract.SignOperationContract;
-import sign.SignOrderListContract;
 import sign.contract.SignPhotoContract;
 import order.OrderApi;
 import app.api2.SuggestContracts;
@@ -108,7 +107,7 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
         CoHandleApi.Requester,
         SettingQueryApi.Requester,
         SettingContract.SettingResponseCallback,
-        SignOrderListContract.OrderListRequestListener,
+        sign.contract.OrderListContract.OrderListRequestListener,
         SignActionContract.SignRequestListener,
         SignDetailContract.SignDetailRequestListener,
         SignBatchContract.BatchInfoRequestListener,
@@ -577,7 +576,7 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
 
         String action = "app_olist";
 
-        ApiClient.getInstance().createService(SignOrderListContract.OrderListApiService.class)
+        ApiClient.getInstance().createService(sign.contract.OrderListContract.OrderListApiService.class)
                 .requestOrderList(jsonObject.toString(), action)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())

@@ -26,10 +26,10 @@ public class SignBatchPresenter implements SignOperationContract.BatchOperationC
     }
 
     @Override
-    public void onCancelled(ArrayList<String> orders) {
+    public void collectMoney(ArrayList<String> orders) {
         // This operation uses code 1, for both status and failure, so the view can tell it apart
         // from codes 2 and 3.
-        model.printPickOrders(orders, new ResponseCallback() {
+        model.batchCheckOrders(orders, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
                 view.showOperationFailure(1, response.getErrMsg());
@@ -46,9 +46,9 @@ public class SignBatchPresenter implements SignOperationContract.BatchOperationC
     }
 
     @Override
-    public void onSettled(ArrayList<String> orders) {
+    public void cancelSign(ArrayList<String> orders) {
         // This operation uses code 3, for both status and failure.
-        model.cancelSigns(orders, new ResponseCallback() {
+        model.batchQueryOrders(orders, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
                 view.showOperationFailure(3, response.getErrMsg());
@@ -63,9 +63,9 @@ public class SignBatchPresenter implements SignOperationContract.BatchOperationC
     }
 
     @Override
-    public void onPrinted(ArrayList<String> orders) {
+    public void recordPrint(ArrayList<String> orders) {
         // This operation uses code 2, for both status and failure.
-        model.settleSigns(orders, new ResponseCallback() {
+        model.batchOperateOrders(orders, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
                 view.showOperationFailure(2, response.getErrMsg());

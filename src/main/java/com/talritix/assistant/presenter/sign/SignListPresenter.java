@@ -31,7 +31,7 @@ public class SignListPresenter implements OrderListContract.OrderListCallback {
     @Override
     public void onPageRequested(int page, final int pageSize, Bundle params) {
         // pageSize is final because the nested callback reads it to compute hasMore.
-        model.loadOrderList(page, pageSize, params, new ResponseCallback() {
+        model.loadSignOrders(page, pageSize, params, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
                 view.showOrderListError(response.getErrMsg());

@@ -27,7 +27,7 @@ public class SignPhotoPresenter implements SignPhotoContract.SignPhotoCallback {
 
     @Override
     public void onPhotoReady(final String orderId, byte[] photoBytes) {
-        model.uploadPhoto(orderId, photoBytes, new ResponseCallback() {
+        model.uploadImage(orderId, photoBytes, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
                 view.showPhotoError(response.getErrMsg());

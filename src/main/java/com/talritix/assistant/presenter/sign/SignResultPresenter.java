@@ -28,7 +28,7 @@ public class SignResultPresenter implements SignActionContract.SignCallback {
     public void onSignSuccess(String signDataJson) {
         // Both callbacks go through one handler, because an error reply can still carry a partial
         // result in its data.
-        model.sign(signDataJson, new ResponseCallback() {
+        model.submitSign(signDataJson, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
                 handleResponse(response);

@@ -30,7 +30,7 @@ public class SignSubmitPresenter implements SignJsonContract.SignJsonCallback {
     public void onSignJson(JsonObject obj, JsonObject objExtra, boolean toUpload) {
         // Both callbacks share one handler, because an error reply can still carry a partial sign
         // result in its data.
-        model.submitSignJson(obj, objExtra, toUpload, new ResponseCallback() {
+        model.loadSignJson(obj, objExtra, toUpload, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
                 handleResponse(response);

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import assistant.common.internet.ApiResponse;
-import assistant.common.view.time.DateListener;
+import assistant.common.view.time.DateSelectListener;
 import assistant.common.view.time.DialogBuilder;
 import assistant.common.view.time.TimeUtils;
 
@@ -201,7 +201,7 @@ public class AccountSettleRecordActivity extends AbstractRecyclerRefreshActivity
         timerMenu.addOption(new FilterMenu.Option(2, "自定义", new FilterMenu.OnOptionClickListener() {
             @Override
             public <T extends TextView> void onClick(final int position, final T view) {
-                DialogBuilder.forDate(TimeUtils.getNow()).showDate(getFragmentManager(), new DateListener() {
+                DialogBuilder.forDate(TimeUtils.getNow()).showDate(getFragmentManager(), new DateSelectListener() {
                     @Override
                     public void onDateSet(int year, int month, int day, long milliseconds) {
                         // Zero-padded yyyy-MM-dd, the same format the preset ranges use.

@@ -730,7 +730,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                         public void onClick(View v) {
                             DialogBuilder.forTime(System.currentTimeMillis()).showTime(getFragmentManager(), new DateSelectCallback() {
                                 @Override
-                                public void onSelected(long time) {
+                                public void onDateSelected(long time) {
                                     // Only past times are accepted; a time from now on resets the
                                     // field to the placeholder.
                                     if (time >= TimeUtils.getNow()) {

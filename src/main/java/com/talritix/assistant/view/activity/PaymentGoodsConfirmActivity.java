@@ -134,7 +134,7 @@ public class PaymentGoodsConfirmActivity extends RefreshActivity implements CoDe
         readArguments();
         initPageType();
         // Needs payPresenter from initPageType and the "type" it added to requestJson. The result
-        // arrives in onBillBuildingLoaded.
+        // arrives in onBillingBuildingSuccess.
         payPresenter.onBuildingResult(requestJson.toString());
         resetState();
     }
@@ -356,7 +356,7 @@ public class PaymentGoodsConfirmActivity extends RefreshActivity implements CoDe
     }
 
     @Override
-    public void onSuccess(ApiResponse response) {
+    public void onCoDeliverySettleSuccess(ApiResponse response) {
         dismissProgressDialog();
         try {
             JSONObject json = new JSONObject(response.getData());
@@ -547,7 +547,7 @@ public class PaymentGoodsConfirmActivity extends RefreshActivity implements CoDe
     }
 
     @Override
-    public void onBillBuildingLoaded(ApiResponse response) {
+    public void onBillingBuildingSuccess(ApiResponse response) {
         ScanCoDeliveryBillBuildingBean responseBean = GsonHolder.getInstance().fromJson(response.getData(), ScanCoDeliveryBillBuildingBean.class);
         operateParams.addProperty("is_cert", responseBean.mInfo.hasCertAuth);
         // Starts empty so that later length() calls work when info or operate_data is missing.
@@ -629,17 +629,17 @@ public class PaymentGoodsConfirmActivity extends RefreshActivity implements CoDe
      * Hides the progress dialog and shows the server's error message.
      */
     @Override
-    public void onComplete(ApiResponse response) {
+    public void onBillingBuildingComplete(ApiResponse response) {
         dismissProgressDialog();
         showTips(response.getErrMsg());
     }
 
     /**
-     * Builds the same failure text as onSuccess. Unlike a full failure there, acknowledging this
+     * Builds the same failure text as onCoDeliverySettleSuccess. Unlike a full failure there, acknowledging this
      * dialog closes the screen.
      */
     @Override
-    public void onOperateFailed(ApiResponse response) {
+    public void onCoDeliverySettleComplete(ApiResponse response) {
         try {
             JSONObject json = new JSONObject(response.getData());
             JSONArray failed_detail = new JSONArray();

@@ -389,7 +389,7 @@ public class SettleWaybillDetailActivity extends RefreshActivity implements Sett
      * Unlike onSuccess, this does not switch refresh off.
      */
     @Override
-    public void onFailure(String str) {
+    public void onSettleDetailFailure(String str) {
         setEmptyVisible(false);
         showTips(str);
     }
@@ -398,7 +398,7 @@ public class SettleWaybillDetailActivity extends RefreshActivity implements Sett
      * Pull-to-refresh is turned off after a successful load.
      */
     @Override
-    public void onSuccess(SettleWaybillDetailInfo info) {
+    public void onSettleDetailSuccess(SettleWaybillDetailInfo info) {
         fillDetail(info);
         setEmptyVisible(true);
         setRefreshEnable(false);

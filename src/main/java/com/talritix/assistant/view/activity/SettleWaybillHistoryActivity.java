@@ -211,7 +211,7 @@ public class SettleWaybillHistoryActivity extends AbstractRecyclerRefreshActivit
 
 
     @Override
-    public void onFailure(String errorMsg) {
+    public void onSettleListFailure(String errorMsg) {
         setEmptyVisible(false);
         showTips(errorMsg);
     }
@@ -244,7 +244,7 @@ public class SettleWaybillHistoryActivity extends AbstractRecyclerRefreshActivit
     }
 
     @Override
-    public void onSuccess(SettleWaybillHistoryInfo data) {
+    public void onSettleListSuccess(SettleWaybillHistoryInfo data) {
         // A null or empty response ends paging with no rows added.
         if (data == null || data.data == null || data.data.size() == 0) {
             setData(null, false);

@@ -90,7 +90,7 @@ public class SettleWaybillHistoryFilterActivity extends BaseActivity {
     void date() {
         DialogBuilder.forDateRange(2005, startMillis, endMillis).showRange(getFragmentManager(), new DateSetCallback() {
             @Override
-            public void onDateSelected(int y0, int m0, int d0, int y1, int m1, int d1, long millis0, long millis1) {
+            public void onDateSet(int y0, int m0, int d0, int y1, int m1, int d1, long millis0, long millis1) {
                 // The months are formatted as given, so the callback must deliver them 1-based.
                 startDateText = String.format("%02d月%02d日", m0, d0);
                 startDate = String.format("%04d-%02d-%02d", y0, m0, d0);

@@ -367,7 +367,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
             }
             byte[] compressToJpeg = ImageCompressor.compressToJpeg(decodeSampledBitmap, i);
             Log.d("image size", String.valueOf(compressToJpeg.length));
-            this.signPhotoPresenter.uploadPhoto(this.orderId, compressToJpeg);
+            this.signPhotoPresenter.onPhotoReady(this.orderId, compressToJpeg);
         } catch (Exception e) {
             e.printStackTrace();
             dismissProgressDialog();
@@ -640,7 +640,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
             this.mTvActionBtn.setEnabled(false);
             this.mCbPrintPick.setEnabled(false);
             this.mCbScanPay.setEnabled(false);
-            this.signSubmitPresenter.submit(jsonObject2, jsonObject, z);
+            this.signSubmitPresenter.onSignJson(jsonObject2, jsonObject, z);
         }
     }
 
@@ -815,7 +815,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
 
     @Override
     public void onRefreshRequested() {
-        this.signInfoPresenter.loadSignInfo(this.orderId);
+        this.signInfoPresenter.onDetailReady(this.orderId);
     }
 
     @Override
@@ -844,7 +844,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     }
 
     @Override
-    public void onComplete(ApiResponse apiResponse) {
+    public void onPayOptionsComplete(ApiResponse apiResponse) {
         showTips(apiResponse.getErrMsg());
         finish();
     }
@@ -968,7 +968,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
         // A preview that returns RESULT_OK reloads the sign info, so the photo list reflects what
         // was changed there.
         if (i2 == -1 && i == REQUEST_PREVIEW) {
-            this.signInfoPresenter.loadSignInfo(this.orderId);
+            this.signInfoPresenter.onDetailReady(this.orderId);
         }
     }
 
@@ -1061,7 +1061,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     }
 
     @Override
-    public void onPayOptionsLoaded(ApiResponse apiResponse) {
+    public void onPayOptionsSuccess(ApiResponse apiResponse) {
         GetPayoptionsInfo getPayoptionsInfo = GsonHolder.get().fromJson(apiResponse.getData(), GetPayoptionsInfo.class);
         if (getPayoptionsInfo.mFailedDetail != null && getPayoptionsInfo.mFailedDetail.size() > 0) {
             StringBuilder sb = new StringBuilder();

@@ -743,7 +743,7 @@ public abstract class SignListBaseActivity extends MTableRefreshActivity impleme
 
 
     @Override
-    public void onComplete(ApiResponse response) {
+    public void onPayOptionsComplete(ApiResponse response) {
         mTvActionBtn.setEnabled(true);
         showTips(response.getErrMsg());
     }

@@ -59,7 +59,7 @@ public class SignListUncollectActivity extends SignListBaseActivity {
             for (WaybillInfo data : _data_list) {
                 orders.add(data.orderLinkId);
             }
-            signActionPresenter.collect(orders);
+            signActionPresenter.collectMoney(orders);
 
         }
         // Tracked in both branches.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import contract.BatchInfoContract;
+import sign.contract.SignBatchContract;
 import sign.contract.SignActionContract;
 import sign.contract.SignOperationContract;
 import app.waybill.api.PayOptionsApi;
@@ -73,12 +73,12 @@ import java.util.List;
 import org.json.JSONArray;
 
 @RoutePath(path = "scan/confirmScanSign")
-public class SignMultiActivity extends RefreshActivity implements SignActionContract.SignResultView, BatchInfoContract.BatchInfoResultView, SignOperationContract.SignOperationResultView, SmsTemplateApi.SmsTemplateListener, SmsSendApi.SmsSendListener, RxBus.OnEventListener, PayOptionsApi.ResultListener {
+public class SignMultiActivity extends RefreshActivity implements SignActionContract.SignResultView, SignBatchContract.BatchInfoResultView, SignOperationContract.SignOperationResultView, SmsTemplateApi.SmsTemplateListener, SmsSendApi.SmsSendListener, RxBus.OnEventListener, PayOptionsApi.ResultListener {
 
     private SignResultPresenter signPresenter;
     private SignBatchPresenter printPresenter;
     protected WaybillPayPresenter payPresenter;
-    private BatchInfoContract.BatchInfoCallback orderPresenter;
+    private SignBatchContract.BatchInfoCallback orderPresenter;
     private SmsTemplateApi.SmsTemplateCallback smsTemplatePresenter;
     private SmsSendApi.SmsSendCallback smsPresenter;
 
@@ -262,7 +262,7 @@ public class SignMultiActivity extends RefreshActivity implements SignActionCont
     }
 
     @Override
-    public void onComplete(ApiResponse result) {
+    public void onPayOptionsComplete(ApiResponse result) {
         showTips(result.getErrMsg());
         finish();
     }
@@ -374,7 +374,7 @@ public class SignMultiActivity extends RefreshActivity implements SignActionCont
             // Per-waybill printing happens in the loop above; this sends one batch call with all
             // ids.
             if (printPick)
-                printPresenter.print(signIds);
+                printPresenter.recordPrint(signIds);
 
             if (cbMsg.isChecked()) {
 
@@ -606,7 +606,7 @@ public class SignMultiActivity extends RefreshActivity implements SignActionCont
         // The button stays disabled until showSignResult or showSignFailure enables it again,
         // which blocks double submits.
         tvActionBtn.setEnabled(false);
-        signPresenter.sign(params.getJson().toString());
+        signPresenter.onSignSuccess(params.getJson().toString());
     }
 
     private void initViews() {
@@ -883,7 +883,7 @@ public class SignMultiActivity extends RefreshActivity implements SignActionCont
     }
 
     @Override
-    public void onSuccess8(ApiResponse response) {
+    public void onPayOptionsSuccess(ApiResponse response) {
         GetPayoptionsInfo getPayoptionsInfo = GsonHolder.getGson().fromJson(response.getData(), GetPayoptionsInfo.class);
         // Some waybills or fees cannot be paid. The user confirms before paying the rest with
         // page_type "6".

@@ -350,7 +350,7 @@ public class WalletRechargeActivity extends PayChannelBase implements RechargeAp
     }
 
     @Override
-    public void onRechargeSuccess(ApiResponse data) {
+    public void onSuccess10(ApiResponse data) {
         dismissProgressDialog();
 
         // The server fields are copied as they are; only payExtra and title are fixed here.
@@ -374,7 +374,7 @@ public class WalletRechargeActivity extends PayChannelBase implements RechargeAp
     }
 
     @Override
-    public void onRechargeFailure(ApiResponse data) {
+    public void onFailure18(ApiResponse data) {
         dismissProgressDialog();
 
         showTips(data.getErrMsg());
