@@ -125,7 +125,7 @@ final class PayController implements PayConstants.PayCallback, RxBus.OnEventList
                 break;
             case 3:
                 // 网页支付
-                PayWebActivity.rc(activity, request.title, request.url, request);
+                PayWebActivity.start(activity, request.title, request.url, request);
                 break;
             default:
                 // 未接通道, 没有返回的, 通知外部调用方

@@ -7,7 +7,7 @@ import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.CookiesManager;
 import assistant.common.utility.AppUtils;
 
-import com.talritix.assistant.components.location.service.LocationService2;
+import com.talritix.assistant.components.location.service.LocationService;
 import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
 import com.talritix.library.utility.CipherUtils;
 
@@ -170,7 +170,7 @@ public class SessionStore {
         SharedPrefsHelper.remove("152e071200d0435c", "fc33765649299659");
 
         // Location tracking is stopped together with the session.
-        LocationService2.getInstance(AppUtils.getAppContext()).stop();
+        LocationService.startLocationService(AppUtils.getAppContext(), LocationService.OP_STOP);
 
     }
 

@@ -85,8 +85,8 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
             holder.mVDown.setVisibility(View.VISIBLE);
             holder.mTvPointIcon.setBackgroundResource(R.id.Drawable2.bg_point_start);
             holder.mTvPointIcon.setText("发");
-            holder.mTvPointIcon.setTextColor(activity.getResources().getColor(R.id.Color2.point_start_icon_text));
-            holder.mTvPoint.setTextColor(activity.getResources().getColor(R.id.Color2.point_start_text));
+            holder.mTvPointIcon.setTextColor(activity.getResources().getColor(R.color.point_start_icon_text));
+            holder.mTvPoint.setTextColor(activity.getResources().getColor(R.color.point_start_text));
 
             // Holders are recycled, so the old rows must be removed before adding new ones, or
             // they would pile up on every bind.
@@ -96,14 +96,14 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
                 // Only the first row gets a 15dp top gap, which separates the block from the title
                 // line.
                 if (i == 0) {
-                    LinearLayout linearLayoutRow = createInfoRow(entry.getKey(), entry.getValue(), R.id.Color2.gray_4);
+                    LinearLayout linearLayoutRow = createInfoRow(entry.getKey(), entry.getValue(), R.color.gray_4);
                     linearLayoutRow.setPadding(0,
                             com.talritix.library.utility.DisplayUtils.dp2px(activity, 15f),
                             0,
                             0);
                     holder.mLlContent.addView(linearLayoutRow);
                 } else {
-                    LinearLayout linearLayoutRow = createInfoRow(entry.getKey(), entry.getValue(), R.id.Color2.gray_4);
+                    LinearLayout linearLayoutRow = createInfoRow(entry.getKey(), entry.getValue(), R.color.gray_4);
                     holder.mLlContent.addView(linearLayoutRow);
                 }
                 i++;
@@ -113,15 +113,15 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
             holder.mVDown.setVisibility(View.GONE);
             holder.mTvPointIcon.setBackgroundResource(R.id.Drawable2.bg_point_end);
             holder.mTvPointIcon.setText("达");
-            holder.mTvPointIcon.setTextColor(activity.getResources().getColor(R.id.Color2.point_end_icon_text));
-            holder.mTvPoint.setTextColor(activity.getResources().getColor(R.id.Color2.point_text));
+            holder.mTvPointIcon.setTextColor(activity.getResources().getColor(R.color.point_end_icon_text));
+            holder.mTvPoint.setTextColor(activity.getResources().getColor(R.color.point_text));
 
             holder.mLlContent.removeAllViews();
             // The text is compared, not the number, so only an exact "0" is hidden and "0.00" is
             // still shown.
             if (!TextUtils.isEmpty(routeDetail.arrFee) && !TextUtils.equals(routeDetail.arrFee, "0")) {
 
-                LinearLayout linearLayoutRow = createInfoRow("到付运输费", routeDetail.arrFee, R.id.Color2.gray_4);
+                LinearLayout linearLayoutRow = createInfoRow("到付运输费", routeDetail.arrFee, R.color.gray_4);
                 linearLayoutRow.setPadding(0,
                         com.talritix.library.utility.DisplayUtils.dp2px(activity, 15f),
                         0,
@@ -134,13 +134,13 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
             holder.mVDown.setVisibility(View.VISIBLE);
             holder.mTvPointIcon.setBackgroundResource(R.id.Drawable2.bg_point_pass);
             holder.mTvPointIcon.setText("途");
-            holder.mTvPointIcon.setTextColor(activity.getResources().getColor(R.id.Color2.point_pass_icon_text));
-            holder.mTvPoint.setTextColor(activity.getResources().getColor(R.id.Color2.point_text));
+            holder.mTvPointIcon.setTextColor(activity.getResources().getColor(R.color.point_pass_icon_text));
+            holder.mTvPoint.setTextColor(activity.getResources().getColor(R.color.point_text));
 
             holder.mLlContent.removeAllViews();
             if (!TextUtils.isEmpty(routeDetail.arrFee) && !TextUtils.equals(routeDetail.arrFee, "0")) {
 
-                LinearLayout linearLayoutRow = createInfoRow("到付运输费", routeDetail.arrFee, R.id.Color2.gray_4);
+                LinearLayout linearLayoutRow = createInfoRow("到付运输费", routeDetail.arrFee, R.color.gray_4);
                 linearLayoutRow.setPadding(0,
                         com.talritix.library.utility.DisplayUtils.dp2px(activity, 15f),
                         0,

@@ -86,8 +86,8 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.Contra
     });
 
     holder.mTvAgree.setText(new SpannableBuilder.Builder()
-            .append(new SpannableBuilder(activityRef.get(), "阅读并同意", R.id.Color2.gray_4))
-            .append(new SpannableBuilder(activityRef.get(), "《" + contract.name + "》", R.id.Color2.blue))
+            .append(new SpannableBuilder(activityRef.get(), "阅读并同意", R.color.gray_4))
+            .append(new SpannableBuilder(activityRef.get(), "《" + contract.name + "》", R.color.blue))
             .build());
 
     holder.mTvAgree.setOnClickListener(new View.OnClickListener() {

@@ -175,7 +175,7 @@ public class ReportCardAdapter extends BaseAdapter {
             viewHolder.checkIcon.setImageResource(0);
         }
 
-        viewHolder.rowLayout.setBackgroundResource(R.id.Color2.report_card_row_bg);
+        viewHolder.rowLayout.setBackgroundResource(R.color.report_card_row_bg);
 
         if (TextUtils.equals(visibleCards.get(i).getHasChild(), "1")){
             if (visibleCards.get(i).isExpand) {

@@ -96,7 +96,7 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
             childVH.resultIcon.setVisibility(View.GONE);
             childVH.errorView.setVisibility(View.GONE);
             childVH.noNumView.setVisibility(View.VISIBLE);
-            childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(R.id.Color2.child_header_bg));
+            childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(R.color.child_header_bg));
             // A tag that is neither unloadTypeKey nor unwhTypeKey matches no branch, so the column
             // views keep their state from the recycled row.
             if (TextUtils.equals(resultGroups.get(groupPosition).tag,ScanOpBaseActivity.unloadTypeKey)) {
@@ -167,17 +167,17 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
             // The background and icon are reset before the result is applied, so a recycled fail
             // or abnormal row does not keep its colour. A result other than 0, 1 or 2 leaves the
             // plain background and no icon.
-            childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(R.id.Color2.child_row_bg));
+            childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(R.color.child_row_bg));
             childVH.resultIcon.setImageResource(0);
             // Result 1 is success, 0 is fail and 2 is abnormal. Only fail and abnormal change the
             // background.
             if (childList.get(childPosition).result == 1) {
                 childVH.resultIcon.setImageResource(R.drawable.ic_result_success);
             } else if (childList.get(childPosition).result == 0) {
-                childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(R.id.Color2.result_fail_bg));
+                childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(R.color.result_fail_bg));
                 childVH.resultIcon.setImageResource(R.drawable.ic_result_fail);
             } else if (childList.get(childPosition).result == 2) {
-                childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(R.id.Color2.result_abnormal_bg));
+                childVH.rowContainer.setBackgroundColor(activity.getResources().getColor(R.color.result_abnormal_bg));
                 childVH.resultIcon.setImageResource(R.drawable.ic_result_abnormal);
             }
             // The error text appears only on rows that are not successful and carry a message.
@@ -269,7 +269,7 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
         if (TextUtils.equals(resultGroups.get(groupPosition).tag, ScanOpBaseActivity.unloadTypeKey)) {
             if(parentModel.result == 3){
                 groupVH.resultText.setText("待卸车...");
-                groupVH.resultText.setTextColor(activity.getResources().getColor(R.id.Color2.pending_unload_text));
+                groupVH.resultText.setTextColor(activity.getResources().getColor(R.color.pending_unload_text));
             }else {
                 groupVH.resultText.setText("");
             }
@@ -277,15 +277,15 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
             switch (parentModel.result){
                 case 0:
                     groupVH.resultText.setText("入库失败");
-                    groupVH.resultText.setTextColor(activity.getResources().getColor(R.id.Color2.result_fail_text));
+                    groupVH.resultText.setTextColor(activity.getResources().getColor(R.color.result_fail_text));
                     break;
                 case 1:
                     groupVH.resultText.setText("入库成功");
-                    groupVH.resultText.setTextColor(activity.getResources().getColor(R.id.Color2.result_success_text));
+                    groupVH.resultText.setTextColor(activity.getResources().getColor(R.color.result_success_text));
                     break;
                 case 2:
                     groupVH.resultText.setText("有异常");
-                    groupVH.resultText.setTextColor(activity.getResources().getColor(R.id.Color2.result_abnormal_text));
+                    groupVH.resultText.setTextColor(activity.getResources().getColor(R.color.result_abnormal_text));
                     break;
             }
         }

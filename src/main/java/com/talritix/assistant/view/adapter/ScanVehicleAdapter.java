@@ -519,16 +519,16 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
         }
 
         if (item.errNo == 1) {
-            holder.mTvOrderNum.setTextColor(mContext.getResources().getColor(R.id.Color2.errorText));
-            holder.mTvScanCount.setTextColor(mContext.getResources().getColor(R.id.Color2.errorText));
+            holder.mTvOrderNum.setTextColor(mContext.getResources().getColor(R.color.errorText));
+            holder.mTvScanCount.setTextColor(mContext.getResources().getColor(R.color.errorText));
         } else if (item.errNo == 2) {
-            holder.mTvOrderNum.setTextColor(mContext.getResources().getColor(R.id.Color2.errorText));
-            holder.mTvScanCount.setTextColor(mContext.getResources().getColor(R.id.Color2.errorText));
-            holder.mTvTotalCount.setTextColor(mContext.getResources().getColor(R.id.Color2.errorText));
+            holder.mTvOrderNum.setTextColor(mContext.getResources().getColor(R.color.errorText));
+            holder.mTvScanCount.setTextColor(mContext.getResources().getColor(R.color.errorText));
+            holder.mTvTotalCount.setTextColor(mContext.getResources().getColor(R.color.errorText));
         } else {
-            holder.mTvOrderNum.setTextColor(mContext.getResources().getColor(R.id.Color2.normalText));
-            holder.mTvScanCount.setTextColor(mContext.getResources().getColor(R.id.Color2.normalText));
-            holder.mTvTotalCount.setTextColor(mContext.getResources().getColor(R.id.Color2.normalText));
+            holder.mTvOrderNum.setTextColor(mContext.getResources().getColor(R.color.normalText));
+            holder.mTvScanCount.setTextColor(mContext.getResources().getColor(R.color.normalText));
+            holder.mTvTotalCount.setTextColor(mContext.getResources().getColor(R.color.normalText));
         }
 
         if (TextUtils.isEmpty(item.getErrorReason())) {
@@ -553,12 +553,12 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
 
         // errType 1 (not in stock) has its own colour, and errTypes 2–4 share another.
         if (item.errType == 1) {
-            holder.mLlLoad.setBackgroundColor(mContext.getResources().getColor(R.id.Color2.notInStockBackground));
+            holder.mLlLoad.setBackgroundColor(mContext.getResources().getColor(R.color.notInStockBackground));
         } else if (item.errType == 2 || item.errType == 3
                 || item.errType == 4) {
-            holder.mLlLoad.setBackgroundColor(mContext.getResources().getColor(R.id.Color2.otherErrorBackground));
+            holder.mLlLoad.setBackgroundColor(mContext.getResources().getColor(R.color.otherErrorBackground));
         } else {
-            holder.mLlLoad.setBackgroundColor(mContext.getResources().getColor(R.id.Color2.normalBackground));
+            holder.mLlLoad.setBackgroundColor(mContext.getResources().getColor(R.color.normalBackground));
         }
 
         holder.mVCurFlag.setVisibility(position == mCurPosition ? View.VISIBLE : View.GONE);

@@ -38,7 +38,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
      * Forwards both adapter positions to the listener and always returns true.
      */
     @Override
-    public boolean A(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         int fromPosition = viewHolder.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
         moveListener.onMove(fromPosition, toPosition);
@@ -46,7 +46,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void C(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             // The background is captured only once per callback instance, on the first non-idle
             // state. A null background is recorded as TRANSPARENT so clearView still has something
@@ -62,11 +62,11 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
             // Cleared only after capture, so the saved value is the item's own background.
             viewHolder.itemView.setBackgroundColor(0x00000000);
         }
-        super.C(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void D(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         int position = viewHolder.getAdapterPosition();
         moveListener.onSwiped(position);
     }
@@ -107,21 +107,21 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
         } else {
             dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         }
-        return ItemTouchHelper.Callback.v(dragFlags, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 0);
     }
 
     @Override
-    public boolean s() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean t() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public void w(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Swipes are drawn here instead of by super. Alpha falls linearly with distance, e.g.
         // width 400 and dX -100 give alpha 0.75.
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
@@ -129,7 +129,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.w(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 

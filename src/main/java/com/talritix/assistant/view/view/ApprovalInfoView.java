@@ -76,21 +76,21 @@ public class ApprovalInfoView extends LinearLayout {
                 // Both pending states share one colour.
                 case "待审核":
                 case "审批中":
-                    status.setTextColor(getResources().getColor(R.id.Color2.status_pending));
+                    status.setTextColor(getResources().getColor(R.color.status_pending));
                     break;
                 case "已拒绝":
-                    status.setTextColor(getResources().getColor(R.id.Color2.status_rejected));
+                    status.setTextColor(getResources().getColor(R.color.status_rejected));
                     break;
                 case "已通过":
-                    status.setTextColor(getResources().getColor(R.id.Color2.status_passed));
+                    status.setTextColor(getResources().getColor(R.color.status_passed));
                     break;
 
                 case "已取消":
-                    status.setTextColor(getResources().getColor(R.id.Color2.status_cancelled));
+                    status.setTextColor(getResources().getColor(R.color.status_cancelled));
                     break;
                 // Any status not listed here uses the same colour as "已通过".
                 default:
-                    status.setTextColor(getResources().getColor(R.id.Color2.status_passed));
+                    status.setTextColor(getResources().getColor(R.color.status_passed));
                     break;
             }
         }

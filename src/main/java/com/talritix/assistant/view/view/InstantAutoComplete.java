@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.d_2;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 /**
  * Shows suggestions on focus and for any text length.
  */
-public class InstantAutoComplete extends d_2 {
+public class InstantAutoComplete extends AppCompatAutoCompleteTextView {
 
     private int threshold;
     public InstantAutoComplete(Context context) {

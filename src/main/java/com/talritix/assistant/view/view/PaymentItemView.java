@@ -70,10 +70,10 @@ public class PaymentItemView extends LinearLayout implements Checkable {
         // Only the text colour and the CheckBox change. The row itself stays enabled and
         // clickable.
         if (isEnable) {
-            paymentName.setTextColor(getContext().getResources().getColor(R.id.Color2.text_enabled));
+            paymentName.setTextColor(getContext().getResources().getColor(R.color.text_enabled));
             checkBox.setEnabled(true);
         } else {
-            paymentName.setTextColor(getContext().getResources().getColor(R.id.Color2.text_disabled));
+            paymentName.setTextColor(getContext().getResources().getColor(R.color.text_disabled));
             checkBox.setEnabled(false);
         }
     }

@@ -135,9 +135,9 @@ public class SortMenuView extends LinearLayout {
             // TextUtils.equals treats two nulls as equal, so a null currentKey highlights rows
             // whose key is null.
             if (TextUtils.equals(currentKey, item.key)) {
-                resId = R.id.Color2.TEXT_SELECTED;
+                resId = R.color.TEXT_SELECTED;
             } else {
-                resId = R.id.Color2.TEXT_NORMAL;
+                resId = R.color.TEXT_NORMAL;
             }
             holder.title.setTextColor(getContext().getResources().getColor(resId));
 

@@ -53,12 +53,12 @@ public class WaybillCheckboxView extends LinearLayout {
     public void setEnabledState(boolean enabled, View.OnClickListener listener) {
         if (enabled) {
             titleView.setTextColor(getContext().getResources().getColor(
-                    R.id.Color2.TEXT_NORMAL));
+                    R.color.TEXT_NORMAL));
             // Enabling removes the reverting listener, so toggles stick again.
             checkBox.setOnCheckedChangeListener(null);
         }else {
             titleView.setTextColor(getContext().getResources().getColor(
-                    R.id.Color2.TEXT_DISABLED));
+                    R.color.TEXT_DISABLED));
             // While disabled, every toggle is undone and handed to listener instead, so listener
             // must be non-null whenever enabled is false.
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -345,12 +345,12 @@ public class WaybillViewForSettle extends LinearLayout {
             mTvCost.setText(String.format("%s%s元", itemBean.text,itemBean.settleAmT));
             if (itemBean.selected) {
                 mTvCost.setTextColor(getResources().getColor(
-                        R.id.Color2.TEXT_SELECTED));
+                        R.color.TEXT_SELECTED));
                 mIvTick.setVisibility(VISIBLE);
                 mLlContainer.setBackgroundResource(R.id.Drawable2.BG_SELECTED);
             } else {
                 mTvCost.setTextColor(getResources().getColor(
-                        R.id.Color2.TEXT_NORMAL));
+                        R.color.TEXT_NORMAL));
                 mIvTick.setVisibility(GONE);
                 mLlContainer.setBackgroundResource(R.id.Drawable2.BG_NORMAL);
             }

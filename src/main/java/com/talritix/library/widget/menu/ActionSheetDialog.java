@@ -50,6 +50,10 @@ public class ActionSheetDialog {
         return new Builder(context, fragmentManager);
     }
 
+    public static Builder createBuilder(Context context, FragmentManager fragmentManager) {
+        return builder(context, fragmentManager);
+    }
+
     private int getScreenHeight(Context ctx) {
         Point point = new Point();
         ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE))
@@ -69,6 +73,7 @@ public class ActionSheetDialog {
         // A null or empty title falls back to the default cancel label.
         cancelView.setText(TextUtils.isEmpty(builder.title) ? "取消" : builder.title);
         cancelView.setOnClickListener(this::onCancelClick);
+        cancelView.setVisibility(builder.showCancel ? View.VISIBLE : View.GONE);
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -149,6 +154,7 @@ public class ActionSheetDialog {
         private String tag = "actionSheet";
         private boolean highlightSelected = false;
         private int selectedIndex = -1;
+        private boolean showCancel = true;
 
         public Builder(Context context, FragmentManager fragmentManager) {
             this.context = context;
@@ -179,6 +185,40 @@ public class ActionSheetDialog {
             return this;
         }
 
+        public ActionSheetDialog.Builder setCallback(Callback2 listener) {
+            return setListener(listener);
+        }
+
+        /** Text of the cancel row (the sheet shows the title there). */
+        public ActionSheetDialog.Builder setCancelText(String text) {
+            return setTitle(text);
+        }
+
+        public ActionSheetDialog.Builder setCancelButtonTitle(String text) {
+            return setTitle(text);
+        }
+
+        public ActionSheetDialog.Builder setShowCancel(boolean showCancel) {
+            this.showCancel = showCancel;
+            return this;
+        }
+
+        public ActionSheetDialog.Builder setCancelableOnTouchOutside(boolean cancelable) {
+            return setCancelable(cancelable);
+        }
+
+        public ActionSheetDialog.Builder setCanceledOnTouchOutside(boolean cancelable) {
+            return setCancelable(cancelable);
+        }
+
+        public ActionSheetDialog.Builder addItems(String... items) {
+            return setItems(items);
+        }
+
+        public ActionSheetDialog.Builder setOtherButtonTitles(String... items) {
+            return setItems(items);
+        }
+
         public ActionSheetDialog.Builder setItems(String... items) {
             this.items = items;
             return this;
@@ -203,12 +243,76 @@ public class ActionSheetDialog {
             sheet.show();
             return sheet;
         }
+
+        public ActionSheetDialog show() {
+            return buildAndShow();
+        }
     }
 
+    /**
+     * Receives the row taps and the dismissal. Callers override these under several names; the
+     * sheet calls onItemSelected and onDismissed, and each default hands on to the next name, so
+     * whichever one a listener overrides is called.
+     */
     public interface Callback2 {
-        void onItemSelected(ActionSheetDialog sheet, int position);
+        default void onItemSelected(ActionSheetDialog sheet, int position) {
+            onItemClick(sheet, position);
+        }
 
-        void onDismissed(ActionSheetDialog sheet, boolean dismissedByAction);
+        default void onItemClick(ActionSheetDialog sheet, int position) {
+            onOtherButtonClick(sheet, position);
+        }
+
+        default void onOtherButtonClick(ActionSheetDialog sheet, int position) {
+        }
+
+        default void onDismissed(ActionSheetDialog sheet, boolean dismissedByAction) {
+            onDismiss(sheet, dismissedByAction);
+        }
+
+        default void onDismiss(ActionSheetDialog sheet, boolean dismissedByAction) {
+            onCancel(sheet, dismissedByAction);
+        }
+
+        default void onCancel(ActionSheetDialog sheet, boolean dismissedByAction) {
+            onMenuDismissed(sheet, dismissedByAction);
+        }
+
+        default void onMenuDismissed(ActionSheetDialog sheet, boolean dismissedByAction) {
+            onStateChanged(sheet, dismissedByAction);
+        }
+
+        default void onStateChanged(ActionSheetDialog sheet, boolean dismissedByAction) {
+            onShowChanged(sheet, dismissedByAction);
+        }
+
+        default void onShowChanged(ActionSheetDialog sheet, boolean dismissedByAction) {
+            onToggle(sheet, dismissedByAction);
+        }
+
+        default void onToggle(ActionSheetDialog sheet, boolean dismissedByAction) {
+            onVisibilityChanged(sheet, dismissedByAction);
+        }
+
+        default void onVisibilityChanged(ActionSheetDialog sheet, boolean dismissedByAction) {
+            onItemChecked(sheet, dismissedByAction);
+        }
+
+        default void onItemChecked(ActionSheetDialog sheet, boolean dismissedByAction) {
+        }
+    }
+
+    /** Other names callers give the sheet's listener. */
+    public interface ActionSheetListener extends Callback2 {
+    }
+
+    public interface Callback extends Callback2 {
+    }
+
+    public interface OnActionListener extends Callback2 {
+    }
+
+    public interface MenuListener extends Callback2 {
     }
 
     private class ItemAdapter extends RecyclerView.Adapter {
