@@ -70,6 +70,7 @@ public class BackendServer {
         // part: driver (issue 15)
         // end: driver (issue 15)
         // part: reports (issue 16)
+        ReportEndpoints.register(this);
         // end: reports (issue 16)
         // part: contacts (issue 17)
         ContactEndpoints.register(this);

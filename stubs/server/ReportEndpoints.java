@@ -1,0 +1,298 @@
+package server;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Part of the backend stand-in (stubs/server): the report and CRM endpoints (issue 16). Every figure is counted
+ * from the waybills in the store's "waybills" table (as the create screens sent them): a consignor (cor_name) is a
+ * customer, a waybill's freight is its total_price (or actual_price), its day is its billing_date. Customers are
+ * typed from the "customers" table when a contact of that name was stored there, else by whether they shipped
+ * before the period ("老客户") or not ("新客户").
+ */
+public final class ReportEndpoints {
+
+    private ReportEndpoints() {
+    }
+
+    public static void register(BackendServer s) {
+        Store store = s.store();
+        s.on("/api/Table/Search/corBiAnalyse", req -> data(crmAnalysis(store, req.json("req"))));
+        s.on("/api/Table/Search/corBiList", req -> data(customerPage(store, req.json("req"))));
+        s.on("/api/Table/Search/corBiInfo", req -> data(customerInfo(store, req.json("req"))));
+        s.on("/api/Table/Search/perCorBiAnalyse", req -> data(customerAnalysis(store, req.json("req"))));
+        s.on("/api/Table/Search/getCorOrgList", req -> data(customerFilters(store)));
+        s.on("/api/Basic/Org/orgTreeList", req -> orgTree(store, req.json("req")));
+    }
+
+    private static Map<String, Object> data(Object data) {
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("data", data);
+        return res;
+    }
+
+    /** Customers shipping per period (newest period first), customers by type, and the top customers by freight. */
+    private static Map<String, Object> crmAnalysis(Store store, Map<String, Object> in) {
+        String divide = text(in.getOrDefault("date_divide", "day"));
+        Date start = date(text(in.get("start_date")), true);
+        Date end = date(text(in.get("end_date")), false);
+        List<Map<String, Object>> periods = new ArrayList<>();
+        for (Date[] period : periods(start, end, divide)) {
+            Set<String> customers = new LinkedHashSet<>();
+            for (Map<String, Object> w : waybills(store, period[0], period[1])) {
+                customers.add(text(w.get("cor_name")));
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("date", new SimpleDateFormat("month".equals(divide) ? "yyyy-MM" : "yyyy-MM-dd").format(period[0]));
+            row.put("start", format(period[0]));
+            row.put("end", format(period[1]));
+            row.put("count", String.valueOf(customers.size()));
+            periods.add(0, row);
+        }
+        Map<String, Integer> byType = new LinkedHashMap<>();
+        for (Map<String, Object> customer : customers(store, start, end)) {
+            byType.merge(text(customer.get("type")), 1, Integer::sum);
+        }
+        List<Map<String, Object>> types = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : byType.entrySet()) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("type", e.getKey());
+            row.put("count", String.valueOf(e.getValue()));
+            types.add(row);
+        }
+        List<Map<String, Object>> top = customers(store, start, end);
+        top.sort((a, b) -> Double.compare(number(b.get("mFreight")), number(a.get("mFreight"))));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("orgInfo", periods);
+        out.put("corType", types);
+        out.put("corList", top.subList(0, Math.min(top.size(), 10)));
+        return out;
+    }
+
+    /** One page of all customers who ever shipped, filtered by type ("type") when given. */
+    private static List<Map<String, Object>> customerPage(Store store, Map<String, Object> in) {
+        List<Map<String, Object>> all = customers(store, null, null);
+        String type = text(in.get("type"));
+        if (!type.isEmpty() && !"all".equals(type)) {
+            all.removeIf(c -> !type.equals(c.get("type")));
+        }
+        int size = Math.max((int) number(in.getOrDefault("page_size", "20")), 1);
+        int from = Math.max((int) number(in.getOrDefault("page_num", "1")) - 1, 0) * size;
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private static Map<String, Object> customerInfo(Store store, Map<String, Object> in) {
+        String id = text(in.get("cor_id"));
+        for (Map<String, Object> c : customers(store, null, null)) {
+            if (id.equals(c.get("corId"))) {
+                List<Map<String, Object>> shipped = shipped(store, text(c.get("name")), null, null);
+                c.put("lastDeliverTime", shipped.isEmpty() ? "" : text(shipped.get(shipped.size() - 1).get("billing_date")));
+                c.put("freightUnit", "元");
+                return c;
+            }
+        }
+        throw new ApiError(-1, "客户不存在");
+    }
+
+    /** One customer's waybills per period (perCorAnalyses) and a page of its waybills in the range (orderList). */
+    private static Map<String, Object> customerAnalysis(Store store, Map<String, Object> in) {
+        String name = "";
+        for (Map<String, Object> c : customers(store, null, null)) {
+            if (text(in.get("cor_id")).equals(c.get("corId"))) {
+                name = text(c.get("name"));
+            }
+        }
+        String divide = text(in.getOrDefault("date_divide", "day"));
+        Date start = date(text(in.get("start_date")), true);
+        Date end = date(text(in.get("end_date")), false);
+        List<Map<String, Object>> periods = new ArrayList<>();
+        for (Date[] period : periods(start, end, divide)) {
+            List<Map<String, Object>> rows = shipped(store, name, period[0], period[1]);
+            double freight = 0;
+            for (Map<String, Object> w : rows) {
+                freight += freight(w);
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("date", format(period[1]));
+            row.put("count", String.valueOf(rows.size()));
+            row.put("freight", String.valueOf(freight));
+            periods.add(0, row);
+        }
+        List<Map<String, Object>> orders = new ArrayList<>();
+        for (Map<String, Object> w : shipped(store, name, start, end)) {
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("orderNum", w.get("order_num"));
+            o.put("billingDate", w.get("billing_date"));
+            o.put("start", w.get("start"));
+            o.put("arr", w.get("arr"));
+            o.put("corName", w.get("cor_name"));
+            o.put("ceeName", w.get("cee_name"));
+            o.put("gName", w.get("g_name"));
+            o.put("gN", w.get("g_n"));
+            o.put("totalPrice", String.valueOf(freight(w)));
+            o.put("payMode", w.get("pay_mode"));
+            orders.add(o);
+        }
+        int size = Math.max((int) number(in.getOrDefault("page_size", "20")), 1);
+        int from = Math.max((int) number(in.getOrDefault("page_num", "1")) - 1, 0) * size;
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("perCorAnalyses", periods);
+        out.put("orderList", from >= orders.size() ? new ArrayList<>() : orders.subList(from, Math.min(orders.size(), from + size)));
+        return out;
+    }
+
+    private static Map<String, Object> customerFilters(Store store) {
+        Set<String> types = new LinkedHashSet<>();
+        for (Map<String, Object> c : customers(store, null, null)) {
+            types.add(text(c.get("type")));
+        }
+        List<Map<String, Object>> typeRows = new ArrayList<>();
+        for (String t : types) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", t);
+            row.put("display", t);
+            typeRows.add(row);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("corCtInfo", typeRows);
+        out.put("corOrgList", orgs(store));
+        return out;
+    }
+
+    /** The companies of the accounts (the report filter's org tree), each with no children. */
+    private static List<Map<String, Object>> orgTree(Store store, Map<String, Object> in) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> org : orgs(store)) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", org.get("id"));
+            row.put("company_name", org.get("display"));
+            row.put("child_code", new ArrayList<>());
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static List<Map<String, Object>> orgs(Store store) {
+        Set<String> seen = new LinkedHashSet<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> account : store.table("accounts")) {
+            String id = text(account.get("company_id"));
+            if (!id.isEmpty() && seen.add(id)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", id);
+                row.put("display", text(account.getOrDefault("company_name", id)));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** Each consignor with waybills in the range (any time when null): count, freight and type. */
+    private static List<Map<String, Object>> customers(Store store, Date start, Date end) {
+        Map<String, Map<String, Object>> byName = new LinkedHashMap<>();
+        for (Map<String, Object> w : waybills(store, start, end)) {
+            String name = text(w.get("cor_name"));
+            Map<String, Object> c = byName.computeIfAbsent(name, n -> {
+                Map<String, Object> row = new LinkedHashMap<>();
+                Map<String, Object> contact = store.find("customers", "name", n);
+                row.put("corId", contact != null ? text(contact.get("id")) : "cor_" + Math.abs(n.hashCode()));
+                row.put("name", n);
+                row.put("telephone", text(w.get("cor_mobile")));
+                row.put("type", contact != null && !text(contact.get("cor_type")).isEmpty() ? text(contact.get("cor_type"))
+                        : start != null && !shipped(store, n, null, new Date(start.getTime() - 1)).isEmpty() ? "老客户" : "新客户");
+                row.put("createTime", text(w.get("billing_date")));
+                row.put("mCount", "0");
+                row.put("mFreight", "0");
+                row.put("mFreightUnit", "元");
+                return row;
+            });
+            c.put("mCount", String.valueOf((int) number(c.get("mCount")) + 1));
+            c.put("mFreight", String.valueOf(number(c.get("mFreight")) + freight(w)));
+        }
+        return new ArrayList<>(byName.values());
+    }
+
+    private static List<Map<String, Object>> shipped(Store store, String name, Date start, Date end) {
+        List<Map<String, Object>> rows = waybills(store, start, end);
+        rows.removeIf(w -> !name.equals(text(w.get("cor_name"))));
+        return rows;
+    }
+
+    /** Stored waybills billed within [start, end] (either bound may be null), deserted ones left out. */
+    private static List<Map<String, Object>> waybills(Store store, Date start, Date end) {
+        return store.where("waybills", w -> {
+            if ("1".equals(text(w.get("deserted")))) {
+                return false;
+            }
+            Date billed = date(text(w.get("billing_date")), true);
+            return billed != null && (start == null || !billed.before(start)) && (end == null || !billed.after(end));
+        });
+    }
+
+    /** The periods (day, week or month) from start to end, oldest first. */
+    private static List<Date[]> periods(Date start, Date end, String divide) {
+        List<Date[]> out = new ArrayList<>();
+        if (start == null || end == null) {
+            return out;
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTime(start);
+        while (!c.getTime().after(end) && out.size() < 400) {
+            Date from = c.getTime();
+            if ("month".equals(divide)) {
+                c.add(Calendar.MONTH, 1);
+            } else {
+                c.add(Calendar.DAY_OF_MONTH, "week".equals(divide) ? 7 : 1);
+            }
+            Date to = new Date(Math.min(c.getTimeInMillis() - 1000, end.getTime()));
+            out.add(new Date[]{from, to});
+        }
+        return out;
+    }
+
+    private static double freight(Map<String, Object> w) {
+        Object price = w.get("total_price") != null ? w.get("total_price") : w.get("actual_price");
+        return number(price);
+    }
+
+    private static Date date(String text, boolean startOfDay) {
+        if (text.isEmpty()) {
+            return null;
+        }
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
+            try {
+                Date d = new SimpleDateFormat(pattern).parse(text);
+                if (pattern.length() == 10 && !startOfDay) {
+                    d = new Date(d.getTime() + 24L * 3600 * 1000 - 1000);
+                }
+                return d;
+            } catch (ParseException ignored) {
+            }
+        }
+        return null;
+    }
+
+    private static String format(Date d) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
+    }
+
+    private static double number(Object v) {
+        try {
+            return Double.parseDouble(text(v).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String text(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+}
