@@ -59,6 +59,7 @@ public class BackendServer {
         ScanEndpoints.register(this);
         // end: scanning (issue 10)
         // part: vehicles (issue 11)
+        VehicleEndpoints.register(this);
         // end: vehicles (issue 11)
         // part: sign (issue 12)
         // end: sign (issue 12)

@@ -18,7 +18,7 @@ public interface ArrivalSubmitContract {
     }
 
     interface View {
-        void showResult(ApiResponse response);
+        void onBatchListLoaded(ApiResponse response);
 
         void showError(String message);
     }

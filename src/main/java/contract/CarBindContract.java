@@ -17,8 +17,7 @@ public interface CarBindContract {
     }
 
     interface View {
-        void showResult(ApiResponse response);
-
-        void showFailure(ApiResponse response);
+        /** The result, done or refused (errno below 0). */
+        void onCancelResult(ApiResponse response);
     }
 }

@@ -9,7 +9,7 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * Line plan of a batch.
+ * Unloading of a batch (the whole batch or chosen waybills).
  */
 public interface LinePlanContract {
 
@@ -19,7 +19,7 @@ public interface LinePlanContract {
 
     interface Api {
         @FormUrlEncoded
-        @POST("/api/Truck/Truck/linePlan")
+        @POST("/api/Truck/Truck/unload")
         Observable<String> fetch(@Field("req") String req);
     }
 }

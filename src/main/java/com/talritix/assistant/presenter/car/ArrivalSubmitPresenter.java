@@ -32,7 +32,7 @@ public class ArrivalSubmitPresenter implements ArrivalSubmitContract.Presenter, 
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.showResult(response);
+        view.onBatchListLoaded(response);
     }
 
     @Override

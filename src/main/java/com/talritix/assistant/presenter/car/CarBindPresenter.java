@@ -27,11 +27,11 @@ public class CarBindPresenter implements CarBindContract.Presenter, ResponseCall
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.showResult(response);
+        view.onCancelResult(response);
     }
 
     @Override
     public void onError2(ApiResponse response) {
-        view.showFailure(response);
+        view.onCancelResult(response);
     }
 }

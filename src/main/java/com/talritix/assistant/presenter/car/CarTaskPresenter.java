@@ -26,11 +26,11 @@ public class CarTaskPresenter implements CarTaskContract.Presenter, ResponseCall
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.showResult(response);
+        view.onFinishResult(response);
     }
 
     @Override
     public void onError2(ApiResponse response) {
-        view.showFailure(response);
+        view.onFinishResult(response);
     }
 }

@@ -57,22 +57,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import contract.BatchCancelContract;
-import contract.BatchFinishContract;
-import contract.BatchListContract;
+import contract.CarBindContract;
+import contract.CarTaskContract;
+import contract.ArrivalSubmitContract;
 
 @RoutePath(path = "deliver/batch/list")
 public class DeliveryBatchActivity
         extends AbstractRecyclerRefreshActivity
-        implements BatchListContract.View, BatchCancelContract.View, BatchFinishContract.View {
+        implements ArrivalSubmitContract.View, CarBindContract.View, CarTaskContract.View {
     public static final int PAGE_SIZE = 100;
     public static final int REQUEST_FILTER = 1001;
     public static final int REQUEST_MODIFY = 1002;
     private static final int REQUEST_SCAN = 2000;
 
-    private BatchCancelContract.Presenter cancelPresenter;
-    private BatchListContract.Presenter listPresenter;
-    private BatchFinishContract.Presenter finishPresenter;
+    private CarBindContract.Presenter cancelPresenter;
+    private ArrivalSubmitContract.Presenter listPresenter;
+    private CarTaskContract.Presenter finishPresenter;
 
     private RefreshAdapter adapter;
 
@@ -176,7 +176,6 @@ public class DeliveryBatchActivity
         }
     }
 
-    @Override
     public void onScanResult(final ApiResponse response) {
         handleResult(response);
     }
@@ -298,7 +297,6 @@ public class DeliveryBatchActivity
         RxBus.getDefault().unregister(busListener);
     }
 
-    @Override
     public void onModifyResult(ApiResponse response) {
         handleResult(response);
     }
@@ -345,7 +343,7 @@ public class DeliveryBatchActivity
         // The page number comes from items already loaded and pageIndex. For example, 200 loaded
         // items with pageIndex 100 gives page 3. pageIndex must not be 0.
         page = data.size() / pageIndex + 1;
-        listPresenter.loadBatchList(companyId, deliveryStart, deliveryEnd,
+        listPresenter.loadBatchOrders(companyId, deliveryStart, deliveryEnd,
                 finishStart, finishEnd, status, carNumber, driverName, batchNumber, page, pageIndex, from);
     }
 
@@ -670,7 +668,7 @@ public class DeliveryBatchActivity
                     .setConfirmButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            cancelPresenter.cancelDelivery("b_list", batchInfo.bLinkId, batchInfo.companyId);
+                            cancelPresenter.bind("b_list", batchInfo.bLinkId, batchInfo.companyId);
                             AnalyticsUtils.trackEvent(DeliveryBatchActivity.this, "delivery_003");
                         }
                     })
@@ -691,7 +689,7 @@ public class DeliveryBatchActivity
                     .setConfirmButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            finishPresenter.finishDelivery(batchInfo.bLinkId, batchInfo.companyId);
+                            finishPresenter.linkCompany(batchInfo.bLinkId, batchInfo.companyId);
                         }
                     })
                     .setCancelButton("取消", null)

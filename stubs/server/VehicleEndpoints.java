@@ -1,0 +1,146 @@
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the backend stand-in (stubs/server): the vehicle batch endpoints. Batches are kept in the "batches" table
+ * (b_link_id, car_batch, batch_st 20 departed / 30 arrived / 40 unloaded, and the vehicle, driver and route); the
+ * list answers them with the actions their state allows, and arriving and unloading move a batch on, refusing a
+ * batch that is not in the state the action needs.
+ */
+public final class VehicleEndpoints {
+
+    static final String DEPARTED = "20";
+    static final String ARRIVED = "30";
+    static final String UNLOADED = "40";
+
+    private VehicleEndpoints() {
+    }
+
+    public static void register(BackendServer s) {
+        Store store = s.store();
+        s.on("/api/Table/Search/batchList", req -> list(store, req));
+        s.on("/api/Truck/Truck/arrivalTime", req -> arrive(store, req));
+        s.on("/api/Truck/Truck/unload", req -> unload(store, req));
+    }
+
+    /** The batches of the query (car_batch, batch_st), newest first, one page. */
+    @SuppressWarnings("unchecked")
+    private static Object list(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        Map<String, Object> query = body.get("query") instanceof Map ? (Map<String, Object>) body.get("query") : new LinkedHashMap<>();
+        String carBatch = text(query.get("car_batch"));
+        List<Object> states = query.get("batch_st") instanceof List ? new ArrayList<>((List<Object>) query.get("batch_st")) : new ArrayList<>();
+        // The arriving-vehicles list asks for "20": the batches still to be handled here, departed or arrived.
+        if (states.contains(DEPARTED)) {
+            states.add(ARRIVED);
+        }
+        List<Map<String, Object>> rows = store.where("batches", b -> (carBatch.isEmpty() || carBatch.equals(b.get("car_batch")))
+                && (states.isEmpty() || states.contains(b.get("batch_st"))));
+        int size = Math.max(1, (int) number(body.get("page_size"), 20));
+        int page = Math.max(1, (int) number(body.get("page_num"), 1));
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (int i = rows.size() - 1 - (page - 1) * size; i >= 0 && data.size() < size; i--) {
+            data.add(shown(rows.get(i)));
+        }
+        Map<String, Object> total = new LinkedHashMap<>();
+        total.put("count", rows.size());
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("data", data);
+        res.put("totalInfo", total);
+        return res;
+    }
+
+    /** A batch as the list shows it: its fields under the app's names and the buttons of its state. */
+    private static Map<String, Object> shown(Map<String, Object> b) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("bLinkId", b.get("b_link_id"));
+        item.put("carBatch", b.get("car_batch"));
+        item.put("companyId", b.get("company_id"));
+        item.put("trNum", b.get("tr_num"));
+        item.put("drName", b.get("dr_name"));
+        item.put("drTel", b.get("dr_tel"));
+        item.put("startCity", b.get("start_city"));
+        item.put("toCity", b.get("to_city"));
+        item.put("orderCount", b.get("order_count"));
+        item.put("truckTime", b.get("truck_t"));
+        String state = text(b.get("batch_st"));
+        item.put("batchSt", state);
+        item.put("batchStDisp", DEPARTED.equals(state) ? "已发车" : ARRIVED.equals(state) ? "已到达" : "已卸车");
+        Map<String, Object> buttons = new LinkedHashMap<>();
+        if (DEPARTED.equals(state)) {
+            buttons.put("arrival", button("到车"));
+        } else if (ARRIVED.equals(state)) {
+            buttons.put("unload", button("卸车"));
+        }
+        item.put("buttons", buttons);
+        return item;
+    }
+
+    private static Object arrive(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        Map<String, Object> batch = batch(store, body);
+        if (!DEPARTED.equals(batch.get("batch_st"))) {
+            throw new ApiError(-1, "批次" + batch.get("car_batch") + "不是在途状态，不能到车");
+        }
+        batch.put("batch_st", ARRIVED);
+        batch.put("arr_t", text(body.get("arr_t")).isEmpty() ? now() : text(body.get("arr_t")));
+        return new LinkedHashMap<>();
+    }
+
+    private static Object unload(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        Map<String, Object> batch = batch(store, body);
+        Map<String, Object> res = new LinkedHashMap<>();
+        List<Object> success = new ArrayList<>();
+        List<Object> failed = new ArrayList<>();
+        if (ARRIVED.equals(batch.get("batch_st"))) {
+            batch.put("batch_st", UNLOADED);
+            batch.put("unload_t", now());
+            success.add(batch.get("b_link_id"));
+        } else {
+            Map<String, Object> fail = new LinkedHashMap<>();
+            fail.put("number", batch.get("car_batch"));
+            fail.put("msg", UNLOADED.equals(batch.get("batch_st")) ? "批次已卸车" : "批次未到车，不能卸车");
+            failed.add(fail);
+        }
+        res.put("successId", success);
+        res.put("failedDetail", failed);
+        return res;
+    }
+
+    private static Map<String, Object> batch(Store store, Map<String, Object> body) {
+        Map<String, Object> batch = store.find("batches", "b_link_id", text(body.get("b_link_id")));
+        if (batch == null) {
+            throw new ApiError(-1, "批次不存在");
+        }
+        return batch;
+    }
+
+    private static Map<String, Object> button(String title) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("title", title);
+        return b;
+    }
+
+    private static double number(Object v, double def) {
+        try {
+            return Double.parseDouble(text(v));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String text(Object v) {
+        return v == null ? "" : String.valueOf(v).trim();
+    }
+}
