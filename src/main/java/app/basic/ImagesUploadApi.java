@@ -23,7 +23,7 @@ public interface ImagesUploadApi {
 
     /** 发起多图上传 */
     interface ImagesUploadRequest {
-        void upload(final String id, final Map<String, RequestBody> bodyMap, ResponseCallback callback);
+        void uploadImageParts(final String id, final Map<String, RequestBody> bodyMap, ResponseCallback callback);
     }
 
     /** 上传结果回调 */

@@ -624,6 +624,27 @@ public class ImageLoader {
             this.targetHeight = targetHeight;
             return this;
         }
+
+        /** The names several screens call: placeholder, error, fit, preload, and dontAnimate (this loader never animates). */
+        public ImageRequest placeholder(Drawable placeholder) {
+            return setPlaceholder(placeholder);
+        }
+
+        public ImageRequest error(Drawable errorDrawable) {
+            return setErrorDrawable(errorDrawable);
+        }
+
+        public ImageRequest fit() {
+            return fitCenter();
+        }
+
+        public ImageRequest dontAnimate() {
+            return this;
+        }
+
+        public void preload() {
+            fetch();
+        }
     }
 
     static {
