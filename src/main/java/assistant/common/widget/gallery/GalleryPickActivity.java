@@ -421,7 +421,7 @@ public class GalleryPickActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume so the grid is loaded each time the activity comes back to the
         // front.
-        LoaderManager.getInstance(this).i(ALL_IMAGES_LOADER_ID, null, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(ALL_IMAGES_LOADER_ID, null, loaderCallbacks);
     }
 
 }

@@ -63,7 +63,7 @@ public class ImagePreviewActivity extends BaseActivity {
     private int requestCode = -1;
 
     private void addPageListener() {
-        vpImage.c(new ViewPager.OnPageChangeListener() {
+        vpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
@@ -290,7 +290,7 @@ public class ImagePreviewActivity extends BaseActivity {
             final PhotoView v = new PhotoView(container.getContext());
             v.setOnClickListener(this::onPhotoClicked);
             v.enable();
-            ImageLoader.getInstance(ImagePreviewActivity.this).load(NumberUtil.pathToUri(photos.get(index).path)).asBitmap().setAnimate(true).setPlaceholder(null).into(v);
+            ImageLoader.getInstance(ImagePreviewActivity.this).load(NumberUtil.pathToUri(photos.get(index).path)).setPlaceholder(null).into(v);
             container.addView(v);
             return v;
         }

@@ -2,7 +2,7 @@ package com.talritix.assistant.view.adapter;
 
 import android.app.Activity;
 
-import assistant.common.view.adapter.GalleryGridAdapter;
+import assistant.common.view.adapter.ImageGridAdapter;
 import assistant.common.widget.gallery.GalleryImage;
 
 import com.talritix.assistant.model.entity.common.ImageBean;
@@ -10,7 +10,7 @@ import com.talritix.assistant.view.activity.ImagePreviewDelActivity;
 
 import java.util.ArrayList;
 
-public class SelectedImageAdapter extends GalleryGridAdapter {
+public class SelectedImageAdapter extends ImageGridAdapter {
 
     private Activity activity;
     private ArrayList<ImageBean> images = new ArrayList<>();

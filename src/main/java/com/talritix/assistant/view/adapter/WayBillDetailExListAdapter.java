@@ -257,7 +257,7 @@ public class WayBillDetailExListAdapter extends BaseExpandableListAdapter {
             this.activity = activity;
             rvPhoto.setLayoutManager(new GridLayoutManager(activity, 4));
             photoAdapter = new SelectedImageAdapter(activity);
-            photoAdapter.setEditable(false);
+            photoAdapter.setShowAddButton(false);
 
             rvPhoto.setAdapter(photoAdapter);
         }
