@@ -1,7 +1,9 @@
 package com.talritix.assistant.model.entity.pda;
 
-import java.io.Serializable;
+import com.talritix.assistant.model.entity.waybill.SugBean;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 public class ShipRouteSug implements Serializable {
     public DefRouteBean defRoute;
     public String isJoin;
@@ -14,9 +16,9 @@ public class ShipRouteSug implements Serializable {
         public String priceMode;
         public String routeName;
         public String routeTime;
-        public String routeNodes;
+        public ArrayList<SugBean.RouteNodesBean> routeNodes;
 
-        public String getRouteNodes() {
+        public ArrayList<SugBean.RouteNodesBean> getRouteNodes() {
             return routeNodes;
         }
     }

@@ -1,9 +1,9 @@
 package com.talritix.assistant.model.entity.waybill;
 
 import assistant.common.utility.gson.GsonHolder;
+
 import java.io.Serializable;
 import java.util.ArrayList;
-
 public class SugBean implements Serializable {
     public SugBean.AddrBean addr;
     public ArrPointAddrBean arrPointAddr;

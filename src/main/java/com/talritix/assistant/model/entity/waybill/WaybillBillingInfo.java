@@ -2,11 +2,12 @@ package com.talritix.assistant.model.entity.waybill;
 
 import app.print.PrintSettings;
 import com.talritix.assistant.model.entity.common.AddressInfo;
+import com.talritix.assistant.view.activity.order.data.EditOperate;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
 public class WaybillBillingInfo implements Serializable {
     public CostInfoBean costInfo;
     public ArrayList<String> deliveryInfo;
@@ -143,7 +144,7 @@ public class WaybillBillingInfo implements Serializable {
         public String coDeliveryFee;
         public String coFreightF;
         public String coInsurance;
-        public String coPayAdvPaid;
+        public EditOperate coPayAdvPaid;
         public String collectMoneyState;
         public AddressInfo corAddrInfo;
         public String corAddrRemark;
@@ -164,7 +165,7 @@ public class WaybillBillingInfo implements Serializable {
         public String operatorName;
         public String orderNum;
         public String payMode;
-        public String pickup;
+        public CharSequence pickup;
         public String queryNum;
         public String rebate;
         public String receiptCat;

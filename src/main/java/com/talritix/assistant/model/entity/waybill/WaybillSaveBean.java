@@ -1,9 +1,9 @@
 package com.talritix.assistant.model.entity.waybill;
 
 import assistant.common.utility.gson.GsonHolder;
+
 import java.io.Serializable;
 import java.util.ArrayList;
-
 public class WaybillSaveBean implements Serializable {
     public WaybillSaveBean.ArrInfoBean arr_info;
     public String arr_point;

@@ -1,0 +1,138 @@
+package com.talritix.manager.model.entity;
+
+import org.json.JSONObject;
+import java.io.Serializable;
+public class MMAccount implements Serializable {
+    public MMAccountItem daishou;
+    public MMAccountItem daka;
+    public MMAccountItem daofu;
+    public MMAccountItem huifu;
+    public MMAccountItem payCoDelivery;
+    public MMAccountItem qianfan;
+    public MMAccountItem qianfu;
+    public String songhuo;
+    public MMAccountItem total;
+    public MMAccountItem xianfan;
+    public MMAccountItem xianfu;
+    public MMAccountItem yuejie;
+    public MMAccountItem yunfei;
+    public String zhuangjiao;
+    public String zhuangxie;
+
+    public void fromJson(JSONObject obj) {
+        if (obj == null) {
+            return;
+        }
+        if (obj.optJSONObject("daishou") != null) {
+            daishou = new MMAccountItem();
+            daishou.fromJson(obj.optJSONObject("daishou"));
+        }
+        if (obj.optJSONObject("daka") != null) {
+            daka = new MMAccountItem();
+            daka.fromJson(obj.optJSONObject("daka"));
+        }
+        if (obj.optJSONObject("daofu") != null) {
+            daofu = new MMAccountItem();
+            daofu.fromJson(obj.optJSONObject("daofu"));
+        }
+        if (obj.optJSONObject("huifu") != null) {
+            huifu = new MMAccountItem();
+            huifu.fromJson(obj.optJSONObject("huifu"));
+        }
+        if (obj.optJSONObject("pay_co_delivery") != null) {
+            payCoDelivery = new MMAccountItem();
+            payCoDelivery.fromJson(obj.optJSONObject("pay_co_delivery"));
+        }
+        if (obj.optJSONObject("qianfan") != null) {
+            qianfan = new MMAccountItem();
+            qianfan.fromJson(obj.optJSONObject("qianfan"));
+        }
+        if (obj.optJSONObject("qianfu") != null) {
+            qianfu = new MMAccountItem();
+            qianfu.fromJson(obj.optJSONObject("qianfu"));
+        }
+        songhuo = obj.optString("songhuo");
+        if (obj.optJSONObject("total") != null) {
+            total = new MMAccountItem();
+            total.fromJson(obj.optJSONObject("total"));
+        }
+        if (obj.optJSONObject("xianfan") != null) {
+            xianfan = new MMAccountItem();
+            xianfan.fromJson(obj.optJSONObject("xianfan"));
+        }
+        if (obj.optJSONObject("xianfu") != null) {
+            xianfu = new MMAccountItem();
+            xianfu.fromJson(obj.optJSONObject("xianfu"));
+        }
+        if (obj.optJSONObject("yuejie") != null) {
+            yuejie = new MMAccountItem();
+            yuejie.fromJson(obj.optJSONObject("yuejie"));
+        }
+        if (obj.optJSONObject("yunfei") != null) {
+            yunfei = new MMAccountItem();
+            yunfei.fromJson(obj.optJSONObject("yunfei"));
+        }
+        zhuangjiao = obj.optString("zhuangjiao");
+        zhuangxie = obj.optString("zhuangxie");
+    }
+
+    public MMAccountItem getDaishou() {
+        return daishou;
+    }
+
+    public MMAccountItem getDaka() {
+        return daka;
+    }
+
+    public MMAccountItem getDaofu() {
+        return daofu;
+    }
+
+    public MMAccountItem getHuifu() {
+        return huifu;
+    }
+
+    public MMAccountItem getPayCoDelivery() {
+        return payCoDelivery;
+    }
+
+    public MMAccountItem getQianfan() {
+        return qianfan;
+    }
+
+    public MMAccountItem getQianfu() {
+        return qianfu;
+    }
+
+    public String getSonghuo() {
+        return songhuo;
+    }
+
+    public MMAccountItem getTotal() {
+        return total;
+    }
+
+    public MMAccountItem getXianfan() {
+        return xianfan;
+    }
+
+    public MMAccountItem getXianfu() {
+        return xianfu;
+    }
+
+    public MMAccountItem getYuejie() {
+        return yuejie;
+    }
+
+    public MMAccountItem getYunfei() {
+        return yunfei;
+    }
+
+    public String getZhuangjiao() {
+        return zhuangjiao;
+    }
+
+    public String getZhuangxie() {
+        return zhuangxie;
+    }
+}

@@ -1,0 +1,70 @@
+package com.talritix.manager.model.entity;
+
+import java.io.Serializable;
+import org.json.JSONObject;
+
+public class MMMessageWaybill implements Serializable {
+    public String applicant;
+    public String createPerson;
+    public String factUser;
+    public String modifyList;
+    public String operatorTime;
+    public String orderId;
+    public String orderNum;
+    public String orderStatus;
+    public String sendTime;
+
+    public MMMessageWaybill() {
+    }
+
+    public void fromJson(JSONObject obj) {
+        if (obj == null) {
+            return;
+        }
+        applicant = obj.optString("applicant");
+        createPerson = obj.optString("create_person");
+        factUser = obj.optString("fact_user");
+        modifyList = obj.optString("modify_list");
+        operatorTime = obj.optString("operator_time");
+        orderId = obj.optString("order_id");
+        orderNum = obj.optString("order_num");
+        orderStatus = obj.optString("order_status");
+        sendTime = obj.optString("send_time");
+    }
+
+    public String getApplicant() {
+        return applicant;
+    }
+
+    public String getCreatePerson() {
+        return createPerson;
+    }
+
+    public String getFactUser() {
+        return factUser;
+    }
+
+    public String getModifyList() {
+        return modifyList;
+    }
+
+    public String getOperatorTime() {
+        return operatorTime;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getOrderNum() {
+        return orderNum;
+    }
+
+    public String getOrderStatus() {
+        return orderStatus;
+    }
+
+    public String getSendTime() {
+        return sendTime;
+    }
+}

@@ -1,0 +1,53 @@
+package com.talritix.manager.model.entity;
+
+import java.io.Serializable;
+import org.json.JSONObject;
+
+public class MMNetPointAccount implements Serializable {
+    public String customer;
+    public MMAccount income;
+    public MMAccount pay;
+
+    public MMNetPointAccount() {
+    }
+
+    public void fromJson(JSONObject obj) {
+        if (obj == null) {
+            return;
+        }
+        customer = obj.optString("customer");
+        if (obj.optJSONObject("income") != null) {
+            income = new MMAccount();
+            income.fromJson(obj.optJSONObject("income"));
+        }
+        if (obj.optJSONObject("pay") != null) {
+            pay = new MMAccount();
+            pay.fromJson(obj.optJSONObject("pay"));
+        }
+    }
+
+    public String getCustomer() {
+        return customer;
+    }
+
+    public MMAccount getIncome() {
+        return income;
+    }
+
+    public MMAccount getPay() {
+        return pay;
+    }
+
+    public static class CustomerBean implements Serializable {
+        public String customerName;
+        public String telephone;
+
+        public String getCustomerName() {
+            return customerName;
+        }
+
+        public String getTelephone() {
+            return telephone;
+        }
+    }
+}
