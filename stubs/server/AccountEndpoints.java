@@ -251,6 +251,13 @@ public final class AccountEndpoints {
             return session(origin);
         });
 
+        // A tap on the home page's product ad: kept with who tapped which product.
+        s.on("/api/Loan/Loan/pclientApply", req -> {
+            Map<String, Object> in = req.json("req");
+            required(in, "product_name", "缺少产品");
+            return store.add("loan_applies", in);
+        });
+
         s.on("/api/Basic/Image/uploadImage", req -> {
             loggedIn(req);
             byte[] file = req.files().values().stream().findFirst().orElse(null);
@@ -296,13 +303,17 @@ public final class AccountEndpoints {
         return user;
     }
 
-    /** The profile (UserInfo): login_type user_tms for a company account, user_account for a phone one. */
+    /**
+     * The profile (UserInfo): login_type user_tms for a company account, user_account for a phone one; ws_server is
+     * the push broker on this machine (port from -Dbackend.mqtt.port, default 1883).
+     */
     static Map<String, Object> userInfo(Map<String, Object> account) {
         return row("user_name", account.get("user_name"), "name", account.get("name"),
                 "telephone", account.get("telephone"), "group_id", account.get("group_id"),
                 "company_id", account.get("company_id"), "company_name", account.get("company_name"),
                 "role", account.getOrDefault("role", List.of("1")), "avatar", account.get("avatar"),
-                "login_type", account.get("company_id") == null ? "user_account" : "user_tms", "cert_status", "0");
+                "login_type", account.get("company_id") == null ? "user_account" : "user_tms", "cert_status", "0",
+                "ws_server", row("domain", "127.0.0.1", "http_port", System.getProperty("backend.mqtt.port", "1883")));
     }
 
     /**

@@ -37,6 +37,6 @@ public class UploadImagesPresenter implements RoleCallback, ResponseCallback {
 
     @Override
     public void onRolesLoaded(ArrayList<String> data) {
-        model.uploadImages(data, this);
+        model.selectRoles(data, this);
     }
 }
