@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import share.ShareResult;
+import app.share.model.ShareResult;
 
 /**
  * Callback entry for WeChat share requests. Results go out on RxBus as ShareResult.
@@ -63,7 +63,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             case BaseResp.ErrCode.ERR_USER_CANCEL:
 
-                RxBus.getDefault().post(new ShareResult(false));
+                RxBus.getDefault().post(ShareResult.useCancel);
                 break;
 
             case BaseResp.ErrCode.ERR_OK:
@@ -71,7 +71,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 IconToast.create(this, "分享成功",
                         Toast.LENGTH_SHORT, 0).show();
 
-                RxBus.getDefault().post(new ShareResult(true));
+                RxBus.getDefault().post(ShareResult.shareOK);
                 break;
 
             default:

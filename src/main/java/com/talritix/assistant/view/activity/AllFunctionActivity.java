@@ -178,7 +178,7 @@ public class AllFunctionActivity extends RefreshActivity implements HomeConfigAp
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick(R2.id.ll_title)
+    @OnClick(R.id.ll_title)
     void title() {
         mIvTitle.setSelected(true);
 
@@ -514,10 +514,10 @@ public class AllFunctionActivity extends RefreshActivity implements HomeConfigAp
             if (entry != null) {
                 mTvTitle.setText(data.getDesc());
 
-                if (!TextUtils.isEmpty(entry.managerIcon)) {
-                    ImageLoader.getInstance(AllFunctionActivity.this).load(entry.managerIcon).into(mIvIcon);
+                if (!TextUtils.isEmpty(entry.icon)) {
+                    ImageLoader.getInstance(AllFunctionActivity.this).load(entry.icon).into(mIvIcon);
                 } else {
-                    mIvIcon.setImageResource(entry.titleRes);
+                    mIvIcon.setImageResource(entry.iconRes);
                 }
 
                 // Only permission "2" counts as enabled, both for the text color and, below, for
@@ -553,7 +553,7 @@ public class AllFunctionActivity extends RefreshActivity implements HomeConfigAp
                         mIvStatus.setVisibility(View.GONE);
                     }
 
-                    mUrvUnreadMessage.setUnRead(-1);
+                    mUrvUnreadMessage.setUnRead("0");
 
                 } else {
                     mRlItem.setBackgroundResource(R.drawable.bg_function_item);
@@ -563,7 +563,7 @@ public class AllFunctionActivity extends RefreshActivity implements HomeConfigAp
             }
         }
 
-        @OnClick(R2.id.rl_item)
+        @OnClick(R.id.rl_item)
         void item() {
 
 

@@ -35,7 +35,7 @@ public class CustomerServiceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.r0);
+        setContentView(R.layout.activity_customer_service);
         ButterKnife.bind(this);
 
         initAppBar("联系客服", true);

@@ -50,7 +50,7 @@ public class MsgAlertAddMonitorRouteActivity extends RefreshActivity implements 
     @BindView(R2.id.iac_hour)
     InstantAutoComplete              iacHour;
 
-    private MsgAddMonitorApi.CallBack2 presenter;
+    private MsgAddMonitorApi.Callback2 presenter;
     private HourAdapter              hourAdapter;
 
     private String                   startCompanyId = "";

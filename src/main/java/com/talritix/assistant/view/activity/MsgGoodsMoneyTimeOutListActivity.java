@@ -39,7 +39,7 @@ public class MsgGoodsMoneyTimeOutListActivity extends AbstractRecyclerRefreshAct
     private String time;
     private String messageId;
 
-    private MsgCoDyTimeoutApi.Presenter presenter;
+    private MsgCoDyTimeoutApi.Callback2 presenter;
     /**
      * Last page number requested, starting at 1. onSuccess reads it to decide whether the list has
      * ended.

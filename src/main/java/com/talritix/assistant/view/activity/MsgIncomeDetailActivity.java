@@ -51,7 +51,7 @@ public class MsgIncomeDetailActivity extends AbstractRecyclerRefreshActivity imp
     private String pid;
     private String messageId;
 
-    private MsgDailyOperationApi.Presenter presenter;
+    private MsgDailyOperationApi.Callback2 presenter;
     /**
      * Holds the adapter built in createAdapter.
      */

@@ -58,7 +58,7 @@ public class SettingSecurityActivity extends BaseActivity {
                 }).buildAndShow();
             }
         });
-        showMenu(R.menu.r);
+        showMenu(R.menu.setting_security);
     }
 
     // Out-of-range indexes fall back to the first option
@@ -73,7 +73,7 @@ public class SettingSecurityActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.y2);
+        setContentView(R.layout.activity_setting_security);
         ButterKnife.bind(this);
         initView();
     }
