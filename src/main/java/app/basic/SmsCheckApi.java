@@ -22,7 +22,7 @@ public interface SmsCheckApi {
 
     /** 发起检查请求 */
     interface SmsCheckRequest {
-        void check(String phone, ResponseCallback callback);
+        void requestByCode(String phone, ResponseCallback callback);
     }
 
     /** Retrofit 接口 */

@@ -22,7 +22,7 @@ public interface SmsSendApi {
 
     /** 请求发送短信 */
     interface SmsSendRequest {
-        void send(String phone, ResponseCallback callback);
+        void requestByDate(String phone, ResponseCallback callback);
     }
 
     /** Retrofit 接口 */

@@ -27,7 +27,7 @@ public interface SmsTemplateApi {
         /**
          * The id argument is all the request takes besides the callback.
          */
-        void fetch(String id, ResponseCallback callback);
+        void requestByOrder(String id, ResponseCallback callback);
     }
 
     /** Retrofit 接口 */
