@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public interface TradeRecordQueryApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * This is the third interface on tradeRecordList, alongside TradeRecordSearchApi and
          * TradeRecordPagedApi.
@@ -20,7 +20,7 @@ public interface TradeRecordQueryApi {
     }
 
     interface Callback2 {
-        void onResult(String begin, String end, String accountNo, String tradeNo,
+        void queryTradeRecords(String begin, String end, String accountNo, String tradeNo,
                       ArrayList<String> tradeTypes, ArrayList<String> sourceAccs,
                       ArrayList<String> tradeStatus, int ascType, int numPerPage);
     }
@@ -30,7 +30,7 @@ public interface TradeRecordQueryApi {
          * This takes a ready-made req string, while Callback2 still lists the individual filter
          * fields.
          */
-        void searchTradeRecords(String req, ResponseCallback responseCallback);
+        void queryTradeRecords(String req, ResponseCallback responseCallback);
     }
 
     interface Listener {

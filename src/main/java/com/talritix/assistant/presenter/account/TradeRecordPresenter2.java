@@ -2,11 +2,12 @@ package com.talritix.assistant.presenter.account;
 
 import android.text.TextUtils;
 
-import accountcontract.TradeRecordContract;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
 import com.talritix.assistant.model.impl.ApiRequestModelImpl;
+
+import trade.api.TradeRecordQueryApi;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -16,11 +17,11 @@ import java.util.ArrayList;
  * Builds the trade-record page request as one JSON string and hands the model's raw response to
  * the view, whether it succeeds or fails.
  */
-public class TradeRecordPresenter2 implements TradeRecordContract.Presenter, ResponseCallback {
-    private TradeRecordContract.View view;
-    TradeRecordContract.Model model;
+public class TradeRecordPresenter2 implements TradeRecordQueryApi.Callback2, ResponseCallback {
+    private TradeRecordQueryApi.Listener view;
+    TradeRecordQueryApi.Request2 model;
 
-    public TradeRecordPresenter2(TradeRecordContract.View view) {
+    public TradeRecordPresenter2(TradeRecordQueryApi.Listener view) {
         this.view = view;
         this.model = new ApiRequestModelImpl();
     }
@@ -83,7 +84,7 @@ public class TradeRecordPresenter2 implements TradeRecordContract.Presenter, Res
 
         // The request is sent as a serialized string. This presenter is the callback, so the
         // result comes back through onResponse or onError2.
-        this.model.fetchTradeRecords(page_json_str.toString(), this);
+        this.model.queryTradeRecords(page_json_str.toString(), this);
     }
 
     @Override
