@@ -264,7 +264,7 @@ public class LanPrinterFragment extends TipsFragment implements PrintMessageList
             h.icon.setImageResource(R.drawable.Yd);
             h.nameView.setText(lanDevice.getName());
             h.statusView.setText(lanDevice.getOnline() == 1 ? "在线" : "离线");
-            h.statusView.setTextColor(getResources().getColor(lanDevice.getOnline() == 1 ? R.id.Color2.j1 : R.id.Color2.m1));
+            h.statusView.setTextColor(getResources().getColor(lanDevice.getOnline() == 1 ? R.color.j1 : R.color.m1));
             h.ipView.setText(String.format("IP: %s", lanDevice.getIp()));
             h.timeView.setText(String.format("最近操作时间: %s", lanDevice.getTime()));
 

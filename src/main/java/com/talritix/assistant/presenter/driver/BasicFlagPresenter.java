@@ -29,15 +29,15 @@ public class BasicFlagPresenter implements DeliBatchContract.Presenter {
         jsonBuilder.putString("b_basic_id", batchId);
         jsonBuilder.putString("bsc_flag", flag);
 
-        model.loadBasicFlag(jsonBuilder.build(), new ResponseCallback() {
+        model.queryDeliBatch(jsonBuilder.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.showBasicFlagError(response.getErrMsg(), flag);
+                view.onActionFailedOnly(response.getErrMsg(), flag);
             }
 
             @Override
             public void onResponse(ApiResponse response) {
-                view.showBasicFlagResponse(response.getErrMsg(), flag);
+                view.onDeliveryDone(response.getErrMsg(), flag);
             }
         });
     }

@@ -29,15 +29,15 @@ public class BasicFlagStatusPresenter implements PickupBatchContract.Presenter {
         jsonBuilder.putString("b_basic_id", batchId);
         jsonBuilder.putString("bsc_flag", flag);
 
-        model.updateBasicFlag(jsonBuilder.build(), new ResponseCallback() {
+        model.queryPickupBatch(jsonBuilder.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.showBasicFlagStatusError(response.getErrMsg(), flag);
+                view.onActionFailedOnly(response.getErrMsg(), flag);
             }
 
             @Override
             public void onResponse(ApiResponse response) {
-                view.showBasicFlagStatusResponse(response.getErrMsg(), flag);
+                view.onPickupDone(response.getErrMsg(), flag);
             }
         });
     }

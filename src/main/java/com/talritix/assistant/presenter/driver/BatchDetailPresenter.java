@@ -30,10 +30,10 @@ public class BatchDetailPresenter implements TrDetailContract.Presenter {
         JSONBuilder builder = new JSONBuilder();
         builder.putString("b_basic_id", batchId);
 
-        model.loadBatchDetail(builder.build(), new ResponseCallback() {
+        model.queryTrDetail(builder.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.showError(response.getErrMsg());
+                view.onLoadBatchDetailError(response.getErrMsg());
             }
 
             @Override
@@ -41,7 +41,7 @@ public class BatchDetailPresenter implements TrDetailContract.Presenter {
                 // Gson yields null for an empty or null body, and the view receives that null.
                 BatchInfo batchInfo = GsonHolder.getGson().fromJson(response.getData(), BatchInfo.class);
 
-                view.showBatchDetail(batchInfo);
+                view.onLoadBatchDetailSuccess(batchInfo);
             }
         });
     }

@@ -33,10 +33,10 @@ public class BatchInfoPresenter implements DeliDetailContract.Presenter {
         // batch send different bodies.
         jsonBuilder.putString("app_req_flag", String.valueOf(System.currentTimeMillis()));
 
-        model.loadBatchInfo(jsonBuilder.build(), new ResponseCallback() {
+        model.queryDeliDetail(jsonBuilder.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.showError(response.getErrMsg());
+                view.onLoadFailed(response.getErrMsg());
             }
 
             @Override
@@ -46,7 +46,7 @@ public class BatchInfoPresenter implements DeliDetailContract.Presenter {
                 // unchanged.
                 BatchInfo batchInfo = GsonHolder.getGson().fromJson(response.getData(), BatchInfo.class);
 
-                view.showBatchInfo(batchInfo);
+                view.onBatchLoaded(batchInfo);
             }
         });
     }

@@ -26,17 +26,17 @@ public class BatchListPresenter implements CurrentJobContract.Presenter {
 
     @Override
     public void loadBatchList() {
-        model.loadBatchList(new ResponseCallback() {
+        model.queryCurrentJob(new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.showError(response.getErrMsg());
+                view.onLoadError(response.getErrMsg());
             }
 
             @Override
             public void onResponse(ApiResponse response) {
                 // Gson returns null for a null or empty body, so the view can receive a null list.
                 BatchInfoList batchInfoList = GsonHolder.getGson().fromJson(response.getData(), BatchInfoList.class);
-                view.showBatchList(batchInfoList);
+                view.onBatchInfoLoaded(batchInfoList);
             }
         });
     }

@@ -33,10 +33,10 @@ public class BatchSummaryPresenter implements PickupDetailContract.Presenter {
         // loaded again.
         jsonBuilder.putString("app_req_flag", String.valueOf(System.currentTimeMillis()));
 
-        model.loadBatchSummary(jsonBuilder.build(), new ResponseCallback() {
+        model.queryPickupDetail(jsonBuilder.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.showError(response.getErrMsg());
+                view.onCancelFailed(response.getErrMsg());
             }
 
             @Override
@@ -44,7 +44,7 @@ public class BatchSummaryPresenter implements PickupDetailContract.Presenter {
                 // An empty or null body parses to null, and that null is passed to the view.
                 BatchInfo batchInfo = GsonHolder.getGson().fromJson(response.getData(), BatchInfo.class);
 
-                view.showBatchSummary(batchInfo);
+                view.onBatchRefreshed(batchInfo);
             }
         });
     }

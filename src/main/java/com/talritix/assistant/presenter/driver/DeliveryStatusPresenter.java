@@ -30,15 +30,15 @@ public class DeliveryStatusPresenter implements DeliOrderContract.Presenter {
         jsonBuilder.putString("od_link_id", orderId);
         jsonBuilder.putString("delivery_st", deliveryStatus);
 
-        model.updateDeliveryStatus(jsonBuilder.build(), new ResponseCallback() {
+        model.queryDeliOrder(jsonBuilder.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.showDeliveryStatusError(response.getErrMsg(), deliveryStatus);
+                view.onOrderFailed(response.getErrMsg(), deliveryStatus);
             }
 
             @Override
             public void onResponse(ApiResponse response) {
-                view.showDeliveryStatusResponse(response.getErrMsg(), deliveryStatus);
+                view.onDeliverySucceeded(response.getErrMsg(), deliveryStatus);
             }
         });
     }

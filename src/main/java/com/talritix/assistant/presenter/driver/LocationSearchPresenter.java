@@ -67,16 +67,16 @@ public class LocationSearchPresenter implements ScanPoiContract.Presenter, Respo
                 .putString("gid", gid)
                 .putString("poi", info.lng+","+info.lat);
 
-        model.searchLocation(requestParams.build(), this);
+        model.scanPoi(requestParams.build(), this);
     }
 
     @Override
     public void onError2(ApiResponse response) {
-        view.showLocationError(response);
+        view.onUploadFailure(response);
     }
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.showLocationResponse(response);
+        view.onUploadSuccess(response);
     }
 }

@@ -32,17 +32,17 @@ public class PagedBatchListPresenter implements HistoryJobContract.Presenter {
         builder.putString("page_num", pageNum);
         builder.putString("page_size", pageSize);
 
-        model.loadPagedBatchList(builder.build(), new ResponseCallback() {
+        model.queryHistoryJob(builder.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.showError(response.getErrMsg());
+                view.onLoadFailed(response.getErrMsg());
             }
 
             @Override
             public void onResponse(ApiResponse response) {
                 // Gson returns null for an empty or null body, and the view receives it as is.
                 BatchInfoList batchInfoList = GsonHolder.getGson().fromJson(response.getData(), BatchInfoList.class);
-                view.showPagedBatchList(batchInfoList);
+                view.onLoadSuccess(batchInfoList);
             }
         });
 

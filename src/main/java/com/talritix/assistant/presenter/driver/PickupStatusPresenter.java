@@ -29,15 +29,15 @@ public class PickupStatusPresenter implements PickupOrderContract.Presenter {
         jsonBuilder.putString("od_link_id", orderId);
         jsonBuilder.putString("pickup_st", pickupStatus);
 
-        model.updatePickupStatus(jsonBuilder.build(), new ResponseCallback() {
+        model.queryPickupOrder(jsonBuilder.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.showPickupStatusError(response.getErrMsg(), pickupStatus);
+                view.onOrderFailed(response.getErrMsg(), pickupStatus);
             }
 
             @Override
             public void onResponse(ApiResponse response) {
-                view.showPickupStatusResponse(response.getErrMsg(), pickupStatus);
+                view.onPickupSucceeded(response.getErrMsg(), pickupStatus);
             }
         });
     }

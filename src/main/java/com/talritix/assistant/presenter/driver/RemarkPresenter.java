@@ -33,15 +33,15 @@ public class RemarkPresenter implements UnsignOrderContract.Presenter {
             jsonBuilder.putString("description", remark);
         }
 
-        model.submitRemark(jsonBuilder.build(), new ResponseCallback() {
+        model.queryUnsignOrder(jsonBuilder.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.showRemarkError(response.getErrMsg());
+                view.onUnsignFailed(response.getErrMsg());
             }
 
             @Override
             public void onResponse(ApiResponse response) {
-                view.showRemarkResponse(response.getErrMsg());
+                view.onUnsignSucceeded(response.getErrMsg());
             }
         });
     }

@@ -56,15 +56,15 @@ public class SignPresenter implements SignOrderContract.Presenter {
             e.printStackTrace();
         }
 
-        model.submitSign(jsonBuilder.build(), new ResponseCallback() {
+        model.signOrder(jsonBuilder.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.showSignError(response.getErrMsg());
+                view.onFailure(response.getErrMsg());
             }
 
             @Override
             public void onResponse(ApiResponse response) {
-                view.showSignResponse(response.getErrMsg());
+                view.onSignSuccess(response.getErrMsg());
             }
         });
 

@@ -30,7 +30,7 @@ public class TagListPresenter implements TraceTypeContract.Presenter {
     @Override
     public void loadTagList() {
 
-        model.loadTagList(new ResponseCallback() {
+        model.queryTraceType(new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
 

@@ -269,7 +269,7 @@ public class CapacityMonitorCommonActivity extends BaseActivity implements  CarS
                         break;
                 }
             }
-            mLLFrameItem.setBackgroundDrawable(getResources().getDrawable(R.id.Drawable2.bg_driver_item));
+            mLLFrameItem.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_driver_item));
             mContent.setText(car.show());
             mContent.setOnClickListener(v -> onItemClicked(v));
         }
@@ -465,7 +465,7 @@ public class CapacityMonitorCommonActivity extends BaseActivity implements  CarS
             TextView tvName = new TextView(getApplicationContext());
             tvName.setBackgroundResource(R.drawable.bg_marker_name);
             tvName.setText(name);
-            tvName.setTextColor(getResources().getColor(R.id.Color2.marker_name_text));
+            tvName.setTextColor(getResources().getColor(R.color.marker_name_text));
             tvName.setTextSize(14);
             tvName.setPadding(40, 20, 40, 35);
             tvName.getPaint().setFakeBoldText(true);

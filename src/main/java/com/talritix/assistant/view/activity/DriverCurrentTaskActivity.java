@@ -297,7 +297,7 @@ public class DriverCurrentTaskActivity extends AbstractRecyclerRefreshActivity i
 
                 TextView textView = new TextView(getApplicationContext());
                 textView.setTextSize(13);
-                textView.setTextColor(getResources().getColor(R.id.Color2.point_text));
+                textView.setTextColor(getResources().getColor(R.color.point_text));
                 textView.setLayoutParams(params);
                 textView.setCompoundDrawablesWithIntrinsicBounds("1".equals(batch.type)
                         ? R.drawable.ic_point_special_line : R.drawable.ic_point_normal, 0, 0, 0);
@@ -474,14 +474,14 @@ public class DriverCurrentTaskActivity extends AbstractRecyclerRefreshActivity i
                 // up.
                 holder.mTvStatus.setText(TextUtils.equals("30", orderInfo.pickupSt) ? "已提货" : "未提货");
                 holder.mTvContact.setText(new SpannableBuilder.Builder()
-                        .append(new SpannableBuilder(activity, "联系电话: ", R.id.Color2.label_text))
-                        .append(new SpannableBuilder(activity, String.format("%s    ", orderInfo.corName), R.id.Color2.content_text))
-                        .append(new SpannableBuilder(activity, orderInfo.corMobile, R.id.Color2.link_text).setClickListener(v -> callShipper(orderInfo, v)))
+                        .append(new SpannableBuilder(activity, "联系电话: ", R.color.label_text))
+                        .append(new SpannableBuilder(activity, String.format("%s    ", orderInfo.corName), R.color.content_text))
+                        .append(new SpannableBuilder(activity, orderInfo.corMobile, R.color.link_text).setClickListener(v -> callShipper(orderInfo, v)))
                         .build());
 
                 holder.mTvAddress.setText(new SpannableBuilder.Builder()
-                        .append(new SpannableBuilder(activity, "送货地址: ", R.id.Color2.label_text))
-                        .append(new SpannableBuilder(activity, orderInfo.corAddr, R.id.Color2.content_text).setClickListener(v -> showShipperLocation(orderInfo, v)))
+                        .append(new SpannableBuilder(activity, "送货地址: ", R.color.label_text))
+                        .append(new SpannableBuilder(activity, orderInfo.corAddr, R.color.content_text).setClickListener(v -> showShipperLocation(orderInfo, v)))
                         .build());
 
             } else {
@@ -494,14 +494,14 @@ public class DriverCurrentTaskActivity extends AbstractRecyclerRefreshActivity i
                 }
 
                 holder.mTvContact.setText(new SpannableBuilder.Builder()
-                        .append(new SpannableBuilder(activity, "联系电话: ", R.id.Color2.label_text))
-                        .append(new SpannableBuilder(activity, String.format("%s    ", orderInfo.ceeName), R.id.Color2.content_text))
-                        .append(new SpannableBuilder(activity, orderInfo.ceeMobile, R.id.Color2.link_text).setClickListener(v -> callConsignee(orderInfo, v)))
+                        .append(new SpannableBuilder(activity, "联系电话: ", R.color.label_text))
+                        .append(new SpannableBuilder(activity, String.format("%s    ", orderInfo.ceeName), R.color.content_text))
+                        .append(new SpannableBuilder(activity, orderInfo.ceeMobile, R.color.link_text).setClickListener(v -> callConsignee(orderInfo, v)))
                         .build());
 
                 holder.mTvAddress.setText(new SpannableBuilder.Builder()
-                        .append(new SpannableBuilder(activity, "送货地址: ", R.id.Color2.label_text))
-                        .append(new SpannableBuilder(activity, orderInfo.ceeAddr, R.id.Color2.content_text).setClickListener(v -> showConsigneeLocation(orderInfo, v)))
+                        .append(new SpannableBuilder(activity, "送货地址: ", R.color.label_text))
+                        .append(new SpannableBuilder(activity, orderInfo.ceeAddr, R.color.content_text).setClickListener(v -> showConsigneeLocation(orderInfo, v)))
                         .build());
             }
 

@@ -43,7 +43,7 @@ import com.talritix.assistant.R;
  * Sign screen for one order in a batch. Uploads the sign images, then the receipt images, one
  * group after the other, then submits the sign with the resulting image lists.
  */
-public class DriverSignOrderActivity extends BaseActivity implements SignOrderContract.SignOrderView, ImagesUploadApi.ImagesUploadListener {
+public class DriverSignOrderActivity extends BaseActivity implements SignOrderContract.View2, ImagesUploadApi.ImagesUploadListener {
 
     @BindView(5031) TextView mTvAmount;
     @BindView(3372) EditText mEtSign;

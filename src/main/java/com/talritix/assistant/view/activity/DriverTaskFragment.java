@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Paged list of driver batches of one batch type. Each row shows the batch's addresses, amount and
  * company, and opens the matching detail screen.
  */
-public class DriverTaskFragment extends RefreshListFragment implements HistoryJobContract.HistoryJobView {
+public class DriverTaskFragment extends RefreshListFragment implements HistoryJobContract.View2 {
 
     /**
      * Type codes compared against BatchInfo.type to pick icons and the detail screen.

@@ -250,17 +250,17 @@ public class BluetoothPrinterAdapter extends BaseAdapter {
         }
 
         holder.toggleButton.setTextColor(activity.getResources().getColor(R.color.black));
-        holder.toggleButton.setBackgroundResource(R.id.Drawable2.bg_toggle_normal);
+        holder.toggleButton.setBackgroundResource(R.drawable.bg_toggle_normal);
         holder.toggleButton.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
-        holder.aliasView.setTextColor(activity.getResources().getColor(R.id.Color2.text_normal));
+        holder.aliasView.setTextColor(activity.getResources().getColor(R.color.text_normal));
         // The connected check comes first, so a connected row takes this branch whatever its
         // priority. In this state the toggle closes the connection.
         if (MPrinter.getInstance().checkPrinter(printerIndex) &&
                 TextUtils.equals(this.connectedAddress, device.version)) {
             holder.connectedLayout.setVisibility(View.VISIBLE);
             holder.toggleButton.setTextColor(activity.getResources().getColor(R.color.white));
-            holder.toggleButton.setBackgroundResource(R.id.Drawable2.bg_toggle_connected);
-            holder.aliasView.setTextColor(activity.getResources().getColor(R.id.Color2.text_connected));
+            holder.toggleButton.setBackgroundResource(R.drawable.bg_toggle_connected);
+            holder.aliasView.setTextColor(activity.getResources().getColor(R.color.text_connected));
             holder.editButton.setOnClickListener(v -> onEditAliasClicked(device, v));
             holder.toggleButton.setOnClickListener(v -> closePrinter(v));
         } else if (device.priority == 2) {

@@ -126,12 +126,12 @@ public class PrinterConnectAdapter extends BaseAdapter {
         // The else branch resets the colours because rows are recycled.
         if (MPrinter.getInstance().checkPrinter(printerIndex) && TextUtils.equals(this.connectedAddress, info.version)) {
             holder.actionButton.setTextColor(context.getResources().getColor(R.color.white));
-            holder.actionButton.setBackgroundResource(R.id.Drawable2.bg_toggle_connected);
-            holder.addressView.setTextColor(context.getResources().getColor(R.id.Color2.text_connected));
+            holder.actionButton.setBackgroundResource(R.drawable.bg_toggle_connected);
+            holder.addressView.setTextColor(context.getResources().getColor(R.color.text_connected));
         } else {
             holder.actionButton.setTextColor(context.getResources().getColor(R.color.black));
-            holder.actionButton.setBackgroundResource(R.id.Drawable2.bg_toggle_normal);
-            holder.addressView.setTextColor(context.getResources().getColor(R.id.Color2.text_normal));
+            holder.actionButton.setBackgroundResource(R.drawable.bg_toggle_normal);
+            holder.addressView.setTextColor(context.getResources().getColor(R.color.text_normal));
         }
         holder.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,9 +6,9 @@ import assistant.common.internet.ApiResponse;
 import assistant.common.internet.JSONBuilder;
 import assistant.common.internet.ResponseCallback;
 
-import monitor.CarInfoContract.CarInfoModel;
-import monitor.CarInfoContract.CarInfoPresenter;
-import monitor.CarInfoContract.CarInfoView;
+import v2.CarTrackContract;
+import v2.CarInfoContract.CarInfoPresenter;
+import v2.CarInfoContract.CarInfoView;
 
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarInfo;
 import com.talritix.library.utility.ReflectUtils;
@@ -17,14 +17,14 @@ import com.google.gson.Gson;
 public class TransMonitorCarInfoPresenter implements CarInfoPresenter {
 
     CarInfoView view;
-    CarInfoModel model;
+    CarTrackContract.Model model;
 
     /**
      * The model comes from the same reflected class as the other monitor presenters.
      */
     public TransMonitorCarInfoPresenter(CarInfoView view) {
         this.view = view;
-        model = (CarInfoModel) ReflectUtils.newInstance("com.talritix.assistant.auto.model.impl", "TransMonitorModelImpl");
+        model = (CarTrackContract.Model) ReflectUtils.newInstance("com.talritix.assistant.auto.model.impl", "TransMonitorModelImpl_Mvp");
     }
 
     @Override
@@ -33,7 +33,7 @@ public class TransMonitorCarInfoPresenter implements CarInfoPresenter {
         builder.putString("dr_phone", telephone);
         builder.putString("dr_name", name);
         builder.putString("car_num", carId);
-        model.queryCarInfo(builder.build(), new ResponseCallback() {
+        model.fetchCarTrack(builder.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
                 String code = response.getErrMsg();
@@ -41,10 +41,10 @@ public class TransMonitorCarInfoPresenter implements CarInfoPresenter {
                 // parsed and shown with the flag false, and is not reported as an error.
                 if (TextUtils.equals("2000", code)) {
                     TransMonitorCarInfo transMonitorCarInfo = new Gson().fromJson(response.getData(), TransMonitorCarInfo.class);
-                    view.showCarInfo(false, transMonitorCarInfo);
+                    view.onTrackLoaded(false, transMonitorCarInfo);
                 }else {
                     // Every other error message goes straight to the view.
-                    view.showError(response.getErrMsg());
+                    view.onLoadError(response.getErrMsg());
                 }
             }
 
@@ -53,7 +53,7 @@ public class TransMonitorCarInfoPresenter implements CarInfoPresenter {
                 TransMonitorCarInfo transMonitorCarInfo = new Gson().fromJson(response.getData(), TransMonitorCarInfo.class);
                 // The flag true marks an ordinary success. The view tells the two outcomes apart
                 // only by this flag.
-                view.showCarInfo(true, transMonitorCarInfo);
+                view.onTrackLoaded(true, transMonitorCarInfo);
 
             }
         });

@@ -5,9 +5,9 @@ import assistant.common.internet.ApiResponse;
 import assistant.common.internet.JSONBuilder;
 import assistant.common.internet.ResponseCallback;
 
-import monitor.CarMonitorContract.CarMonitorModel;
-import monitor.CarMonitorContract.CarMonitorPresenter;
-import monitor.CarMonitorContract.CarMonitorView;
+import v2.CarMonitorContract;
+import v2.CarMonitorContract.CarMonitorPresenter;
+import v2.CarMonitorContract.CarMonitorView;
 
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarList;
 import com.talritix.library.utility.ReflectUtils;
@@ -18,7 +18,7 @@ import com.google.gson.Gson;
  */
 public class TransMonitorCarListPresenter implements CarMonitorPresenter {
 
-    private CarMonitorModel model;
+    private CarMonitorContract.Model model;
     private CarMonitorView  view;
 
     public TransMonitorCarListPresenter (CarMonitorView view) {
@@ -27,7 +27,7 @@ public class TransMonitorCarListPresenter implements CarMonitorPresenter {
         // The model is created by class name through reflection. If TransMonitorModelImpl is
         // renamed or moved, or stops implementing CarMonitorModel, this fails at runtime instead
         // of at compile time.
-        model = (CarMonitorModel) ReflectUtils.newInstance("com.talritix.assistant.auto.model.impl", "TransMonitorModelImpl");
+        model = (CarMonitorContract.Model) ReflectUtils.newInstance("com.talritix.assistant.auto.model.impl", "TransMonitorModelImpl_Mvp");
     }
 
         @Override
@@ -38,10 +38,10 @@ public class TransMonitorCarListPresenter implements CarMonitorPresenter {
 
             String data = new JSONBuilder().putInt("type", type).putString("company_id", companyId).getJson().toString();
 
-            model.queryCarList(data, new ResponseCallback() {
+            model.fetchTransportRoute(data, new ResponseCallback() {
                 @Override
                 public void onError2(ApiResponse response) {
-                    view.showError(response);
+                    view.onLoadError(response);
                 }
 
                 @Override
@@ -49,7 +49,7 @@ public class TransMonitorCarListPresenter implements CarMonitorPresenter {
                     TransMonitorCarList transMonitorCarList = new Gson().fromJson(response.getData(), TransMonitorCarList.class);
                     // The requested type is passed back with the list, so the view can tell which
                     // type this reply is for.
-                    view.showCarList(type, transMonitorCarList);
+                    view.onDriverListLoaded(type, transMonitorCarList);
                 }
 
             });

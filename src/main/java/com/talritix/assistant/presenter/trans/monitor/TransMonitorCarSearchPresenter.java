@@ -4,9 +4,9 @@ import assistant.common.internet.ApiResponse;
 import assistant.common.internet.JSONBuilder;
 import assistant.common.internet.ResponseCallback;
 
-import monitor.TrackListView.TrackListCallback;
-import monitor.TrackListView.TrackListModel;
-import monitor.TrackListView.TrackListPresenter;
+import v2.TrackListView;
+import v2.TrackListView.TrackListCallback;
+import v2.TrackListView.TrackListPresenter;
 
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarList;
 import com.talritix.library.utility.ReflectUtils;
@@ -19,15 +19,15 @@ import com.google.gson.Gson;
 public class TransMonitorCarSearchPresenter implements TrackListPresenter {
 
     TrackListCallback view;
-    TrackListModel model;
+    TrackListView.Model model;
 
     public TransMonitorCarSearchPresenter(TrackListCallback view) {
         this.view = view;
-        model = (TrackListModel) ReflectUtils.newInstance("com.talritix.assistant.auto.model.impl", "TransMonitorModelImpl");
+        model = (TrackListView.Model) ReflectUtils.newInstance("com.talritix.assistant.auto.model.impl", "TransMonitorModelImpl_Mvp");
     }
 
     @Override
-    public void loadTrackList(String telephone, String name, String num, String startTime, String stopTime) {
+    public void fetchTrack(String telephone, String name, String num, String startTime, String stopTime) {
         JSONBuilder builder = new JSONBuilder();
         builder.putString("dr_phone", telephone);
         builder.putString("dr_name", name);
@@ -37,10 +37,10 @@ public class TransMonitorCarSearchPresenter implements TrackListPresenter {
         // stay as written.
         builder.putString("end_time", stopTime);
 
-        model.queryTrackList(builder.build(), new ResponseCallback() {
+        model.fetchTrackList(builder.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.showError(response.getErrMsg());
+                view.onTrackListFailed(response.getErrMsg());
             }
 
             @Override
@@ -49,7 +49,7 @@ public class TransMonitorCarSearchPresenter implements TrackListPresenter {
                 // The result is read into the same car list entity that the other monitor searches
                 // use.
                 TransMonitorCarList transMonitorCarList = new Gson().fromJson(response.getData(), TransMonitorCarList.class);
-                view.showCarList(transMonitorCarList);
+                view.onTrackListLoaded(transMonitorCarList);
             }
         });
     }

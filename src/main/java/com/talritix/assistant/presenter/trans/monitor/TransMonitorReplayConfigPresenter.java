@@ -4,9 +4,9 @@ import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 import assistant.common.utility.gson.GsonHolder;
 
-import monitor.ReplayView.ReplayCallback;
-import monitor.ReplayView.ReplayModel;
-import monitor.ReplayView.ReplayPresenter;
+import v2.ReplayView;
+import v2.ReplayView.ReplayCallback;
+import v2.ReplayView.ReplayPresenter;
 
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorReplayConfig;
 import com.talritix.library.utility.ReflectUtils;
@@ -18,26 +18,26 @@ import com.talritix.library.utility.ReflectUtils;
 public class TransMonitorReplayConfigPresenter implements ReplayPresenter {
     
     ReplayCallback view;
-    ReplayModel model;
+    ReplayView.Model model;
 
     public TransMonitorReplayConfigPresenter (ReplayCallback view) {
         this.view = view;
-        model = (ReplayModel) ReflectUtils.newInstance("com.talritix.assistant.auto.model.impl", "TransMonitorModelImpl");
+        model = (ReplayView.Model) ReflectUtils.newInstance("com.talritix.assistant.auto.model.impl", "TransMonitorModelImpl_Mvp");
     }
 
     @Override
-    public void loadConfig() {
-        model.queryReplayConfig(new ResponseCallback() {
+    public void fetchReplayConfig() {
+        model.fetchCarList(new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.showError(response.getErrMsg());
+                view.onReplayConfigFailed(response.getErrMsg());
             }
 
             @Override
             public void onResponse(ApiResponse response) {
                 // The data is parsed inside the success callback. A payload Gson cannot read
                 // throws from here and never reaches showError.
-                view.showReplayConfig(GsonHolder.getGson().fromJson(response.getData(), TransMonitorReplayConfig.class));
+                view.onReplayConfigLoaded(GsonHolder.getGson().fromJson(response.getData(), TransMonitorReplayConfig.class));
             }
         });
     }

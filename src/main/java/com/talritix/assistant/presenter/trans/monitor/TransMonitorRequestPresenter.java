@@ -3,9 +3,9 @@ package com.talritix.assistant.presenter.trans.monitor;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
-import monitor.RequestContract.RequestModel;
-import monitor.RequestContract.RequestPresenter;
-import monitor.RequestContract.RequestView;
+import v2.CarLocationContract;
+import v2.CostContract.CostPresenter;
+import v2.CostContract.CostView;
 
 import com.talritix.library.utility.ReflectUtils;
 
@@ -13,29 +13,29 @@ import com.talritix.library.utility.ReflectUtils;
  * This presenter is also the response callback. Replies from every loadData call reach the same
  * two view methods, with nothing marking which call they answer.
  */
-public class TransMonitorRequestPresenter implements RequestPresenter, ResponseCallback {
-    private RequestModel model;
-    private RequestView  view;
+public class TransMonitorRequestPresenter implements CostPresenter, ResponseCallback {
+    private CarLocationContract.Model model;
+    private CostView  view;
 
-    public TransMonitorRequestPresenter (RequestView view) {
+    public TransMonitorRequestPresenter (CostView view) {
         this.view = view;
-        model = (RequestModel) ReflectUtils.newInstance("com.talritix.assistant.auto.model.impl", "TransMonitorModelImpl");
+        model = (CarLocationContract.Model) ReflectUtils.newInstance("com.talritix.assistant.auto.model.impl", "TransMonitorModelImpl_Mvp");
     }
 
     @Override
-    public void loadData(String phone) {
-        model.queryData(phone, this);
+    public void queryCost(String phone) {
+        model.fetchCarLocation(phone, this);
     }
 
     @Override
     public void onError2(ApiResponse response) {
-        view.showError(response);
+        view.onRequestFailed(response);
     }
 
     @Override
     public void onResponse(ApiResponse response) {
 
         // The raw response is passed on without parsing. Reading its data is left to the view.
-        view.showResponse(response);
+        view.onCostQueried(response);
     }
 }

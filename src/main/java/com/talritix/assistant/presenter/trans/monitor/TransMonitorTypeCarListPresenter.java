@@ -5,34 +5,34 @@ import assistant.common.internet.JSONBuilder;
 import assistant.common.internet.ResponseCallback;
 import assistant.common.utility.gson.GsonHolder;
 
-import monitor.TypeCarListContract.TypeCarListModel;
-import monitor.TypeCarListContract.TypeCarListPresenter;
-import monitor.TypeCarListContract.TypeCarListView;
+import v2.CurrentRouteContract;
+import v2.MonitorContract.MonitorPresenter;
+import v2.MonitorContract.MonitorView;
 
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarList;
 import com.talritix.library.utility.ReflectUtils;
 
-public class TransMonitorTypeCarListPresenter implements TypeCarListPresenter {
+public class TransMonitorTypeCarListPresenter implements MonitorPresenter {
 
-    TypeCarListView view;
-    TypeCarListModel model;
+    MonitorView view;
+    CurrentRouteContract.Model model;
 
-    public TransMonitorTypeCarListPresenter(TypeCarListView view) {
+    public TransMonitorTypeCarListPresenter(MonitorView view) {
         this.view = view;
         // The model is created by class name through reflection. A rename, or a class that does
         // not implement TypeCarListModel, only fails at runtime.
-        model = (TypeCarListModel) ReflectUtils.newInstance("com.talritix.assistant.auto.model.impl", "TransMonitorModelImpl");
+        model = (CurrentRouteContract.Model) ReflectUtils.newInstance("com.talritix.assistant.auto.model.impl", "TransMonitorModelImpl_Mvp");
     }
 
     @Override
-    public void loadCarList(final String type) {
+    public void queryCarList(final String type) {
         JSONBuilder jsonBuilder = new JSONBuilder();
         // The only request field is the type, sent as given.
         jsonBuilder.putString("type", type);
-        model.queryTypeCarList(jsonBuilder.build(), new ResponseCallback() {
+        model.fetchCurrentRoute(jsonBuilder.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.showError(response.getErrMsg());
+                view.onMessage(response.getErrMsg());
             }
 
             @Override
@@ -40,7 +40,7 @@ public class TransMonitorTypeCarListPresenter implements TypeCarListPresenter {
                 TransMonitorCarList list = new GsonHolder().getGson().fromJson(response.getData(), TransMonitorCarList.class);
                 // The type that was requested is passed back with the list, so the view can match
                 // the reply to its request.
-                view.showCarList(list, type);
+                view.onCarListLoaded(list, type);
             }
         });
 
