@@ -21,8 +21,8 @@ public interface CancelUnloadContract {
     }
 
     interface View {
-        void showResult(CancelUnloadResponse response);
+        void onCancelUnloadSuccess(CancelUnloadResponse response);
 
-        void showError(String message);
+        void onCancelUnloadFailed(String message);
     }
 }

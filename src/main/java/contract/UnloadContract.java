@@ -23,8 +23,8 @@ public interface UnloadContract {
     }
 
     interface View {
-        void showUnloadResult(UnloadResponse response);
+        void onUnloadSuccess(UnloadResponse response);
 
-        void showError(String message);
+        void onUnloadFailed(String message);
     }
 }

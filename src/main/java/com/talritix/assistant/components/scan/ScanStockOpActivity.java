@@ -164,7 +164,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
      * showInwhResult or showMessage enables it again.
      */
     private void refreshScanList() {
-        scanPresenter.submitScanInWarehouse(getScanDataList());
+        scanPresenter.showInwhVehicles(getScanDataList());
         showProgressDialog("");
         mTvConfirmBtn.setEnabled(false);
     }
@@ -399,7 +399,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
         }
         // The pending flag is cleared before the reload, so its result rebuilds the whole list.
         remoteQueryPending = false;
-        scanPresenter.loadScanInWarehouse();
+        scanPresenter.onInwhStart();
     }
 
     /**
@@ -454,7 +454,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
         // With no code waiting, the inbound list is reloaded. Otherwise that code's details are
         // queried, and the result arrives through showScanDetails.
         if (TextUtils.isEmpty(pendingQueryCode)) {
-            scanPresenter.loadScanInWarehouse();
+            scanPresenter.onInwhStart();
         } else {
             showTips("网络请求中...");
             scanInPresenter.queryOrders(batchLinkId, pendingQueryCode, "app_scan_in_wh", "");

@@ -2818,7 +2818,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
       jsonArray.add(goodNum);
       jsonObject.add("scan_num", jsonArray);
 
-      presenter.submitScan(jsonObject.toString());
+      presenter.showScanOrderInfoLoading(jsonObject.toString());
 
     } else {
       Router.getInstance()

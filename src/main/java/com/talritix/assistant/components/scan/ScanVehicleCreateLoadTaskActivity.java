@@ -248,7 +248,7 @@ public class ScanVehicleCreateLoadTaskActivity extends RefreshActivity implement
     public void onRefreshRequested() {
         // Loads the batch number for lastCompanyId, which stays null until a route result has been
         // received.
-        presenter.loadCarBatchNum(lastCompanyId);
+        presenter.loadBatchNum(lastCompanyId);
     }
 
     @Override

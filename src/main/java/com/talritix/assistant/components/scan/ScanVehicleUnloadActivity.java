@@ -457,7 +457,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
         if (remoteQueryPending) {
             mUnloadListPresenter.queryOrders(linkId, pendingQueryCode, "app_tr_list", "unload");
         } else {
-            mManifestPresenter.loadManifest(linkId, basicId, "", 2);
+            mManifestPresenter.submitLoading(linkId, basicId, "", 2);
         }
     }
 

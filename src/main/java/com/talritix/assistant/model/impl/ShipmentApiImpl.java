@@ -168,7 +168,7 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void fetchByNumber(String num, ResponseCallback cb) {
+    public void fetchInwh(String num, ResponseCallback cb) {
         ApiClient.getInstance().createService(InwhContract.InwhContractApi.class).requestInwh(num).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
@@ -210,7 +210,7 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void listTrucks(int pageNum, int pageCapability, String query, final ListCallback listCallback) {
+    public void fetchTruckList(int pageNum, int pageCapability, String query, final ListCallback listCallback) {
         TruckListContract.TruckListContractApi api = ApiClient.getInstance().createService(TruckListContract.TruckListContractApi.class);
         JsonObject json = new JsonObject();
         json.addProperty("page_num", pageNum);
@@ -284,12 +284,12 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void fetchPendingItem(String id, ResponseCallback cb) {
+    public void fetchDirectUnload(String id, ResponseCallback cb) {
         ApiClient.getInstance().createService(DirectUnloadContract.DirectUnloadContractApi.class).requestDirectUnload(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
-    public void fetchFeeRecord(String id, ResponseCallback cb) {
+    public void fetchScanUnload(String id, ResponseCallback cb) {
         ApiClient.getInstance().createService(ScanUnloadContract.ScanUnloadContractApi.class).requestScanUnload(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
@@ -330,7 +330,7 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void queryArrivalPoint(String query, ResponseCallback cb) {
+    public void fetchBatchNum(String query, ResponseCallback cb) {
         TruckBatchNumContract.TruckBatchNumContractApi api = ApiClient.getInstance().createService(TruckBatchNumContract.TruckBatchNumContractApi.class);
         JsonObject json = new JsonObject();
         // With an empty or null query the body is just "{}".
@@ -415,12 +415,12 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void fetchHeaderInfo(String linkId, ResponseCallback callback) {
+    public void fetchBatches(String linkId, ResponseCallback callback) {
         ApiClient.getInstance().createService(BatchListContract.BatchListContractApi.class).requestBatches(linkId).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
-    public void fetchOperationLog(String id, ResponseCallback cb) {
+    public void fetchScanComplete(String id, ResponseCallback cb) {
         ApiClient.getInstance().createService(ScanCompleteContract.ScanCompleteContractApi.class).requestScanComplete(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
@@ -430,7 +430,7 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void requestConfigData(String query, ResponseCallback cb) {
+    public void fetchPayeeSuggestions(String query, ResponseCallback cb) {
         // Same raw path as the template load: no createRequestFunc step, and createRawSubscriber
         // delivers to cb.
         ApiClient.getInstance().createService(TruckPayeeContract.TruckPayeeContractApi.class).requestPayeeSuggestions(query).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createRawSubscriber(cb));
@@ -442,7 +442,7 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void fetchAttachment(String id, ResponseCallback cb) {
+    public void startDispatch(String id, ResponseCallback cb) {
         ApiClient.getInstance().createService(DispatchContract.DispatchContractApi.class).requestDispatch(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
@@ -457,14 +457,14 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void uploadWithFiles(String reqData, Map<String, RequestBody> files, ResponseCallback cb) {
+    public void uploadTraceImgs(String reqData, Map<String, RequestBody> files, ResponseCallback cb) {
         // Raw path as well; the file parts in files are passed through as given, alongside
         // reqData.
-        ApiClient.getInstance().createService(TraceImageContract.TraceImageMultipartApi.class).uploadTraceImages(reqData, files).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createRawSubscriber(cb));
+        ApiClient.getInstance().createService(TraceImageContract.TraceImageContractApi.class).uploadTraceImages(reqData, files).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createRawSubscriber(cb));
     }
 
     @Override
-    public void queryGoodsCode(String query, ResponseCallback cb) {
+    public void fetchLineSuggestions(String query, ResponseCallback cb) {
         // Raw path: no createRequestFunc step, and createRawSubscriber delivers to cb.
         ApiClient.getInstance().createService(LineSugContract.LineSugContractApi.class).requestLineSuggestions(query).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createRawSubscriber(cb));
     }
@@ -490,7 +490,7 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void fetchCustomerInfo(String id, ResponseCallback cb) {
+    public void fetchCoDelivery(String id, ResponseCallback cb) {
         ApiClient.getInstance().createService(CoDeliveryContract.CoDeliveryContractApi.class).requestCoDelivery(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
@@ -500,8 +500,8 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void queryWaybillRecord(String id, ResponseCallback cb) {
-        ApiClient.getInstance().createService(TransAcceptContract.TransAcceptContractApi.class).requestTransAccept(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
+    public void acceptInner(String id, ResponseCallback cb) {
+        ApiClient.getInstance().createService(TransAcceptContract.TransAcceptContractApi.class).requestAccept(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
@@ -510,7 +510,7 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void fetchUnloadRecord(String id, ResponseCallback cb) {
+    public void fetchScanOrderInfo(String id, ResponseCallback cb) {
         ApiClient.getInstance().createService(ScanOrderContract.ScanOrderContractApi.class).requestScanOrderInfo(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
@@ -612,22 +612,22 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void fetchPageRecord(String query, int pageNum, ResponseCallback cb) {
+    public void fetchReceiptScan(String query, int pageNum, ResponseCallback cb) {
         ApiClient.getInstance().createService(ReceiptScanContract.ReceiptScanContractApi.class).requestReceiptScan(query).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
-    public void submitJsonRequest(JsonObject json, ResponseCallback cb) {
+    public void fetchScanOp(JsonObject json, ResponseCallback cb) {
         ApiClient.getInstance().createService(ScanOpContract.ScanOpContractApi.class).requestScanOp(json.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
-    public void fetchMemberRecord(String id, ResponseCallback cb) {
+    public void fetchBatchInwh(String id, ResponseCallback cb) {
         ApiClient.getInstance().createService(BatchInwhContract.BatchInwhContractApi.class).requestBatchInwh(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
-    public void fetchAssignment(String id, ResponseCallback cb) {
+    public void fetchOrderList(String id, ResponseCallback cb) {
         ApiClient.getInstance().createService(VehicleScanContract.VehicleScanContractApi.class).requestOrderList(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
@@ -733,11 +733,11 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void listTransportRecords(String query, String tab, int type, ResponseCallback callback) {
+    public void fetchLoadingList(String query, String tab, int type, ResponseCallback callback) {
         // The arguments shift here. This method's tab is passed in the trNum slot, and an empty
         // string fills the tab slot. As a result, b_basic_id is never sent from this path, and the
         // caller's tab reaches the request only as company_id, and only when type is 2.
-        listTransportByType(query, "", tab, type, callback);
+        fetchLoadingDetail(query, "", tab, type, callback);
     }
 
     @Override
@@ -746,7 +746,7 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void listTransportByType(String query, String tab, String trNum, int type, ResponseCallback callback) {
+    public void fetchLoadingDetail(String query, String tab, String trNum, int type, ResponseCallback callback) {
         LoadingListContract.LoadingListContractApi api = ApiClient.getInstance().createService(LoadingListContract.LoadingListContractApi.class);
         JsonObject json = new JsonObject();
         // An empty or null query is sent as b_link_id "0".
@@ -804,7 +804,7 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void fetchVerifyRecord(String query, ResponseCallback callback) {
+    public void fetchScanSign(String query, ResponseCallback callback) {
         ApiClient.getInstance().createService(ScanSignContract.ScanSignContractApi.class).requestScanSign(query).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
@@ -829,7 +829,7 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void fetchCheckRecord(String query, ResponseCallback cb) {
+    public void fetchBatchList(String query, ResponseCallback cb) {
         ApiClient.getInstance().createService(PdaBatchContract.PdaBatchContractApi.class).requestBatchList(query).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
@@ -876,7 +876,7 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void fetchDeliveryRecord(String id, ResponseCallback cb) {
+    public void fetchReceiptOp(String id, ResponseCallback cb) {
         ApiClient.getInstance().createService(ReceiptOpContract.ReceiptOpContractApi.class).requestReceiptOp(id).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
@@ -980,7 +980,7 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void queryAssignmentByCode(String query, ResponseCallback cb) {
+    public void fetchToLoading(String query, ResponseCallback cb) {
         ApiClient.getInstance().createService(VehicleScanContract.VehicleScanContractApi.class).requestToLoading(query).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 }

@@ -33,12 +33,12 @@ public class CancelUnloadPresenter implements CancelUnloadContract.Presenter, Re
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.showResult(CancelUnloadResponse.objectFromData(response.getData()));
+        view.onCancelUnloadSuccess(CancelUnloadResponse.objectFromData(response.getData()));
     }
 
     @Override
     public void onError2(ApiResponse response) {
-        view.showError(response.getErrMsg());
+        view.onCancelUnloadFailed(response.getErrMsg());
     }
 
     /**

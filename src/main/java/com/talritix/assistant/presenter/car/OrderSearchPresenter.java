@@ -4,7 +4,7 @@ import assistant.common.internet.ApiResponse;
 import assistant.common.internet.JSONBuilder;
 import assistant.common.internet.ResponseCallback;
 
-import carcontract.NetPointCallbackHolder;
+import netpoint.NetPointCallbackHolder;
 
 import com.talritix.assistant.model.impl.ShipmentApiImpl;
 import com.google.gson.JsonObject;
@@ -25,12 +25,12 @@ public class OrderSearchPresenter implements NetPointCallbackHolder.NetPointPres
 
     @Override
     public void onError2(ApiResponse response) {
-        view.showError(response);
+        view.onFailure(response);
     }
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.showResult(response);
+        view.onSuccess(response);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class OrderSearchPresenter implements NetPointCallbackHolder.NetPointPres
     }
 
     @Override
-    public void searchOrders(boolean isGroupAll,String waybillNumber, String mTypePosition) {
+    public void search(boolean isGroupAll,String waybillNumber, String mTypePosition) {
         JsonObject request = new JsonObject();
         request.addProperty("tab", mTypePosition);
         request.addProperty("category", "Order");

@@ -40,12 +40,12 @@ public class UnloadPresenter implements UnloadContract.Presenter, ResponseCallba
     @Override
     public void onResponse(ApiResponse response) {
         // Both forms parse into UnloadResponse, so the view cannot tell which one answered.
-        view.showUnloadResult(UnloadResponse.objectFromData(response.getData()));
+        view.onUnloadSuccess(UnloadResponse.objectFromData(response.getData()));
     }
 
     @Override
     public void onError2(ApiResponse response) {
-        view.showError(response.getErrMsg());
+        view.onUnloadFailed(response.getErrMsg());
     }
 
     private String buildSimpleJson(String b_link_id, String company_id, String op_type, int is_check) {

@@ -25,7 +25,7 @@ public class CarBatchNumPresenter implements TruckBatchNumContract.TruckBatchNum
     }
 
     @Override
-    public void loadCarBatchNum(String carNumber) {
+    public void loadBatchNum(String carNumber) {
         model.fetchBatchNum(carNumber, this);
     }
 

@@ -15,7 +15,7 @@ public class JsonSubmitPresenter implements ScanOpContract.ScanOpContractListene
     private final ScanOpContract.ScanOpContractCallback model = new ShipmentApiImpl();
 
     @Override
-    public void submitJson(JsonObject json) {
+    public void submitScanOp(JsonObject json) {
         model.fetchScanOp(json, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse resp) {

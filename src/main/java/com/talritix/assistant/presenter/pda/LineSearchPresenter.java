@@ -30,7 +30,7 @@ public class LineSearchPresenter implements ScanUnloadContract.ScanUnloadContrac
 
             @Override
             public void onResponse(ApiResponse data) {
-                view.showUnloadResult(data);
+                view.showScanUnloadResult(data);
             }
         });
     }

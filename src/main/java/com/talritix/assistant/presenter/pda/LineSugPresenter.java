@@ -23,7 +23,7 @@ public class LineSugPresenter implements LineSugContract.LineSugContractListener
     }
 
     @Override
-    public void loadLineSuggestions(String keyword) {
+    public void onLineSelected(String keyword) {
         model.fetchLineSuggestions(keyword, this);
     }
 

@@ -12,7 +12,7 @@ import com.talritix.assistant.model.impl.ShipmentApiImpl;
 import org.json.JSONObject;
 
 /**
- * Both loadManifest and loadManifestByBatch report through this object's onResponse, so the view
+ * Both submitLoading and submitLoadingItem report through this object's onResponse, so the view
  * can't tell which request answered.
  */
 public class LoadManifestPresenter implements LoadingListContract.LoadingListSubmitter , ResponseCallback {
@@ -32,12 +32,12 @@ public class LoadManifestPresenter implements LoadingListContract.LoadingListSub
 
 
     @Override
-    public void loadManifest(String batchNumber, String orderNumber, String category, int scanType) {
+    public void submitLoading(String batchNumber, String orderNumber, String category, int scanType) {
         model.fetchLoadingDetail(batchNumber, orderNumber, category, scanType, this);
     }
 
     @Override
-    public void loadManifestByBatch(String batchKey, String category, int scanType) {
+    public void submitLoadingItem(String batchKey, String category, int scanType) {
         model.fetchLoadingList(batchKey, category, scanType, this);
     }
 

@@ -29,7 +29,7 @@ public class ScanInWarehousePresenter implements InwhContract.InwhContractListen
     }
 
     @Override
-    public void loadScanInWarehouse() {
+    public void onInwhStart() {
         JsonObject params = new JsonObject();
         params.addProperty("category", "Order");
         params.addProperty("tab", "app_scan_in_wh");
@@ -68,7 +68,7 @@ public class ScanInWarehousePresenter implements InwhContract.InwhContractListen
     }
 
     @Override
-    public void submitScanInWarehouse(ArrayList<ScanVehicleData> dataList) {
+    public void showInwhVehicles(ArrayList<ScanVehicleData> dataList) {
         JsonObject params = new JsonObject();
 
         JsonObject scanInfo = new JsonObject();
@@ -104,7 +104,7 @@ public class ScanInWarehousePresenter implements InwhContract.InwhContractListen
         params.addProperty("isCheck", "0");
 
         // Request errors go to showError, while parse failures go to showMessage.
-        model.fetchByNumber(params.toString(), new ResponseCallback() {
+        model.fetchInwh(params.toString(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse resp) {
                 view.showError(resp.getErrMsg());

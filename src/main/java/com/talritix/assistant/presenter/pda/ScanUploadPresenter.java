@@ -26,7 +26,7 @@ public class ScanUploadPresenter implements TransAcceptContract.TransAcceptContr
     }
 
     @Override
-    public void submitScan(String linkId) {
+    public void onAcceptResult(String linkId) {
         model.acceptInner(linkId, this);
     }
 

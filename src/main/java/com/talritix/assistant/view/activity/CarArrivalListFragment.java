@@ -44,8 +44,8 @@ import com.talritix.library.widget.dialog.AlertDialogHelper;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import carcontract.CancelUnloadContract;
-import carcontract.UnloadContract;
+import contract.CancelUnloadContract;
+import contract.UnloadContract;
 import app.api.LoadingListContract;
 import com.talritix.assistant.R;
 
@@ -54,7 +54,7 @@ import com.talritix.assistant.R;
  * sends unload or cancel-unload requests for the checked ones. Check state lives in `selection`,
  * so it survives switching between the two views.
  */
-public class CarArrivalListFragment extends MTableRefreshFragment implements LoadingListContract.LoadingListContractView, CancelUnloadContract.CancelUnloadContractView, UnloadContract.UnloadContractView {
+public class CarArrivalListFragment extends MTableRefreshFragment implements LoadingListContract.LoadingListContractView, CancelUnloadContract.View, UnloadContract.View {
     @BindView(2890)
     CheckBox ckAll;
     private TextView mTvViewMode;
@@ -79,8 +79,8 @@ public class CarArrivalListFragment extends MTableRefreshFragment implements Loa
     private LoadManifestResponse manifest;
 
     private LoadManifestPresenter pdaPresenter;
-    private CancelUnloadContract.CancelUnloadContractPresenter carPresenter;
-    private UnloadContract.UnloadContractPresenter unloadPresenter;
+    private CancelUnloadContract.Presenter carPresenter;
+    private UnloadContract.Presenter unloadPresenter;
 
     private LayoutInflater inflater;
     private RefreshAdapter adapter3;
@@ -308,7 +308,7 @@ public class CarArrivalListFragment extends MTableRefreshFragment implements Loa
     }
 
     @Override
-    public void onLoadManifestFailed(String errMsg) {
+    public void showError(String errMsg) {
         // No message is shown for a failed load; only the empty view is hidden.
         setEmptyVisible(false);
     }
@@ -323,7 +323,7 @@ public class CarArrivalListFragment extends MTableRefreshFragment implements Loa
     @Override
     public void loadData(ArrayList<?> savedList, int actionType) {
         // savedList and actionType are ignored; every refresh reloads the whole batch.
-        pdaPresenter.loadManifestByBatch(carArriveId, carArriveDate, 2);
+        pdaPresenter.submitLoadingItem(carArriveId, carArriveDate, 2);
     }
 
     @Override
@@ -380,7 +380,7 @@ public class CarArrivalListFragment extends MTableRefreshFragment implements Loa
             unloadType = 1;
             // bInfo comes from bindBatchInfo, so this needs a batch to have loaded. unloadType 1
             // marks a fresh request, so onUnloadSuccess reports failures.
-            unloadPresenter.unload(odIds, bInfo.getBLinkId() + "", bInfo.getCompanyId(), "b_od_list", unloadType);
+            unloadPresenter.unloadList(odIds, bInfo.getBLinkId() + "", bInfo.getCompanyId(), "b_od_list", unloadType);
             showProgressDialog("网络请求中...");
         }
     }
@@ -467,7 +467,7 @@ public class CarArrivalListFragment extends MTableRefreshFragment implements Loa
         // Set before sending, so the reply to this follow-up shows a plain success tip instead of
         // the failure dialogs.
         unloadType = 0;
-        unloadPresenter.unload(mUnloadResponse.successId, bInfo.getBLinkId() + "", bInfo.getCompanyId(), "b_od_list", unloadType);
+        unloadPresenter.unloadList(mUnloadResponse.successId, bInfo.getBLinkId() + "", bInfo.getCompanyId(), "b_od_list", unloadType);
         showProgressDialog("网络请求中...");
     }
 

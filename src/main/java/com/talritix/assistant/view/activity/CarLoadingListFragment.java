@@ -506,7 +506,7 @@ public class CarLoadingListFragment extends MTableRefreshFragment implements Loa
     @Override
     public void loadData(ArrayList<?> params, int page) {
         // A transfer batch requests type 3, others type 1.
-        pdaPresenter.loadManifestByBatch(batchId, "", transferMode ? 3 : 1);
+        pdaPresenter.submitLoadingItem(batchId, "", transferMode ? 3 : 1);
     }
 
     private void applyBInfo(LoadManifestResponse.BInfoModel _bInfo) {

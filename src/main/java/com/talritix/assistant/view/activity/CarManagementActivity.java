@@ -333,7 +333,7 @@ public class CarManagementActivity extends AbstractRecyclerRefreshActivity imple
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void onUnloadFailed(String errorMsg) {
         showTips(errorMsg);
         // Closes any progress dialog left open by an arrive or unload request.
         dismissProgressDialog();
@@ -364,7 +364,7 @@ public class CarManagementActivity extends AbstractRecyclerRefreshActivity imple
      * 卸车返回结果
      */
     @Override
-    public void showUnloadResult(UnloadResponse bean) {
+    public void onUnloadSuccess(UnloadResponse bean) {
         dismissProgressDialog();
 
         // unloadMode 1 means the first attempt from the list button, which may show the failure

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import carcontract.CarSendMsgContract;
-import carcontract.WaybillListContract;
+import contract.WaybillListContract;
 
 import com.talritix.assistant.R;
 
@@ -117,7 +117,7 @@ public class CarSendMsgToConActivity extends AbstractRecyclerRefreshActivity imp
         countText = (TextView) bottomBar.findViewById(R.id.text_statement_count);
         submitButton = (TextView) bottomBar.findViewById(R.id.text_statement_next);
         addView(bottomBar, 3);
-        // Hidden until the first page loads; onWaybillListLoaded makes it visible.
+        // Hidden until the first page loads; showOrders makes it visible.
         bottomBar.setVisibility(View.GONE);
 
         submitButton.setBackgroundColor(getResources().getColor(R.color.color_button_disabled));
@@ -219,7 +219,7 @@ public class CarSendMsgToConActivity extends AbstractRecyclerRefreshActivity imp
     }
 
     @Override
-    public void onWaybillListLoaded(WaybillListInfo waybillListInfo) {
+    public void showOrders(WaybillListInfo waybillListInfo) {
         // Assumes 20 rows per page. For example, count 45 on page 2 gives 45 > 40, so more can
         // load; on page 3, 45 > 60 is false.
         boolean isMore = waybillListInfo != null && waybillListInfo.totalInfo.count > page * 20;
@@ -249,10 +249,10 @@ public class CarSendMsgToConActivity extends AbstractRecyclerRefreshActivity imp
     public void onSmsCheckDone() {
         // Each group is sent with its own template code, and an empty group sends no request.
         if (deliverLinkIds.size() > 0) {
-            receivePresenter.sendMessage(linkId, deliverLinkIds, deliverMobiles, "BUS_DELIVER_ARRIVE_RECEIVE");
+            receivePresenter.linkWithParams(linkId, deliverLinkIds, deliverMobiles, "BUS_DELIVER_ARRIVE_RECEIVE");
         }
         if (selfPickLinkIds.size() > 0) {
-            receivePresenter.sendMessage(linkId, selfPickLinkIds, selfPickMobiles, "BUS_SELF_ARRIVE_RECEIVE");
+            receivePresenter.linkWithParams(linkId, selfPickLinkIds, selfPickMobiles, "BUS_SELF_ARRIVE_RECEIVE");
         }
     }
 
@@ -265,7 +265,7 @@ public class CarSendMsgToConActivity extends AbstractRecyclerRefreshActivity imp
     }
 
     @Override
-    public void onWaybillListError(String msg) {
+    public void showError(String msg) {
         showTips(msg);
         setEmptyVisible(false);
     }
@@ -310,7 +310,7 @@ public class CarSendMsgToConActivity extends AbstractRecyclerRefreshActivity imp
         // id is passed as the page size. For example, 40 rows loaded with id 20 gives page 3, and
         // a first load with 0 rows gives page 1.
         page = arrayList.size() / id + 1;
-        listPresenter.buildOrderQuery("tr_down_msg_list", basicId, page, id);
+        listPresenter.loadOrders("tr_down_msg_list", basicId, page, id);
     }
 
     @Override

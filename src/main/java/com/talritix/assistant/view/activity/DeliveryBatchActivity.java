@@ -117,7 +117,7 @@ public class DeliveryBatchActivity
         // Registered here and unregistered in onDestroy. The field initializer has already run, so
         // busListener is non-null at this point.
         RxBus.getDefault().register(busListener, SearchEvent.class);
-        initRefreshLayout();
+        setPullToRefreshEnabled(true);
 
         View layoutScan = LayoutInflater.from(this).inflate(R.layout.view_btn_scan_c, null);
         addView(layoutScan, 1, 4);
@@ -155,7 +155,7 @@ public class DeliveryBatchActivity
                 status = data.getStringExtra("status");
                 companyId = data.getStringExtra("company_id");
 
-                refreshData();
+                onRefreshRequested();
             } else if (requestCode == REQUEST_SCAN) {
                 String content = data.getStringExtra("content");
                 if (!TextUtils.isEmpty(content)) {
@@ -165,14 +165,14 @@ public class DeliveryBatchActivity
                     batchNumber = content;
                     keyword = content;
                     status = "_NULL_";
-                    refreshData();
+                    onRefreshRequested();
                 }
 
             }
             // This is a separate check, not part of the chain above, and it only reloads. The
             // filter fields stay as they are.
             if (requestCode == REQUEST_MODIFY)
-                refreshData();
+                onRefreshRequested();
         }
     }
 
@@ -287,7 +287,7 @@ public class DeliveryBatchActivity
     }
 
     private void reload(){
-        refreshData();
+        onRefreshRequested();
     }
 
 
@@ -307,7 +307,7 @@ public class DeliveryBatchActivity
 
         // The list reloads on every resume, including after returning from a screen started for
         // result.
-        refreshData();
+        onRefreshRequested();
 
     }
 
@@ -493,7 +493,7 @@ public class DeliveryBatchActivity
                         // number set by a scan or SearchEvent.
                         companyId = result.companyKey;
 
-                        refreshData();
+                        onRefreshRequested();
                     }
                 }
             }, DeliveryBatchActivity.this, cacheFilter,

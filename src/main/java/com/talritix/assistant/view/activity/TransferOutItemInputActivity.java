@@ -20,7 +20,7 @@ public class TransferOutItemInputActivity extends BaseActivity {
 
     private String businessType = "";
 
-    public static void start109(Activity host, String key, String title, String placeHolder, ArrayList<KeyValue> rsl, ArrayList<WaybillInfo> wis) {
+    public static void start(Activity host, String key, String title, String placeHolder, ArrayList<KeyValue> rsl, ArrayList<WaybillInfo> wis) {
         Bundle mBundle = new Bundle();
         mBundle.putString("key", key);
         mBundle.putString("title", title);

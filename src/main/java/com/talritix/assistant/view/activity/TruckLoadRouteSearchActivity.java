@@ -243,7 +243,7 @@ public class TruckLoadRouteSearchActivity extends AbstractRecyclerRefreshActivit
                 .add("access", "op_for_other")
                 .addArray("node_types", jsonArray)
                 .build();
-        presenter.loadLineSuggestions(json);
+        presenter.onLineSelected(json);
     }
 
     @Override
