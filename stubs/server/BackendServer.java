@@ -67,6 +67,7 @@ public class BackendServer {
         ExceptionEndpoints.register(this);
         // end: exceptions (issue 13)
         // part: finance (issue 14)
+        FinanceEndpoints.register(this);
         // end: finance (issue 14)
         // part: driver (issue 15)
         // end: driver (issue 15)

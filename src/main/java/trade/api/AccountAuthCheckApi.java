@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface AccountAuthCheckApi {
 
-    interface Service {
+    interface Service2 {
         @GET(value = "/api/Trade/Account/checkAuth")
         Observable<String> checkAuth(@Query(value = "req") String req);
     }

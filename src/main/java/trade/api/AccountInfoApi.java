@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface AccountInfoApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * The body is returned as a raw String, and it is turned into the ApiResponse that
          * Listener receives outside this interface.

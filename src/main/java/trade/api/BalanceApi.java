@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface BalanceApi {
 
-    interface Service {
+    interface Service2 {
         @GET(value = "/api/Trade/Account/cmmBalance4App")
         Observable<String> fetchBalance(@Query(value = "req") String req);
     }

@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface BankCardAddApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * Adding a card is sent as a GET, so req, including cardNo if it is packed in, appears in
          * the query string.

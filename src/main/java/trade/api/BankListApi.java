@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface BankListApi {
 
-    interface Service {
+    interface Service2 {
         @GET(value = "/api/Trade/BankCard/getBankList")
         Observable<String> getBankList(@Query(value = "req") String req);
     }

@@ -7,7 +7,7 @@ import rx.Observable;
 
 public interface CalculateFeeApi {
 
-    interface Service {
+    interface Service2 {
         @GET(value = "/api/Trade/Withdraw/cmmCalculFee")
         Observable<String> calculateFee(@Query(value = "req") String req);
     }

@@ -10,7 +10,7 @@ import rx.Observable;
 
 public interface CommonTradeDetailApi {
 
-    interface Service {
+    interface Service2 {
         @GET
         Observable<String> fetchCommonTradeDetail(@Url String url, @Query(value = "req") String req);
     }

@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface LineAccountApi {
 
-    interface Service {
+    interface Service2 {
         @GET(value = "/api/Trade/Account/virLineAcc")
         Observable<String> fetchLineAccount(@Query(value = "req") String req);
     }

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface MessageUnbindApi {
 
-    interface Service {
+    interface Service2 {
         @FormUrlEncoded
         @POST(value = "/api/Basic/Message/unbindAlias")
         Observable<String> unbindAlias(@Field(value = "req") String req);

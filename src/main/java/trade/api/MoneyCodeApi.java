@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface MoneyCodeApi {
 
-    interface Service {
+    interface Service2 {
         @GET(value = "/api/Trade/OnlinePay/moneyCode")
         Observable<String> fetchMoneyCode(@Query(value = "req") String req);
     }

@@ -10,7 +10,7 @@ import rx.Observable;
 
 public interface NameAuthApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * This is sent as a GET, so the whole of req, with whatever image details it carries, goes
          * into the URL query.

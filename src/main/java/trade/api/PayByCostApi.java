@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface PayByCostApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * This payment is sent as a GET, and req, the only parameter, has to carry all seven
          * caller values, amount included, in the query string.

@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface PayModeApi {
 
-    interface Service {
+    interface Service2 {
         @GET(value = "/api/Trade/Recharge/getPayMode")
         Observable<String> fetchPayMode(@Query(value = "req") String req);
     }

@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface PermissionApi {
 
-    interface Service {
+    interface Service2 {
         @GET(value = "/api/Trade/Account/permission4App")
         Observable<String> fetchPermission(@Query(value = "req") String req);
     }

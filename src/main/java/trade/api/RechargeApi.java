@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface RechargeApi {
 
-    interface Service {
+    interface Service2 {
         @GET(value = "/api/Trade/Recharge/cmmRechargeApp")
         Observable<String> submitRecharge(@Query(value = "req") String req);
     }

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface RechargeInfoApi {
 
-    interface Service {
+    interface Service2 {
         @GET(value = "/api/Trade/Recharge/virBankAccRechargeInfo")
         Observable<String> fetchBankAccRechargeInfo(@Query(value = "req") String req);
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public interface SettleRecordApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * Like the trade record searches, this sends req and tpl as two query parameters, and
          * Retrofit drops each one when it is null.

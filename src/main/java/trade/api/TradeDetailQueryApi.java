@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface TradeDetailQueryApi {
 
-    interface Service {
+    interface Service2 {
         @GET(value = "/api/Trade/Trade/tradeDetail")
         Observable<String> fetchTradeDetail(@Query(value = "req") String req);
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public interface TradeRecordPagedApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * TradeRecordSearchApi and TradeRecordQueryApi share this tradeRecordList path.
          */

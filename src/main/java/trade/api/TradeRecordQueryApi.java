@@ -16,7 +16,7 @@ public interface TradeRecordQueryApi {
          * TradeRecordPagedApi.
          */
         @GET(value = "/api/Table/Search/tradeRecordList")
-        Observable<String> searchTradeRecords(@Query(value = "req") String req, @Query(value = "tpl") String tpl);
+        Observable<String> queryTradeRecords(@Query(value = "req") String req, @Query(value = "tpl") String tpl);
     }
 
     interface Callback2 {

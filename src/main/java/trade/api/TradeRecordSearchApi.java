@@ -8,7 +8,7 @@ import rx.Observable;
 
 public interface TradeRecordSearchApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * TradeRecordPagedApi and TradeRecordQueryApi use the same path, so only the contents of
          * req and tpl tell the three searches apart.

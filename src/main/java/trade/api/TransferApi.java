@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface TransferApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * In a form-encoded POST, req travels in the body, so a long payload does not lengthen the
          * URL.

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface TransferInfoApi {
 
-    interface Service {
+    interface Service2 {
         @GET(value = "/api/Trade/Transfer/virTransferInfo")
         Observable<String> fetchTransferInfo(@Query(value = "req") String req);
     }

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface TransferSuggestApi {
 
-    interface Service {
+    interface Service2 {
         @GET(value = "/api/Trade/Transfer/virTransferInfoSug")
         Observable<String> fetchTransferSuggest(@Query(value = "req") String req);
     }

@@ -10,7 +10,7 @@ import rx.Observable;
 
 public interface VirAccountApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * No request is sent until the returned Observable is subscribed to.
          */

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public interface VirAccountMgtApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * req and tpl are two separate query parameters. Retrofit URL-encodes both and leaves
          * either one out of the URL when it is null. The reply body is returned unparsed.

@@ -8,16 +8,16 @@ import rx.Observable;
 
 public interface WithdrawApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * WithdrawCmmApi.submitCmmWithdraw uses the same path, and the vir variant below differs
          * only in path.
          */
         @GET(value = "/api/Trade/Withdraw/cmmWithdraw")
-        Observable<String> submitWithdraw(@Query(value = "req") String req);
+        Observable<String> submitTradeBalanceWithdraw(@Query(value = "req") String req);
 
         @GET(value = "/api/Trade/Withdraw/virWithdraw")
-        Observable<String> submitVirWithdraw(@Query(value = "req") String req);
+        Observable<String> submitWithdraw(@Query(value = "req") String req);
     }
 
     interface Callback2 {

@@ -8,16 +8,16 @@ import rx.Observable;
 
 public interface WithdrawInfoApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * With no leading slash, Retrofit resolves this path against the base URL's own path,
          * while the leading slash below resolves from the host root.
          */
         @GET(value = "api/Trade/Withdraw/cmmWithdrawInfo")
-        Observable<String> fetchWithdrawInfo(@Query("req") String str);
+        Observable<String> fetchTradeBalanceWithdrawInfo(@Query("req") String str);
 
         @GET(value = "/api/Trade/Withdraw/virWithdrawInfo")
-        Observable<String> fetchVirWithdrawInfo(@Query(value = "req") String str);
+        Observable<String> fetchWithdrawInfo(@Query(value = "req") String str);
     }
 
     interface Callback2 {

@@ -197,7 +197,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         approvalPresenter = new OperationPresenter(this);
         abnormalPresenter = new ReimburseAuditPresenter(this);
         applyPresenter = new ReimburseApplyPresenter(this);
-        imageAdapter.setMaxSize2(10);
+        imageAdapter.setMaxSize(10);
         mRecyclerView.setAdapter(imageAdapter);
 
         // Must come after approvalPresenter is created, because the request goes through it.

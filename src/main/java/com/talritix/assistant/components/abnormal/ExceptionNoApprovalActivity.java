@@ -496,7 +496,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
         detailPresenter = new OperationPresenter(this);
         submitPresenter = new SubmitPresenter(this);
-        imageAdapter.setMaxSize2(10);
+        imageAdapter.setMaxSize(10);
         mRecyclerView.setAdapter(imageAdapter);
         responsibilityUserDialog = new SearchSelectDialog().setContext(this).setHint("请输入付款员工").setOnItemClickListener(new SearchSelectDialog.OnItemClickListener() {
             @Override

@@ -1048,7 +1048,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         imageAdapter = new ImageGridAdapter(this);
         // At most 10 images can be picked; the grid shows 4 per row.
-        imageAdapter.setMaxSize2(10);
+        imageAdapter.setMaxSize(10);
         mRecyclerView.setAdapter(imageAdapter);
 
 

@@ -88,7 +88,7 @@ public class ExceptionReplyActivity extends BaseActivity implements ImagesUpload
         // Four columns; the adapter's limit is set to 10 just below.
         this.mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         this.imageAdapter = new ImageGridAdapter(this);
-        this.imageAdapter.setMaxSize2(10);
+        this.imageAdapter.setMaxSize(10);
         this.mRecyclerView.setAdapter(this.imageAdapter);
         this.mEvContent.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher

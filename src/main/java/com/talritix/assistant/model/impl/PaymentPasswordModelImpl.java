@@ -1,6 +1,6 @@
 package com.talritix.assistant.model.impl;
 
-import password.PasswordViewCallbacks;
+import contract.PasswordViewCallbacks;
 import assistant.common.internet.ApiClient;
 import assistant.common.internet.ResponseCallback;
 import rx.android.schedulers.AndroidSchedulers;

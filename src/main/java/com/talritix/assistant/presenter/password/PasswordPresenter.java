@@ -3,7 +3,7 @@ package com.talritix.assistant.presenter.password;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
-import app.password.PasswordViewCallbacks;
+import contract.PasswordViewCallbacks;
 
 import com.talritix.assistant.model.impl.PaymentPasswordModelImpl;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class PasswordPresenter implements PasswordViewCallbacks.PasswordViewCallbacksListener {
 
     private final PasswordViewCallbacks.PasswordView view;
-    private final PasswordViewCallbacks.PasswordViewCallbacksCallback model;
+    private final PasswordViewCallbacks.Presenter model;
 
     public PasswordPresenter(PasswordViewCallbacks.PasswordView view) {
         this.view = view;
@@ -26,10 +26,10 @@ public class PasswordPresenter implements PasswordViewCallbacks.PasswordViewCall
 
     @Override
     public void loadSecurityStatus(int chk_type) {
-        model.fetchSecurityStatus(chk_type, new ResponseCallback() {
+        model.resetPassword(chk_type, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse data) {
-                view.showError(data.getErrMsg());
+                view.onError(data.getErrMsg());
             }
 
             @Override
@@ -39,10 +39,10 @@ public class PasswordPresenter implements PasswordViewCallbacks.PasswordViewCall
                     // message instead of a status.
                     JSONObject json = new JSONObject(data.getData());
                     // Any flag missing from the body reads as 0.
-                    view.showSecurityStatus(3, json.optInt("set_pay_pwd", 0), json.optInt("isAdmin", 0), json.optInt("auth_status", 0));
+                    view.onSecurityStatus(3, json.optInt("set_pay_pwd", 0), json.optInt("isAdmin", 0), json.optInt("auth_status", 0));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    view.showError("网络请求失败，请稍后重试");
+                    view.onError("网络请求失败，请稍后重试");
                 }
             }
         });
@@ -50,10 +50,10 @@ public class PasswordPresenter implements PasswordViewCallbacks.PasswordViewCall
 
     @Override
     public void verifyAuth(int chk_type, String authType) {
-        model.verifyAuth(chk_type, authType, new ResponseCallback() {
+        model.changePassword(chk_type, authType, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse data) {
-                view.showError(data.getErrMsg());
+                view.onError(data.getErrMsg());
             }
 
             @Override
@@ -61,10 +61,10 @@ public class PasswordPresenter implements PasswordViewCallbacks.PasswordViewCall
                 try {
                     JSONObject json = new JSONObject(data.getData());
                     // A missing auth field reads as 0.
-                    view.showAuthResult(2, json.optInt("auth", 0));
+                    view.onVerified(2, json.optInt("auth", 0));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    view.showError("网络请求失败，请稍后重试");
+                    view.onError("网络请求失败，请稍后重试");
                 }
             }
         });
@@ -72,16 +72,16 @@ public class PasswordPresenter implements PasswordViewCallbacks.PasswordViewCall
 
     @Override
     public void updatePassword(int chk_type, String pwd) {
-        model.savePassword(chk_type, pwd, new ResponseCallback() {
+        model.setPayPassword(chk_type, pwd, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse data) {
-                view.showError(data.getErrMsg());
+                view.onError(data.getErrMsg());
             }
 
             @Override
             public void onResponse(ApiResponse data) {
                 // The response body is not read; a successful save only signals the view.
-                view.showAuthResult(1, -1);
+                view.onVerified(1, -1);
             }
         });
     }

@@ -76,10 +76,10 @@ public class PayPasswordSetActivity extends BaseActivity implements PasswordView
                 // 0-9 are digit keys, -1 is the delete key
                 if (code < 0 || code >= 10) {
                     if (code == -1) {
-                        mVpPassword.delete();
+                        mVpPassword.deleteChar();
                     }
                 } else {
-                    mVpPassword.append((char) (code + (byte) '0'));
+                    mVpPassword.addChar((char) (code + (byte) '0'));
                 }
             }
         });
@@ -87,7 +87,7 @@ public class PayPasswordSetActivity extends BaseActivity implements PasswordView
         mVpPassword.setContentChangeListener(
                 new ViewPassword.ContentChangeListener() {
                     @Override
-                    public void onInputComplete(String content) {
+                    public void onComplete(String content) {
                         switch (currentStep) {
                             case 1:
                                 passwordPresenter.verifyAuth(userType,
@@ -106,7 +106,7 @@ public class PayPasswordSetActivity extends BaseActivity implements PasswordView
                     }
 
                     @Override
-                    public void onContentChanged(String content) {
+                    public void onChanged(String content) {
 
                     }
                 });
@@ -122,12 +122,12 @@ public class PayPasswordSetActivity extends BaseActivity implements PasswordView
     }
 
     @Override
-    public void onPasswordResult(int type, int result, int setup, int isSetup) {
+    public void onSecurityStatus(int type, int result, int setup, int isSetup) {
         if (type == 1) {
             showTips("密码设置成功");
             finish();
         } else if (type == 2) {
-            mVpPassword.clear();
+            mVpPassword.clearPassword();
             if (result == 1) {
                 showStep(2);
             } else {
@@ -141,12 +141,12 @@ public class PayPasswordSetActivity extends BaseActivity implements PasswordView
     }
 
     @Override
-    public void onPasswordResult(int type, int result) {
+    public void onVerified(int type, int result) {
         if (type == 1) {
             showTips("密码设置成功");
             finish();
         } else if (type == 2) {
-            mVpPassword.clear();
+            mVpPassword.clearPassword();
             if (result == 1) {
                 showStep(2);
             } else {
@@ -160,7 +160,7 @@ public class PayPasswordSetActivity extends BaseActivity implements PasswordView
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void onError(String msg) {
         showTips(msg);
         if (currentStep == 0) {
             finish();
@@ -203,6 +203,6 @@ public class PayPasswordSetActivity extends BaseActivity implements PasswordView
                 break;
         }
         currentStep = step;
-        mVpPassword.clear();
+        mVpPassword.clearPassword();
     }
 }

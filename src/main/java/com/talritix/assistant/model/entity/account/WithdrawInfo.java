@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class WithdrawInfo implements Serializable {
-    public ArrayList<String> cardList;
+    public ArrayList<CardListBean> cardList;
     public String isDist;
     public ArrayList<LineListBean> lineList;
     public String openLineSettle;

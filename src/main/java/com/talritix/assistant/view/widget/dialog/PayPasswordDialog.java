@@ -28,7 +28,7 @@ import com.talritix.library.utility.CipherUtils;
 import com.talritix.library.widget.dialog.AlertDialogHelper;
 import com.talritix.library.widget.IconTextToast;
 
-import passwordcontract.PasswordViewCallbacks;
+import contract.PasswordViewCallbacks;
 
 import java.lang.ref.WeakReference;
 

@@ -1,0 +1,101 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talritix.assistant.R;
+import com.talritix.library.widget.MultiInput;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** The contact jobs on their screens against the backend stand-in: add a driver, then find it in the driver list. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static String lastTip() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** Whether a view under root shows the text (after the main looper has run). */
+    static boolean shows(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The add-driver screen, once its form options have come from the server. */
+    private static ContactAddDriverActivity addDriverScreen() {
+        ContactAddDriverActivity screen = Robolectric.buildActivity(ContactAddDriverActivity.class).setup().get();
+        MultiInput form = screen.findViewById(R.id.miArea1);
+        TestBackend.await(() -> !android.text.TextUtils.isEmpty(form.getValue("use_group")));
+        return screen;
+    }
+
+    @Test
+    public void addingADriverWithNoNameIsRefused() {
+        ContactAddDriverActivity screen = addDriverScreen();
+        ((MultiInput) screen.findViewById(R.id.miArea1)).setValue("phone", "13900000001");
+        screen.findViewById(R.id.btnConfirm).performClick();
+
+        assertEquals("请填写司机姓名", lastTip());
+        assertTrue(server.store().table("drivers").isEmpty());
+    }
+
+    @Test
+    public void anAddedDriverIsListedUnderDrivers() {
+        ContactAddDriverActivity screen = addDriverScreen();
+        MultiInput form = screen.findViewById(R.id.miArea1);
+        form.setValue("name", "王师傅");
+        form.setValue("phone", "13900000002");
+        screen.findViewById(R.id.btnConfirm).performClick();
+        TestBackend.await(screen::isFinishing);
+        assertEquals("王师傅", server.store().table("drivers").get(0).get("name"));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ContactListActivity.class);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("role", "driver");
+        open.putExtra("default_bundle_key", args);
+        ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, open).setup().get();
+        TestBackend.await(() -> shows(list.getWindow().getDecorView(), "王师傅"));
+    }
+}

@@ -1,0 +1,73 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talritix.assistant.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** Withdrawing to a bank card on the withdraw screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", "c1");
+        card.put("cardNum", "6222020200001234");
+        card.put("openBank", "中国工商银行");
+        card.put("feeDesc", "");
+        List<Object> cards = new ArrayList<>();
+        cards.add(card);
+        Map<String, Object> wallet = new LinkedHashMap<>();
+        wallet.put("owner", "0");
+        wallet.put("balance", "100.00");
+        wallet.put("cards", cards);
+        server.store().add("wallets", wallet);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aWithdrawalAboveTheBalanceIsRefused() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AccountWithdrawActivity.class);
+        Bundle args = new Bundle();
+        args.putInt("userType", 1);
+        open.putExtra("default_bundle_key", args);
+        AccountWithdrawActivity screen = Robolectric.buildActivity(AccountWithdrawActivity.class, open).setup().get();
+        TestBackend.await(() -> ((TextView) screen.findViewById(R.id.tv_withdraw_limit)).getText().toString().contains("100"));
+        assertTrue(ContactJobsTest.shows(screen.getWindow().getDecorView(), "尾号1234"));
+
+        ((EditText) screen.findViewById(R.id.withdraw_account)).setText("500");
+        screen.findViewById(R.id.btn_commit).performClick();
+
+        assertEquals("提现金额大于余额!", ContactJobsTest.lastTip());
+        assertEquals("100.00", server.store().find("wallets", "owner", "0").get("balance"));
+    }
+}

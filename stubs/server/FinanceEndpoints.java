@@ -1,0 +1,116 @@
+package server;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the backend stand-in (stubs/server): the wallet and withdrawal endpoints (issue 14). Each account's wallet
+ * (balance, bank cards, pay password) is a row of the store's "wallets" table, made on first use with a zero
+ * balance; withdrawals are checked against that balance and kept in "trades". Recharging goes through a pay channel
+ * (WeChat, Alipay), a billing service this stand-in does not pay: an order is made and stays unpaid.
+ */
+public final class FinanceEndpoints {
+
+    private FinanceEndpoints() {
+    }
+
+    public static void register(BackendServer s) {
+        Store store = s.store();
+        s.on("/api/Trade/Withdraw/cmmWithdrawInfo", req -> withdrawInfo(wallet(store, req)));
+        s.on("/api/Trade/Withdraw/virWithdrawInfo", req -> withdrawInfo(wallet(store, req)));
+        s.on("/api/Trade/Withdraw/cmmWithdraw", req -> withdraw(store, req));
+        s.on("/api/Trade/Withdraw/virWithdraw", req -> withdraw(store, req));
+        s.on("/api/Trade/Withdraw/cmmCalculFee", req -> {
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("fee_desc", "手续费0.00元");
+            res.put("pay_date_desc", "预计1个工作日内到账");
+            return res;
+        });
+        s.on("/api/Trade/BankCard/getBankList", req -> {
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("bankList", List.of("中国工商银行", "中国建设银行", "中国农业银行", "中国银行", "交通银行", "招商银行"));
+            return res;
+        });
+        s.on("/api/Trade/BankCard/addBankCard", req -> {
+            Map<String, Object> in = req.json("req");
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("id", String.valueOf(store.nextId()));
+            card.put("cardNum", in.get("card_num"));
+            card.put("openBank", in.get("open_bank"));
+            card.put("feeDesc", "");
+            cards(wallet(store, req)).add(card);
+            return card;
+        });
+        s.on("/api/Trade/PayPassword/status", req -> {
+            Map<String, Object> wallet = wallet(store, req);
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("set_pay_pwd", wallet.get("pay_pwd") == null ? 0 : 1);
+            res.put("isAdmin", 1);
+            res.put("auth_status", wallet.getOrDefault("auth_status", 0));
+            return res;
+        });
+        s.on("/api/Trade/PayPassword/check", req -> {
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("auth", String.valueOf(wallet(store, req).get("pay_pwd")).equals(req.json("req").get("old_password")) ? 1 : 0);
+            return res;
+        });
+        s.on("/api/Trade/PayPassword/set", req -> {
+            wallet(store, req).put("pay_pwd", req.json("req").get("pay_pwd"));
+            return new LinkedHashMap<>();
+        });
+    }
+
+    /** The wallet of the logged-in account (of "0" without a session). */
+    static Map<String, Object> wallet(Store store, Request req) {
+        String owner = req.user() == null ? "0" : String.valueOf(req.user().get("id"));
+        Map<String, Object> wallet = store.find("wallets", "owner", owner);
+        if (wallet == null) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("owner", owner);
+            row.put("balance", "0.00");
+            row.put("cards", new ArrayList<>());
+            wallet = store.add("wallets", row);
+        }
+        return wallet;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> cards(Map<String, Object> wallet) {
+        return (List<Object>) wallet.get("cards");
+    }
+
+    private static Map<String, Object> withdrawInfo(Map<String, Object> wallet) {
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("balance", new BigDecimal(String.valueOf(wallet.get("balance"))));
+        res.put("cardList", cards(wallet));
+        res.put("lineList", new ArrayList<>());
+        res.put("isDist", "0");
+        res.put("openLineSettle", "0");
+        res.put("payDateDesc", "预计1个工作日内到账");
+        return res;
+    }
+
+    private static Object withdraw(Store store, Request req) {
+        Map<String, Object> in = req.json("req");
+        Map<String, Object> wallet = wallet(store, req);
+        if (wallet.get("pay_pwd") != null && !wallet.get("pay_pwd").equals(in.get("pay_password"))) {
+            throw new ApiError(1, "支付密码错误");
+        }
+        BigDecimal balance = new BigDecimal(String.valueOf(wallet.get("balance")));
+        BigDecimal amount = new BigDecimal(String.valueOf(in.get("amount")));
+        if (amount.compareTo(balance) > 0) {
+            throw new ApiError(1, "提现金额大于余额");
+        }
+        wallet.put("balance", balance.subtract(amount).setScale(2).toPlainString());
+        Map<String, Object> trade = new LinkedHashMap<>();
+        trade.put("owner", wallet.get("owner"));
+        trade.put("type", "withdraw");
+        trade.put("amount", amount.toPlainString());
+        trade.put("card_id", in.get("card_id"));
+        store.add("trades", trade);
+        return new LinkedHashMap<>();
+    }
+}
