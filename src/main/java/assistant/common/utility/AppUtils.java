@@ -132,6 +132,11 @@ public class AppUtils {
         return TextUtils.equals(getFlavor(), "benma");
     }
 
+    /** Whether the build shows the About entry (build setting isShowAbout; false when absent). */
+    public static boolean isShowAbout() {
+        return Boolean.TRUE.equals(getBuildConfigValue("isShowAbout"));
+    }
+
     public static boolean isTestSwitchOn() {
         return (Boolean) getBuildConfigValue("IS_TEST_SWITCH");
     }
@@ -164,7 +169,7 @@ public class AppUtils {
     /**
      * The upload goes to the CrashHandler singleton obtained through its getInstance.
      */
-    public static void uploadDebugInfo(String name, String content) {
+    public static void reportDebugInfo(String name, String content) {
         try {
             Class<?> clz = Class.forName("com.talritix.manager.utility.CrashHandler");
             Method method = clz.getMethod("uploadDebugInfo", String.class, String.class);

@@ -61,6 +61,10 @@ public class TelUtils {
     /**
      * 调用拨打电话(使用顶层Activity)
      */
+    public static void call(String phone) {
+        callPhoneFromTopActivity(phone);
+    }
+
     public static void callPhoneFromTopActivity(String phone) {
         // With no current Activity the call is silently dropped.
         Activity activity = AppUtils.getCurrentActivity();

@@ -101,6 +101,10 @@ public class CoVisibleUtils {
      * Returns false for JSON arrays, primitives, unparsable text, and null input, where Gson
      * returns null and the resulting exception is caught.
      */
+    public static boolean isJsonObject(String string) {
+        return isJsonObject2(string);
+    }
+
     public static boolean isJsonObject2(String string) {
         boolean result = false;
         try {

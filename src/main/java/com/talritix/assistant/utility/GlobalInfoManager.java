@@ -20,9 +20,8 @@ import com.talritix.assistant.presenter.common.TopSearchConfigPresenter;
 import com.talritix.assistant.view.activity.order.data.KeyValue;
 import com.talritix.library.utility.JsonUtil;
 import com.talritix.library.utility.NumberUtil;
-import com.talritix.library.utility.event.AsyncExecutor;
-import com.talritix.library.utility.event.AsyncJob;
-import com.talritix.library.utility.event.CallbackJob;
+import com.talritix.library.utility.event.AsyncTaskRunner;
+import com.talritix.library.utility.event.AsyncTask2;
 
 import java.util.ArrayList;
 
@@ -138,7 +137,7 @@ public class GlobalInfoManager {
      * A parse failure is printed and swallowed, and the previous globalInfo stays in place.
      */
     private void readStashedGlobalInfo() {
-        AsyncExecutor.execute(new AsyncJob<Object, Object>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override public Object doInBackground(Object param) {
                 try {
                     String globalInfoStr = SharedPrefsHelper.getString("152e071200d0435c", "60d3d9f48f2744e6", 1);
@@ -230,7 +229,7 @@ public class GlobalInfoManager {
             public void onSuccess(final GlobalInfo globalInfo) {
                 // The new info is stored in the job's background step first, and the callback runs
                 // after it, so the callback sees the manager already updated.
-                AsyncExecutor.execute(new CallbackJob<Object, Object>(null) {
+                AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
                     @Override
                     public Object doInBackground(Object arg) {
                         GlobalInfoManager.this.globalInfo = globalInfo;
@@ -250,7 +249,7 @@ public class GlobalInfoManager {
             public void onFailure() {
                 // Failure goes through the same executor so onFailure is delivered the same way as
                 // onSuccess, after an empty background step.
-                AsyncExecutor.execute(new CallbackJob<Object, Object>(null) {
+                AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
                     @Override
                     public Object doInBackground(Object arg) {
                         return null;
@@ -320,6 +319,29 @@ public class GlobalInfoManager {
             }
         }
         return "";
+    }
+
+    public String getOrderTpName(String key) {
+        return getOrderTypeValue(key);
+    }
+
+    /** The stored settings JSON, which holds the order types ("order_tp"). */
+    public String getOrderTpSetting() {
+        return getSetting();
+    }
+
+    /** A feature with an H5 page (scanPay) is on when the page's address is set. */
+    public boolean isFeatureEnabled(String feature) {
+        GlobalInfo info = getGlobalInfo();
+        return "scanPay".equals(feature) && info.mH5UriSet != null && !TextUtils.isEmpty(info.mH5UriSet.scanPay);
+    }
+
+    public void fetchGlobalInfo(boolean forceApi, GlobalInfoCallback callback) {
+        loadGlobalInfo(forceApi, callback);
+    }
+
+    public PrintSettings getPrintSettings() {
+        return getCachedSettings();
     }
 
     public ArrayList<String> getPermissions() {

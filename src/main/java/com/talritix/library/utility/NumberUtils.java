@@ -19,7 +19,7 @@ public class NumberUtils {
     }
 
     public static Double roundDouble(Double value, int scale) {
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = BigDecimal.valueOf(value);
         bd = bd.setScale(scale, BigDecimal.ROUND_HALF_UP);
         return bd.doubleValue();
     }
@@ -36,7 +36,7 @@ public class NumberUtils {
     }
 
     public static Float roundFloat(Float f, int scale) {
-        BigDecimal bg = new BigDecimal(f);
+        BigDecimal bg = new BigDecimal(String.valueOf(f));
         return bg.setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
@@ -230,8 +230,27 @@ public class NumberUtils {
      */
     public static BigDecimal roundToBigDecimal(Double value, int scale) {
         BigDecimal bg;
-        bg = new BigDecimal(value);
+        bg = BigDecimal.valueOf(value);
 
         return bg.setScale(scale, BigDecimal.ROUND_HALF_UP);
+    }
+
+    public static double parseDouble(String str) {
+        return parseDoubleOrZero(str);
+    }
+
+    /** Money: rounded half up to two decimals, e.g. "12.345" gives "12.35". */
+    public static String formatMoney(String value) {
+        return formatDecimal(NumberUtil.parseDouble(value), 2);
+    }
+
+    /** Up to two decimals without trailing zeros, e.g. 12.50 gives "12.5". */
+    public static String formatDouble(Double value) {
+        return new DecimalFormat("0.##").format(roundDouble(value == null ? 0d : value, 2));
+    }
+
+    /** Rounded half up to {@code scale} decimals, always showing them, e.g. (3.1, 2) gives "3.10". */
+    public static String formatDecimal(double value, int scale) {
+        return BigDecimal.valueOf(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 }

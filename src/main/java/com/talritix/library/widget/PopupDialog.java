@@ -50,6 +50,14 @@ public class PopupDialog {
             return this;
         }
 
+        public PopupDialog create() {
+            return build();
+        }
+
+        public PopupDialogBuilder setView(View contentView) {
+            return setContentView(contentView);
+        }
+
         public PopupDialogBuilder setContentView(View contentView) {
             this.contentView = contentView;
             return this;

@@ -99,6 +99,14 @@ public class StampView extends View {
         showStyledText(title, stampStyle, ALIGN_RIGHT | ALIGN_TOP);
     }
 
+    public void setStamp(String text, int stampStyle) {
+        showText(text, stampStyle);
+    }
+
+    public void setStamp(String text, int stampStyle, int align) {
+        showStyledText(text, stampStyle, align);
+    }
+
     public void showStyledText(String text, int stampStyle, int align) {
         mode = MODE_TEXT;
 

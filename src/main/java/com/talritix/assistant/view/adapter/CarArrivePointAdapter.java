@@ -83,7 +83,7 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
 
         if (position == 0) {
             holder.mVDown.setVisibility(View.VISIBLE);
-            holder.mTvPointIcon.setBackgroundResource(R.id.Drawable2.bg_point_start);
+            holder.mTvPointIcon.setBackgroundResource(R.drawable.bg_point_start);
             holder.mTvPointIcon.setText("发");
             holder.mTvPointIcon.setTextColor(activity.getResources().getColor(R.color.point_start_icon_text));
             holder.mTvPoint.setTextColor(activity.getResources().getColor(R.color.point_start_text));
@@ -111,7 +111,7 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
 
         } else if (position == (getItemCount() - 1)) {
             holder.mVDown.setVisibility(View.GONE);
-            holder.mTvPointIcon.setBackgroundResource(R.id.Drawable2.bg_point_end);
+            holder.mTvPointIcon.setBackgroundResource(R.drawable.bg_point_end);
             holder.mTvPointIcon.setText("达");
             holder.mTvPointIcon.setTextColor(activity.getResources().getColor(R.color.point_end_icon_text));
             holder.mTvPoint.setTextColor(activity.getResources().getColor(R.color.point_text));
@@ -132,7 +132,7 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
 
         } else {
             holder.mVDown.setVisibility(View.VISIBLE);
-            holder.mTvPointIcon.setBackgroundResource(R.id.Drawable2.bg_point_pass);
+            holder.mTvPointIcon.setBackgroundResource(R.drawable.bg_point_pass);
             holder.mTvPointIcon.setText("途");
             holder.mTvPointIcon.setTextColor(activity.getResources().getColor(R.color.point_pass_icon_text));
             holder.mTvPoint.setTextColor(activity.getResources().getColor(R.color.point_text));

@@ -49,7 +49,7 @@ public class SelectionPopupWindow extends PopupWindow implements AdapterView.OnI
 
         listView = new ListView(context);
 
-        setBackgroundDrawable(ContextCompat.getDrawable(context, R.id.Drawable2.popup_background));
+        setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.popup_background));
 
         // A null list becomes empty. A non-null list is used directly by the adapter, not copied.
         if (items == null) {

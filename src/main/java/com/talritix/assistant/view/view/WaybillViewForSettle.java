@@ -347,12 +347,12 @@ public class WaybillViewForSettle extends LinearLayout {
                 mTvCost.setTextColor(getResources().getColor(
                         R.color.TEXT_SELECTED));
                 mIvTick.setVisibility(VISIBLE);
-                mLlContainer.setBackgroundResource(R.id.Drawable2.BG_SELECTED);
+                mLlContainer.setBackgroundResource(R.drawable.bg_selected);
             } else {
                 mTvCost.setTextColor(getResources().getColor(
                         R.color.TEXT_NORMAL));
                 mIvTick.setVisibility(GONE);
-                mLlContainer.setBackgroundResource(R.id.Drawable2.BG_NORMAL);
+                mLlContainer.setBackgroundResource(R.drawable.bg_normal);
             }
 
             mLlContainer.setOnClickListener(v -> {

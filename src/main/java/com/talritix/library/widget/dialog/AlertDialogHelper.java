@@ -518,4 +518,28 @@ public class AlertDialogHelper {
     public AppDialog create() {
         return builder.create();
     }
+
+    // The forms below are the names callers use for the builders above.
+
+    public static AppDialog confirm(Activity activity, String msg,
+                                    DialogInterface.OnClickListener confirmListener,
+                                    DialogInterface.OnClickListener cancelListener) {
+        return createTwoButtonDialog(activity, msg, confirmListener, cancelListener);
+    }
+
+    public void showDialog() {
+        show();
+    }
+
+    public AlertDialogHelper setTitleText(String title) {
+        return setTitle(title);
+    }
+
+    public AlertDialogHelper setMessageText(String message) {
+        return setMessage(message);
+    }
+
+    public AlertDialogHelper setContentView(View view) {
+        return setCustomView(view);
+    }
 }

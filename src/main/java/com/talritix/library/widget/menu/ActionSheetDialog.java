@@ -247,6 +247,23 @@ public class ActionSheetDialog {
         public ActionSheetDialog show() {
             return buildAndShow();
         }
+
+        public ActionSheetDialog showDialog() {
+            return buildAndShow();
+        }
+
+        /** Builds the sheet without showing it. */
+        public ActionSheetDialog create() {
+            return new ActionSheetDialog(this);
+        }
+
+        public ActionSheetDialog.Builder setSelection(boolean highlight, int selectedIndex) {
+            return setHighlight(highlight, selectedIndex);
+        }
+
+        public ActionSheetDialog.Builder setChecked(boolean highlight, int selectedIndex) {
+            return setHighlight(highlight, selectedIndex);
+        }
     }
 
     /**

@@ -164,6 +164,14 @@ public class MultiSelectActionSheet {
             return this;
         }
 
+        public Builder setSelectAllEnabled(boolean flag) {
+            return setSelectAll(flag);
+        }
+
+        public Builder setCallback(MultiSelectCallback cb) {
+            return setListener(cb);
+        }
+
         public Builder setListener(MultiSelectCallback cb) {
             this.listener = cb;
             return this;
