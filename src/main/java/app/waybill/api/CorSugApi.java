@@ -1,5 +1,7 @@
 package app.waybill.api;
 
+import assistant.common.internet.ApiResponse;
+
 import assistant.common.internet.ResponseCallback;
 import com.google.gson.JsonObject;
 
@@ -25,8 +27,8 @@ public interface CorSugApi {
     }
 
     interface ResultListener {
-        void onCorSugSuccess(Object data);
-        void onCorSugFailure(String errorMessage);
+        void onSuggestionsLoaded(Object suggestions);
+        void onOrderCheckMessage(ApiResponse response);
     }
 
     interface SuccessCallback {

@@ -1,5 +1,7 @@
 package app.waybill.api;
 
+import assistant.common.internet.ApiResponse;
+
 import assistant.common.internet.ResponseCallback;
 
 import java.util.Map;
@@ -29,7 +31,7 @@ public interface DrivingRouteApi {
     }
 
     interface ResultListener {
-        void onDrivingRouteFailure(String msg);
+        void onDrivingRouteFailure(ApiResponse response);
     }
 
     interface SuccessCallback {

@@ -21,8 +21,8 @@ public interface GoodsNumApi {
     }
 
     interface ResultListener {
-        void onGoodsNumSuccess(ApiResponse pBean);
-        void onGoodsNumComplete(ApiResponse pBean);
+        void onSuccess(ApiResponse response);
+        void onComplete13(ApiResponse response);
     }
 
     interface SuccessCallback {

@@ -28,12 +28,12 @@ public interface OrgSugApi {
     }
 
     interface ResultListener {
-        void onOrgSugComplete(ApiResponse response);
-        void onOrgSugSuccess(ApiResponse response);
+        void onPointSugSuccess(ApiResponse response);
+        void onPointSugError(ApiResponse response);
     }
 
     interface SuccessCallback {
         void onStart();
-        void onError(String errorMessage);
+        void searchPoint(String keyword);
     }
 }

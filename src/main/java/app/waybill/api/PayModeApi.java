@@ -25,11 +25,11 @@ public interface PayModeApi {
     }
 
     interface ResultListener {
-        void onPayModeSuccess(ApiResponse pBean);
-        void onPayModeComplete(ApiResponse pBean);
+        void onSuccess(ApiResponse response);
+        void onComplete(ApiResponse response);
     }
 
     interface SuccessCallback {
-        void onPayModeLoaded(String request, String mode, String extra);
+        void onPayModeLoaded(String corName, String corMobile, String orderTpId);
     }
 }

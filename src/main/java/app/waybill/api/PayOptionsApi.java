@@ -27,8 +27,8 @@ public interface PayOptionsApi {
     }
 
     interface ResultListener {
-        void onPayOptionsSuccess(ApiResponse resp);
-        void onPayOptionsComplete(ApiResponse resp);
+        void onPayOptionsSuccess(ApiResponse response);
+        void onPayOptionsComplete(ApiResponse response);
     }
 
     interface SuccessCallback {

@@ -1,5 +1,7 @@
 package app.waybill.api;
 
+import assistant.common.internet.ApiResponse;
+
 import assistant.common.internet.ResponseCallback;
 
 import java.util.Map;
@@ -28,7 +30,8 @@ public interface PlaceSearchApi {
     }
 
     interface ResultListener {
-        void onPlaceSearchFailure(String msg);
+        void onPlaceSearchResult(String result);
+        void onPlaceSearchFailed(ApiResponse response);
     }
 
     interface SuccessCallback {

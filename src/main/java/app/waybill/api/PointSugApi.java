@@ -20,8 +20,8 @@ public interface PointSugApi {
     }
 
     interface ResultListener {
-        void showPointSuggestions(Object info);
-        void showPointSuggestError(String message);
+        void showSuggestions(Object suggestions);
+        void showError(String message);
     }
 
     interface SuccessCallback {

@@ -35,14 +35,18 @@ public interface PriceApi {
     }
 
     interface ResultListener {
-        void onPriceFailure(String msg);
-        void onPriceSuccess(Object data);
-        void onOuterPriceFailure(String msg);
-        void onOuterPriceSuccess(Object data);
+        void onOuterSuccess(Object costInfo);
+        void onOuterFailure(String message);
+        void onPriceSuccess(Object price);
+        void onPriceFailure(String message);
     }
 
     interface SuccessCallback {
-        void onPriceLoaded(String raw);
-        void onOuterPriceLoaded(String raw);
+        void onOuterPriceLoaded(String req);
+    }
+
+    interface Presenter {
+        void queryPrice(String req);
+        void queryFee(String req);
     }
 }

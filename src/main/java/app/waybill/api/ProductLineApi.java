@@ -27,11 +27,11 @@ public interface ProductLineApi {
     }
 
     interface ResultListener {
-        void onProductLineComplete(ApiResponse pBean);
-        void onProductLineSuccess(ApiResponse pBean);
+        void onProductLineLoaded(ApiResponse response);
+        void onProductLineFailed(String message);
     }
 
     interface SuccessCallback {
-        void onProductLinesLoaded(String keyword, String orgId, String from, String to, String type);
+        void requestProductLine(String keyword, String orgId, String from, String to, String type);
     }
 }

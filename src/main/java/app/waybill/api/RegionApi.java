@@ -27,11 +27,12 @@ public interface RegionApi {
     }
 
     interface ResultListener {
-        void onRegionSuccess(ApiResponse pBean);
-        void onRegionComplete(ApiResponse pBean);
+        void onAddressSugSuccess(ApiResponse response);
+        void onAddressSugError(ApiResponse response);
     }
 
     interface SuccessCallback {
-        void onRegionLoaded(String reqJson);
+        void onRegionLoaded(String keyword);
+        void searchAddress(String keyword);
     }
 }

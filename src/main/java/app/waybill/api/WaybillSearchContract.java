@@ -171,13 +171,12 @@ public interface WaybillSearchContract {
      * 运单信息
      */
     interface OrderView {
-        void showError(String errorInfo);
+        void setFetchMode(String fetchMode);
         /**
          * Two JSONObject groups, planningHall and processCenter, come with totalCount and
          * currentPage so the view can page.
          */
-        void showOrders(String keyString, JSONObject planningHall, JSONObject processCenter,
-                        int totalCount, int currentPage);
+        void loadOrders(String tab, JSONObject query, JSONObject filter, int pageNum, int pageSize);
         /**
          * Varargs, so zero or more messages may be passed in one call.
          */

@@ -23,7 +23,7 @@ public class RoutePricePresenter implements ProductLineApi.SuccessCallback {
     }
 
     @Override
-    public void onProductLinesLoaded(String start_ext, String arr_ext, String product_type, String start_province, String arr_province) {
+    public void requestProductLine(String start_ext, String arr_ext, String product_type, String start_province, String arr_province) {
         JSONBuilder jsonBuilder = new JSONBuilder();
         // The province arguments are sent under the keys "start" and "arr", not under their
         // parameter names.
@@ -36,12 +36,12 @@ public class RoutePricePresenter implements ProductLineApi.SuccessCallback {
         model.queryProductLine(jsonBuilder.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.onSuccess16(response);
+                view.onProductLineFailed(response.getErrMsg());
             }
 
             @Override
             public void onResponse(ApiResponse response) {
-                view.onComplete15(response);
+                view.onProductLineLoaded(response);
             }
         });
     }

@@ -56,7 +56,7 @@ public class SugSearchPresenter implements PointSugApi.SuccessCallback, Response
         jsonObject.addProperty("trans_by",ext.optString("trans_by","0"));
         jsonObject.addProperty("belong_dist",ext.optString("belong_dist","[]"));
 
-        model.loadPointSuggest(jsonObject.toString(),this);
+        model.queryByCode(jsonObject.toString(),this);
     }
 
     @Override

@@ -56,12 +56,12 @@ public class WaybillListPresenter implements WaybillSearchContract.OrderView, Re
      * Only stores the fetch mode sent with later searches; it starts as "all".
      */
     @Override
-    public void showError(String fetchMode) {
+    public void setFetchMode(String fetchMode) {
         this.fetchMode = fetchMode;
     }
 
     @Override
-    public void showOrders(String tab, JSONObject queryJson, JSONObject filterJson, int page_num, int page_size) {
+    public void loadOrders(String tab, JSONObject queryJson, JSONObject filterJson, int page_num, int page_size) {
         JSONBuilder jsonBuilder = new JSONBuilder();
         // Paging numbers are sent as strings.
         jsonBuilder.putString("tab",tab).putString("category","Order")
@@ -87,7 +87,7 @@ public class WaybillListPresenter implements WaybillSearchContract.OrderView, Re
         if (filterJson != null && filterJson.length() > 0) {
             jsonBuilder.putObject("filter",filterJson);
         }
-        model.searchOrders(jsonBuilder.build(), this);
+        model.loadOrderList(jsonBuilder.build(), this);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ChangeOrderApplyActivity extends AbstractRecyclerRefreshActivity im
             CheckableRowView checkableRowView = (CheckableRowView) refreshViewHolder.itemView;
             // A fresh actions view is inflated on every bind and handed to setContent. reset()
             // runs first, so the recycled row starts from a clean state.
-            View viewInflate = LayoutInflater.from(ChangeOrderApplyActivity.this).inflate(R.layout.orderRowActions, (ViewGroup) null);
+            View viewInflate = LayoutInflater.from(ChangeOrderApplyActivity.this).inflate(R.layout.item_change_order_apply_actions, (ViewGroup) null);
             TextView textView = (TextView) viewInflate.findViewById(R.id.tvTag);
             TextView textView2 = (TextView) viewInflate.findViewById(R.id.tvOption);
             // The apply button is shown (0 = VISIBLE) only when the flag equals "2". A null or any

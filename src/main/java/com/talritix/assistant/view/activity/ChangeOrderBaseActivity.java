@@ -135,7 +135,7 @@ public abstract class ChangeOrderBaseActivity extends AbstractRecyclerRefreshAct
 
     private void init() {
         notifyDataChanged();
-        View viewInflate = View.inflate(this, R.layout.searchBar, null);
+        View viewInflate = View.inflate(this, R.layout.layout_change_order_search_bar, null);
         ((TextView) viewInflate.findViewById(R.id.tvSearch)).setText("查找");
         viewInflate.setOnClickListener(view -> onFilterClick(view));
         addView(viewInflate, 1, 4);
@@ -191,7 +191,7 @@ public abstract class ChangeOrderBaseActivity extends AbstractRecyclerRefreshAct
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
-                return new ViewHolder(View.inflate(ChangeOrderBaseActivity.this, R.layout.changeOrderListItem, null));
+                return new ViewHolder(View.inflate(ChangeOrderBaseActivity.this, R.layout.item_change_order_list, null));
             }
         };
     }

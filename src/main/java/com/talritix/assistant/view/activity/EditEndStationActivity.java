@@ -69,7 +69,7 @@ public class EditEndStationActivity extends BaseActivity implements CommonDelete
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activityEditEndStation);
+        setContentView(R.layout.activity_edit_end_station);
 
         ButterKnife.bind(this);
 
@@ -109,7 +109,7 @@ public class EditEndStationActivity extends BaseActivity implements CommonDelete
         // The delete item exists only in edit mode, so the delete branch below always runs with a
         // non-null sugBean.
         if (this.sugBean != null) {
-            this.getMenuInflater().inflate(R.menu.editEndStationMenu, menu);
+            this.getMenuInflater().inflate(R.menu.edit_end_station_menu, menu);
             menu.getItem(0).setTitle("删除");
         }
 

@@ -47,7 +47,7 @@ import com.talritix.library.utility.DateUtils;
 import com.talritix.library.utility.NumberUtil;
 import com.talritix.library.utility.NumberUtils;
 import com.talritix.library.utility.event.AsyncTask2;
-import com.talritix.library.utility.event.AsyncTaskExecutor;
+import com.talritix.library.utility.event.AsyncTaskRunner;
 import com.talritix.library.widget.dialog.AlertDialogHelper;
 import com.talritix.rxbus.RxBus;
 import com.google.gson.reflect.TypeToken;
@@ -371,7 +371,7 @@ public class OfflineCreateOrderListActivity extends AbstractRecyclerRefreshActiv
      */
     final void deleteOrder(final String orderNum) {
         showProgressDialog("");
-        AsyncTaskExecutor.execute(new AsyncTask2<Object, Object>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
             public Object doInBackground(Object arg) {
                 OfflineCreateOrderInfo update = new Select()

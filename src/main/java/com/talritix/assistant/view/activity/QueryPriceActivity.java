@@ -130,7 +130,7 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.Resul
     }
 
     @Override
-    public void onCoSettingLoaded(ApiResponse apiResponse) {
+    public void onSettingLoaded(ApiResponse apiResponse) {
         CoSetting setting = CoSetting.objectFromData(apiResponse.getData());
         dismissProgressDialog();
         this.coSetting = setting;

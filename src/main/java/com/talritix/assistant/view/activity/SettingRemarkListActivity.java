@@ -98,7 +98,7 @@ public class SettingRemarkListActivity extends RefreshActivity implements Settin
             // so later calls skip the findViewById lookups.
             if (view == null) {
                 viewHolder = new ViewHolder();
-                view = LayoutInflater.from(this.context).inflate(R.layout.x7, (ViewGroup) null);
+                view = LayoutInflater.from(this.context).inflate(R.layout.item_setting_remark, (ViewGroup) null);
                 viewHolder.separatorView = view.findViewById(R.id.BF);
                 viewHolder.headerView = view.findViewById(R.id.CF);
                 viewHolder.footerView = view.findViewById(R.id.DF);
@@ -247,7 +247,7 @@ public class SettingRemarkListActivity extends RefreshActivity implements Settin
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setHeaderResource(R.layout.v2);
+        setHeaderResource(R.layout.activity_setting_remark_list);
         // Binding must come before addNew and goodsList are used just below.
         ButterKnife.bind(this);
         initAppBar("开单页备注名称", true);

@@ -180,7 +180,7 @@ public class SettingTotalScalcActivity extends RefreshActivity implements Settin
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setHeaderResource(R.layout.t1);
+        setHeaderResource(R.layout.activity_setting_total_scalc);
         ButterKnife.bind(this);
         initAppBar("合计运费组成", true);
         this.subTitle.setText("勾选需要生效的合计运费");

@@ -655,11 +655,11 @@ public class ShipperWaybillDetailActivity extends RefreshActivity
             if (position == 0) {
                 holder.mFootHead.setVisibility(View.INVISIBLE);
                 holder.mFootBody.setImageResource(R.drawable.ic_log_node_latest);
-                holder.mDesc.setTextColor(ShipperWaybillDetailActivity.this.getResources().getColor(R.id.Color2.log_text_latest));
+                holder.mDesc.setTextColor(ShipperWaybillDetailActivity.this.getResources().getColor(R.color.log_text_latest));
             } else {
                 holder.mFootHead.setVisibility(View.VISIBLE);
                 holder.mFootBody.setImageResource(R.drawable.ic_log_node);
-                holder.mDesc.setTextColor(ShipperWaybillDetailActivity.this.getResources().getColor(R.id.Color2.log_text_normal));
+                holder.mDesc.setTextColor(ShipperWaybillDetailActivity.this.getResources().getColor(R.color.log_text_normal));
             }
             return convertView;
         }

@@ -24,7 +24,7 @@ import app.waybill.api.OrderModifyListApi;
 
 import com.talritix.assistant.R;
 
-import routing.Route;
+import app.route.RoutePath;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Lists change orders for one of two page types, chosen by the "pageType" bundle extra. Rows open
  * the order detail, or the verify or detail screen.
  */
-@Route(path = "trans/modify/list")
+@RoutePath(path = "trans/modify/list")
 public class TransModifyOrderListActivity extends AbstractRecyclerRefreshActivity implements OrderModifyListApi.ResultListener {
 
     private static final int REQUEST_CODE_FILTER = 1001;
@@ -51,7 +51,7 @@ public class TransModifyOrderListActivity extends AbstractRecyclerRefreshActivit
     private void init() {
         notifyDataChanged();
 
-        View view = View.inflate(this, R.layout.ea, null);
+        View view = View.inflate(this, R.layout.layout_trans_modify_search_bar, null);
         ((TextView) view.findViewById(R.id.jP)).setText("查找");
         view.setOnClickListener(v -> openSearchFilter(v));
         // The search entry opens the filter screen.
@@ -92,7 +92,7 @@ public class TransModifyOrderListActivity extends AbstractRecyclerRefreshActivit
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(View.inflate(TransModifyOrderListActivity.this, R.layout.s6, null));
+                return new ViewHolder(View.inflate(TransModifyOrderListActivity.this, R.layout.item_trans_modify_order, null));
             }
         };
     }

@@ -272,7 +272,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
             SharedPrefsHelper.putString("152e071200d0435c", "929b77a5aba5047e", newGuans.toString());
             SharedPrefsHelper.putString("152e071200d0435c", "f3f2732a32c032c7", "2");
 
-            AssBrowserActivity.open(getActivity(), GlobalInfoManager.getInstance().getGlobalInfo().mH5UriSet.scanPay);
+            AssBrowserActivity.openBrowser(getActivity(), GlobalInfoManager.getInstance().getGlobalInfo().mH5UriSet.scanPay);
 
 
         }
@@ -507,32 +507,32 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         // 公共展示信息
         ArrayList<SpannableStringBuilder> infoItems = new ArrayList<>();
         if (!TextUtils.isEmpty(orderData.startPoint)) {
-            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "开单网点: ", R.id.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.startPoint, R.id.Color2.text_value)).build());
+            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "开单网点: ", R.color.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.startPoint, R.color.text_value)).build());
         }
         if (!TextUtils.isEmpty(orderData.arr_point)) {
-            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "目的网点: ", R.id.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.arr_point, R.id.Color2.text_value)).build());
+            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "目的网点: ", R.color.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.arr_point, R.color.text_value)).build());
         }
         if (orderData.startInfo != null && !TextUtils.isEmpty(orderData.startInfo.showVal)) {
-            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "发        站: ", R.id.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.startInfo.showVal, R.id.Color2.text_value)).build());
+            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "发        站: ", R.color.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.startInfo.showVal, R.color.text_value)).build());
         }
         if (orderData.arrInfo != null && !TextUtils.isEmpty(orderData.arrInfo.showVal)) {
-            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "到        站: ", R.id.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.arrInfo.showVal, R.id.Color2.text_value)).build());
+            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "到        站: ", R.color.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.arrInfo.showVal, R.color.text_value)).build());
         }
         if (!TextUtils.isEmpty(orderData.totalPrice) && !TextUtils.equals("0", orderData.totalPrice)) {
-            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "合计运费: ", R.id.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.totalPrice, R.id.Color2.text_value)).build());
+            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "合计运费: ", R.color.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.totalPrice, R.color.text_value)).build());
         }
         if (!TextUtils.isEmpty(orderData.payMode)) {
-            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "付款方式: ", R.id.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.payMode, R.id.Color2.text_value)).build());
+            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "付款方式: ", R.color.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.payMode, R.color.text_value)).build());
         }
         if (!TextUtils.isEmpty(orderData.coDelivery) && !TextUtils.equals("0", orderData.coDelivery)) {
-            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "代收货款: ", R.id.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.coDelivery, R.id.Color2.text_value)).build());
+            infoItems.add(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "代收货款: ", R.color.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.coDelivery, R.color.text_value)).build());
         }
         // Two-column grid of label/value lines. Each line is added only when its value is present,
         // and the total price and collection amount also skip "0".
@@ -544,24 +544,24 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
         // 货号
         if (!TextUtils.isEmpty(orderData.goodsNum)) {
             mTvGoodsNo.setVisibility(View.VISIBLE);
-            mTvGoodsNo.setText(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "货        号: ", R.id.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.goodsNum, R.id.Color2.text_value)).build());
+            mTvGoodsNo.setText(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "货        号: ", R.color.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.goodsNum, R.color.text_value)).build());
         } else {
             mTvGoodsNo.setVisibility(View.GONE);
         }
         // 查单号
         if (!TextUtils.isEmpty(orderData.queryNum)) {
             mTvQueryNo.setVisibility(View.VISIBLE);
-            mTvQueryNo.setText(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "查  单  号: ", R.id.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.queryNum, R.id.Color2.text_value)).build());
+            mTvQueryNo.setText(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "查  单  号: ", R.color.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.queryNum, R.color.text_value)).build());
         } else {
             mTvQueryNo.setVisibility(View.GONE);
         }
         // 内部备注
         if (!TextUtils.isEmpty(orderData.innerRemark)) {
             mTvInnerRemark.setVisibility(View.VISIBLE);
-            mTvInnerRemark.setText(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "内部备注: ", R.id.Color2.text_label)).append(
-                    new SpannableBuilder(getActivity(), orderData.innerRemark, R.id.Color2.text_value)).build());
+            mTvInnerRemark.setText(new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "内部备注: ", R.color.text_label)).append(
+                    new SpannableBuilder(getActivity(), orderData.innerRemark, R.color.text_value)).build());
         } else {
             mTvInnerRemark.setVisibility(View.GONE);
         }
@@ -907,8 +907,8 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
                 }
             }
             groups.add(new WaybillDetailExListGroup(TextUtils.isEmpty(settleSt) ? "运费信息"
-                    : new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "运费信息", R.id.Color2.text_value)).append(
-                    new SpannableBuilder(getActivity(), settleSt, R.id.Color2.text_highlight, DensityUtils.dp2px(getActivity(), 14.0F))).build())
+                    : new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "运费信息", R.color.text_value)).append(
+                    new SpannableBuilder(getActivity(), settleSt, R.color.text_highlight, DensityUtils.dp2px(getActivity(), 14.0F))).build())
                     .setIconRes(R.drawable.ic_freight_info));
             groupItems.add(currentItems);
         }
@@ -970,8 +970,8 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
                 }
             }
             groups.add(new WaybillDetailExListGroup(TextUtils.isEmpty(settleSt) ? "代收款"
-                    : new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "代收款", R.id.Color2.text_value)).append(
-                    new SpannableBuilder(getActivity(), settleSt, R.id.Color2.text_highlight, DensityUtils.dp2px(getActivity(), 14.0F))).build())
+                    : new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "代收款", R.color.text_value)).append(
+                    new SpannableBuilder(getActivity(), settleSt, R.color.text_highlight, DensityUtils.dp2px(getActivity(), 14.0F))).build())
                     .setIconRes(R.drawable.ic_co_delivery));
             groupItems.add(currentItems);
         }
@@ -1032,8 +1032,8 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
                 }
             }
             groups.add(new WaybillDetailExListGroup(TextUtils.isEmpty(settleSt) ? "运输信息"
-                    : new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "运输信息", R.id.Color2.text_value)).append(
-                    new SpannableBuilder(getActivity(), settleSt, R.id.Color2.text_highlight, DensityUtils.dp2px(getActivity(), 14.0F))).build())
+                    : new SpannableBuilder.Builder().append(new SpannableBuilder(getActivity(), "运输信息", R.color.text_value)).append(
+                    new SpannableBuilder(getActivity(), settleSt, R.color.text_highlight, DensityUtils.dp2px(getActivity(), 14.0F))).build())
                     .setIconRes(R.drawable.ic_transport_info));
             groupItems.add(currentItems);
         }

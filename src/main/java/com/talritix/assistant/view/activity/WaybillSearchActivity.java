@@ -23,7 +23,7 @@ import app.waybill.api.TopSearchApi;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.AnalyticsUtils;
-import assistant.common.view.time.DateListener;
+import assistant.common.view.time.DateSelectListener;
 import assistant.common.view.time.DialogBuilder;
 import assistant.common.view.time.TimeUtils;
 
@@ -476,7 +476,7 @@ public class WaybillSearchActivity extends AbstractRecyclerRefreshActivity
             @Override
             public <T extends TextView> void onOptionClick(final int type, final T view) {
                 DialogBuilder.forDate(TimeUtils.getNow())
-                        .showDate(getFragmentManager(), new DateListener() {
+                        .showDate(getFragmentManager(), new DateSelectListener() {
                             @Override
                             public void onDateSet(int year, int month, int day, long date) {
                                 String tmp = String.format("%04d-%02d-%02d", year, month, day);

@@ -142,8 +142,8 @@ public abstract class WaybillTrackBaseActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    tvVisible.setTextColor(getResources().getColor(R.id.Color2.option_selected));
-                    tvInVisible.setTextColor(getResources().getColor(R.id.Color2.option_unselected));
+                    tvVisible.setTextColor(getResources().getColor(R.color.option_selected));
+                    tvInVisible.setTextColor(getResources().getColor(R.color.option_unselected));
                     cbInVisible.setChecked(false);
                 } else {
                     cbInVisible.setChecked(true);
@@ -154,8 +154,8 @@ public abstract class WaybillTrackBaseActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    tvInVisible.setTextColor(getResources().getColor(R.id.Color2.option_selected));
-                    tvVisible.setTextColor(getResources().getColor(R.id.Color2.option_unselected));
+                    tvInVisible.setTextColor(getResources().getColor(R.color.option_selected));
+                    tvVisible.setTextColor(getResources().getColor(R.color.option_unselected));
                     cbVisible.setChecked(false);
                 } else {
                     cbVisible.setChecked(true);

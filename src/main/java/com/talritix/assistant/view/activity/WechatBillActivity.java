@@ -279,15 +279,15 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
         mTvName.setText(new SpannableBuilder.Builder()
                 .append(new SpannableBuilder(this,
                         "查看开单时间为 ",
-                        R.id.Color2.text_normal, DensityUtils.dp2px(this, 13)))
+                        R.color.text_normal, DensityUtils.dp2px(this, 13)))
                 .append(new SpannableBuilder(this,
                         String.format("%s至%s",
                                 DateUtils.convertDate(startDate, "yyyy-MM-dd", "MM月dd日"),
                                 DateUtils.convertDate(endDate, "yyyy-MM-dd", "MM月dd日")),
-                        R.id.Color2.text_highlight, DensityUtils.dp2px(this, 13)))
+                        R.color.text_highlight, DensityUtils.dp2px(this, 13)))
                 .append(new SpannableBuilder(this,
                         " 的账单",
-                        R.id.Color2.text_normal, DensityUtils.dp2px(this, 13)))
+                        R.color.text_normal, DensityUtils.dp2px(this, 13)))
                 .build());
         resetState();
     }
@@ -338,7 +338,7 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
         // clickShare().
         wxApi = WXAPIFactory.createWXAPI(this, AppUtils.getWxApiKey());
         wxApi.registerApp(AppUtils.getWxApiKey());
-        ddShareApi = DingTalkShareManager.getInstance().createShareApi(this);
+        ddShareApi = DingTalkShareManager.getInstance().createApi(this);
         type = getBundle().getString("type");
         id = getBundle().getString("id");
 
@@ -361,15 +361,15 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
         mTvName.setText(new SpannableBuilder.Builder()
                 .append(new SpannableBuilder(this,
                             "查看开单时间为 ",
-                            R.id.Color2.text_normal, DensityUtils.dp2px(this, 13)))
+                            R.color.text_normal, DensityUtils.dp2px(this, 13)))
                 .append(new SpannableBuilder(this,
                             String.format("%s至%s",
                                 DateUtils.convertDate(startDate, "yyyy-MM-dd", "MM月dd日"),
                                 DateUtils.convertDate(endDate, "yyyy-MM-dd", "MM月dd日")),
-                            R.id.Color2.text_highlight, DensityUtils.dp2px(this, 13)))
+                            R.color.text_highlight, DensityUtils.dp2px(this, 13)))
                 .append(new SpannableBuilder(this,
                             " 的账单",
-                            R.id.Color2.text_normal, DensityUtils.dp2px(this, 13)))
+                            R.color.text_normal, DensityUtils.dp2px(this, 13)))
                 .build());
         // Header order and count must match buildRow(): 16 columns for "cee" and 17 otherwise,
         // where the extra column is the collection fee.

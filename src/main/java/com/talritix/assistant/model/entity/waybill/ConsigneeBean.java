@@ -30,6 +30,6 @@ public class ConsigneeBean implements Serializable {
         public String district;
         public String poi;
         public String province;
-        public Object show_val;
+        public String show_val;
     }
 }

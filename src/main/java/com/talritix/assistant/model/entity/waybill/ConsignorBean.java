@@ -31,6 +31,6 @@ public class ConsignorBean implements Serializable {
     }
 
     public static class AddressBean implements Serializable {
-        public Object show_val;
+        public String show_val;
     }
 }

@@ -377,7 +377,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
                     if (goodsRelateSugs != null) {
                         for (WaybillInfoForGoodRelateSug sug : goodsRelateSugs) {
                             if (TextUtils.equals(value.key, sug.orderNum)) {
-                                mCovdgiGoodsInfo.getCovgiiItem1().fillWithSug(sug);
+                                mCovdgiGoodsInfo.getCovgiiItem1().fillFromSuggestion(sug);
                             }
                         }
                     } else {
@@ -387,7 +387,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
                     if (goodsRelateSugs != null) {
                         for (WaybillInfoForGoodRelateSug sug : goodsRelateSugs) {
                             if (TextUtils.equals(value.key, sug.orderNum)) {
-                                mCovdgiGoodsInfo.getCovgiiItem2().fillWithSug(sug);
+                                mCovdgiGoodsInfo.getCovgiiItem2().fillFromSuggestion(sug);
                             }
                         }
                     } else {
@@ -397,7 +397,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
                     if (goodsRelateSugs != null) {
                         for (WaybillInfoForGoodRelateSug sug : goodsRelateSugs) {
                             if (TextUtils.equals(value.key, sug.orderNum)) {
-                                mCovdgiGoodsInfo.getCovgiiItem3().fillWithSug(sug);
+                                mCovdgiGoodsInfo.getCovgiiItem3().fillFromSuggestion(sug);
                             }
                         }
                     } else {
@@ -595,8 +595,8 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
                     mCovdgiTransportInfo.getCottTruckLengthMode().setRequire(true);
                 }
             } else {
-                CreateOrderEditUtils.setVisible(mCovdgiTransportInfo.getCottTruckTypeMode(), orderSet.truckType);
-                CreateOrderEditUtils.setVisible(mCovdgiTransportInfo.getCottTruckLengthMode(), orderSet.truckLength);
+                CreateOrderEditUtils.setVisible(mCovdgiTransportInfo.getCottTruckTypeMode(), orderSet.truckType.show);
+                CreateOrderEditUtils.setVisible(mCovdgiTransportInfo.getCottTruckLengthMode(), orderSet.truckLength.show);
             }
         }
     }
@@ -1032,8 +1032,8 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
      */
     private void requestGoodsNameSug() {
         JSONBuilder builder = new JSONBuilder();
-        builder.add("_logic", "and");
-        builder.add("com_id", orderSet.companyId);
+        builder.putString("_logic", "and");
+        builder.putString("com_id", orderSet.companyId);
 
         // The arrival address is added only when the arrival point carries a structured address. A
         // JSON failure just leaves it out.
@@ -1049,7 +1049,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
                 arr.put("poi", arrPointSug.addr.poi);
                 arr.put("show_val", arrPointSug.addr.show_val);
                 arr.put("show_p_val", arrPointSug.addr.show_p_val);
-                builder.addJson("arr", arr);
+                builder.putObject("arr", arr);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1057,10 +1057,10 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
 
         // The consignor filter is an exact match and is added only once a name is filled.
         if (!TextUtils.isEmpty(mCovdgiDeliverGoodsInfo.getCoteCorName().getContent())) {
-            builder.add("cor_name._exact_", mCovdgiDeliverGoodsInfo.getCoteCorName().getContent());
+            builder.putString("cor_name._exact_", mCovdgiDeliverGoodsInfo.getCoteCorName().getContent());
         }
 
-        goodsSugPresenter.searchGoodsSug("goods_name_sug", builder.build(), new JSONObject(), 1, 10);
+        goodsSugPresenter.loadOrders("goods_name_sug", builder.getJson(), new JSONObject(), 1, 10);
     }
 
     /**
@@ -1277,12 +1277,12 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
             }
 
             @Override
-            public void onHeightChanged() {
+            public void onHighChanged() {
                 runOnUiThread(() -> checkGoodsHeight());
             }
 
             @Override
-            public void onGoodsCountChanged() {
+            public void onNumChanged() {
                 // A goods count change can change the assigned goods number as well as the
                 // freight.
                 requestOrderNumber();
@@ -1290,22 +1290,22 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
             }
 
             @Override
-            public void onQuantityChanged() {
+            public void onWeightChanged() {
                 refreshFreight();
             }
 
             @Override
-            public void onPriceChanged() {
+            public void onUnitPriceChanged() {
                 refreshFreight();
             }
 
             @Override
-            public void onFreightInputChanged() {
+            public void onVolumeChanged() {
                 refreshFreight();
             }
 
             @Override
-            public void onGoodsItemChanged() {
+            public void onPriceUniteChanged() {
                 refreshFreight();
             }
         });
@@ -2035,7 +2035,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
         // was.
         if (!TextUtils.isEmpty(startLoc) && !TextUtils.isEmpty(endLoc)) {
             distancePresenter.onRouteLoaded(startLoc, endLoc, new ResponseCallback() {
-                @Override public void onError(ApiResponse response) {
+                @Override public void onError2(ApiResponse response) {
                 }
 
                 @Override public void onResponse(ApiResponse response) {
@@ -2076,7 +2076,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
 
         if (!TextUtils.isEmpty(startLoc) && !TextUtils.isEmpty(endLoc)) {
             distancePresenter.onRouteLoaded(startLoc, endLoc, new ResponseCallback() {
-                @Override public void onError(ApiResponse response) {
+                @Override public void onError2(ApiResponse response) {
                 }
 
                 @Override public void onResponse(ApiResponse response) {
@@ -2272,7 +2272,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
         // The start address is captured before the sections are cleared, and set back after.
         if (startOperate != null && startOperate.show
                 && !SharedPrefsHelper.getBoolean("152e071200d0435c", "483c8828a4605253", false, 1)) {
-            mCovdgiRouteInfo.resetStartAddress();
+            mCovdgiRouteInfo.refreshStartAddress();
             startAddress = mCovdgiRouteInfo.getStartAddress();
         }
 
@@ -2285,16 +2285,16 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
             arrPointSug.clearPointRoute();
         }
 
-        mCovdgiRouteInfo.clear();
+        mCovdgiRouteInfo.reset();
         corAddress = null;
-        mCovdgiDeliverGoodsInfo.clear();
+        mCovdgiDeliverGoodsInfo.reset();
         ceeAddress = null;
         mCovdgiReceiptGoodsInfo.clear();
-        mCovdgiGoodsInfo.clear();
-        mCovdgiPayInfo.clear();
-        mCovdgiFreightInfo.clear();
-        mCovdgiTransportInfo.clear();
-        mCovdgiCollectionInfo.clear();
+        mCovdgiGoodsInfo.reset();
+        mCovdgiPayInfo.reset();
+        mCovdgiFreightInfo.reset();
+        mCovdgiTransportInfo.reset();
+        mCovdgiCollectionInfo.clearContent();
         consignor = null;
         memberConsignor = null;
 
@@ -2511,7 +2511,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
         }
 
         if (!orderSet.goodsNumberMode) {
-            numPresenter.requestGoodsNum(orderSet.startPointId,
+            numPresenter.onGoodsNumLoaded(orderSet.startPointId,
                     arrPointSug != null ? arrPointSug.company_id : "",
                     mCovdgiRouteInfo.getOrderNumber(),
                     mCovdgiRouteInfo.getReceiptGoodsPoint() != null ? mCovdgiRouteInfo.getReceiptGoodsPoint().key : "",
@@ -2524,7 +2524,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
      * successful ids.
      */
     @Override
-    public void onPayOptionsLoaded(ApiResponse apiResponse) {
+    public void onPayOptionsSuccess(ApiResponse apiResponse) {
 
         GetPayoptionsInfo mGetPayoptionsInfo = GsonHolder.getGson().fromJson(apiResponse.getData(),GetPayoptionsInfo.class);
         List<GetPayoptionsInfo.FailedDetail> failedDetails = mGetPayoptionsInfo.mFailedDetail;
@@ -2601,7 +2601,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
     }
 
     @Override
-    public void onPayOptionsFailed(ApiResponse response) {
+    public void onPayOptionsComplete(ApiResponse response) {
     }
 
     private String ceeSugField = "";
@@ -2609,7 +2609,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
      * ceeSugField, set just before the request, chooses which property labels each consignee. Any
      * other field shows the name and the telephone.
      */
-    @Override public void onSuggestion(Object object) {
+    @Override public void showSuggestions(Object object) {
         consignees = (ArrayList<ConsigneeBean>) object;
 
         if (consignees != null) {
@@ -2635,14 +2635,14 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
         }
     }
 
-    @Override public void onCeeSugFailed(String message) {
+    @Override public void showError(String message) {
     }
 
     /**
      * The related waybills are kept for the goodsName RxBus branches, and the list is built on the
      * UI thread.
      */
-    @Override public void showOrders(ArrayList<WaybillInfoForGoodRelateSug> data) {
+    @Override public void showGoodSuggestions(ArrayList<WaybillInfoForGoodRelateSug> data) {
         goodsRelateSugs = data;
 
         runOnUiThread(() -> {
@@ -2690,7 +2690,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
     }
 
     @Override
-    public void onGoodsNumLoaded(ApiResponse apiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         try {
             JSONObject object = new JSONObject(apiResponse.getData());
             mCovdgiRouteInfo.setGoodsNumber(object.optString("goods_num", ""));
@@ -2700,14 +2700,14 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
     }
 
     @Override
-    public void onGoodsNumFailed(ApiResponse response) {
+    public void onComplete13(ApiResponse response) {
     }
 
     /**
      * On failure the configured goods names are shown instead.
      */
     @Override
-    public void onGoodsNameSugFailed(ApiResponse response) {
+    public void showError(ApiResponse response) {
         mCoteSug.setSugData(orderSet.goodsNameList);
     }
 
@@ -3022,7 +3022,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
     }
 
     @Override
-    public void onSettingUpdated(ApiResponse response) {
+    public void onDrivingRouteFailure(ApiResponse response) {
     }
 
     // 构建输入框联想词
@@ -3066,7 +3066,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
         showPriceCost((MMCostInfo) object);
     }
 
-    @Override public void onPriceInfoFailed(String s) {
+    @Override public void onOuterFailure(String s) {
         dismissProgressDialog();
         showTips(s);
     }
@@ -3085,13 +3085,16 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
         }
     }
 
-    @Override public void onOrderExistResult(Object object) {
+    @Override public void onPriceSuccess(Object object) {
+    }
+
+    @Override public void onPriceFailure(String message) {
     }
 
     /**
      * Each point is listed by id and short name. findReceiptPoint later matches on the same id.
      */
-    @Override public void onReceiptGoodsPointsLoaded(ApiResponse resultCode) {
+    @Override public void onPointSugSuccess(ApiResponse resultCode) {
         if (GsonUtils.isJsonValid(resultCode.getData())) {
             receiptGoodsPoints = GsonHolder.getGson().fromJson(resultCode.getData(), new TypeToken<ArrayList<CreateOrderReceiptGoodsPoint>>() {
             }.getType());
@@ -3108,10 +3111,10 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
         }
     }
 
-    @Override public void onReceiptGoodsPointsFailed(String message) {
+    @Override public void onPointSugError(ApiResponse response) {
     }
 
-    @Override public void onStartAddressSugFailed(String message) {
+    @Override public void onAddressSugError(ApiResponse response) {
     }
 
     @Override public void onProductLineFailed(String message) {
@@ -3383,7 +3386,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
     }
 
     @Override
-    public void onStartAddressSugLoaded(ApiResponse resultCode) {
+    public void onAddressSugSuccess(ApiResponse resultCode) {
         try {
             JSONObject jsonObject = new JSONObject(resultCode.getData());
 

@@ -1439,7 +1439,7 @@ public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderResource(R.layout.w1);
+        setHeaderResource(R.layout.activity_pre_create_waybill);
         ButterKnife.bind(this);
         // A non-empty order_id switches the screen to modify mode. This decides titles, buttons,
         // printing options and the save path.
@@ -1456,8 +1456,8 @@ public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHa
             llSave.setVisibility(View.VISIBLE);
             llChange.setVisibility(View.GONE);
             waybillSave.setText("保存");
-            showMenu(R.menu.a);
-            waybillSave.setBackground(getResources().getDrawable(R.drawable.j5));
+            showMenu(R.menu.pre_create_waybill);
+            waybillSave.setBackground(getResources().getDrawable(R.drawable.bg_pre_create_save));
         }
         // Printing is offered only when creating.
         printLabel.setVisibility(isModify ? View.GONE : View.VISIBLE);
@@ -1589,7 +1589,7 @@ public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHa
     }
 
     @Override
-    public void onGoodsNumFailed(ApiResponse res) {
+    public void onComplete13(ApiResponse res) {
 
     }
 

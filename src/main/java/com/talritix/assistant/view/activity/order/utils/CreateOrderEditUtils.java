@@ -360,7 +360,7 @@ public class CreateOrderEditUtils {
 	 * @param createOrderSet
 	 * @return
 	 */
-	public static boolean hasDeliveryOptions(CreateOrderSet createOrderSet) {
+	public static boolean isCollectionVisible(CreateOrderSet createOrderSet) {
 		// memberCode also counts as a delivery option. All five Operate fields must be non-null.
 		return createOrderSet.coDelivery.show ||
 				createOrderSet.coDeliveryReleaseDays.show ||
@@ -422,4 +422,11 @@ public class CreateOrderEditUtils {
 		view.setVisibility(show? View.VISIBLE: View.GONE);
 	}
 
+
+	/**
+	 * Whether the settings give an option list for a field, so the field gets suggestions.
+	 */
+	public static boolean hasDeliveryOptions(List<KeyValue> options) {
+		return options != null && !options.isEmpty();
+	}
 }

@@ -227,7 +227,7 @@ public class CreateOrderTextEdit extends LinearLayout {
             if (require) {
                 String format = String.format("* %s", hide);
                 Spannable span = new SpannableString(format);
-                span.setSpan(new ForegroundColorSpan(getResources().getColor(R.id.Color2.require_hint)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.require_hint)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 mYevRight.setHint(span);
             }
@@ -317,7 +317,7 @@ public class CreateOrderTextEdit extends LinearLayout {
 
     public void applyRequireHintColor() {
         if (require) {
-            mYevRight.setHintTextColor(getResources().getColor(R.id.Color2.require_hint));
+            mYevRight.setHintTextColor(getResources().getColor(R.color.require_hint));
         }
     }
 

@@ -138,7 +138,7 @@ public class CreateOrderTextText extends LinearLayout {
             if (require) {
                 String format = String.format("* %s", hide);
                 Spannable span = new SpannableString(format);
-                span.setSpan(new ForegroundColorSpan(getResources().getColor(R.id.Color2.require_hint)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.require_hint)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 mTvRight.setHint(span);
             }
@@ -205,7 +205,7 @@ public class CreateOrderTextText extends LinearLayout {
      */
     public void setHideRequire(String hide) {
         if (require) {
-            mTvRight.setHintTextColor(getResources().getColor(R.id.Color2.require_hint));
+            mTvRight.setHintTextColor(getResources().getColor(R.color.require_hint));
         }
     }
 

@@ -745,7 +745,7 @@ public class CreateOrderViewRouteInfo extends LinearLayout {
 
         DialogBuilder.forDate(TimeUtils.getNow()).showDate(activity.getFragmentManager(), new DateSelectListener() {
             @Override
-            public void onDateSelected(final int year, final int month, final int day, long chooseMillis) {
+            public void onDateSet(final int year, final int month, final int day, long chooseMillis) {
                 // The date is shown with a four-digit year and a two-digit month and day. The
                 // millis are stored exactly as the dialog reports them.
                 final String result = String.format("%04d-%02d-%02d", year, month, day);

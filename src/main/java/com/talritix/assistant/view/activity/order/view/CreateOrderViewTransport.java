@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.widget.NestedScrollView;
 
 import assistant.common.view.time.DateSelectListener;
-import assistant.common.view.time.DateTimeSelectListener;
+import assistant.common.view.time.DateSetCallback;
 import assistant.common.view.time.DialogBuilder;
 import assistant.common.view.time.TimeUtils;
 
@@ -545,9 +545,9 @@ public class CreateOrderViewTransport extends LinearLayout {
         Date date = new Date();
         DialogBuilder
                 .forDateTimeRange(2005, 1005, date.getTime(), date.getTime())
-                .showRange(activity.getFragmentManager(), new DateTimeSelectListener() {
+                .showRange(activity.getFragmentManager(), new DateSetCallback() {
                     @Override
-                    public void onDateTimeSet(int startyearOfYear, int startmonthOfYear, int startdayOfMonth, int endyearOfYear, int endmonthOfYear, int enddayOfMonth, long startmillis, long endmillis) {
+                    public void onDateSet(int startyearOfYear, int startmonthOfYear, int startdayOfMonth, int endyearOfYear, int endmonthOfYear, int enddayOfMonth, long startmillis, long endmillis) {
 
                         // The range must start and end on the same calendar day; otherwise a toast
                         // is shown and the previous text is kept.
