@@ -37,17 +37,4 @@ public class MMNetPointAccount implements Serializable {
     public MMAccount getPay() {
         return pay;
     }
-
-    public static class CustomerBean implements Serializable {
-        public String customerName;
-        public String telephone;
-
-        public String getCustomerName() {
-            return customerName;
-        }
-
-        public String getTelephone() {
-            return telephone;
-        }
-    }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class TradeInfo implements Serializable {
-    public DataBean data;
+    public ArrayList<DataBean> data;
     public EnumXBean enumX;
     public TotalInfoBean totalInfo;
 

@@ -4,6 +4,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class BatchInfoList implements Serializable {
-    public ArrayList<String> list;
+    public ArrayList<BatchInfo> list;
     public double total;
 }

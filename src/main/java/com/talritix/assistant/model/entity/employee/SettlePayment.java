@@ -1,11 +1,11 @@
 package com.talritix.assistant.model.entity.employee;
 
-import library.common.json.JsonSupport;
+import assistant.common.conf.SharedPrefsHelper;
 
 /**
  * Carries no fields. fromJSON ignores its input and toJSON returns null.
  */
-public class SettlePayment implements JsonSupport.JsonSerializable {
+public class SettlePayment implements SharedPrefsHelper.JsonSerializable {
 	@Override
 	public void fromJSON(String json) {
 

@@ -535,24 +535,6 @@ public class MsgChatListDetailItemBean implements Serializable {
             return orderNum;
         }
 
-        public static class DiffItem implements Serializable {
-            public String newText;
-            public String old;
-            public String text;
-
-            public String getNewText() {
-                return newText;
-            }
-
-            public String getOld() {
-                return old;
-            }
-
-            public String getText() {
-                return text;
-            }
-        }
-
         public static class ContentBean implements Serializable {
             public String diffItem;
             public String modifyReason;

@@ -9,16 +9,5 @@ public class MsgConfigBean implements Serializable {
     }
 
     public static class WarnSettingsEntity implements Serializable {
-
-        public static class TransOverrunEntity implements Serializable {
-            public String overrunHours;
-            public String startCompanyId;
-            public String startCompanyName;
-            public String toCompanyId;
-            public String toCompanyName;
-
-            public TransOverrunEntity() {
-            }
-        }
     }
 }

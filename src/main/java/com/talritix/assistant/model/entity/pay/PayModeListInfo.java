@@ -29,10 +29,5 @@ public class PayModeListInfo implements Serializable {
         public String name;
         public String payMode;
         public String recommend;
-
-        public static class AlertBean implements Serializable {
-            public String lastUpTime;
-            public String show;
-        }
     }
 }

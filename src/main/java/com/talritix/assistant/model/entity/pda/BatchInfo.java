@@ -1,6 +1,8 @@
 package com.talritix.assistant.model.entity.pda;
 
 import assistant.common.utility.gson.GsonHolder;
+
+import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -33,7 +35,7 @@ public class BatchInfo implements Serializable {
     public String batchStDisp;
     public String borrowerName;
     public String borrowerTelephone;
-    public ArrayList<String> bscExtFee;
+    public ArrayList<ScanVehicleData.NetPointInfo> bscExtFee;
     public String bscFlag;
     public String bscFlagText;
     public ButtonsBean buttons;
@@ -75,12 +77,16 @@ public class BatchInfo implements Serializable {
     public BatchInfo() {
     }
 
-    public ArrayList<String> getBscExtFee() {
+    public ArrayList<ScanVehicleData.NetPointInfo> getBscExtFee() {
         return bscExtFee;
     }
 
     public String getStatus() {
         return status;
+    }
+
+    public static BatchInfo objectFromData(String str, Gson gson) {
+        return gson.fromJson(str, BatchInfo.class);
     }
 
     public static BatchInfo objectFromData(String str) {

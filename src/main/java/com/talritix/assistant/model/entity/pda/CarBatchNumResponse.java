@@ -5,6 +5,6 @@ import java.util.ArrayList;
 
 public class CarBatchNumResponse implements Serializable {
     public String carBatch;
-    public ArrayList<String> currPoint;
+    public ArrayList<ScanVehicleData.NetPointInfo> currPoint;
     public ArrayList<ScanVehicleData.NetPointInfo> pointList;
 }

@@ -12,7 +12,7 @@ public class LineSugInfo implements Serializable {
     public String lineNodeArray;
     public ArrayList<LineSugInfo.LineNodesBean> lineNodes;
 
-    public static List<LineSugInfo> arrayLineSugInfoFromData(String str) {
+    public static ArrayList<LineSugInfo> arrayLineSugInfoFromData(String str) {
         return GsonHolder.getGson().fromJson(str, new TypeToken<ArrayList<LineSugInfo>>() {
         }.getType());
     }

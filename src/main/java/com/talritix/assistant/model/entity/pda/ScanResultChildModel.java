@@ -13,7 +13,7 @@ public class ScanResultChildModel implements Serializable {
     public String odNum;
     public String on;
     public String rd;
-    public String result;
+    public int result;
     public ArrayList<String> serial_num;
 
     public ScanResultChildModel() {

@@ -2,8 +2,9 @@ package com.talritix.assistant.model.entity.pda;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 public class ScanResultModel implements Serializable {
-    public ArrayList<ScanResultChildModel> childModelList;
+    public List<ScanResultChildModel> childModelList;
     public ScanResultParentModel parentModel;
     public String tag;
     public int type;

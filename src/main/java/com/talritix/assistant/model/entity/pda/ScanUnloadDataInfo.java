@@ -32,7 +32,7 @@ public class ScanUnloadDataInfo implements Serializable {
     }
 
     public static class AcceptBean implements Serializable {
-        public ArrayList<String> reqData;
+        public ArrayList<JsonElement> reqData;
         public ArrayList<ScanUnloadDataInfo.Unload> showData;
     }
 }

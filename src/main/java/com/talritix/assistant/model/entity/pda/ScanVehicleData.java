@@ -14,7 +14,7 @@ public class ScanVehicleData implements Serializable {
     public int abnCount;
     public String abnormalId;
     public String arrPoint;
-    public boolean bundle;
+    public String bundle;
     public String comId;
     public ArrayList<String> customGoodSn;
     public String deliveryMode;
@@ -225,8 +225,9 @@ public class ScanVehicleData implements Serializable {
         return start;
     }
 
+    /** A packed waybill: its pieces are on trays ("bundle" holds the tray count), so each piece's serial must be scanned. */
     public boolean isBundle() {
-        return bundle;
+        return !TextUtils.isEmpty(bundle) && !"0".equals(bundle);
     }
 
     public boolean removeSn(String value) {

@@ -14,7 +14,7 @@ public class TruckPayeeSugModel implements Serializable {
     public String trPayeeOpenBank;
     public String trPayeeOpenPhone;
 
-    public static List<TruckPayeeSugModel> arrayTruckPayeeSugModelFromData(String str) {
+    public static ArrayList<TruckPayeeSugModel> arrayTruckPayeeSugModelFromData(String str) {
         return GsonHolder.getGson().fromJson(str, new TypeToken<ArrayList<TruckPayeeSugModel>>() {
         }.getType());
     }

@@ -9,7 +9,7 @@ import java.util.List;
 public class ExpenseInfo implements Serializable {
     public String name;
 
-    public static List<ExpenseInfo> arrayExpenseInfoFromData(String str) {
+    public static ArrayList<ExpenseInfo> arrayExpenseInfoFromData(String str) {
         return GsonHolder.getGson().fromJson(str, new TypeToken<ArrayList<ExpenseInfo>>() {
         }.getType());
     }

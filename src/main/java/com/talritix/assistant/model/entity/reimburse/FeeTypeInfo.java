@@ -9,7 +9,7 @@ import java.util.List;
 public class FeeTypeInfo implements Serializable {
     public String feeName;
 
-    public static List<FeeTypeInfo> arrayFeeTypeInfoFromData(String str) {
+    public static ArrayList<FeeTypeInfo> arrayFeeTypeInfoFromData(String str) {
         return GsonHolder.getGson().fromJson(str, new TypeToken<ArrayList<FeeTypeInfo>>() {
         }.getType());
     }

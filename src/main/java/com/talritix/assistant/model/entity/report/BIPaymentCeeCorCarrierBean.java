@@ -7,7 +7,7 @@ public class BIPaymentCeeCorCarrierBean implements Serializable {
     public DataBean data;
 
     public static class DataBean implements Serializable {
-        public ListBean list;
+        public ArrayList<ListBean> list;
         public ArrayList<TotalBean> total;
 
         public static class ListBean implements Serializable {

@@ -1,9 +1,10 @@
 package com.talritix.assistant.model.entity.report;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class BIPaymentCeeCorCarrierDetailBean implements Serializable {
-    public DataBean data;
+    public ArrayList<DataBean> data;
 
     public static class DataBean implements Serializable {
         public String ac_settle_done;

@@ -1,10 +1,11 @@
 package com.talritix.assistant.model.entity.shipper;
 
 import assistant.common.utility.gson.GsonHolder;
-import java.io.Serializable;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 public class ShipperWaybillListInfo implements Serializable {
-    public DataBean data;
+    public ArrayList<DataBean> data;
     public ShipperWaybillListInfo.TotalInfoBean totalInfo;
 
     public static ShipperWaybillListInfo objectFromData(String str) {

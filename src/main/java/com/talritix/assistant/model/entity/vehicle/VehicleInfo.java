@@ -11,7 +11,7 @@ public class VehicleInfo implements Serializable {
     public String drTel;
     public String trNum;
 
-    public static List<VehicleInfo> arrayVehicleInfoFromData(String str) {
+    public static ArrayList<VehicleInfo> arrayVehicleInfoFromData(String str) {
         return GsonHolder.getGson().fromJson(str, new TypeToken<ArrayList<VehicleInfo>>() {
         }.getType());
     }

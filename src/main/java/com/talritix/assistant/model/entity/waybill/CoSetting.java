@@ -82,10 +82,6 @@ public class CoSetting implements Serializable {
                     public boolean show;
                 }
 
-                public static class Arr_pointBean implements Serializable {
-                    public boolean show;
-                }
-
                 public static class Co_pay_adv_paidBean implements Serializable {
                     public boolean show;
                 }
@@ -418,10 +414,6 @@ public class CoSetting implements Serializable {
         }
 
         public static class Optional_delivery_modeBean implements Serializable {
-            public ArrayList<String> options;
-        }
-
-        public static class Optional_paymentBean implements Serializable {
             public ArrayList<String> options;
         }
 

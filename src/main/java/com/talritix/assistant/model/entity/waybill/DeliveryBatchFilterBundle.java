@@ -6,12 +6,8 @@ import java.util.ArrayList;
 public class DeliveryBatchFilterBundle implements Serializable {
     public ArrayList<DeliveryBatchFilter> compayFilter;
     public ArrayList<WaybillInfo> orders;
-    public ArrayList<StatusFilterBean> statusFilter;
+    public ArrayList<DeliveryBatchFilter> statusFilter;
 
     public DeliveryBatchFilterBundle() {
-    }
-
-    public static class StatusFilterBean implements Serializable {
-        public String key;
     }
 }

@@ -41,7 +41,7 @@ public class PreWaybillBean implements Serializable {
     public String receipt_cat;
     public String receipt_n;
     public String remark;
-    public String route;
+    public ArrayList<SugBean.RouteNodesBean> route;
     public String route_id;
     public String route_nick;
     public String shaped;

@@ -2,7 +2,6 @@ package com.talritix.assistant.model.entity.waybill;
 
 import app.print.PrintSettings;
 import com.talritix.assistant.model.entity.common.AddressInfo;
-import com.talritix.assistant.view.activity.order.data.EditOperate;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -144,7 +143,7 @@ public class WaybillBillingInfo implements Serializable {
         public String coDeliveryFee;
         public String coFreightF;
         public String coInsurance;
-        public EditOperate coPayAdvPaid;
+        public String coPayAdvPaid;
         public String collectMoneyState;
         public AddressInfo corAddrInfo;
         public String corAddrRemark;
@@ -165,7 +164,7 @@ public class WaybillBillingInfo implements Serializable {
         public String operatorName;
         public String orderNum;
         public String payMode;
-        public CharSequence pickup;
+        public String pickup;
         public String queryNum;
         public String rebate;
         public String receiptCat;

@@ -19,8 +19,9 @@ public class WaybillInfoForGoodRelateSug implements Serializable {
     public String orderNum;
     public String pkgService;
 
-    public String getPkgService() {
-        return pkgService;
+    /** Whether the suggested goods came with the packing service ("1" or "true"). */
+    public boolean getPkgService() {
+        return "1".equals(pkgService) || "true".equals(pkgService);
     }
 
     public static class UnitPriceUnit implements Serializable {

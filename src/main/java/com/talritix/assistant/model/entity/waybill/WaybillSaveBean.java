@@ -4,6 +4,7 @@ import assistant.common.utility.gson.GsonHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 public class WaybillSaveBean implements Serializable {
     public WaybillSaveBean.ArrInfoBean arr_info;
     public String arr_point;
@@ -66,7 +67,7 @@ public class WaybillSaveBean implements Serializable {
     public String receipt_cat;
     public String receipt_n;
     public String remark;
-    public ArrayList<SugBean.RouteNodesBean> route;
+    public List<SugBean.RouteNodesBean> route;
     public String route_id;
     public String route_nick;
     public String route_time;
@@ -96,6 +97,16 @@ public class WaybillSaveBean implements Serializable {
     }
 
     public static class ArrInfoBean implements Serializable {
+        public String adcode;
+        public String city;
+        public String district;
+        public String id;
+        public String magic_addr;
+        public String poi;
+        public String province;
+        public String show_p_val;
+        public String show_val;
+        public String street;
 
         public ArrInfoBean() {
         }
@@ -115,12 +126,6 @@ public class WaybillSaveBean implements Serializable {
     }
 
     public static class StartInfoBean implements Serializable {
-
-        public StartInfoBean() {
-        }
-    }
-
-    public static class Arr_infoBean implements Serializable {
         public String adcode;
         public String city;
         public String district;
@@ -131,24 +136,8 @@ public class WaybillSaveBean implements Serializable {
         public String show_p_val;
         public String show_val;
         public String street;
-    }
 
-    public static class CeeAddrInfoBean implements Serializable {
-        public String showValue;
-    }
-
-    public static class CorAddrInfoBean implements Serializable {
-        public String showValue;
-    }
-
-    public static class Start_infoBean implements Serializable {
-        public String adcode;
-        public String city;
-        public String district;
-        public String id;
-        public String poi;
-        public String province;
-        public String show_val;
-        public String street;
+        public StartInfoBean() {
+        }
     }
 }

@@ -13,8 +13,8 @@ public class TransMonitorCarInfo implements Serializable {
     public String gpsType;
     public String humi;
     public String id;
-    public String lat;
-    public String lng;
+    public double lat;
+    public double lng;
     public String regTime;
     public String speed;
     public String temp;
@@ -25,17 +25,9 @@ public class TransMonitorCarInfo implements Serializable {
     public TransMonitorCarInfo() {
     }
 
-    /** The car's position on the map, from the lat/lng the server reports. */
+    /** The car's position on the map. */
     public LatLng getLatLng() {
-        return new LatLng(parse(lat), parse(lng));
-    }
-
-    private static double parse(String value) {
-        try {
-            return value == null ? 0 : Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return new LatLng(lat, lng);
     }
 
     public String getNameForNeedCheckCost() {
