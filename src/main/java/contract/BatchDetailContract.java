@@ -32,6 +32,6 @@ public interface BatchDetailContract {
     interface BatchDetailView {
         void showDepartInfo(CarDepartInfo info);
 
-        void showError(String message);
+        void onSubmitFailed(String message);
     }
 }

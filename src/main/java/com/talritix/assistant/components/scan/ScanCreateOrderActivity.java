@@ -774,7 +774,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
             // The abnormal tint applies only before results arrive. A later st of 0 or 2 overrides
             // this background.
             if (!listLoaded && !TextUtils.isEmpty(item.abnormalId)) {
-                holder.itemLayout.setBackgroundColor(getResources().getColor(R.id.Color2.COLOR_ABNORMAL));
+                holder.itemLayout.setBackgroundColor(getResources().getColor(R.color.COLOR_ABNORMAL));
             }
             holder.orderNumView.setText(item.orderNum);
             if (!TextUtils.isEmpty(item.errMsg)) {
@@ -785,14 +785,14 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
             }
             switch (item.st) {
                 case 0:
-                    holder.itemLayout.setBackgroundColor(getResources().getColor(R.id.Color2.COLOR_FAILED));
+                    holder.itemLayout.setBackgroundColor(getResources().getColor(R.color.COLOR_FAILED));
                     holder.actionButton.setImageResource(R.drawable.icon_failed);
                     break;
                 case 1:
                     holder.actionButton.setImageResource(R.drawable.icon_success);
                     break;
                 case 2:
-                    holder.itemLayout.setBackgroundColor(getResources().getColor(R.id.Color2.COLOR_ABNORMAL));
+                    holder.itemLayout.setBackgroundColor(getResources().getColor(R.color.COLOR_ABNORMAL));
                     holder.actionButton.setImageResource(R.drawable.icon_abnormal);
                     break;
                 case -1:

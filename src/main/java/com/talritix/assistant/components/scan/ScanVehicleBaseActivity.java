@@ -492,7 +492,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         // The scanner objects are always built here, even in PDA mode. The camera itself starts
         // only after switchScanMode(1).
         initScanner();
-        showMenu(R.id.Menu2.menu_scan);
+        showMenu(R.menu.menu_scan);
     }
 
     @Override
@@ -640,16 +640,16 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             holder.scanView.setText(String.valueOf(data.getScanCount()));
 
             if (data.errNo == 1) {
-                holder.orderNumView.setTextColor(getResources().getColor(R.id.Color2.text_error));
-                holder.scanView.setTextColor(getResources().getColor(R.id.Color2.text_error));
+                holder.orderNumView.setTextColor(getResources().getColor(R.color.text_error));
+                holder.scanView.setTextColor(getResources().getColor(R.color.text_error));
             } else if (data.errNo == 2) {
-                holder.orderNumView.setTextColor(getResources().getColor(R.id.Color2.text_error));
-                holder.scanView.setTextColor(getResources().getColor(R.id.Color2.text_error));
-                holder.whView.setTextColor(getResources().getColor(R.id.Color2.text_error));
+                holder.orderNumView.setTextColor(getResources().getColor(R.color.text_error));
+                holder.scanView.setTextColor(getResources().getColor(R.color.text_error));
+                holder.whView.setTextColor(getResources().getColor(R.color.text_error));
             } else {
-                holder.orderNumView.setTextColor(getResources().getColor(R.id.Color2.text_normal));
-                holder.scanView.setTextColor(getResources().getColor(R.id.Color2.text_normal));
-                holder.whView.setTextColor(getResources().getColor(R.id.Color2.text_normal));
+                holder.orderNumView.setTextColor(getResources().getColor(R.color.text_normal));
+                holder.scanView.setTextColor(getResources().getColor(R.color.text_normal));
+                holder.whView.setTextColor(getResources().getColor(R.color.text_normal));
             }
 
             if (TextUtils.isEmpty(data.getErrorReason())) {
@@ -664,11 +664,11 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             // errType 1 uses the error background, 2 to 4 the abnormal background, and anything
             // else normal. All three list adapters use this mapping.
             if (data.errType == 1) {
-                holder.root.setBackgroundColor(getResources().getColor(R.id.Color2.bg_error));
+                holder.root.setBackgroundColor(getResources().getColor(R.color.bg_error));
             } else if (data.errType == 2 || data.errType == 3 || data.errType == 4) {
-                holder.root.setBackgroundColor(getResources().getColor(R.id.Color2.bg_abnormal));
+                holder.root.setBackgroundColor(getResources().getColor(R.color.bg_abnormal));
             } else {
-                holder.root.setBackgroundColor(getResources().getColor(R.id.Color2.bg_normal));
+                holder.root.setBackgroundColor(getResources().getColor(R.color.bg_normal));
             }
         }
 
@@ -710,11 +710,11 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 holder.icon.setImageResource(R.drawable.ic_remove);
             }
             if (data.errType == 1) {
-                holder.container.setBackgroundColor(getResources().getColor(R.id.Color2.bg_error));
+                holder.container.setBackgroundColor(getResources().getColor(R.color.bg_error));
             } else if (data.errType == 2 || data.errType == 3 || data.errType == 4) {
-                holder.container.setBackgroundColor(getResources().getColor(R.id.Color2.bg_abnormal));
+                holder.container.setBackgroundColor(getResources().getColor(R.color.bg_abnormal));
             } else {
-                holder.container.setBackgroundColor(getResources().getColor(R.id.Color2.bg_normal));
+                holder.container.setBackgroundColor(getResources().getColor(R.color.bg_normal));
             }
             holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -747,11 +747,11 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         public void onBindViewHolder(@NonNull TopScanCountViewHolder holder, final int position) {
             final ScanVehicleData data = getScanDataList().get(position);
             if (data.errType == 1) {
-                holder.container.setBackgroundColor(getResources().getColor(R.id.Color2.bg_error));
+                holder.container.setBackgroundColor(getResources().getColor(R.color.bg_error));
             } else if (data.errType == 2 || data.errType == 3 || data.errType == 4) {
-                holder.container.setBackgroundColor(getResources().getColor(R.id.Color2.bg_abnormal));
+                holder.container.setBackgroundColor(getResources().getColor(R.color.bg_abnormal));
             } else {
-                holder.container.setBackgroundColor(getResources().getColor(R.id.Color2.bg_normal));
+                holder.container.setBackgroundColor(getResources().getColor(R.color.bg_normal));
             }
 
             holder.icon.setVisibility(View.GONE);
@@ -816,9 +816,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         void bindData(Context context) {
             mTvTotal.setText(String.format("本运单已按%s扫描方式装入%s件: ", data.isBundle() ? "托" : "件", data.getScanCount()));
             mTvTodo.setText(new SpannableBuilder.Builder()
-                    .append(new SpannableBuilder(context, "未装车 ： ", R.id.Color2.text_normal))
-                    .append(new SpannableBuilder(context, String.valueOf(data.leftCount - data.getScanCount()), R.id.Color2.text_normal, DensityUtils.dp2px(context, 24.0F)))
-                    .append(new SpannableBuilder(context, "件", R.id.Color2.text_normal))
+                    .append(new SpannableBuilder(context, "未装车 ： ", R.color.text_normal))
+                    .append(new SpannableBuilder(context, String.valueOf(data.leftCount - data.getScanCount()), R.color.text_normal, DensityUtils.dp2px(context, 24.0F)))
+                    .append(new SpannableBuilder(context, "件", R.color.text_normal))
                     .build());
         }
     }
@@ -2571,7 +2571,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
      */
     private void switchScanMode(int mode) {
         if (mode == 1) {
-            showMenu(R.id.Menu2.menu_scan_camera);
+            showMenu(R.menu.menu_scan_camera);
             scanSource = 1;
             setInputMode(0, countType);
             llPDAFrame.setVisibility(View.GONE);
@@ -2593,9 +2593,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
 
     protected void updateMenu() {
         if (pageKey.equals(keyDelivery)) {
-            showMenu(R.id.Menu2.menu_scan_delivery);
+            showMenu(R.menu.menu_scan_delivery);
         } else {
-            showMenu(R.id.Menu2.menu_scan);
+            showMenu(R.menu.menu_scan);
         }
     }
 

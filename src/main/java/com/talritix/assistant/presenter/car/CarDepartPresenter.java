@@ -34,6 +34,6 @@ public class CarDepartPresenter implements BatchDetailContract.BatchDetailPresen
 
     @Override
     public void onError2(ApiResponse response) {
-        view.showError(response.getErrMsg());
+        view.onSubmitFailed(response.getErrMsg());
     }
 }

@@ -135,8 +135,8 @@ public class CarArriveActivity extends BaseActivity {
         tlMain.setupWithViewPager(vpMain);
         tlMain.setTabMode(TabLayout.MODE_FIXED);
         tlMain.setSelectedTabIndicatorHeight(5);
-        tlMain.setSelectedTabIndicatorColor(getResources().getColor(R.id.Color2.tab_selected));
-        tlMain.setTabTextColors(getResources().getColor(R.id.Color2.tab_normal), getResources().getColor(R.id.Color2.tab_selected));
+        tlMain.setSelectedTabIndicatorColor(getResources().getColor(R.color.tab_selected));
+        tlMain.setTabTextColors(getResources().getColor(R.color.tab_normal), getResources().getColor(R.color.tab_selected));
 
         // Titles are set after setupWithViewPager, which creates one tab per adapter page, so
         // getTabAt(i) matches mListTitle by index.
@@ -258,7 +258,7 @@ public class CarArriveActivity extends BaseActivity {
                         } else if (TextUtils.equals("发车", menus[which])) {
                             CarDepartActionActivity.launch(CarArriveActivity.this, batchDetail.batchNum, linkId,batchDetail.loadNum,0,batchDetail.companyId);
                         } else if (TextUtils.equals("发车通知", menus[which])) {
-                            CarDepartSendMsgActivity.start(CarArriveActivity.this,1,linkId);
+                            CarSendMsgToConActivity.launch(CarArriveActivity.this, 1, "", linkId);
                         } else if (TextUtils.equals("操作", menus[which])) {
                             //展示批次的操作
                             if (batchDetail.nextOperate != null && batchDetail.nextOperate.containsKey("receipt")) {
@@ -344,7 +344,7 @@ public class CarArriveActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.id.Menu2.menu_more, menu);
+        getMenuInflater().inflate(R.menu.menu_more, menu);
         MenuItem item = menu.getItem(0);
         item.setTitle("更多");
         // Returning false keeps the menu from being shown.

@@ -151,16 +151,16 @@ public class CarDepartActionActivity extends RefreshActivity implements CarStart
                             case 1:
                                 // Pickers 1 and 2 issue the same search and differ only in the
                                 // second argument.
-                                vehiclePresenter.searchVehicle(keyWord, "1", null, "");
+                                vehiclePresenter.search(keyWord, "1", null, "");
                                 break;
                             case 2:
-                                vehiclePresenter.searchVehicle(keyWord, "0", null, "");
+                                vehiclePresenter.search(keyWord, "0", null, "");
                                 break;
                             case 3:
                             // The name and phone pickers share one driver search. Choosing a
                             // result fills both fields.
                             case 4:
-                                driverPresenter.searchDriver(keyWord, "");
+                                driverPresenter.search(keyWord, "");
                                 break;
                         }
                     }
@@ -238,18 +238,18 @@ public class CarDepartActionActivity extends RefreshActivity implements CarStart
     }
 
     @Override
-    public void onSaveSuccess(ApiResponse apiResponse) {
+    public void showError(ApiResponse apiResponse) {
 
     }
 
     @Override
-    public void onSaveFailure(ApiResponse apiResponse) {
+    public void showFailure(ApiResponse apiResponse) {
 
     }
 
 
     @Override
-    public void onDriverListLoaded(ApiResponse apiResponse) {
+    public void showResult(ApiResponse apiResponse) {
         Log.i("TAG", "RES=" + apiResponse.getData());
         // The TypeToken keeps the element type, so Gson builds DriverItem instances that the item
         // click can cast.
@@ -261,7 +261,7 @@ public class CarDepartActionActivity extends RefreshActivity implements CarStart
     @Override
     public void onRefreshRequested() {
         // Reloads the departure info for the batchId passed in from launch.
-        batchPresenter.getBatchDetail(batchId);
+        batchPresenter.loadDepartInfo(batchId);
     }
 
     @Override
@@ -316,13 +316,13 @@ public class CarDepartActionActivity extends RefreshActivity implements CarStart
             return;
         }
 
-        carPresenter.startCar(linkId, time, trNum, trNumExt, drName, drTel, companyId);
+        carPresenter.saveTruck(linkId, time, trNum, trNumExt, drName, drTel, companyId);
         // The progress dialog is dismissed by onDepartSuccess or onDepartError.
         showProgressDialog("网络请求中...");
     }
 
     @Override
-    public void onDepartSuccess() {
+    public void showSaved() {
         dismissProgressDialog();
         showCompatTips("发车成功", 0);
         // On success the screen closes itself.
@@ -330,7 +330,7 @@ public class CarDepartActionActivity extends RefreshActivity implements CarStart
     }
 
     @Override
-    public void onDepartError(String errMsg) {
+    public void showError(String errMsg) {
         dismissProgressDialog();
         showCompatTips(errMsg, 3);
     }
@@ -409,7 +409,7 @@ public class CarDepartActionActivity extends RefreshActivity implements CarStart
     }
 
     @Override
-    public void onVehicleListLoaded(ApiResponse apiResponse, String isTrailer) {
+    public void showResult(ApiResponse apiResponse, String isTrailer) {
         Log.i("TAG", "RES=" + apiResponse.getData());
         List<VehicleInfo> vehicleInfoList = VehicleInfo.arrayVehicleInfoFromData(apiResponse.getData());
         if (TextUtils.equals("1", isTrailer)) {

@@ -42,6 +42,7 @@ import com.talritix.library.utility.NumberUtil;
 import com.talritix.library.utility.NumberUtils;
 import com.talritix.library.widget.StampView;
 import com.talritix.library.widget.dialog.AlertDialogHelper;
+import com.talritix.library.widget.dialog.AppDialog;
 import com.talritix.rxbus.RxBus;
 
 import event.ScanResultEvent;
@@ -138,7 +139,7 @@ public class CarManagementActivity extends AbstractRecyclerRefreshActivity imple
         filterPopup = new CarManagementFilterPopupWindow(CarManagementActivity.this, new BasePopupWindow.ConfirmCallback() {
 
             @Override
-            public void onConfirm(Object o) {
+            public void onResult(Object o) {
                 // Any other payload, including null, is ignored and the list is not reloaded.
                 if (o != null && o instanceof CarManagementFilterPopupWindow.CarManagementFilterData) {
                     CarManagementFilterPopupWindow.CarManagementFilterData data = (CarManagementFilterPopupWindow.CarManagementFilterData) o;
@@ -388,7 +389,7 @@ public class CarManagementActivity extends AbstractRecyclerRefreshActivity imple
                         sb.append(bean.failedDetail.get(i).number).append(",").append(bean.failedDetail.get(i).msg).append(";\n");
                     }
 
-                    AlertDialogHelper alertDialogHelper = AlertDialogHelper.createTitleMessageTwoButtonDialog(CarManagementActivity.this, "提示", sb.toString(),
+                    AppDialog alertDialogHelper = AlertDialogHelper.createTitleMessageTwoButtonDialog(CarManagementActivity.this, "提示", sb.toString(),
                             (dialogInterface, i) -> onContinueUnloadClick(dialogInterface, i), (dialogInterface, i) -> onCancelUnloadClick(dialogInterface, i), "继续卸载", "取消");
 
                     alertDialogHelper.showDialog();
@@ -506,7 +507,7 @@ public class CarManagementActivity extends AbstractRecyclerRefreshActivity imple
 
             tvRouteInfo.setText(temp);
 
-            temp = String.format("%s发车，装载%s单/%s/%s方", item.truckTime, item.orderCount, WeightUnitUtils.formatWeight(item.loadWeight), NumberUtil.formatNumber(NumberUtils.parseNumber(item.loadVolume)));
+            temp = String.format("%s发车，装载%s单/%s/%s方", item.truckTime, item.orderCount, WeightUnitUtils.formatWeightTextDefaultUnit(item.loadWeight), NumberUtil.formatNumber(NumberUtil.parseNumber(item.loadVolume)));
 
             tvBatchInfo.setText(temp);
 
@@ -603,7 +604,7 @@ public class CarManagementActivity extends AbstractRecyclerRefreshActivity imple
          * 到车
          */
         private void onArrivalClick(BatchInfo item, View v) {
-            AlertDialogHelper alertDialogHelper = AlertDialogHelper.createTwoButtonLabelDialog(CarManagementActivity.this, "确认车辆" + item.trNum + "已到达？",
+            AppDialog alertDialogHelper = AlertDialogHelper.createTwoButtonLabelDialog(CarManagementActivity.this, "确认车辆" + item.trNum + "已到达？",
                     (dialogInterface, i) -> confirmArrive(item, dialogInterface, i), (dialogInterface, i) -> onArriveCancel(dialogInterface, i), "确定", "取消");
 
             alertDialogHelper.showDialog();

@@ -252,14 +252,14 @@ public class CarTrackInTransitFragment extends RefreshFragment implements CarTra
 			// Row 0 is the newest record: it gets the active colours and point and has no line
 			// above it.
 			if (position == 0) {
-				mTvTitle.setTextColor(getResources().getColor(R.id.Color2.trackTitleActive));
-				mTvContent.setTextColor(getResources().getColor(R.id.Color2.trackContentActive));
-				mIvPoint.setImageResource(R.id.Drawable2.pointActive);
+				mTvTitle.setTextColor(getResources().getColor(R.color.trackTitleActive));
+				mTvContent.setTextColor(getResources().getColor(R.color.trackContentActive));
+				mIvPoint.setImageResource(R.drawable.point_active);
 				mLineUp.setVisibility(View.GONE);
 			} else {
-				mTvTitle.setTextColor(getResources().getColor(R.id.Color2.trackTitleInactive));
-				mTvContent.setTextColor(getResources().getColor(R.id.Color2.trackContentInactive));
-				mIvPoint.setImageResource(R.id.Drawable2.pointInactive);
+				mTvTitle.setTextColor(getResources().getColor(R.color.trackTitleInactive));
+				mTvContent.setTextColor(getResources().getColor(R.color.trackContentInactive));
+				mIvPoint.setImageResource(R.drawable.point_inactive);
 				mLineUp.setVisibility(View.VISIBLE);
 			}
 

@@ -476,7 +476,7 @@ public class DeliveryBatchActivity
         } else {
             DeliveryBatchFilterPopupWindow filterPopWin = new DeliveryBatchFilterPopupWindow(this, new BasePopupWindow.ConfirmCallback() {
                 @Override
-                public void onConfirm(Object object) {
+                public void onResult(Object object) {
 
                     if (object != null && object instanceof DeliveryBatchFilterPopupWindow.FilterResult){
                         DeliveryBatchFilterPopupWindow.FilterResult result = (DeliveryBatchFilterPopupWindow.FilterResult) object;

@@ -111,7 +111,7 @@ public class CarDepartFilterPopupWindow extends BasePopupWindow{
                 // With no listener, the text is still copied into the model, but the popup stays
                 // open.
                 if (listener != null) {
-                    listener.onConfirm(filterModel);
+                    listener.onResult(filterModel);
                     dismiss();
                 }
             }

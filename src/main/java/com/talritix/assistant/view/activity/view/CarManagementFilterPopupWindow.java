@@ -378,7 +378,7 @@ public class CarManagementFilterPopupWindow extends BasePopupWindow implements B
             mCarManagementFilterData.mBatchNum = batchNum;
             mCarManagementFilterData.mDriverName = driverName;
             mCarManagementFilterData.mDriverPhone = driverPhone;
-            listener.onConfirm(mCarManagementFilterData);
+            listener.onResult(mCarManagementFilterData);
             dismiss();
         }
     }
