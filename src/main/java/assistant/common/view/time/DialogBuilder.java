@@ -129,6 +129,14 @@ public class DialogBuilder {
      * The listener must be stored before createDialog(), since dialogs capture it when built. Only
      * the listener matching dialogType reaches the dialog; the others stay null.
      */
+    public static DialogBuilder create(long time) {
+        return forDate(time);
+    }
+
+    public void show(FragmentManager manager, DateSelectListener listener) {
+        showDate(manager, listener);
+    }
+
     public void showDate(FragmentManager manager, DateSelectListener listener) {
         dateListener = listener;
         PositionedDialogFragment fragment = createDialog();

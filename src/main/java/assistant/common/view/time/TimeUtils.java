@@ -37,6 +37,10 @@ public class TimeUtils {
 		return format.format(date);
 	}
 	
+	public static long getDefault() {
+		return getNow();
+	}
+
 	public static long getNow() {
 		return System.currentTimeMillis();
 	}

@@ -260,6 +260,39 @@ public class FilterMenu extends HorizontalScrollView {
         menuItem.setItemText(text);
     }
 
+    // The forms below are the names the screens use for the members above.
+
+    public FilterMenu setMenuItems(@NonNull ArrayList<MenuItem> items) {
+        return setItems(items);
+    }
+
+    public FilterMenu setMenus(@NonNull ArrayList<MenuItem> items) {
+        return setItems(items);
+    }
+
+    public FilterMenu setOnFilterListener(OnFilterChangeListener l) {
+        return setOnFilterChangeListener(l);
+    }
+
+    public FilterMenu setOnMenuSelectListener(OnFilterChangeListener l) {
+        return setOnFilterChangeListener(l);
+    }
+
+    public FilterMenu setOnConfirmListener(final OnConfirmListener l) {
+        return setOnFilterChangeListener(l == null ? null : l::onConfirm);
+    }
+
+    public void resetMenuState() {
+        clearSelection();
+    }
+
+    /** Closes the open option list. */
+    public void collapse() {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+    }
+
     public FilterMenu setOnFilterChangeListener(final OnFilterChangeListener l) {
         if (null == l) {
             this.listener = null;
@@ -1247,6 +1280,10 @@ public class FilterMenu extends HorizontalScrollView {
         void onFilterChanged(int position, ArrayList<Option> values);
     }
 
+    public interface OnConfirmListener {
+        void onConfirm(int position, ArrayList<Option> values);
+    }
+
     private interface ItemClickListener {
         void onItemClick(int position);
     }
@@ -1295,6 +1332,14 @@ public class FilterMenu extends HorizontalScrollView {
         public MenuItem setType(@TypeDef int type) {
             this.type = type;
             return this;
+        }
+
+        public MenuItem setTitle(@NonNull CharSequence label) {
+            return setLabel(label);
+        }
+
+        public MenuItem setMode(@TypeDef int type) {
+            return setType(type);
         }
 
         public MenuItem setLabel(@NonNull CharSequence label) {
@@ -1398,6 +1443,31 @@ public class FilterMenu extends HorizontalScrollView {
             return key;
         }
 
+        public String getValue() {
+            return key;
+        }
+
+        /** First input of a range option (the start date of a date range). */
+        public String getStartDate() {
+            return text1;
+        }
+
+        public String getDateFrom() {
+            return text1;
+        }
+
+        public String getEndDate() {
+            return text2;
+        }
+
+        public String getDateTo() {
+            return text2;
+        }
+
+        public Option setChecked(boolean selected) {
+            return setSelected(selected);
+        }
+
         public Option setSelected(boolean selected) {
             this.selected = selected;
             return this;
@@ -1417,6 +1487,21 @@ public class FilterMenu extends HorizontalScrollView {
      */
     public interface OnTextClickListener {
         <T extends TextView> void onTextClick(int position, T view);
+    }
+
+    /** The option-click listener under the names the screens give it. */
+    public interface OnOptionClickListener extends OnTextClickListener {
+        @Override
+        default <T extends TextView> void onTextClick(int position, T view) {
+            onOptionClick(position, view);
+        }
+
+        default <T extends TextView> void onOptionClick(int position, T view) {
+            onClick(position, view);
+        }
+
+        default <T extends TextView> void onClick(int position, T view) {
+        }
     }
 
 }

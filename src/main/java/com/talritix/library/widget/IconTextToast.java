@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talritix.assistant.R;
 
@@ -31,11 +32,11 @@ public class IconTextToast {
     public static final int TYPE_ERROR = 1;
     
     private boolean created = false;
-    private CustomToast toast = null;
+    private Toast toast = null;
     
     private IconTextToast(Context context, String msg, @ToastDuration int duration, @IconType int type) {
         if(context != null) {
-            toast = CustomToast.make(context, "", duration);
+            toast = Toast.makeText(context, "", duration);
             // Only ICON_SUCCESS picks the success icon; every other value gets the error icon.
             View inflate = LayoutInflater.from(context).inflate(R.layout.icon_text_toast, null);
             ((ImageView) inflate.findViewById(R.id.toast_icon)).setImageResource(type == ICON_SUCCESS ? R.drawable.icon_text_toast_success : R.drawable.icon_text_toast_error);

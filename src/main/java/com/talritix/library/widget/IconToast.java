@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talritix.assistant.R;
 
@@ -30,13 +31,13 @@ public class IconToast {
     public static final int TYPE_ERROR = 1;
     
     private boolean created = false;
-    private CustomToast toast = null;
+    private Toast toast = null;
 
     private IconToast(Context context, String msg, @ToastDuration int duration, @IconType int type) {
         if(context != null) {
             // The toast's own text stays empty; the message is shown by the inflated layout passed
             // to setView.
-            toast = CustomToast.make(context, "", duration);
+            toast = Toast.makeText(context, "", duration);
             View inflate = LayoutInflater.from(context).inflate(R.layout.icon_toast, null);
             int drawableId;
             // Any type other than ICON_NONE, ICON_WARNING or ICON_ERROR, including ICON_SUCCESS,

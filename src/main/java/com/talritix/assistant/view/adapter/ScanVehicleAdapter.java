@@ -718,6 +718,10 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
         }
     }
 
+    public void setOnItemActionListener(OnScanActionListener listener) {
+        setListener(listener);
+    }
+
     public void setListener(OnScanActionListener listener) {
         mListener = listener;
     }
