@@ -14,6 +14,7 @@ import java.util.Map;
  * timeout lists and the daily reports are the rows of "monitor_points", "rcp_timeouts", "cody_timeouts",
  * "daily_reports" and "car_start_reports" that belong to the account.
  */
+@SuppressWarnings("unchecked")
 public final class MessageEndpoints {
 
     /** The chat list's title of each chat type. */
@@ -33,9 +34,11 @@ public final class MessageEndpoints {
             Map<String, Object> user = AccountEndpoints.loggedIn(req);
             Map<String, Object> in = req.json("req");
             List<?> types = in.get("type_list") instanceof List ? (List<?>) in.get("type_list") : List.of();
+            long before = toInt(in.get("mid"), 0);
             List<Object> res = new ArrayList<>();
             for (Map<String, Object> m : mine(store, "messages", user)) {
-                if (types.isEmpty() || types.contains(String.valueOf(m.get("chat_type")))) {
+                if (res.size() < 20 && (types.isEmpty() || types.contains(String.valueOf(m.get("type"))))
+                        && (before <= 0 || toInt(m.get("id"), 0) < before)) {
                     m.put("read_flag", "1");
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("messageId", m.get("id"));
@@ -67,9 +70,27 @@ public final class MessageEndpoints {
             settings(store, "msg_config", AccountEndpoints.loggedIn(req)).putAll(req.json("req"));
             return new LinkedHashMap<>();
         });
-        s.on("/api/Basic/Message/getMsgConfig", req -> settings(store, "msg_item_config", AccountEndpoints.loggedIn(req)));
+        s.on("/api/Basic/Message/getMsgConfig", req -> {
+            Map<String, Object> saved = categorySettings(store, AccountEndpoints.loggedIn(req), req.json("req"));
+            Map<String, Object> push = new LinkedHashMap<>();
+            push.put("key", "push");
+            push.put("name", "接收通知");
+            push.put("value", saved.getOrDefault("push", "1"));
+            Map<String, Object> sound = new LinkedHashMap<>();
+            sound.put("key", "sound");
+            sound.put("name", "提示音");
+            sound.put("select", saved.getOrDefault("sound", Map.of("type", 0, "audio", "")));
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("name", "提醒方式");
+            group.put("mItems", List.of(push, sound));
+            return List.of(group);
+        });
         s.on("/api/Basic/Message/saveMsgConfig", req -> {
-            settings(store, "msg_item_config", AccountEndpoints.loggedIn(req)).putAll(req.json("req"));
+            Map<String, Object> in = req.json("req");
+            Object settings = in.get("settings");
+            if (settings instanceof Map) {
+                categorySettings(store, AccountEndpoints.loggedIn(req), in).putAll((Map<String, Object>) settings);
+            }
             return new LinkedHashMap<>();
         });
         s.on("/api/Basic/Message/listPoints", req -> {
@@ -158,6 +179,20 @@ public final class MessageEndpoints {
             row = new LinkedHashMap<>();
             row.put("user_id", user.get("id"));
             row = store.add(table, row);
+        }
+        return row;
+    }
+
+    /** The saved settings of one message category ("type": notice, warning, driver, ...) of the account. */
+    private static Map<String, Object> categorySettings(Store store, Map<String, Object> user, Map<String, Object> in) {
+        String type = String.valueOf(in.get("type"));
+        Map<String, Object> row = store.first("msg_item_config",
+                r -> String.valueOf(user.get("id")).equals(String.valueOf(r.get("user_id"))) && type.equals(r.get("type")));
+        if (row == null) {
+            row = new LinkedHashMap<>();
+            row.put("user_id", user.get("id"));
+            row.put("type", type);
+            row = store.add("msg_item_config", row);
         }
         return row;
     }

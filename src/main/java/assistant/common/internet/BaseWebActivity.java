@@ -275,7 +275,7 @@ public abstract class BaseWebActivity extends RefreshActivity {
         ((NestRefreshView) getContainer()).setOnChildScrollUpCallback(this::canChildScrollUp);
     }
 
-    private boolean canChildScrollUp(NestRefreshLayout nestRefreshLayout, View target) {
+    private boolean canChildScrollUp(androidx.swiperefreshlayout.widget.SwipeRefreshLayout nestRefreshLayout, View target) {
         return webView != null && webView.getScrollY() > 0;
     }
 

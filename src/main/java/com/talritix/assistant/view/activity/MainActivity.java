@@ -80,7 +80,7 @@ import org.json.JSONObject;
 
 import com.talritix.assistant.R;
 
-import settings.ShipperApiContract;
+import contract.ShipperApiContract;
 
 import app.routing.ShortcutHelper;
 
@@ -283,9 +283,9 @@ public class MainActivity extends BaseActivity implements RxBus.OnEventListener,
                 public void onFailure(ApiResponse data) { }
             }).load();
 
-            new SettingPresenter(this, new ShipperApiContract.SettingsListener() {
+            new SettingPresenter(this, new ShipperApiContract.View() {
                 @Override
-                public void onSuccess(ApiResponse data) {
+                public void onGetSettingSuccess(ApiResponse data) {
 
                     int S_type = 0;
 
@@ -305,8 +305,8 @@ public class MainActivity extends BaseActivity implements RxBus.OnEventListener,
                 }
 
                 @Override
-                public void onFailure(ApiResponse data) { }
-            }).fetchSettings("pda_settings");
+                public void onGetSettingError(ApiResponse data) { }
+            }).getSetting("pda_settings");
         }
 
         DownLoadIntentService.clearCache();
