@@ -178,7 +178,7 @@ public class CarArrivalListFragment extends MTableRefreshFragment implements Loa
     }
 
     @Override
-    protected MTable.Builder createTableBuilder(MTable table) {
+    protected MTable.TableConfig createTableBuilder(MTable table) {
         // Header order must match the 21 values from getCellTexts. A column added to one needs the
         // same position in the other. The first column, the waybill number, stays fixed.
         return table.builder.setChoiceMode(2)

@@ -1,0 +1,203 @@
+package com.talritix.assistant.view.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.scan.ScanVehicleLoadActivity;
+import com.talritix.assistant.model.entity.pda.BatchInfo;
+import com.talritix.assistant.model.entity.pda.BscFeeInfoBean;
+import com.talritix.assistant.model.entity.pda.CarInfoModel;
+import com.talritix.assistant.model.entity.pda.ScanVehicleData;
+import com.talritix.assistant.model.entity.pda.TruckPayeeSugModel;
+import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
+import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
+import com.talritix.library.app.BaseActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import app.route.RoutePath;
+import butterknife.ButterKnife;
+
+/**
+ * New (or modified) loading batch (新建装车): batch number, departure time, line, vehicle, driver, payee and fees.
+ * "装车" hands the batch to the load scan, where the goods are scanned onto the vehicle.
+ */
+@RoutePath(path = "car/dispatch/add")
+public class TruckLoadNewActivity extends BaseActivity {
+
+    private static final int REQUEST_ROUTE = 1;
+    private static final int REQUEST_CAR = 2;
+    private static final int REQUEST_PAYEE = 3;
+    private static final int REQUEST_FEE = 4;
+
+    EditText mEtBatchNum;
+    TextView mTvTime;
+    CreateOrderTextText mTvRoute;
+    LinearLayout mLlRoute;
+    CreateOrderTextText mTvBatchFee;
+    LinearLayout mLlBatchFee;
+    CreateOrderTextText mTvLoadNum;
+    LinearLayout mLlLoadNum;
+    CreateOrderTextText mTvVehicleNum;
+    LinearLayout mLlVehicleNum;
+    CreateOrderTextText mTvPayee;
+    LinearLayout mLlPayee;
+    CreateOrderTextText mTvVehicleExtNum;
+    LinearLayout mLlVehicleExtNum;
+    CreateOrderTextText mTvDriverName;
+    LinearLayout mLlDriverName;
+    CreateOrderTextText mTvDriverPhone;
+    LinearLayout mLlDriverPhone;
+    TextView mTvDivideWay;
+    LinearLayout mLlDivideWay;
+    LinearLayout mLlSealNum;
+    CreateOrderTextEdit mEtSealNum;
+    CreateOrderTextEdit mTvRemark;
+    LinearLayout mLlTruckLoadType;
+    RadioGroup mRgLoadType;
+    LinearLayout mLlRemark;
+
+    /** Set when an existing batch is modified; then its link id goes with the load. */
+    private BatchInfo modifyBatch;
+    private ArrayList<BscFeeInfoBean> routes = new ArrayList<>();
+    private ArrayList<ScanVehicleData.NetPointInfo> netPoints = new ArrayList<>();
+    private CarInfoModel carInfo;
+    private TruckPayeeSugModel payee;
+    private String feeAveType = "";
+
+    /** Opens the batch for modification from its detail ("修改"). */
+    public static void startModifyLoad(Activity activity, BatchInfo batchInfo, int type) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("batch", batchInfo);
+        bundle.putInt("type", type);
+        Intent intent = new Intent(activity, TruckLoadNewActivity.class);
+        intent.putExtra("default_bundle_key", bundle);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_truck_load_new);
+        ButterKnife.bind(this);
+        Bundle bundle = getBundle();
+        modifyBatch = bundle != null ? (BatchInfo) bundle.getSerializable("batch") : null;
+        initAppBar(modifyBatch == null ? "新建装车" : "修改装车", true);
+        if (modifyBatch != null && !TextUtils.isEmpty(modifyBatch.carBatch)) {
+            mEtBatchNum.setText(modifyBatch.carBatch);
+        }
+        mTvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        mTvLoadNum.setContent("装车扫描");
+    }
+
+    void onTimeClick() {
+        mTvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+    }
+
+    void onRouteClick() {
+        TruckLoadRouteSearchActivity.startWithSelected(this, routes, true, 0, REQUEST_ROUTE);
+    }
+
+    void onBatchFeeClick() {
+        TruckLoadTransFeeActivity.startForResult(this, mEtBatchNum.getText().toString().trim(), mTvRemark.getContent(),
+                netPoints, mTvTime.getText().toString(), REQUEST_FEE);
+    }
+
+    void onVehicleNumClick() {
+        CarListActivity.startForSelect(this, REQUEST_CAR);
+    }
+
+    void onVehicleNumExtClick() {
+        CarListActivity.startForSelect(this, REQUEST_CAR);
+    }
+
+    void onDriverNameClick() {
+        CarListActivity.startForSelectWithType(this, REQUEST_CAR, true);
+    }
+
+    void onDriverPhoneClick() {
+        CarListActivity.startForSelectWithType(this, REQUEST_CAR, true);
+    }
+
+    void onPayeeClick() {
+        TruckPayeeSugActivity.launch(this, "", carInfo != null ? carInfo.id : "", REQUEST_PAYEE);
+    }
+
+    void onDivideWayClick() {
+        // 分摊方式: by weight, by volume or by pieces, in turn.
+        String[] ways = {"按重量", "按体积", "按件数"};
+        int next = 0;
+        for (int i = 0; i < ways.length; i++) {
+            if (TextUtils.equals(ways[i], mTvDivideWay.getText())) {
+                next = (i + 1) % ways.length;
+            }
+        }
+        mTvDivideWay.setText(ways[next]);
+        feeAveType = String.valueOf(next + 1);
+    }
+
+    /** 装车: with a vehicle and a line chosen, the batch goes to the load scan. */
+    void onLoadClick() {
+        if (carInfo == null) {
+            showTips(R.string.tips_select_car);
+        } else if (netPoints.isEmpty()) {
+            showTips(R.string.tips_select_route);
+        } else {
+            String linkId = modifyBatch != null ? modifyBatch.bLinkId : "0";
+            String oldBatch = modifyBatch != null ? modifyBatch.carBatch : "";
+            ScanVehicleLoadActivity.start(this, mEtSealNum.getContent(), mTvTime.getText().toString(), "", feeAveType,
+                    "0", linkId, oldBatch, mEtBatchNum.getText().toString().trim(), netPoints, carInfo, false);
+            finish();
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_ROUTE) {
+            routes = (ArrayList<BscFeeInfoBean>) data.getSerializableExtra("route_list");
+            netPoints = new ArrayList<>();
+            StringBuilder line = new StringBuilder();
+            for (BscFeeInfoBean route : routes) {
+                ScanVehicleData.NetPointInfo point = new ScanVehicleData.NetPointInfo();
+                point.companyId = route.companyId;
+                point.companyName = route.companyName;
+                netPoints.add(point);
+                line.append(line.length() > 0 ? "-" : "").append(route.companyName);
+            }
+            mTvRoute.setContent(line.toString());
+        } else if (requestCode == REQUEST_CAR) {
+            carInfo = (CarInfoModel) data.getSerializableExtra("car_info");
+            if (carInfo != null) {
+                mTvVehicleNum.setContent(carInfo.trNum);
+                mTvDriverName.setContent(carInfo.drName);
+                mTvDriverPhone.setContent(carInfo.drTel);
+            }
+        } else if (requestCode == REQUEST_PAYEE) {
+            payee = (TruckPayeeSugModel) data.getSerializableExtra("truck_payee");
+            if (payee != null) {
+                mTvPayee.setContent(payee.trPayeeName);
+            }
+        } else if (requestCode == REQUEST_FEE) {
+            ArrayList<ScanVehicleData.NetPointInfo> fees = (ArrayList<ScanVehicleData.NetPointInfo>) data.getSerializableExtra("arr_pay_list");
+            if (fees != null) {
+                netPoints = fees;
+                mTvBatchFee.setContent("已录入");
+            }
+        }
+    }
+}
