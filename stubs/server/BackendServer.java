@@ -70,6 +70,7 @@ public class BackendServer {
         FinanceEndpoints.register(this);
         // end: finance (issue 14)
         // part: driver (issue 15)
+        DriverEndpoints.register(this);
         // end: driver (issue 15)
         // part: reports (issue 16)
         ReportEndpoints.register(this);

@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.json.JSONArray;
 
@@ -19,10 +19,10 @@ public interface PoiUploader {
 
     interface MqttClientApi {
         /**
-         * publish reports its outcome as a boolean, and takes a message object alongside the topic
-         * and payload strings.
+         * publish reports whether the message was handed to a connected client; the listener
+         * hears whether it was delivered.
          */
-        boolean publish(String topic, String payload, MqttMessage message);
+        boolean publish(String topic, String payload, IMqttActionListener listener);
 
         void subscribe(final String topic, final ResponseCallback callback);
     }
@@ -40,18 +40,18 @@ public interface PoiUploader {
     }
 
     interface PoiListener {
-        boolean checkPermission(String topic, String message);
+        boolean publish(String topic, String message);
 
-        void onMessages(JSONArray jSONArray);
+        void uploadPoints(JSONArray points);
     }
 
     interface MqttCallbacks {
-        void onConnected(IMqttToken asyncActionToken);
+        void onMqttSendSuccess(IMqttToken token);
 
-        void onMessage(String msg);
+        void onMqttSendError(IMqttToken token, Throwable throwable);
 
-        void onError(IMqttToken aSyncAction, Throwable throwable);
+        void onSuccessDriverUploadPoi(String msg);
 
-        void onConnectionLost(String cause);
+        void onErrorDriverUploadPoi(String msg);
     }
 }

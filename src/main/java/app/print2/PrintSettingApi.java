@@ -21,16 +21,15 @@ public interface PrintSettingApi {
     }
 
     public interface PrintSettingListener {
-        public void onPrintSetting();
-        public void onPrintSettingData(PrintSettingCallbacks callbacks);
+        public void load();
+        public void loadSetting(PrintSettingCallbacks callbacks);
     }
 
     /**
-     * It has the same methods as PrinterModeApi.PrinterModeListener but is a separate type, so an
-     * implementation of one cannot be passed where the other is expected.
+     * Hears how a print settings load ended: the server's settings, or an error.
      */
     public interface PrinterModeListener {
         public void onPrinterModeError(ApiResponse response);
-        public void onPrinterModeFailure(ApiResponse response);
+        public void onPrinterModeSuccess(ApiResponse response);
     }
 }

@@ -19,7 +19,7 @@ public interface PrinterModeApi {
     }
 
     /**
-     * Separate from PrintSettingApi.PrinterModeListener despite having identical methods.
+     * Separate from PrintSettingApi.PrinterModeListener.
      */
     public interface PrinterModeListener {
         public void onPrinterModeError(ApiResponse response);

@@ -314,6 +314,18 @@ public class AppUtils {
         }
     }
 
+    /**
+     * Background services (location tracking) may run once the user has agreed to the SDK terms,
+     * the flag the SDK start-up stores.
+     */
+    public static boolean isServiceAllowed() {
+        return TextUtils.equals(SharedPrefsHelper.getScopedString("settings", "third_party_sdk_init_flag", ""), "1");
+    }
+
+    public static void writeLog(String tag, String msg) {
+        android.util.Log.w(tag, msg);
+    }
+
     public static Context getAppContext() {
         Context context = getApplication();
         return context == null ? null : context.getApplicationContext();

@@ -78,7 +78,7 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activityDriverSignOrder);
+        setContentView(R.layout.activity_driver_sign_order);
         ButterKnife.bind(this);
         initData();
         initView();

@@ -178,7 +178,7 @@ public class DriverTaskFragment extends RefreshListFragment implements HistoryJo
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 RefreshViewHolder holder = new ViewHolder(
-                        LayoutInflater.from(parent.getContext()).inflate(R.layout.itemDriverTask, parent, false));
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_driver_task, parent, false));
                 return holder;
             }
         };

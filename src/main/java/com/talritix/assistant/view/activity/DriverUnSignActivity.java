@@ -52,7 +52,7 @@ public class DriverUnSignActivity extends BaseActivity implements UnsignOrderCon
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activityDriverUnsign);
+        setContentView(R.layout.activity_driver_unsign);
         ButterKnife.bind(this);
 
         initViews();

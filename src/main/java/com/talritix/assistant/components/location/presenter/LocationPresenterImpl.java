@@ -6,7 +6,7 @@ import assistant.common.internet.ApiResponse;
 import assistant.common.internet.JSONBuilder;
 import assistant.common.internet.ResponseCallback;
 
-import model.LocationModelImpl;
+import com.talritix.assistant.components.location.model.LocationModelImpl;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
@@ -30,36 +30,36 @@ public class LocationPresenterImpl implements PoiUploader.PoiListener {
     }
 
     @Override
-    public boolean connect(String brokerUrl, String clientId) {
+    public boolean publish(String topic, String message) {
         // Returns the model's result at once. Success or failure arrives later through the
         // listener.
-        return model.publish(brokerUrl, clientId, new IMqttActionListener() {
+        return model.publish(topic, message, new IMqttActionListener() {
             @Override
             public void onSuccess(IMqttToken iMqttToken) {
-                view.onConnected(iMqttToken);
+                view.onMqttSendSuccess(iMqttToken);
             }
 
             @Override
             public void onFailure(IMqttToken iMqttToken, Throwable exception) {
-                view.onError(iMqttToken, exception);
+                view.onMqttSendError(iMqttToken, exception);
             }
         });
     }
 
     @Override
-    public void uploadPoi(JSONArray array) {
+    public void uploadPoints(JSONArray array) {
         JSONBuilder jsonBuilder = new JSONBuilder();
         // The array is sent under the single key "poi". An empty array is passed on unchanged.
         jsonBuilder.putArray("poi", array);
         model.subscribe(jsonBuilder.build(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse resp) {
-                view.onConnectionLost(resp.getErrMsg());
+                view.onSuccessDriverUploadPoi(resp.getErrMsg());
             }
 
             @Override
             public void onError2(ApiResponse resp) {
-                view.onMessage(resp.getErrMsg());
+                view.onErrorDriverUploadPoi(resp.getErrMsg());
             }
         });
     }

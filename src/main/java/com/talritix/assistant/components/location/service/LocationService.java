@@ -131,7 +131,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
 
         // Invalid fixes are dropped here, but onReceiveLocation has already counted them in
         // locateCount, so they still shift the save and report steps.
-        if (!GeoUtils.isValidLocation(bdLocation.getLocType())) {
+        if (!GeoUtils.isValidResultCode(bdLocation.getLocType())) {
             AppLogger.debug("location", "locate failed with lat : " + bdLocation.getLatitude() + " lng :" + bdLocation.getLongitude());
             return;
         }
@@ -183,7 +183,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
             }
         }
         // Nothing is sent while logged out, but the buffer is kept.
-        if (SessionStore.isLoggedIn()) {
+        if (SessionStore.hasToken()) {
             AppLogger.debug(tag, "上传坐标" + mPoints.toString());
             presenter.uploadPoints(mPoints);
         }
@@ -246,7 +246,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
                         break;
                     }
                     case OP_START: {
-                        if (SessionStore.isLoggedIn()) {
+                        if (SessionStore.hasToken()) {
                             startLocate();
                             // The start loop repeats so interval changes are applied. startLocate
                             // starts the client only if it is not running.
@@ -259,7 +259,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
                         break;
                     }
                     case MSG_UPLOAD_CACHED_POINTS: {
-                        if (SessionStore.isLoggedIn()) {
+                        if (SessionStore.hasToken()) {
                             // 上传本地缓存的定位点
                             uploadCachedPoints();
                             handler.sendEmptyMessageDelayed(2, 36000000);
@@ -298,13 +298,13 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
         // The current time truncated to int is used as the notification id.
         int requestCode = (int) System.currentTimeMillis();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .r0(AppUtils.resolveDrawable(R.drawable.ic_location_notification));
+                .setSmallIcon(R.drawable.ic_location_notification);
         // Below API 24 the content text is set explicitly.
         if (Build.VERSION.SDK_INT < 24) {
-            builder.O(this.getResources().getString(R.string.location_notification_text));
+            builder.setContentTitle(this.getResources().getString(R.string.location_notification_text));
         }
 
-        Notification notification = builder.h();
+        Notification notification = builder.build();
         // startForeground must be called soon after startForegroundService on API 26+, so it is
         // done in onCreate.
         startForeground(requestCode, notification);
@@ -320,7 +320,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
             // OP_STOP is posted before the looper quits. quitSafely still delivers messages that
             // are already due, so stopLocate runs.
             handler.sendEmptyMessage(OP_STOP);
-            MqttManager.getInstance().close();
+            MqttManager.getInstance().disconnect();
             // quitSafely exists only from API 18. Older devices fall back to quit, which drops
             // pending messages.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -407,7 +407,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
         clearExpiredPoints();
         handler.sendEmptyMessage(MSG_UPLOAD_CACHED_POINTS);
         handler.sendEmptyMessageDelayed(MSG_REFRESH_INTERVAL, 5000);
-        if (SessionStore.isAvailable() && GlobalInfoManager.getInstance().getConfig().isUseFence) {
+        if (SessionStore.hasToken() && GlobalInfoManager.getInstance().getFenceInfo().isUseFence) {
             handler.sendEmptyMessageDelayed(MSG_CHECK_MQTT, 10000);
             handler.sendEmptyMessageDelayed(MSG_RESEND_FENCE, 5000);
         }
@@ -558,7 +558,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
     private void uploadCachedPoints() {
         // Results are delivered on the main thread. hasLocationInfos filters the query result so
         // an empty or null list is never uploaded.
-        Observable.<List<LocationInfo>>h1(LocationService::queryNotUploadedPoints).filter(list -> hasLocationInfos(list)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<LocationInfo>>() {
+        Observable.<List<LocationInfo>>create(LocationService::queryNotUploadedPoints).filter(list -> hasLocationInfos(list)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<LocationInfo>>() {
             @Override
             public void onCompleted() {
 
@@ -593,7 +593,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
      */
     private static void queryNotUploadedPoints(Subscriber<? super List<LocationInfo>> subscriber) {
         // Selects only rows not yet uploaded (uploadFlag 0) that belong to the current did.
-        List<LocationInfo> list = new Select().d(LocationInfo.class).K("uploadFlag = ? ", 0).l("did = ? ",SessionStore.getDid()).p();
+        List<LocationInfo> list = new Select().from(LocationInfo.class).where("uploadFlag = ? ", 0).and("did = ? ",SessionStore.getAccountKey()).execute();
         subscriber.onNext(list);
         subscriber.onCompleted();
     }
@@ -603,7 +603,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
     }
 
     private static void queryFenceMessages(Subscriber<? super List<G7LocationMsgData>> subscriber) {
-        List<G7LocationMsgData> list = new Select().d(G7LocationMsgData.class).l("did = ? ",SessionStore.getDid()).p();
+        List<G7LocationMsgData> list = new Select().from(G7LocationMsgData.class).and("did = ? ",SessionStore.getAccountKey()).execute();
         subscriber.onNext(list);
         subscriber.onCompleted();
     }
@@ -620,7 +620,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
             locateCount = 0;
         }
         // Logging out stops the service on the next fix.
-        if (!SessionStore.isLoggedIn()) {
+        if (!SessionStore.hasToken()) {
             handler.removeMessages(1);
             handler.sendEmptyMessage(OP_STOP);
             return;
@@ -634,10 +634,10 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
 
     private void resendFenceMessages() {
         // 重发缓存的电子围栏定位
-        if (GlobalInfoManager.getInstance().getConfig() == null || !GlobalInfoManager.getInstance().getConfig().isUseFence) {
+        if (GlobalInfoManager.getInstance().getFenceInfo() == null || !GlobalInfoManager.getInstance().getFenceInfo().isUseFence) {
             return;
         }
-        Observable.<List<G7LocationMsgData>>h1(LocationService::queryFenceMessages).filter(list -> hasFenceMessages(list)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<G7LocationMsgData>>() {
+        Observable.<List<G7LocationMsgData>>create(LocationService::queryFenceMessages).filter(list -> hasFenceMessages(list)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<G7LocationMsgData>>() {
             @Override
             public void onCompleted() {
 
@@ -659,18 +659,18 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
     }
 
     private void reportLocation(BDLocation bdLocation) {
-        if (GlobalInfoManager.getInstance().getConfig() != null && GlobalInfoManager.getInstance().getConfig().isUseFence) {
+        if (GlobalInfoManager.getInstance().getFenceInfo() != null && GlobalInfoManager.getInstance().getFenceInfo().isUseFence) {
             sendFenceMessage(new G7LocationMsgData(bdLocation));
         } else {
             // With fences disabled, every report closes the MQTT connection instead of sending.
-            MqttManager.getInstance().close();
+            MqttManager.getInstance().disconnect();
         }
 
     }
 
     private void sendFenceMessage(G7LocationMsgData locationMsgData) {
-        if (GlobalInfoManager.getInstance().getConfig() == null || !GlobalInfoManager.getInstance().getConfig().isUseFence) {
-            MqttManager.getInstance().close();
+        if (GlobalInfoManager.getInstance().getFenceInfo() == null || !GlobalInfoManager.getInstance().getFenceInfo().isUseFence) {
+            MqttManager.getInstance().disconnect();
             return;
         }
         JSONObject jsonObject = buildMessageHeader(false);
@@ -695,8 +695,8 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
     }
 
     private void sendFenceMessages(List<G7LocationMsgData> list) {
-        if (GlobalInfoManager.getInstance().getConfig() == null || !GlobalInfoManager.getInstance().getConfig().isUseFence) {
-            MqttManager.getInstance().close();
+        if (GlobalInfoManager.getInstance().getFenceInfo() == null || !GlobalInfoManager.getInstance().getFenceInfo().isUseFence) {
+            MqttManager.getInstance().disconnect();
             return;
         }
         JSONObject jsonObject = buildMessageHeader(true);
@@ -755,7 +755,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
         // FLAG_CANCEL_CURRENT replaces any earlier broadcast intent. The alarm then fires every
         // 60000 ms with RTC_WAKEUP, starting now.
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        AlarmManager alarmManager = (AlarmManager) AppUtils.getContext().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) AppUtils.getAppContext().getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(broadcast);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 60000L, broadcast);
     }
@@ -764,7 +764,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
         // Acquired at most once, with a 600000 ms (10 min) timeout. It is not renewed while the
         // field is non-null, even after the timeout expires.
         if (wakeLock == null) {
-            PowerManager pm = (PowerManager) AppUtils.getContext().getSystemService(Context.POWER_SERVICE);
+            PowerManager pm = (PowerManager) AppUtils.getAppContext().getSystemService(Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK
                     | PowerManager.ON_AFTER_RELEASE, tag);
             if (wakeLock != null) {
@@ -794,7 +794,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
     }
 
     private void clearExpiredPoints() {
-        Observable.create(LocationService::deleteExpiredPoints).observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber<Object>() {
+        Observable.<Object>create(LocationService::deleteExpiredPoints).observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 AppLogger.debug(tag, "清除一周坐标点成功");
@@ -816,14 +816,14 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
         final long now = System.currentTimeMillis() / 1000;
         // 604800 s is 7 days. createTime is compared in seconds.
         final long timeToDelete = now - 604800L;
-        new com.activeandroid.query.Delete().b(LocationInfo.class)
-                .K("createTime < ?", timeToDelete).p();
+        new com.activeandroid.query.Delete().from(LocationInfo.class)
+                .where("createTime < ?", timeToDelete).execute();
 
         subscriber.onCompleted();
     }
 
     private void clearFenceMessages() {
-        Observable.create(LocationService::deleteFenceMessages).observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber<Object>() {
+        Observable.<Object>create(LocationService::deleteFenceMessages).observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -844,7 +844,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
     private static void deleteFenceMessages(Subscriber<? super Object> subscriber) {
         // Deletes every stored fence message for the current did, not just the ones that were
         // sent.
-        new com.activeandroid.query.Delete().b(G7LocationMsgData.class).K("did = ? ", SessionStore.getDid()).p();
+        new com.activeandroid.query.Delete().from(G7LocationMsgData.class).where("did = ? ", SessionStore.getAccountKey()).execute();
         subscriber.onCompleted();
     }
 

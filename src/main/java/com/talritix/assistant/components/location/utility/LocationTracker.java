@@ -77,7 +77,7 @@ public class LocationTracker {
 					this.callback.onLocationReady(this.sequence, this.lastLocation);
 				} else {
 					// 未获取到位置信息
-					this.callback.onLocationUnavailable();
+					this.callback.onLocationFailed();
 				}
 			}
 		}
@@ -115,6 +115,6 @@ public class LocationTracker {
 
 		void onLocationReady(long sequence, LocationInfo gpsInfo);
 
-		void onLocationUnavailable();
+		void onLocationFailed();
 	}
 }

@@ -66,7 +66,7 @@ public class MqttManager {
         }
         try {
             mqttClient.connect(connectOptions, null, connectCallback);
-            Log.d("TAG", "正在连接-" + mqttClient.i());
+            Log.d("TAG", "正在连接-" + mqttClient.getClientId());
 
         } catch (MqttException e) {
             e.printStackTrace();
@@ -196,9 +196,9 @@ public class MqttManager {
                 buildServerUri(), clientId);
         mqttClient.setCallback(messageCallback);
         connectOptions = new MqttConnectOptions();
-        connectOptions.r(10);
-        connectOptions.s(20);
-        connectOptions.q(true);
+        connectOptions.setConnectionTimeout(10);
+        connectOptions.setKeepAliveInterval(20);
+        connectOptions.setCleanSession(true);
         try {
             connectOptions.setUserName(username);
             connectOptions.setPassword(password.toCharArray());
@@ -213,13 +213,17 @@ public class MqttManager {
         cancelReconnect();
         if (null != mqttClient) {
             try {
-                mqttClient.m0();
-                mqttClient.p();
+                mqttClient.unregisterResources();
+                mqttClient.close();
                 mqttClient = null;
-            } catch (MqttException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    public boolean isConnected() {
+        return null != mqttClient && mqttClient.isConnected();
     }
 
     public boolean publish(String topic, String msg, IMqttActionListener cb) {

@@ -22,7 +22,7 @@ public class PrintSettingPresenter implements PrintSettingApi.PrintSettingListen
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.onPrinterModeFailure(response);
+        view.onPrinterModeSuccess(response);
     }
 
     @Override
@@ -31,14 +31,14 @@ public class PrintSettingPresenter implements PrintSettingApi.PrintSettingListen
     }
 
     @Override
-    public void onPrintSetting() {
+    public void load() {
         // Passes this presenter, so the result arrives in onResponse or onError2 above.
         model.onPrintSettingResult(this);
     }
 
 
     @Override
-    public void onPrintSettingData(PrintSettingApi.PrintSettingCallbacks callback) {
+    public void loadSetting(PrintSettingApi.PrintSettingCallbacks callback) {
         // Use the cached settings when available, otherwise fetch and cache them
         PrintSettings settings = GlobalInfoManager.getInstance().getCachedSettings();
         // The cache counts as usable only when both the settings and appExt are set; otherwise a
