@@ -8,7 +8,7 @@ import com.talritix.library.app.ChoiceHost;
  * Keeps the checked positions of a list for a {@link ChoiceHost}: none, one (checking an item
  * unchecks the others) or many.
  */
-public class ChoiceDelegate {
+public class ChoiceDelegate implements ChoiceHost {
 
     private final SparseBooleanArray checked = new SparseBooleanArray();
     private int choiceMode = ChoiceHost.CHOICE_NONE;

@@ -115,6 +115,9 @@ public class MTable extends FrameLayout implements ChoiceHost {
      * build().
      */
     public TableConfig config;
+    /** The same config under the names the screens use. */
+    public TableConfig builder;
+    public TableConfig tableConfig;
 
     /**
      * RecyclerView
@@ -133,6 +136,8 @@ public class MTable extends FrameLayout implements ChoiceHost {
      * This holds the last positive row width and is shared by all rows.
      */
     private int maxRowWidth = 0;
+    /** Background of each row cell (the config's cell selector, else its cell drawable). */
+    private int cellBackgroundRes = 0;
 
     public MTable(Context context) {
         super(context);
@@ -151,6 +156,8 @@ public class MTable extends FrameLayout implements ChoiceHost {
 
     private void init() {
         config = new TableConfig(this);
+        builder = config;
+        tableConfig = config;
 
         // 初始化paint
         bgPaint = new Paint();
@@ -196,6 +203,9 @@ public class MTable extends FrameLayout implements ChoiceHost {
      */
     private void applyConfig(TableConfig config) {
         this.config = config;
+        this.builder = config;
+        this.tableConfig = config;
+        this.cellBackgroundRes = config.cellSelectorRes != 0 ? config.cellSelectorRes : config.cellRes;
 
         // 赋值给成员
         choiceMode = config.choiceMode;
@@ -388,6 +398,8 @@ public class MTable extends FrameLayout implements ChoiceHost {
         private OnItemClickListener clickListener = null;
         private RowFormatter formatter = null;
         private OnBindListener bindListener = null;
+        private int cellRes = 0;
+        private int cellSelectorRes = 0;
 
         public TableConfig(MTable table) {
             this.tableRef = new WeakReference<>(table);
@@ -585,6 +597,84 @@ public class MTable extends FrameLayout implements ChoiceHost {
         /**
          * 这个一定要在最后
          */
+        // The forms below are the names the screens use for the setters above.
+
+        public TableConfig setMode(int choiceMode) {
+            return choiceMode(choiceMode);
+        }
+
+        public TableConfig setType(int choiceMode) {
+            return choiceMode(choiceMode);
+        }
+
+        public TableConfig setChoiceMode(int choiceMode) {
+            return choiceMode(choiceMode);
+        }
+
+        public TableConfig setSelectMode(int choiceMode) {
+            return choiceMode(choiceMode);
+        }
+
+        public TableConfig setHeaders(String... values) {
+            return headData(values);
+        }
+
+        public TableConfig setFixedColumns(int fixedColumns) {
+            return fixedColumns(fixedColumns);
+        }
+
+        public TableConfig setFixedColumnCount(int fixedColumns) {
+            return fixedColumns(fixedColumns);
+        }
+
+        public TableConfig setCheckedIcon(@DrawableRes int icon) {
+            return checkedIcon(icon);
+        }
+
+        public TableConfig setUncheckedIcon(@DrawableRes int icon) {
+            return uncheckedIcon(icon);
+        }
+
+        public TableConfig setOnCheckListener(final OnCheckListener listener) {
+            return checkListener(listener == null ? null : listener::onCheck);
+        }
+
+        public TableConfig setOnItemCheckListener(OnItemCheckedListener listener) {
+            return checkListener(listener);
+        }
+
+        public TableConfig setOnCheckChangedListener(OnItemCheckedListener listener) {
+            return checkListener(listener);
+        }
+
+        public TableConfig setOnRowClickListener(OnItemClickListener listener) {
+            return clickListener(listener);
+        }
+
+        /** Drawable behind each row. */
+        public TableConfig setCellRes(@DrawableRes int cellRes) {
+            this.cellRes = cellRes;
+            return this;
+        }
+
+        /** Drawable behind each row, with pressed/checked states; wins over setCellRes. */
+        public TableConfig setCellSelectorRes(@DrawableRes int cellSelectorRes) {
+            this.cellSelectorRes = cellSelectorRes;
+            return this;
+        }
+
+        public TableConfig clear() {
+            return clearRows();
+        }
+
+        public MTable notifyChanged() {
+            return build();
+        }
+
+        public MTable apply() {
+            return build();
+        }
+
         public MTable build() {
             MTable table = tableRef.get();
             if (table != null) {
@@ -618,6 +708,11 @@ public class MTable extends FrameLayout implements ChoiceHost {
      */
     public interface OnItemCheckedListener {
         void onItemChecked(int position, boolean isChecked);
+    }
+
+    /** Row check listener under the name some screens use. */
+    public interface OnCheckListener {
+        void onCheck(int position, boolean checked);
     }
 
     public interface OnItemClickListener {
@@ -926,6 +1021,14 @@ public class MTable extends FrameLayout implements ChoiceHost {
         getSelect().setItemChecked(position, value);
     }
 
+    public void setRowChecked(int position, boolean value) {
+        setItemChecked(position, value);
+    }
+
+    public void clearChoices() {
+        clearChecked();
+    }
+
     @Override
     public void setChoiceMode(int choiceMode) {
         getSelect().setChoiceMode(choiceMode);
@@ -1205,6 +1308,9 @@ public class MTable extends FrameLayout implements ChoiceHost {
             super(itemView);
             //noinspection all
             this.row = (RowView) itemView;
+            if (cellBackgroundRes != 0) {
+                itemView.setBackgroundResource(cellBackgroundRes);
+            }
         }
 
         @Override

@@ -20,10 +20,10 @@ public abstract class MTableRefreshActivity extends AbstractRecyclerRefreshActiv
             config.clearRows();
             if (datas != null) {
                 for (Object data : datas) {
-                    config.addRow(data);
+                    config.addObject(data);
                 }
             }
-            config.apply();
+            config.build();
         }
 
         super.setData(datas, hasMore, status);
@@ -32,8 +32,8 @@ public abstract class MTableRefreshActivity extends AbstractRecyclerRefreshActiv
     @Override
     public void setTableCell(int mode, @DrawableRes int wrapColor, @DrawableRes int errorColor) {
         super.setChoiceMode(mode);
-        table.setSelectIcons(errorColor, wrapColor);
-        table.refreshSelect();
+        table.setIcons(errorColor, wrapColor);
+        table.notifyTable();
     }
 
     @Override
@@ -44,20 +44,20 @@ public abstract class MTableRefreshActivity extends AbstractRecyclerRefreshActiv
         if (getRecyclerView() == null) {
             setRecyclerView(new RecyclerView(this));
         }
-        this.table.attachRecyclerView(getRecyclerView());
+        this.table.attachRecycler(getRecyclerView());
         this.table.setTableShow(false);
         if (this.table.getParent() == null) {
             addView(this.table);
         }
 
         MTable.TableConfig config = createTableBuilder(this.table);
-        config.setDataProvider(new MTable.DataProvider() {
+        config.formatter(new MTable.RowFormatter() {
             @Override
-            public ArrayList<String> getTexts(int index, Object node) {
+            public ArrayList<String> format(int index, Object node) {
                 return getCellTexts(index, node);
             }
         });
-        config.apply();
+        config.build();
     }
 
     @Override
@@ -89,6 +89,6 @@ public abstract class MTableRefreshActivity extends AbstractRecyclerRefreshActiv
     @Override
     public void setChoiceMode(int mode) {
         super.setChoiceMode(mode);
-        table.refreshSelect();
+        table.notifyTable();
     }
 }

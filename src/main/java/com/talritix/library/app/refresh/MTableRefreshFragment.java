@@ -20,10 +20,10 @@ public abstract class MTableRefreshFragment extends RefreshFragment2 implements 
             config.clearRows();
             if (datas != null) {
                 for (Object data : datas) {
-                    config.addRow(data);
+                    config.addObject(data);
                 }
             }
-            config.apply();
+            config.build();
         }
         super.setData(datas, hasMore, status);
     }
@@ -31,8 +31,8 @@ public abstract class MTableRefreshFragment extends RefreshFragment2 implements 
     @Override
     public void setTableCell(int mode, @DrawableRes int wrapColor, @DrawableRes int errorColor) {
         super.setChoiceMode(mode);
-        table.setSelectIcons(errorColor, wrapColor);
-        table.refreshSelect();
+        table.setIcons(errorColor, wrapColor);
+        table.notifyTable();
     }
 
     @Override
@@ -43,20 +43,20 @@ public abstract class MTableRefreshFragment extends RefreshFragment2 implements 
         if (recyclerView == null) {
             setRecyclerView(new RecyclerView(getActivity()));
         }
-        this.table.attachRecyclerView(recyclerView);
+        this.table.attachRecycler(recyclerView);
         this.table.setTableShow(false);
         if (this.table.getParent() == null) {
             addView(this.table);
         }
 
         MTable.TableConfig config = createTableBuilder(this.table);
-        config.setDataProvider(new MTable.DataProvider() {
+        config.formatter(new MTable.RowFormatter() {
             @Override
-            public ArrayList<String> getTexts(int index, Object node) {
+            public ArrayList<String> format(int index, Object node) {
                 return getCellTexts(index, node);
             }
         });
-        config.apply();
+        config.build();
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class MTableRefreshFragment extends RefreshFragment2 implements 
     @Override
     public void setChoiceMode(int mode) {
         super.setChoiceMode(mode);
-        table.refreshSelect();
+        table.notifyTable();
     }
 
     protected int getTableMode() {
