@@ -77,27 +77,27 @@ public final class WaybillEndpoints {
     /** The numbers the form continues with after a save, or after its number was found taken. */
     private static Map<String, Object> nextNumbers(Store store, Object odLinkId) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("od_link_id", odLinkId);
-        data.put("next_order_num", nextNumber(store));
-        data.put("next_goods_num", nextNumber(store));
-        data.put("next_billing_date", now());
+        data.put("odLinkID", odLinkId);
+        data.put("nextOrderNum", nextNumber(store));
+        data.put("nextGoodsNum", nextNumber(store));
+        data.put("nextBillingDate", now());
         Map<String, Object> res = new LinkedHashMap<>();
-        res.put("order_data", data);
+        res.put("orderData", data);
         return res;
     }
 
     private static Object detail(Store store, Request req) {
         Map<String, Object> row = find(store, req.json("req"));
         Map<String, Object> ext = new LinkedHashMap<>();
-        ext.put("od_link_id", row.get("od_link_id"));
-        ext.put("od_basic_id", row.get("od_basic_id"));
-        ext.put("order_st", row.get("order_st"));
+        ext.put("odLinkId", row.get("od_link_id"));
+        ext.put("odBasicId", row.get("od_basic_id"));
+        ext.put("orderSt", row.get("order_st"));
         Map<String, Object> flags = new LinkedHashMap<>();
-        flags.put("deserted_flag", row.get("deserted"));
+        flags.put("desertedFlag", row.get("deserted"));
         Map<String, Object> res = new LinkedHashMap<>();
-        res.put("order_data", row);
-        res.put("ext", ext);
-        res.put("order_flags", flags);
+        res.put("orderData", camel(row));
+        res.put("extBean", ext);
+        res.put("orderFlags", flags);
         return res;
     }
 
@@ -116,7 +116,7 @@ public final class WaybillEndpoints {
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("count", rows.size());
         Map<String, Object> res = new LinkedHashMap<>();
-        res.put("data", newest.subList(from, Math.min(newest.size(), from + size)));
+        res.put("data", camel(newest.subList(from, Math.min(newest.size(), from + size))));
         res.put("total", total);
         return res;
     }
@@ -202,6 +202,36 @@ public final class WaybillEndpoints {
             }
             row.put(column[0], values);
         }
+    }
+
+    /** The app's beans read the stored snake_case fields under their Java names (order_num as orderNum). */
+    @SuppressWarnings("unchecked")
+    private static Object camel(Object value) {
+        if (value instanceof Map) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
+                StringBuilder name = new StringBuilder();
+                boolean upper = false;
+                for (char c : e.getKey().toCharArray()) {
+                    if (c == '_') {
+                        upper = true;
+                    } else {
+                        name.append(upper ? Character.toUpperCase(c) : c);
+                        upper = false;
+                    }
+                }
+                out.put(name.toString(), camel(e.getValue()));
+            }
+            return out;
+        }
+        if (value instanceof List) {
+            List<Object> out = new ArrayList<>();
+            for (Object item : (List<Object>) value) {
+                out.add(camel(item));
+            }
+            return out;
+        }
+        return value;
     }
 
     @SuppressWarnings("unchecked")

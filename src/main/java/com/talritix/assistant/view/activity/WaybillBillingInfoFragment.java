@@ -74,7 +74,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.Subscriber;
+import rx.Observer;
 
 import app.waybill.api.OrderInfoApi;
 import app.waybill.api.PayOptionsApi;
@@ -159,7 +159,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
     private boolean signEnabled = false;
     private boolean cancelSignEnabled = false;
 
-    private Subscriber<WaybillBillingInfo> infoSubject;
+    private Observer<WaybillBillingInfo> infoSubject;
 
     @BindView(R2.id.billTime)
     TextView billTime;
@@ -1412,7 +1412,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
      * On a load failure the server message is shown and the empty view is kept hidden.
      */
     @Override
-    public void onInfoLoadFailed(ApiResponse response) {
+    public void onComplete(ApiResponse response) {
         showTips(response.getErrMsg());
         setEmptyVisible(false);
     }
@@ -1436,12 +1436,12 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
      * Receives every loaded `WaybillBillingInfo` in `onSuccess`. When it is not set, nothing is
      * forwarded.
      */
-    public void setInfoSubject(Subscriber<WaybillBillingInfo> infoSubject) {
+    public void setBillingInfoObserver(Observer<WaybillBillingInfo> infoSubject) {
         this.infoSubject = infoSubject;
     }
 
     @Override
-    public void onComplete(ApiResponse response) {
+    public void onPayOptionsComplete(ApiResponse response) {
         showTips(response.getErrMsg());
     }
 

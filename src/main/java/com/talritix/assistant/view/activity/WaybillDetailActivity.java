@@ -266,7 +266,7 @@ public class WaybillDetailActivity extends BaseActivity implements OrderDeleteAp
                                 ShareDialogFragment shareDialogFragment = ShareDialogFragment.newInstance("分享运单", "取消", false);
                                 shareDialogFragment.show(WaybillDetailActivity.this.getFragmentManager(), new ShareListener() {
                                     @Override
-                                    public void onShareToWxTimeline() {
+                                    public void onShareCircle() {
                                         // Scene value 1 in the timeline callback, 0 in the session
                                         // callback below; both share the order's qrcode as the
                                         // page link.
@@ -274,12 +274,12 @@ public class WaybillDetailActivity extends BaseActivity implements OrderDeleteAp
                                     }
 
                                     @Override
-                                    public void onShareToWxSession() {
+                                    public void onShareFriend() {
                                         ShareHelper.getInstance().shareWebpageToWx(WaybillDetailActivity.this.wxApi, 0, teitle, tsummery, BitmapFactory.decodeResource(WaybillDetailActivity.this.getResources(), R.mipmap.share_thumb), WaybillDetailActivity.this.billingInfo.orderData.qrcode);
                                     }
 
                                     @Override
-                                    public void onShareToDingTalk() {
+                                    public void onShareDingDing() {
                                         ShareHelper.getInstance().shareToDingTalk(WaybillDetailActivity.this.ddShareApi, WaybillDetailActivity.this.getBaseContext(), teitle, tsummery, BitmapFactory.decodeResource(WaybillDetailActivity.this.getResources(), R.mipmap.share_thumb), WaybillDetailActivity.this.billingInfo.orderData.qrcode);
                                     }
 
