@@ -438,7 +438,7 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
                     public void onDismissed(ActionSheetDialog dialog, boolean isCancel) {
                     }
                 })
-                .showSheet();
+                .buildAndShow();
     }
 
     @OnClick(R2.id.tv_show_type)
@@ -483,7 +483,7 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
                     public void onDismissed(ActionSheetDialog dialog, boolean isCancel) {
                     }
                 })
-                .showSheet();
+                .buildAndShow();
     }
 
     /**

@@ -49,7 +49,7 @@ public class PrintSettingPresenter implements PrintSettingApi.PrintSettingListen
                 public void onResponse(ApiResponse response) {
                     PrintSettings settings = new PrintSettings();
                     settings.fromJSON(response.getData());
-                    GlobalInfoManager.getInstance().saveSettings(settings);
+                    GlobalInfoManager.getInstance().setCachedSettings(settings);
                     callback.onSettingData(settings.appExt);
                 }
 

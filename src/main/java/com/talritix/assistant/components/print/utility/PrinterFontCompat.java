@@ -306,8 +306,8 @@ public class PrinterFontCompat {
         // index.
         PrinterFontCompat.selectedFontSize = PrinterFontCompat.getStoredFontSize(tplGroup, template_id) / 2;
         Spinner spFontSize = contentView.findViewById(R.id.sp_font_size);
-        ArrayAdapter<Integer> switchAdapter = new ArrayAdapter<>(AppUtils.getCurrentActivity(), R.layout.simple_spinner_item, new ArrayList<>());
-        switchAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<Integer> switchAdapter = new ArrayAdapter<>(AppUtils.getCurrentActivity(), android.R.layout.simple_spinner_item, new ArrayList<>());
+        switchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spFontSize.setAdapter(switchAdapter);
         // The listener keeps the static field in step with the spinner. It is read only when the
         // user confirms.
