@@ -1389,13 +1389,13 @@ public class MsgListActivity extends AbstractRecyclerRefreshActivity implements 
                     // Type "1" is used for transport tasks, "7" for pick-up and "5" for delivery.
                     // The detail screens receive it through BatchInfo.
                     info.setType("1");
-                    DriverSpecialLineBatchDetailActivity.launch(MsgListActivity.this, info);
+                    DriverSpecialLineBatchDetailActivity.start(MsgListActivity.this, info);
                 } else if (dataBean.getMessageType().equals("10006")) {
                     info.setType("7");
-                    DriverDeliveryOrPickBatchDetailActivity.launch(MsgListActivity.this, info);
+                    DriverDeliveryOrPickBatchDetailActivity.start(MsgListActivity.this, info);
                 } else if (dataBean.getMessageType().equals("10007")) {
                     info.setType("5");
-                    DriverDeliveryOrPickBatchDetailActivity.launch(MsgListActivity.this, info);
+                    DriverDeliveryOrPickBatchDetailActivity.start(MsgListActivity.this, info);
                 } else if (dataBean.getMessageType().equals("10030")) {
                     MsgChatListDetailItemBean.ReceiptRejectMsg receiptRejectMsg = dataBean.getReceiptRejectMsg();
                     // This is the same routing as the receipt card, but a batch that is neither

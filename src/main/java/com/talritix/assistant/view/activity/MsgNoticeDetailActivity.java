@@ -121,7 +121,7 @@ public class MsgNoticeDetailActivity extends BaseActivity implements NoticeDetai
 
         if (!TextUtils.isEmpty(noticeId)) {
             NoticeDetailPresenter presenter = new NoticeDetailPresenter(this);
-            presenter.loadNotice(noticeId);
+            presenter.onComplete(noticeId);
         }
     }
 

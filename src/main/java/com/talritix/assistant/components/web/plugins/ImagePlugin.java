@@ -280,7 +280,7 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
 
                     @Override
                     public void onSuccess(List<GalleryImage> images) {
-                        RxBus.getDefault().post(new ImagePickEvent(images));
+                        RxBus.getDefault().post(new ImagePickEvent(new ArrayList<>(images)));
                     }
                 };
                 config.setShowCamera(sourceTypes.contains("camera"));
