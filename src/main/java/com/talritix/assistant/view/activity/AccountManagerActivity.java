@@ -69,7 +69,7 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
      * 选中的账户状态
      */
     private ArrayList<String> selectedAccountStatuses = new ArrayList<>();
-    private ArrayList<FilterMenu.MenuItem2> filterItems = new ArrayList<>(); // 筛选列表
+    private ArrayList<FilterMenu.MenuItem> filterItems = new ArrayList<>(); // 筛选列表
     private FilterMenu filterMenu;
     private boolean searchMode = false; // 是否为搜索模式
     LinearLayout searchLayout;
@@ -161,7 +161,7 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
         }
         filterItems.clear();
 
-        FilterMenu.MenuItem2 item4 = new FilterMenu.MenuItem2().setTitle("账户余额").setType(4);
+        FilterMenu.MenuItem item4 = new FilterMenu.MenuItem().setTitle("账户余额").setType(4);
         // Without list info the balance item has no options.
         if (accountListInfo != null) {
             ArrayList<AccountSelectItem> accountStatus = accountListInfo.enumX.accountStatus;
@@ -347,17 +347,17 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
             switch (bean.accountStatus) {
                 case "0":
                     ivStatus.setVisibility(View.INVISIBLE);
-                    tvAmount.setTextColor(getResources().getColor(R.id.Color2.account_status_0));
+                    tvAmount.setTextColor(getResources().getColor(R.color.account_status_0));
                     break;
                 case "1":
                     ivStatus.setVisibility(View.VISIBLE);
                     ivStatus.setImageResource(R.drawable.ic_account_status_1);
-                    tvAmount.setTextColor(getResources().getColor(R.id.Color2.account_status_1));
+                    tvAmount.setTextColor(getResources().getColor(R.color.account_status_1));
                     break;
                 case "2":
                     ivStatus.setVisibility(View.VISIBLE);
                     ivStatus.setImageResource(R.drawable.ic_account_status_2);
-                    tvAmount.setTextColor(getResources().getColor(R.id.Color2.account_status_2));
+                    tvAmount.setTextColor(getResources().getColor(R.color.account_status_2));
                     break;
             }
 

@@ -80,10 +80,10 @@ public class AccountPlatformActivity extends RefreshActivity implements VirAccou
     LinearLayout mLlTransferAccount;
     @BindView(4225)
     LinearLayout mLlTransferAccountContainer;
-    private VirAccountApi.Presenter presenter;
+    private VirAccountApi.Callback2 presenter;
     private AccountPermission accountPermission;
     private VirtualUserPresenter permissionPresenter;
-    private UrlRequestApi.Presenter accountPresenter;
+    private UrlRequestApi.Callback2 accountPresenter;
     private FilterListPopup filterMenu;
     @BindView(5034)
     TextView tvAmountPayable;

@@ -70,7 +70,7 @@ public class AccountSettleRecordActivity extends AbstractRecyclerRefreshActivity
     private int settleType;
 
     private FilterMenu filterMenu;
-    private ArrayList<FilterMenu.MenuItem2> filterItems = new ArrayList<>();
+    private ArrayList<FilterMenu.MenuItem> filterItems = new ArrayList<>();
 
     private SettleRecordApi.Callback2 presenter;
     private LayoutInflater inflater;
@@ -193,7 +193,7 @@ public class AccountSettleRecordActivity extends AbstractRecyclerRefreshActivity
         }
 
         filterItems.clear();
-        FilterMenu.MenuItem2 timerMenu = new FilterMenu.MenuItem2().setTitle("创建时间").setMode(2);
+        FilterMenu.MenuItem timerMenu = new FilterMenu.MenuItem().setTitle("创建时间").setMode(2);
         timerMenu.addOption(new FilterMenu.Option("全部", "-1"));
         timerMenu.addOption(new FilterMenu.Option(getString(R.string.last_7_days), "7"));
         timerMenu.addOption(new FilterMenu.Option(getString(R.string.last_30_days), "30"));
@@ -219,7 +219,7 @@ public class AccountSettleRecordActivity extends AbstractRecyclerRefreshActivity
         filterItems.add(timerMenu);
 
         // 费用项
-        FilterMenu.MenuItem2 sectionMenu = new FilterMenu.MenuItem2().setTitle("费用项").setMode(4);
+        FilterMenu.MenuItem sectionMenu = new FilterMenu.MenuItem().setTitle("费用项").setMode(4);
 
         // Requires settleInfo and settleInfo.enumX to be non-null. A null expense list yields an
         // empty expense menu. The option labelled "全部" starts checked.
@@ -236,7 +236,7 @@ public class AccountSettleRecordActivity extends AbstractRecyclerRefreshActivity
         }
         filterItems.add(sectionMenu);
 
-        FilterMenu.MenuItem2 moreMenu = new FilterMenu.MenuItem2().setTitle("更多").setMode(0);
+        FilterMenu.MenuItem moreMenu = new FilterMenu.MenuItem().setTitle("更多").setMode(0);
         filterItems.add(moreMenu);
 
         filterMenu.setMenuItems(filterItems);
@@ -385,9 +385,9 @@ public class AccountSettleRecordActivity extends AbstractRecyclerRefreshActivity
             // amount must be a numeric string: Double.valueOf throws NumberFormatException on
             // other text and NullPointerException on null. Zero gets the positive color.
             if (Double.valueOf(dataBean.amount) < 0) {
-                tvAmount.setTextColor(AccountSettleRecordActivity.this.getResources().getColor(R.id.Color2.amount_negative));
+                tvAmount.setTextColor(AccountSettleRecordActivity.this.getResources().getColor(R.color.amount_negative));
             } else {
-                tvAmount.setTextColor(AccountSettleRecordActivity.this.getResources().getColor(R.id.Color2.amount_positive));
+                tvAmount.setTextColor(AccountSettleRecordActivity.this.getResources().getColor(R.color.amount_positive));
             }
             tvAmount.setText(dataBean.amount);
 

@@ -193,24 +193,24 @@ public class AccountTradeDetailActivity extends RefreshActivity implements Commo
             // The color key chooses color and size: "bold" is bold at 33dp, all others are 14dp.
             // Unknown or null keys render as normal.
             if ("normal".equals(basicInfo.color)) {
-                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, R.id.Color2.text_normal,
+                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, R.color.text_normal,
                         DensityUtils.dp2px(context, 14)));
             } else if ("bold".equals(basicInfo.color)) {
-                SpannableBuilder span = new SpannableBuilder(context, basicInfo.content, R.id.Color2.text_bold,
+                SpannableBuilder span = new SpannableBuilder(context, basicInfo.content, R.color.text_bold,
                         DensityUtils.dp2px(context, 33));
                 span.setBold(true);
                 contentBuilder.append(span);
             } else if ("red".equals(basicInfo.color)) {
-                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, R.id.Color2.text_red,
+                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, R.color.text_red,
                         DensityUtils.dp2px(context, 14)));
             } else if ("green".equals(basicInfo.color)) {
-                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, R.id.Color2.text_green,
+                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, R.color.text_green,
                         DensityUtils.dp2px(context, 14)));
             } else if ("status".equals(basicInfo.color)) {
-                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, R.id.Color2.text_status,
+                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, R.color.text_status,
                         DensityUtils.dp2px(context, 14)));
             } else {
-                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, R.id.Color2.text_normal,
+                contentBuilder.append(new SpannableBuilder(context, basicInfo.content, R.color.text_normal,
                         DensityUtils.dp2px(context, 14)));
             }
 

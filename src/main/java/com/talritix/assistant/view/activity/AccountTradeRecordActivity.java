@@ -53,7 +53,7 @@ public class AccountTradeRecordActivity extends AbstractRecyclerRefreshActivity 
     private int pageCount;
 
     private FilterMenu filterMenu;
-    private ArrayList<FilterMenu.MenuItem2> filterGroups = new ArrayList<>();
+    private ArrayList<FilterMenu.MenuItem> filterGroups = new ArrayList<>();
 
 
     private void init() {
@@ -151,7 +151,7 @@ public class AccountTradeRecordActivity extends AbstractRecyclerRefreshActivity 
             addView(view, 1, 4);
         }
         filterGroups.clear();
-        FilterMenu.MenuItem2 dateItem = new FilterMenu.MenuItem2().setTitle("交易时间").setMode(2);
+        FilterMenu.MenuItem dateItem = new FilterMenu.MenuItem().setTitle("交易时间").setMode(2);
         dateItem.addOption(new FilterMenu.Option(getString(R.string.last_7_days), "7"));
         dateItem.addOption(new FilterMenu.Option(getString(R.string.last_30_days), "30"));
         /**
@@ -179,7 +179,7 @@ public class AccountTradeRecordActivity extends AbstractRecyclerRefreshActivity 
         }));
         filterGroups.add(dateItem);
 
-        FilterMenu.MenuItem2 costItem = new FilterMenu.MenuItem2().setTitle("费用项").setMode(4);
+        FilterMenu.MenuItem costItem = new FilterMenu.MenuItem().setTitle("费用项").setMode(4);
         if (tradeInfo.enumX.opType != null) {
             for (int i = 0; i < tradeInfo.enumX.opType.size(); i++) {
                 // "全部" starts checked. The display text is the label, and appTypeName is the value
@@ -194,7 +194,7 @@ public class AccountTradeRecordActivity extends AbstractRecyclerRefreshActivity 
         }
         filterGroups.add(costItem);
 
-        FilterMenu.MenuItem2 moreItem = new FilterMenu.MenuItem2().setTitle("更多").setMode(0);
+        FilterMenu.MenuItem moreItem = new FilterMenu.MenuItem().setTitle("更多").setMode(0);
         filterGroups.add(moreItem);
 
         filterMenu.setMenuItems(filterGroups);
@@ -302,9 +302,9 @@ public class AccountTradeRecordActivity extends AbstractRecyclerRefreshActivity 
             // amount must be a numeric string; null or non-numeric text throws here. Negative
             // amounts get the negative colour.
             if (Double.valueOf(itemBean.amount) < 0) {
-                tvAmount.setTextColor(getResources().getColor(R.id.Color2.amount_negative));
+                tvAmount.setTextColor(getResources().getColor(R.color.amount_negative));
             } else {
-                tvAmount.setTextColor(getResources().getColor(R.id.Color2.amount_positive));
+                tvAmount.setTextColor(getResources().getColor(R.color.amount_positive));
             }
             tvAmount.setText(itemBean.amount);
             tvType.setText(itemBean.opTypeDisp);
@@ -324,7 +324,7 @@ public class AccountTradeRecordActivity extends AbstractRecyclerRefreshActivity 
      * onCreate reads "tab" and "companyId" from this bundle; companyId is used only when tab is
      * "vir_com_tr_group".
      */
-    public static void start21(Context context, String tab, String companyId) {
+    public static void start(Context context, String tab, String companyId) {
         Bundle bundle = new Bundle();
         bundle.putString("tab", tab);
         bundle.putString("companyId", companyId);

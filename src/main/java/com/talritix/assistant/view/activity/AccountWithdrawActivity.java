@@ -396,7 +396,7 @@ public class AccountWithdrawActivity extends RefreshActivity implements Withdraw
     /**
      * These keys must match those read in readArguments.
      */
-    public static void start23(Activity activity, boolean isVirAccount, boolean hasAddBankCardPermission, String userName, int userType) {
+    public static void start(Activity activity, boolean isVirAccount, boolean hasAddBankCardPermission, String userName, int userType) {
         Bundle bundle = new Bundle();
 
         bundle.putBoolean("isVirAccount", isVirAccount);

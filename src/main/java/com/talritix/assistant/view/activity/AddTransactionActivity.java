@@ -769,9 +769,9 @@ public class AddTransactionActivity extends BaseActivity implements AddTransacti
             // "-" gets the non-positive colour, and every other non-empty value gets the positive
             // one. An empty value leaves the current colour unchanged.
             if (TextUtils.equals(value.substring(0,1),"0") || TextUtils.equals(value.substring(0,1), "-")) { //  为0或者负数与正数使用不同颜色
-                target.setTextColor(getResources().getColor(R.id.Color2.amount_non_positive));
+                target.setTextColor(getResources().getColor(R.color.amount_non_positive));
             } else {
-                target.setTextColor(getResources().getColor(R.id.Color2.amount_positive));
+                target.setTextColor(getResources().getColor(R.color.amount_positive));
             }
         }
         // The reason text is rebuilt from every amount in the request, not just the field that

@@ -61,11 +61,11 @@ import org.json.JSONObject;
  * handler and a date range, with a submit button. Any other type shows an existing bill by billId,
  * with settle or pass/refuse buttons chosen by auditStatus.
  */
-public class EmployeeACActivity extends RefreshActivity implements EmployeeBillContract.View,
-        EmployeeAccountListContract.View,
-        EmployeeAccountTotalContract.View,
-        BillRejectContract.View,
-        BillReviewContract.View {
+public class EmployeeACActivity extends RefreshActivity implements EmployeeBillContract.View2,
+        EmployeeAccountListContract.View2,
+        EmployeeAccountTotalContract.View2,
+        BillRejectContract.View2,
+        BillReviewContract.View2 {
 
     @BindView(R2.id.tv_account_num)
     TextView tvAccountNum;
@@ -120,11 +120,11 @@ public class EmployeeACActivity extends RefreshActivity implements EmployeeBillC
 
     private EmployeePermission permission;
 
-    private EmployeeBillContract.Presenter billPresenter;
-    private EmployeeAccountListContract.Presenter undoPresenter;
-    private EmployeeAccountTotalContract.Presenter submitPresenter;
-    private BillRejectContract.Presenter refusePresenter;
-    private BillReviewContract.Presenter passPresenter;
+    private EmployeeBillContract.Callback2 billPresenter;
+    private EmployeeAccountListContract.Callback2 undoPresenter;
+    private EmployeeAccountTotalContract.Callback2 submitPresenter;
+    private BillRejectContract.Callback2 refusePresenter;
+    private BillReviewContract.Callback2 passPresenter;
 
     /**
      * init() reads back these same keys. A key missing from the bundle falls back to "", so comId,

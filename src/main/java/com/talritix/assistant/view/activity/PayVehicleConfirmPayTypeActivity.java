@@ -260,7 +260,7 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
         batchInfos = (ArrayList<BatchInfo>) getBundle().getSerializable("batch_infos");
         needDoc = getBundle().getString("need_doc");
         totalPrice = getBundle().getDouble("total_price");
-        setPayAmount(totalPrice);
+        setAmount(totalPrice);
 
         presenter = new PayModeListPresenter(this);
 
@@ -322,19 +322,19 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
                 mRlFreight.setVisibility(View.GONE);
                 mViewLine.setVisibility(View.GONE);
                 mTvPayTotalTitle.setText("提货费");
-                mTvPayTotal.setTextColor(getResources().getColor(R.id.Color2.pay_total_text));
+                mTvPayTotal.setTextColor(getResources().getColor(R.color.pay_total_text));
                 break;
             case 93:
                 mRlFreight.setVisibility(View.GONE);
                 mViewLine.setVisibility(View.GONE);
                 mTvPayTotalTitle.setText("送货费");
-                mTvPayTotal.setTextColor(getResources().getColor(R.id.Color2.pay_total_text));
+                mTvPayTotal.setTextColor(getResources().getColor(R.color.pay_total_text));
                 break;
             case 94:
                 mRlFreight.setVisibility(View.GONE);
                 mViewLine.setVisibility(View.GONE);
                 mTvPayTotalTitle.setText("短驳费");
-                mTvPayTotal.setTextColor(getResources().getColor(R.id.Color2.pay_total_text));
+                mTvPayTotal.setTextColor(getResources().getColor(R.color.pay_total_text));
                 break;
         }
 
@@ -367,7 +367,7 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
                 item.details.addAll(info.desc2);
             }
 
-            item.actionRightIcon = "1".equals(info.recommend) ? R.id.Drawable2.ic_pay_recommend : -1;
+            item.actionRightIcon = "1".equals(info.recommend) ? R.drawable.ic_pay_recommend : -1;
             if (info.alert != null && "1".equals(info.alert.show)) {
                 item.actionLeftIcon = R.drawable.ic_pay_alert;
             }
@@ -378,35 +378,35 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
             switch (info.payMode) {
                 case "1":
                     item.id = 4;
-                    item.iconRes = R.id.Drawable2.ic_pay_mode_1;
+                    item.iconRes = R.drawable.ic_pay_mode_1;
                     // Modes "1", "2" and "3" are capped by balance; "36", "37" and "38" by limit.
                     item.maxAmount = NumberUtil.parseDouble(info.balance);
                     break;
                 case "2":
                     item.id = 5;
                     item.limitAmount = (info.alert != null && "1".equals(info.alert.show)) ? -1 : 0;
-                    item.iconRes = R.id.Drawable2.ic_pay_mode_2;
+                    item.iconRes = R.drawable.ic_pay_mode_2;
                     item.maxAmount = NumberUtil.parseDouble(info.balance);
                     break;
                 case "3":
                     item.id = 8;
-                    item.iconRes = R.id.Drawable2.ic_pay_mode_3;
+                    item.iconRes = R.drawable.ic_pay_mode_3;
                     item.maxAmount = NumberUtil.parseDouble(info.balance);
                     break;
                 case "36":
                     item.id = 3;
-                    item.iconRes = R.id.Drawable2.ic_pay_mode_36;
+                    item.iconRes = R.drawable.ic_pay_mode_36;
                     // Example: limit "0" gives 2147483647, limit "500" gives 500.
                     item.maxAmount = NumberUtil.parseDouble(info.limit) <= 0.0001 && NumberUtil.parseDouble(info.limit) >= -0.0001 ? 2147483647 : NumberUtil.parseDouble(info.limit);
                     break;
                 case "37":
                     item.id = 1;
-                    item.iconRes = R.id.Drawable2.ic_pay_mode_37;
+                    item.iconRes = R.drawable.ic_pay_mode_37;
                     item.maxAmount = NumberUtil.parseDouble(info.limit) <= 0.0001 && NumberUtil.parseDouble(info.limit) >= -0.0001 ? 2147483647 : NumberUtil.parseDouble(info.limit);
                     break;
                 case "38":
                     item.id = 2;
-                    item.iconRes = R.id.Drawable2.ic_pay_mode_38;
+                    item.iconRes = R.drawable.ic_pay_mode_38;
                     item.maxAmount = NumberUtil.parseDouble(info.limit) <= 0.0001 && NumberUtil.parseDouble(info.limit) >= -0.0001 ? 2147483647 : NumberUtil.parseDouble(info.limit);
                     break;
             }
@@ -524,7 +524,7 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
             }
         }
         mTvPayTotal.setText(String.format("%.2f元", totalPrice));
-        setPayAmount(totalPrice);
+        setAmount(totalPrice);
     }
 
     @OnClick(R2.id.tv_confirm)

@@ -111,7 +111,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
     private PayFarePresenter vehiclePresenter;
     private ArrayList<PayModeListInfo.PayModeInfo> payModeList;
     private PayModeListPresenter payTypePresenter;
-    private BankListApi.Presenter bankPresenter; // 银行列表
+    private BankListApi.Callback2 bankPresenter; // 银行列表
     private VehicleDetailContract.Presenter branchPresenter;
     private ActionSheetDialog.Builder bankMenu;
     private boolean bankMenuRequested = false;

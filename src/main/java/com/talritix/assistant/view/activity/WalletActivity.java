@@ -174,16 +174,7 @@ public class WalletActivity extends RefreshActivity implements AccountInfoApi.Li
                         case "0": {
                             // 交易记录
                             AnalyticsUtils.trackEvent(WalletActivity.this, "wallet_003");
-                            WalletTradeRecordActivity.start(
-                                    WalletActivity.this,
-                                    "cmm_client",
-                                    "交易记录",
-                                    0,
-                                    "",
-                                    "",
-                                    "",
-                                    "",""
-                            );
+                            AccountTradeRecordActivity.start(WalletActivity.this, "cmm_client", "");
                             break;
                         }
 

@@ -75,7 +75,7 @@ public class WalletAuthenticationActivity
     TextView tvAuthHint;
 
     private ReceiptPresenter accountPresenter;
-    private NameAuthApi.Presenter authPresenter;
+    private NameAuthApi.Callback2 authPresenter;
 
     private ImageUploadApi.ImageUploadCallback imagePresenter;
 
@@ -376,7 +376,7 @@ public class WalletAuthenticationActivity
     }
 
     @Override
-    public void onNameAuthSuccess(ApiResponse response) {
+    public void onSuccess9(ApiResponse response) {
         dismissProgressDialog();
         showTips(response.getErrMsg());
         // On success the server message is shown and the form closes.
@@ -390,7 +390,7 @@ public class WalletAuthenticationActivity
     }
 
     @Override
-    public void onNameAuthFailure(ApiResponse response) {
+    public void onFailure17(ApiResponse response) {
         dismissProgressDialog();
         showTips(response.getErrMsg());
     }

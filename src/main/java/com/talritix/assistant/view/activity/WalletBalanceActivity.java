@@ -46,7 +46,7 @@ public class WalletBalanceActivity extends RefreshActivity implements BalanceApi
     @BindView(R2.id.ins_amount)
     TextView insAmount;
 
-    private BalanceApi.Presenter presenter;
+    private BalanceApi.Callback2 presenter;
     private WalletBalanceInfo balanceInfo;
 
     private RxBus.OnEventListener balanceListener;

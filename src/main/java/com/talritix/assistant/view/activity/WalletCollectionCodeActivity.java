@@ -77,7 +77,7 @@ public class WalletCollectionCodeActivity extends RefreshActivity implements Mon
     private TextView descText;
     private String showTitle = "";
     private String webUrl = "";
-    private MoneyCodeApi.Presenter presenter;
+    private MoneyCodeApi.Callback2 presenter;
     private MoneyCodeInfo moneyCodeInfo;
     /**
      * This is built only in onSuccess. Save and share read it and moneyCodeInfo, so both need a
@@ -420,7 +420,7 @@ public class WalletCollectionCodeActivity extends RefreshActivity implements Mon
 
         if (item.getItemId() == R.id.action_collect_record) {
             AnalyticsUtils.trackEvent(WalletCollectionCodeActivity.this, "wallet_016");
-            WalletTradeRecordActivity.start(this, "cmm_collect_money", "收钱明细", 1, "", "", "", "", "");
+            AccountTradeRecordActivity.start(this, "cmm_collect_money", "");
         }
 
         return super.onOptionsItemSelected(item);

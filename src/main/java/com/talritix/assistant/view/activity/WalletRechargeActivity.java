@@ -78,8 +78,8 @@ public class WalletRechargeActivity extends PayChannelBase implements RechargeAp
      * that row has been bound.
      */
     private String accountType;
-    private PayModeApi.Presenter modePresenter;
-    private RechargeApi.Presenter rechargePresenter;
+    private PayModeApi.Callback2 modePresenter;
+    private RechargeApi.Callback2 rechargePresenter;
     private ArrayList<WalletBalanceInfo.RechargeInfo> rechargeInfos = new ArrayList<>();
     private RechargeAdapter adapter;
     ChoiceDelegate choiceManager;
@@ -214,7 +214,7 @@ public class WalletRechargeActivity extends PayChannelBase implements RechargeAp
             public void afterTextChanged(Editable s) {
 
                 // The pay amount follows the field as it is typed.
-                setPayAmount(NumberUtil.formatAmount(s.toString()));
+                setAmount(NumberUtil.parseDoubleOrZero(NumberUtil.formatAmount(s.toString())));
 
             }
         });
@@ -230,7 +230,7 @@ public class WalletRechargeActivity extends PayChannelBase implements RechargeAp
                     // Accepts amounts of 0.01 and up, so "0.005" is rejected and "0.01" passes.
                     if (!TextUtils.isEmpty(amountText) && !(Double.valueOf(amountText) < 0.01)) {
 
-                        confirmPay();
+                        onSubmit();
 
                         AnalyticsUtils.trackEvent(WalletRechargeActivity.this, "wallet_009");
                     } else {
@@ -340,7 +340,7 @@ public class WalletRechargeActivity extends PayChannelBase implements RechargeAp
         }
 
         // payItems may be empty when the response has no known modes.
-        showPayModes(lvPayMode, payItems, defaultPayType);
+        showItems(lvPayMode, payItems, defaultPayType);
 
     }
 
