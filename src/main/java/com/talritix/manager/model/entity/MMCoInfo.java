@@ -3,6 +3,7 @@ package com.talritix.manager.model.entity;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -12,9 +13,9 @@ public class MMCoInfo implements Serializable {
     public String managerID;
     public String managerName;
     public String packetType;
-    public HashMap paymentMode;
+    public HashMap<String, String> paymentMode;
     public ArrayList<MMCoPointInfo> pointInfoList;
-    public HashMap priceMode;
+    public HashMap<String, String> priceMode;
     public String startCity;
     public String oNum;
 
@@ -33,10 +34,7 @@ public class MMCoInfo implements Serializable {
         managerID = obj.optString("manager_id");
         managerName = obj.optString("manager_name");
         packetType = obj.optString("packet_type");
-        if (obj.optJSONObject("payment_mode") != null) {
-            paymentMode = new HashMap();
-            paymentMode.fromJson(obj.optJSONObject("payment_mode"));
-        }
+        paymentMode = readMap(obj.optJSONObject("payment_mode"));
         pointInfoList = new ArrayList<>();
         JSONArray pointInfoListArray = obj.optJSONArray("point_info_list");
         for (int i = 0; pointInfoListArray != null && i < pointInfoListArray.length(); i++) {
@@ -44,10 +42,7 @@ public class MMCoInfo implements Serializable {
             item.fromJson(pointInfoListArray.optJSONObject(i));
             pointInfoList.add(item);
         }
-        if (obj.optJSONObject("price_mode") != null) {
-            priceMode = new HashMap();
-            priceMode.fromJson(obj.optJSONObject("price_mode"));
-        }
+        priceMode = readMap(obj.optJSONObject("price_mode"));
         startCity = obj.optString("start_city");
         oNum = obj.optString("o_num");
     }
@@ -72,7 +67,7 @@ public class MMCoInfo implements Serializable {
         return packetType;
     }
 
-    public HashMap getPaymentMode() {
+    public HashMap<String, String> getPaymentMode() {
         return paymentMode;
     }
 
@@ -80,7 +75,7 @@ public class MMCoInfo implements Serializable {
         return pointInfoList;
     }
 
-    public HashMap getPriceMode() {
+    public HashMap<String, String> getPriceMode() {
         return priceMode;
     }
 
@@ -90,5 +85,17 @@ public class MMCoInfo implements Serializable {
 
     public String getoNum() {
         return oNum;
+    }
+
+    /** A JSON object of names by key, as key to name. */
+    private static HashMap<String, String> readMap(JSONObject object) {
+        HashMap<String, String> map = new HashMap<>();
+        if (object != null) {
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, object.optString(key));
+            }
+        }
+        return map;
     }
 }

@@ -3,6 +3,7 @@ package com.talritix.manager.model.entity;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -37,7 +38,7 @@ public class MMOrderInfo implements Serializable {
     public String pay_monthly;
     public String pay_owed;
     public String pay_receipt;
-    public HashMap paymentMode;
+    public HashMap<String, String> paymentMode;
     public String paymentModeKey;
     public ArrayList<MMCoPointInfo> pointInfoList;
     public String receiptNum;
@@ -87,10 +88,7 @@ public class MMOrderInfo implements Serializable {
         pay_monthly = obj.optString("pay_monthly");
         pay_owed = obj.optString("pay_owed");
         pay_receipt = obj.optString("pay_receipt");
-        if (obj.optJSONObject("payment_mode") != null) {
-            paymentMode = new HashMap();
-            paymentMode.fromJson(obj.optJSONObject("payment_mode"));
-        }
+        paymentMode = readMap(obj.optJSONObject("payment_mode"));
         paymentModeKey = obj.optString("payment_mode_key");
         pointInfoList = new ArrayList<>();
         JSONArray pointInfoListArray = obj.optJSONArray("point_info_list");
@@ -227,7 +225,7 @@ public class MMOrderInfo implements Serializable {
         return pay_receipt;
     }
 
-    public HashMap getPaymentMode() {
+    public HashMap<String, String> getPaymentMode() {
         return paymentMode;
     }
 
@@ -261,5 +259,17 @@ public class MMOrderInfo implements Serializable {
 
     public String getTransactor() {
         return transactor;
+    }
+
+    /** A JSON object of names by key, as key to name. */
+    private static HashMap<String, String> readMap(JSONObject object) {
+        HashMap<String, String> map = new HashMap<>();
+        if (object != null) {
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, object.optString(key));
+            }
+        }
+        return map;
     }
 }

@@ -3,7 +3,7 @@ package com.talritix.assistant.model.entity.event;
 import java.io.Serializable;
 
 public class EventPagerAdapterScroll implements Serializable {
-    public String position;
+    public int position;
 
     public EventPagerAdapterScroll() {
     }
