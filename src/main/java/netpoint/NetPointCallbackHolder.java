@@ -1,36 +1,22 @@
 package netpoint;
 
 import assistant.common.internet.ApiResponse;
-import assistant.common.internet.ResponseCallback;
 
 /**
- * Net point (organisation) suggestions and lists, shared by the filters, the account screens and the home start.
+ * The net point (org) search that the filter screens, the account screen and the main screen use through
+ * OrderSearchPresenter: the screen hears the raw answer (an org list, "org_info").
  */
 public interface NetPointCallbackHolder {
-
-    interface Model {
-        void queryOrgByType(String req, ResponseCallback cb);
-
-        void listOrgTypes(ResponseCallback cb);
-
-        void listOrgsByFilter(String orgType, String keyword, String corId, String companyId, ResponseCallback cb);
-    }
-
-    interface NetPointPresenter {
-        void queryOrgByType(String req);
-
-        void loadOrgTypes();
-
-        void filterOrgs(String arriveOrgType, String deliverOrgId, String deliverOrg, String notAbleOrgId);
-
-        void queryOrgsWithParams(String isGroupAll, String needList, String search, String from);
-
-        void search(boolean isGroupAll, String keyword, String tab);
-    }
 
     interface NetPointView {
         void onSuccess(ApiResponse response);
 
         void onFailure(ApiResponse response);
+    }
+
+    interface NetPointPresenter {
+        void loadNetPoints(boolean isGroupAll, String keyword, String type);
+
+        void search(boolean isGroupAll, String keyword, String type);
     }
 }
