@@ -1118,7 +1118,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
                 JsonArray jsonArray = new JsonArray();
                 jsonArray.add(item.orderNum);
                 jsonObject.add("scan_num", jsonArray);
-                presenter.requestScanCheck(jsonObject.toString());
+                presenter.showScanOrderInfoLoading(jsonObject.toString());
             } else {
                 Router.getInstance().build("abnormal/modify")
                         .withString("abnormal_id", item.abnormalId)

@@ -504,7 +504,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
       vehicle = findVehicleStrict(sn);
     }
 
-    String subOrder = buildScanNum(sn, vehicle);
+    String subOrder = resolveSnForOrder(sn, vehicle);
     // A scan that matches no vehicle gives no sound or tip. Only the input box is cleared.
     if (vehicle != null) {
       MediaPlayerQueue.getInstance().play(R.raw.scan_success);
@@ -1903,7 +1903,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
       abnormalOdLinkIds.clear();
       abnormalOdLinkIds.addAll(set);
 
-      new com.talritix.assistant.components.abnormal.presenter.SubmitPresenter(new OpAbnormalContract.View() {
+      new com.talritix.assistant.components.abnormal.presenter.SubmitPresenter(new OpAbnormalContract.OpAbnormalView() {
         @Override
         public void showOpTypeMessage(int optype, String message) {
           // On failure the ids and extra info are kept and the page stays open, so the user can

@@ -21,7 +21,7 @@ public class LineSearchPresenter implements ScanUnloadContract.ScanUnloadContrac
     }
 
     @Override
-    public void searchLine(String number) {
+    public void handleUnload(String number) {
         model.fetchScanUnload(number, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse data) {

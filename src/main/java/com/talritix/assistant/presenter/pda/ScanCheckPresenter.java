@@ -19,7 +19,7 @@ public class ScanCheckPresenter implements BatchInwhContract.BatchInwhContractLi
     }
 
     @Override
-    public void checkScanStatus(String inwhNum) {
+    public void submitBatchInwh(String inwhNum) {
         model.fetchBatchInwh(inwhNum, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse resp) {

@@ -19,7 +19,7 @@ public class ScanRecordPresenter implements DirectUnloadContract.DirectUnloadCon
     }
 
     @Override
-    public void loadScanRecord(String transNum) {
+    public void submitDirectUnload(String transNum) {
         model.fetchDirectUnload(transNum, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse resp) {
