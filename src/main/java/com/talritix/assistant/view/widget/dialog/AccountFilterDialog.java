@@ -36,7 +36,7 @@ import com.talritix.assistant.view.view.InstantAutoComplete;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import netpointcontract.NetPointCallbackHolder;
+import netpoint.NetPointCallbackHolder;
 
 public class AccountFilterDialog extends Dialog {
     @BindView(R2.id.view_top)
@@ -149,7 +149,7 @@ public class AccountFilterDialog extends Dialog {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                netPointPresenter.searchNetPoint("", etWaybill.getText().toString(), "1", "");
+                netPointPresenter.queryOrgsWithParams("", etWaybill.getText().toString(), "1", "");
             }
 
             @Override
@@ -160,13 +160,13 @@ public class AccountFilterDialog extends Dialog {
         etWaybill.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                netPointPresenter.searchNetPoint("", etWaybill.getText().toString(), "1", "");
+                netPointPresenter.queryOrgsWithParams("", etWaybill.getText().toString(), "1", "");
                 return false;
             }
         });
         netPointPresenter = new OrderSearchPresenter(new NetPointCallbackHolder.NetPointView() {
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onSuccess(ApiResponse response) {
                 NetPointBean item = NetPointBean.objectFromData(response.getData());
                 if(item != null && item.orgInfo != null){
                     orgInfos = item.orgInfo;
@@ -176,7 +176,7 @@ public class AccountFilterDialog extends Dialog {
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
 
             }
         });

@@ -136,7 +136,7 @@ public class FilterMenu2 extends LinearLayout {
         // next tap on the same title goes through togglePopup.
         if (activeView != null) {
             currentText = "";
-            ((ImageView) activeView.findViewById(R.id.arrow)).setImageResource(R.drawable.arrowCollapsed);
+            ((ImageView) activeView.findViewById(R.id.arrow)).setImageResource(R.drawable.arrow_collapsed);
 
             // The isShowing check ends the re-entry that dismiss() causes: dismiss fires the
             // OnDismissListener, which calls hidePopup again, and this time it finds the popup
@@ -168,7 +168,7 @@ public class FilterMenu2 extends LinearLayout {
     private void showPopup() {
         if (activeView != null) {
             if (!columns.get(activeView).popup.isShowing()) {
-                ((ImageView) activeView.findViewById(R.id.arrow)).setImageResource(R.drawable.arrowExpanded);
+                ((ImageView) activeView.findViewById(R.id.arrow)).setImageResource(R.drawable.arrow_expanded);
                 columns.get(activeView).popup.showAsDropDown(this);
             }
         }
@@ -184,10 +184,10 @@ public class FilterMenu2 extends LinearLayout {
         if (columns.get(activeView).popup.isShowing()) {
             currentText = "";
             columns.get(activeView).popup.dismiss();
-            ((ImageView) activeView.findViewById(R.id.arrow)).setImageResource(R.drawable.arrowCollapsed);
+            ((ImageView) activeView.findViewById(R.id.arrow)).setImageResource(R.drawable.arrow_collapsed);
 
         } else {
-            ((ImageView) activeView.findViewById(R.id.arrow)).setImageResource(R.drawable.arrowExpanded);
+            ((ImageView) activeView.findViewById(R.id.arrow)).setImageResource(R.drawable.arrow_expanded);
             columns.get(activeView).popup.showAsDropDown(this);
 
         }
@@ -245,7 +245,7 @@ public class FilterMenu2 extends LinearLayout {
     }
 
     protected void initView() {
-        LayoutInflater.from(context).inflate(R.layout.filterMenu, this);
+        LayoutInflater.from(context).inflate(R.layout.filter_menu, this);
 
         addItemViews();
     }
@@ -257,7 +257,7 @@ public class FilterMenu2 extends LinearLayout {
             final MOption option = options.get(i);
 
             // 标题部分
-            View anchor = LayoutInflater.from(context).inflate(R.layout.filterMenuItem, null);
+            View anchor = LayoutInflater.from(context).inflate(R.layout.filter_menu_item, null);
             ((TextView) anchor.findViewById(R.id.title)).setText(option.getName());
             anchor.findViewById(R.id.arrow).setVisibility(option.isHasChild() ? View.VISIBLE : View.GONE);
             // The divider is hidden only after the last title.
@@ -291,7 +291,7 @@ public class FilterMenu2 extends LinearLayout {
         ColumnState columnState = new ColumnState();
 
         // 弹出部分
-        View popupRoot = LayoutInflater.from(context).inflate(R.layout.filterMenuPopup, null);
+        View popupRoot = LayoutInflater.from(context).inflate(R.layout.filter_menu_popup, null);
         columnState.popup = new DropDownWindow(popupRoot,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         columnState.popup.setTouchable(true);
@@ -428,7 +428,7 @@ public class FilterMenu2 extends LinearLayout {
             View view;
             if (convertView == null) {
                 holder = new OptionViewHolder();
-                view = LayoutInflater.from(context).inflate(R.layout.filterMenuOption, null);
+                view = LayoutInflater.from(context).inflate(R.layout.filter_menu_option, null);
                 holder.arrow = (ImageView) view.findViewById(R.id.arrow);
                 holder.label = (TextView) view.findViewById(R.id.title);
                 view.setTag(holder);
@@ -437,7 +437,7 @@ public class FilterMenu2 extends LinearLayout {
                 holder = (OptionViewHolder) view.getTag();
             }
 
-            holder.arrow.setImageResource(R.drawable.arrowNext);
+            holder.arrow.setImageResource(R.drawable.arrow_next);
             // INVISIBLE rather than GONE keeps the arrow's space so labels stay aligned.
             holder.arrow.setVisibility(option.isHasChild() ? View.VISIBLE : View.INVISIBLE);
             holder.label.setText(option.getName());
