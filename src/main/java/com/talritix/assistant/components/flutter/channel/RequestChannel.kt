@@ -2,6 +2,7 @@ package com.talritix.assistant.components.flutter.channel
 
 import android.text.TextUtils
 import assistant.common.conf.SharedPrefsHelper
+import assistant.common.internet.ApiClient
 import assistant.common.internet.ApiResponse
 import assistant.common.internet.JSONBuilder
 import assistant.common.utility.AppUtils
@@ -26,7 +27,7 @@ class RequestChannel : ChannelSpec {
             TextUtils.equals(call.method, "getCommonRequest") -> {
                 val p = JSONBuilder()
                 // Every common parameter is copied as a string into the nested "params" object.
-                for ((key, value) in AppUtils.getReqCommonParams()) {
+                for ((key, value) in ApiClient.getInstance().extraParams) {
                     p.putString(key, value)
                 }
                 result.success(ApiResponse.success(JSONBuilder()
