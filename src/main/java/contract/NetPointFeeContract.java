@@ -20,8 +20,8 @@ public interface NetPointFeeContract {
     }
 
     interface View {
-        void showSuccess();
+        void onModifyDepartureFeeSuccess();
 
-        void showError(String message);
+        void onModifyDepartureFeeError(String message);
     }
 }

@@ -16,8 +16,8 @@ public interface VehicleEditContract {
     }
 
     interface View {
-        void showSuccess();
+        void onModifyArrivalFeeSuccess();
 
-        void showError(String message);
+        void onModifyArrivalFeeError(String message);
     }
 }

@@ -1,5 +1,7 @@
 package w1;
 
+import assistant.common.internet.ResponseCallback;
+
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -11,8 +13,12 @@ import rx.Observable;
  */
 public interface OrgListContract {
 
-    /** The model side that the presenters call through. */
-    interface Model extends netpoint.NetPointCallbackHolder.Model {
+    interface Model {
+        void queryOrgByType(String req, ResponseCallback cb);
+
+        void listOrgTypes(ResponseCallback cb);
+
+        void listOrgsByFilter(String orgType, String keyword, String corId, String companyId, ResponseCallback cb);
     }
 
     interface Api {

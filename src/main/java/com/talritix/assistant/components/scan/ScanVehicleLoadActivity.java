@@ -14,11 +14,11 @@ import assistant.common.utility.gson.GsonHolder;
 
 import app.abnormal.api.OpAbnormalContract;
 import app.api.LoadScanContract;
-import api.TruckInfoContract;
+import app.api.TruckInfoContract;
+import app.order.contract.OrderStatusContract;
 import app.order.presenter.OrderStatusPresenter;
 import com.talritix.assistant.R;
 import app.route.RoutePath;
-import transfer.ScanVehicleContract;
 
 import com.talritix.assistant.components.abnormal.presenter.SubmitPresenter;
 import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
@@ -58,11 +58,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @RoutePath(path = "scan/load/scan")
-public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements LoadScanContract.LoadScanView, TruckInfoContract.TruckInfoView, ScanVehicleContract.ScanView {
+public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements LoadScanContract.LoadScanView, TruckInfoContract.TruckInfoContractView, OrderStatusContract.View {
 
     private LoadScanPresenter loadScanPresenter;
-    private ScanVehicleContract.Presenter orderStatusPresenter;
-    private TruckInfoContract.Presenter truckInfoPresenter;
+    private OrderStatusContract.Presenter orderStatusPresenter;
+    private TruckInfoContract.TruckInfoContractListener truckInfoPresenter;
     private String oldCarBatch;
     private String carTrNum;
     private String reqJson;
@@ -332,7 +332,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
     }
 
     @Override
-    public void onPointTransferSuccess(ApiResponse data) {
+    public void showResult(ApiResponse data) {
         dismissProgressDialog();
         requestParams.addProperty("scan_op", "3");
         pdaPresenter.uploadScanLog(requestParams);
@@ -397,15 +397,10 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
         }
     }
 
-    @Override
-    public void onRouteSugFailed(ApiResponse response) {
-        dismissProgressDialog();
-        showTips(response.getErrMsg());
-    }
 
 
     @Override
-    public void onRouteSugSuccess(ApiResponse data) {
+    public void showTruckInfo(ApiResponse data) {
         Type type = new TypeToken<ArrayList<ShipRouteSug>>() {
         }.getType();
         ArrayList<ShipRouteSug> routes = GsonHolder.getGson().fromJson(data.getData(), type);
@@ -572,11 +567,11 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
         req.add("truckForm", truckForm);
         req.addProperty("isCheck", true);
         req.addProperty("is_app_scan", true);
-        orderStatusPresenter.submitPointTransfer(req.toString());
+        orderStatusPresenter.submitOrders(req.toString());
     }
 
     @Override
-    public void onPointTransferFailed(ApiResponse response) {
+    public void showError(ApiResponse response) {
         dismissProgressDialog();
         showCompatTips(response.getErrMsg(), 3);
     }
@@ -610,7 +605,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
                     } else {
                         showProgressDialog("");
                         // This asks for route suggestions. The actual transfer is sent from
-                        // onRouteSugSuccess using submitList.
+                        // showTruckInfo using submitList.
                         requestTruckInfo(true, false);
                     }
                 } else {
@@ -1021,7 +1016,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
     }
 
     /**
-     * The result goes to onRouteSugSuccess or onRouteSugFailed. The destination is the vehicle
+     * The result goes to showTruckInfo or showError. The destination is the vehicle
      * station found in initBundle.
      */
     private void requestTruckInfo(final boolean isPass, boolean skipSplit) {
@@ -1036,7 +1031,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
             orderArray.add(order);
         }
         data.add("ods", orderArray);
-        truckInfoPresenter.fetchRouteSuggestions(data.toString());
+        truckInfoPresenter.fetchTruckInfo(data.toString());
     }
 
     /**

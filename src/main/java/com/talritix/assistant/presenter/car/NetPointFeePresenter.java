@@ -54,12 +54,12 @@ public class NetPointFeePresenter implements NetPointFeeContract.Presenter {
         model.fetchBatchRoute(root.toString(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                view.showSuccess();
+                view.onModifyDepartureFeeSuccess();
             }
 
             @Override
             public void onError2(ApiResponse response) {
-                view.showError(response.getErrMsg());
+                view.onModifyDepartureFeeError(response.getErrMsg());
             }
         });
     }

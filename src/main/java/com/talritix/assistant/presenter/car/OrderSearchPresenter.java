@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
  */
 public class OrderSearchPresenter implements NetPointCallbackHolder.NetPointPresenter, ResponseCallback {
     private NetPointCallbackHolder.NetPointView view;
-    NetPointCallbackHolder.Model model;
+    w1.OrgListContract.Model model;
 
     public OrderSearchPresenter(NetPointCallbackHolder.NetPointView view) {
         this.view = view;
@@ -33,22 +33,18 @@ public class OrderSearchPresenter implements NetPointCallbackHolder.NetPointPres
         view.onSuccess(response);
     }
 
-    @Override
     public void queryOrgByType(String jsonString) {
         model.queryOrgByType(jsonString, this);
     }
 
-    @Override
     public void loadOrgTypes() {
         model.listOrgTypes(this);
     }
 
-    @Override
     public void filterOrgs(String arriveOrgType, String deliverOrgId, String deliverOrg, String notAbleOrgId) {
         model.listOrgsByFilter(arriveOrgType, deliverOrgId, deliverOrg, notAbleOrgId, this);
     }
 
-    @Override
     public void queryOrgsWithParams(String isGroupAll, String jsonInput, String tab, String typeName) {
 
         JSONBuilder builder = new JSONBuilder()
@@ -58,6 +54,11 @@ public class OrderSearchPresenter implements NetPointCallbackHolder.NetPointPres
                 .putString("from", typeName);
 
         model.queryOrgByType(builder.build(), this);
+    }
+
+    @Override
+    public void loadNetPoints(boolean isGroupAll, String keyword, String type) {
+        search(isGroupAll, keyword, type);
     }
 
     @Override

@@ -24,12 +24,12 @@ public class VehicleEditPresenter implements VehicleEditContract.Presenter {
         model.updateBillingFlags(bLinkId, truckT, trNum, trNumExt, companyId, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                view.showSuccess();
+                view.onModifyArrivalFeeSuccess();
             }
 
             @Override
             public void onError2(ApiResponse response) {
-                view.showError(response.getErrMsg());
+                view.onModifyArrivalFeeError(response.getErrMsg());
             }
         });
     }

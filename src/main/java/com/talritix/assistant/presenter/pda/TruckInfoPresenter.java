@@ -25,12 +25,12 @@ public class TruckInfoPresenter implements TruckInfoContract.TruckInfoContractLi
         model.fetchSignRecord(link_id, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse data) {
-                view.showTruckInfo(data);
+                view.showError(data);
             }
 
             @Override
             public void onResponse(ApiResponse data) {
-                view.showError(data);
+                view.showTruckInfo(data);
             }
         });
     }

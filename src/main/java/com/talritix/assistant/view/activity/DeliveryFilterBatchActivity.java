@@ -130,7 +130,7 @@ public class DeliveryFilterBatchActivity extends BaseActivity implements
                 // choosing a suggestion starts another query.
                 String name = iacDriverName.getText().toString().trim();
 
-                driverPresenter.searchDriver(name, "");
+                driverPresenter.search(name, "");
             }
         });
 
@@ -157,7 +157,7 @@ public class DeliveryFilterBatchActivity extends BaseActivity implements
                 String plateNum = iacCarNumber.getText().toString().trim();
 
                 // The "1" type matches the "1" given to carNumberAdapter. The driver side uses "".
-                carPresenter.searchCar(plateNum,"1", null, null);
+                carPresenter.search(plateNum,"1", null, null);
             }
         });
 
@@ -307,7 +307,7 @@ public class DeliveryFilterBatchActivity extends BaseActivity implements
     }
 
     private boolean onDriverTouch(View view, MotionEvent event) {
-        driverPresenter.searchDriver(iacDriverName.getText().toString().trim(), "");
+        driverPresenter.search(iacDriverName.getText().toString().trim(), "");
         // Returning false lets the touch carry on, so the field still gets focus and its dropdown.
         return false;
     }
@@ -321,7 +321,7 @@ public class DeliveryFilterBatchActivity extends BaseActivity implements
     }
 
     private boolean onCarTouch(View view, MotionEvent event) {
-        carPresenter.searchCar(iacCarNumber.getText().toString().trim(), "1", null, null);
+        carPresenter.search(iacCarNumber.getText().toString().trim(), "1", null, null);
         return false;
     }
 
@@ -357,7 +357,7 @@ public class DeliveryFilterBatchActivity extends BaseActivity implements
 
     // region presenter contract interfaces implements
     @Override
-    public void onCarListLoaded(ApiResponse response, String typefordriverlist) {
+    public void showResult(ApiResponse response, String typefordriverlist) {
         // The response data must be a JSON array of DriverInfo objects. On a parse failure the
         // adapter keeps its previous suggestions.
         Log.i("yyy", response.getData());
@@ -375,7 +375,7 @@ public class DeliveryFilterBatchActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDriverListLoaded(ApiResponse response) {
+    public void showResult(ApiResponse response) {
         Log.i("yyy", response.getData());
         // A fresh list on each response, so the adapter never mixes results from two queries.
         driverList = new ArrayList<>();
@@ -395,12 +395,12 @@ public class DeliveryFilterBatchActivity extends BaseActivity implements
      * Failures are ignored, and the previous suggestions stay shown.
      */
     @Override
-    public void onDriverSearchFailed(ApiResponse response) {
+    public void showFailure(ApiResponse response) {
 
     }
 
     @Override
-    public void onCarSearchFailed(ApiResponse response) {
+    public void showError(ApiResponse response) {
 
     }
     // endregion
@@ -430,7 +430,7 @@ public class DeliveryFilterBatchActivity extends BaseActivity implements
     }
     // endregion
 
-    public static void start(Activity activity,
+    public static void startForResult(Activity activity,
                                ArrayList<DeliveryBatchFilter> compayFilter,
                                ArrayList<DeliveryBatchFilter> statusFilter,
                                final String deliveryStart, final String deliveryEnd,

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * BscFeeInfoBean, one per line node.
  */
 @RoutePath(path = "car/line")
-public class TruckLoadRouteSearchActivity extends AbstractRecyclerRefreshActivity implements LineSugContract.View {
+public class TruckLoadRouteSearchActivity extends AbstractRecyclerRefreshActivity implements LineSugContract.LineSugContractView {
 
 
     /**
@@ -73,7 +73,7 @@ public class TruckLoadRouteSearchActivity extends AbstractRecyclerRefreshActivit
 
     private SearchPanelView searchPanel;
 
-    private LineSugContract.Listener presenter;
+    private LineSugContract.LineSugContractListener presenter;
     private ArrayList<BscFeeInfoBean> selectedRoutes;//已选择的线路
 
     /**
@@ -247,7 +247,7 @@ public class TruckLoadRouteSearchActivity extends AbstractRecyclerRefreshActivit
     }
 
     @Override
-    public void onLoadError(String errMsg) {
+    public void showError(String errMsg) {
         setData(null, false);
     }
 

@@ -46,9 +46,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import netpoint.NetPointView;
+import carcontract.VehicleNetPointContract;
 
-public class TruckLoadSelectOrderFragment extends MTableRefreshFragment implements order.OrderApi.StockListCallback, NetPointView.Listener {
+public class TruckLoadSelectOrderFragment extends MTableRefreshFragment implements order.OrderApi.StockListCallback, VehicleNetPointContract.View {
     TruckLoadSelectOrderNewActivity.SelectionListener selectCallback;
     private com.talritix.assistant.presenter.stock.StockListPresenter stockPresenter;
 
@@ -312,7 +312,7 @@ public class TruckLoadSelectOrderFragment extends MTableRefreshFragment implemen
 
 
     @Override
-    public void onNetPointList(ArrayList<ScanVehicleData.NetPointInfo> netPointInfos) {
+    public void showNetPoints(ArrayList<ScanVehicleData.NetPointInfo> netPointInfos) {
         if (netPointList != null) {
             netPointList.clear();
         }
@@ -450,7 +450,7 @@ public class TruckLoadSelectOrderFragment extends MTableRefreshFragment implemen
     Bundle queryArgs = new Bundle();
 
     @Override
-    public void onMessage(String message) {
+    public void showError(String message) {
         showTips(message);
     }
 

@@ -33,15 +33,15 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import com.talritix.assistant.R;
-import contract.PickerItem;
-import contract.TransFeeContract;
+import contract.VehicleEditContract;
+import contract.NetPointFeeContract;
 
 /**
  * Edits a truck batch's freight fees. The "from" extra picks the mode: 1 edits the remote arrival
  * fees and saves them through the vehicle presenter, 0 saves departure fees through the net-point
  * fee presenter, and any other value returns the edited fees to the caller as an activity result.
  */
-public class TruckLoadTransFeeActivity extends BaseActivity implements TextWatcher, PickerItem.View, TransFeeContract.View {
+public class TruckLoadTransFeeActivity extends BaseActivity implements TextWatcher, VehicleEditContract.View, NetPointFeeContract.View {
 
     @BindView(R.id.ccbv_car_batch)
     CommonContentBarView mCcbvCarBatch;
@@ -395,7 +395,7 @@ public class TruckLoadTransFeeActivity extends BaseActivity implements TextWatch
             // error callbacks enable it again.
             mVCompleteBtn.setEnabled(false);
             showProgressDialog("");
-            presenter.modifyArrivalFee(linkId, TextUtils.isEmpty(routeDetail.arrFee)?"0":routeDetail.arrFee,
+            presenter.save(linkId, TextUtils.isEmpty(routeDetail.arrFee)?"0":routeDetail.arrFee,
                     TextUtils.isEmpty(mEtRmtLandingFee.getText().toString().trim())?"0":mEtRmtLandingFee.getText().toString().trim(),
                     TextUtils.isEmpty(mEtRmtUnloadFee.getText().toString().trim()) ? "0":mEtRmtUnloadFee.getText().toString().trim(),
                     TextUtils.isEmpty(mEtRmtMiscFee.getText().toString().trim())? "0":mEtRmtMiscFee.getText().toString().trim());
@@ -414,7 +414,7 @@ public class TruckLoadTransFeeActivity extends BaseActivity implements TextWatch
             // and the rest become rows.
             list.add(netPointInfo);
             list.addAll(arrPayAdapter.getData());
-            batchPresenter.modifyDepartureFee(linkId,list);
+            batchPresenter.save(linkId,list);
         }else {
             Intent data = new Intent();
             ArrayList<ScanVehicleData.NetPointInfo> list = new ArrayList<ScanVehicleData.NetPointInfo>();
