@@ -10,7 +10,8 @@ import java.util.Map;
  * store's "functions" table (seeded here: group, key, desc); an account's home tiles are its "home_cfg" row
  * (the keys the app uploaded, else the first tiles of the catalogue) and its home type. App versions come
  * from the "app_versions" table (app_name, version_name, update_desc, download_url, force), crash reports go
- * to "crash_reports", share info and net-freight QR codes come from "share_info" and "wh_qr_codes".
+ * to "crash_reports", share info, net-freight QR codes and ads come from "share_info", "wh_qr_codes" and
+ * "home_ads" (slot banner, ad_info or start_page).
  */
 public final class HomeEndpoints {
 
@@ -142,7 +143,20 @@ public final class HomeEndpoints {
         res.put("home_type", home.get("home_type"));
         res.put("routers", new LinkedHashMap<>());
         res.put("select_com", "");
+        res.put("adList", store.where("home_ads", row -> "banner".equals(row.get("slot"))));
+        res.put("ad_info", ad(store, "ad_info"));
+        res.put("start_page", ad(store, "start_page"));
         return res;
+    }
+
+    /** The main-page or start-page ad stored under that slot in "home_ads", else one that is not shown. */
+    private static Map<String, Object> ad(Store store, String slot) {
+        Map<String, Object> ad = store.find("home_ads", "slot", slot);
+        if (ad == null) {
+            ad = new LinkedHashMap<>();
+            ad.put("display", false);
+        }
+        return ad;
     }
 
     private static Map<String, Object> node(Map<String, Object> f) {
