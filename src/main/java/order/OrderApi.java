@@ -14,11 +14,11 @@ import rx.Observable;
 
 public interface OrderApi {
 
-    interface OrderListApi {
+    interface ApiService {
 
         @FormUrlEncoded
         @POST("/api/Table/Search/orderList")
-        Observable<String> searchOrderList(@Field("req") String req,
+        Observable<String> requestOrderList(@Field("req") String req,
                                     @Field("tpl") String tpl);
     }
 
@@ -38,10 +38,10 @@ public interface OrderApi {
     }
 
     /**
-     * Takes the same arguments as ResultCallback.onResult plus a ResponseCallback.
+     * Takes the same page, page size and filter bundle as ResultCallback.onResult plus a ResponseCallback.
      */
     interface BundleCallback {
 
-        void onBundle(int requestCode, int resultCode, Bundle data, ResponseCallback callback);
+        void loadStockOrders(int pageNum, int pageSize, Bundle bundle, ResponseCallback callback);
     }
 }

@@ -25,11 +25,11 @@ public interface AuditPassApi {
     }
 
     interface ResultListener {
-        void onAuditPassComplete(ApiResponse pBean);
-        void onAuditPassFailure(String message);
+        void onPassSuccess(ApiResponse response);
+        void onPassFailed(String message);
     }
 
     interface SuccessCallback {
-        void onAuditPassed(String subStatus, String title);
+        void passAudit(String ids, String opinion);
     }
 }

@@ -21,11 +21,11 @@ public interface AuditRefuseApi {
     }
 
     interface ResultListener {
-        void onAuditRefuseFailure(String message);
-        void onAuditRefuseComplete(ApiResponse pBean);
+        void onRefuseSuccess(ApiResponse response);
+        void onRefuseFailed(String message);
     }
 
     interface SuccessCallback {
-        void onAuditRefused(String subStatus, String reason);
+        void refuseAudit(String ids, String reason);
     }
 }

@@ -24,11 +24,11 @@ public interface CommonDeleteApi {
     }
 
     interface ResultListener {
-        void onCommonDeleteSuccess(Object data);
-        void onCommonDeleteFailure(String msg);
+        void onDeleteSucceeded(Object data);
+        void onDeleteFailed(String msg);
     }
 
     interface SuccessCallback {
-        void onDeleted(String id, String name, String h_flag, String type, String remark);
+        void onDeleted(String arrId, String groupId, String companyId, String departmentId, String userId);
     }
 }

@@ -24,11 +24,11 @@ public interface CommonHandleApi {
     }
 
     interface ResultListener {
-        void onCommonHandleSuccess(Object data);
-        void onCommonHandleFailure(String msg);
+        void onHandleSucceeded(Object data);
+        void onHandleFailed(String msg);
     }
 
     interface SuccessCallback {
-        void onHandled(String h_flag);
+        void onHandled(String station);
     }
 }

@@ -20,15 +20,11 @@ public interface CommonListApi {
     }
 
     interface ResultListener {
-        /**
-         * The success payload is an untyped Object, so the listener must know the concrete type it
-         * casts to.
-         */
-        void onCommonListSuccess(Object list);
-        void onCommonListFailure(String msg);
+        void onSuccess(Object list);
+        void onFailure(String msg);
     }
 
     interface SuccessCallback {
-        void onListLoaded(String scope, String keyword, String pointName, String flags);
+        void onListLoaded(String groupId, String companyId, String departmentId, String userId);
     }
 }

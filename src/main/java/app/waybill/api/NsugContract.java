@@ -25,9 +25,7 @@ public interface NsugContract {
     }
 
     interface NsugCallback {
-        /**
-         * Choosing one suggestion fills seven string fields at once, the billing date included.
-         */
-        void onSelected(String contactCorOrderID, String customerName, String customerPhoneNumber, String uuid, String startPointId, String endPointId, String billingDate);
+        void onSelected(String keyword, String startPointId, String showDst, String showRoute, String startInDivi,
+                        String arrOnlyRoute, String destDropHideUpperRoute);
     }
 }

@@ -22,8 +22,8 @@ public interface OrderModifyApi {
     }
 
     interface ResultListener {
-        void onOrderModifyComplete(ApiResponse pBean);
-        void onOrderModifyFailure(String message);
+        void onModifySuccess(String message);
+        void onModifyError(ApiResponse response);
     }
 
     interface SuccessCallback {

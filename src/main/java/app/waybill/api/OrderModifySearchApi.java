@@ -24,11 +24,11 @@ public interface OrderModifySearchApi {
     }
 
     interface ResultListener {
-        void onOrderModifySearchFailure(String message);
-        void onOrderModifySearchComplete(ApiResponse pBean);
+        void onComplete(ApiResponse response);
+        void onFailure(String message);
     }
 
     interface SuccessCallback {
-        void onSearchFinished(String req, String tpl);
+        void loadEditData(String orderNum, String from);
     }
 }

@@ -33,6 +33,6 @@ public interface ViewOmContract {
     }
 
     interface ViewOmCallback {
-        void onError(String tipMessage);
+        void loadDetail(String omId);
     }
 }

@@ -29,7 +29,7 @@ public class StockListPresenter implements OrderApi.ResultCallback {
 
     @Override
     public void onResult(final int page, final int pageSize, Bundle bundle) {
-        model.onBundle(page, pageSize, bundle, new ResponseCallback() {
+        model.loadStockOrders(page, pageSize, bundle, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
                 view.onError(response.getErrMsg());

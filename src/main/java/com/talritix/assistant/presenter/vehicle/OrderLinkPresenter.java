@@ -45,7 +45,7 @@ public class OrderLinkPresenter implements GoodsNumApi.SuccessCallback, Response
         builder.putString("goods_seq_num", goods_seq_num);
         builder.putString("od_link_id", od_link_id);
         builder.putString("num", num);
-        model.loadGoodsNum(builder.build(), this);
+        model.queryGoodsNum(builder.build(), this);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ReceiptPresenter implements ViewOmContract.ViewOmCallback {
     }
 
     @Override
-    public void onError(String differOrderNumbers) {
+    public void loadDetail(String differOrderNumbers) {
         model.viewModifyOrder(differOrderNumbers, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse error) {

@@ -352,7 +352,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
     }
 
     @Override
-    public void onCommitSuccess(String message) {
+    public void onModifySuccess(String message) {
         mBtnBottom.setEnabled(true);
         showTips("申请改单成功！");
         finish();
@@ -364,7 +364,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
      * "继续" resends and "取消" re-enables the bottom button.
      */
     @Override
-    public void onCommitFailed(ApiResponse response) {
+    public void onModifyError(ApiResponse response) {
         com.google.gson.JsonElement jsonElement;
         org.json.JSONObject result;
         StringBuilder errorTip = new StringBuilder();

@@ -131,7 +131,7 @@ public class CreateOrderSelectMemberActivity extends BaseActivity implements Con
 
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess4(Object result) {
         // Both presenters deliver an ArrayList<ConsignorBean>. The cast is unchecked, so another
         // list type would only fail later when items are read. A null result leaves the list
         // unchanged.
@@ -140,7 +140,7 @@ public class CreateOrderSelectMemberActivity extends BaseActivity implements Con
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onFailure9(String msg) {
         showTips(msg);
     }
 

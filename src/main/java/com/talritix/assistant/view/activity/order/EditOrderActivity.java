@@ -179,7 +179,7 @@ public class EditOrderActivity extends CreateOrderActivity implements OrderModif
                     if (editData.mPermHide == null || editData.mPermHide.size() == 0) {
                         new WaybillBillingPresenter(new OrderInfoApi.ResultListener() {
                             @Override
-                            public void onFailure(ApiResponse response) {
+                            public void onComplete(ApiResponse response) {
                                 dismissProgressDialog();
                                 showTips(response.getErrMsg());
                                 finish();
@@ -253,7 +253,7 @@ public class EditOrderActivity extends CreateOrderActivity implements OrderModif
         // Base is an inner class, so it needs an enclosing ChangeOrderDetail instance. This
         // throwaway instance serves only that purpose, and the result is attached to changeOrder
         // below.
-        ChangeOrderDetail.Base base = new ChangeOrderDetail().new Base();
+        ChangeOrderDetail.Base base = new ChangeOrderDetail.Base();
 
         // Taken from the form rather than from editData, so an edited order number is what gets
         // shown.

@@ -180,7 +180,7 @@ public class PreCreateWaybillHistoryActivity extends MTableRefreshActivity imple
     }
 
     @Override
-    protected MTable.Builder createTableBuilder(MTable mTable) {
+    protected MTable.TableConfig createTableBuilder(MTable mTable) {
         return mTable.builder
                 .setType(0)
                 .setHeaders("运单号", "发站", "到站", "目的网点", "合计运费", "发货人", "收货人", "货物名称", "件数", "重量", "体积", "包装")

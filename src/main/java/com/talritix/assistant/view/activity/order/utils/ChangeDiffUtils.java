@@ -23,7 +23,7 @@ public class ChangeDiffUtils {
 	public static ChangeOrderDetail.DiffData createStringDiff(String oldStr, String newStr, String text) {
 		ChangeOrderDetail.DiffData diffData = null;
 		if (!TextUtils.equals(oldStr, newStr)) {
-			diffData = new ChangeOrderDetail().new DiffData();
+			diffData = new ChangeOrderDetail.DiffData();
 			diffData.old = StringUtil.safeString(oldStr);
 			diffData.newN = StringUtil.safeString(newStr);
 			diffData.text  = text;
@@ -36,7 +36,7 @@ public class ChangeDiffUtils {
 		// The tolerance absorbs float rounding. For example, 1.0000001f against 1.0f differs by
 		// about 1.2e-7, so no diff is made.
 		if (Math.abs(oldVal - newVal) > 1e-6) {
-			diffData = new ChangeOrderDetail().new DiffData();
+			diffData = new ChangeOrderDetail.DiffData();
 			diffData.old = oldVal + "";
 			diffData.newN = newVal + "";
 			diffData.text  = text;
