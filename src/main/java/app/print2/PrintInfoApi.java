@@ -26,6 +26,6 @@ public interface PrintInfoApi {
     }
 
     public interface PrintInfoListener {
-        public void onPrintInfo(String result, String clientId, String... params);
+        public void requestPrintData(String result, String clientId, String... params);
     }
 }

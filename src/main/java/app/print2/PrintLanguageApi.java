@@ -13,7 +13,7 @@ public interface PrintLanguageApi {
     }
 
     public interface LanguageVoidCallback {
-        public void onLanguage();
+        public void requestLanPrinters();
     }
 
     public interface LanguageListener {

@@ -27,7 +27,7 @@ public interface PrinterModeApi {
     }
 
     public interface PrinterModeMessageCallback {
-        public void onPrinterModeMessage(String message);
+        public void requestPrinterMode(String message);
     }
 
     public interface PrinterModeResultCallback {

@@ -23,7 +23,7 @@ public interface SetPrinterModeApi {
     }
 
     public interface SetPrinterModeMessageCallback {
-        public void onSetPrinterModeMessage(String message);
+        public void savePrinterMode(String message);
     }
 
     public interface SetPrinterModeListener {

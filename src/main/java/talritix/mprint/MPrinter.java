@@ -32,7 +32,7 @@ import talritix.mprint.device.LanDeviceInfo;
 import talritix.mprint.device.PrinterInfo;
 import talritix.mprint.template.PrintInterceptor;
 import talritix.mprint.template.task.BasePrintTemplate;
-import talritix.mprint.template.task.DeliveryNoteTemplate;
+import talritix.mprint.template.task.ReconciliationReceiptTask;
 import talritix.mprint.template.task.DestinationSlipTemplate;
 import talritix.mprint.template.task.ExpressTemplate;
 import talritix.mprint.template.task.FontSampleTask;
@@ -207,7 +207,7 @@ public class MPrinter implements MPCnst {
                 template = new ShortWaybillSlipTemplate(interceptor);
                 break;
             case 1507361:
-                template = new DeliveryNoteTemplate(interceptor);
+                template = new ReconciliationReceiptTask(interceptor);
                 break;
             case 2031616:
                 template = new WaybillReceiptTemplate(interceptor);

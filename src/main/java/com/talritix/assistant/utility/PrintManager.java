@@ -38,7 +38,7 @@ import app.print2.PrintTemplateApi;
 import app.print2.PrinterModeApi;
 import app.print2.SetPrinterModeApi;
 
-import waybillcontract.WaybillBillingContract;
+import app.waybill.api.OrderInfoApi;
 
 import com.talritix.assistant.R;
 
@@ -52,7 +52,7 @@ import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.components.print.SettingMultiPrinterActivity;
 import com.talritix.assistant.components.print.presenter.LodopTemplatePresenter;
 import com.talritix.assistant.components.print.presenter.PrintDataPresenter;
-import com.talritix.assistant.components.print.presenter.PrintLogPresenter;
+import com.talritix.assistant.components.print.presenter.PrintRecordPresenter;
 import com.talritix.assistant.components.print.presenter.PrintSettingPresenter;
 import com.talritix.assistant.components.print.presenter.PrintTemplateLoadPresenter;
 import com.talritix.assistant.components.print.presenter.TemplateDetailPresenter;
@@ -198,7 +198,7 @@ public final class PrintManager {
         // The Thread.sleep pauses between copies hold back later jobs, not the UI thread.
         printThread = new HandlerThread(PrintManager.class.getSimpleName());
         printThread.start();
-        printSender = new PrintLogPresenter();
+        printSender = new PrintRecordPresenter();
         printHandler = new Handler(printThread.getLooper());
 
         // Created before the cache below, which stores downloaded images here up to 10 * 1024 *
@@ -379,7 +379,7 @@ public final class PrintManager {
                     return;
                 }
                 // custom "1" selects the server template path below.
-                defaultPrinting = TextUtils.equals(printConfig.labelTemplate.custom, "1");
+                defaultPrinting = TextUtils.equals(printConfig.labelTemplate.isCustom, "1");
                 break;
             case DELIVERY_TYPE:
                 if (!TextUtils.isEmpty(pendingText)) {
@@ -387,7 +387,7 @@ public final class PrintManager {
                     pendingText = "";
                     return;
                 }
-                defaultPrinting = TextUtils.equals(printConfig.deliveryTemplate.custom, "1");
+                defaultPrinting = TextUtils.equals(printConfig.deliveryTemplate.isCustom, "1");
                 break;
             case ORDER_TYPE:
                 if (!TextUtils.isEmpty(pendingText)) {
@@ -400,7 +400,7 @@ public final class PrintManager {
                     pendingText = "";
                     return;
                 }
-                defaultPrinting = TextUtils.equals(printConfig.orderTemplate.custom, "1");
+                defaultPrinting = TextUtils.equals(printConfig.orderTemplate.isCustom, "1");
                 break;
             default:
                 break;
@@ -431,9 +431,9 @@ public final class PrintManager {
                                 // template is not custom is drawn from a local template and needs
                                 // an order object. The order numbers are therefore resolved
                                 // through printNextOrder first.
-                                if (TextUtils.equals("1", printItem.selected)
-                                        && printItem.name.contains("提货")
-                                        && !TextUtils.equals("1", printConfig.deliveryTemplate.custom)) {
+                                if (TextUtils.equals("1", printItem.check)
+                                        && printItem.text.contains("提货")
+                                        && !TextUtils.equals("1", printConfig.deliveryTemplate.isCustom)) {
                                     hasPick = true;
                                     // Read by printNextOrder, which adds the fetched order and
                                     // runs printOrderLabels. While it is set, the direct
@@ -489,14 +489,14 @@ public final class PrintManager {
         templateName = "";
         copyCount = 1;
         if (TextUtils.equals(params.printType, ORDER_TYPE)) {
-            templateCode = printConfig.orderTemplate.code;
+            templateCode = printConfig.orderTemplate.value;
             templateName = "APP运单";
         } else if (TextUtils.equals(params.printType, TAG_TYPE)) {
-            templateCode = printConfig.labelTemplate.code;
+            templateCode = printConfig.labelTemplate.value;
             templateName = "APP标签";
             copyCount = params.serialEnd - params.serialStart + 1;
         } else if (TextUtils.equals(params.printType, DELIVERY_TYPE)) {
-            templateCode = printConfig.deliveryTemplate.code;
+            templateCode = printConfig.deliveryTemplate.value;
             templateName = "APP提货单";
         }
         boolean modeFlag = false;
@@ -522,8 +522,8 @@ public final class PrintManager {
                     ArrayList<PrintConfig.TplGroup.Template> templates = data.tplInfo.get(params.printType).templates;
                     if (templates != null) {
                         for (PrintConfig.TplGroup.Template template : templates) {
-                            if (TextUtils.equals(template.code, templateCode)) {
-                                templateName = template.name;
+                            if (TextUtils.equals(template.tplId, templateCode)) {
+                                templateName = template.title;
                                 break;
                             }
                         }
@@ -544,7 +544,7 @@ public final class PrintManager {
      */
     private void loadPrintSettings(final String type) {
 
-        GlobalInfoManager.getInstance().requestSettings(new GlobalInfoManager.CachedSettingsCallback() {
+        GlobalInfoManager.getInstance().loadCachedSettings(new GlobalInfoManager.CachedSettingsCallback() {
 
             @Override
             public void onSuccess(PrintSettings settings) {
@@ -578,16 +578,16 @@ public final class PrintManager {
                 showToast("获取打印配置错误!");
                 return;
             }
-            if (printConfig.labelTemplate.options.size() > 0) {
-                if (printConfig.labelTemplate.options.size() == 1) {
-                    String tagCode = printConfig.labelTemplate.options.get(0).code;
-                    String tagName = printConfig.labelTemplate.options.get(0).custom;
+            if (printConfig.labelTemplate.multiValues.size() > 0) {
+                if (printConfig.labelTemplate.multiValues.size() == 1) {
+                    String tagCode = printConfig.labelTemplate.multiValues.get(0).value;
+                    String tagName = printConfig.labelTemplate.multiValues.get(0).isCustom;
 
                     // The chosen option is written into the shared settings object. doPrint and
                     // the tag printers later read labelTemplate from it, so this choice decides
                     // their template.
-                    printConfig.labelTemplate.code = tagCode;
-                    printConfig.labelTemplate.custom = tagName;
+                    printConfig.labelTemplate.value = tagCode;
+                    printConfig.labelTemplate.isCustom = tagName;
                     // The mode choice is offered only for an auto print of a non-custom ("0")
                     // template with code 3 or 2.
                     boolean show = temp.autoPrint && TextUtils.equals(tagName, "0")
@@ -604,12 +604,12 @@ public final class PrintManager {
                             // One name per option, in option order, so the sheet index maps
                             // straight back to options. An option with no matching template shows
                             // as an empty item.
-                            for (PrintSettings.TemplateConfig item : printConfig.labelTemplate.options) {
+                            for (PrintSettings.PrintTemplate item : printConfig.labelTemplate.multiValues) {
                                 String code = "";
                                 for (int i = 0; i < templates.size(); i++) {
                                     PrintConfig.TplGroup.Template template = templates.get(i);
-                                    if (TextUtils.equals(item.code, template.code)) {
-                                        code = template.name;
+                                    if (TextUtils.equals(item.value, template.tplId)) {
+                                        code = template.title;
                                     }
                                 }
                                 codes.add(code);
@@ -625,11 +625,11 @@ public final class PrintManager {
                                             .setListener(new ActionSheetDialog.Callback2() {
                                                 @Override
                                                 public void onItemClick(ActionSheetDialog dialog, int index) {
-                                                    String tagCode = printConfig.labelTemplate.options.get(index).code;
-                                                    String tagName = printConfig.labelTemplate.options.get(index).custom;
+                                                    String tagCode = printConfig.labelTemplate.multiValues.get(index).value;
+                                                    String tagName = printConfig.labelTemplate.multiValues.get(index).isCustom;
 
-                                                    printConfig.labelTemplate.code = tagCode;
-                                                    printConfig.labelTemplate.custom = tagName;
+                                                    printConfig.labelTemplate.value = tagCode;
+                                                    printConfig.labelTemplate.isCustom = tagName;
 
                                                     boolean show = temp.autoPrint && TextUtils.equals(tagName, "0")
                                                             && (TextUtils.equals(tagCode, "3") || TextUtils.equals(tagCode, "2"));
@@ -665,7 +665,7 @@ public final class PrintManager {
     private void showToast(String txt) {
         // Dismisses the previous toast so only the latest message shows.
         if (toast != null) {
-            toast.dismiss();
+            toast.cancel();
         }
         toast = IconTextToast.create(AppUtils.getCurrentActivity(), txt, 0, 1);
         toast.show();
@@ -748,12 +748,12 @@ public final class PrintManager {
                     // data built with the template.
                     if (MPrinter.getInstance().isLanPrinter(DELIVERY_PRINTER)) {
                         for (Map.Entry<String, Map<String, String>> items : localMap.entrySet()) {
-                            String tagLabel = items.getValue().get(printConfig.deliveryTemplate.code);
+                            String tagLabel = items.getValue().get(printConfig.deliveryTemplate.value);
                             printDeliveryCopies(format, false, tagLabel);
                         }
                     } else {
                         for (Map.Entry<String, Map<String, String>> items : serverMap.entrySet()) {
-                            String deliveryLabel = items.getValue().get(printConfig.deliveryTemplate.code);
+                            String deliveryLabel = items.getValue().get(printConfig.deliveryTemplate.value);
                             printDeliveryCopies(format, true, deliveryLabel);
                         }
                     }
@@ -768,7 +768,7 @@ public final class PrintManager {
     }
 
     private void printDeliveryCopies(Map<Object, Object> format, boolean hasServerFormat, String data) {
-        PrintTemplateApi.TemplateBuilder deliveryPresenter = new LodopTemplatePresenter();
+        PrintTemplateApi.PrintTemplateCallbacks deliveryPresenter = new LodopTemplatePresenter();
         // The delay switch and the seconds (default 3) come from stored preferences.
         boolean needDelay = SharedPrefsHelper.getBoolean2("152e071200d0435c", "e44355b0a1c68cae", false);
         int delaySeconds = SharedPrefsHelper.getInteger("152e071200d0435c", "1f6ddfaa9f58c6a6", 3);
@@ -777,14 +777,14 @@ public final class PrintManager {
 
         // One send per selected pick copy, each labelled through multi_copy_name.
         for (PrintSettings.PrintItem printItem : printConfig.pickPrintList) {
-            if (!TextUtils.equals("1", printItem.selected)) {
+            if (!TextUtils.equals("1", printItem.check)) {
                 // 过滤未选中项
                 continue;
             }
             count++;
             if (hasServerFormat) {
-                format.put("multi_copy_name", printItem.name);
-                String labelData = deliveryPresenter.buildTemplate(DELIVERY_PRINTER, printConfig.deliveryTemplate.code, data, format);
+                format.put("multi_copy_name", printItem.text);
+                String labelData = deliveryPresenter.buildTemplate(DELIVERY_PRINTER, printConfig.deliveryTemplate.value, data, format);
                 resultCode = MPrinter.getInstance().print(DELIVERY_PRINTER, labelData);
             } else {
                 resultCode = MPrinter.getInstance().print(DELIVERY_PRINTER, data);
@@ -795,7 +795,7 @@ public final class PrintManager {
             }
 
             if (needDelay) {
-                showToast(String.format("%s已打印，%s秒后打印下一联", printItem.name, String.valueOf(delaySeconds)));
+                showToast(String.format("%s已打印，%s秒后打印下一联", printItem.text, String.valueOf(delaySeconds)));
                 try {
                     // Sleeps delaySeconds + 2.5 s, e.g. 3 gives 5500 ms. This happens after every
                     // copy, including the last.
@@ -809,7 +809,7 @@ public final class PrintManager {
         // No copy selected, so one plain copy is sent.
         if (count == 0) {
             if (hasServerFormat) {
-                data = deliveryPresenter.buildTemplate(DELIVERY_PRINTER, printConfig.deliveryTemplate.code, data, format);
+                data = deliveryPresenter.buildTemplate(DELIVERY_PRINTER, printConfig.deliveryTemplate.value, data, format);
                 resultCode = MPrinter.getInstance().print(DELIVERY_PRINTER, data);
             } else {
                 resultCode = MPrinter.getInstance().print(DELIVERY_PRINTER, data);
@@ -832,7 +832,7 @@ public final class PrintManager {
         for (Object order : params.orders) {
             int count = 0;
             for (PrintSettings.PrintItem printItem : printConfig.pickPrintList) {
-                if (TextUtils.equals("1", printItem.selected)) {
+                if (TextUtils.equals("1", printItem.check)) {
                     count++;
                 }
             }
@@ -845,12 +845,12 @@ public final class PrintManager {
 
                 int printCount = 0;
                 for (PrintSettings.PrintItem printItem : printConfig.pickPrintList) {
-                    if (printItem.name.contains("客户提货")) {
+                    if (printItem.text.contains("客户提货")) {
                         AnalyticsUtils.trackEvent(AppUtils.getCurrentActivity(), "print_014");
-                    } else if (printItem.name.contains("提货存根")) {
+                    } else if (printItem.text.contains("提货存根")) {
                         AnalyticsUtils.trackEvent(AppUtils.getCurrentActivity(), "print_015");
                     }
-                    if (TextUtils.equals(printItem.selected, "1")) {
+                    if (TextUtils.equals(printItem.check, "1")) {
                         resultCode = MPrinter.getInstance().print(DELIVERY_PRINTER, 1507349, order, new PrintInterceptor() {
                             @NonNull
                             @Override
@@ -860,19 +860,19 @@ public final class PrintManager {
                                 // again from the same logo.
                                 queryMap = applyTagFieldSwitches(queryMap, printConfig);
 
-                                queryMap.put(1011, printItem.name);
+                                queryMap.put(1011, printItem.text);
 
-                                for (PrintSettings.PrintItem item : printConfig.termSheetConfig.items) {
-                                    if (TextUtils.equals(item.name, printItem.name)) {
-                                        queryMap.put(5131, item.selected);
-                                        queryMap.put(5141, printConfig.termSheetConfig.logo);
+                                for (PrintSettings.PrintItem item : printConfig.termSheetConfig.printConfigs) {
+                                    if (TextUtils.equals(item.text, printItem.text)) {
+                                        queryMap.put(5131, item.check);
+                                        queryMap.put(5141, printConfig.termSheetConfig.termSheet);
                                     }
                                 }
 
                                 for (PrintSettings.BarcodeItem bcItem : printConfig.barcodeConfig) {
-                                    if (TextUtils.equals(bcItem.name, printItem.name)) {
-                                        queryMap.put(5081, bcItem.consignorBarcode);
-                                        queryMap.put(5101, bcItem.consigneeBarcode);
+                                    if (TextUtils.equals(bcItem.text, printItem.text)) {
+                                        queryMap.put(5081, bcItem.barcode);
+                                        queryMap.put(5101, bcItem.qrcode);
                                     }
                                 }
                                 return addCommonPrintParams(queryMap, params);
@@ -881,7 +881,7 @@ public final class PrintManager {
                         printCount++;
                         // Pauses only between copies, for delaySeconds + 3.5 s: 3 gives 6500 ms.
                         if (needDelay && printCount < count) {
-                            showToast(String.format("%s已打印，%s秒后打印下一联", printItem.name, String.valueOf(delaySeconds)));
+                            showToast(String.format("%s已打印，%s秒后打印下一联", printItem.text, String.valueOf(delaySeconds)));
                             try {
                                 Thread.sleep((long) ((delaySeconds + 3.5) * 1000));
                             } catch (InterruptedException e) {
@@ -926,13 +926,13 @@ public final class PrintManager {
                 // server JSON.
                 if (MPrinter.getInstance().isLanPrinter(TAG_PRINTER)) {
                     for (Map.Entry<String, Map<String, String>> items : customMap.entrySet()) {
-                        String tagLabel = items.getValue().get(printConfig.labelTemplate.code);
+                        String tagLabel = items.getValue().get(printConfig.labelTemplate.value);
                         Map<Object, Object> format = new HashMap<>();
-                        postTagCopy(format, printConfig.labelTemplate.code, false, tagLabel, params);
+                        postTagCopy(format, printConfig.labelTemplate.value, false, tagLabel, params);
                     }
                 } else {
                     for (Map.Entry<String, Map<String, String>> items : serverMap.entrySet()) {
-                        String tagLabel = items.getValue().get(printConfig.labelTemplate.code);
+                        String tagLabel = items.getValue().get(printConfig.labelTemplate.value);
                         Map<Object, Object> format = new HashMap<>();
                         try {
                             // A label that is not valid JSON is skipped without a message.
@@ -940,7 +940,7 @@ public final class PrintManager {
                             jsonObject.put("serial_start", params.serialStart);
                             jsonObject.put("serial_end", params.serialEnd);
                             jsonObject.put("serial_total", params.copyTotal);
-                            postTagCopy(format, printConfig.labelTemplate.code, true, jsonObject.toString(), params);
+                            postTagCopy(format, printConfig.labelTemplate.value, true, jsonObject.toString(), params);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -952,11 +952,11 @@ public final class PrintManager {
             public void onPrintInfoError(ApiResponse error) {
                 showToast(error.getErrMsg());
             }
-        }).requestPrintData(TAG_TYPE, printConfig.labelTemplate.code, params.orderNos.toArray(new String[0]));
+        }).requestPrintData(TAG_TYPE, printConfig.labelTemplate.value, params.orderNos.toArray(new String[0]));
     }
 
     private void postTagCopy(Map<Object, Object> format, String template, boolean hasServerFormat, String data, PrintParams params) {
-        PrintTemplateApi.TemplateBuilder contentPresenter = new LodopTemplatePresenter();
+        PrintTemplateApi.PrintTemplateCallbacks contentPresenter = new LodopTemplatePresenter();
         // Each label is built and sent on the print thread with its own builder.
         printHandler.post(() -> printRepeated(hasServerFormat, contentPresenter, template, data, format, params));
     }
@@ -965,7 +965,7 @@ public final class PrintManager {
         // Starts at -5 so an empty order list reports failure.
         int resultCode = -5;
         for (Object order : params.orders) {
-            switch (printConfig.labelTemplate.code) {
+            switch (printConfig.labelTemplate.value) {
                 case TAG_CODE_EXPRESS:
                     AnalyticsUtils.trackEvent(AppUtils.getCurrentActivity(), "print_003");
                     // 快递流水号标签打印
@@ -1012,7 +1012,7 @@ public final class PrintManager {
                     // each named through 1011.
                     if ((params.printMode & modeTwo) == modeTwo) {
                         for (PrintSettings.PrintItem printItem : printConfig.orderPrintList) {
-                            if (TextUtils.equals(printItem.selected, "1")) {
+                            if (TextUtils.equals(printItem.check, "1")) {
                                 resultCode = MPrinter.getInstance().print(TAG_PRINTER, 393240, order, array -> fillOrderTypeField(printItem, params, array));
                                 if (resultCode != 0) {
                                     break;
@@ -1081,7 +1081,7 @@ public final class PrintManager {
      * Sends the same data copiesPerSerial times. The message follows the last success or the first
      * failure. With copiesPerSerial 0 nothing is sent and no message shows.
      */
-    private void printRepeated(boolean hasServerFormat, PrintTemplateApi.TemplateBuilder contentPresenter, String template, String data, Map<Object, Object> format, PrintParams params) {
+    private void printRepeated(boolean hasServerFormat, PrintTemplateApi.PrintTemplateCallbacks contentPresenter, String template, String data, Map<Object, Object> format, PrintParams params) {
         if (hasServerFormat) {
             data = contentPresenter.buildTemplate(ORDER_PRINTER, template, data, format);
         }
@@ -1107,29 +1107,29 @@ public final class PrintManager {
             // Flattens the order through its SerializedName fields. Only the first three goods get
             // goodsN keys.
             final Map content = new AnnotatedFieldMapper(new AnnotatedFieldMapper.MapperBuilder<>(SerializedName.class)
-                    .source(order)
-                    .mapField("start", "start_info", "show_val")
-                    .mapField("arr", "arr_info", "show_val")
-                    .mapField("goods1_name", "goods[0]", "name")
-                    .mapField("goods1_number", "goods[0]", "num")
-                    .mapField("goods1_weight", "goods[0]", "weight")
-                    .mapField("goods1_volume", "goods[0]", "volume")
-                    .mapField("goods1_perunit_unit", "goods[0]", "unit_p")
-                    .mapField("goods1_package", "goods[0]", "pkg")
+                    .addSources(order)
+                    .mapPath("start", "start_info", "show_val")
+                    .mapPath("arr", "arr_info", "show_val")
+                    .mapPath("goods1_name", "goods[0]", "name")
+                    .mapPath("goods1_number", "goods[0]", "num")
+                    .mapPath("goods1_weight", "goods[0]", "weight")
+                    .mapPath("goods1_volume", "goods[0]", "volume")
+                    .mapPath("goods1_perunit_unit", "goods[0]", "unit_p")
+                    .mapPath("goods1_package", "goods[0]", "pkg")
 
-                    .mapField("goods2_name", "goods[1]", "name")
-                    .mapField("goods2_number", "goods[1]", "num")
-                    .mapField("goods2_weight", "goods[1]", "weight")
-                    .mapField("goods2_volume", "goods[1]", "volume")
-                    .mapField("goods2_perunit_unit", "goods[1]", "unit_p")
-                    .mapField("goods2_package", "goods[1]", "pkg")
+                    .mapPath("goods2_name", "goods[1]", "name")
+                    .mapPath("goods2_number", "goods[1]", "num")
+                    .mapPath("goods2_weight", "goods[1]", "weight")
+                    .mapPath("goods2_volume", "goods[1]", "volume")
+                    .mapPath("goods2_perunit_unit", "goods[1]", "unit_p")
+                    .mapPath("goods2_package", "goods[1]", "pkg")
 
-                    .mapField("goods3_name", "goods[2]", "name")
-                    .mapField("goods3_number", "goods[2]", "num")
-                    .mapField("goods3_weight", "goods[2]", "weight")
-                    .mapField("goods3_volume", "goods[2]", "volume")
-                    .mapField("goods3_perunit_unit", "goods[2]", "unit_p")
-                    .mapField("goods3_package", "goods[2]", "pkg")
+                    .mapPath("goods3_name", "goods[2]", "name")
+                    .mapPath("goods3_number", "goods[2]", "num")
+                    .mapPath("goods3_weight", "goods[2]", "weight")
+                    .mapPath("goods3_volume", "goods[2]", "volume")
+                    .mapPath("goods3_perunit_unit", "goods[2]", "unit_p")
+                    .mapPath("goods3_package", "goods[2]", "pkg")
             ).toMap();
 
             // The advance-paid mark is added only for OrderDataBean orders whose coPayAdvPaid is
@@ -1142,7 +1142,7 @@ public final class PrintManager {
 
             // The server template is fetched per order, and the mapped content serves as the build
             // format.
-            new LodopTemplatePresenter().onTemplateNames(new String[]{printConfig.labelTemplate.code}, new PrintTemplateApi.PrintTemplateListener() {
+            new LodopTemplatePresenter().onTemplateNames(new String[]{printConfig.labelTemplate.value}, new PrintTemplateApi.PrintTemplateListener() {
                 @Override
                 public void onTemplateMessage(String msg) {
                     showToast(msg);
@@ -1150,13 +1150,13 @@ public final class PrintManager {
 
                 @Override
                 public void onTemplateMap(Map<String, String> serverTemplateMap) {
-                    final String template = serverTemplateMap.get(printConfig.labelTemplate.code);
+                    final String template = serverTemplateMap.get(printConfig.labelTemplate.value);
                     try {
                         final JSONObject jsonObject = new JSONObject(template);
                         jsonObject.put("serial_start", params.serialStart);
                         jsonObject.put("serial_end", params.serialEnd);
                         jsonObject.put("serial_total", params.copyTotal);
-                        postTagCopy(content, printConfig.labelTemplate.code, true, jsonObject.toString(), params);
+                        postTagCopy(content, printConfig.labelTemplate.value, true, jsonObject.toString(), params);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1168,29 +1168,29 @@ public final class PrintManager {
     private void printOrdersWithSerial(final PrintParams params) {
         for (Object orderObject : params.orders) {
             final Map content = new AnnotatedFieldMapper(new AnnotatedFieldMapper.MapperBuilder<>(SerializedName.class)
-                    .source(orderObject)
-                    .mapField("start", "start_info", "show_val")
-                    .mapField("arr", "arr_info", "show_val")
-                    .mapField("goods1_name", "goods[0]", "name")
-                    .mapField("goods1_number", "goods[0]", "num")
-                    .mapField("goods1_weight", "goods[0]", "weight")
-                    .mapField("goods1_volume", "goods[0]", "volume")
-                    .mapField("goods1_perunit_unit", "goods[0]", "unit_p")
-                    .mapField("goods1_package", "goods[0]", "pkg")
+                    .addSources(orderObject)
+                    .mapPath("start", "start_info", "show_val")
+                    .mapPath("arr", "arr_info", "show_val")
+                    .mapPath("goods1_name", "goods[0]", "name")
+                    .mapPath("goods1_number", "goods[0]", "num")
+                    .mapPath("goods1_weight", "goods[0]", "weight")
+                    .mapPath("goods1_volume", "goods[0]", "volume")
+                    .mapPath("goods1_perunit_unit", "goods[0]", "unit_p")
+                    .mapPath("goods1_package", "goods[0]", "pkg")
 
-                    .mapField("goods2_name", "goods[1]", "name")
-                    .mapField("goods2_number", "goods[1]", "num")
-                    .mapField("goods2_weight", "goods[1]", "weight")
-                    .mapField("goods2_volume", "goods[1]", "volume")
-                    .mapField("goods2_perunit_unit", "goods[1]", "unit_p")
-                    .mapField("goods2_package", "goods[1]", "pkg")
+                    .mapPath("goods2_name", "goods[1]", "name")
+                    .mapPath("goods2_number", "goods[1]", "num")
+                    .mapPath("goods2_weight", "goods[1]", "weight")
+                    .mapPath("goods2_volume", "goods[1]", "volume")
+                    .mapPath("goods2_perunit_unit", "goods[1]", "unit_p")
+                    .mapPath("goods2_package", "goods[1]", "pkg")
 
-                    .mapField("goods3_name", "goods[2]", "name")
-                    .mapField("goods3_number", "goods[2]", "num")
-                    .mapField("goods3_weight", "goods[2]", "weight")
-                    .mapField("goods3_volume", "goods[2]", "volume")
-                    .mapField("goods3_perunit_unit", "goods[2]", "unit_p")
-                    .mapField("goods3_package", "goods[2]", "pkg")
+                    .mapPath("goods3_name", "goods[2]", "name")
+                    .mapPath("goods3_number", "goods[2]", "num")
+                    .mapPath("goods3_weight", "goods[2]", "weight")
+                    .mapPath("goods3_volume", "goods[2]", "volume")
+                    .mapPath("goods3_perunit_unit", "goods[2]", "unit_p")
+                    .mapPath("goods3_package", "goods[2]", "pkg")
             ).toMap();
 
             if (orderObject instanceof WaybillBillingInfo.OrderDataBean
@@ -1200,10 +1200,10 @@ public final class PrintManager {
             }
 
             List<String> templateKeys = new ArrayList<>();
-            templateKeys.add(printConfig.orderTemplate.code);
+            templateKeys.add(printConfig.orderTemplate.value);
             // The delivery template is requested only when it is custom.
-            if (TextUtils.equals(printConfig.deliveryTemplate.custom, "1")) {
-                templateKeys.add(printConfig.deliveryTemplate.code);
+            if (TextUtils.equals(printConfig.deliveryTemplate.isCustom, "1")) {
+                templateKeys.add(printConfig.deliveryTemplate.value);
             }
             new LodopTemplatePresenter().onTemplateNames(templateKeys.toArray(new String[0]), new PrintTemplateApi.PrintTemplateListener() {
                 @Override
@@ -1215,8 +1215,8 @@ public final class PrintManager {
                 public void onTemplateMap(Map<String, String> map) {
                     // Posted to the print thread because printOrderCopies may sleep.
                     printHandler.post(() -> {
-                        String orderTemplate = map.get(printConfig.orderTemplate.code);
-                        String deliveryTemplate = map.get(printConfig.deliveryTemplate.code);
+                        String orderTemplate = map.get(printConfig.orderTemplate.value);
+                        String deliveryTemplate = map.get(printConfig.deliveryTemplate.value);
                         printOrderCopies(content, true, orderTemplate, deliveryTemplate, params);
                     });
                 }
@@ -1236,15 +1236,15 @@ public final class PrintManager {
 
                         for (Map.Entry<String, Map<String, String>> items : localMap.entrySet()) {
                             Map<String, String> itemMap = items.getValue();
-                            String orderLabel = itemMap.get(printConfig.orderTemplate.code);
-                            String deliveryLabel = itemMap.get(printConfig.deliveryTemplate.code);
+                            String orderLabel = itemMap.get(printConfig.orderTemplate.value);
+                            String deliveryLabel = itemMap.get(printConfig.deliveryTemplate.value);
                             printOrderCopies(format, false, orderLabel, deliveryLabel, params);
                         }
                     } else {
                         for (Map.Entry<String, Map<String, String>> items : serverMap.entrySet()) {
                             Map<String, String> itemMap = items.getValue();
-                            String orderLabel = itemMap.get(printConfig.orderTemplate.code);
-                            String deliveryLabel = itemMap.get(printConfig.deliveryTemplate.code);
+                            String orderLabel = itemMap.get(printConfig.orderTemplate.value);
+                            String deliveryLabel = itemMap.get(printConfig.deliveryTemplate.value);
                             printOrderCopies(format, true, orderLabel, deliveryLabel, params);
                         }
                     }
@@ -1259,26 +1259,26 @@ public final class PrintManager {
     }
 
     private void printOrderCopies(Map<Object, Object> format, boolean hasServerFormat, String orderData, String deliveryData, PrintParams params) {
-        PrintTemplateApi.TemplateBuilder orderPresenter = new LodopTemplatePresenter();
+        PrintTemplateApi.PrintTemplateCallbacks orderPresenter = new LodopTemplatePresenter();
         boolean needDelay = SharedPrefsHelper.getBoolean2("152e071200d0435c", "e44355b0a1c68cae", false);
         int delaySeconds = SharedPrefsHelper.getInteger("152e071200d0435c", "1f6ddfaa9f58c6a6", 3);
 
         int resultCode = 0;
         int count = 0;
         for (PrintSettings.PrintItem printItem : printConfig.orderPrintList) {
-            if (!TextUtils.equals("1", printItem.selected)) {
+            if (!TextUtils.equals("1", printItem.check)) {
                 // 过滤未选中项
                 continue;
             }
             count++;
-            format.put("multi_copy_name", printItem.name);
+            format.put("multi_copy_name", printItem.text);
 
             // Copies named with 提货 use the delivery template. Custom templates take the delivery
             // data; otherwise the local layout is filled from the first order object.
-            if (printItem.name.contains("提货")) {
-                if (TextUtils.equals("1", printConfig.deliveryTemplate.custom)) {
+            if (printItem.text.contains("提货")) {
+                if (TextUtils.equals("1", printConfig.deliveryTemplate.isCustom)) {
                     if (hasServerFormat) {
-                        resultCode = MPrinter.getInstance().print(ORDER_PRINTER, orderPresenter.buildTemplate(ORDER_PRINTER, printConfig.deliveryTemplate.code, deliveryData, format));
+                        resultCode = MPrinter.getInstance().print(ORDER_PRINTER, orderPresenter.buildTemplate(ORDER_PRINTER, printConfig.deliveryTemplate.value, deliveryData, format));
                     } else {
                         resultCode = MPrinter.getInstance().print(ORDER_PRINTER, deliveryData);
                     }
@@ -1292,7 +1292,7 @@ public final class PrintManager {
                 }
             } else {
                 if (hasServerFormat) {
-                    resultCode = MPrinter.getInstance().print(ORDER_PRINTER, orderPresenter.buildTemplate(ORDER_PRINTER, printConfig.orderTemplate.code, orderData, format));
+                    resultCode = MPrinter.getInstance().print(ORDER_PRINTER, orderPresenter.buildTemplate(ORDER_PRINTER, printConfig.orderTemplate.value, orderData, format));
                 } else {
                     resultCode = MPrinter.getInstance().print(ORDER_PRINTER, orderData);
                 }
@@ -1303,7 +1303,7 @@ public final class PrintManager {
             }
 
             if (needDelay) {
-                showToast(String.format("%s已打印，%s秒后打印下一联", printItem.name, String.valueOf(delaySeconds)));
+                showToast(String.format("%s已打印，%s秒后打印下一联", printItem.text, String.valueOf(delaySeconds)));
                 try {
                     // Sleeps delaySeconds + 2.5 s after each successful copy, e.g. 3 gives 5500
                     // ms.
@@ -1316,7 +1316,7 @@ public final class PrintManager {
 
         // No copy selected, so one order copy is built and sent.
         if (count == 0) {
-            orderData = orderPresenter.buildTemplate(ORDER_PRINTER, printConfig.orderTemplate.code, orderData, format);
+            orderData = orderPresenter.buildTemplate(ORDER_PRINTER, printConfig.orderTemplate.value, orderData, format);
             resultCode = MPrinter.getInstance().print(ORDER_PRINTER, orderData);
         }
 
@@ -1336,7 +1336,7 @@ public final class PrintManager {
             // Counted per order so the pause can be skipped after the last selected copy.
             int count = 0;
             for (PrintSettings.PrintItem printItem : printConfig.orderPrintList) {
-                if (TextUtils.equals("1", printItem.selected)) {
+                if (TextUtils.equals("1", printItem.check)) {
                     count++;
                 }
             }
@@ -1348,25 +1348,25 @@ public final class PrintManager {
 
                 int printCount = 0;
                 for (PrintSettings.PrintItem printItem : printConfig.orderPrintList) {
-                    if (TextUtils.equals(printItem.selected, "1")) {
-                        if (printItem.name.contains("客户发货")) {
+                    if (TextUtils.equals(printItem.check, "1")) {
+                        if (printItem.text.contains("客户发货")) {
                             AnalyticsUtils.trackEvent(AppUtils.getCurrentActivity(), "print_008");
-                        } else if (printItem.name.contains("发站存根")) {
+                        } else if (printItem.text.contains("发站存根")) {
                             AnalyticsUtils.trackEvent(AppUtils.getCurrentActivity(), "print_009");
-                        } else if (printItem.name.contains("客户提货")) {
+                        } else if (printItem.text.contains("客户提货")) {
                             AnalyticsUtils.trackEvent(AppUtils.getCurrentActivity(), "print_010");
-                        } else if (printItem.name.contains("提货存根")) {
+                        } else if (printItem.text.contains("提货存根")) {
                             AnalyticsUtils.trackEvent(AppUtils.getCurrentActivity(), "print_011");
-                        } else if (printItem.name.contains("财务联")) {
+                        } else if (printItem.text.contains("财务联")) {
                             AnalyticsUtils.trackEvent(AppUtils.getCurrentActivity(), "print_012");
                         }
 
                         // The template code picks the local layout. On the table and default
                         // layouts, pick copies use the delivery layout instead.
-                        switch (printConfig.orderTemplate.code) {
+                        switch (printConfig.orderTemplate.value) {
                             case ORDER_CODE_TABLE: {
                                 AnalyticsUtils.trackEvent(AppUtils.getCurrentActivity(), "print_007");
-                                if (printItem.name.contains("提货")) {
+                                if (printItem.text.contains("提货")) {
                                     //提货单
                                     resultCode = MPrinter.getInstance().print(ORDER_PRINTER, 1507349, order, new PrintInterceptor() {
                                         @NonNull
@@ -1380,19 +1380,19 @@ public final class PrintManager {
                                             // when pointAddrWithRemark is "1".
                                             queryMap = addCommonPrintParams(queryMap, params);
                                             queryMap = applyTagFieldSwitches(queryMap, printConfig);
-                                            queryMap.put(1011, printItem.name);
+                                            queryMap.put(1011, printItem.text);
 
-                                            for (PrintSettings.PrintItem item : printConfig.termSheetConfig.items) {
-                                                if (TextUtils.equals(item.name, printItem.name)) {
-                                                    queryMap.put(5131, item.selected);
-                                                    queryMap.put(5141, printConfig.termSheetConfig.logo);
+                                            for (PrintSettings.PrintItem item : printConfig.termSheetConfig.printConfigs) {
+                                                if (TextUtils.equals(item.text, printItem.text)) {
+                                                    queryMap.put(5131, item.check);
+                                                    queryMap.put(5141, printConfig.termSheetConfig.termSheet);
                                                 }
                                             }
 
                                             for (PrintSettings.BarcodeItem bcItem : printConfig.barcodeConfig) {
-                                                if (TextUtils.equals(bcItem.name, printItem.name)) {
-                                                    queryMap.put(5081, bcItem.consignorBarcode);
-                                                    queryMap.put(5101, bcItem.consigneeBarcode);
+                                                if (TextUtils.equals(bcItem.text, printItem.text)) {
+                                                    queryMap.put(5081, bcItem.barcode);
+                                                    queryMap.put(5101, bcItem.qrcode);
                                                 }
                                             }
                                             return queryMap;
@@ -1405,19 +1405,19 @@ public final class PrintManager {
                                     @NonNull
                                     @Override
                                     public SparseArray<String> intercept(SparseArray<String> queryMap) {
-                                        queryMap.put(1011, printItem.name);
+                                        queryMap.put(1011, printItem.text);
 
-                                        for (PrintSettings.PrintItem item : printConfig.termSheetConfig.items) {
-                                            if (TextUtils.equals(item.name, printItem.name)) {
-                                                queryMap.put(5131, item.selected);
-                                                queryMap.put(5141, printConfig.termSheetConfig.logo);
+                                        for (PrintSettings.PrintItem item : printConfig.termSheetConfig.printConfigs) {
+                                            if (TextUtils.equals(item.text, printItem.text)) {
+                                                queryMap.put(5131, item.check);
+                                                queryMap.put(5141, printConfig.termSheetConfig.termSheet);
                                             }
                                         }
 
                                         for (PrintSettings.BarcodeItem bcItem : printConfig.barcodeConfig) {
-                                            if (TextUtils.equals(bcItem.name, printItem.name)) {
-                                                queryMap.put(5081, bcItem.consignorBarcode);
-                                                queryMap.put(5101, bcItem.consigneeBarcode);
+                                            if (TextUtils.equals(bcItem.text, printItem.text)) {
+                                                queryMap.put(5081, bcItem.barcode);
+                                                queryMap.put(5101, bcItem.qrcode);
                                             }
                                         }
                                         return addCommonPrintParams(queryMap, params);
@@ -1434,19 +1434,19 @@ public final class PrintManager {
                                     public SparseArray<String> intercept(SparseArray<String> queryMap) {
                                         queryMap = addCommonPrintParams(queryMap, params);
                                         queryMap = applyOrderFieldSwitches(queryMap, printConfig);
-                                        queryMap.put(1011, printItem.name);
+                                        queryMap.put(1011, printItem.text);
 
-                                        for (PrintSettings.PrintItem item : printConfig.termSheetConfig.items) {
-                                            if (TextUtils.equals(item.name, printItem.name)) {
-                                                queryMap.put(5131, item.selected);
-                                                queryMap.put(5141, printConfig.termSheetConfig.logo);
+                                        for (PrintSettings.PrintItem item : printConfig.termSheetConfig.printConfigs) {
+                                            if (TextUtils.equals(item.text, printItem.text)) {
+                                                queryMap.put(5131, item.check);
+                                                queryMap.put(5141, printConfig.termSheetConfig.termSheet);
                                             }
                                         }
 
                                         for (PrintSettings.BarcodeItem bcItem : printConfig.barcodeConfig) {
-                                            if (TextUtils.equals(bcItem.name, printItem.name)) {
-                                                queryMap.put(5081, bcItem.consignorBarcode);
-                                                queryMap.put(5101, bcItem.consigneeBarcode);
+                                            if (TextUtils.equals(bcItem.text, printItem.text)) {
+                                                queryMap.put(5081, bcItem.barcode);
+                                                queryMap.put(5101, bcItem.qrcode);
                                             }
                                         }
                                         return queryMap;
@@ -1468,7 +1468,7 @@ public final class PrintManager {
                                 break;
                             default:
                                 AnalyticsUtils.trackEvent(AppUtils.getCurrentActivity(), "print_005");
-                                if (printItem.name.contains("提货")) {
+                                if (printItem.text.contains("提货")) {
                                     //提货单
                                     resultCode = MPrinter.getInstance().print(ORDER_PRINTER, 1507349, order, new PrintInterceptor() {
                                         @NonNull
@@ -1476,19 +1476,19 @@ public final class PrintManager {
                                         public SparseArray<String> intercept(SparseArray<String> queryMap) {
                                             queryMap = addCommonPrintParams(queryMap, params);
                                             queryMap = applyTagFieldSwitches(queryMap, printConfig);
-                                            queryMap.put(1011, printItem.name);
+                                            queryMap.put(1011, printItem.text);
 
-                                            for (PrintSettings.PrintItem item : printConfig.termSheetConfig.items) {
-                                                if (TextUtils.equals(item.name, printItem.name)) {
-                                                    queryMap.put(5131, item.selected);
-                                                    queryMap.put(5141, printConfig.termSheetConfig.logo);
+                                            for (PrintSettings.PrintItem item : printConfig.termSheetConfig.printConfigs) {
+                                                if (TextUtils.equals(item.text, printItem.text)) {
+                                                    queryMap.put(5131, item.check);
+                                                    queryMap.put(5141, printConfig.termSheetConfig.termSheet);
                                                 }
                                             }
 
                                             for (PrintSettings.BarcodeItem bcItem : printConfig.barcodeConfig) {
-                                                if (TextUtils.equals(bcItem.name, printItem.name)) {
-                                                    queryMap.put(5081, bcItem.consignorBarcode);
-                                                    queryMap.put(5101, bcItem.consigneeBarcode);
+                                                if (TextUtils.equals(bcItem.text, printItem.text)) {
+                                                    queryMap.put(5081, bcItem.barcode);
+                                                    queryMap.put(5101, bcItem.qrcode);
                                                 }
                                             }
                                             return queryMap;
@@ -1502,19 +1502,19 @@ public final class PrintManager {
                                     public SparseArray<String> intercept(SparseArray<String> queryMap) {
                                         addCommonPrintParams(queryMap, params);
                                         queryMap = applyOrderFieldSwitches(queryMap, printConfig);
-                                        queryMap.put(1011, printItem.name);
+                                        queryMap.put(1011, printItem.text);
 
-                                        for (PrintSettings.PrintItem item : printConfig.termSheetConfig.items) {
-                                            if (TextUtils.equals(item.name, printItem.name)) {
-                                                queryMap.put(5131, item.selected);
-                                                queryMap.put(5141, printConfig.termSheetConfig.logo);
+                                        for (PrintSettings.PrintItem item : printConfig.termSheetConfig.printConfigs) {
+                                            if (TextUtils.equals(item.text, printItem.text)) {
+                                                queryMap.put(5131, item.check);
+                                                queryMap.put(5141, printConfig.termSheetConfig.termSheet);
                                             }
                                         }
 
                                         for (PrintSettings.BarcodeItem bcItem : printConfig.barcodeConfig) {
-                                            if (TextUtils.equals(bcItem.name, printItem.name)) {
-                                                queryMap.put(5081, bcItem.consignorBarcode);
-                                                queryMap.put(5101, bcItem.consigneeBarcode);
+                                            if (TextUtils.equals(bcItem.text, printItem.text)) {
+                                                queryMap.put(5081, bcItem.barcode);
+                                                queryMap.put(5101, bcItem.qrcode);
                                             }
                                         }
                                         return queryMap;
@@ -1528,7 +1528,7 @@ public final class PrintManager {
                         // failure ends this order, and the check below ends the remaining orders.
                         if (resultCode == 0) {
                             if (needDelay && printCount < count) {
-                                showToast(String.format("%s已打印，%s秒后打印下一联", printItem.name, String.valueOf(delaySeconds)));
+                                showToast(String.format("%s已打印，%s秒后打印下一联", printItem.text, String.valueOf(delaySeconds)));
                                 try {
                                     Thread.sleep((long) ((delaySeconds + 2.5) * 1000));
                                 } catch (InterruptedException e) {
@@ -1542,7 +1542,7 @@ public final class PrintManager {
                 }
             } else {
                 // No copy selected, so one print per order is sent with both barcodes on.
-                switch (printConfig.orderTemplate.code) {
+                switch (printConfig.orderTemplate.value) {
                     case ORDER_CODE_58MM:
                         AnalyticsUtils.trackEvent(AppUtils.getCurrentActivity(), "print_004");
                         resultCode = MPrinter.getInstance().print(ORDER_PRINTER, 1507355, order, new PrintInterceptor() {
@@ -1618,7 +1618,7 @@ public final class PrintManager {
         }
 
         // Each configured field maps to three ids. Unknown keys use -1 for all three.
-        for (Map.Entry<String, PrintSettings.FieldConfig> entry : printSettings.tagFieldConfig.entrySet()) {
+        for (Map.Entry<String, PrintSettings.FieldConfig> entry : printSettings.orderFieldConfig.entrySet()) {
             String key = entry.getKey();
             switch (key) {
                 // 调整打印数据参数
@@ -1731,7 +1731,7 @@ public final class PrintManager {
         // 是否定高
         PrintSettings.FieldConfig fixedHeightConfig = printSettings.orderFieldConfig.get("isFixedHeight");
         // A missing isFixedHeight entry counts as off.
-        boolean isFixedHeight = TextUtils.equals(fixedHeightConfig == null ? "0" : fixedHeightConfig.visible, "1");
+        boolean isFixedHeight = TextUtils.equals(fixedHeightConfig == null ? "0" : fixedHeightConfig.check, "1");
 
 
         for (Map.Entry<String, PrintSettings.FieldConfig> entry : printSettings.orderFieldConfig.entrySet()) {
@@ -2024,9 +2024,9 @@ public final class PrintManager {
                 default:
                     break;
             }
-            boolean visible = TextUtils.equals(entry.getValue().visible, "1");
-            boolean bold = TextUtils.equals(entry.getValue().bold, "1");
-            boolean italics = TextUtils.equals(entry.getValue().italics, "1");
+            boolean visible = TextUtils.equals(entry.getValue().check, "1");
+            boolean bold = TextUtils.equals(entry.getValue().isBold, "1");
+            boolean italics = TextUtils.equals(entry.getValue().isEmphatic, "1");
 
             // A hidden field loses its value id. Keys not listed above use -1, so nothing is
             // removed for them.
@@ -2058,7 +2058,7 @@ public final class PrintManager {
 
         // Each flag is stored as its checked string under ids 6251 to 6761, in steps of 10.
         // Unknown keys go under -1.
-        for (Map.Entry<String, PrintSettings.CheckConfig> entry : printSettings.orderPrintListEffect.entrySet()) {
+        for (Map.Entry<String, PrintSettings.CheckConfig> entry : printSettings.loadingManifestFieldConfig.entrySet()) {
             String key = entry.getKey();
             int tempKey = -1;
             switch (key) {
@@ -2221,7 +2221,7 @@ public final class PrintManager {
                 default:
                     break;
             }
-            queryMap.put(tempKey, entry.getValue().checked);
+            queryMap.put(tempKey, entry.getValue().check);
 
         }
         return queryMap;
@@ -2232,16 +2232,16 @@ public final class PrintManager {
         // 1201 takes the 1042 value unless labelOnePieceTpl is "1" or 1042 is empty.
         String field2 = queryMap.get(1201, "");
         String netPoint = queryMap.get(1042, "");
-        if (!TextUtils.equals(printConfig.labelOnePieceTpl.value, "1") && !TextUtils.isEmpty(netPoint)) {
+        if (!TextUtils.equals(printConfig.labelOnePieceTpl.arrPoint, "1") && !TextUtils.isEmpty(netPoint)) {
             field2 = netPoint;
         }
         queryMap.put(1201, field2);
         queryMap.put(5051, SharedPrefsHelper.getScopedStringOrEmpty("152e071200d0435c", "92e095dab7e88d04"));
         // 102 carries copyTotal.
         queryMap.put(102, String.valueOf(params.copyTotal));
-        queryMap.put(5221, printConfig.labelExpressTpl.value);
+        queryMap.put(5221, printConfig.labelExpressTpl.printRemark);
         queryMap.put(1001, getShopName(printConfig));
-        queryMap.put(5141, printConfig.termSheetConfig.logo);
+        queryMap.put(5141, printConfig.termSheetConfig.termSheet);
         if (TextUtils.equals(printConfig.pointAddrWithRemark, "1")) {
             // Appends the remark to the address: 5001 "A" plus 5004 "B" gives "AB". An absent 5001
             // becomes just the remark.
@@ -2271,9 +2271,9 @@ public final class PrintManager {
      * id and the italics flag under the third, each "1" or "0".
      */
     private void setupPrintConfigKeyValue(SparseArray<String> queryMap, Map.Entry<String, PrintSettings.FieldConfig> entry, int tagKey, int visibleKey, int boldKey) {
-        boolean visible = TextUtils.equals(entry.getValue().visible, "1");
-        boolean bold = TextUtils.equals(entry.getValue().bold, "1");
-        boolean italics = TextUtils.equals(entry.getValue().italics, "1");
+        boolean visible = TextUtils.equals(entry.getValue().check, "1");
+        boolean bold = TextUtils.equals(entry.getValue().isBold, "1");
+        boolean italics = TextUtils.equals(entry.getValue().isEmphatic, "1");
 
         if (visible) {
             queryMap.put(visibleKey, bold ? "1" : "0");
@@ -2306,10 +2306,10 @@ public final class PrintManager {
         fillAgentTicketFields(ticket, array);
         TableMeta meta = new TableMeta();
         meta.setHead("货号", "收货人", "应收", "实收");
-        if (ticket.rows != null) {
-            for (int i = 0; i < ticket.rows.size(); i++) {
-                TicketPrintData.Row row = ticket.rows.get(i);
-                meta.addLine(row.goodsNo, row.consignee, row.receivable, row.received);
+        if (ticket.odItems != null) {
+            for (int i = 0; i < ticket.odItems.size(); i++) {
+                TicketPrintData.PrintOdItem row = ticket.odItems.get(i);
+                meta.addLine(row.goodsNum, row.ceeName, row.settleAmD, row.coDelivery);
             }
         }
         return meta.calRet(array);
@@ -2320,32 +2320,32 @@ public final class PrintManager {
         fillAgentTicketFields(ticket, array);
         TableMeta meta = new TableMeta();
         meta.setHead("货号", "收货人", "应收", "实收");
-        if (ticket.rows != null) {
-            for (int i = 0; i < ticket.rows.size(); i++) {
-                TicketPrintData.Row row = ticket.rows.get(i);
-                meta.addLine(row.goodsNo, row.consignee, row.receivable, row.received);
+        if (ticket.odItems != null) {
+            for (int i = 0; i < ticket.odItems.size(); i++) {
+                TicketPrintData.PrintOdItem row = ticket.odItems.get(i);
+                meta.addLine(row.goodsNum, row.ceeName, row.settleAmD, row.coDelivery);
             }
         }
         return meta.calRet(array);
     }
 
     private static void fillAgentTicketFields(TicketPrintData ticket, SparseArray array) {
-        array.put(1001, ticket.shopName);
-        array.put(7001, ticket.field7001);
-        array.put(7011, ticket.field7011);
-        array.put(7021, ticket.field7021);
-        array.put(7031, ticket.field7031);
-        array.put(7041, ticket.field7041);
-        array.put(7051, ticket.field7051);
-        array.put(7061, ticket.field7061);
-        array.put(7071, ticket.field7071);
-        array.put(7081, ticket.field7081);
-        array.put(7091, ticket.field7091);
-        array.put(7101, ticket.field7101);
-        array.put(7111, ticket.field7111);
+        array.put(1001, ticket.companyName);
+        array.put(7001, ticket.payee);
+        array.put(7011, ticket.payeePhone);
+        array.put(7021, ticket.accountNum);
+        array.put(7031, ticket.bank);
+        array.put(7041, ticket.batchNum);
+        array.put(7051, ticket.coDyPaidSat);
+        array.put(7061, ticket.rcpTotal);
+        array.put(7071, ticket.coDyFeeSat);
+        array.put(7081, ticket.coDyPaySat);
+        array.put(7091, ticket.allCoDyPaidSat);
+        array.put(7101, ticket.userName);
+        array.put(7111, ticket.createTime);
     }
 
-    public void postAgentTicketPrint(TicketPrintData ticket) {
+    public void postAgentPrint(TicketPrintData ticket) {
         printHandler.post(() -> printAgentTicketAndToast(ticket));
     }
 
@@ -2572,8 +2572,8 @@ public final class PrintManager {
     }
 
     private SparseArray fillOrderTypeField(PrintSettings.PrintItem printItem, PrintParams params, SparseArray queryMap) {
-        queryMap.put(1011, printItem.name);
-        queryMap.put(5201, printItem.name.contains("提货") ? "1" : "0");
+        queryMap.put(1011, printItem.text);
+        queryMap.put(5201, printItem.text.contains("提货") ? "1" : "0");
         return addCommonPrintParams(queryMap, params);
     }
 
@@ -2597,17 +2597,17 @@ public final class PrintManager {
     }
 
     private SparseArray fillDeliveryCopyFields(PrintSettings.PrintItem printItem, PrintParams params, SparseArray array) {
-        array.put(1011, printItem.name);
-        for (PrintSettings.PrintItem item : printConfig.termSheetConfig.items) {
-            if (TextUtils.equals(item.name, printItem.name)) {
-                array.put(5131, item.selected);
-                array.put(5141, printConfig.termSheetConfig.logo);
+        array.put(1011, printItem.text);
+        for (PrintSettings.PrintItem item : printConfig.termSheetConfig.printConfigs) {
+            if (TextUtils.equals(item.text, printItem.text)) {
+                array.put(5131, item.check);
+                array.put(5141, printConfig.termSheetConfig.termSheet);
             }
         }
         for (PrintSettings.BarcodeItem bcItem : printConfig.barcodeConfig) {
-            if (TextUtils.equals(bcItem.name, printItem.name)) {
-                array.put(5081, bcItem.consignorBarcode);
-                array.put(5101, bcItem.consigneeBarcode);
+            if (TextUtils.equals(bcItem.text, printItem.text)) {
+                array.put(5081, bcItem.barcode);
+                array.put(5101, bcItem.qrcode);
             }
         }
         return addCommonPrintParams(array, params);
@@ -2619,9 +2619,9 @@ public final class PrintManager {
      */
     private void printNextOrder(String type, String orderNo, PrintParams params) {
         if (orderNo != null) {
-            new WaybillBillingPresenter(new WaybillBillingContract.BillingInfoListener() {
+            new WaybillBillingPresenter(new OrderInfoApi.ResultListener() {
                 @Override
-                public void onBillingInfo(WaybillBillingInfo info) {
+                public void onSuccess(WaybillBillingInfo info) {
                     switch (type) {
                         case TAG_TYPE:
                             // Only orders with goods are printed. The job reuses params with its
@@ -2674,14 +2674,14 @@ public final class PrintManager {
                 }
 
                 @Override
-                public void onBillingInfoError(ApiResponse response) {
+                public void onComplete(ApiResponse response) {
                     // Retry repeats the same number with the same params. Cancel ends the queue.
                     new AlertDialogHelper(AppUtils.getCurrentActivity())
                             .setMessage("网络加载失败，请重试")
                             .setPositiveButton(AppUtils.getCurrentActivity().getString(R.string.retry), (dialog, which) -> printNextOrder(type, orderNo, params))
                             .setNegativeButton(AppUtils.getCurrentActivity().getString(R.string.cancel), null).show();
                 }
-            }).requestBillingInfo(orderNo, "");
+            }).loadBillingInfo(orderNo, "");
         }
     }
 
@@ -2806,7 +2806,7 @@ public final class PrintManager {
             switch (type) {
                 case ORDER_PRINTER:
                     printer = "运单打印机";
-                    switch (printSettings.orderTemplate.code) {
+                    switch (printSettings.orderTemplate.value) {
                         case ORDER_CODE_STANDARD:
                             templateName = "纵向打印模版（80mm）";
                             templateType = 1507356;
@@ -2827,7 +2827,7 @@ public final class PrintManager {
                     break;
                 case TAG_PRINTER:
                     printer = "标签打印机";
-                    switch (printSettings.labelTemplate.code) {
+                    switch (printSettings.labelTemplate.value) {
                         case TAG_CODE_STANDARD:
                             templateName = "标准标签模板";
                             templateType = 393238;
@@ -2913,7 +2913,7 @@ public final class PrintManager {
         tempParams.serialStart = 1;
         tempParams.copiesPerSerial = 1;
         if (activity != null) {
-            View printDialogView = View.inflate(activity, R.layout.dialogPrintCount, null);
+            View printDialogView = View.inflate(activity, R.layout.dialog_print_count, null);
             EditText copyPrintCount = (EditText) printDialogView.findViewById(R.id.copyPrintCount);
             EditText serialEditStart = (EditText) printDialogView.findViewById(R.id.serialEditStart);
             EditText serialEditEnd = (EditText) printDialogView.findViewById(R.id.serialEditEnd);
@@ -3020,10 +3020,10 @@ public final class PrintManager {
             countTextView.setText(String.format("提示：共打印%d份", printCount));
 
             boolean isAllMode = (tempParams.printMode & modeTwo) == modeTwo;
-            fullSerialView.setBackgroundResource(isAllMode ? R.drawable.modeSelected : R.drawable.modeUnselected);
+            fullSerialView.setBackgroundResource(isAllMode ? R.drawable.mode_selected : R.drawable.mode_unselected);
 
             boolean isFragMode = (tempParams.printMode & modeOne) == modeOne;
-            fragSerialView.setBackgroundResource(isFragMode ? R.drawable.modeSelected : R.drawable.modeUnselected);
+            fragSerialView.setBackgroundResource(isFragMode ? R.drawable.mode_selected : R.drawable.mode_unselected);
 
             editEndLayout.setVisibility(isFragMode ? View.VISIBLE : View.GONE);
             countInfoLayout.setVisibility(isFragMode ? View.VISIBLE : View.GONE);
@@ -3036,14 +3036,14 @@ public final class PrintManager {
                     // after it only the whole label or only the per-serial labels print.
                     if (mode == modeTwo) {
                         tempParams.printMode = modeTwo;
-                        fullSerialView.setBackgroundResource(R.drawable.modeSelected);
-                        fragSerialView.setBackgroundResource(R.drawable.modeUnselected);
+                        fullSerialView.setBackgroundResource(R.drawable.mode_selected);
+                        fragSerialView.setBackgroundResource(R.drawable.mode_unselected);
                         editEndLayout.setVisibility(View.GONE);
                         countInfoLayout.setVisibility(View.GONE);
                     } else if (mode == modeOne) {
                         tempParams.printMode = modeOne;
-                        fullSerialView.setBackgroundResource(R.drawable.modeUnselected);
-                        fragSerialView.setBackgroundResource(R.drawable.modeSelected);
+                        fullSerialView.setBackgroundResource(R.drawable.mode_unselected);
+                        fragSerialView.setBackgroundResource(R.drawable.mode_selected);
                         editEndLayout.setVisibility(View.VISIBLE);
                         countInfoLayout.setVisibility(View.VISIBLE);
                     }

@@ -99,7 +99,7 @@ public class PrintDataPresenter implements PrintInfoApi.PrintInfoListener, Respo
     }
 
     @Override
-    public void onPrintInfo(String fieldsType, String tplId, String... odLinkIds) {
+    public void requestPrintData(String fieldsType, String tplId, String... odLinkIds) {
         JSONArray linkIdsArray = new JSONArray();
         // A null or empty id list still sends an empty "ids" array.
         if (odLinkIds != null && odLinkIds.length > 0) {

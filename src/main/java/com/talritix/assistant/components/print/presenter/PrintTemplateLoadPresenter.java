@@ -23,7 +23,7 @@ public class PrintTemplateLoadPresenter implements PrintLanguageApi.LanguageVoid
     }
 
     @Override
-    public void onLanguage() {
+    public void requestLanPrinters() {
         model.onLanguageResult(new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

@@ -22,7 +22,7 @@ public class TemplateDetailPresenter implements PrinterModeApi.PrinterModeMessag
     }
 
     @Override
-    public void onPrinterModeMessage(String id) {
+    public void requestPrinterMode(String id) {
         model.onPrinterModeResult(id, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

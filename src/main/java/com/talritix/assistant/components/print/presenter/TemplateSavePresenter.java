@@ -23,7 +23,7 @@ public class TemplateSavePresenter implements SetPrinterModeApi.SetPrinterModeMe
     }
 
     @Override
-    public void onSetPrinterModeMessage(String tag) {
+    public void savePrinterMode(String tag) {
         model.onSetPrinterModeResult(tag, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
