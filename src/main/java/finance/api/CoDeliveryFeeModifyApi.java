@@ -22,7 +22,7 @@ public interface CoDeliveryFeeModifyApi {
     }
 
     public interface ModifyFeeCallback {
-        void onResult(String result, ResponseCallback err);
+        void modifyFeeBatch(String result, ResponseCallback err);
     }
 
     public interface ModifyFeeService {

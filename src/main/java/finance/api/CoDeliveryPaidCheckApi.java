@@ -12,7 +12,7 @@ import retrofit2.http.Query;
  */
 public interface CoDeliveryPaidCheckApi {
     public interface ErrorListener {
-        void onError(String message);
+        void request(String ticketId);
     }
 
     public interface PaidCheckListener {
@@ -22,7 +22,7 @@ public interface CoDeliveryPaidCheckApi {
     }
 
     public interface PaidCheckCallback {
-        void onPaidCheckResult(String result, ResponseCallback err);
+        void paidCheck(String result, ResponseCallback err);
     }
 
     public interface PaidCheckService {

@@ -11,17 +11,17 @@ import retrofit2.http.Query;
 public interface CoDeliveryPaidSettleApi {
 
     public interface ErrorListener {
-        void onError(String message);
+        void request(String ticketId);
     }
 
     public interface SettleListener {
         void onComplete();
 
-        void onMessage(String message);
+        void onSettleFailed(String message);
     }
 
     public interface SettleCallback {
-        void onSettleResult(String result, ResponseCallback err);
+        void paidSettle(String result, ResponseCallback err);
     }
 
     public interface SettleService {

@@ -12,7 +12,7 @@ import retrofit2.http.Query;
  */
 public interface CoDeliveryPaidSettleCheckApi {
     public interface ErrorListener {
-        void onError(String message);
+        void request(String ticketId);
     }
 
     public interface PaidSettleCheckListener {
@@ -22,7 +22,7 @@ public interface CoDeliveryPaidSettleCheckApi {
     }
 
     public interface PaidSettleCheckCallback {
-        void onPaidSettleCheckResult(String result, ResponseCallback err);
+        void checkPaidSettle(String result, ResponseCallback err);
     }
 
     public interface PaidSettleCheckService {

@@ -12,7 +12,7 @@ import retrofit2.http.Query;
  */
 public interface CoDeliveryPrintApi {
     public interface ErrorListener {
-        void onError(String message);
+        void submit(String params);
     }
 
     public interface PrintInfoListener {
@@ -22,7 +22,7 @@ public interface CoDeliveryPrintApi {
     }
 
     public interface AddTicketCallback {
-        void onAddTicketResult(String result, ResponseCallback err);
+        void addTicket(String result, ResponseCallback err);
     }
 
     public interface AddTicketService {

@@ -12,17 +12,17 @@ import retrofit2.http.Query;
  */
 public interface CoDeliveryTicketDetailApi {
     public interface ErrorListener {
-        void onError(String message);
+        void request(String ticketId);
     }
 
     public interface DetailListener {
         void onDetail(CoDeliveryTicketDetailInfo info);
 
-        void onMessage(String message);
+        void onDetailFailed(String message);
     }
 
     public interface DetailCallback {
-        void onDetailResult(String result, ResponseCallback err);
+        void getTicketDetail(String result, ResponseCallback err);
     }
 
     public interface DetailService {

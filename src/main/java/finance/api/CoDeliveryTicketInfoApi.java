@@ -14,17 +14,17 @@ public interface CoDeliveryTicketInfoApi {
      * interfaces use.
      */
     public interface ErrorListener {
-        void onError(ArrayList<String> list);
+        void requestTicketInfo(ArrayList<String> list);
     }
 
     public interface TicketInfoListener {
         void onTicketInfo(TicketInfo info);
 
-        void onMessage(String message);
+        void onTicketInfoFailed(String message);
     }
 
     public interface TicketInfoCallback {
-        void onTicketInfoResult(String result, ResponseCallback err);
+        void getTicketInfo(String result, ResponseCallback err);
     }
 
     public interface TicketInfoService {

@@ -15,11 +15,11 @@ public interface CoDeliveryTicketListApi {
     }
 
     public interface TicketListCallback {
-        void onTicketListResult(String result, ResponseCallback err);
+        void searchTicketList(String result, ResponseCallback err);
     }
 
     public interface ErrorListener {
-        void onError(String message);
+        void request(String query);
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public interface PayeeSuggestionApi {
     public interface ErrorListener {
-        void onError(String message);
+        void searchPayee(String search);
     }
 
     /**
@@ -23,7 +23,7 @@ public interface PayeeSuggestionApi {
     }
 
     public interface PayeeCallback {
-        void onPayeeResult(String result, ResponseCallback err);
+        void payeeSuggest(String result, ResponseCallback err);
     }
 
     public interface PayeeService {

@@ -9,7 +9,7 @@ import retrofit2.http.Query;
 
 public interface WaybillListApi {
     public interface ErrorListener {
-        void onError(String message);
+        void request(String query);
     }
 
     /**
@@ -23,7 +23,7 @@ public interface WaybillListApi {
     }
 
     public interface WaybillListCallback {
-        void onWaybillListResult(String result, ResponseCallback err);
+        void searchOrderList(String result, ResponseCallback err);
     }
 
     public interface WaybillListService {

@@ -1726,14 +1726,14 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 submitOperationJson(null);
             } else {
                 showProgressDialog("");
-                uploadPresenter.upload("abnormal",
+                uploadPresenter.uploadImage("abnormal",
                         (GalleryImage) imageAdapter.getItems().get(imageIndex));
             }
         }
         if (mode == TYPE_EDIT) {
             if (imageAdapter.getItems().size() > 0) {
                 showProgressDialog("");
-                uploadPresenter.upload("abnormal",
+                uploadPresenter.uploadImage("abnormal",
                         (GalleryImage) imageAdapter.getItems().get(imageIndex));
             } else {
                 submitOperationJson(null);
@@ -1835,7 +1835,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 // Disabled before uploading, so the button cannot start a second chain.
                 // onImagesError or the submit result re-enables it.
                 mBtnBottom.setEnabled(false);
-                uploadPresenter.upload("abnormal",
+                uploadPresenter.uploadImage("abnormal",
                         (GalleryImage) imageAdapter.getItems().get(imageIndex));
             }
         }
@@ -1843,7 +1843,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             if (imageAdapter.getItems().size() > 0) {
                 showProgressDialog("");
                 mBtnBottom.setEnabled(false);
-                uploadPresenter.upload("abnormal",
+                uploadPresenter.uploadImage("abnormal",
                         (GalleryImage) imageAdapter.getItems().get(imageIndex));
             } else {
                 submitAbnormal(null);
@@ -2088,7 +2088,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         }
 
         if (imageIndex < imageAdapter.getItems().size()) {
-            uploadPresenter.upload("abnormal",
+            uploadPresenter.uploadImage("abnormal",
                     (GalleryImage) imageAdapter.getItems().get(imageIndex));
         } else {
             if (GlobalInfoManager.getInstance().hasAbnormalApproval()) {
@@ -2242,7 +2242,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
      * Shows the server's message only.
      */
     @Override
-    public void showOpTypeError(ApiResponse err) {
+    public void showAbnormalOrderSuccess(ApiResponse err) {
         showTips(err.getErrMsg());
     }
 

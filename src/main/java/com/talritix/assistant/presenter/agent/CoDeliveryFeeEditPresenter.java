@@ -1,6 +1,6 @@
 package com.talritix.assistant.presenter.agent;
 
-import agentcontract.CoDeliveryFeeEditContract;
+import finance.api.CoDeliveryFeeModifyApi;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.RequestParams;
 import assistant.common.internet.ResponseCallback;
@@ -15,17 +15,17 @@ import org.json.JSONArray;
  * Submits a fee change for a set of order links. Only a completion signal or an error message
  * reaches the view.
  */
-public class CoDeliveryFeeEditPresenter implements CoDeliveryFeeEditContract.Presenter, ResponseCallback {
-    private CoDeliveryFeeEditContract.View view;
-    CoDeliveryFeeEditContract.Model model;
+public class CoDeliveryFeeEditPresenter implements CoDeliveryFeeModifyApi.ModifySuccessListener, ResponseCallback {
+    private CoDeliveryFeeModifyApi.ModifyFeeListener view;
+    CoDeliveryFeeModifyApi.ModifyFeeCallback model;
 
-    public CoDeliveryFeeEditPresenter(CoDeliveryFeeEditContract.View view) {
+    public CoDeliveryFeeEditPresenter(CoDeliveryFeeModifyApi.ModifyFeeListener view) {
         this.view = view;
         this.model = new DataQueryModel();
     }
 
     @Override
-    public void modifyFee(ArrayList<String> od_link_ids, String old_fee, String new_fee) {
+    public void onSuccess(ArrayList<String> od_link_ids, String old_fee, String new_fee) {
         RequestParams params = new RequestParams();
         JSONArray array = new JSONArray();
         for (int i = 0; i < od_link_ids.size(); i++) {
@@ -35,7 +35,7 @@ public class CoDeliveryFeeEditPresenter implements CoDeliveryFeeEditContract.Pre
         params.putString("old_fee", old_fee);
         params.putString("new_fee", new_fee);
 
-        this.model.submitFeeModify(params.build(), this);
+        this.model.modifyFeeBatch(params.build(), this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.talritix.assistant.presenter.agent;
 
-import agentcontract.CoDeliveryPaidSettleContract;
+import finance.api.CoDeliveryPaidSettleCheckApi;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.RequestParams;
 import assistant.common.internet.ResponseCallback;
@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * Checks a ticket before a paid settlement and shows the check result or a list of failed
  * waybills.
  */
-public class CoDeliveryPaidSettlePresenter implements ResponseCallback, CoDeliveryPaidSettleContract.Presenter {
-    private CoDeliveryPaidSettleContract.View view;
-    CoDeliveryPaidSettleContract.Model model;
+public class CoDeliveryPaidSettlePresenter implements ResponseCallback, CoDeliveryPaidSettleCheckApi.ErrorListener {
+    private CoDeliveryPaidSettleCheckApi.PaidSettleCheckListener view;
+    CoDeliveryPaidSettleCheckApi.PaidSettleCheckCallback model;
 
-    public CoDeliveryPaidSettlePresenter(CoDeliveryPaidSettleContract.View view) {
+    public CoDeliveryPaidSettlePresenter(CoDeliveryPaidSettleCheckApi.PaidSettleCheckListener view) {
         this.view = view;
         this.model = new DataQueryModel();
     }
@@ -65,11 +65,11 @@ public class CoDeliveryPaidSettlePresenter implements ResponseCallback, CoDelive
     }
 
     @Override
-    public void checkPaidSettle(String ticketId) {
+    public void request(String ticketId) {
         // Only ticket_id is sent.
         RequestParams params = new RequestParams();
         params.putString("ticket_id", ticketId);
 
-        this.model.fetchPaidSettleCheck(params.build(), this);
+        this.model.checkPaidSettle(params.build(), this);
     }
 }

@@ -1,6 +1,6 @@
 package com.talritix.assistant.presenter.agent;
 
-import agentcontract.CoDeliveryTicketCancelContract;
+import finance.api.CoDeliveryPaidSettleApi;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.RequestParams;
 import assistant.common.internet.ResponseCallback;
@@ -10,11 +10,11 @@ import com.talritix.assistant.model.impl.DataQueryModel;
 /**
  * Cancels one ticket by id. The response body is not read, and success only calls onComplete.
  */
-public class CoDeliveryTicketCancelPresenter implements ResponseCallback, CoDeliveryTicketCancelContract.Presenter {
-    private CoDeliveryTicketCancelContract.View view;
-    CoDeliveryTicketCancelContract.Model model;
+public class CoDeliveryTicketCancelPresenter implements ResponseCallback, CoDeliveryPaidSettleApi.ErrorListener {
+    private CoDeliveryPaidSettleApi.SettleListener view;
+    CoDeliveryPaidSettleApi.SettleCallback model;
 
-    public CoDeliveryTicketCancelPresenter(CoDeliveryTicketCancelContract.View view) {
+    public CoDeliveryTicketCancelPresenter(CoDeliveryPaidSettleApi.SettleListener view) {
         this.view = view;
         this.model = new DataQueryModel();
     }
@@ -26,14 +26,14 @@ public class CoDeliveryTicketCancelPresenter implements ResponseCallback, CoDeli
 
     @Override
     public void onError2(ApiResponse response) {
-        view.onMessage(response.getErrMsg());
+        view.onSettleFailed(response.getErrMsg());
     }
 
     @Override
-    public void cancelTicket(String ticket_id) {
+    public void request(String ticket_id) {
         RequestParams params = new RequestParams();
         params.putString("ticket_id", ticket_id);
 
-        this.model.submitTicketCancel(params.build(), this);
+        this.model.paidSettle(params.build(), this);
     }
 }

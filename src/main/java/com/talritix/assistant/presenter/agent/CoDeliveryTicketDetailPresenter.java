@@ -1,6 +1,6 @@
 package com.talritix.assistant.presenter.agent;
 
-import agentcontract.CoDeliveryTicketDetailContract;
+import finance.api.CoDeliveryTicketDetailApi;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.RequestParams;
 import assistant.common.internet.ResponseCallback;
@@ -11,11 +11,11 @@ import com.talritix.assistant.model.impl.DataQueryModel;
 /**
  * Fetches one ticket's detail and gives the view a parsed CoDeliveryTicketDetailInfo.
  */
-public class CoDeliveryTicketDetailPresenter implements ResponseCallback, CoDeliveryTicketDetailContract.Presenter {
-    private CoDeliveryTicketDetailContract.View view;
-    CoDeliveryTicketDetailContract.Model model;
+public class CoDeliveryTicketDetailPresenter implements ResponseCallback, CoDeliveryTicketDetailApi.ErrorListener {
+    private CoDeliveryTicketDetailApi.DetailListener view;
+    CoDeliveryTicketDetailApi.DetailCallback model;
 
-    public CoDeliveryTicketDetailPresenter(CoDeliveryTicketDetailContract.View view) {
+    public CoDeliveryTicketDetailPresenter(CoDeliveryTicketDetailApi.DetailListener view) {
         this.view = view;
         this.model = new DataQueryModel();
     }
@@ -27,16 +27,16 @@ public class CoDeliveryTicketDetailPresenter implements ResponseCallback, CoDeli
 
     @Override
     public void onError2(ApiResponse response) {
-        this.view.onMessage(response.getErrMsg());
+        this.view.onDetailFailed(response.getErrMsg());
     }
 
     @Override
-    public void fetchTicketDetail(String ticket_id) {
+    public void request(String ticket_id) {
         // The id is wrapped in params under "ticket_id" rather than passed to the model as a bare
         // string.
         RequestParams params = new RequestParams();
         params.putString("ticket_id", ticket_id);
 
-        this.model.queryTicketDetail(params.build(), this);
+        this.model.getTicketDetail(params.build(), this);
     }
 }

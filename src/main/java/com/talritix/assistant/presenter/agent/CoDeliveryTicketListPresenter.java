@@ -1,6 +1,6 @@
 package com.talritix.assistant.presenter.agent;
 
-import agentcontract.CoDeliveryTicketListContract;
+import finance.api.CoDeliveryTicketListApi;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
@@ -10,11 +10,11 @@ import com.talritix.assistant.model.impl.DataQueryModel;
 /**
  * Loads one page of tickets and gives the view a parsed CoDeliveryTicketInfo.
  */
-public class CoDeliveryTicketListPresenter implements CoDeliveryTicketListContract.Presenter, ResponseCallback {
-    private CoDeliveryTicketListContract.View view;
-    CoDeliveryTicketListContract.Model model;
+public class CoDeliveryTicketListPresenter implements CoDeliveryTicketListApi.ErrorListener, ResponseCallback {
+    private CoDeliveryTicketListApi.TicketListListener view;
+    CoDeliveryTicketListApi.TicketListCallback model;
 
-    public CoDeliveryTicketListPresenter(CoDeliveryTicketListContract.View view) {
+    public CoDeliveryTicketListPresenter(CoDeliveryTicketListApi.TicketListListener view) {
         this.view = view;
         this.model = new DataQueryModel();
     }
@@ -30,7 +30,7 @@ public class CoDeliveryTicketListPresenter implements CoDeliveryTicketListContra
     }
 
     @Override
-    public void fetchTicketList(String page) {
-        this.model.queryTicketList(page, this);
+    public void request(String page) {
+        this.model.searchTicketList(page, this);
     }
 }

@@ -1,6 +1,6 @@
 package com.talritix.assistant.presenter.agent;
 
-import agentcontract.CoDeliveryTicketPrintContract;
+import finance.api.CoDeliveryPrintApi;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
@@ -10,11 +10,11 @@ import com.talritix.assistant.model.impl.DataQueryModel;
 /**
  * Fetches print data for a ticket through DataQueryModel.
  */
-public class CoDeliveryTicketPrintPresenter implements CoDeliveryTicketPrintContract.Presenter, ResponseCallback {
-    private CoDeliveryTicketPrintContract.View view;
-    CoDeliveryTicketPrintContract.Model model;
+public class CoDeliveryTicketPrintPresenter implements CoDeliveryPrintApi.ErrorListener, ResponseCallback {
+    private CoDeliveryPrintApi.PrintInfoListener view;
+    CoDeliveryPrintApi.AddTicketCallback model;
 
-    public CoDeliveryTicketPrintPresenter(CoDeliveryTicketPrintContract.View view) {
+    public CoDeliveryTicketPrintPresenter(CoDeliveryPrintApi.PrintInfoListener view) {
         this.view = view;
         this.model = new DataQueryModel();
     }
@@ -30,7 +30,7 @@ public class CoDeliveryTicketPrintPresenter implements CoDeliveryTicketPrintCont
     }
 
     @Override
-    public void fetchPrintInfo(String ticketId) {
-        this.model.queryPrintInfo(ticketId, this);
+    public void submit(String ticketId) {
+        this.model.addTicket(ticketId, this);
     }
 }

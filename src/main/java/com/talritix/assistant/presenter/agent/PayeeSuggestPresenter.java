@@ -1,6 +1,6 @@
 package com.talritix.assistant.presenter.agent;
 
-import agentcontract.PayeeSuggestContract;
+import finance.api.PayeeSuggestionApi;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.RequestParams;
 import assistant.common.internet.ResponseCallback;
@@ -11,11 +11,11 @@ import com.talritix.assistant.model.impl.DataQueryModel;
 /**
  * Looks up payee suggestions for a search string and gives the view a parsed PayeeSugInfo.
  */
-public class PayeeSuggestPresenter implements PayeeSuggestContract.Presenter, ResponseCallback {
-    private PayeeSuggestContract.View view;
-    PayeeSuggestContract.Model model;
+public class PayeeSuggestPresenter implements PayeeSuggestionApi.ErrorListener, ResponseCallback {
+    private PayeeSuggestionApi.PayeeListener view;
+    PayeeSuggestionApi.PayeeCallback model;
 
-    public PayeeSuggestPresenter(PayeeSuggestContract.View view) {
+    public PayeeSuggestPresenter(PayeeSuggestionApi.PayeeListener view) {
         this.view = view;
         this.model = new DataQueryModel();
     }
@@ -27,7 +27,7 @@ public class PayeeSuggestPresenter implements PayeeSuggestContract.Presenter, Re
 
     @Override
     public void onError2(ApiResponse response) {
-        this.view.onPayeeSearchFailed();
+        this.view.onComplete();
     }
 
     @Override
@@ -36,6 +36,6 @@ public class PayeeSuggestPresenter implements PayeeSuggestContract.Presenter, Re
         RequestParams params = new RequestParams();
         params.putString("search", search);
 
-        this.model.queryPayeeSuggestions(params.build(), this);
+        this.model.payeeSuggest(params.build(), this);
     }
 }

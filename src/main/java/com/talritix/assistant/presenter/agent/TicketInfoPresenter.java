@@ -1,6 +1,6 @@
 package com.talritix.assistant.presenter.agent;
 
-import agentcontract.TicketInfoContract;
+import finance.api.CoDeliveryTicketInfoApi;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.RequestParams;
 import assistant.common.internet.ResponseCallback;
@@ -15,11 +15,11 @@ import org.json.JSONArray;
 /**
  * Fetches ticket info for a set of order links and gives the view a parsed TicketInfo.
  */
-public class TicketInfoPresenter implements ResponseCallback, TicketInfoContract.Presenter {
-    private TicketInfoContract.View view;
-    TicketInfoContract.Model model;
+public class TicketInfoPresenter implements ResponseCallback, CoDeliveryTicketInfoApi.ErrorListener {
+    private CoDeliveryTicketInfoApi.TicketInfoListener view;
+    CoDeliveryTicketInfoApi.TicketInfoCallback model;
 
-    public TicketInfoPresenter(TicketInfoContract.View view) {
+    public TicketInfoPresenter(CoDeliveryTicketInfoApi.TicketInfoListener view) {
         this.view = view;
         this.model = new DataQueryModel();
     }
@@ -31,11 +31,11 @@ public class TicketInfoPresenter implements ResponseCallback, TicketInfoContract
 
     @Override
     public void onError2(ApiResponse response) {
-        this.view.onMessage(response.getErrMsg());
+        this.view.onTicketInfoFailed(response.getErrMsg());
     }
 
     @Override
-    public void fetchTicketInfo(ArrayList<String> mProcessIDs) {
+    public void requestTicketInfo(ArrayList<String> mProcessIDs) {
         RequestParams params = new RequestParams();
         JSONArray array = new JSONArray();
         if (mProcessIDs != null && mProcessIDs.size() > 0) {
@@ -46,6 +46,6 @@ public class TicketInfoPresenter implements ResponseCallback, TicketInfoContract
         // The key is always present, even when the array is empty.
         params.putArray("od_link_ids", array);
 
-        this.model.queryTicketInfo(params.build(), this);
+        this.model.getTicketInfo(params.build(), this);
     }
 }

@@ -1,6 +1,6 @@
 package com.talritix.assistant.presenter.agent;
 
-import agentcontract.TicketPaidCheckContract;
+import finance.api.CoDeliveryPaidCheckApi;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.RequestParams;
 import assistant.common.internet.ResponseCallback;
@@ -11,11 +11,11 @@ import com.talritix.assistant.model.impl.DataQueryModel;
 /**
  * Checks whether a ticket can be paid and gives the view a parsed TicketPaidCheckInfo.
  */
-public class TicketPaidCheckPresenter implements ResponseCallback, TicketPaidCheckContract.Presenter {
-    private TicketPaidCheckContract.View view;
-    TicketPaidCheckContract.Model model;
+public class TicketPaidCheckPresenter implements ResponseCallback, CoDeliveryPaidCheckApi.ErrorListener {
+    private CoDeliveryPaidCheckApi.PaidCheckListener view;
+    CoDeliveryPaidCheckApi.PaidCheckCallback model;
 
-    public TicketPaidCheckPresenter(TicketPaidCheckContract.View view) {
+    public TicketPaidCheckPresenter(CoDeliveryPaidCheckApi.PaidCheckListener view) {
         this.view = view;
         this.model = new DataQueryModel();
     }
@@ -31,11 +31,11 @@ public class TicketPaidCheckPresenter implements ResponseCallback, TicketPaidChe
     }
 
     @Override
-    public void checkTicketPaid(String ticketId) {
+    public void request(String ticketId) {
         // Only ticket_id is sent, and the id goes out as given.
         RequestParams params = new RequestParams();
         params.putString("ticket_id", ticketId);
 
-        this.model.queryTicketPaidCheck(params.build(), this);
+        this.model.paidCheck(params.build(), this);
     }
 }

@@ -1,6 +1,6 @@
 package com.talritix.assistant.presenter.agent;
 
-import agentcontract.WaybillListContract;
+import finance.api.WaybillListApi;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
@@ -10,11 +10,11 @@ import com.talritix.assistant.model.impl.DataQueryModel;
 /**
  * Loads one page of waybills and gives the view a parsed WaybillListInfo.
  */
-public class WaybillListPresenter implements ResponseCallback, WaybillListContract.Presenter {
-    private WaybillListContract.View view;
-    WaybillListContract.Model model;
+public class WaybillListPresenter implements ResponseCallback, WaybillListApi.ErrorListener {
+    private WaybillListApi.WaybillListListener view;
+    WaybillListApi.WaybillListCallback model;
 
-    public WaybillListPresenter(WaybillListContract.View view) {
+    public WaybillListPresenter(WaybillListApi.WaybillListListener view) {
         this.view = view;
         this.model = new DataQueryModel();
 
@@ -27,11 +27,11 @@ public class WaybillListPresenter implements ResponseCallback, WaybillListContra
 
     @Override
     public void onError2(ApiResponse response) {
-        this.view.onWaybillListFailure(response);
+        this.view.onWaybillPage(response);
     }
 
     @Override
-    public void fetchWaybillList(String page) {
-        this.model.queryWaybillList(page, this);
+    public void request(String page) {
+        this.model.searchOrderList(page, this);
     }
 }

@@ -114,7 +114,7 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
         inflater = LayoutInflater.from(this);
         presenter = new AccountListPresenter(this);
         initAppBar("账户管理", true);
-        showMenu(R.id.Menu2.menu_search);
+        showMenu(R.menu.menu_search);
 
         filterView = inflater.inflate(R.layout.layout_filter_menu, null);
         filterMenu = (FilterMenu) filterView.findViewById(R.id.filter_menu);
@@ -392,7 +392,7 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
             searchMode = true;
             searchLayout.setVisibility(View.VISIBLE);
             filterView.setVisibility(View.GONE);
-            showMenu(R.id.Menu2.menu_cancel);
+            showMenu(R.menu.menu_cancel);
         } else { // 取消按钮
             // Cancel drops the net point filter before reloading.
             selectedNetPointIds.clear(); // 点击取消将网点idList清空
@@ -413,6 +413,6 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
         }
 
         // Always restores the search menu, whichever mode is entered.
-        showMenu(R.id.Menu2.menu_search);
+        showMenu(R.menu.menu_search);
     }
 }

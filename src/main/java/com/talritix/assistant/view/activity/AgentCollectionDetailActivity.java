@@ -128,7 +128,7 @@ public class AgentCollectionDetailActivity extends RefreshActivity implements
                 item.ceeName = info.ceeName;
                 item.settleAmD = info.settleAmD;
                 item.coDelivery = info.coDelivery;
-                data.orderList.add(item);
+                data.odItems.add(item);
             }
         }
         PrintManager.getInstance().postAgentPrint(data);

@@ -66,7 +66,7 @@ public class AgentCollectionExchangeTicketHistoryActivity extends AbstractRecycl
             public void onClick(View v) {
                 // The filter screen gets the current range and status so it can open with them
                 // preselected.
-                AgentFilterExchangeHistoryActivity.startForResult(AgentCollectionExchangeTicketHistoryActivity.this, startTime, endTime, status, requestFilter);
+                AgentFilterExchangeActivity.start(AgentCollectionExchangeTicketHistoryActivity.this, startTime, endTime, status, null, requestFilter);
             }
         });
         addView(searchPanel, 1, 4);
@@ -240,7 +240,7 @@ public class AgentCollectionExchangeTicketHistoryActivity extends AbstractRecycl
                 @Override
                 public void onClick(View view) {
                     // The ticket id goes to the detail screen. Its OK result reloads this list.
-                    AgentCollectionDetailActivity.startForResult(AgentCollectionExchangeTicketHistoryActivity.this, data.id, requestDetail);
+                    AgentCollectionDetailActivity.start(AgentCollectionExchangeTicketHistoryActivity.this, data.id, requestDetail);
                 }
             });
         }

@@ -87,7 +87,7 @@ public class AgentCollectionScanExchangeActivity extends CaptureActivity impleme
     } else {
       showProgressDialog(getString(R.string.common_progress_loading));
       // The outcome arrives in onWaybillList on success or in onWaybillPage with an error message.
-      presenter.onError(buildExchangeQuery(result));
+      presenter.request(buildExchangeQuery(result));
     }
   }
 

@@ -278,7 +278,7 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
 
     private void init() {
         initAppBar("报销管理", true);
-        showMenu(R.id.Menu2.filter);
+        showMenu(R.menu.menu_filter);
 
         tabTitles[0] = "我提报的";
         tabTitles[1] = "待我审核";
