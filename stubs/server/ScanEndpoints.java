@@ -20,6 +20,7 @@ public final class ScanEndpoints {
     public static void register(BackendServer s) {
         Store store = s.store();
         s.on("/api/Order/Receipt/receiptOp", req -> receiptOp(store, req));
+        s.on("/api/Order/Scan/subOrderScan", req -> subOrderScan(store, req));
     }
 
     /** Receipt send/receive/recover/grant of the scanned numbers: one result per number (st "0" done, "1" refused). */
@@ -58,6 +59,34 @@ public final class ScanEndpoints {
         }
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("scanNum", results);
+        return res;
+    }
+
+    /** Goods serial numbers (流水号): each is kept once; a batch holding one already kept is refused, naming them. */
+    @SuppressWarnings("unchecked")
+    private static Object subOrderScan(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        List<Object> nums = body.get("serial_nums") instanceof List ? (List<Object>) body.get("serial_nums") : new ArrayList<>();
+        if (nums.isEmpty()) {
+            throw new ApiError(-1, "请先扫描货物流水号");
+        }
+        List<String> taken = new ArrayList<>();
+        for (Object n : nums) {
+            if (store.find("serial_nums", "num", text(n)) != null) {
+                taken.add(text(n));
+            }
+        }
+        if (!taken.isEmpty()) {
+            throw new ApiError(-1, "货物流水号已被占用：" + String.join(",", taken));
+        }
+        for (Object n : nums) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("num", text(n));
+            row.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            store.add("serial_nums", row);
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("count", nums.size());
         return res;
     }
 

@@ -43,7 +43,7 @@ import butterknife.OnClick;
 import contract.ScanContract.ScanOrderView;
 import contract.ScanContract.ScanPresenter;
 
-import presenter.ScanPresenterImpl;
+import com.talritix.assistant.presenter.pda.ScanPresenterImpl;
 
 import com.talritix.assistant.R2;
 import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
