@@ -38,7 +38,7 @@ public class ScanInWhPresenter implements ScanInWhPresenterContract {
         jsonObject.addProperty("page_size", 1000);
         jsonObject.addProperty("fetch_mode", "body");
 
-        model.queryOrderList(jsonObject.toString(), new ResponseCallback() {
+        model.fetchOrderList(jsonObject.toString(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
                 view.showError(response.getErrMsg());
