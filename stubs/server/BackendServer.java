@@ -79,6 +79,7 @@ public class BackendServer {
         ContactEndpoints.register(this);
         // end: contacts (issue 17)
         // part: printing (issue 18)
+        PrintEndpoints.register(this);
         // end: printing (issue 18)
         // part: manager (issue 19)
         // end: manager (issue 19)

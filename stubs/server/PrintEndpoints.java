@@ -1,0 +1,172 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the backend stand-in (stubs/server): the print endpoints (issue 18). A company's print settings live in
+ * "print_settings" (one row per company, created with the settings a new company starts with on its first read);
+ * a Bluetooth printer's instruction mode in "printer_modes" (by mac); print logs in "print_logs"; the LAN PCs that
+ * run the C-Lodop print page in "lan_printers" (ip, lodop_port, mac, pc_name, last_op_time); server-side print
+ * templates in "print_templates" (tpl_id, gpl). The print data of waybills is read from "waybills".
+ */
+public final class PrintEndpoints {
+
+    private PrintEndpoints() {
+    }
+
+    public static void register(BackendServer s) {
+        Store store = s.store();
+        s.on("/api/Client/Print/getPrintSetting", req -> settings(store, req));
+        s.on("/api/Client/Print/getPrinterMode", req -> printerMode(store, req));
+        s.on("/api/Client/Print/setPrinterMode", req -> setPrinterMode(store, req));
+        s.on("/api/Basic/Print/addPrintLog", req -> printLog(store, req));
+        s.on("/api/Basic/Print/getPrintLan", req -> store.table("lan_printers"));
+        s.on("/api/Client/Print/getPrintTpl", req -> templates(store, req));
+        s.on("/api/Basic/Print/appGetPrintInfo", req -> printInfo(store, req));
+    }
+
+    private static String company(Request req) {
+        Map<String, Object> user = req.user();
+        return user == null ? "" : text(user.get("company_id"));
+    }
+
+    /** The company's print settings in the shape PrintSettings parses. */
+    private static Object settings(Store store, Request req) {
+        String company = company(req);
+        Map<String, Object> row = store.find("print_settings", "company_id", company);
+        if (row == null) {
+            row = new LinkedHashMap<>();
+            row.put("company_id", company);
+            row.put("orderTemplate", template("1507355"));
+            row.put("labelTemplate", template("393238"));
+            row.put("deliveryTemplate", template("1507349"));
+            row.put("loadingManifestTemplate", template("393242"));
+            row.put("orderPrintList", value(list(item("客户发货联", "1"), item("发站存根联", "0"))));
+            row.put("pickPrintList", value(list(item("客户提货联", "1"))));
+            row.put("barcodeConfig", value(new ArrayList<>()));
+            row = store.add("print_settings", row);
+        }
+        Map<String, Object> res = new LinkedHashMap<>(row);
+        res.remove("company_id");
+        res.remove("id");
+        return res;
+    }
+
+    private static Map<String, Object> template(String code) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("value", code);
+        t.put("is_custom", "0");
+        t.put("print_copies", "1");
+        return t;
+    }
+
+    private static Map<String, Object> item(String text, String check) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("text", text);
+        t.put("check", check);
+        return t;
+    }
+
+    private static List<Object> list(Object... items) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : items) {
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static Map<String, Object> value(Object v) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("value", v);
+        return m;
+    }
+
+    /** The stored instruction mode of a Bluetooth printer: one instruction (ins), or nothing known yet. */
+    private static Object printerMode(Store store, Request req) {
+        Map<String, Object> in = req.json("req");
+        Map<String, Object> row = store.find("printer_modes", "mac", text(in.get("mac")));
+        Map<String, Object> res = new LinkedHashMap<>();
+        if (row != null) {
+            res.put("choose", 0);
+            res.put("ins", row.get("mode"));
+        }
+        return res;
+    }
+
+    private static Object setPrinterMode(Store store, Request req) {
+        Map<String, Object> in = req.json("req");
+        String mac = text(in.get("mac"));
+        if (mac.isEmpty()) {
+            throw new ApiError(-1, "缺少打印机地址");
+        }
+        Map<String, Object> row = store.find("printer_modes", "mac", mac);
+        if (row == null) {
+            row = store.add("printer_modes", in);
+        }
+        row.put("mode", in.get("mode"));
+        row.put("name", in.get("name"));
+        return new LinkedHashMap<>();
+    }
+
+    private static Object printLog(Store store, Request req) {
+        Map<String, Object> row = new LinkedHashMap<>(req.json("req"));
+        row.put("company_id", company(req));
+        store.add("print_logs", row);
+        return new LinkedHashMap<>();
+    }
+
+    /** Server-side templates by id: {tpl_id: {gpl: script}}. */
+    @SuppressWarnings("unchecked")
+    private static Object templates(Store store, Request req) {
+        Map<String, Object> in = req.json("req");
+        Map<String, Object> res = new LinkedHashMap<>();
+        if (in.get("tpl_ids") instanceof List) {
+            for (Object id : (List<Object>) in.get("tpl_ids")) {
+                Map<String, Object> t = store.find("print_templates", "tpl_id", id);
+                if (t != null) {
+                    Map<String, Object> body = new LinkedHashMap<>();
+                    body.put("gpl", t.get("gpl"));
+                    res.put(text(id), body);
+                }
+            }
+        }
+        return res;
+    }
+
+    /** Each waybill's print fields for a server-side template: {list: [{id, tpls: {field: value}}]}. */
+    @SuppressWarnings("unchecked")
+    private static Object printInfo(Store store, Request req) {
+        Map<String, Object> in = req.json("req");
+        List<Object> list = new ArrayList<>();
+        if (in.get("ids") instanceof List) {
+            for (Object id : (List<Object>) in.get("ids")) {
+                Map<String, Object> w = store.find("waybills", "od_link_id", id);
+                if (w == null) {
+                    w = store.find("waybills", "order_num", id);
+                }
+                if (w != null) {
+                    Map<String, Object> fields = new LinkedHashMap<>();
+                    for (Map.Entry<String, Object> e : w.entrySet()) {
+                        if (e.getValue() instanceof String) {
+                            fields.put(e.getKey(), e.getValue());
+                        }
+                    }
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", text(w.get("od_link_id")));
+                    item.put("tpls", fields);
+                    list.add(item);
+                }
+            }
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("list", list);
+        return res;
+    }
+
+    private static String text(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+}
