@@ -77,9 +77,9 @@ public class ContactOrgDetailActivity extends ContactDetailBaseActivity implemen
         addItem(list, new ContactDetailContentItem("员工类型", ContactEnum.getDisplayByKey(axcContactOrg.userType, contactEnum.userType)));
         // Dates arrive as "yyyy-MM-dd HH:mm:ss" and are shown without the time part. An empty
         // value is shown blank and is not reformatted.
-        addItem(list, new ContactDetailContentItem("入职日期", TextUtils.isEmpty(axcContactOrg.workingDate) ? "" : DateUtils.reformat(axcContactOrg.workingDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")));
-        addItem(list, new ContactDetailContentItem("合同到期日期", TextUtils.isEmpty(axcContactOrg.contractDate) ? "" : DateUtils.reformat(axcContactOrg.contractDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")));
-        addItem(list, new ContactDetailContentItem("离职日期", TextUtils.isEmpty(axcContactOrg.demissionDate) ? "" : DateUtils.reformat(axcContactOrg.demissionDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")));
+        addItem(list, new ContactDetailContentItem("入职日期", TextUtils.isEmpty(axcContactOrg.workingDate) ? "" : DateUtils.reformatParsedDate(axcContactOrg.workingDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")));
+        addItem(list, new ContactDetailContentItem("合同到期日期", TextUtils.isEmpty(axcContactOrg.contractDate) ? "" : DateUtils.reformatParsedDate(axcContactOrg.contractDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")));
+        addItem(list, new ContactDetailContentItem("离职日期", TextUtils.isEmpty(axcContactOrg.demissionDate) ? "" : DateUtils.reformatParsedDate(axcContactOrg.demissionDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")));
         // Departure type and accounting code are added only when the resolved working-state label
         // equals 离职. Because this compares display text, changing that label in the enum data
         // would hide both rows.
@@ -91,7 +91,7 @@ public class ContactOrgDetailActivity extends ContactDetailBaseActivity implemen
         //个人信息
         addItem(list, new ContactDetailContentItem("个人信息", "", true));
         addItem(list, new ContactDetailContentItem("性别", ContactEnum.getDisplayByKey(axcContactOrg.gender, contactEnum.gender)));
-        addItem(list, new ContactDetailContentItem("出生日期", !TextUtils.isEmpty(axcContactOrg.birthDate) ? DateUtils.reformat(axcContactOrg.birthDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd") : ""));
+        addItem(list, new ContactDetailContentItem("出生日期", !TextUtils.isEmpty(axcContactOrg.birthDate) ? DateUtils.reformatParsedDate(axcContactOrg.birthDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd") : ""));
         addItem(list, new ContactDetailContentItem("身份证号", axcContactOrg.idNumber));
         addItem(list, new ContactDetailContentItem("社保号码", axcContactOrg.socialNumber));
         addItem(list, new ContactDetailContentItem("婚姻状况", ContactEnum.getDisplayByKey(axcContactOrg.maritalStatus, contactEnum.maritalStatus)));

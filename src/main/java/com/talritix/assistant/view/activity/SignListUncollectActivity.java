@@ -53,7 +53,7 @@ public class SignListUncollectActivity extends SignListBaseActivity {
             _json.addProperty("check", "1");
             _json.addProperty("page_type", pageType);
 
-            waybillPayPresenter.requestPay(_json.toString());
+            waybillPayPresenter.requestPayOptions(_json.toString());
         } else {
             ArrayList<String> orders = new ArrayList<>();
             for (WaybillInfo data : _data_list) {

@@ -81,8 +81,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import company.CompanyFilterContract;
-import company.NetPointCallbackHolder;
+import contract.CompanyFilterContract;
+import netpoint.NetPointCallbackHolder;
 
 import vehiclecontract.VehicleRecordContract;
 import vehiclecontract.VehicleSettleContract;
@@ -105,7 +105,7 @@ public class VehicleOperateActivity extends RefreshActivity implements VehicleSe
     private VehicleSettleContract.Presenter settlePresenter;
     private ImageUploadApi.ImageUploadCallback imageUploader;
     private VehicleRecordContract.Presenter recordPresenter;
-    private NetPointCallbackHolder.NetPointPresenter netPointPresenter;
+    private OrderSearchPresenter netPointPresenter;
 
     private DriverInfoSugAdapter driverAdapter;
 
@@ -282,23 +282,23 @@ public class VehicleOperateActivity extends RefreshActivity implements VehicleSe
     }
 
     @Override
-    public void onOrgInfoLoaded(ApiResponse data) {
+    public void onSuccess(ApiResponse data) {
         NetPointBean netPointBean = NetPointBean.objectFromData(data.getData());
         companyDialog.setItems(netPointBean.orgInfo);
     }
 
     @Override
-    public void onFilterLoaded(ApiResponse data) {
+    public void onFailure(ApiResponse data) {
 
     }
 
     @Override
-    public void onFilterFailed(ApiResponse data) {
+    public void showFailure(ApiResponse data) {
 
     }
 
     @Override
-    public void onDriversLoaded(ApiResponse data) {
+    public void showResult(ApiResponse data) {
         // The list is rebuilt on every response. selectedDriver ends up as the last parsed driver.
         // On a JSON error the adapter keeps its previous drivers.
         drivers = new ArrayList<>();
@@ -771,11 +771,11 @@ public class VehicleOperateActivity extends RefreshActivity implements VehicleSe
     }
 
     private void onCompanySearch(String s) {
-        netPointPresenter.searchNetPoints("sub", s, "1", "");
+        netPointPresenter.queryOrgsWithParams("sub", s, "1", "");
     }
 
     private boolean onDriverNameTouch(View v, MotionEvent event) {
-        carSearchPresenter.searchDrivers(etCarDriverName.getText().toString().trim(), "");
+        carSearchPresenter.search(etCarDriverName.getText().toString().trim(), "");
         return false;
     }
 
@@ -797,7 +797,7 @@ public class VehicleOperateActivity extends RefreshActivity implements VehicleSe
             @Override
             public void afterTextChanged(Editable s) {
                 String driverName = etCarDriverName.getText().toString().trim();
-                carSearchPresenter.searchDrivers(driverName, "");
+                carSearchPresenter.search(driverName, "");
             }
         });
         etCarDriverName.setOnItemClickListener(this::onDriverNameItemClick);
@@ -1114,7 +1114,7 @@ public class VehicleOperateActivity extends RefreshActivity implements VehicleSe
             @Override
             public void afterTextChanged(Editable s) {
                 String driverPhone = etCarDriverTel.getText().toString().trim();
-                carSearchPresenter.searchDrivers(driverPhone, "");
+                carSearchPresenter.search(driverPhone, "");
             }
         });
         // Same behaviour as the name field's picker, but the cursor is moved to the end of the
@@ -1131,7 +1131,7 @@ public class VehicleOperateActivity extends RefreshActivity implements VehicleSe
         etCarDriverTel.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                carSearchPresenter.searchDrivers(etCarDriverTel.getText().toString().trim(), "");
+                carSearchPresenter.search(etCarDriverTel.getText().toString().trim(), "");
                 return false;
             }
         });
