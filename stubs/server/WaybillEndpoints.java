@@ -30,19 +30,49 @@ public final class WaybillEndpoints {
         s.on("/api/Order/Order/orderDelete", req -> delete(store, req));
     }
 
-    /** The form's numbering: the next waybill number follows the stored waybills. */
+    /**
+     * The create form's settings (CreateOrderSet, read under its Java field names): the numbering that follows the
+     * stored waybills, the rows shown (consignor and consignee names required), the pay modes and price units;
+     * a row of table "co_setting" overrides any of them.
+     */
     private static Object formSetting(Store store, Request req) {
         Map<String, Object> setting = new LinkedHashMap<>();
-        setting.put("order_number", value(nextNumber(store)));
-        setting.put("goods_number", value(nextNumber(store)));
-        setting.put("billing_date", value(now()));
+        setting.put("orderNumber", value(nextNumber(store)));
+        setting.put("goodsNumber", value(nextNumber(store)));
+        setting.put("billingDate", value(now()));
         Map<String, Object> user = req.user();
-        setting.put("creator_name", value(user == null ? "" : String.valueOf(user.getOrDefault("name", ""))));
+        setting.put("creatorName", value(user == null ? "" : String.valueOf(user.getOrDefault("name", ""))));
+        for (String row : new String[]{"corName", "ceeName"}) {
+            setting.put(row, operate(true));
+        }
+        for (String row : new String[]{"corMobile", "ceeMobile", "startOperate", "arrOperate", "coFreightF", "payBilling", "payArrival"}) {
+            setting.put(row, operate(false));
+        }
+        setting.put("payModeList", options("pay_billing", "现付", "pay_arrival", "到付", "pay_monthly", "月结"));
+        setting.put("goodsInfoPriceUnite", options("per_num", "按件数", "per_w", "按重量", "per_v", "按体积"));
         Map<String, Object> saved = store.find("co_setting", "company", "default");
         if (saved != null) {
             setting.putAll(saved);
         }
         return setting;
+    }
+
+    private static Map<String, Object> operate(boolean required) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("show", true);
+        m.put("required", required);
+        return m;
+    }
+
+    private static List<Object> options(String... keyValues) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("key", keyValues[i]);
+            m.put("value", keyValues[i + 1]);
+            list.add(m);
+        }
+        return list;
     }
 
     private static Object create(Store store, Request req) {

@@ -3206,13 +3206,13 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
                 }
 
                 AnalyticsUtils.trackEvent(this, "co_013");
-                PrintManager.getInstance().setOrderData(info.orderData).setOrderNo(odLinkId).setLabelCount(labelCount).print("app_tag");
+                PrintManager.getInstance().setOrderData(info.orderData).setOrderNo(odLinkId).setCopyCount(labelCount).startPrint("app_tag");
             }
         }
 
         if (mCbOrder.isChecked() && info != null && PrintManager.getInstance().checkPrinterReady(this, 1, info.mPrintSettings)) {
             AnalyticsUtils.trackEvent(this, "co_014");
-            PrintManager.getInstance().setOrderData(info.orderData).setOrderNo(odLinkId).print("app_order");
+            PrintManager.getInstance().setOrderData(info.orderData).setOrderNo(odLinkId).startPrint("app_order");
         }
     }
 

@@ -1,0 +1,79 @@
+package com.talritix.assistant.view.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talritix.assistant.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** Creating a waybill on the phone form (order/create), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateOrderJobTest {
+
+    private BackendServer server;
+    private CreateOrderActivity form;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateOrderActivity.class);
+        open.putExtra("default_bundle_key", new Bundle());
+        form = Robolectric.buildActivity(CreateOrderActivity.class, open).setup().get();
+        TestBackend.await(() -> "100001".equals(((TextView) form.findViewById(R.id.yet_order_number)).getText().toString()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String lastTip() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    private void fill(int row, String text) {
+        ((EditText) form.findViewById(row).findViewById(R.id.yev_right)).setText(text);
+    }
+
+    @Test
+    public void aWaybillWithoutItsConsignorIsRefusedWithTheFormsMessage() {
+        fill(R.id.cote_cee_name, "李四");
+        form.findViewById(R.id.tv_save).performClick();
+
+        assertEquals("请填写发货人", lastTip());
+        assertTrue(server.store().table("waybills").isEmpty());
+    }
+
+    @Test
+    public void aSavedWaybillIsStoredAndTheFormMovesToTheNextNumber() {
+        fill(R.id.cote_cor_name, "张三");
+        fill(R.id.cote_cee_name, "李四");
+        form.findViewById(R.id.tv_save).performClick();
+
+        TestBackend.await(() -> "100002".equals(((TextView) form.findViewById(R.id.yet_order_number)).getText().toString()));
+        Map<String, Object> saved = server.store().find("waybills", "order_num", "100001");
+        assertEquals("张三", saved.get("cor_name"));
+        assertEquals("李四", saved.get("cee_name"));
+    }
+}
