@@ -148,7 +148,7 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
             public void onFailure(ApiResponse result) {
             }
         });
-        p.requestNetPoints("", keyword, "1", "");
+        p.queryOrgsWithParams("", keyword, "1", "");
     }
 
     /**
@@ -379,7 +379,7 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
                 public void onClick(View view) {
                     // 跳转详情页
                     AnalyticsUtils.trackEvent(AccountManagerActivity.this, "accmgr_002");
-                    AccountDetailActivity.start(AccountManagerActivity.this, bean);
+                    AccountDetailActivity.startWithAccount(AccountManagerActivity.this, bean);
                 }
             });
         }

@@ -226,7 +226,7 @@ public class AccountTransferActivity extends RefreshActivity implements Transfer
     /**
      * userType travels inside a nested bundle stored under "default_bundle_key".
      */
-    public static void start22(Context context, int userType) {
+    public static void start(Context context, int userType) {
         Bundle b = new Bundle();
         b.putInt(USER_TYPE, userType);
         Intent intent = new Intent(context, AccountTransferActivity.class);

@@ -489,7 +489,7 @@ public class SignFilterActivity extends BaseActivity implements NetPointCallback
     }
 
     @Override
-    public void onNetPointSearchSuccess(ApiResponse apiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         // The callback is cleared after one response, whether it succeeded or failed. A second
         // response to the same search is dropped.
         if (this.pendingSugCallback != null) {
@@ -503,7 +503,7 @@ public class SignFilterActivity extends BaseActivity implements NetPointCallback
     }
 
     @Override
-    public void onNetPointSearchError(ApiResponse apiResponse) {
+    public void onFailure(ApiResponse apiResponse) {
         if (this.pendingSugCallback != null) {
             this.pendingSugCallback.onError(apiResponse.getErrMsg());
         }
@@ -515,7 +515,7 @@ public class SignFilterActivity extends BaseActivity implements NetPointCallback
      * Signer lookup failures are ignored, and the dialog keeps its previous items.
      */
     @Override
-    public void onFailure12(String msg) {
+    public void onSugFailure(String msg) {
     }
 
     /**

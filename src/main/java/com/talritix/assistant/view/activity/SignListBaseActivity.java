@@ -49,7 +49,7 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.R2;
 import sign.contract.OrderListContract;
 import sign.contract.SignOperationContract;
-import waybillcontract.PayOptionsContract;
+import app.waybill.api.PayOptionsApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ import java.util.List;
 /**
  * 签收相关运单列表（待签收/已签收/未收款/未打印/全部）的基类
  */
-public abstract class SignListBaseActivity extends MTableRefreshActivity implements SignOperationContract.SignOperationResultView, RxBus.OnEventListener, PayOptionsContract.ResultListener {
+public abstract class SignListBaseActivity extends MTableRefreshActivity implements SignOperationContract.SignOperationResultView, RxBus.OnEventListener, PayOptionsApi.ResultListener {
 
     public static final String TYPE_UNSIGN = "unsign";
 

@@ -41,7 +41,7 @@ public class SignListUnprintActivity extends SignListBaseActivity {
             AnalyticsUtils.trackEvent(this, "sign_002");
 
             // Marked printed as soon as startPrint has been called.
-            signActionPresenter.markPrinted(orders);
+            signActionPresenter.recordPrint(orders);
         }
     }
 
