@@ -465,9 +465,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             e.printStackTrace();
         }
         initViews();
-        new SettingPresenter(this, new ShipperApiContract.SettingView() {
+        new SettingPresenter(this, new ShipperApiContract.View() {
             @Override
-            public void onLoadSuccess(ApiResponse apiResponse) {
+            public void onGetSettingSuccess(ApiResponse apiResponse) {
                 int support_op_type;
                 try {
                     JSONObject mSettingInfo = new JSONObject(apiResponse.getData());
@@ -486,9 +486,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             }
 
             @Override
-            public void onLoadFailed(ApiResponse apiResponse) {
+            public void onGetSettingError(ApiResponse apiResponse) {
             }
-        }).loadSetting("pda_settings");
+        }).getSetting("pda_settings");
         // The scanner objects are always built here, even in PDA mode. The camera itself starts
         // only after switchScanMode(1).
         initScanner();

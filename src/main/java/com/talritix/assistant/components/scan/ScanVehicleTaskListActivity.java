@@ -73,6 +73,11 @@ public class ScanVehicleTaskListActivity extends AbstractRecyclerRefreshActivity
     private int pageNum = 0;
     private boolean forLoad = false;
 
+    /** The search bar (batch number) and the filter above the task list; initUI binds them. */
+    private void initContentView() {
+        setHeaderResource(R.layout.layout_scan_vehicle_task_search);
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceData) {
         super.onCreate(savedInstanceData);
@@ -160,7 +165,7 @@ public class ScanVehicleTaskListActivity extends AbstractRecyclerRefreshActivity
     }
 
     @Override
-    public void onLoadError(String str) {
+    public void showError(String str) {
         showTips(str);
         // The tip shows the error and the empty view stays hidden.
         setEmptyVisible(false);
@@ -183,12 +188,12 @@ public class ScanVehicleTaskListActivity extends AbstractRecyclerRefreshActivity
         pageNum = arrayList.size() / i + 1;
         // Only the batch type, keyword, page and page size are set. Every other filter is sent
         // blank.
-        presenter.loadBatchList(batchType, "", "", keyword, "", "", "",
+        presenter.submitBatch(batchType, "", "", keyword, "", "", "",
                 "", "", "", "", pageNum, i);
     }
 
     @Override
-    public void onDataLoaded(BatchListInfo batchListInfo) {
+    public void showBatchList(BatchListInfo batchListInfo) {
         setData(batchListInfo.data, batchListInfo.totalInfo.count > 20 * pageNum);
     }
 

@@ -33,7 +33,7 @@ public class BatchListPresenter implements PdaBatchContract.PdaBatchContractList
     }
 
     @Override
-    public void loadBatchList(String tab, String trNumKey, String drNameKey, String carBatch,
+    public void submitBatch(String tab, String trNumKey, String drNameKey, String carBatch,
                               String shuttleBatchKey, String pickupBatchKey, String deliveryBatchKey,
                               String fareType, String settleStatus, String startTimeKey,
                               String endTimeKey, int page, int pageSize) {

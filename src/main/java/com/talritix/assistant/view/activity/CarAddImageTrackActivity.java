@@ -131,7 +131,7 @@ public class CarAddImageTrackActivity extends BaseActivity implements TraceImage
         // before submit, address is sent as null.
         LocationTracker.getInstance().requestLocation(new LocationTracker.LocationCallback() {
             @Override
-            public void onLocationUnavailable() {
+            public void onLocationFailed() {
 
             }
 
@@ -143,7 +143,7 @@ public class CarAddImageTrackActivity extends BaseActivity implements TraceImage
     }
 
     @Override
-    public void onSaveFailed(String errMsg) {
+    public void showUploadResult(String errMsg) {
 
         // On failure the screen stays open with the images intact, so the user can retry.
         showCompatTips(errMsg, 3);
@@ -152,7 +152,7 @@ public class CarAddImageTrackActivity extends BaseActivity implements TraceImage
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void showUploadDone() {
         dismissProgressDialog();
 
         showCompatTips("保存成功", 0);

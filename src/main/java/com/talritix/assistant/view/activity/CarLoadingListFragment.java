@@ -403,7 +403,7 @@ public class CarLoadingListFragment extends MTableRefreshFragment implements Loa
             AlertDialogHelper.createTwoButtonDialog(getActivity(), getString(R.string.sure_to_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    waybillPresenter.cancelLoading(batchId, odLinkIds);
+                    waybillPresenter.onCancelResult(batchId, odLinkIds);
                 }
             }, new DialogInterface.OnClickListener() {
                 @Override
@@ -732,7 +732,7 @@ public class CarLoadingListFragment extends MTableRefreshFragment implements Loa
 
 
     @Override
-    public void showCancelError(ApiResponse response) {
+    public void showError(ApiResponse response) {
         // An empty error message shows nothing.
         if (!TextUtils.isEmpty(response.getErrMsg())) {
             showTips(response.getErrMsg());
