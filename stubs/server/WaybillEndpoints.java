@@ -21,6 +21,7 @@ public final class WaybillEndpoints {
         Store store = s.store();
         s.on("/api/Order/Order/co", req -> formSetting(store, req));
         s.on("/api/Order/Order/coHandle", req -> create(store, req));
+        s.on("/api/Order/Order/coHandleByBatch", req -> createBatch(store, req));
         s.on("/api/Order/Order/checkOrderExisted", req -> nextNumbers(store, ""));
         s.on("/api/Order/Order/oinfo", req -> detail(store, req));
         s.on("/api/Table/Search/orderList", req -> list(store, req));
@@ -76,7 +77,10 @@ public final class WaybillEndpoints {
     }
 
     private static Object create(Store store, Request req) {
-        Map<String, Object> order = req.json("req");
+        return create(store, req.json("req"));
+    }
+
+    private static Object create(Store store, Map<String, Object> order) {
         if (order.isEmpty()) {
             throw new ApiError(-1, "缺少运单数据");
         }
@@ -114,6 +118,26 @@ public final class WaybillEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("orderData", data);
         return res;
+    }
+
+    /** Waybills created offline, uploaded together: one result per waybill number (成功 or 失败 with the reason). */
+    @SuppressWarnings("unchecked")
+    private static Object createBatch(Store store, Request req) {
+        List<Object> results = new ArrayList<>();
+        for (Object order : (List<Object>) req.json("req").getOrDefault("orders", List.of())) {
+            Map<String, Object> result = new LinkedHashMap<>();
+            Map<String, Object> fields = (Map<String, Object>) order;
+            result.put("orderNum", fields.get("order_num"));
+            try {
+                create(store, fields);
+                result.put("result", "成功");
+            } catch (ApiError e) {
+                result.put("result", "失败");
+                result.put("msg", e.getMessage());
+            }
+            results.add(result);
+        }
+        return results;
     }
 
     private static Object detail(Store store, Request req) {

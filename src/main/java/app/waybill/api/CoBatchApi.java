@@ -30,11 +30,15 @@ public interface CoBatchApi {
     }
 
     interface ResultListener {
-        void onCoBatchComplete(ApiResponse pBean);
-        void onCoBatchFailure(String message);
+        void onComplete(ApiResponse response);
+        void onFailure(String data);
     }
 
     interface SuccessCallback {
         void onBatchCreated(List<OfflineCreateOrderInfo> list);
+    }
+
+    interface Presenter {
+        void createBatch(List<OfflineCreateOrderInfo> orders);
     }
 }

@@ -49,4 +49,8 @@ public interface CoOrderApi {
         void onSettingDataLoaded(ApiResponse response);
         void onSettingError(String message);
     }
+
+    interface Presenter {
+        void loadSettings(String orderTpId);
+    }
 }

@@ -25,8 +25,8 @@ public interface OfflineCoCheckApi {
     }
 
     interface ResultListener {
-        void onOfflineCoCheckComplete(ApiResponse pBean);
-        void onOfflineCoCheckFailure(String message);
+        void onComplete(ApiResponse response);
+        void onFailure(String message);
     }
 
     interface SuccessCallback {

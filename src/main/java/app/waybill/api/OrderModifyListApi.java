@@ -31,11 +31,11 @@ public interface OrderModifyListApi {
     }
 
     interface ResultListener {
-        void onOrderModifyListSuccess(ChangeOrderListResponse response);
-        void onOrderModifyListFailure(String errorMessage);
+        void onSuccess(ChangeOrderListResponse response);
+        void onFailure(String errorMessage);
     }
 
     interface SuccessCallback {
-        void onOrderChanged(String subStatus, String title, Bundle extras, int page, int pageSize);
+        void loadChangeOrders(String listType, String fetchMode, Bundle query, int page, int pageSize);
     }
 }

@@ -26,11 +26,11 @@ public interface SettingApi {
     }
 
     interface ResultListener {
-        void onSettingSuccess(ApiResponse pBean);
-        void onSettingComplete(ApiResponse pBean);
+        void onComplete(ApiResponse response);
+        void onSuccess(ApiResponse response);
     }
 
     interface SuccessCallback {
-        void onStart();
+        void loadSetting();
     }
 }

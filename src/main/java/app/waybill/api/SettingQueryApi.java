@@ -26,8 +26,8 @@ public interface SettingQueryApi {
     }
 
     interface ResultListener {
-        void onSettingQuerySuccess(ApiResponse pBean);
-        void onSettingQueryComplete(ApiResponse pBean);
+        void onSuccess(ApiResponse response);
+        void onComplete(ApiResponse response);
     }
 
     interface SuccessCallback {

@@ -28,6 +28,6 @@ public interface SugContract {
     }
 
     interface SugCallback {
-        void onError(String error);
+        void querySuggestions(String keyword);
     }
 }

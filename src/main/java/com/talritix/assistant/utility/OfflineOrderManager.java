@@ -14,8 +14,8 @@ import com.talritix.assistant.model.entity.waybill.OfflineCreateOrderInfo;
 import com.talritix.assistant.model.entity.waybill.OfflineCreateReponse;
 import com.talritix.assistant.model.entity.waybill.RxBusUploadOfflineOrder;
 import com.talritix.assistant.presenter.waybill.CoBatchPresenter;
-import com.talritix.library.utility.event.AsyncExecutor;
-import com.talritix.library.utility.event.AsyncJob;
+import com.talritix.library.utility.event.AsyncTaskRunner;
+import com.talritix.library.utility.event.AsyncTask2;
 import com.talritix.rxbus.RxBus;
 import com.google.gson.reflect.TypeToken;
 
@@ -138,7 +138,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
      * @param status 存储状态
      */
     public void loadOrdersByStatus(final String status) {
-        AsyncExecutor.execute(new AsyncJob<Object, List<OfflineCreateOrderInfo>>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, List<OfflineCreateOrderInfo>>(null) {
             @Override
             public List<OfflineCreateOrderInfo> doInBackground(Object param) {
                 return new Select().from(OfflineCreateOrderInfo.class)
@@ -183,7 +183,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
     }
 
     @Override
-    public void onError(ApiResponse res) {
+    public void onComplete(ApiResponse res) {
         // errno 49 still carries per-order results and is handled like a success. Other errors
         // count the whole batch as failed without touching the database, so those rows stay "1"
         // and are sent again on a later run.
@@ -223,7 +223,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onFailure(String s) {
         handleUploadResponse(s);
     }
 
@@ -265,7 +265,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
     public void loadPendingOrders(final boolean exceptCancel) {
         autoUpload = exceptCancel;
 
-        AsyncExecutor.execute(new AsyncJob<Object, List<OfflineCreateOrderInfo>>(null) {
+        AsyncTaskRunner.execute(new AsyncTask2<Object, List<OfflineCreateOrderInfo>>(null) {
             @Override
             public List<OfflineCreateOrderInfo> doInBackground(Object param) {
                 if (exceptCancel) {

@@ -21,7 +21,7 @@ public class ScanInfoPresenter implements CoHandleContract.CoHandleContractListe
 
     @Override
     public void loadScanInfo(String batch_num) {
-        model.submitCoBatch(batch_num, new ResponseCallback() {
+        model.queryCoBatch(batch_num, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse resp) {
                 view.onComplete(resp);

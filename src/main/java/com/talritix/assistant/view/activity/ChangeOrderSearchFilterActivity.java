@@ -148,7 +148,7 @@ public class ChangeOrderSearchFilterActivity extends BaseActivity
     /**
      * Arguments travel under "default_bundle_key", and the result uses the same key.
      */
-    public static void start(Activity activity, Bundle bundle, int code) {
+    public static void startForResult(Activity activity, Bundle bundle, int code) {
         Intent intent = new Intent(activity, ChangeOrderSearchFilterActivity.class);
         intent.putExtra("default_bundle_key", bundle);
         activity.startActivityForResult(intent, code);

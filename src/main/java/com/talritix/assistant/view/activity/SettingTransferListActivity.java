@@ -82,12 +82,12 @@ public class SettingTransferListActivity extends RefreshActivity implements Sett
     }
 
     @Override
-    public void onUpdateFailure(ApiResponse response) {
+    public void showSettings(ApiResponse response) {
         showTips(response.getErrMsg());
     }
 
     @Override
-    public void onUpdateSuccess(ApiResponse response) {
+    public void showSettingsError(ApiResponse response) {
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SettingTransferListActivity extends RefreshActivity implements Sett
         JSONObject obj = new JSONObject();
         try {
             obj.put("setting_key", "order_setting");
-            transferPresenter.querySetting(obj.toString());
+            transferPresenter.onSettingLoaded(obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -105,7 +105,7 @@ public class TransModifyOrderListActivity extends AbstractRecyclerRefreshActivit
     @Override
     public void loadData(ArrayList<?> data, int pageSize) {
         // Page numbers start at 1
-        presenter.requestChangeOrders(getPageType(), "all", queryBundle, ((isClearOnNextLoad() ? 0 : data.size() / pageSize) + 1), pageSize);
+        presenter.loadChangeOrders(getPageType(), "all", queryBundle, ((isClearOnNextLoad() ? 0 : data.size() / pageSize) + 1), pageSize);
     }
 
     @Override

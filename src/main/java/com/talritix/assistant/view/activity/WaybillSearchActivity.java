@@ -198,7 +198,7 @@ public class WaybillSearchActivity extends AbstractRecyclerRefreshActivity
      * exact-search flag.
      */
     private String dateTo = DateUtils.formatDayOffset("yyyy-MM-dd", 0);
-    private ArrayList<FilterMenu.MenuGroup> filterItems = new ArrayList<>();
+    private ArrayList<FilterMenu.MenuItem> filterItems = new ArrayList<>();
     private FilterMenu filterMenu;
 
 
@@ -464,7 +464,7 @@ public class WaybillSearchActivity extends AbstractRecyclerRefreshActivity
         }
 
         filterItems.clear();
-        FilterMenu.MenuGroup time = new FilterMenu.MenuGroup().setTitle("今天").setType(2);
+        FilterMenu.MenuItem time = new FilterMenu.MenuItem().setTitle("今天").setType(2);
         time.addOption(new FilterMenu.Option(getString(R.string.today), "0"));
         time.addOption(new FilterMenu.Option(getString(R.string.yesterday), "1"));
         time.addOption(new FilterMenu.Option(getString(R.string.last_7_days), "7"));

@@ -27,7 +27,7 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.presenter.waybill.OrgSearchPresenter;
 import com.talritix.assistant.presenter.waybill.SettingPresenter;
 import com.talritix.assistant.presenter.waybill.WaybillLoadPresenter;
-import com.talritix.assistant.presenter.waybill.WaybillSearchPresenter;
+import com.talritix.assistant.presenter.waybill.RegionSearchPresenter;
 import com.talritix.assistant.view.activity.CommonSugActivity;
 import com.talritix.assistant.view.activity.order.data.CreateOrderStartSug;
 import com.talritix.assistant.view.activity.order.data.EditAddressInfo;
@@ -315,7 +315,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
 
     private void init() {
         loadPresenter = new SettingPresenter(this);
-        addressPresenter = new WaybillSearchPresenter(this);
+        addressPresenter = new RegionSearchPresenter(this);
         savePresenter = new WaybillLoadPresenter(this);
         pointPresenter = new OrgSearchPresenter(this);
         // Declared value and unit price accept decimals; goods and receipt counts accept whole
@@ -429,7 +429,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
     private void saveSettingData() {
         showProgressDialog("");
 
-        savePresenter.saveSetting(
+        savePresenter.onSaved(
                 buildRequestJson().toString()
         );
     }
@@ -613,6 +613,18 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
 
         // The server message is shown before the page closes.
         showTips(response.getErrMsg());
+        finish();
+    }
+
+    @Override
+    public void showSettings(ApiResponse response) {
+        dismissProgressDialog();
+        showTips(response.getErrMsg());
+    }
+
+    @Override
+    public void showSettingsError(ApiResponse response) {
+        dismissProgressDialog();
         finish();
     }
 
