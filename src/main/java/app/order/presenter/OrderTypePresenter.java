@@ -28,7 +28,7 @@ public class OrderTypePresenter implements OrderTypeContract.Presenter, Response
 
     @Override
     public void onError2(ApiResponse error) {
-        view.showError(error);
+        view.onCancelError(error);
     }
 
     @Override
@@ -51,6 +51,6 @@ public class OrderTypePresenter implements OrderTypeContract.Presenter, Response
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.showResult(response);
+        view.onCancelSuccess(response);
     }
 }

@@ -26,7 +26,7 @@ public class TransOrderPresenter implements TransOrderContract.Presenter, Respon
 
     @Override
     public void onError2(ApiResponse error) {
-        view.showError(error);
+        view.onRequestFailed(error);
     }
 
     @Override
@@ -44,6 +44,6 @@ public class TransOrderPresenter implements TransOrderContract.Presenter, Respon
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.showResult(response);
+        view.onTransSettingLoaded(response);
     }
 }

@@ -15,7 +15,7 @@ import trade.api.TransferApi;
  * Each method builds its service from ApiClient, runs the same createRequestFunc step and reports
  * through a createResponseSubscriber bound to the caller's callback.
  */
-public class AccountRequestModel implements AccountListApi.Request2, app.order.contract.OrderStatusContract.Model,
+public class AccountRequestModel implements AccountListApi.Request2, app.order.contract.OrderStatusContract.Model, app.order.contract.TransOrderContract.Model, app.order.contract.OrderTypeContract.Model,
         AccountInfoApi.Request2,
         TransferApi.Request2,
         RechargeApi.Request2,

@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ordercontract.OrderTypeContract;
+import app.order.contract.OrderTypeContract;
 import app.order.presenter.OrderTypePresenter;
 
 import org.json.JSONArray;
@@ -69,7 +69,7 @@ import app.waybill.api.WaybillSearchContract;
  * 中转相关页面：待中转、已中转
  */
 public class TransferListActivity extends AbstractRecyclerRefreshActivity
-        implements WaybillSearchContract.WaybillListView, CarrierSuggest.CarrierView, OrderTypeContract.OrderTypeView {
+        implements WaybillSearchContract.WaybillListView, CarrierSuggest.CarrierView, OrderTypeContract.View {
 
     /**
      * Value passed to start() to open the pending-transfer list. It turns on multi-select, the
@@ -635,7 +635,7 @@ public class TransferListActivity extends AbstractRecyclerRefreshActivity
                     .putString("b_trans_batch_id", item.bTransBatchID);
             array.put(builder.getJson());
             showProgressDialog("");
-            orderTypePresenter.cancelTransfer(array, "1");
+            orderTypePresenter.submitOrders(array, "1");
         }
 
         private void onCancelTransClick(WaybillInfo item, View v) {

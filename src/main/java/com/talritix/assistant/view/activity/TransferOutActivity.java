@@ -49,19 +49,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import contract.TransOrderContract;
-import contract.TransSubmitContract;
+import app.order.contract.TransOrderContract;
+import app.order.contract.OrderStatusContract;
 import app.order.presenter.OrderStatusPresenter;
 import app.order.presenter.TransOrderPresenter;
 import com.talritix.assistant.R;
 import app.api2.CarrierSuggest;
 import app.suggest.presenter.TransCarrierPresenter;
 
-public class TransferOutActivity extends BaseActivity implements CarrierSuggest.CarrierView, TransSubmitContract.View, TransOrderContract.View {
+public class TransferOutActivity extends BaseActivity implements CarrierSuggest.CarrierView, OrderStatusContract.View, TransOrderContract.View {
 
     private TransOrderContract.Presenter transPresenter;
-    private CarrierSuggest.CarrierPresenter carrierPresenter;
-    private TransSubmitContract.Presenter submitPresenter;
+    private CarrierSuggest.CarrierCallback carrierPresenter;
+    private OrderStatusContract.Presenter submitPresenter;
     @BindView(2863)
     CheckBox mCbCheckTransSettleMoney;
     @BindView(4962)
@@ -458,7 +458,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         // Asks for transfer settings for these waybills by their link ids. The progress dialog is
         // dismissed by onTransSettingLoaded on success or by onRequestFailed, which also closes
         // the screen.
-        this.transPresenter.requestTransInfo("1", "add", jSONArray);
+        this.transPresenter.submitOrders("1", "add", jSONArray);
         showProgressDialog("");
         // Shows the starting totals, including weight and volume prefilled from the waybills and
         // "0/N" transfer numbers.
@@ -642,7 +642,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
     }
 
     @Override
-    public void onSubmitSucceeded(ApiResponse apiResponse) {
+    public void showResult(ApiResponse apiResponse) {
         dismissProgressDialog();
         // A response that reaches the success callback can still report failed waybills in
         // failed_detail. In that case the screen stays open and shows the message instead of
@@ -659,7 +659,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
     }
 
     @Override
-    public void onSubmitFailed(ApiResponse apiResponse) {
+    public void showError(ApiResponse apiResponse) {
         dismissProgressDialog();
         String parseErrorMessage = parseErrorMessage(apiResponse.getData());
         if (TextUtils.isEmpty(parseErrorMessage)) {
@@ -1201,7 +1201,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         transSubmitRequest.payModes.clear();
         // Sends every mode the carrier allows, not only the chosen one.
         transSubmitRequest.payModes.addAll(this.selectedPayModes);
-        this.submitPresenter.submit(GsonHolder.getGson().toJson(transSubmitRequest));
+        this.submitPresenter.submitOrders(GsonHolder.getGson().toJson(transSubmitRequest));
         showProgressDialog("");
     }
 
