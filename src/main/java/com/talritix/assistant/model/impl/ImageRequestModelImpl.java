@@ -178,7 +178,7 @@ public class ImageRequestModelImpl implements ImageContract.ImageModel, ImageUpl
     }
 
     @Override
-    public void uploadBytes(byte[] imgBytes, String imgType, ResponseCallback callback) {
+    public void uploadSignImage(byte[] imgBytes, String imgType, ResponseCallback callback) {
 
         SignUploadContract.UploadApi apiService = ApiClient.getInstance().createService(SignUploadContract.UploadApi.class);
 
