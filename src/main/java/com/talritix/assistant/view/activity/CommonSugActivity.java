@@ -222,11 +222,11 @@ public class CommonSugActivity extends AbstractRecyclerRefreshActivity {
      */
     @NonNull
     @Override
-    public RecyclerView.LayoutManager createLayoutManager() {
+    public RecyclerView.LayoutManager getLayoutManager2() {
         styleType = getBundle().getInt("style_type", STYLE_LIST);
         // Three columns per row in grid style.
         RecyclerView.LayoutManager gridLayout = new GridLayoutManager(this, 3);
-        return styleType == STYLE_LIST ? super.createLayoutManager() : gridLayout;
+        return styleType == STYLE_LIST ? super.getLayoutManager2() : gridLayout;
     }
 
     /**

@@ -3302,7 +3302,7 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
         if (!TextUtils.equals(
                 SharedPrefsHelper.getString("152e071200d0435c", "d858bf09cc53d694", "2"), "1") ||
                 json.length() <= 0) {
-            updateData();
+            onRefreshRequested();
             return;
         }
 
@@ -3386,7 +3386,7 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
 
         AnalyticsUtils.trackEvent(this, "co_020");
         if (coBean == null) {
-            updateData();
+            onRefreshRequested();
             return;
         }
         if (TextUtils.equals(SharedPrefsHelper.getString("152e071200d0435c", "d858bf09cc53d694", "2"), "1")) {

@@ -113,7 +113,7 @@ public class ShipperWaybillDetailActivity extends RefreshActivity
      * The bundle keys "orderId" and "from" must match the ones init reads. fromWho should be
      * FROM_ORDER or FROM_WAYBILL, because init sets no app bar title for other values.
      */
-    public static void start103(Activity activity, String paramString, int fromWho) {
+    public static void start(Activity activity, String paramString, int fromWho) {
         Bundle localBundle = new Bundle();
         localBundle.putString("orderId", paramString);
         localBundle.putInt("from", fromWho);

@@ -2,16 +2,17 @@ package com.talritix.assistant.model.entity.waybill;
 
 import assistant.common.utility.gson.GsonHolder;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class PreWaybillSuccess implements Serializable {
     public String next_order_num;
-    public String succ;
+    public ArrayList<SuccBean> succ;
 
     public String getNext_order_num() {
         return next_order_num;
     }
 
-    public String getSucc() {
+    public ArrayList<SuccBean> getSucc() {
         return succ;
     }
 
