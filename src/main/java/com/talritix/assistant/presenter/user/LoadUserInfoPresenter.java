@@ -39,6 +39,6 @@ public class LoadUserInfoPresenter implements UserInfoCallback, ResponseCallback
 
     @Override
     public void onUserInfoDone() {
-        model.loadUserInfo(this);
+        model.getUserInfo(this);
     }
 }
