@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class GeneralEndStationBean implements Serializable {
     public String arr_id;
-    public String arr_info;
+    public SugBean.AddrBean arr_info;
     public String arr_point;
     public String company_id;
     public String department_id;

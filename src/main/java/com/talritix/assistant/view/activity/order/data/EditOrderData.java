@@ -3,6 +3,8 @@ package com.talritix.assistant.view.activity.order.data;
 import assistant.common.utility.gson.GsonHolder;
 import com.talritix.assistant.model.entity.waybill.SugBean;
 import java.io.Serializable;
+
+import org.json.JSONException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -99,7 +101,7 @@ public class EditOrderData implements Serializable {
     public EditOperate route;
     public EditOperate routeId;
     public EditOperate routeNick;
-    public String routeNodes;
+    public ArrayList<SugBean.RouteNodesBean> routeNodes;
     public EditOperate serviceType;
     public EditOperate shudArrDate;
     public StartInfoBean startInfo;
@@ -111,7 +113,7 @@ public class EditOrderData implements Serializable {
     public EditOperate truckType;
     public EditOperate xpcdArrDate;
 
-    public static EditOrderData objectFromData(String str) {
+    public static EditOrderData objectFromData(String str) throws JSONException {
         return GsonHolder.getGson().fromJson(str, EditOrderData.class);
     }
 
@@ -124,7 +126,7 @@ public class EditOrderData implements Serializable {
         public String poi;
         public String province;
         public String showPval;
-        public CharSequence showVal;
+        public String showVal;
         public String street;
     }
 
