@@ -766,7 +766,7 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
     }
 
     @Override
-    public void queryCarInfo(String growingIo, ResponseCallback callback) {
+    public void fetchScanHistory(String growingIo, ResponseCallback callback) {
         ApiClient.getInstance().createService(ScanHistoryContract.ScanHistoryContractApi.class)
                 .requestScanHistory(growingIo)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
@@ -1489,9 +1489,9 @@ public class OrderModelImpl implements OrderInfoApi.Requester,
     }
 
     @Override
-    public void queryMembers(String params, ResponseCallback callback) {
-        ApiClient.getInstance().createService(SuggestContracts.MemberService.class)
-                .requestMembers(params)
+    public void onMemberList(String params, ResponseCallback callback) {
+        ApiClient.getInstance().createService(SuggestContracts.MemberApi.class)
+                .suggestMembers(params)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
