@@ -277,8 +277,8 @@ public class SharedPrefsHelper {
         return getLong2(name, key, defVal, suffixMode);
     }
 
-    public static String getString(String name, String key) {
-        return getScopedStringOrEmpty(name, key);
+    public static String getString(String name, String key, @PrefScope int... suffixMode) {
+        return getScopedStringOrEmpty(name, key, suffixMode);
     }
 
     public static String getString(String name, String key, String defVal, @PrefScope int... suffixMode) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * same space in the item offsets.
  */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
-    private static final int[] ATTRS = new int[]{R.attr.listDivider};
+    private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
     private int dividerSize = 1;
     private Drawable divider;
 

@@ -74,18 +74,18 @@ public class ImagesViewLayout extends LinearLayout {
      */
     private void initViews() {
         LayoutInflater.from(getContext())
-                .inflate(R.layout.imagesView, this);
+                .inflate(R.layout.view_images, this);
 
         imageList = (RecyclerView) findViewById(R.id.imageList);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         imageList.setLayoutManager(layoutManager);
-        adapter = new BaseRecyclerAdapter<ImageBean>(new ArrayList<ImageBean>(), R.layout.imageItem) {
+        adapter = new BaseRecyclerAdapter<ImageBean>(new ArrayList<ImageBean>(), R.layout.item_image) {
             @Override
             public BaseViewHolder<ImageBean> createHolder(ViewGroup parent, View itemView, int viewType) {
                 return new ImageViewHolder(itemView);
             }
         };
-        imageList.addItemDecoration(new GridSpacingDecoration(layoutManager.k(), DensityUtils.dpToPx(getContext(), 15), DensityUtils.dpToPx(getContext(), 10)));
+        imageList.addItemDecoration(new GridSpacingDecoration(layoutManager.getSpanCount(), DensityUtils.dpToPx(getContext(), 15), DensityUtils.dpToPx(getContext(), 10)));
         imageList.setAdapter(adapter);
 
     }
@@ -120,8 +120,8 @@ public class ImagesViewLayout extends LinearLayout {
             thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             ImageLoader.getInstance(context).load(imageBean.getImageUrl())
-                    .placeholder(context.getResources().getDrawable(R.drawable.imagePlaceholder)).centerCrop()
-                    .error(context.getResources().getDrawable(R.drawable.imageError))
+                    .placeholder(context.getResources().getDrawable(R.drawable.image_placeholder)).centerCrop()
+                    .error(context.getResources().getDrawable(R.drawable.image_error))
                     .into(thumbView);
 
             thumbView.setOnClickListener(new OnClickListener() {

@@ -86,7 +86,7 @@ public class ReimburseDetailMoreInfoView extends LinearLayout {
             }
         };
 
-        rvRecycler.addItemDecoration(new GridSpacingDecoration(gridLayoutManager.k(),
+        rvRecycler.addItemDecoration(new GridSpacingDecoration(gridLayoutManager.getSpanCount(),
                 DensityUtils.dpToPx(getContext(), 15.0F),
                 DensityUtils.dpToPx(getContext(), 10.0F)));
         rvRecycler.setAdapter(imageAdapter);
