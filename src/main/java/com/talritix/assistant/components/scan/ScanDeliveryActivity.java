@@ -190,7 +190,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
         // id.
         requestParams.addProperty("scan_op", "7");
         requestParams.addProperty("b_basic_id", res.basicId);
-        pdaPresenter.submitRequest(requestParams);
+        pdaPresenter.submitScanOp(requestParams);
 
         for (ScanVehicleData data : getScanDataList()) {
             data.isResult = true;
@@ -570,7 +570,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
                                 saveOrder.orders,
                                 new com.google.gson.reflect.TypeToken<ArrayList<ScanVehicleData>>() {
                                 }.getType());
-                        removeItems(datas);
+                        setDataList(datas);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -112,7 +112,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
                 .setFirstButton("取消").setCallback(new ActionDialog.ConfirmCallback() {
 
             @Override
-            public boolean onConfirm(boolean isSecondBtn, boolean isThirdBtn) {
+            public boolean onResult(boolean isSecondBtn, boolean isThirdBtn) {
 
                 // Only the third button records shortages. Any other confirmation submits the
                 // scans without a shortage record.
@@ -211,7 +211,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
                         setInputMode(saveOrder.inputType, saveOrder.countType);
                         ArrayList<ScanVehicleData> orders = GsonHolder.getGson().fromJson(saveOrder.orders, new TypeToken<ArrayList<ScanVehicleData>>() {
                         }.getType());
-                        removeItems(orders);
+                        setDataList(orders);
                     }
 
                 } catch (Exception e) {
@@ -334,7 +334,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
         // The collected scan log is sent with op "5". After that, this batch's local order and log
         // data are removed, so a later reload finds nothing saved locally.
         requestParams.addProperty("scan_op", "5");
-        pdaPresenter.submitParams(requestParams);
+        pdaPresenter.submitScanOp(requestParams);
         mTvConfirmBtn.setEnabled(true);
         LocalSaveOrder.clearData(batchLinkId, businessType);
         LocalSaveScanLog.clearData(batchLinkId, businessType);

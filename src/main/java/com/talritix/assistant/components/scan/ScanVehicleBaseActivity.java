@@ -261,33 +261,33 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     private String scanSuffix;
     private String characterSet;
     private InactivityTimer inactivityTimer;
-    protected JsonObject submitParams;
+    protected JsonObject requestParams;
     private BeepManager beepManager;
     // 扫码记录
-    protected JsonObject scanLog;
+    protected JsonObject scanLogs;
     private AmbientLightManager ambientLightManager;
-    protected JsonSubmitPresenter submitPresenter;
+    protected JsonSubmitPresenter pdaPresenter;
     protected String reloadSplitValue;
-    protected String stockType;
-    protected String pointRule;
+    protected String currentStationName;
+    protected String stationTip;
     protected String loadRule;
-    protected String payBillingRule;
-    protected String cashReturnRule;
-    protected String pickupFeeRule;
-    protected String routeRule;
-    protected String vehicleLineRule;
+    protected String payBillingTip;
+    protected String cashReturnTip;
+    protected String pickupFeeTip;
+    protected String routeTip;
+    protected String lineTip;
     protected String nextStationRule;
-    protected String nextStationType;
+    protected String vehicleStationType;
     protected String deliverySetting;
-    protected String nextStationId;
+    protected String vehicleStationId;
     private TopOrderResultAdapter topOrderResultAdapter;
-    protected String companyId;
+    protected String currentCompanyId;
     private TopScanCountAdapter topScanCountAdapter;
     private ScanContentAdapter contentAdapter;
-    protected String batchBasicId;
-    protected String batchId;
-    protected String batchNum;
-    protected String saveTag;
+    protected String basicId;
+    protected String linkId;
+    protected String carBatch;
+    protected String stashedJson;
     private SurfaceView surfaceView;
     View scanByItemView;
     View scanByOrderView;
@@ -316,9 +316,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     int inputType = 0;
     // 0: 按单；1: 按件
     int countType = 0;
-    protected int inputMode = -1;
-    protected String pageKey = "";
-    protected String sortKey = "";
+    protected int scanMode = -1;
+    protected String pageType = "";
+    protected String scanSettingKey = "";
     protected boolean submitted = false;
     protected final String keyLoad = "key_load";
     protected final String keyPreLoad = "key_pre_load";
@@ -328,11 +328,11 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     // 是否是调度扫描
     protected int dispatchScan = 0;
     protected boolean searchAllOrders = false;
-    protected boolean isRequesting = false;
-    Map<String, ScanVehicleData> matchedOrders = new TreeMap<>();
+    protected boolean remoteQueryPending = false;
+    Map<String, ScanVehicleData> scanDataMap = new TreeMap<>();
     ArrayList<ScanVehicleData> dispatchOrders = new ArrayList<>();
     private int supportOpType = 0;
-    protected String queryOrderNum = "";
+    protected String pendingQueryCode = "";
     protected String lastScanCode = "";
     protected int lastScanResult = 0;
     protected String pendingSn = "";
@@ -341,7 +341,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     // 是否需要保存草稿
     private boolean needSaveDraft = true;
     protected boolean scanEnabled = true;
-    protected ArrayList<String> lineCompanyIds = new ArrayList<>();
+    protected ArrayList<String> routeLineIds = new ArrayList<>();
     private boolean showXxNum = true;
     private boolean showEntrustNum = false;
     private boolean showNum = false;
@@ -386,10 +386,10 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         ButterKnife.bind(this);
-        // The layout is chosen once, here, from pageKey, so subclasses must have set it by this
+        // The layout is chosen once, here, from pageType, so subclasses must have set it by this
         // point. The three adapters below exist only on the delivery page, and refreshList returns
         // early on other pages.
-        if (pageKey.equals(keyDelivery)) {
+        if (pageType.equals(keyDelivery)) {
             findViewById(R.id.ll_delivery_list).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_scan_list).setVisibility(View.GONE);
             contentAdapter = new ScanContentAdapter();
@@ -452,9 +452,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             findViewById(R.id.ll_delivery_list).setVisibility(View.GONE);
             findViewById(R.id.ll_scan_list).setVisibility(View.VISIBLE);
         }
-        submitParams = new JsonObject();
-        scanLog = new JsonObject();
-        submitPresenter = new JsonSubmitPresenter();
+        requestParams = new JsonObject();
+        scanLogs = new JsonObject();
+        pdaPresenter = new JsonSubmitPresenter();
         try {
             // A parse failure is only printed, and reloadSplitValue stays null.
             JSONObject mSettingInfo = new JSONObject(GlobalInfoManager.getInstance().getSetting());
@@ -838,8 +838,8 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             dialogBuilder.setNegativeButton("清空暂存", this::clearSavedAndExit);
             dialogBuilder.create().show();
         } else if (scanAdapter.getItems().size() == 0) {
-            LocalSaveOrder.clearData(batchId, businessType);
-            LocalSaveScanLog.clearData(batchId, businessType);
+            LocalSaveOrder.clearData(linkId, businessType);
+            LocalSaveScanLog.clearData(linkId, businessType);
             finish();
         } else {
             finish();
@@ -879,7 +879,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     private int checkAndAddScan(ScanVehicleData data, String sn) {
         data.mBusinessType = businessType;
         // scan_type is "0" for scan by order, "1" for scan by item, "2" for input by order and "3"
-        // for input by item. It is also written into submitParams, so the type of the latest scan
+        // for input by item. It is also written into requestParams, so the type of the latest scan
         // is the one submitted.
         if (inputType == 0) {
             if (countType == 0) {
@@ -894,15 +894,15 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 data.scanType = "3";
             }
         }
-        submitParams.addProperty("scan_type", data.scanType);
+        requestParams.addProperty("scan_type", data.scanType);
         // 路由中当前网点的下一站
         String loginCompId = "";
         // Finds the stop that follows this company on the order's route, at the first place
-        // companyId appears. For route [A, B, C] and companyId B this gives C. If B is last or
+        // currentCompanyId appears. For route [A, B, C] and currentCompanyId B this gives C. If B is last or
         // absent, the id stays empty and the vehicle-line check below is skipped.
         if (data.routeComIdList != null && data.routeComIdList.size() > 0) {
             for (int i = 0; i < data.routeComIdList.size(); i++) {
-                if (TextUtils.equals(companyId, data.routeComIdList.get(i))) {
+                if (TextUtils.equals(currentCompanyId, data.routeComIdList.get(i))) {
                     if (data.routeComIdList.size() > i + 1) {
                         loginCompId = data.routeComIdList.get(i + 1);
                         break;
@@ -920,17 +920,17 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 data.abnCount = data.getCanScanCount();
                 data.errType = 1;
                 res = 1;
-            } else if (TextUtils.isEmpty(data.deliverySt) && TextUtils.equals("delivery", stockType) && !data.opFilter.contains("is_deliver_stock")) {
+            } else if (TextUtils.isEmpty(data.deliverySt) && TextUtils.equals("delivery", currentStationName) && !data.opFilter.contains("is_deliver_stock")) {
                 data.setErrorReason("不在发货库存");
                 data.abnCount = data.getCanScanCount();
                 data.errType = 1;
                 res = 2;
-            } else if (TextUtils.isEmpty(data.deliverySt) && TextUtils.equals("incoming", stockType) && !data.opFilter.contains("is_incoming_stock")) {
+            } else if (TextUtils.isEmpty(data.deliverySt) && TextUtils.equals("incoming", currentStationName) && !data.opFilter.contains("is_incoming_stock")) {
                 data.setErrorReason("不在到货库存");
                 data.abnCount = data.getCanScanCount();
                 data.errType = 1;
                 res = 3;
-            } else if (TextUtils.equals("dest", pointRule) && !TextUtils.isEmpty(data.arrPoint) && !TextUtils.equals("0", data.arrPoint)
+            } else if (TextUtils.equals("dest", stationTip) && !TextUtils.isEmpty(data.arrPoint) && !TextUtils.equals("0", data.arrPoint)
                     && !TextUtils.equals(data.arrPoint, SharedPrefsHelper.getScopedString("152e071200d0435c", "537ad61d66c8bf21", ""))) {
                 // An empty or "0" arrival point never fails this rule. The point is compared with
                 // a value from shared preferences, the same value submitAbnormal sends as
@@ -939,7 +939,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 data.abnCount = data.getCanScanCount();
                 data.errType = 1;
                 res = 4;
-            } else if (TextUtils.equals("nontrans_dest", pointRule) && !TextUtils.isEmpty(data.arrPoint) && !TextUtils.equals("0", data.arrPoint)
+            } else if (TextUtils.equals("nontrans_dest", stationTip) && !TextUtils.isEmpty(data.arrPoint) && !TextUtils.equals("0", data.arrPoint)
                     && !TextUtils.equals(data.arrPoint, SharedPrefsHelper.getScopedString("152e071200d0435c", "537ad61d66c8bf21", ""))
                     && !TextUtils.isEmpty(data.transMode) && !TextUtils.equals("3", data.transMode)) {
                 if (!TextUtils.isEmpty(data.arrPoint) && !TextUtils.equals("0", data.arrPoint)
@@ -957,7 +957,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                     data.abnCount = data.getCanScanCount();
                     res = 5;
                 }
-            } else if (TextUtils.equals("trans_mode", pointRule) && !TextUtils.isEmpty(data.transMode) && !TextUtils.equals("3", data.transMode)) {
+            } else if (TextUtils.equals("trans_mode", stationTip) && !TextUtils.isEmpty(data.transMode) && !TextUtils.equals("3", data.transMode)) {
                 // Under the trans_mode rule, transMode "1" or "2" is rejected and other non-empty
                 // values pass. An empty transMode or "3" falls through to the status checks below.
                 if (!TextUtils.equals("1", data.transMode) && !TextUtils.equals("2", data.transMode)) {
@@ -1023,33 +1023,33 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             // scan still goes on. Only the first failing rule is applied, and orders already at
             // errType 1 are skipped.
             if (TextUtils.equals("2", businessType) && data.errType != 1) {
-                if (TextUtils.equals("tip_deny", payBillingRule) && data.financeDisp != null && data.financeDisp.payBilling != null && !TextUtils.isEmpty(data.financeDisp.payBilling.cashStatus) && TextUtils.equals("10", data.financeDisp.payBilling.cashStatus)) {
+                if (TextUtils.equals("tip_deny", payBillingTip) && data.financeDisp != null && data.financeDisp.payBilling != null && !TextUtils.isEmpty(data.financeDisp.payBilling.cashStatus) && TextUtils.equals("10", data.financeDisp.payBilling.cashStatus)) {
                     data.setErrorReason("现付未收银！");
                     data.abnCount = data.getCanScanCount();
                     data.errType = 1;
                     BaiduTtsSpeaker.getInstance().speakOrFallback("现付未收银", R.raw.voice_fallback);
-                } else if (TextUtils.equals("tip_deny", cashReturnRule) && data.financeDisp != null && data.financeDisp.cashreturn != null && !TextUtils.isEmpty(data.financeDisp.cashreturn.cashStatus) && TextUtils.equals("10", data.financeDisp.cashreturn.cashStatus)) {
+                } else if (TextUtils.equals("tip_deny", cashReturnTip) && data.financeDisp != null && data.financeDisp.cashreturn != null && !TextUtils.isEmpty(data.financeDisp.cashreturn.cashStatus) && TextUtils.equals("10", data.financeDisp.cashreturn.cashStatus)) {
                     data.setErrorReason("现返未收银！");
                     data.abnCount = data.getCanScanCount();
                     data.errType = 1;
                     BaiduTtsSpeaker.getInstance().speakOrFallback("现返未收银", R.raw.voice_fallback);
-                } else if (TextUtils.equals("tip_deny", pickupFeeRule) && data.financeDisp != null && data.financeDisp.pickupF != null && !TextUtils.isEmpty(data.financeDisp.pickupF.cashStatus) && TextUtils.equals("10", data.financeDisp.pickupF.cashStatus)) {
+                } else if (TextUtils.equals("tip_deny", pickupFeeTip) && data.financeDisp != null && data.financeDisp.pickupF != null && !TextUtils.isEmpty(data.financeDisp.pickupF.cashStatus) && TextUtils.equals("10", data.financeDisp.pickupF.cashStatus)) {
                     data.setErrorReason("单票提货费未收银！");
                     data.abnCount = data.getCanScanCount();
                     data.errType = 1;
                     BaiduTtsSpeaker.getInstance().speakOrFallback("单票提货费未收银", R.raw.voice_fallback);
-                } else if (TextUtils.equals("tip_deny", routeRule) && TextUtils.isEmpty(data.route)) {
+                } else if (TextUtils.equals("tip_deny", routeTip) && TextUtils.isEmpty(data.route)) {
                     data.setErrorReason("运单路由为空！");
                     data.abnCount = data.getCanScanCount();
                     data.errType = 1;
                     BaiduTtsSpeaker.getInstance().speakOrFallback("运单路由为空", R.raw.voice_fallback);
-                } else if (TextUtils.equals("tip_deny", nextStationRule) && !TextUtils.equals("5", nextStationType) && !TextUtils.equals(nextStationId, data.arrPoint)) {
-                    // A nextStationType of "5" exempts the vehicle from this next-station check.
+                } else if (TextUtils.equals("tip_deny", nextStationRule) && !TextUtils.equals("5", vehicleStationType) && !TextUtils.equals(vehicleStationId, data.arrPoint)) {
+                    // A vehicleStationType of "5" exempts the vehicle from this next-station check.
                     data.setErrorReason("车辆下站≠目的网点！");
                     data.abnCount = data.getCanScanCount();
                     data.errType = 1;
                     BaiduTtsSpeaker.getInstance().speakOrFallback("车辆下站不是目的网点", R.raw.voice_fallback);
-                } else if (TextUtils.equals("tip_deny", vehicleLineRule) && !TextUtils.isEmpty(loginCompId) && !lineCompanyIds.contains(loginCompId)) {
+                } else if (TextUtils.equals("tip_deny", lineTip) && !TextUtils.isEmpty(loginCompId) && !routeLineIds.contains(loginCompId)) {
                     data.setErrorReason("运单路由≠车辆线路！");
                     data.abnCount = data.getCanScanCount();
                     data.errType = 1;
@@ -1254,8 +1254,8 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     }
 
     private void clearSavedAndExit(DialogInterface dialog, int which) {
-        LocalSaveOrder.clearData(batchId, businessType);
-        LocalSaveScanLog.clearData(batchId, businessType);
+        LocalSaveOrder.clearData(linkId, businessType);
+        LocalSaveScanLog.clearData(linkId, businessType);
         dialog.dismiss();
         RxBus.getDefault().post(new TruckLoadEvent(4));
         finish();
@@ -1652,7 +1652,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     private void loadColumnSettings() {
         // Runs on every resume, so changed field settings show on return. All six field keys are
         // expected as objects with a "show" flag.
-        if (TextUtils.equals(pageKey, "key_delivery")) {
+        if (TextUtils.equals(pageType, "key_delivery")) {
             String fieldSettings = GlobalInfoManager.getInstance().getDeliveryScanFieldSettings();
             if (!TextUtils.isEmpty(fieldSettings)) {
                 try {
@@ -1690,8 +1690,8 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(mLayoutManager);
         scanAdapter = new ScanVehicleAdapter(this);
-        scanAdapter.setSortOrder(SharedPrefsHelper.getInteger("152e071200d0435c", sortKey, 0));
-        mIvScanListSort.setImageResource(SharedPrefsHelper.getInteger("152e071200d0435c", sortKey, 0).intValue() == 0
+        scanAdapter.setSortOrder(SharedPrefsHelper.getInteger("152e071200d0435c", scanSettingKey, 0));
+        mIvScanListSort.setImageResource(SharedPrefsHelper.getInteger("152e071200d0435c", scanSettingKey, 0).intValue() == 0
                 ? R.drawable.ic_sort_asc : R.drawable.ic_sort_desc);
         mRecyclerView.setAdapter(scanAdapter);
         scanAdapter.setOnItemActionListener((action, data) -> {
@@ -1790,13 +1790,13 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     void clickBatchNum() {
         // Opening batch details needs a batch number, and a batch id that is neither empty nor
         // "0".
-        if (!TextUtils.isEmpty(batchNum) && !TextUtils.isEmpty(batchId) && !TextUtils.equals(batchId, "0")) {
+        if (!TextUtils.isEmpty(carBatch) && !TextUtils.isEmpty(linkId) && !TextUtils.equals(linkId, "0")) {
             if (getLoadType() == 0) {
                 AnalyticsUtils.trackEvent(this, "sload_005");
             } else {
                 AnalyticsUtils.trackEvent(this, "sload_012");
             }
-            CarArriveActivity.start(this, batchId, batchBasicId, "", getLoadType(), 0, canShowBatchDetail());
+            CarArriveActivity.startWithPassBatch(this, linkId, basicId, "", getLoadType(), 0, canShowBatchDetail());
         }
     }
 
@@ -1812,7 +1812,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             getScanDataList().clear();
             scanAdapter.notifyDataSetChanged();
             refreshList();
-            LocalSaveOrder.clearData(batchId, businessType);
+            LocalSaveOrder.clearData(linkId, businessType);
         }
     }
 
@@ -1983,18 +1983,18 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             scanAdapter.notifyDataSetChanged();
             // The whole scan log is attached. Stored drafts are not cleared on this non-delivery
             // path.
-            submitParams.add("scan_data", scanLog);
-            if (!TextUtils.isEmpty(batchBasicId)) {
-                submitParams.addProperty("b_basic_id", batchBasicId);
+            requestParams.add("scan_data", scanLogs);
+            if (!TextUtils.isEmpty(basicId)) {
+                requestParams.addProperty("b_basic_id", basicId);
             }
             doSubmit();
         }
     }
 
     private void submitScanData() {
-        submitParams.add("scan_data", scanLog);
-        if (!TextUtils.isEmpty(batchBasicId)) {
-            submitParams.addProperty("b_basic_id", batchBasicId);
+        requestParams.add("scan_data", scanLogs);
+        if (!TextUtils.isEmpty(basicId)) {
+            requestParams.addProperty("b_basic_id", basicId);
         }
         if (countType == 1) {
             for (ScanVehicleData data : getScanDataList()) {
@@ -2017,8 +2017,8 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         // Drafts are dropped and needSaveDraft is turned off before submitting, so a back press
         // afterwards does not offer to save.
         needSaveDraft = false;
-        LocalSaveOrder.clearData(batchId, businessType);
-        LocalSaveScanLog.clearData(batchId, businessType);
+        LocalSaveOrder.clearData(linkId, businessType);
+        LocalSaveScanLog.clearData(linkId, businessType);
         doSubmit();
     }
 
@@ -2086,8 +2086,8 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     }
 
     /**
-     * inputMode = inputType × 2 + count: scan/order 0, scan/item 1, input/order 2, input/item 3.
-     * It is saved under pageKey. Any non-zero argument counts as 1. Each call clears the box and
+     * scanMode = inputType × 2 + count: scan/order 0, scan/item 1, input/order 2, input/item 3.
+     * It is saved under pageType. Any non-zero argument counts as 1. Each call clears the box and
      * moves focus to it.
      */
     protected void setInputMode(int inputType, int count) {
@@ -2098,18 +2098,18 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         countType = count == 0 ? 0 : 1;
         if (inputType == 0) {
             if (count == 0) {
-                inputMode = 0;
+                scanMode = 0;
             } else if (count == 1) {
-                inputMode = 1;
+                scanMode = 1;
             }
         } else if (inputType == 1) {
             if (count == 0) {
-                inputMode = 2;
+                scanMode = 2;
             } else if (count == 1) {
-                inputMode = 3;
+                scanMode = 3;
             }
         }
-        SharedPrefsHelper.putInt("152e071200d0435c", pageKey, inputMode);
+        SharedPrefsHelper.putInt("152e071200d0435c", pageType, scanMode);
         Log.d(TAG, String.format("inputType %d countType %d", inputType, count));
         mTvSwitchInputType.setText(String.format("%s%s", count == 0 ? "按单" : "按件", inputType == 0 ? "扫描" : "输入"));
         Log.d(TAG, String.format("switch inputType %s", mTvSwitchInputType.getText()));
@@ -2167,9 +2167,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 } else {
                     infoDetail.addProperty("op", 1);
                 }
-                // scanLog is keyed by the code, so scanning the same code again replaces its time
+                // scanLogs is keyed by the code, so scanning the same code again replaces its time
                 // and op instead of adding a second entry.
-                scanLog.add(resolvedCode, infoDetail);
+                scanLogs.add(resolvedCode, infoDetail);
             } else {
                 sugAdapter.replaceItems(currentMatchList);
                 mActvOrder.showDropDown();
@@ -2178,7 +2178,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             JsonObject infoDetail = new JsonObject();
             infoDetail.addProperty("t", System.currentTimeMillis() / 1000L);
             infoDetail.addProperty("op", 1);
-            scanLog.add(resolvedCode, infoDetail);
+            scanLogs.add(resolvedCode, infoDetail);
             if (inputType == 0) {
                 for (ScanVehicleData itemData : getScanDataList()) {
                     if (TextUtils.equals(itemData.getOrderNum(), resolvedCode)) {
@@ -2234,9 +2234,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 mActvOrder.setText("");
             }
             // For an unknown code the server is asked for the order, with the suffix stripped.
-            // isRequesting marks the query as in flight.
-            isRequesting = true;
-            queryOrderNum = WaybillNoSuffixHelper.getInstance().stripSuffix(resolvedCode);
+            // remoteQueryPending marks the query as in flight.
+            remoteQueryPending = true;
+            pendingQueryCode = WaybillNoSuffixHelper.getInstance().stripSuffix(resolvedCode);
             onRefreshRequested();
         }
         refreshList();
@@ -2267,8 +2267,8 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         if (currentMatchList != null && !currentMatchList.isEmpty()) {
             onScanCode(code);
         } else {
-            isRequesting = true;
-            queryOrderNum = WaybillNoSuffixHelper.getInstance().stripSuffix(code);
+            remoteQueryPending = true;
+            pendingQueryCode = WaybillNoSuffixHelper.getInstance().stripSuffix(code);
             onRefreshRequested();
         }
     }
@@ -2288,7 +2288,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             return;
         }
         // Stored orders are cleared first, then rewritten with no toast and no exit.
-        LocalSaveOrder.clearData(batchId, businessType);
+        LocalSaveOrder.clearData(linkId, businessType);
         saveLocalData(false, false);
     }
 
@@ -2302,17 +2302,17 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     }
 
     protected void saveLocalData(boolean exit, boolean toast) {
-        // Both stores are written inside TaskExecutor. Every scanLog entry must hold primitives
+        // Both stores are written inside TaskExecutor. Every scanLogs entry must hold primitives
         // "t" and "op", as handleScanCode writes them. Afterwards the toast comes first if asked
         // for, then onSaveFinished, then finish when exit is true.
         AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
             public Object doInBackground(Object params) {
-                LocalSaveOrder.saveLocalData(batchId, businessType, countType, inputType, getScanDataList(), saveTag);
-                for (String key : scanLog.keySet()) {
-                    LocalSaveScanLog.saveLocalData(batchId, businessType, countType, key,
-                            scanLog.getAsJsonObject(key).getAsJsonPrimitive("t").getAsString(),
-                            scanLog.getAsJsonObject(key).getAsJsonPrimitive("op").getAsString());
+                LocalSaveOrder.saveLocalData(linkId, businessType, countType, inputType, getScanDataList(), stashedJson);
+                for (String key : scanLogs.keySet()) {
+                    LocalSaveScanLog.saveLocalData(linkId, businessType, countType, key,
+                            scanLogs.getAsJsonObject(key).getAsJsonPrimitive("t").getAsString(),
+                            scanLogs.getAsJsonObject(key).getAsJsonPrimitive("op").getAsString());
                 }
                 return null;
             }
@@ -2345,7 +2345,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         if (dispatchScan == 1 && !searchAllOrders) {
             scannedList.addAll(dispatchOrders);
         } else {
-            scannedList.addAll(matchedOrders.values());
+            scannedList.addAll(scanDataMap.values());
             // A dispatch scan widens the search for one call only. The flag is cleared here, so
             // the next lookup goes back to the dispatch plan alone.
             if (dispatchScan == 1) {
@@ -2592,7 +2592,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     }
 
     protected void updateMenu() {
-        if (pageKey.equals(keyDelivery)) {
+        if (pageType.equals(keyDelivery)) {
             showMenu(R.menu.menu_scan_delivery);
         } else {
             showMenu(R.menu.menu_scan);
@@ -2608,7 +2608,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     }
 
     private void showListFieldSettings() {
-        if (pageKey == "key_delivery") {
+        if (pageType == "key_delivery") {
             SharedPrefsHelper.getInteger("152e071200d0435c", "e31323e11f23bb3e", 1).intValue();
             showMenuDialog(new String[]{"列表字段设置"}, "e31323e11f23bb3e", false, -1);
         }
@@ -2781,10 +2781,10 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                             }
                             case "列表字段设置": {
                                 String type;
-                                if (pageKey == "key_delivery") {
+                                if (pageType == "key_delivery") {
                                     type = "delivery_scan";
                                 } else {
-                                    Log.e("TAG", "page type =========== " + pageKey);
+                                    Log.e("TAG", "page type =========== " + pageType);
                                     type = "";
                                 }
                                 Router.getInstance().build("setting/scan_fields_settings").withBundle("default_bundle_key").withString("type", type).navigate();
@@ -2814,7 +2814,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     }
 
     /**
-     * Uses the same numbering as inputMode: countType in bit 0 and inputType in bit 1. Input by
+     * Uses the same numbering as scanMode: countType in bit 0 and inputType in bit 1. Input by
      * item gives 1 | 2 = 3.
      */
     protected int getInputModeBits() {
@@ -2822,26 +2822,26 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     }
 
     /**
-     * Stores 0 for ascending under sortKey. initViews reads the same key with 0 as the default.
+     * Stores 0 for ascending under scanSettingKey. initViews reads the same key with 0 as the default.
      */
     private void setSortModeDefault(View v) {
-        SharedPrefsHelper.putInt("152e071200d0435c", sortKey, 0);
+        SharedPrefsHelper.putInt("152e071200d0435c", scanSettingKey, 0);
         scanAdapter.setSortOrder(0);
         scanAdapter.commitDisplayList();
         mIvScanListSort.setImageResource(R.drawable.ic_sort_asc);
         sortPopup.dismiss();
-        if (pageKey.equals(keyDelivery)) {
+        if (pageType.equals(keyDelivery)) {
             refreshList();
         }
     }
 
     private void setSortModeReverse(View v) {
-        SharedPrefsHelper.putInt("152e071200d0435c", sortKey, 1);
+        SharedPrefsHelper.putInt("152e071200d0435c", scanSettingKey, 1);
         scanAdapter.setSortOrder(1);
         scanAdapter.commitDisplayList();
         mIvScanListSort.setImageResource(R.drawable.ic_sort_desc);
         sortPopup.dismiss();
-        if (pageKey.equals(keyDelivery)) {
+        if (pageType.equals(keyDelivery)) {
             refreshList();
         }
     }

@@ -195,7 +195,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
         dismissProgressDialog();
         // The scan log is uploaded before results are looked at, whatever the outcome per order.
         requestParams.addProperty("scan_op", "3");
-        pdaPresenter.uploadScanLog(requestParams);
+        pdaPresenter.submitScanOp(requestParams);
         StringBuilder errorMessageBuilder = new StringBuilder();
         final ArrayList<ScanVehicleData> mVehicleInfos = new ArrayList<>();
         final ArrayList<ScanVehicleData> dataArrayList = getScanDataList();
@@ -220,7 +220,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
                     }
                 }
                 // The adapter is refreshed once per scanned item after its flags are set.
-                scanAdapter.updateData();
+                scanAdapter.refreshDisplayList();
 
                 scanAdapter.notifyDataSetChanged();
             }
@@ -335,7 +335,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
     public void showResult(ApiResponse data) {
         dismissProgressDialog();
         requestParams.addProperty("scan_op", "3");
-        pdaPresenter.uploadScanLog(requestParams);
+        pdaPresenter.submitScanOp(requestParams);
         ScanVehicleResponse response = GsonHolder.getGson().fromJson(data.getData(), ScanVehicleResponse.class);
         StringBuilder errorMessageBuilder = new StringBuilder();
         final ArrayList<ScanVehicleData> mVehicleInfos = new ArrayList<>();
@@ -358,7 +358,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
 
                         }
                     }
-                    scanAdapter.updateData();
+                    scanAdapter.refreshDisplayList();
                     scanAdapter.notifyDataSetChanged();
 
                 }
@@ -584,7 +584,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
             submitList.clear();
             // Computed before submitList is filled. It lists items whose scanned count is below
             // their stock count and drives the three-way dialog below.
-            List<ScanVehicleData> diffScanNum = getUnderScannedList();
+            List<ScanVehicleData> diffScanNum = collectSubmitData();
             for (ScanVehicleData data : getScanDataList()) {
                 if (data.errType != 1) {
                     ScanVehicleData vehicleInfo = new ScanVehicleData(data);
@@ -767,7 +767,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
                                     tmp_orders.add(good);
                                 }
                                 // removeItems touches the views, so it must run on the UI thread.
-                                runOnUiThread(()->removeItems(tmp_orders));
+                                runOnUiThread(()->setDataList(tmp_orders));
                             }
                         } catch (Exception e) {
                             // A failure here only logs, and the screen still shows its empty
@@ -867,8 +867,8 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
         carInfo = (CarInfoModel) bundle.getSerializable("car_info");
         carTrNum = bundle.getString("car_tr_num", "");
         this.isPassBatch = bundle.getBoolean("is_pass_batch");
-        currentCompanyId = SharedPrefsHelper.getString("152e071200d0435c", "company_id_true", "");
-        userId = SharedPrefsHelper.getString("152e071200d0435c", "c4620a37910e4fb7", "");
+        currentCompanyId = SharedPrefsHelper.getScopedString("152e071200d0435c", "company_id_true", "");
+        userId = SharedPrefsHelper.getScopedString("152e071200d0435c", "c4620a37910e4fb7", "");
         // Net points from start() are turned into route entries so both entry points feed the same
         // route list. They are appended after any route_infos.
         if (netPoints != null && netPoints.size() > 0) {
@@ -965,7 +965,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
         llScanResultLeft.setVisibility(View.VISIBLE);
         pageType = "key_load";
         scanSettingKey = "29ddf90c2a522a46";
-        scanMode = SharedPrefsHelper.getInt("152e071200d0435c", "key_load", -1);
+        scanMode = SharedPrefsHelper.getInteger("152e071200d0435c", "key_load", -1);
         // Stored mode 0..3 splits into inputType = mode / 2 and countType = mode % 2. For example,
         // mode 3 gives 1 and 1, and mode 2 gives 1 and 0. Without a stored mode, both fall back to
         // 0.
@@ -1007,7 +1007,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
         orderStatusPresenter = new OrderStatusPresenter(this);
         // Reads the flag set in doSubmit when a plate number was missing. It restores the checkbox
         // once and is then removed, so it applies to one reopening only.
-        String scanTr = SharedPrefsHelper.getString("152e071200d0435c", "ceaa7b522cd8f85e", "0");
+        String scanTr = SharedPrefsHelper.getScopedString("152e071200d0435c", "ceaa7b522cd8f85e", "0");
         if (TextUtils.equals(scanTr, "1")) {
             cbScanPointTr.setChecked(true);
             SharedPrefsHelper.remove("152e071200d0435c", "ceaa7b522cd8f85e");

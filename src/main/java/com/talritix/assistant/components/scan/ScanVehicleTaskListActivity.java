@@ -387,9 +387,11 @@ public class ScanVehicleTaskListActivity extends AbstractRecyclerRefreshActivity
         private void onPreLoadClick(BatchInfo batchInfo, View v) {
             String loadScanRoute = Router.getInstance().getConfig("scan/load");
             if (loadScanRoute == null || TextUtils.equals(loadScanRoute, "scan/load")) {
-                // On the built-in path, pre-load opens its own screen. On the routed path, it
-                // opens the same scan page as a normal load.
-                ScanVehiclePreLoadingActivity.start(ScanVehicleTaskListActivity.this, batchInfo);
+                // On the built-in path, pre-load opens the built-in load scan with the pre-loading
+                // batch; on the routed path, the same scan page as a normal load.
+                ScanVehicleLoadActivity.start(ScanVehicleTaskListActivity.this, batchInfo.bTrSealNum, batchInfo.planTruckT, "",
+                        batchInfo.feeAveType, batchInfo.bBasicId, batchInfo.bLinkId, batchInfo.carBatch, batchInfo.carBatch,
+                        batchInfo.route, new CarInfoModel(batchInfo.trNum, "", "", batchInfo.drName, batchInfo.drTel), true);
             } else {
                 openLoadingScan(batchInfo);
             }

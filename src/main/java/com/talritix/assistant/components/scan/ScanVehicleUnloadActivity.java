@@ -68,7 +68,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
         // businessType "3" together with linkId keys the locally saved orders and scan logs.
         businessType = "3";
 
-        scanConfig.setType(1);
+        scanAdapter.setMode(1);
 
         mTvBatchNum.setText("当前批次: " + (TextUtils.isEmpty(carBatch) ? "-" : carBatch));
         mTvCarNum.setText(mCarInfo.trNum);
@@ -135,7 +135,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
                 .setFirstButton("返回扫描")
                 .setChecked(check).setCallback(new ActionDialog.ConfirmCallback() {
                     @Override
-                    public boolean onConfirm(boolean isPositiveBtn, boolean isChecked) {
+                    public boolean onResult(boolean isPositiveBtn, boolean isChecked) {
                         Date date = new Date();
                         // One timestamp, formatted in the device's default time zone, serves as
                         // add_time for the whole batch.
@@ -323,7 +323,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
             // With nothing to submit, the scan log is still uploaded with scan_op "4" before the
             // user is told.
             requestParams.addProperty("scan_op", "4");
-            pdaPresenter.uploadLog(requestParams);
+            pdaPresenter.submitScanOp(requestParams);
 
             new AlertDialogHelper(ScanVehicleUnloadActivity.this).setMessage("已装车的货物全都未扫描，无法卸车！")
                     .setPositiveButton("返回扫描页", new DialogInterface.OnClickListener() {
@@ -350,7 +350,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
         dismissProgressDialog();
 
         requestParams.addProperty("scan_op", "4");
-        pdaPresenter.uploadLog(requestParams);
+        pdaPresenter.submitScanOp(requestParams);
 
         mTvConfirmBtn.setEnabled(true);
 
@@ -618,9 +618,9 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
                     scanDataMap.put(unloadData.getOdLinkId(), unloadData);
                 }
                 if (res != null) {
-                    removeItems(res);
+                    setDataList(res);
                 } else {
-                    removeItems(mScanVehicleDataList);
+                    setDataList(mScanVehicleDataList);
                 }
 
                 setEmptyVisible(true);
@@ -667,8 +667,8 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
                 // previous one in scanDataMap.
                 if (remoteQueryPending && scanList.size() == 0) {
                     ScanVehicleData d = new ScanVehicleData();
-                    d.setOrderNum(lastScanInput);
-                    d.setSn(lastScanInput);
+                    d.setOrderNum(lastScanCode);
+                    d.setSn(lastScanCode);
                     d.setOdLinkId("");
                     d.leftCount = 1;
                     d.isUnload = true;
@@ -678,7 +678,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
                     scanDataMap.put(d.getOdLinkId(), d);
                 }
 
-                removeItems(res);
+                setDataList(res);
 
                 for (ScanVehicleData unloadData : scanList) {
                     scanDataMap.put(unloadData.getOdLinkId(), unloadData);
