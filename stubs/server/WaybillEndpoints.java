@@ -26,6 +26,8 @@ public final class WaybillEndpoints {
         s.on("/api/Order/Order/oinfo", req -> detail(store, req));
         s.on("/api/Table/Search/orderList", req -> list(store, req));
         s.on("/api/Table/Search/getOdLogInfo", req -> log(store, req));
+        s.on("/api/Table/Search/ebillList", req -> ebill(store, req));
+        s.on("/api/Table/Search/reservationList", req -> reservations(store, req));
         s.on("/api/Order/OrderModify/orderModify", req -> modify(store, req));
         s.on("/api/Order/Order/orderDesertedOp", req -> desert(store, req));
         s.on("/api/Order/Order/orderDelete", req -> delete(store, req));
@@ -171,6 +173,33 @@ public final class WaybillEndpoints {
         total.put("count", rows.size());
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", camel(newest.subList(from, Math.min(newest.size(), from + size))));
+        res.put("total", total);
+        return res;
+    }
+
+    /** A customer's e-bill: the stored waybills whose consignor ("cor") or consignee ("cee") name or phone is the id. */
+    private static Object ebill(Store store, Request req) {
+        Map<String, Object> q = req.json("req");
+        String side = "cee".equals(q.get("type")) ? "cee" : "cor";
+        String id = text(q.get("id"));
+        List<Map<String, Object>> rows = store.where("waybills",
+                r -> id.equals(text(r.get(side + "_name"))) || id.equals(text(r.get(side + "_mobile"))));
+        Map<String, Object> total = new LinkedHashMap<>();
+        total.put("count", rows.size());
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("orderList", camel(rows));
+        res.put("totalInfo", total);
+        return res;
+    }
+
+    /** Network orders (reservations) kept in table "reservations", newest first. */
+    private static Object reservations(Store store, Request req) {
+        List<Map<String, Object>> rows = new ArrayList<>(store.table("reservations"));
+        java.util.Collections.reverse(rows);
+        Map<String, Object> total = new LinkedHashMap<>();
+        total.put("count", rows.size());
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("data", rows);
         res.put("total", total);
         return res;
     }

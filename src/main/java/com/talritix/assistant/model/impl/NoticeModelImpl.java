@@ -1,5 +1,7 @@
 package com.talritix.assistant.model.impl;
 
+import app.netorder.ReservationListContract;
+
 import api.notice.NoticeDeleteApi;
 import api.notice.NoticeReadApi;
 import api.notice.NoticeRemindApi;
@@ -16,7 +18,16 @@ import rx.schedulers.Schedulers;
  * independent requests with no ordering between them.
  */
 public class NoticeModelImpl implements NoticeRemindApi.Callback, NoticeReadApi.Callback,
-        NoticeSendApi.Callback, NoticeDeleteApi.Callback {
+        NoticeSendApi.Callback, NoticeDeleteApi.Callback, ReservationListContract.ReservationListContractCallback {
+    @Override
+    public void fetchReservationList(String req, ResponseCallback callback) {
+        ApiClient.getInstance().createService(ReservationListContract.ReservationListService.class).fetchReservationList(req)
+                .flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
+    }
+
 
     @Override
     public void sendNotice(String info, ResponseCallback callback) {

@@ -127,12 +127,12 @@ public class ReservationListPresenter implements ReservationListContract.Reserva
         model.fetchReservationList(params.build(), new ResponseCallback() {
             @Override
             public void onError2(ApiResponse data) {
-                view.showReservationList(data.getErrMsg());
+                view.onError(data.getErrMsg());
             }
 
             @Override
             public void onResponse(ApiResponse data) {
-                view.showError(data);
+                view.onResponse(data);
             }
         });
     }

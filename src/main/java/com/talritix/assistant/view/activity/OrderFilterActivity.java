@@ -89,7 +89,7 @@ public class OrderFilterActivity extends BaseActivity implements NetPointCallbac
 
     private void applyOperatorSelection(String sugKey, CommonSugActivity.ResultCallback cb) {
         sugCallback = cb;
-        operatorPresenter.loadManagers(searchBundle.getString("orderType"), sugKey);
+        operatorPresenter.onOrgSelected(searchBundle.getString("orderType"), sugKey);
     }
 
 

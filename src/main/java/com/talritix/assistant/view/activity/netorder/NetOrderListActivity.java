@@ -36,7 +36,7 @@ import com.talritix.library.widget.PositionedDialogFragment;
 import com.talritix.library.widget.StampView;
 import com.talritix.rxbus.RxBus;
 
-import contract.ReservationListContract;
+import app.netorder.ReservationListContract;
 
 import com.talritix.assistant.R;
 
@@ -54,9 +54,9 @@ import org.json.JSONObject;
  * loadData.
  */
 @RoutePath(path = "netorder/list")
-public class NetOrderListActivity extends AbstractRecyclerRefreshActivity implements ReservationListContract.IView {
+public class NetOrderListActivity extends AbstractRecyclerRefreshActivity implements ReservationListContract.ReservationListContractView {
 
-    private ReservationListContract.IPresenter presenter;
+    private ReservationListContract.ReservationListContractListener presenter;
 
     private FilterMenu filterMenu = null;
 
