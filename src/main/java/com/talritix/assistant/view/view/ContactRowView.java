@@ -109,6 +109,52 @@ public class ContactRowView extends LinearLayout {
         return this;
     }
 
+    // The names the waybill rows use for the lines above.
+
+    public ContactRowView setCheckMode(int mode) {
+        return setMode(mode);
+    }
+
+    public ContactRowView setOrderNum(String text) {
+        return setTitle(text);
+    }
+
+    public ContactRowView setStart(String text) {
+        return setFirstLine(text);
+    }
+
+    public ContactRowView setArrival(String text) {
+        return setSecondLine(text);
+    }
+
+    public ContactRowView setUnloaded(boolean unloaded) {
+        return setStatus(unloaded);
+    }
+
+    public ContactRowView setConsignor(String text) {
+        return setThirdLine(text);
+    }
+
+    public ContactRowView setConsignee(String text) {
+        return setFourthLine(text);
+    }
+
+    public ContactRowView setConsigneeMobile(String text) {
+        return setPhone(text);
+    }
+
+    public ContactRowView setDeliveryMode(String text) {
+        return setFifthLine(text);
+    }
+
+    public ContactRowView setGoodsName(String text) {
+        return setSixthLine(text);
+    }
+
+    public ContactRowView setGoodsDetail(String text) {
+        return setSeventhLine(text);
+    }
+
     public ContactRowView setFourthLine(String text) {
         fourthLine.setText(text);
         return this;
