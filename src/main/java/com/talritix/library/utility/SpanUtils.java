@@ -12,14 +12,8 @@ import android.widget.TextView;
 public class SpanUtils {
 
     public static void setColorSpan(TextView view, String text, int start, int end, int color) {
-        if (text == null) {
-            view.setText("");
-            return;
-        }
         SpannableString span = new SpannableString(text);
-        int from = Math.max(0, Math.min(start, text.length()));
-        int to = Math.max(from, Math.min(end, text.length()));
-        span.setSpan(new ForegroundColorSpan(color), from, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(span);
     }
 
