@@ -3,14 +3,14 @@ package com.talritix.manager.model.entity;
 import java.io.Serializable;
 
 public class MMMessageStatus implements Serializable {
-    public String multiSendEnable;
-    public String singleSendEnable;
+    public int multiSendEnable;
+    public int singleSendEnable;
 
-    public String getMultiSendEnable() {
+    public int getMultiSendEnable() {
         return multiSendEnable;
     }
 
-    public String getSingleSendEnable() {
+    public int getSingleSendEnable() {
         return singleSendEnable;
     }
 }

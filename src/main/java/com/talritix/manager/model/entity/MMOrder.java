@@ -40,7 +40,7 @@ public class MMOrder implements Serializable {
     public String goodsAmount;
     public String goodsName;
     public String handlingPrice;
-    public String inUse;
+    public int inUse;
     public String insurancePrice;
     public String miscPrice;
     public String mmFootmarkList;
@@ -130,7 +130,7 @@ public class MMOrder implements Serializable {
         goodsAmount = obj.optString("goods_amount");
         goodsName = obj.optString("goods_name");
         handlingPrice = obj.optString("handling_price");
-        inUse = obj.optString("in_use");
+        inUse = obj.optInt("in_use");
         insurancePrice = obj.optString("insurance_price");
         miscPrice = obj.optString("misc_price");
         mmFootmarkList = obj.optString("mm_footmark_list");
@@ -322,7 +322,7 @@ public class MMOrder implements Serializable {
         return handlingPrice;
     }
 
-    public String getInUse() {
+    public int getInUse() {
         return inUse;
     }
 

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 public class MMVehicleMessageStatus implements Serializable {
-    public String multiSendEnable;
-    public String singleSendEnable;
+    public int multiSendEnable;
+    public int singleSendEnable;
 
     public MMVehicleMessageStatus() {
     }
@@ -14,15 +14,15 @@ public class MMVehicleMessageStatus implements Serializable {
         if (obj == null) {
             return;
         }
-        multiSendEnable = obj.optString("multi_send_enable");
-        singleSendEnable = obj.optString("single_send_enable");
+        multiSendEnable = obj.optInt("multi_send_enable");
+        singleSendEnable = obj.optInt("single_send_enable");
     }
 
-    public String getMultiSendEnable() {
+    public int getMultiSendEnable() {
         return multiSendEnable;
     }
 
-    public String getSingleSendEnable() {
+    public int getSingleSendEnable() {
         return singleSendEnable;
     }
 }

@@ -280,9 +280,9 @@ public class MsgChatListDetailItemBean implements Serializable {
         public String h5Url;
         public String jumpUrl;
         public String opPointName;
-        public String bscFlag;
+        public int bscFlag;
 
-        public String getBscFlag() {
+        public int getBscFlag() {
             return bscFlag;
         }
     }

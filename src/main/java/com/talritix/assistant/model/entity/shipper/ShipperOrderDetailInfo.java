@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ShipperOrderDetailInfo implements Serializable {
-    public ArrayList<String> data;
+    public ArrayList<DataBean> data;
 
     public static ShipperOrderDetailInfo objectFromData(String str) {
         return GsonHolder.getGson().fromJson(str, ShipperOrderDetailInfo.class);
@@ -33,7 +33,7 @@ public class ShipperOrderDetailInfo implements Serializable {
         public String gVolume;
         public String gWeight;
         public String number;
-        public ArrayList<String> orderLogList;
+        public ArrayList<OrderLogListBean> orderLogList;
         public String receiptN;
         public String state;
         public String totalPrice;

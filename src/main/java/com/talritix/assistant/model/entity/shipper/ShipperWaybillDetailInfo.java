@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ShipperWaybillDetailInfo implements Serializable {
-    public ArrayList<String> data;
+    public ArrayList<DataBean> data;
 
     public static ShipperWaybillDetailInfo objectFromData(String str) {
         return GsonHolder.getGson().fromJson(str, ShipperWaybillDetailInfo.class);
@@ -31,7 +31,7 @@ public class ShipperWaybillDetailInfo implements Serializable {
         public String gVolume;
         public String gWeight;
         public ArrayList<ImageBean> odImgs;
-        public ArrayList<String> orderLogList;
+        public ArrayList<OrderLogListBean> orderLogList;
         public String orderNum;
         public String orderSt;
         public String receiptN;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class TotalLoadInfo implements Serializable {
     public String num;
-    public String total;
+    public int total;
     public String volume;
     public String weight;
 

@@ -27,11 +27,11 @@ public class CoSetting implements Serializable {
         public CoSetting.CoSettingBean.OptionalPaymentBean optional_payment;
         public Order_numBean order_num;
         public PaymentBean payment;
-        public Pkg_nameBean pkg_name;
+        public PkgNameBean pkg_name;
         public Receipt_numBean receipt_num;
         public Receipt_type_listBean receipt_type_list;
         public Start_in_diviBean start_in_divi;
-        public Tags_pre_orderBean tags_pre_order;
+        public TagsPreOrderBean tags_pre_order;
         public CoSetting.CoSettingBean.TotalCalcBean total_calc;
         public Transport_remarkBean transport_remark;
         public Weight_unitBean weight_unit;
@@ -101,6 +101,7 @@ public class CoSetting implements Serializable {
         }
 
         public static class PkgNameBean implements Serializable {
+            public ArrayList<CoSetting.CoSettingBean.PkgNameBean.SelcValueBean> selc_value;
 
             public static class SelcValueBean implements Serializable {
                 public String value;
@@ -116,6 +117,7 @@ public class CoSetting implements Serializable {
         }
 
         public static class TagsPreOrderBean implements Serializable {
+            public CoSetting.CoSettingBean.TagsPreOrderBean.TagsPre tags_pre;
 
             public static class TagsPre implements Serializable {
                 public ArrBean arr;
@@ -426,10 +428,6 @@ public class CoSetting implements Serializable {
             public String value;
         }
 
-        public static class Pkg_nameBean implements Serializable {
-            public ArrayList<CoSetting.CoSettingBean.PkgNameBean.SelcValueBean> selc_value;
-        }
-
         public static class Receipt_numBean implements Serializable {
             public String value;
         }
@@ -440,10 +438,6 @@ public class CoSetting implements Serializable {
 
         public static class Start_in_diviBean implements Serializable {
             public boolean checked;
-        }
-
-        public static class Tags_pre_orderBean implements Serializable {
-            public CoSetting.CoSettingBean.TagsPreOrderBean.TagsPre tags_pre;
         }
 
         public static class Transport_remarkBean implements Serializable {

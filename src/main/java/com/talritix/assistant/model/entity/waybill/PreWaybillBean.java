@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class PreWaybillBean implements Serializable {
-    public Arr_infoBean arr_info;
+    public ArrInfoBean arr_info;
     public String cashreturn;
-    public Cee_addr_infoBean cee_addr_info;
+    public CeeAddrInfoBean cee_addr_info;
     public String cee_addr_remark;
     public String cee_com;
     public String cee_mobile;
@@ -17,7 +17,7 @@ public class PreWaybillBean implements Serializable {
     public String co_delivery_fee;
     public String co_freight_f;
     public String co_insurance;
-    public Cor_addr_infoBean cor_addr_info;
+    public CorAddrInfoBean cor_addr_info;
     public String cor_addr_remark;
     public String cor_com;
     public String cor_mobile;
@@ -27,15 +27,15 @@ public class PreWaybillBean implements Serializable {
     public String delivery_mode;
     public String discount;
     public String entrust_num;
-    public GoodsBean goods;
+    public ArrayList<GoodsBean> goods;
     public String goods_num;
-    public String is_co_check;
+    public boolean is_co_check;
     public String is_through;
     public String mgr_id;
     public String old_is_through;
     public String order_num;
     public String pay_mode;
-    public String pickup;
+    public boolean pickup;
     public ArrayList<PreWaybillBean.PointCostInfo> point_cost_info;
     public String rebate;
     public String receipt_cat;
@@ -46,26 +46,31 @@ public class PreWaybillBean implements Serializable {
     public String route_nick;
     public String shaped;
     public String start;
-    public Start_infoBean start_info;
+    public WaybillSaveBean.StartInfoBean start_info;
     public String sys_order_num;
-    public String type;
+    public int type;
 
     public PreWaybillBean() {
     }
 
     public static class ArrInfoBean implements Serializable {
+        public String show_val;
 
         public ArrInfoBean() {
         }
     }
 
     public static class CeeAddrInfoBean implements Serializable {
+        public String show_val;
+        public String street;
 
         public CeeAddrInfoBean() {
         }
     }
 
     public static class CorAddrInfoBean implements Serializable {
+        public String show_val;
+        public String street;
 
         public CorAddrInfoBean() {
         }
@@ -93,23 +98,5 @@ public class PreWaybillBean implements Serializable {
 
         public PointCostInfo() {
         }
-    }
-
-    public static class Arr_infoBean implements Serializable {
-        public String show_val;
-    }
-
-    public static class Cee_addr_infoBean implements Serializable {
-        public String show_val;
-        public String street;
-    }
-
-    public static class Cor_addr_infoBean implements Serializable {
-        public String show_val;
-        public String street;
-    }
-
-    public static class Start_infoBean implements Serializable {
-        public String show_val;
     }
 }
