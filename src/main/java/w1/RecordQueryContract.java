@@ -9,17 +9,17 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * Batch records by code.
+ * Saves a delivery batch.
  */
 public interface RecordQueryContract {
 
-    interface Model {
-        void queryRecord(String code, ResponseCallback cb);
+    /** The model side that the presenters call through. */
+    interface Model extends contract.CarDetailContract.Model {
     }
 
     interface Api {
         @FormUrlEncoded
-        @POST("/api/Truck/Truck/recordQuery")
+        @POST("/api/Truck/Delivery/saveBatch")
         Observable<String> query(@Field("req") String req);
     }
 }

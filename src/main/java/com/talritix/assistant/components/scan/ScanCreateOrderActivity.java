@@ -65,7 +65,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.talritix.assistant.R;
-import shipper.ShipperApiContract;
+import contract.ShipperApiContract;
 import app.waybill.api.CoBatchApi;
 
 /**
@@ -73,7 +73,7 @@ import app.waybill.api.CoBatchApi;
  * the JS bridge, listed, and then submitted in batches of 20.
  */
 @RoutePath(path = "scan/createOrder")
-public class ScanCreateOrderActivity extends ScanOpBaseActivity implements ShipperApiContract.ShipperView, CoBatchApi.ResultListener {
+public class ScanCreateOrderActivity extends ScanOpBaseActivity implements ShipperApiContract.View, CoBatchApi.ResultListener {
     /**
      * inputMode holds only these two values. setInputMode maps any mode other than MODE_SCAN to
      * MODE_INPUT.
@@ -96,7 +96,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
     private String lastScanCode = "";
     private JsBridgeView apiClient;
     private CoHandleContract.CoHandleContractListener submitPresenter;
-    private ShipperApiContract.ShipperPresenter scanPresenter;
+    private ShipperApiContract.Presenter scanPresenter;
     private PopupWindow switchPopup;
     private TextView scanModeButton;
     private TextView inputModeButton;
@@ -373,7 +373,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
     }
 
     @Override
-    public void onBillScanCodeLoaded(ApiResponse apiResponse) {
+    public void onGetSettingSuccess(ApiResponse apiResponse) {
         dismissProgressDialog();
         try {
             JSONObject data = new JSONObject(apiResponse.getData());
@@ -464,7 +464,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
     }
 
     @Override
-    public void onNetworkError(ApiResponse apiResponse) {
+    public void onGetSettingError(ApiResponse apiResponse) {
         dismissProgressDialog();
         showCompatTips("网络不稳定，请稍后重试", 3);
         finish();
@@ -480,7 +480,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
         showProgressDialog("");
         // The progress dialog shown above stays up until onBillScanCodeLoaded or onNetworkError
         // dismisses it.
-        scanPresenter.loadSetting("bill_scan_code");
+        scanPresenter.getSetting("bill_scan_code");
         orderAdapter = new OrderItemAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -57,7 +57,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
         mLlBatchInfo.setVisibility(View.GONE);
         mTvConfirmBtn.setText("提交");
         // This is a static field on the base class, so it applies to every screen that reads it.
-        // Local saved orders and scan logs are looked up and cleared by batchLinkId together with
+        // Local saved orders and scan logs are looked up and cleared by linkId together with
         // this value.
         ScanVehicleBaseActivity.businessType = "1";
         scanPresenter = new ScanInWarehousePresenter(this);
@@ -65,7 +65,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
         scanInPresenter = new LoadScanPresenter(this);
         // "-1" is the batch key under which this screen's local scan data is stored and later
         // cleared.
-        batchLinkId = "-1";
+        linkId = "-1";
         resetState();
         showMenu(R.menu.history);
     }
@@ -194,9 +194,9 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
                 // Any failure while restoring local data is only printed, and the remote orders
                 // passed in are still shown.
                 try {
-                    LocalSaveOrder saveOrder = LocalSaveOrder.getLocalData(batchLinkId, businessType);
-                    List<LocalSaveScanLog> scanLog = LocalSaveScanLog.getLocalData(batchLinkId, businessType);
-                    requestParams.addProperty("b_link_id", batchLinkId);
+                    LocalSaveOrder saveOrder = LocalSaveOrder.getLocalData(linkId, businessType);
+                    List<LocalSaveScanLog> scanLog = LocalSaveScanLog.getLocalData(linkId, businessType);
+                    requestParams.addProperty("b_link_id", linkId);
                     for (LocalSaveScanLog scan : scanLog) {
                         JsonObject scanDat = new JsonObject();
                         scanDat.addProperty("t", scan.scanTime);
@@ -288,7 +288,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
         curtainHolder.mBtnSplit.setVisibility(View.GONE);
 
         curtainHolder.mTvTitle.setText(String.format("运单%s明细", data.getOrderNum()));
-        scanDetailAdapter.setData(data);
+        detailAdapter.setData(data);
         // The list is capped at 40% of the screen, with each row taken as 40dp. On a 1920px screen
         // the cap is 768px. At 3x density a row is 120px, so 7 rows (840px) are held at 768px.
         int maxHeight = (int) (DensityUtils.getScreenHeight(this) * 0.4f);
@@ -336,8 +336,8 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
         requestParams.addProperty("scan_op", "5");
         pdaPresenter.submitScanOp(requestParams);
         mTvConfirmBtn.setEnabled(true);
-        LocalSaveOrder.clearData(batchLinkId, businessType);
-        LocalSaveScanLog.clearData(batchLinkId, businessType);
+        LocalSaveOrder.clearData(linkId, businessType);
+        LocalSaveScanLog.clearData(linkId, businessType);
 
         ArrayList<ScanVehicleData> successList = new ArrayList<>();
         ArrayList<ScanVehicleData> scanVehicleDataList = getScanDataList();
@@ -457,7 +457,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
             scanPresenter.onInwhStart();
         } else {
             showTips("网络请求中...");
-            scanInPresenter.queryOrders(batchLinkId, pendingQueryCode, "app_scan_in_wh", "");
+            scanInPresenter.queryOrders(linkId, pendingQueryCode, "app_scan_in_wh", "");
         }
     }
 }

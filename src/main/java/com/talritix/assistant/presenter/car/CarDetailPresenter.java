@@ -20,7 +20,7 @@ public class CarDetailPresenter implements CarDetailContract.Presenter, Response
 
     @Override
     public void loadDetail(String carId) {
-        model.fetchDetail(carId, this);
+        model.queryRecord(carId, this);
     }
 
     @Override

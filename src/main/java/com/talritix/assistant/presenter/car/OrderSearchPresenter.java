@@ -37,7 +37,7 @@ public class OrderSearchPresenter implements NetPointCallbackHolder.NetPointPres
         model.queryOrgByType(jsonString, this);
     }
 
-    public void loadOrgTypes() {
+    public void load() {
         model.listOrgTypes(this);
     }
 
