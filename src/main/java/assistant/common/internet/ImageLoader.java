@@ -68,10 +68,10 @@ public class ImageLoader {
     private int screenHeight;
 
     private ImageLoader(Context context) {
-        // p receives each bitmap's byte count, the same unit calculateMemoryCacheSize returns.
+        // sizeOf receives each bitmap's byte count, the same unit calculateMemoryCacheSize returns.
         memoryCache = new LruCache<String, Bitmap>(calculateMemoryCacheSize(context)) {
             @Override
-            protected int p(@NonNull String s, @NonNull Bitmap bitmap) {
+            protected int sizeOf(@NonNull String s, @NonNull Bitmap bitmap) {
                 return bitmap.getByteCount();
             }
         };
@@ -108,8 +108,8 @@ public class ImageLoader {
                 pendingViews.remove(resUrl);
                 // The bitmap is stored under the request's cacheKey, after resizing and config
                 // conversion, so a later identical request can reuse it as is.
-                if (bitmap != null && memoryCache.f(imageRequest.cacheKey()) != bitmap) {
-                    memoryCache.j(imageRequest.cacheKey(), bitmap);
+                if (bitmap != null && memoryCache.get(imageRequest.cacheKey()) != bitmap) {
+                    memoryCache.put(imageRequest.cacheKey(), bitmap);
                 }
             }
         }
@@ -314,7 +314,7 @@ public class ImageLoader {
                 }
             }
 
-            Bitmap cachedBitmap = memoryCache.f(cacheKey());
+            Bitmap cachedBitmap = memoryCache.get(cacheKey());
 
             if (cachedBitmap != null) {
                 this.deliverResult(cachedBitmap);
@@ -447,12 +447,12 @@ public class ImageLoader {
                                 @NonNull
                                 @Override
                                 public List<Cookie> loadForRequest(@NonNull HttpUrl url) {
-                                    return CookieStore.getInstance().getCookies(url);
+                                    return CookiesManager.getInstance().getCookies(url);
                                 }
 
                                 @Override
                                 public void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> list) {
-                                    CookieStore.getInstance().setCookies(url, list);
+                                    CookiesManager.getInstance().setCookies(url, list);
                                 }
                             })
                             .build();
