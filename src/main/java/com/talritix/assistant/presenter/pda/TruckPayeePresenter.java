@@ -30,7 +30,7 @@ public class TruckPayeePresenter implements ResponseCallback, TruckPayeeContract
      * Values go out under those keys as passed in.
      */
     @Override
-    public void loadTruckPayeeSuggestions(String taskId, String driverName,String category) {
+    public void savePayee(String taskId, String driverName,String category) {
         RequestParams params = new RequestParams();
         params.putString("company_id", taskId).putString("query", driverName);
         if (!TextUtils.isEmpty(category)) {

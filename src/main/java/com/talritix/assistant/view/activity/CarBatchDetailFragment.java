@@ -363,7 +363,7 @@ public class CarBatchDetailFragment extends RefreshFragment implements BatchDeta
                 // Volume is parsed and rounded before it is shown.
                 float t4 = NumberUtils.roundFloatToTwo(NumberUtil.parseFloat(batchInfo.loadVs));
                 String loadNs = TextUtils.isEmpty(batchInfo.loadNs) ? "0" : batchInfo.loadNs;
-                mTvLb.setText(loadNs + extInfo.number + "/" + WeightUnitUtils.formatWeight(batchInfo.loadWs) + "/" + t4 + extInfo.volume);
+                mTvLb.setText(loadNs + extInfo.number + "/" + WeightUnitUtils.formatWeightTextDefaultUnit(batchInfo.loadWs) + "/" + t4 + extInfo.volume);
 
             } else {
                 StringBuilder sb = new StringBuilder();

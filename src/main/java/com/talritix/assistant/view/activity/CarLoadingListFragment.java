@@ -40,7 +40,7 @@ import com.talritix.assistant.presenter.waybill.WaybillBatchPresenter;
 import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.assistant.utility.PrintManager;
 import com.talritix.assistant.utility.WeightUnitUtils;
-import com.talritix.assistant.view.view.CheckableItemView;
+import com.talritix.assistant.view.view.ContactRowView;
 import com.talritix.library.app.refresh.MTableRefreshFragment;
 import com.talritix.library.app.refresh.RefreshAdapter;
 import com.talritix.library.app.refresh.RefreshViewHolder;
@@ -496,7 +496,7 @@ public class CarLoadingListFragment extends MTableRefreshFragment implements Loa
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int type) {
 
-                return new OdInfoHolder(new CheckableItemView(AppUtils.getAppContext()));
+                return new OdInfoHolder(new ContactRowView(AppUtils.getAppContext()));
             }
         };
 
@@ -562,9 +562,9 @@ public class CarLoadingListFragment extends MTableRefreshFragment implements Loa
     }
 
     class OdInfoHolder extends RefreshViewHolder {
-        private CheckableItemView rowView;
+        private ContactRowView rowView;
 
-        public OdInfoHolder(final CheckableItemView itemView) {
+        public OdInfoHolder(final ContactRowView itemView) {
             super(itemView);
 
             rowView = itemView;

@@ -271,7 +271,7 @@ public class CarSendMsgToConActivity extends AbstractRecyclerRefreshActivity imp
     }
 
     @Override
-    public void onError(ApiResponse e) {
+    public void onSendError(ApiResponse e) {
         dismissProgressDialog();
         showTips(e.getErrMsg());
     }

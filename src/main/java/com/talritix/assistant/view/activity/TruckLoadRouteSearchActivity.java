@@ -103,7 +103,7 @@ public class TruckLoadRouteSearchActivity extends AbstractRecyclerRefreshActivit
                 // Only a root caller may open manual selection. Others close with no result set,
                 // which the caller sees as RESULT_CANCELED.
                 if (isRoot) {
-                    TruckLoadSelectRouteActivity.launch(TruckLoadRouteSearchActivity.this, selectedRoutes, false, fromType, REQUEST_SELECT_ROUTE);
+                    startWithSelected(TruckLoadRouteSearchActivity.this, selectedRoutes, false, fromType, REQUEST_SELECT_ROUTE);
                 } else {
                     finish();
                 }
@@ -236,11 +236,11 @@ public class TruckLoadRouteSearchActivity extends AbstractRecyclerRefreshActivit
             e.printStackTrace();
         }
         String json = new JSONBuilder()
-                .add("company_id", query_company_id)
-                .add("query", query)
-                .add("is_table_sug", "1")
-                .add("line_type", line_type)
-                .add("access", "op_for_other")
+                .putString("company_id", query_company_id)
+                .putString("query", query)
+                .putString("is_table_sug", "1")
+                .putString("line_type", line_type)
+                .putString("access", "op_for_other")
                 .addArray("node_types", jsonArray)
                 .build();
         presenter.onLineSelected(json);

@@ -82,7 +82,7 @@ public class TruckPayeeSugActivity extends AbstractRecyclerRefreshActivity imple
      */
     @Override
     public void loadData(ArrayList arrayList, int end) {
-        presenter.loadTruckPayeeSuggestions(companyId, keyword, truckId);
+        presenter.savePayee(companyId, keyword, truckId);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class TruckPayeeSugActivity extends AbstractRecyclerRefreshActivity imple
                     // Reassigns keyword from the message, so the last handled search decides the
                     // value.
                     keyword = (String) msg.obj;
-                    presenter.loadTruckPayeeSuggestions(companyId, keyword, truckId);
+                    presenter.savePayee(companyId, keyword, truckId);
                     break;
                 case MSG_CLEAR:
                     // The clear flag is set before the data is emptied and the state is reset.
