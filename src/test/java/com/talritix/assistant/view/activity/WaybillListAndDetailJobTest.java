@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.waybill.api.CoHandleApi;
 import assistant.common.internet.ApiResponse;
@@ -29,6 +30,7 @@ import server.TestBackend;
 
 /** A waybill saved through the app is then found by my-waybill list (order/list) and the detail screen (order/detail). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class WaybillListAndDetailJobTest {
 
     private BackendServer server;

@@ -617,18 +617,6 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
     }
 
     @Override
-    public void showSettings(ApiResponse response) {
-        dismissProgressDialog();
-        showTips(response.getErrMsg());
-    }
-
-    @Override
-    public void showSettingsError(ApiResponse response) {
-        dismissProgressDialog();
-        finish();
-    }
-
-    @Override
     public void onComplete(ApiResponse response) {
         dismissProgressDialog();
 
