@@ -10,6 +10,12 @@ public class VehicleInfo implements Serializable {
     public String drName;
     public String drTel;
     public String trNum;
+    public String id;
+
+    @Override
+    public String toString() {
+        return trNum;
+    }
 
     public static ArrayList<VehicleInfo> arrayVehicleInfoFromData(String str) {
         return GsonHolder.getGson().fromJson(str, new TypeToken<ArrayList<VehicleInfo>>() {
