@@ -130,14 +130,14 @@ public final class ContactEndpoints {
         Map<String, Object> options = new LinkedHashMap<>();
         String companyId = user == null ? "0" : String.valueOf(user.get("company_id"));
         String companyName = user == null ? "本公司" : String.valueOf(user.getOrDefault("company_name", user.getOrDefault("name", "本公司")));
-        options.put("company_id", List.of(option(companyId, companyName)));
-        options.put("use_corp_type", List.of(option("self", "本组织"), option("all", "全部组织")));
-        options.put("pay_mode", List.of(option("now", "现付"), option("arrival", "到付"), option("monthly", "月结"), option("receipt", "回单付")));
+        options.put("companyId", List.of(option(companyId, companyName)));
+        options.put("useCorpType", List.of(option("self", "本组织"), option("all", "全部组织")));
+        options.put("payMode", List.of(option("now", "现付"), option("arrival", "到付"), option("monthly", "月结"), option("receipt", "回单付")));
         options.put("type", List.of(option("cor", "发货人"), option("cee", "收货人")));
-        options.put("working_state", List.of(option("1", "在职"), option("2", "离职")));
+        options.put("workingState", List.of(option("1", "在职"), option("2", "离职")));
         options.put("state", List.of(option("1", "启用"), option("0", "停用")));
-        options.put("master_pid", new ArrayList<>());
-        options.put("trans_type", List.of(option("road", "公路"), option("rail", "铁路")));
+        options.put("masterPid", new ArrayList<>());
+        options.put("transType", List.of(option("road", "公路"), option("rail", "铁路")));
         return options;
     }
 

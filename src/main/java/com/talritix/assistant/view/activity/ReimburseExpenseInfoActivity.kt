@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import assistant.common.internet.MMResponse
-import assistant.common.utility.gson.GsonHelper
+import assistant.common.utility.gson.GsonHolder
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -585,7 +585,7 @@ class ReimburseExpenseInfoActivity : RefreshActivity(),
 
     //司机sug结果
     override fun onSuccessDriverSug(t: MMResponse?) {
-        val gson = GsonHelper.newGson()
+        val gson = GsonHolder.getGson()
         // The type token keeps ArrayList<DriverSugInfo> so Gson builds DriverSugInfo items, which
         // the click handler's type check needs.
         val arrayList = gson.fromJson<ArrayList<DriverSugInfo>>(t!!.getData(), DriverSugTypeToken().getType())

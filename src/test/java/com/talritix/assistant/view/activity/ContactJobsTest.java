@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -27,6 +28,7 @@ import server.TestBackend;
 
 /** The contact jobs on their screens against the backend stand-in: add a driver, then find it in the driver list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class ContactJobsTest {
 
     private BackendServer server;
@@ -63,11 +65,13 @@ public class ContactJobsTest {
         return false;
     }
 
-    /** The add-driver screen, once its form options have come from the server. */
+    /** The add-driver screen, once its form options have come from the server (its loading dialog is gone). */
     private static ContactAddDriverActivity addDriverScreen() {
         ContactAddDriverActivity screen = Robolectric.buildActivity(ContactAddDriverActivity.class).setup().get();
-        MultiInput form = screen.findViewById(R.id.miArea1);
-        TestBackend.await(() -> !android.text.TextUtils.isEmpty(form.getValue("use_group")));
+        TestBackend.await(() -> {
+            screen.getFragmentManager().executePendingTransactions();
+            return screen.getFragmentManager().findFragmentByTag("") == null;
+        });
         return screen;
     }
 

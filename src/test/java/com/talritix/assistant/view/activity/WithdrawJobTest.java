@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -28,6 +29,7 @@ import server.TestBackend;
 
 /** Withdrawing to a bank card on the withdraw screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class WithdrawJobTest {
 
     private BackendServer server;
