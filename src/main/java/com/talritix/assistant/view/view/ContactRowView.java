@@ -155,6 +155,56 @@ public class ContactRowView extends LinearLayout {
         return setSeventhLine(text);
     }
 
+    // The names the loading list uses for the same row (as CheckableItemView).
+
+    public ContactRowView setDetailState(int mode) {
+        return setMode(mode);
+    }
+
+    /** Hides the divider above the row (the first row has none). */
+    public ContactRowView setTopSplitGone(boolean gone) {
+        contentDivider.setVisibility(gone ? GONE : VISIBLE);
+        return this;
+    }
+
+    public ContactRowView setTitleText(String text) {
+        return setTitle(text);
+    }
+
+    public ContactRowView setSubtitleText(String text) {
+        return setFirstLine(text);
+    }
+
+    public ContactRowView setValueText(String text) {
+        return setSecondLine(text);
+    }
+
+    public ContactRowView setExtraText(String text) {
+        return setThirdLine(text);
+    }
+
+    public ContactRowView setLabelText(String text) {
+        return setFourthLine(text);
+    }
+
+    public ContactRowView setSummaryText(String text) {
+        return setFifthLine(text);
+    }
+
+    public ContactRowView setHintText(String text) {
+        return setSixthLine(text);
+    }
+
+    public ContactRowView setTagText(String text) {
+        return setSeventhLine(text);
+    }
+
+    /** The count cell's text as given (setCount adds the 件 unit). */
+    public ContactRowView setCountText(String text) {
+        countView.setText(text);
+        return this;
+    }
+
     public ContactRowView setFourthLine(String text) {
         fourthLine.setText(text);
         return this;
