@@ -667,6 +667,49 @@ public class MTable extends FrameLayout implements ChoiceHost {
             return clearRows();
         }
 
+        /** Starts the head part of a chain (the table has one head row). */
+        public TableConfig head(int row) {
+            return this;
+        }
+
+        /** Starts the body part of a chain. */
+        public TableConfig body() {
+            return this;
+        }
+
+        public TableConfig setTitles(ArrayList<String> titles) {
+            return headData(titles);
+        }
+
+        public TableConfig setRows(ArrayList<ArrayList<String>> rows) {
+            return dataSets(rows);
+        }
+
+        /** Called with each row's position as it is shown (the bind listener). */
+        public TableConfig setOnRowShownListener(OnBindListener listener) {
+            return bindListener(listener);
+        }
+
+        /**
+         * Sizes given by the screens; MTable measures every row and column from its text, so
+         * these keep that measured size.
+         */
+        public TableConfig setHeight(int height) {
+            return this;
+        }
+
+        public TableConfig setHeaderHeight(int height) {
+            return this;
+        }
+
+        public TableConfig setRowHeight(int height) {
+            return this;
+        }
+
+        public TableConfig setColumnWidth(int width) {
+            return this;
+        }
+
         public MTable notifyChanged() {
             return build();
         }
