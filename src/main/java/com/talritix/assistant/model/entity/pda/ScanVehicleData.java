@@ -72,8 +72,6 @@ public class ScanVehicleData implements Serializable {
     public int canScanCount;
     public String errorReason;
     public String id;
-    public String loadVolume;
-    public String loadWeight;
     public String odLinkId;
     public String orderNum;
     public String routeRawJson;
@@ -185,12 +183,31 @@ public class ScanVehicleData implements Serializable {
         return id;
     }
 
-    public String getLoadVolume() {
-        return loadVolume;
+    /** The volume of the pieces scanned so far: the waybill's volume shared out per piece. */
+    public double getLoadVolume() {
+        return scannedShare(volume);
     }
 
-    public String getLoadWeight() {
-        return loadWeight;
+    /** The weight of the pieces scanned so far: the waybill's weight shared out per piece. */
+    public double getLoadWeight() {
+        return scannedShare(weight);
+    }
+
+    private double scannedShare(String total) {
+        double amount = parseNumber(total);
+        double pieces = parseNumber(num);
+        if (pieces <= 0) {
+            return amount;
+        }
+        return Math.round(amount * scanCount / pieces * 1000) / 1000.0;
+    }
+
+    private static double parseNumber(String text) {
+        try {
+            return TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public String getNum() {

@@ -62,4 +62,15 @@ public class ScanVehicleDataTest {
         assertEquals(0, data.canAddSn("A100-1", false));
         assertEquals(5, data.canAddSn("A100-2", false));
     }
+
+    @Test
+    public void loadSendsTheScannedPiecesShareOfWeightAndVolume() {
+        ScanVehicleData data = waybill();
+        data.num = "4";
+        data.weight = "10";
+        data.volume = "2";
+        data.setScanCount(3);
+        assertEquals(7.5, data.getLoadWeight(), 0.0001);
+        assertEquals(1.5, data.getLoadVolume(), 0.0001);
+    }
 }
