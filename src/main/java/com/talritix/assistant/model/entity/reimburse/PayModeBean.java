@@ -14,12 +14,18 @@ public class PayModeBean implements Serializable {
     public String oilCard;
     public String payMode;
     public String wechatNo;
-    public String payModeShowText;
 
     public PayModeBean() {
     }
 
+    /** The payment's account details: holder, bank and card, Alipay or WeChat account, cheque, draft or fuel card. */
     public String getPayModeShowText() {
-        return payModeShowText;
+        StringBuilder text = new StringBuilder();
+        for (String part : new String[]{accountHolder, bankName, bankNum, alipayNo, wechatNo, chequeNo, draftNo, oilCard}) {
+            if (part != null && !part.isEmpty()) {
+                text.append(text.length() > 0 ? " " : "").append(part);
+            }
+        }
+        return text.toString();
     }
 }

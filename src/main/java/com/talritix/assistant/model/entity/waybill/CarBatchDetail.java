@@ -56,10 +56,28 @@ public class CarBatchDetail implements Serializable {
         public String trNumExt;
         public String trTransF;
         public String truckT;
-        public String feeAveTypeShow;
 
+        /** How the batch's fees are shared out over its waybills, as the delivery screens name the modes. */
         public String getFeeAveTypeShow() {
-            return feeAveTypeShow;
+            if (feeAveType == null) {
+                return "";
+            }
+            switch (feeAveType) {
+                case "order":
+                    return "按单数分摊";
+                case "num":
+                    return "按件数分摊";
+                case "weight":
+                    return "按重量分摊";
+                case "volume":
+                    return "按体积分摊";
+                case "custom":
+                    return "按公式分摊";
+                case "settle_weight":
+                    return "按结算重量分摊";
+                default:
+                    return feeAveType;
+            }
         }
 
         public static class RouteDetail implements Serializable {

@@ -12,13 +12,21 @@ public class WaybillSettleCost implements Serializable {
     public String odLinkId;
     public String orderNum;
     public String totalCost;
-    public double totalSelectedCost;
 
     public String getTotalCost() {
         return totalCost;
     }
 
+    /** The amount to settle: the sum of the selected fee items, to the cent. */
     public double getTotalSelectedCost() {
-        return totalSelectedCost;
+        double total = 0;
+        if (finance != null) {
+            for (WaybillSettleFinanceBean item : finance) {
+                if (item.selected) {
+                    total += item.settleAmT;
+                }
+            }
+        }
+        return Math.round(total * 100) / 100.0;
     }
 }
