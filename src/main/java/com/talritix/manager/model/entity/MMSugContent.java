@@ -18,9 +18,10 @@ public class MMSugContent implements Serializable {
         netPointId = obj.optString("net_point_id");
     }
 
-    public void fromString(String arg0, String arg1) {
-        // FILL
-       
+    /** A suggestion from plain text: the shown text and, for a point, its id. */
+    public void fromString(String addr, String netPointId) {
+        this.addr = addr;
+        this.netPointId = netPointId;
     }
 
     public String getAddr() {
