@@ -301,6 +301,10 @@ public class AppUtils {
         return String.valueOf(getBuildConfigValue("VERSION_NAME"));
     }
 
+    public static String getAndroidVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
     public static Application getApplication() {
         Application application = null;
         try {
