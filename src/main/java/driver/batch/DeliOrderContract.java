@@ -25,6 +25,8 @@ public interface DeliOrderContract {
     interface View2 {
         void onDeliverySucceeded(String msg, String status);
         void onSignSucceeded(String msg, String status);
+
+        void onSignDone(String msg, String status);
         void onOrderFailed(String msg, String status);
     }
 }

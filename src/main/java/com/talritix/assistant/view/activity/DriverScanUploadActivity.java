@@ -185,7 +185,7 @@ public class DriverScanUploadActivity extends CaptureActivity implements
 
                 // This runs for every fix, whatever the user picks in the dialog, and even if the
                 // upload is cancelled.
-                LocationService.sendLocationUpdate(getApplicationContext(), locationInfo.lat, locationInfo.lng);
+                LocationService.startWithMqttLocation(getApplicationContext(), locationInfo.lat, locationInfo.lng);
             }
 
             @Override

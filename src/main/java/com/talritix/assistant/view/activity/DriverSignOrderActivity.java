@@ -127,7 +127,7 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderCo
         // The two amounts are added before "元" is appended, e.g. 100.0 and 20.5 show as "120.5元".
         mTvAmount.setText(NumberUtil.toDouble(orderInfo.coDelivery) + NumberUtil.toDouble(orderInfo.payArrival) + "元");
 
-        mTvMsg.setCompoundDrawablesWithIntrinsicBounds(msgChecked ? R.drawable.icCheckboxChecked : R.drawable.icCheckboxUnchecked,
+        mTvMsg.setCompoundDrawablesWithIntrinsicBounds(msgChecked ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked,
                 0, 0, 0);
     }
 
@@ -150,7 +150,7 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderCo
     @OnClick(5448)
     void clickMsg() {
         msgChecked = !msgChecked;
-        mTvMsg.setCompoundDrawablesWithIntrinsicBounds(msgChecked ? R.drawable.icCheckboxChecked : R.drawable.icCheckboxUnchecked,
+        mTvMsg.setCompoundDrawablesWithIntrinsicBounds(msgChecked ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked,
                 0, 0, 0);
     }
 
@@ -171,7 +171,7 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderCo
         // result, then submit.
         if (!signImageAdapter.getItems().isEmpty()) {
             uploadType = 0;
-            uploadPresenter.upload("sign", signImageAdapter.getItems());
+            uploadPresenter.uploadImages("sign", signImageAdapter.getItems());
         } else {
             // With no sign images, that group counts as done without a request.
             pendingUploads--;
@@ -187,7 +187,7 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderCo
     private void submitOrder() {
         if (!receiptImageAdapter.getItems().isEmpty()) {
             uploadType = 1;
-            uploadPresenter.upload("receipt", receiptImageAdapter.getItems());
+            uploadPresenter.uploadImages("receipt", receiptImageAdapter.getItems());
         } else {
             pendingUploads--;
             if (pendingUploads == 0) {

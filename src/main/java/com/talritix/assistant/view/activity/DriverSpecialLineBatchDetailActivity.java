@@ -62,33 +62,33 @@ public class DriverSpecialLineBatchDetailActivity extends RefreshActivity implem
 
   private TextView remarkView;
 
-  @BindView(R2.id.rv_view)
+  @BindView(R2.id.rvView)
   RecyclerView mRvView;
-  @BindView(R2.id.rv_point)
+  @BindView(R2.id.rvPoint)
   RecyclerView mRvPoint;
-  @BindView(R2.id.tv_start)
+  @BindView(R2.id.tvStart)
   TextView mTvStart;
-  @BindView(R2.id.tv_end)
+  @BindView(R2.id.tvEnd)
   TextView mTvEnd;
-  @BindView(R2.id.tv_time)
+  @BindView(R2.id.tvTime)
   TextView mTvTime;
   @BindView(R2.id.table)
   MTable mTable;
-  @BindView(R2.id.tv_amount)
+  @BindView(R2.id.tvAmount)
   TextView mTvAmount;
-  @BindView(R2.id.btn_bottom)
+  @BindView(R2.id.btnBottom)
   TextView mBtnBottom;
-  @BindView(R2.id.tv_order_count)
+  @BindView(R2.id.tvOrderCount)
   TextView mTvOrderCount;
-  @BindView(R2.id.tv_weight)
+  @BindView(R2.id.tvWeight)
   TextView mTvWeight;
-  @BindView(R2.id.tv_remark)
+  @BindView(R2.id.tvRemark)
   TextView mTvRemark;
-  @BindView(R2.id.ll_remark)
+  @BindView(R2.id.llRemark)
   LinearLayout mLlRemark;
-  @BindView(R2.id.ll_goods_info)
+  @BindView(R2.id.llGoodsInfo)
   LinearLayout mLlGoodsInfo;
-  @BindView(R2.id.ll_order_info)
+  @BindView(R2.id.llOrderInfo)
   LinearLayout mLlOrderInfo;
 
   private BatchDetailPresenter presenter;
@@ -152,7 +152,7 @@ public class DriverSpecialLineBatchDetailActivity extends RefreshActivity implem
 
     // Both preferences are written together so the interval pair always comes from the same mode,
     // tracking or normal.
-    SharedPrefsHelper.putInt("152e071200d0435c", "ass_location_upload_interval_time", isTraceEnabled ? LocationService.defaultPollSeconds : LocationService.maxUploadIntervalSeconds);
+    SharedPrefsHelper.putInt("152e071200d0435c", "ass_location_upload_interval_time", isTraceEnabled ? LocationService.BUSY_UPLOAD_INTERVAL : LocationService.UPLOAD_INTERVAL);
     SharedPrefsHelper.putInt("152e071200d0435c", "4d5051268d35eff5", isTraceEnabled ? 20 : 60);
   }
 
@@ -238,7 +238,7 @@ public class DriverSpecialLineBatchDetailActivity extends RefreshActivity implem
     }
 
     // One fixed column keeps the payment labels in view while the company columns scroll.
-    mTable.helper.setTitleRowIndex(0).setTitles(titles).setFixedColumnCount(1).apply();
+    mTable.config.head(0).setTitles(titles).fixedColumns(1).apply();
 
 
     ArrayList<ArrayList<String>> contentList = new ArrayList<>();
@@ -275,7 +275,7 @@ public class DriverSpecialLineBatchDetailActivity extends RefreshActivity implem
       contentList.add(rowValue);
     }
 
-    mTable.helper.content().setRows(contentList).apply();
+    mTable.config.body().setRows(contentList).apply();
 
     pointAdapter.setData(batchInfo.companys);
 

@@ -19,7 +19,7 @@ import com.talritix.assistant.model.entity.driver.BatchInfo;
 import com.talritix.assistant.model.entity.driver.BatchInfoList;
 import com.talritix.assistant.presenter.driver.PagedBatchListPresenter;
 import com.talritix.library.app.refresh.RefreshAdapter;
-import com.talritix.library.app.refresh.RefreshListFragment;
+import com.talritix.library.app.refresh.RefreshFragment2;
 import com.talritix.library.app.refresh.RefreshViewHolder;
 import com.talritix.library.utility.DensityUtils;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Paged list of driver batches of one batch type. Each row shows the batch's addresses, amount and
  * company, and opens the matching detail screen.
  */
-public class DriverTaskFragment extends RefreshListFragment implements HistoryJobContract.View2 {
+public class DriverTaskFragment extends RefreshFragment2 implements HistoryJobContract.View2 {
 
     /**
      * Type codes compared against BatchInfo.type to pick icons and the detail screen.
@@ -128,9 +128,9 @@ public class DriverTaskFragment extends RefreshListFragment implements HistoryJo
             for (int i = 0; i < batchInfo.addrs.size(); i++) {
                 TextView textView = new TextView(getActivity());
                 textView.setTextSize(13);
-                textView.setTextColor(getResources().getColor(R.color.pointText));
+                textView.setTextColor(getResources().getColor(R.color.point_text));
                 textView.setLayoutParams(layoutParams);
-                textView.setCompoundDrawablesWithIntrinsicBounds(TYPE_SPECIAL_LINE.equals(batchInfo.type) ? R.drawable.icPointSpecialLine : R.drawable.icPointOther,
+                textView.setCompoundDrawablesWithIntrinsicBounds(TYPE_SPECIAL_LINE.equals(batchInfo.type) ? R.drawable.ic_point_special_line : R.drawable.ic_point_normal,
                         0, 0, 0);
                 textView.setCompoundDrawablePadding(DensityUtils.dp2px(getActivity(), 4f));
                 textView.setText(batchInfo.addrs.get(i));
@@ -139,8 +139,8 @@ public class DriverTaskFragment extends RefreshListFragment implements HistoryJo
 
             // Special line and delivery have their own icons. Every other type uses the generic
             // one.
-            mTvBatchNum.setCompoundDrawablesWithIntrinsicBounds(TYPE_SPECIAL_LINE.equals(batchInfo.type) ? R.drawable.icBatchSpecialLine :
-                            (TYPE_DELIVERY.equals(batchInfo.type) ? R.drawable.icBatchDelivery : R.drawable.icBatchOther),
+            mTvBatchNum.setCompoundDrawablesWithIntrinsicBounds(TYPE_SPECIAL_LINE.equals(batchInfo.type) ? R.drawable.ic_batch_special_line :
+                            (TYPE_DELIVERY.equals(batchInfo.type) ? R.drawable.ic_batch_delivery : R.drawable.ic_batch_pickup),
                     0, 0, 0);
             mTvBatchNum.setText(batchInfo.carBatch);
             mTvTime.setText(batchInfo.createTime);
