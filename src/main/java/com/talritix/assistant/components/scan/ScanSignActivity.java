@@ -733,7 +733,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                         if (vehicleData.tmpScanType == 1) { // 按件扫描
                             if (scanedVehicleData.scanSubList.contains(finalResult)) { // 如果包含该分项
                                 showTips("扫码重复了");
-                                BaiduTtsSpeaker.getInstance().speak("扫码重复了", R.raw.sound_tip);
+                                BaiduTtsSpeaker.getInstance().speakOrFallback("扫码重复了", R.raw.sound_tip);
                                 return;
                             }
                             // 扫描完成
@@ -758,7 +758,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                             String sn = WaybillNoSuffixHelper.getInstance().extractSuffix(finalResult);
                             if (!TextUtils.isEmpty(sn) && scanedVehicleData.scanSnList.contains(sn)) {
                                 showTips("扫码重复了");
-                                BaiduTtsSpeaker.getInstance().speak("扫码重复了", R.raw.sound_tip);
+                                BaiduTtsSpeaker.getInstance().speakOrFallback("扫码重复了", R.raw.sound_tip);
                                 return;
                             }
                             hasUnsavedData = true;
@@ -820,7 +820,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                     }
                     if (isDuplicate) {
                         showTips("扫码重复了");
-                        BaiduTtsSpeaker.getInstance().speak("扫码重复了", R.raw.sound_tip);
+                        BaiduTtsSpeaker.getInstance().speakOrFallback("扫码重复了", R.raw.sound_tip);
                         return;
                     } else { // 签收按单
                         hasUnsavedData = true;
@@ -872,7 +872,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                 refreshAllLists();
             } else {
                 showTips("扫码重复了");
-                BaiduTtsSpeaker.getInstance().speak("扫码重复了", R.raw.sound_tip);
+                BaiduTtsSpeaker.getInstance().speakOrFallback("扫码重复了", R.raw.sound_tip);
             }
         }
     }
@@ -1470,7 +1470,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                 @Override
                 public void onPostExecute(Object obj, Object obj2) {
                     ScanSignActivity.this.showTips("暂存成功");
-                    BaiduTtsSpeaker.getInstance().speak("暂存成功", R.raw.sound_tip);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("暂存成功", R.raw.sound_tip);
                     ScanSignActivity.this.finish();
                 }
             });
@@ -1673,7 +1673,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
             @Override
             public void onPostExecute(Object obj, Object obj2) {
                 ScanSignActivity.this.showTips("暂存成功");
-                BaiduTtsSpeaker.getInstance().speak("暂存成功", R.raw.sound_tip);
+                BaiduTtsSpeaker.getInstance().speakOrFallback("暂存成功", R.raw.sound_tip);
                 ScanSignActivity.this.finish();
             }
         });

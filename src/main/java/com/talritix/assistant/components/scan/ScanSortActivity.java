@@ -235,7 +235,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
             applyInputMode(inputMode, countType);
         });
         // 同步其他列表的垂直滚动
-        mRvContent.addOnScrollListener(new RecyclerView.t_2() {
+        mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -250,7 +250,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
             }
         });
         // 同步其他列表的垂直滚动
-        mRvTopOrderResult.addOnScrollListener(new RecyclerView.t_2() {
+        mRvTopOrderResult.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -262,7 +262,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
             }
         });
         // 同步其他列表的垂直滚动
-        mRvTopScanCount.addOnScrollListener(new RecyclerView.t_2() {
+        mRvTopScanCount.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -957,7 +957,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
             scanNumArray.add(orderNum);
 
             json.add("scan_num", scanNumArray);
-            presenter.queryScanAbnormal(json.toString());
+            presenter.showScanOrderInfoLoading(json.toString());
         } else {
             Router.getInstance()
                     .build("abnormal/modify")
@@ -1446,7 +1446,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                 queryObj.add("9999", query);
                 root.add("query", queryObj);
             }
-            vehiclePresenter.queryLoadedOrders(root.toString());
+            vehiclePresenter.fetchBatchOrders(root.toString());
         } else {
             loadLocalOrders();
         }
@@ -1518,7 +1518,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
 
         // The string built here is what gets stored as the SubOrderItem order number. It is also
         // the value compared when looking for duplicate scans.
-        String finalStr = buildScanContent(startNum, item);
+        String finalStr = resolveSnForOrder(startNum, item);
         if (item != null) {
             item.scanContent = item.sugContent;
             MediaPlayerQueue.getInstance().play(R.raw.scan_success);

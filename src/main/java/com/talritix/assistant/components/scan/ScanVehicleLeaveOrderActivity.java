@@ -644,7 +644,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
             scan_num.add(orderItem.orderNum);
         }
         params.add("scan_num", scan_num);
-        presenter4.submit(params.toString());
+        presenter4.removeOrder(params.toString());
     }
 
     @Override
@@ -735,7 +735,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     }
 
     @Override
-    public void onSubmitResult(ApiResponse response) {
+    public void showRemoveResult(ApiResponse response) {
         dismissProgressDialog();
         JSONObject data = null;
         try {
@@ -795,7 +795,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     }
 
     @Override
-    public void onSubmitFailed(ApiResponse response) {
+    public void showRemoveError(ApiResponse response) {
         // If there is no failed_detail, if it is empty, or if the body is not JSON, the response's
         // error message is shown instead. The list and the stash are left untouched so they can be
         // submitted again.
@@ -901,7 +901,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
                         JsonArray arraySubOrderNumber = new JsonArray();
                         arraySubOrderNumber.add(item.orderNum);
                         scanParams.add("scan_num", arraySubOrderNumber);
-                        presenter.query(scanParams.toString());
+                        presenter.showScanOrderInfoLoading(scanParams.toString());
                     } else {//编辑
                         Router.getInstance().build("abnormal/modify")
                                 .withString("abnormal_id", item.abnormalId)

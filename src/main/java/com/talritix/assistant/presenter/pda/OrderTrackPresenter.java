@@ -19,16 +19,16 @@ public class OrderTrackPresenter implements ScanSignContract.ScanSignContractLis
     }
 
     @Override
-    public void loadOrderTrack(String receipt_num) {
+    public void submitScanSign(String receipt_num) {
         model.fetchScanSign(receipt_num, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse resp) {
-                view.showSignSuccess(resp);
+                view.showSignError(resp);
             }
 
             @Override
             public void onResponse(ApiResponse resp) {
-                view.showSignError(resp);
+                view.showSignSuccess(resp);
             }
         });
     }
