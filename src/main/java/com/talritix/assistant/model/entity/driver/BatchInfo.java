@@ -18,13 +18,14 @@ public class BatchInfo implements Serializable {
     public String routeText;
     public String totalPrice;
     public String type;
-    public String status;
+    public String st;
 
     public BatchInfo() {
     }
 
+    /** The batch's step for the driver: its type (5 delivery, 7 pick-up), a dash and its state, e.g. "5-10". */
     public String getStatus() {
-        return status;
+        return type + "-" + st;
     }
 
     public void setCarBatch(String carBatch) {

@@ -72,7 +72,6 @@ public class BatchInfo implements Serializable {
     public String trType;
     public String truckTime;
     public String unloadNum;
-    public String status;
 
     public BatchInfo() {
     }
@@ -81,8 +80,9 @@ public class BatchInfo implements Serializable {
         return bscExtFee;
     }
 
+    /** The batch state as the server names it (batchStDisp). */
     public String getStatus() {
-        return status;
+        return batchStDisp;
     }
 
     public static BatchInfo objectFromData(String str, Gson gson) {
