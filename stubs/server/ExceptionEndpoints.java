@@ -60,6 +60,13 @@ public final class ExceptionEndpoints {
             return new LinkedHashMap<>();
         });
         s.on("/api/Basic/Approval/getAuditLog", req -> found(store, req.json("req").get("abnormal_id")).get("abn_log"));
+        s.on("/api/Order/Abnormal/getAbnormalOrder", req -> {
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", req.json("req").get("od_link_id"));
+            if (waybill == null) {
+                throw new ApiError(1, "运单不存在");
+            }
+            return waybill;
+        });
         s.on("/api/Table/Suggest/scanAbnSug", req -> {
             Object search = req.json("req").get("search");
             List<Map<String, Object>> hits = new ArrayList<>();

@@ -29,10 +29,10 @@ public interface AccountSugApi {
          * reqJson, flag and separation_id are all strings, so the compiler cannot catch a swapped
          * order.
          */
-        void loadSuggestions(String reqJson, String flag, String separation_id, ResponseCallback callback);
+        void loadAccountSuggestions(String reqJson, String flag, String separation_id, ResponseCallback callback);
     }
 
-    interface Service2 {
+    interface Service {
         @retrofit2.http.GET("/api//Accounts/Account/sugAssistList")
         rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson);
     }

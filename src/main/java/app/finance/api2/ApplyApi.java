@@ -32,7 +32,7 @@ public interface ApplyApi {
         void apply(String reqJson, ResponseCallback callback);
     }
 
-    interface Service2 {
+    interface Service {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Basic/Approval/apply")
         rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);

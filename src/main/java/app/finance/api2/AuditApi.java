@@ -31,7 +31,7 @@ public interface AuditApi {
         void audit(String reqJson, ResponseCallback callback);
     }
 
-    interface Service2 {
+    interface Service {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Basic/Approval/audit")
         rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);

@@ -31,7 +31,7 @@ public interface AuditLogApi {
         void loadAuditLog(String reqJson, ResponseCallback callback);
     }
 
-    interface Service2 {
+    interface Service {
         @retrofit2.http.GET("/api/Basic/Approval/getAuditLog")
         rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson);
     }

@@ -35,7 +35,7 @@ public interface CancelAuditApi {
     /**
      * Both requests take only the req value. The route is the only difference.
      */
-    interface Service2 {
+    interface Service {
         @retrofit2.http.GET("api/Basic/Approval/cancelAudit")
         rx.Observable<String> requestCancelAudit(@retrofit2.http.Query("req") String reqJson);
 

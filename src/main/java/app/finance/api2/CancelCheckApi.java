@@ -25,7 +25,7 @@ public interface CancelCheckApi {
         void cancelCheck(String reqJson, String raw, ResponseCallback callback);
     }
 
-    interface Service2 {
+    interface Service {
         /**
          * One req string carries the whole cancel request.
          */

@@ -24,7 +24,7 @@ public interface CheckRejectApi {
         void checkReject(String reqJson, String raw, ResponseCallback callback);
     }
 
-    interface Service2 {
+    interface Service {
 
         /**
          * One req string holds the reject request.

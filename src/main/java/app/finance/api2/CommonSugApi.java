@@ -26,10 +26,10 @@ public interface CommonSugApi {
     }
 
     interface Presenter {
-        void loadSuggestions4(String reqJson, ResponseCallback callback);
+        void loadCommonSuggestions(String reqJson, ResponseCallback callback);
     }
 
-    interface Service2 {
+    interface Service {
         /**
          * The generic suggest takes its whole query in req.
          */

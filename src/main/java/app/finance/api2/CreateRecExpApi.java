@@ -25,7 +25,7 @@ public interface CreateRecExpApi {
         void createRecExp(String reqJson, ResponseCallback callback);
     }
 
-    interface Service2 {
+    interface Service {
         /**
          * The new record is described entirely by the req JSON.
          */

@@ -26,13 +26,13 @@ public interface CustomerProjSugApi {
     }
 
     interface Presenter {
-        void loadSuggestions2(String reqJson, ResponseCallback callback);
+        void loadCustomerProjectSuggestions(String reqJson, ResponseCallback callback);
     }
 
     /**
      * The caller builds the JSON and it goes out unchanged as the req value.
      */
-    interface Service2 {
+    interface Service {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Basic/CustomerProj/sfhSug")
         rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);

@@ -25,7 +25,7 @@ public interface DeleteRecExpApi {
         void deleteRecExp(String reqJson, ResponseCallback callback);
     }
 
-    interface Service2 {
+    interface Service {
         /**
          * Everything about the record goes inside req, since this route takes no other parameter.
          */

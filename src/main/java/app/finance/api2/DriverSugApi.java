@@ -11,7 +11,7 @@ public interface DriverSugApi {
     /**
      * The service comes first in this file. The order of nested types has no effect.
      */
-    interface Service2 {
+    interface Service {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Basic/Driver/driverSug")
         rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);
@@ -31,6 +31,6 @@ public interface DriverSugApi {
         /**
          * This presenter is named loadSuggestions3, separate from the other suggest presenters.
          */
-        void loadSuggestions3(String reqJson, ResponseCallback callback);
+        void loadDriverSuggestions(String reqJson, ResponseCallback callback);
     }
 }

@@ -28,10 +28,10 @@ public interface FeeSugApi {
     }
 
     interface Presenter {
-        void loadSuggestions5(String reqJson, ResponseCallback callback);
+        void loadFeeSuggestions(String reqJson, ResponseCallback callback);
     }
 
-    interface Service2 {
+    interface Service {
         @retrofit2.http.GET("/api/Basic/Fee/feeSug")
         rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson);
     }

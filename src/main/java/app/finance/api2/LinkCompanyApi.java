@@ -26,7 +26,7 @@ public interface LinkCompanyApi {
         void loadLinkedCompany(String reqJson, ResponseCallback callback);
     }
 
-    interface Service2 {
+    interface Service {
         /**
          * The linked-company lookup takes its whole query in the req string.
          */

@@ -11,7 +11,7 @@ public interface ModifyRecExpApi {
     /**
      * The service comes first in this file. The order of nested types has no effect.
      */
-    interface Service2 {
+    interface Service {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Finance/ReceiptExpense/modifyRecExp")
         rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);

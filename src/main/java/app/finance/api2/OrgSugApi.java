@@ -11,7 +11,7 @@ public interface OrgSugApi {
     /**
      * Organisation lookups pass their query only in req.
      */
-    interface Service2 {
+    interface Service {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Table/Suggest/orgSug")
         rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);

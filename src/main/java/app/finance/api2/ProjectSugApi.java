@@ -26,13 +26,13 @@ public interface ProjectSugApi {
     }
 
     interface Presenter {
-        void loadSuggestions(String reqJson, ResponseCallback callback);
+        void loadProjectSuggestions(String reqJson, ResponseCallback callback);
     }
 
     /**
      * The caller's JSON is the only value, passed as req.
      */
-    interface Service2 {
+    interface Service {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Basic/CustomerProject/projectSug")
         rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);

@@ -25,7 +25,7 @@ public interface ReceiptExpenseApi {
         void onReceiptExpense(String reqJson, String rawJson, ResponseCallback callback);
     }
 
-    interface Service2 {
+    interface Service {
         /**
          * Unlike most routes here, two values go out, req and raw, in that order.
          */

@@ -28,7 +28,7 @@ public interface ReviewCheckApi {
     /**
      * One req string holds the whole review request.
      */
-    interface Service2 {
+    interface Service {
         @retrofit2.http.GET("/api/Finance/ReceiptExpense/checkReview")
         rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson);
     }

@@ -30,7 +30,7 @@ public interface SaveCheckApi {
         void saveCheck(String reqJson, ResponseCallback callback);
     }
 
-    interface Service2 {
+    interface Service {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Finance/ReceiptExpense/saveCheck")
         rx.Observable<String> request(@retrofit2.http.Field("req") String reqJson);

@@ -32,7 +32,7 @@ public interface SettleListApi {
         void loadSettleList(int break_flag, String search_value, String expense_start, String expense_end, ArrayList<String> accounts, int settled_type, int connect_type, ResponseCallback callback);
     }
 
-    interface Service2 {
+    interface Service {
         @retrofit2.http.GET("/api/Table/Search/SettleList")
         rx.Observable<String> request(@retrofit2.http.Query("req") String reqJson, @retrofit2.http.Query("tpl") String tpl);
     }

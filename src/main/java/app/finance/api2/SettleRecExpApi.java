@@ -25,7 +25,7 @@ public interface SettleRecExpApi {
         void settleRecExp(String reqJson, ResponseCallback callback);
     }
 
-    interface Service2 {
+    interface Service {
         /**
          * One req string holds the settlement request.
          */

@@ -2457,7 +2457,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         }
 
         MultiSelectActionSheet.builder(this,getFragmentManager())
-                .setShowSelectAll(false)
+                .setSelectAllEnabled(false)
                 .setItems(s.toArray(new String[0]))
                 .setCallback(new MultiSelectActionSheet.MultiSelectCallback() {
                     @Override
@@ -2483,7 +2483,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                         }
                         mCottHandlePromise.setContent(builder.toString());
                     }
-                }).show();
+                }).create().show();
     }
 
     /**

@@ -394,8 +394,8 @@ public class BillActionModelImpl implements SettleListApi.Presenter,
                     }
 
                     @Override
-                    public void onError(ApiResponse rsp) {
-                        cb.onError(rsp);
+                    public void onError2(ApiResponse rsp) {
+                        cb.onError2(rsp);
                     }
                 }));
     }

@@ -2,7 +2,7 @@ package com.talritix.assistant.model.impl;
 
 import assistant.common.internet.ApiClient;
 import assistant.common.internet.ResponseCallback;
-import functions.FunctionListContract;
+import contract.FunctionListContract;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 

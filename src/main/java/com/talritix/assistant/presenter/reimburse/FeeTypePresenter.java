@@ -36,7 +36,7 @@ public class FeeTypePresenter implements FeeSugApi.Callback2, ResponseCallback {
         }
         // The body goes to loadSuggestions5 as a JSON string, and success is parsed into
         // FeeTypeInfo items.
-        model.loadSuggestions5(jsonObject.toString(), this);
+        model.loadFeeSuggestions(jsonObject.toString(), this);
     }
 
     @Override

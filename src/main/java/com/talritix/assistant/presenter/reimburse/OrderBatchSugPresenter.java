@@ -90,7 +90,7 @@ public class OrderBatchSugPresenter implements ResponseCallback, CommonSugApi.Ca
         }
 
 
-        model.loadSuggestions4(requestParams.build(), this);
+        model.loadCommonSuggestions(requestParams.build(), this);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ProjectSugPresenter implements ProjectSugApi.Callback2,ResponseCall
                 .putString("company_id",companyId)
                 .putString("search",search);
 
-        model.loadSuggestions(requestParams.build(),this);
+        model.loadProjectSuggestions(requestParams.build(),this);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ReimburseSubmitPresenter implements DriverSugApi.Callback2{
     }
     @Override
     public void onError(String op_id) {
-        model.loadSuggestions3(op_id, new ResponseCallback(){
+        model.loadDriverSuggestions(op_id, new ResponseCallback(){
             @Override
             public void onError2(ApiResponse response) {
                 view.hideLoading(response);

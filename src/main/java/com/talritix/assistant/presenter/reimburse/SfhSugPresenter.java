@@ -42,7 +42,7 @@ public class SfhSugPresenter implements CustomerProjSugApi.Callback2,ResponseCal
                 .putString("company_id", companyId)
                 .putString("search", search);
 
-        model.loadSuggestions2(requestParams.build(), this);
+        model.loadCustomerProjectSuggestions(requestParams.build(), this);
     }
 
 
