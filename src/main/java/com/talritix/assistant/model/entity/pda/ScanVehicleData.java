@@ -115,12 +115,12 @@ public class ScanVehicleData implements Serializable {
     }
 
     /**
-     * The kind of code scanned for this waybill: "1" the waybill number itself (or a location code,
-     * which takes the whole count), "3" one of its goods sub-numbers, "2" a serial (waybill number
-     * with a piece suffix).
+     * The kind of code scanned for this waybill, from what the scan screen hands in (the piece suffix of
+     * the code, or the whole goods sub-number): "1" the waybill number itself (no suffix) or a location
+     * code, which takes the whole count; "3" one of its goods sub-numbers; "2" a piece serial ("1".."n").
      */
     public String calcCurScanType(boolean isLocCode, String value) {
-        if (isLocCode || value == null) {
+        if (isLocCode || TextUtils.isEmpty(value)) {
             return SCAN_TYPE_ORDER;
         }
         if (tmpScanType == 1 || goodSn != null && goodSn.contains(value)) {
@@ -134,8 +134,9 @@ public class ScanVehicleData implements Serializable {
 
     /**
      * 0 when the code may be counted; else 1 scanned twice, 2 a packed waybill that needs its
-     * serial codes, 3 another kind of code than the one this waybill was scanned with, 5 a piece
-     * that was not loaded on this vehicle (it is still counted by the caller).
+     * serial codes, 3 another kind of code than the one this waybill was scanned with, 4 a serial
+     * beyond the waybill's pieces, 5 a piece that was not loaded on this vehicle (it is still counted
+     * by the caller).
      */
     public int canAddSn(String value, boolean isLocCode) {
         if (isLocCode) {
@@ -147,6 +148,9 @@ public class ScanVehicleData implements Serializable {
         }
         if (scanCount > 0 && !TextUtils.isEmpty(localScanType) && !TextUtils.equals(localScanType, type)) {
             return 3;
+        }
+        if (SCAN_TYPE_SERIAL.equals(type) && !isPieceOfThisWaybill(value)) {
+            return 4;
         }
         if (SCAN_TYPE_SERIAL.equals(type) && (scanSnList.contains(value) || scannedSerialNum != null && scannedSerialNum.contains(value))) {
             return 1;
@@ -245,6 +249,16 @@ public class ScanVehicleData implements Serializable {
     /** A packed waybill: its pieces are on trays ("bundle" holds the tray count), so each piece's serial must be scanned. */
     public boolean isBundle() {
         return !TextUtils.isEmpty(bundle) && !"0".equals(bundle);
+    }
+
+    /** A serial "1".."n" names one of the waybill's n pieces; any other serial is accepted as it is. */
+    private boolean isPieceOfThisWaybill(String serial) {
+        double pieces = parseNumber(num);
+        if (pieces <= 0 || !serial.matches("\\d+")) {
+            return true;
+        }
+        int index = Integer.parseInt(serial);
+        return index >= 1 && index <= pieces;
     }
 
     public boolean removeSn(String value) {

@@ -19,6 +19,7 @@ public class ScanVehicleDataTest {
     private static ScanVehicleData waybill() {
         ScanVehicleData data = new ScanVehicleData();
         data.orderNum = "A100";
+        data.num = "3";
         data.goodSn = new ArrayList<>(Arrays.asList("G1", "G2"));
         data.tmpScanType = 0;
         return data;
@@ -27,40 +28,41 @@ public class ScanVehicleDataTest {
     @Test
     public void serialIsCountedOnceAndAgainAfterRemoval() {
         ScanVehicleData data = waybill();
-        assertEquals(0, data.canAddSn("A100-1", false));
-        data.addSn("A100-1");
+        assertEquals(0, data.canAddSn("1", false));
+        data.addSn("1");
         data.setScanCount(1);
-        data.localScanType = data.calcCurScanType(false, "A100-1");
-        assertEquals("scanned twice", 1, data.canAddSn("A100-1", false));
-        assertEquals(Arrays.asList("A100-1"), data.validScanSnList);
+        data.localScanType = data.calcCurScanType(false, "1");
+        assertEquals("scanned twice", 1, data.canAddSn("1", false));
+        assertEquals(Arrays.asList("1"), data.validScanSnList);
 
-        assertTrue(data.removeSn("A100-1"));
+        assertTrue(data.removeSn("1"));
         data.setScanCount(0);
-        assertEquals(0, data.canAddSn("A100-1", false));
+        assertEquals(0, data.canAddSn("1", false));
     }
 
     @Test
     public void packedWaybillNeedsSerialsAndOneKindOfCode() {
         ScanVehicleData data = waybill();
         data.bundle = "2";
-        assertEquals("packed waybill scanned by its number", 2, data.canAddSn("A100", false));
-        assertEquals("a location code takes the whole count", 0, data.canAddSn("A100", true));
+        assertEquals("packed waybill scanned by its number", 2, data.canAddSn("", false));
+        assertEquals("no such piece", 4, data.canAddSn("7", false));
+        assertEquals("a location code takes the whole count", 0, data.canAddSn("", true));
 
         data.bundle = "0";
         data.addSn("G1");
         data.setScanCount(1);
         data.localScanType = data.calcCurScanType(false, "G1");
         assertEquals(ScanVehicleData.SCAN_TYPE_SUB, data.localScanType);
-        assertEquals("serial after goods numbers", 3, data.canAddSn("A100-2", false));
+        assertEquals("serial after goods numbers", 3, data.canAddSn("2", false));
     }
 
     @Test
     public void unloadRefusesPiecesNotLoadedOnTheVehicle() {
         ScanVehicleData data = waybill();
         data.isUnload = true;
-        data.loadSerialNum = new ArrayList<>(Arrays.asList("A100-1"));
-        assertEquals(0, data.canAddSn("A100-1", false));
-        assertEquals(5, data.canAddSn("A100-2", false));
+        data.loadSerialNum = new ArrayList<>(Arrays.asList("1"));
+        assertEquals(0, data.canAddSn("1", false));
+        assertEquals(5, data.canAddSn("2", false));
     }
 
     @Test
