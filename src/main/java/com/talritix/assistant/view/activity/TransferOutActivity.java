@@ -146,7 +146,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
     };
 
     private void editTransOrderNum(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入中转单号", "点击录入中转单号", this.transOrderNums, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入中转单号", "点击录入中转单号", this.transOrderNums, this.waybills);
     }
 
     private void showPaymentPicker(String str) {
@@ -995,44 +995,44 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
      * through the *Alt methods below.
      */
     private void inputTransWeight(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入中转重量", "点击录入中转重量", this.transWeights, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入中转重量", "点击录入中转重量", this.transWeights, this.waybills);
     }
 
     private void inputTransVolume(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入中转体积", "点击录入中转体积", this.transVolumes, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入中转体积", "点击录入中转体积", this.transVolumes, this.waybills);
     }
 
     private void inputCashAmount(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入现付金额", "点击录入现付金额", this.cashAmounts, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入现付金额", "点击录入现付金额", this.cashAmounts, this.waybills);
     }
 
     private void inputArrivalAmount(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入到付金额", "点击录入到付金额", this.arrivalAmounts, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入到付金额", "点击录入到付金额", this.arrivalAmounts, this.waybills);
     }
 
     private void inputMonthlyAmount(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入月结金额", "点击录入月结金额", this.monthlyAmounts, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入月结金额", "点击录入月结金额", this.monthlyAmounts, this.waybills);
     }
 
     private void inputReceiptAmount(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入回付金额", "点击录入回付金额", this.receiptAmounts, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入回付金额", "点击录入回付金额", this.receiptAmounts, this.waybills);
     }
 
     private void inputOwedAmount(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入欠付金额", "点击录入欠付金额", this.owedAmounts, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入欠付金额", "点击录入欠付金额", this.owedAmounts, this.waybills);
     }
 
     private void inputCoDeliveryAmount(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入货款扣金额", "点击录入货款扣金额", this.coDeliveryAmounts, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入货款扣金额", "点击录入货款扣金额", this.coDeliveryAmounts, this.waybills);
     }
 
     private void inputCreditAmount(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入货到打卡金额", "点击录入货到打卡金额", this.creditAmounts, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入货到打卡金额", "点击录入货到打卡金额", this.creditAmounts, this.waybills);
     }
 
     private void onFreightClick(View view) {
         // Request code 5000 is matched in onActivityResult.
-        TransferOutFreightActivity.start108(this, this.shareType, this.waybills, this.transFreight, 5000);
+        TransferOutFreightActivity.start(this, this.shareType, this.waybills, this.transFreight, 5000);
     }
 
     private void showBillingDialog(String str) {
@@ -1069,43 +1069,43 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
     }
 
     private void inputTransWeightAlt(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入中转重量", "点击录入中转重量", this.transWeights, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入中转重量", "点击录入中转重量", this.transWeights, this.waybills);
     }
 
     private void inputTransVolumeAlt(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入中转体积", "点击录入中转体积", this.transVolumes, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入中转体积", "点击录入中转体积", this.transVolumes, this.waybills);
     }
 
     private void editTransOrderNumExtra(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入中转单号", "点击录入中转单号", this.transOrderNums, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入中转单号", "点击录入中转单号", this.transOrderNums, this.waybills);
     }
 
     private void inputCashAmountAlt(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入现付金额", "点击录入现付金额", this.cashAmounts, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入现付金额", "点击录入现付金额", this.cashAmounts, this.waybills);
     }
 
     private void inputArrivalAmountAlt(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入到付金额", "点击录入到付金额", this.arrivalAmounts, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入到付金额", "点击录入到付金额", this.arrivalAmounts, this.waybills);
     }
 
     private void inputMonthlyAmountAlt(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入月结金额", "点击录入月结金额", this.monthlyAmounts, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入月结金额", "点击录入月结金额", this.monthlyAmounts, this.waybills);
     }
 
     private void inputReceiptAmountAlt(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入回付金额", "点击录入回付金额", this.receiptAmounts, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入回付金额", "点击录入回付金额", this.receiptAmounts, this.waybills);
     }
 
     private void inputOwedAmountAlt(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入欠付金额", "点击录入欠付金额", this.owedAmounts, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入欠付金额", "点击录入欠付金额", this.owedAmounts, this.waybills);
     }
 
     private void inputCoDeliveryAmountAlt(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入货款扣金额", "点击录入货款扣金额", this.coDeliveryAmounts, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入货款扣金额", "点击录入货款扣金额", this.coDeliveryAmounts, this.waybills);
     }
 
     private void inputCreditAmountAlt(String str) {
-        TransferOutItemInputActivity.start109(this, str, "录入货到打卡金额", "点击录入货到打卡金额", this.creditAmounts, this.waybills);
+        TransferOutItemInputActivity.start(this, str, "录入货到打卡金额", "点击录入货到打卡金额", this.creditAmounts, this.waybills);
     }
 
     @Override
@@ -1372,7 +1372,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
      * Entry point. The waybill list goes into a nested Bundle under "waybill_info", which init
      * reads back.
      */
-    public static void start107(Activity activity, ArrayList<WaybillInfo> arrayList) {
+    public static void start(Activity activity, ArrayList<WaybillInfo> arrayList) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("waybill_info", arrayList);
         activity.startActivity(new Intent(activity, TransferOutActivity.class).putExtra("default_bundle_key", bundle));
