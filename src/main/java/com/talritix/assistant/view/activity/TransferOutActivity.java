@@ -372,7 +372,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
 
     private void init() {
         initAppBar(R.string.transfer_out_title, true);
-        // The waybill list arrives in the bundle that start107 builds. If it is absent or empty,
+        // The waybill list arrives in the bundle that start builds. If it is absent or empty,
         // the screen closes at once, and no later code needs to handle zero waybills. Code that
         // calls waybills.get(0) relies on this.
         this.waybills = (ArrayList) getBundle().getSerializable("waybill_info");
