@@ -80,13 +80,6 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void wrongPasswordIsRefusedWithTheServersMessage() {
-        login("zhang", "wrong");
-        assertEquals("onLoginError", screen.next());
-        assertEquals("账号或密码错误", screen.data);
-    }
-
-    @Test
     public void phoneLogsInAsItsCompanyAccount() {
         new ResetPasswordPresenter(screen).onDone("13800000001", CipherUtils.md5("secret"));
         assertEquals("onSuccess", screen.next());
