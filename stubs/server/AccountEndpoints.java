@@ -210,8 +210,9 @@ public final class AccountEndpoints {
             Map<String, Object> in = req.json("req");
             String groupId = required(in, "company_id", "请输入集团ID");
             String userName = required(in, "user_name", "请选择账号");
+            // The screen sends the name it was suggested (userSug's "name").
             Map<String, Object> target = store.first("accounts", row -> groupId.equals(String.valueOf(row.get("group_id")))
-                    && userName.equals(row.get("user_name")));
+                    && (userName.equals(row.get("user_name")) || userName.equals(row.get("name"))));
             if (target == null || !String.valueOf(target.get("group_id")).equals(String.valueOf(user.get("group_id")))) {
                 throw new ApiError(1, "无权切换到该账号");
             }
