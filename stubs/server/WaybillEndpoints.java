@@ -14,6 +14,51 @@ import java.util.Map;
  */
 public final class WaybillEndpoints {
 
+    /** The form's rows (CreateOrderSet's Operate fields): each is answered, hidden unless shown below. */
+    private static final String[] FORM_ROWS = {
+            "CoPickupDate", "arrOperate", "arrPointOperate", "bankCardNumOperate", "billDateOperate", "billingDate",
+            "cardHolderOperate", "cashreturn", "cashreturnName", "cashreturnPaid", "cashreturnPhone", "cat",
+            "ceeAddrInfo", "ceeArea", "ceeCno", "ceeCom", "ceeIdNum", "ceeIndut", "ceeMobile", "ceeName", "ceePhone",
+            "ceePickDist", "coDelivery", "coDeliveryAdv", "coDeliveryF", "coDeliveryFee", "coDeliveryForNetOrder",
+            "coDeliveryFreight", "coDeliveryModeOperate", "coDeliveryReleaseDays", "coFreight", "coFreightF",
+            "coHandlingF", "coInWhF", "coInstallF", "coInsurance", "coInsuranceForNetOrder", "coMakeF", "coMakeFDef",
+            "coMiscF", "coPayAdv", "coPayAdvPaid", "coPayModeForNetOrder", "coPickupF", "coPkgF", "coReceiptF",
+            "coStoragF", "coTransF", "coUpstairsF", "contactPhoneOperate", "corAddrInfo", "corArea", "corCnoOperate",
+            "corCom", "corIdNum", "corIndut", "corMobile", "corName", "corPhone", "corPickDist", "creatorName",
+            "declaredValue", "discount", "discountName", "discountPhone", "entrustNumOperate", "expectedReleaseTime",
+            "goodSugCat", "goodSugGName", "goodSugModel", "goodSugNum", "goodSugPkg", "goodSugPkgService",
+            "goodSugSpecial", "goodSugSped", "goodSugSubtotalPrice", "goodSugUnitP", "goodSugVolume",
+            "goodSugWeight", "goodSugWeightPerNum", "goodsNumOperate", "goodsNumber", "high", "innerRemark",
+            "length", "memberCode", "mgrId", "model", "name", "noticeDelivery", "num", "openBankOperate",
+            "orderNumber", "payArrival", "payBilling", "payBillingPaid", "payCoDelivery", "payCredit", "payMonthly",
+            "payOwed", "payReceipt", "pickup", "pkg", "pkgService", "productLineOperate", "productTypeOperate",
+            "rcvStnOperate", "rebate", "rebateName", "rebatePaid", "rebatePhone", "receiptInfo",
+            "receiptNForNetOrder", "receiptNum", "receiptRequire", "remark", "remarkForNetOrder", "routeOperate",
+            "serviceTypeOperate", "shudArrDate", "special", "sped", "startOperate", "subtotalPrice", "taxInc",
+            "transModeOperate", "trayCount", "trspMode", "trspModeForNetOrder", "truckLength", "truckType", "unitP",
+            "volume", "volumeUnitPrice", "volume_per_num", "weight", "weightPerNum", "weightUnitPrice", "width",
+            "xpcdArrDate"
+    };
+
+    /** The form's option lists, answered empty unless set below. */
+    private static final String[] FORM_LISTS = {
+            "bankCardList", "ceeSugRelate", "coDeliveryMode", "corMobileBlackListSelcValue",
+            "corNameBlackListSelcValue", "corRelateF", "createOrderTpList", "deliveryNeed", "doorPickNeed",
+            "formulaDtList", "goodsCatList", "goodsForNetOrder", "goodsInfoPriceUnite", "goodsNameList",
+            "goodsNumberRules", "goodsSpecialList", "paymentForGoodsModeDaysRates", "paymentForGoodsModePointRates",
+            "pkgNameList", "productList", "promp", "serviceModeList", "totalCalc", "transModeList",
+            "transportDeliveryModeList", "transportModeList", "transportMrgId", "transportReceiptMode",
+            "transportReceiptRequire", "transportRemark", "transportTruckLengthList", "transportTruckTypeList",
+            "payModeList"
+    };
+
+    /** The form's single-choice defaults (CreateOrderSet's KeyValue fields), answered empty. */
+    private static final String[] FORM_CHOICES = {
+            "ceeAddrRemarkDef", "ceeComDef", "ceeIdNumDef", "ceeIndustry", "ceeMobileDef", "ceeNameDef", "ceePhoneDef",
+            "coMakeFModify", "corAddrRemarkDef", "corComDef", "corIdNumDef", "corIndustry", "corMobileDef", "corNameDef",
+            "corPhoneDef", "trasportCreator", "payMode"
+    };
+
     private WaybillEndpoints() {
     }
 
@@ -40,6 +85,17 @@ public final class WaybillEndpoints {
      */
     private static Object formSetting(Store store, Request req) {
         Map<String, Object> setting = new LinkedHashMap<>();
+        for (String row : FORM_ROWS) {
+            Map<String, Object> hidden = operate(false);
+            hidden.put("show", false);
+            setting.put(row, hidden);
+        }
+        for (String list : FORM_LISTS) {
+            setting.put(list, new ArrayList<>());
+        }
+        for (String choice : FORM_CHOICES) {
+            setting.put(choice, options("", "").get(0));
+        }
         setting.put("orderNumber", value(nextNumber(store)));
         setting.put("goodsNumber", value(nextNumber(store)));
         setting.put("billingDate", value(now()));
@@ -52,6 +108,16 @@ public final class WaybillEndpoints {
             setting.put(row, operate(false));
         }
         setting.put("payModeList", options("pay_billing", "现付", "pay_arrival", "到付", "pay_monthly", "月结"));
+        setting.put("createOrderTpList", options("def_ot", "普通运单"));
+        setting.put("transportReceiptMode", options("none", "无回单", "sign", "签收单"));
+        setting.put("transportModeList", options("truck", "汽运"));
+        setting.put("transportDeliveryModeList", options("self", "自提", "deliver", "送货"));
+        setting.put("transportTruckTypeList", options("box", "厢式"));
+        setting.put("transportTruckLengthList", options("4.2", "4.2米"));
+        setting.put("serviceModeList", options("normal", "普通"));
+        setting.put("transModeList", options("3", "无需外转", "1", "发站外转", "2", "到站外转"));
+        setting.put("productList", options("normal", "普通"));
+        setting.put("coDeliveryMode", options("cash", "现金"));
         setting.put("goodsInfoPriceUnite", options("per_num", "按件数", "per_w", "按重量", "per_v", "按体积"));
         Map<String, Object> saved = store.find("co_setting", "company", "default");
         if (saved != null) {

@@ -178,7 +178,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
 
     @BindView(R2.id.rl_gross_profit) RelativeLayout mRlGrossProfit;
 
-    @OnClick(R2.id.vbg) void onBackgroundClick() {
+    @OnClick(R2.id.vbg) void bg() {
     }
 
     public static final int REQUEST_CODE = 1001;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -29,7 +27,6 @@ import server.TestBackend;
 
 /** Creating a waybill on the phone form (order/create), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CreateOrderJobTest {
 
     private BackendServer server;
@@ -41,7 +38,7 @@ public class CreateOrderJobTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateOrderActivity.class);
         open.putExtra("default_bundle_key", new Bundle());
         form = Robolectric.buildActivity(CreateOrderActivity.class, open).setup().get();
-        TestBackend.await(() -> "100001".equals(((TextView) form.findViewById(R.id.yet_order_number)).getText().toString()));
+        TestBackend.await(() -> "100001".equals(form.mCovdgiRouteInfo.getOrderNumber()));
     }
 
     @After
@@ -54,14 +51,10 @@ public class CreateOrderJobTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
-    private void fill(int row, String text) {
-        ((EditText) form.findViewById(row).findViewById(R.id.yev_right)).setText(text);
-    }
-
     @Test
     public void aWaybillWithoutItsConsignorIsRefusedWithTheFormsMessage() {
-        fill(R.id.cote_cee_name, "李四");
-        form.findViewById(R.id.tv_save).performClick();
+        form.mCovdgiReceiptGoodsInfo.getCoteCeeName().setContent("李四");
+        form.mTvSave.performClick();
 
         assertEquals("请填写发货人", lastTip());
         assertTrue(server.store().table("waybills").isEmpty());
@@ -69,11 +62,11 @@ public class CreateOrderJobTest {
 
     @Test
     public void aSavedWaybillIsStoredAndTheFormMovesToTheNextNumber() {
-        fill(R.id.cote_cor_name, "张三");
-        fill(R.id.cote_cee_name, "李四");
-        form.findViewById(R.id.tv_save).performClick();
+        form.mCovdgiDeliverGoodsInfo.getCoteCorName().setContent("张三");
+        form.mCovdgiReceiptGoodsInfo.getCoteCeeName().setContent("李四");
+        form.mTvSave.performClick();
 
-        TestBackend.await(() -> "100002".equals(((TextView) form.findViewById(R.id.yet_order_number)).getText().toString()));
+        TestBackend.await(() -> "100002".equals(form.mCovdgiRouteInfo.getOrderNumber()));
         Map<String, Object> saved = server.store().find("waybills", "order_num", "100001");
         assertEquals("张三", saved.get("cor_name"));
         assertEquals("李四", saved.get("cee_name"));
