@@ -88,6 +88,7 @@ public class BackendServer {
         // part: library (issue 3)
         // end: library (issue 3)
         // part: model (issue 4)
+        MoveEndpoints.register(this);
         // end: model (issue 4)
         // part: start (issue 2)
         // end: start (issue 2)

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import assistant.common.internet.ApiClient;
 import assistant.common.internet.ResponseCallback;
-import move.MoveBillingContract;
+import contract.AddTransactionContract;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
  * Builds the JSON bodies for the move requests. Each body is sent as one string made by
  * JsonObject.toString(), not as separate fields.
  */
-public class MoveBillingModel implements MoveBillingContract.Listener {
+public class MoveBillingModel implements AddTransactionContract.AddTransactionModel {
     /**
      * Sends a new move. TextUtils.isEmpty treats null and "" alike, so every field falls back to
      * its default and no key is left out of the body.
@@ -48,7 +48,7 @@ public class MoveBillingModel implements MoveBillingContract.Listener {
         jsonObject.addProperty("crease_settle_comid", TextUtils.isEmpty(req.creaseSettleComid)?"":req.creaseSettleComid);
         jsonObject.addProperty("move_type","0");
 
-        MoveBillingContract.Api api = ApiClient.getInstance().createService(MoveBillingContract.Api.class);
+        AddTransactionContract.Api api = ApiClient.getInstance().createService(AddTransactionContract.Api.class);
         api.addMove(jsonObject.toString())
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
@@ -61,13 +61,13 @@ public class MoveBillingModel implements MoveBillingContract.Listener {
      * default replaces an empty value.
      */
     @Override
-    public void queryMove(String id, String type, ResponseCallback l) {
+    public void loadMoveDetail(String id, String type, ResponseCallback l) {
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("order_num",id);
         jsonObject.addProperty("move_type",type);
 
-        MoveBillingContract.Api api = ApiClient.getInstance().createService(MoveBillingContract.Api.class);
+        AddTransactionContract.Api api = ApiClient.getInstance().createService(AddTransactionContract.Api.class);
         api.queryMove(jsonObject.toString())
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
@@ -81,7 +81,7 @@ public class MoveBillingModel implements MoveBillingContract.Listener {
      * the same shape as a list of ids.
      */
     @Override
-    public void removeMove(String id, String creaseType, String moveType, ResponseCallback l) {
+    public void updateMove(String id, String creaseType, String moveType, ResponseCallback l) {
 
         JsonObject jsonObject = new JsonObject();
         JsonArray jsonArray = new JsonArray();
@@ -90,7 +90,7 @@ public class MoveBillingModel implements MoveBillingContract.Listener {
         jsonObject.addProperty("type",creaseType);
         jsonObject.addProperty("move_type",moveType);
 
-        MoveBillingContract.Api api = ApiClient.getInstance().createService(MoveBillingContract.Api.class);
+        AddTransactionContract.Api api = ApiClient.getInstance().createService(AddTransactionContract.Api.class);
         api.removeMove(jsonObject.toString())
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())

@@ -44,8 +44,8 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import contract.CreateMoveContract.AddTransactionPresenter;
-import contract.CreateMoveContract.AddTransactionView;
+import contract.AddTransactionContract.AddTransactionPresenter;
+import contract.AddTransactionContract.AddTransactionView;
 
 /**
  * Screen for adding a change record to a waybill. The user picks a waybill and an audit point,
@@ -274,7 +274,7 @@ public class AddTransactionActivity extends BaseActivity implements AddTransacti
     }
 
     @Override
-    public void onRequestSuccess(final int tag, ApiResponse response) {
+    public void showResponse(final int tag, ApiResponse response) {
         // The progress dialog is dismissed for every tag, including the initial load, which never
         // showed it.
         dismissProgressDialog();
@@ -426,7 +426,7 @@ public class AddTransactionActivity extends BaseActivity implements AddTransacti
     }
 
     @Override
-    public void onRequestFailed(int tag, String message) {
+    public void showError(int tag, String message) {
         // On any failed request the message is shown and the form is left as it is.
         dismissProgressDialog();
         showTips(message);
