@@ -246,7 +246,7 @@ public class OrderFilterActivity extends BaseActivity implements NetPointCallbac
     }
 
     @Override
-    public void onNetPointLoaded(ApiResponse apiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         if (sugCallback != null) {
             ArrayList<NetPointBean.OrgInfoBean> orgs =
                     GsonHolder.get().fromJson(apiResponse.getData(), new TypeToken<ArrayList<NetPointBean.OrgInfoBean>>() {
@@ -263,7 +263,7 @@ public class OrderFilterActivity extends BaseActivity implements NetPointCallbac
     }
 
     @Override
-    public void onNetPointFailed(ApiResponse apiResponse) {
+    public void onFailure(ApiResponse apiResponse) {
         if (sugCallback != null) {
             sugCallback.onError(apiResponse.getErrMsg());
         }

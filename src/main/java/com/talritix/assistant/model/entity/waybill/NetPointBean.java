@@ -1,5 +1,9 @@
 package com.talritix.assistant.model.entity.waybill;
 
+import android.text.TextUtils;
+
+import com.talritix.assistant.view.activity.CommonSugActivity;
+
 import assistant.common.utility.gson.GsonHolder;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,12 +15,27 @@ public class NetPointBean implements Serializable {
         return GsonHolder.getGson().fromJson(str, NetPointBean.class);
     }
 
-    public static class OrgInfoBean implements Serializable {
+    public static class OrgInfoBean implements CommonSugActivity.SugItem {
         public String companyCode;
         public String id;
         public String key;
         public String name;
         public String shortName;
+
+        @Override
+        public String getTitle() {
+            return TextUtils.isEmpty(shortName) ? name : shortName;
+        }
+
+        @Override
+        public String getContent() {
+            return name;
+        }
+
+        @Override
+        public boolean equalTo(String key) {
+            return TextUtils.equals(id, key);
+        }
 
         public OrgInfoBean() {
         }
