@@ -1,11 +1,14 @@
 package com.talritix.assistant.model.entity.account;
 
 import assistant.common.utility.gson.GsonHolder;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class TradeInfo implements Serializable {
     public ArrayList<DataBean> data;
+    @SerializedName("enum")
     public EnumXBean enumX;
     public TotalInfoBean totalInfo;
 

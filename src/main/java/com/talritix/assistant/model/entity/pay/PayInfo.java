@@ -1,11 +1,14 @@
 package com.talritix.assistant.model.entity.pay;
 
 import assistant.common.utility.gson.GsonHolder;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class PayInfo implements Serializable {
     public String appid;
     public String noncestr;
+    @SerializedName("package")
     public String packageX;
     public String partnerid;
     public String prepayid;

@@ -1,5 +1,7 @@
 package com.talritix.assistant.model.entity.reimburse;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class PayModeBean implements Serializable {
@@ -9,6 +11,7 @@ public class PayModeBean implements Serializable {
     public String bankName;
     public String bankNum;
     public String chequeNo;
+    @SerializedName("default")
     public boolean defaultX;
     public String draftNo;
     public String oilCard;

@@ -1,10 +1,13 @@
 package com.talritix.assistant.model.entity.vehicle;
 
 import assistant.common.utility.gson.GsonHolder;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class TruckInfo implements Serializable {
+    @SerializedName("enum")
     public EnumXBean enumX;
     public TruckInfoBean truckInfo;
 
