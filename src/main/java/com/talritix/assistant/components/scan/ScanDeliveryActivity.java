@@ -265,7 +265,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
                 JsonArray array = new JsonArray();
                 array.add(res.getBatchLinkId());
                 requestParams.add("b_link_ids", array);
-                batchPresenter.fetchBatchDetail(requestParams.toString());
+                batchPresenter.handleResult(requestParams.toString());
             } else {
                 delivered = true;
                 showResultView();
@@ -680,7 +680,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
             detailArray.add(detailObj);
         }
         requestBody.add("load_od_link_detail", detailArray);
-        submitPresenter.loadScanStatus(requestBody.toString());
+        submitPresenter.submitScanComplete(requestBody.toString());
     }
 
     /**

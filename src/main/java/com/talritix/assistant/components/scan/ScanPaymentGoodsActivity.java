@@ -713,7 +713,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDe
                 submitData.addProperty("type","co_delivery_paid");
                 break;
         }
-        presenter3.submitScan(submitData.toString());
+        presenter3.submitCoDelivery(submitData.toString());
     }
 
     @Override

@@ -22,7 +22,7 @@ public class BatchDetailPresenter implements DispatchContract.DispatchContractLi
      * the full ApiResponse.
      */
     @Override
-    public void fetchBatchDetail(String batchNo) {
+    public void handleResult(String batchNo) {
         model.startDispatch(batchNo, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse data) {

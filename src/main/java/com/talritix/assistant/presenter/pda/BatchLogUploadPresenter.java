@@ -38,7 +38,7 @@ public class BatchLogUploadPresenter implements TraceImageContract.TraceImageCon
     }
 
     @Override
-    public void uploadBatchLog(String bLinkId, String opType, String cateogry, String number, String stat, ArrayList<GalleryImage> mAdapter, String submitterName, String driverName) {
+    public void submitTrace(String bLinkId, String opType, String cateogry, String number, String stat, ArrayList<GalleryImage> mAdapter, String submitterName, String driverName) {
         // Each image is decoded with 500 by 500 as the sampling target, watermarked when the
         // global setting asks, and added as a JPEG part. An image that throws is skipped and the
         // rest still upload. An empty list sends only the fields.

@@ -35,7 +35,7 @@ public class BatchPresenter implements BatchListContract.BatchListContractListen
      * @param pageSize     每页数量
      */
     @Override
-    public void loadBatchPage(String Batch_num ,int pageNum, int pageSize) {
+    public void loadBatches(String Batch_num ,int pageNum, int pageSize) {
         JsonObject params = new JsonObject();
         params.addProperty("category", "Batch");
         params.addProperty("tab", "app_tr_pre_loading");

@@ -30,7 +30,7 @@ public class LoadVehiclePresenter implements VehicleScanContract.VehicleScanCont
     }
 
     @Override
-    public void loadOrderList(String scanInfoResultJson) {
+    public void onScanVehicle(String scanInfoResultJson) {
         // A single request for page 1 with up to 1000 rows. Orders beyond that are not fetched.
         JsonObject params = new JsonObject();
         params.addProperty("category", "Order");
@@ -77,7 +77,7 @@ public class LoadVehiclePresenter implements VehicleScanContract.VehicleScanCont
      * back to the view with the result.
      */
     @Override
-    public void submitLoadDetail(String bLinkId, final boolean isCheck, ArrayList<ScanVehicleData> vehicleDataList) {
+    public void submitVehicleScan(String bLinkId, final boolean isCheck, ArrayList<ScanVehicleData> vehicleDataList) {
         JsonObject params = new JsonObject();
         params.addProperty("b_link_id", bLinkId);
         params.addProperty("isCheck", isCheck ? "1" : "0");

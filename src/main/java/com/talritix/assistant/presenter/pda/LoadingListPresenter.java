@@ -28,7 +28,7 @@ public class LoadingListPresenter implements TruckListContract.TruckListContract
     }
 
     @Override
-    public void loadLoadingList(int page, int pageSize, String truckNumberKey) {
+    public void loadTrucks(int page, int pageSize, String truckNumberKey) {
         model.fetchTruckList(page, pageSize, truckNumberKey, this);
     }
 

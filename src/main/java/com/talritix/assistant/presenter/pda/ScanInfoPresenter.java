@@ -20,7 +20,7 @@ public class ScanInfoPresenter implements CoHandleContract.CoHandleContractListe
     }
 
     @Override
-    public void loadScanInfo(String batch_num) {
+    public void submitCoHandle(String batch_num) {
         model.queryCoBatch(batch_num, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse resp) {

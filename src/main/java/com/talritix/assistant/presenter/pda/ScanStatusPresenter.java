@@ -19,7 +19,7 @@ public class ScanStatusPresenter implements ScanCompleteContract.ScanCompleteCon
     }
 
     @Override
-    public void loadScanStatus(String scan_d) {
+    public void submitScanComplete(String scan_d) {
         model.fetchScanComplete(scan_d, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse resp) {

@@ -27,7 +27,7 @@ public class ScanStockDetailPresenter implements ScanHistoryContract.ScanHistory
     }
 
     @Override
-    public void loadScanStockDetail(String odLinkId) {
+    public void loadScanHistory(String odLinkId) {
         JsonObject params = new JsonObject();
         // The link id is the only field in the JSON body.
         params.addProperty("od_link_id", odLinkId);

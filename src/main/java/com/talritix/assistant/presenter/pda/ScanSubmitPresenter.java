@@ -19,7 +19,7 @@ public class ScanSubmitPresenter implements CoDeliveryContract.CoDeliveryContrac
     }
 
     @Override
-    public void submitScan(String scan_d) {
+    public void submitCoDelivery(String scan_d) {
         model.fetchCoDelivery(scan_d, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse resp) {

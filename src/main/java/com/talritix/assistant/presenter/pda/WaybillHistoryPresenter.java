@@ -36,7 +36,7 @@ public class WaybillHistoryPresenter implements WaybillListContract.WaybillListC
      * @param pageSize           每页数
      */
     @Override
-    public void loadWaybillHistory(String scanInfoResultJson, final int pageNum, final int pageSize) {
+    public void requestWaybillList(String scanInfoResultJson, final int pageNum, final int pageSize) {
         JsonObject params = new JsonObject();
         params.addProperty("category", "Order");
         params.addProperty("tab", "app_scan_in_wh_history");
