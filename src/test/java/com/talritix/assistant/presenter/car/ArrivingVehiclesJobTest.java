@@ -1,0 +1,138 @@
+package com.talritix.assistant.presenter.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.talritix.assistant.model.entity.pda.UnloadResponse;
+import com.talritix.assistant.presenter.pda.CarrierPresenter;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.arrival.ArrivalTimeContract;
+import assistant.common.internet.ApiResponse;
+import contract.BatchContract;
+import contract.UnloadContract;
+import server.BackendServer;
+import server.TestBackend;
+
+/**
+ * Arriving vehicles (到车管理) as CarManagementActivity drives them: the list of batches coming in with the action
+ * each allows, arriving a departed batch, then unloading it; unloading a batch that has not arrived is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ArrivingVehiclesJobTest {
+
+    private BackendServer server;
+    private final Object[] last = new Object[1];
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        for (String[] b : new String[][]{{"5001", "B2026001", "20"}, {"5002", "B2026002", "20"}}) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("b_link_id", b[0]);
+            row.put("car_batch", b[1]);
+            row.put("batch_st", b[2]);
+            row.put("company_id", "1");
+            row.put("tr_num", "沪A12345");
+            server.store().add("batches", row);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Object await() throws InterruptedException {
+        BooleanSupplier done = () -> last[0] != null;
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(last[0]);
+        Object answer = last[0];
+        last[0] = null;
+        return answer;
+    }
+
+    private JSONObject firstBatch() throws Exception {
+        new VehicleListPresenter(new BatchContract.View2() {
+            @Override
+            public void onBatchListLoaded(ApiResponse response) {
+                last[0] = response;
+            }
+
+            @Override
+            public void onRequestFailed(ApiResponse response) {
+                last[0] = response;
+            }
+        }).loadList("tr_down_mobile", "20", "", "", "", "", "B2026001", "", "", 1, 20);
+        JSONArray rows = new JSONObject(((ApiResponse) await()).getData()).getJSONArray("data");
+        assertEquals(1, rows.length());
+        return rows.getJSONObject(0);
+    }
+
+    private Object unload(String bLinkId) throws Exception {
+        new UnloadPresenter(new UnloadContract.View() {
+            @Override
+            public void onUnloadSuccess(UnloadResponse response) {
+                last[0] = response;
+            }
+
+            @Override
+            public void onUnloadFailed(String message) {
+                last[0] = message;
+            }
+        }).unloadSimple(bLinkId, "1", "b_list", 1);
+        return await();
+    }
+
+    @Test
+    public void aDepartedBatchIsArrivedThenUnloaded() throws Exception {
+        JSONObject batch = firstBatch();
+        assertEquals("到车", batch.getJSONObject("buttons").getJSONObject("arrival").getString("title"));
+
+        new CarrierPresenter(new ArrivalTimeContract.ArrivalTimeContractView() {
+            @Override
+            public void onArriveSuccess(ApiResponse response) {
+                last[0] = response;
+            }
+
+            @Override
+            public void onArriveFailed(ApiResponse response) {
+                last[0] = response;
+            }
+        }).loadCarrierInfo(batch.getString("bLinkId"), "2026-12-14 12:00:00", "1");
+        assertEquals(0, ((ApiResponse) await()).getErrno());
+        assertEquals("卸车", firstBatch().getJSONObject("buttons").getJSONObject("unload").getString("title"));
+
+        UnloadResponse unloaded = (UnloadResponse) unload("5001");
+        assertEquals("5001", unloaded.successId.get(0));
+        assertEquals("40", server.store().find("batches", "b_link_id", "5001").get("batch_st"));
+    }
+
+    @Test
+    public void aBatchThatHasNotArrivedCannotBeUnloaded() throws Exception {
+        UnloadResponse refused = (UnloadResponse) unload("5002");
+        assertTrue(refused.successId.isEmpty());
+        assertEquals("批次未到车，不能卸车", refused.failedDetail.get(0).msg);
+        assertEquals("20", server.store().find("batches", "b_link_id", "5002").get("batch_st"));
+    }
+}
