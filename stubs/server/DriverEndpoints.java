@@ -39,6 +39,80 @@ public final class DriverEndpoints {
         s.on("/api/Driver/DrBatch/unsignOrder", req -> unsign(store, req));
         s.on("/api/Truck/Monitor/trackCost", req -> trackCost(store, req));
         s.on("/api/Truck/Monitor/trackList", req -> trackList(store, req));
+        s.on("/api/Truck/Monitor/carList", req -> carList(store, req.json("req")));
+        s.on("/api/Truck/Monitor/typeCarList", req -> carList(store, req.json("req")));
+        s.on("/api/Truck/Monitor/search", req -> carList(store, req.json("req")));
+        s.on("/api/Truck/Monitor/carInfo", req -> carInfo(store, req.json("req")));
+        s.on("/api/Truck/Monitor/replayConfig", req -> replayConfig());
+    }
+
+    /**
+     * The monitored vehicles: each stored batch's vehicle and driver at the driver's last uploaded position,
+     * narrowed by "query" (plate or phone) when given. Every vehicle's track query is paid (needCheckCost).
+     */
+    private static Object carList(Store store, Map<String, Object> in) {
+        String query = text(in.get("query"));
+        List<Object> cars = new ArrayList<>();
+        for (Map<String, Object> b : store.table("batches")) {
+            if (!query.isEmpty() && !text(b.get("tr_num")).contains(query) && !text(b.get("dr_tel")).contains(query)) {
+                continue;
+            }
+            cars.add(car(store, b));
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("list", cars);
+        res.put("truckInfo", cars);
+        res.put("driverInfo", cars);
+        return res;
+    }
+
+    private static Map<String, Object> car(Store store, Map<String, Object> b) {
+        Map<String, Object> car = new LinkedHashMap<>();
+        car.put("id", text(b.get("b_link_id")));
+        car.put("carNum", b.get("tr_num"));
+        car.put("drName", b.get("dr_name"));
+        car.put("drPhone", b.get("dr_tel"));
+        car.put("needCheckCost", true);
+        String tel = text(b.get("dr_tel"));
+        List<Map<String, Object>> points = store.where("driver_poi", p -> tel.equals(text(p.get("user"))));
+        if (!points.isEmpty()) {
+            Map<String, Object> last = points.get(points.size() - 1);
+            String[] lngLat = text(last.get("poi")).split(",");
+            if (lngLat.length == 2) {
+                car.put("lng", Double.parseDouble(lngLat[0]));
+                car.put("lat", Double.parseDouble(lngLat[1]));
+            }
+            car.put("createTime", last.get("time"));
+        }
+        return car;
+    }
+
+    private static Object carInfo(Store store, Map<String, Object> in) {
+        String num = text(in.get("car_num"));
+        Map<String, Object> b = store.first("batches", row -> num.equals(text(row.get("tr_num"))));
+        if (b == null) {
+            throw new ApiError(-1, "车辆不存在");
+        }
+        return car(store, b);
+    }
+
+    /** The track playback ranges offered (days back from now) and the custom range's limits. */
+    private static Object replayConfig() {
+        List<Object> options = new ArrayList<>();
+        for (String days : new String[]{"1", "3", "7"}) {
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("diff", days);
+            o.put("title", "近" + days + "天");
+            options.add(o);
+        }
+        Map<String, Object> custom = new LinkedHashMap<>();
+        custom.put("defaultDiff", "1");
+        custom.put("minDiff", "0");
+        custom.put("maxDiff", "7");
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("options", options);
+        res.put("custom", custom);
+        return res;
     }
 
     /** The position of the driver for the order found by its scanned code or typed number. */
