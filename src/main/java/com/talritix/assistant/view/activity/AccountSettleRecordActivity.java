@@ -122,7 +122,7 @@ public class AccountSettleRecordActivity extends AbstractRecyclerRefreshActivity
             }
         });
         //  设置筛选的确定回调函数
-        filterDialog.setOnFilterConfirmListener(new AccountFilterDialog.OnFilterConfirmListener() {
+        filterDialog.setFilterListener(new AccountFilterDialog.OnFilterConfirmListener() {
             @Override
             public void onConfirm(String searchKey, String tag, String selectedType) {
                 keyword = searchKey;
@@ -294,7 +294,7 @@ public class AccountSettleRecordActivity extends AbstractRecyclerRefreshActivity
                         break;
                     case 2:
                         //  展示更多筛选的弹框
-                        filterDialog.showFilter(settleTypeNames, selectedType);
+                        filterDialog.showStatusOptions(settleTypeNames, selectedType);
                         break;
                 }
             }
