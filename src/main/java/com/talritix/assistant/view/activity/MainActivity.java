@@ -44,7 +44,7 @@ import talritix.update.UpdateManager;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.components.location.service.LocationService;
-import com.talritix.assistant.components.location.service.LocationTracker;
+import com.talritix.assistant.components.location.utility.LocationTracker;
 import com.talritix.assistant.components.settings.presenter.SettingPresenter;
 import com.talritix.assistant.components.web.AssBrowserActivity;
 import com.talritix.assistant.model.entity.driver.BatchInfo;
@@ -557,7 +557,7 @@ public class MainActivity extends BaseActivity implements RxBus.OnEventListener,
         isFirstRun = false;
 
         checkLocationService();
-        LocationTracker.from(this).start();
+        LocationTracker.getInstance().requestLocation(null);
     }
 
     @Override

@@ -141,6 +141,6 @@ class SettingsActivity : BaseActivity(), RxBus.OnEventListener {
     @OnClick(R2.id.ass_setting_printer)
     internal fun clickSettingPrinter() {
         AnalyticsUtils.trackEvent(this, "settings_027")
-        PrintManager.getInstance().openMultiPrinterSettings(this)
+        PrintManager.getInstance().openPrintSettingPage(this)
     }
 }

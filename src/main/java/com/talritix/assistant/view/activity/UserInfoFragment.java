@@ -666,7 +666,7 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
 
     @OnClick(R2.id.system_platform_personal)
     void clickSystemPlatformPersonal() {
-        Router.getInstance().build("account/platform/person").setBundleKey("default_bundle_key").putExtra("userType", 2).go();
+        Router.getInstance().build("account/platform/person").setBundleKey("default_bundle_key").putInt("userType", 2).go();
     }
 
     @OnClick(R2.id.iv_switch_account)
