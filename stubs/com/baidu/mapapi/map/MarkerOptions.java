@@ -9,6 +9,7 @@ public class MarkerOptions extends OverlayOptions {
     private LatLng position;
     private BitmapDescriptor icon;
     private Bundle extraInfo;
+    private float rotate;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -24,6 +25,11 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    public MarkerOptions rotate(float rotate) {
+        this.rotate = rotate;
+        return this;
+    }
+
     public MarkerOptions extraInfo(Bundle extraInfo) {
         this.extraInfo = extraInfo;
         return this;
@@ -35,6 +41,7 @@ public class MarkerOptions extends OverlayOptions {
         marker.position = position;
         marker.icon = icon;
         marker.extraInfo = extraInfo;
+        marker.rotate = rotate;
         return marker;
     }
 }

@@ -92,7 +92,7 @@ public class LanPrinterFragment extends TipsFragment implements PrintMessageList
     private PrinterAdapter adapter = null;
 
     private void showHelpDialog(View view) {
-        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.Ld, null);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_lan_printer_help, null);
 
         StringBuilder text = new StringBuilder();
         text.append("局域网共享打印 提供了APP操作电脑打印的服务，如果遇到问题，请进行如下检查：\r\n\r\n");
@@ -129,7 +129,7 @@ public class LanPrinterFragment extends TipsFragment implements PrintMessageList
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.Fd, container, false);
+        View view = inflater.inflate(R.layout.fragment_lan_printer, container, false);
 
         view.findViewById(R.id.Il).setOnClickListener(this::showHelpDialog);
 
@@ -254,14 +254,14 @@ public class LanPrinterFragment extends TipsFragment implements PrintMessageList
 
             //判断是否已经加载过视图
             if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.Od, parent, false);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_lan_printer, parent, false);
                 h = new ViewHolder(convertView);
                 convertView.setTag(h);
             } else {
                 //加载过的视图不需要重新加载，可直接拿来用
                 h = (ViewHolder)convertView.getTag();
             }
-            h.icon.setImageResource(R.drawable.Yd);
+            h.icon.setImageResource(R.drawable.ic_lan_printer_online);
             h.nameView.setText(lanDevice.getName());
             h.statusView.setText(lanDevice.getOnline() == 1 ? "在线" : "离线");
             h.statusView.setTextColor(getResources().getColor(lanDevice.getOnline() == 1 ? R.color.j1 : R.color.m1));
@@ -277,7 +277,7 @@ public class LanPrinterFragment extends TipsFragment implements PrintMessageList
             // toggle redraws the button and detail area.
             boolean connected = MPrinter.getInstance().checkPrinter(printerId,  lanDevice.getMac(), lanDevice.getIp(), lanDevice.getPort());
             if (connected) {
-                h.actionButton.setBackgroundResource(R.drawable.Wd);
+                h.actionButton.setBackgroundResource(R.drawable.ic_lan_printer_offline);
                 h.detailLayout.setVisibility(View.VISIBLE);
 
                 // For a connected row, every bind fetches the printer and starts discovery. The
@@ -290,7 +290,7 @@ public class LanPrinterFragment extends TipsFragment implements PrintMessageList
                 h.divider.setVisibility(View.VISIBLE);
 
             } else {
-                h.actionButton.setBackgroundResource(R.drawable.Xd);
+                h.actionButton.setBackgroundResource(R.drawable.ic_lan_printer_connected);
                 h.detailLayout.setVisibility(View.GONE);
                 h.divider.setVisibility(View.GONE);
             }
@@ -377,9 +377,9 @@ public class LanPrinterFragment extends TipsFragment implements PrintMessageList
                 spinner = (Spinner)view.findViewById(R.id.kE);
                 divider = view.findViewById(R.id.AF);
 
-                spinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_item,
+                spinnerAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item,
                         new ArrayList<String>());
-                spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+                spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(spinnerAdapter);
 
             }

@@ -146,7 +146,7 @@ public class PrinterSearchFragment2 extends TipsFragment implements PrintMessage
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.Gd, container, false);
+        View view = inflater.inflate(R.layout.fragment_printer_saved, container, false);
 
         //扫描初始化
         initViews(view);

@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.talritix.assistant.R
 import talritix.mprint.MPrinter
-import talritix.mprint.MPrinter.PInfo
+import talritix.mprint.MPrinter.PrinterConfig as PInfo
 import talritix.mprint.MPrinter.PrinterStatusListener
 import com.talritix.library.app.refresh.RefreshAdapter
 import com.talritix.library.app.refresh.RefreshFragment2
@@ -93,7 +93,7 @@ class PrinterWiFiFragment : RefreshFragment2() {
                     // A refresh is scheduled only when an add dialog was opened here. A connect
                     // started elsewhere just shows the tip.
                     popupDialog!!.dismiss()
-                    refreshDelayed(300L)
+                    setItemDelay(1, 300L)
                 }
             }
             -3 ->

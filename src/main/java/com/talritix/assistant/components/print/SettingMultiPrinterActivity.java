@@ -114,7 +114,7 @@ public class SettingMultiPrinterActivity extends BaseActivity{
         });
 
         mLayoutRename       = (LinearLayout)findViewById(R.id.layout_rename);
-        mLayoutRename.setOnClickListener(v-> SettingBTRenameActivity.Companion.launch(this));
+        mLayoutRename.setOnClickListener(v-> SettingBTRenameActivity.Launcher.start(this));
 
         mLayoutSettings      = (LinearLayout)findViewById(R.id.layout_settings);
         mRadioGroup         = (RadioGroup)findViewById(R.id.radio_type_group);

@@ -161,7 +161,7 @@ public class CapacityMonitorMoreActivity extends CapacityMonitorCommonActivity i
             // on the map.
             final AppDialog.DialogBuilder builder = new AppDialog.DialogBuilder(this).setIcon(R.mipmap.ic_dialog_notice)
                     .setTitle("操作提醒")
-                    .setContentView(view)
+                    .setView(view)
                     .setNeutralButton("查询其他车辆", null);
             // Costs below 0.0001 count as free. For example, 0.00005 skips the dialog and opens
             // the detail at once.

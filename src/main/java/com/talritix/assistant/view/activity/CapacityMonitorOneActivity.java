@@ -108,7 +108,7 @@ public class CapacityMonitorOneActivity extends CapacityMonitorCommonActivity im
         mTvPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackPlayActivity.start(CapacityMonitorOneActivity.this, car);
+                TrackPlayActivity.start106(CapacityMonitorOneActivity.this, car);
             }
         });
     }
