@@ -266,10 +266,17 @@ public final class AccountEndpoints {
                 throw new ApiError(1, "请选择图片");
             }
             String type = String.valueOf(req.json("req").getOrDefault("type", "image"));
-            Map<String, Object> image = store.add("images", row("type", type, "size", file.length));
+            Map<String, Object> image = store.add("images", row("type", type, "bytes", file));
             image.put("path", type + "/" + image.get("id"));
             image.put("name", image.get("id") + ".jpg");
             return row("type", type, "path", image.get("path"), "name", image.get("name"));
+        });
+        s.on("/api/Basic/Image/getImage", req -> {
+            Map<String, Object> image = store.find("images", "path", req.json("req").get("path"));
+            if (image == null) {
+                throw new ApiError(1, "图片不存在");
+            }
+            return image.get("bytes");
         });
         s.on("/api/Login/Account/saveAvatar", req -> {
             Map<String, Object> user = loggedIn(req);

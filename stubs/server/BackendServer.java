@@ -14,7 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the company's HTTP backend (stubs/server): a JDK HTTP server on loopback that answers the app's
- * endpoints in the envelope the app parses ({"errno":0,"errmsg":"","res":…}, see ApiClient.createRequestFunc),
+ * endpoints in the envelope the app parses ({"errno":0,"errmsg":"","res":…}, see ApiClient.createRequestFunc; a
+ * handler that returns bytes sends them as they are),
  * from what the app sent and what is kept in the in-memory store. Each area registers its endpoints from its own
  * &lt;Area&gt;Endpoints file in registerAll().
  */
@@ -127,6 +128,14 @@ public class BackendServer {
                 answer.put("errmsg", "no such endpoint: " + req.path());
             } else {
                 Object res = handler.handle(req);
+                if (res instanceof byte[]) {
+                    // A file the app fetches as it is (an uploaded image), not an answer envelope.
+                    exchange.sendResponseHeaders(200, ((byte[]) res).length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write((byte[]) res);
+                    }
+                    return;
+                }
                 answer.put("errno", 0);
                 answer.put("errmsg", "");
                 answer.put("res", res);
