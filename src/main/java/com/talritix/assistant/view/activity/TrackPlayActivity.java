@@ -169,7 +169,7 @@ public class TrackPlayActivity extends BaseActivity implements Runnable, TrackLi
         builder.showRange(getFragmentManager(), new DateSetCallback() {
 
             @Override
-            public void onRangeSelected(int startYear, int startMon, int startDay, int startHour, int startMin, int startSec, long startShowMsceond, long selectTime) {
+            public void onDateSet(int startYear, int startMon, int startDay, int startHour, int startMin, int startSec, long startShowMsceond, long selectTime) {
                 startTimeMs = startShowMsceond;
                 endTimeMs = selectTime;
 
