@@ -164,7 +164,7 @@ public class MsgDailyOperationActivity extends RefreshActivity implements MsgDai
         // companyList stays null until a successful load carries a sub tree, so clicks before that
         // do nothing.
         if (companyList != null) {
-            MsgDailyMultiCompanyActivity.launch(this, companyList, messageTime, messageId);
+            MsgDailyMultiCompanyActivity.start(this, companyList, messageTime, messageId);
         }
     }
 
@@ -181,13 +181,13 @@ public class MsgDailyOperationActivity extends RefreshActivity implements MsgDai
     void income() {
         AnalyticsUtils.trackEvent(this, "msg_006");
 
-        MsgIncomeDetailActivity.launch(this, messageTime, messageId, pid);
+        MsgIncomeDetailActivity.start(this, messageTime, messageId, pid);
     }
 
     @OnClick(R2.id.ll_warning)
     void warning() {
         AnalyticsUtils.trackEvent(this, "msg_009");
-        MsgListActivity.launch(this, "1");
+        MsgListActivity.start(this, "1");
 
     }
 

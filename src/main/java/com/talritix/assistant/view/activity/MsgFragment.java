@@ -239,7 +239,7 @@ public class MsgFragment extends RefreshFragment2 implements MsgChatListApi.List
             // A null or empty chatUrl opens the native list. Otherwise the chat opens in the
             // in-app browser.
             if (TextUtils.isEmpty(itemData.chatUrl)) { // 原生消息列表
-                MsgListActivity.launch(MsgFragment.this.getActivity(), itemData.getChatType());
+                MsgListActivity.start(MsgFragment.this.getActivity(), itemData.getChatType());
             } else { // H5消息列表
                 AssBrowserActivity.openBrowser(MsgFragment.this.getActivity(), itemData.chatUrl);
             }
