@@ -93,8 +93,8 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
     public int currentPosition = 0;
 
     private void closeDrawer(View v) {
-        if (drawerLayout.F(GravityCompat.END)) {
-            drawerLayout.d(GravityCompat.END);
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
         }
     }
 
@@ -143,21 +143,21 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
         filterItem.reimburseStatus.clear();
         filterItem.reimburseStatus.addAll(statusAdapter.getStatuses());
 
-        if (drawerLayout.F(GravityCompat.END)) {
-            drawerLayout.d(GravityCompat.END);
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
         }
         // 通知刷新
         RxBus.getDefault().post(new EventPagerAdapterScroll(currentPosition));
     }
 
     @Override
-    public void onBranchesLoaded(ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         NetPointBean netPointBean = NetPointBean.objectFromData(response.getData());
-        filterDialog.setData(netPointBean.orgInfo);
+        filterDialog.setItems(netPointBean.orgInfo);
     }
 
     @Override
-    public void onRequestFailed(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
 
     }
 
@@ -253,8 +253,8 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
     }
 
     private void toggleFilterDrawer() {
-        if (drawerLayout.F(GravityCompat.END)) {
-            drawerLayout.d(GravityCompat.END);
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
         } else {
             // Here the status row is shown for tabs 0 and 3. onPageSelected uses a different rule
             // and hides it only on tab 1.
@@ -272,7 +272,7 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
             statusAdapter.setStatuses(filterItem.reimburseStatus);
             // get(0) needs a non-empty status list. init always creates six entries per tab.
             Log.i("TAG", "currentPosition =" + currentPosition + "," + filterItem.reimburseStatus.get(0).toString());
-            drawerLayout.K(GravityCompat.END);
+            drawerLayout.openDrawer(GravityCompat.END);
         }
     }
 
