@@ -44,6 +44,63 @@ public final class FinanceEndpoints {
             cards(wallet(store, req)).add(card);
             return card;
         });
+        s.on("/api/Trade/Account/cmmBalance4App", req -> {
+            Map<String, Object> wallet = wallet(store, req);
+            Map<String, Object> normal = new LinkedHashMap<>();
+            normal.put("amount", wallet.get("balance"));
+            normal.put("desc", "可用余额");
+            Map<String, Object> recharge = new LinkedHashMap<>();
+            recharge.put("accountType", "normal");
+            recharge.put("desc", "账户余额");
+            recharge.put("enable", 1);
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("balance", wallet.get("balance"));
+            res.put("balanceNormal", normal);
+            res.put("rechargeInfos", List.of(recharge));
+            return res;
+        });
+        s.on("/api/Trade/Recharge/getPayMode", req -> {
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("payMode", List.of(payMode("36", "微信支付", true), payMode("37", "支付宝", false)));
+            return res;
+        });
+        // A recharge makes a pay order for the channel and leaves it unpaid: no payment service is reached, so
+        // the wallet is not credited (a test may mark an order paid in the store).
+        s.on("/api/Trade/Recharge/cmmRechargeApp", req -> {
+            Map<String, Object> in = req.json("req");
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("owner", wallet(store, req).get("owner"));
+            order.put("amount", in.get("amount"));
+            order.put("state", "unpaid");
+            order = store.add("recharges", order);
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("prepayid", order.get("id"));
+            res.put("noncestr", order.get("id"));
+            res.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            res.put("sign", "");
+            res.put("signString", "");
+            return res;
+        });
+        s.on("/api/Table/Search/tradeRecordList", req -> {
+            String owner = String.valueOf(wallet(store, req).get("owner"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> trade : store.where("trades", t -> owner.equals(String.valueOf(t.get("owner"))))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("tradeId", trade.get("id"));
+                row.put("tradeNo", trade.get("id"));
+                row.put("amount", "-" + trade.get("amount"));
+                row.put("opTypeDisp", "提现");
+                row.put("trade_type_disp", "提现");
+                row.put("createTime", trade.getOrDefault("time", ""));
+                rows.add(row);
+            }
+            Map<String, Object> total = new LinkedHashMap<>();
+            total.put("count", rows.size());
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("data", rows);
+            res.put("totalInfo", total);
+            return res;
+        });
         s.on("/api/Trade/PayPassword/status", req -> {
             Map<String, Object> wallet = wallet(store, req);
             Map<String, Object> res = new LinkedHashMap<>();
@@ -61,6 +118,14 @@ public final class FinanceEndpoints {
             wallet(store, req).put("pay_pwd", req.json("req").get("pay_pwd"));
             return new LinkedHashMap<>();
         });
+    }
+
+    private static Map<String, Object> payMode(String id, String name, boolean isDefault) {
+        Map<String, Object> mode = new LinkedHashMap<>();
+        mode.put("id", id);
+        mode.put("name", name);
+        mode.put("is_default", isDefault);
+        return mode;
     }
 
     /** The wallet of the logged-in account (of "0" without a session). */
@@ -110,6 +175,7 @@ public final class FinanceEndpoints {
         trade.put("type", "withdraw");
         trade.put("amount", amount.toPlainString());
         trade.put("card_id", in.get("card_id"));
+        trade.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         store.add("trades", trade);
         return new LinkedHashMap<>();
     }
