@@ -122,14 +122,14 @@ public class SelectPlugin extends WebPlugin {
                     .setItems(showListNames)
                     .setMultiSelect(false)
                     .setListener(new MultiSelectActionSheet.MultiSelectCallback() {
-                        @Override public void onDismiss(MultiSelectActionSheet dialog, boolean isCancel) {
+                        @Override public void onSelectAllChanged(MultiSelectActionSheet dialog, boolean checked) {
 
                         }
 
-                        @Override public void onSelected(MultiSelectActionSheet dialog, ArrayList<Integer> selection) {
+                        @Override public void onSelectionConfirmed(MultiSelectActionSheet dialog, ArrayList<Integer> selection) {
                             callback.succeedWith(buildResultJson(finalShowList, selection));
                         }
-                    }).show();
+                    }).create().show();
             return true;
         }
 
@@ -142,14 +142,14 @@ public class SelectPlugin extends WebPlugin {
             MultiSelectActionSheet.builder(host.getActivity(), host.getActivity().getFragmentManager())
                     .setItems(showListNames)
                     .setListener(new MultiSelectActionSheet.MultiSelectCallback() {
-                        @Override public void onDismiss(MultiSelectActionSheet dialog, boolean isCancel) {
+                        @Override public void onSelectAllChanged(MultiSelectActionSheet dialog, boolean checked) {
 
                         }
 
-                        @Override public void onSelected(MultiSelectActionSheet dialog, ArrayList<Integer> selection) {
+                        @Override public void onSelectionConfirmed(MultiSelectActionSheet dialog, ArrayList<Integer> selection) {
                             callback.succeedWith(buildResultJson(finalShowList, selection));
                         }
-                    }).show();
+                    }).create().show();
             return true;
         }
 
