@@ -21,6 +21,59 @@ public final class ScanEndpoints {
         Store store = s.store();
         s.on("/api/Order/Receipt/receiptOp", req -> receiptOp(store, req));
         s.on("/api/Order/Scan/subOrderScan", req -> subOrderScan(store, req));
+        s.on("/api/Order/Scan/batchInwh", req -> batchInwh(store, req));
+    }
+
+    /**
+     * Into-storage scan (scan_op 5) of waybill numbers: one line per number with its piece count (st 1 stored,
+     * 0 refused: no such waybill, or already stored); a chosen storage area (stock_district) is kept with it.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object batchInwh(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        List<Object> nums = body.get("scan_num") instanceof List ? (List<Object>) body.get("scan_num") : new ArrayList<>();
+        Map<String, Object> areas = body.get("stock_district") instanceof Map ? (Map<String, Object>) body.get("stock_district") : new LinkedHashMap<>();
+        if (nums.isEmpty()) {
+            throw new ApiError(-1, "请先扫描/输入运单号");
+        }
+        List<Map<String, Object>> lines = new ArrayList<>();
+        for (Object n : nums) {
+            String num = text(n);
+            Map<String, Object> waybill = store.find("waybills", "order_num", num);
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("num", num);
+            int pieces = 0;
+            if (waybill != null) {
+                try {
+                    pieces = Integer.parseInt(text(waybill.get("num")));
+                } catch (NumberFormatException e) {
+                    pieces = 1;
+                }
+            }
+            line.put("n", pieces);
+            if (waybill == null) {
+                line.put("st", 0);
+                line.put("msg", "运单不存在");
+            } else if (store.first("scan_ops", op -> "inwh".equals(op.get("op")) && num.equals(op.get("num"))) != null) {
+                line.put("st", 0);
+                line.put("msg", "运单已入库");
+            } else {
+                Map<String, Object> op = new LinkedHashMap<>();
+                op.put("op", "inwh");
+                op.put("num", num);
+                op.put("n", pieces);
+                op.put("od_link_id", waybill.get("od_link_id"));
+                op.put("stock_area", text(areas.get(num)));
+                op.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                store.add("scan_ops", op);
+                line.put("st", 1);
+                line.put("msg", "");
+            }
+            lines.add(line);
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("od", lines);
+        return res;
     }
 
     /** Receipt send/receive/recover/grant of the scanned numbers: one result per number (st "0" done, "1" refused). */

@@ -1,0 +1,115 @@
+package com.talritix.assistant.components.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.activeandroid.ActiveAndroid;
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
+import com.talritix.assistant.components.common.utility.voice.MediaPlayerQueue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import assistant.common.conf.SharedPrefsHelper;
+import server.BackendServer;
+import server.TestBackend;
+
+/** Into-storage scan (入库扫描) by waybill number: codes typed by the PDA scanner, listed, submitted, results per line. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ScanInStorageActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        Map<String, Object> waybill = new LinkedHashMap<>();
+        waybill.put("od_link_id", "7001");
+        waybill.put("order_num", "100001");
+        waybill.put("num", "3");
+        server.store().add("waybills", waybill);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
+        BaiduTtsSpeaker.getInstance().initialize(RuntimeEnvironment.getApplication());
+        // The speaker is a device: its player thread is held, so the scan sounds queue up unplayed.
+        Field handler = MediaPlayerQueue.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        shadowOf(((android.os.Handler) handler.get(MediaPlayerQueue.getInstance())).getLooper()).pause();
+        // Scan by waybill number (scan source 0), the choice the screen keeps between visits.
+        SharedPrefsHelper.putInt("152e071200d0435c", "key_in_storage", 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A keyboard-wedge scan: the scanner types the code into the input box. */
+    private static void scan(ScanInStorageActivity screen, String code) {
+        ((TextView) screen.findViewById(R.id.tv_order)).setText(code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static String text(ScanInStorageActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scannedWaybillsAreStoredAndAnUnknownOneIsRefused() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ScanInStorageActivity.class);
+        ScanInStorageActivity screen = Robolectric.buildActivity(ScanInStorageActivity.class, open).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_content);
+
+        scan(screen, "100001");
+        scan(screen, "999999");
+        scan(screen, "100001");
+        assertEquals("扫码重复了", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        TextView success = screen.findViewById(R.id.tv_scan_result_success_count);
+        TestBackend.await(() -> success.getText().length() > 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_scan_result).getVisibility());
+        assertEquals("成功：1单", text(screen, R.id.tv_scan_result_success_count));
+        assertEquals("失败：1单", text(screen, R.id.tv_scan_result_error_count));
+        assertEquals(1, server.store().where("scan_ops", op -> "inwh".equals(op.get("op"))).size());
+        assertEquals(3, server.store().where("scan_ops", op -> "inwh".equals(op.get("op"))).get(0).get("n"));
+
+        // The same waybill a second time is refused by the backend: it is already in storage.
+        shadowOf(Looper.getMainLooper()).idle();
+        // The result's "confirm" button of this screen (the scan frame holds another view with the same id).
+        screen.tvConfirmResult.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        success.setText("");
+        scan(screen, "100001");
+        assertEquals(1, list.getAdapter().getItemCount());
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> success.getText().length() > 0);
+        assertEquals("成功：0单", text(screen, R.id.tv_scan_result_success_count));
+        assertEquals("失败：1单", text(screen, R.id.tv_scan_result_error_count));
+        assertEquals(1, server.store().where("scan_ops", op -> "inwh".equals(op.get("op"))).size());
+    }
+}
