@@ -119,9 +119,9 @@ public abstract class OrderListBaseFragment extends MTableRefreshFragment implem
         addView(filtergroup, 1, 4);
 
         //配置筛选菜单
-        ArrayList<FilterMenu.MenuItem2> menu = new ArrayList<>();
+        ArrayList<FilterMenu.MenuItem> menu = new ArrayList<>();
 
-        FilterMenu.MenuItem2 menuItem = new FilterMenu.MenuItem2().setTitle("今天").setType(2);
+        FilterMenu.MenuItem menuItem = new FilterMenu.MenuItem().setTitle("今天").setType(2);
         menuItem.addOption(new FilterMenu.Option(getString(R.string.today), "0"));
         menuItem.addOption(new FilterMenu.Option(getString(R.string.tomorrow), "1"));
         menuItem.addOption(new FilterMenu.Option(getString(R.string.month_7), "7"));
@@ -148,7 +148,7 @@ public abstract class OrderListBaseFragment extends MTableRefreshFragment implem
         }));
 
         menu.add(menuItem);
-        menuItem = new FilterMenu.MenuItem2().setTitle("筛选").setType(0);
+        menuItem = new FilterMenu.MenuItem().setTitle("筛选").setType(0);
         menu.add(menuItem);
         filterMenu.setMenus(menu);
         filterMenu.setOnMenuSelectListener(this::onFilterSelected);
@@ -377,7 +377,7 @@ public abstract class OrderListBaseFragment extends MTableRefreshFragment implem
     }
 
     @Override
-    protected MTable.Builder createTableBuilder(MTable table) {
+    protected MTable.TableConfig createTableBuilder(MTable table) {
         // The 20 headers must match, in order and count, the 20 texts getCellTexts returns. Column
         // 1, the waybill number, stays fixed while scrolling.
         return table.builder.setMode(0)
