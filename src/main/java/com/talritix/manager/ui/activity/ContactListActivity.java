@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.evledor.library.widget.LetterListView;
+import com.talritix.library.widget.LetterListView;
 import com.evledor.library.widget.LetterListView.OnTouchingLetterChangedListener;
 import com.talritix.manager.R;
 import com.talritix.manager.ui.activity.v2.BaseActivity;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evledor.library.model.entity.MOption;
+import com.talritix.library.widget.menu.filter.entity.MOption;
 import com.evledor.library.utility.DateTimeTools;
 import com.evledor.library.widget.FilterMenuLayout;
 import com.talritix.manager.R;

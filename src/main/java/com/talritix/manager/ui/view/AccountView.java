@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talritix.manager.R;
+import com.talritix.library.widget.common.AutoHeightListView;
 import com.talritix.manager.ui.activity.WaybillListActivity;
 
 import java.util.List;
