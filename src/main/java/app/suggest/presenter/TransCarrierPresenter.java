@@ -10,7 +10,7 @@ import app.api2.CarrierSuggest.CarrierListener;
 import app.api2.CarrierSuggest.CarrierView;
 
 import com.talritix.assistant.model.entity.sug.TransCarrierInfo;
-import com.talritix.assistant.model.impl.TransCarrierModelImpl;
+import com.talritix.assistant.model.impl.CarrierSuggestModelImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class TransCarrierPresenter implements CarrierCallback, ResponseCallback 
 
     public TransCarrierPresenter(CarrierView v_view) {
         this.view = v_view;
-        this.model = new TransCarrierModelImpl();
+        this.model = new CarrierSuggestModelImpl();
     }
 
     @Override
