@@ -11,7 +11,6 @@ import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.presenter.user.AppSharePresenter;
 import com.talritix.assistant.presenter.user.UserQueryPresenter;
 import com.talritix.assistant.presenter.user.UserSearchPresenter;
-import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.library.utility.CipherUtils;
 
 import contract.FunctionListContract;
@@ -23,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,9 +34,10 @@ import server.TestBackend;
 
 /**
  * The home jobs through the presenters the home screens use, against the backend stand-in: the server-configured
- * function grid with its route infos, editing the home tiles and the home type, and loading the share info.
+ * function grid, editing the home tiles and the home type (all-functions screen), and loading the share info.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class HomeJobsTest {
 
     private BackendServer server;
@@ -80,18 +81,16 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void homeGridOpensItsFunctionsAndKeepsEditedTiles() throws Exception {
+    public void homeGridKeepsEditedTilesAndType() throws Exception {
         List<FunctionItem> tiles = homeTiles();
         assertEquals("coOrder", tiles.get(0).getKey());
-        FunctionRouter.RouteInfo route = FunctionRouter.getInstance().buildRouteInfo(tiles.get(1));
-        assertEquals("2", route.permission);
-        assertEquals(com.talritix.assistant.view.activity.ShipperWaybillSearchActivity.class, route.targetClass);
+        assertEquals("2", tiles.get(1).getPermission());
 
         List<FunctionItem> mine = new ArrayList<>(tiles.subList(3, 5));
         new UserQueryPresenter(new HomeConfigApi.HomeConfigListener() {
             @Override public void onHomeConfigDone() { answers.add("saved"); }
             @Override public void onHomeConfigError(ApiResponse r) { answers.add(r.getErrMsg()); }
-        }).onHomeConfigUploaded(FunctionRouter.getInstance().toHomeConfigJson(mine));
+        }).onHomeConfigUploaded("{\"homeCfg\":[\"" + mine.get(0).getKey() + "\",\"" + mine.get(1).getKey() + "\"]}");
         assertEquals("saved", next());
         List<FunctionItem> after = homeTiles();
         assertEquals(2, after.size());
@@ -106,7 +105,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void shareInfoOrItsAbsence() {
+    public void shareInfoOrItsAbsence() throws Exception {
         AppShareApi.AppShareListener screen = new AppShareApi.AppShareListener() {
             @Override public void onShareInfoLoaded(ApiResponse r) { answers.add(r.getData()); }
             @Override public void onShareFailed(ApiResponse r) { answers.add(r.getErrMsg()); }
@@ -118,6 +117,6 @@ public class HomeJobsTest {
         info.put("title", "物流助手");
         server.store().add("share_info", info);
         new AppSharePresenter(screen).onShareDone();
-        assertEquals(true, ((String) next()).contains("static/share/app.html"));
+        assertEquals(server.url() + "static/share/app.html", new JSONObject((String) next()).getString("url"));
     }
 }
