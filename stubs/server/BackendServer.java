@@ -63,6 +63,7 @@ public class BackendServer {
         VehicleEndpoints.register(this);
         // end: vehicles (issue 11)
         // part: sign (issue 12)
+        SignEndpoints.register(this);
         // end: sign (issue 12)
         // part: exceptions (issue 13)
         ExceptionEndpoints.register(this);

@@ -9,13 +9,13 @@ public class MultiSignInfo implements Serializable {
 
     public static class InfoBean implements Serializable {
         public String coDelivery;
-        public String coDeliveryFlag;
-        public String mgrSug;
+        public boolean coDeliveryFlag;
+        public ArrayList<MgrSugDefaultBean> mgrSug;
         public ArrayList<MgrSugDefaultBean> mgrSugDefault;
         public String moveCoDelivery;
         public String movePayArrival;
         public String payArrival;
-        public String payArrivalFlag;
+        public boolean payArrivalFlag;
         public String signName;
         public String signTime;
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class SignResponseModel implements Serializable {
-    public String errCode;
+    public int errCode;
     public String errMsg;
     public ArrayList<SignFailedDetail> failedDetail;
     public String successIds;

@@ -21,12 +21,12 @@ public class SignShowRequiredModel implements Serializable {
     }
 
     public static class SignIDNumBean implements Serializable {
-        public String required;
-        public String show;
+        public boolean required;
+        public boolean show;
     }
 
     public static class SignMgrIDBean implements Serializable {
-        public String required;
+        public boolean required;
         public boolean show;
     }
 
@@ -41,6 +41,6 @@ public class SignShowRequiredModel implements Serializable {
     }
 
     public static class SignTBean implements Serializable {
-        public String show;
+        public boolean show;
     }
 }
