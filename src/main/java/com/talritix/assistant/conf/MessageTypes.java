@@ -272,6 +272,10 @@ public class MessageTypes {
      * Returns the stored list itself, not a copy, so a caller's changes alter the table for every
      * later lookup. Returns null for a group with no entry, such as "6", "7" or null.
      */
+    public static ArrayList<String> getMsgTypes(String group) {
+        return getTypeIdsByGroup(group);
+    }
+
     public static ArrayList<String> getTypeIdsByGroup(String group) {
         return typeGroups.get(group);
     }
