@@ -26,6 +26,7 @@ public final class PrintEndpoints {
         s.on("/api/Basic/Print/getPrintLan", req -> store.table("lan_printers"));
         s.on("/api/Client/Print/getPrintTpl", req -> templates(store, req));
         s.on("/api/Basic/Print/appGetPrintInfo", req -> printInfo(store, req));
+        s.on("/api/Basic/Setting/setSetting", req -> saveSetting(store, req));
     }
 
     private static String company(Request req) {
@@ -40,10 +41,11 @@ public final class PrintEndpoints {
         if (row == null) {
             row = new LinkedHashMap<>();
             row.put("company_id", company);
-            row.put("orderTemplate", template("1507355"));
-            row.put("labelTemplate", template("393238"));
-            row.put("deliveryTemplate", template("1507349"));
-            row.put("loadingManifestTemplate", template("393242"));
+            // Template codes as PrintManager reads them: waybill 1 (80mm), label 1 (standard), delivery 1, list 2.
+            row.put("orderTemplate", template("1"));
+            row.put("labelTemplate", template("1"));
+            row.put("deliveryTemplate", template("1"));
+            row.put("loadingManifestTemplate", template("2"));
             row.put("orderPrintList", value(list(item("客户发货联", "1"), item("发站存根联", "0"))));
             row.put("pickPrintList", value(list(item("客户提货联", "1"))));
             row.put("barcodeConfig", value(new ArrayList<>()));
@@ -53,6 +55,34 @@ public final class PrintEndpoints {
         res.remove("company_id");
         res.remove("id");
         return res;
+    }
+
+    /**
+     * A company's ("group") or a person's ("psn") setting items, as PrintSettings.toSettingsString writes them:
+     * {type, setting_items: {key: {__meta: value} or value}}. They are merged into the company's print settings
+     * (the meta's switch flags dropped), so the next getPrintSetting answers with them.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object saveSetting(Store store, Request req) {
+        Map<String, Object> in = req.json("req");
+        if (!(in.get("setting_items") instanceof Map)) {
+            throw new ApiError(-1, "缺少设置项");
+        }
+        settings(store, req);
+        Map<String, Object> row = store.find("print_settings", "company_id", company(req));
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) in.get("setting_items")).entrySet()) {
+            Object v = e.getValue();
+            if (v instanceof Map && ((Map<String, Object>) v).containsKey("__meta")) {
+                v = ((Map<String, Object>) v).get("__meta");
+            }
+            if (v instanceof Map) {
+                v = new LinkedHashMap<>((Map<String, Object>) v);
+                ((Map<String, Object>) v).remove("can_switch");
+                ((Map<String, Object>) v).remove("switch_set");
+            }
+            row.put(e.getKey(), v);
+        }
+        return new LinkedHashMap<>();
     }
 
     private static Map<String, Object> template(String code) {
