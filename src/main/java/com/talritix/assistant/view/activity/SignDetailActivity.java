@@ -86,7 +86,7 @@ import sign.contract.SignJsonContract;
 import sign.contract.SignOperationContract;
 import sign.contract.SignPhotoContract;
 
-import carmsg.CarSendMsgContract;
+import carcontract.CarSendMsgContract;
 
 import app.basic.SmsCheckApi;
 import app.basic.SmsSendApi;
@@ -101,7 +101,7 @@ import app.print.PrintSettings;
 import app.image.ImageCompressor;
 
 @RoutePath(path = "order/sign/single")
-public class SignDetailActivity extends RefreshActivity implements SignDetailContract.SignDetailResultView, SignJsonContract.SignJsonResultView, SignOperationContract.SignOperationResultView, SignPhotoContract.SignPhotoResultView, SmsTemplateApi.SmsTemplateListener, SmsSendApi.SmsSendListener, RxBus.OnEventListener, SmsCheckApi.SmsCheckListener, CarSendMsgContract.CarSendMsgView, PayOptionsApi.ResultListener {
+public class SignDetailActivity extends RefreshActivity implements SignDetailContract.SignDetailResultView, SignJsonContract.SignJsonResultView, SignOperationContract.SignOperationResultView, SignPhotoContract.SignPhotoResultView, SmsTemplateApi.SmsTemplateListener, SmsSendApi.SmsSendListener, RxBus.OnEventListener, SmsCheckApi.SmsCheckListener, CarSendMsgContract.View, PayOptionsApi.ResultListener {
     private static final int REQUEST_CAMERA = 1001;
     private static final int REQUEST_GALLERY = 1000;
     private static final int REQUEST_PREVIEW = 1002;
@@ -255,7 +255,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     private SignPhotoPresenter signPhotoPresenter;
     private SignInfoPresenter signInfoPresenter;
     private SignSubmitPresenter signSubmitPresenter;
-    private CarSendMsgContract.CarSendMsgCallback odLinkPresenter;
+    private CarSendMsgContract.Presenter odLinkPresenter;
     private SignInfoResponseModel responseModel;
     private PrintSettings userInfo;
 
@@ -521,7 +521,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
         // failure closes the screen.
         WaybillBillingPresenter waybillBillingPresenter = new WaybillBillingPresenter(new OrderInfoApi.ResultListener() {
             @Override
-            public void onFailure(ApiResponse apiResponse) {
+            public void onComplete(ApiResponse apiResponse) {
                 SignDetailActivity.this.dismissProgressDialog();
                 SignDetailActivity.this.showTips(apiResponse.getErrMsg());
                 SignDetailActivity.this.finish();
@@ -720,7 +720,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
 
     private void resendSignSms(DialogInterface dialogInterface, int i) {
         showProgressDialog("");
-        this.templateOrderPresenter.resendSms(this.templateIds, this.orderIds);
+        this.templateOrderPresenter.onSmsChecked(this.templateIds, this.orderIds);
     }
 
     private static void dismissDialog(DialogInterface dialogInterface, int i) {
@@ -744,7 +744,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     private void onSignNameToggled(CompoundButton compoundButton, boolean z) {
         this.mCoteSignName.setContentEnable(!z);
         if (!z) {
-            this.mCoteSignName.clearContent();
+            this.mCoteSignName.setContent("");
             return;
         }
         CreateOrderTextEdit createOrderTextEdit = this.mCoteSignName;
@@ -805,8 +805,8 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     }
 
     @Override
-    public void onCheckDone() {
-        this.odLinkPresenter.sendMsg(this.orderIds, "sign");
+    public void onSmsCheckDone() {
+        this.odLinkPresenter.linkOrders(this.orderIds, "sign");
     }
 
     @Override
@@ -838,7 +838,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     }
 
     @Override
-    public void onLoadFail(ApiResponse apiResponse) {
+    public void onSendError(ApiResponse apiResponse) {
         dismissProgressDialog();
         showTips(apiResponse.getErrMsg());
     }
@@ -1055,7 +1055,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     }
 
     @Override
-    public void onSignPhotoReady(ApiResponse apiResponse) {
+    public void onSendSuccess(ApiResponse apiResponse) {
         dismissProgressDialog();
         showTips("验证码发送成功");
     }

@@ -10,7 +10,7 @@ public class SignInfoResponseModel implements Serializable {
     public SplitInfoBean splitInfo;
 
     public static class Setting implements Serializable {
-        public String signShowRequired;
+        public SignShowRequiredModel signShowRequired;
     }
 
     public static class InfoBean implements Serializable {
@@ -18,19 +18,19 @@ public class SignInfoResponseModel implements Serializable {
         public String ceeMobile;
         public String ceeName;
         public String coDelivery;
-        public String coDeliveryFlag;
+        public boolean coDeliveryFlag;
         public String collectMoneyState;
-        public String mgrSug;
+        public ArrayList<MgrSugDefaultBean> mgrSug;
         public ArrayList<MgrSugDefaultBean> mgrSugDefault;
         public String moveCoDelivery;
         public String movePayArrival;
-        public String movePayArrivalFlag;
+        public boolean movePayArrivalFlag;
         public String orderNum;
         public String payArrival;
-        public String payArrivalFlag;
+        public boolean payArrivalFlag;
         public String receiptRcpSt;
         public String signIdNum;
-        public String signImgs;
+        public ArrayList<SignPhotoModel> signImgs;
         public String signName;
         public String signState;
         public String signTime;
@@ -49,19 +49,19 @@ public class SignInfoResponseModel implements Serializable {
         public PayArrivalFlagBean payArrivalFlag;
 
         public static class CoDeliveryFlagBean implements Serializable {
-            public String editable;
+            public boolean editable;
         }
 
         public static class MovePayArrivalBean implements Serializable {
-            public String editable;
+            public boolean editable;
         }
 
         public static class MovePayArrivalFlagBean implements Serializable {
-            public String editable;
+            public boolean editable;
         }
 
         public static class PayArrivalFlagBean implements Serializable {
-            public String editable;
+            public boolean editable;
         }
     }
 

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class SignShowRequiredModel implements Serializable {
     public AppESignatureBean appESignature;
+    public AppESignatureBean movePayArrival;
     public SignCodeBean signCode;
     public SignIDNumBean signIDNum;
     public SignMgrIDBean signMgrID;
@@ -18,6 +19,7 @@ public class SignShowRequiredModel implements Serializable {
 
     public static class SignCodeBean implements Serializable {
         public boolean required;
+        public boolean show;
     }
 
     public static class SignIDNumBean implements Serializable {
