@@ -299,7 +299,7 @@ public class ApiClient {
         return (String url) -> Observable.create(subscriber -> {
             ApiResponse response = new ApiResponse();
             try {
-                JSONObject mainJsonObj = JsonUtil.toJSONObject(url);
+                JSONObject mainJsonObj = new JSONObject(url);
 
                 // 是否有req字段
                 String req = mainJsonObj.has("req") ? mainJsonObj.optString("req", "") : null;
@@ -391,7 +391,7 @@ public class ApiClient {
             public void onNext(String s) {
                 ApiResponse response = new ApiResponse();
                 try {
-                    JSONObject mainJsonObj = JsonUtil.toJSONObject(s);
+                    JSONObject mainJsonObj = new JSONObject(s);
 
                     // 是否有req字段
                     String req = mainJsonObj.has("req") ? mainJsonObj.optString("req", "") : null;
