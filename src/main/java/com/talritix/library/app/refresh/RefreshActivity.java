@@ -77,6 +77,11 @@ public abstract class RefreshActivity extends BaseActivity implements ContainerR
         refreshLayout.resetState();
     }
 
+    /** Loads again from the first page (the name list screens use for startRefresh). */
+    public void refresh() {
+        startRefresh();
+    }
+
     /**
      * Inflates the layout into the refresh content area.
      */

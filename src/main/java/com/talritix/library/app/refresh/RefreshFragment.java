@@ -71,6 +71,13 @@ public abstract class RefreshFragment extends TipsFragment implements ContainerR
     }
 
     /**
+     * Starts a load from the first page: shows the loading view and calls onRefreshRequested.
+     */
+    public void refresh() {
+        refreshLayout.resetState();
+    }
+
+    /**
      * 设置刷新动画的颜色
      * @param colorRes 颜色值
      */
