@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.talritix.library.widget.LetterListView;
-import com.evledor.library.widget.LetterListView.OnTouchingLetterChangedListener;
+import com.talritix.library.widget.LetterListView.OnTouchingLetterChangedListener;
 import com.talritix.manager.R;
 import com.talritix.manager.ui.activity.v2.BaseActivity;
 import com.talritix.manager.utility.ContactRoleHelper;
