@@ -252,6 +252,18 @@ public class ActionSheetDialog {
             return buildAndShow();
         }
 
+        public ActionSheetDialog present() {
+            return buildAndShow();
+        }
+
+        public ActionSheetDialog.Builder setSelectable(boolean highlight, int selectedIndex) {
+            return setHighlight(highlight, selectedIndex);
+        }
+
+        public ActionSheetDialog.Builder setOnItemClickListener(Callback2 listener) {
+            return setListener(listener);
+        }
+
         /** Builds the sheet without showing it. */
         public ActionSheetDialog create() {
             return new ActionSheetDialog(this);

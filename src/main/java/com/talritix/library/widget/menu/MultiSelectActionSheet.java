@@ -168,6 +168,19 @@ public class MultiSelectActionSheet {
             return setSelectAll(flag);
         }
 
+        /** Whether the select-all row shows (single choice when false). */
+        public Builder setMultiSelect(boolean flag) {
+            return setSelectAll(flag);
+        }
+
+        public Builder setTitle(String txt) {
+            return setHeaderText(txt);
+        }
+
+        public MultiSelectActionSheet show() {
+            return create();
+        }
+
         public Builder setCallback(MultiSelectCallback cb) {
             return setListener(cb);
         }
