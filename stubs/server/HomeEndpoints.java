@@ -55,6 +55,14 @@ public final class HomeEndpoints {
             home.put("home_type", String.valueOf(req.json("req").get("type")));
             return new LinkedHashMap<>();
         });
+        s.on("/api/Login/Account/selectRole", req -> {
+            Object roles = req.json("req").get("role");
+            if (!(roles instanceof List) || ((List<?>) roles).isEmpty()) {
+                throw new ApiError(1, "请至少选择一个角色");
+            }
+            AccountEndpoints.loggedIn(req).put("role", roles);
+            return new LinkedHashMap<>();
+        });
         s.on("/api/Login/Account/getAppShareInfo", req -> {
             AccountEndpoints.loggedIn(req);
             Map<String, Object> info = store.first("share_info", row -> true);
