@@ -20,7 +20,8 @@ import java.util.Map;
  * posted there, else through the main looper. {@link #POSTING} delivers on the posting thread.
  * <p>
  * {@link #inject} binds the {@code @InjectMethodBind} methods of a target through its generated
- * {@code <Target>_BindInject} class; {@link #unInject} removes them.
+ * {@code <Target>_BindInject} class (a target without one has nothing to bind); {@link #unInject}
+ * removes them.
  */
 public class RxBus {
 
@@ -139,8 +140,14 @@ public class RxBus {
         if (target == null) {
             return;
         }
+        Class<?> bindClass;
         try {
-            Class<?> bindClass = Class.forName(target.getClass().getName() + "_BindInject");
+            bindClass = Class.forName(target.getClass().getName() + "_BindInject");
+        } catch (ClassNotFoundException e) {
+            // No @InjectMethodBind methods on this target: nothing to bind.
+            return;
+        }
+        try {
             Inject<Object> binder = (Inject<Object>) bindClass.getDeclaredConstructor().newInstance();
             unInject(target);
             binder.inject(target);
