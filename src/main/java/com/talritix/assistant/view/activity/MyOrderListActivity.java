@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.adapter.FragmentTabAdapter;
 import com.talritix.library.app.BaseActivity;
@@ -39,7 +38,5 @@ public class MyOrderListActivity extends BaseActivity {
         FragmentTabAdapter adapter = new FragmentTabAdapter(getFragmentManager(), titles, fragments);
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(adapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        tabLayout.setupWithViewPager(viewPager);
     }
 }
