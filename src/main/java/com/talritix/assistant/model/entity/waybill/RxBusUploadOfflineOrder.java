@@ -3,7 +3,7 @@ package com.talritix.assistant.model.entity.waybill;
 import java.io.Serializable;
 
 public class RxBusUploadOfflineOrder implements Serializable {
-    public String canUpload;
+    public boolean canUpload;
 
     public RxBusUploadOfflineOrder() {
     }
