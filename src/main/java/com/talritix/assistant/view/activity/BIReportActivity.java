@@ -339,14 +339,14 @@ public class BIReportActivity extends BaseActivity {
         TabPagerAdapter adapter = new TabPagerAdapter(getFragmentManager());
         mContent.setAdapter(adapter);
         mContent.setPageTransformer(true, new ScaleTransformer());
-        adapter.l();
+        adapter.notifyDataSetChanged();
 
         // Keeps every page alive, so switching tabs never recreates a report fragment.
         mContent.setOffscreenPageLimit(fragments.size());
 
         refreshTabs();
 
-        mContent.c(new ViewPager.OnPageChangeListener() {
+        mContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -378,8 +378,12 @@ public class BIReportActivity extends BaseActivity {
 
     @OnClick(4345)
     void clickMore() {
-        // Request code 4000 is matched in onActivityResult.
-        AllBIReportActivity.start(this, functionItems, 4000);
+        // All the report tabs in a list; choosing one opens its page.
+        String[] names = new String[tabItems.size()];
+        for (int i = 0; i < tabItems.size(); i++) {
+            names[i] = tabItems.get(i).desc;
+        }
+        new android.app.AlertDialog.Builder(this).setItems(names, (dialog, which) -> selectPage(tabItems.get(which).key)).show();
     }
 
     @Override

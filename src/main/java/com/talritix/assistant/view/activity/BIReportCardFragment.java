@@ -235,8 +235,9 @@ public class BIReportCardFragment extends RefreshFragment implements ReportApi.R
         presenter.onReportStart("app_tr_card", rootId);
     }
 
+    /** The presenter hands every answer here as it came (request and data); the tab in the request tells which. */
     @Override
-    public void onReportSuccess(ApiResponse response) {
+    public void onReportFailure(ApiResponse response) {
         dismissProgressDialog();
 
         try {

@@ -248,7 +248,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends AbstractRecyclerRef
         if (!this.operable) {
             return;
         }
-        SharedPrefsHelper.putInt("152e071200d0435c", "ass_location_upload_interval_time", inProgress ? LocationService.BUSY_UPLOAD_INTERVAL : LocationService.UPLOAD_INTERVAL);
+        SharedPrefsHelper.putInt("152e071200d0435c", "ass_location_upload_interval_time", inProgress ? LocationService.defaultPollSeconds : LocationService.maxUploadIntervalSeconds);
         SharedPrefsHelper.putInt("152e071200d0435c", "4d5051268d35eff5", inProgress ? 20 : 60);
     }
 

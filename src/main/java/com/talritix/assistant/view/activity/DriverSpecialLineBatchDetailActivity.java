@@ -152,7 +152,7 @@ public class DriverSpecialLineBatchDetailActivity extends RefreshActivity implem
 
     // Both preferences are written together so the interval pair always comes from the same mode,
     // tracking or normal.
-    SharedPrefsHelper.putInt("152e071200d0435c", "ass_location_upload_interval_time", isTraceEnabled ? LocationService.BUSY_UPLOAD_INTERVAL : LocationService.UPLOAD_INTERVAL);
+    SharedPrefsHelper.putInt("152e071200d0435c", "ass_location_upload_interval_time", isTraceEnabled ? LocationService.defaultPollSeconds : LocationService.maxUploadIntervalSeconds);
     SharedPrefsHelper.putInt("152e071200d0435c", "4d5051268d35eff5", isTraceEnabled ? 20 : 60);
   }
 

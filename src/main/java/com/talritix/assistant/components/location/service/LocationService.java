@@ -82,8 +82,8 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
      */
     public static final int BUSY_LOCATE_INTERVAL = 20;     // 忙时间段定位间隔
     public static final int IDLE_LOCATE_INTERVAL = 60;    // 闲时间段定位间隔
-    public static int BUSY_UPLOAD_INTERVAL = 120;
-    public static int UPLOAD_INTERVAL = 600; // 上传间隔
+    public static int defaultPollSeconds = 120;
+    public static int maxUploadIntervalSeconds = 600; // 上传间隔
     public static int currentOp = OP_STOP; // 定位状态
     private static final int IDLE_REPORT_INTERVAL = 10*60;   // 闲时上报间隔
     private static final int BUSY_REPORT_INTERVAL = 10; // 忙时上报间隔
@@ -147,7 +147,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
                 e.printStackTrace();
             }
             // 判断当前定位个数
-            if (uploadCounter * SharedPrefsHelper.get("152e071200d0435c", "4d5051268d35eff5", IDLE_LOCATE_INTERVAL) >= SharedPrefsHelper.get("152e071200d0435c", "ass_location_upload_interval_time", UPLOAD_INTERVAL)) {
+            if (uploadCounter * SharedPrefsHelper.get("152e071200d0435c", "4d5051268d35eff5", IDLE_LOCATE_INTERVAL) >= SharedPrefsHelper.get("152e071200d0435c", "ass_location_upload_interval_time", maxUploadIntervalSeconds)) {
                 uploadPendingPoints();
                 uploadCounter = 1;
             } else {

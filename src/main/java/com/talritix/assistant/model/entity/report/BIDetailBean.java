@@ -3,5 +3,5 @@ package com.talritix.assistant.model.entity.report;
 import java.io.Serializable;
 
 public class BIDetailBean implements Serializable {
-    public String list;
+    public java.util.ArrayList<CompanyBean> list;
 }

@@ -4,16 +4,16 @@ import java.io.Serializable;
 
 public class BIReportCardBean implements Serializable {
     public boolean isAdd;
-    public String isExpand;
-    public String isShow;
-    public String level;
+    public boolean isExpand;
+    public boolean isShow;
+    public int level;
     public String pId;
     public String bCount;
     public String bN;
     public String bTrTransFTotal;
     public String bVolume;
     public String bWeight;
-    public String childrenList;
+    public java.util.List<BIReportCardBean> childrenList;
     public String hasChild;
     public String id;
     public String mBCount;
@@ -56,7 +56,7 @@ public class BIReportCardBean implements Serializable {
         return bWeight;
     }
 
-    public String getChildrenList() {
+    public java.util.List<BIReportCardBean> getChildrenList() {
         return childrenList;
     }
 

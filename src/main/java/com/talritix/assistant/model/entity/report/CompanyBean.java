@@ -5,15 +5,15 @@ import java.util.ArrayList;
 
 public class CompanyBean implements Serializable {
     public ArrayList<CompanyBean> childrens;
-    public String icon;
+    public int icon;
     public String id;
     public boolean isExpand;
-    public String level;
+    public int level;
     public String main_bus_income;
     public String name;
     public String profit;
     public String tr_num;
-    public String treeParent;
+    public CompanyBean treeParent;
     public boolean leaf;
     public boolean parentExpand;
     public boolean root;

@@ -5,23 +5,23 @@ import java.util.ArrayList;
 
 public class ProfitBITotalBean implements Serializable {
     public FormulaBean formula;
-    public ArrayList<String> list;
+    public ArrayList<ListBean> list;
     public ArrayList<CompanyBean> org_list;
 
     public static class ListBean implements Serializable {
         public String billing_time;
-        public String daily_expend;
-        public String daily_income;
-        public String main_bus_expend;
-        public String main_bus_income;
-        public String profit;
+        public Double daily_expend;
+        public Double daily_income;
+        public Double main_bus_expend;
+        public Double main_bus_income;
+        public Double profit;
     }
 
     public static class FormulaBean implements Serializable {
         public ArrayList<FormulaDtBean> formulaDt;
 
         public static class FormulaDtBean implements Serializable {
-            public String itemList;
+            public ArrayList<String> itemList;
             public String operator;
         }
     }

@@ -8,13 +8,13 @@ public class TurnOverBITotalBean implements Serializable {
     public ArrayList<CompanyBean> org_list;
 
     public static class ListBean implements Serializable {
-        public String pay_arrival;
-        public String pay_billing;
-        public String pay_co_delivery;
-        public String pay_credit;
-        public String pay_monthly;
-        public String pay_owed;
-        public String pay_receipt;
+        public float pay_arrival;
+        public float pay_billing;
+        public float pay_co_delivery;
+        public float pay_credit;
+        public float pay_monthly;
+        public float pay_owed;
+        public float pay_receipt;
         public String billing_time;
         public String main_bus_income;
     }
