@@ -63,6 +63,16 @@ public final class HomeEndpoints {
             AccountEndpoints.loggedIn(req).put("role", roles);
             return new LinkedHashMap<>();
         });
+        s.on("/api/Login/Account/feedback", req -> {
+            Map<String, Object> in = req.json("req");
+            if (in.get("content") == null || String.valueOf(in.get("content")).trim().isEmpty()) {
+                throw new ApiError(1, "请填写反馈内容");
+            }
+            Map<String, Object> feedback = new LinkedHashMap<>(in);
+            feedback.put("user_id", AccountEndpoints.loggedIn(req).get("id"));
+            store.add("feedbacks", feedback);
+            return new LinkedHashMap<>();
+        });
         s.on("/api/Login/Account/getAppShareInfo", req -> {
             AccountEndpoints.loggedIn(req);
             Map<String, Object> info = store.first("share_info", row -> true);
