@@ -9,12 +9,13 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in (stubs/server): the vehicle batch endpoints. Batches are kept in the "batches" table
- * (b_link_id, car_batch, batch_st 20 departed / 30 arrived / 40 unloaded, and the vehicle, driver and route); the
+ * (b_link_id, car_batch, batch_st 10 loaded / 20 departed / 30 arrived / 40 unloaded, and the vehicle, driver and route); the
  * list answers them with the actions their state allows, and arriving and unloading move a batch on, refusing a
  * batch that is not in the state the action needs.
  */
 public final class VehicleEndpoints {
 
+    static final String LOADED = "10";
     static final String DEPARTED = "20";
     static final String ARRIVED = "30";
     static final String UNLOADED = "40";
@@ -27,6 +28,40 @@ public final class VehicleEndpoints {
         s.on("/api/Table/Search/batchList", req -> list(store, req));
         s.on("/api/Truck/Truck/arrivalTime", req -> arrive(store, req));
         s.on("/api/Truck/Truck/unload", req -> unload(store, req));
+        s.on("/api/Truck/Truck/departInfo", req -> departInfo(store, req));
+        s.on("/api/Truck/Truck/depart", req -> depart(store, req));
+    }
+
+    /** The vehicle and driver a batch is planned to depart with, as the depart screen fills its fields. */
+    private static Object departInfo(Store store, Request req) {
+        Map<String, Object> batch = batch(store, req.json("req"));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("bLinkId", batch.get("b_link_id"));
+        info.put("bTrNum", text(batch.get("tr_num")));
+        info.put("bTrNumExt", text(batch.get("tr_num_ext")));
+        info.put("bDrName", text(batch.get("dr_name")));
+        info.put("bDrPhone", text(batch.get("dr_tel")));
+        info.put("truckT", text(batch.get("truck_t")).isEmpty() ? now() : text(batch.get("truck_t")));
+        return info;
+    }
+
+    /** Departs a loaded batch with the time, vehicle and driver sent; a batch already on its way is refused. */
+    private static Object depart(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        Map<String, Object> batch = batch(store, body);
+        if (!LOADED.equals(batch.get("batch_st"))) {
+            throw new ApiError(-1, "批次" + batch.get("car_batch") + "已发车");
+        }
+        if (text(body.get("tr_num")).isEmpty() || text(body.get("dr_name")).isEmpty()) {
+            throw new ApiError(-1, "请填写车牌号和司机");
+        }
+        batch.put("batch_st", DEPARTED);
+        batch.put("truck_t", text(body.get("truck_t")).isEmpty() ? now() : text(body.get("truck_t")));
+        batch.put("tr_num", text(body.get("tr_num")));
+        batch.put("tr_num_ext", text(body.get("tr_num_ext")));
+        batch.put("dr_name", text(body.get("dr_name")));
+        batch.put("dr_tel", text(body.get("dr_phone")));
+        return new LinkedHashMap<>();
     }
 
     /** The batches of the query (car_batch, batch_st), newest first, one page. */
@@ -71,9 +106,11 @@ public final class VehicleEndpoints {
         item.put("truckTime", b.get("truck_t"));
         String state = text(b.get("batch_st"));
         item.put("batchSt", state);
-        item.put("batchStDisp", DEPARTED.equals(state) ? "已发车" : ARRIVED.equals(state) ? "已到达" : "已卸车");
+        item.put("batchStDisp", LOADED.equals(state) ? "已装车" : DEPARTED.equals(state) ? "已发车" : ARRIVED.equals(state) ? "已到达" : "已卸车");
         Map<String, Object> buttons = new LinkedHashMap<>();
-        if (DEPARTED.equals(state)) {
+        if (LOADED.equals(state)) {
+            buttons.put("depart", button("发车"));
+        } else if (DEPARTED.equals(state)) {
             buttons.put("arrival", button("到车"));
         } else if (ARRIVED.equals(state)) {
             buttons.put("unload", button("卸车"));

@@ -54,14 +54,14 @@ public class CarDepartFilterActivity extends BaseActivity {
      */
     public static void startForResult(Activity activity, CarDepartFilterModel filter, int requestCode) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("filter", filter);
+        bundle.putSerializable("filter", filter);
         Intent intent = new Intent(activity, CarDepartFilterActivity.class);
         intent.putExtra("default_bundle_key", bundle);
         activity.startActivityForResult(intent, requestCode);
     }
 
     private void init() {
-        filterModel = getBundle().getParcelable("filter");
+        filterModel = (CarDepartFilterModel) getBundle().getSerializable("filter");
 
         mEtBatchNum.setText(filterModel.batchNum);
         mEtRoute.setText(filterModel.route);
@@ -82,7 +82,7 @@ public class CarDepartFilterActivity extends BaseActivity {
                 filterModel.driverName = mEtDriverName.getText().toString();
 
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("filter", filterModel);
+                bundle.putSerializable("filter", filterModel);
                 Intent intent = new Intent();
                 intent.putExtra("default_bundle_key", bundle);
                 setResult(RESULT_OK, intent);
