@@ -32,8 +32,8 @@ public interface OrderListApi {
     }
 
     interface ResultListener {
-        void onOrderListComplete(ApiResponse resp);
-        void onOrderListSuccess(ApiResponse resp);
+        void onOrderListSuccess(ApiResponse response);
+        void onOrderListFailed(ApiResponse response);
     }
 
     interface SuccessCallback {

@@ -25,9 +25,8 @@ public interface SfStateFollowApi {
     }
 
     interface ResultListener {
-        void onSfStateFollowSuccess(WaybillTrackItemInfo info);
-
-        void onSfStateFollowFailure(String reason);
+        void onSuccess(WaybillTrackItemInfo info);
+        void onFailure(String message);
     }
 
     interface SuccessCallback {

@@ -33,7 +33,7 @@ public class SettleConfirmPresenter implements SettleConfirmContract.SettleCallb
         jsonObject.addProperty("tab","settle");
         jsonObject.addProperty("type","settle");
         jsonObject.addProperty("com_id",differIds);
-        model.fetchSettleConfirm(jsonObject.toString(),this);
+        model.restoreOrder(jsonObject.toString(),this);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class TrackItemEditPresenter implements SfStateFollowApi.SuccessCallback,
 
     @Override
     public void onTrackUpdated(String s1, String s2, String s3, String s4, String s5, String s6, String s7) {
-        model.updateSfStateFollow(encd(s1,s2,s3,s4,s5,s6,s7), this);
+        model.queryInfo(encd(s1,s2,s3,s4,s5,s6,s7), this);
     }
 
     /**

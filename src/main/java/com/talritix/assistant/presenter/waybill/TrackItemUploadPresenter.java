@@ -56,7 +56,7 @@ public class TrackItemUploadPresenter implements SfFollowContract.SfFollowCallba
 
     @Override
     public void onSaved(String s1, String s2, String s3, String s4, String s5,String s6) {
-        model.saveStateFollow(encd(s1,s2,s3,s4,s5,s6),this);
+        model.queryFollows(encd(s1,s2,s3,s4,s5,s6),this);
     }
 
     /**
@@ -66,7 +66,7 @@ public class TrackItemUploadPresenter implements SfFollowContract.SfFollowCallba
     @Override
     public void onUploaded(String originLink, String visible, Map<String, Uri> uriMap, String striater, String stariplybranchname) {
         String dataParam = new JSONBuilder().putString("od_link_id", originLink)
-                .putString("is_visible", visible).toJsonObject().toString();
+                .putString("is_visible", visible).getJson().toString();
         Map<String, RequestBody> images = new HashMap<>();
         Bitmap bitmap;
         byte[] bytes;
@@ -90,7 +90,7 @@ public class TrackItemUploadPresenter implements SfFollowContract.SfFollowCallba
                 e.printStackTrace();
             }
         }
-        model.uploadStateFollowImages(dataParam,images,this);
+        model.uploadMultipart(dataParam,images,this);
     }
 
     @Override

@@ -138,14 +138,14 @@ public class WaybillFieldPresenter implements OrderListApi.SuccessCallback, Resp
      */
     @Override
     public void onError2(ApiResponse response) {
-        view.onSuccess12(response);
+        view.onOrderListFailed(response);
     }
 
     @Override
     public void onOrderListLoaded(int showType, String start, String end, String waybillKeyword, int privRange, int pageNo, String sortKey, String sort, Bundle originWay) {
         // Passes this presenter as the callback, so results arrive at onResponse and onError2
         // below.
-        model.loadOrderList(showType, start, end, waybillKeyword, fieldNames, privRange, pageNo, sortKey, sort, originWay, this);
+        model.searchOrderList(showType, start, end, waybillKeyword, fieldNames, privRange, pageNo, sortKey, sort, originWay, this);
     }
 
     @Override
@@ -157,6 +157,6 @@ public class WaybillFieldPresenter implements OrderListApi.SuccessCallback, Resp
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.onComplete9(response);
+        view.onOrderListSuccess(response);
     }
 }

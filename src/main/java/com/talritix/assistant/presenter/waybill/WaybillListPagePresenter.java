@@ -38,7 +38,7 @@ public class WaybillListPagePresenter implements ResponseCallback, OrderListCont
 
     @Override
     public void onError(String billingDate) {
-        model.fetchOrderList(billingDate,this);
+        model.queryOrderList(billingDate,this);
     }
 
     @Override

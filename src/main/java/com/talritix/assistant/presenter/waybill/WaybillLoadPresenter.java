@@ -25,7 +25,7 @@ public class WaybillLoadPresenter implements SettingContract.SettingCallback, Re
 
     @Override
     public void onSaved(String id) {
-        model.saveSetting(id,this);
+        model.querySetting(id,this);
     }
 
     @Override

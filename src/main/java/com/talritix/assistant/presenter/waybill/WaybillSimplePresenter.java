@@ -26,7 +26,7 @@ public class WaybillSimplePresenter implements OpTraceContract.OpTraceCallback, 
 
     @Override
     public void onError(String id) {
-        model.fetchOpTrace(id,this);
+        model.onResponse(id,this);
     }
 
     @Override

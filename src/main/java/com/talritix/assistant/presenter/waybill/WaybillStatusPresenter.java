@@ -24,8 +24,8 @@ public class WaybillStatusPresenter implements PointSugContract.PointSugCallback
     }
 
     @Override
-    public void onError(String search, String comID, String orderNum, String transportPlan) {
-        model.searchPoints(search,comID,orderNum,transportPlan,this);
+    public void onPointSelected(String search, String comID, String orderNum, String transportPlan) {
+        model.searchNetPoints(search,comID,orderNum,transportPlan,this);
     }
 
     @Override

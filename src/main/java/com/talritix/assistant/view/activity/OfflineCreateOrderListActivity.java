@@ -610,7 +610,7 @@ public class OfflineCreateOrderListActivity extends AbstractRecyclerRefreshActiv
      * page 2 gives 45 > 40, so more; on page 3 it gives 45 > 60, so none.
      */
     @Override
-    public void onWaybillListSuccess(ApiResponse apiResponse) {
+    public void onOrderListSuccess(ApiResponse apiResponse) {
         WaybillListInfo info = WaybillListInfo.objectFromData(apiResponse.getData());
         updateTotals(info);
 
@@ -623,7 +623,7 @@ public class OfflineCreateOrderListActivity extends AbstractRecyclerRefreshActiv
      * Passing null with no more pages ends the loading state.
      */
     @Override
-    public void onWaybillListError(ApiResponse apiResponse) {
+    public void onOrderListFailed(ApiResponse apiResponse) {
         showTips(apiResponse.getErrMsg());
         setData(null, false);
         if (getDataList().size() == 0) {

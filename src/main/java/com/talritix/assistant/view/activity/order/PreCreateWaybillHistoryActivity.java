@@ -143,7 +143,7 @@ public class PreCreateWaybillHistoryActivity extends MTableRefreshActivity imple
     }
 
     @Override
-    public void onOrderListError(ApiResponse response) {
+    public void onOrderListFailed(ApiResponse response) {
         showTips(response.getErrMsg());
         setEmptyVisible(false);
 
