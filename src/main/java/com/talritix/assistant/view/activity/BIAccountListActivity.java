@@ -169,17 +169,17 @@ public class BIAccountListActivity extends AbstractRecyclerRefreshActivity imple
                 initAppBar("发货人账", true);
                 // The header must be added before binding. Binding looks up required views in the
                 // window, and a missing header view makes it throw.
-                addTopView(R.layout.bi_account_list_header, 1);
+                addView(getLayoutInflater().inflate(R.layout.bi_account_list_header, getContainer(), false), 1);
                 ButterKnife.bind(this);
                 break;
             case "consignee":
                 initAppBar("收货人账", true);
-                addTopView(R.layout.bi_account_list_header, 1);
+                addView(getLayoutInflater().inflate(R.layout.bi_account_list_header, getContainer(), false), 1);
                 ButterKnife.bind(this);
                 break;
             case "partner":
                 initAppBar("承运商账", true);
-                addTopView(R.layout.bi_account_list_header, 1);
+                addView(getLayoutInflater().inflate(R.layout.bi_account_list_header, getContainer(), false), 1);
                 ButterKnife.bind(this);
                 break;
             case "partner_detail":
@@ -194,7 +194,7 @@ public class BIAccountListActivity extends AbstractRecyclerRefreshActivity imple
 
         notifyDataChanged();
         // Starts the first load through loadData.
-        autoRefresh();
+        startRefresh();
     }
 
     @Override

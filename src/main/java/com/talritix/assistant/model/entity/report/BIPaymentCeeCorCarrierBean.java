@@ -11,17 +11,17 @@ public class BIPaymentCeeCorCarrierBean implements Serializable {
         public ArrayList<TotalBean> total;
 
         public static class ListBean implements Serializable {
-            public String ac_settle_done;
-            public String ac_settle_todo;
-            public String agency_all;
-            public String agency_todo;
-            public String cu_total;
+            public float ac_settle_done;
+            public float ac_settle_todo;
+            public float agency_all;
+            public float agency_todo;
+            public float cu_total;
             public String id;
             public String mobile;
             public String name;
             public String num;
-            public String order_fee;
-            public String settle_todo;
+            public float order_fee;
+            public float settle_todo;
         }
 
         public static class TotalBean implements Serializable {

@@ -7,14 +7,14 @@ public class BIPaymentCeeCorCarrierDetailBean implements Serializable {
     public ArrayList<DataBean> data;
 
     public static class DataBean implements Serializable {
-        public String ac_settle_done;
-        public String ac_settle_todo;
-        public String agency_all;
-        public String agency_todo;
-        public String cu_total;
+        public float ac_settle_done;
+        public float ac_settle_todo;
+        public float agency_all;
+        public float agency_todo;
+        public float cu_total;
         public String od_link_id;
-        public String order_fee;
+        public float order_fee;
         public String order_num;
-        public String settle_todo;
+        public float settle_todo;
     }
 }
