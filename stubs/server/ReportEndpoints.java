@@ -25,6 +25,7 @@ public final class ReportEndpoints {
 
     public static void register(BackendServer s) {
         Store store = s.store();
+        s.on("/api/Table/Search/report", req -> cardReport(store, req.json("req")));
         s.on("/api/Table/Search/corBiAnalyse", req -> data(crmAnalysis(store, req.json("req"))));
         s.on("/api/Table/Search/corBiList", req -> data(customerPage(store, req.json("req"))));
         s.on("/api/Table/Search/corBiInfo", req -> data(customerInfo(store, req.json("req"))));
@@ -37,6 +38,78 @@ public final class ReportEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", data);
         return res;
+    }
+
+    /**
+     * The vehicle report card (tabs app_tr_card, app_tr_card_detail): today's and this month's waybills of the
+     * company (orderNum/oN/oWeight/oVolume/oActualPrice/oTotalPrice, the month's with an m prefix) and departed
+     * batches ("batches" rows with a depart_time: bCount/bN/bWeight/bVolume/bTrTransFTotal). One company, no
+     * branches. Answers {tab, data: card}.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cardReport(Store store, Map<String, Object> in) {
+        String tab = text(in.get("tab"));
+        Date now = new Date();
+        Date dayStart = date(format(now), true);
+        Calendar c = Calendar.getInstance();
+        c.setTime(dayStart);
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        Date monthStart = c.getTime();
+        Map<String, Object> card = new LinkedHashMap<>();
+        String id = text(in.get("company_id"));
+        card.put("id", id);
+        List<Map<String, Object>> orgs = orgs(store);
+        card.put("name", orgs.isEmpty() ? "" : text(orgs.get(0).get("name")));
+        card.put("hasChild", "0");
+        card.put("childrenList", new ArrayList<>());
+        for (String prefix : new String[]{"", "m"}) {
+            List<Map<String, Object>> bills = waybills(store, prefix.isEmpty() ? dayStart : monthStart, null);
+            double n = 0, weight = 0, volume = 0, actual = 0, total = 0;
+            for (Map<String, Object> w : bills) {
+                if (w.get("goods") instanceof List) {
+                    for (Object g : (List<Object>) w.get("goods")) {
+                        if (g instanceof Map) {
+                            n += number(((Map<String, Object>) g).get("num"));
+                            weight += number(((Map<String, Object>) g).get("weight"));
+                            volume += number(((Map<String, Object>) g).get("volume"));
+                        }
+                    }
+                }
+                actual += number(w.get("actual_price"));
+                total += freight(w);
+            }
+            card.put(prefix.isEmpty() ? "orderNum" : "mOrderNum", String.valueOf(bills.size()));
+            card.put(prefix + (prefix.isEmpty() ? "oN" : "ON"), trim(n));
+            card.put(prefix + (prefix.isEmpty() ? "oWeight" : "OWeight"), trim(weight));
+            card.put(prefix + (prefix.isEmpty() ? "oVolume" : "OVolume"), trim(volume));
+            card.put(prefix + (prefix.isEmpty() ? "oActualPrice" : "OActualPrice"), trim(actual));
+            card.put(prefix + (prefix.isEmpty() ? "oTotalPrice" : "OTotalPrice"), trim(total));
+            Date from = prefix.isEmpty() ? dayStart : monthStart;
+            List<Map<String, Object>> departed = store.where("batches", b -> {
+                Date d = date(text(b.get("depart_time")), true);
+                return d != null && !d.before(from);
+            });
+            double bn = 0, bw = 0, bv = 0, fee = 0;
+            for (Map<String, Object> b : departed) {
+                bn += number(b.get("n"));
+                bw += number(b.get("weight"));
+                bv += number(b.get("volume"));
+                fee += number(b.get("trans_f"));
+            }
+            card.put(prefix + (prefix.isEmpty() ? "bCount" : "BCount"), String.valueOf(departed.size()));
+            card.put(prefix + (prefix.isEmpty() ? "bN" : "BN"), trim(bn));
+            card.put(prefix + (prefix.isEmpty() ? "bWeight" : "BWeight"), trim(bw));
+            card.put(prefix + (prefix.isEmpty() ? "bVolume" : "BVolume"), trim(bv));
+            card.put(prefix + (prefix.isEmpty() ? "bTrTransFTotal" : "BTrTransFTotal"), trim(fee));
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("tab", tab);
+        res.put("data", card);
+        return res;
+    }
+
+    private static String trim(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 
     /** Customers shipping per period (newest period first), customers by type, and the top customers by freight. */

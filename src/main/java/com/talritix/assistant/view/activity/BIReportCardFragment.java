@@ -241,8 +241,13 @@ public class BIReportCardFragment extends RefreshFragment implements ReportApi.R
         dismissProgressDialog();
 
         try {
-            JSONObject jsonResponse = new JSONObject(response.getRequest());
+            // The request's tab tells detail answers from summary answers; an answer without its request
+            // carries the tab itself.
+            JSONObject jsonResponse = new JSONObject(TextUtils.isEmpty(response.getRequest()) ? "{}" : response.getRequest());
             JSONObject jsonObject = new JSONObject(response.getData());
+            if (!jsonResponse.has("tab")) {
+                jsonResponse.put("tab", jsonObject.optString("tab"));
+            }
             // cardBean is replaced on every response. The summary binding reads whichever bean
             // arrived last.
             cardBean = GsonHolder.get().fromJson(jsonObject.optString("data"), BIReportCardBean.class);
