@@ -49,6 +49,10 @@ public final class ReportEndpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> cardReport(Store store, Map<String, Object> in) {
         String tab = text(in.get("tab"));
+        if (!tab.equals("app_tr_card") && !tab.equals("app_tr_card_detail")) {
+            // The other report tabs (turnover, profit, cargo volume, …) are not counted by this stand-in.
+            throw new ApiError(-1, "暂不支持该报表：" + tab);
+        }
         Date now = new Date();
         Date dayStart = date(format(now), true);
         Calendar c = Calendar.getInstance();
