@@ -22,6 +22,47 @@ public final class ScanEndpoints {
         s.on("/api/Order/Receipt/receiptOp", req -> receiptOp(store, req));
         s.on("/api/Order/Scan/subOrderScan", req -> subOrderScan(store, req));
         s.on("/api/Order/Scan/batchInwh", req -> batchInwh(store, req));
+        s.on("/api/Order/Scan/keepWh", req -> keepWh(store, req));
+    }
+
+    /**
+     * Keep in warehouse (留库: waybills taken off the vehicle): each scanned waybill number is kept; an unknown one or one
+     * already kept is reported in failed_detail under failed_title, the rest are kept all the same.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object keepWh(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        List<Object> nums = body.get("scan_num") instanceof List ? (List<Object>) body.get("scan_num") : new ArrayList<>();
+        if (nums.isEmpty()) {
+            throw new ApiError(-1, "请先扫描/输入运单号");
+        }
+        List<Map<String, Object>> failed = new ArrayList<>();
+        for (Object n : nums) {
+            String num = text(n);
+            Map<String, Object> waybill = store.find("waybills", "order_num", num);
+            String refused = waybill == null ? "运单" + num + "不存在"
+                    : store.first("scan_ops", op -> "keep_wh".equals(op.get("op")) && num.equals(op.get("num"))) != null
+                    ? "运单" + num + "已留库" : null;
+            if (refused != null) {
+                Map<String, Object> fail = new LinkedHashMap<>();
+                fail.put("num", num);
+                fail.put("msg", refused);
+                failed.add(fail);
+                continue;
+            }
+            Map<String, Object> op = new LinkedHashMap<>();
+            op.put("op", "keep_wh");
+            op.put("num", num);
+            op.put("od_link_id", waybill.get("od_link_id"));
+            op.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            store.add("scan_ops", op);
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        if (!failed.isEmpty()) {
+            res.put("failed_title", String.format("成功%d单，失败%d单", nums.size() - failed.size(), failed.size()));
+            res.put("failed_detail", failed);
+        }
+        return res;
     }
 
     /**
