@@ -24,8 +24,8 @@ import com.talritix.library.widget.menu.ActionSheetDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import settings.PriceApiContract;
-import settings.ShipperApiContract;
+import contract.PriceApiContract;
+import contract.ShipperApiContract;
 
 import com.talritix.assistant.R;
 
