@@ -32,6 +32,14 @@ public final class SignEndpoints {
             res.put("setting", setting);
             return res;
         });
+        // The SMS templates the sign and goods-payment screens offer (those kept in "sms_templates").
+        s.on("/api/Basic/ShortMessage/showTemplate", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("templateList", store.table("sms_templates"));
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("data", data);
+            return res;
+        });
         s.on("/api/Order/Sign/sign", req -> {
             Map<String, Object> in = req.json("req");
             List<Object> signed = new ArrayList<>();
