@@ -72,6 +72,9 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
     private RequestApi2.PriceHelper priceHelper = new PriceHelperImpl();
     private BatchDetailPresenter batchPresenter;
     private boolean delivered = false;
+    /** The company settings "destination_delivery_only" (checked) and "can_delivery_audit" (splitValue). */
+    private String destinationDeliveryOnly = "";
+    private String pickupStatus = "";
 
     @Override
     int getLoadType() {
@@ -90,7 +93,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
         pageType = "key_delivery";
         super.onCreate(savedInstanceState);
         // Must run after super.onCreate. It sets dispatchMode, requestBody, bscInfo, feeInfo and
-        // batchLinkId, which the rest of onCreate and every later request rely on.
+        // linkId, which the rest of onCreate and every later request rely on.
         parseRequest();
         loadDeliveryRules();
         businessType = "4";
@@ -299,7 +302,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
             if (dispatchMode == 1) {
                 JsonObject queryObj = new JsonObject();
                 JsonArray array = new JsonArray();
-                array.add(batchLinkId);
+                array.add(linkId);
                 queryObj.add("b_delivery_batch_id", array);
                 queryParams.add("query", queryObj);
             } else {
@@ -315,7 +318,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
             }
         } else {
             showTips("网络请求中...");
-            orderPresenter.queryOrders(batchLinkId, pendingQueryCode, "od_all",
+            orderPresenter.queryOrders(linkId, pendingQueryCode, "od_all",
                     "delivery");
         }
 
@@ -363,17 +366,17 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
             requestBody = element.getAsJsonObject();
             carBatch = element.getAsJsonObject().get("car_batch").getAsString();
             bscInfo = element.getAsJsonObject().getAsJsonObject("bsc_info");
-            // A missing or empty b_link_id falls back to "0", so batchLinkId is never empty after
+            // A missing or empty b_link_id falls back to "0", so linkId is never empty after
             // a non-empty reqInfo.
             if (element.getAsJsonObject().has("b_link_id")) {
                 String link = element.getAsJsonObject().get("b_link_id").getAsString();
                 if (TextUtils.isEmpty(link)) {
-                    batchLinkId = "0";
+                    linkId = "0";
                 } else {
-                    batchLinkId = link;
+                    linkId = link;
                 }
             } else {
-                batchLinkId = "0";
+                linkId = "0";
             }
             trNum = bscInfo.getAsJsonObject().get("tr_num").getAsString();
             truckId = bscInfo.getAsJsonObject().get("truck_id").getAsString();
@@ -523,7 +526,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
             }
 
             if (canDeliveryStock.isJsonObject()) {
-                stockScene = canDeliveryStock.getAsJsonObject().get("splitValue").getAsString();
+                currentStationName = canDeliveryStock.getAsJsonObject().get("splitValue").getAsString();
             }
 
             if (destinationDeliveryOnly.isJsonObject()) {
@@ -552,11 +555,11 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
             public ArrayList<ScanVehicleData> doInBackground(Object o) {
                 ArrayList<ScanVehicleData> list = new ArrayList<>();
                 try {
-                    LocalSaveOrder saveOrder = LocalSaveOrder.getLocalData(batchLinkId, businessType);
-                    List<LocalSaveScanLog> logList = LocalSaveScanLog.getLocalData(batchLinkId, businessType);
+                    LocalSaveOrder saveOrder = LocalSaveOrder.getLocalData(linkId, businessType);
+                    List<LocalSaveScanLog> logList = LocalSaveScanLog.getLocalData(linkId, businessType);
                     // requestParams gets b_link_id and scan_data here, before the scan_op 7 submit
                     // in showScanCompleteSuccess adds to it.
-                    requestParams.addProperty("b_link_id", batchLinkId);
+                    requestParams.addProperty("b_link_id", linkId);
                     for (LocalSaveScanLog log : logList) {
                         JsonObject logObj = new JsonObject();
                         logObj.addProperty("t", log.scanTime);

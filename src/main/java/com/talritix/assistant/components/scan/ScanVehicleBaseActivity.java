@@ -326,21 +326,21 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     private int duplicateStreak = 0;
     private int errorStreak = 0;
     // 是否是调度扫描
-    protected int dispatchScan = 0;
+    protected int dispatchMode = 0;
     protected boolean searchAllOrders = false;
     protected boolean remoteQueryPending = false;
     Map<String, ScanVehicleData> scanDataMap = new TreeMap<>();
-    ArrayList<ScanVehicleData> dispatchOrders = new ArrayList<>();
+    ArrayList<ScanVehicleData> dispatchPlanList = new ArrayList<>();
     private int supportOpType = 0;
     protected String pendingQueryCode = "";
     protected String lastScanCode = "";
     protected int lastScanResult = 0;
     protected String pendingSn = "";
     // 提送货方式列表
-    protected ArrayList<String> deliveryModes = new ArrayList<>();
+    protected ArrayList<String> allowedDeliveryModes = new ArrayList<>();
     // 是否需要保存草稿
     private boolean needSaveDraft = true;
-    protected boolean scanEnabled = true;
+    protected boolean scanAllowed = true;
     protected ArrayList<String> routeLineIds = new ArrayList<>();
     private boolean showXxNum = true;
     private boolean showEntrustNum = false;
@@ -915,7 +915,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         // rejection sets errType 1, sets abnCount to the whole scannable count, and picks a res
         // code for the spoken message.
         if (TextUtils.equals("4", businessType)) {
-            if (!deliveryModes.contains(data.deliveryMode)) {
+            if (!allowedDeliveryModes.contains(data.deliveryMode)) {
                 data.setErrorReason(String.format("送货方式是%s，不符合送货设置要求！", data.deliveryModeDisp));
                 data.abnCount = data.getCanScanCount();
                 data.errType = 1;
@@ -975,17 +975,17 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 data.abnCount = data.getCanScanCount();
                 data.errType = 1;
                 res = 8;
-            } else if (dispatchScan != 1 && TextUtils.equals(data.deliverySt, "50")) {
+            } else if (dispatchMode != 1 && TextUtils.equals(data.deliverySt, "50")) {
                 data.setErrorReason("运单已送货调度");
                 data.abnCount = data.getCanScanCount();
                 data.errType = 1;
                 res = 9;
-            } else if (dispatchScan != 1 && TextUtils.equals(data.deliverySt, "60")) {
+            } else if (dispatchMode != 1 && TextUtils.equals(data.deliverySt, "60")) {
                 data.setErrorReason("运单已送货派单");
                 data.abnCount = data.getCanScanCount();
                 data.errType = 1;
                 res = 10;
-            } else if (dispatchScan != 1 && TextUtils.equals(data.deliverySt, "70")) {
+            } else if (dispatchMode != 1 && TextUtils.equals(data.deliverySt, "70")) {
                 data.setErrorReason("运单已送货接单");
                 data.abnCount = data.getCanScanCount();
                 data.errType = 1;
@@ -1003,9 +1003,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             } else {
                 // In a dispatch scan, an order outside the plan is still scanned (res 0) but
                 // flagged errType 4. collectAbnormalData never reports that type.
-                if (dispatchScan == 1) {
+                if (dispatchMode == 1) {
                     boolean flag = false;
-                    for (ScanVehicleData itemData : dispatchOrders) {
+                    for (ScanVehicleData itemData : dispatchPlanList) {
                         if (TextUtils.equals(itemData.getOdLinkId(), data.getOdLinkId())) {
                             flag = true;
                         }
@@ -1921,7 +1921,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     void clickConfirm() {
         if (TextUtils.equals("4", businessType)) {
             if (!getScanDataList().isEmpty()) {
-                if (dispatchScan == 1) {
+                if (dispatchMode == 1) {
                     ArrayList<String> orderNumInPage = new ArrayList<>();
                     for (ScanVehicleData data : getScanDataList()) {
                         orderNumInPage.add(data.getOrderNum());
@@ -1929,7 +1929,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                     boolean flag = true;
                     // Every order in the dispatch plan must be on the page. If any is missing, a
                     // dialog warns that unscanned orders will be removed from the batch.
-                    for (ScanVehicleData itemData : dispatchOrders) {
+                    for (ScanVehicleData itemData : dispatchPlanList) {
                         if (!orderNumInPage.contains(itemData.getOrderNum())) {
                             flag = false;
                             break;
@@ -2128,7 +2128,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     }
 
     private void handleScanCode(final String code, boolean isRetry) {
-        if (!scanEnabled) {
+        if (!scanAllowed) {
             return;
         }
         // URL 形式的码从 qr 参数中取出单号
@@ -2200,7 +2200,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 saveDraft();
                 BaiduTtsSpeaker.getInstance().speakOrFallback("运单号不存在", R.raw.voice_fallback);
             }
-        } else if (dispatchScan == 1) {
+        } else if (dispatchMode == 1) {
             String strippedCode = WaybillNoSuffixHelper.getInstance().stripSuffix(resolvedCode);
             boolean found = false;
             for (ScanVehicleData data : scanAdapter.getItems()) {
@@ -2225,9 +2225,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                         .setNegativeButton("取消", (dialog, which) -> onCancelLoadDispatch(dialog, which))
                         .create()
                         .show();
-                // Scanning stays off while the dialog is open. Both dialog buttons set scanEnabled
+                // Scanning stays off while the dialog is open. Both dialog buttons set scanAllowed
                 // back to true, and until then handleScanCode ignores every code.
-                scanEnabled = false;
+                scanAllowed = false;
             }
         } else {
             if (inputType == 0) {
@@ -2256,7 +2256,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     }
 
     private void onConfirmLoadDispatch(String code, DialogInterface dialog, int which) {
-        scanEnabled = true;
+        scanAllowed = true;
         searchAllOrders = true;
         mActvOrder.setText("");
         ArrayList<ScanVehicleData> currentMatchList = findMatchingData(inputType, code);
@@ -2274,7 +2274,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     }
 
     private void onCancelLoadDispatch(DialogInterface dialog, int which) {
-        scanEnabled = true;
+        scanAllowed = true;
     }
 
     private void onSaveTempClick(DialogInterface dialog, int which) {
@@ -2342,13 +2342,13 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         ArrayList<ScanVehicleData> list = new ArrayList<>();
         ArrayList<ScanVehicleData> scannedList = new ArrayList<>();
         // 调度扫描时先只在调度计划里查找
-        if (dispatchScan == 1 && !searchAllOrders) {
-            scannedList.addAll(dispatchOrders);
+        if (dispatchMode == 1 && !searchAllOrders) {
+            scannedList.addAll(dispatchPlanList);
         } else {
             scannedList.addAll(scanDataMap.values());
             // A dispatch scan widens the search for one call only. The flag is cleared here, so
             // the next lookup goes back to the dispatch plan alone.
-            if (dispatchScan == 1) {
+            if (dispatchMode == 1) {
                 searchAllOrders = false;
             }
         }
