@@ -11,10 +11,10 @@ public class MsgSetListBean implements Serializable {
         public String key;
         public String name;
         public SelectBean select;
-        public String value;
+        public int value;
 
         public static class SelectBean implements Serializable {
-            public Object audio;
+            public String audio;
             public int type;
         }
     }

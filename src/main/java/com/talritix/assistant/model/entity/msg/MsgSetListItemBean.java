@@ -7,8 +7,8 @@ public class MsgSetListItemBean implements Serializable {
     public boolean isTitle;
     public String key;
     public String name;
-    public String type;
-    public String value;
+    public int type;
+    public int value;
 
     public MsgSetListItemBean() {
     }
