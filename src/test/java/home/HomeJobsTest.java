@@ -2,12 +2,17 @@ package home;
 
 import static org.junit.Assert.assertEquals;
 
+import api.message.MessageListApi;
+import api.message.NoticeListApi;
 import api.web.AppShareApi;
 import api.web.HomeConfigApi;
 import api.web.HomeTypeApi;
 import assistant.common.internet.ApiResponse;
 
+import com.talritix.assistant.model.entity.msg.NoticeInfo;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
+import com.talritix.assistant.presenter.msg.NoticeListPresenter;
+import com.talritix.assistant.presenter.msg.NoticeUnreadPresenter;
 import com.talritix.assistant.presenter.user.AppSharePresenter;
 import com.talritix.assistant.presenter.user.UserQueryPresenter;
 import com.talritix.assistant.presenter.user.UserSearchPresenter;
@@ -34,10 +39,12 @@ import server.TestBackend;
 
 /**
  * The home jobs through the presenters the home screens use, against the backend stand-in: the server-configured
- * function grid, editing the home tiles and the home type (all-functions screen), and loading the share info.
+ * function grid, editing the home tiles and the home type (all-functions screen), the announcement and message
+ * ticker, and loading the share info.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
+@SuppressWarnings("unchecked")
 public class HomeJobsTest {
 
     private BackendServer server;
@@ -118,5 +125,35 @@ public class HomeJobsTest {
         server.store().add("share_info", info);
         new AppSharePresenter(screen).onShareDone();
         assertEquals(server.url() + "static/share/app.html", new JSONObject((String) next()).getString("url"));
+    }
+
+    @Test
+    public void tickerShowsAnnouncementsAndTheAccountsMessages() {
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("alert", "春节期间停运通知");
+        notice.put("type", "notice");
+        server.store().add("notices", notice);
+        Object uid = server.store().find("accounts", "telephone", "13700000010").get("id");
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("user_id", uid);
+        message.put("type", "2");
+        message.put("alert", "营运日报已生成");
+        server.store().add("messages", message);
+        Map<String, Object> other = new LinkedHashMap<>(message);
+        other.put("user_id", "someone else");
+        server.store().add("messages", other);
+
+        new NoticeListPresenter(new NoticeListApi.Listener() {
+            @Override public void onSuccess(List<NoticeInfo> list) { answers.add(list); }
+            @Override public void onError(ApiResponse r) { answers.add(r.getErrMsg()); }
+        }).onComplete("{\"category\":\"Notice\",\"page_num\":1}");
+        assertEquals("春节期间停运通知", ((List<NoticeInfo>) next()).get(0).alert);
+        new NoticeUnreadPresenter(new MessageListApi.Listener() {
+            @Override public void onSuccess(List<NoticeInfo> list) { answers.add(list); }
+            @Override public void onError(ApiResponse r) { answers.add(r.getErrMsg()); }
+        }).onComplete("{\"category\":\"Message\",\"page_num\":1}");
+        List<NoticeInfo> mine = (List<NoticeInfo>) next();
+        assertEquals(1, mine.size());
+        assertEquals("2", mine.get(0).msgType);
     }
 }
