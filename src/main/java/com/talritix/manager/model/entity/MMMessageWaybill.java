@@ -1,13 +1,16 @@
 package com.talritix.manager.model.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MMMessageWaybill implements Serializable {
     public String applicant;
     public String createPerson;
     public String factUser;
-    public String modifyList;
+    public List<String> modifyList = new ArrayList<>();
     public String operatorTime;
     public String orderId;
     public String orderNum;
@@ -24,7 +27,10 @@ public class MMMessageWaybill implements Serializable {
         applicant = obj.optString("applicant");
         createPerson = obj.optString("create_person");
         factUser = obj.optString("fact_user");
-        modifyList = obj.optString("modify_list");
+        JSONArray modify = obj.optJSONArray("modify_list");
+        for (int i = 0; modify != null && i < modify.length(); i++) {
+            modifyList.add(modify.optString(i));
+        }
         operatorTime = obj.optString("operator_time");
         orderId = obj.optString("order_id");
         orderNum = obj.optString("order_num");
@@ -44,7 +50,7 @@ public class MMMessageWaybill implements Serializable {
         return factUser;
     }
 
-    public String getModifyList() {
+    public List<String> getModifyList() {
         return modifyList;
     }
 

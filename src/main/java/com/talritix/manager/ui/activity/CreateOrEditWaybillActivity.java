@@ -49,7 +49,7 @@ import com.talritix.manager.ui.adapter.SuggestAdapter;
 import com.talritix.manager.ui.adapter.SuggestPersonAdapter;
 import com.talritix.manager.ui.view.CreateWaybillView;
 import com.talritix.manager.ui.view.CustomDateTimePicker;
-import com.talritix.manager.ui.view.InstantAutoComplete;
+import com.talritix.assistant.view.view.InstantAutoComplete;
 import com.talritix.manager.ui.view.NetPointSelectDialogForWaybill;
 import com.talritix.manager.ui.view.SelectDialog;
 import com.talritix.manager.ui.widget.CustomToast;

@@ -20,7 +20,7 @@ import com.talritix.manager.presenter.impl.MessageOverViewPresenterImpl;
 import com.talritix.manager.ui.activity.v2.RefreshListFragment;
 import com.talritix.manager.ui.adapter.MessageFollowAdapter;
 import com.talritix.manager.ui.adapter.MessageWaybillAdapter;
-import com.talritix.manager.ui.view.AutoHeightListView;
+import com.talritix.library.widget.common.AutoHeightListView;
 import com.talritix.manager.ui.view.MessageView;
 import com.talritix.manager.ui.widget.CustomToast;
 import com.talritix.manager.utility.NetErrorCodeConvert;

@@ -20,7 +20,7 @@ import com.talritix.manager.presenter.MessagePresenter;
 import com.talritix.manager.presenter.impl.MessagePresenterImpl;
 import com.talritix.manager.ui.activity.base.RefreshListActivity;
 import com.talritix.manager.ui.adapter.UpdateContentAdapter;
-import com.talritix.manager.ui.view.AutoHeightListView;
+import com.talritix.library.widget.common.AutoHeightListView;
 import com.talritix.manager.ui.view.MessageView;
 import com.talritix.manager.ui.widget.CustomToast;
 import com.talritix.manager.utility.NetErrorCodeConvert;

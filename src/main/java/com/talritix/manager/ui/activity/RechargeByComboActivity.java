@@ -192,7 +192,7 @@ public class RechargeByComboActivity extends BaseActivity implements
 			public void run() {
 
 			PayTask alipay = new PayTask(RechargeByComboActivity.this);
-				String result = alipay.pay(payInfo);
+				String result = alipay.pay(payInfo, true);
 
 				Message msg = new Message();
 				msg.what = SDK_PAY_FLAG;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evledor.library.widget.SimpleDialog;
 import com.talritix.manager.AppApplication;
 import com.talritix.manager.R;
+import com.talritix.assistant.view.activity.AboutUsActivity;
 import com.talritix.manager.model.entity.MMUrerInfo;
 import com.talritix.manager.presenter.BalancePresenter;
 import com.talritix.manager.presenter.impl.BalancePresenterImpl;

@@ -23,7 +23,7 @@ import com.talritix.manager.model.listener.MMCarListener;
 import com.talritix.manager.ui.activity.v2.BaseActivity;
 import com.talritix.manager.ui.adapter.HistoryBatchAdapter;
 import com.talritix.manager.ui.adapter.OutLetsandCooperationAdapter;
-import com.talritix.manager.ui.view.AutoHeightListView;
+import com.talritix.library.widget.common.AutoHeightListView;
 import com.talritix.manager.ui.view.RemindDialog;
 import com.talritix.manager.ui.widget.CustomToast;
 import com.talritix.manager.utility.LogoutUtils;

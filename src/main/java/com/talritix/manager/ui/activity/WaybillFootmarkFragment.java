@@ -13,7 +13,7 @@ import com.talritix.manager.R;
 import com.talritix.manager.model.entity.MMFootmark;
 import com.talritix.manager.model.entity.MMOrder;
 import com.talritix.manager.ui.activity.v2.RefreshFragment;
-import com.talritix.manager.ui.view.AutoHeightListView;
+import com.talritix.library.widget.common.AutoHeightListView;
 
 /**
  * Shows the logistics status, vehicle info and footmark timeline of one order. The data is pushed
