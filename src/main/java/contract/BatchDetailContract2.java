@@ -27,12 +27,12 @@ public interface BatchDetailContract2 {
     }
 
     interface BatchDetailPresenter {
-        void loadRoute(String bLinkId, ArrayList<String> odLinkIds);
+        void loadBatchDetail(String bLinkId, ArrayList<String> odLinkIds);
     }
 
     interface BatchDetailView {
-        void showResult(ApiResponse response);
+        void onBatchDetailLoaded(ApiResponse response);
 
-        void showError(String message);
+        void showLoadError(String message);
     }
 }

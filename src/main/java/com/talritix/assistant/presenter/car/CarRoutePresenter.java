@@ -21,18 +21,18 @@ public class CarRoutePresenter implements BatchDetailContract2.BatchDetailPresen
     }
 
     @Override
-    public void loadRoute(String bLinkId, ArrayList<String> field) {
+    public void loadBatchDetail(String bLinkId, ArrayList<String> field) {
         // The field list is handed to the model as given. The raw response goes to the view.
         model.listDeliveryOrders(bLinkId, field, this);
     }
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.showResult(response);
+        view.onBatchDetailLoaded(response);
     }
 
     @Override
     public void onError2(ApiResponse response) {
-        view.showError(response.getErrMsg());
+        view.showLoadError(response.getErrMsg());
     }
 }
