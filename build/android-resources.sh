@@ -54,7 +54,7 @@ aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml 
 # androidx.core reads ColorStateListItem_android_lStar; it stands for the app-level lStar attribute.
 core_r=$gen/androidx/core/R.java
 if [ -f "$core_r" ] && ! grep -q ColorStateListItem_android_lStar "$core_r"; then
-  sed -i 's/\(public static final int ColorStateListItem_lStar=\)\([0-9]*\);/&\n        public static final int ColorStateListItem_android_lStar=\2;/' "$core_r"
+  sed -i 's/public static final int ColorStateListItem_lStar *= *\([0-9]*\);/&\n        public static final int ColorStateListItem_android_lStar = \1;/' "$core_r"
 fi
 for m in "${modules[@]}"; do
   d=$gen/${m//.//}
