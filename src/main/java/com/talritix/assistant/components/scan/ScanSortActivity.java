@@ -1668,7 +1668,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
             item.errType = 3;
             item.setErrorReason("扫描件数<库存件数！");
             MediaPlayerQueue.getInstance().speak("扫描件数小于库存件数！");
-        } else if (item.getCanScanCount() < item.getNum()) {  // 库存件数<运单件数
+        } else if (item.getCanScanCount() < NumberUtil.toDouble(item.getNum())) {  // 库存件数<运单件数
             item.errType = 3;
             item.setErrorReason("库存件数<运单件数！");
             MediaPlayerQueue.getInstance().speak("库存件数小于运单件数！");

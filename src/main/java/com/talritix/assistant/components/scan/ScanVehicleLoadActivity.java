@@ -454,19 +454,19 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
                 for (int i = 0; i < routes.size(); i++) {
                     ShipRouteSug routeSug = routes.get(i);
                     if (TextUtils.equals(vehicleInfo.getOdLinkId(), routeSug.odLinkId)) {
-                        if (routeSug.isJoin == 0) {
+                        if (TextUtils.equals(String.valueOf(routeSug.isJoin), "0")) {
                             if (routeSug.defRoute != null) {
 
                                 jroute.addProperty("route_id", routeSug.defRoute.id);
                                 jroute.addProperty("route_nick", routeSug.defRoute.routeName);
                                 jroute.addProperty("price_mode", routeSug.defRoute.priceMode);
                                 jroute.addProperty("old_price_mode", routeSug.defRoute.oldPriceMode);
-                                jroute.add("route_nodes", routeSug.defRoute.getRouteNodes());
+                                jroute.add("route_nodes", GsonHolder.getGson().toJsonTree(routeSug.defRoute.getRouteNodes()));
                                 jroute.addProperty("route_time", routeSug.defRoute.routeTime);
                                 continue;
                             }
                         }
-                        if (routeSug.isJoin == 1) {
+                        if (TextUtils.equals(String.valueOf(routeSug.isJoin), "1")) {
                             jroute.addProperty("route_id", routeSug.routeId);
                             jroute.addProperty("route_nick", vehicleInfo.route);
                             jroute.add("route_nodes", JsonParser.parseString(vehicleInfo.getRouteRawJson()));
@@ -781,7 +781,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
             }
 
             @Override
-            public void onSuccess(Object input, ArrayList<ScanVehicleData> output) {
+            public void onPostExecute(Object input, ArrayList<ScanVehicleData> output) {
                 runOnUiThread(()->setEmptyVisible(true));
 
             }
