@@ -32,6 +32,8 @@ public interface MMOrderModel {
 
     public void fetchOrder(String id, Context context, MMInfoListener listener);
 
+    public void fetchOrderFirstPage(int count, Context context, MMListListener listener);
+
     public void searchOrder(String code, int type, int size, Context context, MMListListener listener);
 
     public void searchPerson(String keyword, String company, MMInfoListener listener);

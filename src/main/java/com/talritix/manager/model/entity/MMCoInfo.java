@@ -2,6 +2,7 @@ package com.talritix.manager.model.entity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Iterator;
 import org.json.JSONArray;
@@ -12,7 +13,7 @@ public class MMCoInfo implements Serializable {
     public MMCoConfig coConfig;
     public String managerID;
     public String managerName;
-    public String packetType;
+    public List<String> packetType = new ArrayList<>();
     public HashMap<String, String> paymentMode;
     public ArrayList<MMCoPointInfo> pointInfoList;
     public HashMap<String, String> priceMode;
@@ -33,7 +34,10 @@ public class MMCoInfo implements Serializable {
         }
         managerID = obj.optString("manager_id");
         managerName = obj.optString("manager_name");
-        packetType = obj.optString("packet_type");
+        JSONArray packets = obj.optJSONArray("packet_type");
+        for (int i = 0; packets != null && i < packets.length(); i++) {
+            packetType.add(packets.optString(i));
+        }
         paymentMode = readMap(obj.optJSONObject("payment_mode"));
         pointInfoList = new ArrayList<>();
         JSONArray pointInfoListArray = obj.optJSONArray("point_info_list");
@@ -63,7 +67,7 @@ public class MMCoInfo implements Serializable {
         return managerName;
     }
 
-    public String getPacketType() {
+    public List<String> getPacketType() {
         return packetType;
     }
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Raw ArrayList, so the element type is fixed by each caller.
  */
-public interface MMListListener {
+public interface MMListListener<T> {
 
     void onSuccess(ArrayList list, boolean hasMorePage);
 

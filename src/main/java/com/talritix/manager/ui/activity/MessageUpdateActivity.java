@@ -148,7 +148,7 @@ public class MessageUpdateActivity extends RefreshListActivity<MMMessageWaybill>
      */
     public void setListViewHeight(AutoHeightListView listView) {
         // 获取ListView对应的Adapter
-        ListAdapter listAdapter = listView.getAdapter();
+        android.widget.ListAdapter listAdapter = listView.getAdapter();
         // A list with no adapter keeps its current height.
         if (listAdapter == null) {
             return;
