@@ -2,7 +2,7 @@ package com.talritix.assistant.model.entity.waybill;
 
 import java.io.Serializable;
 
-public class DeliveryBatchFilter implements Serializable {
+public class DeliveryBatchFilter extends com.talritix.assistant.model.entity.common.BaseSugModel implements Serializable {
     public String key;
     public String name;
     public boolean sug;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.waybill.api.ConsignorSuggestApi;
-import presenter.MemberSuggestPresenter;
+import app.suggest.presenter.MemberPresenter;
 import app.api2.SuggestContracts;
 
 import butterknife.BindView;
@@ -67,7 +67,7 @@ public class CreateOrderSelectMemberActivity extends BaseActivity implements Con
         // A missing type falls back to "", which routes searches to the consignor suggestion call.
         type = getBundle().getString("type", "");
         mSuggestPresenter = new ConsignorPresenter(this);
-        mCmbcSuggestPresenter = new MemberSuggestPresenter(this);
+        mCmbcSuggestPresenter = new MemberPresenter(this);
 
         // The list starts empty and is filled by the result callbacks.
         mRecycleAdapter = new BaseRecyclerAdapter<ConsignorBean>(new ArrayList<ConsignorBean>(), R.layout.item_create_order_constiner_select) {

@@ -335,12 +335,12 @@ public class DeliveryBatchFilterPopupWindow
     }
 
     @Override
-    public void onDriverSuggestError(ApiResponse e) {
+    public void showFailure(ApiResponse e) {
 
     }
 
     @Override
-    public void onCarSuggestError(ApiResponse e) {
+    public void showError(ApiResponse e) {
 
     }
 
@@ -356,7 +356,7 @@ public class DeliveryBatchFilterPopupWindow
     }
 
     @Override
-    public void onDriverSuggestSuccess(ApiResponse e) {
+    public void showResult(ApiResponse e) {
         Log.i("yyy", e.getData());
         // A fresh list is given to the adapter on each response. On JSONException the adapter
         // keeps its previous list.
@@ -472,7 +472,7 @@ public class DeliveryBatchFilterPopupWindow
     }
 
     @Override
-    public void onCarSuggestSuccess(ApiResponse e, String type) {
+    public void showResult(ApiResponse e, String type) {
         Log.i("yyy", e.getData());
         driverList = new ArrayList<>();
         try {
