@@ -38,8 +38,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.components.common.utility.voice.SoundPoolHelper;
-import com.talritix.assistant.components.common.utility.voice.TtsHelper;
+import com.talritix.assistant.components.common.utility.voice.MediaPlayerQueue;
+import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.pda.ScanCoDeliveryResponse;
 import com.talritix.assistant.model.entity.pda.ScanReceiptData.ReceiptNums;
@@ -305,7 +305,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDe
 
             hasChanges = true;
 
-            SoundPoolHelper.getInstance().play(R.raw.scan_success);
+            MediaPlayerQueue.getInstance().play(R.raw.scan_success);
 
             mTVOrder.setText("");
 
@@ -319,7 +319,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDe
         } else {
 
             showTips("扫码重复了");
-            TtsHelper.getInstance().speak("扫码重复了", R.raw.notice);
+            BaiduTtsSpeaker.getInstance().speakOrFallback("扫码重复了", R.raw.notice);
 
         }
 
@@ -367,7 +367,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDe
                                     @Override
                                     public void onPostExecute(Object o, Object o2) {
                                         showTips("暂存成功");
-                                        TtsHelper.getInstance().speak("暂存成功", R.raw.notice);
+                                        BaiduTtsSpeaker.getInstance().speakOrFallback("暂存成功", R.raw.notice);
 
                                         ScanPaymentGoodsActivity.this.finish();
                                     }
@@ -505,7 +505,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDe
                 @Override
                 public void onPostExecute(Object o, Object o2) {
                     showTips("暂存成功");
-                    TtsHelper.getInstance().speak("暂存成功", R.raw.notice);
+                    BaiduTtsSpeaker.getInstance().speakOrFallback("暂存成功", R.raw.notice);
 
                     ScanPaymentGoodsActivity.this.finish();
                 }
@@ -764,7 +764,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDe
 
             @Override
             public void onPostExecute(Object o, List<ReceiptNums> receipts) {
-                ScanPaymentGoodsActivity.this.finishRefresh(true);
+                ScanPaymentGoodsActivity.this.setEmptyVisible(true);
 
                 if (receipts != null) {
                     ScanPaymentGoodsActivity.this.receipts.addAll(receipts);
