@@ -7,6 +7,8 @@ import org.json.JSONObject;
 
 public class MMOrderSign implements Serializable {
     public String billingDate;
+    public String payArrival;
+    public String coDelivery;
     public int canSign;
     public String compensate;
     public String compensate_reason;
@@ -38,6 +40,8 @@ public class MMOrderSign implements Serializable {
             return;
         }
         billingDate = obj.optString("billing_date");
+        payArrival = obj.optString("pay_arrival", "0");
+        coDelivery = obj.optString("co_delivery", "0");
         canSign = obj.optInt("can_sign");
         compensate = obj.optString("compensate");
         compensate_reason = obj.optString("compensate_reason");
@@ -166,5 +170,13 @@ public class MMOrderSign implements Serializable {
 
     public void setReason(String reason) {
         this.reason = reason;
+    }
+
+    public String getPayArrival() {
+        return payArrival;
+    }
+
+    public String getCoDelivery() {
+        return coDelivery;
     }
 }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class MMMessageModelImpl implements MMMessageModel {
     @Override
-    public void fetchOrderMessageList(Context mContext, final String type, String id, String baseId, final int count, final MMListListener<Object> listener) {
+    public void fetchOrderMessageList(Context mContext, final String type, String id, String baseId, final int count, final MMListListener listener) {
 
         Map<String, String> mData = new HashMap<>();
         // count is reused in onResponse to decide whether another page may follow.
