@@ -5,29 +5,25 @@ import assistant.common.internet.ResponseCallback;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import trade.api.AccountInfoApi;
-import trade.account.AccountListApi;
 import trade.api.BalanceApi;
 import trade.api.RechargeApi;
-import trade.account.StatementApi;
+import trade.api.LineAccountApi;
+import trade.api.TradeRecordQueryApi;
 import trade.api.TransferApi;
+import trade.api.VirAccountApi;
 
 /**
  * Each method builds its service from ApiClient, runs the same createRequestFunc step and reports
  * through a createResponseSubscriber bound to the caller's callback.
  */
-public class AccountRequestModel implements AccountListApi.Request2, app.order.contract.OrderStatusContract.Model, app.order.contract.TransOrderContract.Model, app.order.contract.OrderTypeContract.Model,
-        AccountInfoApi.Request2,
-        TransferApi.Request2,
-        RechargeApi.Request2,
-        StatementApi.Request2,
-        BalanceApi.Request2 {
+public class AccountRequestModel implements app.order.contract.OrderStatusContract.Model, app.order.contract.TransOrderContract.Model, app.order.contract.OrderTypeContract.Model {
 
     /**
      * params is passed to the service unchanged, so the caller must build the request body.
      */
     @Override
     public void requestAccountList(String params, ResponseCallback callback) {
-        ApiClient.getInstance().createService(AccountListApi.AccountListService.class).fetchAccountList(params)
+        ApiClient.getInstance().createService(VirAccountApi.Service2.class).fetchVirAccount(params)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -36,16 +32,15 @@ public class AccountRequestModel implements AccountListApi.Request2, app.order.c
 
     @Override
     public void requestAccountInfo(String params, ResponseCallback callback) {
-        ApiClient.getInstance().createService(AccountInfoApi.AccountInfoService.class).fetchAccountInfo(params)
+        ApiClient.getInstance().createService(AccountInfoApi.Service2.class).fetchAccountInfo(params)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
-    @Override
     public void requestTransfer(String params, ResponseCallback callback) {
-        ApiClient.getInstance().createService(TransferApi.TransferService.class).submitTransfer(params)
+        ApiClient.getInstance().createService(TransferApi.Service2.class).submitTransfer(params)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -56,18 +51,16 @@ public class AccountRequestModel implements AccountListApi.Request2, app.order.c
      * requestAccountList and requestRecharge use Schedulers.newThread(), while the other methods here use
      * Schedulers.io(). Keep the one each method already has when editing.
      */
-    @Override
     public void requestRecharge(String params, ResponseCallback callback) {
-        ApiClient.getInstance().createService(RechargeApi.RechargeService.class).submitRecharge(params)
+        ApiClient.getInstance().createService(RechargeApi.Service2.class).submitRecharge(params)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
-    @Override
     public void requestStatement(String params, ResponseCallback callback) {
-        ApiClient.getInstance().createService(StatementApi.StatementService.class).fetchStatement(params)
+        ApiClient.getInstance().createService(TradeRecordQueryApi.Service2.class).queryTradeRecords(params, null)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -76,7 +69,7 @@ public class AccountRequestModel implements AccountListApi.Request2, app.order.c
 
     @Override
     public void requestBalance(String params, ResponseCallback callback) {
-        ApiClient.getInstance().createService(BalanceApi.BalanceService.class).fetchBalance(params)
+        ApiClient.getInstance().createService(BalanceApi.Service2.class).fetchBalance(params)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -84,11 +77,11 @@ public class AccountRequestModel implements AccountListApi.Request2, app.order.c
     }
 
     /**
-     * Lines come from TransferService, the same service that requestTransfer uses.
+     * Lines come from the line account service (virLineAcc).
      */
     @Override
     public void requestLines(String params, ResponseCallback callback) {
-        ApiClient.getInstance().createService(TransferApi.TransferService.class).fetchLines(params)
+        ApiClient.getInstance().createService(LineAccountApi.Service2.class).fetchLineAccount(params)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
