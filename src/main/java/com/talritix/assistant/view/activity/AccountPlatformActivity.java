@@ -434,9 +434,9 @@ public class AccountPlatformActivity extends RefreshActivity implements VirAccou
                         PayPasswordSetActivity.launch(accountPlatformActivity, false, accountPlatformActivity.userType);
                     }
                 }
-            }).setMultiSelect(false);
+            }).setKeepChecked(false);
             this.filterMenu = popup;
-            popup.setData(this.menuOptions);
+            popup.setOptions(this.menuOptions);
             // In the company view the menu appears only with pay-password permission; the personal
             // view always shows it.
             if (this.canSetPayPwd) {
@@ -459,9 +459,9 @@ public class AccountPlatformActivity extends RefreshActivity implements VirAccou
                     PayPasswordSetActivity.launch(accountPlatformActivity, false, accountPlatformActivity.userType);
                 }
             }
-        }).setMultiSelect(false);
+        }).setKeepChecked(false);
         this.filterMenu = employeePopup;
-        employeePopup.setData(this.menuOptions);
+        employeePopup.setOptions(this.menuOptions);
         showMenu(R.menu.more);
     }
 

@@ -45,7 +45,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import contract.NetPointCallbackHolder;
+import netpoint.NetPointCallbackHolder;
 
 /**
  * Filter screen with four tabs. Each tab keeps its own FilterItem in filterItems, at the index
@@ -108,7 +108,7 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
             filterDialog.show(getFragmentManager(), "");
             // Starts with an empty keyword so the dialog shows an initial list before the user
             // types.
-            presenter.searchNetPoints("", "", "1", "");
+            presenter.search(false, "", "org");
         }
 
         return false;
@@ -127,7 +127,7 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
     }
 
     private void searchBranch(String branchName) {
-        presenter.searchNetPoints("", branchName, "1", "");
+        presenter.search(false, branchName, "org");
     }
 
 
@@ -313,12 +313,12 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
 
         FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter(getFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 return tabTitles.length;
             }
 
             @Override
-            public CharSequence g(int position) {
+            public CharSequence getPageTitle(int position) {
                 return tabTitles[position];
             }
 
@@ -340,7 +340,7 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
         // Keeps one page on each side of the current tab alive.
         mPager.setOffscreenPageLimit(1);
 
-        mPager.c(new ViewPager.j_2() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -381,10 +381,10 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
         filterDialog = new SearchSelectDialog()
                 .setContext(this)
                 .setHint("请输入网点")
-                .setOnItemSelectedListener((position, branchesBean) -> {
+                .setOnItemClickListener((position, branchesBean) -> {
                     onBranchSelected(position, branchesBean);
                 })
-                .setOnSearchListener(branchName -> {
+                .setOnSearchTextListener(branchName -> {
                     searchBranch(branchName);
                 });
 

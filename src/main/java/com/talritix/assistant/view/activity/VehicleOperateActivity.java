@@ -178,7 +178,7 @@ public class VehicleOperateActivity extends RefreshActivity implements VehicleSe
      * @param vehicleInfo   新建车辆时传 null，否则传要查看的车辆信息。
      * @param isForSelect   是否是为发运选择车辆
      */
-    public static void start(Activity activity, VehicleListInfo.VehicleInfo vehicleInfo, boolean isForSelect) {
+    public static void startOperate(Activity activity, VehicleListInfo.VehicleInfo vehicleInfo, boolean isForSelect) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("vehicleInfo", vehicleInfo);
         bundle.putBoolean("isForSelect", isForSelect);
