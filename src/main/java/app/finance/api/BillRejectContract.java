@@ -24,7 +24,7 @@ public interface BillRejectContract {
     }
 
     interface Callback2 {
-        void onFailure(String v_msg);
+        void reject(String billId);
     }
 
     interface Api {

@@ -24,7 +24,7 @@ public interface BillReviewContract {
     }
 
     interface Callback2 {
-        void onFailure(String v_msg);
+        void review(String billId);
     }
 
     interface Api {

@@ -40,8 +40,8 @@ public interface EmployeeAccountListContract {
      * status string.
      */
     interface Callback2 {
-        void onQueryError(String v_code, String v_msg, String v_log);
-        void onQueryTemplateError(String v_code, String v_msg, String v_log, String v_status);
+        void loadAccountList(String mgrId, String startTime, String endTime);
+        void loadUndoList(String comId, String userName, String startTime, String endTime);
     }
 
     interface Api {

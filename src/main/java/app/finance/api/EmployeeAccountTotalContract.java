@@ -26,7 +26,7 @@ public interface EmployeeAccountTotalContract {
      * message used by the bill operation contracts.
      */
     interface Callback2 {
-        void onTotalError(String v_code, String v_msg, String v_log, String v_status);
+        void submitTotal(String comId, String mgrId, String startTime, String endTime);
     }
 
     interface Api {

@@ -31,7 +31,7 @@ public interface EmployeeBillContract {
         /**
          * Failure is reduced to a single message string.
          */
-        void onFailure(String v_msg);
+        void loadBill(String billId);
     }
 
     interface Api {

@@ -52,7 +52,7 @@ public interface SettleListContract {
          * The error callback passes the request's paging, filter and organisation values as
          * separate arguments, with status and slice count as ints.
          */
-        void onSettleListError(int v_status, int v_slice_num, String v_modify_date, String v_func_id, String v_number, String v_number_type, String v_org_id, String v_org_type);
+        void loadSettleList(int page, int pageSize, String comId, String userName, String acNo, String acStatus, String startTime, String endTime);
     }
 
 }

@@ -39,8 +39,8 @@ import app.finance.api.EmployeeAccountListContract;
 import app.finance.api.EmployeeAccountTotalContract;
 import app.finance.api.EmployeeBillContract;
 
-import presenter.BillRejectPresenter;
-import presenter.BillReviewPresenter;
+import presenter.finance.BillRejectPresenter;
+import presenter.finance.BillReviewPresenter;
 import presenter.finance.EmployeeAccountListPresenter;
 import presenter.finance.EmployeeAccountPermissionPresenter;
 import presenter.finance.SubmitTotalPresenter;
@@ -432,7 +432,7 @@ public class EmployeeACActivity extends RefreshActivity implements EmployeeBillC
             // The progress dialog stays up until onTotalSuccess or onTotalFailure dismisses it.
             AnalyticsUtils.trackEvent(this, "eaccount_002");
             showProgressDialog("");
-            submitPresenter.submit(comId, mgrId, startTime, endTime);
+            submitPresenter.submitTotal(comId, mgrId, startTime, endTime);
         } else {
             new AlertDialogHelper(this)
                     .setMessage("无交账权限，请联系管理员开通")

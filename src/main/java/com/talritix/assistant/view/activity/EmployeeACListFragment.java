@@ -28,7 +28,7 @@ import app.finance.api.EmployeeAccountListContract;
 import app.finance.api.SettleListContract;
 
 import presenter.finance.EmployeeAccountListPresenter;
-import presenter.SettleListPresenter;
+import presenter.finance.SettleListPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,22 +106,22 @@ public class EmployeeACListFragment extends RefreshFragment2 implements Employee
         switch (flag) {
             case FLAG_UNDO:
                 // The undo list ignores paging and always asks for the whole range.
-                undoPresenter.onQueryTemplateError(comId, userName, startTime, endTime);
+                undoPresenter.loadUndoList(comId, userName, startTime, endTime);
                 break;
             case FLAG_AC_LIST:
                 // Next page number comes from rows already held. For example, 40 rows at page size
                 // 20 gives page 3.
-                listPresenter.onSettleListError(items.size() / page_size + 1, page_size, comId, userName, acNo, acStatus,
+                listPresenter.loadSettleList(items.size() / page_size + 1, page_size, comId, userName, acNo, acStatus,
                         startTime, endTime);
                 break;
             case FLAG_UN_VERIFY:
                 // The unverified list always sends status "2", ignoring the acStatus filter.
-                listPresenter.onSettleListError(items.size() / page_size + 1, page_size, comId, userName, acNo, "2",
+                listPresenter.loadSettleList(items.size() / page_size + 1, page_size, comId, userName, acNo, "2",
                         startTime, endTime);
                 break;
             case FLAG_UN_SETTLE:
                 // The unsettled list always sends status "1", ignoring the acStatus filter.
-                listPresenter.onSettleListError(items.size() / page_size + 1, page_size, comId, userName, acNo, "1",
+                listPresenter.loadSettleList(items.size() / page_size + 1, page_size, comId, userName, acNo, "1",
                         startTime, endTime);
                 break;
         }
