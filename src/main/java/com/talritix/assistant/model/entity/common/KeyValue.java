@@ -2,7 +2,7 @@ package com.talritix.assistant.model.entity.common;
 
 import java.io.Serializable;
 
-public class KeyValue implements Serializable {
+public class KeyValue extends BaseSugModel implements Serializable {
     public String key;
     public String name;
     public String type;
