@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity implements RxBus.OnEventListener,
             showProgressDialog("");
         }
 
-        new LoadUserInfoPresenter(this).load();
+        new LoadUserInfoPresenter(this).onUserInfoDone();
 
         LocationOpenApi.init(getApplication());
     }
