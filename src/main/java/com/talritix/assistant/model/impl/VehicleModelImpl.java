@@ -1,14 +1,16 @@
 package com.talritix.assistant.model.impl;
 
-import com.google.gson.JsonObject;
-
 import assistant.common.internet.ApiClient;
 import assistant.common.internet.ResponseCallback;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.Url;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import vehiclecontract.BankBranchContract;
 import vehiclecontract.BatchListContract;
 import vehiclecontract.PayFareCheckContract;
@@ -25,99 +27,139 @@ import vehiclecontract.VehicleSettleContract;
 import vehiclecontract.VehicleTradeContract;
 
 /**
- * The requests of the vehicle fare screens (presenter/vehicle): every one posts its JSON as "req" and hands the
- * answer to the callback on the main thread. Paying goes to the uri the caller chooses (/api/Trade/Trade/payFare or
- * payFareBy3Party); the batch list is the table search's batchList and the history the trade record list. The other
- * paths are this app's names for those lists, as no caller spells them out.
+ * The requests of the vehicle records (car list, vehicle form) and of the vehicle fare payment screens. Each sends
+ * the caller's request as "req" and reports through ApiClient's subscriber, as the other models do.
  */
-public class VehicleModelImpl implements BankBranchContract.Model, BatchListContract.Model, PayFareCheckContract.Model,
-        PayFareContract.Model, PayFareHistoryContract.Model, PayModeListContract.Model, PayTypeListContract.Model,
-        PayVehicleTradeDetailContract.Model, PayeeListContract.Model, VehicleCheckContract.Model,
-        VehicleDetailContract.Model, VehicleRecordContract.Model, VehicleSettleContract.Model, VehicleTradeContract.Model {
+public class VehicleModelImpl implements VehicleTradeContract.Model, VehicleRecordContract.Model,
+        VehicleSettleContract.Model, VehicleCheckContract.Model, VehicleDetailContract.Model, BatchListContract.Model,
+        PayFareContract.Model, PayFareCheckContract.Model, PayFareHistoryContract.Model, PayModeListContract.Model,
+        PayTypeListContract.Model, PayVehicleTradeDetailContract.Model, PayeeListContract.Model,
+        BankBranchContract.Model {
 
-    interface PostApi {
+    public interface Service {
+        @GET("/api/Table/Search/truckList")
+        Observable<String> truckList(@Query("req") String req);
+
+        @GET("/api/Basic/Truck/truckInfo")
+        Observable<String> truckInfo(@Query("req") String req);
+
+        @FormUrlEncoded
+        @POST("/api/Basic/Truck/truckOp")
+        Observable<String> truckOp(@Field("req") String req);
+
+        @GET("/api/Trade/Trade/payFarePermission")
+        Observable<String> payPermission();
+
+        @GET("/api/Basic/Truck/truckDetail")
+        Observable<String> truckDetail(@Query("req") String req);
+
+        @GET("/api/Table/Search/payFareBatchList")
+        Observable<String> fareBatchList(@Query("req") String req);
+
         @FormUrlEncoded
         @POST
-        Observable<String> post(@Url String url, @Field("req") String req);
+        Observable<String> pay(@Url String uri, @Field("req") String req);
+
+        @GET("/api/Trade/Trade/payFareCheck")
+        Observable<String> fareCheck(@Query("req") String req);
+
+        @GET("/api/Table/Search/payFareHistory")
+        Observable<String> fareHistory(@Query("req") String req);
+
+        @GET("/api/Trade/Trade/payeePayMode")
+        Observable<String> payeePayModes(@Query("payee_id") String payeeId);
+
+        @GET("/api/Trade/Trade/payFareType")
+        Observable<String> fareTypes();
+
+        @GET("/api/Trade/Trade/payFareDetail")
+        Observable<String> fareDetail(@Query("req") String req);
+
+        @GET("/api/Basic/Truck/truckPayeeList")
+        Observable<String> payees(@Query("req") String req);
+
+        @GET("/api/Trade/BankCard/bankBranch")
+        Observable<String> bankBranch(@Query("req") String req);
     }
 
-    private static void post(String url, String req, ResponseCallback callback) {
-        ApiClient.getInstance().createService(PostApi.class).post(url, req == null ? "{}" : req)
-                .flatMap(ApiClient.getInstance().createRequestFunc())
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+    private static Service service() {
+        return ApiClient.getInstance().createService(Service.class);
+    }
+
+    private static void send(Observable<String> request, ResponseCallback callback) {
+        request.flatMap(ApiClient.getInstance().createRequestFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().createResponseSubscriber(callback));
     }
 
     @Override
-    public void queryBranch(String params, ResponseCallback callback) {
-        post("/api/Trade/Bank/branchList", params, callback);
-    }
-
-    @Override
-    public void queryBatchList(String params, ResponseCallback callback) {
-        post("/api/Table/Search/batchList", params, callback);
-    }
-
-    @Override
-    public void submitFareCheck(String params, ResponseCallback callback) {
-        post("/api/Trade/Trade/payFareCheck", params, callback);
-    }
-
-    @Override
-    public void submitPay(String uri, String params, ResponseCallback callback) {
-        post(uri, params, callback);
-    }
-
-    @Override
-    public void queryPayFareHistory(String params, ResponseCallback callback) {
-        post("/api/Trade/Trade/getTradeRecord", params, callback);
-    }
-
-    @Override
-    public void queryPayModes(String payeeId, ResponseCallback callback) {
-        JsonObject req = new JsonObject();
-        req.addProperty("payee_id", payeeId);
-        post("/api/Trade/Trade/payModeList", req.toString(), callback);
-    }
-
-    @Override
-    public void queryPayTypes(ResponseCallback callback) {
-        post("/api/Trade/Trade/payTypeList", "{}", callback);
-    }
-
-    @Override
-    public void queryTradeDetail(String params, ResponseCallback callback) {
-        post("/api/Trade/Trade/tradeDetail", params, callback);
-    }
-
-    @Override
-    public void queryPayees(String params, ResponseCallback callback) {
-        post("/api/Trade/Payee/payeeList", params, callback);
-    }
-
-    @Override
-    public void queryCheck(ResponseCallback callback) {
-        post("/api/Trade/Trade/vehicleCheck", "{}", callback);
-    }
-
-    @Override
-    public void queryDetail(String params, ResponseCallback callback) {
-        post("/api/Trade/Trade/vehicleDetail", params, callback);
+    public void queryTrades(String params, ResponseCallback callback) {
+        send(service().truckList(params), callback);
     }
 
     @Override
     public void queryRecords(String params, ResponseCallback callback) {
-        post("/api/Trade/Trade/vehicleRecord", params, callback);
+        send(service().truckInfo(params), callback);
     }
 
     @Override
     public void querySettle(String params, ResponseCallback callback) {
-        post("/api/Trade/Trade/vehicleSettle", params, callback);
+        send(service().truckOp(params), callback);
     }
 
     @Override
-    public void queryTrades(String params, ResponseCallback callback) {
-        post("/api/Trade/Trade/vehicleTrade", params, callback);
+    public void queryCheck(ResponseCallback callback) {
+        send(service().payPermission(), callback);
+    }
+
+    @Override
+    public void queryDetail(String params, ResponseCallback callback) {
+        send(service().truckDetail(params), callback);
+    }
+
+    @Override
+    public void queryBatchList(String params, ResponseCallback callback) {
+        send(service().fareBatchList(params), callback);
+    }
+
+    @Override
+    public void submitPay(String uri, String params, ResponseCallback callback) {
+        send(service().pay(uri, params), callback);
+    }
+
+    @Override
+    public void submitFareCheck(String params, ResponseCallback callback) {
+        send(service().fareCheck(params), callback);
+    }
+
+    @Override
+    public void queryPayFareHistory(String params, ResponseCallback callback) {
+        send(service().fareHistory(params), callback);
+    }
+
+    @Override
+    public void queryPayModes(String payeeId, ResponseCallback callback) {
+        send(service().payeePayModes(payeeId), callback);
+    }
+
+    @Override
+    public void queryPayTypes(ResponseCallback callback) {
+        send(service().fareTypes(), callback);
+    }
+
+    @Override
+    public void queryTradeDetail(String params, ResponseCallback callback) {
+        send(service().fareDetail(params), callback);
+    }
+
+    @Override
+    public void queryPayees(String params, ResponseCallback callback) {
+        send(service().payees(params), callback);
+    }
+
+    @Override
+    public void queryBranch(String params, ResponseCallback callback) {
+        send(service().bankBranch(params), callback);
     }
 }

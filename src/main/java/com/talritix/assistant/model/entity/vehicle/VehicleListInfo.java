@@ -1,6 +1,7 @@
 package com.talritix.assistant.model.entity.vehicle;
 
 import assistant.common.utility.gson.GsonHolder;
+import com.talritix.assistant.model.entity.common.ImageBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -16,9 +17,9 @@ public class VehicleListInfo implements Serializable {
         public String drName;
         public String id;
         public String isTrHeader;
-        public ArrayList<String> licenseImg;
-        public ArrayList<String> operImg;
-        public ArrayList<String> trImg;
+        public ArrayList<ImageBean> licenseImg;
+        public ArrayList<ImageBean> operImg;
+        public ArrayList<ImageBean> trImg;
         public String trLength;
         public String trNum;
         public String trType;
