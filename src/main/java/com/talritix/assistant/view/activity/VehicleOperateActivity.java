@@ -180,7 +180,7 @@ public class VehicleOperateActivity extends RefreshActivity implements VehicleSe
      */
     public static void startOperate(Activity activity, VehicleListInfo.VehicleInfo vehicleInfo, boolean isForSelect) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("vehicleInfo", vehicleInfo);
+        bundle.putSerializable("vehicleInfo", vehicleInfo);
         bundle.putBoolean("isForSelect", isForSelect);
         Intent intent = new Intent(activity, VehicleOperateActivity.class);
         // The arguments are nested in a Bundle under this extra; readArguments reads back the same
@@ -1097,7 +1097,7 @@ public class VehicleOperateActivity extends RefreshActivity implements VehicleSe
 
     private void readArguments() {
         Bundle bundle = getBundle();
-        vehicleInfo = bundle.getParcelable("vehicleInfo");
+        vehicleInfo = (VehicleListInfo.VehicleInfo) bundle.getSerializable("vehicleInfo");
         isForSelect = bundle.getBoolean("isForSelect");
     }
 
