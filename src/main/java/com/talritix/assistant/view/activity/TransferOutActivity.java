@@ -430,18 +430,18 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         // The default must stay paired with index 0 of showBillingDialog.
         this.mMiPayInfo.setValue("billing_method", "按重量(kg)");
         this.billingMethod = "per_w_kg";
-        this.mMiPayInfo.addItem(new MultiInput.InputItem("trans_w", "中转重量", "请录入中转重量", str -> inputTransWeight(str)).setIconResId(R.drawable.icon_input_edit).setTip(str -> inputTransWeightAlt(str)));
-        this.mMiPayInfo.addItem(new MultiInput.InputItem("trans_v", "中转体积", "请录入中转体积", str -> inputTransVolume(str)).setIconResId(R.drawable.icon_input_edit).setTip(str -> inputTransVolumeAlt(str)));
-        this.mMiPayInfo.addItem(new MultiInput.InputItem("trans_order_num", "中转单号", "请录入中转单号", str -> editTransOrderNum(str)).setIconResId(R.drawable.icon_input_edit).setTip(str -> editTransOrderNumExtra(str)));
+        this.mMiPayInfo.addItem(new MultiInput.InputItem("trans_w", "中转重量", "请录入中转重量", str -> inputTransWeight(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputTransWeightAlt(str)));
+        this.mMiPayInfo.addItem(new MultiInput.InputItem("trans_v", "中转体积", "请录入中转体积", str -> inputTransVolume(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputTransVolumeAlt(str)));
+        this.mMiPayInfo.addItem(new MultiInput.InputItem("trans_order_num", "中转单号", "请录入中转单号", str -> editTransOrderNum(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> editTransOrderNumExtra(str)));
         this.mMiPayInfo.addItem(new MultiInput.InputItem(2, "remark", "备注", "请录入备注"));
         this.mMiFreightInfo.addItem(new MultiInput.InputItem("payment", "付款方式", "请选择付款方式", str -> showPaymentPicker(str)).setIconResId(R.drawable.icon_select_arrow));
-        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_billing", "现付", "请录入现付金额", str -> inputCashAmount(str)).setIconResId(R.drawable.icon_input_edit).setTip(str -> inputCashAmountAlt(str)));
-        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_arrival", "到付", "请录入到付金额", str -> inputArrivalAmount(str)).setIconResId(R.drawable.icon_input_edit).setTip(str -> inputArrivalAmountAlt(str)));
-        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_monthly", "月结", "请录入月结金额", str -> inputMonthlyAmount(str)).setIconResId(R.drawable.icon_input_edit).setTip(str -> inputMonthlyAmountAlt(str)));
-        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_receipt", "回付", "请录入回付金额", str -> inputReceiptAmount(str)).setIconResId(R.drawable.icon_input_edit).setTip(str -> inputReceiptAmountAlt(str)));
-        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_owed", "欠付", "请录入欠付金额", str -> inputOwedAmount(str)).setIconResId(R.drawable.icon_input_edit).setTip(str -> inputOwedAmountAlt(str)));
-        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_co_delivery", "货款扣", "请录入货款扣金额", str -> inputCoDeliveryAmount(str)).setIconResId(R.drawable.icon_input_edit).setTip(str -> inputCoDeliveryAmountAlt(str)));
-        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_credit", "货到打卡", "请录入货到打卡金额", str -> inputCreditAmount(str)).setIconResId(R.drawable.icon_input_edit).setTip(str -> inputCreditAmountAlt(str)));
+        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_billing", "现付", "请录入现付金额", str -> inputCashAmount(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputCashAmountAlt(str)));
+        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_arrival", "到付", "请录入到付金额", str -> inputArrivalAmount(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputArrivalAmountAlt(str)));
+        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_monthly", "月结", "请录入月结金额", str -> inputMonthlyAmount(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputMonthlyAmountAlt(str)));
+        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_receipt", "回付", "请录入回付金额", str -> inputReceiptAmount(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputReceiptAmountAlt(str)));
+        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_owed", "欠付", "请录入欠付金额", str -> inputOwedAmount(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputOwedAmountAlt(str)));
+        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_co_delivery", "货款扣", "请录入货款扣金额", str -> inputCoDeliveryAmount(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputCoDeliveryAmountAlt(str)));
+        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_credit", "货到打卡", "请录入货到打卡金额", str -> inputCreditAmount(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputCreditAmountAlt(str)));
         // The freight panel stays hidden until a carrier is chosen and offers at least one pay
         // mode.
         this.mMiFreightInfo.setVisibility(8);
@@ -630,7 +630,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
             this.transFreight.mBCalcTransStorageF = this.calcOptions.contains("trans_storage_f");
             this.transFreight.mBCalcTransHandlingF = this.calcOptions.contains("trans_handling_f");
             this.transFreight.mBCalcTransInsurance = this.calcOptions.contains("trans_insurance");
-            this.transFreight.mBCalcTransPayAdv = this.calcOptions.contains("trans_pay_adv");
+            this.transFreight.mBCalcTransPayAdv = String.valueOf(this.calcOptions.contains("trans_pay_adv"));
             this.transFreight.mBCalcTransMiscF = this.calcOptions.contains("trans_misc_f");
             this.mLlTransFreightFrame.setVisibility(0);
         } catch (JSONException e2) {
@@ -850,7 +850,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
             if (this.transFreight.mBCalcTransMiscF) {
                 freightApportioner.apportionFreight(NumberUtil.toFloat(this.transFreight.mTransMiscF), this.shareType, this.transFreight.mShareTransMiscF, this.waybills);
             }
-            if (this.transFreight.mBCalcTransPayAdv) {
+            if (Boolean.parseBoolean(String.valueOf(this.transFreight.mBCalcTransPayAdv))) {
                 freightApportioner.apportionFreight(NumberUtil.toFloat(this.transFreight.mTransPayAdv), this.shareType, this.transFreight.mShareTransPayAdv, this.waybills);
             }
         } catch (Exception e2) {
