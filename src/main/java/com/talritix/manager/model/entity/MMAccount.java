@@ -10,14 +10,14 @@ public class MMAccount implements Serializable {
     public MMAccountItem payCoDelivery;
     public MMAccountItem qianfan;
     public MMAccountItem qianfu;
-    public String songhuo;
+    public MMAccountItem songhuo;
     public MMAccountItem total;
     public MMAccountItem xianfan;
     public MMAccountItem xianfu;
     public MMAccountItem yuejie;
     public MMAccountItem yunfei;
-    public String zhuangjiao;
-    public String zhuangxie;
+    public MMAccountItem zhuangjiao;
+    public MMAccountItem zhuangxie;
 
     public void fromJson(JSONObject obj) {
         if (obj == null) {
@@ -51,7 +51,8 @@ public class MMAccount implements Serializable {
             qianfu = new MMAccountItem();
             qianfu.fromJson(obj.optJSONObject("qianfu"));
         }
-        songhuo = obj.optString("songhuo");
+        songhuo = new MMAccountItem();
+        songhuo.fromJson(obj.optJSONObject("songhuo"));
         if (obj.optJSONObject("total") != null) {
             total = new MMAccountItem();
             total.fromJson(obj.optJSONObject("total"));
@@ -72,8 +73,10 @@ public class MMAccount implements Serializable {
             yunfei = new MMAccountItem();
             yunfei.fromJson(obj.optJSONObject("yunfei"));
         }
-        zhuangjiao = obj.optString("zhuangjiao");
-        zhuangxie = obj.optString("zhuangxie");
+        zhuangjiao = new MMAccountItem();
+        zhuangjiao.fromJson(obj.optJSONObject("zhuangjiao"));
+        zhuangxie = new MMAccountItem();
+        zhuangxie.fromJson(obj.optJSONObject("zhuangxie"));
     }
 
     public MMAccountItem getDaishou() {
@@ -104,7 +107,7 @@ public class MMAccount implements Serializable {
         return qianfu;
     }
 
-    public String getSonghuo() {
+    public MMAccountItem getSonghuo() {
         return songhuo;
     }
 
@@ -128,11 +131,11 @@ public class MMAccount implements Serializable {
         return yunfei;
     }
 
-    public String getZhuangjiao() {
+    public MMAccountItem getZhuangjiao() {
         return zhuangjiao;
     }
 
-    public String getZhuangxie() {
+    public MMAccountItem getZhuangxie() {
         return zhuangxie;
     }
 }

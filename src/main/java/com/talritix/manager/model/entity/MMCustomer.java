@@ -4,6 +4,7 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 public class MMCustomer implements Serializable {
+    public String customerName;
     public String telephone;
 
     public MMCustomer() {
@@ -13,7 +14,12 @@ public class MMCustomer implements Serializable {
         if (obj == null) {
             return;
         }
+        customerName = obj.optString("customer_name");
         telephone = obj.optString("telephone");
+    }
+
+    public String getCustomerName() {
+        return customerName;
     }
 
     public String getTelephone() {

@@ -1,11 +1,13 @@
 package com.talritix.manager.model.entity;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
 /**
  * Both fields stay null until fromJson runs; after that, a missing key yields an empty string.
  */
-public class MMFootmark {
+public class MMFootmark implements Serializable {
     String time;
     String describe;
 

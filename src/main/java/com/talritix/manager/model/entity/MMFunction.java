@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 public class MMFunction implements Serializable {
     public String mTodayFee;
-    public String mUnreadCount;
+    public int mUnreadCount;
 
     public MMFunction() {
     }
@@ -15,14 +15,14 @@ public class MMFunction implements Serializable {
             return;
         }
         mTodayFee = obj.optString("m_today_fee");
-        mUnreadCount = obj.optString("m_unread_count");
+        mUnreadCount = obj.optInt("m_unread_count");
     }
 
     public String getmTodayFee() {
         return mTodayFee;
     }
 
-    public String getmUnreadCount() {
+    public int getmUnreadCount() {
         return mUnreadCount;
     }
 }

@@ -7,17 +7,17 @@ public class MMHistoryBatch implements Serializable {
     public String alreadyStart;
     public String carBatch;
     public String carRecordId;
-    public String current_arrival_flag;
+    public int current_arrival_flag;
     public String daofu;
-    public String daofuFlag;
+    public int daofuFlag;
     public String huifu;
-    public String huifuFlag;
+    public int huifuFlag;
     public String startCity;
     public String startTime;
     public String toCity;
     public String transPrice;
     public String xianfu;
-    public String xianfuFlag;
+    public int xianfuFlag;
     public String zongyunfei;
 
     public MMHistoryBatch() {
@@ -30,17 +30,17 @@ public class MMHistoryBatch implements Serializable {
         alreadyStart = obj.optString("already_start");
         carBatch = obj.optString("car_batch");
         carRecordId = obj.optString("car_record_id");
-        current_arrival_flag = obj.optString("current_arrival_flag");
+        current_arrival_flag = obj.optInt("current_arrival_flag");
         daofu = obj.optString("daofu");
-        daofuFlag = obj.optString("daofu_flag");
+        daofuFlag = obj.optInt("daofu_flag");
         huifu = obj.optString("huifu");
-        huifuFlag = obj.optString("huifu_flag");
+        huifuFlag = obj.optInt("huifu_flag");
         startCity = obj.optString("start_city");
         startTime = obj.optString("start_time");
         toCity = obj.optString("to_city");
         transPrice = obj.optString("trans_price");
         xianfu = obj.optString("xianfu");
-        xianfuFlag = obj.optString("xianfu_flag");
+        xianfuFlag = obj.optInt("xianfu_flag");
         zongyunfei = obj.optString("zongyunfei");
     }
 
@@ -56,7 +56,7 @@ public class MMHistoryBatch implements Serializable {
         return carRecordId;
     }
 
-    public String getCurrent_arrival_flag() {
+    public int getCurrent_arrival_flag() {
         return current_arrival_flag;
     }
 
@@ -64,7 +64,7 @@ public class MMHistoryBatch implements Serializable {
         return daofu;
     }
 
-    public String getDaofuFlag() {
+    public int getDaofuFlag() {
         return daofuFlag;
     }
 
@@ -72,7 +72,7 @@ public class MMHistoryBatch implements Serializable {
         return huifu;
     }
 
-    public String getHuifuFlag() {
+    public int getHuifuFlag() {
         return huifuFlag;
     }
 
@@ -96,7 +96,7 @@ public class MMHistoryBatch implements Serializable {
         return xianfu;
     }
 
-    public String getXianfuFlag() {
+    public int getXianfuFlag() {
         return xianfuFlag;
     }
 

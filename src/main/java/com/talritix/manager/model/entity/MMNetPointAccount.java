@@ -4,7 +4,7 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 public class MMNetPointAccount implements Serializable {
-    public String customer;
+    public MMCustomer customer;
     public MMAccount income;
     public MMAccount pay;
 
@@ -15,7 +15,8 @@ public class MMNetPointAccount implements Serializable {
         if (obj == null) {
             return;
         }
-        customer = obj.optString("customer");
+        customer = new MMCustomer();
+        customer.fromJson(obj.optJSONObject("customer"));
         if (obj.optJSONObject("income") != null) {
             income = new MMAccount();
             income.fromJson(obj.optJSONObject("income"));
@@ -26,7 +27,7 @@ public class MMNetPointAccount implements Serializable {
         }
     }
 
-    public String getCustomer() {
+    public MMCustomer getCustomer() {
         return customer;
     }
 

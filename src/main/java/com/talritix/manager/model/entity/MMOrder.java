@@ -1,6 +1,8 @@
 package com.talritix.manager.model.entity;
 
 import java.io.Serializable;
+import org.json.JSONArray;
+import java.util.ArrayList;
 import org.json.JSONObject;
 
 public class MMOrder implements Serializable {
@@ -43,7 +45,7 @@ public class MMOrder implements Serializable {
     public int inUse;
     public String insurancePrice;
     public String miscPrice;
-    public String mmFootmarkList;
+    public ArrayList<MMFootmark> mmFootmarkList;
     public String operatorName;
     public String orderFrom;
     public String orderId;
@@ -133,7 +135,13 @@ public class MMOrder implements Serializable {
         inUse = obj.optInt("in_use");
         insurancePrice = obj.optString("insurance_price");
         miscPrice = obj.optString("misc_price");
-        mmFootmarkList = obj.optString("mm_footmark_list");
+        mmFootmarkList = new ArrayList<>();
+        JSONArray mmFootmarkListArray = obj.optJSONArray("mm_footmark_list");
+        for (int i = 0; mmFootmarkListArray != null && i < mmFootmarkListArray.length(); i++) {
+            MMFootmark item = new MMFootmark();
+            item.fromJson(mmFootmarkListArray.optJSONObject(i));
+            mmFootmarkList.add(item);
+        }
         operatorName = obj.optString("operator_name");
         orderFrom = obj.optString("order_from");
         orderId = obj.optString("order_id");
@@ -334,7 +342,7 @@ public class MMOrder implements Serializable {
         return miscPrice;
     }
 
-    public String getMmFootmarkList() {
+    public ArrayList<MMFootmark> getMmFootmarkList() {
         return mmFootmarkList;
     }
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class MMNetPointModelImpl implements MMNetPointModel {
 
     @Override
-    public void fetchPoints(String startDate, String endDate, int pageNum, int lastId, Context context, final MMListListener<MMNetPoint> listener) {
+    public void fetchPoints(String startDate, String endDate, int pageNum, int lastId, Context context, final MMListListener listener) {
         Map<String, String> mData = new HashMap<String, String>();
         mData.put("start_date", startDate);
         mData.put("end_date", endDate);
@@ -99,7 +99,7 @@ public class MMNetPointModelImpl implements MMNetPointModel {
     }
 
     @Override
-    public void fetchPartners(String startDate, String endDate, int pageNum, int lastId, Context context, final MMListListener<MMNetPoint> listener) {
+    public void fetchPartners(String startDate, String endDate, int pageNum, int lastId, Context context, final MMListListener listener) {
         Map<String, String> mData = new HashMap<String, String>();
         mData.put("start_date", startDate);
         mData.put("end_date", endDate);

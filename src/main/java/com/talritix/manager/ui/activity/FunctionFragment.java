@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.talritix.manager.AppApplication;
 import com.talritix.manager.R;
+import com.talritix.assistant.view.activity.TransferMenuActivity;
 import com.talritix.manager.model.entity.MMFunction;
 import com.talritix.manager.presenter.MainPresenter;
 import com.talritix.manager.presenter.impl.MainPresenterImpl;
@@ -132,7 +133,7 @@ public class FunctionFragment extends Fragment implements MainView, View.OnClick
 
                 break;
             case R.id.transfer:
-                Intent transfer_intent = new Intent(getActivity(), TransferOverViewActivity.class);
+                Intent transfer_intent = new Intent(getActivity(), TransferMenuActivity.class);
                 startActivity(transfer_intent);
                 break;
             case R.id.order_search://运单的查询

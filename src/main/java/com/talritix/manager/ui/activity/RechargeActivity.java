@@ -170,7 +170,7 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
 			public void run() {
 
 			PayTask alipay = new PayTask(RechargeActivity.this);
-				String result = alipay.pay(payInfo);
+				String result = alipay.pay(payInfo, true);
 
 				Message msg = new Message();
 				msg.what = SDK_PAY_FLAG;

@@ -79,7 +79,7 @@ public class SettingPrintActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.print_waybill_clause).setOnClickListener(this);
 
         mSpinnerWaybillPrint = (Spinner) findViewById(R.id.print_waybill_size);
-        mSpinnerWaybillPrint.setAdapter(new ArrayAdapter<String>(this, R.layout.list_item_sp_view, PrintType.getInstance().getKeys()));
+        mSpinnerWaybillPrint.setAdapter(new ArrayAdapter<Object>(this, R.layout.list_item_sp_view, PrintType.getInstance().getKeys()));
         mSpinnerWaybillPrint.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

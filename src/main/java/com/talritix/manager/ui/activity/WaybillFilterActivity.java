@@ -391,7 +391,7 @@ public class WaybillFilterActivity extends RefreshListActivity<MMOrderForFilter>
         }
 
         viewHolder.waybill.setText(order.getOrderNum());
-        viewHolder.time.setText(DateTimeTools.timestamp2DateString(order.getBillingDate()));
+        viewHolder.time.setText(DateTimeTools.timestamp2DateString(Long.parseLong(order.getBillingDate())));
         viewHolder.fromCity.setText(order.getStartCity());
         viewHolder.toCity.setText(order.getToCity());
         viewHolder.freight.setText(order.getTotalPrice());

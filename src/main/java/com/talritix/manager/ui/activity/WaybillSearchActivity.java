@@ -106,7 +106,7 @@ public class WaybillSearchActivity extends RefreshSearchListActivity<MMOrderForF
         }
 
         viewHolder.waybill.setText(order.getOrderNum());
-        viewHolder.time.setText(DateTimeTools.timestamp2DateString(order.getBillingDate()));
+        viewHolder.time.setText(DateTimeTools.timestamp2DateString(Long.parseLong(order.getBillingDate())));
         viewHolder.fromCity.setText(order.getStartCity());
         viewHolder.toCity.setText(order.getToCity());
         viewHolder.freight.setText(order.getTotalPrice());

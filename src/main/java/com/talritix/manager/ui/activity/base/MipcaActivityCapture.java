@@ -24,8 +24,12 @@ import java.util.List;
  * box whose search (IME action) asks the subclass for suggestions, shown in a list the subclass
  * draws; a scanned code goes to {@link #handleScanResult(String)}.
  */
-public abstract class MipcaActivityCapture<T> extends CaptureActivity {
+public abstract class MipcaActivityCapture<T> extends CaptureActivity implements View.OnClickListener {
 
+    /** The "data" bundle the screen was started with, or null. */
+    protected Bundle mBundle;
+    /** "scan" (camera) or "manual" (typed number); from the bundle's "openType", "scan" by default. */
+    protected String openType = "scan";
     protected EditText vehicleNum;
     protected View vehicle_by_number;
     protected TextView flashLightText;
@@ -49,10 +53,15 @@ public abstract class MipcaActivityCapture<T> extends CaptureActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mBundle = getIntent().getBundleExtra("data");
+        if (mBundle != null && mBundle.getString("openType") != null) {
+            openType = mBundle.getString("openType");
+        }
         View options = getLayoutInflater().inflate(R.layout.mipca_capture_options, null);
         replaceOptions(options, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setTitle(getToolBarTitle());
         init();
+        switchMode(openType);
     }
 
     /** Finds the shared views and joins the number box and the suggestion list. */
@@ -61,12 +70,7 @@ public abstract class MipcaActivityCapture<T> extends CaptureActivity {
         vehicle_by_number = findViewById(R.id.vehicle_by_number);
         flashLightText = (TextView) findViewById(R.id.flashLightText);
         addAndSubView = (AddAndSubView) findViewById(R.id.addAndSubView);
-        flashLightText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                switchFlashLight();
-            }
-        });
+        flashLightText.setOnClickListener(this);
         vehicleNum.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
@@ -107,6 +111,27 @@ public abstract class MipcaActivityCapture<T> extends CaptureActivity {
                 MipcaActivityCapture.this.onItemClick(parent, view, position, id, mListData);
             }
         });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.flashLightText) {
+            switchFlashLight();
+        }
+    }
+
+    /** Scan mode shows the torch switch; manual mode shows the typed-number counter instead. */
+    protected void switchMode(String openType) {
+        this.openType = openType;
+        boolean manual = "manual".equals(openType);
+        vehicle_by_number.setVisibility(manual ? View.VISIBLE : View.GONE);
+        flashLightText.setVisibility(manual ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    /** Empties the number box and the suggestions. */
+    public void clearData() {
+        vehicleNum.setText("");
+        loadDada(null);
     }
 
     /** Shows the given suggestions in place of the last ones. */
