@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -49,6 +50,10 @@ public class CustomerServiceJobTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife's click debounce is re-enabled by a post to the main looper of an earlier test.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         server = TestBackend.start();
         Map<String, Object> account = new LinkedHashMap<>();
         account.put("telephone", "13700000012");
@@ -89,6 +94,7 @@ public class CustomerServiceJobTest {
         assertEquals("400-800-1234", ((TextView) service.findViewById(R.id.yL)).getText().toString());
 
         service.findViewById(R.id.Mp).performClick();
+        ShadowLooper.idleMainLooper();
         Intent next = Shadows.shadowOf(service).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
 

@@ -45,6 +45,10 @@ public class SelectRoleJobTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife's click debounce is re-enabled by a post to the main looper of an earlier test.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         server = TestBackend.start();
         account = new LinkedHashMap<>();
         account.put("telephone", "13700000011");
