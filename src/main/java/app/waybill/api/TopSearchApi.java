@@ -29,8 +29,10 @@ public interface TopSearchApi {
     }
 
     interface ResultListener {
-        void onTopSearchComplete(ApiResponse resp);
-        void onTopSearchSuccess(ApiResponse resp);
+        /** The search answered: a list page, or a single order's ids. */
+        void onSuccess(ApiResponse resp);
+        /** The search failed; resp carries the error message. */
+        void onComplete(ApiResponse resp);
     }
 
     interface SuccessCallback {

@@ -482,14 +482,14 @@ public class ShipperWaybillDetailActivity extends RefreshActivity
             @Override public void onClick(View v) {
                 if (from == FROM_ORDER) {
                     if (TextUtils.isEmpty(orderTraceUrl)) {
-                        AlertDialogHelper.create(ShipperWaybillDetailActivity.this, "此订单没有车辆轨迹", null, null, "我知道了", "")
+                        AlertDialogHelper.createMessageConfirmDialog(ShipperWaybillDetailActivity.this, "此订单没有车辆轨迹", "我知道了")
                                 .show();
                     } else {
                         AssBrowserActivity.openBrowser(ShipperWaybillDetailActivity.this, orderTraceUrl);
                     }
                 } else {
                     if (TextUtils.isEmpty(waybillTraceUrl)) {
-                        AlertDialogHelper.create(ShipperWaybillDetailActivity.this, "此运单没有车辆轨迹", null, null, "我知道了", "")
+                        AlertDialogHelper.createMessageConfirmDialog(ShipperWaybillDetailActivity.this, "此运单没有车辆轨迹", "我知道了")
                                 .show();
                     } else {
                         AssBrowserActivity.openBrowser(ShipperWaybillDetailActivity.this, waybillTraceUrl);

@@ -231,7 +231,7 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
             PrintManager.getInstance().setOrderData(this.billingInfo.orderData).setOrderNo(this.orderId).startPrint("app_delivery");
             ArrayList<String> ids = new ArrayList<>();
             ids.add(this.orderId);
-            signBatchPresenter.reportDeliveryPrinted(ids);
+            signBatchPresenter.recordPrint(ids);
         }
         AnalyticsUtils.trackEvent(getActivity(), "sign_007");
     }

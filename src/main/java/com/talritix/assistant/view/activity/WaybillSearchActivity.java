@@ -311,6 +311,11 @@ public class WaybillSearchActivity extends AbstractRecyclerRefreshActivity
      * pieces and fee, plus weight, collection-on-delivery and volume; those three are parsed from
      * strings and rounded to two decimals.
      */
+    /** Asks the refresh base for a new first page; its answer carries the totals (see onOrderListSuccess). */
+    private void loadTotals() {
+        onRefreshRequested();
+    }
+
     private void showTotals(WaybillListInfo moneyList) {
         if (moneyList == null || moneyList.data == null || moneyList.data.size() <= 0 || moneyList.totalInfo == null) {
             headerView.setVisibility(View.GONE);

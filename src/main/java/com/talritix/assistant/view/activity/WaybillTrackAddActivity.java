@@ -97,7 +97,7 @@ public class WaybillTrackAddActivity extends WaybillTrackBaseActivity implements
             }
 
             @Override
-            public void onLocationUnavailable() {
+            public void onLocationFailed() {
             }
         });
     }

@@ -530,6 +530,15 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
      * Column order must follow the header lists in init(). For types other than "cee", the
      * collection fee is inserted after the collected amount.
      */
+    /** A goods amount as sent ("" or unparsable counts as 0). */
+    private static float toFloat(String value) {
+        try {
+            return TextUtils.isEmpty(value) ? 0f : Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
     private ArrayList<String> buildRow(int pos, Object object) {
         EbillInfo.OrderListBean bean = (EbillInfo.OrderListBean) object;
         ArrayList<String> row = new ArrayList<>();
@@ -553,17 +562,17 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
         // Quantity, volume and weight are summed over all goods lines. An empty list gives "0.0".
         Float totalNumber = 0f;
         for (int k = 0; k < bean.gN.size(); k++) {
-            totalNumber += bean.gN.get(k);
+            totalNumber += toFloat(bean.gN.get(k));
         }
         row.add("" + totalNumber);
         Float totalVolume = 0f;
         for (int k = 0; k < bean.gVolume.size(); k++) {
-            totalVolume += bean.gVolume.get(k);
+            totalVolume += toFloat(bean.gVolume.get(k));
         }
         row.add("" + totalVolume);
         Float totalWeight = 0f;
         for (int k = 0; k < bean.gWeight.size(); k++) {
-            totalWeight += bean.gWeight.get(k);
+            totalWeight += toFloat(bean.gWeight.get(k));
         }
         row.add("" + totalWeight);
         row.add("cee".equals(type) ? "" + bean.consigneeTotalTodo: "" + bean.consignorTotalTodo);

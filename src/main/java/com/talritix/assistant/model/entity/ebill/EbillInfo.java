@@ -29,7 +29,7 @@ public class EbillInfo implements Serializable {
         public String corName;
         public FinanceDispBean financeDisp;
         public ArrayList<String> gN;
-        public String gName;
+        public ArrayList<String> gName;
         public ArrayList<String> gVolume;
         public ArrayList<String> gWeight;
         public String orderNum;

@@ -4,5 +4,5 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ChangeOrderFilter implements Serializable {
-    public ArrayList<String> reqCompanyId;
+    public ArrayList<com.talritix.assistant.model.entity.common.KeyName> reqCompanyId;
 }

@@ -9,15 +9,15 @@ import java.util.HashMap;
 import java.util.List;
 public class WaybillBillingInfo implements Serializable {
     public CostInfoBean costInfo;
-    public ArrayList<String> deliveryInfo;
+    public ArrayList<List<WaybillBillingInfo.DeliveryInfoBean>> deliveryInfo;
     public WaybillBillingInfo.ExtBean extBean;
     public PrintSettings mPrintSettings;
     public WaybillBillingInfo.OrderDataBean orderData;
     public WaybillBillingInfo.OrderFlag orderFlags;
     public PickupInfoBean pickupInfo;
-    public ArrayList<String> pointCostInfo;
+    public ArrayList<List<WaybillBillingInfo.PointCostInfoBean>> pointCostInfo;
     public ShuttleInfoBean shuttleInfo;
-    public ArrayList<String> signInfo;
+    public ArrayList<List<WaybillBillingInfo.SignInfoBean>> signInfo;
     public ArrayList<List<WaybillBillingInfo.StdCostBean>> stdCost;
     public ArrayList<List<WaybillBillingInfo.TrInfoBean>> trInfo;
     public ArrayList<List<WaybillBillingInfo.TransInfoBean>> transInfo;
@@ -106,6 +106,64 @@ public class WaybillBillingInfo implements Serializable {
     }
 
     public static class OrderDataBean implements Serializable {
+        // read by the waybill detail screens (issue 9)
+        public String billingDatetime;
+        public String cashreturnName;
+        public String cashreturnPaid;
+        public String cashreturnPhone;
+        public String ceeCustomerNo;
+        public String ceeIndustry;
+        public String coDeliveryAdv;
+        public String coDeliveryFreight;
+        public String coDeliveryReleaseDays;
+        public String coInWhF;
+        public String coMakeF;
+        public String coReceiptF;
+        public String coStorageF;
+        public String corCustomerNo;
+        public String corIndustry;
+        public String deliveryDistance;
+        public String discountName;
+        public String discountPhone;
+        public String expectedReleaseTime;
+        public String orderCreatorName;
+        public String orderSt;
+        public String orderStPoint;
+        public String payBillingPaid;
+        public String payCredit;
+        public String pickDistance;
+        public String productType;
+        public String qrcode;
+        public String rcvStn;
+        public String rebateName;
+        public String rebatePaid;
+        public String rebatePhone;
+        public String receiptNum;
+        public String receiptRequire;
+        public String serviceType;
+        public String shudArrDate;
+        public String taxInc;
+        public String transMode;
+        public String transportMode;
+        public String truckLength;
+        public String truckType;
+        public String xpcdArrDate;
+        public ArrayList<NameBean> productLine;
+        public BaseEnum baseEnum;
+
+        public static class NameBean implements Serializable {
+            public String id;
+            public String name;
+        }
+
+        public static class BaseEnum implements Serializable {
+            public MgrIdInfo mgrIdInfo;
+        }
+
+        public static class MgrIdInfo implements Serializable {
+            public String id;
+            public String display;
+        }
         public String goodsName;
         public String payReceipt;
         public String payOwed;
@@ -295,10 +353,10 @@ public class WaybillBillingInfo implements Serializable {
     }
 
     public static class PickupInfoBean implements Serializable {
-        public ArrayList<String> data;
+        public ArrayList<PickupData> data;
     }
 
     public static class ShuttleInfoBean implements Serializable {
-        public ArrayList<String> data;
+        public ArrayList<ShuttleData> data;
     }
 }

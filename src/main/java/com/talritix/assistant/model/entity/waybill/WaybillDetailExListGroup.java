@@ -4,16 +4,16 @@ import java.io.Serializable;
 
 public class WaybillDetailExListGroup implements Serializable {
     public int mResId;
-    public String groupName;
+    public CharSequence groupName;
 
     public WaybillDetailExListGroup() {
     }
 
-    public WaybillDetailExListGroup(String groupName) {
+    public WaybillDetailExListGroup(CharSequence groupName) {
         this.groupName = groupName;
     }
 
-    public String getGroupName() {
+    public CharSequence getGroupName() {
         return groupName;
     }
 

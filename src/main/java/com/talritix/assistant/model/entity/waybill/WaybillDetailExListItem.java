@@ -56,11 +56,13 @@ public class WaybillDetailExListItem implements Serializable {
         return !TextUtils.isEmpty(content) || imageBeanList != null && !imageBeanList.isEmpty();
     }
 
-    public void setContent(String content) {
+    public WaybillDetailExListItem setContent(String content) {
         this.content = content;
+        return this;
     }
 
-    public void setName(String name) {
+    public WaybillDetailExListItem setName(String name) {
         this.name = name;
+        return this;
     }
 }

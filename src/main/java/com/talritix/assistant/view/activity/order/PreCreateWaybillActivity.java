@@ -1583,7 +1583,7 @@ public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHa
     }
 
     @Override
-    public void onModifyFailed(ApiResponse res) {
+    public void showModifyError(ApiResponse res) {
         showSaveError(res);
         waybillSave.setEnabled(true);
     }
