@@ -24,7 +24,7 @@ public interface BillPayInfoContract {
     }
 
     interface Callback2 {
-        void onFailure(String v_msg);
+        void loadPayInfo(String billId);
     }
 
     interface Api {

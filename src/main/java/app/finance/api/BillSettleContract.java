@@ -25,7 +25,7 @@ public interface BillSettleContract {
     }
 
     interface Callback2 {
-        void onFailure(String v_msg);
+        void settle(String req);
     }
 
     interface Api {

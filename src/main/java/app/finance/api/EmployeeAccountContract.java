@@ -23,7 +23,7 @@ public interface EmployeeAccountContract {
     }
 
     interface Callback2 {
-        void onFailure(String v_msg);
+        void submit(String req);
     }
 
     interface Api {

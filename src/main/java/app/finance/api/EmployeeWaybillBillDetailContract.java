@@ -36,7 +36,7 @@ public interface EmployeeWaybillBillDetailContract {
      * Errors carry only a code and a message, with no log or status fields.
      */
     interface Callback2 {
-        void onDetailError(String v_code, String v_msg);
+        void loadBillDetail(String billId, String query);
     }
 
     interface Api {

@@ -39,7 +39,7 @@ public interface EmployeeWaybillDetailContract {
          * Failure carries code, message, log and status, along with the page and slice values of
          * the failed query.
          */
-        void onQueryFailure(String v_code, String v_msg, String v_log, String v_status, int v_page, int v_slice);
+        void loadDetail(String mgrId, String query, String startTime, String endTime, int page, int pageSize);
     }
 
     interface Api {

@@ -170,7 +170,7 @@ public class EmployeeACSettleActivity extends RefreshActivity implements BillSet
 
     @Override
     public void onRefreshRequested() {
-        infoPresenter.onFailure(billId);
+        infoPresenter.loadPayInfo(billId);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class EmployeeACSettleActivity extends RefreshActivity implements BillSet
             // Both onSettleSuccess and onSettleFailure dismiss this dialog.
             showProgressDialog("");
 
-            submitPresenter.onFailure(data.build());
+            submitPresenter.settle(data.build());
 
             AnalyticsUtils.trackEvent(this, "eaccount_005");
         } else {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import bankcontract.BankBranchContract;
+import vehiclecontract.BankBranchContract;
 
 import butterknife.ButterKnife;
 
@@ -31,7 +31,7 @@ import com.talritix.assistant.R;
  * choice back through setResult. mStep is 0–3 for those levels and 5 for keyword search. It is -1
  * before the first load. Step 4 is never stored; it only means "finish with the chosen branch".
  */
-public class PaySelectSubBankAddressActivity extends AbstractRecyclerRefreshActivity implements BankBranchContract.BranchView {
+public class PaySelectSubBankAddressActivity extends AbstractRecyclerRefreshActivity implements BankBranchContract.View {
 
     private TextView mProvince;
     private TextView mCity;
@@ -282,7 +282,7 @@ public class PaySelectSubBankAddressActivity extends AbstractRecyclerRefreshActi
     public RefreshAdapter createAdapter() {
         return new RefreshAdapter(this) {
             @Override
-            public AddressHolder createHolder(ViewGroup parent, int viewType) {
+            public AddressHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 return new AddressHolder(LayoutInflater.from(PaySelectSubBankAddressActivity.this)
                         .inflate(R.layout.ass_view_loan_single_text, parent, false));
             }
@@ -293,11 +293,11 @@ public class PaySelectSubBankAddressActivity extends AbstractRecyclerRefreshActi
     public void loadData(ArrayList<?> listData, int pageTag) {
         // mStep tells the presenter which level to fetch. Strings of levels not yet reached are
         // empty or still hold earlier choices.
-        mPresenter.loadBranchData(mOpenBank, mProvinceStr, mCityStr, mAreaStr, mBranchStr, mStep);
+        mPresenter.loadBranch(mOpenBank, mProvinceStr, mCityStr, mAreaStr, mBranchStr, mStep);
     }
 
     @Override
-    public void onRequestSuccess(ArrayList listData, int pageTag) {
+    public void showOptions(ArrayList listData, int pageTag) {
         setData(listData, false);
         dismissProgressDialog();
         // Taps are re-enabled on both outcomes; otherwise the list would stay locked after one
@@ -306,7 +306,7 @@ public class PaySelectSubBankAddressActivity extends AbstractRecyclerRefreshActi
     }
 
     @Override
-    public void onRequestFailed(String errorMsg, int pageTag) {
+    public void showError(String errorMsg, int pageTag) {
         showTips(errorMsg);
         dismissProgressDialog();
         mClickable = true;

@@ -674,7 +674,7 @@ public class PayVehicleConfirmActivity extends RefreshActivity implements BankLi
         if (TextUtils.isEmpty(openBank)) {
             showTips("请选择开户行");
         } else {
-            PaySelectSubBankAddressActivity.start82(this, openBank, REQUEST_CODE_SUB_BANK);
+            PaySelectSubBankAddressActivity.start(this, openBank, REQUEST_CODE_SUB_BANK);
         }
     }
 

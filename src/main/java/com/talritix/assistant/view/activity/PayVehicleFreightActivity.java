@@ -592,7 +592,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
             showTips("请选择开户行");
             return;
         }
-        PaySelectSubBankAddressActivity.startForResult(this, openBankT, REQUEST_CODE_SUB_BANK);
+        PaySelectSubBankAddressActivity.start(this, openBankT, REQUEST_CODE_SUB_BANK);
     }
 
     @OnClick({4185})

@@ -20,7 +20,7 @@ import com.talritix.library.app.refresh.RefreshViewHolder;
 
 import java.util.ArrayList;
 
-import contract.PayVehicleTradeDetailContract;
+import vehiclecontract.PayVehicleTradeDetailContract;
 import com.talritix.assistant.R;
 
 public class PayVehicleTradeDetailActivity extends AbstractRecyclerRefreshActivity implements PayVehicleTradeDetailContract.View {
@@ -91,12 +91,12 @@ public class PayVehicleTradeDetailActivity extends AbstractRecyclerRefreshActivi
      */
     @Override
     public void loadData(ArrayList<?> list, int page) {
-        presenter.getTradeDetail(tradeId, payId);
+        presenter.loadDetail(tradeId, payId);
     }
 
     @Override
-    public void onGetTradeDetailSuccess(ArrayList<PayVehicleTradeDetailListInfo.PayVehicleTradeDetailInfo> list) {
-        setData(list, false);
+    public void showTradeDetail(PayVehicleTradeDetailListInfo info) {
+        setData(info.data, false);
     }
 
     /**
@@ -104,7 +104,7 @@ public class PayVehicleTradeDetailActivity extends AbstractRecyclerRefreshActivi
      * pass null with true on failure.
      */
     @Override
-    public void onGetTradeDetailError(String msg) {
+    public void showError(String msg) {
         showTips(msg);
         setData(null, true);
     }

@@ -25,7 +25,7 @@ import com.talritix.library.widget.common.SearchPanelView;
 
 import java.util.ArrayList;
 
-import contract.PayeeListContract;
+import vehiclecontract.PayeeListContract;
 import com.talritix.assistant.R;
 
 /**
@@ -143,16 +143,16 @@ public class PayeeListActivity extends AbstractRecyclerRefreshActivity implement
      */
     @Override
     public void loadData(ArrayList<?> list, int pid) {
-        presenter.getPayeeList(keyword);
+        presenter.loadPayees(keyword);
     }
 
     @Override
-    public void onGetPayeeListSuccess(ArrayList<PayeeInfoList.PayeeInfo> list) {
-        setData(list, false);
+    public void showPayeeList(PayeeInfoList info) {
+        setData(info.data, false);
     }
 
     @Override
-    public void onGetPayeeListError(String msg) {
+    public void showError(String msg) {
         setData(null, true);
         showTips(msg);
     }
