@@ -4,6 +4,8 @@ import assistant.common.utility.gson.GsonHolder;
 import java.io.Serializable;
 
 public class PayVehicleTradeDetailListInfo implements Serializable {
+    public java.util.ArrayList<PayVehicleTradeDetailInfo> data;
+
     public static PayVehicleTradeDetailListInfo dataToObject(String str) {
         return GsonHolder.getGson().fromJson(str, PayVehicleTradeDetailListInfo.class);
     }

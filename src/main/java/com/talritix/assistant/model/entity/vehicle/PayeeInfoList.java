@@ -4,6 +4,8 @@ import assistant.common.utility.gson.GsonHolder;
 import java.io.Serializable;
 
 public class PayeeInfoList implements Serializable {
+    public java.util.ArrayList<PayeeInfo> data;
+
     public static PayeeInfoList dataToObject(String str) {
         return GsonHolder.getGson().fromJson(str, PayeeInfoList.class);
     }
