@@ -29,11 +29,14 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
 
     public interface OfflineOrderListener {
 
-        void onPendingLoaded(List<OfflineCreateOrderInfo> data);
+        /** The stored orders of the asked status (loadOrders). */
+        void onOrdersLoaded(List<OfflineCreateOrderInfo> data);
 
-        void onUploadCompleted(int successCount, int failureCount, boolean exceptCancel);
+        /** An upload run (uploadAll) ended; exceptCancel is the flag the run was started with. */
+        void onUploadFinished(int successCount, int failureCount, boolean exceptCancel);
 
-        void onFinished();
+        /** The stored orders changed; the list should be read again. */
+        void onRefresh();
     }
 
     /**
@@ -56,7 +59,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
     private int failureCount; // 最终失败运单数
 
     /**
-     * Holds the exceptCancel flag of the last loadPendingOrders call and is passed back in
+     * Holds the exceptCancel flag of the last uploadAll call and is passed back in
      * onUploadCompleted.
      */
     private boolean autoUpload; // 是否排除已取消的运单
@@ -112,8 +115,8 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
         offlineCreateOrderInfo.uid = SessionStore.getStoredAccountKey();
         offlineCreateOrderInfo.orderNum = orderNum;
         offlineCreateOrderInfo.content = content;
-        // "1" marks an order waiting for upload, and loadPendingOrders only picks these.
-        // markOrderFailed sets "3" and cancelOrder sets "4".
+        // "1" marks an order waiting for upload, and uploadAll only picks these.
+        // markFailed sets "3" and cancelOrder sets "4".
         offlineCreateOrderInfo.status = "1";
         offlineCreateOrderInfo.billingDate = billingDate;
 
@@ -137,7 +140,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
      *
      * @param status 存储状态
      */
-    public void loadOrdersByStatus(final String status) {
+    public void loadOrders(final String status) {
         AsyncTaskRunner.execute(new AsyncTask2<Object, List<OfflineCreateOrderInfo>>(null) {
             @Override
             public List<OfflineCreateOrderInfo> doInBackground(Object param) {
@@ -150,7 +153,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
             @Override
             public void onPostExecute(Object params, List<OfflineCreateOrderInfo> results) {
                 if (listener != null) {
-                    listener.onPendingLoaded(results);
+                    listener.onOrdersLoaded(results);
                 }
             }
         });
@@ -207,7 +210,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
             } else {
                 uploadingOrders.clear();
                 if (OfflineOrderManager.this.listener != null) {
-                    listener.onUploadCompleted(successCount, failureCount, autoUpload);
+                    listener.onUploadFinished(successCount, failureCount, autoUpload);
                 }
 
                 successCount = 0;
@@ -225,6 +228,19 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
     @Override
     public void onFailure(String s) {
         handleUploadResponse(s);
+    }
+
+    /** An order the server accepted (status "2": kept, no longer sent, not cancellable). */
+    public void markUploaded(final String orderNum) {
+        OfflineCreateOrderInfo offlineCreateOrderInfo = new Select().from(OfflineCreateOrderInfo.class)
+                .where("uid = ? ", SessionStore.getStoredAccountKey())
+                .and("order_num = ?", orderNum)
+                .executeSingle();
+        if (offlineCreateOrderInfo != null) {
+            offlineCreateOrderInfo.status = "2";
+            offlineCreateOrderInfo.reason = "";
+            offlineCreateOrderInfo.save();
+        }
     }
 
     public boolean cancelOrder(final String orderNum) {
@@ -245,7 +261,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
         return false;
     }
 
-    public void markOrderFailed(final String orderNum, String reason) {
+    public void markFailed(final String orderNum, String reason) {
         OfflineCreateOrderInfo offlineCreateOrderInfo = new Select().from(OfflineCreateOrderInfo.class)
                 .where("uid = ? ", SessionStore.getStoredAccountKey())
                 .and("order_num = ?", orderNum)
@@ -262,7 +278,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
      *
      * @param exceptCancel 是否排除已取消的单子
      */
-    public void loadPendingOrders(final boolean exceptCancel) {
+    public void uploadAll(final boolean exceptCancel) {
         autoUpload = exceptCancel;
 
         AsyncTaskRunner.execute(new AsyncTask2<Object, List<OfflineCreateOrderInfo>>(null) {
@@ -385,7 +401,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
                     deleteByOrderNum(offlineCreateReponse.orderNum);
                 } else if (TextUtils.equals("失败", offlineCreateReponse.result)) {
                     failureCount++;
-                    markOrderFailed(offlineCreateReponse.orderNum, offlineCreateReponse.msg);
+                    markFailed(offlineCreateReponse.orderNum, offlineCreateReponse.msg);
                 }
                 ActiveAndroid.setTransactionSuccessful();
             } finally {
@@ -400,7 +416,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
         } else {
             uploadingOrders.clear();
             if (OfflineOrderManager.this.listener != null) {
-                listener.onUploadCompleted(successCount, failureCount, autoUpload);
+                listener.onUploadFinished(successCount, failureCount, autoUpload);
             }
 
             // Counters reset after reporting so the next run starts from zero.

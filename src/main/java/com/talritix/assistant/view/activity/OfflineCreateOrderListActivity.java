@@ -444,6 +444,12 @@ public class OfflineCreateOrderListActivity extends AbstractRecyclerRefreshActiv
      * Page number comes from rows already loaded. Example: 40 rows gives 40 / 20 + 1 = 3. Local
      * tabs ask the manager instead, and their rows arrive in onOrdersLoaded.
      */
+    /** Reads the shown tab again from its first page (through the refresh base). */
+    private void refreshData() {
+        setClearOnNextLoad(true);
+        onRefreshRequested();
+    }
+
     @Override
     public void loadData(ArrayList<?> arrayList, int i) {
         if (TextUtils.equals(uploadState, "2")) {
@@ -583,10 +589,10 @@ public class OfflineCreateOrderListActivity extends AbstractRecyclerRefreshActiv
         if (response.size() == 1) {
             OfflineCreateReponse temp = response.get(0);
             if (TextUtils.equals("成功", temp.result)) {
-                AlertDialogHelper.message(this, "上传成功").show();
+                AlertDialogHelper.createMessageDialog(this, "上传成功").show();
                 OfflineOrderManager.getInstance().markUploaded(temp.orderNum);
             } else if (TextUtils.equals("失败", temp.result)) {
-                AlertDialogHelper.alert(this, "上传失败", temp.msg, new DialogInterface.OnClickListener() {
+                AlertDialogHelper.createTitleMessageConfirmDialog(this, "上传失败", temp.msg, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -725,7 +731,7 @@ public class OfflineCreateOrderListActivity extends AbstractRecyclerRefreshActiv
                 // The upload summary is shown only when isPageAlive is false. The list is reloaded
                 // either way.
                 if (!isPageAlive) {
-                    AlertDialogHelper.message(OfflineCreateOrderListActivity.this, String.format("上传成功%s单，失败%s单", successCount, failureCount)).show();
+                    AlertDialogHelper.createMessageDialog(OfflineCreateOrderListActivity.this, String.format("上传成功%s单，失败%s单", successCount, failureCount)).show();
                 }
 
                 OfflineCreateOrderListActivity.this.runOnUiThread(new Runnable() {

@@ -80,7 +80,7 @@ public class WaybillInfo implements Serializable {
     public String transF;
     public String trayCount;
     public String volume;
-    public String waybillSaveBean;
+    public WaybillSaveBean waybillSaveBean;
     public String weight;
     public boolean bundle;
 
