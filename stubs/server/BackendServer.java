@@ -84,6 +84,7 @@ public class BackendServer {
         PrintEndpoints.register(this);
         // end: printing (issue 18)
         // part: manager (issue 19)
+        ManagerEndpoints.register(this);
         // end: manager (issue 19)
         // part: rest (issue 20)
         // end: rest (issue 20)

@@ -1,5 +1,8 @@
 package com.talritix.manager.internet;
 
+import android.text.TextUtils;
+
+import assistant.common.utility.AppUtils;
 import com.evledor.library.utility.URLTools;
 
 import java.util.Map;
@@ -12,7 +15,7 @@ public class ServiceURL {
 
     public static String getURL(String action, Map<String, String> params)
     {
-        return convert(mProtocol, mHost, mPort, mBasePath, action, getParams(params));
+        return base() + mBasePath + action + query(getParams(params));
     }
 
     public static String getURL(String action, String host, Map<String, String> params)
@@ -22,7 +25,23 @@ public class ServiceURL {
 
     public static String getImageURL(String action, Map<String, String> params)
     {
-        return convert(mProtocol, mHost, mPort, mBasePath, action, getParams(params));
+        return base() + mBasePath + action + query(getParams(params));
+    }
+
+    /** The app's host setting (AppUtils.getApiHost: the stored host or the build's offline host), else the fixed host. */
+    private static String base()
+    {
+        String host = AppUtils.getApiHost();
+        if (TextUtils.isEmpty(host))
+        {
+            return mProtocol + "://" + mHost + ":" + mPort;
+        }
+        return host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
+    }
+
+    private static String query(String query)
+    {
+        return query.length() > 0 ? "?" + query : "";
     }
 
     private static String convert(String protocol, String host, String port, String basePath, String path, String query)
