@@ -34,8 +34,8 @@ import app.waybill.api.OfflineCoCheckApi;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.NetPointCallbackHolder;
-import callback.ResponseCallback;
+import carcontract.VehicleDetailContract;
+import netpoint.NetPointCallbackHolder;
 
 import com.talritix.assistant.R;
 
@@ -144,18 +144,18 @@ public class SettingWaybillOfflineActivity extends BaseActivity implements Offli
     public void update() {
         settingPresenter.onError("def_ot");
         GlobalInfoManager.getInstance().refreshGlobalInfo(true);
-        final VehicleDetailPresenter cPresenter = new VehicleDetailPresenter(new ResponseCallback.Listener() {
+        final VehicleDetailPresenter cPresenter = new VehicleDetailPresenter(new VehicleDetailContract.View() {
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void showDetail(ApiResponse response) {
                 SharedPrefsHelper.putString("152e071200d0435c", "b758d58f84b9c28f", response.getData());
             }
 
             @Override
-            public void onFailure(ApiResponse response) {
+            public void showError(ApiResponse response) {
 
             }
         });
-        cPresenter.request();
+        cPresenter.loadDefaultQuery();
         OrderSearchPresenter oPresenter = new OrderSearchPresenter(new NetPointCallbackHolder.NetPointView() {
             @Override
             public void onSuccess(ApiResponse responseDO) {
@@ -167,11 +167,11 @@ public class SettingWaybillOfflineActivity extends BaseActivity implements Offli
 
             }
         });
-        oPresenter.request();
+        oPresenter.load();
     }
 
     @Override
-    public void onComplete5(ApiResponse responseDO) {
+    public void onSettingLoaded(ApiResponse responseDO) {
         showTips("更新离线开单数据成功");
         // Pushes the cached print settings to the template presenter once the offline data update
         // has completed.
