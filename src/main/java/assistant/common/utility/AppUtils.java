@@ -137,6 +137,11 @@ public class AppUtils {
         return Boolean.TRUE.equals(getBuildConfigValue("isShowAbout"));
     }
 
+    /** Whether the build hides WeChat/DingTalk sharing (build setting isThirdPartyShareDisabled; false when absent). */
+    public static boolean isThirdPartyShareDisabled() {
+        return Boolean.TRUE.equals(getBuildConfigValue("isThirdPartyShareDisabled"));
+    }
+
     public static boolean isTestSwitchOn() {
         return (Boolean) getBuildConfigValue("IS_TEST_SWITCH");
     }

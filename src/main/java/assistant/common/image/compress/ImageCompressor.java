@@ -121,6 +121,18 @@ public class ImageCompressor implements Handler.Callback {
             return this;
         }
 
+        public Builder setMaxSize(int sizeThresholdKb) {
+            return setSizeThresholdKb(sizeThresholdKb);
+        }
+
+        public Builder setListener(CompressListener listener) {
+            return setCompressListener(listener);
+        }
+
+        public void compress(Uri uri) {
+            load(uri);
+        }
+
         /**
          * load is the final builder step. It sets the source and launches the job at once.
          * Unsupported input types throw before anything runs.

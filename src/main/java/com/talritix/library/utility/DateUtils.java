@@ -72,6 +72,18 @@ public class DateUtils {
     }
 
     /**
+     * yyyy-MM-dd HH:mm:ss 转为 yyyy-MM-dd HH:mm（无法解析时原样返回）
+     */
+    public static String formatDateTime(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+                    .format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time));
+        } catch (ParseException e) {
+            return time;
+        }
+    }
+
+    /**
      * 返回中文的日期格式
      *
      * @param epoch 传入毫秒值

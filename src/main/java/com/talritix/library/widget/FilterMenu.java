@@ -278,6 +278,14 @@ public class FilterMenu extends HorizontalScrollView {
         return setOnFilterChangeListener(l);
     }
 
+    public FilterMenu setOnSelectListener(OnFilterChangeListener l) {
+        return setOnFilterChangeListener(l);
+    }
+
+    public void setTitle(int position, String text) {
+        setItemText(position, text);
+    }
+
     public FilterMenu setOnConfirmListener(final OnConfirmListener l) {
         return setOnFilterChangeListener(l == null ? null : l::onConfirm);
     }

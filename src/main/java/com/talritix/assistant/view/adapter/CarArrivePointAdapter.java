@@ -98,7 +98,7 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
                 if (i == 0) {
                     LinearLayout linearLayoutRow = createInfoRow(entry.getKey(), entry.getValue(), R.color.gray_4);
                     linearLayoutRow.setPadding(0,
-                            com.talritix.library.utility.DisplayUtils.dp2px(activity, 15f),
+                            com.talritix.library.utility.DensityUtils.dp2px(activity, 15f),
                             0,
                             0);
                     holder.mLlContent.addView(linearLayoutRow);
@@ -123,7 +123,7 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
 
                 LinearLayout linearLayoutRow = createInfoRow("到付运输费", routeDetail.arrFee, R.color.gray_4);
                 linearLayoutRow.setPadding(0,
-                        com.talritix.library.utility.DisplayUtils.dp2px(activity, 15f),
+                        com.talritix.library.utility.DensityUtils.dp2px(activity, 15f),
                         0,
                         0);
 
@@ -142,7 +142,7 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
 
                 LinearLayout linearLayoutRow = createInfoRow("到付运输费", routeDetail.arrFee, R.color.gray_4);
                 linearLayoutRow.setPadding(0,
-                        com.talritix.library.utility.DisplayUtils.dp2px(activity, 15f),
+                        com.talritix.library.utility.DensityUtils.dp2px(activity, 15f),
                         0,
                         0);
 

@@ -93,6 +93,71 @@ public class CheckableRowView extends LinearLayout {
         setMode(0);
     }
 
+    public CheckableRowView setCheckMode(int mode) {
+        return setMode(mode);
+    }
+
+    /** The row's lines filled as a waybill: number, date, route, fee, parties, goods and an extra view. */
+    public Content content() {
+        return new Content();
+    }
+
+    public class Content {
+        private String start = "";
+        private String arr = "";
+        private String corName = "";
+        private String ceeName = "";
+
+        public Content setOrderNum(String orderNum) {
+            setTitle(orderNum);
+            return this;
+        }
+
+        public Content setBillingDate(String billingDate) {
+            setValue(billingDate);
+            return this;
+        }
+
+        public Content setStart(String start) {
+            this.start = start == null ? "" : start;
+            setFirstLine(this.start + " → " + arr);
+            return this;
+        }
+
+        public Content setArr(String arr) {
+            this.arr = arr == null ? "" : arr;
+            setFirstLine(start + " → " + this.arr);
+            return this;
+        }
+
+        public Content setFee(String fee) {
+            setSecondLine(fee);
+            return this;
+        }
+
+        public Content setCorName(String corName) {
+            this.corName = corName == null ? "" : corName;
+            setThirdLine(this.corName + " / " + ceeName);
+            return this;
+        }
+
+        public Content setCeeName(String ceeName) {
+            this.ceeName = ceeName == null ? "" : ceeName;
+            setThirdLine(corName + " / " + this.ceeName);
+            return this;
+        }
+
+        public Content setGoods(String goods) {
+            setFourthLine(goods);
+            return this;
+        }
+
+        public Content setExtraView(View view) {
+            setContent(view);
+            return this;
+        }
+    }
+
     public CheckableRowView reset() {
         // Clears every text and removes the content view. Mode, check state, value colour and
         // listeners keep their current values.

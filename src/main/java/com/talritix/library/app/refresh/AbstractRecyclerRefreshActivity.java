@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
 import android.os.Bundle;
+
+import androidx.annotation.LayoutRes;
 import android.os.Handler;
 import android.os.Message;
 import android.util.SparseBooleanArray;
@@ -219,6 +221,22 @@ public abstract class AbstractRecyclerRefreshActivity extends RefreshActivity
     public void onRefreshRequested() {
         handler.removeMessages(MSG_REFRESH);
         handler.sendEmptyMessageDelayed(MSG_REFRESH, DELAY_MS);
+    }
+
+    /** Reloads the first page after the given delay. */
+    public void refreshDelayed(long delayMillis) {
+        handler.removeMessages(MSG_REFRESH);
+        handler.sendEmptyMessageDelayed(MSG_REFRESH, delayMillis);
+    }
+
+    /** Inflates a layout into a slot of the refresh view (slot and shape as in setMarginsResource). */
+    public void addContentLayout(@LayoutRes int layoutRes, int part, int shape) {
+        setMarginsResource(layoutRes, part, shape);
+    }
+
+    /** Inflates a layout as the view of a state part (3 error, 4 empty); a tap on it refreshes. */
+    public void setEmptyLayout(@LayoutRes int layoutRes, int part) {
+        addActionButton(part, getLayoutInflater().inflate(layoutRes, null), null);
     }
 
     @Override

@@ -527,6 +527,15 @@ public class AlertDialogHelper {
         return createTwoButtonDialog(activity, msg, confirmListener, cancelListener);
     }
 
+    public static AppDialog message(Activity activity, String message) {
+        return createMessageDialog(activity, message);
+    }
+
+    public static AppDialog alert(Activity activity, String title, String msg,
+                                  DialogInterface.OnClickListener confirmListener) {
+        return createTitleMessageConfirmDialog(activity, title, msg, confirmListener);
+    }
+
     public void showDialog() {
         show();
     }

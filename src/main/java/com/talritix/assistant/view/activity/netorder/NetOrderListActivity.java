@@ -260,8 +260,8 @@ public class NetOrderListActivity extends AbstractRecyclerRefreshActivity implem
         if (filterMenu == null) {
             filterMenu = findViewById(R.id.filter_menu);
             filterMenu.setVisibility(View.VISIBLE);
-            ArrayList<FilterMenu.MenuItem2> menuItems = new ArrayList<>();
-            FilterMenu.MenuItem2 menuItem = new FilterMenu.MenuItem2();
+            ArrayList<FilterMenu.MenuItem> menuItems = new ArrayList<>();
+            FilterMenu.MenuItem menuItem = new FilterMenu.MenuItem();
             menuItem = menuItem.setTitle("未转运单").setType(2);
             menuItem.addOption(new FilterMenu.Option("未转运单","6"));
             menuItem.addOption(new FilterMenu.Option("待受理", "1"));
@@ -271,8 +271,8 @@ public class NetOrderListActivity extends AbstractRecyclerRefreshActivity implem
             menuItem.addOption(new FilterMenu.Option("已拒绝", "5"));
             menuItem.addOption(new FilterMenu.Option("全部", ""));
             menuItems.add(menuItem);
-            menuItems.add(new FilterMenu.MenuItem2().setTitle("最近一周").setType(0));
-            menuItems.add(new FilterMenu.MenuItem2().setTitle("筛选").setType(0));
+            menuItems.add(new FilterMenu.MenuItem().setTitle("最近一周").setType(0));
+            menuItems.add(new FilterMenu.MenuItem().setTitle("筛选").setType(0));
 
             filterMenu.setMenuItems(menuItems);
             filterMenu.setOnSelectListener((index, options) -> {

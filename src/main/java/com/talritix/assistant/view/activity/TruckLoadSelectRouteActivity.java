@@ -1,0 +1,95 @@
+package com.talritix.assistant.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.pda.BscFeeInfoBean;
+import com.talritix.library.app.BaseActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import app.route.RoutePath;
+
+/**
+ * Picks a line's nodes by hand (route car/line/node/select, 选择线路、途中节点): starts from the
+ * "selected_points" it is given (BscFeeInfoBean, in the bundle or as an extra), a typed node name is
+ * added to the end, a tapped node is removed, and confirming returns RESULT_OK with "route_list",
+ * one BscFeeInfoBean per node in order, as TruckLoadRouteSearchActivity returns a suggested line.
+ */
+@RoutePath(path = "car/line/node/select")
+public class TruckLoadSelectRouteActivity extends BaseActivity {
+
+    private final ArrayList<BscFeeInfoBean> nodes = new ArrayList<>();
+
+    private ArrayAdapter<String> adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_truck_load_select_route);
+        String title = getIntent().getStringExtra("title");
+        initAppBar(TextUtils.isEmpty(title) ? "选择线路节点" : title, true);
+
+        Serializable selected = getBundle().getSerializable("selected_points");
+        if (selected == null) {
+            selected = getIntent().getSerializableExtra("selected_points");
+        }
+        if (selected instanceof ArrayList) {
+            for (Object item : (ArrayList<?>) selected) {
+                if (item instanceof BscFeeInfoBean) {
+                    nodes.add((BscFeeInfoBean) item);
+                }
+            }
+        }
+
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
+        ListView listView = findViewById(R.id.lv_route_nodes);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            nodes.remove(position);
+            showNodes();
+        });
+
+        EditText nodeNameView = findViewById(R.id.et_node_name);
+        findViewById(R.id.btn_add_node).setOnClickListener(v -> {
+            String name = nodeNameView.getText().toString().trim();
+            if (TextUtils.isEmpty(name)) {
+                showTips("请输入节点名称");
+                return;
+            }
+            BscFeeInfoBean node = new BscFeeInfoBean();
+            node.nodeName = name;
+            node.companyName = name;
+            nodes.add(node);
+            nodeNameView.setText("");
+            showNodes();
+        });
+        findViewById(R.id.btn_confirm).setOnClickListener(v -> confirm());
+        showNodes();
+    }
+
+    private void showNodes() {
+        adapter.clear();
+        for (BscFeeInfoBean node : nodes) {
+            adapter.add(TextUtils.isEmpty(node.nodeName) ? node.companyName : node.nodeName);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private void confirm() {
+        if (nodes.isEmpty()) {
+            showTips("请添加线路节点");
+            return;
+        }
+        Intent data = new Intent();
+        data.putExtra("route_list", new ArrayList<>(nodes));
+        setResult(RESULT_OK, data);
+        finish();
+    }
+}
