@@ -101,6 +101,26 @@ public final class FinanceEndpoints {
             res.put("totalInfo", total);
             return res;
         });
+        // Employee account hand-over: a handler submits a period's accounts as a bill (audit_status "2" waiting for
+        // review); a review makes it "1" (waiting to be settled), a refusal "3", a settlement "5".
+        s.on("/api/Finance/EmployeeAccount/employeeAccountTotal", req -> {
+            Map<String, Object> in = req.json("req");
+            Map<String, Object> bill = new LinkedHashMap<>(in);
+            bill.put("bill_id", String.valueOf(store.nextId()));
+            bill.put("audit_status_disp", "2");
+            return store.add("employee_bills", bill);
+        });
+        s.on("/api/Table/Search/SettleList", req -> {
+            Map<String, Object> in = req.json("req");
+            Object status = in.get("audit_status");
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("data", store.where("employee_bills", b -> status == null || "".equals(status)
+                    || status.equals(b.get("audit_status_disp"))));
+            return res;
+        });
+        s.on("/api/Finance/BillOperate/accountBillReview", req -> billStatus(store, req, "1"));
+        s.on("/api/Finance/BillOperate/accountBillReject", req -> billStatus(store, req, "3"));
+        s.on("/api/Finance/BillOperate/accountBillSettle", req -> billStatus(store, req, "5"));
         s.on("/api/Trade/PayPassword/status", req -> {
             Map<String, Object> wallet = wallet(store, req);
             Map<String, Object> res = new LinkedHashMap<>();
@@ -178,5 +198,14 @@ public final class FinanceEndpoints {
         trade.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         store.add("trades", trade);
         return new LinkedHashMap<>();
+    }
+
+    private static Object billStatus(Store store, Request req, String status) {
+        Map<String, Object> bill = store.find("employee_bills", "bill_id", String.valueOf(req.json("req").get("bill_id")));
+        if (bill == null) {
+            throw new ApiError(1, "单据不存在");
+        }
+        bill.put("audit_status_disp", status);
+        return bill;
     }
 }
