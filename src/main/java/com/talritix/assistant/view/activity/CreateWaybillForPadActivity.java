@@ -331,8 +331,8 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
     protected List<SugBean.RouteNodesBean> routeNodes = new ArrayList<>();
     private ArrayList<ConsignorBean> consignors = new ArrayList<>();
     private ArrayList<ConsigneeBean> consignees = new ArrayList<>();
-    private ArrayList<String> deliveryWayValues = DeliveryPaymentConfig.getDeliveryWayValues();
-    private ArrayList<String> deliveryWayNames = DeliveryPaymentConfig.getDeliveryWayNames(deliveryWayValues);
+    private ArrayList<String> deliveryWayValues = DeliveryPaymentConfig.defaultDeliveryModes();
+    private ArrayList<String> deliveryWayNames = DeliveryPaymentConfig.deliveryModesToLabels(deliveryWayValues);
     protected CoSetting.CoSettingBean.Co1Bean.CoBean coBean;
 
     protected String deliveryWay = "";
@@ -2017,7 +2017,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
         } else {
             // The label comes from the config map by the company value. A value missing from the
             // map gives a null label.
-            deliveryMode.setContent((String) DeliveryPaymentConfig.getDeliveryWayMap().get(deliveryWay));
+            deliveryMode.setContent((String) DeliveryPaymentConfig.deliveryModeTipMap().get(deliveryWay));
         }
     }
 

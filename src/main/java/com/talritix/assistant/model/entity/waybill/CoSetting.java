@@ -43,7 +43,7 @@ public class CoSetting implements Serializable {
                 public CoVisibleBean arr_point;
                 public CoVisibleBean billing_date;
                 public CoVisibleBean cashreturn;
-                public String cee_addr_info;
+                public CoVisibleBean cee_addr_info;
                 public CoVisibleBean cee_mobile;
                 public CoVisibleBean cee_name;
                 public CoVisibleBean co_delivery;
@@ -53,7 +53,7 @@ public class CoSetting implements Serializable {
                 public CoVisibleBean co_handling_f;
                 public CoVisibleBean co_install_f;
                 public CoVisibleBean co_insurance;
-                public String co_make_f;
+                public CoVisibleBean co_make_f;
                 public CoVisibleBean co_misc_f;
                 public CoVisibleBean co_pay_adv;
                 public Co_pay_adv_paidBean co_pay_adv_paid;
@@ -61,7 +61,7 @@ public class CoSetting implements Serializable {
                 public CoVisibleBean co_pkg_f;
                 public CoVisibleBean co_trans_f;
                 public CoVisibleBean co_upstairs_f;
-                public String cor_addr_info;
+                public CoVisibleBean cor_addr_info;
                 public CoVisibleBean cor_mobile;
                 public CoVisibleBean cor_name;
                 public CoVisibleBean declared_value;

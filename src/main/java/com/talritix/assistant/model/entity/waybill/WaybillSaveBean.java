@@ -44,7 +44,7 @@ public class WaybillSaveBean implements Serializable {
     public String entrust_num;
     public ArrayList<GoodsBean> goods;
     public String goods_num;
-    public String is_co_check;
+    public boolean is_co_check;
     public String is_through;
     public String mgr_id;
     public String notice_delivery;
