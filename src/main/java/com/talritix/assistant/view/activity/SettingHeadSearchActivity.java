@@ -45,7 +45,7 @@ public class SettingHeadSearchActivity extends RefreshActivity implements Shippe
     @BindView(R2.id.ll_organization)
     LinearLayout mLlOrganization;
 
-    private PriceApiContract.Presenter exactSearchPresenter;
+    private ShipperApiContract.Presenter exactSearchPresenter;
     private com.talritix.assistant.components.settings.presenter.ScanConfigPresenter saveSettingPresenter;
     /**
      * Index 0 matches switch_set true when loading. showOrganization compares against the literal
@@ -156,18 +156,18 @@ public class SettingHeadSearchActivity extends RefreshActivity implements Shippe
                         .buildAndShow();
             }
         });
-        showMenu(R.id.Menu2.save);
+        showMenu(R.menu.waybill_setting_save);
     }
 
 
     @Override
-    public void onSaveFailed(ApiResponse apiResponse) {
+    public void onScanConfigError(ApiResponse apiResponse) {
         dismissProgressDialog();
         showTips(apiResponse.getErrMsg());
     }
 
     @Override
-    public void onSettingLoaded(ApiResponse apiResponse) {
+    public void onGetSettingSuccess(ApiResponse apiResponse) {
         setting = AppSearchSetting.objectFromData(apiResponse.getData());
         if (setting != null) {
             // setChecked may fire the listener, which runs showOrganization with the old
@@ -187,18 +187,18 @@ public class SettingHeadSearchActivity extends RefreshActivity implements Shippe
     }
 
     @Override
-    public void onLoadFailed(ApiResponse apiResponse) {
+    public void onGetSettingError(ApiResponse apiResponse) {
         showTips(apiResponse.getErrMsg());
         setEmptyVisible(false);
     }
 
     @Override
     public void onRefreshRequested() {
-        exactSearchPresenter.query("app_exact_search");
+        exactSearchPresenter.getSetting("app_exact_search");
     }
 
     @Override
-    public void onSaveSuccess(ApiResponse apiResponse) {
+    public void onScanConfigSuccess(ApiResponse apiResponse) {
         dismissProgressDialog();
         showTips("保存成功");
         // The page closes only on success; after a failure it stays open with the error tip.
@@ -246,8 +246,8 @@ public class SettingHeadSearchActivity extends RefreshActivity implements Shippe
 
             additionJson.add("tab", jsonArray);
 
-            saveSettingPresenter.save(additionJson.toString());
-            // The dialog is dismissed in onSaveSuccess or onSaveFailed.
+            saveSettingPresenter.requestScanConfig(additionJson.toString());
+            // The dialog is dismissed in onScanConfigSuccess or onScanConfigError.
             showProgressDialog("保存中");
         }
         return super.onOptionsItemSelected(item);
