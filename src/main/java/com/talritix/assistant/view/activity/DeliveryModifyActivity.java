@@ -475,10 +475,10 @@ public class DeliveryModifyActivity extends BaseActivity
                     switch (bean.key) {
                         case "b_delivery_f"://单票费用
                             coteBDeliveryF.setVisibility(bean.show ? View.VISIBLE : View.GONE);
-                            coteBDeliveryF.setRequire(bean.required);
+                            coteBDeliveryF.setRequire(isTrue(bean.required));
                             coteBDeliveryF.setContentInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-                            // Applied after setRequire(bean.required), so the no-fee state
+                            // Applied after setRequire(isTrue(bean.required)), so the no-fee state
                             // overrides a required flag from the settings.
                             if (noFeeRequired) {
                                 coteBDeliveryF.setRequire(false);
@@ -497,7 +497,7 @@ public class DeliveryModifyActivity extends BaseActivity
                             break;
                         case "delivery_f":
                             coteDeliveryFTotal.setVisibility(bean.show ? View.VISIBLE : View.GONE);
-                            coteDeliveryFTotal.setRequire(bean.required);
+                            coteDeliveryFTotal.setRequire(isTrue(bean.required));
                             coteDeliveryFTotal.setContentInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
                             if (noFeeRequired) {
@@ -507,42 +507,42 @@ public class DeliveryModifyActivity extends BaseActivity
                             break;
                         case "route":
                             cottCarLine.setVisibility(bean.show ? View.VISIBLE : View.GONE);
-                            cottCarLine.setRequire(bean.required);
+                            cottCarLine.setRequire(isTrue(bean.required));
                             break;
                         case "tr_num":
                             cottTrNum.setVisibility(bean.show ? View.VISIBLE : View.GONE);
-                            cottTrNum.setRequire(bean.required);
+                            cottTrNum.setRequire(isTrue(bean.required));
                             break;
                         case "dr_info":
                             cottDrName.setVisibility(bean.show ? View.VISIBLE : View.GONE);
-                            cottDrName.setRequire(bean.required);
+                            cottDrName.setRequire(isTrue(bean.required));
 
                             cottDrPhone.setVisibility(bean.show ? View.VISIBLE : View.GONE);
-                            cottDrPhone.setRequire(bean.required);
+                            cottDrPhone.setRequire(isTrue(bean.required));
                             break;
                         case "tr_payee_name":
                             cottTrPayeeName.setVisibility(bean.show ? View.VISIBLE : View.GONE);
-                            cottTrPayeeName.setRequire(bean.required);
+                            cottTrPayeeName.setRequire(isTrue(bean.required));
                             break;
                         case "tr_payee_open_bank":
                             cottTrPayeeOpenBank.setVisibility(bean.show ? View.VISIBLE : View.GONE);
-                            cottTrPayeeOpenBank.setRequire(bean.required);
+                            cottTrPayeeOpenBank.setRequire(isTrue(bean.required));
                             break;
                         case "tr_payee_bank_card_num":
                             cottTrPayeeBankCardNum.setVisibility(bean.show ? View.VISIBLE : View.GONE);
-                            cottTrPayeeBankCardNum.setRequire(bean.required);
+                            cottTrPayeeBankCardNum.setRequire(isTrue(bean.required));
                             break;
                         case "tr_payee_open_phone":
                             cottTrPayeeOpenPhone.setVisibility(bean.show ? View.VISIBLE : View.GONE);
-                            cottTrPayeeOpenPhone.setRequire(bean.required);
+                            cottTrPayeeOpenPhone.setRequire(isTrue(bean.required));
                             break;
                         case "tr_payee_id_card":
                             cottTrPayeeIdCard.setVisibility(bean.show ? View.VISIBLE : View.GONE);
-                            cottTrPayeeIdCard.setRequire(bean.required);
+                            cottTrPayeeIdCard.setRequire(isTrue(bean.required));
                             break;
                         case "remark":
                             coteRemark.setVisibility(bean.show ? View.VISIBLE : View.GONE);
-                            coteRemark.setRequire(bean.required);
+                            coteRemark.setRequire(isTrue(bean.required));
                             break;
                     }
                 }
@@ -1395,4 +1395,10 @@ public class DeliveryModifyActivity extends BaseActivity
     private ArrayList<BscFeeInfoBean> routeNodes = new ArrayList<>();
     @BindView(5235)
     TextView tvCatBatch;
+
+    /** A field setting's flag as the bean carries it ("1"/"true", or a boolean). */
+    private static boolean isTrue(Object flag) {
+        String text = String.valueOf(flag);
+        return "1".equals(text) || "true".equalsIgnoreCase(text);
+    }
 }
