@@ -70,6 +70,7 @@ public final class WaybillEndpoints {
         s.on("/api/Order/Order/checkOrderExisted", req -> nextNumbers(store, ""));
         s.on("/api/Order/Order/oinfo", req -> detail(store, req));
         s.on("/api/Table/Search/orderList", req -> list(store, req));
+        s.on("/api/Table/Search/topSearch", req -> topSearch(store, req));
         s.on("/api/Table/Search/getOdLogInfo", req -> log(store, req));
         s.on("/api/Table/Search/ebillList", req -> ebill(store, req));
         s.on("/api/Table/Search/reservationList", req -> reservations(store, req));
@@ -240,6 +241,38 @@ public final class WaybillEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", camel(newest.subList(from, Math.min(newest.size(), from + size))));
         res.put("total", total);
+        return res;
+    }
+
+    /**
+     * The search box: the stored waybills, newest first, where one of "fields" holds "query" (whole value when
+     * "exact"), paged by page_num / page_size; totalInfo.count is the number found.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object topSearch(Store store, Request req) {
+        Map<String, Object> q = req.json("req");
+        String keyword = text(q.get("query"));
+        boolean exact = Boolean.parseBoolean(text(q.get("exact")));
+        List<Object> fields = q.get("fields") instanceof List ? (List<Object>) q.get("fields") : List.of("order_num");
+        List<Map<String, Object>> rows = store.where("waybills", r -> {
+            for (Object field : fields) {
+                String value = text(r.get(text(field)));
+                if (exact ? value.equals(keyword) : !keyword.isEmpty() && value.contains(keyword)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        List<Map<String, Object>> newest = new ArrayList<>(rows);
+        java.util.Collections.reverse(newest);
+        int size = (int) Double.parseDouble(text(q.getOrDefault("page_size", "20")));
+        int page = (int) Double.parseDouble(text(q.getOrDefault("page_num", "1")));
+        int from = Math.min(newest.size(), Math.max(0, (page - 1) * size));
+        Map<String, Object> total = new LinkedHashMap<>();
+        total.put("count", rows.size());
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("data", camel(newest.subList(from, Math.min(newest.size(), from + size))));
+        res.put("totalInfo", total);
         return res;
     }
 

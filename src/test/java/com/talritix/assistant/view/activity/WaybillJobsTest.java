@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 
 import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
 import com.talritix.assistant.model.entity.waybill.WaybillBillingInfo;
+import com.talritix.assistant.model.entity.waybill.WaybillListInfo;
 import com.talritix.assistant.model.entity.stock.StockListResponse;
 import com.talritix.assistant.presenter.stock.StockListPresenter;
 import com.talritix.assistant.presenter.waybill.WaybillBillingPresenter;
 import com.talritix.assistant.presenter.waybill.WaybillDeletePresenter;
 import com.talritix.assistant.presenter.waybill.WaybillObsoletePresenter;
+import com.talritix.assistant.presenter.waybill.WaybillPresenter;
 import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import android.os.Bundle;
 import app.waybill.api.DesertedOpApi;
 import app.waybill.api.OrderDeleteApi;
 import app.waybill.api.OrderInfoApi;
+import app.waybill.api.TopSearchApi;
 import order.OrderApi;
 import assistant.common.internet.ApiResponse;
 import server.BackendServer;
@@ -102,6 +105,25 @@ public class WaybillJobsTest {
         TestBackend.await(() -> listed != null);
         assertEquals(1, listed.wayBillInfos.size());
         assertEquals("88001", listed.wayBillInfos.get(0).orderNum);
+    }
+
+    @Test
+    public void theSearchBoxFindsTheSavedWaybillByPartOfItsNumber() {
+        new WaybillPresenter(new TopSearchApi.ResultListener() {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                done = response;
+            }
+
+            @Override
+            public void onComplete(ApiResponse response) {
+                throw new AssertionError(response.getErrMsg());
+            }
+        }).onTopSearchLoaded(false, false, "880", java.util.List.of("order_num"), 1, 20);
+        TestBackend.await(() -> done != null);
+        WaybillListInfo found = WaybillListInfo.objectFromData(done.getData());
+        assertEquals(1, found.data.size());
+        assertEquals("88001", found.data.get(0).orderNum);
     }
 
     private DesertedOpApi.ResultListener recordDesert() {
