@@ -13,12 +13,13 @@ public interface CarDetailContract {
     }
 
     interface Presenter {
-        void loadDetail(String req);
+        /** Saves the batch the form describes (its JSON). */
+        void submit(String req);
     }
 
-    interface View {
-        void showResult(ApiResponse response);
+    interface CarDetailView {
+        void onSubmitResult(ApiResponse response);
 
-        void showError(String message);
+        void onSubmitError(String message);
     }
 }

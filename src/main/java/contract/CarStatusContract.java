@@ -15,14 +15,16 @@ public interface CarStatusContract {
     }
 
     interface Presenter {
-        void loadStatus(String bLinkId);
+        /** "add" for a new batch, otherwise the batch is edited. */
+        void setMode(String mode);
 
-        void submitType(String bLinkId, String route, String type);
+        /** Loads the batch being edited (its vehicle, driver, route and fees). */
+        void loadCarStatus(String bLinkId, String companyId, String mode);
     }
 
-    interface View {
-        void showResult(ApiResponse response);
+    interface CarStatusView {
+        void onBatchInfoLoaded(ApiResponse response);
 
-        void showError(String message);
+        void onBatchFetchError(String message);
     }
 }

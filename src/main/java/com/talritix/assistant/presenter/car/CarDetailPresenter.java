@@ -6,31 +6,31 @@ import com.talritix.assistant.model.impl.ShipmentApiImpl;
 import contract.CarDetailContract;
 
 /**
- * Loads one car's detail and hands the raw response to the view.
+ * Saves a delivery batch from the batch form and hands the raw response to the view.
  */
 public class CarDetailPresenter implements CarDetailContract.Presenter, ResponseCallback {
 
-    private final CarDetailContract.View view;
+    private final CarDetailContract.CarDetailView view;
     private final CarDetailContract.Model model;
 
-    public CarDetailPresenter(CarDetailContract.View view) {
+    public CarDetailPresenter(CarDetailContract.CarDetailView view) {
         this.view = view;
         this.model = new ShipmentApiImpl();
     }
 
     @Override
-    public void loadDetail(String carId) {
-        model.queryRecord(carId, this);
+    public void submit(String req) {
+        model.queryRecord(req, this);
     }
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.showResult(response);
+        view.onSubmitResult(response);
     }
 
     @Override
     public void onError2(ApiResponse response) {
         // Only the error message text is passed on.
-        view.showError(response.getErrMsg());
+        view.onSubmitError(response.getErrMsg());
     }
 }

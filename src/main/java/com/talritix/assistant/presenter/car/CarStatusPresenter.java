@@ -6,37 +6,42 @@ import com.talritix.assistant.model.impl.ShipmentApiImpl;
 import contract.CarStatusContract;
 
 /**
- * Queries and submits type records for a batch.
+ * Loads the delivery batch the batch form edits ("add" mode loads nothing).
  */
 public class CarStatusPresenter implements CarStatusContract.Presenter, ResponseCallback {
 
-    private final CarStatusContract.View view;
+    private final CarStatusContract.CarStatusView view;
     private final CarStatusContract.Model model;
 
-    public CarStatusPresenter(CarStatusContract.View view) {
+    public CarStatusPresenter(CarStatusContract.CarStatusView view) {
         this.view = view;
         this.model = new ShipmentApiImpl();
     }
 
+    private String mode = "add";
+
     @Override
-    public void loadStatus(String bLinkId) {
-        // loadStatus and submitType share one callback, so showResult gets either response with
-        // nothing marking which request it answers.
-        model.queryLoadingByType(bLinkId, this);
+    public void setMode(String mode) {
+        this.mode = mode == null ? "" : mode;
     }
 
     @Override
-    public void submitType(String bLinkId, String route, String type) {
-        model.submitTypeRecord(bLinkId, route, type, this);
+    public void loadCarStatus(String bLinkId, String companyId, String mode) {
+        setMode(mode);
+        com.google.gson.JsonObject req = new com.google.gson.JsonObject();
+        req.addProperty("b_link_id", bLinkId);
+        req.addProperty("company_id", companyId);
+        req.addProperty("mode", this.mode);
+        model.queryLoadingByType(req.toString(), this);
     }
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.showResult(response);
+        view.onBatchInfoLoaded(response);
     }
 
     @Override
     public void onError2(ApiResponse response) {
-        view.showError(response.getErrMsg());
+        view.onBatchFetchError(response.getErrMsg());
     }
 }

@@ -972,7 +972,7 @@ public class DeliveryModifyActivity extends BaseActivity
         }
     }
 
-    @Override
+    
     public void onCompanyListLoaded(ApiResponse response) {
     }
 
@@ -984,11 +984,11 @@ public class DeliveryModifyActivity extends BaseActivity
         }
     }
 
-    @Override
+    
     public void onCarListLoaded(ApiResponse response) {
     }
 
-    @Override
+    
     public void onDriverListLoaded(ApiResponse response) {
         Log.i("yyy", response.getData());
         // Each load replaces driverList, and lastDriverInfo ends as the last parsed driver.
@@ -1007,7 +1007,7 @@ public class DeliveryModifyActivity extends BaseActivity
         }
     }
 
-    @Override
+    
     public void onCarSearchError(String message) {
     }
 
@@ -1048,7 +1048,7 @@ public class DeliveryModifyActivity extends BaseActivity
     private String carNumber = "", driverPhone = "", driverName = "";
 
     @Override
-    public void onWaybillsLoaded(ApiResponse response) {
+    public void onBatchDetailLoaded(ApiResponse response) {
         try {
             JSONObject data = new JSONObject(response.getData());
             JSONArray odDetail = data.getJSONObject("right").getJSONArray("data");
@@ -1372,7 +1372,7 @@ public class DeliveryModifyActivity extends BaseActivity
         mBtConfirm.setEnabled(true);
     }
 
-    @Override
+    
     public void onDriverSugLoaded(ApiResponse response, String q) {
         Log.i("yyy", response.getData());
         // Same parse as onDriverListLoaded, but this one feeds driverSugAdapterAlt, which was
@@ -1400,5 +1400,31 @@ public class DeliveryModifyActivity extends BaseActivity
     private static boolean isTrue(Object flag) {
         String text = String.valueOf(flag);
         return "1".equals(text) || "true".equalsIgnoreCase(text);
+    }
+
+    @Override
+    public void showLoadError(String message) {
+        showCompatTips(message, 3);
+    }
+
+    // The net point and line suggestion callbacks, handed to this form's own handlers.
+    @Override
+    public void showResult(ApiResponse response) {
+        onCompanyListLoaded(response);
+    }
+
+    @Override
+    public void showFailure(ApiResponse response) {
+        showCompatTips(response.getErrMsg(), 3);
+    }
+
+    @Override
+    public void showResult(ApiResponse response, String isTrHeader) {
+        onDriverSugLoaded(response, isTrHeader);
+    }
+
+    @Override
+    public void showError(ApiResponse response) {
+        onCarSearchError(response.getErrMsg());
     }
 }
