@@ -4,6 +4,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,6 +19,21 @@ import java.util.Map;
  * "manager_orders" (the form's fields, plus order_id, order_num and billing_date in epoch milliseconds).
  */
 public class ManagerEndpoints {
+
+    /** Payment modes by key, named as the create form's settlement fields are. */
+    private static final Map<String, Object> PAYMENT_MODES = new LinkedHashMap<>();
+    /** Pricing modes by key. */
+    private static final Map<String, Object> PRICE_MODES = new LinkedHashMap<>();
+
+    static {
+        PAYMENT_MODES.put("1", "现付");
+        PAYMENT_MODES.put("2", "到付");
+        PAYMENT_MODES.put("3", "回付");
+        PAYMENT_MODES.put("4", "月结");
+        PRICE_MODES.put("1", "按件");
+        PRICE_MODES.put("2", "按重量");
+        PRICE_MODES.put("3", "按体积");
+    }
 
     public static void register(BackendServer s) {
         Store store = s.store();
@@ -58,11 +76,38 @@ public class ManagerEndpoints {
             if (String.valueOf(order.get("consignor_name")).isEmpty() || String.valueOf(order.get("consignee_name")).isEmpty()) {
                 throw new ApiError(1, "请填写发货人和收货人");
             }
-            long id = store.nextId();
-            order.put("order_id", String.valueOf(id));
-            order.put("order_num", String.format("%08d", id));
+            order.put("order_num", nextOrderNum(store));
+            order.put("order_id", String.valueOf(store.nextId()));
             order.put("billing_date", String.valueOf(System.currentTimeMillis()));
             return answer(store.add("manager_orders", order), null);
+        });
+
+        // The create form's settings: the server's payment and pricing modes, packet types (the usual ones and those
+        // used before), remarks used before, the operator (the logged-in account) and the number the waybill will get.
+        s.on("/client.php/Order/co", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            Set<String> packets = new LinkedHashSet<>(Arrays.asList("纸箱", "木箱", "编织袋", "散装"));
+            Set<String> remarks = new LinkedHashSet<>();
+            for (Map<String, Object> order : store.table("manager_orders")) {
+                addText(packets, order.get("packet_mode"));
+                addText(remarks, order.get("remark"));
+            }
+            Map<String, Object> config = new LinkedHashMap<>();
+            config.put("payment_mode", "1");
+            config.put("valuation", "1");
+            config.put("remark_list", new ArrayList<>(remarks));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("billing_date", LocalDate.now().toString());
+            data.put("co_config", config);
+            data.put("manager_id", user.get("id"));
+            data.put("manager_name", user.get("name"));
+            data.put("packet_type", new ArrayList<>(packets));
+            data.put("payment_mode", PAYMENT_MODES);
+            data.put("price_mode", PRICE_MODES);
+            data.put("point_info_list", store.table("manager_points"));
+            data.put("start_city", user.getOrDefault("city", ""));
+            data.put("o_num", nextOrderNum(store));
+            return answer(data, null);
         });
 
         // The main screen's overview: today's freight of the legacy waybills and the user's unread messages.
@@ -83,6 +128,16 @@ public class ManagerEndpoints {
             data.put("m_unread_count", unread);
             return answer(data, null);
         });
+    }
+
+    private static String nextOrderNum(Store store) {
+        return String.format("%08d", store.table("manager_orders").size() + 1);
+    }
+
+    private static void addText(Set<String> set, Object value) {
+        if (value != null && !String.valueOf(value).isEmpty()) {
+            set.add(String.valueOf(value));
+        }
     }
 
     /** The legacy answer: errno 0 with its data (and meta when given). */

@@ -1,5 +1,6 @@
 package com.talritix.manager.model.entity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ public class MMCoConfig implements Serializable {
     public String lowFeeRate;
     public String paymentMode;
     public String receiptNum;
-    public ArrayList<String> remarkList;
+    public ArrayList<String> remarkList = new ArrayList<>();
     public String valuation;
     public String weightUnit;
 
@@ -35,6 +36,10 @@ public class MMCoConfig implements Serializable {
         receiptNum = obj.optString("receipt_num");
         valuation = obj.optString("valuation");
         weightUnit = obj.optString("weight_unit");
+        JSONArray remarks = obj.optJSONArray("remark_list");
+        for (int i = 0; remarks != null && i < remarks.length(); i++) {
+            remarkList.add(remarks.optString(i));
+        }
     }
 
     public String getCeeMode() {
