@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.talritix.assistant.R;
 
-import com.talritix.assistant.presenter.waybill.OpTracePresenter;
+import com.talritix.assistant.presenter.waybill.WaybillSimplePresenter;
 import com.talritix.library.app.BaseActivity;
 import com.talritix.library.widget.menu.ActionSheetDialog;
 
@@ -275,7 +275,7 @@ public class CarAddTrackActivity extends BaseActivity implements OpTraceContract
             mCbNoSync.setChecked(true);
         }
 
-        presenter = new OpTracePresenter(this);
+        presenter = new WaybillSimplePresenter(this);
 
 
         mTvConfirm.setOnClickListener(view -> submit(view));
