@@ -6,6 +6,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -107,6 +108,37 @@ public class ManagerEndpoints {
             data.put("point_info_list", store.table("manager_points"));
             data.put("start_city", user.getOrDefault("city", ""));
             data.put("o_num", nextOrderNum(store));
+            return answer(data, null);
+        });
+
+        // Operators of the create form: the accounts of the logged-in account's company (or the account alone); this
+        // action answers in its own shape, {"isok":1,"user":[{id,name}]}.
+        s.on("/client.php/Order/NameSug", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            Object company = user.get("company_id");
+            List<Object> users = new ArrayList<>();
+            for (Map<String, Object> account : company == null ? Arrays.asList(user)
+                    : store.where("accounts", a -> String.valueOf(company).equals(String.valueOf(a.get("company_id"))))) {
+                Map<String, Object> operator = new LinkedHashMap<>();
+                operator.put("id", account.get("id"));
+                operator.put("name", account.get("name"));
+                users.add(operator);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("isok", 1);
+            answer.put("user", users);
+            return Json.write(answer).getBytes(StandardCharsets.UTF_8);
+        });
+
+        // The version check: no build newer than the one asking is known here, so it is told to stay (action 0).
+        s.on("/client.php/Version/update", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("action", 0);
+            data.put("latest_version_code", req.param("app_version_code"));
+            data.put("latest_version_name", "");
+            data.put("download_url", "");
+            data.put("os_need_update", "0");
+            data.put("latest_version_desc", "");
             return answer(data, null);
         });
 
