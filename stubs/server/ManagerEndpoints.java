@@ -142,6 +142,32 @@ public class ManagerEndpoints {
             return answer(data, null);
         });
 
+        // The waybill tab's first page: the legacy waybills, newest first, at most count in each group; a waybill is
+        // in "to_trans" until its order_status says ongoing or finish. This action answers with "status", not errno.
+        s.on("/client.php/order_list_first_page", req -> {
+            AccountEndpoints.loggedIn(req);
+            int count = Integer.parseInt(req.param("count"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String group : new String[]{"to_trans", "ongoing", "finish"}) {
+                List<Object> orders = new ArrayList<>();
+                List<Map<String, Object>> rows = store.table("manager_orders");
+                for (int i = rows.size() - 1; i >= 0 && orders.size() < count; i--) {
+                    Object status = rows.get(i).get("order_status");
+                    String in = "ongoing".equals(status) || "finish".equals(status) ? (String) status : "to_trans";
+                    if (in.equals(group)) {
+                        orders.add(rows.get(i));
+                    }
+                }
+                Map<String, Object> list = new LinkedHashMap<>();
+                list.put("orders", orders);
+                data.put(group, list);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("status", 0);
+            answer.put("data", data);
+            return Json.write(answer).getBytes(StandardCharsets.UTF_8);
+        });
+
         // The main screen's overview: today's freight of the legacy waybills and the user's unread messages.
         s.on("/client.php/Overview/home", req -> {
             Map<String, Object> user = AccountEndpoints.loggedIn(req);
