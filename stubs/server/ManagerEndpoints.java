@@ -168,6 +168,25 @@ public class ManagerEndpoints {
             return Json.write(answer).getBytes(StandardCharsets.UTF_8);
         });
 
+        // A legacy waybill's detail by its id or number, with its footmarks (its making so far).
+        s.on("/client.php/Order/orderDetail", req -> {
+            AccountEndpoints.loggedIn(req);
+            String id = req.param("order_id");
+            Map<String, Object> order = store.find("manager_orders", "order_id", id);
+            if (order == null) {
+                order = store.find("manager_orders", "order_num", id);
+            }
+            if (order == null) {
+                throw new ApiError(1, "运单不存在");
+            }
+            Map<String, Object> detail = new LinkedHashMap<>(order);
+            Map<String, Object> made = new LinkedHashMap<>();
+            made.put("time", order.get("billing_date"));
+            made.put("describe", "开单");
+            detail.put("mm_footmark_list", Arrays.asList(made));
+            return answer(detail, null);
+        });
+
         // The main screen's overview: today's freight of the legacy waybills and the user's unread messages.
         s.on("/client.php/Overview/home", req -> {
             Map<String, Object> user = AccountEndpoints.loggedIn(req);
