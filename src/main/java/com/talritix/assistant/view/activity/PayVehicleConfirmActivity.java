@@ -49,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import paymode.PayModeSelector;
+import vehiclecontract.VehicleCheckContract;
 
 import com.talritix.assistant.R;
 
@@ -59,7 +59,7 @@ import com.talritix.assistant.R;
  * Confirm checks the payee and hands everything to PayVehicleFreightActivity. The screen closes
  * when a PayVehicleSuccessEvent arrives.
  */
-public class PayVehicleConfirmActivity extends RefreshActivity implements BankListApi.Listener, PayModeSelector.Listener,
+public class PayVehicleConfirmActivity extends RefreshActivity implements BankListApi.Listener, VehicleCheckContract.View,
         RxBus.OnEventListener {
 
     /**
@@ -112,7 +112,7 @@ public class PayVehicleConfirmActivity extends RefreshActivity implements BankLi
 
     private BankListApi.Callback2 payPresenter;
 
-    private PayModeSelector.Presenter freightPresenter;
+    private VehicleCheckContract.Presenter freightPresenter;
 
     private BranchInfo branchInfo = null;
 
@@ -469,13 +469,13 @@ public class PayVehicleConfirmActivity extends RefreshActivity implements BankLi
     @Override
     public void onRefreshRequested() {
         // A refresh also reloads the bank list, which rebuilds the picker.
-        freightPresenter.loadData();
+        freightPresenter.checkVehicle();
         payPresenter.onResult();
         setEmptyVisible(true);
     }
 
     @Override
-    public void onPayModeChanged(int id) {
+    public void showCheckResult(int id) {
         // Mode 1 requires an ID number and a sub-branch, so the extra fields section is expanded
         // to show them.
         idCheckRequired = id == 1;
@@ -555,7 +555,7 @@ public class PayVehicleConfirmActivity extends RefreshActivity implements BankLi
     }
 
     @Override
-    public void onPayTypeChanged(String type) {
+    public void showError(String type) {
 
     }
 
@@ -636,7 +636,7 @@ public class PayVehicleConfirmActivity extends RefreshActivity implements BankLi
                     mEctRemark.getText().toString(), buildPayJson().toString(),
                     batchInfos, keyValues, receiverType);
         } else {
-            PayVehicleFreightActivity.launchPay(this,
+            PayVehicleFreightActivity.start(this,
                     payVehicleType, "" + totalPrice, batchLinkIds,
                     mEtPayee.getText().toString(), mEtCardNum.getText().toString(), mTvOpenBank
                             .getText().toString(), mEtTelephone.getText()

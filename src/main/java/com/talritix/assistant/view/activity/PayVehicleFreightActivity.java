@@ -74,15 +74,15 @@ import org.json.JSONArray;
 
 import trade.api.BankListApi;
 
-import x2.PayFareContract;
-import x2.SettlementContract;
-import x2.VehicleDetailContract;
+import vehiclecontract.PayFareContract;
+import vehiclecontract.PayModeListContract;
+import vehiclecontract.VehicleDetailContract;
 
 public class PayVehicleFreightActivity extends PayChannelBase implements
-        SettlementContract.Listener,
-        PayFareContract.Listener,
+        PayFareContract.View,
+        PayModeListContract.View,
         BankListApi.Listener,
-        VehicleDetailContract.Listener {
+        VehicleDetailContract.View {
     public static final int REQUEST_CODE_PAYEE = 1001;
     public static final int REQUEST_CODE_SUB_BANK = 1002;
 
@@ -365,7 +365,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
             llPayType.setVisibility(View.VISIBLE);
             JsonObject json = new JsonObject();
             json.addProperty("op_type", payVehicleType);
-            payTypePresenter.requestPayModeList(json.toString());
+            payTypePresenter.loadPayModes(json.toString());
         } else {
             payModeList = (ArrayList<PayModeListInfo.PayModeInfo>) getBundle().getSerializable("pay_mode_list");
             currentPayMode = getBundle().getInt("current_pay");
@@ -402,7 +402,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
             if (!TextUtils.isEmpty(payTypeKey)) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("dr_id", payTypeKey);
-                branchPresenter.requestDriverReceiver(jsonObject.toString());
+                branchPresenter.loadDetail(jsonObject.toString());
             }
         }
     }
@@ -467,7 +467,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
      */
     private void submitPay() {
         showProgressDialog("支付中");
-        vehiclePresenter.payFreight(getPayTypeCode(currentPayMode), totalAmount,
+        vehiclePresenter.payFare(getPayTypeCode(currentPayMode), totalAmount,
                 String.valueOf(payVehicleType),
                 linkIds, payee, cardNum, openBank, telephone, payType3, needDoc, extra,
                 branchInfo,
@@ -790,7 +790,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
     }
 
     @Override
-    public void onError(int reqId, String errorMsg) {
+    public void showError(int reqId, String errorMsg) {
         dismissProgressDialog();
         new AppDialog.DialogBuilder(PayVehicleFreightActivity.this)
                 .setTitle("温馨提示")
@@ -807,7 +807,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
     @Override
     public void onSuccess(ApiResponse response) {
         dismissProgressDialog();
-        showTips(response.getMessage());
+        showTips(response.getErrMsg());
     }
 
     @Override
@@ -837,7 +837,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
     }
 
     @Override
-    public void onDriverInfo(ApiResponse response) {
+    public void showDetail(ApiResponse response) {
         DriverReceiverInfo info = GsonHolder.getGson().fromJson(response.getData(), DriverReceiverInfo.class);
         if (info != null) {
             mEtPayee.setText(info.name);
@@ -849,7 +849,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
     }
 
     @Override
-    public void onPayModeList(PayModeListInfo info) {
+    public void showPayModeList(PayModeListInfo info) {
         // "More" appears only when there are more than the two modes shown. Confirm stays disabled
         // until the modes arrive.
         payModeList = info.list;
@@ -861,12 +861,12 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
     }
 
     @Override
-    public void onVehicleSuccess(ApiResponse response) {
+    public void showError(ApiResponse response) {
 
     }
 
     @Override
-    public void onVehicleError(String errorMsg) {
+    public void showError(String errorMsg) {
 
     }
 
@@ -885,7 +885,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
     }
 
     @Override
-    public void onFareInfo(PayVehicleFareInfo info) {
+    public void showPayResult(PayVehicleFareInfo info) {
         dismissProgressDialog();
         payInfoParams = new PayRequest();
         payInfoParams.payType=currentPayMode;
