@@ -50,7 +50,7 @@ public class VehicleModelImpl implements VehicleTradeContract.Model, VehicleReco
         @GET("/api/Trade/Trade/payFarePermission")
         Observable<String> payPermission();
 
-        @GET("/api/Basic/Truck/truckDetail")
+        @GET("/api/Basic/Driver/driverReceiver")
         Observable<String> truckDetail(@Query("req") String req);
 
         @GET("/api/Table/Search/payFareBatchList")
@@ -67,7 +67,7 @@ public class VehicleModelImpl implements VehicleTradeContract.Model, VehicleReco
         Observable<String> fareHistory(@Query("req") String req);
 
         @GET("/api/Trade/Trade/payeePayMode")
-        Observable<String> payeePayModes(@Query("payee_id") String payeeId);
+        Observable<String> payeePayModes(@Query("req") String req);
 
         @GET("/api/Trade/Trade/payFareType")
         Observable<String> fareTypes();

@@ -13,6 +13,7 @@ public class PayModeListInfo implements Serializable {
         public ArrayList<String> list;
         public String tel;
         public String title;
+        public String lastUpTime;
     }
 
     public static class PayModeInfo implements Serializable {

@@ -49,8 +49,8 @@ public class BatchInfo implements Serializable {
     public String feeAveType;
     public FinanceDispBean financeDisp;
     public ArrayList<String> ids;
-    public String isCheckArr;
-    public String isCheckReceipt;
+    public boolean isCheckArr;
+    public boolean isCheckReceipt;
     public boolean isShowCancel;
     public boolean isShowFinish;
     public boolean isShowModify;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class PayVehicleFareInfo implements Serializable {
-    public ArrayList<String> batch;
+    public ArrayList<PayVehicleFreightResultInfo> batch;
     public PayInfo payData;
     public String payId;
     public String tradeId;
