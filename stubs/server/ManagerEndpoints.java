@@ -171,11 +171,7 @@ public class ManagerEndpoints {
         // A legacy waybill's detail by its id or number, with its footmarks (its making so far).
         s.on("/client.php/Order/orderDetail", req -> {
             AccountEndpoints.loggedIn(req);
-            String id = req.param("order_id");
-            Map<String, Object> order = store.find("manager_orders", "order_id", id);
-            if (order == null) {
-                order = store.find("manager_orders", "order_num", id);
-            }
+            Map<String, Object> order = order(store, req.param("order_id"));
             if (order == null) {
                 throw new ApiError(1, "运单不存在");
             }
@@ -185,6 +181,73 @@ public class ManagerEndpoints {
             made.put("describe", "开单");
             detail.put("mm_footmark_list", Arrays.asList(made));
             return answer(detail, null);
+        });
+
+        // Signing: whether a scanned waybill can be signed (can_list, or cannot_list with the reason), its sign record,
+        // the sign itself (multipart form) and taking a sign back.
+        s.on("/client.php/Order/isCanSign", req -> {
+            AccountEndpoints.loggedIn(req);
+            String id = req.param("order_id_list[]");
+            Map<String, Object> order = order(store, id);
+            Map<String, Object> data = new LinkedHashMap<>();
+            List<Object> can = new ArrayList<>();
+            List<Object> cannot = new ArrayList<>();
+            Map<String, Object> row = order == null ? new LinkedHashMap<>() : signInfo(order);
+            row.put("gid", id);
+            if (order != null && !"1".equals(order.get("signed"))) {
+                can.add(row);
+            } else {
+                Map<String, Object> reason = new LinkedHashMap<>();
+                reason.put("reason", order == null ? "运单不存在" : "运单已签收");
+                reason.put("data", Arrays.asList(row));
+                cannot.add(reason);
+            }
+            data.put("can_list", can);
+            data.put("cannot_list", cannot);
+            return answer(data, null);
+        });
+
+        s.on("/client.php/Order/getSignInfo", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> order = order(store, req.param("oid"));
+            if (order == null) {
+                throw new ApiError(1, "运单不存在");
+            }
+            return answer(signInfo(order), null);
+        });
+
+        s.on("/client.php/Order/signReceive", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            Map<String, Object> order = order(store, req.param("order_id"));
+            if (order == null) {
+                throw new ApiError(1, "运单不存在");
+            }
+            if ("1".equals(order.get("signed"))) {
+                throw new ApiError(1, "运单已签收");
+            }
+            order.put("signed", "1");
+            order.put("order_status", "finish");
+            order.put("sign_receiver", req.param("receiver"));
+            order.put("sign_id_num", req.param("idNumber"));
+            order.put("sign_time", req.param("signTime"));
+            order.put("receipt_received", req.param("receipt_receive"));
+            order.put("compensate", req.param("sign_data[compensate]"));
+            order.put("compensate_reason", req.param("sign_data[compensate_reason]"));
+            order.put("employee_pay_arrival", req.param("sign_data[pay_arrival_collect]"));
+            order.put("employee_co_delivery", req.param("sign_data[co_delivery_collect]"));
+            order.put("sign_manager_id", user.get("id"));
+            return answer(new LinkedHashMap<>(), null);
+        });
+
+        s.on("/client.php/Order/setSignBack", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> order = order(store, req.param("oid"));
+            if (order == null || !"1".equals(order.get("signed"))) {
+                throw new ApiError(1, "运单未签收");
+            }
+            order.put("signed", "0");
+            order.put("order_status", "to_trans");
+            return answer(new LinkedHashMap<>(), null);
         });
 
         // The main screen's overview: today's freight of the legacy waybills and the user's unread messages.
@@ -205,6 +268,23 @@ public class ManagerEndpoints {
             data.put("m_unread_count", unread);
             return answer(data, null);
         });
+    }
+
+    /** A legacy waybill by its id or its number, or null. */
+    private static Map<String, Object> order(Store store, String id) {
+        Map<String, Object> order = store.find("manager_orders", "order_id", id);
+        return order != null ? order : store.find("manager_orders", "order_num", id);
+    }
+
+    /** A waybill in the shape of the sign screens' record. */
+    private static Map<String, Object> signInfo(Map<String, Object> order) {
+        Map<String, Object> info = new LinkedHashMap<>(order);
+        info.put("co_delivery", order.get("co_delivery_fee"));
+        info.put("receipt_num", order.getOrDefault("receipt_num", "0"));
+        for (String field : new String[]{"compensate", "employee_pay_arrival", "employee_co_delivery", "receipt_received"}) {
+            info.putIfAbsent(field, "0");
+        }
+        return info;
     }
 
     private static String nextOrderNum(Store store) {
