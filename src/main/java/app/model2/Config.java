@@ -7,6 +7,8 @@ public class Config {
 
 	public String name;
 	public String label;
+	/** Who posted this config, e.g. "setting" for the web page's setting plugin. */
+	public String source;
 	private boolean visible;
 
 	public Config() {}

@@ -504,14 +504,14 @@ public class MsgChatListDetailItemBean implements Serializable {
     }
 
     public static class WaybillMsgModify implements Serializable {
-        public String content;
+        public ContentBean content;
         public String factUser;
         public String operateTime;
         public String operateUser;
         public String orderId;
         public String orderNum;
 
-        public String getContent() {
+        public ContentBean getContent() {
             return content;
         }
 
@@ -535,16 +535,37 @@ public class MsgChatListDetailItemBean implements Serializable {
             return orderNum;
         }
 
+        /** What was changed: one item per field, and why. */
         public static class ContentBean implements Serializable {
-            public String diffItem;
+            public java.util.ArrayList<DiffItem> diffItem;
             public String modifyReason;
 
-            public String getDiffItem() {
+            public java.util.ArrayList<DiffItem> getDiffItem() {
                 return diffItem;
             }
 
             public String getModifyReason() {
                 return modifyReason;
+            }
+        }
+
+        /** One changed field: its label, the old and the new value. */
+        public static class DiffItem implements Serializable {
+            public String text;
+            public String old;
+            @com.google.gson.annotations.SerializedName("new")
+            public String newText;
+
+            public String getText() {
+                return text;
+            }
+
+            public String getOld() {
+                return old;
+            }
+
+            public String getNewText() {
+                return newText;
             }
         }
     }

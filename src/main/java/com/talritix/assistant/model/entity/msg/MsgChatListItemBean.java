@@ -3,7 +3,8 @@ package com.talritix.assistant.model.entity.msg;
 import java.io.Serializable;
 
 public class MsgChatListItemBean implements Serializable {
-    public static CHAT_MSGSBean CHAT_MSGS;
+    /** The chat categories the message list screen knows (the groups of MessageTypes). */
+    public static final String[] CHAT_MSGS = {"0", "1", "2", "3", "4", "5", "8", "9", "10", "11", "12", "13", "14"};
     public String chatUrl;
     public String alert;
     public String chatTitle;
@@ -31,7 +32,4 @@ public class MsgChatListItemBean implements Serializable {
         return unreadCount;
     }
 
-    public static class CHAT_MSGSBean implements Serializable {
-        public int length;
-    }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class MsgDailyMultiCompany implements Serializable {
-    public ArrayList<String> child;
+    public ArrayList<MsgDailyMultiCompany> child;
     public String companyName;
     public String count;
     public String id;
