@@ -81,6 +81,14 @@ public final class FinanceEndpoints {
             res.put("signString", "");
             return res;
         });
+        // One stored trade by its id ("trade_id"), as the wallet trade detail shows it.
+        s.on("/api/Trade/Trade/tradeDetail", req -> {
+            Map<String, Object> trade = store.find("trades", "id", String.valueOf(req.json("req").get("trade_id")));
+            if (trade == null) {
+                throw new ApiError(1, "交易不存在");
+            }
+            return trade;
+        });
         s.on("/api/Table/Search/tradeRecordList", req -> {
             String owner = String.valueOf(wallet(store, req).get("owner"));
             List<Map<String, Object>> rows = new ArrayList<>();
