@@ -4,7 +4,7 @@ import assistant.common.utility.gson.GsonHolder;
 import java.io.Serializable;
 
 public class ReimburseList implements Serializable {
-    public String data;
+    public java.util.ArrayList<ReimburseListItem> data;
     public TotalInfoBean totalInfo;
 
     public static ReimburseList objectFromData(String str) {
