@@ -24,6 +24,8 @@ import com.talritix.assistant.view.activity.CarArriveActivity;
 import com.talritix.assistant.view.activity.CarDepartActivity;
 import com.talritix.assistant.view.activity.CarManagementActivity;
 import com.talritix.assistant.view.activity.ChangeOrderDetailActivity;
+import com.talritix.assistant.view.activity.CarListActivity;
+import com.talritix.assistant.view.activity.VehicleOperateActivity;
 import com.talritix.assistant.view.activity.ChangeOrderManagerActivity;
 import com.talritix.assistant.view.activity.CreateWaybillForPadActivity;
 import com.talritix.assistant.view.activity.CreateWaybillForPadOfflineActivity;
@@ -66,7 +68,7 @@ public class RouteRegistry {
      * 初始化所有核心路由注册
      */
     public static void registerAll() {
-        // Registers 55 screen classes on the shared Router instance in one chained call. Each link
+        // Registers 57 screen classes on the shared Router instance in one chained call. Each link
         // acts on the object returned by the link before it, so if any call throws, the rest of
         // the chain never runs. The last two calls run only after every class is in. First the
         // "default_bundle_key" entry is removed. Then AssBrowserActivity, which was already
@@ -129,6 +131,8 @@ public class RouteRegistry {
                 .register(TransModifyManagerActivity.class)
                 .register(TransModifyOrderListActivity.class)
                 .register(ChangeOrderDetailActivity.class)
+                .register(CarListActivity.class)
+                .register(VehicleOperateActivity.class)
                 .unregister("default_bundle_key")
                 .addRoute(AssBrowserActivity.class, "url");
     }
