@@ -102,10 +102,14 @@ public class ScanVehicleLeaveOrderActivityTest {
         assertEquals(3, list.getAdapter().getItemCount());
 
         screen.findViewById(R.id.confirm).performClick();
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The "提交中" progress dialog shows first; the result dialog follows the server's answer.
         StringBuilder shown = new StringBuilder();
-        texts(dialog.getWindow().getDecorView(), shown);
+        TestBackend.await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            shown.setLength(0);
+            if (latest != null && latest.isShowing()) texts(latest.getWindow().getDecorView(), shown);
+            return shown.toString().contains("成功");
+        });
         assertTrue(shown.toString(), shown.toString().contains("成功2单，失败1单"));
         assertTrue(shown.toString(), shown.toString().contains("运单999999不存在"));
         assertEquals(2, server.store().where("scan_ops", op -> "keep_wh".equals(op.get("op"))).size());
