@@ -6,6 +6,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 port=${PORT:-18080}
 mvn -B -q test-compile -Dapi.host="http://127.0.0.1:$port/"
+# the MQTT broker push messages come through, on loopback, if it is not running yet
+command -v mosquitto >/dev/null && ! pgrep -x mosquitto >/dev/null && mosquitto -p 1883 -d
 java -cp target/classes server.BackendServer "$port" &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
