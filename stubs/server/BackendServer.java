@@ -70,6 +70,7 @@ public class BackendServer {
         // end: exceptions (issue 13)
         // part: finance (issue 14)
         FinanceEndpoints.register(this);
+        ReimburseEndpoints.register(this);
         // end: finance (issue 14)
         // part: driver (issue 15)
         DriverEndpoints.register(this);

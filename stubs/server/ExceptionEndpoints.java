@@ -59,7 +59,8 @@ public final class ExceptionEndpoints {
             log(row, req.user(), "重置审核", String.valueOf(in.getOrDefault("rmk", "")));
             return new LinkedHashMap<>();
         });
-        s.on("/api/Basic/Approval/getAuditLog", req -> found(store, req.json("req").get("abnormal_id")).get("abn_log"));
+        s.on("/api/Basic/Approval/getAuditLog", req -> "create_expense".equals(req.json("req").get("operation"))
+                ? ReimburseEndpoints.auditLog(store, req.json("req")) : found(store, req.json("req").get("abnormal_id")).get("abn_log"));
         s.on("/api/Order/Abnormal/getAbnormalOrder", req -> {
             Map<String, Object> waybill = store.find("waybills", "od_link_id", req.json("req").get("od_link_id"));
             if (waybill == null) {

@@ -120,6 +120,9 @@ public final class FinanceEndpoints {
         });
         s.on("/api/Table/Search/SettleList", req -> {
             Map<String, Object> in = req.json("req");
+            if (in.get("tab") != null) {
+                return ReimburseEndpoints.list(store, in);
+            }
             Object status = in.get("audit_status");
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("data", store.where("employee_bills", b -> status == null || "".equals(status)

@@ -1,0 +1,116 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.finance.api2.CreateRecExpApi;
+import app.finance.api2.SettleListApi;
+import assistant.common.internet.ApiResponse;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.reimburse.ReInfoBean;
+import com.talritix.assistant.model.entity.reimburse.ReimburseList;
+import com.talritix.assistant.presenter.reimburse.ReimburseListPresenter;
+import com.talritix.assistant.presenter.reimburse.ReimburseReportSavePresenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** Reimbursements: a request made on the request screen is listed; its detail shows it and approves it. */
+@RunWith(RobolectricTestRunner.class)
+public class ReimburseJobsTest {
+
+    private BackendServer server;
+    private final List<ReimburseList> lists = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aSubmittedRequestIsListedAsWaitingForApproval() {
+        Activity list = Robolectric.setupActivity(Activity.class);
+        ReimburseRequestActivity.Companion.start(list, ReimburseRequestActivity.Companion.getCreateMode(), null, true);
+        ReimburseRequestActivity screen = Robolectric.buildActivity(ReimburseRequestActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+
+        screen.findViewById(R.id.ll_add_expense).performClick();
+        Intent expenseScreen = shadowOf(screen).getNextStartedActivity();
+        ReInfoBean line = new ReInfoBean();
+        line.expense = "住宿费";
+        line.amount = "120.5";
+        shadowOf(screen).receiveResult(expenseScreen, Activity.RESULT_OK,
+                new Intent().putExtra("reInfo", line).putExtra("position", -1));
+        assertEquals("120.50元", screen.mTvTotalAmount.getText().toString());
+        screen.findViewById(R.id.tv_submit).performClick();
+        TestBackend.await(screen::isFinishing);
+
+        new ReimburseListPresenter(new SettleListApi.View2() {
+            public void showMessage(String message) { }
+            public void showSettleList(ReimburseList response) { lists.add(response); }
+        }).onError(0, "", "", "", new ArrayList<>(), 1, 20);
+        TestBackend.await(() -> !lists.isEmpty());
+        assertEquals(1, lists.get(0).data.size());
+        assertEquals("120.50", lists.get(0).data.get(0).amount);
+        assertEquals("2", lists.get(0).data.get(0).auditStatusDisp);
+    }
+
+    @Test
+    public void theDetailShowsTheBillAndApprovesIt() {
+        List<String> created = new ArrayList<>();
+        JsonObject line = new JsonObject();
+        line.addProperty("expense", "油费");
+        line.addProperty("amount", "80");
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject req = new JsonObject();
+        req.add("re_info", lines);
+        req.addProperty("pay_mode", "现金");
+        new ReimburseReportSavePresenter(new CreateRecExpApi.View2() {
+            public void showLoading(ApiResponse response) { }
+            public void hideLoading(ApiResponse response) { created.add(response.getData()); }
+        }).onError(req.toString());
+        TestBackend.await(() -> !created.isEmpty());
+        Map<String, Object> bill = server.store().table("reimbursements").get(0);
+
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ReimburseDetailActivity.Companion.start(host, (String) bill.get("billId"));
+        ReimburseDetailActivity screen = Robolectric.buildActivity(ReimburseDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> screen.mTvNo.getText().length() > 0);
+        assertEquals(bill.get("balanceNo"), screen.mTvNo.getText().toString());
+        assertEquals("80.00元", screen.mTvBalance.getText().toString());
+        assertEquals("现金", screen.mTvPayMode.getText().toString());
+        TestBackend.await(() -> screen.mViewApproval.getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.tv_approve).performClick();
+        TestBackend.await(() -> screen.findViewById(R.id.tv_settle).getVisibility() == View.VISIBLE);
+        assertEquals("1", bill.get("auditStatusDisp"));
+        assertTrue(((TextView) screen.findViewById(R.id.tv_approve)).getVisibility() != View.VISIBLE);
+    }
+}
