@@ -127,7 +127,7 @@ public class ManagerEndpoints {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("isok", 1);
             answer.put("user", users);
-            return Json.write(answer).getBytes(StandardCharsets.UTF_8);
+            return ascii(answer);
         });
 
         // The version check: no build newer than the one asking is known here, so it is told to stay (action 0).
@@ -165,7 +165,7 @@ public class ManagerEndpoints {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("status", 0);
             answer.put("data", data);
-            return Json.write(answer).getBytes(StandardCharsets.UTF_8);
+            return ascii(answer);
         });
 
         // A legacy waybill's detail by its id or number, with its footmarks (its making so far).
@@ -297,6 +297,18 @@ public class ManagerEndpoints {
         }
     }
 
+    /**
+     * The JSON of an answer with every non-ASCII character escaped (\\uXXXX): the server hands these bytes out
+     * without a charset, and the app's request reads such a body as ISO-8859-1.
+     */
+    private static byte[] ascii(Object answer) {
+        StringBuilder json = new StringBuilder();
+        for (char c : Json.write(answer).toCharArray()) {
+            json.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+        }
+        return json.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
     /** The legacy answer: errno 0 with its data (and meta when given). */
     private static byte[] answer(Object data, Object meta) {
         Map<String, Object> answer = new LinkedHashMap<>();
@@ -306,6 +318,6 @@ public class ManagerEndpoints {
         if (meta != null) {
             answer.put("meta", meta);
         }
-        return Json.write(answer).getBytes(StandardCharsets.UTF_8);
+        return ascii(answer);
     }
 }

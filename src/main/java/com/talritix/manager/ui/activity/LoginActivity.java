@@ -29,7 +29,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.activity_manager_login);
         initViews();
 
         // initViews does not use mContext, so mContext can be assigned after it.

@@ -41,7 +41,7 @@ public class UserInfoFragment extends BaseFragment implements BalanceView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(R.layout.fragment_user_info, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_manager_user_info, container, false);
         // The recharge flag must be read before initView(), because initView() decides once
         // whether to wire the recharge entry or hide it.
         IsSuperMan= AppApplication.getInstance().getIsSuperman();

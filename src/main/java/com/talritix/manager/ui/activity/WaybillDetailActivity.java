@@ -151,7 +151,7 @@ public class WaybillDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_waybill_detail);
+        setContentView(R.layout.activity_manager_waybill_detail);
 
         mContext = WaybillDetailActivity.this;
 
