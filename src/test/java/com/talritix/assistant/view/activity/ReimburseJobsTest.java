@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,7 @@ import server.TestBackend;
 
 /** Reimbursements: a request made on the request screen is listed; its detail shows it and approves it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class ReimburseJobsTest {
 
     private BackendServer server;
