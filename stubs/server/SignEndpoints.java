@@ -7,7 +7,9 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in (stubs/server): the sign endpoints (issue 12). Signing several waybills reads their
- * sign info (which fields the sign form shows and requires) and records each signature in the store's "signs" table.
+ * sign info (which fields the sign form shows and requires) and records each signature in the store's "signs" table,
+ * marking the waybill signed; collecting (settle), cancelling a signature and printing the pick-up note mark the waybills
+ * named; the sign lists (unsigned, signed, uncollected, unprinted, all) are the stored waybills on that tab.
  */
 public final class SignEndpoints {
 
@@ -40,11 +42,20 @@ public final class SignEndpoints {
             res.put("data", data);
             return res;
         });
+        // The states as the lists' rows carry them (signState "10" signed, collectMoneyState "20", printPickupOrderState "1").
+        s.on("/api/Order/Sign/settle", req -> mark(store, req, "collect_money_state", "20"));
+        s.on("/api/Order/Sign/cancelSign", req -> mark(store, req, "sign_state", "0"));
+        s.on("/api/Order/Sign/printPickOrder", req -> mark(store, req, "print_pickup_order_state", "1"));
         s.on("/api/Order/Sign/sign", req -> {
             Map<String, Object> in = req.json("req");
             List<Object> signed = new ArrayList<>();
             Object orders = in.get("od_link_detail");
             for (Object order : orders instanceof List ? (List<?>) orders : List.of()) {
+                Map<String, Object> waybill = store.find("waybills", "od_link_id", ((Map<?, ?>) order).get("od_link_id"));
+                if (waybill != null) {
+                    waybill.put("sign_state", "10");
+                    waybill.put("sign_name", ((Map<?, ?>) order).get("sign_name"));
+                }
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("order", order);
                 row.put("sign_info", in.get("sign_info"));
@@ -55,6 +66,48 @@ public final class SignEndpoints {
             res.put("failedDetail", new ArrayList<>());
             return res;
         });
+    }
+
+    /** Marks each waybill of req.od_link_ids (field = value); none may be unknown. */
+    @SuppressWarnings("unchecked")
+    private static Object mark(Store store, Request req, String field, String value) {
+        Object ids = req.json("req").get("od_link_ids");
+        for (Object id : ids instanceof List ? (List<Object>) ids : List.of()) {
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
+            if (waybill == null) {
+                throw new ApiError(1, "运单不存在");
+            }
+            waybill.put(field, value);
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /**
+     * Whether a stored waybill belongs on the sign list of the order-list request q (its "tab" and the filter's
+     * text fields); requests of other lists (no app_sign tab) are not narrowed.
+     */
+    public static boolean onTab(Map<String, Object> row, Map<String, Object> q) {
+        String tab = String.valueOf(q.get("tab"));
+        if (!tab.startsWith("app_sign") && !tab.equals("app_already_sign")) {
+            return true;
+        }
+        boolean signed = "10".equals(row.get("sign_state"));
+        boolean ok = switch (tab) {
+            case "app_sign" -> !signed;
+            case "app_already_sign" -> signed;
+            case "app_sign_settle" -> !"20".equals(row.get("collect_money_state"));
+            case "app_sign_print" -> !"1".equals(row.get("print_pickup_order_state"));
+            default -> true;
+        };
+        Object query = q.get("query");
+        if (query instanceof Map) {
+            for (Map.Entry<?, ?> term : ((Map<?, ?>) query).entrySet()) {
+                if (term.getValue() instanceof String && !String.valueOf(row.get(term.getKey())).contains((String) term.getValue())) {
+                    ok = false;
+                }
+            }
+        }
+        return ok;
     }
 
     private static Map<String, Object> field(boolean show, boolean required) {

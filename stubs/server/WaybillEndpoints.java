@@ -230,7 +230,7 @@ public final class WaybillEndpoints {
         Map<String, Object> q = req.json("req");
         Map<String, Object> query = q.get("query") instanceof Map ? (Map<String, Object>) q.get("query") : Map.of();
         String number = text(query.get("order_num"));
-        List<Map<String, Object>> rows = store.where("waybills", r -> number.isEmpty() || text(r.get("order_num")).contains(number));
+        List<Map<String, Object>> rows = store.where("waybills", r -> (number.isEmpty() || text(r.get("order_num")).contains(number)) && SignEndpoints.onTab(r, q));
         List<Map<String, Object>> newest = new ArrayList<>(rows);
         java.util.Collections.reverse(newest);
         int size = (int) Double.parseDouble(text(q.getOrDefault("page_size", "20")));
@@ -403,6 +403,9 @@ public final class WaybillEndpoints {
                     }
                 }
                 out.put(name.toString(), camel(e.getValue()));
+                if (e.getKey().equals("od_link_id")) {
+                    out.put("orderLinkId", e.getValue()); // the sign lists' bean (WaybillInfo) names it so
+                }
             }
             return out;
         }

@@ -47,17 +47,17 @@ import netpoint.NetPointCallbackHolder;
  */
 public class SignFilterActivity extends BaseActivity implements NetPointCallbackHolder.NetPointView, UserSugApi.Listener {
 
-    @BindView(R.id.ll_arr_point)
+    @BindView(R.id.ll_bourn_site)
     LinearLayout llBournSite;
     @BindView(R.id.ll_billing_site)
     LinearLayout llBillingSite;
-    @BindView(R.id.et_car_batch_no)
+    @BindView(R.id.et_car_batch)
     EditText etCarBatch;
-    @BindView(R.id.ll_car_batch_no)
+    @BindView(R.id.ll_car_batch)
     LinearLayout llCarBatch;
     @BindView(R.id.tv_billing_site)
     TextView tvBillingSite;
-    @BindView(R.id.tv_billing_time)
+    @BindView(R.id.tv_time)
     TextView mTvTime;
     @BindView(R.id.tv_sign_time)
     TextView tvSignTime;
@@ -91,7 +91,7 @@ public class SignFilterActivity extends BaseActivity implements NetPointCallback
     @BindView(R.id.ll_sign_time) LinearLayout llSignTime;
     @BindView(R.id.tv_btn_confirm) TextView mTvBtnConfirm;
     @BindView(R.id.ll_print_state) LinearLayout mLlPrintState;
-    @BindView(R.id.tv_sign_st_title) TextView tvSignFilterState;
+    @BindView(R.id.tv_sign_filter_state) TextView tvSignFilterState;
 
     private static final int REQUEST_CODE_BILLING_SITE = 1001;
     private static final int REQUEST_CODE_BOURN_SITE = 1002;
@@ -605,7 +605,7 @@ public class SignFilterActivity extends BaseActivity implements NetPointCallback
         });
     }
 
-    @OnClick({R.id.tv_billing_time})
+    @OnClick({R.id.tv_time})
     void clickTime() {
         DialogBuilder.forDateTimeRange(2003, 1006, 0L, 0L).showRange(this.getFragmentManager(), (startYear, startMonth, startDay, endYear, endMonth, endDay, startHour, endHour) -> {
             this.applyCreateTimeRange(startYear, startMonth, startDay, endYear, endMonth, endDay, startHour, endHour);

@@ -2,12 +2,18 @@ package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talritix.assistant.R;
+import com.talritix.library.app.refresh.RefreshAdapter;
+import com.talritix.assistant.model.entity.settings.FunctionItem;
+import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 
@@ -21,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import server.BackendServer;
 import server.TestBackend;
@@ -35,6 +43,111 @@ public class SignJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
+        waybill("L1", "YD1001", "张三");
+        waybill("L2", "YD1002", "李四");
+    }
+
+    private void waybill(String id, String number, String consignee) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("od_link_id", id);
+        row.put("order_num", number);
+        row.put("cee_name", consignee);
+        server.store().add("waybills", row);
+    }
+
+    /** The home tile "signMgr" with the given sub-menus granted, tapped as the home screen taps it. */
+    private static SignManagerActivity openSignManager(String... granted) {
+        StringBuilder nodes = new StringBuilder();
+        for (String key : granted) {
+            nodes.append(nodes.length() == 0 ? "" : ",").append("{\"key\":\"").append(key).append("\",\"permission\":\"2\"}");
+        }
+        FunctionItem tile = new FunctionItem();
+        tile.fromJSON("{\"key\":\"signMgr\",\"permission\":\"2\",\"nodes\":[" + nodes + "]}");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
+        return Robolectric.buildActivity(SignManagerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps a view; ButterKnife's click listeners take the next tap only once the main looper has run. */
+    static void click(android.app.Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The list the sign manager's menu opens, once its rows have come from the server. */
+    private static <T extends SignListBaseActivity> T openList(SignManagerActivity manager, int menu, Class<T> list, int rows) {
+        click(manager, menu);
+        Intent next = shadowOf(manager).getNextStartedActivity();
+        assertEquals(list.getName(), next.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(list, next).setup().get();
+        TestBackend.await(() -> rows(screen).size() == rows);
+        return screen;
+    }
+
+    /** The rows a list screen shows (its recycler view's data). */
+    static java.util.List<?> rows(android.app.Activity screen) {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(screen.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            android.view.View view = views.poll();
+            if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof RefreshAdapter) {
+                java.util.List<?> data = ((RefreshAdapter) ((RecyclerView) view).getAdapter()).getData();
+                return data == null ? new ArrayList<>() : data;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    @Test
+    public void waybillsChosenOnTheUnsignedListAreSignedTogether() {
+        SignListUnsignActivity list = openList(openSignManager("sign"), R.id.ll_sign_menu, SignListUnsignActivity.class, 2);
+        click(list, R.id.iv_select_all_btn);
+        click(list, R.id.tv_action_btn);
+
+        Intent next = shadowOf(list).getNextStartedActivity();
+        SignMultiActivity sign = Robolectric.buildActivity(SignMultiActivity.class, next).setup().get();
+        CreateOrderTextEdit signName = sign.findViewById(R.id.cote_sign_name);
+        TestBackend.await(signName::getRequire);
+        ((CheckBox) sign.findViewById(R.id.cb_sign)).setChecked(false);
+        signName.setContent("王五");
+        click(sign, R.id.tv_action_btn);
+        TestBackend.await(sign::isFinishing);
+
+        assertEquals(2, server.store().table("signs").size());
+        assertEquals("10", server.store().find("waybills", "od_link_id", "L2").get("sign_state"));
+        // Signed waybills leave the unsigned list and show on the signed one.
+        openList(openSignManager("sign"), R.id.ll_sign_menu, SignListUnsignActivity.class, 0);
+        openList(openSignManager("signed_order"), R.id.ll_signed_menu, SignListSignedActivity.class, 2);
+    }
+
+    @Test
+    public void waybillsChosenOnTheUncollectedListAreCollected() {
+        SignListUncollectActivity list = openList(openSignManager("gather"), R.id.ll_receipt_menu, SignListUncollectActivity.class, 2);
+        click(list, R.id.iv_select_all_btn);
+        click(list, R.id.tv_action_btn);
+
+        TestBackend.await(() -> "20".equals(server.store().find("waybills", "od_link_id", "L1").get("collect_money_state")));
+        assertEquals("收款成功", ContactJobsTest.lastTip());
+    }
+
+    @Test
+    public void theFilterNarrowsTheList() {
+        SignListAllActivity list = openList(openSignManager("sign", "gather", "sign_print_bill"), R.id.ll_all_menu, SignListAllActivity.class, 2);
+        click(list, R.id.fl_search_bar);
+        Intent toFilter = shadowOf(list).peekNextStartedActivityForResult().intent;
+        SignFilterActivity filter = Robolectric.buildActivity(SignFilterActivity.class, toFilter).setup().get();
+        ((android.widget.EditText) filter.findViewById(R.id.et_consignee_name)).setText("李四");
+        click(filter, R.id.tv_btn_confirm);
+
+        shadowOf(list).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the list reloads shortly after
+        TestBackend.await(() -> rows(list).size() == 1);
+        assertEquals("YD1002", ((WaybillInfo) rows(list).get(0)).orderNum);
     }
 
     @After
@@ -58,7 +171,7 @@ public class SignJobsTest {
         TestBackend.await(signName::getRequire);
 
         ((CheckBox) screen.findViewById(R.id.cb_sign)).setChecked(false);
-        screen.findViewById(R.id.tv_action_btn).performClick();
+        click(screen, R.id.tv_action_btn);
 
         assertEquals("请填写签收人", ContactJobsTest.lastTip());
         assertTrue(server.store().table("signs").isEmpty());
