@@ -95,6 +95,7 @@ public class ManagerEndpoints {
             }
             Map<String, Object> config = new LinkedHashMap<>();
             config.put("payment_mode", "1");
+            config.put("cee_mode", "10");
             config.put("valuation", "1");
             config.put("remark_list", new ArrayList<>(remarks));
             Map<String, Object> data = new LinkedHashMap<>();
@@ -128,6 +129,25 @@ public class ManagerEndpoints {
             answer.put("isok", 1);
             answer.put("user", users);
             return ascii(answer);
+        });
+
+        // Station suggestions of the create form: the stored net points whose city or name holds the typed text (all for
+        // none), at most slice_num, each with its point id.
+        s.on("/client.php/Sug/SugToCity", req -> {
+            AccountEndpoints.loggedIn(req);
+            String text = req.param("toCity") == null ? "" : req.param("toCity");
+            int max = Integer.parseInt(req.param("slice_num") == null ? "5" : req.param("slice_num"));
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> point : store.table("manager_points")) {
+                String city = String.valueOf(point.get("s_city"));
+                if (found.size() < max && (city.contains(text) || String.valueOf(point.get("s_cname")).contains(text))) {
+                    Map<String, Object> sug = new LinkedHashMap<>();
+                    sug.put("addr", city);
+                    sug.put("net_point_id", point.get("s_uid"));
+                    found.add(sug);
+                }
+            }
+            return answer(found, null);
         });
 
         // The version check: no build newer than the one asking is known here, so it is told to stay (action 0).

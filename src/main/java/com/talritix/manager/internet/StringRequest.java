@@ -98,7 +98,8 @@ public class StringRequest extends Request<String>
      */
     private void extractSessionID(String header)
     {
-        Pattern pattern = Pattern.compile("Set-Cookie.*?;");
+        // Header names are case-insensitive (a server may send "Set-cookie").
+        Pattern pattern = Pattern.compile("Set-Cookie.*?;", Pattern.CASE_INSENSITIVE);
         Matcher m = pattern.matcher(header);
         if (m.find())
         {

@@ -45,7 +45,7 @@ public class MMOrder implements Serializable {
     public int inUse;
     public String insurancePrice;
     public String miscPrice;
-    public ArrayList<MMFootmark> mmFootmarkList;
+    public ArrayList<MMFootmark> mmFootmarkList = new ArrayList<>();
     public String operatorName;
     public String orderFrom;
     public String orderId;
