@@ -23,6 +23,38 @@ public final class ScanEndpoints {
         s.on("/api/Order/Scan/subOrderScan", req -> subOrderScan(store, req));
         s.on("/api/Order/Scan/batchInwh", req -> batchInwh(store, req));
         s.on("/api/Order/Scan/keepWh", req -> keepWh(store, req));
+        s.on("/api/Order/Sign/scanSign", req -> scanSign(store, req));
+    }
+
+    /**
+     * Sign scan: the scanned waybills that can be signed come back as wayBillInfos (the multi-sign screen signs them);
+     * an unknown number or a waybill already signed is reported in failedDetail.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object scanSign(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        List<Object> nums = body.get("scan_num") instanceof List ? (List<Object>) body.get("scan_num") : new ArrayList<>();
+        List<Map<String, Object>> failed = new ArrayList<>();
+        List<Map<String, Object>> waybills = new ArrayList<>();
+        for (Object n : nums) {
+            String num = text(n);
+            Map<String, Object> waybill = store.find("waybills", "order_num", num);
+            if (waybill == null || "10".equals(waybill.get("sign_state"))) {
+                Map<String, Object> fail = new LinkedHashMap<>();
+                fail.put("number", num);
+                fail.put("msg", waybill == null ? "运单不存在" : "运单已签收");
+                failed.add(fail);
+                continue;
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("orderLinkId", waybill.get("od_link_id"));
+            info.put("orderNum", num);
+            waybills.add(info);
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("failedDetail", failed);
+        res.put("wayBillInfos", waybills);
+        return res;
     }
 
     /**

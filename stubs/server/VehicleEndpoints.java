@@ -30,6 +30,82 @@ public final class VehicleEndpoints {
         s.on("/api/Truck/Truck/unload", req -> unload(store, req));
         s.on("/api/Truck/Truck/departInfo", req -> departInfo(store, req));
         s.on("/api/Truck/Truck/depart", req -> depart(store, req));
+        s.on("/api/Truck/Truck/getScanUnloadData", req -> unloadData(store, req));
+        s.on("/api/Truck/Truck/onScanUnload", req -> unloadWaybills(store, req));
+    }
+
+    /**
+     * Unload scan, first step: the scanned waybill numbers (a "-n" piece suffix is dropped) grouped by the batch that
+     * carries them (unload); a number that names no waybill goes to not_od, a waybill on no batch on its way here or
+     * already unloaded to not_unload, each with its message.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object unloadData(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        List<Object> nums = body.get("scan_num") instanceof List ? (List<Object>) body.get("scan_num") : new ArrayList<>();
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        List<Object> notOd = new ArrayList<>();
+        List<Object> notUnload = new ArrayList<>();
+        for (Object n : nums) {
+            String num = text(n);
+            Map<String, Object> waybill = store.find("waybills", "order_num", num.replaceAll("-\\d+$", ""));
+            Map<String, Object> od = new LinkedHashMap<>();
+            od.put("num", num);
+            if (waybill == null) {
+                od.put("msg", "运单不存在");
+                notOd.add(od);
+                continue;
+            }
+            od.put("id", waybill.get("od_link_id"));
+            od.put("odNum", waybill.get("order_num"));
+            od.put("n", text(waybill.get("n")).isEmpty() ? "1" : text(waybill.get("n")));
+            od.put("on", od.get("n"));
+            Map<String, Object> batch = store.find("batches", "b_link_id", waybill.get("b_link_id"));
+            if (batch == null || !(DEPARTED.equals(batch.get("batch_st")) || ARRIVED.equals(batch.get("batch_st")))
+                    || "1".equals(waybill.get("unloaded"))) {
+                od.put("msg", "1".equals(waybill.get("unloaded")) ? "运单已卸车" : "运单未装车");
+                notUnload.add(od);
+                continue;
+            }
+            Map<String, Object> group = groups.computeIfAbsent(text(batch.get("b_link_id")), k -> {
+                Map<String, Object> g = new LinkedHashMap<>();
+                g.put("bLinkId", batch.get("b_link_id"));
+                g.put("carBatch", batch.get("car_batch"));
+                g.put("odList", new ArrayList<>());
+                return g;
+            });
+            ((List<Object>) group.get("odList")).add(od);
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("unload", new ArrayList<>(groups.values()));
+        res.put("not_od", notOd);
+        res.put("not_unload", notUnload);
+        return res;
+    }
+
+    /** Unload scan, second step: the waybills of one batch are unloaded (successOpIds); one not on that batch is refused. */
+    @SuppressWarnings("unchecked")
+    private static Object unloadWaybills(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        List<Object> details = body.get("unload_od_link_detail") instanceof List ? (List<Object>) body.get("unload_od_link_detail") : new ArrayList<>();
+        List<Object> success = new ArrayList<>();
+        Map<String, Object> failed = new LinkedHashMap<>();
+        for (Object d : details) {
+            String id = text(((Map<String, Object>) d).get("od_link_id"));
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
+            if (waybill == null || !text(body.get("b_link_id")).equals(text(waybill.get("b_link_id"))) || "1".equals(waybill.get("unloaded"))) {
+                failed.put(id, List.of(waybill == null ? "运单不存在" : "运单不在此批次"));
+                continue;
+            }
+            waybill.put("unloaded", "1");
+            success.add(id);
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("successOpIds", success);
+        if (!failed.isEmpty()) {
+            res.put("unload_failed", failed);
+        }
+        return res;
     }
 
     /** The vehicle and driver a batch is planned to depart with, as the depart screen fills its fields. */

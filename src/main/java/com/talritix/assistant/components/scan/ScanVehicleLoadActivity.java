@@ -454,7 +454,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
                 for (int i = 0; i < routes.size(); i++) {
                     ShipRouteSug routeSug = routes.get(i);
                     if (TextUtils.equals(vehicleInfo.getOdLinkId(), routeSug.odLinkId)) {
-                        if (TextUtils.equals(String.valueOf(routeSug.isJoin), "0")) {
+                        if (routeSug.isJoin == 0) {
                             if (routeSug.defRoute != null) {
 
                                 jroute.addProperty("route_id", routeSug.defRoute.id);
@@ -466,7 +466,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
                                 continue;
                             }
                         }
-                        if (TextUtils.equals(String.valueOf(routeSug.isJoin), "1")) {
+                        if (routeSug.isJoin == 1) {
                             jroute.addProperty("route_id", routeSug.routeId);
                             jroute.addProperty("route_nick", vehicleInfo.route);
                             jroute.add("route_nodes", JsonParser.parseString(vehicleInfo.getRouteRawJson()));

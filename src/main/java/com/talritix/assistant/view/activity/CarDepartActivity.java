@@ -12,16 +12,12 @@ import android.widget.TextView;
 import app.route.RoutePath;
 
 import assistant.common.internet.ApiResponse;
-import assistant.common.utility.gson.GsonHolder;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.BatchInfo;
+import com.talritix.assistant.model.entity.pda.NewBatchInfo;
 import com.talritix.assistant.model.entity.pda.CarDepartFilterModel;
 import com.talritix.assistant.presenter.car.VehicleListPresenter;
 import com.talritix.library.app.refresh.AbstractRecyclerRefreshActivity;
@@ -158,23 +154,9 @@ public class CarDepartActivity extends AbstractRecyclerRefreshActivity implement
 
     @Override
     public void onBatchListLoaded(ApiResponse response) {
-        // The rows are read as BatchInfo here (NewBatchInfo.data holds them as strings).
-        ArrayList<BatchInfo> rows = new ArrayList<>();
-        int total = 0;
-        JsonElement answer = JsonParser.parseString(TextUtils.isEmpty(response.getData()) ? "{}" : response.getData());
-        if (answer.isJsonObject()) {
-            JsonObject obj = answer.getAsJsonObject();
-            if (obj.has("data") && obj.get("data").isJsonArray()) {
-                ArrayList<BatchInfo> parsed = GsonHolder.getGson().fromJson(obj.get("data"), new TypeToken<ArrayList<BatchInfo>>() {
-                }.getType());
-                if (parsed != null) {
-                    rows = parsed;
-                }
-            }
-            if (obj.has("totalInfo") && obj.get("totalInfo").isJsonObject() && obj.getAsJsonObject("totalInfo").has("count")) {
-                total = obj.getAsJsonObject("totalInfo").get("count").getAsInt();
-            }
-        }
+        NewBatchInfo info = NewBatchInfo.objectFromData(TextUtils.isEmpty(response.getData()) ? "{}" : response.getData());
+        ArrayList<BatchInfo> rows = info.data == null ? new ArrayList<BatchInfo>() : info.data;
+        int total = info.totalInfo == null ? 0 : info.totalInfo.count;
         showMenu(R.menu.car_management_menu);
         setData(rows, total > pageCount * PAGE_SIZE);
         if (rows.isEmpty() && !TextUtils.isEmpty(lastBatchNum)) {

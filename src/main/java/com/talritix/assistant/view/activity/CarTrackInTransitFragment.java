@@ -385,12 +385,7 @@ public class CarTrackInTransitFragment extends RefreshFragment implements CarTra
 		if (listBean.data == null || listBean.data.size() == 0) {
 			mLlContent.setVisibility(View.GONE);
 		} else {
-			// The rows are read as DataBean whatever the bean's list holds.
-			java.util.List<com.talritix.assistant.model.entity.waybill.CarTraceListBean.DataBean> rows = assistant.common.utility.gson.GsonHolder.getGson().fromJson(
-					assistant.common.utility.gson.GsonHolder.getGson().toJson(listBean.data),
-					new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.talritix.assistant.model.entity.waybill.CarTraceListBean.DataBean>>() {
-					}.getType());
-			adapter.replaceItems(rows);
+			adapter.replaceItems(listBean.data);
 			mLlContent.setVisibility(View.VISIBLE);
 		}
 

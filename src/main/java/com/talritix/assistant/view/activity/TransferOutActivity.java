@@ -630,7 +630,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
             this.transFreight.mBCalcTransStorageF = this.calcOptions.contains("trans_storage_f");
             this.transFreight.mBCalcTransHandlingF = this.calcOptions.contains("trans_handling_f");
             this.transFreight.mBCalcTransInsurance = this.calcOptions.contains("trans_insurance");
-            this.transFreight.mBCalcTransPayAdv = String.valueOf(this.calcOptions.contains("trans_pay_adv"));
+            this.transFreight.mBCalcTransPayAdv = this.calcOptions.contains("trans_pay_adv");
             this.transFreight.mBCalcTransMiscF = this.calcOptions.contains("trans_misc_f");
             this.mLlTransFreightFrame.setVisibility(0);
         } catch (JSONException e2) {
@@ -850,7 +850,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
             if (this.transFreight.mBCalcTransMiscF) {
                 freightApportioner.apportionFreight(NumberUtil.toFloat(this.transFreight.mTransMiscF), this.shareType, this.transFreight.mShareTransMiscF, this.waybills);
             }
-            if (Boolean.parseBoolean(String.valueOf(this.transFreight.mBCalcTransPayAdv))) {
+            if (this.transFreight.mBCalcTransPayAdv) {
                 freightApportioner.apportionFreight(NumberUtil.toFloat(this.transFreight.mTransPayAdv), this.shareType, this.transFreight.mShareTransPayAdv, this.waybills);
             }
         } catch (Exception e2) {

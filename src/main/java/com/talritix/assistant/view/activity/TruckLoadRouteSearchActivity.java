@@ -344,7 +344,7 @@ public class TruckLoadRouteSearchActivity extends AbstractRecyclerRefreshActivit
                         feeInfoBean.contractPhone = nodesBean.contractPhone;
                         // A null address is not copied, so the bean keeps its own default.
                         if (nodesBean.nodeAddress != null) {
-                            feeInfoBean.nodeAddress = toNodeAddress(nodesBean.nodeAddress);
+                            feeInfoBean.nodeAddress = nodesBean.nodeAddress;
                         }
                         feeInfoBean.routeId = lineSugInfo.id;
                         feeInfoBean.lineNodeArray = lineSugInfo.lineNodeArray;
@@ -357,23 +357,5 @@ public class TruckLoadRouteSearchActivity extends AbstractRecyclerRefreshActivit
                 }
             });
         }
-    }
-
-    /** A line node's address as the fee bean keeps it: the JSON object the suggestion sends, or its text as showVal. */
-    private static BscFeeInfoBean.NodeAddress toNodeAddress(Object address) {
-        if (address instanceof BscFeeInfoBean.NodeAddress) {
-            return (BscFeeInfoBean.NodeAddress) address;
-        }
-        String text = String.valueOf(address).trim();
-        if (text.startsWith("{")) {
-            try {
-                return assistant.common.utility.gson.GsonHolder.getGson().fromJson(text, BscFeeInfoBean.NodeAddress.class);
-            } catch (RuntimeException e) {
-                // not an address object: kept as its text below
-            }
-        }
-        BscFeeInfoBean.NodeAddress nodeAddress = new BscFeeInfoBean.NodeAddress();
-        nodeAddress.showVal = text;
-        return nodeAddress;
     }
 }

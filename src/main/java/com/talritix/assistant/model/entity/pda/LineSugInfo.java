@@ -20,7 +20,7 @@ public class LineSugInfo implements Serializable {
     public static class LineNodesBean implements Serializable {
         public String companyId;
         public String contractPhone;
-        public String nodeAddress;
+        public BscFeeInfoBean.NodeAddress nodeAddress;
         public String nodeName;
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class NewBatchInfo implements Serializable {
-    public ArrayList<String> data;
+    public ArrayList<BatchInfo> data;
     @SerializedName("enum")
     public EnumXBean enumX;
     public TotalInfoBean totalInfo;

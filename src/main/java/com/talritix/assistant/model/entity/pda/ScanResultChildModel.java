@@ -14,7 +14,7 @@ public class ScanResultChildModel implements Serializable {
     public String on;
     public String rd;
     public int result;
-    public ArrayList<String> serial_num;
+    public ArrayList<String> serial_num = new ArrayList<>();
 
     public ScanResultChildModel() {
     }

@@ -1,15 +1,20 @@
 package com.talritix.assistant.model.entity.pda;
 
 import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ScanUnloadDataInfo implements Serializable {
     public AcceptBean accept;
+    @SerializedName("not_accept")
     public ArrayList<ScanUnloadDataInfo.Unload> notAccept;
+    @SerializedName("not_load")
     public ArrayList<ScanUnloadDataInfo.Od> notLoad;
     public JsonElement notLoadJson;
+    @SerializedName("not_od")
     public ArrayList<ScanUnloadDataInfo.Od> notOd;
+    @SerializedName("not_unload")
     public ArrayList<ScanUnloadDataInfo.Od> notUnload;
     public ArrayList<ScanUnloadDataInfo.Unload> unload;
 

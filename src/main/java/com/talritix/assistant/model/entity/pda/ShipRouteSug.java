@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 public class ShipRouteSug implements Serializable {
     public DefRouteBean defRoute;
-    public String isJoin;
+    public int isJoin;
     public String odLinkId;
     public String routeId;
 

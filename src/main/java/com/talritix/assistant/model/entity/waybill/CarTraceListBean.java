@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class CarTraceListBean implements Serializable {
-    public ArrayList<String> data;
+    public ArrayList<DataBean> data;
     public ExtBean extBean;
 
     public static CarTraceListBean objectFromData(String str) {

@@ -11,7 +11,7 @@ public class TransFreight implements Serializable {
     public boolean mBCalcTransInWhF;
     public boolean mBCalcTransInsurance;
     public boolean mBCalcTransMiscF;
-    public String mBCalcTransPayAdv;
+    public boolean mBCalcTransPayAdv;
     public boolean mBCalcTransPickupF;
     public boolean mBCalcTransPkgF;
     public boolean mBCalcTransStorageF;

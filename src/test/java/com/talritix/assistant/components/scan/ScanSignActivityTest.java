@@ -1,0 +1,101 @@
+package com.talritix.assistant.components.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.activeandroid.ActiveAndroid;
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
+import com.talritix.assistant.components.common.utility.voice.MediaPlayerQueue;
+import com.talritix.assistant.model.entity.waybill.WaybillInfo;
+import com.talritix.assistant.view.activity.SignMultiActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** Sign scan (签收扫描, home tile scanSign): scanned waybills are checked by the backend and handed to the multi-sign screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ScanSignActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        for (String[] w : new String[][]{{"7101", "200001", ""}, {"7102", "200002", "10"}}) {
+            Map<String, Object> waybill = new LinkedHashMap<>();
+            waybill.put("od_link_id", w[0]);
+            waybill.put("order_num", w[1]);
+            waybill.put("sign_state", w[2]);
+            server.store().add("waybills", waybill);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
+        BaiduTtsSpeaker.getInstance().initialize(RuntimeEnvironment.getApplication());
+        Field handler = MediaPlayerQueue.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        shadowOf(((android.os.Handler) handler.get(MediaPlayerQueue.getInstance())).getLooper()).pause();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void scan(ScanSignActivity screen, String code) {
+        ((TextView) screen.findViewById(R.id.tv_order)).setText(code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void scannedWaybillsAreCheckedThenSignedTogether() {
+        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanSignActivity.class)).setup().get();
+        scan(screen, "200001");
+        scan(screen, "200001");
+        scan(screen, "200002");
+        RecyclerView list = screen.findViewById(R.id.rv_content);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // The signed waybill is refused with the backend's message; the other one may still be signed.
+        TextView confirm = screen.findViewById(R.id.tv_confirm_btn);
+        confirm.performClick();
+        TestBackend.await(() -> "继续签收".equals(confirm.getText().toString()));
+
+        confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SignMultiActivity.class.getName(), next.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        ArrayList<WaybillInfo> toSign = (ArrayList<WaybillInfo>) next.getBundleExtra("default_bundle_key").getSerializable("order_list");
+        assertEquals(1, toSign.size());
+        assertEquals("7101", toSign.get(0).orderLinkId);
+    }
+}

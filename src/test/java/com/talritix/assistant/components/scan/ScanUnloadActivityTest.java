@@ -1,0 +1,89 @@
+package com.talritix.assistant.components.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.activeandroid.ActiveAndroid;
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
+import com.talritix.assistant.components.common.utility.voice.MediaPlayerQueue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** Unload scan (到车扫描, home tile scanForUnload): scanned waybills come off the batch that carries them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ScanUnloadActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        Map<String, Object> batch = new LinkedHashMap<>();
+        batch.put("b_link_id", "5101");
+        batch.put("car_batch", "B2026201");
+        batch.put("batch_st", "20");
+        server.store().add("batches", batch);
+        Map<String, Object> waybill = new LinkedHashMap<>();
+        waybill.put("od_link_id", "7201");
+        waybill.put("order_num", "300001");
+        waybill.put("b_link_id", "5101");
+        waybill.put("n", "2");
+        server.store().add("waybills", waybill);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
+        BaiduTtsSpeaker.getInstance().initialize(RuntimeEnvironment.getApplication());
+        Field handler = MediaPlayerQueue.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        shadowOf(((android.os.Handler) handler.get(MediaPlayerQueue.getInstance())).getLooper()).pause();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void scan(ScanUnloadActivity screen, String code) {
+        ((TextView) screen.findViewById(R.id.tv_order)).setText(code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void scannedWaybillsAreUnloadedAndUnknownOnesRefused() {
+        ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanUnloadActivity.class)).setup().get();
+        scan(screen, "300001");
+        scan(screen, "300001");
+        scan(screen, "399999");
+
+        screen.findViewById(R.id.action_confirm).performClick();
+        TextView success = screen.findViewById(R.id.tv_success_count);
+        // The screen counts pieces by default.
+        TestBackend.await(() -> "成功：1件".equals(success.getText().toString()));
+        assertEquals("失败：1件", ((TextView) screen.findViewById(R.id.tv_error_count)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_confirm_result).getVisibility());
+        assertEquals("1", server.store().find("waybills", "od_link_id", "7201").get("unloaded"));
+    }
+}
