@@ -46,6 +46,7 @@ public class StartPathTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
         consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = guide.findViewById(com.talritix.manager.R.id.viewpager);
         View lastPage = pager.getChildAt(pager.getChildCount() - 1);
         lastPage.performClick();
@@ -61,6 +62,7 @@ public class StartPathTest {
     public void refusingThePrivacyGuideShutsTheAppDown() {
         Robolectric.buildActivity(GuideActivity.class).setup();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertFalse(AppApplication.getInstance().isSetGuided());
