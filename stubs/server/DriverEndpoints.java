@@ -196,10 +196,15 @@ public final class DriverEndpoints {
         info.put("carBatch", b.get("car_batch"));
         info.put("type", text(b.getOrDefault("b_type", "2")));
         info.put("bscFlag", text(b.getOrDefault("bsc_flag", "0")));
+        info.put("st", text(b.getOrDefault("bsc_flag", "0")));
+        info.put("openDrSign", text(b.getOrDefault("open_dr_sign", "0")));
+        info.put("companyName", b.get("company_name"));
         info.put("routeText", b.get("route_text"));
         info.put("bRemark", b.get("remark"));
         info.put("createTime", b.get("truck_t"));
         List<Object> orders = new ArrayList<>();
+        List<Object> addrs = new ArrayList<>();
+        double total = 0;
         if (b.get("od_link_ids") instanceof List) {
             for (Object id : (List<Object>) b.get("od_link_ids")) {
                 Map<String, Object> w = store.find("waybills", "od_link_id", id);
@@ -213,11 +218,21 @@ public final class DriverEndpoints {
                     o.put("ceeMobile", w.get("cee_mobile"));
                     o.put("deliverySt", text(w.getOrDefault("delivery_st", "0")));
                     o.put("pickupSt", text(w.getOrDefault("pickup_st", "0")));
+                    o.put("signSt", text(w.getOrDefault("sign_st", "0")));
+                    o.put("corAddr", w.get("cor_addr"));
+                    o.put("ceeAddr", w.get("cee_addr"));
+                    o.put("totalPrice", w.get("total_price"));
+                    o.put("coDelivery", w.get("co_delivery"));
+                    o.put("payArrival", w.get("pay_arrival"));
                     orders.add(o);
+                    addrs.add(text("7".equals(info.get("type")) ? w.get("cor_addr") : w.get("cee_addr")));
+                    total += number(w.get("total_price"));
                 }
             }
         }
         info.put("orderInfos", orders);
+        info.put("addrs", addrs);
+        info.put("totalPrice", String.valueOf(total));
         return info;
     }
 
@@ -249,6 +264,7 @@ public final class DriverEndpoints {
             throw new ApiError(-1, "运单不存在");
         }
         w.put("delivery_st", "30");
+        w.put("sign_st", "10");
         w.put("sign", in);
         return new LinkedHashMap<>();
     }

@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -49,8 +50,10 @@ public final class ReportEndpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> cardReport(Store store, Map<String, Object> in) {
         String tab = text(in.get("tab"));
+        if (tab.equals("turnover_bi_r") || tab.equals("profit_bi_r") || tab.equals("tr_bi_r")) {
+            return biReport(store, in);
+        }
         if (!tab.equals("app_tr_card") && !tab.equals("app_tr_card_detail")) {
-            // The other report tabs (turnover, profit, cargo volume, …) are not counted by this stand-in.
             throw new ApiError(-1, "暂不支持该报表：" + tab);
         }
         Date now = new Date();
@@ -110,6 +113,112 @@ public final class ReportEndpoints {
         res.put("tab", tab);
         res.put("data", card);
         return res;
+    }
+
+    /**
+     * The turnover, profit and vehicle reports (tabs turnover_bi_r, profit_bi_r, tr_bi_r). "total": one row of
+     * figures per period (date_divide day/week/month) from start_date to end_date, newest first, with the
+     * companies (org_list); "detail": the companies with their figure over the range. Income is the freight of
+     * the waybills billed (by pay mode: pay_billing, pay_arrival, …), costs are the trans_f of the batches
+     * departed; daily income and expenses are not kept by this stand-in (0).
+     */
+    private static Map<String, Object> biReport(Store store, Map<String, Object> in) {
+        String tab = text(in.get("tab"));
+        String content = text(in.get("data_content"));
+        Date start = date(text(in.get("start_date")), true);
+        Date end = date(text(in.get("end_date")), false);
+        Map<String, Object> data = new LinkedHashMap<>();
+        List<Object> list = new ArrayList<>();
+        if ("detail".equals(content)) {
+            for (Map<String, Object> org : orgs(store)) {
+                Map<String, Object> f = figures(store, start, end);
+                Map<String, Object> node = new LinkedHashMap<>();
+                node.put("id", org.get("id"));
+                node.put("name", org.get("display"));
+                node.put("level", 0);
+                node.put("root", true);
+                node.put("leaf", true);
+                node.put("main_bus_income", f.get("main_bus_income"));
+                node.put("profit", f.get("profit"));
+                node.put("tr_num", f.get("tr_num"));
+                list.add(node);
+            }
+        } else {
+            String divide = text(in.get("date_divide"));
+            for (Date[] p : periods(start, end, divide)) {
+                Map<String, Object> f = figures(store, p[0], p[1]);
+                f.put("billing_time", new SimpleDateFormat("month".equals(divide) ? "yyyy-MM" : "yyyy-MM-dd").format(p[0]));
+                list.add(0, f);
+            }
+            List<Object> orgList = new ArrayList<>();
+            for (Map<String, Object> org : orgs(store)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", org.get("id"));
+                row.put("name", org.get("display"));
+                orgList.add(row);
+            }
+            data.put("org_list", orgList);
+            if (tab.equals("profit_bi_r")) {
+                List<Object> formula = new ArrayList<>();
+                for (String[] item : new String[][]{{"main_bus_income", "add"}, {"main_bus_expend", "minus"},
+                        {"daily_income", "add"}, {"daily_expend", "minus"}}) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("itemList", Collections.singletonList(item[0]));
+                    row.put("operator", item[1]);
+                    formula.add(row);
+                }
+                data.put("formula", Collections.singletonMap("formulaDt", formula));
+            }
+        }
+        data.put("list", list);
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("tab", tab);
+        res.put("data_content", content);
+        res.put("data", data);
+        return res;
+    }
+
+    private static Map<String, Object> figures(Store store, Date from, Date to) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        double income = 0;
+        String[] modes = {"pay_billing", "pay_arrival", "pay_receipt", "pay_credit", "pay_monthly", "pay_co_delivery", "pay_owed"};
+        double[] byMode = new double[modes.length];
+        for (Map<String, Object> w : waybills(store, from, to)) {
+            income += freight(w);
+            for (int i = 0; i < modes.length; i++) {
+                byMode[i] += number(w.get(modes[i]));
+            }
+        }
+        for (int i = 0; i < modes.length; i++) {
+            f.put(modes[i], byMode[i]);
+        }
+        List<Map<String, Object>> departed = store.where("batches", b -> {
+            Date d = date(text(b.get("depart_time")), true);
+            return d != null && !d.before(from) && !d.after(to);
+        });
+        double weight = 0, volume = 0, fee = 0, carried = 0;
+        for (Map<String, Object> b : departed) {
+            weight += number(b.get("weight"));
+            volume += number(b.get("volume"));
+            fee += number(b.get("trans_f"));
+            if (b.get("od_link_ids") instanceof List) {
+                for (Object id : (List<?>) b.get("od_link_ids")) {
+                    Map<String, Object> w = store.find("waybills", "od_link_id", id);
+                    carried += w == null ? 0 : freight(w);
+                }
+            }
+        }
+        f.put("main_bus_income", income);
+        f.put("main_bus_expend", fee);
+        f.put("daily_income", 0.0);
+        f.put("daily_expend", 0.0);
+        f.put("profit", income - fee);
+        f.put("tr_num", departed.size());
+        f.put("g_weight", trim(weight));
+        f.put("g_volume", trim(volume));
+        f.put("b_tr_trans_f", trim(fee));
+        f.put("b_profit", trim(departed.isEmpty() ? 0 : (carried - fee) / departed.size()));
+        return f;
     }
 
     private static String trim(double v) {
@@ -198,9 +307,11 @@ public final class ReportEndpoints {
                 freight += freight(w);
             }
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("date", format(period[1]));
+            row.put("date", new SimpleDateFormat("month".equals(divide) ? "yyyy-MM" : "yyyy-MM-dd").format(period[0]));
             row.put("count", String.valueOf(rows.size()));
-            row.put("freight", String.valueOf(freight));
+            row.put("originFreight", String.valueOf(freight));
+            row.put("showFreight", trim(freight));
+            row.put("showFreightUnit", "元");
             periods.add(0, row);
         }
         List<Map<String, Object>> orders = new ArrayList<>();
@@ -344,11 +455,14 @@ public final class ReportEndpoints {
         if (text.isEmpty()) {
             return null;
         }
-        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "yyyy-MM"}) {
             try {
                 Date d = new SimpleDateFormat(pattern).parse(text);
-                if (pattern.length() == 10 && !startOfDay) {
-                    d = new Date(d.getTime() + 24L * 3600 * 1000 - 1000);
+                if (pattern.length() < 19 && !startOfDay) {
+                    Calendar c = Calendar.getInstance();
+                    c.setTime(d);
+                    c.add(pattern.length() == 10 ? Calendar.DAY_OF_MONTH : Calendar.MONTH, 1);
+                    d = new Date(c.getTimeInMillis() - 1000);
                 }
                 return d;
             } catch (ParseException ignored) {

@@ -166,8 +166,14 @@ public class PrinterSearchFragment extends TipsFragment implements PrintMessageL
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        getActivity().registerReceiver(discoveryReceiver, filter);
+        if (!receiverRegistered) {
+            getActivity().registerReceiver(discoveryReceiver, filter);
+            receiverRegistered = true;
+        }
     }
+
+    /** Set once the discovery receiver is registered (not without Bluetooth permissions), so it is unregistered once. */
+    private boolean receiverRegistered;
 
     private void loadBondedDevices() {
         // The list is rebuilt from scratch, which also drops any devices discovered earlier.
@@ -319,8 +325,9 @@ public class PrinterSearchFragment extends TipsFragment implements PrintMessageL
         // Discovery is an adapter-wide operation, so it is stopped here rather than left running
         // after the fragment is gone.
         cancelDiscovery();
-        if (getActivity() != null) {
+        if (getActivity() != null && receiverRegistered) {
             getActivity().unregisterReceiver(discoveryReceiver);
+            receiverRegistered = false;
         }
         super.onDestroy();
     }

@@ -221,7 +221,7 @@ public class BIReportActivity extends BaseActivity {
             try {
                 // If the field is missing or not a Scroller, the exception is only printed and the
                 // pager keeps its own timing.
-                Field mScroller = ViewPager.class.getDeclaredField("j");
+                Field mScroller = ViewPager.class.getDeclaredField("mScroller");
                 mScroller.setAccessible(true);
                 mScroller.set(viewPager, this);
             } catch (Exception e) {

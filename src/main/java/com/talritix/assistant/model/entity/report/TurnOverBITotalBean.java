@@ -16,6 +16,6 @@ public class TurnOverBITotalBean implements Serializable {
         public float pay_owed;
         public float pay_receipt;
         public String billing_time;
-        public String main_bus_income;
+        public float main_bus_income;
     }
 }

@@ -1,0 +1,111 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.presenter.login.LoginPresenter;
+import com.talritix.library.utility.CipherUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import api.core.LoginApi;
+import server.BackendServer;
+import server.TestBackend;
+
+/** The driver's current tasks (FR:dr_curr_job) and working a delivery batch, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DriverTaskJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Map<String, Object> driver = new LinkedHashMap<>();
+        driver.put("company_id", "88");
+        driver.put("user_name", "wang");
+        driver.put("telephone", "13900000009");
+        driver.put("password", CipherUtils.md5("pw"));
+        server.store().add("accounts", driver);
+        Map<String, Object> waybill = new LinkedHashMap<>();
+        waybill.put("od_link_id", "W1");
+        waybill.put("order_num", "YD2001");
+        waybill.put("cee_name", "李四");
+        waybill.put("cee_addr", "杭州市西湖区文三路1号");
+        server.store().add("waybills", waybill);
+        Map<String, Object> batch = new LinkedHashMap<>();
+        batch.put("b_basic_id", "B1");
+        batch.put("car_batch", "PS001");
+        batch.put("b_type", "5");
+        batch.put("bsc_flag", "10");
+        batch.put("dr_tel", "13900000009");
+        batch.put("od_link_ids", Arrays.asList("W1"));
+        server.store().add("batches", batch);
+        boolean[] in = new boolean[1];
+        LoginApi.Listener screen = (LoginApi.Listener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{LoginApi.Listener.class}, (proxy, method, args) -> in[0] = true);
+        new LoginPresenter(RuntimeEnvironment.getApplication(), screen).onDone("88", "wang", CipherUtils.md5("pw"));
+        TestBackend.await(() -> in[0]);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCurrentTaskOpensItsBatchWhereAnOrderIsDelivered() {
+        Activity tasks = Robolectric.buildActivity(DriverCurrentTaskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DriverCurrentTaskActivity.class)).setup().get();
+        View root = tasks.getWindow().getDecorView();
+        TestBackend.await(() -> find(root, "PS001") != null);
+        assertNotNull(find(root, "文三路1号"));
+
+        ((View) find(root, "PS001").getParent()).performClick();
+        Intent open = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(DriverDeliveryOrPickBatchDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(DriverDeliveryOrPickBatchDetailActivity.class, open).setup().get();
+        TextView delivered = detail.findViewById(R.id.btn_mid);
+        TestBackend.await(() -> delivered.isShown() && "送货成功".contentEquals(delivered.getText()));
+        delivered.performClick();
+
+        TestBackend.await(() -> "30".equals(server.store().find("waybills", "od_link_id", "W1").get("delivery_st")));
+    }
+}
