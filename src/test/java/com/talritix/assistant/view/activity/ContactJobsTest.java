@@ -102,4 +102,50 @@ public class ContactJobsTest {
         ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, open).setup().get();
         TestBackend.await(() -> shows(list.getWindow().getDecorView(), "王师傅"));
     }
+
+    /** A role's list as the contacts tab opens it (adding allowed), then the add screen its add menu opens. */
+    private static android.app.Activity addFromList(String role) {
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ContactListActivity.start(home, role, true);
+        ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        Intent add = shadowOf(list).getNextStartedActivity();
+        Class<? extends android.app.Activity> addScreen = add.getComponent().getClassName().endsWith("CarrierActivity")
+                ? ContactAddCarrierActivity.class : ContactAddOrgActivity.class;
+        android.app.Activity screen = Robolectric.buildActivity(addScreen, add).setup().get();
+        TestBackend.await(() -> {
+            screen.getFragmentManager().executePendingTransactions();
+            return screen.getFragmentManager().findFragmentByTag("") == null;
+        });
+        return screen;
+    }
+
+    /** The list of a role, once it shows the name. */
+    private static void listed(String role, String name) {
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ContactListActivity.start(home, role, false);
+        ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> shows(list.getWindow().getDecorView(), name));
+    }
+
+    @Test
+    public void aCarrierAndAStaffMemberAddedFromTheirListsAreListed() {
+        android.app.Activity carrier = addFromList("company");
+        MultiInput carrierForm = carrier.findViewById(R.id.miArea1);
+        carrierForm.setValue("code", "C01");
+        carrierForm.setValue("name", "顺达物流");
+        carrier.findViewById(R.id.confirm).performClick();
+        TestBackend.await(carrier::isFinishing);
+        listed("company", "顺达物流");
+
+        android.app.Activity staff = addFromList("employee");
+        MultiInput staffForm = staff.findViewById(R.id.miArea1);
+        staffForm.setValue("customer_num", "E01");
+        staffForm.setValue("name", "赵六");
+        staffForm.setValue("password", "123456");
+        staff.findViewById(R.id.btnConfirm).performClick();
+        TestBackend.await(staff::isFinishing);
+        listed("employee", "赵六");
+        assertEquals("赵六", server.store().table("staff").get(0).get("name"));
+    }
 }
