@@ -60,16 +60,21 @@ public class ManagerEndpoints {
             return answer(new LinkedHashMap<>(), null);
         });
 
-        // The create-waybill form: consignor and consignee are required; the saved waybill is answered.
+        // The create-waybill form: consignor and consignee are required; the saved waybill is answered, kept under the
+        // names the waybill screens read (goods_amount, order_from/to, order_price …). It is in use (in_use 1), open for
+        // signing (sign_flag 1) and in the list's to_trans group (stage) until it is signed.
         s.on("/client.php/Order/coHandle", req -> {
-            AccountEndpoints.loggedIn(req);
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
             Map<String, Object> order = new LinkedHashMap<>();
             String[][] fields = {{"consignor_name", "ConsignorName"}, {"consignor_telephone", "ConsignorPhone"},
                     {"consignee_name", "ConsigneeName"}, {"consignee_telephone", "ConsigneePhone"},
                     {"consignor_address", "ConsignorAddress"}, {"consignee_address", "ConsigneeAddress"},
-                    {"goods_name", "GoodsName"}, {"numbers", "Numbers"}, {"packet_mode", "PacketMode"},
+                    {"goods_name", "GoodsName"}, {"goods_amount", "Numbers"}, {"packing_manner", "PacketMode"},
                     {"weight", "Weight"}, {"volume", "Volume"}, {"remark", "Remark"}, {"total_price", "totalPrice"},
-                    {"pay_arrival", "pay_arrival"}, {"co_delivery_fee", "co_delivery_fee"}};
+                    {"order_price", "totalPrice"}, {"freight_price", "freight_price"}, {"order_from", "startCity"},
+                    {"order_to", "toCity"}, {"to_network", "toCityId"}, {"consignee_mode", "ConsigneeMode"},
+                    {"receipt_num", "receiptNum"}, {"pay_billing", "pay_billing"}, {"pay_arrival", "pay_arrival"},
+                    {"co_delivery_fee", "co_delivery_fee"}};
             for (String[] field : fields) {
                 String value = req.param(field[1]);
                 order.put(field[0], value == null ? "" : value);
@@ -80,6 +85,12 @@ public class ManagerEndpoints {
             order.put("order_num", nextOrderNum(store));
             order.put("order_id", String.valueOf(store.nextId()));
             order.put("billing_date", String.valueOf(System.currentTimeMillis()));
+            order.put("create_time", LocalDate.now().toString());
+            order.put("operator_name", user.get("name"));
+            order.put("order_status", "已开单");
+            order.put("stage", "to_trans");
+            order.put("in_use", 1);
+            order.put("sign_flag", "1");
             return answer(store.add("manager_orders", order), null);
         });
 
@@ -90,7 +101,7 @@ public class ManagerEndpoints {
             Set<String> packets = new LinkedHashSet<>(Arrays.asList("纸箱", "木箱", "编织袋", "散装"));
             Set<String> remarks = new LinkedHashSet<>();
             for (Map<String, Object> order : store.table("manager_orders")) {
-                addText(packets, order.get("packet_mode"));
+                addText(packets, order.get("packing_manner"));
                 addText(remarks, order.get("remark"));
             }
             Map<String, Object> config = new LinkedHashMap<>();
@@ -150,6 +161,73 @@ public class ManagerEndpoints {
             return answer(found, null);
         });
 
+        // The waybill filter and search: the legacy waybills of the last since_day days (0 = today), in a processing
+        // state (signed / unsigned / loaded / loadable; self_create and all: every one made here), going out to a partner
+        // point (transfer_direction out, partner_id), or with a number holding order_number; 20 a page, with totals.
+        s.on("/client.php/Order/orderList", req -> {
+            AccountEndpoints.loggedIn(req);
+            String number = text(req.param("order_number"));
+            String state = text(req.param("proc_state"));
+            String partner = text(req.param("partner_id"));
+            String direction = text(req.param("transfer_direction"));
+            int days = text(req.param("since_day")).isEmpty() ? 0 : Integer.parseInt(req.param("since_day"));
+            long since = LocalDate.now().minusDays(days).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> order : store.table("manager_orders")) {
+                boolean signed = "1".equals(order.get("signed"));
+                boolean loaded = !text(order.get("car_batch")).isEmpty();
+                boolean inState = state.isEmpty() || state.equals("self_create") || state.equals("signed") && signed
+                        || state.equals("unsigned") && !signed || state.equals("loaded") && loaded
+                        || state.equals("loadable") && !loaded && !signed;
+                boolean toPartner = direction.isEmpty() || direction.equals("out")
+                        && (partner.isEmpty() || partner.equals(text(order.get("to_network"))));
+                if ((number.isEmpty() ? Long.parseLong(text(order.get("billing_date"))) >= since : text(order.get("order_num")).contains(number))
+                        && inState && toPartner) {
+                    found.add(order);
+                }
+            }
+            int page = text(req.param("page_num")).isEmpty() ? 0 : Integer.parseInt(req.param("page_num"));
+            List<Object> items = new ArrayList<>();
+            double price = 0;
+            int quantity = 0;
+            for (int i = 0; i < found.size(); i++) {
+                Map<String, Object> order = found.get(found.size() - 1 - i);
+                price += number(order.get("total_price"));
+                quantity += (int) number(order.get("goods_amount"));
+                if (i >= page * 20 && i < page * 20 + 20) {
+                    Map<String, Object> item = new LinkedHashMap<>(order);
+                    item.put("numbers", order.get("goods_amount"));
+                    item.put("start_city", order.get("order_from"));
+                    item.put("to_city", order.get("order_to"));
+                    item.put("weights", order.get("weight"));
+                    items.add(item);
+                }
+            }
+            Map<String, Object> totals = new LinkedHashMap<>();
+            totals.put("total_price", String.valueOf(price));
+            totals.put("total_quantity", String.valueOf(quantity));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("items", items);
+            data.put("total", String.valueOf(found.size()));
+            data.put("total_info", totals);
+            data.put("weight_unit", "kg");
+            return answer(data, null);
+        });
+
+        // The partners a waybill can go to: no partner companies are kept here; the points are the stored net points
+        // (id → name).
+        s.on("/client.php/User/getCooperation", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> points = new LinkedHashMap<>();
+            for (Map<String, Object> point : store.table("manager_points")) {
+                points.put(text(point.get("s_uid")), point.get("s_cname"));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("company", new LinkedHashMap<>());
+            data.put("point", points);
+            return answer(data, null);
+        });
+
         // The version check: no build newer than the one asking is known here, so it is told to stay (action 0).
         s.on("/client.php/Version/update", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -163,7 +241,7 @@ public class ManagerEndpoints {
         });
 
         // The waybill tab's first page: the legacy waybills, newest first, at most count in each group; a waybill is
-        // in "to_trans" until its order_status says ongoing or finish. This action answers with "status", not errno.
+        // in the group its stage names (to_trans when made, finish when signed). This action answers with "status", not errno.
         s.on("/client.php/order_list_first_page", req -> {
             AccountEndpoints.loggedIn(req);
             int count = Integer.parseInt(req.param("count"));
@@ -172,9 +250,7 @@ public class ManagerEndpoints {
                 List<Object> orders = new ArrayList<>();
                 List<Map<String, Object>> rows = store.table("manager_orders");
                 for (int i = rows.size() - 1; i >= 0 && orders.size() < count; i--) {
-                    Object status = rows.get(i).get("order_status");
-                    String in = "ongoing".equals(status) || "finish".equals(status) ? (String) status : "to_trans";
-                    if (in.equals(group)) {
+                    if (group.equals(rows.get(i).get("stage"))) {
                         orders.add(rows.get(i));
                     }
                 }
@@ -246,7 +322,9 @@ public class ManagerEndpoints {
                 throw new ApiError(1, "运单已签收");
             }
             order.put("signed", "1");
-            order.put("order_status", "finish");
+            order.put("sign_flag", "2");
+            order.put("order_status", "已签收");
+            order.put("stage", "finish");
             order.put("sign_receiver", req.param("receiver"));
             order.put("sign_id_num", req.param("idNumber"));
             order.put("sign_time", req.param("signTime"));
@@ -266,7 +344,9 @@ public class ManagerEndpoints {
                 throw new ApiError(1, "运单未签收");
             }
             order.put("signed", "0");
-            order.put("order_status", "to_trans");
+            order.put("sign_flag", "1");
+            order.put("order_status", "已开单");
+            order.put("stage", "to_trans");
             return answer(new LinkedHashMap<>(), null);
         });
 
@@ -309,6 +389,14 @@ public class ManagerEndpoints {
 
     private static String nextOrderNum(Store store) {
         return String.format("%08d", store.table("manager_orders").size() + 1);
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    private static double number(Object value) {
+        return text(value).isEmpty() ? 0 : Double.parseDouble(text(value));
     }
 
     private static void addText(Set<String> set, Object value) {
