@@ -21,6 +21,17 @@ public final class ReimburseEndpoints {
 
     public static void register(BackendServer s) {
         Store store = s.store();
+        // The company's fee types are set up outside the app; the stand-in starts with a plain set of its own.
+        for (String name : List.of("住宿费", "油费", "路桥费", "餐费", "维修费")) {
+            Map<String, Object> fee = new LinkedHashMap<>();
+            fee.put("feeName", name);
+            fee.put("assist", new ArrayList<>());
+            store.add("fee_types", fee);
+        }
+        s.on("/api/Basic/Fee/feeSug", req -> {
+            Object search = req.json("req").get("search");
+            return store.where("fee_types", fee -> search == null || String.valueOf(fee.get("feeName")).contains(String.valueOf(search)));
+        });
         s.on("/api/Finance/ReceiptExpense/createRecExp", req -> {
             Map<String, Object> bill = new LinkedHashMap<>();
             String id = String.valueOf(store.nextId());

@@ -18,7 +18,10 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import assistant.common.internet.MMResponse
+import app.finance.api2.CommonSugApi
+import app.finance.api2.DriverSugApi
+import app.finance.api2.FeeSugApi
+import assistant.common.internet.ApiResponse
 import assistant.common.utility.gson.GsonHolder
 
 import butterknife.BindView
@@ -26,10 +29,6 @@ import butterknife.ButterKnife
 
 import com.talritix.assistant.R
 import com.talritix.assistant.R2
-import com.talritix.assistant.mvp.car.CarNumSugMVP
-import com.talritix.assistant.mvp.reimburse.ReimburseCommonSugMVP
-import com.talritix.assistant.mvp.reimburse.ReimburseDriverSugMVP
-import com.talritix.assistant.mvp.reimburse.ReimburseFeeTypeSugMVP
 import com.talritix.assistant.model.entity.reimburse.BatchSugBean
 import com.talritix.assistant.model.entity.reimburse.BelongInfo
 import com.talritix.assistant.model.entity.reimburse.FeeTypeInfo
@@ -38,16 +37,17 @@ import com.talritix.assistant.model.entity.reimburse.ReInfoBean
 import com.talritix.assistant.model.entity.reimburse.ReimburseReqInfo
 import com.talritix.assistant.model.entity.vehicle.DriverSugInfo
 import com.talritix.assistant.model.entity.vehicle.VehicleInfo
-import com.talritix.assistant.presenter.car.CarNumSugPresenter
-import com.talritix.assistant.presenter.reimburse.ReimburseCommonSugPresenter
-import com.talritix.assistant.presenter.reimburse.ReimburseDriverSugPresenter
-import com.talritix.assistant.presenter.reimburse.ReimburseFeeTypeSugPresenter
+import com.talritix.assistant.presenter.car.RouteSearchPresenter
+import com.talritix.assistant.presenter.reimburse.FeeTypePresenter
+import com.talritix.assistant.presenter.reimburse.OrderBatchSugPresenter
+import com.talritix.assistant.presenter.reimburse.ReimburseSubmitPresenter
 import com.talritix.library.app.refresh.RefreshActivity
 import com.talritix.library.widget.NoEmojiEditText
-import com.talritix.library.widget.SugDialog
+import com.talritix.library.utility.NumberUtils
+import com.talritix.library.widget.SearchSelectDialog
 import com.google.gson.JsonObject
 
-import foundation.common.base.format.UriUtils
+import contract.CarFilterContract
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -56,10 +56,7 @@ import org.json.JSONObject
  * Screen for creating or editing one reimbursement expense line. It returns the filled ReInfoBean
  * and the caller's position through setResult.
  */
-class ReimburseExpenseInfoActivity : RefreshActivity(),
-
-    ReimburseFeeTypeSugMVP.View,
-    ReimburseCommonSugMVP.View, CarNumSugMVP.View, ReimburseDriverSugMVP.View {
+class ReimburseExpenseInfoActivity : RefreshActivity() {
 
     companion object {
         const val REQUEST_BELONG = 2000
@@ -150,16 +147,16 @@ class ReimburseExpenseInfoActivity : RefreshActivity(),
     lateinit var mBtnBottom: TextView
     lateinit var mLlContainer: LinearLayout
 
-    private var mSugDialog: SugDialog? = null
-    private var mOnItemClickListener : SugDialog.OnItemClickListener? = null
+    private var mSugDialog: SearchSelectDialog? = null
+    private var mOnItemClickListener : SearchSelectDialog.OnItemClickListener? = null
     private var mOnDismissListener: DialogInterface.OnDismissListener? = null
-    private var mOnQueryTextChangeListener: SugDialog.OnQueryTextChangeListener? = null
+    private var mOnQueryTextChangeListener: SearchSelectDialog.OnSearchTextListener? = null
 
 
-    private var mFeeTypePresenter: ReimburseFeeTypeSugMVP.Presenter? = null
-    private var mCommonSugPresenter: ReimburseCommonSugMVP.Presenter? = null
-    private var mCarNumPresenter: CarNumSugMVP.Presenter? = null
-    private var mDriverSugPresenter: ReimburseDriverSugMVP.Presenter? = null
+    private var mFeeTypePresenter: FeeSugApi.Callback2? = null
+    private var mCommonSugPresenter: CommonSugApi.Callback2? = null
+    private var mCarNumPresenter: RouteSearchPresenter? = null
+    private var mDriverSugPresenter: DriverSugApi.Callback2? = null
 
 
     private var mType: Int = 0
@@ -172,7 +169,7 @@ class ReimburseExpenseInfoActivity : RefreshActivity(),
 
 
     /**
-     * One SugDialog serves every picker, so this routes both queries and item clicks: 1 fee type,
+     * One suggestion dialog serves every picker, so this routes both queries and item clicks: 1 fee type,
      * 2 waybill, 3 batch, 4 truck, 5 driver, -1 none open.
      */
     private var flag = -1
@@ -227,35 +224,33 @@ class ReimburseExpenseInfoActivity : RefreshActivity(),
         mTvFeeType.hint = msg
         mTvAmount.hint = SpannedString(amount)
 
-        val view = LayoutInflater.from(this).inflate(R.layout.ass_bottom_one_btn, null)
-        mBtnBottom = view.findViewById<View>(R.id.btn_bottom) as TextView
+        mBtnBottom = findViewById<TextView>(R.id.btn_bottom)
         mBtnBottom.text = "确认"
-        addView(view, 3, 4)
 
 
         mBtnBottom.setOnClickListener { saveAndFinish() }
 
 
         // Sends each query to the presenter matching the open picker. Every success callback feeds
-        // mSugDialog.setData, so the results land in whichever picker is showing.
-        mOnQueryTextChangeListener = object: SugDialog.OnQueryTextChangeListener {
-            override fun onQueryTextChange(query: String?) {
+        // mSugDialog.setItems, so the results land in whichever picker is showing.
+        mOnQueryTextChangeListener = object: SearchSelectDialog.OnSearchTextListener {
+            override fun onSearchText(query: String?) {
                 if (flag == 1) {
-                    mFeeTypePresenter!!.getFeeTypeSug(query, "out", companyId)
+                    mFeeTypePresenter!!.onError(query, "out", companyId)
                 }else if(flag==2) {
                     // Waybills and batches share one presenter, type 1 and type 2. onSuccessGetSug
                     // tells the replies apart by the "tab" request argument, not by this number.
-                    mCommonSugPresenter!!.getSug(companyId, 1, query, mReimburseReqInfo!!.isGeneral)
+                    mCommonSugPresenter!!.onError(companyId, 1, query, mReimburseReqInfo!!.isGeneral)
                 }else if(flag==3) {
-                    mCommonSugPresenter!!.getSug(companyId, 2, query, mReimburseReqInfo!!.isGeneral)
+                    mCommonSugPresenter!!.onError(companyId, 2, query, mReimburseReqInfo!!.isGeneral)
                 }else if(flag==4) {
-                    mCarNumPresenter!!.getTruckSug(query, "1", null, companyId)
+                    mCarNumPresenter!!.search(query, "1", null, companyId)
                 }else if(flag==5){
                     val jsonObject = JsonObject()
                     jsonObject.addProperty("company_id", companyId)
                     jsonObject.addProperty("query", query)
                     jsonObject.addProperty("is_oil_card",true)
-                    mDriverSugPresenter!!.getDriverSug(jsonObject.toString())
+                    mDriverSugPresenter!!.onError(jsonObject.toString())
                 }
                 Log.i("Reimburse","flag = $flag")
             }
@@ -265,11 +260,11 @@ class ReimburseExpenseInfoActivity : RefreshActivity(),
         // picker from briefly showing the previous picker's suggestions.
         mOnDismissListener= DialogInterface.OnDismissListener {
             flag = -1
-            mSugDialog!!.setData(ArrayList<String>())
+            mSugDialog!!.setItems(ArrayList<String>())
         }
         // Each branch checks the item's class. An item of an unexpected type is ignored and leaves
         // the bean unchanged.
-        mOnItemClickListener = object : SugDialog.OnItemClickListener {
+        mOnItemClickListener = object : SearchSelectDialog.OnItemClickListener {
             override fun onItemClick(position: Int, item: Any?) {
                 Log.i("Reimburse","flag2 = $flag")
 
@@ -313,16 +308,29 @@ class ReimburseExpenseInfoActivity : RefreshActivity(),
         }
 
 
-        mSugDialog = SugDialog()
+        mSugDialog = SearchSelectDialog()
             .setContext(this)
             .setOnItemClickListener(mOnItemClickListener)
-            .setOnQueryTextChangeListener(mOnQueryTextChangeListener)
+            .setOnSearchTextListener(mOnQueryTextChangeListener)
             .setOnDismissListener(mOnDismissListener)
 
-        mFeeTypePresenter = ReimburseFeeTypeSugPresenter(this)
-        mCommonSugPresenter = ReimburseCommonSugPresenter(this)
-        mCarNumPresenter = CarNumSugPresenter(this)
-        mDriverSugPresenter = ReimburseDriverSugPresenter(this)
+        // Each suggestion presenter answers through its own view, handed on to the handlers below.
+        mFeeTypePresenter = FeeTypePresenter(object : FeeSugApi.View2 {
+            override fun showSuggestions(bean_list: ArrayList<FeeTypeInfo>) = onSugFeeTypeSuccess(bean_list)
+            override fun showLoading(response: ApiResponse) = onSugFeeTypeError(response)
+        })
+        mCommonSugPresenter = OrderBatchSugPresenter(object : CommonSugApi.View2 {
+            override fun showLoading(response: ApiResponse) = onSuccessGetSug(response)
+            override fun hideLoading(response: ApiResponse) = onErrorGetSug(response)
+        })
+        mCarNumPresenter = RouteSearchPresenter(object : CarFilterContract.CarFilterView {
+            override fun showResult(response: ApiResponse, isTrHeader: String) = getTruckSugSuccess(response, isTrHeader)
+            override fun showError(response: ApiResponse) = getTruckSugError(response)
+        })
+        mDriverSugPresenter = ReimburseSubmitPresenter(object : DriverSugApi.View2 {
+            override fun showLoading(response: ApiResponse) = onSuccessDriverSug(response)
+            override fun hideLoading(response: ApiResponse) = onErrorDriverSug(response)
+        })
 
         mTvAbstract.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
@@ -498,7 +506,7 @@ class ReimburseExpenseInfoActivity : RefreshActivity(),
 
         // onRequest ends this refresh at once and disables pull-to-refresh, since nothing is
         // loaded here.
-        autoRefresh()
+        startRefresh()
     }
 
 
@@ -514,7 +522,7 @@ class ReimburseExpenseInfoActivity : RefreshActivity(),
             return
         }
         //不能小于0.01
-        if (UriUtils.parseDouble(mTvAmount.text.toString()) < 0.01) {
+        if (NumberUtils.parseDouble(mTvAmount.text.toString()) < 0.01) {
             // Rejects amounts below 0.01, e.g. "0.001" fails while "0.01" passes.
             showTips("报销金额不能小于0.01")
             return
@@ -584,50 +592,50 @@ class ReimburseExpenseInfoActivity : RefreshActivity(),
     }
 
     //司机sug结果
-    override fun onSuccessDriverSug(t: MMResponse?) {
+    fun onSuccessDriverSug(t: ApiResponse?) {
         val gson = GsonHolder.getGson()
         // The type token keeps ArrayList<DriverSugInfo> so Gson builds DriverSugInfo items, which
         // the click handler's type check needs.
         val arrayList = gson.fromJson<ArrayList<DriverSugInfo>>(t!!.getData(), DriverSugTypeToken().getType())
-        mSugDialog!!.setData(arrayList)
+        mSugDialog!!.setItems(arrayList)
     }
 
     //司机sug失败
-    override fun onErrorDriverSug(response: MMResponse) {
+    fun onErrorDriverSug(response: ApiResponse) {
         // Clears the list on failure so stale suggestions cannot be picked.
-        mSugDialog!!.setData(ArrayList<Any>())
+        mSugDialog!!.setItems(ArrayList<Any>())
     }
 
     //费用类型sug失败
-    override fun onSugFeeTypeError(t: MMResponse?) {
+    fun onSugFeeTypeError(t: ApiResponse?) {
 
     }
 
     //车牌号sug成功
-    override fun getTruckSugSuccess(response: MMResponse, type: String) {
+    fun getTruckSugSuccess(response: ApiResponse, type: String) {
         val arrayList = VehicleInfo.arrayVehicleInfoFromData(response.getData())
-        mSugDialog!!.setData(arrayList)
+        mSugDialog!!.setItems(arrayList)
     }
 
     //费用类型sug成功
-    override fun onSugFeeTypeSuccess(sugList: ArrayList<FeeTypeInfo>) {
-        mSugDialog!!.setData(sugList)
+    fun onSugFeeTypeSuccess(sugList: ArrayList<FeeTypeInfo>) {
+        mSugDialog!!.setItems(sugList)
     }
 
 
-    override fun onSuccessGetSug(response: MMResponse) {
+    fun onSuccessGetSug(response: ApiResponse) {
         try {
             // Requests tabbed "order_suggest" or "order_suggest_group" are parsed as waybills; any
             // other tab, including a missing one, is parsed as batches. A JSON parse failure
             // leaves the dialog's list unchanged.
-            val tab = JSONObject(response.getRequestArgs()).optString("tab", "")
+            val tab = JSONObject(response.getRequest()).optString("tab", "")
             var arrayList : List<Any>? = null
             if ("order_suggest" == tab || "order_suggest_group" == tab) {
                 arrayList = OrderNumSugBean.arrayOrderNumSugBeanFromData(response.getData(), "data")
             } else {
                 arrayList = BatchSugBean.arrayBatchSugBeanFromData(response.getData(), "data")
             }
-            mSugDialog!!.setData(arrayList)
+            mSugDialog!!.setItems(arrayList)
 
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -636,13 +644,13 @@ class ReimburseExpenseInfoActivity : RefreshActivity(),
     }
 
     //运单号、批次号sug失败
-    override fun onErrorGetSug(response: MMResponse) {
-        mSugDialog!!.setData(ArrayList<Any>())
+    fun onErrorGetSug(response: ApiResponse) {
+        mSugDialog!!.setItems(ArrayList<Any>())
     }
 
     //车牌号sug 返回数据失败
-    override fun getTruckSugError(response: MMResponse) {
-        mSugDialog!!.setData(ArrayList<Any>())
+    fun getTruckSugError(response: ApiResponse) {
+        mSugDialog!!.setItems(ArrayList<Any>())
     }
 
 
@@ -650,8 +658,8 @@ class ReimburseExpenseInfoActivity : RefreshActivity(),
      * Called through autoRefresh; closes the refresh indicator straight away and keeps
      * pull-to-refresh off.
      */
-    override fun onRequest() {
-        finishRefresh(true)
+    override fun onRefreshRequested() {
+        setStatus(true, false)
         setRefreshEnable(false)
     }
 
