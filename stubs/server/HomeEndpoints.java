@@ -11,7 +11,8 @@ import java.util.Map;
  * (the keys the app uploaded, else the first tiles of the catalogue) and its home type. App versions come
  * from the "app_versions" table (app_name, version_name, update_desc, download_url, force), crash reports go
  * to "crash_reports", share info, net-freight QR codes and ads come from "share_info", "wh_qr_codes" and
- * "home_ads" (slot banner, ad_info or start_page).
+ * "home_ads" (slot banner, ad_info or start_page). A function row may carry the account's permission code
+ * (default "2", may open) and its alert text.
  */
 public final class HomeEndpoints {
 
@@ -181,7 +182,8 @@ public final class HomeEndpoints {
         Map<String, Object> n = new LinkedHashMap<>();
         n.put("key", f.get("key"));
         n.put("desc", f.get("desc"));
-        n.put("permission", "2");
+        n.put("permission", f.getOrDefault("permission", "2"));
+        n.put("alert", f.get("alert"));
         n.put("show", "1");
         n.put("nodes", new ArrayList<>());
         return n;

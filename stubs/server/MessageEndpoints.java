@@ -17,11 +17,21 @@ import java.util.Map;
 @SuppressWarnings("unchecked")
 public final class MessageEndpoints {
 
-    /** The chat list's title of each chat type. */
+    /** The chat list's title of each chat type (the titles the message list shows for them). */
     private static final String[][] CHAT_TITLES = {
-            {"0", "系统消息"}, {"1", "运单消息"}, {"2", "批次消息"}, {"3", "改单消息"}, {"4", "异常消息"},
-            {"5", "营运消息"}, {"7", "网络订单"}, {"8", "司机消息"}, {"9", "提醒消息"}, {"10", "回单消息"},
-            {"11", "通讯录"}, {"13", "钱包消息"},
+            {"0", "营运消息"}, {"1", "预警消息"}, {"2", "运单提醒"}, {"3", "支付消息"}, {"4", "审批消息"},
+            {"5", "企业公告"}, {"8", "订单提醒"}, {"9", "司机提醒"}, {"10", "司机到期提醒"}, {"11", "到期提醒"},
+            {"12", "工资消息"}, {"13", "网货账户消息"}, {"14", "货源提醒"},
+    };
+
+    /** The key a message's body also travels under, by message type (the field of the row bean that reads it). */
+    private static final String[][] BODY_KEYS = {
+            {"1", "waybillMsgModify"}, {"2", "operationMsg"}, {"3", "warningMsgStock"}, {"4", "warningMsgOnTheWay"},
+            {"5", "warningMsgLoad"}, {"6", "warningMsgGrossProfit"}, {"7", "waybillMsgDelete"},
+            {"12", "warningMsgBackOrder"}, {"13", "warningMsgGoodsMoney"}, {"14", "warningMsgReport"},
+            {"15", "warningMsgBalance"}, {"18", "accountMsg"}, {"19", "accountMsg"}, {"41", "reimburseMsg"},
+            {"50", "changeOrderApply"}, {"51", "changeOrderApply"}, {"52", "changeOrderApply"}, {"80", "reimburseMsg"},
+            {"81", "reimburseMsg"}, {"900", "waybillMove"}, {"901", "waybillMove"},
     };
 
     private MessageEndpoints() {
@@ -46,6 +56,11 @@ public final class MessageEndpoints {
                     item.put("messageTime", m.get("message_time"));
                     item.put("messageAlert", m.get("alert"));
                     item.put("message", m.getOrDefault("message", new LinkedHashMap<>()));
+                    for (String[] key : BODY_KEYS) {
+                        if (key[0].equals(String.valueOf(m.get("type")))) {
+                            item.put(key[1], item.get("message"));
+                        }
+                    }
                     item.put("url", m.get("url"));
                     res.add(item);
                 }

@@ -232,7 +232,7 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
                         .load(route.mainIcon)
                         .into(mIvIcon);
             } else {
-                mIvIcon.setImageResource(route.iconRes);
+                mIvIcon.setImageResource(route.mainIconRes);
             }
 
             // set title

@@ -301,6 +301,7 @@ public class MsgListActivity extends AbstractRecyclerRefreshActivity implements 
             chatType = getIntent().getExtras().getString("chatType");
         }
         super.onCreate(savedInstanceState);
+        notifyDataChanged();
         presenter = new ChatListDetailPresenter(this, this);
         // Each chat category sets the title and the analytics event. It also sets msgType, which
         // is handed to the settings screen, and the full list of message types the category may

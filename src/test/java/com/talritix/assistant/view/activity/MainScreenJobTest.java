@@ -1,0 +1,153 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.talritix.library.utility.CipherUtils;
+import com.talritix.manager.view.LoginActivity;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** Entering the main screen after the login: profile, roles and tabs from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        addAccount(server);
+    }
+
+    /** A company account (88 / zhang / secret) with the sender and driver roles. */
+    static Map<String, Object> addAccount(BackendServer server) {
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("company_id", "88");
+        account.put("group_id", "88");
+        account.put("company_name", "顺路物流");
+        account.put("user_name", "zhang");
+        account.put("name", "张三");
+        account.put("role", List.of("1", "2"));
+        account.put("password", CipherUtils.md5("secret"));
+        return server.store().add("accounts", account);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in on the login screen and opens the screen it starts. */
+    static MainActivity logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.talritix.manager.R.id.ass_company_id)).setText("88");
+        ((EditText) login.findViewById(com.talritix.manager.R.id.ass_user_name)).setText("zhang");
+        ((EditText) login.findViewById(com.talritix.manager.R.id.ass_user_password)).setText("secret");
+        login.findViewById(com.talritix.manager.R.id.ass_login).performClick();
+        Intent[] next = new Intent[1];
+        TestBackend.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    @Test
+    public void theMainScreenShowsTheTabsOfTheAccountsRoles() {
+        MainActivity main = logIn();
+        TabLayout tabs = main.findViewById(com.talritix.assistant.R.id.tl_main);
+        TestBackend.await(() -> tabs.getTabCount() > 0);
+        // home (roles 1, 2), messages, contacts (the account has a group), profile
+        assertEquals(4, tabs.getTabCount());
+    }
+
+    /** The first list under this view. */
+    static RecyclerView list(View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The row of the list that shows this text, made and bound by the list's own adapter once the answer is in. */
+    @SuppressWarnings("unchecked")
+    static View row(RecyclerView list, String text) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        View[] found = new View[1];
+        TestBackend.await(() -> {
+            for (int i = 0; i < adapter.getItemCount() && found[0] == null; i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                found[0] = shows(holder.itemView, text) ? holder.itemView : null;
+            }
+            return found[0] != null;
+        });
+        shadowOf(Looper.getMainLooper()).idle(); // lets the bound click listeners take the next click
+        return found[0];
+    }
+
+    static View tile(MainActivity main, String title) {
+        return row(main.findViewById(com.talritix.assistant.R.id.glrv_main), title);
+    }
+
+    @Test
+    public void aHomeTileOpensItsFunctionOrShowsTheServersAlert() {
+        server.store().find("functions", "key", "signMgr").put("permission", "1");
+        server.store().find("functions", "key", "signMgr").put("alert", "请联系管理员开通签收管理");
+        MainActivity main = logIn();
+
+        tile(main, "开单").performClick();
+        assertEquals(com.talritix.assistant.view.activity.order.CreateOrderActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        tile(main, "签收管理").performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        TextView alert = ShadowDialog.getLatestDialog().findViewById(com.talritix.assistant.R.id.tv_content);
+        assertEquals("请联系管理员开通签收管理", alert.getText().toString());
+
+        tile(main, "全部").performClick();
+        assertEquals(AllFunctionActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
