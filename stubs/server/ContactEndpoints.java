@@ -18,6 +18,7 @@ public final class ContactEndpoints {
 
     public static void register(BackendServer s) {
         Store store = s.store();
+        registerTrucks(s);
         s.on("/api/Table/Search/customerList", req -> {
             Map<String, Object> in = req.json("req");
             String tab = String.valueOf(in.getOrDefault("tab", "cor"));
@@ -50,6 +51,91 @@ public final class ContactEndpoints {
             save(store, req.json("req"), "staff", "user_id", "org_info", "name", "请填写姓名");
             return new LinkedHashMap<>();
         });
+    }
+
+    /**
+     * The vehicle records (the car list and the vehicle form): trucks kept in "trucks" as the form sent them
+     * (truck_info: tr_num, company_id, source, tr_type, length, dr_name, dr_tel …, photos); the list answers them in the
+     * list's field names, searched by plate, driver name or phone; the form's info answers a stored truck (or, for a
+     * new one, the user's company) with its option lists; truckOp adds, updates or deletes one.
+     */
+    @SuppressWarnings("unchecked")
+    private static void registerTrucks(BackendServer s) {
+        Store store = s.store();
+        s.on("/api/Table/Search/truckList", req -> {
+            Map<String, Object> in = req.json("req");
+            Map<?, ?> search = in.get("query") instanceof List && ((List<?>) in.get("query")).size() > 1
+                    ? (Map<?, ?>) ((List<?>) in.get("query")).get(1) : Map.of();
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (Map<String, Object> truck : store.table("trucks")) {
+                if (!search.containsKey("tr_num") || matches(truck, search)) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", truck.get("id"));
+                    row.put("trNum", truck.get("tr_num"));
+                    row.put("drName", truck.get("dr_name"));
+                    row.put("trType", truck.get("tr_type"));
+                    row.put("trLength", truck.get("length"));
+                    data.add(row);
+                }
+            }
+            Map<String, Object> total = new LinkedHashMap<>();
+            total.put("count", data.size());
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("data", data);
+            res.put("totalInfo", total);
+            return res;
+        });
+        s.on("/api/Basic/Truck/truckInfo", req -> {
+            Map<String, Object> truck = store.find("trucks", "id", req.json("req").get("truck_id"));
+            Map<String, Object> options = options(req.user());
+            Map<String, Object> info = new LinkedHashMap<>();
+            if (truck == null) {
+                info.put("companyId", ((Map<String, Object>) ((List<?>) options.get("companyId")).get(0)).get("key"));
+                info.put("source", "self");
+            } else {
+                for (Map.Entry<String, Object> field : truck.entrySet()) {
+                    info.put(camel(field.getKey()), field.getValue());
+                }
+            }
+            Map<String, Object> choices = new LinkedHashMap<>();
+            choices.put("companyId", options.get("companyId"));
+            choices.put("source", List.of(option("self", "自有车辆"), option("outer", "外请车辆")));
+            choices.put("trType", List.of(option("厢式车", "厢式车"), option("平板车", "平板车")));
+            choices.put("length", List.of(option("4.2", "4.2米"), option("9.6", "9.6米")));
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("enum", choices);
+            res.put("truckInfo", info);
+            return res;
+        });
+        s.on("/api/Basic/Truck/truckOp", req -> {
+            Map<String, Object> in = req.json("req");
+            Object ids = in.get("truck_id");
+            if ("delete".equals(in.get("op_type"))) {
+                for (Object id : ids instanceof List ? (List<Object>) ids : List.of()) {
+                    store.table("trucks").remove(store.find("trucks", "id", id));
+                }
+                return new LinkedHashMap<>();
+            }
+            Map<String, Object> fields = (Map<String, Object>) in.get("truck_info");
+            if (fields == null || String.valueOf(fields.getOrDefault("tr_num", "")).isEmpty()) {
+                throw new ApiError(1, "请填写车牌号");
+            }
+            Map<String, Object> truck = store.find("trucks", "id", ids);
+            if (truck == null) {
+                store.add("trucks", fields);
+            } else {
+                truck.putAll(fields);
+            }
+            return new LinkedHashMap<>();
+        });
+    }
+
+    private static String camel(String snake) {
+        StringBuilder name = new StringBuilder();
+        for (String part : snake.split("_")) {
+            name.append(name.length() == 0 ? part : Character.toUpperCase(part.charAt(0)) + part.substring(1));
+        }
+        return name.toString();
     }
 
     /** One page ("page_num" from 1, "page_size") of the rows, filtered by the "query" fields joined with or. */

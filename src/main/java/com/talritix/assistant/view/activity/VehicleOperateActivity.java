@@ -164,7 +164,7 @@ public class VehicleOperateActivity extends RefreshActivity implements VehicleSe
     InstantAutoComplete etCarDriverTel;
     @BindView(R2.id.tv_more)
     TextView mTvMore;
-    @BindView(R2.id.ll_car_owner_information)
+    @BindView(R2.id.ll_car_owner_info)
     LinearLayout mllCarOwnerInfo;
 
     String companyId = "", source = "", trType = "", length = "", examTime = "";

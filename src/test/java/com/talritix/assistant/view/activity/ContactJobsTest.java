@@ -148,4 +148,67 @@ public class ContactJobsTest {
         listed("employee", "赵六");
         assertEquals("赵六", server.store().table("staff").get(0).get("name"));
     }
+
+    /** The vehicle form the car list opens, once its option lists have come from the server. */
+    private static VehicleOperateActivity vehicleForm(android.app.Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        VehicleOperateActivity form = Robolectric.buildActivity(VehicleOperateActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> shows(form.getWindow().getDecorView(), "本公司"));
+        return form;
+    }
+
+    @Test
+    public void aVehicleAddedFromTheCarListIsListedAndEdited() {
+        // The account's global info (read from the app's stash in the background at first use) grants managing vehicles.
+        com.talritix.assistant.utility.GlobalInfoManager infos = com.talritix.assistant.utility.GlobalInfoManager.getInstance();
+        Object empty = infos.getGlobalInfo();
+        TestBackend.await(() -> infos.getGlobalInfo() != empty);
+        infos.getGlobalInfo().permission.add("carMgr");
+        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
+        tile.fromJSON("{\"key\":\"carMgr\",\"permission\":\"2\"}");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.talritix.assistant.utility.FunctionRouter router = com.talritix.assistant.utility.FunctionRouter.getInstance();
+        router.handleRouteClick(home, router.buildRouteInfo(tile));
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        cars.findViewById(R.id.tvAdd).performClick();
+
+        VehicleOperateActivity form = vehicleForm(cars);
+        ((TextView) form.findViewById(R.id.et_number_plate)).setText("沪A12345");
+        ((TextView) form.findViewById(R.id.et_car_driver_name)).setText("钱七");
+        form.findViewById(R.id.tv_bottom_button).performClick();
+        TestBackend.await(form::isFinishing);
+        assertEquals("钱七", server.store().table("trucks").get(0).get("dr_name"));
+
+        // Back on the list, the vehicle is shown; tapping it opens the form filled, and a change is saved on it.
+        shadowOf(Looper.getMainLooper()).idle();
+        CarListActivity again = Robolectric.buildActivity(CarListActivity.class).setup().get();
+        TestBackend.await(() -> shows(again.getWindow().getDecorView(), "沪A12345"));
+        View row = findText(again.getWindow().getDecorView(), "沪A12345");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        VehicleOperateActivity edit = vehicleForm(again);
+        assertEquals("沪A12345", ((TextView) edit.findViewById(R.id.et_number_plate)).getText().toString());
+        ((TextView) edit.findViewById(R.id.et_car_driver_name)).setText("孙八");
+        edit.findViewById(R.id.tv_bottom_button).performClick();
+        TestBackend.await(edit::isFinishing);
+        assertEquals(1, server.store().table("trucks").size());
+        assertEquals("孙八", server.store().table("trucks").get(0).get("dr_name"));
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
