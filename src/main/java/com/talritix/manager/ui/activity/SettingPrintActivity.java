@@ -85,7 +85,8 @@ public class SettingPrintActivity extends BaseActivity implements View.OnClickLi
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The chosen size is stored in PrintType at once; the screen has no separate save
                 // step.
-                mPrintSize = ((TextView) view).getText().toString();
+                // The item itself, not the row view: the view is null when the selection is set before layout.
+                mPrintSize = String.valueOf(parent.getItemAtPosition(position));
                 PrintType.getInstance().setPrintWaybillSize(mPrintSize);
             }
 
