@@ -31,6 +31,8 @@ public final class VehicleEndpoints {
         s.on("/api/Truck/Truck/departInfo", req -> departInfo(store, req));
         s.on("/api/Truck/Truck/depart", req -> depart(store, req));
         s.on("/api/Truck/Truck/getScanUnloadData", req -> unloadData(store, req));
+        s.on("/api/Truck/Truck/linkCompany", req -> finishDelivery(store, req));
+        s.on("/api/Truck/Truck/opStatus", req -> cancelDelivery(store, req));
         s.on("/api/Truck/Truck/onScanUnload", req -> unloadWaybills(store, req));
     }
 
@@ -144,6 +146,9 @@ public final class VehicleEndpoints {
     @SuppressWarnings("unchecked")
     private static Object list(Store store, Request req) {
         Map<String, Object> body = req.json("req");
+        if ("delivery_batch_mobile".equals(body.get("tab"))) {
+            return deliveryList(store);
+        }
         Map<String, Object> query = body.get("query") instanceof Map ? (Map<String, Object>) body.get("query") : new LinkedHashMap<>();
         String carBatch = text(query.get("car_batch"));
         List<Object> states = query.get("batch_st") instanceof List ? new ArrayList<>((List<Object>) query.get("batch_st")) : new ArrayList<>();
@@ -165,6 +170,70 @@ public final class VehicleEndpoints {
         res.put("data", data);
         res.put("totalInfo", total);
         return res;
+    }
+
+    /**
+     * Delivery batches ("delivery_batches": b_link_id, delivery_batch, batch_st 10 delivering / 30 finished, company_id,
+     * od_link_ids, tr_num, dr_name, dr_tel), newest first, with the buttons their state allows, their waybill ids and
+     * the list's filter options; a cancelled batch is not listed.
+     */
+    private static Object deliveryList(Store store) {
+        List<Map<String, Object>> rows = store.where("delivery_batches", b -> !"cancelled".equals(b.get("batch_st")));
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Map<String, Object> b = rows.get(i);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("bLinkId", b.get("b_link_id"));
+            item.put("deliveryBatch", b.get("delivery_batch"));
+            item.put("companyId", b.get("company_id"));
+            item.put("trNum", b.get("tr_num"));
+            item.put("drName", b.get("dr_name"));
+            item.put("drTel", b.get("dr_tel"));
+            item.put("batchSt", b.get("batch_st"));
+            item.put("batchStDisp", "30".equals(b.get("batch_st")) ? "已完成" : "送货中");
+            item.put("od_link_ids", Map.of(text(b.get("b_link_id")), b.getOrDefault("od_link_ids", new ArrayList<>())));
+            Map<String, Object> buttons = new LinkedHashMap<>();
+            if (!"30".equals(b.get("batch_st"))) {
+                buttons.put("cancel_delivery", button("取消送货"));
+                buttons.put("delivery_finish", button("完成送货"));
+            }
+            item.put("buttons", buttons);
+            data.add(item);
+        }
+        Map<String, Object> options = Map.of("props", Map.of("otherProps", Map.of("data", new ArrayList<>())));
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("data", data);
+        res.put("total", Map.of("count", rows.size()));
+        res.put("filter", Map.of("company_id", options, "bsc_flag", options));
+        return res;
+    }
+
+    /** Finishes a delivery batch (送货完成); one already finished is refused. */
+    private static Object finishDelivery(Store store, Request req) {
+        Map<String, Object> batch = deliveryBatch(store, req.json("req"));
+        if ("30".equals(batch.get("batch_st"))) {
+            throw new ApiError(-1, "批次" + batch.get("delivery_batch") + "已完成送货");
+        }
+        batch.put("batch_st", "30");
+        return new LinkedHashMap<>();
+    }
+
+    /** Cancels a delivery batch that is still delivering (op_type b_list, as the delivery batch list sends it). */
+    private static Object cancelDelivery(Store store, Request req) {
+        Map<String, Object> batch = deliveryBatch(store, req.json("req"));
+        if ("30".equals(batch.get("batch_st"))) {
+            throw new ApiError(-1, "批次" + batch.get("delivery_batch") + "已完成送货，不能取消");
+        }
+        batch.put("batch_st", "cancelled");
+        return new LinkedHashMap<>();
+    }
+
+    private static Map<String, Object> deliveryBatch(Store store, Map<String, Object> body) {
+        Map<String, Object> batch = store.find("delivery_batches", "b_link_id", text(body.get("b_link_id")));
+        if (batch == null) {
+            throw new ApiError(-1, "批次不存在");
+        }
+        return batch;
     }
 
     /** A batch as the list shows it: its fields under the app's names and the buttons of its state. */

@@ -117,7 +117,7 @@ public class DeliveryBatchActivity
         // Registered here and unregistered in onDestroy. The field initializer has already run, so
         // busListener is non-null at this point.
         RxBus.getDefault().register(busListener, SearchEvent.class);
-        setPullToRefreshEnabled(true);
+        notifyDataChanged();
 
         View layoutScan = LayoutInflater.from(this).inflate(R.layout.view_btn_scan_c, null);
         addView(layoutScan, 1, 4);

@@ -61,7 +61,7 @@ public class CarDepartActivityTest {
         server.stop();
     }
 
-    private static RecyclerView findList(View view) {
+    static RecyclerView findList(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }

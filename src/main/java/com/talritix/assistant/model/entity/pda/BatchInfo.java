@@ -48,7 +48,7 @@ public class BatchInfo implements Serializable {
     public String endArrT;
     public String feeAveType;
     public FinanceDispBean financeDisp;
-    public ArrayList<String> ids;
+    public ArrayList<String> ids = new ArrayList<>();
     public boolean isCheckArr;
     public boolean isCheckReceipt;
     public boolean isShowCancel;

@@ -1,0 +1,103 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talritix.android.mrouter.Router;
+import com.talritix.assistant.R;
+import com.talritix.library.app.refresh.RefreshAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.routing.RouteRegistry;
+import server.BackendServer;
+import server.TestBackend;
+
+/** Delivery management (送货管理, home tile delivery_mgr): the delivery batch list, finishing and cancelling a batch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DeliveryBatchJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        for (String[] b : new String[][]{{"8001", "D2026001"}, {"8002", "D2026002"}}) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("b_link_id", b[0]);
+            row.put("delivery_batch", b[1]);
+            row.put("batch_st", "10");
+            row.put("company_id", "1");
+            row.put("dr_name", "李师傅");
+            row.put("od_link_ids", List.of("7301", "7302"));
+            server.store().add("delivery_batches", row);
+        }
+        Router.init2(RuntimeEnvironment.getApplication());
+        RouteRegistry.registerAll();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static RecyclerView rows(DeliveryBatchActivity list) {
+        View window = list.getWindow().getDecorView();
+        TestBackend.await(() -> CarDepartActivityTest.findList(window) != null && CarDepartActivityTest.findList(window).getChildCount() > 0
+                && ((TextView) CarDepartActivityTest.findList(window).getChildAt(0).findViewById(R.id.tv_batch_num)).getText().length() > 0);
+        return CarDepartActivityTest.findList(window);
+    }
+
+    private static void confirm(View action) {
+        action.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.s6).performClick();
+    }
+
+    @Test
+    public void batchesAreListedThenFinishedOrCancelled() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeliveryManagerActivity menu = Robolectric.buildActivity(DeliveryManagerActivity.class).setup().get();
+        menu.findViewById(R.id.delivery_batch).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(DeliveryBatchActivity.class.getName(), open.getComponent().getClassName());
+        DeliveryBatchActivity list = Robolectric.buildActivity(DeliveryBatchActivity.class, open).setup().get();
+
+        RecyclerView rows = rows(list);
+        View newest = rows.getChildAt(0);
+        assertEquals("批次号：D2026002", ((TextView) newest.findViewById(R.id.tv_batch_num)).getText().toString());
+        assertEquals("包含货物信息：2票", ((TextView) newest.findViewById(R.id.tv_goods_info)).getText().toString());
+
+        confirm(newest.findViewById(R.id.tv_finish));
+        TestBackend.await(() -> "30".equals(server.store().find("delivery_batches", "b_link_id", "8002").get("batch_st")));
+        confirm(rows.getChildAt(1).findViewById(R.id.tv_cancel));
+        TestBackend.await(() -> "cancelled".equals(server.store().find("delivery_batches", "b_link_id", "8001").get("batch_st")));
+
+        // The list reloads: the cancelled batch is gone and the finished one offers no more actions.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestBackend.await(() -> ((RefreshAdapter) rows.getAdapter()).getDataCount() == 1);
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_finish).getVisibility());
+    }
+}
