@@ -217,10 +217,22 @@ public final class WaybillEndpoints {
         ext.put("orderSt", row.get("order_st"));
         Map<String, Object> flags = new LinkedHashMap<>();
         flags.put("desertedFlag", row.get("deserted"));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> data = (Map<String, Object>) camel(row);
+        // The detail shows both parties' addresses: a waybill saved without them answers empty ones.
+        data.putIfAbsent("corAddrInfo", new LinkedHashMap<>());
+        data.putIfAbsent("ceeAddrInfo", new LinkedHashMap<>());
         Map<String, Object> res = new LinkedHashMap<>();
-        res.put("orderData", camel(row));
+        res.put("orderData", data);
         res.put("extBean", ext);
         res.put("orderFlags", flags);
+        // The detail's sections: fees, pick-up, shuttle (none yet) and its record lists, one group each (empty until handled).
+        for (String section : new String[]{"costInfo", "pickupInfo", "shuttleInfo"}) {
+            res.put(section, new LinkedHashMap<>());
+        }
+        for (String records : new String[]{"deliveryInfo", "pointCostInfo", "signInfo", "stdCost", "trInfo", "transInfo"}) {
+            res.put(records, List.of(new ArrayList<>()));
+        }
         return res;
     }
 
@@ -241,6 +253,10 @@ public final class WaybillEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", camel(newest.subList(from, Math.min(newest.size(), from + size))));
         res.put("total", total);
+        // The states the list's filter offers (key as stored, display as shown).
+        Map<String, Object> states = new LinkedHashMap<>();
+        states.put("order_st", List.of(Map.of("key", "created", "display", "已开单")));
+        res.put("enum", states);
         return res;
     }
 

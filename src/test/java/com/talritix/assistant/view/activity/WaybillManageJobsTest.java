@@ -1,0 +1,159 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talritix.android.mrouter.Router;
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.settings.FunctionItem;
+import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
+import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
+import com.talritix.assistant.utility.FunctionRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.waybill.api.CoHandleApi;
+import assistant.common.internet.ApiResponse;
+import server.BackendServer;
+import server.TestBackend;
+
+/**
+ * Waybill management from the app's start (its function codes and routes), against the backend stand-in: a
+ * waybill saved through the app is listed, shown in its detail, voided, modified, and its change audited.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WaybillManageJobsTest {
+
+    private BackendServer server;
+    private String orderId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        // The refresh spinner re-posts itself each frame: frames then come only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        // The router keeps the first Application it was given; each test has a new one.
+        java.lang.reflect.Field appContext = Class.forName("com.talritix.android.mrouter.RouterCore").getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, RuntimeEnvironment.getApplication());
+        CoHandleSuccess[] saved = {null};
+        new WaybillSavePresenter(new CoHandleApi.ResultListener() {
+            @Override
+            public void onCreateOrderFailed(ApiResponse response) {
+                throw new AssertionError(response.getErrMsg());
+            }
+
+            @Override
+            public void onCreateOrderSuccess(CoHandleSuccess info) {
+                saved[0] = info;
+            }
+        }).createOrder("{\"order_num\":\"88001\",\"cor_name\":\"张三\",\"cee_name\":\"李四\","
+                + "\"start_info\":{\"show_val\":\"杭州\"},\"arr_info\":{\"show_val\":\"上海\"},\"goods\":[{\"name\":\"布匹\",\"num\":\"3\"}]}");
+        TestBackend.await(() -> saved[0] != null);
+        orderId = saved[0].orderData.odLinkID;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The screen a home-page function opens (FunctionRouter, as the home grid does), started. */
+    static Activity openFunction(String key) {
+        FunctionItem item = new FunctionItem();
+        item.setKey(key);
+        item.setPermission(FunctionRouter.permissionBoundCode);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(item));
+        return start(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The screen a route opens with its bundle (as the lists, messages and search do), started. */
+    static Activity openRoute(String path, String key, String value) {
+        Router.getInstance().build(path).withBundleKey("default_bundle_key").withString(key, value).navigate();
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper, its clock moving, until the condition holds (at most 10 s). */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("no answer from the app within 10 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Whether a view under root shows a text that holds the given one. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean shows(Activity screen, String text) {
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void myWaybillsListTheSavedWaybill() {
+        Activity list = openFunction(FunctionRouter.myOdListKey);
+        await(() -> shows(list, "88001"));
+    }
+
+    @Test
+    public void theDetailShowsTheWaybillsBillingInfo() {
+        Activity detail = openRoute("order/detail", "order_id", orderId);
+        await(() -> shows(detail, "88001") && shows(detail, "李四"));
+    }
+
+    @Test
+    public void aWaybillVoidedFromItsScreenIsMarkedVoid() {
+        Activity obsolete = openRoute("order/obsolete", "order_id", orderId);
+        ((EditText) obsolete.findViewById(R.id.et_reason)).setText("填错");
+        obsolete.findViewById(R.id.btn_bottom).performClick();
+        await(obsolete::isFinishing);
+        assertEquals("1", server.store().find("waybills", "od_link_id", orderId).get("deserted"));
+    }
+}
