@@ -36,6 +36,8 @@ public final class ExceptionEndpoints {
                 res.put("deal_infos", row.get("deal_infos"));
                 res.put("abn_log", row.get("abn_log"));
                 res.put("audit_infos", new ArrayList<>());
+                res.put("approval_button", List.of(button("abn_reply")));
+                res.put("no_approval_button", buttons(String.valueOf(row.get("state"))));
             }
             return res;
         });
@@ -164,6 +166,29 @@ public final class ExceptionEndpoints {
             }
         }
         return new LinkedHashMap<>();
+    }
+
+    /** What the detail screen offers on an exception in this state (10 registered, 20 handling, 30 handled, 40 audited). */
+    private static List<Map<String, Object>> buttons(String state) {
+        List<String> keys = switch (state) {
+            case "10" -> List.of("delete_abnormal", "update_abnormal", "deal_abnormal", "audit_abnormal");
+            case "20" -> List.of("deal_abnormal", "audit_abnormal");
+            case "30" -> List.of("audit_abnormal");
+            case "40" -> List.of("cancel_audit_abnormal", "reset_audit_abnormal");
+            default -> List.of();
+        };
+        List<Map<String, Object>> buttons = new ArrayList<>();
+        for (String key : keys) {
+            buttons.add(button(key));
+        }
+        return buttons;
+    }
+
+    private static Map<String, Object> button(String key) {
+        Map<String, Object> button = new LinkedHashMap<>();
+        button.put("key", key);
+        button.put("check", true);
+        return button;
     }
 
     @SuppressWarnings("unchecked")

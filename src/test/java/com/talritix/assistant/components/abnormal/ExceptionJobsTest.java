@@ -96,4 +96,51 @@ public class ExceptionJobsTest {
 
         assertEquals("YC2001", shown.get(0).data.get(0).number);
     }
+
+    /** Taps a view and lets the main looper run (ButterKnife takes the next tap only after that). */
+    private static void click(android.app.Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anExceptionIsRepliedToAndAuditedFromItsDetail() throws Exception {
+        Map<String, Object> abnormal = new LinkedHashMap<>();
+        abnormal.put("number", "YC2002");
+        abnormal.put("type", "1");
+        abnormal.put("category", "1");
+        abnormal.put("od_link_id", "L1");
+        abnormal.put("state", "10");
+        abnormal.put("deal_infos", new java.util.ArrayList<>());
+        String id = String.valueOf(server.store().add("abnormals", abnormal).get("id"));
+
+        // The list row opens the detail.
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ExceptionDetailActivity.start4(home, id, "");
+        ExceptionDetailActivity detail = Robolectric.buildActivity(ExceptionDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "回复".contentEquals(((TextView) detail.findViewById(R.id.mTvBottom3)).getText()));
+
+        click(detail, R.id.mTvBottom3);
+        ExceptionReplyActivity reply = Robolectric.buildActivity(ExceptionReplyActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((TextView) reply.findViewById(R.id.reply_ev_content)).setText("已联系收货人");
+        click(reply, R.id.tv_reply_save);
+        TestBackend.await(reply::isFinishing);
+        assertEquals("已联系收货人", ((Map<?, ?>) ((java.util.List<?>) server.store().find("abnormals", "id", id).get("abn_log")).get(0)).get("content"));
+
+        click(detail, R.id.mTvBottom4);
+        ExceptionNoApprovalActivity audit = Robolectric.buildActivity(ExceptionNoApprovalActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        java.lang.reflect.Field loaded = ExceptionNoApprovalActivity.class.getDeclaredField("abnormalDetail");
+        loaded.setAccessible(true);
+        TestBackend.await(() -> { // the exception has come from the server
+            try {
+                return loaded.get(audit) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((TextView) audit.findViewById(R.id.ev_content)).setText("同意");
+        click(audit, R.id.tv_pass);
+        TestBackend.await(audit::isFinishing);
+        assertEquals("30", server.store().find("abnormals", "id", id).get("state"));
+    }
 }
