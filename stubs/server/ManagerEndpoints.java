@@ -228,6 +228,54 @@ public class ManagerEndpoints {
             return answer(data, null);
         });
 
+        // Stock: delivery_stock is what waits here to be loaded (neither on a vehicle nor signed), arrival_stock what has
+        // arrived here and is not signed yet; a number filter (search_filter[query]) and pages (pager[index] from 1).
+        s.on("/client.php/Stocks/stocksList", req -> {
+            AccountEndpoints.loggedIn(req);
+            boolean arrival = "arrival_stock".equals(req.param("type"));
+            String number = text(req.param("search_filter[query][parameter][0]"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> order : store.table("manager_orders")) {
+                boolean waiting = arrival ? "1".equals(order.get("arrived")) : text(order.get("car_batch")).isEmpty();
+                if (waiting && !"1".equals(order.get("signed")) && text(order.get("order_num")).contains(number)) {
+                    found.add(order);
+                }
+            }
+            int size = Integer.parseInt(req.param("pager[pagesize]"));
+            int index = Integer.parseInt(req.param("pager[index]"));
+            List<Object> rows = new ArrayList<>();
+            double weight = 0;
+            double volume = 0;
+            for (int i = 0; i < found.size(); i++) {
+                Map<String, Object> order = found.get(i);
+                weight += number(order.get("weight"));
+                volume += number(order.get("volume"));
+                if (i >= (index - 1) * size && i < index * size) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    String[][] names = {{"order_id", "order_id"}, {"OrderNum", "order_num"}, {"startCity", "order_from"},
+                            {"toCity", "order_to"}, {"billingDate", "billing_date"}, {"totalPrice", "total_price"},
+                            {"ConsignorName", "consignor_name"}, {"ConsigneeName", "consignee_name"}, {"GoodsName", "goods_name"},
+                            {"Numbers", "goods_amount"}, {"Weight", "weight"}, {"Volume", "volume"}, {"PacketMode", "packing_manner"},
+                            {"ConsigneeMode", "consignee_mode"}};
+                    for (String[] name : names) {
+                        row.put(name[0], text(order.get(name[1])));
+                    }
+                    rows.add(row);
+                }
+            }
+            Map<String, Object> totals = new LinkedHashMap<>();
+            totals.put("totalNumbers", String.valueOf(found.size()));
+            totals.put("totalWeight", String.valueOf(weight));
+            totals.put("totalVolume", String.valueOf(volume));
+            totals.put("weight_unit", "kg");
+            totals.put("volume_unit", "方");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("total_info", totals);
+            data.put("order_list", rows);
+            data.put("filters", new ArrayList<>());
+            return answer(data, null);
+        });
+
         // The version check: no build newer than the one asking is known here, so it is told to stay (action 0).
         s.on("/client.php/Version/update", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
