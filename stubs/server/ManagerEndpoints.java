@@ -276,6 +276,26 @@ public class ManagerEndpoints {
             return answer(data, null);
         });
 
+        // Vehicles ("manager_cars": plate_license, driver_name, car_status 0 free / 1 loading / 2 on the road, the
+        // batch being loaded or driven, the last position). These actions answer with "status" and an "error" code.
+        s.on("/client.php/car_list", req -> {
+            AccountEndpoints.loggedIn(req);
+            String search = text(req.param("search"));
+            List<Object> cars = new ArrayList<>();
+            for (Map<String, Object> car : store.table("manager_cars")) {
+                if (text(car.get("plate_license")).contains(search) || text(car.get("driver_name")).contains(search)) {
+                    cars.add(car);
+                }
+            }
+            return status(cars);
+        });
+
+        s.on("/client.php/get_car_poi", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> car = store.find("manager_cars", "trucker_id", req.param("trucker_id"));
+            return car == null || text(car.get("latitude")).isEmpty() ? refused("暂无车辆位置") : status(car);
+        });
+
         // The version check: no build newer than the one asking is known here, so it is told to stay (action 0).
         s.on("/client.php/Version/update", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -463,6 +483,24 @@ public class ManagerEndpoints {
             json.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
         }
         return json.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /** The answer of the vehicle actions: status 0 with its data. */
+    private static byte[] status(Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", 0);
+        answer.put("data", data);
+        return ascii(answer);
+    }
+
+    /** A refusal of a vehicle action: a non-zero status and the error's code (the text the screen shows). */
+    private static byte[] refused(String code) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("code", code);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", 1);
+        answer.put("error", error);
+        return ascii(answer);
     }
 
     /** The legacy answer: errno 0 with its data (and meta when given). */

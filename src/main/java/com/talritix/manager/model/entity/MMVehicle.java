@@ -45,6 +45,7 @@ public class MMVehicle implements Serializable {
         truckTime = obj.optString("truck_time");
         truckerId = obj.optString("trucker_id");
         dUserId = obj.optString("d_user_id");
+        status = MMCarStatus.fromCode(obj.optInt("car_status"));
     }
 
     public String getBatchStateText() {
