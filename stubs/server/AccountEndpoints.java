@@ -321,6 +321,7 @@ public final class AccountEndpoints {
                 "company_id", account.get("company_id"), "company_name", account.get("company_name"),
                 "role", account.getOrDefault("role", List.of("1")), "avatar", account.get("avatar"),
                 "login_type", account.get("company_id") == null ? "user_account" : "user_tms", "cert_status", "0",
+                "platform_group_id", account.getOrDefault("platform_group_id", false),
                 "ws_server", row("domain", "127.0.0.1", "http_port", System.getProperty("backend.mqtt.port", "1883")));
     }
 

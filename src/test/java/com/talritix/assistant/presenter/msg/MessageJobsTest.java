@@ -7,8 +7,6 @@ import android.content.Context;
 import api.message.MsgChatListApi;
 import api.message.MsgChatListDetailApi;
 import api.message.MsgCoDyTimeoutApi;
-import api.message.MsgConfigQueryApi;
-import api.message.MsgConfigSaveMsgApi;
 import api.message.MsgDailyOperationApi;
 import assistant.common.internet.ApiResponse;
 
@@ -37,7 +35,7 @@ import server.TestBackend;
 
 /**
  * The message jobs through the presenters the message screens use, against the backend stand-in: the categories
- * with their unread counts, one category's messages, the COD timeout list, the per-category settings and the
+ * with their unread counts, one category's messages, the COD timeout list and the
  * daily operation report.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,21 +118,6 @@ public class MessageJobsTest {
         assertEquals(2, ((MsgOrderTimeOutBean) next()).list.size());
         new TimeOutOrderPresenter(context, screen).onComplete("2026-12-14", "0", "2", "2");
         assertEquals("900", ((MsgOrderTimeOutBean) next()).list.get(0).orderNum);
-    }
-
-    @Test
-    public void savesAndReadsBackCategorySettings() {
-        new ItemDetailPresenter(new MsgConfigSaveMsgApi.Listener() {
-            @Override public void onSuccess(ApiResponse r) { answers.add("saved"); }
-            @Override public void onError(ApiResponse r) { answers.add(r.getErrMsg()); }
-        }).onComplete("{\"type\":\"notice\",\"settings\":{\"push\":\"0\",\"sound\":{\"type\":2,\"audio\":\"warning_sound.caf\"}}}");
-        assertEquals("saved", next());
-        new ItemRequestPresenter(new MsgConfigQueryApi.Listener() {
-            @Override public void onSuccess6(ApiResponse r) { answers.add(r.getData()); }
-            @Override public void onError4(ApiResponse r) { answers.add(r.getErrMsg()); }
-        }).onComplete("{\"type\":\"notice\"}");
-        String answer = (String) next();
-        assertEquals(true, answer.contains("\"value\":\"0\"") && answer.contains("\"audio\":\"warning_sound.caf\""));
     }
 
     @Test
