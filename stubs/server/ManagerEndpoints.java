@@ -296,6 +296,148 @@ public class ManagerEndpoints {
             return car == null || text(car.get("latitude")).isEmpty() ? refused("暂无车辆位置") : status(car);
         });
 
+        // Loading a vehicle: a scanned waybill (by id or number) goes onto the vehicle's open load ("manager_car_records":
+        // car_record_id, car_id, car_batch, flag 100 loading / 200 on the road, the loaded order ids), which is opened
+        // when the vehicle has none; the vehicle is then loading (car_status 1).
+        s.on("/client.php/Driver/scanForLoad", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> order = order(store, req.param("load_order_id"));
+            if (order == null) {
+                throw new ApiError(1, "运单不存在");
+            }
+            Map<String, Object> record = store.find("manager_car_records", "car_record_id", req.param("car_record_id"));
+            if (record == null || !"100".equals(text(record.get("flag")))) {
+                Map<String, Object> car = store.find("manager_cars", "car_id", req.param("truck_id"));
+                if (car == null) {
+                    throw new ApiError(1, "车辆不存在");
+                }
+                record = new LinkedHashMap<>();
+                String id = String.valueOf(store.nextId());
+                record.put("car_record_id", id);
+                record.put("car_id", car.get("car_id"));
+                record.put("car_batch", "B" + id);
+                record.put("flag", "100");
+                record.put("orders", new ArrayList<>());
+                store.add("manager_car_records", record);
+                car.put("car_record_id", id);
+                car.put("car_batch", record.get("car_batch"));
+                car.put("car_status", 1);
+            }
+            @SuppressWarnings("unchecked")
+            List<Object> loaded = (List<Object>) record.get("orders");
+            boolean again = loaded.contains(order.get("order_id"));
+            if (!again) {
+                loaded.add(order.get("order_id"));
+                order.put("car_batch", record.get("car_batch"));
+                order.put("car_record_id", record.get("car_record_id"));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("car_record_id", record.get("car_record_id"));
+            data.put("order_id", order.get("order_id"));
+            data.put("nubmers", text(order.get("goods_amount")));
+            data.put("load_numbers", text(order.get("goods_amount")));
+            data.put("load_type", again ? "1" : "0");
+            data.put("load_msg", again ? "运单已在本车" : "装车成功");
+            return answer(data, null);
+        });
+
+        // A load's manifest: the vehicle and driver with the load's state (flag) and weight, and the waybills on it.
+        s.on("/client.php/Driver/noworderlist", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> record = store.find("manager_car_records", "car_record_id", req.param("car_record_id"));
+            if (record == null) {
+                return isok(0, "装车记录不存在", null);
+            }
+            Map<String, Object> car = store.find("manager_cars", "car_id", record.get("car_id"));
+            Map<String, Object> total = new LinkedHashMap<>();
+            total.put("car_batch", record.get("car_batch"));
+            total.put("car_number", car.get("plate_license"));
+            total.put("drive_name", car.get("driver_name"));
+            total.put("driver_phone", text(car.get("driver_telephone")));
+            total.put("flag", Integer.parseInt(text(record.get("flag"))));
+            double weight = 0;
+            List<Object> orders = new ArrayList<>();
+            for (Object id : (List<?>) record.get("orders")) {
+                Map<String, Object> order = order(store, String.valueOf(id));
+                weight += number(order.get("weight"));
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("order_id_ll", order.get("order_id"));
+                row.put("order_num_ll", order.get("order_num"));
+                row.put("order_from_ll", order.get("order_from"));
+                row.put("order_to_ll", order.get("order_to"));
+                row.put("numbers_ll", text(order.get("goods_amount")));
+                row.put("actual_load_numbers_ll", text(order.get("goods_amount")));
+                row.put("billing_date_ll", order.get("create_time"));
+                orders.add(row);
+            }
+            total.put("weight", String.valueOf(weight));
+            total.put("weight_unit", "kg");
+            total.put("volumn", "0");
+            total.put("volumn_unit", "方");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("total_info", total);
+            data.put("order_list", orders);
+            return isok(1, "", data);
+        });
+
+        // Departing: the load's batch and waybill count (getCarBatch), then the departure with the batch the user kept
+        // or changed, the time and the expected arrival; the vehicle is then on the road.
+        s.on("/client.php/Driver/getCarBatch", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> record = store.find("manager_car_records", "car_record_id", req.param("car_record_id"));
+            if (record == null) {
+                return isok(0, "装车记录不存在", null);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("isok", 1);
+            answer.put("carBatch", record.get("car_batch"));
+            answer.put("num", String.valueOf(((List<?>) record.get("orders")).size()));
+            answer.put("truck_time", LocalDate.now().toString());
+            answer.put("car_record_id", record.get("car_record_id"));
+            return ascii(answer);
+        });
+
+        s.on("/client.php/Driver/carStart", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> record = store.find("manager_car_records", "car_record_id", req.param("car_record_id"));
+            if (record == null || !"100".equals(text(record.get("flag")))) {
+                return isok(0, "该车辆不在装车中", null);
+            }
+            if (text(req.param("car_batch")).isEmpty()) {
+                return isok(0, "请填写批次号", null);
+            }
+            record.put("car_batch", req.param("car_batch"));
+            record.put("truck_time", req.param("truck_time"));
+            record.put("arrive_time", req.param("arrive_time"));
+            record.put("flag", "200");
+            Map<String, Object> car = store.find("manager_cars", "car_id", record.get("car_id"));
+            car.put("car_status", 2);
+            car.put("car_batch", req.param("car_batch"));
+            car.put("truck_time", req.param("truck_time"));
+            return isok(1, "", null);
+        });
+
+        // A load's freight to the driver: read (type 2) or saved (type 1); either way the load's freight is answered.
+        s.on("/client.php/Driver/setDriverPrice", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> record = store.find("manager_car_records", "car_record_id", req.param("car_record_id"));
+            if (record == null) {
+                return isok(0, "装车记录不存在", null);
+            }
+            String[] fields = {"trans_price", "pay_billing_driver", "pay_receipt_driver", "pay_insurance_driver"};
+            if ("1".equals(req.param("type"))) {
+                for (String field : fields) {
+                    record.put(field, text(req.param(field)));
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String field : fields) {
+                data.put(field, text(record.get(field)));
+            }
+            data.put("pay_arrival_driver", new ArrayList<>());
+            return isok(1, "", data);
+        });
+
         // The version check: no build newer than the one asking is known here, so it is told to stay (action 0).
         s.on("/client.php/Version/update", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -490,6 +632,17 @@ public class ManagerEndpoints {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("status", 0);
         answer.put("data", data);
+        return ascii(answer);
+    }
+
+    /** The answer of the loading actions: isok 1 with its data, or isok 0 with the reason (desc). */
+    private static byte[] isok(int ok, String desc, Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("isok", ok);
+        answer.put("desc", desc);
+        if (data != null) {
+            answer.put("data", data);
+        }
         return ascii(answer);
     }
 
