@@ -7,6 +7,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import talritix.mprint.template.PrintField;
+
 public class WaybillBillingInfo implements Serializable {
     public CostInfoBean costInfo;
     public ArrayList<List<WaybillBillingInfo.DeliveryInfoBean>> deliveryInfo;
@@ -164,6 +167,7 @@ public class WaybillBillingInfo implements Serializable {
             public String id;
             public String display;
         }
+        @PrintField(2001)
         public String goodsName;
         public String payReceipt;
         public String payOwed;
@@ -184,18 +188,23 @@ public class WaybillBillingInfo implements Serializable {
         public String coMiscF;
         public String coInstallF;
         public String coHandlingF;
+        @PrintField(1042)
         public String arrPointName;
         public AddressInfo arrInfo;
         public String arr_point;
+        @PrintField(1051)
         public String billingDate;
         public String cashreturn;
         public AddressInfo ceeAddrInfo;
         public String ceeAddrRemark;
         public String ceeCom;
         public String ceeIdNum;
+        @PrintField(1111)
         public String ceeMobile;
+        @PrintField(1101)
         public String ceeName;
         public String ceePhone;
+        @PrintField(3171)
         public String coDelivery;
         public String coDeliveryF;
         public String coDeliveryFee;
@@ -206,20 +215,26 @@ public class WaybillBillingInfo implements Serializable {
         public AddressInfo corAddrInfo;
         public String corAddrRemark;
         public String corCom;
+        @PrintField(1081)
         public String corMobile;
+        @PrintField(1071)
         public String corName;
         public String corPhone;
         public String declaredValue;
+        @PrintField(2051)
         public String deliveryModeDisp;
         public String desCity;
         public String discount;
         public String entrustNum;
         public ArrayList<WaybillGoodsBean> goods;
+        @PrintField(1031)
         public String goodsNum;
         public String innerRemark;
         public String isThrough;
         public String oldIsThrough;
+        @PrintField(5151)
         public String operatorName;
+        @PrintField(1021)
         public String orderNum;
         public String payMode;
         public String pickup;
@@ -227,15 +242,19 @@ public class WaybillBillingInfo implements Serializable {
         public String rebate;
         public String receiptCat;
         public String receiptN;
+        @PrintField(5041)
         public String remark;
         public ArrayList<String> route;
         public String routeNick;
         public String route_id;
+        @PrintField(2011)
         public String s_g_n;
         public String signState;
         public String srcCity;
         public AddressInfo startInfo;
+        @PrintField(1041)
         public String startPoint;
+        @PrintField(3001)
         public String totalPrice;
 
         public static class ArrInfoBean implements Serializable {
