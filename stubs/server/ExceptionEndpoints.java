@@ -30,7 +30,13 @@ public final class ExceptionEndpoints {
             res.put("enum", options(store, req.user()));
             res.put("bms_check", false);
             res.put("setting", new LinkedHashMap<>());
-            if (!"add".equals(in.get("op_type"))) {
+            if ("add".equals(in.get("op_type"))) {
+                // A new exception's number and registration time, shown on the form and sent back with it.
+                Map<String, Object> fresh = new LinkedHashMap<>();
+                fresh.put("number", "YC" + store.nextId());
+                fresh.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                res.put("abnormal_info", fresh);
+            } else {
                 Map<String, Object> row = found(store, in.get("abnormal_id"));
                 res.put("abnormal_info", row);
                 res.put("deal_infos", row.get("deal_infos"));
@@ -134,10 +140,12 @@ public final class ExceptionEndpoints {
             }
             if ("add".equals(opType)) {
                 row.put("state", "10");
-                row.put("number", "YC" + store.nextId());
+                if (String.valueOf(row.getOrDefault("number", "")).isEmpty()) {
+                    row.put("number", "YC" + store.nextId());
+                }
                 row.put("add_user_id", user == null ? "" : String.valueOf(user.get("id")));
                 row.put("add_company_id", user == null ? "" : String.valueOf(user.get("company_id")));
-                row.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                row.putIfAbsent("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 row.put("abn_type", name(TYPES, info.get("type")));
                 row.put("abn_rmk", info.get("rmk"));
                 row.put("deal_infos", new ArrayList<>());
@@ -219,6 +227,13 @@ public final class ExceptionEndpoints {
         List<Map<String, Object>> points = new ArrayList<>();
         if (user != null) {
             points.add(pair(String.valueOf(user.get("company_id")), String.valueOf(user.getOrDefault("company_name", user.get("name")))));
+        }
+        // The handling point may be any company the backend knows (each registered account's company).
+        for (Map<String, Object> account : store.where("accounts", row -> row.get("company_id") != null)) {
+            Map<String, Object> point = pair(String.valueOf(account.get("company_id")), String.valueOf(account.get("company_name")));
+            if (!points.contains(point)) {
+                points.add(point);
+            }
         }
         options.put("add_company_id", points);
         options.put("deal_company_id", points);

@@ -143,4 +143,58 @@ public class ExceptionJobsTest {
         TestBackend.await(audit::isFinishing);
         assertEquals("30", server.store().find("abnormals", "id", id).get("state"));
     }
+
+    /** Picks an entry of the action sheet the screen shows now. */
+    private static void pick(android.app.Activity screen, String entry) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.getFragmentManager().executePendingTransactions();
+        android.app.DialogFragment sheet = null;
+        for (android.app.Fragment fragment : screen.getFragmentManager().getFragments()) {
+            if (fragment instanceof android.app.DialogFragment && ((android.app.DialogFragment) fragment).getDialog() != null) {
+                sheet = (android.app.DialogFragment) fragment;
+            }
+        }
+        androidx.recyclerview.widget.RecyclerView list = sheet.getDialog().getWindow().getDecorView().findViewById(R.id.recycler_view);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.action_sheet_item_text);
+            if (entry.contentEquals(text.getText())) {
+                list.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    @Test
+    public void anExceptionIsRegisteredFromTheScanScreensMenu() {
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("company_id", "C1");
+        account.put("company_name", "杭州分部");
+        server.store().add("accounts", account);
+        // The scan screens' "register exception" menu opens the route with the scanned waybill.
+        com.talritix.android.mrouter.Router.init2(RuntimeEnvironment.getApplication());
+        app.routing.RouteRegistry.registerAll();
+        com.talritix.android.mrouter.Router.getInstance().build("abnormal/create")
+                .withString("orderNumber", "YD1001").withInt("index", -1).withInt("option_type", 0).navigate();
+        ExceptionRegisterActivity screen = Robolectric.buildActivity(ExceptionRegisterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        CreateOrderTextText order = screen.findViewById(R.id.cott_order);
+        TestBackend.await(() -> "YD1001".equals(order.getContent()));
+
+        click(screen, R.id.cott_type);
+        pick(screen, "少件");
+        click(screen, R.id.cott_handle_point);
+        pick(screen, "杭州分部");
+        ((TextView) screen.findViewById(R.id.ev_content)).setText("到货少一件");
+        click(screen, R.id.btn_bottom);
+        TestBackend.await(screen::isFinishing);
+
+        Map<String, Object> stored = server.store().table("abnormals").get(0);
+        assertEquals("少件", stored.get("abn_type"));
+        assertEquals("L1", stored.get("od_link_id"));
+    }
 }
