@@ -24,14 +24,32 @@ public final class SignEndpoints {
             info.put("signName", "");
             info.put("mgrSug", new ArrayList<>());
             res.put("info", info);
-            Map<String, Object> shown = new LinkedHashMap<>();
-            shown.put("signName", field(true, true));
-            shown.put("signIDNum", field(true, false));
-            shown.put("signT", field(true, false));
-            shown.put("signRemark", field(true, false));
-            Map<String, Object> setting = new LinkedHashMap<>();
-            setting.put("signShowRequired", shown);
-            res.put("setting", setting);
+            res.put("setting", signSetting());
+            return res;
+        });
+        // One waybill's sign form: the waybill as stored, which of its fields may be changed, and the form's fields.
+        s.on("/api/Order/Sign/loadSingleInfo", req -> {
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", req.json("req").get("od_link_id"));
+            if (waybill == null) {
+                throw new ApiError(1, "运单不存在");
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            for (String[] field : new String[][]{{"orderNum", "order_num"}, {"ceeName", "cee_name"}, {"ceeMobile", "cee_mobile"},
+                    {"start", "start"}, {"arr", "arr"}, {"payArrival", "pay_arrival"}, {"coDelivery", "co_delivery"}, {"signName", "sign_name"}}) {
+                info.put(field[0], waybill.get(field[1]));
+            }
+            info.put("signTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(new java.util.Date()));
+            info.put("mgrSug", new ArrayList<>());
+            Map<String, Object> editable = new LinkedHashMap<>();
+            editable.put("editable", true);
+            Map<String, Object> property = new LinkedHashMap<>();
+            for (String field : new String[]{"payArrivalFlag", "coDeliveryFlag", "movePayArrival", "movePayArrivalFlag"}) {
+                property.put(field, editable);
+            }
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("info", info);
+            res.put("property", property);
+            res.put("setting", signSetting());
             return res;
         });
         // The SMS templates the sign and goods-payment screens offer (those kept in "sms_templates").
@@ -54,7 +72,8 @@ public final class SignEndpoints {
                 Map<String, Object> waybill = store.find("waybills", "od_link_id", ((Map<?, ?>) order).get("od_link_id"));
                 if (waybill != null) {
                     waybill.put("sign_state", "10");
-                    waybill.put("sign_name", ((Map<?, ?>) order).get("sign_name"));
+                    Object name = ((Map<?, ?>) order).get("sign_name");
+                    waybill.put("sign_name", name != null ? name : ((Map<?, ?>) in.get("sign_info")).get("sign_name"));
                 }
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("order", order);
@@ -108,6 +127,18 @@ public final class SignEndpoints {
             }
         }
         return ok;
+    }
+
+    /** Which fields the sign forms show and require. */
+    private static Map<String, Object> signSetting() {
+        Map<String, Object> shown = new LinkedHashMap<>();
+        shown.put("signName", field(true, true));
+        shown.put("signIDNum", field(true, false));
+        shown.put("signT", field(true, false));
+        shown.put("signRemark", field(true, false));
+        Map<String, Object> setting = new LinkedHashMap<>();
+        setting.put("signShowRequired", shown);
+        return setting;
     }
 
     private static Map<String, Object> field(boolean show, boolean required) {

@@ -176,4 +176,23 @@ public class SignJobsTest {
         assertEquals("请填写签收人", ContactJobsTest.lastTip());
         assertTrue(server.store().table("signs").isEmpty());
     }
+
+    @Test
+    public void aSingleWaybillIsSignedOnItsSignScreen() {
+        // The waybill's billing page opens the sign screen by its route with the waybill id.
+        com.talritix.android.mrouter.Router.init2(RuntimeEnvironment.getApplication());
+        app.routing.RouteRegistry.registerAll();
+        com.talritix.android.mrouter.Router.getInstance().build("order/sign/single").withBundleKey("default_bundle_key")
+                .withString("order_id", "L2").navigate();
+        SignDetailActivity sign = Robolectric.buildActivity(SignDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> ContactJobsTest.shows(sign.getWindow().getDecorView(), "运单号：YD1002"));
+        ((CreateOrderTextEdit) sign.findViewById(R.id.y8)).setContent("李四");
+        click(sign, R.id.jJ);
+        TestBackend.await(sign::isFinishing);
+
+        Map<String, Object> signed = server.store().find("waybills", "od_link_id", "L2");
+        assertEquals("10", signed.get("sign_state"));
+        assertEquals("李四", signed.get("sign_name"));
+    }
 }
