@@ -96,19 +96,21 @@ public final class DriverEndpoints {
         return car(store, b);
     }
 
-    /** The track playback ranges offered (days back from now) and the custom range's limits. */
+    static final int DAY_SECONDS = 24 * 3600;
+
+    /** The track playback ranges offered (seconds back from now) and the custom range's limits, in seconds. */
     private static Object replayConfig() {
         List<Object> options = new ArrayList<>();
-        for (String days : new String[]{"1", "3", "7"}) {
+        for (int days : new int[]{1, 3, 7}) {
             Map<String, Object> o = new LinkedHashMap<>();
-            o.put("diff", days);
+            o.put("diff", String.valueOf(days * DAY_SECONDS));
             o.put("title", "近" + days + "天");
             options.add(o);
         }
         Map<String, Object> custom = new LinkedHashMap<>();
-        custom.put("defaultDiff", "1");
-        custom.put("minDiff", "0");
-        custom.put("maxDiff", "7");
+        custom.put("defaultDiff", String.valueOf(DAY_SECONDS));
+        custom.put("minDiff", "60");
+        custom.put("maxDiff", String.valueOf(7 * DAY_SECONDS));
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("options", options);
         res.put("custom", custom);
@@ -306,13 +308,20 @@ public final class DriverEndpoints {
         }
         account.put("consume_balance", String.valueOf(balance - TRACK_PRICE));
         String tel = text(in.get("dr_phone"));
+        String from = text(in.get("start_time"));
+        String to = text(in.get("end_time"));
         List<Object> points = new ArrayList<>();
         for (Map<String, Object> p : store.where("driver_poi", p -> tel.equals(text(p.get("user"))))) {
+            String time = text(p.getOrDefault("time", p.get("createTime")));
+            if ((!from.isEmpty() && time.compareTo(from) < 0) || (!to.isEmpty() && time.compareTo(to) > 0)) {
+                continue;
+            }
             String[] lngLat = text(p.get("poi")).split(",");
             Map<String, Object> point = new LinkedHashMap<>();
             point.put("lng", lngLat[0]);
             point.put("lat", lngLat.length > 1 ? lngLat[1] : "");
-            point.put("time", p.get("time"));
+            point.put("regTime", time);
+            point.put("speed", text(p.getOrDefault("speed", "0")));
             points.add(point);
         }
         Map<String, Object> res = new LinkedHashMap<>();

@@ -43,12 +43,6 @@ public class DriverTaskJobsTest {
         server = TestBackend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        Map<String, Object> driver = new LinkedHashMap<>();
-        driver.put("company_id", "88");
-        driver.put("user_name", "wang");
-        driver.put("telephone", "13900000009");
-        driver.put("password", CipherUtils.md5("pw"));
-        server.store().add("accounts", driver);
         Map<String, Object> waybill = new LinkedHashMap<>();
         waybill.put("od_link_id", "W1");
         waybill.put("order_num", "YD2001");
@@ -63,10 +57,19 @@ public class DriverTaskJobsTest {
         batch.put("dr_tel", "13900000009");
         batch.put("od_link_ids", Arrays.asList("W1"));
         server.store().add("batches", batch);
+        login(server.store().add("accounts", new LinkedHashMap<>()), "13900000009");
+    }
+
+    /** Makes the row a company account with that telephone and logs it in through the app's login presenter. */
+    static void login(Map<String, Object> account, String telephone) {
+        account.put("company_id", "88");
+        account.put("user_name", "u" + telephone);
+        account.put("telephone", telephone);
+        account.put("password", CipherUtils.md5("pw"));
         boolean[] in = new boolean[1];
-        LoginApi.Listener screen = (LoginApi.Listener) Proxy.newProxyInstance(getClass().getClassLoader(),
+        LoginApi.Listener screen = (LoginApi.Listener) Proxy.newProxyInstance(DriverTaskJobsTest.class.getClassLoader(),
                 new Class[]{LoginApi.Listener.class}, (proxy, method, args) -> in[0] = true);
-        new LoginPresenter(RuntimeEnvironment.getApplication(), screen).onDone("88", "wang", CipherUtils.md5("pw"));
+        new LoginPresenter(RuntimeEnvironment.getApplication(), screen).onDone("88", "u" + telephone, CipherUtils.md5("pw"));
         TestBackend.await(() -> in[0]);
     }
 
