@@ -313,7 +313,8 @@ public final class AccountEndpoints {
 
     /**
      * The profile (UserInfo): login_type user_tms for a company account, user_account for a phone one; ws_server is
-     * the push broker on this machine (port from -Dbackend.mqtt.port, default 1883).
+     * the push broker on this machine (port from -Dbackend.mqtt.port, default 1883); fence: whether the account's
+     * positions go out as fence messages (its "use_fence"), to the same broker.
      */
     static Map<String, Object> userInfo(Map<String, Object> account) {
         return row("user_name", account.get("user_name"), "name", account.get("name"),
@@ -322,7 +323,9 @@ public final class AccountEndpoints {
                 "role", account.getOrDefault("role", List.of("1")), "avatar", account.get("avatar"),
                 "login_type", account.get("company_id") == null ? "user_account" : "user_tms", "cert_status", "0",
                 "platform_group_id", account.getOrDefault("platform_group_id", false),
-                "ws_server", row("domain", "127.0.0.1", "http_port", System.getProperty("backend.mqtt.port", "1883")));
+                "ws_server", row("domain", "127.0.0.1", "http_port", System.getProperty("backend.mqtt.port", "1883")),
+                "fence", row("is_use_fence", Boolean.TRUE.equals(account.get("use_fence")), "g7_env",
+                        row("env_ip", "127.0.0.1", "env_port", System.getProperty("backend.mqtt.port", "1883"))));
     }
 
     /**

@@ -1,0 +1,110 @@
+package com.talritix.assistant.components.location.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.talritix.assistant.components.location.utility.MqttManager;
+import com.talritix.assistant.utility.GlobalInfoManager;
+import com.talritix.assistant.view.activity.MainScreenJobTest;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/**
+ * Background tracking with fences on: a position the driver reports (as the scan-upload screen hands it to the
+ * location service) goes out as a fence message on MQTT topic g7up/gpsmsg/5010, to the broker the user info
+ * names (Debian's mosquitto on loopback, started here).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FenceMessageJobTest {
+
+    private Process broker;
+    private BackendServer server;
+    private MqttClient backend;
+    private final List<String> received = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        broker = new ProcessBuilder("/usr/sbin/mosquitto", "-p", String.valueOf(port)).redirectErrorStream(true).start();
+        for (int i = 0; i < 100; i++) {
+            try (Socket ignored = new Socket("127.0.0.1", port)) {
+                break;
+            } catch (Exception e) {
+                Thread.sleep(50);
+            }
+        }
+        System.setProperty("backend.mqtt.port", String.valueOf(port));
+        backend = new MqttClient("tcp://127.0.0.1:" + port, "fence-backend", new MemoryPersistence());
+        backend.connect();
+        backend.subscribe("g7up/gpsmsg/5010", (topic, message) -> received.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
+        server = TestBackend.start();
+        java.util.Map<String, Object> driver = MainScreenJobTest.addAccount(server);
+        driver.put("use_fence", true);
+        driver.put("telephone", "13900000009");
+        // Paho's Android client binds its own service (MqttService); Robolectric hands the binder over.
+        Application app = RuntimeEnvironment.getApplication();
+        MqttService mqtt = Robolectric.setupService(MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("backend.mqtt.port");
+        backend.disconnect();
+        server.stop();
+        broker.destroy();
+    }
+
+    private void report(ServiceController<LocationService> service, double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationService.startWithMqttLocation(app, lat, lng);
+        Intent position;
+        do {
+            position = shadowOf(app).getNextStartedService();
+        } while (!position.hasExtra("mqttbundle"));
+        service.withIntent(position).startCommand(0, 1);
+    }
+
+    @Test
+    public void aReportedPositionIsPublishedAsAFenceMessage() throws Exception {
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> GlobalInfoManager.getInstance().getFenceInfo() != null && GlobalInfoManager.getInstance().getFenceInfo().isUseFence);
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
+
+        // The first position opens the fence connection (and is kept to be sent again); once connected, positions go out.
+        report(service, 30.25, 120.15);
+        TestBackend.await(() -> MqttManager.getInstance().isConnected());
+        report(service, 30.26, 120.16);
+        TestBackend.await(() -> !received.isEmpty());
+
+        JSONObject body = new JSONObject(received.get(received.size() - 1)).getJSONObject("body");
+        assertEquals(body.toString(), 30.26, body.getDouble("lat"), 1e-6);
+    }
+}
