@@ -38,7 +38,6 @@ public class LaunchLinksJobTest {
         server = TestBackend.start();
         MainScreenJobTest.addAccount(server);
         main = MainScreenJobTest.logIn();
-        com.talritix.manager.AppApplication.getInstance().setGuided();
     }
 
     @After

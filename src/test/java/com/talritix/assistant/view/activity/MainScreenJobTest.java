@@ -45,7 +45,7 @@ public class MainScreenJobTest {
     }
 
     /** A company account (88 / zhang / secret) with the sender and driver roles. */
-    static Map<String, Object> addAccount(BackendServer server) {
+    public static Map<String, Object> addAccount(BackendServer server) {
         Map<String, Object> account = new LinkedHashMap<>();
         account.put("company_id", "88");
         account.put("group_id", "88");
@@ -62,8 +62,9 @@ public class MainScreenJobTest {
         server.stop();
     }
 
-    /** Logs in on the login screen and opens the screen it starts. */
-    static MainActivity logIn() {
+    /** Agrees to the privacy guide (as its consent does), logs in on the login screen and opens the screen it starts. */
+    public static MainActivity logIn() {
+        com.talritix.manager.AppApplication.getInstance().setGuided();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(com.talritix.manager.R.id.ass_company_id)).setText("88");
         ((EditText) login.findViewById(com.talritix.manager.R.id.ass_user_name)).setText("zhang");

@@ -1,89 +1,101 @@
 package com.talritix.assistant.components.services.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 
-import com.talritix.assistant.model.entity.event.EventNewMsg;
-import com.talritix.rxbus.RxBus;
+import com.baidu.tts.client.SpeechSynthesizer;
+import com.talritix.assistant.components.location.service.LocationService;
+import com.talritix.assistant.view.activity.MainScreenJobTest;
+import com.talritix.manager.view.WelcomeActivity;
 
-
+import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+
+import server.BackendServer;
+import server.TestBackend;
 
 /**
- * Receiving a push: the app's MQTT client, subscribed to the account's push alias on a real broker on loopback
- * (Debian's mosquitto), hands the pushed message to the app (PushUtils tells the message tab on the bus).
+ * Receiving a push: after the login the main screen connects the app's MQTT client to the broker the user info
+ * names (Debian's mosquitto on loopback, started here), under the account's push alias; a message pushed there
+ * is shown as a notification whose tap opens the app, and its text is read out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MqttPushTest {
 
     private Process broker;
-    private int port;
-    private final MqttClient client = new MqttClient();
+    private BackendServer server;
 
     @Before
-    public void startBroker() throws Exception {
+    public void setUp() throws Exception {
+        int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
         broker = new ProcessBuilder("/usr/sbin/mosquitto", "-p", String.valueOf(port)).redirectErrorStream(true).start();
         for (int i = 0; i < 100; i++) {
             try (Socket ignored = new Socket("127.0.0.1", port)) {
-                return;
+                break;
             } catch (Exception e) {
                 Thread.sleep(50);
             }
         }
+        System.setProperty("backend.mqtt.port", String.valueOf(port));
+        server = TestBackend.start();
+        MainScreenJobTest.addAccount(server);
     }
 
     @After
-    public void stopBroker() {
-        client.disconnect();
+    public void tearDown() {
+        System.clearProperty("backend.mqtt.port");
+        server.stop();
         broker.destroy();
     }
 
     @Test
-    public void pushedMessageReachesTheApp() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        List<Object> events = new ArrayList<>();
-        RxBus.OnEventListener tab = events::add;
-        RxBus.getDefault().register(tab, EventNewMsg.class);
-        client.init(app, "127.0.0.1", String.valueOf(port)).setLoginReply("app_1001").connect();
+    public void aPushedMessageIsNotifiedAndReadOut() throws Exception {
+        MainScreenJobTest.logIn();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent connect;
+        do {
+            connect = shadowOf(app).getNextStartedService();
+        } while (!connect.hasExtra("messageInfo"));
+        Robolectric.buildService(LocationService.class, connect).create().startCommand(0, 1);
+        String alias = connect.getBundleExtra("messageInfo").getString("loginReply");
 
-        org.eclipse.paho.client.mqttv3.MqttClient server = new org.eclipse.paho.client.mqttv3.MqttClient(
-                "tcp://127.0.0.1:" + port, "backend", new MemoryPersistence());
-        server.connect();
+        MqttClient backend = new MqttClient("tcp://127.0.0.1:" + System.getProperty("backend.mqtt.port"),
+                "backend", new MemoryPersistence());
+        backend.connect();
         MqttMessage message = new MqttMessage(("{\"id\":\"7\",\"action\":\"100000\",\"version\":\"pro\","
-                + "\"title\":\"运单消息\",\"alert\":\"运单已签收\",\"msg\":\"运单 880 已签收\",\"tts\":\"1\"}")
+                + "\"title\":\"运单提醒\",\"alert\":\"运单已签收\",\"msg\":\"运单 880 已签收\",\"tts\":\"1\"}")
                 .getBytes(StandardCharsets.UTF_8));
         message.setRetained(true);
-        server.publish("app_1001", message);
-        server.publish("app_2002", new MqttMessage("{}".getBytes(StandardCharsets.UTF_8)));
-        server.disconnect();
+        backend.publish(alias, message);
+        backend.disconnect();
 
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
-        RxBus.getDefault().unregister(tab);
-        assertEquals(1, events.size());
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        TestBackend.await(() -> shadowOf(notifications).getNotification(-1) != null);
+        Notification shown = shadowOf(notifications).getNotification(-1);
+        assertEquals("运单提醒", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals(WelcomeActivity.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(SpeechSynthesizer.spoken.toString(), SpeechSynthesizer.spoken.contains("运单 880 已签收"));
     }
 }
