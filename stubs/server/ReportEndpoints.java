@@ -32,6 +32,7 @@ public final class ReportEndpoints {
         s.on("/api/Table/Search/corBiInfo", req -> data(customerInfo(store, req.json("req"))));
         s.on("/api/Table/Search/perCorBiAnalyse", req -> data(customerAnalysis(store, req.json("req"))));
         s.on("/api/Table/Search/getCorOrgList", req -> data(customerFilters(store)));
+        s.on("/api/Table/Search/payRecApp", req -> receiptsAndPayments(store, req.json("req")));
         s.on("/api/Basic/Org/orgTreeList", req -> orgTree(store, req.json("req")));
     }
 
@@ -52,6 +53,9 @@ public final class ReportEndpoints {
         String tab = text(in.get("tab"));
         if (tab.equals("turnover_bi_r") || tab.equals("profit_bi_r") || tab.equals("tr_bi_r")) {
             return biReport(store, in);
+        }
+        if (tab.equals("cargo_volume")) {
+            return data(cargoVolume(store, in));
         }
         if (!tab.equals("app_tr_card") && !tab.equals("app_tr_card_detail")) {
             throw new ApiError(-1, "暂不支持该报表：" + tab);
@@ -176,6 +180,157 @@ public final class ReportEndpoints {
         res.put("data_content", content);
         res.put("data", data);
         return res;
+    }
+
+    /**
+     * The cargo volume table (tab cargo_volume): one row per company with the waybills billed in the filter's
+     * billing_date range; under it one row per day or month (date_dimension day/month) and, with
+     * route_dimension "1", one row per route (start→arr).
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Object> cargoVolume(Store store, Map<String, Object> in) {
+        Date start = null, end = null;
+        Object range = in.get("filter") instanceof Map ? ((Map<String, Object>) in.get("filter")).get("billing_date") : null;
+        if (range instanceof List) {
+            for (Object bound : (List<Object>) range) {
+                List<Object> b = (List<Object>) bound;
+                if (">=".equals(b.get(0))) {
+                    start = date(text(b.get(1)), true);
+                } else {
+                    end = date(text(b.get(1)), false);
+                }
+            }
+        }
+        String dates = text(in.get("date_dimension"));
+        boolean routes = "1".equals(text(in.get("route_dimension")));
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> org : orgs(store)) {
+            rows.add(volumeRow(text(org.get("id")), text(org.get("display")), waybills(store, start, end), dates, routes));
+        }
+        return rows;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> volumeRow(String id, String name, List<Map<String, Object>> bills, String dates, boolean routes) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", id);
+        row.put("comId", id);
+        row.put("name", name);
+        double pieces = 0, weight = 0, volume = 0, price = 0, co = 0, payCo = 0, receipt = 0, credit = 0, monthly = 0, owed = 0;
+        for (Map<String, Object> w : bills) {
+            if (w.get("goods") instanceof List) {
+                for (Object g : (List<Object>) w.get("goods")) {
+                    Map<String, Object> goods = (Map<String, Object>) g;
+                    pieces += number(goods.get("num"));
+                    weight += number(goods.get("weight"));
+                    volume += number(goods.get("volume"));
+                }
+            }
+            price += freight(w);
+            co += number(w.get("co_delivery"));
+            payCo += number(w.get("pay_co_delivery"));
+            receipt += number(w.get("pay_receipt"));
+            credit += number(w.get("pay_credit"));
+            monthly += number(w.get("pay_monthly"));
+            owed += number(w.get("pay_owed"));
+        }
+        row.put("goodsCount", trim(pieces));
+        row.put("gWeight", trim(weight));
+        row.put("gVolume", trim(volume));
+        row.put("totalPrice", trim(price));
+        row.put("coDelivery", trim(co));
+        row.put("payCoDelivery", trim(payCo));
+        row.put("payReceipt", trim(receipt));
+        row.put("payCredit", trim(credit));
+        row.put("payMonthly", trim(monthly));
+        row.put("payOwed", trim(owed));
+        row.put("owedMonthlyReceipt", trim(owed + monthly + receipt));
+        List<Object> children = new ArrayList<>();
+        if (dates.equals("day") || dates.equals("month")) {
+            Map<String, List<Map<String, Object>>> byDate = new LinkedHashMap<>();
+            for (Map<String, Object> w : bills) {
+                String day = text(w.get("billing_date"));
+                byDate.computeIfAbsent(day.substring(0, Math.min(day.length(), dates.equals("day") ? 10 : 7)), k -> new ArrayList<>()).add(w);
+            }
+            for (Map.Entry<String, List<Map<String, Object>>> e : byDate.entrySet()) {
+                Map<String, Object> child = volumeRow(id + "_" + e.getKey(), e.getKey(), e.getValue(), "", routes);
+                child.put(dates.equals("day") ? "billingDay" : "billingMonth", e.getKey());
+                children.add(child);
+            }
+        } else if (routes) {
+            Map<String, List<Map<String, Object>>> byRoute = new LinkedHashMap<>();
+            for (Map<String, Object> w : bills) {
+                byRoute.computeIfAbsent(text(w.get("start")) + "→" + text(w.get("arr")), k -> new ArrayList<>()).add(w);
+            }
+            for (Map.Entry<String, List<Map<String, Object>>> e : byRoute.entrySet()) {
+                Map<String, Object> child = volumeRow(id + "_" + e.getKey(), e.getKey(), e.getValue(), "", false);
+                child.put("route", e.getKey());
+                children.add(child);
+            }
+        }
+        row.put("children", children);
+        return row;
+    }
+
+    /**
+     * Receipts and payments (payRecApp): what consignors (pay_billing, pay_monthly, pay_receipt, pay_owed) and
+     * consignees (pay_arrival) owe on the waybills billed, and what is paid to carriers (trans_f of the batches
+     * departed, as a negative amount). Without check_date: the receipts per period from start_date to end_date
+     * (orgDataList, newest first) and the companies; with it: that day's or month's totals by party.
+     */
+    private static Map<String, Object> receiptsAndPayments(Store store, Map<String, Object> in) {
+        String divide = text(in.get("date_divide")).isEmpty() ? "day" : text(in.get("date_divide"));
+        Map<String, Object> res = new LinkedHashMap<>();
+        String check = text(in.get("check_date"));
+        if (!check.isEmpty()) {
+            double[] parties = parties(store, date(check, true), date(check, false));
+            res.put("mData", row3("consignor", parties[0], "consignee", parties[1], "partner", parties[2]));
+            res.put("total", row3("receipt", parties[0] + parties[1], "payment", -parties[2], "", 0));
+            return res;
+        }
+        List<Object> table = new ArrayList<>();
+        for (Date[] p : periods(date(text(in.get("start_date")), true), date(text(in.get("end_date")), false), divide)) {
+            double[] parties = parties(store, p[0], p[1]);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("date", new SimpleDateFormat("month".equals(divide) ? "yyyy-MM" : "yyyy-MM-dd").format(p[0]));
+            row.put("start", format(p[0]));
+            row.put("end", format(p[1]));
+            row.put("count", trim(parties[0] + parties[1]));
+            table.add(0, row);
+        }
+        res.put("orgDataList", table);
+        List<Object> orgList = new ArrayList<>();
+        for (Map<String, Object> org : orgs(store)) {
+            orgList.add(row3("id", org.get("id"), "display", org.get("display"), "", ""));
+        }
+        res.put("orgList", orgList);
+        return res;
+    }
+
+    private static double[] parties(Store store, Date from, Date to) {
+        double consignor = 0, consignee = 0;
+        for (Map<String, Object> w : waybills(store, from, to)) {
+            consignor += number(w.get("pay_billing")) + number(w.get("pay_monthly")) + number(w.get("pay_receipt")) + number(w.get("pay_owed"));
+            consignee += number(w.get("pay_arrival"));
+        }
+        double partner = 0;
+        for (Map<String, Object> b : store.table("batches")) {
+            Date d = date(text(b.get("depart_time")), true);
+            if (d != null && !d.before(from) && !d.after(to)) {
+                partner += number(b.get("trans_f"));
+            }
+        }
+        return new double[]{consignor, consignee, partner};
+    }
+
+    private static Map<String, Object> row3(String k1, Object v1, String k2, Object v2, String k3, Object v3) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put(k1, v1);
+        row.put(k2, v2);
+        if (!k3.isEmpty()) {
+            row.put(k3, v3);
+        }
+        return row;
     }
 
     private static Map<String, Object> figures(Store store, Date from, Date to) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
@@ -22,10 +23,12 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
 import server.TestBackend;
+import talritix.mchart.model.PointValue;
 import talritix.mchart.view.LineChart;
 
 /**
@@ -41,6 +44,10 @@ public class BIReportJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
+        Map<String, Object> company = new LinkedHashMap<>();
+        company.put("company_id", "88");
+        company.put("company_name", "速达物流");
+        server.store().add("accounts", company);
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         Map<String, Object> waybill = new LinkedHashMap<>();
         waybill.put("od_link_id", "W1");
@@ -49,7 +56,6 @@ public class BIReportJobsTest {
         waybill.put("pay_billing", "100");
         waybill.put("pay_arrival", "50");
         waybill.put("billing_date", now);
-        server.store().add("waybills", waybill);
         Map<String, Object> batch = new LinkedHashMap<>();
         batch.put("b_link_id", "B1");
         batch.put("depart_time", now);
@@ -57,12 +63,23 @@ public class BIReportJobsTest {
         batch.put("weight", "800");
         batch.put("od_link_ids", Arrays.asList("W1"));
         server.store().add("batches", batch);
-        // The home tile as the server's home configuration gives it, with the report pages under it.
+        Map<String, Object> goods = new LinkedHashMap<>();
+        goods.put("name", "布匹");
+        goods.put("num", "3");
+        goods.put("volume", "2.5");
+        waybill.put("goods", Arrays.asList(goods));
+        server.store().add("waybills", waybill);
+    }
+
+    /** The home tile as the server's home configuration gives it, with these report pages under it. */
+    private void open(String... pages) {
+        StringBuilder nodes = new StringBuilder();
+        for (String page : pages) {
+            nodes.append(nodes.length() == 0 ? "" : ",").append("{\"key\":\"").append(page)
+                    .append("\",\"desc\":\"").append(page).append("\",\"permission\":\"2\",\"show\":\"1\"}");
+        }
         FunctionItem tile = new FunctionItem();
-        tile.fromJSON("{\"key\":\"bi_report\",\"desc\":\"智能报表\",\"permission\":\"2\",\"show\":\"1\",\"nodes\":["
-                + "{\"key\":\"turnover_bi_r\",\"desc\":\"营收\",\"permission\":\"2\",\"show\":\"1\"},"
-                + "{\"key\":\"profit_bi_r\",\"desc\":\"利润\",\"permission\":\"2\",\"show\":\"1\"},"
-                + "{\"key\":\"tr_bi_r\",\"desc\":\"车辆\",\"permission\":\"2\",\"show\":\"1\"}]}");
+        tile.fromJSON("{\"key\":\"bi_report\",\"desc\":\"智能报表\",\"permission\":\"2\",\"show\":\"1\",\"nodes\":[" + nodes + "]}");
         Bundle args = new Bundle();
         args.putSerializable("data", tile);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BIReportActivity.class);
@@ -77,27 +94,40 @@ public class BIReportJobsTest {
 
     private Fragment page(String type) {
         for (Fragment f : reports.getFragmentManager().getFragments()) {
-            if (f.getArguments() != null && type.equals(f.getArguments().getString("biReportType"))) {
+            if (f.getArguments() != null ? type.equals(f.getArguments().getString("biReportType")) : f.getClass().getSimpleName().equals(type)) {
                 return f;
             }
         }
         throw new AssertionError("no page " + type);
     }
 
+    /** The last (newest) point of the page's line chart. */
     private float todaysPoint(String type) {
         LineChart chart = page(type).getView().findViewById(R.id.line_chart);
         TestBackend.await(() -> chart.getLineChartData() != null && !chart.getLineChartData().getLines().isEmpty()
                 && !chart.getLineChartData().getLines().get(0).getValues().isEmpty());
-        return chart.getLineChartData().getLines().get(0).getValues().get(0).getY();
+        List<PointValue> points = chart.getLineChartData().getLines().get(0).getValues();
+        return points.get(points.size() - 1).getY();
     }
 
     @Test
     public void theReportPagesChartWhatTheServerCounted() {
+        open("turnover_bi_r", "profit_bi_r", "tr_bi_r");
         assertEquals(3, ((com.google.android.material.tabs.TabLayout) reports.findViewById(R.id.tabs)).getTabCount());
         assertEquals(150f, todaysPoint("turnover_bi_r"), 0f);
         assertEquals(110f, todaysPoint("profit_bi_r"), 0f);
         assertEquals(1f, todaysPoint("tr_bi_r"), 0f);
         assertEquals("150.00", ((TextView) page("profit_bi_r").getView().findViewById(R.id.tv_month_profit)).getText().toString());
         assertEquals("运费\n40元", ((TextView) page("tr_bi_r").getView().findViewById(R.id.freight_value)).getText().toString());
+    }
+
+    @Test
+    public void theVolumeTableAndTheReceiptsChartShowWhatTheServerCounted() {
+        open("cargo_volume", "receipt_payment");
+        View volume = page("BIReportVolumeFragment").getView();
+        TestBackend.await(() -> DriverTaskJobsTest.find(volume, "2.5方") != null);
+        assertEquals("3", ((TextView) ((View) DriverTaskJobsTest.find(volume, "2.5方").getParent()).findViewById(R.id.item_good_count)).getText().toString());
+        // Receivable today: 100 paid at billing by the consignor, 50 on arrival by the consignee.
+        assertEquals(150f, todaysPoint("BIReportReceiptFragment"), 0f);
     }
 }
