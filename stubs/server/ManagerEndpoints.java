@@ -438,6 +438,55 @@ public class ManagerEndpoints {
             return isok(1, "", data);
         });
 
+        // Messages: three chats made from the legacy waybills (deleted ones, changed ones, and the daily report: each
+        // day's waybill count and freight and the loads that left), and the contacts the user follows.
+        s.on("/client.php/Message/getChatList", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            String[][] chats = {{"0", "删除运单"}, {"1", "修改运单"}, {"2", "经营日报"}};
+            List<Object> list = new ArrayList<>();
+            for (String[] chat : chats) {
+                List<Map<String, Object>> items = chat(store, chat[0]);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("chat_type", chat[0]);
+                row.put("chat_title", chat[1]);
+                row.put("chat_title_thumbnail", chat[1].substring(0, 1));
+                row.put("unread_count", 0);
+                row.put("message", items.isEmpty() ? "" : chat[1] + " " + items.size() + "条");
+                row.put("message_time", items.isEmpty() ? "" : text(items.get(0).get("send_time")));
+                list.add(row);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("unread_count_total", "0");
+            data.put("chat_list", list);
+            data.put("follow_list", store.where("manager_follows", row -> text(user.get("id")).equals(text(row.get("user_id")))));
+            return answer(data, null);
+        });
+
+        s.on("/client.php/Message/getChatDetail", req -> {
+            AccountEndpoints.loggedIn(req);
+            boolean first = text(req.param("mid")).isEmpty() || "0".equals(req.param("mid"));
+            return answer(first ? chat(store, text(req.param("type"))) : new ArrayList<>(), null);
+        });
+
+        // Contacts by role: 10 the accounts of the user's company, 20 the net points, 30 partner companies (none are
+        // kept here), 40 the consignors and 50 the consignees of the legacy waybills (one per name and phone).
+        s.on("/client.php/Contact/groupList", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", contacts(store, user, text(req.param("role"))));
+            return answer(data, null);
+        });
+
+        s.on("/client.php/Contact/detail", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            for (Map<String, Object> contact : contacts(store, user, text(req.param("role")))) {
+                if (text(contact.get("id")).equals(req.param("contact_id"))) {
+                    return answer(contact, null);
+                }
+            }
+            throw new ApiError(1, "联系人不存在");
+        });
+
         // The version check: no build newer than the one asking is known here, so it is told to stay (action 0).
         s.on("/client.php/Version/update", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -578,6 +627,88 @@ public class ManagerEndpoints {
             data.put("m_unread_count", unread);
             return answer(data, null);
         });
+    }
+
+    /**
+     * The items of a message chat, newest first: type 0 the deleted waybills (in_use 0), type 1 the changed ones
+     * (modify_list), type 2 one daily report per day with waybills (count, freight, loads that left that day).
+     */
+    private static List<Map<String, Object>> chat(Store store, String type) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        if (type.equals("2")) {
+            Map<String, Map<String, Object>> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            for (Map<String, Object> order : store.table("manager_orders")) {
+                String day = java.time.Instant.ofEpochMilli(Long.parseLong(text(order.get("billing_date"))))
+                        .atZone(ZoneId.systemDefault()).toLocalDate().toString();
+                Map<String, Object> report = days.computeIfAbsent(day, d -> {
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("send_time", d + " 00:00:00");
+                    r.put("operator_time", String.valueOf(LocalDate.parse(d).atStartOfDay(ZoneId.systemDefault()).toEpochSecond()));
+                    r.put("order_count", 0);
+                    r.put("total_price", 0.0);
+                    r.put("truck_count", store.where("manager_car_records", c -> d.equals(text(c.get("truck_time")))).size());
+                    return r;
+                });
+                report.put("order_count", (int) report.get("order_count") + 1);
+                report.put("total_price", (double) report.get("total_price") + number(order.get("total_price")));
+            }
+            items.addAll(days.values());
+            return items;
+        }
+        List<Map<String, Object>> orders = store.table("manager_orders");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Map<String, Object> order = orders.get(i);
+            boolean deleted = "0".equals(text(order.get("in_use")));
+            if (type.equals("0") ? deleted : !deleted && order.get("modify_list") != null) {
+                Map<String, Object> item = new LinkedHashMap<>(order);
+                item.put("send_time", text(order.getOrDefault("modify_time", order.get("create_time") + " 00:00:00")));
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /** The contacts of a role (see Contact/groupList), each with its id, display name and the fields its detail shows. */
+    private static List<Map<String, Object>> contacts(Store store, Map<String, Object> user, String role) {
+        List<Map<String, Object>> contacts = new ArrayList<>();
+        if (role.equals("10")) {
+            Object company = user.get("company_id");
+            for (Map<String, Object> account : company == null ? Arrays.asList(user)
+                    : store.where("accounts", a -> text(company).equals(text(a.get("company_id"))))) {
+                Map<String, Object> contact = new LinkedHashMap<>();
+                contact.put("id", account.get("id"));
+                contact.put("display_name", account.get("name"));
+                contact.put("user_name", account.get("name"));
+                contact.put("telephone", account.get("telephone"));
+                contacts.add(contact);
+            }
+        } else if (role.equals("20")) {
+            for (Map<String, Object> point : store.table("manager_points")) {
+                Map<String, Object> contact = new LinkedHashMap<>(point);
+                contact.put("id", point.get("s_uid"));
+                contact.put("display_name", point.get("s_cname"));
+                contacts.add(contact);
+            }
+        } else if (role.equals("40") || role.equals("50")) {
+            String side = role.equals("40") ? "consignor" : "consignee";
+            Map<String, Map<String, Object>> byName = new LinkedHashMap<>();
+            for (Map<String, Object> order : store.table("manager_orders")) {
+                String name = text(order.get(side + "_name"));
+                String phone = text(order.get(side + "_telephone"));
+                Map<String, Object> contact = byName.computeIfAbsent(name + "/" + phone, key -> new LinkedHashMap<>());
+                contact.put("id", String.valueOf(byName.size()));
+                contact.put("display_name", name);
+                contact.put("contractname", name);
+                contact.put("contractphone", phone);
+                contact.put("telephone", phone);
+                contact.put("address", text(order.get(side + "_address")));
+                contact.put("last_order_time", order.get("create_time"));
+                contact.put("followed", store.first("manager_follows", f -> phone.equals(text(f.get("telephone")))
+                        && text(user.get("id")).equals(text(f.get("user_id")))) == null ? "0" : "1");
+            }
+            contacts.addAll(byName.values());
+        }
+        return contacts;
     }
 
     /** A legacy waybill by its id or its number, or null. */

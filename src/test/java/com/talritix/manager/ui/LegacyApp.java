@@ -1,0 +1,99 @@
+package com.talritix.manager.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.evledor.library.utility.MD5Tools;
+import com.talritix.manager.AppApplication;
+import com.talritix.manager.R;
+import com.talritix.manager.ui.activity.MainActivity;
+import com.talritix.manager.ui.activity.WelcomeActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The legacy manager app as its tests run it: the backend stand-in, one account, and the screens it opens in turn. */
+final class LegacyApp {
+
+    static final String PHONE = "13800000000";
+    static final String PASSWORD = "123456";
+
+    private LegacyApp() {
+    }
+
+    /** Starts the backend with the account 张三 and marks the app as past its first start. */
+    static BackendServer start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        BackendServer server = TestBackend.start();
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("name", "张三");
+        account.put("telephone", PHONE);
+        account.put("password", MD5Tools.ToMD5(PASSWORD));
+        account.put("is_superman", "1");
+        server.store().add("accounts", account);
+        AppApplication.getInstance().setGuided();
+        return server;
+    }
+
+    /** From the welcome screen with the stored account, auto-login ends on the main screen. */
+    static MainActivity main() {
+        AppApplication.getInstance().setUserName(PHONE);
+        AppApplication.getInstance().setPassword(MD5Tools.ToMD5(PASSWORD));
+        return next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), MainActivity.class);
+    }
+
+    /** The screen the given one started, created and shown; fails if another one was started. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        TestBackend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** A waybill made on the create form as the backend keeps it (the create job's own test makes one through the form). */
+    static Map<String, Object> waybill(BackendServer server, String number, String consignor) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("order_id", String.valueOf(server.store().nextId()));
+        order.put("order_num", number);
+        order.put("consignor_name", consignor);
+        order.put("consignee_name", "王五");
+        order.put("order_from", "北京");
+        order.put("order_to", "上海");
+        order.put("goods_amount", "2");
+        order.put("total_price", "80");
+        order.put("billing_date", String.valueOf(System.currentTimeMillis()));
+        order.put("order_status", "已开单");
+        order.put("stage", "to_trans");
+        order.put("in_use", 1);
+        order.put("sign_flag", "1");
+        return server.store().add("manager_orders", order);
+    }
+
+    /** Row i of a legacy list screen (R.id.listView of its load view), as its adapter makes it, once it has rows. */
+    static View row(Activity screen, int i) {
+        return row(screen, R.id.listView, i);
+    }
+
+    /** Row i of the given list of a screen, as its adapter makes it, once it has rows. */
+    static View row(Activity screen, int listId, int i) {
+        TestBackend.await(() -> {
+            ListView list = screen.findViewById(listId);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > i;
+        });
+        ListView list = screen.findViewById(listId);
+        return list.getAdapter().getView(i, null, list);
+    }
+}

@@ -1,0 +1,200 @@
+package com.talritix.manager.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+import androidx.appcompat.widget.SearchView;
+import android.widget.TextView;
+
+import com.talritix.manager.AppApplication;
+import com.talritix.manager.R;
+import com.talritix.manager.ui.activity.CreateOrEditWaybillActivity;
+import com.talritix.manager.service.CoreService;
+import com.talritix.manager.ui.activity.LoginActivity;
+import com.talritix.manager.ui.activity.ScanSignActivity;
+import com.talritix.manager.ui.activity.SettingPrintActivity;
+import com.talritix.manager.ui.activity.SignActivity;
+import com.talritix.manager.ui.activity.StocksActivity;
+import com.google.zxing.client.android.camera.CameraManager;
+import com.talritix.manager.ui.activity.MainActivity;
+import com.talritix.manager.ui.activity.WaybillDetailActivity;
+import com.talritix.manager.ui.activity.WaybillFilterActivity;
+import com.talritix.manager.ui.activity.WaybillSearchActivity;
+import com.talritix.manager.ui.activity.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The legacy manager app's login and waybill jobs, from its welcome screen against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyWaybillJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LegacyApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void storedAccountLogsInAutomatically() {
+        LegacyApp.main();
+        assertEquals("张三", AppApplication.getInstance().getUName());
+        assertEquals(server.store().find("accounts", "telephone", LegacyApp.PHONE).get("id").toString(),
+                AppApplication.getInstance().getUid());
+    }
+
+    @Test
+    public void refusedAutoLoginOpensTheLoginScreenWhichLogsIn() {
+        AppApplication.getInstance().setUserName(LegacyApp.PHONE);
+        AppApplication.getInstance().setPassword("stale");
+        LoginActivity login = LegacyApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(),
+                LoginActivity.class);
+        ((EditText) login.findViewById(R.id.userNum)).setText(LegacyApp.PHONE);
+        ((EditText) login.findViewById(R.id.password)).setText(LegacyApp.PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+        LegacyApp.next(login, MainActivity.class);
+        assertEquals("张三", AppApplication.getInstance().getUName());
+    }
+
+    @Test
+    public void newWaybillIsSavedAndItsDetailShown() {
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("s_uid", "7");
+        point.put("s_city", "上海");
+        point.put("s_cname", "浦东点");
+        server.store().add("manager_points", point);
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.mobile_co).performClick();
+        CreateOrEditWaybillActivity form = LegacyApp.next(main, CreateOrEditWaybillActivity.class);
+        EditText number = form.findViewById(R.id.waybill_no);
+        TestBackend.await(() -> number.length() > 0);
+        ((EditText) form.findViewById(R.id.origin_station)).setText("北京");
+        ((EditText) form.findViewById(R.id.end_station)).setText("上海");
+        form.findViewById(R.id.via_ly).performClick();
+        Dialog points = ShadowDialog.getLatestDialog();
+        ListView list = points.findViewById(R.id.option_list_view);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ((EditText) form.findViewById(R.id.consignment_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.receiver_name)).setText("王五");
+        ((EditText) form.findViewById(R.id.numbers)).setText("3");
+        ((EditText) form.findViewById(R.id.total_freight)).setText("120");
+        form.findViewById(R.id.waybill_save).performClick();
+
+        WaybillDetailActivity detail = LegacyApp.next(form, WaybillDetailActivity.class);
+        Map<String, Object> saved = server.store().table("manager_orders").get(0);
+        assertEquals("李四", saved.get("consignor_name"));
+        assertEquals("120.0", saved.get("total_price"));
+        TestBackend.await(() -> detail.getTitle() != null);
+    }
+
+    @Test
+    public void searchFindsTheWaybillByItsNumberAndOpensItsDetail() {
+        LegacyApp.waybill(server, "00000007", "李四");
+        LegacyApp.waybill(server, "00000008", "赵六");
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.search_layout).performClick();
+        WaybillSearchActivity search = LegacyApp.next(main, WaybillSearchActivity.class);
+        ((SearchView) search.findViewById(R.id.search)).setQuery("0007", true);
+        android.view.View row = LegacyApp.row(search, 0);
+        assertEquals("李四", ((TextView) row.findViewById(R.id.consignor)).getText().toString());
+        row.performClick();
+        WaybillDetailActivity detail = LegacyApp.next(search, WaybillDetailActivity.class);
+    }
+
+    @Test
+    public void filterListsTodaysWaybillsWithTheirTotals() {
+        LegacyApp.waybill(server, "00000007", "李四");
+        LegacyApp.waybill(server, "00000008", "赵六");
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.order_search).performClick();
+        WaybillFilterActivity filter = LegacyApp.next(main, WaybillFilterActivity.class);
+        android.view.View row = LegacyApp.row(filter, 1);
+        assertEquals("李四", ((TextView) row.findViewById(R.id.consignor)).getText().toString());
+        TextView sum = filter.findViewById(R.id.totalSum);
+        TestBackend.await(() -> sum.getText().length() > 0);
+        assertEquals("总计:2票", sum.getText().toString());
+    }
+
+    @Test
+    public void detailPrintsTheWaybillOnThePrinterPickedInItsSettings() {
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        BluetoothDevice printer = bluetooth.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("BT-Printer");
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(printer));
+        LegacyApp.waybill(server, "00000007", "李四");
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.search_layout).performClick();
+        WaybillSearchActivity search = LegacyApp.next(main, WaybillSearchActivity.class);
+        ((SearchView) search.findViewById(R.id.search)).setQuery("0007", true);
+        LegacyApp.row(search, 0).performClick();
+        WaybillDetailActivity detail = LegacyApp.next(search, WaybillDetailActivity.class);
+        TestBackend.await(() -> detail.findViewById(R.id.operatePanel).getVisibility() == android.view.View.VISIBLE);
+
+        detail.findViewById(R.id.printWaybill).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SettingPrintActivity settings = LegacyApp.next(detail, SettingPrintActivity.class);
+        ListView devices = settings.findViewById(R.id.devices);
+        devices.getAdapter().getView(0, null, devices).findViewById(R.id.action_button).performClick();
+        TestBackend.await(settings::isFinishing);
+        detail.findViewById(R.id.printWaybill).performClick();
+        TestBackend.await(() -> CoreService.workThread.printed().length > 0);
+        assertTrue(new String(CoreService.workThread.printed(), StandardCharsets.ISO_8859_1).contains("00000007"));
+    }
+
+    @Test
+    public void deliveryStockListsWhatWaitsToBeLoaded() {
+        LegacyApp.waybill(server, "00000007", "李四");
+        LegacyApp.waybill(server, "00000008", "赵六").put("car_batch", "B1");
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.delivery_stocks).performClick();
+        StocksActivity stock = LegacyApp.next(main, StocksActivity.class);
+        android.view.View row = LegacyApp.row(stock, 0);
+        assertEquals("00000007", ((TextView) row.findViewById(R.id.waybill)).getText().toString());
+        assertEquals("总计:1票", ((TextView) stock.findViewById(R.id.totalSum)).getText().toString());
+    }
+
+    @Test
+    public void scannedWaybillIsSignedFor() {
+        Map<String, Object> order = LegacyApp.waybill(server, "00000007", "李四");
+        MainActivity main = LegacyApp.main();
+        CameraManager.present(order.get("order_id"));
+        main.findViewById(R.id.sign).performClick();
+        ScanSignActivity scan = LegacyApp.next(main, ScanSignActivity.class);
+        SignActivity sign = LegacyApp.next(scan, SignActivity.class);
+        EditText signer = sign.findViewById(R.id.signer);
+        TestBackend.await(() -> signer.length() > 0);
+        sign.findViewById(R.id.sign_button).performClick();
+        LegacyApp.next(sign, WaybillDetailActivity.class);
+        assertEquals("1", order.get("signed"));
+        assertEquals("王五", order.get("sign_receiver"));
+    }
+}
