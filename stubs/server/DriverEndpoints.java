@@ -273,7 +273,7 @@ public final class DriverEndpoints {
 
     private static Object unsign(Store store, Request req) {
         Map<String, Object> in = req.json("req");
-        if (text(in.get("remark")).trim().isEmpty()) {
+        if (text(in.get("description")).trim().isEmpty()) {
             throw new ApiError(-1, "请填写未签收原因");
         }
         Map<String, Object> row = new LinkedHashMap<>(in);

@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -93,8 +96,8 @@ public class DriverTaskJobsTest {
         return null;
     }
 
-    @Test
-    public void aCurrentTaskOpensItsBatchWhereAnOrderIsDelivered() {
+    /** The current tasks (FR:dr_curr_job), then the batch their row opens. */
+    private Activity openBatch() {
         Activity tasks = Robolectric.buildActivity(DriverCurrentTaskActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DriverCurrentTaskActivity.class)).setup().get();
         View root = tasks.getWindow().getDecorView();
@@ -104,11 +107,52 @@ public class DriverTaskJobsTest {
         ((View) find(root, "PS001").getParent()).performClick();
         Intent open = shadowOf(tasks).getNextStartedActivity();
         assertEquals(DriverDeliveryOrPickBatchDetailActivity.class.getName(), open.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(DriverDeliveryOrPickBatchDetailActivity.class, open).setup().get();
-        TextView delivered = detail.findViewById(R.id.btn_mid);
-        TestBackend.await(() -> delivered.isShown() && "送货成功".contentEquals(delivered.getText()));
-        delivered.performClick();
+        return Robolectric.buildActivity(DriverDeliveryOrPickBatchDetailActivity.class, open).setup().get();
+    }
+
+    /** Presses the batch screen's button once it shows that label, and opens the screen it starts, if any. */
+    private static Activity press(Activity batch, int button, String label) {
+        TextView view = batch.findViewById(button);
+        TestBackend.await(() -> view.isShown() && label.contentEquals(view.getText()));
+        view.performClick();
+        Intent next = shadowOf(batch).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        Class<? extends Activity> screen = next.getComponent().getClassName().endsWith("UnSignActivity")
+                ? DriverUnSignActivity.class : DriverSignOrderActivity.class;
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void aCurrentTaskOpensItsBatchWhereAnOrderIsDelivered() {
+        press(openBatch(), R.id.btn_mid, "送货成功");
 
         TestBackend.await(() -> "30".equals(server.store().find("waybills", "od_link_id", "W1").get("delivery_st")));
+    }
+
+    @Test
+    public void withDriverSigningTheOrderIsSignedOrItsReasonForNotIsRecorded() {
+        server.store().find("batches", "b_basic_id", "B1").put("open_dr_sign", "1");
+        Activity batch = openBatch();
+
+        Activity unsign = press(batch, R.id.btn_right, "未签收");
+        unsign.findViewById(R.id.btSign).performClick();
+        assertEquals("请输入备注信息", lastTip());
+        ((EditText) unsign.findViewById(R.id.etRemark)).setText("收货人不在");
+        unsign.findViewById(R.id.btSign).performClick();
+        TestBackend.await(() -> !server.store().table("unsigned_orders").isEmpty());
+        assertEquals("收货人不在", server.store().table("unsigned_orders").get(0).get("description"));
+
+        Activity sign = press(batch, R.id.btn_mid, "签收");
+        ((EditText) sign.findViewById(R.id.etSign)).setText("李四");
+        sign.findViewById(R.id.btSign).performClick();
+        TestBackend.await(() -> "10".equals(server.store().find("waybills", "od_link_id", "W1").get("sign_st")));
+        assertEquals("李四", ((Map<?, ?>) server.store().find("waybills", "od_link_id", "W1").get("sign")).get("sign_name"));
+    }
+
+    private static String lastTip() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 }
