@@ -45,6 +45,13 @@ public abstract class ExceptionListBaseFragment extends RefreshFragment2 impleme
     }
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The list view is built once the fragment's view is there.
+        notifyDataChanged();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         resetState();

@@ -25,14 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.abnormal.api.JoinListContract;
-import com.talritix.assistant.components.abnormal.model.entity.AbnormalListData;
-import com.talritix.assistant.components.abnormal.presenter.FilterPresenter;
 
 import server.BackendServer;
 import server.TestBackend;
 
-/** The exception jobs on their screens against the backend stand-in: register for a waybill, list exceptions. */
+/** The exception jobs on their screens against the backend stand-in: register, list with a filter, reply and audit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ExceptionJobsTest {
@@ -69,32 +66,6 @@ public class ExceptionJobsTest {
 
         assertEquals("请选择异常类型", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
         assertTrue(server.store().table("abnormals").isEmpty());
-    }
-
-    @Test
-    public void registeredExceptionsAreListedOnTheAllTab() {
-        Map<String, Object> abnormal = new LinkedHashMap<>();
-        abnormal.put("number", "YC2001");
-        abnormal.put("abn_type", "货物破损");
-        abnormal.put("state", "10");
-        server.store().add("abnormals", abnormal);
-
-        // The list fragments' presenter, as ExceptionListBaseFragment calls it for the "all" tab.
-        java.util.List<AbnormalListData> shown = new java.util.ArrayList<>();
-        new FilterPresenter(new JoinListContract.JoinListView() {
-            @Override
-            public void showJoinList(AbnormalListData result) {
-                shown.add(result);
-            }
-
-            @Override
-            public void showJoinListError(String message) {
-                throw new AssertionError(message);
-            }
-        }).onJoinList(1, 20, new AbnormalListFragment().getBizType(), null, null, null, null, null, null);
-        TestBackend.await(() -> !shown.isEmpty());
-
-        assertEquals("YC2001", shown.get(0).data.get(0).number);
     }
 
     /** Taps a view and lets the main looper run (ButterKnife takes the next tap only after that). */
@@ -196,5 +167,39 @@ public class ExceptionJobsTest {
         Map<String, Object> stored = server.store().table("abnormals").get(0);
         assertEquals("少件", stored.get("abn_type"));
         assertEquals("L1", stored.get("od_link_id"));
+    }
+
+    @Test
+    public void theExceptionListIsNarrowedByItsFilter() {
+        for (String[] row : new String[][]{{"YC3001", "YD1001"}, {"YC3002", "YD2002"}}) {
+            Map<String, Object> abnormal = new LinkedHashMap<>();
+            abnormal.put("number", row[0]);
+            abnormal.put("Order|order_num", row[1]);
+            abnormal.put("state", "10");
+            server.store().add("abnormals", abnormal);
+        }
+        // The home tile "abnormalMgr" opens the list on its "all" tab.
+        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
+        tile.fromJSON("{\"key\":\"abnormalMgr\",\"permission\":\"2\"}");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.talritix.assistant.utility.FunctionRouter.getInstance().handleRouteClick(home,
+                com.talritix.assistant.utility.FunctionRouter.getInstance().buildRouteInfo(tile));
+        ExceptionListActivity list = Robolectric.buildActivity(ExceptionListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> { // the list loads shortly after the tab is shown
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return com.talritix.assistant.view.activity.SignJobsTest.rows(list).size() == 2;
+        });
+
+        shadowOf(list).clickMenuItem(R.id.menuFilter);
+        Intent toFilter = shadowOf(list).peekNextStartedActivityForResult().intent;
+        ExceptionListFilterActivity filter = Robolectric.buildActivity(ExceptionListFilterActivity.class, toFilter).setup().get();
+        ((com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit) filter.findViewById(R.id.cote_order_number)).setContent("YD1001");
+        click(filter, R.id.b_confirm);
+        shadowOf(list).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+
+        TestBackend.await(() -> com.talritix.assistant.view.activity.SignJobsTest.rows(list).size() == 1);
+        assertEquals("YC3001", ((com.talritix.assistant.components.abnormal.model.entity.AbnormalListItem)
+                com.talritix.assistant.view.activity.SignJobsTest.rows(list).get(0)).number);
     }
 }

@@ -49,7 +49,7 @@ public class ContactJobsTest {
     }
 
     /** Whether a view under root shows the text (after the main looper has run). */
-    static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return true;

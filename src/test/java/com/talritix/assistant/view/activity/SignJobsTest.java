@@ -85,7 +85,7 @@ public class SignJobsTest {
     }
 
     /** The rows a list screen shows (its recycler view's data). */
-    static java.util.List<?> rows(android.app.Activity screen) {
+    public static java.util.List<?> rows(android.app.Activity screen) {
         java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
         views.add(screen.getWindow().getDecorView());
         while (!views.isEmpty()) {
