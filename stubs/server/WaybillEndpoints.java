@@ -68,6 +68,7 @@ public final class WaybillEndpoints {
         s.on("/api/Order/Order/coHandle", req -> create(store, req));
         s.on("/api/Order/Order/coHandleByBatch", req -> createBatch(store, req));
         s.on("/api/Order/Order/checkOrderExisted", req -> nextNumbers(store, ""));
+        s.on("/api/Order/Order/checkEnableOfflineCo", req -> offlineAllowed(store));
         s.on("/api/Order/Order/oinfo", req -> detail(store, req));
         s.on("/api/Table/Search/orderList", req -> list(store, req));
         s.on("/api/Table/Search/topSearch", req -> topSearch(store, req));
@@ -125,6 +126,14 @@ public final class WaybillEndpoints {
             setting.putAll(saved);
         }
         return setting;
+    }
+
+    /** Offline creation is allowed ("1") unless the company's form setting says "2" (the stand-in numbers waybills itself). */
+    private static Object offlineAllowed(Store store) {
+        Map<String, Object> saved = store.find("co_setting", "company", "default");
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("enable_offline_co", saved == null ? "1" : text(saved.getOrDefault("enable_offline_co", "1")));
+        return res;
     }
 
     private static Map<String, Object> operate(boolean required) {

@@ -9,10 +9,10 @@ import android.util.DisplayMetrics;
  */
 public class DensityUtils {
 
-    /** Device mode setting: 0 picks by screen size, 1 is phone, 3 is pad. */
+    /** Device mode setting, the position chosen in the form settings' list: 0 picks by screen size, 1 is phone, 2 is pad. */
     public static final int MODE_AUTO = 0;
     public static final int MODE_PHONE = 1;
-    public static final int MODE_PAD = 3;
+    public static final int MODE_PAD = 2;
 
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);

@@ -172,6 +172,8 @@ public class SettingWaybillOfflineActivity extends BaseActivity implements Offli
 
     @Override
     public void onSettingLoaded(ApiResponse responseDO) {
+        // The offline form (CreateWaybillForPadOfflineActivity) reads the settings from this cache.
+        SharedPrefsHelper.putString("152e071200d0435c", "b40b1f352c640f90", responseDO.getData());
         showTips("更新离线开单数据成功");
         // Pushes the cached print settings to the template presenter once the offline data update
         // has completed.

@@ -49,12 +49,7 @@ public class WaybillManageJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        // The refresh spinner re-posts itself each frame: frames then come only as the clock moves.
-        ShadowChoreographer.setPaused(true);
-        // The router keeps the first Application it was given; each test has a new one.
-        java.lang.reflect.Field appContext = Class.forName("com.talritix.android.mrouter.RouterCore").getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, RuntimeEnvironment.getApplication());
+        prepare();
         CoHandleSuccess[] saved = {null};
         new WaybillSavePresenter(new CoHandleApi.ResultListener() {
             @Override
@@ -77,14 +72,35 @@ public class WaybillManageJobsTest {
         server.stop();
     }
 
+    /** What a test's new Application and looper need beside the backend. */
+    static void prepare() throws ReflectiveOperationException {
+        // The refresh spinner re-posts itself each frame: frames then come only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        // The router keeps the first Application it was given; each test has a new one.
+        set("com.talritix.android.mrouter.RouterCore", "appContext", RuntimeEnvironment.getApplication());
+        // ButterKnife's click debounce is re-armed by a message that an earlier test's looper dropped.
+        set("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+    }
+
+    private static void set(String type, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = Class.forName(type).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
     /** The screen a home-page function opens (FunctionRouter, as the home grid does), started. */
     static Activity openFunction(String key) {
+        return start(functionIntent(key));
+    }
+
+    /** What a tap on the home-page function sends (null when it opens nothing). */
+    static Intent functionIntent(String key) {
         FunctionItem item = new FunctionItem();
         item.setKey(key);
         item.setPermission(FunctionRouter.permissionBoundCode);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(item));
-        return start(shadowOf(home).getNextStartedActivity());
+        return shadowOf(home).getNextStartedActivity();
     }
 
     /** The screen a route opens with its bundle (as the lists, messages and search do), started. */

@@ -1,0 +1,103 @@
+package com.talritix.assistant.view.activity;
+
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.await;
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.functionIntent;
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.openFunction;
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.shows;
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import assistant.common.conf.SharedPrefsHelper;
+import com.talritix.assistant.R;
+import com.talritix.assistant.utility.FunctionRouter;
+import com.talritix.assistant.view.activity.order.CreateOrderActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** Waybill creation's screens from the app's start (settings, function codes, routes), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WaybillFormJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        WaybillManageJobsTest.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The view under root that shows the text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void onATabletTheCreateFunctionsOpenTheTabletFormsAndOfflineOnceItIsSwitchedOn() {
+        assertEquals(CreateWaybillForPadActivity.class, openFunction(FunctionRouter.coOrder).getClass());
+
+        // Offline creation opens nothing until its setting is on (the app's prompt opens the setting, as here).
+        assertNull(functionIntent(FunctionRouter.offlineCoOrder));
+        Activity setting = start(new Intent(RuntimeEnvironment.getApplication(), SettingWaybillOfflineActivity.class));
+        ((CheckBox) setting.findViewById(R.id.cb_offline_co)).setChecked(true);
+        await(() -> "1".equals(SharedPrefsHelper.getStringOrDefault("152e071200d0435c", "d858bf09cc53d694", "2")));
+
+        assertEquals(CreateWaybillForPadOfflineActivity.class.getName(), functionIntent(FunctionRouter.offlineCoOrder).getComponent().getClassName());
+    }
+
+    @Test
+    public void aNetworkOrderIsListedAndOpensItsDetailAndTheCreateForm() {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("reservation_num", "R7001");
+        order.put("cor_addr_info", "杭州");
+        order.put("cee_addr_info", "上海");
+        order.put("goods", List.of(Map.of("name", "布匹", "num", "2")));
+        server.store().add("reservations", order);
+
+        Activity list = openFunction(FunctionRouter.reservation_m);
+        await(() -> shows(list, "R7001"));
+        ((View) find(list.getWindow().getDecorView(), "订单号：R7001").getParent().getParent()).findViewById(R.id.view).performClick();
+        Activity detail = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        detail.findViewById(R.id.tv_create_waybill).performClick();
+        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CreateOrderActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("R7001", form.getBundleExtra("default_bundle_key").getString("reservation_num"));
+    }
+}
