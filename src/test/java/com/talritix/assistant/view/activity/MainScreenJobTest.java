@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import assistant.common.widget.dialog.CustomUpdateDialog;
+
 import com.google.android.material.tabs.TabLayout;
 import com.talritix.library.utility.CipherUtils;
 import com.talritix.manager.view.LoginActivity;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -150,5 +153,26 @@ public class MainScreenJobTest {
         tile(main, "全部").performClick();
         assertEquals(AllFunctionActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOfferedOnTheMainScreen() {
+        Map<String, Object> version = new LinkedHashMap<>();
+        version.put("app_name", "assistant");
+        version.put("version_name", "9.0");
+        version.put("update_desc", "新版本说明");
+        version.put("download_url", server.url() + "static/app.apk");
+        server.store().add("app_versions", version);
+
+        logIn();
+        TestBackend.await(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog instanceof CustomUpdateDialog && dialog.isShowing()));
+        ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof CustomUpdateDialog).findFirst().get()
+                .findViewById(com.talritix.assistant.R.id.tv_confirm_btn).performClick();
+        Intent download;
+        do {
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!download.hasExtra("download_url"));
+        assertEquals(server.url() + "static/app.apk", download.getStringExtra("download_url"));
     }
 }
