@@ -487,6 +487,99 @@ public class ManagerEndpoints {
             throw new ApiError(1, "联系人不存在");
         });
 
+        // The customer account of a period (start_date … end_date, by day): income from the legacy waybills billed then
+        // (freight by how it is paid, collections on delivery), what is unpaid (on arrival, until signed), and what is
+        // paid back (nothing is kept for returns here). Each item: waybill count, amount, unpaid.
+        s.on("/client.php/customer_bill", req -> {
+            AccountEndpoints.loggedIn(req);
+            LocalDate from = LocalDate.parse(text(req.param("start_date")).substring(0, 10));
+            LocalDate to = LocalDate.parse(text(req.param("end_date")).substring(0, 10));
+            Map<String, double[]> income = new LinkedHashMap<>();
+            for (String item : new String[]{"yunfei", "xianfu", "daofu", "yuejie", "daka", "qianfu", "huifu",
+                    "pay_co_delivery", "daishou", "total"}) {
+                income.put(item, new double[3]);
+            }
+            for (Map<String, Object> order : store.table("manager_orders")) {
+                LocalDate day = java.time.Instant.ofEpochMilli(Long.parseLong(text(order.get("billing_date"))))
+                        .atZone(ZoneId.systemDefault()).toLocalDate();
+                if (day.isBefore(from) || day.isAfter(to) || "0".equals(text(order.get("in_use")))) {
+                    continue;
+                }
+                boolean signed = "1".equals(order.get("signed"));
+                add(income.get("yunfei"), number(order.get("total_price")), 0);
+                add(income.get("xianfu"), number(order.get("pay_billing")), 0);
+                add(income.get("daofu"), number(order.get("pay_arrival")), signed ? 0 : number(order.get("pay_arrival")));
+                add(income.get("daishou"), number(order.get("co_delivery_fee")), signed ? 0 : number(order.get("co_delivery_fee")));
+                add(income.get("total"), number(order.get("total_price")) + number(order.get("co_delivery_fee")),
+                        signed ? 0 : number(order.get("pay_arrival")) + number(order.get("co_delivery_fee")));
+            }
+            Map<String, Object> pay = new LinkedHashMap<>();
+            for (String item : new String[]{"xianfan", "qianfan", "daishou", "total"}) {
+                pay.put(item, item(new double[3]));
+            }
+            Map<String, Object> incomeItems = new LinkedHashMap<>();
+            income.forEach((item, sums) -> incomeItems.put(item, item(sums)));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("income", incomeItems);
+            data.put("pay", pay);
+            return status(data);
+        });
+
+        // Recharge (a billing stand-in, so it answers unpaid): a recharge makes an order of the amount ("manager_recharges",
+        // unpaid) and hands the app the order to pay through Alipay; nothing here ever marks it paid, so the balance — the
+        // sum of paid recharges — stays as it was. Coupons: none.
+        s.on("/client.php/pay/recharge", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            double fee = number(req.param("total_fee"));
+            if (fee <= 0) {
+                throw new ApiError(1, "请输入充值金额");
+            }
+            Map<String, Object> recharge = new LinkedHashMap<>();
+            recharge.put("out_trade_no", "R" + store.nextId());
+            recharge.put("user_id", user.get("id"));
+            recharge.put("total_fee", String.valueOf(fee));
+            recharge.put("status", "unpaid");
+            store.add("manager_recharges", recharge);
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("sign_string", "out_trade_no=\"" + recharge.get("out_trade_no") + "\"&subject=\"充值\"&total_fee=\"" + fee + "\"");
+            sign.put("sign", "");
+            sign.put("sign_type", "RSA");
+            return answer(sign, null);
+        });
+
+        s.on("/client.php/pay/query_balance", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            double balance = 0;
+            for (Map<String, Object> recharge : store.where("manager_recharges",
+                    r -> text(user.get("id")).equals(text(r.get("user_id"))) && "paid".equals(r.get("status")))) {
+                balance += number(recharge.get("total_fee"));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("account_balance", String.format("%.2f", balance));
+            return answer(data, null);
+        });
+
+        s.on("/client.php/pay/get_promotion", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("coupon_desc", "");
+            data.put("coupon_items", new ArrayList<>());
+            return answer(data, null);
+        });
+
+        // Feedback: kept with who sent it.
+        s.on("/client.php/feedback", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            if (text(req.param("feedback")).trim().isEmpty()) {
+                return refused("请输入您的意见或建议");
+            }
+            Map<String, Object> feedback = new LinkedHashMap<>();
+            feedback.put("user_id", user.get("id"));
+            feedback.put("feedback", req.param("feedback"));
+            store.add("manager_feedback", feedback);
+            return status(new LinkedHashMap<>());
+        });
+
         // The version check: no build newer than the one asking is known here, so it is told to stay (action 0).
         s.on("/client.php/Version/update", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -738,6 +831,23 @@ public class ManagerEndpoints {
 
     private static double number(Object value) {
         return text(value).isEmpty() ? 0 : Double.parseDouble(text(value));
+    }
+
+    /** Counts one waybill into an account item's sums (count, amount, unpaid) when it has an amount. */
+    private static void add(double[] sums, double amount, double unpaid) {
+        if (amount != 0) {
+            sums[0]++;
+            sums[1] += amount;
+            sums[2] += unpaid;
+        }
+    }
+
+    private static Map<String, Object> item(double[] sums) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("order_count", (int) sums[0]);
+        item.put("payable", String.valueOf(sums[1]));
+        item.put("unpaid", String.valueOf(sums[2]));
+        return item;
     }
 
     private static void addText(Set<String> set, Object value) {

@@ -1,14 +1,22 @@
 package com.talritix.manager.ui;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talritix.manager.AppApplication;
 import com.talritix.manager.R;
+import com.talritix.manager.ui.activity.AccountActivity;
 import com.talritix.manager.ui.activity.ContactConsigneeDetailActivity;
 import com.talritix.manager.ui.activity.ContactListActivity;
 import com.talritix.manager.ui.activity.MainActivity;
 import com.talritix.manager.ui.activity.MessageDailyActivity;
+import com.talritix.manager.ui.activity.RechargeActivity;
+import com.talritix.manager.ui.activity.SettingActivity;
+import com.talritix.manager.ui.activity.SettingPrintActivity;
+import com.talritix.manager.ui.activity.SettingPrintClauseActivity;
+import com.talritix.manager.ui.activity.SuggestActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +28,8 @@ import server.BackendServer;
 import server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The legacy manager app's messages, contacts, account, recharge, feedback and settings jobs, from its welcome screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +78,81 @@ public class LegacyAccountJobsTest {
         assertEquals("王五", ((TextView) row.findViewById(R.id.title)).getText().toString());
         row.performClick();
         LegacyApp.next(contacts, ContactConsigneeDetailActivity.class);
+    }
+
+    /** The "me" tab of the main screen. */
+    private static MainActivity userTab() {
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.nav_user).performClick();
+        TestBackend.await(() -> main.findViewById(R.id.user_info_suggest_fragment) != null);
+        return main;
+    }
+
+    /** Whether some text view under the given one shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void customerAccountSumsTheFreightOfThePeriod() {
+        LegacyApp.waybill(server, "00000007", "李四");
+        LegacyApp.waybill(server, "00000008", "赵六");
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.financial_management).performClick();
+        AccountActivity account = LegacyApp.next(main, AccountActivity.class);
+        account.findViewById(R.id.select).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        TestBackend.await(() -> shows(account.getWindow().getDecorView(), "160.0"));
+    }
+
+    @Test
+    public void rechargeLeavesAnUnpaidOrderAndTheBalanceAsItWas() {
+        MainActivity main = userTab();
+        main.findViewById(R.id.user_info_recharge_fragment).performClick();
+        RechargeActivity recharge = LegacyApp.next(main, RechargeActivity.class);
+        ((EditText) recharge.findViewById(R.id.recharge_account)).setText("100");
+        recharge.findViewById(R.id.payButton).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        TestBackend.await(() -> server.store().table("manager_recharges").size() == 1);
+        assertEquals("unpaid", server.store().table("manager_recharges").get(0).get("status"));
+        assertEquals("¥ 0.00", ((TextView) main.findViewById(R.id.my_balance)).getText().toString());
+    }
+
+    @Test
+    public void feedbackIsSent() {
+        MainActivity main = userTab();
+        main.findViewById(R.id.user_info_suggest_fragment).performClick();
+        SuggestActivity suggest = LegacyApp.next(main, SuggestActivity.class);
+        ((EditText) suggest.findViewById(R.id.custom_suggest)).setText("扫码再快一点");
+        suggest.findViewById(R.id.commit).performClick();
+        TestBackend.await(suggest::isFinishing);
+        assertEquals("扫码再快一点", server.store().table("manager_feedback").get(0).get("feedback"));
+    }
+
+    @Test
+    public void printClauseIsSavedFromThePrintSettings() {
+        MainActivity main = userTab();
+        main.findViewById(R.id.system_setting).performClick();
+        SettingActivity settings = LegacyApp.next(main, SettingActivity.class);
+        ListView items = (ListView) ((android.view.ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        items.performItemClick(null, 0, 0);
+        SettingPrintActivity print = LegacyApp.next(settings, SettingPrintActivity.class);
+        print.findViewById(R.id.print_waybill_clause).performClick();
+        SettingPrintClauseActivity clause = LegacyApp.next(print, SettingPrintClauseActivity.class);
+        ((EditText) clause.findViewById(R.id.clauseInput)).setText("货物丢失按声明价值赔付");
+        shadowOf(clause).clickMenuItem(R.id.save);
+        TestBackend.await(clause::isFinishing);
+        assertEquals("货物丢失按声明价值赔付", AppApplication.getInstance().getPrintWaybillClause());
     }
 }

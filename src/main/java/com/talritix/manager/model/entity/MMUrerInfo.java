@@ -14,7 +14,7 @@ public class MMUrerInfo implements Serializable {
         if (obj == null) {
             return;
         }
-        balance = obj.optString("balance");
+        balance = obj.optString("account_balance");
         name = obj.optString("name");
     }
 
