@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
+import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.view.activity.SettingsActivity;
+import com.talritix.assistant.view.activity.SignDetailActivity;
 import com.talritix.assistant.view.activity.WaybillDetailActivity;
 
 import org.junit.After;
@@ -105,7 +107,7 @@ public class PrintJobsTest {
         TestBackend.await(() -> setup.findViewById(R.id.wifi_printer_add) != null);
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         setup.findViewById(R.id.wifi_printer_add).performClick();
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != before);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.wifi_printer_add_view) != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((PrinterWiFiAddView) dialog.findViewById(R.id.wifi_printer_add_view)).setValues("前台", "127.0.0.1", printer.getLocalPort(), printerType == 2 ? 131072 : 65536);
         dialog.findViewById(R.id.btn_confirm).performClick();
@@ -149,11 +151,12 @@ public class PrintJobsTest {
         return null;
     }
 
-    /** Static singletons (PrintManager, MPrinter) outlive a test's app, so the detail's prints share one test. */
+    /** Static singletons (PrintManager, MPrinter) outlive a test's app, so the prints share one test. */
     @Test
-    public void theWaybillAndItsLabelsPrintedFromItsDetailReachThePrinters() {
+    public void theWaybillItsLabelsAndItsPickUpNotePrintedFromTheirScreensReachThePrinters() {
         addWifiPrinter(1);
         addWifiPrinter(2);
+        addWifiPrinter(4);
         WaybillDetailActivity detail = openWaybill();
 
         detail.findViewById(R.id.print_order).performClick();
@@ -169,5 +172,18 @@ public class PrintJobsTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.await(() -> labels() >= 3);
         assertTrue(printed(), labels() == 3 && printed().contains("运单号:YD30001") && printed().contains("收货人:李四"));
+
+        // The waybill's sign screen (route order/sign/single) prints its pick-up note.
+        synchronized (received) {
+            received.reset();
+        }
+        Router.getInstance().build("order/sign/single").withBundleKey("default_bundle_key").withString("order_id", "9001").navigate();
+        SignDetailActivity sign = Robolectric.buildActivity(SignDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        // Loaded once the order number shows and the waiting dialog of the billing info is gone.
+        TestBackend.await(() -> find(sign.getWindow().getDecorView(), "运单号：YD30001") != null
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
+        sign.findViewById(R.id.z2).performClick();
+        TestBackend.await(() -> printed().contains("运单号：YD30001"));
     }
 }
