@@ -32,6 +32,8 @@ public final class VehicleEndpoints {
         s.on("/api/Truck/Truck/depart", req -> depart(store, req));
         s.on("/api/Truck/Truck/getScanUnloadData", req -> unloadData(store, req));
         s.on("/api/Truck/Truck/linkCompany", req -> finishDelivery(store, req));
+        s.on("/api/Truck/Truck/onScanLoad", req -> load(store, req));
+        s.on("/api/Truck/Truck/onScanOp", req -> scanLog(store, req));
         s.on("/api/Truck/Truck/opStatus", req -> cancelDelivery(store, req));
         s.on("/api/Truck/Truck/onScanUnload", req -> unloadWaybills(store, req));
     }
@@ -173,6 +175,48 @@ public final class VehicleEndpoints {
     }
 
     /**
+     * Load scan: the scanned waybills (load_od_link_detail) go onto the batch b_link_id, whose waybill count grows; a
+     * waybill already on a batch or unknown is refused in unableOpDetail. Answers the batch's link id and number.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object load(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        Map<String, Object> batch = batch(store, body);
+        List<Object> details = body.get("load_od_link_detail") instanceof List ? (List<Object>) body.get("load_od_link_detail") : new ArrayList<>();
+        List<Object> success = new ArrayList<>();
+        List<Object> refused = new ArrayList<>();
+        for (Object d : details) {
+            String id = text(((Map<String, Object>) d).get("od_link_id"));
+            if (success.contains(id)) {
+                continue; // a waybill listed twice in one request is loaded once
+            }
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
+            if (waybill == null || !text(waybill.get("b_link_id")).isEmpty()) {
+                Map<String, Object> error = new LinkedHashMap<>();
+                error.put("orderNum", waybill == null ? id : waybill.get("order_num"));
+                error.put("msg", waybill == null ? "不存在" : "已装车");
+                refused.add(error);
+                continue;
+            }
+            waybill.put("b_link_id", batch.get("b_link_id"));
+            success.add(id);
+        }
+        batch.put("order_count", String.valueOf((int) number(batch.get("order_count"), 0) + success.size()));
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("successOpIds", success);
+        res.put("unableOpDetail", refused);
+        res.put("batchLinkId", batch.get("b_link_id"));
+        res.put("carBatch", batch.get("car_batch"));
+        return res;
+    }
+
+    /** The scan log a vehicle scan uploads after each submit (scan_op: 3 load, ...), kept in "scan_logs". */
+    private static Object scanLog(Store store, Request req) {
+        store.add("scan_logs", req.json("req"));
+        return new LinkedHashMap<>();
+    }
+
+    /**
      * Delivery batches ("delivery_batches": b_link_id, delivery_batch, batch_st 10 delivering / 30 finished, company_id,
      * od_link_ids, tr_num, dr_name, dr_tel), newest first, with the buttons their state allows, their waybill ids and
      * the list's filter options; a cancelled batch is not listed.
@@ -249,6 +293,9 @@ public final class VehicleEndpoints {
         item.put("toCity", b.get("to_city"));
         item.put("orderCount", b.get("order_count"));
         item.put("truckTime", b.get("truck_t"));
+        // The net points on the batch's way ({companyId, companyName}), as the task list reads them.
+        item.put("route", b.getOrDefault("route", new ArrayList<>()));
+        item.put("bRouteText", b.getOrDefault("route", new ArrayList<>()));
         String state = text(b.get("batch_st"));
         item.put("batchSt", state);
         item.put("batchStDisp", LOADED.equals(state) ? "已装车" : DEPARTED.equals(state) ? "已发车" : ARRIVED.equals(state) ? "已到达" : "已卸车");

@@ -73,8 +73,9 @@ public class ScanVehicleTaskListActivity extends AbstractRecyclerRefreshActivity
     private int pageNum = 0;
     private boolean forLoad = false;
 
-    /** The search bar (batch number) and the filter above the task list; initUI binds them. */
+    /** The task list, and the search bar (batch number) and filter above it; initUI binds them. */
     private void initContentView() {
+        notifyDataChanged();
         setHeaderResource(R.layout.layout_scan_vehicle_task_search);
     }
 

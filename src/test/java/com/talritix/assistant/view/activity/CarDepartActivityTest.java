@@ -61,7 +61,8 @@ public class CarDepartActivityTest {
         server.stop();
     }
 
-    static RecyclerView findList(View view) {
+    /** The first list in a screen's view tree (the refresh screens build theirs in code). */
+    public static RecyclerView findList(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }

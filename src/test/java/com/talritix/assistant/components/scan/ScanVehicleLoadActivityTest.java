@@ -1,0 +1,100 @@
+package com.talritix.assistant.components.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.activeandroid.ActiveAndroid;
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
+import com.talritix.assistant.components.common.utility.voice.MediaPlayerQueue;
+import com.talritix.assistant.view.activity.CarDepartActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** Load scan (装车扫描, home tile scanForLoad, task list), under the app's own Application: scanned waybills go onto the chosen batch. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanVehicleLoadActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        Map<String, Object> batch = new LinkedHashMap<>();
+        batch.put("b_link_id", "5201");
+        batch.put("car_batch", "B2026301");
+        batch.put("batch_st", "10");
+        batch.put("tr_num", "沪A12345");
+        batch.put("route", List.of(Map.of("companyId", "1", "companyName", "上海站"), Map.of("companyId", "2", "companyName", "杭州站")));
+        server.store().add("batches", batch);
+        Map<String, Object> waybill = new LinkedHashMap<>();
+        waybill.put("od_link_id", "7401");
+        waybill.put("order_num", "400001");
+        waybill.put("sn", "400001");
+        waybill.put("num", "1");
+        waybill.put("inner_trans_st", "0");
+        waybill.put("can_scan_count", 1);
+        server.store().add("waybills", waybill);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
+        BaiduTtsSpeaker.getInstance().initialize(RuntimeEnvironment.getApplication());
+        Field handler = MediaPlayerQueue.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        shadowOf(((android.os.Handler) handler.get(MediaPlayerQueue.getInstance())).getLooper()).pause();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aScannedWaybillIsLoadedOntoTheBatchOfTheTaskList() {
+        ScanVehicleMenuActivity menu = Robolectric.buildActivity(ScanVehicleMenuActivity.class).setup().get();
+        menu.findViewById(R.id.tv_load).performClick();
+        ScanVehicleTaskListActivity tasks = Robolectric.buildActivity(ScanVehicleTaskListActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        View window = tasks.getWindow().getDecorView();
+        TestBackend.await(() -> CarDepartActivityTest.findList(window) != null
+                && CarDepartActivityTest.findList(window).getChildCount() > 0);
+        View row = CarDepartActivityTest.findList(window).getChildAt(0);
+        assertEquals("补装车", ((TextView) row.findViewById(R.id.tv_action_btn)).getText().toString());
+        row.findViewById(R.id.tv_action_btn).performClick();
+        Intent open = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(ScanVehicleLoadActivity.class.getName(), open.getComponent().getClassName());
+
+        ScanVehicleLoadActivity load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) load.findViewById(R.id.actv_order)).setText("400001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rows = load.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+
+        load.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> "5201".equals(server.store().find("waybills", "od_link_id", "7401").get("b_link_id")));
+        assertEquals("1", server.store().find("batches", "b_link_id", "5201").get("order_count"));
+    }
+}
