@@ -85,7 +85,7 @@ public class ManagerEndpoints {
             order.put("order_num", nextOrderNum(store));
             order.put("order_id", String.valueOf(store.nextId()));
             order.put("billing_date", String.valueOf(System.currentTimeMillis()));
-            order.put("create_time", LocalDate.now().toString());
+            order.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
             order.put("operator_name", user.get("name"));
             order.put("order_status", "已开单");
             order.put("stage", "to_trans");
@@ -367,7 +367,7 @@ public class ManagerEndpoints {
                 row.put("order_to_ll", order.get("order_to"));
                 row.put("numbers_ll", text(order.get("goods_amount")));
                 row.put("actual_load_numbers_ll", text(order.get("goods_amount")));
-                row.put("billing_date_ll", order.get("create_time"));
+                row.put("billing_date_ll", day(order));
                 orders.add(row);
             }
             total.put("weight", String.valueOf(weight));
@@ -522,6 +522,31 @@ public class ManagerEndpoints {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("income", incomeItems);
             data.put("pay", pay);
+            return status(data);
+        });
+
+        // The waybills behind an account row: those billed in the period that carry the row's amount (sub_type 10 the
+        // freight, 20 paid at billing, 21 on arrival, 40 collections on delivery), in one page.
+        s.on("/client.php/get_order_list", req -> {
+            AccountEndpoints.loggedIn(req);
+            LocalDate from = LocalDate.parse(text(req.param("start_date")).substring(0, 10));
+            LocalDate to = LocalDate.parse(text(req.param("end_date")).substring(0, 10));
+            String field = Map.of("10", "total_price", "20", "pay_billing", "21", "pay_arrival", "40", "co_delivery_fee")
+                    .getOrDefault(text(req.param("sub_type")), "");
+            List<Object> orders = new ArrayList<>();
+            if (!"0".equals(text(req.param("last_id"))) && !text(req.param("last_id")).isEmpty()) {
+                field = "";
+            }
+            for (Map<String, Object> order : store.table("manager_orders")) {
+                LocalDate day = java.time.Instant.ofEpochMilli(Long.parseLong(text(order.get("billing_date"))))
+                        .atZone(ZoneId.systemDefault()).toLocalDate();
+                if (!field.isEmpty() && !day.isBefore(from) && !day.isAfter(to) && number(order.get(field)) != 0) {
+                    orders.add(order);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("has_more", 0);
+            data.put("order_list", orders);
             return status(data);
         });
 
@@ -754,7 +779,7 @@ public class ManagerEndpoints {
             boolean deleted = "0".equals(text(order.get("in_use")));
             if (type.equals("0") ? deleted : !deleted && order.get("modify_list") != null) {
                 Map<String, Object> item = new LinkedHashMap<>(order);
-                item.put("send_time", text(order.getOrDefault("modify_time", order.get("create_time") + " 00:00:00")));
+                item.put("send_time", text(order.getOrDefault("modify_time", day(order) + " 00:00:00")));
                 items.add(item);
             }
         }
@@ -795,7 +820,7 @@ public class ManagerEndpoints {
                 contact.put("contractphone", phone);
                 contact.put("telephone", phone);
                 contact.put("address", text(order.get(side + "_address")));
-                contact.put("last_order_time", order.get("create_time"));
+                contact.put("last_order_time", day(order));
                 contact.put("followed", store.first("manager_follows", f -> phone.equals(text(f.get("telephone")))
                         && text(user.get("id")).equals(text(f.get("user_id")))) == null ? "0" : "1");
             }
@@ -823,6 +848,12 @@ public class ManagerEndpoints {
 
     private static String nextOrderNum(Store store) {
         return String.format("%08d", store.table("manager_orders").size() + 1);
+    }
+
+    /** The day a legacy waybill was billed (yyyy-MM-dd). */
+    private static String day(Map<String, Object> order) {
+        return java.time.Instant.ofEpochMilli(Long.parseLong(text(order.get("billing_date"))))
+                .atZone(ZoneId.systemDefault()).toLocalDate().toString();
     }
 
     private static String text(Object value) {

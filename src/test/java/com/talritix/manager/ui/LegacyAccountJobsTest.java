@@ -17,6 +17,7 @@ import com.talritix.manager.ui.activity.SettingActivity;
 import com.talritix.manager.ui.activity.SettingPrintActivity;
 import com.talritix.manager.ui.activity.SettingPrintClauseActivity;
 import com.talritix.manager.ui.activity.SuggestActivity;
+import com.talritix.manager.ui.activity.WaybillListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +115,21 @@ public class LegacyAccountJobsTest {
         account.findViewById(R.id.select).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         TestBackend.await(() -> shows(account.getWindow().getDecorView(), "160.0"));
+    }
+
+    @Test
+    public void freightRowOfTheAccountListsItsWaybills() {
+        LegacyApp.waybill(server, "00000007", "李四");
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.financial_management).performClick();
+        AccountActivity account = LegacyApp.next(main, AccountActivity.class);
+        account.findViewById(R.id.select).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View freight = LegacyApp.row(account, R.id.income_list_view, 0);
+        freight.findViewById(R.id.custom_account_area).performClick();
+        WaybillListActivity waybills = LegacyApp.next(account, WaybillListActivity.class);
+        View row = LegacyApp.row(waybills, R.id.list_view, 0);
+        assertEquals("00000007", ((TextView) row.findViewById(R.id.waybill_number)).getText().toString());
     }
 
     @Test

@@ -34,7 +34,6 @@ final class LegacyApp {
 
     /** Starts the backend with the account 张三 and marks the app as past its first start. */
     static BackendServer start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         BackendServer server = TestBackend.start();
         Map<String, Object> account = new LinkedHashMap<>();
         account.put("name", "张三");
@@ -75,6 +74,7 @@ final class LegacyApp {
         order.put("goods_amount", "2");
         order.put("total_price", "80");
         order.put("billing_date", String.valueOf(System.currentTimeMillis()));
+        order.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         order.put("order_status", "已开单");
         order.put("stage", "to_trans");
         order.put("in_use", 1);

@@ -3,6 +3,7 @@ package com.talritix.manager.model.entity;
 import java.io.Serializable;
 import org.json.JSONArray;
 import java.util.ArrayList;
+import java.util.Date;
 import org.json.JSONObject;
 
 public class MMOrder implements Serializable {
@@ -28,7 +29,8 @@ public class MMOrder implements Serializable {
     public String consignorAddress;
     public String consignorName;
     public String consignorTelephone;
-    public String createTime;
+    /** The billing time; the screens and the printer format it as a date. */
+    public Date createTime;
     public String deliveryPrice;
     public String discount;
     public String discountFlag;
@@ -118,7 +120,7 @@ public class MMOrder implements Serializable {
         consignorAddress = obj.optString("consignor_address");
         consignorName = obj.optString("consignor_name");
         consignorTelephone = obj.optString("consignor_telephone");
-        createTime = obj.optString("create_time");
+        createTime = obj.has("create_time") ? new Date(obj.optLong("create_time") * 1000) : null;
         deliveryPrice = obj.optString("delivery_price");
         discount = obj.optString("discount");
         discountFlag = obj.optString("discount_flag");
@@ -274,7 +276,7 @@ public class MMOrder implements Serializable {
         return consignorTelephone;
     }
 
-    public String getCreateTime() {
+    public Date getCreateTime() {
         return createTime;
     }
 
