@@ -12,7 +12,8 @@ import java.util.Map;
  * from the "app_versions" table (app_name, version_name, update_desc, download_url, force), crash reports go
  * to "crash_reports", share info, net-freight QR codes and ads come from "share_info", "wh_qr_codes" and
  * "home_ads" (slot banner, ad_info or start_page). A function row may carry the account's permission code
- * (default "2", may open) and its alert text.
+ * (default "2", may open) and its alert text. The global info carries the account's permission codes (its row's
+ * "permission" list) and its company.
  */
 public final class HomeEndpoints {
 
@@ -44,6 +45,17 @@ public final class HomeEndpoints {
                 store.add("functions", row);
             }
         }
+        s.on("/api/Basic/Index/globalInfo", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            Map<String, Object> company = new LinkedHashMap<>();
+            company.put("company_name", user.getOrDefault("company_name", ""));
+            company.put("short_name", user.getOrDefault("company_name", ""));
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("permission", user.getOrDefault("permission", new ArrayList<>()));
+            res.put("company_info", company);
+            res.put("platform_group_id", user.getOrDefault("platform_group_id", false));
+            return res;
+        });
         s.on("/api/Login/Account/getHomeCfg", req -> homeConfig(store, homeOf(store, AccountEndpoints.loggedIn(req))));
         s.on("/api/Login/Account/uploadHomeCfg", req -> {
             Map<String, Object> home = homeOf(store, AccountEndpoints.loggedIn(req));

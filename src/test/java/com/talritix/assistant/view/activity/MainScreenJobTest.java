@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import assistant.common.widget.dialog.CustomUpdateDialog;
 
 import com.google.android.material.tabs.TabLayout;
+import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.library.utility.CipherUtils;
 import com.talritix.manager.view.LoginActivity;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -174,5 +176,29 @@ public class MainScreenJobTest {
             download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!download.hasExtra("download_url"));
         assertEquals(server.url() + "static/app.apk", download.getStringExtra("download_url"));
+    }
+
+    @Test
+    public void theTickerShowsTheLatestAnnouncementAndMessage() {
+        server.store().find("accounts", "user_name", "zhang").put("permission", List.of("appMessage"));
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("alert", "春节期间停运通知");
+        server.store().add("notices", notice);
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("user_id", server.store().find("accounts", "user_name", "zhang").get("id"));
+        message.put("type", "2");
+        message.put("alert", "营运日报已生成");
+        server.store().add("messages", message);
+        logIn();
+        TestBackend.await(() -> GlobalInfoManager.getInstance().hasPermission("appMessage"));
+
+        // the next start of the main screen (the permission is known by then)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView announcement = main.findViewById(com.talritix.assistant.R.id.tv_notice_1);
+        TextView mine = main.findViewById(com.talritix.assistant.R.id.tv_notice_2);
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the ticker turns every 2.5 s
+            return "春节期间停运通知".contentEquals(announcement.getText()) && "营运日报已生成".contentEquals(mine.getText());
+        });
     }
 }
