@@ -91,7 +91,7 @@ public class MainScreenJobTest {
     }
 
     /** The first list under this view. */
-    static RecyclerView list(View root) {
+    public static RecyclerView list(View root) {
         if (root instanceof RecyclerView) {
             return (RecyclerView) root;
         }
@@ -118,7 +118,7 @@ public class MainScreenJobTest {
 
     /** The row of the list that shows this text, made and bound by the list's own adapter once the answer is in. */
     @SuppressWarnings("unchecked")
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         View[] found = new View[1];
         TestBackend.await(() -> {
@@ -133,7 +133,7 @@ public class MainScreenJobTest {
         return found[0];
     }
 
-    static View tile(MainActivity main, String title) {
+    public static View tile(MainActivity main, String title) {
         return row(main.findViewById(com.talritix.assistant.R.id.glrv_main), title);
     }
 

@@ -1,0 +1,75 @@
+package com.talritix.assistant.components.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.MainActivity;
+import com.talritix.assistant.view.activity.MainScreenJobTest;
+
+import assistant.common.internet.webplugin.engine.JsBridge;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** A server-configured H5 function: its home tile opens the page in the plugin browser, whose page opens the next. */
+@RunWith(RobolectricTestRunner.class)
+public class H5FunctionJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        Object uid = MainScreenJobTest.addAccount(server).get("id");
+        Map<String, Object> function = new LinkedHashMap<>();
+        function.put("group", "finance");
+        function.put("group_desc", "财务");
+        function.put("key", "billing_center");
+        function.put("desc", "开票中心");
+        function.put("wapUrl", server.url() + "static/h5/index.html#/billing");
+        server.store().add("functions", function);
+        Map<String, Object> home = new LinkedHashMap<>();
+        home.put("user_id", uid);
+        home.put("keys", List.of("billing_center"));
+        home.put("home_type", "2");
+        server.store().add("home_cfg", home);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void anH5TileOpensItsPageAndThePageOpensTheNext() {
+        MainActivity main = MainScreenJobTest.logIn();
+        MainScreenJobTest.tile(main, "开票中心").performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        AssBrowserActivity browser = Robolectric.buildActivity(AssBrowserActivity.class, open).setup().get();
+        WebView web = (WebView) ((FrameLayout) browser.findViewById(R.id.web_container)).getChildAt(0);
+        assertEquals(server.url() + "static/h5/index.html#/billing", shadowOf(web).getLastLoadedUrl());
+
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("AppJSBridge");
+        bridge.exec("JumpPage", "jumpNewWeb", "onOpen", server.url() + "static/h5/index.html#/invoice");
+        TestBackend.await(() -> shadowOf(browser).peekNextStartedActivity() != null);
+        Intent next = shadowOf(browser).getNextStartedActivity();
+        assertEquals(AssBrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.url() + "static/h5/index.html#/invoice", next.getBundleExtra("default_bundle_key").getString("url"));
+    }
+}
