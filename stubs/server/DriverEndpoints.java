@@ -164,8 +164,9 @@ public final class DriverEndpoints {
 
     private static Object jobs(Store store, Request req, boolean finished, Map<String, Object> page) {
         String tel = telephone(req);
+        String type = page == null ? "" : text(page.get("type"));
         List<Map<String, Object>> rows = store.where("batches", b -> tel.equals(text(b.get("dr_tel")))
-                && finished == "30".equals(text(b.get("bsc_flag"))));
+                && finished == "30".equals(text(b.get("bsc_flag"))) && (type.isEmpty() || type.equals(text(b.getOrDefault("b_type", "5")))));
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> b : rows) {
             list.add(batchInfo(store, b));

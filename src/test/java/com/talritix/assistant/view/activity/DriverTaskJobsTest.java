@@ -113,7 +113,7 @@ public class DriverTaskJobsTest {
     /** Presses the batch screen's button once it shows that label, and opens the screen it starts, if any. */
     private static Activity press(Activity batch, int button, String label) {
         TextView view = batch.findViewById(button);
-        TestBackend.await(() -> view.isShown() && label.contentEquals(view.getText()));
+        TestBackend.await(() -> view.isShown() && view.isEnabled() && label.contentEquals(view.getText()));
         view.performClick();
         Intent next = shadowOf(batch).getNextStartedActivity();
         if (next == null) {
@@ -125,10 +125,19 @@ public class DriverTaskJobsTest {
     }
 
     @Test
-    public void aCurrentTaskOpensItsBatchWhereAnOrderIsDelivered() {
-        press(openBatch(), R.id.btn_mid, "送货成功");
-
+    public void aCurrentTaskIsDeliveredAndThenListedAmongTheHistoryTasks() {
+        Activity batch = openBatch();
+        press(batch, R.id.btn_mid, "送货成功");
         TestBackend.await(() -> "30".equals(server.store().find("waybills", "od_link_id", "W1").get("delivery_st")));
+        // The screen reloads the batch 2 s after an action.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        press(batch, R.id.btn_left, "送货完成");
+        TestBackend.await(() -> "30".equals(server.store().find("batches", "b_basic_id", "B1").get("bsc_flag")));
+
+        // FR:dr_his_job: the delivery tab lists the finished batch.
+        Activity history = Robolectric.buildActivity(DriverHistoryTaskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DriverHistoryTaskActivity.class)).setup().get();
+        TestBackend.await(() -> find(history.getWindow().getDecorView(), "PS001") != null);
     }
 
     @Test
