@@ -96,4 +96,10 @@ final class LegacyApp {
         ListView list = screen.findViewById(listId);
         return list.getAdapter().getView(i, null, list);
     }
+
+    /** The text of the last toast the legacy screens showed (their CustomToast view). */
+    static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
 }

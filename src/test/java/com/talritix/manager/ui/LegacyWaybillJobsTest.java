@@ -197,4 +197,43 @@ public class LegacyWaybillJobsTest {
         assertEquals("1", order.get("signed"));
         assertEquals("王五", order.get("sign_receiver"));
     }
+
+    @Test
+    public void waybillWithoutAViaPointIsNotSent() {
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.mobile_co).performClick();
+        CreateOrEditWaybillActivity form = LegacyApp.next(main, CreateOrEditWaybillActivity.class);
+        EditText number = form.findViewById(R.id.waybill_no);
+        TestBackend.await(() -> number.length() > 0);
+        ((EditText) form.findViewById(R.id.origin_station)).setText("北京");
+        ((EditText) form.findViewById(R.id.end_station)).setText("上海");
+        form.findViewById(R.id.waybill_save).performClick();
+        assertEquals("请选择途经网点！", LegacyApp.toast());
+        assertTrue(server.store().table("manager_orders").isEmpty());
+    }
+
+    @Test
+    public void signedWaybillScannedAgainShowsWhyAndItsDetail() {
+        Map<String, Object> order = LegacyApp.waybill(server, "00000007", "李四");
+        order.put("signed", "1");
+        CameraManager.present(order.get("order_id"));
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.sign).performClick();
+        ScanSignActivity scan = LegacyApp.next(main, ScanSignActivity.class);
+        LegacyApp.next(scan, WaybillDetailActivity.class);
+        assertEquals("运单已签收", LegacyApp.toast());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersMessage() {
+        AppApplication.getInstance().setUserName(LegacyApp.PHONE);
+        AppApplication.getInstance().setPassword("stale");
+        LoginActivity login = LegacyApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(),
+                LoginActivity.class);
+        ((EditText) login.findViewById(R.id.userNum)).setText(LegacyApp.PHONE);
+        ((EditText) login.findViewById(R.id.password)).setText("654321");
+        login.findViewById(R.id.login_button).performClick();
+        TestBackend.await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        assertEquals("用户名或密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }
