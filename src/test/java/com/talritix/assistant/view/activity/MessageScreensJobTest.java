@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talritix.assistant.R;
@@ -23,30 +24,51 @@ import org.robolectric.RuntimeEnvironment;
 import server.BackendServer;
 import server.TestBackend;
 
-/** The message tab: its categories, one category's messages, and a message that opens its waybill. */
+/** The message tab: its categories, one category's messages, and the screen a message opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageScreensJobTest {
 
     private BackendServer server;
+    private Object uid;
 
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        Object uid = MainScreenJobTest.addAccount(server).get("id");
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("orderId", "W880");
-        body.put("orderNum", "880");
-        body.put("factUser", "李四");
-        body.put("operateUser", "王五");
-        body.put("operateTime", "2026-12-14");
+        uid = MainScreenJobTest.addAccount(server).get("id");
+    }
+
+    private void addMessage(String chatType, String type, Map<String, Object> body) {
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("user_id", uid);
-        message.put("chat_type", "2");
-        message.put("type", "1");
-        message.put("alert", "运单 880 已修改");
+        message.put("chat_type", chatType);
+        message.put("type", type);
         message.put("message_time", "2026-12-14 08:00:00");
         message.put("message", body);
         server.store().add("messages", message);
+    }
+
+    private static Map<String, Object> row(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /** The message list of the category the message tab shows under this title. */
+    private MsgListActivity openCategory(String title) {
+        MainActivity main = MainScreenJobTest.logIn();
+        TabLayout tabs = main.findViewById(R.id.tl_main);
+        TestBackend.await(() -> tabs.getTabCount() > 1);
+        tabs.getTabAt(1).getCustomView().performClick();
+        Fragment messages = null;
+        for (Fragment fragment : main.getFragmentManager().getFragments()) {
+            messages = fragment instanceof MsgFragment ? fragment : messages;
+        }
+        MainScreenJobTest.row(MainScreenJobTest.list(messages.getView()), title).findViewById(R.id.ll_item).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(MsgListActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(MsgListActivity.class, open).setup().get();
     }
 
     @After
@@ -56,25 +78,30 @@ public class MessageScreensJobTest {
 
     @Test
     public void aWaybillMessageOpensItsWaybill() {
-        MainActivity main = MainScreenJobTest.logIn();
-        TabLayout tabs = main.findViewById(R.id.tl_main);
-        TestBackend.await(() -> tabs.getTabCount() > 1);
-        tabs.getTabAt(1).getCustomView().performClick();
-        Fragment messages = null;
-        for (Fragment fragment : main.getFragmentManager().getFragments()) {
-            messages = fragment instanceof MsgFragment ? fragment : messages;
-        }
-
-        MainScreenJobTest.row(MainScreenJobTest.list(messages.getView()), "运单提醒")
-                .findViewById(R.id.ll_item).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(MsgListActivity.class.getName(), open.getComponent().getClassName());
-
-        MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class, open).setup().get();
+        addMessage("2", "1", row("orderId", "W880", "orderNum", "880", "factUser", "李四", "operateUser", "王五",
+                "operateTime", "2026-12-14"));
+        MsgListActivity list = openCategory("运单提醒");
         MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), "880")
                 .findViewById(R.id.ll_waybill_reminder).performClick();
         Intent waybill = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WaybillDetailActivity.class.getName(), waybill.getComponent().getClassName());
         assertEquals("W880", waybill.getBundleExtra("default_bundle_key").getString("order_id"));
+    }
+
+    @Test
+    public void theDailyReportMessageOpensTheDaysReport() {
+        addMessage("0", "2", row("dateTime", "2026-12-13", "totalPrice", 123456, "orderCount", "8", "truckCount", "2"));
+        server.store().add("daily_reports", row("user_id", uid, "message_time", "2026-12-13",
+                "income", row("actualPrice", "5000", "orderCount", "8"), "warn", row("totalWarnCnt", "3"),
+                "base", row("carStartCount", "2")));
+        MsgListActivity list = openCategory("营运消息");
+        MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), "12.35万元")
+                .findViewById(R.id.ll_daily_operation).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        MsgDailyOperationActivity report = Robolectric.buildActivity(MsgDailyOperationActivity.class, open).setup().get();
+
+        TextView orders = report.findViewById(R.id.tv_income_order_count);
+        TestBackend.await(() -> "8".contentEquals(orders.getText()));
+        assertEquals("2次", ((TextView) report.findViewById(R.id.tv_start_count)).getText().toString());
     }
 }
