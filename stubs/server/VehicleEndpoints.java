@@ -181,7 +181,8 @@ public final class VehicleEndpoints {
     @SuppressWarnings("unchecked")
     private static Object load(Store store, Request req) {
         Map<String, Object> body = req.json("req");
-        Map<String, Object> batch = batch(store, body);
+        Map<String, Object> batch = text(body.get("b_link_id")).isEmpty() || "0".equals(text(body.get("b_link_id")))
+                ? newBatch(store, body) : batch(store, body);
         List<Object> details = body.get("load_od_link_detail") instanceof List ? (List<Object>) body.get("load_od_link_detail") : new ArrayList<>();
         List<Object> success = new ArrayList<>();
         List<Object> refused = new ArrayList<>();
@@ -208,6 +209,22 @@ public final class VehicleEndpoints {
         res.put("batchLinkId", batch.get("b_link_id"));
         res.put("carBatch", batch.get("car_batch"));
         return res;
+    }
+
+    /** A new loading batch (新建装车) from the first load of its waybills: its number, line, vehicle and driver. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> newBatch(Store store, Map<String, Object> body) {
+        Map<String, String> bsc = body.get("bsc_info") instanceof Map ? (Map<String, String>) body.get("bsc_info") : new LinkedHashMap<>();
+        Map<String, Object> batch = new LinkedHashMap<>();
+        batch.put("b_link_id", String.valueOf(store.nextId()));
+        String number = text(body.get("car_batch"));
+        batch.put("car_batch", number.isEmpty() ? "B" + batch.get("b_link_id") : number);
+        batch.put("batch_st", LOADED);
+        batch.put("tr_num", text(bsc.get("tr_num")));
+        batch.put("dr_name", text(bsc.get("dr_name")));
+        batch.put("dr_tel", text(bsc.get("dr_phone")));
+        batch.put("route", body.getOrDefault("route", new ArrayList<>()));
+        return store.add("batches", batch);
     }
 
     /** The scan log a vehicle scan uploads after each submit (scan_op: 3 load, ...), kept in "scan_logs". */

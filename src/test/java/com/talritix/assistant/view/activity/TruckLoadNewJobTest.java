@@ -1,0 +1,115 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.activeandroid.ActiveAndroid;
+import com.talritix.android.mrouter.Router;
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
+import com.talritix.assistant.components.common.utility.voice.MediaPlayerQueue;
+import com.talritix.assistant.components.scan.ScanVehicleLoadActivity;
+import com.talritix.assistant.model.entity.pda.BscFeeInfoBean;
+import com.talritix.assistant.model.entity.pda.CarInfoModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** A new loading batch (新建装车, route car/dispatch/add), under the app's own Application: line, vehicle, then the load scan. */
+@RunWith(RobolectricTestRunner.class)
+public class TruckLoadNewJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        Map<String, Object> waybill = new LinkedHashMap<>();
+        waybill.put("od_link_id", "7501");
+        waybill.put("order_num", "500001");
+        waybill.put("sn", "500001");
+        waybill.put("num", "1");
+        waybill.put("inner_trans_st", "0");
+        waybill.put("can_scan_count", 1);
+        server.store().add("waybills", waybill);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
+        BaiduTtsSpeaker.getInstance().initialize(RuntimeEnvironment.getApplication());
+        Field handler = MediaPlayerQueue.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        shadowOf(((android.os.Handler) handler.get(MediaPlayerQueue.getInstance())).getLooper()).pause();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void pick(Activity screen, int row, String extra, java.io.Serializable value) {
+        screen.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(extra, value));
+    }
+
+    @Test
+    public void aNewBatchIsMadeByLoadingItsFirstWaybill() {
+        Router.getInstance().build("car/dispatch/add").go();
+        TruckLoadNewActivity form = Robolectric.buildActivity(TruckLoadNewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ArrayList<BscFeeInfoBean> line = new ArrayList<>();
+        for (String[] node : new String[][]{{"1", "上海站"}, {"2", "杭州站"}}) {
+            BscFeeInfoBean point = new BscFeeInfoBean();
+            point.companyId = node[0];
+            point.companyName = node[1];
+            line.add(point);
+        }
+        pick(form, R.id.ll_route, "route_list", line);
+        CarInfoModel car = new CarInfoModel();
+        car.trNum = "沪B88888";
+        car.drName = "赵师傅";
+        car.drTel = "13700000000";
+        pick(form, R.id.ll_vehicle_num, "car_info", car);
+
+        ((TextView) form.findViewById(R.id.et_batch_num)).setText("B2026401");
+        form.findViewById(R.id.ll_load_num).performClick();
+        Intent open = shadowOf(form).getNextStartedActivity();
+        assertEquals(ScanVehicleLoadActivity.class.getName(), open.getComponent().getClassName());
+        ScanVehicleLoadActivity load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) load.findViewById(R.id.actv_order)).setText("500001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rows = load.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        load.findViewById(R.id.tv_confirm_btn).performClick();
+
+        TestBackend.await(() -> !server.store().table("batches").isEmpty());
+        Map<String, Object> batch = server.store().table("batches").get(0);
+        assertEquals("B2026401", batch.get("car_batch"));
+        assertEquals("沪B88888", batch.get("tr_num"));
+        assertEquals("赵师傅", batch.get("dr_name"));
+        assertEquals(batch.get("b_link_id"), server.store().find("waybills", "od_link_id", "7501").get("b_link_id"));
+    }
+}
