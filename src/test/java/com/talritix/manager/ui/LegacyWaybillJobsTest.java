@@ -127,6 +127,8 @@ public class LegacyWaybillJobsTest {
         assertEquals("李四", ((TextView) row.findViewById(R.id.consignor)).getText().toString());
         row.performClick();
         WaybillDetailActivity detail = LegacyApp.next(search, WaybillDetailActivity.class);
+        TestBackend.await(() -> detail.findViewById(R.id.consignor_name) != null
+                && "李四".equals(((TextView) detail.findViewById(R.id.consignor_name)).getText().toString()));
     }
 
     @Test
