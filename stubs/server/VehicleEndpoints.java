@@ -34,6 +34,8 @@ public final class VehicleEndpoints {
         s.on("/api/Truck/Truck/linkCompany", req -> finishDelivery(store, req));
         s.on("/api/Truck/Truck/onScanLoad", req -> load(store, req));
         s.on("/api/Truck/Truck/onScanOp", req -> scanLog(store, req));
+        s.on("/api/Table/Search/trLoadingList", req -> loadingList(store, req));
+        s.on("/api/Truck/Truck/onCancel", req -> cancelLoad(store, req));
         s.on("/api/Truck/Truck/opStatus", req -> cancelDelivery(store, req));
         s.on("/api/Truck/Truck/onScanUnload", req -> unloadWaybills(store, req));
     }
@@ -209,6 +211,51 @@ public final class VehicleEndpoints {
         res.put("batchLinkId", batch.get("b_link_id"));
         res.put("carBatch", batch.get("car_batch"));
         return res;
+    }
+
+    /**
+     * A batch's loading list (装车清单): its header (b_info), the waybills on it (od_info) and, while it has not
+     * departed, the cancel-loading button.
+     */
+    private static Object loadingList(Store store, Request req) {
+        Map<String, Object> batch = batch(store, req.json("req"));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("b_link_id", batch.get("b_link_id"));
+        info.put("car_batch", batch.get("car_batch"));
+        info.put("b_tr_num", text(batch.get("tr_num")));
+        info.put("b_dr_name", text(batch.get("dr_name")));
+        List<Object> orders = new ArrayList<>();
+        for (Map<String, Object> w : store.where("waybills", w -> text(batch.get("b_link_id")).equals(text(w.get("b_link_id"))))) {
+            Map<String, Object> od = new LinkedHashMap<>();
+            od.put("od_link_id", w.get("od_link_id"));
+            od.put("order_num", w.get("order_num"));
+            od.put("wh_n", text(w.get("num")));
+            orders.add(od);
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("b_info", info);
+        res.put("od_info", orders);
+        res.put("button_group", LOADED.equals(batch.get("batch_st")) ? List.of("cancel_load") : new ArrayList<>());
+        return res;
+    }
+
+    /** Cancels the loading of the chosen waybills (od_link_ids) of a batch that has not departed. */
+    @SuppressWarnings("unchecked")
+    private static Object cancelLoad(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        Map<String, Object> batch = batch(store, body);
+        if (!LOADED.equals(batch.get("batch_st"))) {
+            throw new ApiError(-1, "批次" + batch.get("car_batch") + "已发车，不能取消装车");
+        }
+        List<Object> ids = body.get("od_link_ids") instanceof List ? (List<Object>) body.get("od_link_ids") : new ArrayList<>();
+        for (Object id : ids) {
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", text(id));
+            if (waybill != null && text(batch.get("b_link_id")).equals(text(waybill.get("b_link_id")))) {
+                waybill.remove("b_link_id");
+            }
+        }
+        batch.put("order_count", String.valueOf(store.where("waybills", w -> text(batch.get("b_link_id")).equals(text(w.get("b_link_id")))).size()));
+        return new LinkedHashMap<>();
     }
 
     /** A new loading batch (新建装车) from the first load of its waybills: its number, line, vehicle and driver. */
