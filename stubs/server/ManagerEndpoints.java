@@ -290,6 +290,36 @@ public class ManagerEndpoints {
             return status(cars);
         });
 
+        // A vehicle's detail: the vehicle, its current load (batch, freight, state) and its earlier loads.
+        s.on("/client.php/car_detail", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> car = store.find("manager_cars", "car_id", req.param("did"));
+            if (car == null) {
+                return refused("车辆不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>(car);
+            List<Object> history = new ArrayList<>();
+            for (Map<String, Object> record : store.where("manager_car_records", r -> text(car.get("car_id")).equals(text(r.get("car_id"))))) {
+                Map<String, Object> batch = new LinkedHashMap<>();
+                batch.put("car_batch", record.get("car_batch"));
+                batch.put("car_record_id", record.get("car_record_id"));
+                batch.put("start_time", text(record.get("truck_time")));
+                batch.put("trans_price", text(record.get("trans_price")));
+                batch.put("zongyunfei", text(record.get("trans_price")));
+                batch.put("already_start", "200".equals(record.get("flag")) ? 1 : 0);
+                if (text(record.get("car_record_id")).equals(text(car.get("car_record_id")))) {
+                    data.putAll(batch);
+                } else {
+                    history.add(batch);
+                }
+            }
+            Map<String, Object> earlier = new LinkedHashMap<>();
+            earlier.put("has_more", 0);
+            earlier.put("batch_info", history);
+            data.put("history_carrecord_info", earlier);
+            return status(data);
+        });
+
         s.on("/client.php/get_car_poi", req -> {
             AccountEndpoints.loggedIn(req);
             Map<String, Object> car = store.find("manager_cars", "trucker_id", req.param("trucker_id"));

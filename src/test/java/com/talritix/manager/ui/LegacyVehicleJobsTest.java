@@ -12,6 +12,7 @@ import com.google.zxing.client.android.camera.CameraManager;
 import com.talritix.manager.ui.activity.MainActivity;
 import com.talritix.manager.ui.activity.ScanVehicleActivity;
 import com.talritix.manager.ui.activity.VehicleDepartActivity;
+import com.talritix.manager.ui.activity.VehicleDetailActivity;
 import com.talritix.manager.ui.activity.VehicleFreightActivity;
 import com.talritix.manager.ui.activity.VehicleLoadingManifestActivity;
 import com.talritix.manager.ui.activity.VehicleScanForLoadActivity;
@@ -88,11 +89,18 @@ public class LegacyVehicleJobsTest {
     }
 
     @Test
-    public void vehicleListShowsEachVehicleWithItsState() {
-        View row = vehicleRow(vehicles());
+    public void vehicleListShowsEachVehicleWithItsStateAndOpensItsDetail() {
+        VehicleActivity vehicles = vehicles();
+        View row = vehicleRow(vehicles);
         assertEquals("沪A12345", ((TextView) row.findViewById(R.id.vehicle_list_plate_number)).getText().toString());
         assertEquals("钱七", ((TextView) row.findViewById(R.id.vehicle_list_driver_name)).getText().toString());
         assertEquals("装车中", ((TextView) row.findViewById(R.id.vehicle_list_driver_status)).getText().toString());
+        row.performClick();
+        VehicleDetailActivity detail = LegacyApp.next(vehicles, VehicleDetailActivity.class);
+        TextView plate = detail.findViewById(R.id.vehicle_detail_vehicle_number);
+        TestBackend.await(() -> plate.length() > 0);
+        assertEquals("沪A12345", plate.getText().toString());
+        assertEquals("B61", ((TextView) detail.findViewById(R.id.plate_number)).getText().toString());
     }
 
     @Test
