@@ -53,11 +53,9 @@ public final class WaybillEndpoints {
     };
 
     /** The form's single-choice defaults (CreateOrderSet's KeyValue fields), answered empty. */
-    private static final String[] FORM_CHOICES = {
-            "ceeAddrRemarkDef", "ceeComDef", "ceeIdNumDef", "ceeIndustry", "ceeMobileDef", "ceeNameDef", "ceePhoneDef",
-            "coMakeFModify", "corAddrRemarkDef", "corComDef", "corIdNumDef", "corIndustry", "corMobileDef", "corNameDef",
-            "corPhoneDef", "trasportCreator", "payMode"
-    };
+    // The parties' defaults (corNameDef, ceeMobileDef, ...) are left out: a company without defaults sends none,
+    // and an empty one would blank what the form already holds (an edited waybill's parties).
+    private static final String[] FORM_CHOICES = {"coMakeFModify", "trasportCreator", "payMode"};
 
     private WaybillEndpoints() {
     }
@@ -75,7 +73,12 @@ public final class WaybillEndpoints {
         s.on("/api/Table/Search/getOdLogInfo", req -> log(store, req));
         s.on("/api/Table/Search/ebillList", req -> ebill(store, req));
         s.on("/api/Table/Search/reservationList", req -> reservations(store, req));
+        s.on("/api/Order/OrderModify/orderModifySearch", req -> editData(store, req));
         s.on("/api/Order/OrderModify/orderModify", req -> modify(store, req));
+        s.on("/api/Table/Search/orderModifyList", req -> changeList(store, req));
+        s.on("/api/Order/OrderModify/viewOm", req -> changeDetail(store, req));
+        s.on("/api/Order/OrderModify/auditPass", req -> audit(store, req, true));
+        s.on("/api/Order/OrderModify/auditRefuse", req -> audit(store, req, false));
         s.on("/api/Order/Order/orderDesertedOp", req -> desert(store, req));
         s.on("/api/Order/Order/orderDelete", req -> delete(store, req));
     }
@@ -121,12 +124,52 @@ public final class WaybillEndpoints {
         setting.put("productList", options("normal", "普通"));
         setting.put("coDeliveryMode", options("cash", "现金"));
         setting.put("goodsInfoPriceUnite", options("per_num", "按件数", "per_w", "按重量", "per_v", "按体积"));
+        // The same answer read as CoSetting (tablet, offline and pre-create forms, price query): its sections with
+        // every row hidden and nothing required, and the numbering above.
+        @SuppressWarnings("unchecked")
+        Map<String, Object> coSetting = (Map<String, Object>) Json.parse(CO_SETTING);
+        @SuppressWarnings("unchecked")
+        Map<String, Map<String, Object>> orderData = (Map<String, Map<String, Object>>) coSetting.get("order_data");
+        orderData.get("order_num").put("value", nextNumber(store));
+        orderData.get("goods_num").put("value", nextNumber(store));
+        orderData.get("billing_date").put("value", now());
+        setting.putAll(coSetting);
         Map<String, Object> saved = store.find("co_setting", "company", "default");
         if (saved != null) {
             setting.putAll(saved);
         }
         return setting;
     }
+
+    /** CoSetting's sections (field names as that bean reads them), every row hidden, nothing required. */
+    private static final String CO_SETTING = """
+        {
+        "co_setting": {
+            "arr_only_route_new": {"only_route":false},
+            "co": {"co":{"arr":{"required":false,"show":false},"arr_point":{"required":false,"show":false},"billing_date":{"required":false,"show":false},"cashreturn":{"required":false,"show":false},"cee_addr_info":{"required":false,"show":false},"cee_mobile":{"required":false,"show":false},"cee_name":{"required":false,"show":false},"co_delivery":{"required":false,"show":false},"co_delivery_f":{"required":false,"show":false},"co_delivery_fee":{"required":false,"show":false},"co_freight_f":{"required":false,"show":false},"co_handling_f":{"required":false,"show":false},"co_install_f":{"required":false,"show":false},"co_insurance":{"required":false,"show":false},"co_make_f":{"required":false,"show":false},"co_misc_f":{"required":false,"show":false},"co_pay_adv":{"required":false,"show":false},"co_pay_adv_paid":{"show":false},"co_pickup_f":{"required":false,"show":false},"co_pkg_f":{"required":false,"show":false},"co_trans_f":{"required":false,"show":false},"co_upstairs_f":{"required":false,"show":false},"cor_addr_info":{"required":false,"show":false},"cor_mobile":{"required":false,"show":false},"cor_name":{"required":false,"show":false},"declared_value":{"required":false,"show":false},"discount":{"required":false,"show":false},"goods_num":{"required":false,"show":false},"name":{"required":false,"show":false},"num":{"required":false,"show":false},"pkg":{"required":false,"show":false},"receipt_info":{"required":false,"show":false},"remark":{"required":false,"show":false},"route":{"show":false},"start":{"required":false,"show":false},"unit_p":{"required":false,"show":false},"volume":{"required":false,"show":false},"weight":{"required":false,"show":false}}},
+            "delivery_way": {"value":""},
+            "dest_drop_hide_upper_route": {"isChecked":false},
+            "goods_name": {"selc_value":[]},
+            "num": {"value":""},
+            "optional_delivery_mode": {"options":[]},
+            "optional_payment": {"options":[]},
+            "order_num": {"checked":"","seq_figure":""},
+            "payment": {"value":""},
+            "pkg_name": {"selc_value":[]},
+            "receipt_num": {"value":""},
+            "receipt_type_list": {"selc_value":[]},
+            "start_in_divi": {"checked":false},
+            "tags_pre_order": {"tags_pre":{"arr":{"required":false,"show":false},"cashreturn":{"required":false,"show":false},"cat":{"required":false,"show":false},"cee_addr":{"required":false,"show":false},"cee_area":{"required":false,"show":false},"cee_com":{"required":false,"show":false},"cee_mobile":{"required":false,"show":false},"cee_name":{"required":false,"show":false},"cee_phone":{"required":false,"show":false},"co_delivery":{"required":false,"show":false},"co_delivery_f":{"required":false,"show":false},"co_delivery_fee":{"required":false,"show":false},"co_freight_f":{"required":false,"show":false},"co_insurance":{"required":false,"show":false},"cor_addr":{"required":false,"show":false},"cor_area":{"required":false,"show":false},"cor_com":{"required":false,"show":false},"cor_mobile":{"required":false,"show":false},"cor_name":{"required":false,"show":false},"cor_phone":{"required":false,"show":false},"declared_value":{"required":false,"show":false},"delivery_mode":{"required":false,"show":false},"discount":{"required":false,"show":false},"entrust_num":{"required":false,"show":false},"goods_num":{"required":false,"show":false},"mgr_id":{"required":false,"show":false},"model":{"required":false,"show":false},"name":{"required":false,"show":false},"num":{"required":false,"show":false},"pay_mode":{"required":false,"show":false},"pickup":{"show":false},"pickup_f":{"required":false,"show":false},"pkg":{"required":false,"show":false},"rebate":{"required":false,"show":false},"receipt_info":{"required":false,"show":false},"remark":{"required":false,"show":false},"route":{"required":false,"show":false},"shaped":{"required":false,"show":false},"sped":{"required":false,"show":false},"start":{"required":false,"show":false},"unit_p":{"required":false,"show":false},"volume":{"required":false,"show":false},"weight":{"required":false,"show":false}}},
+            "total_calc": {"value":[]},
+            "transport_remark": {"selc_value":[]},
+            "weight_unit": {"value":""}
+        },
+        "company_id": "",
+        "cut_payment_set": {"default_price_pattern":{"value":""}},
+        "finance_setting": {"fn_formula":{}},
+        "order_data": {"base_enum":{"start_point":{"id":""}},"billing_date":{"value":""},"goods_num":{"value":""},"mgr_id":{"value":""},"order_creator_name":{"value":""},"order_num":{"value":""},"start_info":{"value":{"adcode":"","city":"","district":"","id":"","poi":"","province":"","show_val":""}}},
+        "psnSetting": {"corCeeUponLastPsnDef":false,"declareValuePsnDef":"","deliveryWayPsnDef":"","goodsNamePsnDef":"","goodsNumPsnDef":"","goodsPkgPsnDef":"","payModePsnDef":"","receiptNumPsnDef":"","transportTypePsnDef":"","uPricePsnDef":"","unitPricePsnDef":""}
+        }""";
 
     /** Offline creation is allowed ("1") unless the company's form setting says "2" (the stand-in numbers waybills itself). */
     private static Object offlineAllowed(Store store) {
@@ -335,17 +378,166 @@ public final class WaybillEndpoints {
         return res;
     }
 
+    /** The edit form's data (EditOrderData): each stored field as {value, editable}, found by number or link id. */
+    @SuppressWarnings("unchecked")
+    private static Object editData(Store store, Request req) {
+        String key = text(req.json("req").get("order_num"));
+        Map<String, Object> row = store.first("waybills", r -> key.equals(text(r.get("order_num"))) || key.equals(text(r.get("od_link_id"))));
+        if (row == null) {
+            throw new ApiError(-1, "运单不存在");
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        for (String field : EDIT_FIELDS.split(" ")) {
+            res.put(field, editable(""));
+        }
+        for (String place : new String[]{"arrInfo", "arrPoint", "ceeAddrInfo", "corAddrInfo", "memberInfo", "mgrIdInfo", "startInfo"}) {
+            res.put(place, new LinkedHashMap<>(Map.of("editable", true)));
+        }
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) camel(row)).entrySet()) {
+            if (!(e.getValue() instanceof Map) && !(e.getValue() instanceof List)) {
+                res.put(e.getKey(), editable(e.getValue()));
+            } else if (e.getValue() instanceof Map) {
+                Map<String, Object> place = new LinkedHashMap<>((Map<String, Object>) e.getValue());
+                place.put("editable", true);
+                res.put(e.getKey(), place);
+            }
+        }
+        List<Object> goods = new ArrayList<>();
+        for (Object item : (List<Object>) row.getOrDefault("goods", List.of())) {
+            Map<String, Object> line = new LinkedHashMap<>();
+            for (String field : GOODS_FIELDS.split(" ")) {
+                line.put(field, editable(""));
+            }
+            ((Map<String, Object>) camel(item)).forEach((k, v) -> line.put(k, editable(v)));
+            goods.add(line);
+        }
+        res.put("goodsItems", goods);
+        res.put("odLinkID", row.get("od_link_id"));
+        return res;
+    }
+
+    /** The edit form's single-value fields (EditOrderData's EditOperate fields), each answered even when not stored. */
+    private static final String EDIT_FIELDS = "billingDate cashreturn cashreturnName cashreturnPaid cashreturnPhone ceeAddrRemark ceeCom "
+            + "ceeCustomerNo ceeIdNum ceeIndustry ceeMobile ceeName ceePhone ceePickDist coDelivery coDeliveryAdv "
+            + "coDeliveryF coDeliveryFee coDeliveryFreight coDeliveryReleaseDays coFreightF coHandlingF coInWhF "
+            + "coInstallF coInsurance coMakeF coMiscF coPayAdv coPayAdvPaid coPickupF coPkgF coReceiptF coStoragF "
+            + "coTransF coUpstairsF corAddrRemark corCom corCustomerNo corIdNum corIndustry corMobile corName "
+            + "corPhone corPickDist declaredValue deliveryMode discount discountName discountPhone entrustNum "
+            + "expectedReleaseTime goodsNum innerRemark is_through noticeDelivery old_is_through orderNum "
+            + "payArrival payBilling payBillingPaid payCoDelivery payCredit payMode payMonthly payOwed payReceipt "
+            + "pickup productType rcvStn rebate rebateName rebatePaid rebatePhone receiptCat receiptN receiptNum "
+            + "receiptRequire remark route routeId routeNick serviceType shudArrDate taxInc totaPrice transMode "
+            + "trspMode truckLength truckType xpcdArrDate";
+
+    /** A goods line's fields on the edit form (EditGoodsItem), each answered even when not stored. */
+    private static final String GOODS_FIELDS = "cat code high length model name num pkg pkgService spec special subtotalPrice trayCount "
+            + "unitP unitPUnit volume volumePerNum volumeUnitPrice weight weightPerNum weightUnitPrice width";
+
+    private static Map<String, Object> editable(Object value) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("value", value);
+        m.put("editable", true);
+        return m;
+    }
+
+    /** A change application (改单): kept waiting for audit, the waybill unchanged until it passes. */
+    @SuppressWarnings("unchecked")
     private static Object modify(Store store, Request req) {
         Map<String, Object> change = req.json("req");
         Map<String, Object> row = find(store, change);
-        for (Map.Entry<String, Object> e : change.entrySet()) {
-            if (!e.getKey().equals("od_link_id") && !e.getKey().equals("order_num")) {
-                row.put(e.getKey(), e.getValue());
+        if (!(change.get("order_data") instanceof Map) || ((Map<String, Object>) change.get("order_data")).isEmpty()) {
+            throw new ApiError(-1, "没有修改内容");
+        }
+        Map<String, Object> application = new LinkedHashMap<>();
+        application.put("od_link_id", row.get("od_link_id"));
+        application.put("order_num", row.get("order_num"));
+        application.put("modify_reason", text(change.get("modify_reason")));
+        application.put("order_data", change.get("order_data"));
+        application.put("audit_st", "待审核");
+        application.put("req_time", now());
+        store.add("order_modify", application);
+        history(store, row, "申请改单");
+        return new LinkedHashMap<>();
+    }
+
+    /** Change applications, newest first: tab "app_to_audit_list" those waiting for audit, otherwise all. */
+    private static Object changeList(Store store, Request req) {
+        boolean toAudit = "app_to_audit_list".equals(text(req.json("req").get("tab")));
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> a : store.where("order_modify", a -> !toAudit || "待审核".equals(a.get("audit_st")))) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", text(a.get("id")));
+            row.put("odLinkId", a.get("od_link_id"));
+            row.put("orderum", a.get("order_num"));
+            row.put("modifyReason", a.get("modify_reason"));
+            row.put("reqTime", a.get("req_time"));
+            row.put("auditSt", a.get("audit_st"));
+            rows.add(0, row);
+        }
+        Map<String, Object> filter = new LinkedHashMap<>();
+        filter.put("reqMgrId", new ArrayList<>());
+        filter.put("reqComId", new ArrayList<>());
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("changeOrders", rows);
+        res.put("filter", filter);
+        return res;
+    }
+
+    /** One application: its base facts and, per changed field, the waybill's value and the new one. */
+    @SuppressWarnings("unchecked")
+    private static Object changeDetail(Store store, Request req) {
+        Map<String, Object> a = application(store, req.json("req").get("om_id"));
+        Map<String, Object> row = store.find("waybills", "od_link_id", a.get("od_link_id"));
+        Map<String, Object> base = new LinkedHashMap<>();
+        base.put("orderNum", a.get("order_num"));
+        base.put("modifyeason", a.get("modify_reason"));
+        base.put("reqTime", a.get("req_time"));
+        base.put("auditSt", a.get("audit_st"));
+        base.put("auditOpinion", text(a.get("audit_opinion")));
+        List<Object> diff = new ArrayList<>();
+        ((Map<String, Object>) a.get("order_data")).forEach((field, value) -> {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("text", field);
+            d.put("old", row == null ? "" : text(row.get(field)));
+            d.put("newN", text(value));
+            diff.add(d);
+        });
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("base", base);
+        res.put("diffData", diff);
+        return res;
+    }
+
+    /** Passing applies the changed fields to the waybill; refusing leaves it. Either needs an opinion. */
+    @SuppressWarnings("unchecked")
+    private static Object audit(Store store, Request req, boolean pass) {
+        Map<String, Object> in = req.json("req");
+        if (text(in.get("audit_opinion")).isEmpty()) {
+            throw new ApiError(-1, "请填写审核意见");
+        }
+        for (String id : text(in.get("ids")).split(",")) {
+            Map<String, Object> a = application(store, id);
+            if (!"待审核".equals(a.get("audit_st"))) {
+                throw new ApiError(-1, "改单已审核");
+            }
+            a.put("audit_st", pass ? "已通过" : "已拒绝");
+            a.put("audit_opinion", in.get("audit_opinion"));
+            Map<String, Object> row = store.find("waybills", "od_link_id", a.get("od_link_id"));
+            if (pass && row != null) {
+                row.putAll((Map<String, Object>) a.get("order_data"));
+                columns(row);
+                history(store, row, "改单");
             }
         }
-        columns(row);
-        history(store, row, "改单");
         return new LinkedHashMap<>();
+    }
+
+    private static Map<String, Object> application(Store store, Object id) {
+        Map<String, Object> a = store.first("order_modify", r -> text(r.get("id")).equals(text(id)));
+        if (a == null) {
+            throw new ApiError(-1, "改单不存在");
+        }
+        return a;
     }
 
     /** type "do_deserted" voids the waybills, "cancel_deserted" restores them. */

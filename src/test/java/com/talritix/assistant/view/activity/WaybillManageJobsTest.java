@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.waybill.api.CoHandleApi;
@@ -171,5 +173,39 @@ public class WaybillManageJobsTest {
         obsolete.findViewById(R.id.btn_bottom).performClick();
         await(obsolete::isFinishing);
         assertEquals("1", server.store().find("waybills", "od_link_id", orderId).get("deserted"));
+    }
+
+    @Test
+    public void aWaybillEditedOnItsFormIsAppliedForAsAChange() {
+        Activity edit = openRoute("order/modify", "order_id", orderId);
+        await(() -> shows(edit, "李四"));
+        ((EditText) WaybillFormJobsTest.find(edit.getWindow().getDecorView(), "李四")).setText("王五");
+        edit.findViewById(R.id.tv_edit_save).performClick();
+
+        Activity commit = start(shadowOf(edit).getNextStartedActivity());
+        ((EditText) commit.findViewById(R.id.et_reason)).setText("收货人填错");
+        commit.findViewById(R.id.btn_bottom).performClick();
+        await(commit::isFinishing);
+        Map<String, Object> application = server.store().table("order_modify").get(0);
+        assertEquals("王五", ((Map<?, ?>) application.get("order_data")).get("cee_name"));
+        assertEquals("李四", server.store().find("waybills", "od_link_id", orderId).get("cee_name"));
+    }
+
+    @Test
+    public void aChangePassedInTheAuditListChangesTheWaybill() {
+        Map<String, Object> application = new LinkedHashMap<>();
+        application.put("od_link_id", orderId);
+        application.put("order_num", "88001");
+        application.put("order_data", Map.of("cee_name", "王五"));
+        application.put("audit_st", "待审核");
+        server.store().add("order_modify", application);
+
+        Activity list = openFunction(FunctionRouter.audit_order_modify);
+        await(() -> shows(list, "88001"));
+        list.findViewById(R.id.tvOption).performClick();
+        Activity audit = start(shadowOf(list).getNextStartedActivity());
+        ((EditText) audit.findViewById(R.id.et_reason)).setText("同意");
+        audit.findViewById(R.id.tv_left).performClick();
+        await(() -> "王五".equals(server.store().find("waybills", "od_link_id", orderId).get("cee_name")));
     }
 }
