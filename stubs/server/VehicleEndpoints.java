@@ -36,6 +36,8 @@ public final class VehicleEndpoints {
         s.on("/api/Truck/Truck/onScanOp", req -> scanLog(store, req));
         s.on("/api/Table/Search/trLoadingList", req -> loadingList(store, req));
         s.on("/api/Truck/Truck/onCancel", req -> cancelLoad(store, req));
+        s.on("/api/Truck/Log/opTrace", req -> saveTrace(store, req));
+        s.on("/api/Table/Search/logList", req -> traces(store, req));
         s.on("/api/Truck/Truck/opStatus", req -> cancelDelivery(store, req));
         s.on("/api/Truck/Truck/onScanUnload", req -> unloadWaybills(store, req));
     }
@@ -256,6 +258,55 @@ public final class VehicleEndpoints {
         }
         batch.put("order_count", String.valueOf(store.where("waybills", w -> text(batch.get("b_link_id")).equals(text(w.get("b_link_id")))).size()));
         return new LinkedHashMap<>();
+    }
+
+    /** Adds (op_type add) or edits (update, trace_id) an in-transit trace of a batch: time, text, status, visibility. */
+    @SuppressWarnings("unchecked")
+    private static Object saveTrace(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        Map<String, Object> batch = batch(store, body);
+        Map<String, Object> info = body.get("trace_info") instanceof Map ? (Map<String, Object>) body.get("trace_info") : new LinkedHashMap<>();
+        Map<String, Object> trace = "update".equals(body.get("op_type")) ? store.find("batch_traces", "id", text(body.get("trace_id"))) : null;
+        if (trace == null) {
+            trace = store.add("batch_traces", Map.of("b_link_id", batch.get("b_link_id")));
+        }
+        trace.put("trace_t", text(info.get("trace_t")).isEmpty() ? now() : text(info.get("trace_t")));
+        trace.put("behaviour", text(info.get("behaviour")));
+        trace.put("type_show", text(info.get("type_show")));
+        trace.put("is_visible", text(info.get("is_visible")));
+        trace.put("order_sync", text(info.get("order_sync")));
+        return new LinkedHashMap<>();
+    }
+
+    /** The in-transit traces of the batches named by b_basic_id (a batch's basic id, else its link id), newest first. */
+    @SuppressWarnings("unchecked")
+    private static Object traces(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        Map<String, Object> query = body.get("query") instanceof Map ? (Map<String, Object>) body.get("query") : new LinkedHashMap<>();
+        List<Object> ids = query.get("b_basic_id") instanceof List ? (List<Object>) query.get("b_basic_id") : new ArrayList<>();
+        List<Object> data = new ArrayList<>();
+        List<Map<String, Object>> rows = store.where("batch_traces", t -> {
+            Map<String, Object> b = store.find("batches", "b_link_id", t.get("b_link_id"));
+            return b != null && ids.contains(text(b.getOrDefault("b_basic_id", b.get("b_link_id"))));
+        });
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Map<String, Object> t = rows.get(i);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", t.get("id"));
+            row.put("createTime", t.get("trace_t"));
+            row.put("traceInfo", t.get("behaviour"));
+            row.put("typeShow", t.get("type_show"));
+            row.put("isVisible", t.get("is_visible"));
+            row.put("orderSync", t.get("order_sync"));
+            row.put("modifyTrace", true);
+            row.put("delTrace", true);
+            data.add(row);
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("data", data);
+        // The statuses a trace may carry (the add screen offers them).
+        res.put("extBean", Map.of("orderSt", List.of("运输中", "已到达", "异常")));
+        return res;
     }
 
     /** A new loading batch (新建装车) from the first load of its waybills: its number, line, vehicle and driver. */
