@@ -73,6 +73,8 @@ public final class WaybillEndpoints {
         s.on("/api/Table/Search/getOdLogInfo", req -> log(store, req));
         s.on("/api/Table/Search/ebillList", req -> ebill(store, req));
         s.on("/api/Table/Search/reservationList", req -> reservations(store, req));
+        s.on("/api/Basic/PriceSystemV2/getOrderPrice", req -> price(store, req));
+        s.on("/api/Basic/PriceSystemV2/getOrderOuterPrice", req -> outerPrice(store, req));
         s.on("/api/Order/OrderModify/orderModifySearch", req -> editData(store, req));
         s.on("/api/Order/OrderModify/orderModify", req -> modify(store, req));
         s.on("/api/Table/Search/orderModifyList", req -> changeList(store, req));
@@ -376,6 +378,60 @@ public final class WaybillEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", store.where("waybill_log", r -> row.get("od_link_id").equals(r.get("od_link_id"))));
         return res;
+    }
+
+    /**
+     * The freight of a waybill from the company's price rules (table "price_rules": arr, per_w per kg, per_v per m3,
+     * min): the larger of weight and volume priced, at least min. A station without a rule has no quote.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object price(Store store, Request req) {
+        Map<String, Object> order = req.json("req");
+        Map<String, Object> arr = order.get("arr_info") instanceof Map ? (Map<String, Object>) order.get("arr_info") : Map.of();
+        Map<String, Object> rule = store.find("price_rules", "arr", text(arr.get("show_val")));
+        if (rule == null) {
+            throw new ApiError(-1, "暂无此报价");
+        }
+        double freight = Math.max(number(rule.get("min")),
+                Math.max(number(order.get("weight")) * number(rule.get("per_w")), number(order.get("volume")) * number(rule.get("per_v"))));
+        return costs("运费", freight);
+    }
+
+    /** Outer fees (delivery, pick-up, transit ...) of the orders asked, from table "fee_rules" (type, per_w); none is no fee. */
+    @SuppressWarnings("unchecked")
+    private static Object outerPrice(Store store, Request req) {
+        Map<String, Object> in = req.json("req");
+        List<Object> items = new ArrayList<>();
+        for (Object type : (List<Object>) in.getOrDefault("type", List.of())) {
+            Map<String, Object> rule = store.find("fee_rules", "type", type);
+            if (rule != null) {
+                double fee = 0;
+                for (Object order : (List<Object>) in.getOrDefault("orders", List.of())) {
+                    fee += number(((Map<String, Object>) order).get("weight")) * number(rule.get("per_w"));
+                }
+                items.addAll((List<Object>) costs(text(rule.getOrDefault("name", type)), fee).get("mInnerCostInfo"));
+            }
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("mInnerCostInfo", items);
+        return res;
+    }
+
+    private static Map<String, Object> costs(String name, double amount) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("key", name);
+        item.put("count", String.format("%.2f", amount));
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("mInnerCostInfo", new ArrayList<>(List.of(item)));
+        return res;
+    }
+
+    private static double number(Object o) {
+        try {
+            return Double.parseDouble(text(o));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The edit form's data (EditOrderData): each stored field as {value, editable}, found by number or link id. */

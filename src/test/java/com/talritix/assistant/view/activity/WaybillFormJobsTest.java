@@ -7,6 +7,7 @@ import static com.talritix.assistant.view.activity.WaybillManageJobsTest.shows;
 import static com.talritix.assistant.view.activity.WaybillManageJobsTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,9 @@ import android.widget.TextView;
 
 import assistant.common.conf.SharedPrefsHelper;
 import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.waybill.SugBean;
 import com.talritix.assistant.utility.FunctionRouter;
+import com.talritix.rxbus.RxBus;
 import com.talritix.assistant.view.activity.order.CreateOrderActivity;
 
 import org.junit.After;
@@ -99,5 +102,38 @@ public class WaybillFormJobsTest {
         Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CreateOrderActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("R7001", form.getBundleExtra("default_bundle_key").getString("reservation_num"));
+    }
+
+    @Test
+    public void aFreightPriceQueriedForAStationIsShownFromItsPriceRule() {
+        server.store().add("price_rules", Map.of("arr", "上海", "per_w", "2", "per_v", "300", "min", "30"));
+        Activity query = openFunction(FunctionRouter.price);
+        // The station picker hands the chosen station on through the bus.
+        SugBean station = new SugBean();
+        station.name = "上海";
+        station.price_mode = "3";
+        station.addr = new SugBean.AddrBean();
+        station.addr.show_val = "上海";
+        await(() -> settingsLoaded(query));
+        RxBus.getDefault().post(station);
+        await(() -> "上海".contentEquals(((TextView) query.findViewById(R.id.tv_end_station)).getText()));
+        ((TextView) query.findViewById(R.id.et_weight)).setText("100");
+        query.findViewById(R.id.tv_query).performClick();
+
+        await(() -> shadowOf(query).peekNextStartedActivity() != null);
+        Activity result = start(shadowOf(query).getNextStartedActivity());
+        assertEquals(QueryPriceResultV2Activity.class, result.getClass());
+        assertTrue(shows(result, "运费：200.00"));
+    }
+
+    /** Whether the screen holds the form settings it asked for when it opened. */
+    private static boolean settingsLoaded(Activity query) {
+        try {
+            java.lang.reflect.Field setting = QueryPriceActivity.class.getDeclaredField("coSetting");
+            setting.setAccessible(true);
+            return setting.get(query) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
