@@ -24,6 +24,33 @@ public final class ScanEndpoints {
         s.on("/api/Order/Scan/batchInwh", req -> batchInwh(store, req));
         s.on("/api/Order/Scan/keepWh", req -> keepWh(store, req));
         s.on("/api/Order/Sign/scanSign", req -> scanSign(store, req));
+        s.on("/api/Table/Search/scanCoDelivery", req -> scanCoDelivery(store, req));
+    }
+
+    /**
+     * Goods-payment scan (货款回收/汇款/到账/发放): each scanned number with the waybill it names (linkId), or why it
+     * cannot take the operation (failedReason): no such waybill, or no goods payment (co_delivery) on it.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object scanCoDelivery(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        List<Object> nums = body.get("scan_num") instanceof List ? (List<Object>) body.get("scan_num") : new ArrayList<>();
+        List<Map<String, Object>> res = new ArrayList<>();
+        for (Object n : nums) {
+            String num = text(n);
+            Map<String, Object> waybill = store.find("waybills", "order_num", num);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("queryNum", num);
+            if (waybill == null) {
+                row.put("failedReason", "运单不存在");
+            } else if (text(waybill.get("co_delivery")).isEmpty() || Double.parseDouble(text(waybill.get("co_delivery"))) <= 0) {
+                row.put("failedReason", "运单无代收货款");
+            } else {
+                row.put("linkId", waybill.get("od_link_id"));
+            }
+            res.add(row);
+        }
+        return res;
     }
 
     /**

@@ -65,10 +65,10 @@ import org.json.JSONArray;
 
 public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDeliveryContract.CoDeliveryContractView, RxBus.OnEventListener{
 
-    public    static String TYPE_RECEIPT = "rcp_receipt";
-    public    static String TYPE_SEND    = "rcp_send";
-    public    static String TYPE_RECEIVE = "rcp_receive";
-    public    static String TYPE_GRANT   = "rcp_grant";
+    public    static String TYPE_RECEIPT = "payment_goods_recycle";
+    public    static String TYPE_SEND    = "payment_goods_remittance";
+    public    static String TYPE_RECEIVE = "payment_goods_to_account";
+    public    static String TYPE_GRANT   = "payment_goods_grant";
 
     @BindView(R2.id.tv_top_scan_count)  TextView             tvTopScanCount;
     @BindView(R2.id.tv_top_order_result) TextView             tvTopOrderResult;

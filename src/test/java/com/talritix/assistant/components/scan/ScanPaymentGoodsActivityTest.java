@@ -1,0 +1,91 @@
+package com.talritix.assistant.components.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.activeandroid.ActiveAndroid;
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
+import com.talritix.assistant.components.common.utility.voice.MediaPlayerQueue;
+import com.talritix.assistant.view.activity.AgentCollectionManageActivity;
+import com.talritix.assistant.view.activity.PaymentGoodsConfirmActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** Goods-payment remittance scan (货款汇款, from goods-payment management), under the app's own Application. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanPaymentGoodsActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        for (String[] w : new String[][]{{"7701", "700001", "300"}, {"7702", "700002", ""}}) {
+            Map<String, Object> waybill = new LinkedHashMap<>();
+            waybill.put("od_link_id", w[0]);
+            waybill.put("order_num", w[1]);
+            waybill.put("co_delivery", w[2]);
+            server.store().add("waybills", waybill);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
+        BaiduTtsSpeaker.getInstance().initialize(RuntimeEnvironment.getApplication());
+        Field handler = MediaPlayerQueue.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        shadowOf(((android.os.Handler) handler.get(MediaPlayerQueue.getInstance())).getLooper()).pause();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void scan(ScanPaymentGoodsActivity screen, String code) {
+        ((TextView) screen.findViewById(R.id.tv_order)).setText(code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void onlyWaybillsWithAGoodsPaymentGoOnToTheRemittance() {
+        AgentCollectionManageActivity manage = Robolectric.buildActivity(AgentCollectionManageActivity.class).setup().get();
+        manage.findViewById(R.id.tv_remittance).performClick();
+        ScanPaymentGoodsActivity screen = Robolectric.buildActivity(ScanPaymentGoodsActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        TextView confirm = screen.findViewById(R.id.tv_confirm_btn);
+        assertEquals("货款汇款", confirm.getText().toString());
+
+        scan(screen, "700001");
+        scan(screen, "700002");
+        confirm.performClick();
+        TestBackend.await(() -> "继续汇款".equals(confirm.getText().toString()));
+
+        confirm.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PaymentGoodsConfirmActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("{\"link_ids\":[\"7701\"]}", next.getBundleExtra("default_bundle_key").getString("req"));
+    }
+}
