@@ -377,6 +377,17 @@ public final class WaybillEndpoints {
         Map<String, Object> row = find(store, req.json("req"));
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", store.where("waybill_log", r -> row.get("od_link_id").equals(r.get("od_link_id"))));
+        // The detail's handling records (ProcessRecord): the waybill's change applications.
+        List<Object> changes = new ArrayList<>();
+        for (Map<String, Object> a : store.where("order_modify", a -> row.get("od_link_id").equals(a.get("od_link_id")))) {
+            Map<String, Object> change = new LinkedHashMap<>();
+            change.put("orderNum", a.get("order_num"));
+            change.put("modifyState", a.get("audit_st"));
+            change.put("modifyReason", a.get("modify_reason"));
+            change.put("createTime", a.get("req_time"));
+            changes.add(change);
+        }
+        res.put("modifyOrder", Map.of("body", changes));
         return res;
     }
 

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
@@ -161,9 +163,16 @@ public class WaybillManageJobsTest {
     }
 
     @Test
-    public void theDetailShowsTheWaybillsBillingInfo() {
+    public void theDetailShowsTheWaybillsBillingInfoTrackAndHandlingRecord() {
+        server.store().add("order_modify", Map.of("od_link_id", orderId, "order_num", "88001", "modify_reason", "收货人填错",
+                "audit_st", "待审核", "order_data", Map.of("cee_name", "王五")));
         Activity detail = openRoute("order/detail", "order_id", orderId);
         await(() -> shows(detail, "88001") && shows(detail, "李四"));
+        ViewPager tabs = detail.findViewById(R.id.view_pager);
+        tabs.setCurrentItem(1);
+        await(() -> shows(detail, "已开单"));
+        tabs.setCurrentItem(2);
+        await(() -> shows(detail, "收货人填错"));
     }
 
     @Test
