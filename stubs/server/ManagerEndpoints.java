@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -498,6 +499,73 @@ public class ManagerEndpoints {
             return answer(first ? chat(store, text(req.param("type"))) : new ArrayList<>(), null);
         });
 
+        // Following a consignor or consignee by phone (type is the current flag: "1" stops following), the
+        // consignors (40) and consignees (50) to follow whose name or phone holds the query, and a followed contact's
+        // waybills.
+        s.on("/client.php/Contact/follow", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            String phone = text(req.param("telephone"));
+            String uid = text(user.get("id"));
+            store.table("manager_follows").removeIf(f -> phone.equals(text(f.get("telephone"))) && uid.equals(text(f.get("user_id"))));
+            if (!"1".equals(req.param("type"))) {
+                Map<String, Object> follow = new LinkedHashMap<>();
+                follow.put("user_id", uid);
+                follow.put("name", req.param("name"));
+                follow.put("telephone", phone);
+                follow.put("last_billing_date", LocalDate.now().toString());
+                follow.put("alert", "0");
+                store.add("manager_follows", follow);
+            }
+            return answer(new LinkedHashMap<>(), null);
+        });
+
+        s.on("/client.php/Contact/followSug", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            String query = text(req.param("query"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String role : new String[]{"40", "50"}) {
+                List<Object> found = new ArrayList<>();
+                for (Map<String, Object> contact : contacts(store, user, role)) {
+                    if (text(contact.get("display_name")).contains(query) || text(contact.get("telephone")).contains(query)) {
+                        Map<String, Object> item = new LinkedHashMap<>();
+                        item.put("name", contact.get("display_name"));
+                        item.put("telephone", contact.get("telephone"));
+                        item.put("followed", contact.get("followed"));
+                        item.put("role", Integer.parseInt(role));
+                        item.put("role_string", role.equals("40") ? "发货人" : "收货人");
+                        item.put("display_content", contact.get("display_name") + " " + contact.get("telephone"));
+                        found.add(item);
+                    }
+                }
+                data.put(role, found);
+            }
+            return answer(data, null);
+        });
+
+        s.on("/client.php/Message/getFollowDetail", req -> {
+            AccountEndpoints.loggedIn(req);
+            String phone = text(req.param("telephone"));
+            List<Object> orders = new ArrayList<>();
+            if ("1".equals(text(req.param("page"))) || text(req.param("page")).isEmpty() || "0".equals(req.param("page"))) {
+                for (Map<String, Object> order : store.table("manager_orders")) {
+                    if (phone.equals(text(order.get("consignor_telephone"))) || phone.equals(text(order.get("consignee_telephone")))) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        String[][] names = {{"order_id", "order_id"}, {"OrderNum", "order_num"}, {"startCity", "order_from"},
+                                {"toCity", "order_to"}, {"billingDate", "billing_date"}, {"totalPrice", "total_price"},
+                                {"ConsignorName", "consignor_name"}, {"ConsigneeName", "consignee_name"}, {"GoodsName", "goods_name"},
+                                {"Numbers", "goods_amount"}};
+                        for (String[] name : names) {
+                            row.put(name[0], text(order.get(name[1])));
+                        }
+                        orders.add(row);
+                    }
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("order_list", orders);
+            return answer(data, null);
+        });
+
         // Contacts by role: 10 the accounts of the user's company, 20 the net points, 30 partner companies (none are
         // kept here), 40 the consignors and 50 the consignees of the legacy waybills (one per name and phone).
         s.on("/client.php/Contact/groupList", req -> {
@@ -517,41 +585,31 @@ public class ManagerEndpoints {
             throw new ApiError(1, "联系人不存在");
         });
 
-        // The customer account of a period (start_date … end_date, by day): income from the legacy waybills billed then
-        // (freight by how it is paid, collections on delivery), what is unpaid (on arrival, until signed), and what is
-        // paid back (nothing is kept for returns here). Each item: waybill count, amount, unpaid.
+        // The customer account of a period: all legacy waybills billed then (see account).
         s.on("/client.php/customer_bill", req -> {
             AccountEndpoints.loggedIn(req);
-            LocalDate from = LocalDate.parse(text(req.param("start_date")).substring(0, 10));
-            LocalDate to = LocalDate.parse(text(req.param("end_date")).substring(0, 10));
-            Map<String, double[]> income = new LinkedHashMap<>();
-            for (String item : new String[]{"yunfei", "xianfu", "daofu", "yuejie", "daka", "qianfu", "huifu",
-                    "pay_co_delivery", "daishou", "total"}) {
-                income.put(item, new double[3]);
-            }
-            for (Map<String, Object> order : store.table("manager_orders")) {
-                LocalDate day = java.time.Instant.ofEpochMilli(Long.parseLong(text(order.get("billing_date"))))
-                        .atZone(ZoneId.systemDefault()).toLocalDate();
-                if (day.isBefore(from) || day.isAfter(to) || "0".equals(text(order.get("in_use")))) {
-                    continue;
+            return status(account(store, req, order -> true));
+        });
+
+        // One consignor's account (customer_uid: the consignor's contact id), with the consignor.
+        s.on("/client.php/customer_detail_bill", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            Map<String, Object> consignor = null;
+            for (Map<String, Object> contact : contacts(store, user, "40")) {
+                if (text(contact.get("id")).equals(req.param("customer_uid"))) {
+                    consignor = contact;
                 }
-                boolean signed = "1".equals(order.get("signed"));
-                add(income.get("yunfei"), number(order.get("total_price")), 0);
-                add(income.get("xianfu"), number(order.get("pay_billing")), 0);
-                add(income.get("daofu"), number(order.get("pay_arrival")), signed ? 0 : number(order.get("pay_arrival")));
-                add(income.get("daishou"), number(order.get("co_delivery_fee")), signed ? 0 : number(order.get("co_delivery_fee")));
-                add(income.get("total"), number(order.get("total_price")) + number(order.get("co_delivery_fee")),
-                        signed ? 0 : number(order.get("pay_arrival")) + number(order.get("co_delivery_fee")));
             }
-            Map<String, Object> pay = new LinkedHashMap<>();
-            for (String item : new String[]{"xianfan", "qianfan", "daishou", "total"}) {
-                pay.put(item, item(new double[3]));
+            if (consignor == null) {
+                return refused("客户不存在");
             }
-            Map<String, Object> incomeItems = new LinkedHashMap<>();
-            income.forEach((item, sums) -> incomeItems.put(item, item(sums)));
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("income", incomeItems);
-            data.put("pay", pay);
+            Object name = consignor.get("display_name");
+            Map<String, Object> data = account(store, req, order -> text(name).equals(text(order.get("consignor_name"))));
+            Map<String, Object> customer = new LinkedHashMap<>();
+            customer.put("uid", consignor.get("id"));
+            customer.put("name", name);
+            customer.put("telephone", consignor.get("telephone"));
+            data.put("customer", customer);
             return status(data);
         });
 
@@ -892,6 +950,44 @@ public class ManagerEndpoints {
 
     private static double number(Object value) {
         return text(value).isEmpty() ? 0 : Double.parseDouble(text(value));
+    }
+
+    /**
+     * The account of a period (start_date … end_date, by day) over the legacy waybills the filter keeps: income by how
+     * the freight is paid and the collections on delivery, with what is unpaid (on arrival, until signed), and what is
+     * paid back (nothing is kept for returns here). Each item: waybill count, amount, unpaid.
+     */
+    private static Map<String, Object> account(Store store, Request req, Predicate<Map<String, Object>> filter) {
+        LocalDate from = LocalDate.parse(text(req.param("start_date")).substring(0, 10));
+        LocalDate to = LocalDate.parse(text(req.param("end_date")).substring(0, 10));
+        Map<String, double[]> income = new LinkedHashMap<>();
+        for (String item : new String[]{"yunfei", "xianfu", "daofu", "yuejie", "daka", "qianfu", "huifu",
+                "pay_co_delivery", "daishou", "total"}) {
+            income.put(item, new double[3]);
+        }
+        for (Map<String, Object> order : store.table("manager_orders")) {
+            LocalDate day = LocalDate.parse(day(order));
+            if (day.isBefore(from) || day.isAfter(to) || "0".equals(text(order.get("in_use"))) || !filter.test(order)) {
+                continue;
+            }
+            boolean signed = "1".equals(order.get("signed"));
+            add(income.get("yunfei"), number(order.get("total_price")), 0);
+            add(income.get("xianfu"), number(order.get("pay_billing")), 0);
+            add(income.get("daofu"), number(order.get("pay_arrival")), signed ? 0 : number(order.get("pay_arrival")));
+            add(income.get("daishou"), number(order.get("co_delivery_fee")), signed ? 0 : number(order.get("co_delivery_fee")));
+            add(income.get("total"), number(order.get("total_price")) + number(order.get("co_delivery_fee")),
+                    signed ? 0 : number(order.get("pay_arrival")) + number(order.get("co_delivery_fee")));
+        }
+        Map<String, Object> pay = new LinkedHashMap<>();
+        for (String item : new String[]{"xianfan", "qianfan", "daishou", "total"}) {
+            pay.put(item, item(new double[3]));
+        }
+        Map<String, Object> incomeItems = new LinkedHashMap<>();
+        income.forEach((item, sums) -> incomeItems.put(item, item(sums)));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("income", incomeItems);
+        data.put("pay", pay);
+        return data;
     }
 
     /** Counts one waybill into an account item's sums (count, amount, unpaid) when it has an amount. */

@@ -81,6 +81,26 @@ public class LegacyAccountJobsTest {
         LegacyApp.next(contacts, ContactConsigneeDetailActivity.class);
     }
 
+    @Test
+    public void followedConsigneeIsListedInTheMessageTab() {
+        LegacyApp.waybill(server, "00000007", "李四");
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.nav_contact).performClick();
+        android.view.ViewGroup tabs = main.findViewById(R.id.content);
+        TestBackend.await(() -> tabs.getChildCount() > 1);
+        ((ListView) tabs.getChildAt(1)).performItemClick(null, 4, 4);
+        ContactListActivity contacts = LegacyApp.next(main, ContactListActivity.class);
+        LegacyApp.row(contacts, R.id.list_view, 0).performClick();
+        ContactConsigneeDetailActivity consignee = LegacyApp.next(contacts, ContactConsigneeDetailActivity.class);
+        consignee.findViewById(R.id.cancel_follow).performClick();
+        TestBackend.await(() -> server.store().table("manager_follows").size() == 1);
+
+        main.findViewById(R.id.nav_message).performClick();
+        ListView follows = LegacyApp.row(main, 0).findViewById(R.id.follow_list);
+        View followed = follows.getAdapter().getView(0, null, follows);
+        assertTrue(shows(followed, "王五"));
+    }
+
     /** The "me" tab of the main screen. */
     private static MainActivity userTab() {
         MainActivity main = LegacyApp.main();

@@ -69,6 +69,7 @@ final class LegacyApp {
         order.put("order_num", number);
         order.put("consignor_name", consignor);
         order.put("consignee_name", "王五");
+        order.put("consignee_telephone", "13900000000");
         order.put("order_from", "北京");
         order.put("order_to", "上海");
         order.put("goods_amount", "2");
