@@ -153,6 +153,7 @@ public class DriverTaskJobsTest {
         TestBackend.await(() -> !server.store().table("unsigned_orders").isEmpty());
         assertEquals("收货人不在", server.store().table("unsigned_orders").get(0).get("description"));
 
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         Activity sign = press(batch, R.id.btn_mid, "签收");
         ((EditText) sign.findViewById(R.id.etSign)).setText("李四");
         sign.findViewById(R.id.btSign).performClick();
