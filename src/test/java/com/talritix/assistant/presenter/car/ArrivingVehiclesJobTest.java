@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.talritix.assistant.model.entity.pda.UnloadResponse;
-import com.talritix.assistant.presenter.pda.CarrierPresenter;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,16 +20,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import app.arrival.ArrivalTimeContract;
-import assistant.common.internet.ApiResponse;
-import contract.BatchContract;
 import contract.UnloadContract;
 import server.BackendServer;
 import server.TestBackend;
 
 /**
- * Arriving vehicles (到车管理) as CarManagementActivity drives them: the list of batches coming in with the action
- * each allows, arriving a departed batch, then unloading it; unloading a batch that has not arrived is refused.
+ * Arriving vehicles (到车管理): unloading a batch that has not arrived is refused with the backend's message, as
+ * CarManagementActivity's unload presenter sees it (the screen path itself: view/activity/CarManagementJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -72,23 +66,6 @@ public class ArrivingVehiclesJobTest {
         return answer;
     }
 
-    private JSONObject firstBatch() throws Exception {
-        new VehicleListPresenter(new BatchContract.View2() {
-            @Override
-            public void onBatchListLoaded(ApiResponse response) {
-                last[0] = response;
-            }
-
-            @Override
-            public void onRequestFailed(ApiResponse response) {
-                last[0] = response;
-            }
-        }).loadList("tr_down_mobile", "20", "", "", "", "", "B2026001", "", "", 1, 20);
-        JSONArray rows = new JSONObject(((ApiResponse) await()).getData()).getJSONArray("data");
-        assertEquals(1, rows.length());
-        return rows.getJSONObject(0);
-    }
-
     private Object unload(String bLinkId) throws Exception {
         new UnloadPresenter(new UnloadContract.View() {
             @Override
@@ -102,30 +79,6 @@ public class ArrivingVehiclesJobTest {
             }
         }).unloadSimple(bLinkId, "1", "b_list", 1);
         return await();
-    }
-
-    @Test
-    public void aDepartedBatchIsArrivedThenUnloaded() throws Exception {
-        JSONObject batch = firstBatch();
-        assertEquals("到车", batch.getJSONObject("buttons").getJSONObject("arrival").getString("title"));
-
-        new CarrierPresenter(new ArrivalTimeContract.ArrivalTimeContractView() {
-            @Override
-            public void onArriveSuccess(ApiResponse response) {
-                last[0] = response;
-            }
-
-            @Override
-            public void onArriveFailed(ApiResponse response) {
-                last[0] = response;
-            }
-        }).loadCarrierInfo(batch.getString("bLinkId"), "2026-12-14 12:00:00", "1");
-        assertEquals(0, ((ApiResponse) await()).getErrno());
-        assertEquals("卸车", firstBatch().getJSONObject("buttons").getJSONObject("unload").getString("title"));
-
-        UnloadResponse unloaded = (UnloadResponse) unload("5001");
-        assertEquals("5001", unloaded.successId.get(0));
-        assertEquals("40", server.store().find("batches", "b_link_id", "5001").get("batch_st"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -50,7 +51,7 @@ public class CarManagementJobTest {
     }
 
     @Test
-    public void aDepartedBatchIsListedAndArrives() {
+    public void aDepartedBatchIsListedArrivesAndIsUnloaded() {
         Router.getInstance().build("car/list/arrive").go();
         CarManagementActivity screen = Robolectric.buildActivity(CarManagementActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -65,5 +66,11 @@ public class CarManagementJobTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TestBackend.await(() -> "30".equals(server.store().find("batches", "b_link_id", "5501").get("batch_st")));
+
+        // The list reloads: the arrived batch now offers 卸车, which unloads it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestBackend.await(() -> "卸车".contentEquals(((TextView) CarDepartActivityTest.findList(window).getChildAt(0).findViewById(R.id.tv_tag4)).getText()));
+        CarDepartActivityTest.findList(window).getChildAt(0).findViewById(R.id.tv_tag4).performClick();
+        TestBackend.await(() -> "40".equals(server.store().find("batches", "b_link_id", "5501").get("batch_st")));
     }
 }
