@@ -613,6 +613,87 @@ public class ManagerEndpoints {
             return status(data);
         });
 
+        // Net-point accounts: the stored net points that legacy waybills of the period go to (netpoint_bill), and one
+        // point's account over those waybills (netpoint_bill_detail, corp_id). Partner companies are not kept here, so
+        // their list is empty.
+        s.on("/client.php/netpoint_bill", req -> {
+            AccountEndpoints.loggedIn(req);
+            List<Object> points = new ArrayList<>();
+            for (Map<String, Object> point : store.table("manager_points")) {
+                Object id = point.get("s_uid");
+                Map<String, Object> account = account(store, req, order -> text(id).equals(text(order.get("to_network"))));
+                if (!"0".equals(text(((Map<?, ?>) ((Map<?, ?>) account.get("income")).get("yunfei")).get("order_count")))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("net_point_id", id);
+                    row.put("net_point_name", point.get("s_cname"));
+                    row.put("net_point_city_new", point.get("s_city"));
+                    points.add(row);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("has_more", 0);
+            data.put("netpoint_list", "0".equals(text(req.param("last_id"))) ? points : new ArrayList<>());
+            return status(data);
+        });
+
+        s.on("/client.php/partner_bill", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("has_more", 0);
+            data.put("netpoint_list", new ArrayList<>());
+            return status(data);
+        });
+
+        s.on("/client.php/netpoint_bill_detail", req -> {
+            AccountEndpoints.loggedIn(req);
+            String id = text(req.param("corp_id"));
+            return status(account(store, req, order -> id.equals(text(order.get("to_network")))));
+        });
+
+        // Vehicle freight accounts: the loads that left in the period, each with its freight to the driver and the
+        // profit (the loaded waybills' freight less it).
+        s.on("/client.php/truck_bill", req -> {
+            AccountEndpoints.loggedIn(req);
+            String from = text(req.param("start_date")).substring(0, 10);
+            String to = text(req.param("end_date")).substring(0, 10);
+            List<Object> bills = new ArrayList<>();
+            for (Map<String, Object> record : store.table("manager_car_records")) {
+                String left = text(record.get("truck_time"));
+                if (!"0".equals(text(req.param("last_id"))) || left.isEmpty() || left.compareTo(from) < 0 || left.compareTo(to + "~") > 0) {
+                    continue;
+                }
+                double freight = 0;
+                for (Object id : (List<?>) record.get("orders")) {
+                    freight += number(order(store, String.valueOf(id)).get("total_price"));
+                }
+                Map<String, Object> car = store.find("manager_cars", "car_id", record.get("car_id"));
+                Map<String, Object> bill = new LinkedHashMap<>();
+                bill.put("car_record_id", record.get("car_record_id"));
+                bill.put("car_batch", record.get("car_batch"));
+                bill.put("driver_name", car == null ? "" : car.get("driver_name"));
+                bill.put("start_time", left);
+                bill.put("trans_price", text(record.get("trans_price")));
+                bill.put("profit", String.valueOf(freight - number(record.get("trans_price"))));
+                bills.add(bill);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("has_more", 0);
+            data.put("carrecord_list", bills);
+            return status(data);
+        });
+
+        // The company information of the "me" tab: the account's company and the account itself.
+        s.on("/client.php/get_userinfo", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("company_name", text(user.get("company_name")));
+            data.put("company_phone", text(user.get("company_phone")));
+            data.put("company_addr", text(user.get("company_addr")));
+            data.put("user_name", user.get("name"));
+            data.put("user_phone", user.get("telephone"));
+            return status(data);
+        });
+
         // The waybills behind an account row: those billed in the period that carry the row's amount (sub_type 10 the
         // freight, 20 paid at billing, 21 on arrival, 40 collections on delivery), in one page.
         s.on("/client.php/get_order_list", req -> {
