@@ -196,8 +196,11 @@ public final class HomeEndpoints {
         n.put("key", f.get("key"));
         n.put("desc", f.get("desc"));
         n.put("permission", f.getOrDefault("permission", "2"));
-        n.put("alert", f.get("alert"));
-        n.put("wapUrl", f.get("wapUrl"));
+        for (String optional : new String[]{"alert", "wapUrl"}) {
+            if (f.get(optional) != null) {
+                n.put(optional, f.get(optional));
+            }
+        }
         n.put("show", "1");
         n.put("nodes", new ArrayList<>());
         return n;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import server.BackendServer;
 import server.TestBackend;
 
-/** The profile tab: logging out (confirmed) ends the session and the app starts over at the login. */
+/** The profile tab: log out, and about with its privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreenJobTest {
 
@@ -46,12 +46,18 @@ public class ProfileScreenJobTest {
         server.stop();
     }
 
-    @Test
-    public void loggingOutStartsOverAtTheLogin() {
+    /** The main screen after the login, on its profile tab. */
+    private static MainActivity openProfile() {
         MainActivity main = MainScreenJobTest.logIn();
         TabLayout tabs = main.findViewById(R.id.tl_main);
         TestBackend.await(() -> tabs.getTabCount() == 4);
         tabs.getTabAt(3).getCustomView().performClick();
+        return main;
+    }
+
+    @Test
+    public void loggingOutStartsOverAtTheLogin() {
+        MainActivity main = openProfile();
         main.findViewById(R.id.logout).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -63,5 +69,18 @@ public class ProfileScreenJobTest {
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, restart[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutOpensThePrivacyPolicyFromTheServer() {
+        MainActivity main = openProfile();
+        main.findViewById(R.id.ll_about).performClick();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        about.findViewById(R.id.ass_privacy_policy).performClick();
+        Intent policy = shadowOf(about).getNextStartedActivity();
+        assertEquals(SimpleWebActivity.class.getName(), policy.getComponent().getClassName());
+        assertEquals(server.url() + "/static/login/i/app-policy.html",
+                policy.getBundleExtra("default_bundle_key").getString("url"));
     }
 }
