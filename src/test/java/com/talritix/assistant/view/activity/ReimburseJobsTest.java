@@ -1,13 +1,17 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.finance.api2.CreateRecExpApi;
 import app.finance.api2.SettleListApi;
@@ -16,7 +20,6 @@ import assistant.common.internet.ApiResponse;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talritix.assistant.R;
-import com.talritix.assistant.model.entity.reimburse.ReInfoBean;
 import com.talritix.assistant.model.entity.reimburse.ReimburseList;
 import com.talritix.assistant.presenter.reimburse.ReimburseListPresenter;
 import com.talritix.assistant.presenter.reimburse.ReimburseReportSavePresenter;
@@ -28,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -61,13 +67,25 @@ public class ReimburseJobsTest {
         ReimburseRequestActivity screen = Robolectric.buildActivity(ReimburseRequestActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
 
+        // The expense line: amount and fee type on the expense-line screen, handed back to the request.
         screen.findViewById(R.id.ll_add_expense).performClick();
-        Intent expenseScreen = shadowOf(screen).getNextStartedActivity();
-        ReInfoBean line = new ReInfoBean();
-        line.expense = "住宿费";
-        line.amount = "120.5";
-        shadowOf(screen).receiveResult(expenseScreen, Activity.RESULT_OK,
-                new Intent().putExtra("reInfo", line).putExtra("position", -1));
+        Intent expenseIntent = shadowOf(screen).getNextStartedActivity();
+        ReimburseExpenseInfoActivity expense = Robolectric.buildActivity(ReimburseExpenseInfoActivity.class,
+                expenseIntent).setup().get();
+        ((TextView) expense.findViewById(R.id.tv_amount)).setText("120.5");
+        expense.findViewById(R.id.ll_fee_type).performClick();
+        TestBackend.await(() -> {
+            // the dialog searches 50 ms after it shows
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView items = ShadowDialog.getLatestDialog() == null ? null
+                    : ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
+            return items != null && items.getChildCount() > 0;
+        });
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_items)).getChildAt(0).performClick();
+        assertEquals("住宿费", ((TextView) expense.findViewById(R.id.tv_fee_type)).getText().toString());
+        expense.findViewById(R.id.btn_bottom).performClick();
+        shadowOf(screen).receiveResult(expenseIntent, Activity.RESULT_OK, shadowOf(expense).getResultIntent());
+
         assertEquals("120.50元", screen.mTvTotalAmount.getText().toString());
         screen.findViewById(R.id.tv_submit).performClick();
         TestBackend.await(screen::isFinishing);
@@ -114,5 +132,28 @@ public class ReimburseJobsTest {
         TestBackend.await(() -> screen.findViewById(R.id.tv_settle).getVisibility() == View.VISIBLE);
         assertEquals("1", bill.get("auditStatusDisp"));
         assertTrue(((TextView) screen.findViewById(R.id.tv_approve)).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void anExpenseLineNeedsAnAmountOfAtLeastOneCent() {
+        Activity request = Robolectric.setupActivity(Activity.class);
+        ReimburseRequestActivity.Companion.start(request, ReimburseRequestActivity.Companion.getCreateMode(), null, true);
+        ReimburseRequestActivity screen = Robolectric.buildActivity(ReimburseRequestActivity.class,
+                shadowOf(request).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.ll_add_expense).performClick();
+        ReimburseExpenseInfoActivity expense = Robolectric.buildActivity(ReimburseExpenseInfoActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+
+        expense.findViewById(R.id.btn_bottom).performClick();
+        assertEquals("报销金额不能为空", lastTip());
+        ((TextView) expense.findViewById(R.id.tv_amount)).setText("0.001");
+        expense.findViewById(R.id.btn_bottom).performClick();
+        assertEquals("报销金额不能小于0.01", lastTip());
+        assertFalse(expense.isFinishing());
+    }
+
+    private static String lastTip() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 }
