@@ -95,6 +95,17 @@ public class PrintJobsTest {
         return printed().split("PRINT 1", -1).length - 1;
     }
 
+    /** The Wi-Fi printer add dialog now showing (other dialogs, such as the Bluetooth permission prompt, may show too). */
+    private static android.app.Dialog addDialog() {
+        android.app.Dialog newest = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.wifi_printer_add_view) != null) {
+                newest = d;
+            }
+        }
+        return newest;
+    }
+
     /** Settings → 打印机配置 (PrintManager opens the printer list), the printer's slot, the Wi-Fi tab, add. */
     private void addWifiPrinter(int printerType) {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -105,10 +116,9 @@ public class PrintJobsTest {
         setup.findViewById(slots[printerType]).performClick();
         setup.findViewById(R.id.rb_type_settings_4).performClick();
         TestBackend.await(() -> setup.findViewById(R.id.wifi_printer_add) != null);
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
         setup.findViewById(R.id.wifi_printer_add).performClick();
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.wifi_printer_add_view) != null);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestBackend.await(() -> addDialog() != null);
+        View dialog = addDialog().getWindow().getDecorView();
         ((PrinterWiFiAddView) dialog.findViewById(R.id.wifi_printer_add_view)).setValues("前台", "127.0.0.1", printer.getLocalPort(), printerType == 2 ? 131072 : 65536);
         dialog.findViewById(R.id.btn_confirm).performClick();
         TestBackend.await(() -> MPrinter.getInstance().checkPrinter(printerType));
