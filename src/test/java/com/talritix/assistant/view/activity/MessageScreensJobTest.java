@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talritix.assistant.R;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -89,11 +91,11 @@ public class MessageScreensJobTest {
     }
 
     @Test
-    public void theDailyReportMessageOpensTheDaysReport() {
+    public void theDailyReportMessageOpensTheDaysReportAndItsIncomeDetail() {
         addMessage("0", "2", row("dateTime", "2026-12-13", "totalPrice", 123456, "orderCount", "8", "truckCount", "2"));
         server.store().add("daily_reports", row("user_id", uid, "message_time", "2026-12-13",
                 "income", row("actualPrice", "5000", "orderCount", "8"), "warn", row("totalWarnCnt", "3"),
-                "base", row("carStartCount", "2")));
+                "base", row("carStartCount", "2"), "incomeDetail", List.of(row("title", "提货费", "total", "300", "todo", "100"))));
         MsgListActivity list = openCategory("营运消息");
         MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), "12.35万元")
                 .findViewById(R.id.ll_daily_operation).performClick();
@@ -103,5 +105,11 @@ public class MessageScreensJobTest {
         TextView orders = report.findViewById(R.id.tv_income_order_count);
         TestBackend.await(() -> "8".contentEquals(orders.getText()));
         assertEquals("2次", ((TextView) report.findViewById(R.id.tv_start_count)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        report.findViewById(R.id.ll_income).performClick();
+        MsgIncomeDetailActivity income = Robolectric.buildActivity(MsgIncomeDetailActivity.class,
+                shadowOf(report).getNextStartedActivity()).setup().get();
+        MainScreenJobTest.row(MainScreenJobTest.list(income.getWindow().getDecorView()), "提货费");
     }
 }
