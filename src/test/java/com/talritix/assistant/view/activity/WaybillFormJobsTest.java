@@ -54,6 +54,7 @@ public class WaybillFormJobsTest {
 
     @After
     public void tearDown() {
+        WaybillManageJobsTest.closeScreens();
         server.stop();
     }
 

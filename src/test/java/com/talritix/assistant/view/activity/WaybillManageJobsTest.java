@@ -28,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -73,7 +76,15 @@ public class WaybillManageJobsTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
+    }
+
+    static void closeScreens() {
+        for (ActivityController<?> screen : STARTED) {
+            screen.pause().stop().destroy();
+        }
+        STARTED.clear();
     }
 
     /** What a test's new Application and looper need beside the backend. */
@@ -113,11 +124,16 @@ public class WaybillManageJobsTest {
         return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** The screens a test started; closed after it, so none stays registered on the app's bus for the next test. */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     @SuppressWarnings("unchecked")
     static Activity start(Intent intent) {
         try {
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+            STARTED.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
