@@ -27,7 +27,6 @@ import java.nio.charset.Charset;
  * A WiFi printer is a loopback socket: the print job's bytes arrive there.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class MPrinterTest {
 
     private ServerSocket printer;

@@ -30,7 +30,6 @@ import server.TestBackend;
  * The vehicle report card shows today's waybills and pieces as the server counted them from the stored waybills.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class BIReportCardFragmentTest {
 
     private BackendServer server;

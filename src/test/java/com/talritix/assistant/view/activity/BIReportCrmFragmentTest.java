@@ -30,7 +30,6 @@ import talritix.mchart.view.LineChart;
  * The customer report asks the server for today's shipping customers and draws them on its line chart.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BIReportCrmFragmentTest {
 

@@ -24,7 +24,6 @@ import server.TestBackend;
  * Typing an order number uploads the driver's position (from the location stand-in's setting) for that order.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class DriverManualUploadActivityTest {
 
     private BackendServer server;

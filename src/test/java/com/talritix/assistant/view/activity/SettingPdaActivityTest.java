@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import assistant.common.conf.SharedPrefsHelper;
@@ -21,7 +20,6 @@ import server.TestBackend;
  * the device's pre-load switch across visits.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SettingPdaActivityTest {
 
     private BackendServer server;
