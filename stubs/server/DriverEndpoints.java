@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * Part of the backend stand-in (stubs/server): the driver and capacity monitor endpoints (issue 15). A driver's
  * tasks are the stored batches ("batches") whose dr_tel is the logged-in account's telephone; a batch's orders are
- * the waybills whose od_link_id it lists in od_link_ids. Positions a driver uploads (by order number or from the
+ * the waybills whose od_link_id it lists in od_link_ids; its company and the driver's fee by pay mode (billing_f,
+ * arr_f, receipt_f, fuel_card_f; what of it is settled: the same names with _settled) are the batch's own fields. Positions a driver uploads (by order number or from the
  * background tracker) are kept in "driver_poi" and answered by the track query, which charges the company's
  * consumption account ("consume_balance" of the account row) per vehicle and refuses when the balance is short.
  */
@@ -234,6 +235,21 @@ public final class DriverEndpoints {
             }
         }
         info.put("orderInfos", orders);
+        Map<String, Object> company = new LinkedHashMap<>();
+        company.put("companyName", b.get("company_name"));
+        company.put("telephone", b.get("company_tel"));
+        company.put("bBillingF", text(b.getOrDefault("billing_f", "0")));
+        company.put("bArrF", text(b.getOrDefault("arr_f", "0")));
+        company.put("bReceiptF", text(b.getOrDefault("receipt_f", "0")));
+        company.put("bFuelCardF", text(b.getOrDefault("fuel_card_f", "0")));
+        Map<String, Object> settled = new LinkedHashMap<>();
+        for (String[] mode : new String[][]{{"bBillingF", "billing_f"}, {"bArrF", "arr_f"}, {"bReceiptF", "receipt_f"}, {"bFuelCardF", "fuel_card_f"}}) {
+            Map<String, Object> amount = new LinkedHashMap<>();
+            amount.put("settleAmD", text(b.getOrDefault(mode[1] + "_settled", "0")));
+            settled.put(mode[0], amount);
+        }
+        company.put("financeDisp", settled);
+        info.put("companys", List.of(company));
         info.put("addrs", addrs);
         info.put("totalPrice", String.valueOf(total));
         return info;

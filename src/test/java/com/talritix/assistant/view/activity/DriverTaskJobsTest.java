@@ -165,4 +165,21 @@ public class DriverTaskJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
+
+    @Test
+    public void aSpecialLineTaskOpensItsDetailWithTheDriversFeeByCompany() {
+        Map<String, Object> batch = server.store().find("batches", "b_basic_id", "B1");
+        batch.put("b_type", "1");
+        batch.put("company_name", "速达物流");
+        batch.put("arr_f", "300");
+        Activity tasks = Robolectric.buildActivity(DriverCurrentTaskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DriverCurrentTaskActivity.class)).setup().get();
+        TestBackend.await(() -> find(tasks.getWindow().getDecorView(), "PS001") != null);
+
+        ((View) find(tasks.getWindow().getDecorView(), "PS001").getParent()).performClick();
+        Intent open = shadowOf(tasks).getNextStartedActivity();
+        Activity line = Robolectric.buildActivity(DriverSpecialLineBatchDetailActivity.class, open).setup().get();
+        View root = line.getWindow().getDecorView();
+        TestBackend.await(() -> find(root, "速达物流") != null && find(root, "300") != null);
+    }
 }
