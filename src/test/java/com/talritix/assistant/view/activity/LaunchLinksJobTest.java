@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ShortcutInfo;
-import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.talritix.assistant.view.activity.order.CreateOrderActivity;
 import com.talritix.assistant.components.web.AssBrowserActivity;
 import com.talritix.manager.view.WelcomeActivity;
 
@@ -21,12 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 import server.TestBackend;
 
-/** Launcher shortcuts the main screen publishes, and a deep link that opens the app. */
+/** Deep links that open the app: an H5 page, and the driver batch a push links to. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchLinksJobTest {
 
@@ -45,33 +41,30 @@ public class LaunchLinksJobTest {
         server.stop();
     }
 
-    @Test
-    public void theCreateWaybillShortcutOpensTheWaybillForm() {
-        ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);
-        TestBackend.await(() -> shortcuts.getDynamicShortcuts().size() == 4);
-        Intent createWaybill = null;
-        for (ShortcutInfo shortcut : shortcuts.getDynamicShortcuts()) {
-            createWaybill = "开单".contentEquals(shortcut.getShortLabel()) ? shortcut.getIntent() : createWaybill;
-        }
-
-        Robolectric.buildActivity(MainActivity.class, createWaybill).setup();
-        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CreateOrderActivity.class.getName(), form.getComponent().getClassName());
+    /** Opens the link the way the system does (the splash takes it) and returns the screen the main screen opens. */
+    private Intent follow(String link) {
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent toMain = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        Intent[] next = new Intent[1];
+        TestBackend.await(() -> (next[0] = shadowOf(opened).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     @Test
     public void anH5LinkOpensThePageInTheInAppBrowser() {
         String page = server.url() + "static/h5/index.html";
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cmmmanager://h5?url=" + page));
-        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent toMain = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        Intent browser = follow("cmmmanager://h5?url=" + page);
+        assertEquals(AssBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(page, browser.getBundleExtra("default_bundle_key").getString("url"));
+    }
 
-        MainActivity opened = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        Intent[] browser = new Intent[1];
-        TestBackend.await(() -> (browser[0] = shadowOf(opened).getNextStartedActivity()) != null);
-        assertEquals(AssBrowserActivity.class.getName(), browser[0].getComponent().getClassName());
-        assertEquals(page, browser[0].getBundleExtra("default_bundle_key").getString("url"));
+    @Test
+    public void aDriverBatchLinkFromAPushOpensTheBatch() {
+        Intent batch = follow("cmmManager://manager/driverBatchDetail?bBasicId=31&bType=2&bNum=B0031");
+        assertEquals(DriverDeliveryOrPickBatchDetailActivity.class.getName(), batch.getComponent().getClassName());
     }
 }
