@@ -29,6 +29,7 @@ import server.BackendServer;
 import server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,7 +163,18 @@ public class LegacyAccountJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         TestBackend.await(() -> server.store().table("manager_recharges").size() == 1);
         assertEquals("unpaid", server.store().table("manager_recharges").get(0).get("status"));
-        assertEquals("¥ 0.00", ((TextView) main.findViewById(R.id.my_balance)).getText().toString());
+        TextView balance = main.findViewById(R.id.my_balance);
+        TestBackend.await(() -> balance.length() > 0);
+        assertEquals("¥ 0.00", balance.getText().toString());
+    }
+
+    @Test
+    public void loggingOutForgetsTheAccountAndOpensTheLogin() {
+        MainActivity main = userTab();
+        main.findViewById(R.id.user_info_quit_fragment).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        LegacyApp.next(main, com.talritix.manager.ui.activity.LoginActivity.class);
+        assertFalse(AppApplication.getInstance().checkLogin());
     }
 
     @Test
