@@ -527,9 +527,9 @@ public final class WaybillEndpoints {
         return new LinkedHashMap<>();
     }
 
-    /** Change applications, newest first: tab "app_to_audit_list" those waiting for audit, otherwise all. */
+    /** Change applications, newest first: the audit tabs ("app_to_audit_list", transit "to_audit_om_list_trans") those waiting, otherwise all. */
     private static Object changeList(Store store, Request req) {
-        boolean toAudit = "app_to_audit_list".equals(text(req.json("req").get("tab")));
+        boolean toAudit = text(req.json("req").get("tab")).contains("to_audit");
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> a : store.where("order_modify", a -> !toAudit || "待审核".equals(a.get("audit_st")))) {
             Map<String, Object> row = new LinkedHashMap<>();

@@ -216,14 +216,27 @@ public class WaybillManageJobsTest {
         assertEquals("李四", server.store().find("waybills", "od_link_id", orderId).get("cee_name"));
     }
 
-    @Test
-    public void aChangePassedInTheAuditListChangesTheWaybill() {
+    private void applyForAChange() {
         Map<String, Object> application = new LinkedHashMap<>();
         application.put("od_link_id", orderId);
         application.put("order_num", "88001");
         application.put("order_data", Map.of("cee_name", "王五"));
         application.put("audit_st", "待审核");
         server.store().add("order_modify", application);
+    }
+
+    @Test
+    public void transitChangesWaitingForAuditAreListedFromTheirManager() {
+        applyForAChange();
+        Activity manager = openFunction(FunctionRouter.transModify);
+        manager.findViewById(R.id.iM).performClick();
+        Activity list = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> shows(list, "88001"));
+    }
+
+    @Test
+    public void aChangePassedInTheAuditListChangesTheWaybill() {
+        applyForAChange();
 
         Activity list = openFunction(FunctionRouter.audit_order_modify);
         await(() -> shows(list, "88001"));
