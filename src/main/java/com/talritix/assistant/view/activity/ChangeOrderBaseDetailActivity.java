@@ -710,6 +710,10 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
     private void readIntentExtras() {
         Intent intent = getIntent();
         orderId = intent.getStringExtra("order_id");
+        // The route order/modify/detail (the change log's 查看改单) hands the id in the router's bundle.
+        if (orderId == null) {
+            orderId = getBundle().getString("order_id");
+        }
         changeOrderDetail = (ChangeOrderDetail) intent.getSerializableExtra("data");
         requestData = intent.getStringExtra("requestData");
     }

@@ -235,6 +235,16 @@ public class WaybillManageJobsTest {
     }
 
     @Test
+    public void theChangeLogOpensAChangesDetail() {
+        applyForAChange();
+        Activity log = openFunction(FunctionRouter.view_order_modify);
+        await(() -> shows(log, "88001"));
+        log.findViewById(R.id.tvOption).performClick();
+        Activity detail = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> shows(detail, "88001"));
+    }
+
+    @Test
     public void aChangePassedInTheAuditListChangesTheWaybill() {
         applyForAChange();
 
