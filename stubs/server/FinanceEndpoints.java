@@ -31,7 +31,7 @@ public final class FinanceEndpoints {
         });
         s.on("/api/Trade/BankCard/getBankList", req -> {
             Map<String, Object> res = new LinkedHashMap<>();
-            res.put("bankList", List.of("中国工商银行", "中国建设银行", "中国农业银行", "中国银行", "交通银行", "招商银行"));
+            res.put("bank_list", List.of("中国工商银行", "中国建设银行", "中国农业银行", "中国银行", "交通银行", "招商银行"));
             return res;
         });
         s.on("/api/Trade/BankCard/addBankCard", req -> {
@@ -132,6 +132,20 @@ public final class FinanceEndpoints {
         s.on("/api/Finance/BillOperate/accountBillReview", req -> billStatus(store, req, "1"));
         s.on("/api/Finance/BillOperate/accountBillReject", req -> billStatus(store, req, "3"));
         s.on("/api/Finance/BillOperate/accountBillSettle", req -> billStatus(store, req, "5"));
+        // Vehicle fares (PayVehicle* screens): batches whose fare of the asked kind is still unpaid, the pay modes,
+        // and a payment through a pay channel, which makes an unpaid order and leaves the batches unpaid.
+        s.on("/api/Table/Search/payFareBatchList", req -> fareBatches(store, req));
+        s.on("/api/Trade/Trade/payeePayMode", req -> {
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("list", List.of(fareMode("37", "微信支付"), fareMode("38", "支付宝")));
+            return res;
+        });
+        s.on("/api/Trade/Trade/payFarePermission", req -> new LinkedHashMap<>());
+        s.on("/api//Trade/Trade/payFareBy3Party", req -> payFare(store, req));
+        // Agent collection: the collected money of the scanned waybills is exchanged for a ticket paid out to a payee.
+        s.on("/api/Finance/CoDelivery/getCoDyTicketInfo", req -> ticketInfo(store, req));
+        s.on("/api/Finance/CoDelivery/addCoDyTicket", req -> addTicket(store, req));
+        s.on("/api/Finance/CoDelivery/payeeSug", req -> new ArrayList<>());
         s.on("/api/Trade/PayPassword/status", req -> {
             Map<String, Object> wallet = wallet(store, req);
             Map<String, Object> res = new LinkedHashMap<>();
@@ -149,6 +163,97 @@ public final class FinanceEndpoints {
             wallet(store, req).put("pay_pwd", req.json("req").get("pay_pwd"));
             return new LinkedHashMap<>();
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> ticketWaybills(Store store, Request req) {
+        List<Object> ids = (List<Object>) req.json("req").getOrDefault("od_link_ids", new ArrayList<>());
+        return store.where("waybills", w -> ids.contains(w.get("od_link_id")));
+    }
+
+    private static Object ticketInfo(Store store, Request req) {
+        BigDecimal total = BigDecimal.ZERO;
+        List<Map<String, Object>> waybills = ticketWaybills(store, req);
+        for (Map<String, Object> w : waybills) {
+            total = total.add(new BigDecimal(String.valueOf(w.getOrDefault("co_delivery", "0"))));
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("all_co_dy_paid_sat", total.setScale(2).toPlainString());
+        res.put("order_count", String.valueOf(waybills.size()));
+        res.put("co_dy_paid_sat", total.setScale(2).toPlainString());
+        res.put("co_dy_pay_sat", "0");
+        res.put("co_dy_fee_sat", "0");
+        res.put("modify_fee_type", "1");
+        return res;
+    }
+
+    /** A ticket for waybills not yet exchanged: kept in "co_delivery_tickets", each waybill marked with it. */
+    private static Object addTicket(Store store, Request req) {
+        List<Map<String, Object>> waybills = ticketWaybills(store, req);
+        if (waybills.isEmpty() || waybills.stream().anyMatch(w -> w.get("co_dy_ticket") != null)) {
+            throw new ApiError(1, "运单已换票");
+        }
+        Map<String, Object> ticket = store.add("co_delivery_tickets", new LinkedHashMap<>(req.json("req")));
+        waybills.forEach(w -> w.put("co_dy_ticket", ticket.get("id")));
+        Map<String, Object> print = new LinkedHashMap<>(ticket);
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("print_info", print);
+        return res;
+    }
+
+    /** The fee field of each fare kind (payVehicleType 91 vehicle, 92 pick-up, 93 delivery, 94 short haul). */
+    private static final Map<String, String> FARE_FEES = Map.of("91", "b_billing_f", "92", "b_pickup_f", "93", "b_delivery_f",
+            "94", "b_shuttle_f");
+
+    @SuppressWarnings("unchecked")
+    private static Object fareBatches(Store store, Request req) {
+        Map<String, Object> query = (Map<String, Object>) req.json("req").getOrDefault("query", new LinkedHashMap<>());
+        String kind = String.valueOf(query.get("app_fare_detail_type"));
+        String fee = FARE_FEES.getOrDefault(kind, "b_billing_f");
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> b : store.where("batches", b -> b.get(fee) != null && !"1".equals(b.get("paid_" + kind)))) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("bLinkId", b.get("b_link_id"));
+            row.put("carBatch", b.get("car_batch"));
+            row.put("appCarBatch", b.get("car_batch"));
+            row.put("trNum", b.get("tr_num"));
+            row.put("drName", b.get("dr_name"));
+            row.put("amount", b.get(fee));
+            row.put("appTotalF", b.get(fee));
+            // "20": the fees are the batch's own (the confirm screen then reads bBillingF, bReceiptF, bArrF).
+            row.put("appSettleStatus", "20");
+            row.put("bBillingF", b.get("b_billing_f"));
+            row.put("bReceiptF", b.getOrDefault("b_receipt_f", "0"));
+            row.put("bArrF", b.getOrDefault("b_arr_f", "0"));
+            data.add(row);
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("data", data);
+        return res;
+    }
+
+    private static Map<String, Object> fareMode(String code, String name) {
+        Map<String, Object> mode = new LinkedHashMap<>();
+        mode.put("payMode", code);
+        mode.put("name", name);
+        mode.put("limit", "0");
+        return mode;
+    }
+
+    /** A fare paid through a pay channel: an order kept unpaid in "fare_payments"; the app is handed its pay data. */
+    private static Object payFare(Store store, Request req) {
+        Map<String, Object> in = req.json("req");
+        Map<String, Object> order = new LinkedHashMap<>(in);
+        order.put("state", "unpaid");
+        order = store.add("fare_payments", order);
+        order.put("pay_id", "F" + store.where("fare_payments", o -> true).size());
+        Map<String, Object> payData = new LinkedHashMap<>();
+        payData.put("appid", "stand-in");
+        payData.put("prepayid", order.get("pay_id"));
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("payId", order.get("pay_id"));
+        res.put("payData", payData);
+        return res;
     }
 
     private static Map<String, Object> payMode(String id, String name, boolean isDefault) {

@@ -72,7 +72,7 @@ public class PayVehicleBatchListActivity extends AbstractRecyclerRefreshActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View bar = LayoutInflater.from(this).inflate(R.layout.activity_pay_vehicle_batch_list, null);
-        addView(bar, 0, 4);
+        addView(bar, 1, 2);
         ButterKnife.bind(this, bar);
         payVehicleType = getBundle().getInt("pay_vehicle_type");
         initAppBar("待付运费", true);
@@ -107,7 +107,8 @@ public class PayVehicleBatchListActivity extends AbstractRecyclerRefreshActivity
             showTips("请选择批次");
             return;
         }
-        PayVehicleConfirmActivity.start84(this, payVehicleType, new ArrayList<>(selected), total(), mCbCertificate.isChecked() ? "1" : "0");
+        PayVehicleConfirmActivity.startWithReceiver(this, payVehicleType, new ArrayList<>(selected), total(),
+                mCbCertificate.isChecked() ? "1" : "0", rbVehicleBatchListBoss.isChecked() ? "boss" : "");
     }
 
     void clickDriverTip() {

@@ -498,7 +498,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                 item.details.addAll(info.desc2);
             }
 
-            item.actionRightIcon = "1".equals(info.recommend) ? R.id.ic_recommend : -1;
+            item.actionRightIcon = "1".equals(info.recommend) ? R.drawable.ic_recommend : -1;
             if (info.alert != null && "1".equals(info.alert.show)) {
                 item.actionLeftIcon = R.drawable.ic_alert;
             }
@@ -510,7 +510,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                 case "1":
 
                     item.id = 4;
-                    item.iconRes = R.id.ic_pay_mode_1;
+                    item.iconRes = R.drawable.ic_pay_mode_1;
                     item.maxAmount = NumberUtil.parseDouble(info.balance);
 
                     break;
@@ -520,7 +520,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                     item.id = 5;
                     // -1 when the mode's alert is flagged to show, otherwise 0.
                     item.limitAmount = info.alert != null && "1".equals(info.alert.show) ? -1 : 0;
-                    item.iconRes = R.id.ic_pay_mode_2;
+                    item.iconRes = R.drawable.ic_pay_mode_2;
                     item.maxAmount = NumberUtil.parseDouble(info.balance);
 
                     break;
@@ -528,7 +528,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                 case "3":
 
                     item.id = 8;
-                    item.iconRes = R.id.ic_pay_mode_3;
+                    item.iconRes = R.drawable.ic_pay_mode_3;
                     item.maxAmount = NumberUtil.parseDouble(info.balance);
 
                     break;
@@ -536,7 +536,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                 case "36":
 
                     item.id = 3;
-                    item.iconRes = R.id.ic_pay_mode_36;
+                    item.iconRes = R.drawable.ic_pay_mode_36;
                     // A limit within ±0.0001 of zero means no limit and becomes Integer.MAX_VALUE.
                     // For example, "0" gives 2147483647 and "5000" gives 5000.
                     item.maxAmount = (NumberUtil.parseDouble(info.limit) <= 0.0001 && NumberUtil.parseDouble(info.limit) >= -0.0001) ? Integer.MAX_VALUE : NumberUtil.parseDouble(info.limit);
@@ -546,7 +546,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                 case "37":
 
                     item.id = 1;
-                    item.iconRes = R.id.ic_pay_mode_37;
+                    item.iconRes = R.drawable.ic_pay_mode_37;
                     item.maxAmount = (NumberUtil.parseDouble(info.limit) <= 0.0001 && NumberUtil.parseDouble(info.limit) >= -0.0001) ? Integer.MAX_VALUE : NumberUtil.parseDouble(info.limit);
 
                     break;
@@ -554,7 +554,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                 case "38":
 
                     item.id = 2;
-                    item.iconRes = R.id.ic_pay_mode_38;
+                    item.iconRes = R.drawable.ic_pay_mode_38;
                     item.maxAmount = (NumberUtil.parseDouble(info.limit) <= 0.0001 && NumberUtil.parseDouble(info.limit) >= -0.0001) ? Integer.MAX_VALUE : NumberUtil.parseDouble(info.limit);
 
                     break;

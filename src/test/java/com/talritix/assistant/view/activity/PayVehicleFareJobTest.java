@@ -1,0 +1,101 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.settings.FunctionItem;
+import com.talritix.assistant.utility.FunctionRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** Paying a vehicle batch's fare, from the home tile pay_fare, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PayVehicleFareJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        Map<String, Object> batch = new LinkedHashMap<>();
+        batch.put("b_link_id", "B1");
+        batch.put("car_batch", "P001");
+        batch.put("tr_num", "京A12345");
+        batch.put("b_billing_f", "300.00");
+        server.store().add("batches", batch);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, next).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return screen;
+    }
+
+    @Test
+    public void aFarePaidThroughAPayChannelStaysUnpaid() {
+        FunctionItem tile = new FunctionItem();
+        tile.fromJSON("{\"key\":\"pay_fare\",\"permission\":\"2\"}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
+        PayVehicleOverviewActivity overview = next(home, PayVehicleOverviewActivity.class);
+        SignJobsTest.click(overview, R.id.cl_pay_vehicle);
+
+        PayVehicleBatchListActivity list = next(overview, PayVehicleBatchListActivity.class);
+        ((RadioButton) list.findViewById(R.id.rbVehicleBatchListBoss)).setChecked(true);
+        // Select all picks the batches the list has loaded; the total is their unpaid fare.
+        android.widget.CheckBox all = list.findViewById(R.id.cbSelectAll);
+        TestBackend.await(() -> {
+            all.setChecked(false);
+            all.setChecked(true);
+            return "合计：300.00元".equals(((TextView) list.findViewById(R.id.tvMoney)).getText().toString());
+        });
+        SignJobsTest.click(list, R.id.tvPay);
+
+        PayVehicleConfirmActivity confirm = next(list, PayVehicleConfirmActivity.class);
+        ((EditText) confirm.findViewById(R.id.et_payee)).setText("赵六");
+        ((EditText) confirm.findViewById(R.id.et_card_num)).setText("6222020200001234");
+        ((TextView) confirm.findViewById(R.id.tv_open_bank)).setText("中国工商银行");
+        SignJobsTest.click(confirm, R.id.btn_confirm_pay);
+
+        PayVehicleFreightActivity pay = next(confirm, PayVehicleFreightActivity.class);
+        ListView modes = pay.findViewById(R.id.ls_pay_type_list);
+        TestBackend.await(() -> modes.getChildCount() == 2 || modes.getAdapter() != null && modes.getAdapter().getCount() == 2);
+        pay.onItemChecked(1, true);
+        SignJobsTest.click(pay, R.id.tv_confirm);
+        TestBackend.await(() -> !server.store().table("fare_payments").isEmpty());
+
+        Map<String, Object> order = server.store().table("fare_payments").get(0);
+        assertEquals("37", order.get("pay_mode"));
+        assertEquals("unpaid", order.get("state")); // a pay channel is a billing service: nothing pays it here
+        assertTrue(String.valueOf(order.get("batch")).contains("B1"));
+    }
+}
