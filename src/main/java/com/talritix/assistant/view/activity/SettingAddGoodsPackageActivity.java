@@ -40,7 +40,7 @@ public class SettingAddGoodsPackageActivity extends BaseActivity {
         title = (getBundle().getString("title", "")).toString();
         initAppBar(title, true);
         etAddGoodsName.setHint("请输入" + title);
-        showMenu(R.id.Menu2.confirm);
+        showMenu(R.menu.confirm);
 
     }
     @Override

@@ -122,6 +122,7 @@ public class PrintJobsTest {
         ((PrinterWiFiAddView) dialog.findViewById(R.id.wifi_printer_add_view)).setValues("前台", "127.0.0.1", printer.getLocalPort(), printerType == 2 ? 131072 : 65536);
         dialog.findViewById(R.id.btn_confirm).performClick();
         TestBackend.await(() -> MPrinter.getInstance().checkPrinter(printerType));
+        addDialog().dismiss();
     }
 
     /** The waybill detail (route order/detail) of a stored waybill of 2 + 1 pieces. */
