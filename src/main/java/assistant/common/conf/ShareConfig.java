@@ -21,7 +21,7 @@ public interface ShareConfig {
     }
 
     interface SuffixKeys {
-        String SUFFIX_KEY = "297034dfb433f8fc";
+        String SUFFIX_KEY = "29c9d03a061b50fb";
         String PREF_KEY_B = "571a55868fe5bee9";
     }
 
