@@ -115,6 +115,7 @@ public class PrintJobsTest {
         int[] slots = {0, R.id.layout_printer_1, R.id.layout_printer_2, R.id.layout_printer_3, R.id.layout_printer_4};
         setup.findViewById(slots[printerType]).performClick();
         setup.findViewById(R.id.rb_type_settings_4).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         TestBackend.await(() -> setup.findViewById(R.id.wifi_printer_add) != null);
         setup.findViewById(R.id.wifi_printer_add).performClick();
         TestBackend.await(() -> addDialog() != null);
