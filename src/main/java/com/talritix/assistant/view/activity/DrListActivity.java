@@ -6,12 +6,11 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.DriverInfo;
 import com.talritix.assistant.presenter.car.CarSearchPresenter;
 import com.talritix.library.app.BaseActivity;
@@ -39,15 +38,10 @@ public class DrListActivity extends BaseActivity implements CompanyFilterContrac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        EditText search = new EditText(this);
+        setContentView(R.layout.activity_search_list);
+        EditText search = findViewById(R.id.search_input);
         search.setHint("输入司机姓名或手机号");
-        search.setSingleLine(true);
-        ListView list = new ListView(this);
-        root.addView(search, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        setContentView(root);
+        ListView list = findViewById(R.id.search_list);
         initAppBar("选择司机", true);
 
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
