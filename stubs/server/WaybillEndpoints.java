@@ -290,12 +290,12 @@ public final class WaybillEndpoints {
         return res;
     }
 
-    /** Pages the stored waybills, newest first; "query.order_num" narrows them to a number. */
+    /** Pages the stored waybills, newest first; "query.order_num" (or the scan-exchange's "query_num") narrows them to a number. */
     @SuppressWarnings("unchecked")
     private static Object list(Store store, Request req) {
         Map<String, Object> q = req.json("req");
         Map<String, Object> query = q.get("query") instanceof Map ? (Map<String, Object>) q.get("query") : Map.of();
-        String number = text(query.get("order_num"));
+        String number = text(query.containsKey("order_num") ? query.get("order_num") : query.get("query_num"));
         List<Map<String, Object>> rows = store.where("waybills", r -> (number.isEmpty() || text(r.get("order_num")).contains(number)) && SignEndpoints.onTab(r, q));
         List<Map<String, Object>> newest = new ArrayList<>(rows);
         java.util.Collections.reverse(newest);

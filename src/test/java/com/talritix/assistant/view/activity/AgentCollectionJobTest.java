@@ -43,6 +43,8 @@ public class AgentCollectionJobTest {
         waybill.put("order_num", "YD2001");
         waybill.put("co_delivery", "150");
         server.store().add("waybills", waybill);
+        Map<String, Object> other = new LinkedHashMap<>(Map.of("od_link_id", "L8", "order_num", "YD2002", "co_delivery", "80"));
+        server.store().add("waybills", other); // not scanned: the lookup leaves it out
     }
 
     @After
@@ -80,5 +82,6 @@ public class AgentCollectionJobTest {
         assertEquals("钱七", ticket.get("payee"));
         assertEquals("150.00", ticket.get("co_dy_paid_sat"));
         assertEquals(ticket.get("id"), server.store().find("waybills", "od_link_id", "L9").get("co_dy_ticket"));
+        assertEquals(null, server.store().find("waybills", "od_link_id", "L8").get("co_dy_ticket"));
     }
 }
