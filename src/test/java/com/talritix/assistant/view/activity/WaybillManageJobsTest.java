@@ -57,6 +57,11 @@ public class WaybillManageJobsTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         prepare();
+        orderId = save("88001");
+    }
+
+    /** A waybill saved through the app's save presenter; its link id. */
+    private static String save(String number) {
         CoHandleSuccess[] saved = {null};
         new WaybillSavePresenter(new CoHandleApi.ResultListener() {
             @Override
@@ -68,10 +73,10 @@ public class WaybillManageJobsTest {
             public void onCreateOrderSuccess(CoHandleSuccess info) {
                 saved[0] = info;
             }
-        }).createOrder("{\"order_num\":\"88001\",\"cor_name\":\"张三\",\"cee_name\":\"李四\","
+        }).createOrder("{\"order_num\":\"" + number + "\",\"cor_name\":\"张三\",\"cee_name\":\"李四\","
                 + "\"start_info\":{\"show_val\":\"杭州\"},\"arr_info\":{\"show_val\":\"上海\"},\"goods\":[{\"name\":\"布匹\",\"num\":\"3\"}]}");
         TestBackend.await(() -> saved[0] != null);
-        orderId = saved[0].orderData.odLinkID;
+        return saved[0].orderData.odLinkID;
     }
 
     @After
@@ -179,6 +184,34 @@ public class WaybillManageJobsTest {
     }
 
     @Test
+    public void myWaybillsNarrowToTheFilterSetOnTheFilterScreen() {
+        save("88002");
+        Activity list = openFunction(FunctionRouter.myOdListKey);
+        await(() -> shows(list, "总计2票"));
+        ((View) WaybillFormJobsTest.find(list.getWindow().getDecorView(), "筛选").getParent()).performClick();
+        Intent toFilter = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity filter = start(toFilter);
+        ViewGroup number = (ViewGroup) WaybillFormJobsTest.find(filter.findViewById(R.id.mi_area), "运单号").getParent();
+        ((EditText) firstOf(number, EditText.class)).setText("88001");
+        filter.findViewById(R.id.tv_btn_confirm).performClick();
+        shadowOf(list).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        await(() -> shows(list, "总计1票") && shows(list, "88001"));
+    }
+
+    private static View firstOf(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = firstOf(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void theDetailShowsTheWaybillsBillingInfoTrackAndHandlingRecord() {
         server.store().add("order_modify", Map.of("od_link_id", orderId, "order_num", "88001", "modify_reason", "收货人填错",
                 "audit_st", "待审核", "order_data", Map.of("cee_name", "王五")));
@@ -255,5 +288,34 @@ public class WaybillManageJobsTest {
         ((EditText) audit.findViewById(R.id.et_reason)).setText("同意");
         audit.findViewById(R.id.tv_left).performClick();
         await(() -> "王五".equals(server.store().find("waybills", "od_link_id", orderId).get("cee_name")));
+    }
+
+    @Test
+    public void aChangeRefusedFromTheChangeOrderManagerLeavesTheWaybill() {
+        applyForAChange();
+        FunctionItem manager = new FunctionItem();
+        manager.setKey(FunctionRouter.odModifyMgr);
+        manager.setPermission(FunctionRouter.permissionBoundCode);
+        ArrayList<FunctionItem> entries = new ArrayList<>();
+        for (String key : new String[] {"commit_order_modify", "audit_order_modify", "view_order_modify"}) {
+            FunctionItem entry = new FunctionItem();
+            entry.setKey(key);
+            entry.setPermission(FunctionRouter.permissionBoundCode);
+            entries.add(entry);
+        }
+        manager.setNodes(entries);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(manager));
+        Activity managerScreen = start(shadowOf(home).getNextStartedActivity());
+
+        managerScreen.findViewById(R.id.ly_change_order_examine_item).performClick();
+        Activity list = start(shadowOf(managerScreen).getNextStartedActivity());
+        await(() -> shows(list, "88001"));
+        list.findViewById(R.id.tvOption).performClick();
+        Activity audit = start(shadowOf(list).getNextStartedActivity());
+        ((EditText) audit.findViewById(R.id.et_reason)).setText("不符");
+        audit.findViewById(R.id.tv_right).performClick();
+        await(() -> "已拒绝".equals(server.store().table("order_modify").get(0).get("audit_st")));
+        assertEquals("李四", server.store().find("waybills", "od_link_id", orderId).get("cee_name"));
     }
 }
