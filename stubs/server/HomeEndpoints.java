@@ -55,6 +55,11 @@ public final class HomeEndpoints {
             res.put("permission", user.getOrDefault("permission", new ArrayList<>()));
             res.put("company_info", company);
             res.put("platform_group_id", user.getOrDefault("platform_group_id", false));
+            // The company's settings as its administrator saved them (its "company_settings" row), e.g. the delivery rules.
+            Map<String, Object> setting = store.find("company_settings", "company_id", user.get("company_id"));
+            if (setting != null) {
+                res.put("setting", setting.get("setting"));
+            }
             return res;
         });
         s.on("/api/Login/Account/getHomeCfg", req -> homeConfig(store, homeOf(store, AccountEndpoints.loggedIn(req))));

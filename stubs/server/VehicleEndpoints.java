@@ -40,6 +40,7 @@ public final class VehicleEndpoints {
         s.on("/api/Table/Search/logList", req -> traces(store, req));
         s.on("/api/Truck/Truck/opStatus", req -> cancelDelivery(store, req));
         s.on("/api/Truck/Truck/onScanUnload", req -> unloadWaybills(store, req));
+        s.on("/api/Truck/Delivery/onScanComplete", req -> deliver(store, req));
     }
 
     /**
@@ -364,6 +365,48 @@ public final class VehicleEndpoints {
         res.put("data", data);
         res.put("total", Map.of("count", rows.size()));
         res.put("filter", Map.of("company_id", options, "bsc_flag", options));
+        return res;
+    }
+
+    /**
+     * Delivery scan (派件): the scanned waybills (load_od_link_detail) go onto the delivery batch b_link_id, or a new
+     * one (car_batch, vehicle and driver from bsc_info); a waybill unknown or already out for delivery is refused.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object deliver(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        Map<String, Object> batch = store.find("delivery_batches", "b_link_id", text(body.get("b_link_id")));
+        if (batch == null) {
+            Map<String, Object> bsc = body.get("bsc_info") instanceof Map ? (Map<String, Object>) body.get("bsc_info") : new LinkedHashMap<>();
+            batch = new LinkedHashMap<>();
+            batch.put("b_link_id", String.valueOf(store.nextId()));
+            batch.put("delivery_batch", text(body.get("car_batch")).isEmpty() ? "D" + batch.get("b_link_id") : text(body.get("car_batch")));
+            batch.put("batch_st", "10");
+            batch.put("company_id", text(body.get("company_id")));
+            batch.put("tr_num", text(bsc.get("tr_num")));
+            batch.put("dr_name", text(bsc.get("dr_name")));
+            batch.put("dr_tel", text(bsc.get("dr_phone")));
+            batch.put("od_link_ids", new ArrayList<>());
+            batch = store.add("delivery_batches", batch);
+        }
+        List<Object> details = body.get("load_od_link_detail") instanceof List ? (List<Object>) body.get("load_od_link_detail") : new ArrayList<>();
+        List<Object> refused = new ArrayList<>();
+        for (Object d : details) {
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", text(((Map<String, Object>) d).get("od_link_id")));
+            if (waybill == null || !text(waybill.get("delivery_st")).isEmpty()) {
+                refused.add(Map.of("orderNum", waybill == null ? text(((Map<String, Object>) d).get("od_link_id")) : waybill.get("order_num"),
+                        "msg", waybill == null ? "运单不存在" : "运单已送货"));
+                continue;
+            }
+            waybill.put("delivery_st", "10");
+            waybill.put("b_delivery_batch_id", batch.get("b_link_id"));
+            ((List<Object>) batch.get("od_link_ids")).add(waybill.get("od_link_id"));
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("unableOpDetail", refused);
+        res.put("batchLinkId", batch.get("b_link_id"));
+        res.put("basicId", batch.get("b_link_id"));
+        res.put("carBatch", batch.get("delivery_batch"));
         return res;
     }
 

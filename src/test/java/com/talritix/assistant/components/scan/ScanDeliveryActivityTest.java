@@ -1,0 +1,98 @@
+package com.talritix.assistant.components.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talritix.android.mrouter.Router;
+import com.talritix.assistant.R;
+import com.talritix.assistant.utility.GlobalInfoManager;
+import com.talritix.assistant.view.activity.ContactJobsTest;
+import com.talritix.assistant.view.activity.MainScreenJobTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** Delivery scan (派件扫描, home tile scanForDelivery): scanned waybills are checked against the company's delivery settings, then delivered. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanDeliveryActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        MainScreenJobTest.addAccount(server);
+        // The company's delivery settings as its administrator saved them: only waybills sent for delivery go out.
+        Map<String, Object> setting = new LinkedHashMap<>();
+        setting.put("can_delivery_type", Map.of("value", List.of("delivery")));
+        setting.put("can_delivery_stock", Map.of("splitValue", "all"));
+        setting.put("destination_delivery_only", Map.of("checked", "0"));
+        setting.put("can_delivery_audit", Map.of("splitValue", "0"));
+        server.store().add("company_settings", Map.of("company_id", "88", "setting", setting));
+        for (String[] w : new String[][]{{"7501", "500001", "delivery", "送货"}, {"7502", "500002", "pickup", "自提"}}) {
+            Map<String, Object> waybill = new LinkedHashMap<>();
+            waybill.put("od_link_id", w[0]);
+            waybill.put("order_num", w[1]);
+            waybill.put("sn", w[1]);
+            waybill.put("custom_good_sn", List.of("1"));
+            waybill.put("num", "1");
+            waybill.put("inner_trans_st", "0");
+            waybill.put("can_scan_count", 1);
+            waybill.put("delivery_mode", w[2]);
+            waybill.put("delivery_mode_disp", w[3]);
+            server.store().add("waybills", waybill);
+        }
+        ScanScreens.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aWaybillForDeliveryIsDeliveredAndOneForPickupRefused() {
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> GlobalInfoManager.getInstance().getSetting().contains("can_delivery_type"));
+        // The batch the new-batch form hands on (see NewDeliveryBatchJobTest), as the form opens the scan.
+        Router.getInstance().build("scan/delivery").withBundleKey("default_bundle_key").withInt("tag", 0)
+                .withString("reqInfo", "{\"car_batch\":\"D2026001\",\"b_link_id\":\"\",\"bsc_info\":{\"tr_num\":\"沪A12345\",\"truck_id\":\"\","
+                        + "\"dr_name\":\"王师傅\",\"dr_phone\":\"13900000000\"},\"fee_info\":[{\"company_id\":\"88\",\"b_delivery_f\":\"50\"}]}")
+                .go();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ScanDeliveryActivity scan = Robolectric.buildActivity(ScanDeliveryActivity.class, open).setup().get();
+        for (String code : new String[]{"500001", "500002"}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ((TextView) scan.findViewById(R.id.actv_order)).setText(code);
+        }
+        RecyclerView rows = scan.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 2);
+
+        scan.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> !server.store().table("delivery_batches").isEmpty());
+        assertEquals(List.of("7501"), server.store().table("delivery_batches").get(0).get("od_link_ids"));
+        assertEquals("D2026001", server.store().table("delivery_batches").get(0).get("delivery_batch"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ContactJobsTest.shows(scan.getWindow().getDecorView(), "送货方式是自提，不符合送货设置要求！"));
+    }
+}
