@@ -55,6 +55,10 @@ public final class HomeEndpoints {
             res.put("permission", user.getOrDefault("permission", new ArrayList<>()));
             res.put("company_info", company);
             res.put("platform_group_id", user.getOrDefault("platform_group_id", false));
+            // an account that collects by scan gets the scan-to-pay page: the stand-in's own (SignEndpoints)
+            if (String.valueOf(user.get("permission")).contains("scanPay")) {
+                res.put("h5_uri_set", Map.of("scan_pay", s.url() + "h5/scan_pay?order_ids=&page_type="));
+            }
             // The company's settings as its administrator saved them (its "company_settings" row), e.g. the delivery rules.
             Map<String, Object> setting = store.find("company_settings", "company_id", user.get("company_id"));
             if (setting != null) {

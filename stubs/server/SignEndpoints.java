@@ -9,7 +9,8 @@ import java.util.Map;
  * Part of the backend stand-in (stubs/server): the sign endpoints (issue 12). Signing several waybills reads their
  * sign info (which fields the sign form shows and requires) and records each signature in the store's "signs" table,
  * marking the waybill signed; collecting (settle), cancelling a signature and printing the pick-up note mark the waybills
- * named; the sign lists (unsigned, signed, uncollected, unprinted, all) are the stored waybills on that tab.
+ * named; the sign lists (unsigned, signed, uncollected, unprinted, all) are the stored waybills on that tab. Scan-to-pay
+ * (getPayoptions and its pay page) stands in for a pay service and answers unpaid.
  */
 public final class SignEndpoints {
 
@@ -64,6 +65,40 @@ public final class SignEndpoints {
         s.on("/api/Order/Sign/settle", req -> mark(store, req, "collect_money_state", "20"));
         s.on("/api/Order/Sign/cancelSign", req -> mark(store, req, "sign_state", "0"));
         s.on("/api/Order/Sign/printPickOrder", req -> mark(store, req, "print_pickup_order_state", "1"));
+        // Which of the waybills (req.ids) may be paid by scan: each known and not yet collected; the others with why.
+        s.on("/api/Trade/QrcodePay/getPayoptions", req -> {
+            List<Object> success = new ArrayList<>();
+            List<Object> failed = new ArrayList<>();
+            Object ids = req.json("req").get("ids");
+            for (Object id : ids instanceof List ? (List<?>) ids : List.of()) {
+                Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
+                if (waybill == null || "20".equals(waybill.get("collect_money_state"))) {
+                    Map<String, Object> why = new LinkedHashMap<>();
+                    why.put("number", waybill == null ? id : waybill.get("order_num"));
+                    why.put("msg", waybill == null ? "不存在" : "已收款");
+                    failed.add(why);
+                } else {
+                    success.add(Map.of("id", id));
+                }
+            }
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("success_id", success);
+            res.put("failed_detail", failed);
+            return res;
+        });
+        // The scan-to-pay page (global info's h5_uri_set.scan_pay) stands in for the pay service: it shows the waybills
+        // of order_ids unpaid; nothing here marks them paid (only a test may change the stored waybill).
+        s.on("/h5/scan_pay", req -> {
+            StringBuilder page = new StringBuilder("<html><body><h3>扫码支付</h3>");
+            for (String id : String.valueOf(req.param("order_ids")).split(",")) {
+                Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
+                if (waybill != null) {
+                    page.append("<p>").append(waybill.get("order_num")).append(" ")
+                            .append("20".equals(waybill.get("collect_money_state")) ? "已支付" : "未支付").append("</p>");
+                }
+            }
+            return page.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
         s.on("/api/Order/Sign/sign", req -> {
             Map<String, Object> in = req.json("req");
             List<Object> signed = new ArrayList<>();

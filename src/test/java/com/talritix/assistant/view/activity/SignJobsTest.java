@@ -56,7 +56,7 @@ public class SignJobsTest {
     }
 
     /** The home tile "signMgr" with the given sub-menus granted, tapped as the home screen taps it. */
-    private static SignManagerActivity openSignManager(String... granted) {
+    static SignManagerActivity openSignManager(String... granted) {
         StringBuilder nodes = new StringBuilder();
         for (String key : granted) {
             nodes.append(nodes.length() == 0 ? "" : ",").append("{\"key\":\"").append(key).append("\",\"permission\":\"2\"}");
@@ -75,7 +75,7 @@ public class SignJobsTest {
     }
 
     /** The list the sign manager's menu opens, once its rows have come from the server. */
-    private static <T extends SignListBaseActivity> T openList(SignManagerActivity manager, int menu, Class<T> list, int rows) {
+    static <T extends SignListBaseActivity> T openList(SignManagerActivity manager, int menu, Class<T> list, int rows) {
         click(manager, menu);
         Intent next = shadowOf(manager).getNextStartedActivity();
         assertEquals(list.getName(), next.getComponent().getClassName());
