@@ -146,6 +146,9 @@ public final class FinanceEndpoints {
         s.on("/api/Finance/CoDelivery/getCoDyTicketInfo", req -> ticketInfo(store, req));
         s.on("/api/Finance/CoDelivery/addCoDyTicket", req -> addTicket(store, req));
         s.on("/api/Finance/CoDelivery/payeeSug", req -> new ArrayList<>());
+        // Multi-waybill settlement: a waybill's unsettled fees, the new bill's number, time and pay modes, and the bill.
+        s.on("/api/Finance/Settle/onBillBuilding", req -> billBuilding(store));
+        s.on("/api/Finance/Settle/createBill", req -> createBill(store, req));
         s.on("/api/Trade/PayPassword/status", req -> {
             Map<String, Object> wallet = wallet(store, req);
             Map<String, Object> res = new LinkedHashMap<>();
@@ -314,6 +317,80 @@ public final class FinanceEndpoints {
         trade.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         store.add("trades", trade);
         return new LinkedHashMap<>();
+    }
+
+    /** The fees a waybill is settled by (its form's fields) and their names. */
+    private static final String[][] SETTLE_FEES = {{"co_freight_f", "运费"}, {"co_pickup_f", "提货费"},
+            {"co_delivery_f", "送货费"}, {"co_pkg_f", "包装费"}, {"co_handling_f", "装卸费"}, {"co_misc_f", "其他费"}};
+
+    /** Settlement pay modes, a company setting made outside the app: the stand-in starts with plain ones. */
+    private static final String[] SETTLE_PAY_MODES = {"现金", "银行卡", "微信", "支付宝"};
+
+    /** The list's "settle" tab (WaybillEndpoints hands it here): waybills by number, each with its unsettled fees. */
+    @SuppressWarnings("unchecked")
+    static Object settleWaybills(Store store, String number) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> w : store.where("waybills", w -> String.valueOf(w.get("order_num")).contains(number))) {
+            List<Object> settled = (List<Object>) w.getOrDefault("settled", List.of());
+            List<Object> fees = new ArrayList<>();
+            for (String[] fee : SETTLE_FEES) {
+                if (w.get(fee[0]) != null && !settled.contains(fee[0]) && new BigDecimal(String.valueOf(w.get(fee[0]))).signum() != 0) {
+                    fees.add(Map.of("key", fee[0], "text", fee[1], "settleAmT", w.get(fee[0]), "direction", 0));
+                }
+            }
+            Map<String, Object> row = new LinkedHashMap<>(w);
+            row.put("finance_disp", fees);
+            data.add(row);
+        }
+        List<Object> modes = new ArrayList<>();
+        for (String mode : SETTLE_PAY_MODES) {
+            modes.add(Map.of("app_type_name", mode, "display", mode));
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("data", data);
+        res.put("total_info", Map.of("count", data.size()));
+        res.put("enum", Map.of("pay_mode", modes));
+        return res;
+    }
+
+    private static Object billBuilding(Store store) {
+        List<Object> modes = new ArrayList<>();
+        for (String mode : SETTLE_PAY_MODES) {
+            modes.add(Map.of("payMode", mode, "default", modes.isEmpty()));
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("billNo", "JS" + (1001 + store.table("settle_bills").size()));
+        info.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        info.put("hasCertAuth", false);
+        info.put("payModeInfo", modes);
+        return Map.of("info", info);
+    }
+
+    /** A bill over waybill fees not yet settled, kept in "settle_bills"; a fee settled before refuses the bill. */
+    @SuppressWarnings("unchecked")
+    private static Object createBill(Store store, Request req) {
+        Map<String, Object> in = req.json("req");
+        List<Map<String, Object>> items = (List<Map<String, Object>>) in.getOrDefault("operate_data", List.of());
+        List<Object> failed = new ArrayList<>();
+        for (Map<String, Object> item : items) {
+            Map<String, Object> w = store.find("waybills", "od_link_id", item.get("id"));
+            if (w == null || ((List<Object>) w.getOrDefault("settled", List.of())).contains(item.get("expense"))) {
+                failed.add(Map.of("number", w == null ? "" : w.get("order_num"), "expense", item.get("expense"), "msg", "已结算"));
+            }
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("failed_detail", failed);
+        if (failed.isEmpty()) {
+            for (Map<String, Object> item : items) {
+                Map<String, Object> w = store.find("waybills", "od_link_id", item.get("id"));
+                List<Object> settled = new ArrayList<>((List<Object>) w.getOrDefault("settled", List.of()));
+                settled.add(item.get("expense"));
+                w.put("settled", settled);
+            }
+            store.add("settle_bills", new LinkedHashMap<>(in));
+            res.put("bill_result", "结算成功");
+        }
+        return res;
     }
 
     private static Object billStatus(Store store, Request req, String status) {

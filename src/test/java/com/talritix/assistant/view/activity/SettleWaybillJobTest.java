@@ -1,0 +1,93 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.settings.FunctionItem;
+import com.talritix.assistant.utility.FunctionRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** Settling a scanned waybill's fees (home tile multi_settle), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SettleWaybillJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        server.store().add("waybills", new java.util.LinkedHashMap<>(Map.of("od_link_id", "L5", "order_num", "YD3001",
+                "com_id", "1", "cor_name", "张三", "cee_name", "李四", "co_freight_f", "100", "co_delivery_f", "20")));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void aScannedWaybillsFeesAreSettledThroughThePayModes() {
+        FunctionItem tile = new FunctionItem();
+        tile.fromJSON("{\"key\":\"multi_settle\",\"permission\":\"2\"}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
+        SettleWaybillListActivity list = next(home, SettleWaybillListActivity.class);
+        SignJobsTest.click(list, R.id.tv_scan);
+
+        Intent scanIntent = shadowOf(list).getNextStartedActivity();
+        SettleWaybillScanActivity scan = Robolectric.buildActivity(SettleWaybillScanActivity.class, scanIntent).setup().get();
+        scan.handleScanResult("YD3001", null, null); // the code the camera read
+        TestBackend.await(scan::isFinishing);
+        shadowOf(list).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        LinearLayout cards = list.findViewById(R.id.ll_waybills);
+        assertEquals("全部未结(120.00元)", ((TextView) cards.getChildAt(0).findViewById(R.id.TV_ALL_UNSETTLE)).getText().toString());
+        ((CheckBox) cards.getChildAt(0).findViewById(R.id.CHECKBOX)).setChecked(true); // all its fees
+        SignJobsTest.click(list, R.id.tv_settle);
+
+        SettleWaybillConfirmActivity confirm = next(list, SettleWaybillConfirmActivity.class);
+        TestBackend.await(() -> "JS1001".equals(((TextView) confirm.findViewById(R.id.tv_settle_no)).getText().toString()));
+        assertEquals("120.0元", ((TextView) confirm.findViewById(R.id.tv_total_cost)).getText().toString());
+        SignJobsTest.click(confirm, R.id.tv_pay_mode);
+        Intent modeIntent = shadowOf(confirm).getNextStartedActivity();
+        SettleWaybillSelectPayModeActivity modes = Robolectric.buildActivity(SettleWaybillSelectPayModeActivity.class, modeIntent).setup().get();
+        SignJobsTest.click(modes, R.id.btn_confirm); // the default mode carries the whole sum
+        shadowOf(confirm).receiveResult(modeIntent, Activity.RESULT_OK, shadowOf(modes).getResultIntent());
+        ((EditText) confirm.findViewById(R.id.et_settle_person)).setText("王五");
+        SignJobsTest.click(confirm, R.id.else_tv);
+        TestBackend.await(confirm::isFinishing);
+
+        SettleWaybillSuccessActivity success = next(confirm, SettleWaybillSuccessActivity.class);
+        assertEquals("结算成功", ((TextView) success.findViewById(R.id.tv_result)).getText().toString());
+        Map<String, Object> bill = server.store().table("settle_bills").get(0);
+        assertEquals("王五", ((Map<?, ?>) bill.get("bill_info")).get("opposite_name"));
+        assertEquals(List.of("co_freight_f", "co_delivery_f"), server.store().find("waybills", "od_link_id", "L5").get("settled"));
+    }
+}
