@@ -32,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -125,6 +127,35 @@ public class WaybillFormJobsTest {
         Activity result = start(shadowOf(query).getNextStartedActivity());
         assertEquals(QueryPriceResultV2Activity.class, result.getClass());
         assertTrue(shows(result, "运费：200.00"));
+    }
+
+    @Test
+    public void theFormsDeviceIsChosenFromTheSettingsSheet() {
+        MainScreenJobTest.addAccount(server);
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn();
+        ShadowChoreographer.setPaused(true);
+        Activity settings = start(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        tap(settings.findViewById(R.id.ass_setting_CO));
+        Activity formSettings = start(shadowOf(settings).getNextStartedActivity());
+        tap(formSettings.findViewById(R.id.cott_device));
+        // The sheet is a dialog fragment: it shows once the looper runs its commit and lays out its rows.
+        await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Pad") != null);
+        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Pad").getParent()).performClick();
+
+        assertEquals(2, (int) SharedPrefsHelper.getInteger("152e071200d0435c", "55b030941c5de4cf", 0));
+        assertTrue(shows(formSettings, "Pad"));
+        // On this phone-sized screen the create function now opens the tablet form.
+        assertEquals(CreateWaybillForPadActivity.class.getName(), functionIntent(FunctionRouter.coOrder).getComponent().getClassName());
+    }
+
+    /**
+     * A tap once the screen is drawn: with frames paused, a screen is attached to its window (and ButterKnife's
+     * click debounce, re-armed through the view's queue, is on again) only as the clock moves.
+     */
+    static void tap(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        view.performClick();
     }
 
     /** Whether the screen holds the form settings it asked for when it opened. */
