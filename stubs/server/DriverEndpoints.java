@@ -38,6 +38,7 @@ public final class DriverEndpoints {
         s.on("/api/Driver/DrBatch/pickupOrder", req -> orderState(store, req, "pickup_st"));
         s.on("/api/Driver/DrBatch/signOrder", req -> sign(store, req));
         s.on("/api/Driver/DrBatch/unsignOrder", req -> unsign(store, req));
+        s.on("/api/Basic/Image/uploadImages", req -> uploadImages(store, req));
         s.on("/api/Truck/Monitor/trackCost", req -> trackCost(store, req));
         s.on("/api/Truck/Monitor/trackList", req -> trackList(store, req));
         s.on("/api/Truck/Monitor/carList", req -> carList(store, req.json("req")));
@@ -286,6 +287,29 @@ public final class DriverEndpoints {
         w.put("sign_st", "10");
         w.put("sign", in);
         return new LinkedHashMap<>();
+    }
+
+    /** The photos of one upload (sign or receipt pictures), kept in "images" as the single-image upload keeps them. */
+    private static Object uploadImages(Store store, Request req) {
+        AccountEndpoints.loggedIn(req);
+        String type = text(req.json("req").getOrDefault("type", "image"));
+        List<Object> images = new ArrayList<>();
+        for (byte[] file : req.files().values()) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("type", type);
+            row.put("bytes", file);
+            Map<String, Object> image = store.add("images", row);
+            image.put("path", type + "/" + image.get("id"));
+            image.put("name", image.get("id") + ".jpg");
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("type", type);
+            bean.put("path", image.get("path"));
+            bean.put("name", image.get("name"));
+            images.add(bean);
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("image_info", Map.of("images", images));
+        return res;
     }
 
     private static Object unsign(Store store, Request req) {

@@ -172,6 +172,12 @@ public class MainActivity extends BaseActivity implements RxBus.OnEventListener,
                     DriverCurrentTaskActivity.start(this);
                     return;
                 }
+
+                if (TextUtils.equals("netOrder", data.getLastPathSegment())) {
+                    Router.getInstance().build("netorder/detail").withBundleKey("default_bundle_key")
+                            .withString("netorder_id", data.getQueryParameter("number")).navigate();
+                    return;
+                }
             }
 
         }

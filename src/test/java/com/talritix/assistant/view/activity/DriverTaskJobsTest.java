@@ -7,11 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Parcel;
+import android.provider.MediaStore;
 import android.view.View;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import assistant.common.widget.gallery.GalleryPickActivity;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.presenter.login.LoginPresenter;
@@ -24,11 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import api.core.LoginApi;
@@ -159,6 +176,49 @@ public class DriverTaskJobsTest {
         sign.findViewById(R.id.btSign).performClick();
         TestBackend.await(() -> "10".equals(server.store().find("waybills", "od_link_id", "W1").get("sign_st")));
         assertEquals("李四", ((Map<?, ?>) server.store().find("waybills", "od_link_id", "W1").get("sign")).get("sign_name"));
+    }
+
+    @Test
+    public void signingWithAPhotoFromTheCameraUploadsItAndSignsWithIt() throws Exception {
+        server.store().find("batches", "b_basic_id", "B1").put("open_dr_sign", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity sign = press(openBatch(), R.id.btn_mid, "签收");
+
+        // The sign photos' add tile opens the app's picker; its camera cell starts the system camera.
+        RecyclerView photos = sign.findViewById(R.id.recyclerSignView);
+        photos.getChildAt(0).performClick();
+        Activity picker = Robolectric.buildActivity(GalleryPickActivity.class, delivered(shadowOf(sign).getNextStartedActivity()))
+                .setup().get();
+        RecyclerView cells = picker.findViewById(R.id.RECYCLER_VIEW);
+        cells.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
+        // The camera writes its picture where the app asked (the provider's "external" root), and answers OK.
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+
+        ((EditText) sign.findViewById(R.id.etSign)).setText("李四");
+        sign.findViewById(R.id.btSign).performClick();
+        Map<String, Object> waybill = server.store().find("waybills", "od_link_id", "W1");
+        TestBackend.await(() -> "10".equals(waybill.get("sign_st")));
+        Map<?, ?> photo = (Map<?, ?>) ((List<?>) ((Map<?, ?>) waybill.get("sign")).get("sign_img")).get(0);
+        Map<String, Object> stored = server.store().find("images", "path", photo.get("path"));
+        assertEquals("sign", stored.get("type"));
+        assertNotNull(BitmapFactory.decodeByteArray((byte[]) stored.get("bytes"), 0, ((byte[]) stored.get("bytes")).length));
+    }
+
+    /** The intent as the system delivers it: through a parcel, so its extras are copies. */
+    private static Intent delivered(Intent sent) {
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
     }
 
     private static String lastTip() {
