@@ -11,7 +11,8 @@ import java.util.Map;
  * Part of the backend stand-in (stubs/server): the exception endpoints (issue 13). Registered exceptions live in the
  * store's "abnormals" table with their replies, handling and audit log; the list tabs ("abnormal" all,
  * "myadd_abnormal" registered by the user, "app_to_audit_abnormal" waiting for audit) and the detail answer from it.
- * States: 10 registered, 20 being handled, 30 handled, 40 closed, 5 cancelled.
+ * States: 10 registered, 20 being handled, 30 handled, 40 closed, 5 cancelled. A company under approval (the account's
+ * bms_check) audits a registered exception first: passed, it is handled (20); refused, it is cancelled (5).
  */
 public final class ExceptionEndpoints {
 
@@ -28,7 +29,8 @@ public final class ExceptionEndpoints {
             Map<String, Object> in = req.json("req");
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("enum", options(store, req.user()));
-            res.put("bms_check", false);
+            boolean bmsCheck = req.user() != null && Boolean.TRUE.equals(req.user().get("bms_check"));
+            res.put("bms_check", bmsCheck);
             res.put("setting", new LinkedHashMap<>());
             if ("add".equals(in.get("op_type"))) {
                 // A new exception's number and registration time, shown on the form and sent back with it.
@@ -38,16 +40,40 @@ public final class ExceptionEndpoints {
                 res.put("abnormal_info", fresh);
             } else {
                 Map<String, Object> row = found(store, in.get("abnormal_id"));
+                row.putIfAbsent("duty_pay_info", new ArrayList<>());
                 res.put("abnormal_info", row);
                 res.put("deal_infos", row.get("deal_infos"));
                 res.put("abn_log", row.get("abn_log"));
                 res.put("audit_infos", new ArrayList<>());
-                res.put("approval_button", List.of(button("abn_reply")));
+                res.put("approval_button", bmsCheck ? approvalButtons(String.valueOf(row.get("state"))) : List.of(button("abn_reply")));
                 res.put("no_approval_button", buttons(String.valueOf(row.get("state"))));
             }
             return res;
         });
         s.on("/api/Order/Abnormal/opAbnormal", req -> op(store, req.json("req"), req.user()));
+        // Only the exception's handling point (the user's own company) may handle it.
+        s.on("/api/Order/Abnormal/checkDealCompany", req -> {
+            if (!String.valueOf(AccountEndpoints.loggedIn(req).get("company_id")).equals(String.valueOf(req.json("req").get("company_id")))) {
+                throw new ApiError(1, "非处理网点，不能处理该异常");
+            }
+            return new LinkedHashMap<>();
+        });
+        // Approval (a company with bms_check): a registered exception waits for audit; passing lets it be handled.
+        s.on("/api/Basic/Approval/getAuditType", req -> {
+            Map<String, Object> row = found(store, req.json("req").get("abnormal_id"));
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("failed_detail", "10".equals(row.get("state")) ? List.of() : List.of(Map.of("number", row.get("number"), "msg", "该异常不在审批中")));
+            res.put("data", "audit");
+            return res;
+        });
+        s.on("/api/Basic/Approval/audit", req -> {
+            Map<String, Object> in = req.json("req");
+            Map<String, Object> row = found(store, in.get("apply_id"));
+            boolean pass = "1".equals(String.valueOf(in.get("audit")));
+            row.put("state", pass ? "20" : "5");
+            log(row, req.user(), pass ? "审批通过" : "审批拒绝", String.valueOf(in.get("opinion")));
+            return new LinkedHashMap<>();
+        });
         s.on("/api/Order/Abnormal/replyAbnormal", req -> {
             Map<String, Object> in = req.json("req");
             Map<String, Object> row = found(store, in.get("abnormal_id"));
@@ -187,6 +213,15 @@ public final class ExceptionEndpoints {
         };
         List<Map<String, Object>> buttons = new ArrayList<>();
         for (String key : keys) {
+            buttons.add(button(key));
+        }
+        return buttons;
+    }
+
+    /** What the detail offers under approval: a registered exception (10) is audited, modified or withdrawn. */
+    private static List<Map<String, Object>> approvalButtons(String state) {
+        List<Map<String, Object>> buttons = new ArrayList<>();
+        for (String key : "10".equals(state) ? List.of("cancel_apply", "modify", "abn_reply", "audit") : List.of("abn_reply")) {
             buttons.add(button(key));
         }
         return buttons;

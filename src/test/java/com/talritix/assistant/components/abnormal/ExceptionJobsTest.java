@@ -115,6 +115,99 @@ public class ExceptionJobsTest {
         assertEquals("30", server.store().find("abnormals", "id", id).get("state"));
     }
 
+    /** Logs company 88's account in through the login presenter, as the login screen does (its session then goes with every request). */
+    private Map<String, Object> logIn() {
+        Map<String, Object> account = com.talritix.assistant.view.activity.MainScreenJobTest.addAccount(server);
+        boolean[] done = {false};
+        new com.talritix.assistant.presenter.login.LoginPresenter(RuntimeEnvironment.getApplication(), new api.core.LoginApi.Listener() {
+            @Override
+            public void onLoginError(assistant.common.internet.ApiResponse response) {
+                throw new AssertionError(response.getErrMsg());
+            }
+
+            @Override
+            public void onComplete() {
+                done[0] = true;
+            }
+        }).onDone("88", "zhang", com.talritix.library.utility.CipherUtils.md5("secret"));
+        TestBackend.await(() -> done[0]);
+        return account;
+    }
+
+    /** A registered exception of waybill L1 whose handling point is the company. */
+    private String registered(String handlingPoint) {
+        Map<String, Object> abnormal = new LinkedHashMap<>();
+        abnormal.put("number", "YC" + handlingPoint);
+        abnormal.put("type", "3");
+        abnormal.put("category", "1");
+        abnormal.put("od_link_id", "L1");
+        abnormal.put("state", "10");
+        abnormal.put("assign_company_id", handlingPoint);
+        abnormal.put("deal_infos", new java.util.ArrayList<>());
+        return String.valueOf(server.store().add("abnormals", abnormal).get("id"));
+    }
+
+    /** The detail as a list row opens it, once its bottom button 5 offers the action. */
+    private static ExceptionDetailActivity detail(String id, String action) {
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ExceptionDetailActivity.start4(home, id, "");
+        ExceptionDetailActivity detail = Robolectric.buildActivity(ExceptionDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> action.contentEquals(((TextView) detail.findViewById(R.id.mTvBottom5)).getText()));
+        return detail;
+    }
+
+    /** The screen the detail opened, once the exception has come from the server into its field. */
+    private static <T extends android.app.Activity> T opened(android.app.Activity from, Class<T> screen, String field) throws Exception {
+        T opened = Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+        java.lang.reflect.Field loaded = screen.getDeclaredField(field);
+        loaded.setAccessible(true);
+        TestBackend.await(() -> {
+            try {
+                return loaded.get(opened) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return opened;
+    }
+
+    @Test
+    public void anExceptionIsHandledOnlyByItsHandlingPoint() throws Exception {
+        logIn();
+        ExceptionDetailActivity elsewhere = detail(registered("C9"), "处理");
+        click(elsewhere, R.id.mTvBottom5);
+        TestBackend.await(() -> ShadowToast.getLatestToast() != null && "非处理网点，不能处理该异常".contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
+        assertEquals(null, shadowOf(elsewhere).getNextStartedActivity());
+
+        String id = registered("88");
+        ExceptionDetailActivity detail = detail(id, "处理");
+        click(detail, R.id.mTvBottom5);
+        TestBackend.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        ExceptionNoApprovalActivity handle = opened(detail, ExceptionNoApprovalActivity.class, "abnormalDetail");
+        ((TextView) handle.findViewById(R.id.ev_content)).setText("已补发一件");
+        click(handle, R.id.tv_pass);
+        TestBackend.await(handle::isFinishing);
+        Map<String, Object> handled = server.store().find("abnormals", "id", id);
+        assertEquals("20", handled.get("state"));
+        assertEquals("已补发一件", ((Map<?, ?>) ((java.util.List<?>) handled.get("deal_infos")).get(0)).get("deal_rmk"));
+    }
+
+    @Test
+    public void underApprovalARegisteredExceptionIsAuditedFromItsDetail() throws Exception {
+        logIn().put("bms_check", true);
+        String id = registered("88");
+        ExceptionDetailActivity detail = detail(id, "审核");
+        click(detail, R.id.mTvBottom5);
+        TestBackend.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        ExceptionApprovalActivity audit = opened(detail, ExceptionApprovalActivity.class, "detail");
+        ((TextView) audit.findViewById(R.id.ev_content)).setText("同意");
+        click(audit, R.id.tv_pass);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(audit::isFinishing);
+        assertEquals("20", server.store().find("abnormals", "id", id).get("state"));
+    }
+
     /** Picks an entry of the action sheet the screen shows now. */
     private static void pick(android.app.Activity screen, String entry) {
         shadowOf(Looper.getMainLooper()).idle();
