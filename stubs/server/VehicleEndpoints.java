@@ -154,7 +154,7 @@ public final class VehicleEndpoints {
     private static Object list(Store store, Request req) {
         Map<String, Object> body = req.json("req");
         if ("delivery_batch_mobile".equals(body.get("tab"))) {
-            return deliveryList(store);
+            return deliveryList(store, body.get("query") instanceof Map ? (Map<String, Object>) body.get("query") : Map.of());
         }
         Map<String, Object> query = body.get("query") instanceof Map ? (Map<String, Object>) body.get("query") : new LinkedHashMap<>();
         String carBatch = text(query.get("car_batch"));
@@ -176,7 +176,25 @@ public final class VehicleEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", data);
         res.put("totalInfo", total);
+        // The filter's options: the batch states and the net points the batches start from.
+        List<Object> points = new ArrayList<>();
+        for (Map<String, Object> b : store.table("batches")) {
+            Object route = b.get("route");
+            if (route instanceof List && !((List<?>) route).isEmpty()) {
+                Map<String, Object> start = (Map<String, Object>) ((List<?>) route).get(0);
+                Map<String, Object> point = option(text(start.get("companyName")), text(start.get("companyId")));
+                if (!points.contains(point)) {
+                    points.add(point);
+                }
+            }
+        }
+        res.put("enum", Map.of("batchSt", List.of(option("已装车", LOADED), option("已发车", DEPARTED), option("已到达", ARRIVED),
+                option("已卸车", UNLOADED)), "preCompanyId", points));
         return res;
+    }
+
+    private static Map<String, Object> option(String display, String value) {
+        return Map.of("display", display, "appTypeName", value);
     }
 
     /**
@@ -335,10 +353,16 @@ public final class VehicleEndpoints {
     /**
      * Delivery batches ("delivery_batches": b_link_id, delivery_batch, batch_st 10 delivering / 30 finished, company_id,
      * od_link_ids, tr_num, dr_name, dr_tel), newest first, with the buttons their state allows, their waybill ids and
-     * the list's filter options; a cancelled batch is not listed.
+     * the list's filter options; a cancelled batch is not listed. The query narrows them: delivery_batch (a scanned or
+     * typed number), company_id and bsc_flag (state; "_NULL_" is any) lists, b_tr_num and b_dr_name (part of).
      */
-    private static Object deliveryList(Store store) {
-        List<Map<String, Object>> rows = store.where("delivery_batches", b -> !"cancelled".equals(b.get("batch_st")));
+    private static Object deliveryList(Store store, Map<String, Object> q) {
+        List<Map<String, Object>> rows = store.where("delivery_batches", b -> !"cancelled".equals(b.get("batch_st"))
+                && (text(q.get("delivery_batch")).isEmpty() || text(q.get("delivery_batch")).equals(b.get("delivery_batch")))
+                && (!(q.get("company_id") instanceof List) || ((List<?>) q.get("company_id")).contains(text(b.get("company_id"))))
+                && (!(q.get("bsc_flag") instanceof List) || ((List<?>) q.get("bsc_flag")).contains("_NULL_")
+                        || ((List<?>) q.get("bsc_flag")).contains(text(b.get("batch_st"))))
+                && text(b.get("tr_num")).contains(text(q.get("b_tr_num"))) && text(b.get("dr_name")).contains(text(q.get("b_dr_name"))));
         List<Map<String, Object>> data = new ArrayList<>();
         for (int i = rows.size() - 1; i >= 0; i--) {
             Map<String, Object> b = rows.get(i);

@@ -11,10 +11,11 @@ import com.talritix.rxbus.RxBus;
 
 import app.route.RoutePath;
 import event.ScanResultEvent;
+import event.SearchEvent;
 
 /**
- * The app's generic code scan ("scan/scanCode"): each code read is posted as a ScanResultEvent to the screen that
- * opened it (for example the arriving-vehicles list looking a batch up). With "finishClose" it closes after the
+ * The app's generic code scan ("scan/scanCode"): each code read is posted as a ScanResultEvent and a SearchEvent to the
+ * screen that opened it (for example the arriving-vehicles or delivery batch list looking a batch up). With "finishClose" it closes after the
  * first code; otherwise it keeps scanning.
  */
 @RoutePath(path = "scan/scanCode")
@@ -44,6 +45,10 @@ public class ScanCodeActivity extends CaptureActivity {
         ScanResultEvent event = new ScanResultEvent();
         event.content = text.trim();
         RxBus.getDefault().post(event);
+        // A batch looked up by its number (the delivery batch list listens for this one).
+        SearchEvent search = new SearchEvent();
+        search.batchNumber = event.content;
+        RxBus.getDefault().post(search);
         if (finishClose) {
             finish();
         } else {

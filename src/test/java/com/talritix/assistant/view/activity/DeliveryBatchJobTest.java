@@ -1,18 +1,22 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.R;
+import com.talritix.assistant.components.common.ScanCodeActivity;
 import com.talritix.library.app.refresh.RefreshAdapter;
 
 import org.junit.After;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +60,10 @@ public class DeliveryBatchJobTest {
             server.store().add("delivery_batches", row);
         }
         Router.init2(RuntimeEnvironment.getApplication());
+        // The router keeps the first Application it was given; each test has a new one.
+        java.lang.reflect.Field context = Class.forName("com.talritix.android.mrouter.RouterCore").getDeclaredField("appContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         RouteRegistry.registerAll();
     }
 
@@ -76,14 +85,38 @@ public class DeliveryBatchJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.s6).performClick();
     }
 
-    @Test
-    public void batchesAreListedThenFinishedOrCancelled() {
-        Application app = RuntimeEnvironment.getApplication();
+    private static ActivityController<DeliveryBatchActivity> openList() {
         DeliveryManagerActivity menu = Robolectric.buildActivity(DeliveryManagerActivity.class).setup().get();
         menu.findViewById(R.id.delivery_batch).performClick();
-        Intent open = shadowOf(app).getNextStartedActivity();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DeliveryBatchActivity.class.getName(), open.getComponent().getClassName());
-        DeliveryBatchActivity list = Robolectric.buildActivity(DeliveryBatchActivity.class, open).setup().get();
+        return Robolectric.buildActivity(DeliveryBatchActivity.class, open).setup();
+    }
+
+    @Test
+    public void aScannedBatchNumberNarrowsTheList() {
+        ActivityController<DeliveryBatchActivity> screen = openList();
+        RecyclerView rows = rows(screen.get());
+        assertEquals(2, ((RefreshAdapter) rows.getAdapter()).getDataCount());
+        shadowOf(screen.get()).clickMenuItem(R.id.action_scan);
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        screen.pause();
+        ScanCodeActivity scanner = Robolectric.buildActivity(ScanCodeActivity.class, scan).setup().get();
+        EditText code = (EditText) ((ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        code.setText("D2026001");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(scanner.isFinishing());
+
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestBackend.await(() -> ((RefreshAdapter) rows.getAdapter()).getDataCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("批次号：D2026001", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_batch_num)).getText().toString());
+    }
+
+    @Test
+    public void batchesAreListedThenFinishedOrCancelled() {
+        DeliveryBatchActivity list = openList().get();
 
         RecyclerView rows = rows(list);
         View newest = rows.getChildAt(0);

@@ -101,6 +101,9 @@ public class CarManagementFilterPopupWindowTest {
         shadowOf(screen).clickMenuItem(R.id.menu_filter);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View filter = popup.getContentView();
+        // The popup fills its options from the list's enum: the state it starts with (20) is shown by name.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        TestBackend.await(() -> "已发车".equals(((TextView) filter.findViewById(R.id.tv_status)).getText().toString()));
         ((EditText) filter.findViewById(R.id.et_batch_num)).setText("B2026001");
         filter.findViewById(R.id.tv_btn_confirm).performClick();
 
