@@ -54,7 +54,7 @@ public final class ReportEndpoints {
         if (tab.equals("turnover_bi_r") || tab.equals("profit_bi_r") || tab.equals("tr_bi_r")) {
             return biReport(store, in);
         }
-        if (tab.equals("cargo_volume")) {
+        if (tab.equals("cargo_volume") || tab.equals("receivable_r")) {
             return data(cargoVolume(store, in));
         }
         if (!tab.equals("app_tr_card") && !tab.equals("app_tr_card_detail")) {
@@ -183,7 +183,7 @@ public final class ReportEndpoints {
     }
 
     /**
-     * The cargo volume table (tab cargo_volume): one row per company with the waybills billed in the filter's
+     * The cargo volume and receivables tables (tabs cargo_volume, receivable_r): one row per company with the waybills billed in the filter's
      * billing_date range; under it one row per day or month (date_dimension day/month) and, with
      * route_dimension "1", one row per route (start→arr).
      */
@@ -216,7 +216,7 @@ public final class ReportEndpoints {
         row.put("id", id);
         row.put("comId", id);
         row.put("name", name);
-        double pieces = 0, weight = 0, volume = 0, price = 0, co = 0, payCo = 0, receipt = 0, credit = 0, monthly = 0, owed = 0;
+        double pieces = 0, weight = 0, volume = 0, price = 0, co = 0, payCo = 0, receipt = 0, credit = 0, monthly = 0, owed = 0, billing = 0, arrival = 0;
         for (Map<String, Object> w : bills) {
             if (w.get("goods") instanceof List) {
                 for (Object g : (List<Object>) w.get("goods")) {
@@ -233,6 +233,8 @@ public final class ReportEndpoints {
             credit += number(w.get("pay_credit"));
             monthly += number(w.get("pay_monthly"));
             owed += number(w.get("pay_owed"));
+            billing += number(w.get("pay_billing"));
+            arrival += number(w.get("pay_arrival"));
         }
         row.put("goodsCount", trim(pieces));
         row.put("gWeight", trim(weight));
@@ -245,6 +247,9 @@ public final class ReportEndpoints {
         row.put("payMonthly", trim(monthly));
         row.put("payOwed", trim(owed));
         row.put("owedMonthlyReceipt", trim(owed + monthly + receipt));
+        row.put("payBilling", trim(billing));
+        row.put("payArrival", trim(arrival));
+        row.put("totalReceivable", trim(billing + arrival + owed + monthly + receipt + credit + payCo));
         List<Object> children = new ArrayList<>();
         if (dates.equals("day") || dates.equals("month")) {
             Map<String, List<Map<String, Object>>> byDate = new LinkedHashMap<>();

@@ -178,6 +178,7 @@ public class FunctionRouter {
     public static final String cargo_volume = "cargo_volume";
     public static final String tr_bi_r = "tr_bi_r";
     public static final String receipt_payment = "receipt_payment";
+    public static final String receivable_r = "receivable_r";
 
 
     // 回单
@@ -863,6 +864,14 @@ public class FunctionRouter {
                 // bundle, so it opens the report screen directly.
                 info.targetClass = BIReportActivity.class;
 
+                break;
+            case receivable_r:
+                info.iconRes = R.mipmap.icon_receivable_r;
+                info.mainIconRes = R.drawable.main_icon_receivable_r;
+                info.startType = 4000;
+                bundle.putSerializable("data", item);
+                info.bundle = bundle;
+                info.targetClass = BIReportActivity.class;
                 break;
             case receipt_payment:
                 info.iconRes = R.mipmap.icon_receipt_payment;

@@ -327,6 +327,9 @@ public class BIReportActivity extends BaseActivity {
                 case "cargo_volume":
                     fragments.add(new BIReportVolumeFragment());
                     break;
+                case "receivable_r":
+                    fragments.add(new BIReportReceivablesFragment());
+                    break;
                 case "app_tr_card":
                     fragments.add(new BIReportCardFragment());
                     break;

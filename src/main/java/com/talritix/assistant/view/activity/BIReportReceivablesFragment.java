@@ -569,7 +569,7 @@ public class BIReportReceivablesFragment extends RefreshFragment implements Repo
         tvQuarter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                filterItem.popupWindow.dismiss();
+                filterItem.popup.dismiss();
                 resetState();
             }
         });
@@ -607,14 +607,14 @@ public class BIReportReceivablesFragment extends RefreshFragment implements Repo
         tvToday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterItem.popupWindow.dismiss();
+                filterItem.popup.dismiss();
                 tvToday.setSelected(!tvToday.isSelected());
                 tvMonth.setSelected(false);
                 tvCustom.setSelected(false);
 
                 startTime = DateUtils.todayStart();
                 endTime = DateUtils.formatDayOffset("yyyy-MM-dd HH:mm:ss", 0);
-                filterItem.titleView.setText("今天");
+                filterItem.textView.setText("今天");
                 resetState();
 
             }
@@ -623,14 +623,14 @@ public class BIReportReceivablesFragment extends RefreshFragment implements Repo
         tvMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterItem.popupWindow.dismiss();
+                filterItem.popup.dismiss();
                 tvToday.setSelected(false);
                 tvMonth.setSelected(!tvMonth.isSelected());
                 tvCustom.setSelected(false);
                 startTime = DateUtils.firstDayOfMonth();
                 endTime = DateUtils.lastDayOfMonth();
 
-                filterItem.titleView.setText("本月");
+                filterItem.textView.setText("本月");
                 resetState();
             }
         });
@@ -638,7 +638,7 @@ public class BIReportReceivablesFragment extends RefreshFragment implements Repo
         tvCustom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterItem.popupWindow.dismiss();
+                filterItem.popup.dismiss();
                 tvToday.setSelected(false);
                 tvMonth.setSelected(false);
                 DialogBuilder.forDateRange(2001, 0, 0)
@@ -654,7 +654,7 @@ public class BIReportReceivablesFragment extends RefreshFragment implements Repo
                                 Log.i("yyy", "start = "+ startTime);
                                 Log.i("yyy", "end = " + endTime);
                                 tvCustom.setText(text);
-                                filterItem.titleView.setText(text);
+                                filterItem.textView.setText(text);
                                 tvCustom.setSelected(true);
                                 resetState();
                             }
@@ -751,8 +751,8 @@ public class BIReportReceivablesFragment extends RefreshFragment implements Repo
                 public void onClick(View v) {
                     clearSelection();
                     item.flag = true;
-                    companyFilter.popupWindow.dismiss();
-                    companyFilter.titleView.setText(item.companyName);
+                    companyFilter.popup.dismiss();
+                    companyFilter.textView.setText(item.companyName);
                     // The request scope is the picked company's id plus its childCode ids.
                     companyIds.clear();
                     if (!TextUtils.isEmpty(item.id)) {
@@ -813,7 +813,7 @@ public class BIReportReceivablesFragment extends RefreshFragment implements Repo
     }
 
     @Override
-    public void onError2(ApiResponse apiResponse) {
+    public void onReportArrayError(ApiResponse apiResponse) {
         showTips(apiResponse.getErrMsg());
         setEmptyVisible(false);
     }

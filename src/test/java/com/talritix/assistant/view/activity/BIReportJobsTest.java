@@ -130,4 +130,14 @@ public class BIReportJobsTest {
         // Receivable today: 100 paid at billing by the consignor, 50 on arrival by the consignee.
         assertEquals(150f, todaysPoint("BIReportReceiptFragment"), 0f);
     }
+
+    @Test
+    public void theReceivablesTableShowsWhatEachCompanyIsOwed() {
+        open("receivable_r");
+        View table = page("BIReportReceivablesFragment").getView();
+        TestBackend.await(() -> DriverTaskJobsTest.find(table, "速达物流") != null);
+        // In ten thousands: 150 owed in all, 100 of it paid at billing (cash).
+        assertEquals("0.02万", ((TextView) table.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("0.01万", ((TextView) table.findViewById(R.id.tv_no_pay_crash)).getText().toString());
+    }
 }

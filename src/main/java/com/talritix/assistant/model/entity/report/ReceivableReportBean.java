@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ReceivableReportBean implements Serializable {
-    public ArrayList<String> children;
+    public ArrayList<ReceivableReportBean> children;
     public String comId;
     public String id;
     public String name;
