@@ -45,6 +45,9 @@ public final class FinanceEndpoints {
             return card;
         });
         s.on("/api/Trade/Account/cmmBalance4App", req -> {
+            if (VehicleEndpoints.isTransfer(req)) { // the transfer-out submit goes through the account model
+                return VehicleEndpoints.transfer(store, req);
+            }
             Map<String, Object> wallet = wallet(store, req);
             Map<String, Object> normal = new LinkedHashMap<>();
             normal.put("amount", wallet.get("balance"));
@@ -137,11 +140,50 @@ public final class FinanceEndpoints {
         s.on("/api/Table/Search/payFareBatchList", req -> fareBatches(store, req));
         s.on("/api/Trade/Trade/payeePayMode", req -> {
             Map<String, Object> res = new LinkedHashMap<>();
-            res.put("list", List.of(fareMode("37", "微信支付"), fareMode("38", "支付宝")));
+            Map<String, Object> balance = fareMode("1", "余额支付");
+            balance.put("balance", wallet(store, req).get("balance"));
+            res.put("list", List.of(balance, fareMode("37", "微信支付"), fareMode("38", "支付宝")));
             return res;
         });
         s.on("/api/Trade/Trade/payFarePermission", req -> new LinkedHashMap<>());
         s.on("/api//Trade/Trade/payFareBy3Party", req -> payFare(store, req));
+        s.on("/api/Trade/Trade/payFare", req -> payFareFromBalance(store, req));
+        // The platform (virtual) account overview: the wallet and what the account may do with it.
+        s.on("/api/Trade/Account/virAccount", req -> {
+            if (VehicleEndpoints.isTransfer(req)) { // the transfer-out settings go through the account model
+                return VehicleEndpoints.transfer(store, req);
+            }
+            Map<String, Object> wallet = wallet(store, req);
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("account_no", "V" + wallet.get("owner"));
+            res.put("account_name", req.user() == null ? "" : req.user().get("name"));
+            res.put("balance", wallet.get("balance"));
+            res.put("company_id", req.user() == null ? "" : req.user().get("company_id"));
+            res.put("amount_receivable", wallet.getOrDefault("amount_receivable", "0.00"));
+            res.put("amount_payable", wallet.getOrDefault("amount_payable", "0.00"));
+            return res;
+        });
+        s.on("/api/Trade/Account/permission4App", req -> {
+            Map<String, Object> wallet = wallet(store, req);
+            Map<String, Object> allowed = Map.of("permission", "1");
+            Map<String, Object> permissions = new LinkedHashMap<>();
+            for (String name : new String[]{"wallet", "withdraw", "trade_rec", "add_bank_card", "set_pay_pwd"}) {
+                permissions.put(name, allowed);
+            }
+            // Bank recharge opens the bank's pay page, a billing service this stand-in has not: not offered.
+            Map<String, Object> noBank = Map.of("permission", "0", "is_open_bank_account", "0", "open_bank_account_alert", "未开通银行账户");
+            permissions.put("bank_recharge_com", noBank);
+            permissions.put("bank_recharge_emp", noBank);
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("name", req.user() == null ? "" : req.user().get("name"));
+            res.put("auth_status", wallet.getOrDefault("auth_status", 0));
+            res.put("set_pay_pwd", wallet.get("pay_pwd") == null ? 0 : 1);
+            res.put("isset_pay_pwd_emp", wallet.get("pay_pwd") == null ? 0 : 1);
+            res.put("isAdmin", 1);
+            res.put("vr_permission", permissions);
+            return res;
+        });
+        s.on("/api/Trade/Trade/getTradeRecord", req -> tradeRecord(store, req));
         // Agent collection: the collected money of the scanned waybills is exchanged for a ticket paid out to a payee.
         s.on("/api/Finance/CoDelivery/getCoDyTicketInfo", req -> ticketInfo(store, req));
         s.on("/api/Finance/CoDelivery/addCoDyTicket", req -> addTicket(store, req));
@@ -256,6 +298,49 @@ public final class FinanceEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("payId", order.get("pay_id"));
         res.put("payData", payData);
+        return res;
+    }
+
+    /** A fare paid from the wallet (modes 1-3, after the app checked the pay password): the balance pays the batches. */
+    @SuppressWarnings("unchecked")
+    private static Object payFareFromBalance(Store store, Request req) {
+        Map<String, Object> in = req.json("req");
+        Map<String, Object> wallet = wallet(store, req);
+        BigDecimal balance = new BigDecimal(String.valueOf(wallet.get("balance")));
+        BigDecimal amount = new BigDecimal(String.valueOf(in.get("amount")));
+        if (amount.compareTo(balance) > 0) {
+            throw new ApiError(1, "账户余额不足");
+        }
+        wallet.put("balance", balance.subtract(amount).setScale(2).toPlainString());
+        List<Object> ids = (List<Object>) in.getOrDefault("b_link_id", List.of());
+        store.where("batches", b -> ids.contains(b.get("b_link_id"))).forEach(b -> b.put("paid_" + in.get("op_type"), "1"));
+        Map<String, Object> trade = new LinkedHashMap<>();
+        trade.put("owner", wallet.get("owner"));
+        trade.put("type", "pay_fare");
+        trade.put("op_type", in.get("op_type"));
+        trade.put("amount", amount.setScale(2).toPlainString());
+        trade.put("receiver", in.get("receiver"));
+        trade.put("b_link_id", ids);
+        trade.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        trade = store.add("trades", trade);
+        return Map.of("tradeId", trade.get("id"));
+    }
+
+    /** A stored trade as the trade detail screen shows it: title/content rows, and its fare detail by op_type. */
+    private static Object tradeRecord(Store store, Request req) {
+        Map<String, Object> trade = store.find("trades", "id", req.json("req").get("record_id"));
+        if (trade == null) {
+            throw new ApiError(1, "交易不存在");
+        }
+        List<Object> rows = new ArrayList<>();
+        rows.add(Map.of("title", "金额", "content", "-" + trade.get("amount"), "color", "bold"));
+        rows.add(Map.of("title", "收款人", "content", String.valueOf(trade.get("receiver")), "color", "normal"));
+        rows.add(Map.of("title", "时间", "content", String.valueOf(trade.get("time")), "color", "normal"));
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("op_type", String.valueOf(trade.get("op_type")));
+        res.put("basic_info", rows);
+        res.put("detail_info", new ArrayList<>());
+        res.put("op_detail", Map.of("detail_id", trade.get("id")));
         return res;
     }
 

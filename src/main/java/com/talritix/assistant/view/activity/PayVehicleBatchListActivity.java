@@ -31,7 +31,8 @@ import vehiclecontract.BatchListContract;
 
 /**
  * The batches whose fare of one kind (payVehicleType 91 vehicle, 92 pick-up, 93 delivery, 94 short haul) is still to
- * pay: pick batches, see the total, and go on to pay them (PayVehicleConfirmActivity).
+ * pay: pick batches, see the total, and go on to pay them (the boss through PayVehicleConfirmActivity, the driver
+ * through PayVehicleConfirmPayTypeActivity).
  */
 public class PayVehicleBatchListActivity extends AbstractRecyclerRefreshActivity implements BatchListContract.View {
 
@@ -107,8 +108,13 @@ public class PayVehicleBatchListActivity extends AbstractRecyclerRefreshActivity
             showTips("请选择批次");
             return;
         }
-        PayVehicleConfirmActivity.startWithReceiver(this, payVehicleType, new ArrayList<>(selected), total(),
-                mCbCertificate.isChecked() ? "1" : "0", rbVehicleBatchListBoss.isChecked() ? "boss" : "");
+        String needDoc = mCbCertificate.isChecked() ? "1" : "0";
+        if (rbVehicleBatchListBoss.isChecked()) {
+            PayVehicleConfirmActivity.startWithReceiver(this, payVehicleType, new ArrayList<>(selected), total(), needDoc, "boss");
+        } else {
+            // The driver is paid through a pay mode picked first (PayVehicleConfirmPayTypeActivity).
+            PayVehicleConfirmPayTypeActivity.start85(this, payVehicleType, new ArrayList<>(selected), total(), needDoc);
+        }
     }
 
     void clickDriverTip() {

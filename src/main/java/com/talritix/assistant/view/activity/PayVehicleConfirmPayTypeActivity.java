@@ -50,10 +50,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import contract.PickerItem;
+import vehiclecontract.PayModeListContract;
 import com.talritix.assistant.R;
 
-public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements PickerItem.ReportSelectListener, RxBus.OnEventListener {
+public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements PayModeListContract.View, RxBus.OnEventListener {
 
     @BindView(R2.id.tv_confirm)
     TextView mTvConfirm;
@@ -64,7 +64,7 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
     @BindView(R2.id.tv_payTotal_title)
     TextView mTvPayTotalTitle;
 
-    @BindView(R2.id.ls_payTypeList)
+    @BindView(R2.id.ls_pay_type_list)
     AutoHeightListView mLsPayTypeList;
 
     @BindView(R2.id.ll_more)
@@ -635,11 +635,11 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
         // The mode list is requested per payment type.
         p.addProperty("op_type", payVehicleType);
 
-        presenter.requestPayModeList(p.toString());
+        presenter.loadPayModes(p.toString());
     }
 
     @Override
-    public void onPayModeListSuccess(PayModeListInfo info) {
+    public void showPayModeList(PayModeListInfo info) {
         payModes = info.list;
         showPayModes(2);
         // The more-modes row is made visible only here, when over two modes exist.
@@ -651,7 +651,7 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
     }
 
     @Override
-    public void onPayModeListFailed(String message) {
+    public void showError(String message) {
 
     }
 
@@ -679,7 +679,7 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
         super.onItemAction(id, action);
         // A matching mode with an alert shows it and keeps scanning. The first match without an
         // alert stops the loop.
-        if (action == R.id.item_action) {
+        if (action == R.id.pay_item_action_left) {
             for (PayModeListInfo.PayModeInfo info : payModes) {
                 if (TextUtils.equals(info.payMode, getPayTypeCode(id))) {
                     if (info.alert != null && TextUtils.equals(info.alert.show, "1")) {

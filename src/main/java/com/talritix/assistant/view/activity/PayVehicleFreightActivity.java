@@ -1228,7 +1228,7 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
         super.onItemAction(id, resId);
         // Only the item's action icon opens the alert; notices for mode 3 also offer "不再提示". The
         // loop stops at the first matching mode without a visible alert.
-        if (resId == R.id.iv_item_action) {
+        if (resId == R.id.pay_item_action_left) {
             for (PayModeListInfo.PayModeInfo info : payModeList) {
 
                 if (TextUtils.equals(info.payMode, getPayTypeCode(id))) {

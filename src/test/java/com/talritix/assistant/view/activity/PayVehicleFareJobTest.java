@@ -98,4 +98,53 @@ public class PayVehicleFareJobTest {
         assertEquals("unpaid", order.get("state")); // a pay channel is a billing service: nothing pays it here
         assertTrue(String.valueOf(order.get("batch")).contains("B1"));
     }
+
+    @Test
+    public void aDriversFarePaidFromTheBalanceWithThePayPasswordOpensItsTrade() {
+        Map<String, Object> wallet = new LinkedHashMap<>(Map.of("owner", "0", "balance", "500.00", "cards", new java.util.ArrayList<>()));
+        wallet.put("pay_pwd", com.talritix.library.utility.CipherUtils.md5("123456")); // set before on the pay password screen
+        server.store().add("wallets", wallet);
+        FunctionItem tile = new FunctionItem();
+        tile.fromJSON("{\"key\":\"pay_fare\",\"permission\":\"2\"}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
+        PayVehicleOverviewActivity overview = next(home, PayVehicleOverviewActivity.class);
+        SignJobsTest.click(overview, R.id.cl_pay_vehicle);
+        PayVehicleBatchListActivity list = next(overview, PayVehicleBatchListActivity.class);
+        ((RadioButton) list.findViewById(R.id.rbVehicleBatchListDriver)).setChecked(true);
+        android.widget.CheckBox all = list.findViewById(R.id.cbSelectAll);
+        TestBackend.await(() -> {
+            all.setChecked(false);
+            all.setChecked(true);
+            return "合计：300.00元".equals(((TextView) list.findViewById(R.id.tvMoney)).getText().toString());
+        });
+        SignJobsTest.click(list, R.id.tvPay);
+
+        PayVehicleConfirmPayTypeActivity payType = next(list, PayVehicleConfirmPayTypeActivity.class);
+        ListView modes = payType.findViewById(R.id.ls_pay_type_list);
+        TestBackend.await(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 2);
+        payType.onItemChecked(4, true); // 余额支付, as the pay list's listener reports it
+        SignJobsTest.click(payType, R.id.tv_confirm);
+
+        PayVehicleFreightActivity pay = next(payType, PayVehicleFreightActivity.class);
+        ((EditText) pay.findViewById(R.id.et_payee)).setText("司机甲");
+        ((EditText) pay.findViewById(R.id.et_card_num)).setText("6222020200009999");
+        ((TextView) pay.findViewById(R.id.tv_open_bank_payee)).setText("中国银行");
+        SignJobsTest.click(pay, R.id.tv_confirm);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        talritix.password.ViewPassword password = dialog.findViewById(R.id.vp_password);
+        for (char c : "123456".toCharArray()) {
+            password.addChar(c);
+        }
+        TestBackend.await(pay::isFinishing);
+
+        AccountTradeDetailActivity trade = next(pay, AccountTradeDetailActivity.class);
+        TestBackend.await(() -> "大车费详情".equals(((TextView) trade.findViewById(R.id.tv_detail)).getText().toString()));
+        assertEquals("200.00", wallet(server).get("balance"));
+        assertEquals("1", server.store().find("batches", "b_link_id", "B1").get("paid_91"));
+    }
+
+    private static Map<String, Object> wallet(BackendServer server) {
+        return server.store().find("wallets", "owner", "0");
+    }
 }

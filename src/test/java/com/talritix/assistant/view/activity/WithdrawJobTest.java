@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -48,6 +46,7 @@ public class WithdrawJobTest {
         wallet.put("owner", "0");
         wallet.put("balance", "100.00");
         wallet.put("cards", cards);
+        wallet.put("auth_status", 20); // real-name authenticated
         server.store().add("wallets", wallet);
     }
 
@@ -58,10 +57,17 @@ public class WithdrawJobTest {
 
     @Test
     public void aWithdrawalAboveTheBalanceIsRefused() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AccountWithdrawActivity.class);
-        Bundle args = new Bundle();
-        args.putInt("userType", 1);
-        open.putExtra("default_bundle_key", args);
+        // The platform account (home tile vir_acc_detail) shows the wallet; 提现 opens the withdraw screen.
+        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
+        tile.fromJSON("{\"key\":\"vir_acc_detail\",\"permission\":\"2\"}");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.talritix.assistant.utility.FunctionRouter.getInstance().handleRouteClick(home,
+                com.talritix.assistant.utility.FunctionRouter.getInstance().buildRouteInfo(tile));
+        AccountPlatformActivity platform = Robolectric.buildActivity(AccountPlatformActivity.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "100.00".equals(((TextView) platform.findViewById(R.id.tv_balance)).getText().toString()));
+        SignJobsTest.click(platform, R.id.ll_withdraw);
+        Intent open = org.robolectric.Shadows.shadowOf(platform).getNextStartedActivity();
         AccountWithdrawActivity screen = Robolectric.buildActivity(AccountWithdrawActivity.class, open).setup().get();
         TestBackend.await(() -> ((TextView) screen.findViewById(R.id.tv_withdraw_limit)).getText().toString().contains("100"));
         assertTrue(ContactJobsTest.shows(screen.getWindow().getDecorView(), "尾号1234"));
