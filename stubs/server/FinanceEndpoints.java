@@ -307,12 +307,25 @@ public final class FinanceEndpoints {
         Map<String, Object> in = req.json("req");
         Map<String, Object> wallet = wallet(store, req);
         BigDecimal balance = new BigDecimal(String.valueOf(wallet.get("balance")));
-        BigDecimal amount = new BigDecimal(String.valueOf(in.get("amount")));
+        // Paid to the boss: one entry per batch, each with its amount; otherwise one amount over b_link_id.
+        List<Map<String, Object>> perBatch = (List<Map<String, Object>>) in.get("batch");
+        BigDecimal amount = BigDecimal.ZERO;
+        List<Object> ids = new ArrayList<>();
+        List<Object> results = new ArrayList<>();
+        if (perBatch == null) {
+            amount = new BigDecimal(String.valueOf(in.get("amount")));
+            ids.addAll((List<Object>) in.getOrDefault("b_link_id", List.of()));
+        } else {
+            for (Map<String, Object> b : perBatch) {
+                amount = amount.add(new BigDecimal(String.valueOf(b.get("amount"))));
+                ids.addAll((List<Object>) b.get("b_link_id"));
+                results.add(Map.of("carBatch", String.valueOf(b.get("car_batch")), "amount", String.valueOf(b.get("amount")), "msg", "支付成功"));
+            }
+        }
         if (amount.compareTo(balance) > 0) {
             throw new ApiError(1, "账户余额不足");
         }
         wallet.put("balance", balance.subtract(amount).setScale(2).toPlainString());
-        List<Object> ids = (List<Object>) in.getOrDefault("b_link_id", List.of());
         store.where("batches", b -> ids.contains(b.get("b_link_id"))).forEach(b -> b.put("paid_" + in.get("op_type"), "1"));
         Map<String, Object> trade = new LinkedHashMap<>();
         trade.put("owner", wallet.get("owner"));
@@ -323,7 +336,7 @@ public final class FinanceEndpoints {
         trade.put("b_link_id", ids);
         trade.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         trade = store.add("trades", trade);
-        return Map.of("tradeId", trade.get("id"));
+        return Map.of("tradeId", trade.get("id"), "batch", results);
     }
 
     /** A stored trade as the trade detail screen shows it: title/content rows, and its fare detail by op_type. */

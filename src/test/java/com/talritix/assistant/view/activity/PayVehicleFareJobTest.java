@@ -60,8 +60,8 @@ public class PayVehicleFareJobTest {
         return screen;
     }
 
-    @Test
-    public void aFarePaidThroughAPayChannelStaysUnpaid() {
+    /** Home tile pay_fare → 整车 → the batch list, paying the boss or the driver, all its batches selected → 付款. */
+    private static PayVehicleBatchListActivity payAllBatches(boolean boss) {
         FunctionItem tile = new FunctionItem();
         tile.fromJSON("{\"key\":\"pay_fare\",\"permission\":\"2\"}");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -70,7 +70,7 @@ public class PayVehicleFareJobTest {
         SignJobsTest.click(overview, R.id.cl_pay_vehicle);
 
         PayVehicleBatchListActivity list = next(overview, PayVehicleBatchListActivity.class);
-        ((RadioButton) list.findViewById(R.id.rbVehicleBatchListBoss)).setChecked(true);
+        ((RadioButton) list.findViewById(boss ? R.id.rbVehicleBatchListBoss : R.id.rbVehicleBatchListDriver)).setChecked(true);
         // Select all picks the batches the list has loaded; the total is their unpaid fare.
         android.widget.CheckBox all = list.findViewById(R.id.cbSelectAll);
         TestBackend.await(() -> {
@@ -79,8 +79,12 @@ public class PayVehicleFareJobTest {
             return "合计：300.00元".equals(((TextView) list.findViewById(R.id.tvMoney)).getText().toString());
         });
         SignJobsTest.click(list, R.id.tvPay);
+        return list;
+    }
 
-        PayVehicleConfirmActivity confirm = next(list, PayVehicleConfirmActivity.class);
+    /** The boss's payee form filled and confirmed, on to the pay screen with its pay modes loaded. */
+    private static PayVehicleFreightActivity payTheBoss() {
+        PayVehicleConfirmActivity confirm = next(payAllBatches(true), PayVehicleConfirmActivity.class);
         ((EditText) confirm.findViewById(R.id.et_payee)).setText("赵六");
         ((EditText) confirm.findViewById(R.id.et_card_num)).setText("6222020200001234");
         ((TextView) confirm.findViewById(R.id.tv_open_bank)).setText("中国工商银行");
@@ -88,8 +92,31 @@ public class PayVehicleFareJobTest {
 
         PayVehicleFreightActivity pay = next(confirm, PayVehicleFreightActivity.class);
         ListView modes = pay.findViewById(R.id.ls_pay_type_list);
-        TestBackend.await(() -> modes.getChildCount() == 2 || modes.getAdapter() != null && modes.getAdapter().getCount() == 2);
-        pay.onItemChecked(1, true);
+        TestBackend.await(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 2);
+        return pay;
+    }
+
+    /** A wallet of 500.00 whose pay password (set before on the pay password screen) is 123456. */
+    private Map<String, Object> walletWithPassword() {
+        Map<String, Object> wallet = new LinkedHashMap<>(Map.of("owner", "0", "balance", "500.00", "cards", new java.util.ArrayList<>()));
+        wallet.put("pay_pwd", com.talritix.library.utility.CipherUtils.md5("123456"));
+        return server.store().add("wallets", wallet);
+    }
+
+    /** 确认 with the balance picked: the pay password dialog takes 123456 from its keyboard, and the screen pays. */
+    private static void confirmWithPassword(PayVehicleFreightActivity pay) {
+        SignJobsTest.click(pay, R.id.tv_confirm);
+        talritix.password.ViewPassword password = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.vp_password);
+        for (char c : "123456".toCharArray()) {
+            password.addChar(c);
+        }
+        TestBackend.await(pay::isFinishing);
+    }
+
+    @Test
+    public void aFarePaidThroughAPayChannelStaysUnpaid() {
+        PayVehicleFreightActivity pay = payTheBoss();
+        pay.onItemChecked(1, true); // 微信支付, as the pay list's listener reports it
         SignJobsTest.click(pay, R.id.tv_confirm);
         TestBackend.await(() -> !server.store().table("fare_payments").isEmpty());
 
@@ -100,51 +127,35 @@ public class PayVehicleFareJobTest {
     }
 
     @Test
-    public void aDriversFarePaidFromTheBalanceWithThePayPasswordOpensItsTrade() {
-        Map<String, Object> wallet = new LinkedHashMap<>(Map.of("owner", "0", "balance", "500.00", "cards", new java.util.ArrayList<>()));
-        wallet.put("pay_pwd", com.talritix.library.utility.CipherUtils.md5("123456")); // set before on the pay password screen
-        server.store().add("wallets", wallet);
-        FunctionItem tile = new FunctionItem();
-        tile.fromJSON("{\"key\":\"pay_fare\",\"permission\":\"2\"}");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
-        PayVehicleOverviewActivity overview = next(home, PayVehicleOverviewActivity.class);
-        SignJobsTest.click(overview, R.id.cl_pay_vehicle);
-        PayVehicleBatchListActivity list = next(overview, PayVehicleBatchListActivity.class);
-        ((RadioButton) list.findViewById(R.id.rbVehicleBatchListDriver)).setChecked(true);
-        android.widget.CheckBox all = list.findViewById(R.id.cbSelectAll);
-        TestBackend.await(() -> {
-            all.setChecked(false);
-            all.setChecked(true);
-            return "合计：300.00元".equals(((TextView) list.findViewById(R.id.tvMoney)).getText().toString());
-        });
-        SignJobsTest.click(list, R.id.tvPay);
+    public void theBossPaidFromTheBalanceSeesEachBatchsResult() {
+        Map<String, Object> wallet = walletWithPassword();
+        PayVehicleFreightActivity pay = payTheBoss();
+        pay.onItemChecked(4, true); // 余额支付
+        confirmWithPassword(pay);
 
-        PayVehicleConfirmPayTypeActivity payType = next(list, PayVehicleConfirmPayTypeActivity.class);
+        PayVehicleFreightResultActivity result = next(pay, PayVehicleFreightResultActivity.class);
+        assertTrue(ContactJobsTest.shows(result.getWindow().getDecorView(), "支付成功"));
+        assertEquals("200.00", wallet.get("balance"));
+    }
+
+    @Test
+    public void aDriversFarePaidFromTheBalanceWithThePayPasswordOpensItsTrade() {
+        Map<String, Object> wallet = walletWithPassword();
+        PayVehicleConfirmPayTypeActivity payType = next(payAllBatches(false), PayVehicleConfirmPayTypeActivity.class);
         ListView modes = payType.findViewById(R.id.ls_pay_type_list);
         TestBackend.await(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 2);
-        payType.onItemChecked(4, true); // 余额支付, as the pay list's listener reports it
+        payType.onItemChecked(4, true); // 余额支付
         SignJobsTest.click(payType, R.id.tv_confirm);
 
         PayVehicleFreightActivity pay = next(payType, PayVehicleFreightActivity.class);
         ((EditText) pay.findViewById(R.id.et_payee)).setText("司机甲");
         ((EditText) pay.findViewById(R.id.et_card_num)).setText("6222020200009999");
         ((TextView) pay.findViewById(R.id.tv_open_bank_payee)).setText("中国银行");
-        SignJobsTest.click(pay, R.id.tv_confirm);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        talritix.password.ViewPassword password = dialog.findViewById(R.id.vp_password);
-        for (char c : "123456".toCharArray()) {
-            password.addChar(c);
-        }
-        TestBackend.await(pay::isFinishing);
+        confirmWithPassword(pay);
 
         AccountTradeDetailActivity trade = next(pay, AccountTradeDetailActivity.class);
         TestBackend.await(() -> "大车费详情".equals(((TextView) trade.findViewById(R.id.tv_detail)).getText().toString()));
-        assertEquals("200.00", wallet(server).get("balance"));
+        assertEquals("200.00", wallet.get("balance"));
         assertEquals("1", server.store().find("batches", "b_link_id", "B1").get("paid_91"));
-    }
-
-    private static Map<String, Object> wallet(BackendServer server) {
-        return server.store().find("wallets", "owner", "0");
     }
 }
