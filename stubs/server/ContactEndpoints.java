@@ -183,9 +183,14 @@ public final class ContactEndpoints {
         if (row == null && "view".equals(in.get("op_type"))) {
             throw new ApiError(1, "联系人不存在");
         }
+        // Stored as the app sent it (snake_case); the app's contact beans read the fields in camelCase.
+        Map<String, Object> info = new LinkedHashMap<>();
+        if (row != null) {
+            row.forEach((key, value) -> info.put(camel(key), value));
+        }
         Map<String, Object> res = new LinkedHashMap<>();
-        res.put(infoField, row == null ? new LinkedHashMap<>() : row);
-        res.put("enum", options(req.user()));
+        res.put(infoField, info);
+        res.put("staff".equals(table) ? "enum_info" : "enum", options(req.user()));
         return res;
     }
 

@@ -197,7 +197,7 @@ public class ContactJobsTest {
         assertEquals("孙八", server.store().table("trucks").get(0).get("dr_name"));
     }
 
-    private static View findText(View root, String text) {
+    static View findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
