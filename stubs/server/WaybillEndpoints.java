@@ -71,7 +71,7 @@ public final class WaybillEndpoints {
         s.on("/api/Table/Search/orderList", req -> list(store, req));
         s.on("/api/Table/Search/topSearch", req -> topSearch(store, req));
         s.on("/api/Table/Search/getOdLogInfo", req -> log(store, req));
-        s.on("/api/Table/Search/ebillList", req -> ebill(store, req));
+        s.on("/api/Table/Search/ebillList", req -> ebill(store, req, s.url()));
         s.on("/api/Table/Search/reservationList", req -> reservations(store, req));
         s.on("/api/Basic/PriceSystemV2/getOrderPrice", req -> price(store, req));
         s.on("/api/Basic/PriceSystemV2/getOrderOuterPrice", req -> outerPrice(store, req));
@@ -347,17 +347,44 @@ public final class WaybillEndpoints {
         return res;
     }
 
-    /** A customer's e-bill: the stored waybills whose consignor ("cor") or consignee ("cee") name or phone is the id. */
-    private static Object ebill(Store store, Request req) {
+    /**
+     * A customer's e-bill: the stored waybills whose consignor ("cor") or consignee ("cee") name or phone is the id,
+     * each with what the customer owes on it (its freight, total_price) and its collection (co_delivery), summed for
+     * the bill; the bill's share link asks this list again for the same customer.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object ebill(Store store, Request req, String url) {
         Map<String, Object> q = req.json("req");
         String side = "cee".equals(q.get("type")) ? "cee" : "cor";
+        String owedName = "cee".equals(side) ? "consigneeTotalTodo" : "consignorTotalTodo";
         String id = text(q.get("id"));
         List<Map<String, Object>> rows = store.where("waybills",
                 r -> id.equals(text(r.get(side + "_name"))) || id.equals(text(r.get(side + "_mobile"))));
+        double owed = 0;
+        double collection = 0;
+        List<Object> orders = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            Map<String, Object> order = (Map<String, Object>) camel(row);
+            order.put(owedName, text(number(row.get("total_price"))));
+            order.put("financeDisp", Map.of("coDeliveryPaid", Map.of("settleAmT", text(number(row.get("co_delivery"))))));
+            orders.add(order);
+            owed += number(row.get("total_price"));
+            collection += number(row.get("co_delivery"));
+        }
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("count", rows.size());
+        total.put(owedName, text(owed));
+        total.put(side + "CoDeliveryPay", text(collection));
+        Map<String, Object> basic = new LinkedHashMap<>(total);
+        basic.put("title", id + ("cee".equals(side) ? "的收货人账单" : "的发货人账单"));
+        basic.put("shareTitle", basic.get("title"));
+        basic.put("shareDesc", "共" + rows.size() + "票，欠运费" + owed + "元");
+        basic.put("shareUrl", url + "api/Table/Search/ebillList?req="
+                + java.net.URLEncoder.encode(Json.write(Map.of("type", side, "id", id)), java.nio.charset.StandardCharsets.UTF_8));
         Map<String, Object> res = new LinkedHashMap<>();
-        res.put("orderList", camel(rows));
+        res.put("basic", basic);
+        res.put("graph", Map.of("corData", List.of(Map.of("first", "运费", "second", owed), Map.of("first", "代收货款", "second", collection))));
+        res.put("orderList", orders);
         res.put("totalInfo", total);
         return res;
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
 import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
 import com.talritix.assistant.utility.FunctionRouter;
+import com.talritix.library.widget.MTable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -317,5 +321,21 @@ public class WaybillManageJobsTest {
         audit.findViewById(R.id.tv_right).performClick();
         await(() -> "已拒绝".equals(server.store().table("order_modify").get(0).get("audit_st")));
         assertEquals("李四", server.store().find("waybills", "od_link_id", orderId).get("cee_name"));
+    }
+
+    @Test
+    public void aConsignorsEbillIsShownAndItsLinkCopiedToSend() throws ReflectiveOperationException {
+        Activity customers = openFunction(FunctionRouter.ebill);
+        ((EditText) customers.findViewById(R.id.et_customer)).setText("张三");
+        customers.findViewById(R.id.tv_consignor_bill).performClick();
+        Activity bill = start(shadowOf(customers).getNextStartedActivity());
+        MTable table = bill.findViewById(R.id.bill_table);
+        await(() -> table.getDataSets().size() == 1 && table.getDataSets().get(0).contains("88001"));
+        bill.findViewById(R.id.fl_share).performClick();
+        bill.getFragmentManager().executePendingTransactions();
+        set("butterknife.internal.DebouncingOnClickListener", "enabled", true); // its re-enable message went to an earlier looper
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_copy_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) bill.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("ebillList"));
     }
 }

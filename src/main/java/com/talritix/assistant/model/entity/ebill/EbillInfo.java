@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class EbillInfo implements Serializable {
     public BasicBean basic;
     public EbillInfo.GraphBean graph;
-    public ArrayList<String> orderList;
+    public ArrayList<OrderListBean> orderList;
     public TotalInfoBean totalInfo;
 
     public static class GraphBean implements Serializable {
