@@ -73,6 +73,8 @@ public final class WaybillEndpoints {
         s.on("/api/Table/Search/getOdLogInfo", req -> log(store, req));
         s.on("/api/Table/Search/ebillList", req -> ebill(store, req, s.url()));
         s.on("/api/Table/Search/reservationList", req -> reservations(store, req));
+        s.on("/api/Shipper/Reservation/queryOrder", req -> shipperQuery(store, req));
+        s.on("/api/Shipper/Reservation/orderDetial", req -> shipperDetail(store, req));
         s.on("/api/Basic/PriceSystemV2/getOrderPrice", req -> price(store, req));
         s.on("/api/Basic/PriceSystemV2/getOrderOuterPrice", req -> outerPrice(store, req));
         s.on("/api/Order/OrderModify/orderModifySearch", req -> editData(store, req));
@@ -387,6 +389,79 @@ public final class WaybillEndpoints {
         res.put("orderList", orders);
         res.put("totalInfo", total);
         return res;
+    }
+
+    /**
+     * A consignor's look-up (查单): the stored waybills, newest first, where the field of query_type holds query —
+     * order_num (part of the number), cor / cee (the party's name or phone), query_num (the goods number); with no
+     * type any of them — paged, as ShipperWaybillListInfo rows.
+     */
+    private static Object shipperQuery(Store store, Request req) {
+        Map<String, Object> q = req.json("req");
+        String query = text(q.get("query"));
+        String type = text(q.get("query_type"));
+        List<Map<String, Object>> rows = store.where("waybills", r -> !query.isEmpty()
+                && ((type.isEmpty() || type.equals("order_num")) && text(r.get("order_num")).contains(query)
+                || (type.isEmpty() || type.equals("cor")) && (query.equals(text(r.get("cor_name"))) || query.equals(text(r.get("cor_mobile"))))
+                || (type.isEmpty() || type.equals("cee")) && (query.equals(text(r.get("cee_name"))) || query.equals(text(r.get("cee_mobile"))))
+                || (type.isEmpty() || type.equals("query_num")) && query.equals(text(r.get("query_num")))));
+        java.util.Collections.reverse(rows);
+        int size = (int) number(q.getOrDefault("page_size", "20"));
+        int from = Math.min(rows.size(), Math.max(0, ((int) number(q.getOrDefault("page_num", "1")) - 1) * size));
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> r : rows.subList(from, Math.min(rows.size(), from + size))) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("odLinkId", r.get("od_link_id"));
+            item.put("orderNum", r.get("order_num"));
+            item.put("orderSt", state(r));
+            item.put("start", r.get("start"));
+            item.put("arr", r.get("arr"));
+            item.put("totalPrice", r.get("total_price"));
+            item.put("billingDate", r.get("billing_date"));
+            data.add(item);
+        }
+        return Map.of("data", data, "totalInfo", Map.of("count", rows.size()));
+    }
+
+    /** One waybill for the consignor's detail (ShipperWaybillDetailInfo): parties, goods summed, freight, its log newest first. */
+    @SuppressWarnings("unchecked")
+    private static Object shipperDetail(Store store, Request req) {
+        Map<String, Object> r = store.find("waybills", "od_link_id", req.param("od_link_id"));
+        if (r == null) {
+            throw new ApiError(-1, "运单不存在");
+        }
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("orderNum", r.get("order_num"));
+        item.put("orderSt", state(r));
+        item.put("billingDay", r.get("billing_date"));
+        for (String party : new String[]{"cor", "cee"}) {
+            item.put(party + "Name", r.get(party + "_name"));
+            item.put(party + "Mobile", r.get(party + "_mobile"));
+            item.put(party + "Addr", r.get(party + "_addr"));
+        }
+        item.put("gName", String.join(",", (List<String>) (List<?>) r.getOrDefault("g_name", List.of())));
+        for (String[] goods : new String[][]{{"gN", "g_n"}, {"gWeight", "g_weight"}, {"gVolume", "g_volume"}}) {
+            double sum = 0;
+            for (Object value : (List<Object>) r.getOrDefault(goods[1], List.of())) {
+                sum += number(value);
+            }
+            item.put(goods[0], text(sum));
+        }
+        item.put("totalPrice", text(number(r.get("total_price"))));
+        item.put("coDelivery", r.get("co_delivery"));
+        item.put("declaredValue", r.get("declared_value"));
+        item.put("receiptN", r.get("receipt_n"));
+        List<Object> log = new ArrayList<>();
+        for (Map<String, Object> entry : store.where("waybill_log", e -> r.get("od_link_id").equals(e.get("od_link_id")))) {
+            log.add(0, Map.of("createTime", entry.get("time"), "thing", entry.get("operation"), "typeShow", ""));
+        }
+        item.put("orderLogList", log);
+        return Map.of("data", List.of(item));
+    }
+
+    /** A waybill's state as the consignor's screens show it. */
+    private static String state(Map<String, Object> row) {
+        return "1".equals(row.get("deserted")) ? "已作废" : "created".equals(row.get("order_st")) ? "已开单" : text(row.get("order_st"));
     }
 
     /** Network orders (reservations) kept in table "reservations", newest first. */

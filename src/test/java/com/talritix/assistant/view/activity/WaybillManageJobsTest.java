@@ -338,4 +338,16 @@ public class WaybillManageJobsTest {
         ClipboardManager clipboard = (ClipboardManager) bill.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("ebillList"));
     }
+
+    @Test
+    public void aConsignorLooksUpAShipmentByTheirNameAndOpensItsDetail() {
+        Activity search = openFunction(FunctionRouter.query_shipper);
+        ((EditText) search.findViewById(R.id.et_search_query)).setText("张三");
+        await(() -> shows(search, "发货人"));
+        ((View) WaybillFormJobsTest.find(search.getWindow().getDecorView(), "发货人").getParent()).performClick();
+        await(() -> shows(search, "运单号：88001"));
+        ((View) WaybillFormJobsTest.find(search.getWindow().getDecorView(), "运单号：88001").getParent().getParent()).performClick();
+        Activity detail = start(shadowOf(search).getNextStartedActivity());
+        await(() -> shows(detail, "88001") && shows(detail, "李四") && shows(detail, "开单"));
+    }
 }
