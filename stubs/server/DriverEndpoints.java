@@ -39,6 +39,8 @@ public final class DriverEndpoints {
         s.on("/api/Driver/DrBatch/signOrder", req -> sign(store, req));
         s.on("/api/Driver/DrBatch/unsignOrder", req -> unsign(store, req));
         s.on("/api/Basic/Image/uploadImages", req -> uploadImages(store, req));
+        s.on("/api/Driver/DrBatch/traceType", req -> traceTypes(store));
+        s.on("/api/Driver/DrBatch/uploadTrace", req -> uploadTrace(store, req));
         s.on("/api/Truck/Monitor/trackCost", req -> trackCost(store, req));
         s.on("/api/Truck/Monitor/trackList", req -> trackList(store, req));
         s.on("/api/Truck/Monitor/carList", req -> carList(store, req.json("req")));
@@ -310,6 +312,28 @@ public final class DriverEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("image_info", Map.of("images", images));
         return res;
+    }
+
+    /** The trace photo types a driver picks from: the names of the "trace_types" rows. */
+    private static Object traceTypes(Store store) {
+        List<Object> names = new ArrayList<>();
+        for (Map<String, Object> type : store.table("trace_types")) {
+            names.add(type.get("name"));
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("list", names);
+        return res;
+    }
+
+    /** A special-line batch's trace (type, text, orders) with its photos, kept in "batch_traces". */
+    @SuppressWarnings("unchecked")
+    private static Object uploadTrace(Store store, Request req) {
+        batch(store, req);
+        Map<String, Object> trace = new LinkedHashMap<>(req.json("req"));
+        trace.put("images", ((Map<String, Object>) ((Map<String, Object>) uploadImages(store, req)).get("image_info")).get("images"));
+        trace.put("time", now());
+        store.add("batch_traces", trace);
+        return new LinkedHashMap<>();
     }
 
     private static Object unsign(Store store, Request req) {

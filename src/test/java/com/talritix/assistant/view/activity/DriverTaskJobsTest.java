@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,9 +182,7 @@ public class DriverTaskJobsTest {
     @Test
     public void signingWithAPhotoFromTheCameraUploadsItAndSignsWithIt() throws Exception {
         server.store().find("batches", "b_basic_id", "B1").put("open_dr_sign", "1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        allowCamera();
         Activity sign = press(openBatch(), R.id.btn_mid, "签收");
 
         // The sign photos' add tile opens the app's picker; its camera cell starts the system camera.
@@ -193,15 +192,7 @@ public class DriverTaskJobsTest {
                 .setup().get();
         RecyclerView cells = picker.findViewById(R.id.RECYCLER_VIEW);
         cells.getChildAt(0).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
-        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
-        // The camera writes its picture where the app asked (the provider's "external" root), and answers OK.
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        takePhoto(picker);
 
         ((EditText) sign.findViewById(R.id.etSign)).setText("李四");
         sign.findViewById(R.id.btSign).performClick();
@@ -211,6 +202,25 @@ public class DriverTaskJobsTest {
         Map<String, Object> stored = server.store().find("images", "path", photo.get("path"));
         assertEquals("sign", stored.get("type"));
         assertNotNull(BitmapFactory.decodeByteArray((byte[]) stored.get("bytes"), 0, ((byte[]) stored.get("bytes")).length));
+    }
+
+    private static void allowCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Plays the system camera the picker started: writes a picture where the app asked (its provider's "external" root) and answers OK. */
+    private static void takePhoto(Activity picker) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File root = new File(GalleryPickActivity.CAMERA_DIR).getParentFile().getParentFile(); // the storage the app took at start
+        File file = new File(root, output.getPath().substring("/external/".length()));
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
     }
 
     /** The intent as the system delivers it: through a parcel, so its extras are copies. */
@@ -227,7 +237,7 @@ public class DriverTaskJobsTest {
     }
 
     @Test
-    public void aSpecialLineTaskOpensItsDetailWithTheDriversFeeByCompany() {
+    public void aSpecialLineTaskOpensItsDetailWithTheDriversFeeByCompanyAndUploadsATracePhoto() throws Exception {
         Map<String, Object> batch = server.store().find("batches", "b_basic_id", "B1");
         batch.put("b_type", "1");
         batch.put("company_name", "速达物流");
@@ -241,5 +251,27 @@ public class DriverTaskJobsTest {
         Activity line = Robolectric.buildActivity(DriverSpecialLineBatchDetailActivity.class, open).setup().get();
         View root = line.getWindow().getDecorView();
         TestBackend.await(() -> find(root, "速达物流") != null && find(root, "300") != null);
+
+        // 上传在途照片: a trace of the chosen type with a camera photo, for the batch's orders.
+        server.store().add("trace_types", new LinkedHashMap<>(Map.of("name", "装货照片")));
+        allowCamera();
+        line.findViewById(R.id.btnBottom).performClick();
+        Activity trace = Robolectric.buildActivity(DriverAddPicActivity.class, shadowOf(line).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> find(trace.getWindow().getDecorView(), "装货照片") != null);
+        find(trace.getWindow().getDecorView(), "装货照片").performClick();
+        ((EditText) trace.findViewById(R.id.et_trace_desc)).setText("已装车");
+        trace.findViewById(R.id.tv_pick_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").getParent()).performClick();
+        Activity picker = Robolectric.buildActivity(GalleryPickActivity.class, delivered(shadowOf(trace).getNextStartedActivity()))
+                .setup().get();
+        takePhoto(picker);
+        trace.findViewById(R.id.tv_submit).performClick();
+
+        TestBackend.await(() -> !server.store().table("batch_traces").isEmpty());
+        Map<String, Object> stored = server.store().table("batch_traces").get(0);
+        assertEquals("装货照片", stored.get("trace_type"));
+        assertEquals(List.of("W1"), stored.get("od_link_ids"));
+        assertEquals(1, ((List<?>) stored.get("images")).size());
     }
 }
