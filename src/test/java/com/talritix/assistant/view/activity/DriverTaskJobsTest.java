@@ -250,7 +250,7 @@ public class DriverTaskJobsTest {
         Intent open = shadowOf(tasks).getNextStartedActivity();
         Activity line = Robolectric.buildActivity(DriverSpecialLineBatchDetailActivity.class, open).setup().get();
         View root = line.getWindow().getDecorView();
-        TestBackend.await(() -> find(root, "速达物流") != null && find(root, "300") != null);
+        TestBackend.await(() -> find(root, "速达物流") != null && find(root, "300") != null && find(root, "YD2001") != null);
 
         // 上传在途照片: a trace of the chosen type with a camera photo, for the batch's orders.
         server.store().add("trace_types", new LinkedHashMap<>(Map.of("name", "装货照片")));
