@@ -159,6 +159,18 @@ public class DriverTaskJobsTest {
     }
 
     @Test
+    public void aPickUpTaskIsPickedUpAndThenFinished() {
+        server.store().find("batches", "b_basic_id", "B1").put("b_type", "7");
+        server.store().find("waybills", "od_link_id", "W1").put("cor_addr", "杭州市西湖区文三路1号");
+        Activity batch = openBatch();
+        press(batch, R.id.btn_mid, "提货成功");
+        TestBackend.await(() -> "30".equals(server.store().find("waybills", "od_link_id", "W1").get("pickup_st")));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        press(batch, R.id.btn_left, "提货完成");
+        TestBackend.await(() -> "30".equals(server.store().find("batches", "b_basic_id", "B1").get("bsc_flag")));
+    }
+
+    @Test
     public void withDriverSigningTheOrderIsSignedOrItsReasonForNotIsRecorded() {
         server.store().find("batches", "b_basic_id", "B1").put("open_dr_sign", "1");
         Activity batch = openBatch();
