@@ -85,6 +85,7 @@ public final class WaybillEndpoints {
         s.on("/api/Order/OrderModify/auditRefuse", req -> audit(store, req, false));
         s.on("/api/Order/Order/orderDesertedOp", req -> desert(store, req));
         s.on("/api/Order/Order/orderDelete", req -> delete(store, req));
+        s.on("/api/Basic/Setting/getSetting", req -> setting(store, req));
     }
 
     /**
@@ -174,6 +175,40 @@ public final class WaybillEndpoints {
         "order_data": {"base_enum":{"start_point":{"id":""}},"billing_date":{"value":""},"goods_num":{"value":""},"mgr_id":{"value":""},"order_creator_name":{"value":""},"order_num":{"value":""},"start_info":{"value":{"adcode":"","city":"","district":"","id":"","poi":"","province":"","show_val":""}}},
         "psnSetting": {"corCeeUponLastPsnDef":false,"declareValuePsnDef":"","deliveryWayPsnDef":"","goodsNamePsnDef":"","goodsNumPsnDef":"","goodsPkgPsnDef":"","payModePsnDef":"","receiptNumPsnDef":"","transportTypePsnDef":"","uPricePsnDef":"","unitPricePsnDef":""}
         }""";
+
+    /**
+     * The setting items setSetting stored (PrintEndpoints keeps a company's items, their flags dropped, in
+     * "print_settings"): for the personal waybill defaults (tpl app_private_setting.tpl) in the shape SettingData
+     * reads — each stored item under setting.co_def_val, the option lists under ext, empty when none was saved —
+     * else the stored items as they are.
+     */
+    private static Object setting(Store store, Request req) {
+        Map<String, Object> user = req.user();
+        Map<String, Object> row = store.find("print_settings", "company_id", user == null ? "" : text(user.get("company_id")));
+        Map<String, Object> items = new LinkedHashMap<>(row == null ? Map.of() : row);
+        items.remove("company_id");
+        items.remove("id");
+        if (!"app_private_setting.tpl".equals(req.param("tpl"))) {
+            return items;
+        }
+        Map<String, Object> defaults = new LinkedHashMap<>();
+        items.forEach((key, item) -> {
+            if (item instanceof Map) {
+                defaults.put(key, Map.of("__meta", item));
+            }
+        });
+        Map<String, Object> ext = new LinkedHashMap<>();
+        for (String list : new String[]{"receipt_type_list", "transport_mode_list", "goods_name", "pkg_name"}) {
+            ext.put(list, Map.of("__meta", items.getOrDefault(list, Map.of("selc_value", List.of()))));
+        }
+        ext.put("optional_delivery_mode", Map.of("__meta", items.getOrDefault("optional_delivery_mode", Map.of("options", List.of()))));
+        ext.put("service_type_data", items.getOrDefault("service_type_data", List.of()));
+        ext.put("vip_delivery_data", items.getOrDefault("vip_delivery_data", List.of()));
+        Map<String, Object> setting = new LinkedHashMap<>();
+        setting.put("co_def_val", defaults);
+        setting.put("optional_payment", Map.of("__meta", items.getOrDefault("optional_payment", Map.of("options", List.of()))));
+        return Map.of("setting", setting, "ext", ext);
+    }
 
     /** Offline creation is allowed ("1") unless the company's form setting says "2" (the stand-in numbers waybills itself). */
     private static Object offlineAllowed(Store store) {

@@ -23,6 +23,8 @@ import com.talritix.assistant.model.entity.waybill.SugBean;
 import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.rxbus.RxBus;
 import com.talritix.assistant.view.activity.order.CreateOrderActivity;
+import com.talritix.assistant.view.activity.order.CreateOrderSetActivity;
+import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +91,34 @@ public class WaybillFormJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "sw600dp")
+    public void anOfflineWaybillIsListedForTheLoggedInAccountAndUploaded() {
+        MainScreenJobTest.addAccount(server);
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn();
+        ShadowChoreographer.setPaused(true);
+        Activity setting = start(new Intent(RuntimeEnvironment.getApplication(), SettingWaybillOfflineActivity.class));
+        ((CheckBox) setting.findViewById(R.id.cb_offline_co)).setChecked(true);
+        // Switched on, the setting downloads the form settings that the offline form reads.
+        await(() -> shows(setting, "更新离线开单数据成功") || !SharedPrefsHelper.getString("152e071200d0435c", "b40b1f352c640f90", "").isEmpty());
+
+        Activity form = openFunction(FunctionRouter.offlineCoOrder);
+        String number = ((TextView) form.findViewById(R.id.waybill_no)).getText().toString();
+        assertTrue(number.startsWith("L"));
+        ((TextView) form.findViewById(R.id.consignor_name)).setText("张三");
+        ((TextView) form.findViewById(R.id.consignee_name)).setText("李四");
+        tap(form.findViewById(R.id.save));
+        shadowOf(form).clickMenuItem(R.id.action_offline_list);
+        Activity list = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        tap(list.findViewById(R.id.tv_upload_no));
+        await(() -> shows(list, number));
+
+        tap(list.findViewById(R.id.btn_bottom));
+        await(() -> server.store().find("waybills", "order_num", number) != null);
+        assertEquals("李四", server.store().find("waybills", "order_num", number).get("cee_name"));
+    }
+
+    @Test
     public void aNetworkOrderIsListedAndOpensItsDetailAndTheCreateForm() {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("reservation_num", "R7001");
@@ -117,7 +147,7 @@ public class WaybillFormJobsTest {
         station.price_mode = "3";
         station.addr = new SugBean.AddrBean();
         station.addr.show_val = "上海";
-        await(() -> settingsLoaded(query));
+        await(() -> loaded(query, "coSetting"));
         RxBus.getDefault().post(station);
         await(() -> "上海".contentEquals(((TextView) query.findViewById(R.id.tv_end_station)).getText()));
         ((TextView) query.findViewById(R.id.et_weight)).setText("100");
@@ -149,6 +179,28 @@ public class WaybillFormJobsTest {
         assertEquals(CreateWaybillForPadActivity.class.getName(), functionIntent(FunctionRouter.coOrder).getComponent().getClassName());
     }
 
+    @Test
+    public void personalDefaultsSavedOnTheirScreenAreShownWhenItOpensAgain() {
+        Activity personal = openPersonalDefaults();
+        ((CreateOrderTextEdit) personal.findViewById(R.id.cote_num)).setContent("3");
+        ((CreateOrderTextEdit) personal.findViewById(R.id.cote_declared_value)).setContent("500");
+        tap(personal.findViewById(R.id.save));
+        await(personal::isFinishing);
+
+        Activity again = openPersonalDefaults();
+        assertEquals("3", ((CreateOrderTextEdit) again.findViewById(R.id.cote_num)).getContent());
+        assertEquals("500", ((CreateOrderTextEdit) again.findViewById(R.id.cote_declared_value)).getContent());
+    }
+
+    /** The personal defaults as the form settings' 常用字段 row opens them (route setting/co/personal), loaded. */
+    private static Activity openPersonalDefaults() {
+        Activity formSettings = start(new Intent(RuntimeEnvironment.getApplication(), CreateOrderSetActivity.class));
+        tap(formSettings.findViewById(R.id.cott_set_person));
+        Activity personal = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> loaded(personal, "settingData"));
+        return personal;
+    }
+
     /**
      * A tap once the screen is drawn: with frames paused, a screen is attached to its window (and ButterKnife's
      * click debounce, re-armed through the view's queue, is on again) only as the clock moves.
@@ -158,12 +210,12 @@ public class WaybillFormJobsTest {
         view.performClick();
     }
 
-    /** Whether the screen holds the form settings it asked for when it opened. */
-    private static boolean settingsLoaded(Activity query) {
+    /** Whether the screen holds the settings it asked for when it opened (its field of them is set). */
+    private static boolean loaded(Activity screen, String field) {
         try {
-            java.lang.reflect.Field setting = QueryPriceActivity.class.getDeclaredField("coSetting");
+            java.lang.reflect.Field setting = screen.getClass().getDeclaredField(field);
             setting.setAccessible(true);
-            return setting.get(query) != null;
+            return setting.get(screen) != null;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -15,7 +15,7 @@ public class WaybillBillingInfo implements Serializable {
     public ArrayList<List<WaybillBillingInfo.DeliveryInfoBean>> deliveryInfo;
     public WaybillBillingInfo.ExtBean extBean;
     public PrintSettings mPrintSettings;
-    public WaybillBillingInfo.OrderDataBean orderData;
+    public WaybillBillingInfo.OrderDataBean orderData = new OrderDataBean(); // the offline form fills a new one
     public WaybillBillingInfo.OrderFlag orderFlags;
     public PickupInfoBean pickupInfo;
     public ArrayList<List<WaybillBillingInfo.PointCostInfoBean>> pointCostInfo;
