@@ -216,8 +216,10 @@ public final class AccountEndpoints {
             if (target == null || !String.valueOf(target.get("group_id")).equals(String.valueOf(user.get("group_id")))) {
                 throw new ApiError(1, "无权切换到该账号");
             }
-            req.login(target);
-            return session(target);
+            Map<String, Object> jumped = new LinkedHashMap<>(target);
+            jumped.put("jumped_from", user.getOrDefault("jumped_from", user.get("id")));
+            req.login(jumped);
+            return session(jumped);
         });
         s.on("/api/Login/Login/jumpSelf", req -> {
             Map<String, Object> user = loggedIn(req);

@@ -31,6 +31,12 @@ public final class HomeEndpoints {
             {"report", "报表", "bi_report", "智能报表"}, {"report", "报表", "abnormalMgr", "异常管理"},
     };
 
+    /** Functions under another (parent key, key, desc): the smart report's pages. */
+    private static final String[][] CHILDREN = {
+            {"bi_report", "turnover_bi_r", "营业额"}, {"bi_report", "profit_bi_r", "利润"},
+            {"bi_report", "tr_bi_r", "发车"}, {"bi_report", "cargo_volume", "货量"},
+    };
+
     private HomeEndpoints() {
     }
 
@@ -45,6 +51,13 @@ public final class HomeEndpoints {
                 row.put("desc", f[3]);
                 store.add("functions", row);
             }
+            for (String[] f : CHILDREN) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("parent", f[0]);
+                row.put("key", f[1]);
+                row.put("desc", f[2]);
+                store.add("functions", row);
+            }
         }
         s.on("/api/Basic/Index/globalInfo", req -> {
             Map<String, Object> user = AccountEndpoints.loggedIn(req);
@@ -52,6 +65,9 @@ public final class HomeEndpoints {
             company.put("company_name", user.getOrDefault("company_name", ""));
             company.put("short_name", user.getOrDefault("company_name", ""));
             Map<String, Object> res = new LinkedHashMap<>();
+            // jump_auth: the account may jump to other accounts of its group; is_jump/is_switch: this session is one
+            res.put("ext_info", Map.of("switch_info", Map.of("jump_auth", Boolean.TRUE.equals(user.get("jump_auth")),
+                    "is_jump", user.containsKey("jumped_from"), "is_switch", user.containsKey("origin_id"))));
             res.put("permission", user.getOrDefault("permission", new ArrayList<>()));
             res.put("company_info", company);
             res.put("platform_group_id", user.getOrDefault("platform_group_id", false));
@@ -145,7 +161,7 @@ public final class HomeEndpoints {
         Map<String, Object> home = store.find("home_cfg", "user_id", uid);
         if (home == null) {
             List<Object> keys = new ArrayList<>();
-            for (Map<String, Object> f : store.table("functions")) {
+            for (Map<String, Object> f : store.where("functions", row -> row.get("parent") == null)) {
                 if (keys.size() < 5) {
                     keys.add(f.get("key"));
                 }
@@ -165,15 +181,15 @@ public final class HomeEndpoints {
         for (Object key : (List<?>) home.get("keys")) {
             Map<String, Object> f = store.find("functions", "key", key);
             if (f != null) {
-                homeNodes.add(node(f));
+                homeNodes.add(node(store, f));
             }
         }
         groups.add(group("home", "首页", homeNodes));
         Map<String, List<Object>> byGroup = new LinkedHashMap<>();
         Map<String, String> groupDesc = new LinkedHashMap<>();
-        for (Map<String, Object> f : store.table("functions")) {
+        for (Map<String, Object> f : store.where("functions", row -> row.get("parent") == null)) {
             String g = String.valueOf(f.get("group"));
-            byGroup.computeIfAbsent(g, k -> new ArrayList<>()).add(node(f));
+            byGroup.computeIfAbsent(g, k -> new ArrayList<>()).add(node(store, f));
             groupDesc.put(g, String.valueOf(f.get("group_desc")));
         }
         for (Map.Entry<String, List<Object>> e : byGroup.entrySet()) {
@@ -200,7 +216,8 @@ public final class HomeEndpoints {
         return ad;
     }
 
-    private static Map<String, Object> node(Map<String, Object> f) {
+    /** A function as the app reads it, with the functions stored under it as its nodes. */
+    private static Map<String, Object> node(Store store, Map<String, Object> f) {
         Map<String, Object> n = new LinkedHashMap<>();
         n.put("key", f.get("key"));
         n.put("desc", f.get("desc"));
@@ -211,7 +228,11 @@ public final class HomeEndpoints {
             }
         }
         n.put("show", "1");
-        n.put("nodes", new ArrayList<>());
+        List<Object> nodes = new ArrayList<>();
+        for (Map<String, Object> child : store.where("functions", row -> f.get("key").equals(row.get("parent")))) {
+            nodes.add(node(store, child));
+        }
+        n.put("nodes", nodes);
         return n;
     }
 

@@ -429,6 +429,7 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
 
     @OnClick(R2.id.civ_img)
     void photo() {
+        AccountInfoActivity.startWithUserInfo(getActivity(), userInfo);
     }
 
     @OnClick(R2.id.ll_about)

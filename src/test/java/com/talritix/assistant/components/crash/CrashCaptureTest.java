@@ -35,8 +35,10 @@ public class CrashCaptureTest {
 
         CrashHandler.getInstance().init(app);
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(CrashReportReceiver.class.getName(), Shadows.shadowOf(Shadows.shadowOf(alarms).getNextScheduledAlarm()
-                .operation).getSavedIntent().getComponent().getClassName());
+        android.content.Intent upload = Shadows.shadowOf(Shadows.shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(CrashReportReceiver.class.getName(), upload.getComponent().getClassName());
+        // the alarm's explicit broadcast reaches the receiver only through the manifest
+        assertEquals(1, app.getPackageManager().queryBroadcastReceivers(upload, 0).size());
 
         IllegalStateException crash = new IllegalStateException("运单列表崩溃");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);

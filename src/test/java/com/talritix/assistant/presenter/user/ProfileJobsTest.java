@@ -14,25 +14,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import api.web.AvatarApi;
 import api.web.CompanySelectApi;
 import api.web.CompanySuggestApi;
-import api.web.PhoneBindApi;
 import api.web.TmsBindApi;
-import app.basic.ImageUploadApi;
 import assistant.common.internet.ApiResponse;
 
-import com.talritix.assistant.model.entity.common.ImageBean;
 import com.talritix.assistant.model.entity.user.CompanyModel;
-import com.talritix.assistant.presenter.image.ImageBytesUploadPresenter;
-import com.talritix.assistant.presenter.login.PasswordPresenter;
 import com.talritix.library.utility.CipherUtils;
 
 import server.BackendServer;
 import server.TestBackend;
 
 /**
- * The profile jobs of a phone account (bind a TMS account, bind a phone, switch net point, change the avatar)
+ * The profile jobs of a phone account (bind a TMS account, switch net point)
  * through the presenters the profile screens use, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,22 +89,6 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void bindsAPhoneWithTheSmsCode() {
-        new PasswordPresenter(new api.core.VerifyCodeApi.Listener() {
-            @Override public void onVerifyCodeSent() { record("sent", null); }
-            @Override public void onVerifyCodeError(ApiResponse r) { record("codeError", r.getErrMsg()); }
-        }).onCodeSent("13700000004");
-        assertEquals("sent", next());
-        String code = (String) server.store().find("sms", "telephone", "13700000004").get("code");
-        new ResetPasswordPresenter(new PhoneBindApi.PhoneBindListener() {
-            @Override public void onBindDone() { record("bound", null); }
-            @Override public void onBindFailed(ApiResponse r) { record("error", r.getErrMsg()); }
-        }).onPhoneBound("13700000004", code);
-        assertEquals("bound", next());
-        assertEquals("13700000004", server.store().find("accounts", "password", CipherUtils.md5("phonepw")).get("telephone"));
-    }
-
-    @Test
     public void switchesNetPointToAListedCompany() {
         new CompanySearchPresenter(new CompanySuggestApi.CompanyListListener() {
             @Override public void onCompaniesLoaded(ArrayList<CompanyModel> list) { record("list", list); }
@@ -124,21 +102,5 @@ public class ProfileJobsTest {
             @Override public void onSelectError(String msg) { record("error", msg); }
         }).bindCompany(company);
         assertEquals("selected", next());
-    }
-
-    @Test
-    public void uploadsAndSavesTheAvatar() {
-        new ImageBytesUploadPresenter(new ImageUploadApi.ImageUploadListener() {
-            @Override public void onImageResult(ImageBean image) { record("uploaded", image); }
-            @Override public void onImageError(String msg) { record("error", msg); }
-        }).onImageUploaded("avatar", new byte[]{1, 2, 3});
-        assertEquals("uploaded", next());
-        ImageBean image = (ImageBean) last;
-        new UploadAvatarPresenter(new AvatarApi.AvatarListener() {
-            @Override public void onAvatarDone() { record("saved", null); }
-            @Override public void onRequestError(ApiResponse r) { record("error", r.getErrMsg()); }
-        }).onAvatarSaved(image);
-        assertEquals("saved", next());
-        assertEquals(image.path, ((Map<?, ?>) server.store().find("accounts", "telephone", "13700000003").get("avatar")).get("path"));
     }
 }

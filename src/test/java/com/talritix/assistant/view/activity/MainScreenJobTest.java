@@ -69,6 +69,13 @@ public class MainScreenJobTest {
 
     /** Agrees to the privacy guide (as its consent does), logs in on the login screen and opens the screen it starts. */
     public static MainActivity logIn() {
+        try { // ButterKnife's click debounce is re-enabled by a post to the main looper of an earlier test
+            java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         com.talritix.manager.AppApplication.getInstance().setGuided();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(com.talritix.manager.R.id.ass_company_id)).setText("88");
@@ -155,6 +162,22 @@ public class MainScreenJobTest {
         tile(main, "全部").performClick();
         assertEquals(AllFunctionActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSmartReportTileOpensTheReportsTheServerListsUnderIt() {
+        Map<String, Object> home = new LinkedHashMap<>();
+        home.put("user_id", server.store().find("accounts", "user_name", "zhang").get("id"));
+        home.put("keys", List.of("bi_report"));
+        home.put("home_type", "2");
+        server.store().add("home_cfg", home);
+        MainActivity main = logIn();
+        tile(main, "智能报表").performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(BIReportActivity.class.getName(), open.getComponent().getClassName());
+        BIReportActivity reports = Robolectric.buildActivity(BIReportActivity.class, open).setup().get();
+        // 营业额, 利润, 发车, 货量: the functions stored under it
+        assertEquals(4, ((TabLayout) reports.findViewById(com.talritix.assistant.R.id.tabs)).getTabCount());
     }
 
     @Test

@@ -18,4 +18,10 @@ public class JumpAccountUserSugInfo implements Serializable {
         this.id = info.id;
         this.userName = info.name;
     }
+
+    /** What the account picker lists. */
+    @Override
+    public String toString() {
+        return userName;
+    }
 }
