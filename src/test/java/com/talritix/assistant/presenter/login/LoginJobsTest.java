@@ -70,13 +70,6 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void phoneLogsInAsItsCompanyAccount() {
-        new ResetPasswordPresenter(screen).onDone("13800000001", CipherUtils.md5("secret"));
-        assertEquals("onSuccess", screen.next());
-        assertTrue(screen.data.contains("\"bind_tms\":{\"user_info\""));
-    }
-
-    @Test
     public void logoutEndsTheServerSession() {
         login("zhang", "secret");
         assertEquals("onComplete", screen.next());

@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -165,6 +166,22 @@ public class AccountScreensJobTest {
         Intent[] next = new Intent[1];
         TestBackend.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhoneLogsInAsItsCompanyAccount() {
+        account.put("telephone", "13800000000");
+        com.talritix.manager.AppApplication.getInstance().setGuided();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.switcher).performClick();
+        ((EditText) login.findViewById(R.id.ect_ass_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.ect_ass_phone_password)).setText("secret");
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.ass_login).performClick();
+        Intent[] next = new Intent[1];
+        TestBackend.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(com.talritix.assistant.utility.SessionStore.hasGroup());
     }
 
     @Test
