@@ -100,8 +100,9 @@ public final class FinanceEndpoints {
                 row.put("tradeId", trade.get("id"));
                 row.put("tradeNo", trade.get("id"));
                 row.put("amount", "-" + trade.get("amount"));
-                row.put("opTypeDisp", "提现");
-                row.put("trade_type_disp", "提现");
+                String kind = "pay_fare".equals(trade.get("type")) ? "付运费" : "提现";
+                row.put("opTypeDisp", kind);
+                row.put("trade_type_disp", kind);
                 row.put("createTime", trade.getOrDefault("time", ""));
                 rows.add(row);
             }
@@ -110,6 +111,9 @@ public final class FinanceEndpoints {
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("data", rows);
             res.put("totalInfo", total);
+            // The fee kinds the list's filter offers (value as a trade's type).
+            res.put("enum", Map.of("opType", List.of(Map.of("appTypeName", "", "display", "全部"),
+                    Map.of("appTypeName", "withdraw", "display", "提现"), Map.of("appTypeName", "pay_fare", "display", "付运费"))));
             return res;
         });
         // Employee account hand-over: a handler submits a period's accounts as a bill (audit_status "2" waiting for

@@ -55,9 +55,8 @@ public class WithdrawJobTest {
         server.stop();
     }
 
-    @Test
-    public void aWithdrawalAboveTheBalanceIsRefused() {
-        // The platform account (home tile vir_acc_detail) shows the wallet; 提现 opens the withdraw screen.
+    /** The platform account (home tile vir_acc_detail), once it shows the wallet's balance. */
+    private static AccountPlatformActivity openPlatform() {
         com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
         tile.fromJSON("{\"key\":\"vir_acc_detail\",\"permission\":\"2\"}");
         android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -66,6 +65,28 @@ public class WithdrawJobTest {
         AccountPlatformActivity platform = Robolectric.buildActivity(AccountPlatformActivity.class,
                 org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> "100.00".equals(((TextView) platform.findViewById(R.id.tv_balance)).getText().toString()));
+        return platform;
+    }
+
+    @Test
+    public void thePlatformAccountsTradeRecordsListTheWalletsTrades() {
+        server.store().add("trades", new LinkedHashMap<>(Map.of("owner", "0", "type", "pay_fare", "amount", "300.00", "time", "2026-12-15 08:00:00")));
+        AccountPlatformActivity platform = openPlatform();
+        SignJobsTest.click(platform, R.id.ll_trade);
+        AccountTradeRecordActivity records = Robolectric.buildActivity(AccountTradeRecordActivity.class,
+                org.robolectric.Shadows.shadowOf(platform).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = find(records.getWindow().getDecorView());
+        TestBackend.await(() -> list.getAdapter().getItemCount() > 1); // the row and the list's footer
+        // The list sits under a tall filter header (no room in Robolectric's window): its first row is bound as it would be shown.
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertTrue(ContactJobsTest.shows(row.itemView, "-300.00"));
+        assertTrue(ContactJobsTest.shows(row.itemView, "付运费"));
+    }
+
+    @Test
+    public void aWithdrawalAboveTheBalanceIsRefused() {
+        AccountPlatformActivity platform = openPlatform();
         SignJobsTest.click(platform, R.id.ll_withdraw);
         Intent open = org.robolectric.Shadows.shadowOf(platform).getNextStartedActivity();
         AccountWithdrawActivity screen = Robolectric.buildActivity(AccountWithdrawActivity.class, open).setup().get();
@@ -101,4 +122,7 @@ public class WithdrawJobTest {
         assertEquals("unpaid", server.store().table("recharges").get(0).get("state"));
         assertEquals("100.00", server.store().find("wallets", "owner", "0").get("balance"));
     }
+
+    /** The first RecyclerView under a view. */
+    static androidx.recyclerview.widget.RecyclerView find(android.view.View v) { if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v; if (v instanceof android.view.ViewGroup) for (int i=0;i<((android.view.ViewGroup) v).getChildCount();i++) { androidx.recyclerview.widget.RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i)); if (r != null) return r; } return null; }
 }
