@@ -41,6 +41,9 @@ public final class VehicleEndpoints {
         s.on("/api/Truck/Truck/opStatus", req -> cancelDelivery(store, req));
         s.on("/api/Truck/Truck/onScanUnload", req -> unloadWaybills(store, req));
         s.on("/api/Truck/Delivery/onScanComplete", req -> deliver(store, req));
+        s.on("/api/Basic/Carrier/carrierSug", req -> carriers(store, req));
+        // The transfer-out screen's settings and submit go through the app's account model (AccountRequestModel).
+        s.on("/api/Trade/Account/virAccount", req -> transfer(store, req));
     }
 
     /**
@@ -432,6 +435,81 @@ public final class VehicleEndpoints {
         res.put("basicId", batch.get("b_link_id"));
         res.put("carBatch", batch.get("delivery_batch"));
         return res;
+    }
+
+    /**
+     * The carriers whose name contains the search text (all for an empty one), as the transfer-out picker reads them:
+     * pay_mode and arrival_infos are JSON texts, trans_type "2" marks a carrier that takes transfers.
+     */
+    private static Object carriers(Store store, Request req) {
+        String search = text(req.json("req").get("search"));
+        List<Object> found = new ArrayList<>();
+        for (Map<String, Object> c : store.where("carriers", c -> text(c.get("carrier_name")).contains(search))) {
+            Map<String, Object> carrier = new LinkedHashMap<>();
+            carrier.put("id", c.get("id"));
+            carrier.put("carrier_name", c.get("carrier_name"));
+            carrier.put("telephone", text(c.get("telephone")));
+            carrier.put("pay_mode", c.get("pay_mode") instanceof List ? Json.write(c.get("pay_mode")) : "[]");
+            carrier.put("arrival_infos", c.get("arrival_infos") instanceof List ? Json.write(c.get("arrival_infos")) : "[]");
+            carrier.put("slave_pid", text(c.get("slave_pid")));
+            carrier.put("trans_type", text(c.get("trans_type")));
+            found.add(carrier);
+        }
+        return found;
+    }
+
+    /** Whether a request to the account service is one of the transfer-out screen's (its settings or its submit). */
+    public static boolean isTransfer(Request req) {
+        String body = text(req.param("req"));
+        return body.contains("\"trans_type\"") && (body.contains("\"od_link_ids\"") || body.contains("\"orders\""));
+    }
+
+    /**
+     * Transfer-out: the settings for the chosen waybills (a new transfer batch number, the company holding them, and the
+     * pay modes and fees of that company's "trans_o_pay"/"trans_o_calc" settings), or the submit, which hands each waybill to the
+     * carrier (b_trans_batch_id, carrier, fees); a waybill unknown or already transferred is refused in failed_detail.
+     */
+    @SuppressWarnings("unchecked")
+    public static Object transfer(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        Map<String, Object> res = new LinkedHashMap<>();
+        if (!(body.get("orders") instanceof List)) {
+            List<Object> ids = body.get("od_link_ids") instanceof List ? (List<Object>) body.get("od_link_ids") : List.of();
+            Map<String, Object> first = ids.isEmpty() ? null : store.find("waybills", "od_link_id", text(ids.get(0)));
+            String companyId = first == null ? "" : text(first.get("company_id"));
+            Map<String, Object> row = store.find("company_settings", "company_id", companyId);
+            Map<String, Object> setting = row != null && row.get("setting") instanceof Map ? (Map<String, Object>) row.get("setting") : Map.of();
+            res.put("batch_info", Map.of("trans_batch", "T" + store.nextId(), "company_id", companyId));
+            res.put("transSetting", Map.of("trans_o_pay", setting.getOrDefault("trans_o_pay", Map.of("values", List.of())),
+                    "trans_o_calc", setting.getOrDefault("trans_o_calc", Map.of("values", List.of()))));
+            return res;
+        }
+        Map<String, Object> com = body.get("com") instanceof Map ? (Map<String, Object>) body.get("com") : Map.of();
+        List<Object> failed = new ArrayList<>();
+        for (Object o : (List<Object>) body.get("orders")) {
+            Map<String, Object> order = (Map<String, Object>) o;
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", text(order.get("od_link_id")));
+            if (waybill == null || !text(waybill.get("b_trans_batch_id")).isEmpty()) {
+                failed.add(Map.of("number", text(order.get("order_num")), "msg", waybill == null ? "运单不存在" : "运单已中转"));
+                continue;
+            }
+            waybill.put("b_trans_batch_id", text(body.get("trans_batch")));
+            waybill.put("trans_carrier_id", text(com.get("carrier_id")));
+            for (String fee : new String[]{"trans_f", "trans_pay_mode", "trans_order_num", "trans_settle_money"}) {
+                waybill.put(fee, text(order.get(fee)));
+            }
+        }
+        if (!failed.isEmpty()) {
+            res.put("failed_detail", failed);
+        }
+        return res;
+    }
+
+    /** The transfer lists' tabs: waiting for transfer (trans_to_trans) or transferred (trans_transed); other tabs take any waybill. */
+    public static boolean onTransferTab(Map<String, Object> waybill, Map<String, Object> q) {
+        String tab = text(q.get("tab"));
+        boolean transferred = !text(waybill.get("b_trans_batch_id")).isEmpty();
+        return "trans_to_trans".equals(tab) ? !transferred : !"trans_transed".equals(tab) || transferred;
     }
 
     /** Finishes a delivery batch (送货完成); one already finished is refused. */

@@ -334,7 +334,8 @@ public final class WaybillEndpoints {
         Map<String, Object> query = q.get("query") instanceof Map ? (Map<String, Object>) q.get("query") : Map.of();
         String number = text(query.containsKey("order_num") ? query.get("order_num") : query.get("query_num"));
         if ("settle".equals(q.get("tab"))) return FinanceEndpoints.settleWaybills(store, number); // fees to settle (finance)
-        List<Map<String, Object>> rows = store.where("waybills", r -> (number.isEmpty() || text(r.get("order_num")).contains(number)) && SignEndpoints.onTab(r, q));
+        List<Map<String, Object>> rows = store.where("waybills", r -> (number.isEmpty() || text(r.get("order_num")).contains(number)) && SignEndpoints.onTab(r, q)
+                && VehicleEndpoints.onTransferTab(r, q));
         List<Map<String, Object>> newest = new ArrayList<>(rows);
         java.util.Collections.reverse(newest);
         int size = (int) Double.parseDouble(text(q.getOrDefault("page_size", "20")));
