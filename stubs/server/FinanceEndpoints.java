@@ -48,9 +48,6 @@ public final class FinanceEndpoints {
             if (VehicleEndpoints.isTransfer(req)) { // the transfer-out submit goes through the account model
                 return VehicleEndpoints.transfer(store, req);
             }
-            if (VehicleEndpoints.isTransfer(req)) { // the transfer-out submit goes through the account model
-                return VehicleEndpoints.transfer(store, req);
-            }
             Map<String, Object> wallet = wallet(store, req);
             Map<String, Object> normal = new LinkedHashMap<>();
             normal.put("amount", wallet.get("balance"));
