@@ -195,6 +195,7 @@ public final class FinanceEndpoints {
         // Multi-waybill settlement: a waybill's unsettled fees, the new bill's number, time and pay modes, and the bill.
         s.on("/api/Finance/Settle/onBillBuilding", req -> billBuilding(store));
         s.on("/api/Finance/Settle/createBill", req -> createBill(store, req));
+        s.on("/api/Table/Search/settleList", req -> settleBills(store));
         s.on("/api/Trade/PayPassword/status", req -> {
             Map<String, Object> wallet = wallet(store, req);
             Map<String, Object> res = new LinkedHashMap<>();
@@ -466,6 +467,31 @@ public final class FinanceEndpoints {
         info.put("hasCertAuth", false);
         info.put("payModeInfo", modes);
         return Map.of("info", info);
+    }
+
+    /** The settlement history: the stored bills, newest first, as its rows read them. */
+    @SuppressWarnings("unchecked")
+    private static Object settleBills(Store store) {
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> bill : store.table("settle_bills")) {
+            Map<String, Object> info = (Map<String, Object>) bill.get("bill_info");
+            BigDecimal amount = BigDecimal.ZERO;
+            List<Object> modes = new ArrayList<>();
+            for (Map<String, Object> pay : (List<Map<String, Object>>) info.getOrDefault("pay_info", List.of())) {
+                amount = amount.add(new BigDecimal(String.valueOf(pay.get("amount"))));
+                modes.add(pay.get("pay_mode"));
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("billId", bill.get("id"));
+            row.put("settleNo", info.get("bill_no"));
+            row.put("settleTime", info.get("time"));
+            row.put("opName", info.get("opposite_name"));
+            row.put("amount", amount.setScale(2).toPlainString());
+            row.put("payMode", String.join(",", modes.stream().map(String::valueOf).toList()));
+            row.put("category", "1");
+            rows.add(0, row);
+        }
+        return Map.of("data", rows, "total", Map.of("count", rows.size()));
     }
 
     /** A bill over waybill fees not yet settled, kept in "settle_bills"; a fee settled before refuses the bill. */

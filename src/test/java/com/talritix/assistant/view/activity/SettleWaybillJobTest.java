@@ -53,13 +53,18 @@ public class SettleWaybillJobTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    @Test
-    public void aScannedWaybillsFeesAreSettledThroughThePayModes() {
+    /** The home tile multi_settle. */
+    private static SettleWaybillListActivity openSettlement() {
         FunctionItem tile = new FunctionItem();
         tile.fromJSON("{\"key\":\"multi_settle\",\"permission\":\"2\"}");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
-        SettleWaybillListActivity list = next(home, SettleWaybillListActivity.class);
+        return next(home, SettleWaybillListActivity.class);
+    }
+
+    @Test
+    public void aScannedWaybillsFeesAreSettledThroughThePayModes() {
+        SettleWaybillListActivity list = openSettlement();
         SignJobsTest.click(list, R.id.tv_scan);
 
         Intent scanIntent = shadowOf(list).getNextStartedActivity();
@@ -89,5 +94,20 @@ public class SettleWaybillJobTest {
         Map<String, Object> bill = server.store().table("settle_bills").get(0);
         assertEquals("王五", ((Map<?, ?>) bill.get("bill_info")).get("opposite_name"));
         assertEquals(List.of("co_freight_f", "co_delivery_f"), server.store().find("waybills", "od_link_id", "L5").get("settled"));
+    }
+
+    @Test
+    public void theMenusHistoryListsTheBillsMade() {
+        server.store().add("settle_bills", Map.of("bill_info", Map.of("bill_no", "JS1001", "time", "2026-12-15 08:00:00",
+                "opposite_name", "王五", "pay_info", List.of(Map.of("pay_mode", "现金", "amount", "120.0")))));
+        SettleWaybillListActivity list = openSettlement();
+        shadowOf(list).clickMenuItem(R.id.action_history);
+        SettleWaybillHistoryActivity history = next(list, SettleWaybillHistoryActivity.class);
+        androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(history.getWindow().getDecorView());
+        TestBackend.await(() -> rows.getAdapter().getItemCount() > 1); // the bill and the list's footer
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0); // as the list shows it
+        assertEquals(true, ContactJobsTest.shows(row.itemView, "结算单号：JS1001"));
+        assertEquals(true, ContactJobsTest.shows(row.itemView, "120.00元"));
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class SettleWaybillHistoryInfo implements Serializable {
-    public ArrayList<String> data;
+    public ArrayList<DataBean> data;
     public TotalBean total;
 
     public static class DataBean implements Serializable {
