@@ -5,11 +5,16 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import talritix.mprint.template.PrintField;
+
+/** A waybill row of the lists; the fields a printed pick-up note shows carry their print field codes. */
 public class WaybillInfo implements Serializable {
+    @PrintField(3001)
     public String accountReceivable;
     public String actualPrice;
     public String allCoDyPaidSat;
     public ArrayList<String> appTags;
+    @PrintField(1171)
     public String arr;
     public String arrPointName;
     public String bDeliveryLoadN;
@@ -33,6 +38,7 @@ public class WaybillInfo implements Serializable {
     public String deliveryMode;
     public String entrustNum;
     public String finance;
+    @PrintField(2001)
     public String gJoinName;
     public ArrayList<String> gN;
     public ArrayList<String> gName;
@@ -51,9 +57,11 @@ public class WaybillInfo implements Serializable {
     public String leftCount;
     public String leftVolume;
     public String leftWeight;
+    @PrintField(2011)
     public String num;
     public String orderBasicId;
     public String orderLinkId;
+    @PrintField(1021)
     public String orderNum;
     public String payArrival;
     public String payCoDelivery;

@@ -1,0 +1,127 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.print.PrinterWiFiAddView;
+import com.talritix.assistant.components.print.SettingMultiPrinterActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+import server.TestBackend;
+import talritix.mprint.MPService;
+import talritix.mprint.MPrinter;
+
+/**
+ * Printing pick-up notes from the sign manager's unprinted list, to a Wi-Fi delivery printer (a loopback socket
+ * stands for it) set up on the printer screen. A class of its own: the printer singletons outlive a test's app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignPrintJobTest {
+
+    private BackendServer server;
+    private ServerSocket printer;
+    private final ByteArrayOutputStream received = new ByteArrayOutputStream();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            try {
+                while (!printer.isClosed()) {
+                    try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
+                        byte[] buf = new byte[4096];
+                        for (int n; (n = in.read(buf)) > 0; ) {
+                            synchronized (received) {
+                                received.write(buf, 0, n);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        Application app = RuntimeEnvironment.getApplication();
+        MPService service = Robolectric.setupService(MPService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MPService.class), service.onBind(null));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        printer.close();
+        server.stop();
+    }
+
+    private String printed() {
+        synchronized (received) {
+            return new String(received.toByteArray(), Charset.forName("GBK"));
+        }
+    }
+
+    private static Dialog addDialog() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.wifi_printer_add_view) != null).reduce((a, b) -> b).orElse(null);
+    }
+
+    /** Settings → 打印机配置 → the delivery printer's slot → Wi-Fi → add the printer at the socket. */
+    private void addDeliveryPrinter() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.ass_setting_printer).performClick();
+        SettingMultiPrinterActivity setup = Robolectric.buildActivity(SettingMultiPrinterActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        setup.findViewById(R.id.layout_printer_4).performClick();
+        setup.findViewById(R.id.rb_type_settings_4).performClick();
+        TestBackend.await(() -> setup.findViewById(R.id.wifi_printer_add) != null);
+        setup.findViewById(R.id.wifi_printer_add).performClick();
+        TestBackend.await(() -> addDialog() != null);
+        View dialog = addDialog().getWindow().getDecorView();
+        ((PrinterWiFiAddView) dialog.findViewById(R.id.wifi_printer_add_view)).setValues("前台", "127.0.0.1", printer.getLocalPort(), 65536);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        TestBackend.await(() -> MPrinter.getInstance().checkPrinter(4));
+        addDialog().dismiss();
+    }
+
+    @Test
+    public void waybillsChosenOnTheUnprintedListArePrintedAndLeaveIt() {
+        addDeliveryPrinter();
+        Map<String, Object> waybill = new LinkedHashMap<>();
+        waybill.put("od_link_id", "L1");
+        waybill.put("order_num", "YD1001");
+        waybill.put("cee_name", "张三");
+        server.store().add("waybills", waybill);
+
+        SignListUnprintActivity list = SignJobsTest.openList(SignJobsTest.openSignManager("sign_print_bill"), R.id.ll_print_menu, SignListUnprintActivity.class, 1);
+        SignJobsTest.click(list, R.id.iv_select_all_btn);
+        SignJobsTest.click(list, R.id.tv_action_btn);
+
+        TestBackend.await(() -> printed().contains("运单号：YD1001"));
+        TestBackend.await(() -> "1".equals(server.store().find("waybills", "od_link_id", "L1").get("print_pickup_order_state")));
+        SignJobsTest.openList(SignJobsTest.openSignManager("sign_print_bill"), R.id.ll_print_menu, SignListUnprintActivity.class, 0);
+    }
+}
