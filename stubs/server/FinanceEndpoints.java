@@ -167,6 +167,28 @@ public final class FinanceEndpoints {
             res.put("amount_payable", wallet.getOrDefault("amount_payable", "0.00"));
             return res;
         });
+        // Transfer between virtual accounts: the wallets of other accounts (found by name or account number), paid with
+        // the pay password from the wallet's balance.
+        s.on("/api/Trade/Transfer/virTransferInfo", req -> {
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("balance", wallet(store, req).get("balance"));
+            res.put("is_dist", "0");
+            res.put("open_line_settle", "0");
+            res.put("line_list", new ArrayList<>());
+            return res;
+        });
+        s.on("/api/Trade/Transfer/virTransferInfoSug", req -> {
+            String input = String.valueOf(req.json("req").get("input"));
+            Object self = wallet(store, req).get("owner");
+            List<Object> accounts = new ArrayList<>();
+            for (Map<String, Object> w : store.where("wallets", w -> !self.equals(w.get("owner"))
+                    && (String.valueOf(w.get("name")).contains(input) || ("V" + w.get("owner")).contains(input)))) {
+                accounts.add(Map.of("id", w.get("id"), "user_type", "1", "account_no", "V" + w.get("owner"),
+                        "account_name", String.valueOf(w.get("name"))));
+            }
+            return Map.of("account_list", accounts);
+        });
+        s.on("/api/Trade/Transfer/virTransfer", req -> transfer(store, req));
         s.on("/api/Trade/Account/permission4App", req -> {
             Map<String, Object> wallet = wallet(store, req);
             Map<String, Object> allowed = Map.of("permission", "1");
@@ -519,6 +541,25 @@ public final class FinanceEndpoints {
             res.put("bill_result", "结算成功");
         }
         return res;
+    }
+
+    private static Object transfer(Store store, Request req) {
+        Map<String, Object> in = req.json("req");
+        Map<String, Object> wallet = wallet(store, req);
+        if (wallet.get("pay_pwd") == null || !wallet.get("pay_pwd").equals(in.get("pay_pwd"))) {
+            throw new ApiError(1, "支付密码错误");
+        }
+        Map<String, Object> to = store.find("wallets", "id", in.get("account_id"));
+        BigDecimal balance = new BigDecimal(String.valueOf(wallet.get("balance")));
+        BigDecimal amount = new BigDecimal(String.valueOf(in.get("amount")));
+        if (to == null || amount.compareTo(balance) > 0) {
+            throw new ApiError(1, to == null ? "收款账号不存在" : "账户余额不足");
+        }
+        wallet.put("balance", balance.subtract(amount).setScale(2).toPlainString());
+        to.put("balance", new BigDecimal(String.valueOf(to.get("balance"))).add(amount).setScale(2).toPlainString());
+        String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        store.add("trades", new LinkedHashMap<>(Map.of("owner", wallet.get("owner"), "type", "transfer", "amount", amount.toPlainString(), "time", time)));
+        return new LinkedHashMap<>();
     }
 
     private static Object billStatus(Store store, Request req, String status) {

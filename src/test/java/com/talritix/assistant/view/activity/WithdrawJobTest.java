@@ -85,6 +85,35 @@ public class WithdrawJobTest {
     }
 
     @Test
+    public void aTransferPaysAnotherAccountFromTheBalance() {
+        server.store().find("wallets", "owner", "0").put("pay_pwd", com.talritix.library.utility.CipherUtils.md5("123456"));
+        Map<String, Object> other = server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", "7", "name", "甲网点", "balance", "0.00")));
+        AccountPlatformActivity platform = openPlatform();
+        SignJobsTest.click(platform, R.id.ll_transfer_account);
+        AccountTransferActivity transfer = Robolectric.buildActivity(AccountTransferActivity.class,
+                org.robolectric.Shadows.shadowOf(platform).getNextStartedActivity()).setup().get();
+        EditText money = transfer.findViewById(R.id.et_money);
+        TestBackend.await(() -> "可转账金额100.00元".equals(String.valueOf(money.getHint())));
+        SignJobsTest.click(transfer, R.id.view_net); // the payee search
+        android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.et_search)).setText("甲");
+        TestBackend.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return search.findViewById(R.id.ll_item_container) != null;
+        });
+        search.findViewById(R.id.ll_item_container).performClick();
+        money.setText("30");
+        SignJobsTest.click(transfer, R.id.btn_commit);
+        talritix.password.ViewPassword password = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.vp_password);
+        for (char c : "123456".toCharArray()) {
+            password.addChar(c);
+        }
+        TestBackend.await(transfer::isFinishing);
+        assertEquals("70.00", server.store().find("wallets", "owner", "0").get("balance"));
+        assertEquals("30.00", other.get("balance"));
+    }
+
+    @Test
     public void aWithdrawalAboveTheBalanceIsRefused() {
         AccountPlatformActivity platform = openPlatform();
         SignJobsTest.click(platform, R.id.ll_withdraw);
