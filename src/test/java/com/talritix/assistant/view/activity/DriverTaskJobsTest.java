@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import assistant.common.widget.gallery.GalleryPickActivity;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.components.services.push.PushUtils;
 import com.talritix.assistant.presenter.login.LoginPresenter;
 import com.talritix.library.utility.CipherUtils;
 
@@ -168,6 +170,24 @@ public class DriverTaskJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         press(batch, R.id.btn_left, "提货完成");
         TestBackend.await(() -> "30".equals(server.store().find("batches", "b_basic_id", "B1").get("bsc_flag")));
+    }
+
+    @Test
+    public void aBatchCancelPushRefreshesTheOpenCurrentTasksWithoutANotification() {
+        Activity tasks = Robolectric.buildActivity(DriverCurrentTaskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DriverCurrentTaskActivity.class)).setup().get();
+        View root = tasks.getWindow().getDecorView();
+        TestBackend.await(() -> find(root, "PS001") != null);
+
+        server.store().table("batches").clear();
+        PushUtils.onPushReceived("{\"id\":\"5\",\"action\":\"1000002\",\"version\":\"pro\",\"title\":\"批次取消\","
+                + "\"msg\":\"批次PS001已取消\",\"extras\":{\"b_basic_id\":\"B1\"}}");
+        // The list reloads without the batch: the screen shows its empty state on the next frame.
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return find(root, "PS001") == null || !find(root, "PS001").isShown();
+        });
+        assertEquals(0, shadowOf(tasks.getSystemService(NotificationManager.class)).size());
     }
 
     @Test
