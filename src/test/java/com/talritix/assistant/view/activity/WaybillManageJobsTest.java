@@ -294,9 +294,8 @@ public class WaybillManageJobsTest {
         await(() -> "王五".equals(server.store().find("waybills", "od_link_id", orderId).get("cee_name")));
     }
 
-    @Test
-    public void aChangeRefusedFromTheChangeOrderManagerLeavesTheWaybill() {
-        applyForAChange();
+    /** The change-order manager (odModifyMgr) with its three entries allowed, as the home grid opens it. */
+    private static Activity openChangeOrderManager() {
         FunctionItem manager = new FunctionItem();
         manager.setKey(FunctionRouter.odModifyMgr);
         manager.setPermission(FunctionRouter.permissionBoundCode);
@@ -310,7 +309,24 @@ public class WaybillManageJobsTest {
         manager.setNodes(entries);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(manager));
-        Activity managerScreen = start(shadowOf(home).getNextStartedActivity());
+        return start(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWaybillPickedFromTheManagersApplyListOpensOnTheChangeForm() {
+        Activity managerScreen = openChangeOrderManager();
+        managerScreen.findViewById(R.id.ly_change_order_apply_item).performClick();
+        Activity list = start(shadowOf(managerScreen).getNextStartedActivity());
+        await(() -> shows(list, "88001"));
+        list.findViewById(R.id.tvOption).performClick();
+        Activity edit = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> shows(edit, "李四"));
+    }
+
+    @Test
+    public void aChangeRefusedFromTheChangeOrderManagerLeavesTheWaybill() {
+        applyForAChange();
+        Activity managerScreen = openChangeOrderManager();
 
         managerScreen.findViewById(R.id.ly_change_order_examine_item).performClick();
         Activity list = start(shadowOf(managerScreen).getNextStartedActivity());
