@@ -174,13 +174,13 @@ public class MPrinter implements MPCnst {
                 template = new GridLabelTemplate(interceptor);
                 break;
             case 393242:
-                template = new LoadingListPrintTask(interceptor);
+                template = new ExpressTemplate(interceptor);
                 break;
             case 393252:
                 template = new PickupTemplate(interceptor);
                 break;
             case 524322:
-                template = new ExpressTemplate(interceptor);
+                template = new LoadingListPrintTask(interceptor);
                 break;
             case 524323:
                 template = new FontSampleTask(interceptor);

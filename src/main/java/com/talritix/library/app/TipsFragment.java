@@ -155,7 +155,7 @@ public class TipsFragment extends Fragment implements BundleHost, TipsHost {
                 if (activity != null && isVisible()) {
                     // The snackbar attaches to the activity's content view. Unknown type values
                     // show nothing.
-                    SnackbarHelper.makeFromText(activity.findViewById(R.id.content), tips, -1).show();
+                    SnackbarHelper.makeFromText(activity.findViewById(android.R.id.content), tips, -1).show();
                 }
                 break;
 
@@ -168,7 +168,7 @@ public class TipsFragment extends Fragment implements BundleHost, TipsHost {
     public void showTips(String message, String action, View.OnClickListener onClickListener) {
         Activity activity = getActivity();
         if (activity != null && isVisible()) {
-            SnackbarHelper snackbar = SnackbarHelper.makeFromText(activity.findViewById(R.id.content), message, 0);
+            SnackbarHelper snackbar = SnackbarHelper.makeFromText(activity.findViewById(android.R.id.content), message, 0);
             // Without a listener, the action text is ignored.
             if (onClickListener != null) {
                 snackbar.setAction(action, onClickListener);

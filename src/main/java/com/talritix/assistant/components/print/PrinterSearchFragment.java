@@ -189,6 +189,7 @@ public class PrinterSearchFragment extends TipsFragment implements PrintMessageL
                 printerInfo.priority = SOURCE_BONDED;
                 printerInfo.name = device.getName();
                 printerInfo.address = device.getAddress();
+                printerInfo.version = device.getAddress();
                 printerInfo.model = MPrinter.getInstance().getAlias(device.getName(), device.getAddress());
                 printerInfo.extra = device;
                 devices.add(printerInfo);
@@ -227,6 +228,7 @@ public class PrinterSearchFragment extends TipsFragment implements PrintMessageL
                         }
                         printerInfo.name = device.getName();
                         printerInfo.address = device.getAddress();
+                        printerInfo.version = device.getAddress();
                         printerInfo.model = MPrinter.getInstance().getAlias(device.getName(), device.getAddress());
                         printerInfo.extra = device;
                         printerInfo.priority = SOURCE_DISCOVERED;

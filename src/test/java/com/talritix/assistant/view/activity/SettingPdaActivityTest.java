@@ -36,6 +36,8 @@ public class SettingPdaActivityTest {
         server = TestBackend.start();
         SharedPrefsHelper.init(RuntimeEnvironment.getApplication());
         SharedPrefsHelper.putInt(SettingPdaActivity.PREFS, SettingPdaActivity.KEY_SUPPORT_OP_TYPE, 2);
+        // The company's setting as stored on the server (it answers it when it serves getSetting): by piece only.
+        server.store().add("print_settings", new java.util.LinkedHashMap<>(java.util.Map.of("company_id", "", "support_op_type", java.util.Map.of("value", 2))));
 
         SettingPdaActivity first = Robolectric.buildActivity(SettingPdaActivity.class).setup().get();
         for (int i = 0; i < 10; i++) {

@@ -1,0 +1,107 @@
+package com.talritix.assistant.components.print;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.SettingsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.Collections;
+import java.util.UUID;
+
+import server.BackendServer;
+import server.TestBackend;
+import talritix.mprint.MPrinter;
+
+/**
+ * A paired Bluetooth printer chosen on the printer screen, then a waybill printed from its detail: the bytes the
+ * app's template and instruction code produced reach the printer's RFCOMM socket (Robolectric's socket hands its
+ * output to the test).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothPrintJobTest {
+
+    private BackendServer server;
+    private final ByteArrayOutputStream received = new ByteArrayOutputStream();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("票据打印机");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        // The serial-port socket the app opens to this device: what it writes comes out of the sink.
+        InputStream rfcomm = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
+                .getOutputStreamSink();
+        Thread reader = new Thread(() -> {
+            byte[] buf = new byte[4096];
+            try {
+                for (int n; (n = rfcomm.read(buf)) > 0; ) {
+                    synchronized (received) {
+                        received.write(buf, 0, n);
+                    }
+                }
+            } catch (IOException ignored) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        LoopbackPrinter.bindPrintService();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String printed() {
+        synchronized (received) {
+            return new String(received.toByteArray(), Charset.forName("GBK"));
+        }
+    }
+
+    @Test
+    public void aWaybillPrintedOnThePairedPrinterReachesItsSocket() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.ass_setting_printer).performClick();
+        SettingMultiPrinterActivity setup = Robolectric.buildActivity(SettingMultiPrinterActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        setup.findViewById(R.id.layout_printer_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The paired printer's row: connect.
+        ListView paired = setup.findViewById(R.id.list_view);
+        paired.measure(0, 0);
+        paired.layout(0, 0, 1080, 1920);
+        paired.getChildAt(0).findViewById(R.id.connect_toggle).performClick();
+        LoopbackPrinter.await(() -> MPrinter.getInstance().checkPrinter(1));
+
+        PrintJobsTest.openWaybill(server).findViewById(R.id.print_order).performClick();
+        // The job ended ("打印数据已发送") and what it wrote was read off the socket.
+        LoopbackPrinter.await(() -> LoopbackPrinter.toasts("打印数据已发送") == 1 && printed().contains("李四"));
+        assertTrue(printed(), printed().contains("YD30001") && printed().contains("张三"));
+    }
+}
