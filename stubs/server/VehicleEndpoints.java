@@ -42,6 +42,8 @@ public final class VehicleEndpoints {
         s.on("/api/Truck/Truck/onScanUnload", req -> unloadWaybills(store, req));
         s.on("/api/Truck/Delivery/onScanComplete", req -> deliver(store, req));
         s.on("/api/Basic/Carrier/carrierSug", req -> carriers(store, req));
+        s.on("/api/Basic/ShortMessage/checkSend", req -> smsCheck(store, req));
+        s.on("/api/Truck/Truck/sendMsg", req -> sendSms(store, req));
         // The transfer-out screen's settings and submit go through the app's account model (AccountRequestModel).
         s.on("/api/Trade/Account/virAccount", req -> transfer(store, req));
     }
@@ -505,9 +507,54 @@ public final class VehicleEndpoints {
         return res;
     }
 
-    /** The transfer lists' tabs: waiting for transfer (trans_to_trans) or transferred (trans_transed); other tabs take any waybill. */
-    public static boolean onTransferTab(Map<String, Object> waybill, Map<String, Object> q) {
+    /** The SMS check before sending: each chosen waybill (order_ids) must exist and each template (tpl_ids) be kept. */
+    @SuppressWarnings("unchecked")
+    private static Object smsCheck(Store store, Request req) {
+        Object parsed = Json.parse(text(req.param("req")));
+        Map<String, Object> body = parsed instanceof List && !((List<?>) parsed).isEmpty() ? (Map<String, Object>) ((List<?>) parsed).get(0) : Map.of();
+        List<String> wrong = new ArrayList<>();
+        for (Object id : body.get("order_ids") instanceof List ? (List<Object>) body.get("order_ids") : List.of()) {
+            if (store.find("waybills", "od_link_id", text(id)) == null) {
+                wrong.add("运单" + text(id) + "不存在");
+            }
+        }
+        for (Object id : body.get("tpl_ids") instanceof List ? (List<Object>) body.get("tpl_ids") : List.of()) {
+            if (store.find("sms_templates", "tplId", text(id)) == null) {
+                wrong.add("短信模板" + text(id) + "不存在");
+            }
+        }
+        if (!wrong.isEmpty()) {
+            throw new ApiError(-1, String.join("<br/>", wrong));
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** Sends the batch's consignees their message: the waybills under each template code get one "sms_sent" row to their consignee's mobile. */
+    @SuppressWarnings("unchecked")
+    private static Object sendSms(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        for (String code : new String[]{"BUS_DELIVER_ARRIVE_RECEIVE", "BUS_SELF_ARRIVE_RECEIVE"}) {
+            for (Object id : body.get(code) instanceof List ? (List<Object>) body.get(code) : List.of()) {
+                Map<String, Object> waybill = store.find("waybills", "od_link_id", text(id));
+                store.add("sms_sent", Map.of("b_link_id", text(body.get("b_link_id")), "type", code, "od_link_id", text(id),
+                        "mobile", waybill == null ? "" : text(waybill.get("cee_mobile"))));
+            }
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /**
+     * The vehicle screens' waybill tabs: waiting for transfer (trans_to_trans), transferred (trans_transed), the
+     * waybills of a batch whose consignees get its message (tr_down_msg_list, b_tr_basic_id); other tabs take any.
+     */
+    @SuppressWarnings("unchecked")
+    public static boolean onVehicleTab(Store store, Map<String, Object> waybill, Map<String, Object> q) {
         String tab = text(q.get("tab"));
+        if ("tr_down_msg_list".equals(tab)) {
+            Map<String, Object> query = q.get("query") instanceof Map ? (Map<String, Object>) q.get("query") : Map.of();
+            Map<String, Object> batch = store.find("batches", "b_link_id", waybill.get("b_link_id"));
+            return batch != null && text(query.get("b_tr_basic_id")).equals(text(batch.getOrDefault("b_basic_id", batch.get("b_link_id"))));
+        }
         boolean transferred = !text(waybill.get("b_trans_batch_id")).isEmpty();
         return "trans_to_trans".equals(tab) ? !transferred : !"trans_transed".equals(tab) || transferred;
     }
@@ -545,6 +592,7 @@ public final class VehicleEndpoints {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("bLinkId", b.get("b_link_id"));
         item.put("carBatch", b.get("car_batch"));
+        item.put("bTrBasicId", b.getOrDefault("b_basic_id", b.get("b_link_id")));
         item.put("companyId", b.get("company_id"));
         item.put("trNum", b.get("tr_num"));
         item.put("drName", b.get("dr_name"));
@@ -566,6 +614,9 @@ public final class VehicleEndpoints {
             buttons.put("arrival", button("到车"));
         } else if (ARRIVED.equals(state)) {
             buttons.put("unload", button("卸车"));
+        }
+        if (DEPARTED.equals(state) || ARRIVED.equals(state)) {
+            buttons.put("arrivalMsg", button("通知收货人"));
         }
         item.put("buttons", buttons);
         return item;

@@ -335,7 +335,7 @@ public final class WaybillEndpoints {
         String number = text(query.containsKey("order_num") ? query.get("order_num") : query.get("query_num"));
         if ("settle".equals(q.get("tab"))) return FinanceEndpoints.settleWaybills(store, number); // fees to settle (finance)
         List<Map<String, Object>> rows = store.where("waybills", r -> (number.isEmpty() || text(r.get("order_num")).contains(number)) && SignEndpoints.onTab(r, q)
-                && VehicleEndpoints.onTransferTab(r, q));
+                && VehicleEndpoints.onVehicleTab(store, r, q));
         List<Map<String, Object>> newest = new ArrayList<>(rows);
         java.util.Collections.reverse(newest);
         int size = (int) Double.parseDouble(text(q.getOrDefault("page_size", "20")));
@@ -346,6 +346,7 @@ public final class WaybillEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", camel(newest.subList(from, Math.min(newest.size(), from + size))));
         res.put("total", total);
+        res.put("totalInfo", total); // the name WaybillListInfo reads
         // The states the list's filter offers (key as stored, display as shown).
         Map<String, Object> states = new LinkedHashMap<>();
         states.put("order_st", List.of(Map.of("key", "created", "display", "已开单")));

@@ -43,6 +43,38 @@ public class CarManagementJobTest {
         batch.put("batch_st", "20");
         batch.put("tr_num", "沪C66666");
         server.store().add("batches", batch);
+        // The router keeps the first Application it was given; each test has a new one.
+        java.lang.reflect.Field context = Class.forName("com.talritix.android.mrouter.RouterCore").getDeclaredField("appContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    private static CarManagementActivity openList() {
+        Router.getInstance().build("car/list/arrive").go();
+        CarManagementActivity screen = Robolectric.buildActivity(CarManagementActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View window = screen.getWindow().getDecorView();
+        TestBackend.await(() -> CarDepartActivityTest.findList(window) != null && CarDepartActivityTest.findList(window).getChildCount() > 0);
+        return screen;
+    }
+
+    @Test
+    public void theConsigneesOfAnArrivingBatchAreSentItsMessage() {
+        for (String[] w : new String[][]{{"7701", "700001", "13900000001", "5501"}, {"7702", "700002", "13900000002", "9999"}}) {
+            server.store().add("waybills", Map.of("od_link_id", w[0], "order_num", w[1], "cee_name", "收货人", "cee_mobile", w[2], "b_link_id", w[3]));
+        }
+        server.store().add("sms_templates", Map.of("tplId", "t1", "type", "BUS_DELIVER_ARRIVE_RECEIVE", "template", "您的货物已到站"));
+        CarManagementActivity screen = openList();
+        TextView message = CarDepartActivityTest.findList(screen.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.tv_tag5);
+        message.performClick();
+        CarSendMsgToConActivity consignees = Robolectric.buildActivity(CarSendMsgToConActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> consignees.findViewById(R.id.text_statement_count) != null && consignees.findViewById(R.id.text_statement_count).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        consignees.findViewById(R.id.image_statement_select).performClick();
+        assertEquals("1单", ((TextView) consignees.findViewById(R.id.text_statement_count)).getText().toString());
+        consignees.findViewById(R.id.text_statement_next).performClick();
+        TestBackend.await(consignees::isFinishing);
+        assertEquals("13900000001", server.store().find("sms_sent", "b_link_id", "5501").get("mobile"));
     }
 
     @After
@@ -52,11 +84,7 @@ public class CarManagementJobTest {
 
     @Test
     public void aDepartedBatchIsListedArrivesAndIsUnloaded() {
-        Router.getInstance().build("car/list/arrive").go();
-        CarManagementActivity screen = Robolectric.buildActivity(CarManagementActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        View window = screen.getWindow().getDecorView();
-        TestBackend.await(() -> CarDepartActivityTest.findList(window) != null && CarDepartActivityTest.findList(window).getChildCount() > 0);
+        View window = openList().getWindow().getDecorView();
         View row = CarDepartActivityTest.findList(window).getChildAt(0);
         assertEquals("批次号：B2026701", ((TextView) row.findViewById(R.id.tv_batch_num)).getText().toString());
         TextView arrive = row.findViewById(R.id.tv_tag3);
