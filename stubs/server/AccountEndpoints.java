@@ -314,13 +314,14 @@ public final class AccountEndpoints {
     }
 
     /**
-     * The profile (UserInfo): login_type user_tms for a company account, user_account for a phone one; ws_server is
+     * The profile (UserInfo): login_type user_tms for a company account, user_account for a phone one (group_id "0"
+     * while no TMS account is bound, as the profile reads it); ws_server is
      * the push broker on this machine (port from -Dbackend.mqtt.port, default 1883); fence: whether the account's
      * positions go out as fence messages (its "use_fence"), to the same broker.
      */
     static Map<String, Object> userInfo(Map<String, Object> account) {
         return row("user_name", account.get("user_name"), "name", account.get("name"),
-                "telephone", account.get("telephone"), "group_id", account.get("group_id"),
+                "telephone", account.get("telephone"), "group_id", account.getOrDefault("group_id", "0"),
                 "company_id", account.get("company_id"), "company_name", account.get("company_name"),
                 "role", account.getOrDefault("role", List.of("1")), "avatar", account.get("avatar"),
                 "login_type", account.get("company_id") == null ? "user_account" : "user_tms", "cert_status", "0",

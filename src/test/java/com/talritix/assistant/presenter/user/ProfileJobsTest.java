@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 
 import api.web.CompanySelectApi;
 import api.web.CompanySuggestApi;
-import api.web.TmsBindApi;
 import assistant.common.internet.ApiResponse;
 
 import com.talritix.assistant.model.entity.user.CompanyModel;
@@ -26,7 +25,7 @@ import server.BackendServer;
 import server.TestBackend;
 
 /**
- * The profile jobs of a phone account (bind a TMS account, switch net point)
+ * The profile jobs of a phone account (switch net point)
  * through the presenters the profile screens use, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,20 +71,6 @@ public class ProfileJobsTest {
         int seen = calls.size();
         TestBackend.await(() -> calls.size() > seen);
         return calls.get(seen);
-    }
-
-    @Test
-    public void bindsATmsAccountWithItsPassword() {
-        TmsBindApi.TmsBindListener screen = new TmsBindApi.TmsBindListener() {
-            @Override public void showRebindDialog(ApiResponse r) { record("bound", r.getData()); }
-            @Override public void showBindError(ApiResponse r) { record("error", r.getErrMsg()); }
-        };
-        new UserInfoUpdatePresenter(screen).onTmsBound("66", "wang", CipherUtils.md5("nope"));
-        assertEquals("error", next());
-        assertEquals("TMS账号或密码错误", last);
-        new UserInfoUpdatePresenter(screen).onTmsBound("66", "wang", CipherUtils.md5("tmspw"));
-        assertEquals("bound", next());
-        assertEquals("66", server.store().find("accounts", "telephone", "13700000003").get("company_id"));
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -181,6 +182,48 @@ public class AccountScreensJobTest {
         Intent[] next = new Intent[1];
         TestBackend.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(com.talritix.assistant.utility.SessionStore.hasGroup());
+    }
+
+    @Test
+    public void aPhoneAccountBindsItsCompanyAccountFromTheProfile() {
+        Map<String, Object> phone = new LinkedHashMap<>();
+        phone.put("telephone", "13700000003");
+        phone.put("name", "王五");
+        phone.put("password", CipherUtils.md5("phonepw"));
+        phone = server.store().add("accounts", phone);
+        com.talritix.manager.AppApplication.getInstance().setGuided();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.switcher).performClick();
+        ((EditText) login.findViewById(R.id.ect_ass_phone)).setText("13700000003");
+        ((EditText) login.findViewById(R.id.ect_ass_phone_password)).setText("phonepw");
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.ass_login).performClick();
+        Intent[] next = new Intent[1];
+        TestBackend.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tl_main);
+        TestBackend.await(() -> tabs.getTabCount() > 0);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.await(() -> main.findViewById(R.id.ll_bind_tms) != null && shows(main.findViewById(R.id.ll_bind_tms), "未绑定"));
+
+        BindAssAccountActivity bind = open(main, main.findViewById(R.id.ll_bind_tms), BindAssAccountActivity.class);
+        ((EditText) bind.findViewById(R.id.ect_id)).setText("88");
+        ((EditText) bind.findViewById(R.id.ect_account)).setText("zhang");
+        ((EditText) bind.findViewById(R.id.ect_password)).setText("wrong");
+        bind.findViewById(R.id.tv_next).performClick();
+        TestBackend.await(() -> tipped("TMS账号或密码错误"));
+        ((EditText) bind.findViewById(R.id.ect_password)).setText("secret");
+        shadowOf(Looper.getMainLooper()).idle();
+        bind.findViewById(R.id.tv_next).performClick();
+        Map<String, Object> bound = phone;
+        TestBackend.await(() -> "88".equals(bound.get("company_id")));
+        // "re-login now?" — later: the bound account is kept and the screen closes
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bind.isFinishing());
         assertTrue(com.talritix.assistant.utility.SessionStore.hasGroup());
     }
 
