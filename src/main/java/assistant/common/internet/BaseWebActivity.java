@@ -331,7 +331,7 @@ public abstract class BaseWebActivity extends RefreshActivity {
             CookieManager.getInstance().flush();
         }
 
-        webView.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
+        webView.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
         webView.setBackgroundResource(R.color.web_background);
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -36,7 +36,7 @@ public class TelUtils {
             AlertDialogHelper dialogHelper = new AlertDialogHelper(activity);
             dialogHelper.setMessage(phone).setPositiveButton("拨号", (dialog, which) -> dialNumber(activity, phone, dialog, which)).setNegativeButton("取消", null).show();
         } else {
-            SnackbarHelper.makeFromText(activity.findViewById(R.id.content), "非法电话格式!", -1).show();
+            SnackbarHelper.makeFromText(activity.findViewById(android.R.id.content), "非法电话格式!", -1).show();
         }
     }
 
@@ -136,7 +136,7 @@ public class TelUtils {
 
     private static void showPermissionDeniedTip(@NonNull final Activity activity) {
         // The action opens general system settings, not this app's permission page.
-        SnackbarHelper.makeFromText(activity.findViewById(R.id.content), "请开启电话权限", -1)
+        SnackbarHelper.makeFromText(activity.findViewById(android.R.id.content), "请开启电话权限", -1)
                 .setAction("去设置", v -> openSettings(activity, v))
                 .show();
     }

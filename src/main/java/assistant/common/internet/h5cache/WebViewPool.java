@@ -89,7 +89,7 @@ public class WebViewPool {
             CookieManager.getInstance().flush();
         }
 
-        webView.setBackgroundColor(ContextCompat.getColor(viewContext, R.color.transparent));
+        webView.setBackgroundColor(ContextCompat.getColor(viewContext, android.R.color.transparent));
         webView.setBackgroundResource(R.color.WEB_VIEW_BACKGROUND);
         return webView;
     }

@@ -209,7 +209,7 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean flag = super.onOptionsItemSelected(item);
         // Home is always consumed and handled as a back press, whatever super returned.
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             flag = true;
         }
@@ -437,7 +437,7 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
             case 3:
                 if (mResumed) {
                     SnackbarHelper.makeFromText(
-                            findViewById(R.id.content)
+                            findViewById(android.R.id.content)
                             , message, -1).show();
                 }
                 break;
@@ -461,7 +461,7 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
     public void showTips(String message, String actionName, View.OnClickListener actionListener) {
         // Unlike the typed showTips, this shows even when the activity is not resumed.
         SnackbarHelper helper = SnackbarHelper.makeFromText(
-                findViewById(R.id.content)
+                findViewById(android.R.id.content)
                 , message, 0);
         if (actionListener != null) {
             helper.setAction(actionName, actionListener);

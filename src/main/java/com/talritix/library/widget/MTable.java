@@ -170,7 +170,7 @@ public class MTable extends FrameLayout implements ChoiceHost {
         linePaint.setColor(lineColor);
         linePaint.setStyle(Paint.Style.FILL);
 
-        setBackgroundColor(getResources().getColor(R.color.transparent));
+        setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         // This creates the default selection delegate, so choice calls work before any build.
         clearChecked();
@@ -219,7 +219,7 @@ public class MTable extends FrameLayout implements ChoiceHost {
         headTextSize = this.config.headTextSize < 0 ? dp(15) : this.config.headTextSize;
         headTypeface = Typeface.create(Typeface.SERIF, Typeface.BOLD);
 
-        rowBgColors = new int[]{ R.color.white, android.R.color.darker_gray };
+        rowBgColors = new int[]{ android.R.color.white, android.R.color.darker_gray };
         if (this.config.rowBgColors != null) {
             rowBgColors = new int[this.config.rowBgColors.length];
             for (int i = 0; i < this.config.rowBgColors.length; i++)
@@ -379,7 +379,7 @@ public class MTable extends FrameLayout implements ChoiceHost {
         private int headBgColor = R.color.colorLightRed;
         private int headTextColor = android.R.color.black;
         private int headTextSize = -1;
-        private int[] rowBgColors = { R.color.white };
+        private int[] rowBgColors = { android.R.color.white };
         private int[] rowTextColors = { android.R.color.black };
         private int rowTextSize = -1;
         private ArrayList<String> headData = new ArrayList<>();

@@ -459,7 +459,7 @@ public class MultiInput extends LinearLayout {
         private void initViews(InputItem data) {
             item = data;
             setOrientation(VERTICAL);
-            setBackgroundResource(R.color.white);
+            setBackgroundResource(android.R.color.white);
 
             // 顶部第一条分割线
             LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
@@ -591,7 +591,7 @@ public class MultiInput extends LinearLayout {
                     }
 
                     // 加入适配器
-                    spinnerAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item_1,map);
+                    spinnerAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,map);
                     // 绑定适配器
                     spinner.setAdapter(spinnerAdapter);
                     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

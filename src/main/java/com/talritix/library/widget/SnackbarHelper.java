@@ -39,7 +39,7 @@ public class SnackbarHelper {
         
         // Recolours the message view found by the id snackbar_text inside the Snackbar's layout.
         TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
-        textView.setTextColor(view.getContext().getResources().getColor(R.color.white));
+        textView.setTextColor(view.getContext().getResources().getColor(android.R.color.white));
     }
 
     /**

@@ -56,7 +56,7 @@ public class ProgressDialogFragment extends DialogFragment {
 
         Bundle bundle = getArguments();
 
-        dialog = new Dialog(getActivity(), R.style.Theme_DeviceDefault_Dialog);
+        dialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setCancelable(false);

@@ -172,7 +172,7 @@ public class SupportedPrintersDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(getActivity(), R.style.Theme_DeviceDefault_Dialog);
+        dialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The back key and outside touches do not close the dialog. Only btnClose dismisses it.
         dialog.setCancelable(false);

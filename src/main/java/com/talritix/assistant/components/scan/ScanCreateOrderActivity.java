@@ -769,7 +769,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
             holder.abnormalLabel.setVisibility(View.GONE);
             holder.actionButton.setVisibility(View.VISIBLE);
             holder.abnormalIcon.setVisibility(View.GONE);
-            holder.itemLayout.setBackgroundResource(R.color.white);
+            holder.itemLayout.setBackgroundResource(android.R.color.white);
             SubOrderItem item = orderItems.get(position);
             // The abnormal tint applies only before results arrive. A later st of 0 or 2 overrides
             // this background.

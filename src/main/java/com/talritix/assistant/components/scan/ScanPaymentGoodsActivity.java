@@ -630,7 +630,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDe
             holder.reasonText.setVisibility(View.GONE);
             holder.extraText.setVisibility(View.GONE);
             holder.statusIcon.setVisibility(View.VISIBLE);
-            holder.container.setBackgroundResource(R.color.white);
+            holder.container.setBackgroundResource(android.R.color.white);
 
             final ReceiptNums bigWaybillItem = receipts.get(position);
 

@@ -1172,7 +1172,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
             holder.extraText.setVisibility(View.GONE);
             holder.msgText.setVisibility(View.GONE);
             holder.resultIcon.setVisibility(View.VISIBLE);
-            holder.itemLayout.setBackgroundResource(R.color.white);
+            holder.itemLayout.setBackgroundResource(android.R.color.white);
             ScanReceiptData.ReceiptNums item = scanList.get(position);
             // The abnormal button and the top scan count are shown only while scanning, not in
             // result mode.

@@ -968,7 +968,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
             holder.gNameLayout.setVisibility(offlineEnabled ? View.VISIBLE : View.GONE);
             holder.canScanLayout.setVisibility(manualEnabled ? View.VISIBLE : View.GONE);
             holder.scanCountLayout.setVisibility(batchEnabled ? View.VISIBLE : View.GONE);
-            holder.rowLayout.setBackgroundResource(R.color.white);
+            holder.rowLayout.setBackgroundResource(android.R.color.white);
             if (scanSwitchFlag == 1) {
                 ScanVehicleData vehicleData = scannedVehicles.get(position);
                 holder.orderNumText.setText(vehicleData.getOrderNum());

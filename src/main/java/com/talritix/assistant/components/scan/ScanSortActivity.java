@@ -492,7 +492,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                     int num = scannedVehicles.get(position).errType;
                     switch (num) {
                         case 0: {  // 没有异常
-                            holder.container.setBackgroundResource(R.color.white);
+                            holder.container.setBackgroundResource(android.R.color.white);
                             break;
                         }
                         case 1: {
@@ -505,7 +505,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                         }
                     }
                 } else {
-                    holder.container.setBackgroundResource(R.color.white);
+                    holder.container.setBackgroundResource(android.R.color.white);
                 }
             }
         }
@@ -551,14 +551,14 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
             String errMsg = "";
             holder.actionIcon.setVisibility(View.VISIBLE);
             holder.actionText.setVisibility(View.GONE);
-            holder.container.setBackgroundResource(R.color.white);
+            holder.container.setBackgroundResource(android.R.color.white);
             if (scanSwitchFlag == 1) {
                 errMsg = scannedVehicles.get(position).getErrorReason();
                 if (!TextUtils.isEmpty(errMsg)) {
                     int num = scannedVehicles.get(position).errType;
                     switch (num) {
                         case 0: {  // 没有异常
-                            holder.container.setBackgroundResource(R.color.white);
+                            holder.container.setBackgroundResource(android.R.color.white);
                             break;
                         }
                         case 1: {
@@ -630,7 +630,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
         public void onBindViewHolder(ItemViewHolder holder, @SuppressLint("RecyclerView") int position) {
             holder.orderNumText.setVisibility(View.VISIBLE);
             holder.errorText.setVisibility(View.GONE);
-            holder.rootLayout.setBackgroundResource(R.color.white);
+            holder.rootLayout.setBackgroundResource(android.R.color.white);
             holder.entrustLayout.setVisibility(pdaSaveEnabled ? View.VISIBLE : View.GONE);
             holder.entrustText.setText("");
             holder.numLayout.setVisibility(printEnabled ? View.VISIBLE : View.GONE);
@@ -652,7 +652,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                     int num = item.errType;
                     switch (num) {
                         case 0: {  // 没有异常
-                            holder.rootLayout.setBackgroundResource(R.color.white);
+                            holder.rootLayout.setBackgroundResource(android.R.color.white);
                             break;
                         }
                         case 1: {

@@ -292,7 +292,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
             holder.hintText.setVisibility(View.GONE);
             holder.detailText.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.VISIBLE);
-            holder.container.setBackgroundResource(R.color.white);
+            holder.container.setBackgroundResource(android.R.color.white);
 
             holder.numText.setVisibility(View.VISIBLE);
             holder.statusIcon.setVisibility(View.GONE);

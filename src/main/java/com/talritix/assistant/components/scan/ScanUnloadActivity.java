@@ -2543,7 +2543,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
 
       // Rows are reset to white on every bind because recycled holders may still show the abnormal
       // colour.
-      holder.row.setBackgroundResource(R.color.white);
+      holder.row.setBackgroundResource(android.R.color.white);
 
       holder.entrustLayout.setVisibility(pdaSaveEnabled ? View.VISIBLE : View.GONE);
       holder.numLayout.setVisibility(printEnabled ? View.VISIBLE : View.GONE);

@@ -861,7 +861,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
             holder.tvSubCount.setVisibility(View.GONE);
             holder.tvStatus.setVisibility(View.GONE);
             holder.ivDelete.setVisibility(View.VISIBLE);
-            holder.rootLayout.setBackgroundResource(R.color.white);
+            holder.rootLayout.setBackgroundResource(android.R.color.white);
             final SubOrderItem item = orderItems.get(position);
             // While listLoaded is true, the abnormal icon and the top scan count are hidden, and
             // so is the highlight for rows that have an abnormal id.

@@ -456,7 +456,7 @@ public class EmployeeACManagerActivity extends BaseActivity implements SearchSel
         // same label.
         statusStrings.add(0, "\u5168\u90e8");
 
-        auditAdapter = new ArrayAdapter<>(this, R.layout.simple_list_item_1, statusStrings);
+        auditAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, statusStrings);
         spAudit.setAdapter(auditAdapter);
 
 

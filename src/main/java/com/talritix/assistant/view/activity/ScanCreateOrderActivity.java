@@ -798,7 +798,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Setti
             holder.actionNameView.setVisibility(View.GONE);
             holder.actionIcon.setVisibility(View.VISIBLE);
             holder.abnormalIcon.setVisibility(View.GONE);
-            holder.itemLayout.setBackgroundResource(R.color.white);
+            holder.itemLayout.setBackgroundResource(android.R.color.white);
             SubOrderItem item = orderItems.get(position);
             if (!isScanning && !TextUtils.isEmpty(item.abnormalId)) {
                 holder.itemLayout.setBackgroundColor(getResources().getColor(R.color.ass_color_fff1e3));

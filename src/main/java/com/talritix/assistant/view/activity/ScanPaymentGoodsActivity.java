@@ -752,7 +752,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
             holder.errorReasonView.setVisibility(View.GONE);
             holder.actionNameView.setVisibility(View.GONE);
             holder.actionIconView.setVisibility(View.VISIBLE);
-            holder.llItem.setBackgroundResource(R.color.white);
+            holder.llItem.setBackgroundResource(android.R.color.white);
             final ScanReceiptData.ReceiptNums item = receiptNums.get(position);
             holder.orderNumView.setText(item.num);
             holder.scanCountView.setVisibility(View.GONE);

@@ -848,7 +848,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
             holder.tvActionName.setVisibility(View.GONE);
 
             holder.ivAction.setVisibility(View.VISIBLE);
-            holder.llItem.setBackgroundResource(R.color.white);
+            holder.llItem.setBackgroundResource(android.R.color.white);
 
             final ScanReceiptData.ReceiptNums nums = scanList.get(position);
 

@@ -198,7 +198,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanVehicleC
             holder.llItem5.setVisibility(showScanCount ? View.VISIBLE : View.GONE);
             // Holders are recycled, so the background is reset before the abnormal highlight.
             // Otherwise a reused row would keep an earlier row's color.
-            holder.llSubOrder.setBackgroundResource(R.color.white);
+            holder.llSubOrder.setBackgroundResource(android.R.color.white);
             // scanSettingValue 1 binds from scanVehicleList and anything else from subOrders.
             // getItemCount uses the same switch, so the two must stay in step.
             if (scanSettingValue == 1) {

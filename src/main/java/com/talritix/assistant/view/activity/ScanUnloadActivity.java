@@ -2270,7 +2270,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements
             // highlight is applied.
             holder.orderNumView.setVisibility(View.VISIBLE);
             holder.errorReasonView.setVisibility(View.GONE);
-            holder.subOrderLayout.setBackgroundResource(R.color.white);
+            holder.subOrderLayout.setBackgroundResource(android.R.color.white);
 
             holder.item1Layout.setVisibility(showEntrustNum ? View.VISIBLE : View.GONE);
             holder.item2Layout.setVisibility(showOrderCount ? View.VISIBLE : View.GONE);

@@ -80,7 +80,7 @@ public class PopwindowSelectAgentCollectionExchange extends PopupWindow {
         waybills = list;
         adapter.replaceItems(list);
         updateSummary();
-        setBackgroundDrawable(activity.getResources().getDrawable(R.color.transparent));
+        setBackgroundDrawable(activity.getResources().getDrawable(android.R.color.transparent));
         showAtLocation(rootview, Gravity.CENTER, 0, 0);
     }
 

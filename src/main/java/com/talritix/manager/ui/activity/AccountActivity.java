@@ -60,7 +60,7 @@ public class AccountActivity extends Activity implements AccountContentView.Noti
 		super.onCreate(savedInstanceState);
 		// requestWindowFeature has to run before setContentView. Android rejects feature requests
 		// once content has been added.
-		setTheme(R.style.Theme);
+		setTheme(android.R.style.Theme);
 		/* 窗口去除title */
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_account);

@@ -2659,7 +2659,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_waybill);
-        setTheme(R.style.Theme_Holo_Light);
+        setTheme(android.R.style.Theme_Holo_Light);
 
         initAppBar(getString(R.string.create_waybill), true);
 

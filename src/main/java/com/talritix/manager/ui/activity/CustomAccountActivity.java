@@ -53,7 +53,7 @@ public class CustomAccountActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogoutUtils.getInstance().addActivity(this);
-        setTheme(R.style.Theme);
+        setTheme(android.R.style.Theme);
         // requestWindowFeature must come before setContentView; calling it afterwards throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_account_activity);

@@ -58,7 +58,7 @@ public class NetPonitCompanyAccountActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTheme(R.style.Theme);
+		setTheme(android.R.style.Theme);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.netpoint_company_account_activity);
 		LogoutUtils.getInstance().addActivity(this);

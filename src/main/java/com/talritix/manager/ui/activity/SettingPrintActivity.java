@@ -326,11 +326,11 @@ public class SettingPrintActivity extends BaseActivity implements View.OnClickLi
 
             if(deviceName.status == DeviceName.STATUS.PAIRED) {
                 viewHolder.btAction.setText(getString(R.string.paired));
-                viewHolder.btAction.setTextColor(getResources().getColor(R.color.white));
+                viewHolder.btAction.setTextColor(getResources().getColor(android.R.color.white));
                 viewHolder.btAction.setBackgroundResource(R.drawable.selector_button);
             } else {
                 viewHolder.btAction.setText(getString(R.string.unpair));
-                viewHolder.btAction.setTextColor(getResources().getColor(R.color.black));
+                viewHolder.btAction.setTextColor(getResources().getColor(android.R.color.black));
                 viewHolder.btAction.setBackgroundResource(R.drawable.selector_button_cancel);
             }
 

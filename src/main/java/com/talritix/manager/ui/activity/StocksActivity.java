@@ -296,7 +296,7 @@ public class StocksActivity extends RefreshSearchListActivity<MMStock.MMStockOrd
             TextView mText = new TextView(convertView.getContext());
             Map.Entry entry = (Map.Entry) iter.next();
             mText.setText(entry.getValue().toString());
-            mText.setTextColor(getResources().getColor(R.color.white));
+            mText.setTextColor(getResources().getColor(android.R.color.white));
             mText.setTextSize(12);
             mLinearLayout.addView(mText, params);
 

@@ -44,7 +44,7 @@ public class VehicleDepartActivity extends BaseActivity implements View.OnClickL
         // The launching intent must carry a bundle under "data". Without it, this line throws.
         carRecordId = bundle.getString("car_record_id");
         setContentView(R.layout.activity_vehicle_depart);
-        setTheme(R.style.Theme_Holo_Light);
+        setTheme(android.R.style.Theme_Holo_Light);
 
         initView();
         loadData();

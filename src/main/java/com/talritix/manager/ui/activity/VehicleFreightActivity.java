@@ -83,7 +83,7 @@ public class VehicleFreightActivity extends Activity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicle_freight);
-        setTheme(R.style.Theme_Holo_Light);
+        setTheme(android.R.style.Theme_Holo_Light);
 
         Intent mIntent = getIntent();
         if (mIntent != null) {

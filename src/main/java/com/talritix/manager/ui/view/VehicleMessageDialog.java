@@ -53,7 +53,7 @@ public class VehicleMessageDialog extends Dialog {
                                 View.OnClickListener onInviteCancelButtonClickListener){
         // The translucent theme drops the standard dialog background, so the layout alone decides
         // what is drawn.
-        super(context, R.style.Theme_Translucent);
+        super(context, android.R.style.Theme_Translucent);
         this.context = context;
         title = dialogTitle;
         msg0 = dialogMsg0;

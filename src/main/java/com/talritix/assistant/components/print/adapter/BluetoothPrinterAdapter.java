@@ -249,7 +249,7 @@ public class BluetoothPrinterAdapter extends BaseAdapter {
             holder.iconView.setImageResource(R.drawable.ic_printer_default);
         }
 
-        holder.toggleButton.setTextColor(activity.getResources().getColor(R.color.black));
+        holder.toggleButton.setTextColor(activity.getResources().getColor(android.R.color.black));
         holder.toggleButton.setBackgroundResource(R.drawable.bg_toggle_normal);
         holder.toggleButton.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
         holder.aliasView.setTextColor(activity.getResources().getColor(R.color.text_normal));
@@ -258,7 +258,7 @@ public class BluetoothPrinterAdapter extends BaseAdapter {
         if (MPrinter.getInstance().checkPrinter(printerIndex) &&
                 TextUtils.equals(this.connectedAddress, device.version)) {
             holder.connectedLayout.setVisibility(View.VISIBLE);
-            holder.toggleButton.setTextColor(activity.getResources().getColor(R.color.white));
+            holder.toggleButton.setTextColor(activity.getResources().getColor(android.R.color.white));
             holder.toggleButton.setBackgroundResource(R.drawable.bg_toggle_connected);
             holder.aliasView.setTextColor(activity.getResources().getColor(R.color.text_connected));
             holder.editButton.setOnClickListener(v -> onEditAliasClicked(device, v));

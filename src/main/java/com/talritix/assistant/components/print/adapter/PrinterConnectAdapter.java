@@ -125,11 +125,11 @@ public class PrinterConnectAdapter extends BaseAdapter {
         holder.addressView.setText(info.version);
         // The else branch resets the colours because rows are recycled.
         if (MPrinter.getInstance().checkPrinter(printerIndex) && TextUtils.equals(this.connectedAddress, info.version)) {
-            holder.actionButton.setTextColor(context.getResources().getColor(R.color.white));
+            holder.actionButton.setTextColor(context.getResources().getColor(android.R.color.white));
             holder.actionButton.setBackgroundResource(R.drawable.bg_toggle_connected);
             holder.addressView.setTextColor(context.getResources().getColor(R.color.text_connected));
         } else {
-            holder.actionButton.setTextColor(context.getResources().getColor(R.color.black));
+            holder.actionButton.setTextColor(context.getResources().getColor(android.R.color.black));
             holder.actionButton.setBackgroundResource(R.drawable.bg_toggle_normal);
             holder.addressView.setTextColor(context.getResources().getColor(R.color.text_normal));
         }
