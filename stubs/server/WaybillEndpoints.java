@@ -85,6 +85,9 @@ public final class WaybillEndpoints {
         s.on("/api/Order/OrderModify/auditRefuse", req -> audit(store, req, false));
         s.on("/api/Order/Order/orderDesertedOp", req -> desert(store, req));
         s.on("/api/Order/Order/orderDelete", req -> delete(store, req));
+        s.on("/api/Basic/Org/orgSug", req -> orgs(store, req));
+        s.on("/api/Order/Order/getPayMode", req -> payMode(store, req));
+        s.on("/api/Order/Order/getGoodsNum", req -> goodsNumber(store, req));
         s.on("/api/Basic/Setting/getSetting", req -> setting(store, req));
     }
 
@@ -208,6 +211,62 @@ public final class WaybillEndpoints {
         setting.put("co_def_val", defaults);
         setting.put("optional_payment", Map.of("__meta", items.getOrDefault("optional_payment", Map.of("options", List.of()))));
         return Map.of("setting", setting, "ext", ext);
+    }
+
+    /** The net points (the accounts' companies) whose name holds the searched text, as org_info rows. */
+    private static Object orgs(Store store, Request req) {
+        String search = text(req.json("req").get("search"));
+        Map<Object, Map<String, Object>> points = new LinkedHashMap<>();
+        for (Map<String, Object> account : store.where("accounts", r -> r.get("company_id") != null
+                && text(r.get("company_name")).contains(search))) {
+            Map<String, Object> point = new LinkedHashMap<>();
+            point.put("id", text(account.get("company_id")));
+            point.put("name", account.get("company_name"));
+            point.put("shortName", account.get("company_name"));
+            points.putIfAbsent(account.get("company_id"), point);
+        }
+        return Map.of("org_info", new ArrayList<>(points.values()));
+    }
+
+    /**
+     * A consignor's pay mode: the one of their latest stored waybill, among the form settings' pay modes. A consignor
+     * with no stored waybill is refused, and the form keeps its settings' pay modes.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object payMode(Store store, Request req) {
+        String name = text(req.json("req").get("cor_name"));
+        List<Map<String, Object>> sent = store.where("waybills", r -> name.equals(text(r.get("cor_name"))) && !text(r.get("pay_mode")).isEmpty());
+        if (name.isEmpty() || sent.isEmpty()) {
+            throw new ApiError(-1, "无该发货人的付款方式");
+        }
+        Map<String, Object> modes = new LinkedHashMap<>();
+        for (Object mode : (List<Object>) ((Map<String, Object>) formSetting(store, req)).get("payModeList")) {
+            modes.put(text(((Map<String, Object>) mode).get("key")), ((Map<String, Object>) mode).get("value"));
+        }
+        String last = text(sent.get(sent.size() - 1).get("pay_mode"));
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("default_value", Map.of("key", last, "name", text(modes.getOrDefault(last, last))));
+        res.put("pay_mode", modes);
+        return res;
+    }
+
+    /**
+     * A waybill's goods number by the form settings' goods-number rules (order number, its last N characters, the
+     * piece count), as the offline form builds it; with no rules it is the order number, as the form settings number
+     * goods.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object goodsNumber(Store store, Request req) {
+        Map<String, Object> q = req.json("req");
+        String order = text(q.get("order_num"));
+        StringBuilder number = new StringBuilder();
+        for (Object rule : (List<Object>) ((Map<String, Object>) formSetting(store, req)).get("goodsNumberRules")) {
+            String key = text(((Map<String, Object>) rule).get("key"));
+            int last = (int) number(((Map<String, Object>) rule).get("value"));
+            number.append("order_num".equals(key) ? order : "num".equals(key) ? text(q.get("num"))
+                    : "num_last".equals(key) && last > 0 ? order.substring(Math.max(0, order.length() - last)) : "");
+        }
+        return Map.of("goods_num", number.length() == 0 ? order : number.toString());
     }
 
     /** Offline creation is allowed ("1") unless the company's form setting says "2" (the stand-in numbers waybills itself). */
@@ -346,6 +405,7 @@ public final class WaybillEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", camel(newest.subList(from, Math.min(newest.size(), from + size))));
         res.put("total", total);
+        res.put("totalInfo", total); // as the offline list's uploaded tab reads the totals
         res.put("totalInfo", total); // the name WaybillListInfo reads
         // The states the list's filter offers (key as stored, display as shown).
         Map<String, Object> states = new LinkedHashMap<>();

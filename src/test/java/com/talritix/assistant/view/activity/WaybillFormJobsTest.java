@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import assistant.common.conf.SharedPrefsHelper;
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.SugBean;
@@ -60,6 +62,19 @@ public class WaybillFormJobsTest {
     public void tearDown() {
         WaybillManageJobsTest.closeScreens();
         server.stop();
+    }
+
+    /** Whether a row of the list, as its adapter binds it, shows the waybill number. */
+    private static boolean listed(RecyclerView rows, String number) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(i));
+            rows.getAdapter().bindViewHolder(row, i);
+            TextView waybill = row.itemView.findViewById(R.id.waybill);
+            if (waybill != null && waybill.getText().toString().contains(number)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The view under root that shows the text, or null. */
@@ -110,8 +125,11 @@ public class WaybillFormJobsTest {
         tap(form.findViewById(R.id.save));
         shadowOf(form).clickMenuItem(R.id.action_offline_list);
         Activity list = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // The list opens on the uploaded tab; until its page is answered, the refresh base takes no other.
+        await(() -> !loaded(list, "mReloadData"));
         tap(list.findViewById(R.id.tv_upload_no));
-        await(() -> shows(list, number));
+        RecyclerView rows = MainScreenJobTest.list(list.getWindow().getDecorView());
+        await(() -> listed(rows, number));
 
         tap(list.findViewById(R.id.btn_bottom));
         await(() -> server.store().find("waybills", "order_num", number) != null);
@@ -210,12 +228,16 @@ public class WaybillFormJobsTest {
         view.performClick();
     }
 
-    /** Whether the screen holds the settings it asked for when it opened (its field of them is set). */
+    /** Whether the screen's field is set: the settings it asked for when it opened, or a request in flight. */
     private static boolean loaded(Activity screen, String field) {
         try {
-            java.lang.reflect.Field setting = screen.getClass().getDeclaredField(field);
+            Class<?> type = screen.getClass();
+            while (!java.util.Arrays.stream(type.getDeclaredFields()).anyMatch(f -> f.getName().equals(field))) {
+                type = type.getSuperclass();
+            }
+            java.lang.reflect.Field setting = type.getDeclaredField(field);
             setting.setAccessible(true);
-            return setting.get(screen) != null;
+            return setting.get(screen) != null && !Boolean.FALSE.equals(setting.get(screen));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -3096,7 +3096,8 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
      */
     @Override public void onPointSugSuccess(ApiResponse resultCode) {
         if (GsonUtils.isJsonValid(resultCode.getData())) {
-            receiptGoodsPoints = GsonHolder.getGson().fromJson(resultCode.getData(), new TypeToken<ArrayList<CreateOrderReceiptGoodsPoint>>() {
+            // The org list answers its points under "org_info", as the other point pickers read it.
+            receiptGoodsPoints = GsonHolder.getGson().fromJson(com.google.gson.JsonParser.parseString(resultCode.getData()).getAsJsonObject().get("org_info"), new TypeToken<ArrayList<CreateOrderReceiptGoodsPoint>>() {
             }.getType());
 
             if (receiptGoodsPoints != null) {
