@@ -231,6 +231,20 @@ public final class FinanceEndpoints {
             res.put("auth", String.valueOf(wallet(store, req).get("pay_pwd")).equals(req.json("req").get("old_password")) ? 1 : 0);
             return res;
         });
+        // Real-name authentication: what was last submitted is kept on the wallet and waits for review (10).
+        s.on("/api/Trade/Account/checkAuth", req -> {
+            Map<String, Object> wallet = wallet(store, req);
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("auth_status", wallet.getOrDefault("auth_status", 0));
+            res.put("auth_info", wallet.getOrDefault("auth_info", new LinkedHashMap<>()));
+            return res;
+        });
+        s.on("/api/Trade/Account/nameAuth", req -> {
+            Map<String, Object> wallet = wallet(store, req);
+            wallet.put("auth_info", req.json("req"));
+            wallet.put("auth_status", 10);
+            return new LinkedHashMap<>();
+        });
         s.on("/api/Trade/PayPassword/set", req -> {
             wallet(store, req).put("pay_pwd", req.json("req").get("pay_pwd"));
             return new LinkedHashMap<>();

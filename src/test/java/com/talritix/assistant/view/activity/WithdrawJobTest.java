@@ -152,6 +152,28 @@ public class WithdrawJobTest {
         assertEquals("100.00", server.store().find("wallets", "owner", "0").get("balance"));
     }
 
+    @Test
+    public void aRejectedRealNameAuthenticationIsResubmittedForReview() {
+        Map<String, Object> wallet = server.store().find("wallets", "owner", "0");
+        wallet.put("auth_status", -10);
+        Map<String, Object> photo = new LinkedHashMap<>(Map.of("type", "auth", "path", "p/front.jpg", "name", "front.jpg"));
+        wallet.put("auth_info", new LinkedHashMap<>(Map.of("name", "张三", "id_num", "110101199001010011", "reject_reason", "照片不清晰",
+                "front_photo", photo, "back_photo", new LinkedHashMap<>(Map.of("type", "auth", "path", "p/back.jpg", "name", "back.jpg")))));
+        AccountPlatformActivity platform = openPlatform();
+        SignJobsTest.click(platform, R.id.ll_withdraw); // not authenticated: the platform offers 去认证
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        WalletAuthenticationActivity form = Robolectric.buildActivity(WalletAuthenticationActivity.class,
+                org.robolectric.Shadows.shadowOf(platform).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "照片不清晰".equals(((TextView) form.findViewById(R.id.tv_auth_hint)).getText().toString()));
+        ((EditText) form.findViewById(R.id.id_card)).setText("110101199001010022");
+        SignJobsTest.click(form, R.id.commit);
+        TestBackend.await(form::isFinishing);
+        assertEquals(10, wallet.get("auth_status"));
+        Map<?, ?> sent = (Map<?, ?>) wallet.get("auth_info");
+        assertEquals("110101199001010022", sent.get("id_num"));
+        assertEquals("p/front.jpg", ((Map<?, ?>) sent.get("front_photo")).get("path"));
+    }
+
     /** The first RecyclerView under a view. */
     static androidx.recyclerview.widget.RecyclerView find(android.view.View v) { if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v; if (v instanceof android.view.ViewGroup) for (int i=0;i<((android.view.ViewGroup) v).getChildCount();i++) { androidx.recyclerview.widget.RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i)); if (r != null) return r; } return null; }
 }
