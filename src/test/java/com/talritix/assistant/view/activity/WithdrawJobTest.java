@@ -174,6 +174,27 @@ public class WithdrawJobTest {
         assertEquals("p/front.jpg", ((Map<?, ?>) sent.get("front_photo")).get("path"));
     }
 
+    @Test
+    public void thePayPasswordIsSetFromThePlatformAccountsMenu() {
+        AccountPlatformActivity platform = openPlatform();
+        org.robolectric.Shadows.shadowOf(platform).clickMenuItem(R.id.action_menu);
+        android.widget.ListView options = org.robolectric.Shadows.shadowOf(platform.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.optionList);
+        android.view.View option = options.getAdapter().getView(0, null, options);
+        assertTrue(ContactJobsTest.shows(option, "设置交易密码"));
+        option.performClick();
+        PayPasswordSetActivity set = Robolectric.buildActivity(PayPasswordSetActivity.class,
+                org.robolectric.Shadows.shadowOf(platform).getNextStartedActivity()).setup().get();
+        TextView hint = set.findViewById(R.id.tv_hint_text);
+        TestBackend.await(() -> "设置支付密码,用以支付验证".equals(hint.getText().toString()));
+        talritix.password.ViewPassword password = set.findViewById(R.id.vp_password);
+        for (char c : "654321654321".toCharArray()) { // entered, then confirmed
+            password.addChar(c);
+        }
+        TestBackend.await(set::isFinishing);
+        assertEquals(com.talritix.library.utility.CipherUtils.md5("654321"), server.store().find("wallets", "owner", "0").get("pay_pwd"));
+    }
+
     /** The first RecyclerView under a view. */
     static androidx.recyclerview.widget.RecyclerView find(android.view.View v) { if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v; if (v instanceof android.view.ViewGroup) for (int i=0;i<((android.view.ViewGroup) v).getChildCount();i++) { androidx.recyclerview.widget.RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i)); if (r != null) return r; } return null; }
 }
