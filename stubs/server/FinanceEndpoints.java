@@ -245,6 +245,31 @@ public final class FinanceEndpoints {
             wallet.put("auth_status", 10);
             return new LinkedHashMap<>();
         });
+        // The collection code: a QR code (a PNG the stand-in draws with zxing) of the account's pay link. Paying through
+        // it is a billing service's work: nothing here pays into the wallet.
+        s.on("/api/Trade/OnlinePay/moneyCode", req -> {
+            Map<String, Object> wallet = wallet(store, req);
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("companyName", req.user() == null ? wallet.getOrDefault("name", "") : req.user().get("company_name"));
+            res.put("staffName", req.user() == null ? "" : req.user().get("name"));
+            res.put("moneyUrl", s.url() + "api/Trade/OnlinePay/moneyCodeImage?account_no=V" + wallet.get("owner"));
+            res.put("webUrl", ""); // the stand-in has no guide page
+            res.put("withdraw_desc", "");
+            return res;
+        });
+        s.on("/api/Trade/OnlinePay/moneyCodeImage", req -> {
+            com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                    s.url() + "h5/pay?account_no=" + req.param("account_no"), com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 240; x++) {
+                for (int y = 0; y < 240; y++) {
+                    image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        });
         s.on("/api/Trade/PayPassword/set", req -> {
             wallet(store, req).put("pay_pwd", req.json("req").get("pay_pwd"));
             return new LinkedHashMap<>();

@@ -195,6 +195,23 @@ public class WithdrawJobTest {
         assertEquals(com.talritix.library.utility.CipherUtils.md5("654321"), server.store().find("wallets", "owner", "0").get("pay_pwd"));
     }
 
+    @Test
+    public void theCollectionCodeShowsTheAccountsQrCode() {
+        server.store().find("wallets", "owner", "0").put("name", "甲物流");
+        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
+        tile.fromJSON("{\"key\":\"get_money\",\"permission\":\"2\"}");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.talritix.assistant.utility.FunctionRouter.getInstance().handleRouteClick(home,
+                com.talritix.assistant.utility.FunctionRouter.getInstance().buildRouteInfo(tile));
+        WalletCollectionCodeActivity code = Robolectric.buildActivity(WalletCollectionCodeActivity.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> ContactJobsTest.shows(code.getWindow().getDecorView(), "甲物流"));
+        // The code image the screen loads from the answer's moneyUrl (the stand-in's 240 px QR code, not the 48 px placeholder).
+        android.widget.ImageView image = code.findViewById(R.id.code_img);
+        TestBackend.await(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 48);
+    }
+
     /** The first RecyclerView under a view. */
     static androidx.recyclerview.widget.RecyclerView find(android.view.View v) { if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v; if (v instanceof android.view.ViewGroup) for (int i=0;i<((android.view.ViewGroup) v).getChildCount();i++) { androidx.recyclerview.widget.RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i)); if (r != null) return r; } return null; }
 }
