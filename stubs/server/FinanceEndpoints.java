@@ -214,6 +214,23 @@ public final class FinanceEndpoints {
         s.on("/api/Finance/CoDelivery/getCoDyTicketInfo", req -> ticketInfo(store, req));
         s.on("/api/Finance/CoDelivery/addCoDyTicket", req -> addTicket(store, req));
         s.on("/api/Finance/CoDelivery/payeeSug", req -> new ArrayList<>());
+        s.on("/api/Finance/CoDelivery/modifyCdFeeBatch", req -> modifyFee(store, req));
+        s.on("/api/Table/Search/coDyTicketList", req -> tickets(store, req));
+        s.on("/api/Finance/CoDelivery/getTicketDetail", req -> {
+            Map<String, Object> res = new LinkedHashMap<>(ticket(store, req));
+            res.put("print_info", new LinkedHashMap<>(res));
+            return res;
+        });
+        s.on("/api/Finance/CoDelivery/ticketPaidSettleCheck", req -> {
+            if (!"0".equals(ticket(store, req).get("paid_state"))) {
+                throw new ApiError(1, "已发放");
+            }
+            return new LinkedHashMap<>();
+        });
+        s.on("/api/Finance/CoDelivery/ticketPaidSettle", req -> {
+            ticket(store, req).put("paid_state", "1");
+            return new LinkedHashMap<>();
+        });
         // Multi-waybill settlement: a waybill's unsettled fees, the new bill's number, time and pay modes, and the bill.
         s.on("/api/Finance/Settle/onBillBuilding", req -> billBuilding(store));
         s.on("/api/Finance/Settle/createBill", req -> createBill(store, req));
@@ -288,12 +305,16 @@ public final class FinanceEndpoints {
         for (Map<String, Object> w : waybills) {
             total = total.add(new BigDecimal(String.valueOf(w.getOrDefault("co_delivery", "0"))));
         }
+        BigDecimal fee = BigDecimal.ZERO;
+        for (Map<String, Object> w : waybills) {
+            fee = fee.add(new BigDecimal(String.valueOf(w.getOrDefault("co_dy_fee", "0"))));
+        }
         Map<String, Object> res = new LinkedHashMap<>();
-        res.put("all_co_dy_paid_sat", total.setScale(2).toPlainString());
+        res.put("all_co_dy_paid_sat", total.subtract(fee).setScale(2).toPlainString());
         res.put("order_count", String.valueOf(waybills.size()));
         res.put("co_dy_paid_sat", total.setScale(2).toPlainString());
         res.put("co_dy_pay_sat", "0");
-        res.put("co_dy_fee_sat", "0");
+        res.put("co_dy_fee_sat", fee.setScale(2).toPlainString());
         res.put("modify_fee_type", "1");
         return res;
     }
@@ -306,10 +327,62 @@ public final class FinanceEndpoints {
         }
         Map<String, Object> ticket = store.add("co_delivery_tickets", new LinkedHashMap<>(req.json("req")));
         waybills.forEach(w -> w.put("co_dy_ticket", ticket.get("id")));
+        ticket.put("batch_num", "DS" + ticket.get("id"));
+        ticket.put("paid_state", "0");
+        ticket.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        ticket.put("order_ids", ticket.get("od_link_ids"));
+        ticket.put("order_count", waybills.size());
         Map<String, Object> print = new LinkedHashMap<>(ticket);
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("print_info", print);
         return res;
+    }
+
+    /** A new fee for the waybills, shared among them in proportion to their collected money (the last takes the rest). */
+    private static Object modifyFee(Store store, Request req) {
+        List<Map<String, Object>> waybills = ticketWaybills(store, req);
+        BigDecimal fee = new BigDecimal(String.valueOf(req.json("req").get("new_fee")));
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, Object> w : waybills) {
+            total = total.add(new BigDecimal(String.valueOf(w.getOrDefault("co_delivery", "0"))));
+        }
+        BigDecimal left = fee;
+        for (int i = 0; i < waybills.size(); i++) {
+            Map<String, Object> w = waybills.get(i);
+            BigDecimal share = i == waybills.size() - 1 || total.signum() == 0 ? left
+                    : fee.multiply(new BigDecimal(String.valueOf(w.getOrDefault("co_delivery", "0")))).divide(total, 2, java.math.RoundingMode.HALF_UP);
+            w.put("co_dy_fee", share.toPlainString());
+            left = left.subtract(share);
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** The ticket history: stored tickets, newest first, within the sent creation days and paid state. */
+    @SuppressWarnings("unchecked")
+    private static Object tickets(Store store, Request req) {
+        Map<String, Object> in = req.json("req");
+        Map<String, Object> query = (Map<String, Object>) in.getOrDefault("query", Map.of());
+        List<Object> days = (List<Object>) ((Map<String, Object>) in.getOrDefault("filter", Map.of())).get("create_time");
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> t : store.table("co_delivery_tickets")) {
+            String day = String.valueOf(t.get("create_time")).substring(0, 10);
+            boolean inDays = days == null || day.compareTo(String.valueOf(((List<Object>) days.get(0)).get(1))) >= 0
+                    && day.compareTo(String.valueOf(((List<Object>) days.get(1)).get(1))) <= 0;
+            List<Object> states = (List<Object>) query.get("paid_state");
+            if (inDays && (states == null || states.contains(t.get("paid_state")))) {
+                rows.add(0, t);
+            }
+        }
+        return Map.of("data", rows, "total_info", Map.of("count", rows.size()));
+    }
+
+    /** A stored ticket by its id. */
+    private static Map<String, Object> ticket(Store store, Request req) {
+        Map<String, Object> ticket = store.find("co_delivery_tickets", "id", req.json("req").get("ticket_id"));
+        if (ticket == null) {
+            throw new ApiError(1, "换票不存在");
+        }
+        return ticket;
     }
 
     /** The fee field of each fare kind (payVehicleType 91 vehicle, 92 pick-up, 93 delivery, 94 short haul). */

@@ -1,0 +1,101 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.settings.FunctionItem;
+import com.talritix.assistant.utility.FunctionRouter;
+import com.talritix.assistant.utility.GlobalInfoManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** Agent collection (home tile co_delivery): the exchange's fee is adjusted, then the ticket is found in the history and paid out from its detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AgentTicketJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        server.store().add("waybills", new LinkedHashMap<>(Map.of("od_link_id", "L9", "order_num", "YD2001", "co_delivery", "150")));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aTicketWithAnAdjustedFeeIsPaidOutFromTheHistory() {
+        GlobalInfoManager infos = GlobalInfoManager.getInstance();
+        Object empty = infos.getGlobalInfo();
+        TestBackend.await(() -> infos.getGlobalInfo() != empty);
+        infos.getGlobalInfo().permission.add("co_delivery_ticket_op");
+        infos.getGlobalInfo().permission.add("co_delivery_paid_op");
+        FunctionItem tile = new FunctionItem();
+        tile.fromJSON("{\"key\":\"co_delivery\",\"permission\":\"2\"}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
+        AgentCollectionManageActivity manage = Robolectric.buildActivity(AgentCollectionManageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        SignJobsTest.click(manage, R.id.ll_exchange_ticket);
+        Intent scanIntent = shadowOf(manage).getNextStartedActivity();
+        ActivityController<AgentCollectionScanExchangeActivity> scan = Robolectric.buildActivity(AgentCollectionScanExchangeActivity.class, scanIntent).setup();
+        scan.get().handleScanResult("YD2001", null, null);
+        TestBackend.await(scan.get()::isFinishing);
+        shadowOf(manage).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan.get()).getResultIntent());
+        AgentCollectionConfirmActivity confirm = Robolectric.buildActivity(AgentCollectionConfirmActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "150.00元".equals(((TextView) confirm.findViewById(R.id.tv_agent_collection)).getText().toString()));
+
+        // the fee: 改 → 5 → 确定; the confirm screen takes it off the total
+        SignJobsTest.click(confirm, R.id.iv_counter_fee);
+        Intent feeIntent = shadowOf(confirm).getNextStartedActivity();
+        AgentCollectionModifyFeeActivity fee = Robolectric.buildActivity(AgentCollectionModifyFeeActivity.class, feeIntent).setup().get();
+        ((EditText) fee.findViewById(R.id.et_fee)).setText("5");
+        fee.findViewById(R.id.tv_sure).performClick();
+        TestBackend.await(fee::isFinishing);
+        shadowOf(confirm).receiveResult(feeIntent, Activity.RESULT_OK, shadowOf(fee).getResultIntent());
+        assertEquals("145.0", ((TextView) confirm.findViewById(R.id.tv_total)).getText().toString());
+        ((EditText) confirm.findViewById(R.id.et_person)).setText("钱七");
+        ((EditText) confirm.findViewById(R.id.et_account)).setText("6222020200005678");
+        ((CheckBox) confirm.findViewById(R.id.cb_print)).setChecked(false);
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        TestBackend.await(confirm::isFinishing);
+
+        // history → the ticket's row → detail → 全部发放 → 是
+        SignJobsTest.click(manage, R.id.ll_exchange_history);
+        AgentCollectionExchangeTicketHistoryActivity history = Robolectric.buildActivity(AgentCollectionExchangeTicketHistoryActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> history.findViewById(R.id.PR_CONTAINER) != null);
+        assertEquals("应发货款：145.0元", ((TextView) history.findViewById(R.id.TV_DELIVERY)).getText().toString());
+        history.findViewById(R.id.PR_CONTAINER).performClick();
+        AgentCollectionDetailActivity detail = Robolectric.buildActivity(AgentCollectionDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "-5.0元".equals(((TextView) detail.findViewById(R.id.tv_pay_co_delivery_todo)).getText().toString()));
+        detail.findViewById(R.id.tv_refuse).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(detail::isFinishing);
+        assertEquals("1", server.store().table("co_delivery_tickets").get(0).get("paid_state"));
+    }
+}
