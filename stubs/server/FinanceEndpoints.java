@@ -287,6 +287,8 @@ public final class FinanceEndpoints {
             javax.imageio.ImageIO.write(image, "png", png);
             return png.toByteArray();
         });
+        // Net-point virtual accounts: the wallets of net points (those with a com_id), by net point and account status.
+        s.on("/api/Table/Search/virAccMgtList", req -> netPointAccounts(store, req));
         s.on("/api/Trade/PayPassword/set", req -> {
             wallet(store, req).put("pay_pwd", req.json("req").get("pay_pwd"));
             return new LinkedHashMap<>();
@@ -505,6 +507,36 @@ public final class FinanceEndpoints {
     }
 
     /** The wallet of the logged-in account (of "0" without a session). */
+    @SuppressWarnings("unchecked")
+    private static Object netPointAccounts(Store store, Request req) {
+        Map<String, Object> query = (Map<String, Object>) req.json("req").getOrDefault("query", new LinkedHashMap<>());
+        List<Object> ids = (List<Object>) query.getOrDefault("id", new ArrayList<>());
+        List<Object> statuses = (List<Object>) query.getOrDefault("account_status", new ArrayList<>());
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> w : store.where("wallets", w -> w.get("com_id") != null
+                && (ids.isEmpty() || ids.contains(w.get("com_id")))
+                && (statuses.isEmpty() || statuses.contains("_NULL_") || statuses.contains(w.getOrDefault("account_status", "0"))))) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", w.get("id"));
+            row.put("com_id", w.get("com_id"));
+            row.put("com_acc_no", "V" + w.get("owner"));
+            row.put("com_name", w.get("name"));
+            row.put("balance", w.get("balance"));
+            for (String field : new String[]{"lock_amount", "alarm_amount", "amount_receivable", "amount_payable"}) {
+                row.put(field, w.getOrDefault(field, "0.00"));
+            }
+            row.put("withdraw_limit", new BigDecimal(String.valueOf(w.get("balance")))
+                    .subtract(new BigDecimal(String.valueOf(row.get("lock_amount")))).toPlainString());
+            row.put("account_status", w.getOrDefault("account_status", "0"));
+            rows.add(row);
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("data", rows);
+        res.put("total_info", Map.of("count", rows.size()));
+        res.put("enum", Map.of("account_status", List.of(Map.of("display", "不限", "app_type_name", "_NULL_"))));
+        return res;
+    }
+
     static Map<String, Object> wallet(Store store, Request req) {
         String owner = req.user() == null ? "0" : String.valueOf(req.user().get("id"));
         Map<String, Object> wallet = store.find("wallets", "owner", owner);

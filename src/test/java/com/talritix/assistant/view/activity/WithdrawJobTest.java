@@ -212,6 +212,28 @@ public class WithdrawJobTest {
                 && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 48);
     }
 
+    @Test
+    public void theNetPointAccountsListTheNetPointsWalletsAndOpenOne() {
+        server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", "7", "com_id", "7", "name", "甲网点", "balance", "80.00", "lock_amount", "30.00")));
+        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
+        tile.fromJSON("{\"key\":\"vir_acc_mgt\",\"permission\":\"2\"}");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.talritix.assistant.utility.FunctionRouter.getInstance().handleRouteClick(home,
+                com.talritix.assistant.utility.FunctionRouter.getInstance().buildRouteInfo(tile));
+        AccountManagerActivity accounts = Robolectric.buildActivity(AccountManagerActivity.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = find(accounts.getWindow().getDecorView());
+        TestBackend.await(() -> list.getAdapter().getItemCount() > 1); // the net point's row and the footer
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertTrue(ContactJobsTest.shows(row.itemView, "甲网点"));
+        row.itemView.findViewById(R.id.ll_container).performClick();
+        AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(accounts).getNextStartedActivity()).setup().get();
+        assertTrue(ContactJobsTest.shows(detail.getWindow().getDecorView(), "80.00"));
+        assertTrue(ContactJobsTest.shows(detail.getWindow().getDecorView(), "50.00")); // may be withdrawn: balance less the locked
+    }
+
     /** The first RecyclerView under a view. */
     static androidx.recyclerview.widget.RecyclerView find(android.view.View v) { if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v; if (v instanceof android.view.ViewGroup) for (int i=0;i<((android.view.ViewGroup) v).getChildCount();i++) { androidx.recyclerview.widget.RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i)); if (r != null) return r; } return null; }
 }
