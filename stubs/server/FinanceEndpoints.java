@@ -235,6 +235,7 @@ public final class FinanceEndpoints {
         s.on("/api/Finance/Settle/onBillBuilding", req -> billBuilding(store));
         s.on("/api/Finance/Settle/createBill", req -> createBill(store, req));
         s.on("/api/Table/Search/settleList", req -> settleBills(store));
+        s.on("/api/Finance/Settle/settleDetail", req -> settleDetail(store, req));
         s.on("/api/Trade/PayPassword/status", req -> {
             Map<String, Object> wallet = wallet(store, req);
             Map<String, Object> res = new LinkedHashMap<>();
@@ -658,6 +659,41 @@ public final class FinanceEndpoints {
             rows.add(0, row);
         }
         return Map.of("data", rows, "total", Map.of("count", rows.size()));
+    }
+
+    /** A stored bill as the detail reads it: its number, time and payer, each pay mode, each waybill's settled fees. */
+    @SuppressWarnings("unchecked")
+    private static Object settleDetail(Store store, Request req) {
+        Map<String, Object> bill = store.find("settle_bills", "id", req.json("req").get("settle_id"));
+        if (bill == null) {
+            throw new ApiError(1, "结算单不存在");
+        }
+        Map<String, Object> info = (Map<String, Object>) bill.get("bill_info");
+        BigDecimal amount = BigDecimal.ZERO;
+        List<Object> pays = new ArrayList<>();
+        for (Map<String, Object> pay : (List<Map<String, Object>>) info.getOrDefault("pay_info", List.of())) {
+            amount = amount.add(new BigDecimal(String.valueOf(pay.get("amount"))));
+            Map<String, Object> row = new LinkedHashMap<>(Map.of("payMode", pay.get("pay_mode"), "amount", pay.get("amount")));
+            row.put("bankName", pay.get("bank_name"));
+            row.put("bankNum", pay.get("bank_num"));
+            pays.add(row);
+        }
+        Map<Object, Map<String, Object>> orders = new LinkedHashMap<>();
+        for (Map<String, Object> item : (List<Map<String, Object>>) bill.getOrDefault("operate_data", List.of())) {
+            Map<String, Object> order = orders.computeIfAbsent(item.get("id"), id -> new LinkedHashMap<>(Map.of("orderNum",
+                    store.find("waybills", "od_link_id", id).get("order_num"), "total", BigDecimal.ZERO, "expense", new ArrayList<>())));
+            order.put("total", ((BigDecimal) order.get("total")).add(new BigDecimal(String.valueOf(item.get("amount")))));
+            String title = java.util.Arrays.stream(SETTLE_FEES).filter(f -> f[0].equals(item.get("expense"))).map(f -> f[1]).findFirst().orElse("");
+            ((List<Object>) order.get("expense")).add(Map.of("title", title, "amount", item.get("amount")));
+        }
+        Map<String, Object> settle = new LinkedHashMap<>();
+        settle.put("billNo", info.get("bill_no"));
+        settle.put("settleTime", info.get("time"));
+        settle.put("opName", info.get("opposite_name"));
+        settle.put("remark", info.get("remark"));
+        settle.put("amount", amount.setScale(2).toPlainString());
+        settle.put("category", "1");
+        return Map.of("settleInfo", settle, "payInfo", pays, "orderInfo", Map.of("data", new ArrayList<>(orders.values())));
     }
 
     /** A bill over waybill fees not yet settled, kept in "settle_bills"; a fee settled before refuses the bill. */

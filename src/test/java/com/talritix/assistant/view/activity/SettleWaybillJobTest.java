@@ -110,4 +110,77 @@ public class SettleWaybillJobTest {
         assertEquals(true, ContactJobsTest.shows(row.itemView, "结算单号：JS1001"));
         assertEquals(true, ContactJobsTest.shows(row.itemView, "120.00元"));
     }
+
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class) // the time picker opens on the app's current screen
+    public void aBillsTimeAndPayModeAreChangedBeforeItIsMadeAndItsDetailShowsThem() {
+        SettleWaybillListActivity list = openSettlement();
+        SignJobsTest.click(list, R.id.tv_scan);
+        Intent scanIntent = shadowOf(list).getNextStartedActivity();
+        SettleWaybillScanActivity scan = Robolectric.buildActivity(SettleWaybillScanActivity.class, scanIntent).setup().get();
+        scan.handleScanResult("YD3001", null, null);
+        TestBackend.await(scan::isFinishing);
+        shadowOf(list).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        ((CheckBox) ((LinearLayout) list.findViewById(R.id.ll_waybills)).getChildAt(0).findViewById(R.id.CHECKBOX)).setChecked(true);
+        SignJobsTest.click(list, R.id.tv_settle);
+        SettleWaybillConfirmActivity confirm = next(list, SettleWaybillConfirmActivity.class);
+        TestBackend.await(() -> "JS1001".equals(((TextView) confirm.findViewById(R.id.tv_settle_no)).getText().toString()));
+
+        // 时间 → 信息修改: the number and a picked time come back to the bill
+        SignJobsTest.click(confirm, R.id.ll_time);
+        Intent timeIntent = shadowOf(confirm).getNextStartedActivity();
+        SettleWaybillModifyTimeActivity time = Robolectric.buildActivity(SettleWaybillModifyTimeActivity.class, timeIntent).setup().get();
+        ((EditText) time.findViewById(R.id.et_settle_no)).setText("JS2001");
+        SignJobsTest.click(time, R.id.ll_time);
+        sheet(time).findViewById(R.id.confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String picked = ((TextView) time.findViewById(R.id.tv_date)).getText().toString();
+        SignJobsTest.click(time, R.id.tv_confirm);
+        shadowOf(confirm).receiveResult(timeIntent, Activity.RESULT_OK, shadowOf(time).getResultIntent());
+
+        // 支付方式 → the default row → 收款信息: another mode picked from the sheet → 保存 → 确定
+        SignJobsTest.click(confirm, R.id.tv_pay_mode);
+        Intent modeIntent = shadowOf(confirm).getNextStartedActivity();
+        SettleWaybillSelectPayModeActivity modes = Robolectric.buildActivity(SettleWaybillSelectPayModeActivity.class, modeIntent).setup().get();
+        ((LinearLayout) modes.findViewById(R.id.ll_pay_modes)).getChildAt(0).performClick();
+        Intent rowIntent = shadowOf(modes).getNextStartedActivity();
+        SettleWaybillOperatePayModeActivity row = Robolectric.buildActivity(SettleWaybillOperatePayModeActivity.class, rowIntent).setup().get();
+        SignJobsTest.click(row, R.id.ll_pay_mode);
+        MainScreenJobTest.row(sheet(row).findViewById(R.id.recycler_view), "微信").performClick();
+        DriverTaskJobsTest.find(row.getWindow().getDecorView(), "保存").performClick();
+        shadowOf(modes).receiveResult(rowIntent, Activity.RESULT_OK, shadowOf(row).getResultIntent());
+        SignJobsTest.click(modes, R.id.btn_confirm);
+        shadowOf(confirm).receiveResult(modeIntent, Activity.RESULT_OK, shadowOf(modes).getResultIntent());
+        ((EditText) confirm.findViewById(R.id.et_settle_person)).setText("王五");
+        SignJobsTest.click(confirm, R.id.else_tv);
+        TestBackend.await(confirm::isFinishing);
+
+        // history → the bill → its detail
+        shadowOf(list).clickMenuItem(R.id.action_history);
+        SettleWaybillHistoryActivity history = next(list, SettleWaybillHistoryActivity.class);
+        androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(history.getWindow().getDecorView());
+        TestBackend.await(() -> rows.getAdapter().getItemCount() > 1);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder bill = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(bill, 0);
+        bill.itemView.findViewById(R.id.ll_container).performClick();
+        SettleWaybillDetailActivity detail = next(history, SettleWaybillDetailActivity.class);
+        TestBackend.await(() -> "结算单号  JS2001".equals(((TextView) detail.findViewById(R.id.tv_waybill)).getText().toString()));
+        assertEquals(picked, ((TextView) detail.findViewById(R.id.tv_settle_time)).getText().toString());
+        assertEquals("120.00元", ((TextView) detail.findViewById(R.id.tv_settle_amount)).getText().toString());
+        assertEquals("微信", ((Map<?, ?>) ((List<?>) ((Map<?, ?>) server.store().table("settle_bills").get(0).get("bill_info")).get("pay_info")).get(0)).get("pay_mode"));
+        android.widget.ListView paid = detail.findViewById(R.id.lv_pay_mode);
+        assertEquals(true, ContactJobsTest.shows(paid.getAdapter().getView(0, null, paid), "微信"));
+    }
+
+    /** The dialog a screen's picker (a fragment dialog) shows. */
+    private static android.view.View sheet(Activity screen) {
+        screen.getFragmentManager().executePendingTransactions();
+        android.app.Dialog shown = null;
+        for (android.app.Fragment fragment : screen.getFragmentManager().getFragments()) {
+            if (fragment instanceof android.app.DialogFragment && ((android.app.DialogFragment) fragment).getDialog() != null) {
+                shown = ((android.app.DialogFragment) fragment).getDialog();
+            }
+        }
+        return shown.getWindow().getDecorView();
+    }
 }
