@@ -142,6 +142,9 @@ public final class WaybillEndpoints {
         orderData.get("goods_num").put("value", nextNumber(store));
         orderData.get("billing_date").put("value", now());
         setting.putAll(coSetting);
+        Map<String, Object> personal = personalDefaults(store, user);
+        setting.put("psnSetting", personal);
+        setting.putAll(personal);
         Map<String, Object> saved = store.find("co_setting", "company", "default");
         if (saved != null) {
             setting.putAll(saved);
@@ -178,6 +181,31 @@ public final class WaybillEndpoints {
         "order_data": {"base_enum":{"start_point":{"id":""}},"billing_date":{"value":""},"goods_num":{"value":""},"mgr_id":{"value":""},"order_creator_name":{"value":""},"order_num":{"value":""},"start_info":{"value":{"adcode":"","city":"","district":"","id":"","poi":"","province":"","show_val":""}}},
         "psnSetting": {"corCeeUponLastPsnDef":false,"declareValuePsnDef":"","deliveryWayPsnDef":"","goodsNamePsnDef":"","goodsNumPsnDef":"","goodsPkgPsnDef":"","payModePsnDef":"","receiptNumPsnDef":"","transportTypePsnDef":"","uPricePsnDef":"","unitPricePsnDef":""}
         }""";
+
+    /** Personal setting items as setSetting stores them, and the create forms' fields that take their values. */
+    private static final String[][] PSN_DEFAULTS = {
+            {"g_name_def", "goodsNamePsnDef"}, {"num", "goodsNumPsnDef"}, {"g_pkg_def", "goodsPkgPsnDef"},
+            {"delivery_way", "deliveryWayPsnDef"}, {"receipt_type", "receiptTypePsnDef"},
+            {"receipt_num", "receiptNumPsnDef"}, {"u_price", "uPricePsnDef"}, {"unit_price", "unitPricePsnDef"},
+            {"payment", "payModePsnDef"}, {"service_type", "serviceTypePsnDef"}, {"vip_delivery", "vipDeliveryPsnDef"},
+            {"transport_type", "transportTypePsnDef"}, {"declare_value", "declareValuePsnDef"},
+            {"trans_mode", "transModePsnDef"}};
+
+    /**
+     * The personal waybill defaults setSetting stored (the company's "print_settings" items), under the names the
+     * forms read (CoSetting's psnSetting, CreateOrderSet's fields); cor_cee_upon_last carries its choice in "checked".
+     */
+    private static Map<String, Object> personalDefaults(Store store, Map<String, Object> user) {
+        Map<String, Object> row = store.find("print_settings", "company_id", user == null ? "" : text(user.get("company_id")));
+        Map<String, Object> personal = new LinkedHashMap<>();
+        for (String[] item : PSN_DEFAULTS) {
+            Object stored = row == null ? null : row.get(item[0]);
+            personal.put(item[1], stored instanceof Map ? text(((Map<?, ?>) stored).get("value")) : "");
+        }
+        Object last = row == null ? null : row.get("cor_cee_upon_last");
+        personal.put("corCeeUponLastPsnDef", last instanceof Map && "true".equals(text(((Map<?, ?>) last).get("checked"))));
+        return personal;
+    }
 
     /**
      * The setting items setSetting stored (PrintEndpoints keeps a company's items, their flags dropped, in

@@ -210,6 +210,21 @@ public class WaybillFormJobsTest {
         assertEquals("500", ((CreateOrderTextEdit) again.findViewById(R.id.cote_declared_value)).getContent());
     }
 
+    @Test
+    public void personalDefaultsSavedOnTheirScreenFillTheCreateForm() {
+        Activity personal = openPersonalDefaults();
+        ((CreateOrderTextEdit) personal.findViewById(R.id.cote_num)).setContent("3");
+        ((CreateOrderTextEdit) personal.findViewById(R.id.cote_declared_value)).setContent("500");
+        tap(personal.findViewById(R.id.save));
+        await(personal::isFinishing);
+
+        Activity form = openFunction(FunctionRouter.coOrder);
+        assertEquals(CreateOrderActivity.class, form.getClass());
+        // The goods and freight sections the form binds (the first goods row's number, the declared value).
+        await(() -> "3".equals(((CreateOrderTextEdit) ((View) field(form, "mCovdgiGoodsInfo")).findViewById(R.id.coteNum)).getContent()));
+        assertEquals("500", ((CreateOrderTextEdit) ((View) field(form, "mCovdgiFreightInfo")).findViewById(R.id.cote_declared_value)).getContent());
+    }
+
     /** The personal defaults as the form settings' 常用字段 row opens them (route setting/co/personal), loaded. */
     private static Activity openPersonalDefaults() {
         Activity formSettings = start(new Intent(RuntimeEnvironment.getApplication(), CreateOrderSetActivity.class));
@@ -230,6 +245,11 @@ public class WaybillFormJobsTest {
 
     /** Whether the screen's field is set: the settings it asked for when it opened, or a request in flight. */
     private static boolean loaded(Activity screen, String field) {
+        return field(screen, field) != null && !Boolean.FALSE.equals(field(screen, field));
+    }
+
+    /** The screen's field, declared on its class or a superclass. */
+    private static Object field(Activity screen, String field) {
         try {
             Class<?> type = screen.getClass();
             while (!java.util.Arrays.stream(type.getDeclaredFields()).anyMatch(f -> f.getName().equals(field))) {
@@ -237,7 +257,7 @@ public class WaybillFormJobsTest {
             }
             java.lang.reflect.Field setting = type.getDeclaredField(field);
             setting.setAccessible(true);
-            return setting.get(screen) != null && !Boolean.FALSE.equals(setting.get(screen));
+            return setting.get(screen);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
