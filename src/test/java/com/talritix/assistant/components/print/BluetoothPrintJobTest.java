@@ -1,16 +1,22 @@
 package com.talritix.assistant.components.print;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.utility.PrintManager;
 import com.talritix.assistant.view.activity.SettingsActivity;
 
 import org.junit.After;
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -74,8 +81,14 @@ public class BluetoothPrintJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        // PrintManager and MPrinter are static singletons that outlive this test's app: the next app starts its own.
+        for (Class<?> singleton : new Class<?>[] {PrintManager.class, MPrinter.class}) {
+            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     private String printed() {
@@ -84,24 +97,74 @@ public class BluetoothPrintJobTest {
         }
     }
 
-    @Test
-    public void aWaybillPrintedOnThePairedPrinterReachesItsSocket() {
+    private static SettingMultiPrinterActivity openPrinterSetup() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.ass_setting_printer).performClick();
-        SettingMultiPrinterActivity setup = Robolectric.buildActivity(SettingMultiPrinterActivity.class,
+        return Robolectric.buildActivity(SettingMultiPrinterActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
+
+    private static ListView laidOut(ListView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static void connectPairedPrinter() {
+        SettingMultiPrinterActivity setup = openPrinterSetup();
         setup.findViewById(R.id.layout_printer_1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // The paired printer's row: connect.
-        ListView paired = setup.findViewById(R.id.list_view);
-        paired.measure(0, 0);
-        paired.layout(0, 0, 1080, 1920);
-        paired.getChildAt(0).findViewById(R.id.connect_toggle).performClick();
+        laidOut(setup.findViewById(R.id.list_view)).getChildAt(0).findViewById(R.id.connect_toggle).performClick();
         LoopbackPrinter.await(() -> MPrinter.getInstance().checkPrinter(1));
+    }
 
+    @Test
+    public void aWaybillPrintedOnThePairedPrinterReachesItsSocket() {
+        connectPairedPrinter();
         PrintJobsTest.openWaybill(server).findViewById(R.id.print_order).performClick();
         // The job ended ("打印数据已发送") and what it wrote was read off the socket.
         LoopbackPrinter.await(() -> LoopbackPrinter.toasts("打印数据已发送") == 1 && printed().contains("李四"));
         assertTrue(printed(), printed().contains("YD30001") && printed().contains("张三"));
+    }
+
+    @Test
+    public void aPairedPrinterRenamedOnTheRenameScreenIsListedUnderItsAlias() {
+        SettingMultiPrinterActivity setup = openPrinterSetup();
+        setup.findViewById(R.id.layout_rename).performClick();
+        SettingBTRenameActivity rename = Robolectric.buildActivity(SettingBTRenameActivity.class,
+                shadowOf(setup).getNextStartedActivity()).setup().get();
+        ListView paired = laidOut(rename.findViewById(R.id.list_view));
+        paired.getChildAt(0).findViewById(R.id.edit_alias).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.alias_input)).setText("前台 票据");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The list is read again from the paired devices and the stored aliases.
+        TextView alias = laidOut(paired).getChildAt(0).findViewById(R.id.printer_desc);
+        assertEquals("前台票据", alias.getText().toString());
+        assertEquals("前台票据", MPrinter.getInstance().getAlias("票据打印机", "00:11:22:33:44:55"));
+    }
+
+    @Test
+    public void aTestPrintInTheAdvancedBluetoothModeReachesThePrinterBeforeItsModeIsTicked() {
+        connectPairedPrinter();
+        SettingMultiPrinterActivity setup = openPrinterSetup();
+        shadowOf(setup).clickMenuItem(R.id.action_settings);
+        SettingAdvancedActivity advanced = Robolectric.buildActivity(SettingAdvancedActivity.class,
+                shadowOf(setup).getNextStartedActivity()).setup().get();
+        advanced.findViewById(R.id.layout_custom).performClick();
+        SettingAdvBtModeActivity modes = Robolectric.buildActivity(SettingAdvBtModeActivity.class,
+                shadowOf(advanced).getNextStartedActivity()).setup().get();
+        // Step 1: the connected printer; step 2: 模式一, tested before it is ticked.
+        ListView list = modes.findViewById(R.id.lv_device);
+        laidOut(list).getChildAt(0).findViewById(R.id.tv_select_device).performClick();
+        laidOut(list).getChildAt(0).findViewById(R.id.cb_mode).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoopbackPrinter.await(() -> printed().contains("1234567890"));
+        assertTrue(printed(), printed().contains("----------"));
+        // "一致": the mode is ticked.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(((android.widget.CheckBox) laidOut(list).getChildAt(0).findViewById(R.id.cb_mode)).isChecked());
     }
 }
