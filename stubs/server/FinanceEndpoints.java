@@ -121,10 +121,19 @@ public final class FinanceEndpoints {
         s.on("/api/Finance/EmployeeAccount/employeeAccountTotal", req -> {
             Map<String, Object> in = req.json("req");
             Map<String, Object> bill = new LinkedHashMap<>(in);
+            for (Map<String, Object> account : unsubmitted(store, in)) {
+                bill.putAll(account);
+            }
             bill.put("bill_id", String.valueOf(store.nextId()));
+            for (Map<String, Object> w : store.where("waybills", w -> handledBy(w, in))) {
+                w.put("em_bill_id", bill.get("bill_id"));
+            }
             bill.put("audit_status_disp", "2");
             return store.add("employee_bills", bill);
         });
+        s.on("/api/Table/Search/employeeACListApp", req -> Map.of("data", unsubmitted(store, req.json("req"))));
+        s.on("/api/Table/Search/employeeAcBill", req -> Map.of("data",
+                store.where("employee_bills", b -> b.get("bill_id").equals(req.json("req").get("bill_id")))));
         s.on("/api/Table/Search/SettleList", req -> {
             Map<String, Object> in = req.json("req");
             if (in.get("tab") != null) {
@@ -740,6 +749,31 @@ public final class FinanceEndpoints {
         String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         store.add("trades", new LinkedHashMap<>(Map.of("owner", wallet.get("owner"), "type", "transfer", "amount", amount.toPlainString(), "time", time)));
         return new LinkedHashMap<>();
+    }
+
+    /** A handler's waybills not yet handed over (mgr_id, com_id), in the period's filter: one account per handler. */
+    private static boolean handledBy(Map<String, Object> w, Map<String, Object> in) {
+        return w.get("mgr_id") != null && w.get("em_bill_id") == null
+                && ("".equals(String.valueOf(in.getOrDefault("mgr_id", ""))) || in.get("mgr_id").equals(w.get("mgr_id")))
+                && ("".equals(String.valueOf(in.getOrDefault("com_id", ""))) || in.get("com_id").equals(w.get("com_id")));
+    }
+
+    private static List<Map<String, Object>> unsubmitted(Store store, Map<String, Object> in) {
+        Map<Object, Map<String, Object>> accounts = new LinkedHashMap<>();
+        for (Map<String, Object> w : store.where("waybills", w -> handledBy(w, in))) {
+            Map<String, Object> account = accounts.computeIfAbsent(w.get("com_id") + "/" + w.get("mgr_id"), k -> {
+                Map<String, Object> user = store.find("accounts", "user_name", w.get("mgr_id"));
+                return new LinkedHashMap<>(Map.of("com_id", w.get("com_id"), "mgr_id", w.get("mgr_id"),
+                        "mgr_id_disp", user == null ? w.get("mgr_id") : user.get("name"), "account_status", "未交账",
+                        "co_delivery_todo_g", "0", "pay_billing_todo_g", "0", "account_ac_todo", "0"));
+            });
+            BigDecimal delivery = new BigDecimal(String.valueOf(w.getOrDefault("co_delivery_f", "0")));
+            BigDecimal freight = new BigDecimal(String.valueOf(w.getOrDefault("co_freight_f", "0")));
+            account.put("co_delivery_todo_g", delivery.add(new BigDecimal((String) account.get("co_delivery_todo_g"))).toPlainString());
+            account.put("pay_billing_todo_g", freight.add(new BigDecimal((String) account.get("pay_billing_todo_g"))).toPlainString());
+            account.put("account_ac_todo", delivery.add(freight).add(new BigDecimal((String) account.get("account_ac_todo"))).toPlainString());
+        }
+        return new ArrayList<>(accounts.values());
     }
 
     private static Object billStatus(Store store, Request req, String status) {

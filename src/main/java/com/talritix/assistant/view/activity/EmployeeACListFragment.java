@@ -88,7 +88,7 @@ public class EmployeeACListFragment extends RefreshFragment2 implements Employee
     private void initData() {
         // Presenters and the flag must be in place before refresh(), because refresh leads to
         // loadData, which reads both.
-        resetState();
+        notifyDataChanged();
         undoPresenter = new EmployeeAccountListPresenter(this);
         listPresenter = new SettleListPresenter(this);
         Bundle bundle = getArguments();

@@ -1,0 +1,100 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.settings.FunctionItem;
+import com.talritix.assistant.utility.FunctionRouter;
+import com.talritix.assistant.utility.GlobalInfoManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** Employee account hand-over (home tile employeeAccount): submit a handler's account, then review it, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EmployeeHandOverJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        server.store().add("waybills", new LinkedHashMap<>(Map.of("od_link_id", "L7", "order_num", "YD7001",
+                "com_id", "88", "mgr_id", "zhang", "co_freight_f", "100", "co_delivery_f", "20")));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Waits as time passes: the screens' first loads are delayed posts. */
+    private static void await(java.util.function.BooleanSupplier condition) {
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Clicks the first row of the manager's current tab and opens the screen it starts. */
+    private static EmployeeACActivity openFirstRow(EmployeeACManagerActivity manager) {
+        await(() -> {
+            RecyclerView rows = WithdrawJobTest.find(manager.getWindow().getDecorView());
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1; // row and footer
+        });
+        RecyclerView rows = WithdrawJobTest.find(manager.getWindow().getDecorView());
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EmployeeACActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(EmployeeACActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void aHandlersAccountIsSubmittedAndReviewed() {
+        MainScreenJobTest.addAccount(server).put("permission", List.of("employee_ac_op", "audit_employee_ac"));
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> GlobalInfoManager.getInstance().hasPermission("audit_employee_ac"));
+        FunctionItem tile = new FunctionItem();
+        tile.fromJSON("{\"key\":\"employeeAccount\",\"permission\":\"2\"}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        EmployeeACManagerActivity manager = Robolectric.buildActivity(EmployeeACManagerActivity.class, open).setup().get();
+
+        EmployeeACActivity undo = openFirstRow(manager); // the undo tab: zhang's account not yet handed over
+        await(() -> "120.0元".equals(undo.tvTotal.getText().toString()));
+        undo.tvSubmit.performClick(); // the header's button (the fee rows repeat its id)
+        await(undo::isFinishing);
+        Map<String, Object> bill = server.store().table("employee_bills").get(0);
+        assertEquals("2", bill.get("audit_status_disp"));
+        assertEquals(bill.get("bill_id"), server.store().find("waybills", "od_link_id", "L7").get("em_bill_id"));
+
+        EmployeeACActivity review = openFirstRow(manager); // the manager moved to the bills waiting for review
+        await(() -> "120.0元".equals(review.tvTotal.getText().toString()));
+        review.tvVerifyPass.performClick();
+        await(review::isFinishing);
+        assertEquals("1", bill.get("audit_status_disp"));
+    }
+}
