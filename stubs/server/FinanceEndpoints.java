@@ -147,7 +147,18 @@ public final class FinanceEndpoints {
         });
         s.on("/api/Finance/BillOperate/accountBillReview", req -> billStatus(store, req, "1"));
         s.on("/api/Finance/BillOperate/accountBillReject", req -> billStatus(store, req, "3"));
-        s.on("/api/Finance/BillOperate/accountBillSettle", req -> billStatus(store, req, "5"));
+        s.on("/api/Finance/BillOperate/accountBillSettle", req -> {
+            Map<String, Object> bill = store.find("employee_bills", "bill_id",
+                    String.valueOf(((Map<?, ?>) ((List<?>) req.json("req").get("data")).get(0)).get("bill_id")));
+            bill.put("audit_status_disp", "5");
+            bill.put("pay_info", req.json("req").get("pay_info"));
+            return bill;
+        });
+        s.on("/api/Finance/EmployeeAccount/getBillPayInfo", req -> {
+            Map<String, Object> bill = store.find("employee_bills", "bill_id", req.json("req").get("bill_id"));
+            return Map.of("bill_no", "JZ" + bill.get("bill_id"), "amount", bill.get("account_ac_todo"),
+                    "pay_mode", List.of(Map.of("pay_mode", "现金"), Map.of("pay_mode", "银行转账")));
+        });
         // Vehicle fares (PayVehicle* screens): batches whose fare of the asked kind is still unpaid, the pay modes,
         // and a payment through a pay channel, which makes an unpaid order and leaves the batches unpaid.
         s.on("/api/Table/Search/payFareBatchList", req -> fareBatches(store, req));

@@ -26,11 +26,12 @@ public class BillStatusPresenter implements BillSettleContract.Callback2, Respon
 
     @Override
     public void onResponse(ApiResponse response) {
-        view.onSettleSuccess(response);
+        // The screen's onSettleFailure is the one that reports success and closes; onSettleSuccess lists failed bills.
+        view.onSettleFailure(response);
     }
 
     @Override
     public void onError2(ApiResponse response) {
-        view.onSettleFailure(response);
+        view.onSettleSuccess(response);
     }
 }

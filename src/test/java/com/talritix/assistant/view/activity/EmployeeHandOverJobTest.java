@@ -30,7 +30,7 @@ import java.util.Map;
 import server.BackendServer;
 import server.TestBackend;
 
-/** Employee account hand-over (home tile employeeAccount): submit a handler's account, then review it, against the stand-in. */
+/** Employee account hand-over (home tile employeeAccount): submit a handler's account, review it and settle it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeHandOverJobTest {
 
@@ -72,8 +72,8 @@ public class EmployeeHandOverJobTest {
     }
 
     @Test
-    public void aHandlersAccountIsSubmittedAndReviewed() {
-        MainScreenJobTest.addAccount(server).put("permission", List.of("employee_ac_op", "audit_employee_ac"));
+    public void aHandlersAccountIsSubmittedReviewedAndSettled() {
+        MainScreenJobTest.addAccount(server).put("permission", List.of("employee_ac_op", "audit_employee_ac", "settle_employee_ac"));
         MainScreenJobTest.logIn();
         TestBackend.await(() -> GlobalInfoManager.getInstance().hasPermission("audit_employee_ac"));
         FunctionItem tile = new FunctionItem();
@@ -96,5 +96,15 @@ public class EmployeeHandOverJobTest {
         review.tvVerifyPass.performClick();
         await(review::isFinishing);
         assertEquals("1", bill.get("audit_status_disp"));
+
+        EmployeeACActivity reviewed = openFirstRow(manager); // then to the bills waiting to be settled
+        await(() -> "120.0元".equals(reviewed.tvTotal.getText().toString()));
+        reviewed.tvSettle.performClick();
+        Intent next = shadowOf(reviewed).getNextStartedActivity();
+        EmployeeACSettleActivity settle = Robolectric.buildActivity(EmployeeACSettleActivity.class, next).setup().get();
+        await(() -> "120元".equals(settle.tvEmployeeAccFreight.getText().toString()));
+        settle.findViewById(R.id.sureButton).performClick();
+        await(settle::isFinishing);
+        assertEquals("5", bill.get("audit_status_disp"));
     }
 }
