@@ -3,7 +3,6 @@ package com.talritix.assistant.components.scan;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,10 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.activeandroid.ActiveAndroid;
 import com.talritix.assistant.R;
-import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
-import com.talritix.assistant.components.common.utility.voice.MediaPlayerQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -50,13 +45,7 @@ public class ScanInStorageActivityTest {
         waybill.put("order_num", "100001");
         waybill.put("num", "3");
         server.store().add("waybills", waybill);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
-        BaiduTtsSpeaker.getInstance().initialize(RuntimeEnvironment.getApplication());
-        // The speaker is a device: its player thread is held, so the scan sounds queue up unplayed.
-        Field handler = MediaPlayerQueue.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        shadowOf(((android.os.Handler) handler.get(MediaPlayerQueue.getInstance())).getLooper()).pause();
+        ScanScreens.prepare();
         // Scan by waybill number (scan source 0), the choice the screen keeps between visits.
         SharedPrefsHelper.putInt("152e071200d0435c", "key_in_storage", 0);
     }

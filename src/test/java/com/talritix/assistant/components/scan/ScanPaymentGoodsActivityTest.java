@@ -3,16 +3,12 @@ package com.talritix.assistant.components.scan;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.activeandroid.ActiveAndroid;
 import com.talritix.assistant.R;
-import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
-import com.talritix.assistant.components.common.utility.voice.MediaPlayerQueue;
 import com.talritix.assistant.view.activity.AgentCollectionManageActivity;
 import com.talritix.assistant.view.activity.PaymentGoodsConfirmActivity;
 
@@ -25,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -49,12 +44,7 @@ public class ScanPaymentGoodsActivityTest {
             waybill.put("co_delivery", w[2]);
             server.store().add("waybills", waybill);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
-        BaiduTtsSpeaker.getInstance().initialize(RuntimeEnvironment.getApplication());
-        Field handler = MediaPlayerQueue.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        shadowOf(((android.os.Handler) handler.get(MediaPlayerQueue.getInstance())).getLooper()).pause();
+        ScanScreens.prepare();
     }
 
     @After

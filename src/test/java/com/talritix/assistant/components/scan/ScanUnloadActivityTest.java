@@ -3,16 +3,12 @@ package com.talritix.assistant.components.scan;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.activeandroid.ActiveAndroid;
 import com.talritix.assistant.R;
-import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
-import com.talritix.assistant.components.common.utility.voice.MediaPlayerQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -52,12 +47,7 @@ public class ScanUnloadActivityTest {
         waybill.put("b_link_id", "5101");
         waybill.put("n", "2");
         server.store().add("waybills", waybill);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
-        BaiduTtsSpeaker.getInstance().initialize(RuntimeEnvironment.getApplication());
-        Field handler = MediaPlayerQueue.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        shadowOf(((android.os.Handler) handler.get(MediaPlayerQueue.getInstance())).getLooper()).pause();
+        ScanScreens.prepare();
     }
 
     @After

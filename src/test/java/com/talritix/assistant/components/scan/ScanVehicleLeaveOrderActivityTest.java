@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,10 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.activeandroid.ActiveAndroid;
 import com.talritix.assistant.R;
-import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
-import com.talritix.assistant.components.common.utility.voice.MediaPlayerQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -56,13 +51,7 @@ public class ScanVehicleLeaveOrderActivityTest {
             waybill.put("order_num", num);
             server.store().add("waybills", waybill);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
-        BaiduTtsSpeaker.getInstance().initialize(RuntimeEnvironment.getApplication());
-        // The speaker is a device: its player thread is held, so the scan sounds queue up unplayed.
-        Field handler = MediaPlayerQueue.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        shadowOf(((android.os.Handler) handler.get(MediaPlayerQueue.getInstance())).getLooper()).pause();
+        ScanScreens.prepare();
         // Scan by waybill number (scan source 0), the choice the screen keeps between visits.
         SharedPrefsHelper.putInt("152e071200d0435c", "key_keep_wh_order", 0);
     }

@@ -3,7 +3,6 @@ package com.talritix.assistant.components.scan;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,10 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.activeandroid.ActiveAndroid;
 import com.talritix.assistant.R;
-import com.talritix.assistant.components.common.utility.voice.BaiduTtsSpeaker;
-import com.talritix.assistant.components.common.utility.voice.MediaPlayerQueue;
 import com.talritix.assistant.view.activity.CarDepartActivityTest;
 
 import org.junit.After;
@@ -25,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,12 +53,7 @@ public class ScanVehicleLoadActivityTest {
         waybill.put("inner_trans_st", "0");
         waybill.put("can_scan_count", 1);
         server.store().add("waybills", waybill);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
-        BaiduTtsSpeaker.getInstance().initialize(RuntimeEnvironment.getApplication());
-        Field handler = MediaPlayerQueue.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        shadowOf(((android.os.Handler) handler.get(MediaPlayerQueue.getInstance())).getLooper()).pause();
+        ScanScreens.prepare();
     }
 
     @After
