@@ -148,7 +148,7 @@ public class ScanStockHistoryActivity extends AbstractRecyclerRefreshActivity im
 
 
 	@Override
-	public void onLoadFailed(String failedMsg) {
+	public void showError(String failedMsg) {
 		setEmptyVisible(false);
 		showTips(failedMsg);
 	}
@@ -171,7 +171,7 @@ public class ScanStockHistoryActivity extends AbstractRecyclerRefreshActivity im
 	}
 
 	@Override
-	public void onDataLoaded(ArrayList<WaybillInfo> data, boolean hasmore) {
+	public void showWaybills(ArrayList<WaybillInfo> data, boolean hasmore) {
 		setData(data, hasmore);
 	}
 

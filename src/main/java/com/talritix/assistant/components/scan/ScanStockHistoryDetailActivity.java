@@ -94,13 +94,13 @@ public class ScanStockHistoryDetailActivity extends AbstractRecyclerRefreshActiv
     }
 
     @Override
-    public void onDetailLoaded(ArrayList<ScanStockDetailItem> data) {
+    public void showScanHistory(ArrayList<ScanStockDetailItem> data) {
         // Always false: the whole history comes in one response, so no further page is requested.
         setData(data, false);
     }
 
     @Override
-    public void onLoadFailed(String failedMsg) {
+    public void showError(String failedMsg) {
         setEmptyVisible(false);
         showTips(failedMsg);
     }
