@@ -27,13 +27,13 @@ import com.talritix.library.widget.common.SearchPanelView;
 
 import java.util.ArrayList;
 
-import contract.ResultCallback;
+import vehiclecontract.PayFareHistoryContract;
 
 /**
  * Lists payment history for one fare type, selected by the "pay_vehicle_type" extra. The list is
  * filtered by payee, card number, opening bank and a date range, and loads one page at a time.
  */
-public class FinancePayHistoryListActivity extends AbstractRecyclerRefreshActivity implements ResultCallback.Listener {
+public class FinancePayHistoryListActivity extends AbstractRecyclerRefreshActivity implements PayFareHistoryContract.View {
 
     private int vehicleType;
 
@@ -45,7 +45,7 @@ public class FinancePayHistoryListActivity extends AbstractRecyclerRefreshActivi
     private String startTime = DateUtils.formatDayOffset("yyyy-MM-dd", -30L);
     private String endTime = DateUtils.formatDayOffset("yyyy-MM-dd", 0L);
     /**
-     * Written by loadData and read in onHistoryLoaded to decide whether more pages remain.
+     * Written by loadData and read in showHistory to decide whether more pages remain.
      */
     private int pageIndex = 0;
     private PayFareHistoryPresenter presenter;
@@ -110,7 +110,7 @@ public class FinancePayHistoryListActivity extends AbstractRecyclerRefreshActivi
     }
 
     @Override
-    public void onHistoryLoaded(TradeInfo info) {
+    public void showHistory(TradeInfo info) {
         // More pages are expected while pageIndex * 20 is below the total count. With page 2 and a
         // count of 45, 40 < 45, so more pages remain. With a count of 40, 40 < 40 is false, so the
         // list ends.
@@ -118,7 +118,7 @@ public class FinancePayHistoryListActivity extends AbstractRecyclerRefreshActivi
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void showError(String msg) {
         showTips(msg);
         // The empty view stays hidden on failure, and only the tip is shown.
         setEmptyVisible(false);
@@ -141,7 +141,7 @@ public class FinancePayHistoryListActivity extends AbstractRecyclerRefreshActivi
         // With 0 items loaded and a page size of 20, the request asks for page 1. With 20 items
         // loaded, it asks for page 2. The bank value "全部" ("all") is sent as an empty string so no
         // bank filter applies.
-        presenter.fetchPayHistory(startTime, endTime, payee, cardNum, "全部".equals(openBank) ? "" : openBank, "" + vehicleType, "" + pageIndex, "" + pageSize);
+        presenter.loadPayFareHistory(startTime, endTime, payee, cardNum, "全部".equals(openBank) ? "" : openBank, "" + vehicleType, "" + pageIndex, "" + pageSize);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class FinancePayHistoryListActivity extends AbstractRecyclerRefreshActivi
         @OnClick(R.id.ll_pay_tip)
         void clickContent() {
             // Opens the trade record for the tradeId of the row's current data.
-            AccountTradeDetailActivity.start20(FinancePayHistoryListActivity.this,
+            AccountTradeDetailActivity.start(FinancePayHistoryListActivity.this,
                     "/api/Trade/Trade/getTradeRecord", data.tradeId, "");
         }
 

@@ -97,8 +97,8 @@ public class PayFinancePayHistoryFilterActivity extends BaseActivity implements 
     @OnClick(R2.id.tv_time)
     void clickTime() {
         DialogBuilder.forDateRange(2005,
-                DateUtils.parseDate("yyyy-MM-dd", startTime),
-                DateUtils.parseDate("yyyy-MM-dd", endTime))
+                DateUtils.parseMillis("yyyy-MM-dd", startTime),
+                DateUtils.parseMillis("yyyy-MM-dd", endTime))
                 .showRange(PayFinancePayHistoryFilterActivity.this.getFragmentManager(), new DateSetCallback() {
                     @Override
                     public void onDateSet(int yearStart, int monthStart, int dayStart, int yearEnd, int monthEnd, int dayEnd, long summaryOne, long summaryTwo) {
