@@ -31,8 +31,8 @@ import com.talritix.library.utility.DateUtils;
 import com.talritix.library.widget.EditCancelText;
 import com.talritix.library.widget.menu.ActionSheetDialog;
 
-import filtercontract.CarFilterContract;
-import filtercontract.CompanyFilterContract;
+import contract.CarFilterContract;
+import contract.CompanyFilterContract;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -221,7 +221,7 @@ public class PayVehicleBatchFilterActivity extends BaseActivity implements Compa
                 // The search is limited to the current company alone.
                 ArrayList<String> safeCompanies = new ArrayList<>();
                 safeCompanies.add(companyId);
-                carPresenter.searchCars(s.toString(),"1",safeCompanies,companyId);
+                carPresenter.search(s.toString(),"1",safeCompanies,companyId);
 
             }
         });
@@ -239,7 +239,7 @@ public class PayVehicleBatchFilterActivity extends BaseActivity implements Compa
 
             @Override
             public void afterTextChanged(Editable s) {
-                driverPresenter.searchDrivers(s.toString(),"");
+                driverPresenter.search(s.toString(),"");
             }
         });
 
@@ -271,12 +271,12 @@ public class PayVehicleBatchFilterActivity extends BaseActivity implements Compa
     }
 
     @Override
-    public void onDriverSearchStart(ApiResponse response) {
+    public void showFailure(ApiResponse response) {
 
     }
 
     @Override
-    public void onDriverSearchResult(ApiResponse response) {
+    public void showResult(ApiResponse response) {
         ArrayList<DriverInfo> driverList = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(response.getData());
@@ -294,12 +294,12 @@ public class PayVehicleBatchFilterActivity extends BaseActivity implements Compa
     }
 
     @Override
-    public void onCarSearchStart(ApiResponse response) {
+    public void showError(ApiResponse response) {
 
     }
 
     @Override
-    public void onCarSearchResult(ApiResponse response, String s) {
+    public void showResult(ApiResponse response, String s) {
         ArrayList<DriverInfo> driverList = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(response.getData());
