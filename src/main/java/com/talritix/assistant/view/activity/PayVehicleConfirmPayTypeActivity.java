@@ -674,6 +674,10 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
         }
     }
 
+    void onPayVehicleSuccess(PayVehicleSuccessEvent event) {
+        finish();
+    }
+
     @Override
     public void onItemAction(int id, int action) {
         super.onItemAction(id, action);
