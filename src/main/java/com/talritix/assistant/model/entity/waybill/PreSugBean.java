@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class PreSugBean implements Serializable {
     public AddrBean addr;
     public String city;
-    public String isLocalInput;
+    public boolean isLocalInput;
     public String route_nick;
     public String show_val;
 
