@@ -55,7 +55,7 @@ public class CompanyListPresenterImpl implements SwitchAccountContract.SwitchAcc
         jsonObjectQuery.add("type", jsonArrayType);
         jsonObject.add("query", jsonObjectQuery);
 
-        model.queryList(jsonObject.toString(), new ResponseCallback() {
+        model.fetchOrgList(jsonObject.toString(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse apiResponse) {
                 // The raw response JSON goes straight to the view. A parse failure is only logged,
@@ -95,7 +95,7 @@ public class CompanyListPresenterImpl implements SwitchAccountContract.SwitchAcc
             jsonObject.add("query", key);
         }
 
-        model.queryList(jsonObject.toString(), new ResponseCallback() {
+        model.fetchOrgList(jsonObject.toString(), new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 String responseStr = response.getData();
