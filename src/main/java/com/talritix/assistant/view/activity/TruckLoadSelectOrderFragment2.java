@@ -31,7 +31,16 @@ import com.talritix.assistant.R;
  */
 public class TruckLoadSelectOrderFragment2 extends MTableRefreshFragment {
 
-    private TruckLoadSelectOrderNewActivity.SelectionListener selectListener;
+    /**
+     * What the fragment tells its host (TruckLoadSelectOrderNewActivity, which the tree lacks).
+     */
+    public interface SelectionListener {
+        void onSelectionChanged(TotalLoadInfo totalLoadInfo, boolean isAllSelected);
+
+        void onTabPositionChanged(int scrollState);
+    }
+
+    private SelectionListener selectListener;
     private RefreshAdapter listAdapter;
     /**
      * The backing list handed to setData. loadOrders replaces its contents, and loadData shows it
@@ -226,7 +235,7 @@ public class TruckLoadSelectOrderFragment2 extends MTableRefreshFragment {
         }
     }
 
-    public void setSelectListener(TruckLoadSelectOrderNewActivity.SelectionListener listener) {
+    public void setSelectListener(SelectionListener listener) {
         this.selectListener = listener;
 
     }
