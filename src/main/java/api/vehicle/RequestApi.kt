@@ -1,7 +1,7 @@
 package api.vehicle
 
 import assistant.common.internet.ApiResponse
-import assistant.common.internet.HttpCallback
+import assistant.common.internet.ResponseCallback as HttpCallback
 import com.talritix.assistant.model.entity.common.DriverInfo
 import com.talritix.assistant.model.entity.pda.CarInfoModel
 import com.talritix.assistant.model.entity.pda.ScanVehicleData

@@ -125,8 +125,8 @@ class TickSeekBar(
         return leftX + index * mTickDistance
     }
 
-    fun thumbToX(thumb: SliderThumb): Float {
-        return leftX + thumbToIndex(thumb) * mTickDistance
+    fun thumbToX(thumbCenterX: Float): Float {
+        return leftX + thumbToIndex(thumbCenterX) * mTickDistance
     }
 
     // Rounds to the nearest tick
@@ -137,8 +137,8 @@ class TickSeekBar(
         return ((x - leftX + mTickDistance / 2) / mTickDistance).toInt()
     }
 
-    fun thumbToIndex(thumb: SliderThumb): Int {
-        return xToIndex(thumb.getCenterX())
+    fun thumbToIndex(thumbCenterX: Float): Int {
+        return xToIndex(thumbCenterX)
     }
 
     fun setTexts(texts: Array<String>?) {
