@@ -31,10 +31,12 @@ public final class HomeEndpoints {
             {"report", "报表", "bi_report", "智能报表"}, {"report", "报表", "abnormalMgr", "异常管理"},
     };
 
-    /** Functions under another (parent key, key, desc): the smart report's pages. */
+    /** Functions under another (parent key, key, desc): the smart report's pages, the sign manager's menus. */
     private static final String[][] CHILDREN = {
             {"bi_report", "turnover_bi_r", "营业额"}, {"bi_report", "profit_bi_r", "利润"},
             {"bi_report", "tr_bi_r", "发车"}, {"bi_report", "cargo_volume", "货量"},
+            {"signMgr", "sign_print_bill", "打印提货单"}, {"signMgr", "sign", "签收"}, {"signMgr", "gather", "收款"},
+            {"signMgr", "signed_order", "已签收运单"},
     };
 
     private HomeEndpoints() {

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -35,7 +34,6 @@ import server.TestBackend;
 
 /** Signing several waybills at once on the multi-sign screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SignJobsTest {
 
     private BackendServer server;
@@ -178,12 +176,26 @@ public class SignJobsTest {
     }
 
     @Test
-    public void aSingleWaybillIsSignedOnItsSignScreen() {
-        // The waybill's billing page opens the sign screen by its route with the waybill id.
-        com.talritix.android.mrouter.Router.init2(RuntimeEnvironment.getApplication());
-        app.routing.RouteRegistry.registerAll();
-        com.talritix.android.mrouter.Router.getInstance().build("order/sign/single").withBundleKey("default_bundle_key")
-                .withString("order_id", "L2").navigate();
+    public void aWaybillOpenedFromTheUnsignedListIsSignedOnItsSignScreen() {
+        server.store().find("waybills", "od_link_id", "L2").put("start_info", Map.of("show_val", "杭州"));
+        server.store().find("waybills", "od_link_id", "L2").put("arr_info", Map.of("show_val", "上海"));
+        MainScreenJobTest.addAccount(server);
+        MainActivity main = MainScreenJobTest.logIn();
+        MainScreenJobTest.tile(main, "签收管理").performClick();
+        SignManagerActivity manager = Robolectric.buildActivity(SignManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(ContactJobsTest.shows(manager.getWindow().getDecorView(), "签收管理"));
+        assertTrue(ContactJobsTest.shows(manager.findViewById(R.id.ll_all_menu), "全部运单"));
+        SignListUnsignActivity list = openList(manager, R.id.ll_sign_menu, SignListUnsignActivity.class, 2);
+
+        // The row opens the waybill's sign page; its 签收 opens the single-sign screen.
+        MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), "YD1002").findViewById(R.id.waybill_content).performClick();
+        WaybillDetailActivity detail = Robolectric.buildActivity(WaybillDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> { // the page loads shortly after it is shown
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return detail.findViewById(R.id.sign).isShown();
+        });
+        detail.findViewById(R.id.sign).performClick();
         SignDetailActivity sign = Robolectric.buildActivity(SignDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> ContactJobsTest.shows(sign.getWindow().getDecorView(), "运单号：YD1002"));
