@@ -365,5 +365,21 @@ public class WaybillManageJobsTest {
         ((View) WaybillFormJobsTest.find(search.getWindow().getDecorView(), "运单号：88001").getParent().getParent()).performClick();
         Activity detail = start(shadowOf(search).getNextStartedActivity());
         await(() -> shows(detail, "88001") && shows(detail, "李四") && shows(detail, "开单"));
+
+        // Typed in again: the emptied box shows the earlier search as a tag (list_item_tag).
+        search.findViewById(R.id.tv_search_cancel).performClick();
+        await(() -> find(search.findViewById(R.id.fl_main), R.id.tv_tag, "张三"));
+    }
+
+    private static boolean find(View root, int id, String text) {
+        if (root.getId() == id && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (find(((ViewGroup) root).getChildAt(i), id, text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
