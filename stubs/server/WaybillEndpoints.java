@@ -758,8 +758,11 @@ public final class WaybillEndpoints {
     /** Change applications, newest first: the audit tabs ("app_to_audit_list", transit "to_audit_om_list_trans") those waiting, otherwise all. */
     private static Object changeList(Store store, Request req) {
         boolean toAudit = text(req.json("req").get("tab")).contains("to_audit");
+        Object query = req.json("req").get("query");
+        String number = query instanceof Map ? text(((Map<?, ?>) query).get("order_num")) : "";
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> a : store.where("order_modify", a -> !toAudit || "待审核".equals(a.get("audit_st")))) {
+        for (Map<String, Object> a : store.where("order_modify", a -> (!toAudit || "待审核".equals(a.get("audit_st")))
+                && (number.isEmpty() || number.equals(text(a.get("order_num")))))) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", text(a.get("id")));
             row.put("odLinkId", a.get("od_link_id"));
@@ -771,7 +774,7 @@ public final class WaybillEndpoints {
         }
         Map<String, Object> filter = new LinkedHashMap<>();
         filter.put("reqMgrId", new ArrayList<>());
-        filter.put("reqComId", new ArrayList<>());
+        filter.put("reqCompanyId", new ArrayList<>());
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("changeOrders", rows);
         res.put("filter", filter);

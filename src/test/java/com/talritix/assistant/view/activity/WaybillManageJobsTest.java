@@ -282,6 +282,22 @@ public class WaybillManageJobsTest {
     }
 
     @Test
+    public void theChangeLogNarrowsToTheNumberSetOnItsFilterScreen() {
+        applyForAChange();
+        server.store().add("order_modify", Map.of("od_link_id", save("88002"), "order_num", "88002", "audit_st", "待审核",
+                "order_data", Map.of("cee_name", "赵六")));
+        Activity log = openFunction(FunctionRouter.view_order_modify);
+        await(() -> shows(log, "88001") && shows(log, "88002"));
+        ((View) log.findViewById(R.id.tvSearch).getParent()).performClick();
+        Intent toFilter = shadowOf(log).getNextStartedActivityForResult().intent;
+        Activity filter = start(toFilter);
+        ((EditText) filter.findViewById(R.id.et_number)).setText("88002");
+        filter.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(log).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        await(() -> shows(log, "88002") && !shows(log, "88001"));
+    }
+
+    @Test
     public void aChangePassedInTheAuditListChangesTheWaybill() {
         applyForAChange();
 
