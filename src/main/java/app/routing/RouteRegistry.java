@@ -24,6 +24,7 @@ import com.talritix.assistant.view.activity.CarArriveActivity;
 import com.talritix.assistant.view.activity.CarDepartActivity;
 import com.talritix.assistant.view.activity.CarManagementActivity;
 import com.talritix.assistant.view.activity.ChangeOrderDetailActivity;
+import com.talritix.assistant.view.activity.ChangeOrderDetailExamineActivity;
 import com.talritix.assistant.view.activity.CarListActivity;
 import com.talritix.assistant.view.activity.VehicleOperateActivity;
 import com.talritix.assistant.view.activity.ChangeOrderManagerActivity;
@@ -131,6 +132,7 @@ public class RouteRegistry {
                 .register(TransModifyManagerActivity.class)
                 .register(TransModifyOrderListActivity.class)
                 .register(ChangeOrderDetailActivity.class)
+                .register(ChangeOrderDetailExamineActivity.class)
                 .register(CarListActivity.class)
                 .register(VehicleOperateActivity.class)
                 .unregister("default_bundle_key")

@@ -9,7 +9,7 @@ import app.route.RoutePath;
  * Reachable by the route "order/modify/detail". launch passes only the order id, under the
  * "order_id" key.
  */
-@RoutePath(path = "order/modify/detail")
+@RoutePath(path = "order/modify/detail", alternate = {"trans/modify/detail"})
 public class ChangeOrderDetailActivity extends ChangeOrderBaseDetailActivity {
 	
 	/**

@@ -3,6 +3,9 @@ package com.talritix.assistant.view.activity;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.route.RoutePath;
+
+@RoutePath(path = "trans/modify/verify")
 public class ChangeOrderDetailExamineActivity extends ChangeOrderBaseDetailActivity {
 
 	/**

@@ -263,12 +263,32 @@ public class WaybillManageJobsTest {
     }
 
     @Test
-    public void transitChangesWaitingForAuditAreListedFromTheirManager() {
+    public void aTransitChangeWaitingForAuditIsListedFromItsManagerAndPassed() {
         applyForAChange();
         Activity manager = openFunction(FunctionRouter.transModify);
         manager.findViewById(R.id.iM).performClick();
         Activity list = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         await(() -> shows(list, "88001"));
+        list.findViewById(R.id.XS).performClick();
+        Activity audit = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(ChangeOrderDetailExamineActivity.class, audit.getClass());
+        await(() -> shows(audit, "88001"));
+        ((EditText) audit.findViewById(R.id.et_reason)).setText("同意");
+        audit.findViewById(R.id.tv_left).performClick();
+        await(() -> "王五".equals(server.store().find("waybills", "od_link_id", orderId).get("cee_name")));
+    }
+
+    @Test
+    public void aTransitChangeOfTheNetPointOpensItsDetailFromItsManager() {
+        applyForAChange();
+        Activity manager = openFunction(FunctionRouter.transModify);
+        manager.findViewById(R.id.jM).performClick();
+        Activity list = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> shows(list, "88001"));
+        list.findViewById(R.id.XS).performClick();
+        Activity detail = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(ChangeOrderDetailActivity.class, detail.getClass());
+        await(() -> shows(detail, "88001"));
     }
 
     @Test
