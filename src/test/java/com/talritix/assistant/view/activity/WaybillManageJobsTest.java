@@ -263,12 +263,32 @@ public class WaybillManageJobsTest {
     }
 
     @Test
-    public void transitChangesWaitingForAuditAreListedFromTheirManager() {
+    public void aTransitChangeWaitingForAuditIsListedFromItsManagerAndPassed() {
         applyForAChange();
         Activity manager = openFunction(FunctionRouter.transModify);
         manager.findViewById(R.id.iM).performClick();
         Activity list = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         await(() -> shows(list, "88001"));
+        list.findViewById(R.id.XS).performClick();
+        Activity audit = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(ChangeOrderDetailExamineActivity.class, audit.getClass());
+        await(() -> shows(audit, "88001"));
+        ((EditText) audit.findViewById(R.id.et_reason)).setText("同意");
+        audit.findViewById(R.id.tv_left).performClick();
+        await(() -> "王五".equals(server.store().find("waybills", "od_link_id", orderId).get("cee_name")));
+    }
+
+    @Test
+    public void aTransitChangeOfTheNetPointOpensItsDetailFromItsManager() {
+        applyForAChange();
+        Activity manager = openFunction(FunctionRouter.transModify);
+        manager.findViewById(R.id.jM).performClick();
+        Activity list = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> shows(list, "88001"));
+        list.findViewById(R.id.XS).performClick();
+        Activity detail = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(ChangeOrderDetailActivity.class, detail.getClass());
+        await(() -> shows(detail, "88001"));
     }
 
     @Test
@@ -279,6 +299,22 @@ public class WaybillManageJobsTest {
         log.findViewById(R.id.tvOption).performClick();
         Activity detail = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         await(() -> shows(detail, "88001"));
+    }
+
+    @Test
+    public void theChangeLogNarrowsToTheNumberSetOnItsFilterScreen() {
+        applyForAChange();
+        server.store().add("order_modify", Map.of("od_link_id", save("88002"), "order_num", "88002", "audit_st", "待审核",
+                "order_data", Map.of("cee_name", "赵六")));
+        Activity log = openFunction(FunctionRouter.view_order_modify);
+        await(() -> shows(log, "88001") && shows(log, "88002"));
+        ((View) log.findViewById(R.id.tvSearch).getParent()).performClick();
+        Intent toFilter = shadowOf(log).getNextStartedActivityForResult().intent;
+        Activity filter = start(toFilter);
+        ((EditText) filter.findViewById(R.id.et_number)).setText("88002");
+        filter.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(log).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        await(() -> shows(log, "88002") && !shows(log, "88001"));
     }
 
     @Test
@@ -365,5 +401,21 @@ public class WaybillManageJobsTest {
         ((View) WaybillFormJobsTest.find(search.getWindow().getDecorView(), "运单号：88001").getParent().getParent()).performClick();
         Activity detail = start(shadowOf(search).getNextStartedActivity());
         await(() -> shows(detail, "88001") && shows(detail, "李四") && shows(detail, "开单"));
+
+        // Typed in again: the emptied box shows the earlier search as a tag (list_item_tag).
+        search.findViewById(R.id.tv_search_cancel).performClick();
+        await(() -> find(search.findViewById(R.id.fl_main), R.id.tv_tag, "张三"));
+    }
+
+    private static boolean find(View root, int id, String text) {
+        if (root.getId() == id && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (find(((ViewGroup) root).getChildAt(i), id, text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
