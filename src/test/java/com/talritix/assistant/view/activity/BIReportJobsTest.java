@@ -1,15 +1,14 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.model.entity.settings.FunctionItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -44,10 +42,7 @@ public class BIReportJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        Map<String, Object> company = new LinkedHashMap<>();
-        company.put("company_id", "88");
-        company.put("company_name", "速达物流");
-        server.store().add("accounts", company);
+        MainScreenJobTest.addAccount(server);
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         Map<String, Object> waybill = new LinkedHashMap<>();
         waybill.put("od_link_id", "W1");
@@ -71,20 +66,19 @@ public class BIReportJobsTest {
         server.store().add("waybills", waybill);
     }
 
-    /** The home tile as the server's home configuration gives it, with these report pages under it. */
+    /** Logs in and opens the home tile 智能报表, with these report pages stored under it. */
     private void open(String... pages) {
-        StringBuilder nodes = new StringBuilder();
+        server.store().table("functions").removeIf(f -> "bi_report".equals(f.get("parent")));
         for (String page : pages) {
-            nodes.append(nodes.length() == 0 ? "" : ",").append("{\"key\":\"").append(page)
-                    .append("\",\"desc\":\"").append(page).append("\",\"permission\":\"2\",\"show\":\"1\"}");
+            server.store().add("functions", new LinkedHashMap<>(Map.of("parent", "bi_report", "key", page, "desc", page)));
         }
-        FunctionItem tile = new FunctionItem();
-        tile.fromJSON("{\"key\":\"bi_report\",\"desc\":\"智能报表\",\"permission\":\"2\",\"show\":\"1\",\"nodes\":[" + nodes + "]}");
-        Bundle args = new Bundle();
-        args.putSerializable("data", tile);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BIReportActivity.class);
-        open.putExtra("default_bundle_key", args);
-        reports = Robolectric.buildActivity(BIReportActivity.class, open).setup().get();
+        Map<String, Object> home = new LinkedHashMap<>();
+        home.put("user_id", server.store().find("accounts", "user_name", "zhang").get("id"));
+        home.put("keys", Arrays.asList("bi_report"));
+        server.store().add("home_cfg", home);
+        MainActivity main = MainScreenJobTest.logIn();
+        MainScreenJobTest.tile(main, "智能报表").performClick();
+        reports = Robolectric.buildActivity(BIReportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     @After
@@ -119,6 +113,12 @@ public class BIReportJobsTest {
         assertEquals(1f, todaysPoint("tr_bi_r"), 0f);
         assertEquals("150.00", ((TextView) page("profit_bi_r").getView().findViewById(R.id.tv_month_profit)).getText().toString());
         assertEquals("运费\n40元", ((TextView) page("tr_bi_r").getView().findViewById(R.id.freight_value)).getText().toString());
+        // Under the chart, the companies with their figure of the day.
+        View companies = page("turnover_bi_r").getView().findViewById(R.id.lv_comapny);
+        TestBackend.await(() -> ((ListView) companies).getCount() == 1);
+        View row = ((ListView) companies).getAdapter().getView(0, null, (ListView) companies);
+        assertEquals("顺路物流", ((TextView) row.findViewById(R.id.text)).getText().toString());
+        assertEquals("150.0元", ((TextView) row.findViewById(R.id.value)).getText().toString());
     }
 
     @Test
@@ -135,7 +135,7 @@ public class BIReportJobsTest {
     public void theReceivablesTableShowsWhatEachCompanyIsOwed() {
         open("receivable_r");
         View table = page("BIReportReceivablesFragment").getView();
-        TestBackend.await(() -> DriverTaskJobsTest.find(table, "速达物流") != null);
+        TestBackend.await(() -> DriverTaskJobsTest.find(table, "顺路物流") != null);
         // In ten thousands: 150 owed in all, 100 of it paid at billing (cash).
         assertEquals("0.02万", ((TextView) table.findViewById(R.id.tv_total)).getText().toString());
         assertEquals("0.01万", ((TextView) table.findViewById(R.id.tv_no_pay_crash)).getText().toString());

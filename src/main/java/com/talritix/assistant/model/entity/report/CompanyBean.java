@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class CompanyBean implements Serializable {
-    public ArrayList<CompanyBean> childrens;
+    public ArrayList<CompanyBean> childrens = new ArrayList<>();
     public int icon;
     public String id;
     public boolean isExpand;
