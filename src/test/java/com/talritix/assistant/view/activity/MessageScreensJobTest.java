@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -73,6 +74,15 @@ public class MessageScreensJobTest {
         return Robolectric.buildActivity(MsgListActivity.class, open).setup().get();
     }
 
+    /** A tap on a shown text: Android hands it to the innermost view under it that takes clicks. */
+    private static void tap(View shown) {
+        View view = shown;
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     @After
     public void tearDown() {
         server.stop();
@@ -97,8 +107,7 @@ public class MessageScreensJobTest {
                 "income", row("actualPrice", "5000", "orderCount", "8"), "warn", row("totalWarnCnt", "3"),
                 "base", row("carStartCount", "2"), "incomeDetail", List.of(row("title", "提货费", "total", "300", "todo", "100"))));
         MsgListActivity list = openCategory("营运消息");
-        MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), "12.35万元")
-                .findViewById(R.id.ll_daily_operation).performClick();
+        tap(DriverTaskJobsTest.find(MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), "12.35万元"), "12.35万元"));
         Intent open = shadowOf(list).getNextStartedActivity();
         MsgDailyOperationActivity report = Robolectric.buildActivity(MsgDailyOperationActivity.class, open).setup().get();
 
@@ -107,9 +116,10 @@ public class MessageScreensJobTest {
         assertEquals("2次", ((TextView) report.findViewById(R.id.tv_start_count)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idle();
-        report.findViewById(R.id.ll_income).performClick();
-        MsgIncomeDetailActivity income = Robolectric.buildActivity(MsgIncomeDetailActivity.class,
-                shadowOf(report).getNextStartedActivity()).setup().get();
+        tap(DriverTaskJobsTest.find(report.findViewById(R.id.ll_income), "查看明细"));
+        Intent detail = shadowOf(report).getNextStartedActivity();
+        assertEquals(MsgIncomeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        MsgIncomeDetailActivity income = Robolectric.buildActivity(MsgIncomeDetailActivity.class, detail).setup().get();
         MainScreenJobTest.row(MainScreenJobTest.list(income.getWindow().getDecorView()), "提货费");
     }
 }
