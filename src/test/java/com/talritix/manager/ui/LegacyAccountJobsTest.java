@@ -64,6 +64,9 @@ public class LegacyAccountJobsTest {
         View report = reports.getAdapter().getView(0, null, reports);
         assertEquals("2", ((TextView) report.findViewById(R.id.waybill_account)).getText().toString());
         assertEquals("160.0", ((TextView) report.findViewById(R.id.revenue)).getText().toString());
+        // the report's day, written out (year, month, day, weekday)
+        String day = ((TextView) report.findViewById(R.id.daily_time)).getText().toString();
+        assertTrue(day, day.startsWith(new java.text.SimpleDateFormat("yyyy年M月d日 星期").format(new java.util.Date())));
     }
 
     @Test
