@@ -96,8 +96,11 @@ public class LegacyAccountJobsTest {
         ContactListActivity contacts = LegacyApp.next(main, ContactListActivity.class);
         LegacyApp.row(contacts, R.id.list_view, 0).performClick();
         ContactConsigneeDetailActivity consignee = LegacyApp.next(contacts, ContactConsigneeDetailActivity.class);
+        TextView note = consignee.findViewById(R.id.follow_note);
+        assertEquals("关注后可收到王五的运单动态", note.getText().toString());
         consignee.findViewById(R.id.cancel_follow).performClick();
         TestBackend.await(() -> server.store().table("manager_follows").size() == 1);
+        TestBackend.await(() -> "取消关注后将不再收到王五的运单动态".contentEquals(note.getText()));
 
         main.findViewById(R.id.nav_message).performClick();
         ListView follows = LegacyApp.row(main, 0).findViewById(R.id.follow_list);
