@@ -37,6 +37,9 @@ public final class HomeEndpoints {
             {"bi_report", "tr_bi_r", "发车"}, {"bi_report", "cargo_volume", "货量"},
     };
 
+    /** The waybill columns the home search looks in (top_search_config: column → title, input type); the list narrows by the number. */
+    private static final Map<String, Object> SEARCH_FIELDS = Map.of("order_num", Map.of("title", "运单号", "columnType", "text"));
+
     private HomeEndpoints() {
     }
 
@@ -67,7 +70,8 @@ public final class HomeEndpoints {
             Map<String, Object> res = new LinkedHashMap<>();
             // jump_auth: the account may jump to other accounts of its group; is_jump/is_switch: this session is one
             res.put("ext_info", Map.of("switch_info", Map.of("jump_auth", Boolean.TRUE.equals(user.get("jump_auth")),
-                    "is_jump", user.containsKey("jumped_from"), "is_switch", user.containsKey("origin_id"))));
+                    "is_jump", user.containsKey("jumped_from"), "is_switch", user.containsKey("origin_id")),
+                    "top_search_config", SEARCH_FIELDS));
             res.put("permission", user.getOrDefault("permission", new ArrayList<>()));
             res.put("company_info", company);
             res.put("platform_group_id", user.getOrDefault("platform_group_id", false));
@@ -77,9 +81,12 @@ public final class HomeEndpoints {
             }
             // The company's settings as its administrator saved them (its "company_settings" row), e.g. the delivery rules.
             Map<String, Object> setting = store.find("company_settings", "company_id", user.get("company_id"));
-            if (setting != null) {
-                res.put("setting", setting.get("setting"));
-            }
+            @SuppressWarnings("unchecked")
+            Map<String, Object> saved = setting != null ? new LinkedHashMap<>((Map<String, Object>) setting.get("setting")) : new LinkedHashMap<>();
+            // unless saved otherwise, the home search offers every searchable field and lists what it finds
+            saved.putIfAbsent("top_search_set", Map.of("show", new ArrayList<>(SEARCH_FIELDS.keySet())));
+            saved.putIfAbsent("top_search_to_detail", Map.of("checked", "0"));
+            res.put("setting", saved);
             return res;
         });
         s.on("/api/Login/Account/getHomeCfg", req -> homeConfig(store, homeOf(store, AccountEndpoints.loggedIn(req))));

@@ -28,12 +28,12 @@ public class WaybillSearchActivity_ViewBinding implements Unbinder {
   public WaybillSearchActivity_ViewBinding(WaybillSearchActivity target, View source) {
     this.target = target;
 
-    target.mTvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
-    target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
-    target.mTvTransPrice = Utils.findRequiredViewAsType(source, R.id.tv_trans_price, "field 'mTvTransPrice'", TextView.class);
-    target.mTvWeight = Utils.findRequiredViewAsType(source, R.id.tv_weight, "field 'mTvWeight'", TextView.class);
-    target.mTvCoDelivery = Utils.findRequiredViewAsType(source, R.id.tv_co_delivery, "field 'mTvCoDelivery'", TextView.class);
-    target.mTvVolume = Utils.findRequiredViewAsType(source, R.id.tv_volume, "field 'mTvVolume'", TextView.class);
+    target.mTvNum = Utils.findRequiredViewAsType(source, R.id.tv_totals_num, "field 'mTvNum'", TextView.class);
+    target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_totals_count, "field 'mTvCount'", TextView.class);
+    target.mTvTransPrice = Utils.findRequiredViewAsType(source, R.id.tv_totals_transportation_price, "field 'mTvTransPrice'", TextView.class);
+    target.mTvWeight = Utils.findRequiredViewAsType(source, R.id.waybill_tv_weight, "field 'mTvWeight'", TextView.class);
+    target.mTvCoDelivery = Utils.findRequiredViewAsType(source, R.id.waybill_tv_co_delivery, "field 'mTvCoDelivery'", TextView.class);
+    target.mTvVolume = Utils.findRequiredViewAsType(source, R.id.tv_consignment_totals_volume, "field 'mTvVolume'", TextView.class);
   }
 
   @Override

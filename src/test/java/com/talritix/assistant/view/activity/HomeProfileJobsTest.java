@@ -1,0 +1,71 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.utility.GlobalInfoManager;
+import com.talritix.library.app.refresh.RefreshAdapter;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** The home screen, the profile and the in-app browser, from the login on. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeProfileJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        MainScreenJobTest.addAccount(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theHomeSearchBarListsTheWaybillsOfANumber() {
+        for (String number : new String[]{"YD2001", "YD3001"}) {
+            Map<String, Object> waybill = new LinkedHashMap<>();
+            waybill.put("order_num", number);
+            waybill.put("od_link_id", number);
+            waybill.put("total_price", "120");
+            server.store().add("waybills", waybill);
+        }
+        MainActivity main = MainScreenJobTest.logIn();
+        TestBackend.await(() -> !GlobalInfoManager.getInstance().getGlobalInfo().topSearchConfig.isEmpty());
+        main.findViewById(R.id.ll_search).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        WaybillSearchActivity search = Robolectric.buildActivity(WaybillSearchActivity.class, open).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit_text)).setText("2001");
+        RecyclerView list = MainScreenJobTest.list(search.findViewById(android.R.id.content));
+        MainScreenJobTest.row(list, "运单号").findViewById(R.id.ll_item).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list asks for its first page after a short delay
+
+        TextView freight = MainScreenJobTest.row(list, "YD2001").findViewById(R.id.tv_freight_info);
+        assertEquals("合计运费：120元", freight.getText().toString());
+        assertEquals(1, ((RefreshAdapter) list.getAdapter()).getDataCount()); // YD3001 is not listed
+    }
+}
