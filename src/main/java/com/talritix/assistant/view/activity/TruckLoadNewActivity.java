@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
  * New (or modified) loading batch (新建装车): batch number, departure time, line, vehicle, driver, payee and fees.
  * "装车" hands the batch to the load scan, where the goods are scanned onto the vehicle.
  */
-@RoutePath(path = "car/dispatch/add")
+@RoutePath(path = "car/dispatch/add", alternate = {"scan/load"})
 public class TruckLoadNewActivity extends BaseActivity {
 
     private static final int REQUEST_ROUTE = 1;

@@ -16,6 +16,7 @@ import com.talritix.library.app.refresh.RefreshAdapter;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 import server.TestBackend;
@@ -67,5 +69,29 @@ public class HomeProfileJobsTest {
         TextView freight = MainScreenJobTest.row(list, "YD2001").findViewById(R.id.tv_freight_info);
         assertEquals("合计运费：120元", freight.getText().toString());
         assertEquals(1, ((RefreshAdapter) list.getAdapter()).getDataCount()); // YD3001 is not listed
+    }
+
+    /** The screen the app started last, from the activity or (a route) from the application. */
+    static Intent started(android.app.Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private void homeTiles(String... keys) {
+        Map<String, Object> home = new LinkedHashMap<>();
+        home.put("user_id", server.store().find("accounts", "user_name", "zhang").get("id"));
+        home.put("keys", List.of(keys));
+        home.put("home_type", "2");
+        server.store().add("home_cfg", home);
+    }
+
+    @Test
+    public void theLoadScanTileOpensANewLoadingBatch() {
+        homeTiles("scanForLoad");
+        MainActivity main = MainScreenJobTest.logIn();
+        MainScreenJobTest.tile(main, "装车扫描").performClick();
+        Intent open = started(main);
+        assertEquals(TruckLoadNewActivity.class.getName(), open.getComponent().getClassName());
+        Robolectric.buildActivity(TruckLoadNewActivity.class, open).setup(); // the new batch form opens
     }
 }
