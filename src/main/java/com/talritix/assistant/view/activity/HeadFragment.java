@@ -587,7 +587,7 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
         // parse nodes
         if (!TextUtils.isEmpty(nodeString)) {
             try {
-                JSONArray nodes = new JSONArray(nodeString);
+                JSONArray nodes = new JSONObject(nodeString).optJSONArray("home_cfg");
                 parseHomeNodes(nodes);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -94,4 +94,15 @@ public class HomeProfileJobsTest {
         assertEquals(TruckLoadNewActivity.class.getName(), open.getComponent().getClassName());
         Robolectric.buildActivity(TruckLoadNewActivity.class, open).setup(); // the new batch form opens
     }
+
+    @Test
+    public void theNextStartShowsTheCachedHomeGridBeforeTheServerAnswers() {
+        MainActivity first = MainScreenJobTest.logIn();
+        MainScreenJobTest.tile(first, "开单");
+        server.stop(); // no answer on the next start: the grid comes from what the last one stored
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainScreenJobTest.tile(next, "开单").performClick();
+        assertEquals(com.talritix.assistant.view.activity.order.CreateOrderActivity.class.getName(),
+                started(next).getComponent().getClassName());
+    }
 }
