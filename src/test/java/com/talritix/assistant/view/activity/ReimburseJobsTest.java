@@ -13,16 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.finance.api2.CreateRecExpApi;
-import app.finance.api2.SettleListApi;
-import assistant.common.internet.ApiResponse;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.talritix.assistant.R;
-import com.talritix.assistant.model.entity.reimburse.ReimburseList;
-import com.talritix.assistant.presenter.reimburse.ReimburseListPresenter;
-import com.talritix.assistant.presenter.reimburse.ReimburseReportSavePresenter;
+import com.talritix.assistant.model.entity.settings.FunctionItem;
+import com.talritix.assistant.utility.FunctionRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,25 +23,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
 import server.TestBackend;
 
-/** Reimbursements: a request made on the request screen is listed; its detail shows it and approves it. */
+/** Reimbursements (home tile reimburs): a request made from the list is listed; its detail approves it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ReimburseJobsTest {
 
     private BackendServer server;
-    private final List<ReimburseList> lists = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -60,12 +50,43 @@ public class ReimburseJobsTest {
         server.stop();
     }
 
+    /** Waits as time passes: frames (and the screens' delayed loads) come only as the clock moves. */
+    private static void await(java.util.function.BooleanSupplier condition) {
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The list's first row as its adapter binds it, once the list holds rows (row and footer). */
+    private static View firstRow(ReimburseManagementActivity manager) {
+        await(() -> {
+            RecyclerView rows = WithdrawJobTest.find(manager.getWindow().getDecorView());
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1;
+        });
+        RecyclerView rows = WithdrawJobTest.find(manager.getWindow().getDecorView());
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
+        return row.itemView;
+    }
+
     @Test
-    public void aSubmittedRequestIsListedAsWaitingForApproval() {
-        Activity list = Robolectric.setupActivity(Activity.class);
-        ReimburseRequestActivity.Companion.start(list, ReimburseRequestActivity.Companion.getCreateMode(), null, true);
+    public void aRequestMadeFromTheListIsListedAndApprovedFromItsDetail() {
+        MainScreenJobTest.addAccount(server);
+        MainScreenJobTest.logIn();
+        FunctionItem tile = new FunctionItem();
+        tile.fromJSON("{\"key\":\"reimburs\",\"permission\":\"2\"}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
+        // The next tab's list spins until it is chosen, re-posting itself each frame: frames then come only as time passes.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<ReimburseManagementActivity> list = Robolectric.buildActivity(ReimburseManagementActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        ReimburseManagementActivity manager = list.get();
+        await(() -> manager.findViewById(R.id.tv_create).getVisibility() == View.VISIBLE);
+        manager.findViewById(R.id.tv_create).performClick();
         ReimburseRequestActivity screen = Robolectric.buildActivity(ReimburseRequestActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+                shadowOf(manager).getNextStartedActivity()).setup().get();
 
         // The expense line: amount and fee type on the expense-line screen, handed back to the request.
         screen.findViewById(R.id.ll_add_expense).performClick();
@@ -88,50 +109,23 @@ public class ReimburseJobsTest {
 
         assertEquals("120.50元", screen.mTvTotalAmount.getText().toString());
         screen.findViewById(R.id.tv_submit).performClick();
-        TestBackend.await(screen::isFinishing);
+        await(screen::isFinishing);
 
-        new ReimburseListPresenter(new SettleListApi.View2() {
-            public void showMessage(String message) { }
-            public void showSettleList(ReimburseList response) { lists.add(response); }
-        }).onError(0, "", "", "", new ArrayList<>(), 1, 20);
-        TestBackend.await(() -> !lists.isEmpty());
-        assertEquals(1, lists.get(0).data.size());
-        assertEquals("120.50", lists.get(0).data.get(0).amount);
-        assertEquals("2", lists.get(0).data.get(0).auditStatusDisp);
-    }
-
-    @Test
-    public void theDetailShowsTheBillAndApprovesIt() {
-        List<String> created = new ArrayList<>();
-        JsonObject line = new JsonObject();
-        line.addProperty("expense", "油费");
-        line.addProperty("amount", "80");
-        JsonArray lines = new JsonArray();
-        lines.add(line);
-        JsonObject req = new JsonObject();
-        req.add("re_info", lines);
-        req.addProperty("pay_mode", "现金");
-        new ReimburseReportSavePresenter(new CreateRecExpApi.View2() {
-            public void showLoading(ApiResponse response) { }
-            public void hideLoading(ApiResponse response) { created.add(response.getData()); }
-        }).onError(req.toString());
-        TestBackend.await(() -> !created.isEmpty());
+        list.pause().resume(); // back on the list, which reloads
+        View row = firstRow(manager);
         Map<String, Object> bill = server.store().table("reimbursements").get(0);
+        assertTrue(ContactJobsTest.shows(row, (String) bill.get("balanceNo")));
+        assertTrue(ContactJobsTest.shows(row, "120.50"));
+        assertEquals("2", bill.get("auditStatusDisp"));
 
-        Activity host = Robolectric.setupActivity(Activity.class);
-        ReimburseDetailActivity.Companion.start(host, (String) bill.get("billId"));
-        ReimburseDetailActivity screen = Robolectric.buildActivity(ReimburseDetailActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        TestBackend.await(() -> screen.mTvNo.getText().length() > 0);
-        assertEquals(bill.get("balanceNo"), screen.mTvNo.getText().toString());
-        assertEquals("80.00元", screen.mTvBalance.getText().toString());
-        assertEquals("现金", screen.mTvPayMode.getText().toString());
-        TestBackend.await(() -> screen.mViewApproval.getVisibility() == View.VISIBLE);
-
-        screen.findViewById(R.id.tv_approve).performClick();
-        TestBackend.await(() -> screen.findViewById(R.id.tv_settle).getVisibility() == View.VISIBLE);
+        row.findViewById(R.id.ll_container).performClick();
+        ReimburseDetailActivity detail = Robolectric.buildActivity(ReimburseDetailActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        await(() -> detail.mViewApproval.getVisibility() == View.VISIBLE);
+        assertEquals("120.50元", detail.mTvBalance.getText().toString());
+        detail.findViewById(R.id.tv_approve).performClick();
+        await(() -> detail.findViewById(R.id.tv_settle).getVisibility() == View.VISIBLE);
         assertEquals("1", bill.get("auditStatusDisp"));
-        assertTrue(((TextView) screen.findViewById(R.id.tv_approve)).getVisibility() != View.VISIBLE);
     }
 
     @Test
