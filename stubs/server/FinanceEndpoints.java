@@ -59,12 +59,13 @@ public final class FinanceEndpoints {
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("balance", wallet.get("balance"));
             res.put("balanceNormal", normal);
+            res.put("balanceIns", Map.of("amount", "0.00", "desc", "保险余额"));
             res.put("rechargeInfos", List.of(recharge));
             return res;
         });
         s.on("/api/Trade/Recharge/getPayMode", req -> {
             Map<String, Object> res = new LinkedHashMap<>();
-            res.put("payMode", List.of(payMode("36", "微信支付", true), payMode("37", "支付宝", false)));
+            res.put("pay_mode", List.of(payMode("36", "银行卡支付", true), payMode("37", "微信支付", false), payMode("38", "支付宝", false)));
             return res;
         });
         // A recharge makes a pay order for the channel and leaves it unpaid: no payment service is reached, so
@@ -82,8 +83,20 @@ public final class FinanceEndpoints {
             res.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             res.put("sign", "");
             res.put("signString", "");
+            res.put("url", s.url() + "h5/recharge_pay?id=" + order.get("id")); // the bank-card pay page
             return res;
         });
+        // The bank-card pay page stands in for the bank's: it shows the order unpaid, and its close button tells the
+        // app so through the page's bridge (wst.closeSelf, 0 only when paid).
+        s.on("/h5/recharge_pay", req -> {
+            Map<String, Object> order = store.find("recharges", "id", req.param("id"));
+            String state = order == null ? "不存在" : "paid".equals(order.get("state")) ? "已支付" : "未支付";
+            return ("<html><body><h3>银行卡支付</h3><p>" + (order == null ? "" : order.get("amount") + "元 ") + state + "</p>"
+                    + "<button onclick=\"wst.closeSelf(" + ("已支付".equals(state) ? 0 : 1) + ")\">关闭</button></body></html>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
+        // The wallet home: the account's balance.
+        s.on("/api/Trade/Account/cmmAccount4App", req -> Map.of("amount", wallet(store, req).get("balance")));
         // One stored trade by its id ("trade_id"), as the wallet trade detail shows it.
         s.on("/api/Trade/Trade/tradeDetail", req -> {
             Map<String, Object> trade = store.find("trades", "id", String.valueOf(req.json("req").get("trade_id")));
@@ -227,6 +240,14 @@ public final class FinanceEndpoints {
             res.put("isset_pay_pwd_emp", wallet.get("pay_pwd") == null ? 0 : 1);
             res.put("isAdmin", 1);
             res.put("vr_permission", permissions);
+            // The wallet's own entries (WalletActivity): balance, collection code, income report, pay password,
+            // withdrawal, bank cards, trade records.
+            Map<String, Object> cmm = new LinkedHashMap<>();
+            for (String name : new String[]{"wallet", "balance", "money_code", "income_statement", "set_pay_pwd", "withdraw",
+                    "add_bank_card", "trade_rec"}) {
+                cmm.put(name, allowed);
+            }
+            res.put("cmm_permission", cmm);
             return res;
         });
         s.on("/api/Trade/Trade/getTradeRecord", req -> tradeRecord(store, req));

@@ -21,7 +21,7 @@ public class RefundPresenter implements ResponseCallback, BalanceApi.Callback2 {
 
     @Override
     public void onError2(ApiResponse apiResponse) {
-        view.onSuccess(apiResponse);
+        view.onFailure(apiResponse);
     }
 
     @Override
@@ -31,6 +31,6 @@ public class RefundPresenter implements ResponseCallback, BalanceApi.Callback2 {
 
     @Override
     public void onResponse(ApiResponse apiResponse) {
-        view.onFailure(apiResponse);
+        view.onSuccess(apiResponse);
     }
 }

@@ -130,29 +130,6 @@ public class WithdrawJobTest {
     }
 
     @Test
-    public void aRechargeMakesAnUnpaidOrderAndLeavesTheBalance() {
-        // The recharge presenter as WalletRechargeActivity uses it; the pay channel is a billing service that
-        // the stand-in never pays.
-        java.util.List<String> answers = new java.util.ArrayList<>();
-        new com.talritix.assistant.presenter.account.ReportPresenter(new trade.api.RechargeApi.Listener() {
-            @Override
-            public void onSuccess10(assistant.common.internet.ApiResponse response) {
-                answers.add(response.getData());
-            }
-
-            @Override
-            public void onFailure18(assistant.common.internet.ApiResponse response) {
-                answers.add("failed: " + response.getErrMsg());
-            }
-        }).onResult("50.00", "normal", "36", "");
-        TestBackend.await(() -> !answers.isEmpty());
-
-        assertTrue(answers.get(0).contains("prepayid"));
-        assertEquals("unpaid", server.store().table("recharges").get(0).get("state"));
-        assertEquals("100.00", server.store().find("wallets", "owner", "0").get("balance"));
-    }
-
-    @Test
     public void aRejectedRealNameAuthenticationIsResubmittedForReview() {
         Map<String, Object> wallet = server.store().find("wallets", "owner", "0");
         wallet.put("auth_status", -10);

@@ -1,0 +1,111 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import assistant.common.pay.PayWebActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.talritix.assistant.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** The wallet (profile → 钱包): its balance, and a recharge through the bank-card pay page, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobTest {
+
+    private BackendServer server;
+    private Map<String, Object> wallet;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        Map<String, Object> account = MainScreenJobTest.addAccount(server);
+        wallet = server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", account.get("id"), "balance", "100.00",
+                "cards", new ArrayList<>())));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The wallet home, opened from the profile's 钱包 entry once it shows the balance. */
+    private static WalletActivity openWallet() {
+        MainActivity main = MainScreenJobTest.logIn();
+        TabLayout tabs = main.findViewById(R.id.tl_main);
+        TestBackend.await(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(3).getCustomView().performClick();
+        SignJobsTest.click(main, R.id.system_wallet);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "100.00".equals(((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString()));
+        return wallet;
+    }
+
+    @Test
+    public void theBalanceShowsAndARechargeIsLeftUnpaidByThePayPage() {
+        WalletActivity home = openWallet();
+        GridView entries = home.findViewById(R.id.gv);
+        TestBackend.await(() -> entries.getAdapter().getCount() > 0 && "余额".equals(entries.getAdapter().getItem(0)));
+        entries.performItemClick(entries.getAdapter().getView(0, null, entries), 0, 0);
+        WalletBalanceActivity balance = Robolectric.buildActivity(WalletBalanceActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "100.00".equals(((TextView) balance.findViewById(R.id.tv_money)).getText().toString()));
+        assertEquals("100.00元", ((TextView) balance.findViewById(R.id.normal_amount)).getText().toString());
+
+        SignJobsTest.click(balance, R.id.btn_commit); // 充值
+        WalletRechargeActivity recharge = Robolectric.buildActivity(WalletRechargeActivity.class,
+                shadowOf(balance).getNextStartedActivity()).setup().get();
+        ListView modes = recharge.findViewById(R.id.pay_mode);
+        TestBackend.await(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 3); // bank card (the default), WeChat, Alipay
+        ((EditText) recharge.findViewById(R.id.recharge_amount)).setText("50");
+        SignJobsTest.click(recharge, R.id.btn_commit);
+
+        // The bank-card pay page opens on the stand-in's order; closed unpaid, it tells the screen so.
+        Intent[] next = new Intent[1];
+        TestBackend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        PayWebActivity page = Robolectric.buildActivity(PayWebActivity.class, next[0]).setup().get();
+        Map<String, Object> order = server.store().table("recharges").get(0);
+        assertEquals("unpaid", order.get("state"));
+        assertEquals("50", order.get("amount"));
+        WebView web = findWeb(page.getWindow().getDecorView());
+        assertEquals(server.url() + "h5/recharge_pay?id=" + order.get("id"), shadowOf(web).getLastLoadedUrl());
+        page.closeSelf(1); // the page's 关闭, through its bridge
+        assertEquals("充值失败", ContactJobsTest.lastTip());
+        assertEquals("100.00", wallet.get("balance"));
+    }
+
+    private static WebView findWeb(android.view.View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = findWeb(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
