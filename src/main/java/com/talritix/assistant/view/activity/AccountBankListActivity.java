@@ -238,7 +238,7 @@ public class AccountBankListActivity extends RefreshActivity implements BankList
     }
 
     @Override
-    public void onFailure(ApiResponse apiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         showTips(apiResponse.getErrMsg());
         setEmptyVisible(false);
 
@@ -250,7 +250,7 @@ public class AccountBankListActivity extends RefreshActivity implements BankList
     }
 
     @Override
-    public void onSuccess(ApiResponse apiResponse) {
+    public void onFailure(ApiResponse apiResponse) {
         bankListInfo = BankListInfo.objectFromData(apiResponse.getData());
         adapter.setBanks(bankListInfo.bankList);
         setEmptyVisible(true);

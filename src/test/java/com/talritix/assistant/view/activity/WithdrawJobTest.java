@@ -130,6 +130,36 @@ public class WithdrawJobTest {
     }
 
     @Test
+    public void aCardAddedFromTheWithdrawScreenKeepsTheBankPickedForIt() {
+        AccountPlatformActivity platform = openPlatform();
+        SignJobsTest.click(platform, R.id.ll_withdraw);
+        AccountWithdrawActivity screen = Robolectric.buildActivity(AccountWithdrawActivity.class,
+                org.robolectric.Shadows.shadowOf(platform).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> ContactJobsTest.shows(screen.getWindow().getDecorView(), "尾号1234"));
+        SignJobsTest.click(screen, R.id.ll_bankcard);
+        AccountSelectBankCardActivity cards = Robolectric.buildActivity(AccountSelectBankCardActivity.class,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        SignJobsTest.click(cards, R.id.tv_add_card);
+        AccountAddBankcardActivity add = Robolectric.buildActivity(AccountAddBankcardActivity.class,
+                org.robolectric.Shadows.shadowOf(cards).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.card_num)).setText("6222020200005678");
+        SignJobsTest.click(add, R.id.open_bank); // 开户行
+        Intent pick = org.robolectric.Shadows.shadowOf(add).getNextStartedActivity();
+        AccountBankListActivity banks = Robolectric.buildActivity(AccountBankListActivity.class, pick).setup().get();
+        android.widget.GridView grid = banks.findViewById(R.id.GV_BANK);
+        TestBackend.await(() -> grid.getAdapter().getCount() > 1);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        org.robolectric.Shadows.shadowOf(add).receiveResult(pick, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(banks).getResultIntent());
+        assertEquals("中国建设银行", ((TextView) add.findViewById(R.id.open_bank)).getText().toString());
+        SignJobsTest.click(add, R.id.commit);
+        TestBackend.await(add::isFinishing);
+        Map<?, ?> card = (Map<?, ?>) ((List<?>) server.store().find("wallets", "owner", "0").get("cards")).get(1);
+        assertEquals("6222020200005678", card.get("cardNum"));
+        assertEquals("中国建设银行", card.get("openBank"));
+    }
+
+    @Test
     public void aRejectedRealNameAuthenticationIsResubmittedForReview() {
         Map<String, Object> wallet = server.store().find("wallets", "owner", "0");
         wallet.put("auth_status", -10);
