@@ -401,7 +401,7 @@ public final class FinanceEndpoints {
         return new LinkedHashMap<>();
     }
 
-    /** The ticket history: stored tickets, newest first, within the sent creation days and paid state. */
+    /** The ticket history: stored tickets, newest first, within the sent creation days, paid state, payee and number. */
     @SuppressWarnings("unchecked")
     private static Object tickets(Store store, Request req) {
         Map<String, Object> in = req.json("req");
@@ -413,7 +413,11 @@ public final class FinanceEndpoints {
             boolean inDays = days == null || day.compareTo(String.valueOf(((List<Object>) days.get(0)).get(1))) >= 0
                     && day.compareTo(String.valueOf(((List<Object>) days.get(1)).get(1))) <= 0;
             List<Object> states = (List<Object>) query.get("paid_state");
-            if (inDays && (states == null || states.contains(t.get("paid_state")))) {
+            // The payee's name or phone (the filter sends its one field as both), and the ticket's number.
+            boolean payee = query.get("payee") == null || String.valueOf(t.get("payee")).contains(String.valueOf(query.get("payee")))
+                    || String.valueOf(t.get("payee_phone")).contains(String.valueOf(query.get("payee_phone")));
+            if (inDays && (states == null || states.contains(t.get("paid_state"))) && payee
+                    && (query.get("batch_num") == null || query.get("batch_num").equals(t.get("batch_num")))) {
                 rows.add(0, t);
             }
         }

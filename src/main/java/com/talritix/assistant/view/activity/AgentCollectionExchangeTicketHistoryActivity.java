@@ -66,7 +66,7 @@ public class AgentCollectionExchangeTicketHistoryActivity extends AbstractRecycl
             public void onClick(View v) {
                 // The filter screen gets the current range and status so it can open with them
                 // preselected.
-                AgentFilterExchangeActivity.start(AgentCollectionExchangeTicketHistoryActivity.this, startTime, endTime, status, null, requestFilter);
+                AgentFilterExchangeActivity.start(AgentCollectionExchangeTicketHistoryActivity.this, startTime, endTime, status, "", requestFilter);
             }
         });
         addView(searchPanel, 1, 4);
@@ -179,13 +179,12 @@ public class AgentCollectionExchangeTicketHistoryActivity extends AbstractRecycl
                 // request.
                 startTime = data.getStringExtra("startTime");
                 endTime = data.getStringExtra("endTime");
-                batchNumber = data.getStringExtra("batchNumber");
-                // The payee is read from the "shoukuanren" extra, so the filter screen must use
-                // that key.
-                payee = data.getStringExtra("shoukuanren");
+                batchNumber = data.getStringExtra("number");
+                // The payee is read from the "name" extra, under which the filter screen returns it.
+                payee = data.getStringExtra("name");
                 account = data.getStringExtra("account");
                 phone = data.getStringExtra("phone");
-                status = data.getStringExtra("status");
+                status = data.getStringExtra("backStatus");
                 resetState();
             }
             if (requestCode == requestDetail) {

@@ -98,4 +98,36 @@ public class AgentTicketJobTest {
         TestBackend.await(detail::isFinishing);
         assertEquals("1", server.store().table("co_delivery_tickets").get(0).get("paid_state"));
     }
+
+    @Test
+    public void theHistorysFilterListsTheTicketsOfTheNumberAndPayeeEntered() {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        for (String[] ticket : new String[][]{{"DS1", "钱七"}, {"DS2", "孙八"}, {"DS3", "孙八"}}) {
+            server.store().add("co_delivery_tickets", new LinkedHashMap<>(Map.of("batch_num", ticket[0], "payee", ticket[1],
+                    "payee_phone", "", "paid_state", "0", "create_time", now, "all_co_dy_paid_sat", "100.00")));
+        }
+        FunctionItem tile = new FunctionItem();
+        tile.fromJSON("{\"key\":\"co_delivery\",\"permission\":\"2\"}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
+        AgentCollectionManageActivity manage = Robolectric.buildActivity(AgentCollectionManageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        SignJobsTest.click(manage, R.id.ll_exchange_history);
+        AgentCollectionExchangeTicketHistoryActivity history = Robolectric.buildActivity(AgentCollectionExchangeTicketHistoryActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(history.getWindow().getDecorView());
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 4); // three tickets and the footer
+
+        SignJobsTest.click(history, R.id.collapsed_layout); // 高级筛选
+        Intent filterIntent = shadowOf(history).getNextStartedActivity();
+        AgentFilterExchangeActivity filter = Robolectric.buildActivity(AgentFilterExchangeActivity.class, filterIntent).setup().get();
+        assertEquals("全部", ((TextView) filter.findViewById(R.id.tv_sign_status)).getText().toString());
+        ((EditText) filter.findViewById(R.id.et_batch)).setText("DS3");
+        ((EditText) filter.findViewById(R.id.et_shipper)).setText("孙八");
+        SignJobsTest.click(filter, R.id.tv_search);
+        shadowOf(history).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        TestBackend.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return rows.getAdapter().getItemCount() == 2;
+        });
+        TestBackend.await(() -> ContactJobsTest.shows(history.getWindow().getDecorView(), "批次：DS3"));
+    }
 }
