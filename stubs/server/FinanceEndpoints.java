@@ -275,7 +275,7 @@ public final class FinanceEndpoints {
         // Multi-waybill settlement: a waybill's unsettled fees, the new bill's number, time and pay modes, and the bill.
         s.on("/api/Finance/Settle/onBillBuilding", req -> billBuilding(store));
         s.on("/api/Finance/Settle/createBill", req -> createBill(store, req));
-        s.on("/api/Table/Search/settleList", req -> settleBills(store));
+        s.on("/api/Table/Search/settleList", req -> settleBills(store, req));
         s.on("/api/Finance/Settle/settleDetail", req -> settleDetail(store, req));
         s.on("/api/Trade/PayPassword/status", req -> {
             Map<String, Object> wallet = wallet(store, req);
@@ -681,12 +681,16 @@ public final class FinanceEndpoints {
         return Map.of("info", info);
     }
 
-    /** The settlement history: the stored bills, newest first, as its rows read them. */
+    /** The settlement history: the stored bills (of the filter's number, when sent), newest first, as its rows read them. */
     @SuppressWarnings("unchecked")
-    private static Object settleBills(Store store) {
+    private static Object settleBills(Store store, Request req) {
+        Object number = ((Map<String, Object>) req.json("req").getOrDefault("query", Map.of())).get("settle_no");
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> bill : store.table("settle_bills")) {
             Map<String, Object> info = (Map<String, Object>) bill.get("bill_info");
+            if (number != null && !String.valueOf(info.get("bill_no")).contains(String.valueOf(number))) {
+                continue; // the filter's bill number
+            }
             BigDecimal amount = BigDecimal.ZERO;
             List<Object> modes = new ArrayList<>();
             for (Map<String, Object> pay : (List<Map<String, Object>>) info.getOrDefault("pay_info", List.of())) {

@@ -97,7 +97,7 @@ public class SettleWaybillJobTest {
     }
 
     @Test
-    public void theMenusHistoryListsTheBillsMade() {
+    public void theMenusHistoryListsTheBillsMadeAndFiltersThemByNumber() {
         server.store().add("settle_bills", Map.of("bill_info", Map.of("bill_no", "JS1001", "time", "2026-12-15 08:00:00",
                 "opposite_name", "王五", "pay_info", List.of(Map.of("pay_mode", "现金", "amount", "120.0")))));
         SettleWaybillListActivity list = openSettlement();
@@ -109,6 +109,21 @@ public class SettleWaybillJobTest {
         rows.getAdapter().bindViewHolder(row, 0); // as the list shows it
         assertEquals(true, ContactJobsTest.shows(row.itemView, "结算单号：JS1001"));
         assertEquals(true, ContactJobsTest.shows(row.itemView, "120.00元"));
+
+        // 高级筛选: the bills of the number entered
+        server.store().add("settle_bills", Map.of("bill_info", Map.of("bill_no", "JS1002", "time", "2026-12-15 09:00:00",
+                "opposite_name", "赵六", "pay_info", List.of(Map.of("pay_mode", "现金", "amount", "80.0")))));
+        SignJobsTest.click(history, R.id.collapsed_layout);
+        Intent filterIntent = shadowOf(history).getNextStartedActivity();
+        SettleWaybillHistoryFilterActivity filter = Robolectric.buildActivity(SettleWaybillHistoryFilterActivity.class, filterIntent).setup().get();
+        ((EditText) filter.findViewById(R.id.et_waybill)).setText("JS1002");
+        SignJobsTest.click(filter, R.id.tv_search);
+        shadowOf(history).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        TestBackend.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return ContactJobsTest.shows(history.getWindow().getDecorView(), "结算单号：JS1002");
+        });
+        assertEquals(2, rows.getAdapter().getItemCount()); // the bill of that number and the footer
     }
 
     @Test
