@@ -59,12 +59,13 @@ public final class FinanceEndpoints {
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("balance", wallet.get("balance"));
             res.put("balanceNormal", normal);
+            res.put("balanceIns", Map.of("amount", "0.00", "desc", "保险余额"));
             res.put("rechargeInfos", List.of(recharge));
             return res;
         });
         s.on("/api/Trade/Recharge/getPayMode", req -> {
             Map<String, Object> res = new LinkedHashMap<>();
-            res.put("payMode", List.of(payMode("36", "微信支付", true), payMode("37", "支付宝", false)));
+            res.put("pay_mode", List.of(payMode("36", "银行卡支付", true), payMode("37", "微信支付", false), payMode("38", "支付宝", false)));
             return res;
         });
         // A recharge makes a pay order for the channel and leaves it unpaid: no payment service is reached, so
@@ -82,8 +83,20 @@ public final class FinanceEndpoints {
             res.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             res.put("sign", "");
             res.put("signString", "");
+            res.put("url", s.url() + "h5/recharge_pay?id=" + order.get("id")); // the bank-card pay page
             return res;
         });
+        // The bank-card pay page stands in for the bank's: it shows the order unpaid, and its close button tells the
+        // app so through the page's bridge (wst.closeSelf, 0 only when paid).
+        s.on("/h5/recharge_pay", req -> {
+            Map<String, Object> order = store.find("recharges", "id", req.param("id"));
+            String state = order == null ? "不存在" : "paid".equals(order.get("state")) ? "已支付" : "未支付";
+            return ("<html><body><h3>银行卡支付</h3><p>" + (order == null ? "" : order.get("amount") + "元 ") + state + "</p>"
+                    + "<button onclick=\"wst.closeSelf(" + ("已支付".equals(state) ? 0 : 1) + ")\">关闭</button></body></html>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
+        // The wallet home: the account's balance.
+        s.on("/api/Trade/Account/cmmAccount4App", req -> Map.of("amount", wallet(store, req).get("balance")));
         // One stored trade by its id ("trade_id"), as the wallet trade detail shows it.
         s.on("/api/Trade/Trade/tradeDetail", req -> {
             Map<String, Object> trade = store.find("trades", "id", String.valueOf(req.json("req").get("trade_id")));
@@ -227,6 +240,14 @@ public final class FinanceEndpoints {
             res.put("isset_pay_pwd_emp", wallet.get("pay_pwd") == null ? 0 : 1);
             res.put("isAdmin", 1);
             res.put("vr_permission", permissions);
+            // The wallet's own entries (WalletActivity): balance, collection code, income report, pay password,
+            // withdrawal, bank cards, trade records.
+            Map<String, Object> cmm = new LinkedHashMap<>();
+            for (String name : new String[]{"wallet", "balance", "money_code", "income_statement", "set_pay_pwd", "withdraw",
+                    "add_bank_card", "trade_rec"}) {
+                cmm.put(name, allowed);
+            }
+            res.put("cmm_permission", cmm);
             return res;
         });
         s.on("/api/Trade/Trade/getTradeRecord", req -> tradeRecord(store, req));
@@ -254,7 +275,7 @@ public final class FinanceEndpoints {
         // Multi-waybill settlement: a waybill's unsettled fees, the new bill's number, time and pay modes, and the bill.
         s.on("/api/Finance/Settle/onBillBuilding", req -> billBuilding(store));
         s.on("/api/Finance/Settle/createBill", req -> createBill(store, req));
-        s.on("/api/Table/Search/settleList", req -> settleBills(store));
+        s.on("/api/Table/Search/settleList", req -> settleBills(store, req));
         s.on("/api/Finance/Settle/settleDetail", req -> settleDetail(store, req));
         s.on("/api/Trade/PayPassword/status", req -> {
             Map<String, Object> wallet = wallet(store, req);
@@ -380,7 +401,7 @@ public final class FinanceEndpoints {
         return new LinkedHashMap<>();
     }
 
-    /** The ticket history: stored tickets, newest first, within the sent creation days and paid state. */
+    /** The ticket history: stored tickets, newest first, within the sent creation days, paid state, payee and number. */
     @SuppressWarnings("unchecked")
     private static Object tickets(Store store, Request req) {
         Map<String, Object> in = req.json("req");
@@ -392,7 +413,11 @@ public final class FinanceEndpoints {
             boolean inDays = days == null || day.compareTo(String.valueOf(((List<Object>) days.get(0)).get(1))) >= 0
                     && day.compareTo(String.valueOf(((List<Object>) days.get(1)).get(1))) <= 0;
             List<Object> states = (List<Object>) query.get("paid_state");
-            if (inDays && (states == null || states.contains(t.get("paid_state")))) {
+            // The payee's name or phone (the filter sends its one field as both), and the ticket's number.
+            boolean payee = query.get("payee") == null || String.valueOf(t.get("payee")).contains(String.valueOf(query.get("payee")))
+                    || String.valueOf(t.get("payee_phone")).contains(String.valueOf(query.get("payee_phone")));
+            if (inDays && (states == null || states.contains(t.get("paid_state"))) && payee
+                    && (query.get("batch_num") == null || query.get("batch_num").equals(t.get("batch_num")))) {
                 rows.add(0, t);
             }
         }
@@ -656,12 +681,16 @@ public final class FinanceEndpoints {
         return Map.of("info", info);
     }
 
-    /** The settlement history: the stored bills, newest first, as its rows read them. */
+    /** The settlement history: the stored bills (of the filter's number, when sent), newest first, as its rows read them. */
     @SuppressWarnings("unchecked")
-    private static Object settleBills(Store store) {
+    private static Object settleBills(Store store, Request req) {
+        Object number = ((Map<String, Object>) req.json("req").getOrDefault("query", Map.of())).get("settle_no");
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> bill : store.table("settle_bills")) {
             Map<String, Object> info = (Map<String, Object>) bill.get("bill_info");
+            if (number != null && !String.valueOf(info.get("bill_no")).contains(String.valueOf(number))) {
+                continue; // the filter's bill number
+            }
             BigDecimal amount = BigDecimal.ZERO;
             List<Object> modes = new ArrayList<>();
             for (Map<String, Object> pay : (List<Map<String, Object>>) info.getOrDefault("pay_info", List.of())) {
