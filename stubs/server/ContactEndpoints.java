@@ -186,7 +186,9 @@ public final class ContactEndpoints {
         // Stored as the app sent it (snake_case); the app's contact beans read the fields in camelCase.
         Map<String, Object> info = new LinkedHashMap<>();
         if (row != null) {
-            row.forEach((key, value) -> info.put(camel(key), value));
+            // pay_mode comes as a list of keys; the beans read it as one comma-joined string
+            row.forEach((key, value) -> info.put(camel(key), "pay_mode".equals(key) && value instanceof List
+                    ? String.join(",", ((List<?>) value).stream().map(String::valueOf).toArray(String[]::new)) : value));
         }
         Map<String, Object> res = new LinkedHashMap<>();
         res.put(infoField, info);

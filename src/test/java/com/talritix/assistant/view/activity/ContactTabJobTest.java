@@ -8,8 +8,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.talritix.assistant.R;
+import com.talritix.library.widget.MultiInput;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 import server.TestBackend;
@@ -79,5 +83,75 @@ public class ContactTabJobTest {
         });
         assertEquals("赵六", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("13900000003", ((TextView) detail.findViewById(R.id.tv_phone)).getText().toString());
+    }
+
+    /** The row of a form's MultiInput that is labelled so: its value view, which takes the tap. */
+    private static View valueOf(View form, String label) {
+        View row = ContactJobsTest.findText(form, label);
+        while (!(row.getParent() instanceof com.talritix.library.widget.MultiInput)) {
+            row = (View) row.getParent();
+        }
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(List.of(row));
+        while (!views.peek().hasOnClickListeners()) {
+            View view = views.poll();
+            for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        return views.peek();
+    }
+
+    @Test
+    public void aConsignorAddedWithItsPayModesShowsThemOnItsDetail() {
+        MainScreenJobTest.addAccount(server).put("permission", List.of("corView", "corAdd"));
+        MainActivity main = MainScreenJobTest.logIn();
+        TabLayout tabs = main.findViewById(R.id.tl_main);
+        TestBackend.await(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(2).select();
+        View entry = main.findViewById(R.id.rl_consignor);
+        TestBackend.await(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        Intent toList = shadowOf(main).getNextStartedActivity();
+        ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, toList).setup().get();
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        ContactAddCustomerActivity add = Robolectric.buildActivity(ContactAddCustomerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> {
+            add.getFragmentManager().executePendingTransactions();
+            return add.getFragmentManager().findFragmentByTag("") == null;
+        });
+        MultiInput form = add.findViewById(R.id.miArea1);
+        form.setValue("customer_num", "K01");
+        form.setValue("customer_name", "周记商行");
+
+        // 支付方式 opens the multi-select sheet: 现付 and 月结 are ticked, then 确定.
+        valueOf(add.findViewById(R.id.miArea2), "支付方式").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.getFragmentManager().executePendingTransactions();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView modes = sheet.findViewById(R.id.recycler_view);
+        modes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        modes.layout(0, 0, 1080, 1920);
+        ((View) ContactJobsTest.findText(modes, "现付").getParent()).performClick();
+        ((View) ContactJobsTest.findText(modes, "月结").getParent()).performClick();
+        sheet.findViewById(R.id.tv_header).performClick();
+        assertEquals("现付,月结", ((MultiInput) add.findViewById(R.id.miArea2)).getValue("pay_mode"));
+        add.findViewById(R.id.confirm).performClick();
+        TestBackend.await(add::isFinishing);
+        assertEquals(List.of("now", "monthly"), server.store().table("customers").get(0).get("pay_mode"));
+
+        // The consignor's detail, opened from the list, shows the pay modes.
+        ContactListActivity again = Robolectric.buildActivity(ContactListActivity.class, toList).setup().get();
+        TestBackend.await(() -> ContactJobsTest.shows(again.getWindow().getDecorView(), "周记商行"));
+        View row = ContactJobsTest.findText(again.getWindow().getDecorView(), "周记商行");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ShadowChoreographer.setPaused(true);
+        ContactCustomerDetailActivity detail = Robolectric.buildActivity(ContactCustomerDetailActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return ContactJobsTest.shows(detail.getWindow().getDecorView(), "现付,月结");
+        });
     }
 }
