@@ -25,6 +25,7 @@ public final class ScanEndpoints {
         s.on("/api/Order/Scan/keepWh", req -> keepWh(store, req));
         s.on("/api/Order/Sign/scanSign", req -> scanSign(store, req));
         s.on("/api/Table/Search/scanCoDelivery", req -> scanCoDelivery(store, req));
+        s.on("/api/Order/Scan/scanOrderInfo", req -> scanOrderInfo(store, req));
     }
 
     /**
@@ -81,6 +82,33 @@ public final class ScanEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("failedDetail", failed);
         res.put("wayBillInfos", waybills);
+        return res;
+    }
+
+    /**
+     * The waybill behind each scanned number (the scan screens' 异常 button, before the exception form opens): its
+     * number under data, or why there is none under failed_detail.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object scanOrderInfo(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        List<Object> nums = body.get("scan_num") instanceof List ? (List<Object>) body.get("scan_num") : new ArrayList<>();
+        List<Map<String, Object>> found = new ArrayList<>();
+        List<Map<String, Object>> failed = new ArrayList<>();
+        for (Object n : nums) {
+            Map<String, Object> waybill = store.find("waybills", "order_num", text(n));
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put(waybill == null ? "number" : "orderNum", text(n));
+            if (waybill == null) {
+                info.put("msg", "运单不存在");
+                failed.add(info);
+            } else {
+                found.add(info);
+            }
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("data", found);
+        res.put("failed_detail", failed);
         return res;
     }
 

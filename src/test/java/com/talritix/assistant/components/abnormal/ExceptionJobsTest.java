@@ -234,16 +234,29 @@ public class ExceptionJobsTest {
     }
 
     @Test
-    public void anExceptionIsRegisteredFromTheScanScreensMenu() {
+    public void anExceptionIsRegisteredFromTheScanScreensMenu() throws Exception {
         Map<String, Object> account = new LinkedHashMap<>();
         account.put("company_id", "C1");
         account.put("company_name", "杭州分部");
         server.store().add("accounts", account);
-        // The scan screens' "register exception" menu opens the route with the scanned waybill.
         com.talritix.android.mrouter.Router.init2(RuntimeEnvironment.getApplication());
         app.routing.RouteRegistry.registerAll();
-        com.talritix.android.mrouter.Router.getInstance().build("abnormal/create")
-                .withString("orderNumber", "YD1001").withInt("index", -1).withInt("option_type", 0).navigate();
+        // The sign scan (home tile scanSign): a scanned waybill's 异常 button looks the number up, then opens the form.
+        com.talritix.assistant.components.scan.ScanScreens.prepare();
+        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
+        tile.fromJSON("{\"key\":\"scanSign\",\"permission\":\"2\"}");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.talritix.assistant.utility.FunctionRouter.getInstance().handleRouteClick(home,
+                com.talritix.assistant.utility.FunctionRouter.getInstance().buildRouteInfo(tile));
+        android.app.Activity scan = Robolectric.buildActivity(com.talritix.assistant.components.scan.ScanSignActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ((TextView) scan.findViewById(R.id.tv_order)).setText("YD1001");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        androidx.recyclerview.widget.RecyclerView counts = scan.findViewById(R.id.rv_top_scan_count);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = counts.getAdapter().createViewHolder(counts, 0);
+        counts.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.button_abnormal).performClick();
+        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ExceptionRegisterActivity screen = Robolectric.buildActivity(ExceptionRegisterActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         CreateOrderTextText order = screen.findViewById(R.id.cott_order);
