@@ -93,6 +93,13 @@ public final class ExceptionEndpoints {
             log(row, req.user(), "重置审核", String.valueOf(in.getOrDefault("rmk", "")));
             return new LinkedHashMap<>();
         });
+        // Cancelling the audit of an audited exception (40) takes it back to handled (30).
+        s.on("/api/Order/Abnormal/cancelAudit", req -> {
+            Map<String, Object> row = found(store, req.json("req").get("abnormal_id"));
+            row.put("state", "30");
+            log(row, req.user(), "取消审核", "");
+            return new LinkedHashMap<>();
+        });
         s.on("/api/Basic/Approval/getAuditLog", req -> "create_expense".equals(req.json("req").get("operation"))
                 ? ReimburseEndpoints.auditLog(store, req.json("req")) : found(store, req.json("req").get("abnormal_id")).get("abn_log"));
         s.on("/api/Order/Abnormal/getAbnormalOrder", req -> {

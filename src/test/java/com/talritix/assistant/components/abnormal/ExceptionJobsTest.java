@@ -308,4 +308,29 @@ public class ExceptionJobsTest {
         assertEquals("YC3001", ((com.talritix.assistant.components.abnormal.model.entity.AbnormalListItem)
                 com.talritix.assistant.view.activity.SignJobsTest.rows(list).get(0)).number);
     }
+
+    @Test
+    public void theAuditOfAnAuditedExceptionIsCancelledFromItsDetail() {
+        String id = registered("88");
+        server.store().find("abnormals", "id", id).put("state", "40");
+        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
+        tile.fromJSON("{\"key\":\"abnormalMgr\",\"permission\":\"2\"}");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.talritix.assistant.utility.FunctionRouter.getInstance().handleRouteClick(home,
+                com.talritix.assistant.utility.FunctionRouter.getInstance().buildRouteInfo(tile));
+        ExceptionListActivity list = Robolectric.buildActivity(ExceptionListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return com.talritix.assistant.view.activity.SignJobsTest.rows(list).size() == 1;
+        });
+        com.talritix.assistant.view.activity.MainScreenJobTest.row(com.talritix.assistant.view.activity.MainScreenJobTest.list(
+                list.getWindow().getDecorView()), "YC88").performClick();
+        ExceptionDetailActivity detail = Robolectric.buildActivity(ExceptionDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "取消审核".contentEquals(((TextView) detail.findViewById(R.id.mTvBottom6)).getText()));
+
+        click(detail, R.id.mTvBottom6);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(detail::isFinishing);
+        assertEquals("30", server.store().find("abnormals", "id", id).get("state"));
+    }
 }
