@@ -213,12 +213,21 @@ public final class WaybillEndpoints {
      * reads — each stored item under setting.co_def_val, the option lists under ext, empty when none was saved —
      * else the stored items as they are.
      */
+    /**
+     * The script scan-create (批量开单) runs in its WebView to turn a scanned code into a waybill: a code that is a
+     * waybill's JSON is that waybill, any other code is taken as its number. It answers through the app's bridge.
+     */
+    static final String SCAN_CO_SCRIPT = "function scanCo(p){var q=JSON.parse(decodeURIComponent(p.replace(/\\+/g,' '))).qrcode;"
+            + "var r;try{r=JSON.parse(q);}catch(e){}if(!r||typeof r!='object'){r={order_num:q};}"
+            + "AppJSBridge.exec('scan','scanCoResult','',JSON.stringify({errno:0,data:{qrcode:q,result:JSON.stringify(r)}}));}";
+
     private static Object setting(Store store, Request req) {
         Map<String, Object> user = req.user();
         Map<String, Object> row = store.find("print_settings", "company_id", user == null ? "" : text(user.get("company_id")));
         Map<String, Object> items = new LinkedHashMap<>(row == null ? Map.of() : row);
         items.remove("company_id");
         items.remove("id");
+        items.putIfAbsent("bill_scan_code", Map.of("value", SCAN_CO_SCRIPT));
         if (!"app_private_setting.tpl".equals(req.param("tpl"))) {
             return items;
         }
@@ -367,14 +376,16 @@ public final class WaybillEndpoints {
         return res;
     }
 
-    /** Waybills created offline, uploaded together: one result per waybill number (成功 or 失败 with the reason). */
+    /** Waybills created offline, or scanned on scan-create (imp_infos), uploaded together: one result per waybill number (成功 or 失败 with the reason). */
     @SuppressWarnings("unchecked")
     private static Object createBatch(Store store, Request req) {
         List<Object> results = new ArrayList<>();
-        for (Object order : (List<Object>) req.json("req").getOrDefault("orders", List.of())) {
+        Map<String, Object> q = req.json("req");
+        for (Object order : (List<Object>) q.getOrDefault("orders", q.getOrDefault("imp_infos", List.of()))) {
             Map<String, Object> result = new LinkedHashMap<>();
             Map<String, Object> fields = (Map<String, Object>) order;
             result.put("orderNum", fields.get("order_num"));
+            result.put("order_num", fields.get("order_num"));
             try {
                 create(store, fields);
                 result.put("result", "成功");

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import assistant.common.conf.SharedPrefsHelper;
 import com.talritix.assistant.R;
+import com.talritix.assistant.components.scan.ScanScreens;
 import com.talritix.assistant.model.entity.waybill.SugBean;
 import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.rxbus.RxBus;
@@ -156,6 +157,29 @@ public class WaybillFormJobsTest {
     }
 
     @Test
+    public void aScannedCodeIsHandedToTheScanScriptAndTheWaybillItGivesIsCreated() throws Exception {
+        ScanScreens.prepare();
+        Activity scan = openFunction(FunctionRouter.scanCreateOrder);
+        // The setting's script is loaded into the bridge's WebView once the setting is answered.
+        await(() -> field(field(scan, "apiClient"), "webView") != null);
+        android.webkit.WebView web = (android.webkit.WebView) field(field(scan, "apiClient"), "webView");
+        ((TextView) scan.findViewById(R.id.tv_order)).setText("88101");
+        await(() -> "scanCo(\"%7B%22qrcode%22%3A%2288101%22%7D\")".equals(shadowOf(web).getLastEvaluatedJavascript()));
+
+        // This host runs no JavaScript: the script's answer is given to the bridge as the script gives it.
+        Object bridge = shadowOf(web).getJavascriptInterface("AppJSBridge");
+        java.lang.reflect.Method exec = bridge.getClass().getDeclaredMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        String waybill = "{\\\"order_num\\\":\\\"88101\\\",\\\"cor_name\\\":\\\"张三\\\",\\\"cee_name\\\":\\\"李四\\\"}";
+        exec.invoke(bridge, "scan", "scanCoResult", "", "{\"errno\":0,\"data\":{\"qrcode\":\"88101\",\"result\":\"" + waybill + "\"}}");
+        await(() -> shows(scan, "88101"));
+
+        scan.findViewById(R.id.tv_confirm_btn).performClick();
+        await(() -> shows(scan, "成功：1单"));
+        assertEquals("李四", server.store().find("waybills", "order_num", "88101").get("cee_name"));
+    }
+
+    @Test
     public void aFreightPriceQueriedForAStationIsShownFromItsPriceRule() {
         server.store().add("price_rules", Map.of("arr", "上海", "per_w", "2", "per_v", "300", "min", "30"));
         Activity query = openFunction(FunctionRouter.price);
@@ -249,7 +273,7 @@ public class WaybillFormJobsTest {
     }
 
     /** The screen's field, declared on its class or a superclass. */
-    private static Object field(Activity screen, String field) {
+    private static Object field(Object screen, String field) {
         try {
             Class<?> type = screen.getClass();
             while (!java.util.Arrays.stream(type.getDeclaredFields()).anyMatch(f -> f.getName().equals(field))) {
