@@ -65,6 +65,8 @@ public final class WaybillEndpoints {
         s.on("/api/Order/Order/co", req -> formSetting(store, req));
         s.on("/api/Order/Order/coHandle", req -> create(store, req));
         s.on("/api/Order/Order/coHandleByBatch", req -> createBatch(store, req));
+        s.on("/api/Order/Order/coPreHandle", req -> preCreate(store, req));
+        s.on("/api/Order/OrderModify/modifyPre", req -> modifyPre(store, req));
         s.on("/api/Order/Order/checkOrderExisted", req -> nextNumbers(store, ""));
         s.on("/api/Order/Order/checkEnableOfflineCo", req -> offlineAllowed(store));
         s.on("/api/Order/Order/oinfo", req -> detail(store, req));
@@ -170,7 +172,7 @@ public final class WaybillEndpoints {
             "receipt_num": {"value":""},
             "receipt_type_list": {"selc_value":[]},
             "start_in_divi": {"checked":false},
-            "tags_pre_order": {"tags_pre":{"arr":{"required":false,"show":false},"cashreturn":{"required":false,"show":false},"cat":{"required":false,"show":false},"cee_addr":{"required":false,"show":false},"cee_area":{"required":false,"show":false},"cee_com":{"required":false,"show":false},"cee_mobile":{"required":false,"show":false},"cee_name":{"required":false,"show":false},"cee_phone":{"required":false,"show":false},"co_delivery":{"required":false,"show":false},"co_delivery_f":{"required":false,"show":false},"co_delivery_fee":{"required":false,"show":false},"co_freight_f":{"required":false,"show":false},"co_insurance":{"required":false,"show":false},"cor_addr":{"required":false,"show":false},"cor_area":{"required":false,"show":false},"cor_com":{"required":false,"show":false},"cor_mobile":{"required":false,"show":false},"cor_name":{"required":false,"show":false},"cor_phone":{"required":false,"show":false},"declared_value":{"required":false,"show":false},"delivery_mode":{"required":false,"show":false},"discount":{"required":false,"show":false},"entrust_num":{"required":false,"show":false},"goods_num":{"required":false,"show":false},"mgr_id":{"required":false,"show":false},"model":{"required":false,"show":false},"name":{"required":false,"show":false},"num":{"required":false,"show":false},"pay_mode":{"required":false,"show":false},"pickup":{"show":false},"pickup_f":{"required":false,"show":false},"pkg":{"required":false,"show":false},"rebate":{"required":false,"show":false},"receipt_info":{"required":false,"show":false},"remark":{"required":false,"show":false},"route":{"required":false,"show":false},"shaped":{"required":false,"show":false},"sped":{"required":false,"show":false},"start":{"required":false,"show":false},"unit_p":{"required":false,"show":false},"volume":{"required":false,"show":false},"weight":{"required":false,"show":false}}},
+            "tags_pre_order": {"tags_pre":{"arr":{"required":false,"show":true},"cashreturn":{"required":false,"show":false},"cat":{"required":false,"show":false},"cee_addr":{"required":false,"show":false},"cee_area":{"required":false,"show":false},"cee_com":{"required":false,"show":false},"cee_mobile":{"required":false,"show":false},"cee_name":{"required":true,"show":true},"cee_phone":{"required":false,"show":true},"co_delivery":{"required":false,"show":false},"co_delivery_f":{"required":false,"show":false},"co_delivery_fee":{"required":false,"show":false},"co_freight_f":{"required":false,"show":true},"co_insurance":{"required":false,"show":false},"cor_addr":{"required":false,"show":false},"cor_area":{"required":false,"show":false},"cor_com":{"required":false,"show":false},"cor_mobile":{"required":false,"show":false},"cor_name":{"required":true,"show":true},"cor_phone":{"required":false,"show":true},"declared_value":{"required":false,"show":false},"delivery_mode":{"required":false,"show":false},"discount":{"required":false,"show":false},"entrust_num":{"required":false,"show":false},"goods_num":{"required":false,"show":false},"mgr_id":{"required":false,"show":false},"model":{"required":false,"show":false},"name":{"required":false,"show":true},"num":{"required":false,"show":true},"pay_mode":{"required":false,"show":true},"pickup":{"show":false},"pickup_f":{"required":false,"show":false},"pkg":{"required":false,"show":true},"rebate":{"required":false,"show":false},"receipt_info":{"required":false,"show":false},"remark":{"required":false,"show":true},"route":{"required":false,"show":false},"shaped":{"required":false,"show":false},"sped":{"required":false,"show":false},"start":{"required":false,"show":true},"unit_p":{"required":false,"show":false},"volume":{"required":false,"show":true},"weight":{"required":false,"show":true}}},
             "total_calc": {"value":[]},
             "transport_remark": {"selc_value":[]},
             "weight_unit": {"value":""}
@@ -376,6 +378,28 @@ public final class WaybillEndpoints {
         return res;
     }
 
+    /** A pre-created waybill (预开单): stored as a waybill with its pre-creation time; the next number and the saved one's id. */
+    private static Object preCreate(Store store, Request req) {
+        Map<String, Object> order = new LinkedHashMap<>(req.json("req"));
+        order.put("co_pre_t", now());
+        Object id = ((Map<?, ?>) ((Map<?, ?>) create(store, order)).get("orderData")).get("odLinkID");
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("next_order_num", nextNumber(store));
+        res.put("succ", List.of(Map.of("odLinkId", id)));
+        return res;
+    }
+
+    /** A pre-created waybill's edit, applied at once (it needs no change audit). */
+    @SuppressWarnings("unchecked")
+    private static Object modifyPre(Store store, Request req) {
+        Map<String, Object> change = req.json("req");
+        Map<String, Object> row = find(store, change);
+        row.putAll((Map<String, Object>) change.getOrDefault("order_data", Map.of()));
+        columns(row);
+        history(store, row, "修改预开单");
+        return new LinkedHashMap<>();
+    }
+
     /** Waybills created offline, or scanned on scan-create (imp_infos), uploaded together: one result per waybill number (成功 or 失败 with the reason). */
     @SuppressWarnings("unchecked")
     private static Object createBatch(Store store, Request req) {
@@ -411,6 +435,7 @@ public final class WaybillEndpoints {
         // The detail shows both parties' addresses: a waybill saved without them answers empty ones.
         data.putIfAbsent("corAddrInfo", new LinkedHashMap<>());
         data.putIfAbsent("ceeAddrInfo", new LinkedHashMap<>());
+        data.putIfAbsent("routeNick", ""); // a waybill saved without a route has an empty one
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("orderData", data);
         res.put("extBean", ext);
@@ -433,6 +458,7 @@ public final class WaybillEndpoints {
         String number = text(query.containsKey("order_num") ? query.get("order_num") : query.get("query_num"));
         if ("settle".equals(q.get("tab"))) return FinanceEndpoints.settleWaybills(store, number); // fees to settle (finance)
         List<Map<String, Object>> rows = store.where("waybills", r -> (number.isEmpty() || text(r.get("order_num")).contains(number)) && SignEndpoints.onTab(r, q)
+                && (!"co_pre".equals(q.get("tab")) || r.containsKey("co_pre_t"))
                 && VehicleEndpoints.onVehicleTab(store, r, q));
         List<Map<String, Object>> newest = new ArrayList<>(rows);
         java.util.Collections.reverse(newest);
@@ -441,6 +467,17 @@ public final class WaybillEndpoints {
         int from = Math.min(newest.size(), Math.max(0, (page - 1) * size));
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("count", rows.size());
+        // The list's totals bar: pieces, freight, weight, agent collection and volume of the listed waybills.
+        String[][] sums = {{"num", "g_n"}, {"fee", "co_freight_f"}, {"weight", "g_weight"}, {"coDelivery", "co_delivery"}, {"volume", "g_volume"}};
+        for (String[] sum : sums) {
+            double value = 0;
+            for (Map<String, Object> r : rows) {
+                for (Object v : r.get(sum[1]) instanceof List ? (List<Object>) r.get(sum[1]) : List.of(text(r.get(sum[1])))) {
+                    value += text(v).matches("-?[0-9.]+") ? Double.parseDouble(text(v)) : 0;
+                }
+            }
+            total.put(sum[0], new java.math.BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString());
+        }
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", camel(newest.subList(from, Math.min(newest.size(), from + size))));
         res.put("total", total);

@@ -180,6 +180,28 @@ public class WaybillFormJobsTest {
     }
 
     @Test
+    public void aPreCreatedWaybillIsListedInItsHistoryAndEditedFromIt() {
+        Activity pre = openFunction(FunctionRouter.perCoOrder);
+        await(() -> loaded(pre, "coSetting"));
+        ((TextView) pre.findViewById(R.id.consignorName)).setText("张三");
+        ((TextView) pre.findViewById(R.id.consigneeName)).setText("李四");
+        String number = ((TextView) pre.findViewById(R.id.waybillNo)).getText().toString();
+        tap(pre.findViewById(R.id.waybillSave));
+        await(() -> server.store().find("waybills", "cor_name", "张三") != null);
+
+        com.talritix.assistant.utility.GlobalInfoManager.getInstance().getGlobalInfo().permission.add("modifyPre");
+        shadowOf(pre).clickMenuItem(R.id.m0);
+        Activity history = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> shows(history, number) && shows(history, "张三") && shows(history, "总计: 1票"));
+        tap(find(history.getWindow().getDecorView(), "修改"));
+        Activity edit = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> "李四".contentEquals(((TextView) edit.findViewById(R.id.consigneeName)).getText()));
+        ((TextView) edit.findViewById(R.id.consigneeName)).setText("王五");
+        tap(edit.findViewById(R.id.btnChange));
+        await(() -> "王五".equals(server.store().find("waybills", "cor_name", "张三").get("cee_name")));
+    }
+
+    @Test
     public void aFreightPriceQueriedForAStationIsShownFromItsPriceRule() {
         server.store().add("price_rules", Map.of("arr", "上海", "per_w", "2", "per_v", "300", "min", "30"));
         Activity query = openFunction(FunctionRouter.price);
