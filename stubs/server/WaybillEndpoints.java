@@ -88,6 +88,8 @@ public final class WaybillEndpoints {
         s.on("/api/Order/Order/orderDesertedOp", req -> desert(store, req));
         s.on("/api/Order/Order/orderDelete", req -> delete(store, req));
         s.on("/api/Basic/Org/orgSug", req -> orgs(store, req));
+        s.on("/api/Basic/Nsug/sug", req -> stations(store, req));
+        s.on("/api/Basic/Nsug/pointSug", req -> pointSug(store, req));
         s.on("/api/Order/Order/getPayMode", req -> payMode(store, req));
         s.on("/api/Order/Order/getGoodsNum", req -> goodsNumber(store, req));
         s.on("/api/Basic/Setting/getSetting", req -> setting(store, req));
@@ -250,6 +252,45 @@ public final class WaybillEndpoints {
         setting.put("co_def_val", defaults);
         setting.put("optional_payment", Map.of("__meta", items.getOrDefault("optional_payment", Map.of("options", List.of()))));
         return Map.of("setting", setting, "ext", ext);
+    }
+
+    /** The arrival stations (the price rules' and the stored waybills' arrival cities) whose name holds the searched text; a station with a price rule is priced. */
+    private static Object stations(Store store, Request req) {
+        String search = text(req.json("req").get("search"));
+        java.util.Set<String> cities = new java.util.LinkedHashSet<>();
+        store.where("price_rules", r -> true).forEach(r -> cities.add(text(r.get("arr"))));
+        store.where("waybills", r -> true).forEach(r -> cities.add(text(r.get("arr"))));
+        List<Object> sugs = new ArrayList<>();
+        for (String city : cities) {
+            if (!city.isEmpty() && city.contains(search)) {
+                Map<String, Object> sug = new LinkedHashMap<>();
+                sug.put("name", city);
+                sug.put("show_val", city);
+                sug.put("addr", Map.of("show_val", city, "city", city));
+                if (store.find("price_rules", "arr", city) != null) {
+                    sug.put("price_mode", "3"); // priced: the price query asks for its freight
+                }
+                sugs.add(sug);
+            }
+        }
+        return sugs;
+    }
+
+    /** The destination net points (the accounts' companies) whose name holds the searched text. */
+    @SuppressWarnings("unchecked")
+    private static Object pointSug(Store store, Request req) {
+        List<Object> sugs = new ArrayList<>();
+        for (Object org : (List<Object>) ((Map<String, Object>) orgs(store, req)).get("org_info")) {
+            Map<String, Object> point = (Map<String, Object>) org;
+            Map<String, Object> sug = new LinkedHashMap<>();
+            sug.put("company_id", point.get("id"));
+            sug.put("company_code", point.get("id"));
+            sug.put("short_name", point.get("shortName"));
+            sug.put("name", point.get("name"));
+            sug.put("show_val", point.get("name"));
+            sugs.add(sug);
+        }
+        return sugs;
     }
 
     /** The net points (the accounts' companies) whose name holds the searched text, as org_info rows. */

@@ -22,9 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import assistant.common.conf.SharedPrefsHelper;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.scan.ScanScreens;
-import com.talritix.assistant.model.entity.waybill.SugBean;
 import com.talritix.assistant.utility.FunctionRouter;
-import com.talritix.rxbus.RxBus;
 import com.talritix.assistant.view.activity.order.CreateOrderActivity;
 import com.talritix.assistant.view.activity.order.CreateOrderSetActivity;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
@@ -205,14 +203,16 @@ public class WaybillFormJobsTest {
     public void aFreightPriceQueriedForAStationIsShownFromItsPriceRule() {
         server.store().add("price_rules", Map.of("arr", "上海", "per_w", "2", "per_v", "300", "min", "30"));
         Activity query = openFunction(FunctionRouter.price);
-        // The station picker hands the chosen station on through the bus.
-        SugBean station = new SugBean();
-        station.name = "上海";
-        station.price_mode = "3";
-        station.addr = new SugBean.AddrBean();
-        station.addr.show_val = "上海";
         await(() -> loaded(query, "coSetting"));
-        RxBus.getDefault().post(station);
+        // The station picker lists the stations for the typed text and hands the one picked on.
+        tap(query.findViewById(R.id.tv_end_station));
+        Activity picker = start(shadowOf(query).getNextStartedActivity());
+        ((com.talritix.library.widget.common.SearchPanelView) picker.findViewById(R.id.as_dependence_search_panel)).setText("上");
+        android.widget.ListAdapter stations = ((android.widget.ListView) picker.findViewById(R.id.vgv_list)).getAdapter();
+        await(() -> stations.getCount() == 2);
+        View station = stations.getView(1, null, null);
+        assertEquals("上海", ((TextView) station.findViewById(R.id.tv_title)).getText().toString());
+        station.findViewById(R.id.ll_sug).performClick();
         await(() -> "上海".contentEquals(((TextView) query.findViewById(R.id.tv_end_station)).getText()));
         ((TextView) query.findViewById(R.id.et_weight)).setText("100");
         query.findViewById(R.id.tv_query).performClick();
