@@ -118,7 +118,14 @@ public final class AccountEndpoints {
             return new LinkedHashMap<>();
         });
 
-        s.on("/api/Login/Account/getUserInfo", req -> userInfo(loggedIn(req)));
+        s.on("/api/Login/Account/getUserInfo", req -> {
+            Map<String, Object> info = userInfo(loggedIn(req));
+            // the scan-to-pay page also where the create form reads it (the other screens read the global info's)
+            if (String.valueOf(loggedIn(req).get("permission")).contains("scanPay")) {
+                info.put("h5_uri_set", row("scan_pay", s.url() + "h5/scan_pay?order_ids=&page_type="));
+            }
+            return info;
+        });
         s.on("/api/Login/Account/checkAppGroup4Wh", req -> row("is_wh", false));
         s.on("/api/Client/Login/checkAppUpdate", req -> row("update_type", "N"));
 

@@ -26,6 +26,9 @@ import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.assistant.view.activity.order.CreateOrderActivity;
 import com.talritix.assistant.view.activity.order.CreateOrderSetActivity;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewRouteInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -197,6 +200,30 @@ public class WaybillFormJobsTest {
         ((TextView) edit.findViewById(R.id.consigneeName)).setText("王五");
         tap(edit.findViewById(R.id.btnChange));
         await(() -> "王五".equals(server.store().find("waybills", "cor_name", "张三").get("cee_name")));
+    }
+
+    @Test
+    public void aWaybillSavedForScanToPayOpensThePayPageOfTheUserInfo() {
+        MainScreenJobTest.addAccount(server).put("permission", List.of("scanPay"));
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn();
+        ShadowChoreographer.setPaused(true);
+        com.talritix.assistant.utility.GlobalInfoManager infos = com.talritix.assistant.utility.GlobalInfoManager.getInstance();
+        await(() -> infos.isFeatureEnabled("scanPay") && infos.getUserInfo() != null);
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "100001".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+        ((CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo")).getCoteCorName().setContent("张三");
+        ((CreateOrderViewReceiptGoodsInfo) field(form, "mCovdgiReceiptGoodsInfo")).getCoteCeeName().setContent("李四");
+        ((CheckBox) form.findViewById(R.id.cb_scan_pay)).setChecked(true);
+        tap((View) field(form, "mTvSave"));
+
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().endsWith("AssBrowserActivity"));
+        Activity page = start(next[0]);
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) page.findViewById(R.id.web_container)).getChildAt(0);
+        Object id = server.store().find("waybills", "order_num", "100001").get("od_link_id");
+        assertEquals(server.url() + "h5/scan_pay?order_ids=" + id + ",&page_type=1", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
