@@ -65,6 +65,8 @@ public final class WaybillEndpoints {
         s.on("/api/Order/Order/co", req -> formSetting(store, req));
         s.on("/api/Order/Order/coHandle", req -> create(store, req));
         s.on("/api/Order/Order/coHandleByBatch", req -> createBatch(store, req));
+        s.on("/api/Order/Order/coPreHandle", req -> preCreate(store, req));
+        s.on("/api/Order/OrderModify/modifyPre", req -> modifyPre(store, req));
         s.on("/api/Order/Order/checkOrderExisted", req -> nextNumbers(store, ""));
         s.on("/api/Order/Order/checkEnableOfflineCo", req -> offlineAllowed(store));
         s.on("/api/Order/Order/oinfo", req -> detail(store, req));
@@ -86,6 +88,8 @@ public final class WaybillEndpoints {
         s.on("/api/Order/Order/orderDesertedOp", req -> desert(store, req));
         s.on("/api/Order/Order/orderDelete", req -> delete(store, req));
         s.on("/api/Basic/Org/orgSug", req -> orgs(store, req));
+        s.on("/api/Basic/Nsug/sug", req -> stations(store, req));
+        s.on("/api/Basic/Nsug/pointSug", req -> pointSug(store, req));
         s.on("/api/Order/Order/getPayMode", req -> payMode(store, req));
         s.on("/api/Order/Order/getGoodsNum", req -> goodsNumber(store, req));
         s.on("/api/Basic/Setting/getSetting", req -> setting(store, req));
@@ -170,7 +174,7 @@ public final class WaybillEndpoints {
             "receipt_num": {"value":""},
             "receipt_type_list": {"selc_value":[]},
             "start_in_divi": {"checked":false},
-            "tags_pre_order": {"tags_pre":{"arr":{"required":false,"show":false},"cashreturn":{"required":false,"show":false},"cat":{"required":false,"show":false},"cee_addr":{"required":false,"show":false},"cee_area":{"required":false,"show":false},"cee_com":{"required":false,"show":false},"cee_mobile":{"required":false,"show":false},"cee_name":{"required":false,"show":false},"cee_phone":{"required":false,"show":false},"co_delivery":{"required":false,"show":false},"co_delivery_f":{"required":false,"show":false},"co_delivery_fee":{"required":false,"show":false},"co_freight_f":{"required":false,"show":false},"co_insurance":{"required":false,"show":false},"cor_addr":{"required":false,"show":false},"cor_area":{"required":false,"show":false},"cor_com":{"required":false,"show":false},"cor_mobile":{"required":false,"show":false},"cor_name":{"required":false,"show":false},"cor_phone":{"required":false,"show":false},"declared_value":{"required":false,"show":false},"delivery_mode":{"required":false,"show":false},"discount":{"required":false,"show":false},"entrust_num":{"required":false,"show":false},"goods_num":{"required":false,"show":false},"mgr_id":{"required":false,"show":false},"model":{"required":false,"show":false},"name":{"required":false,"show":false},"num":{"required":false,"show":false},"pay_mode":{"required":false,"show":false},"pickup":{"show":false},"pickup_f":{"required":false,"show":false},"pkg":{"required":false,"show":false},"rebate":{"required":false,"show":false},"receipt_info":{"required":false,"show":false},"remark":{"required":false,"show":false},"route":{"required":false,"show":false},"shaped":{"required":false,"show":false},"sped":{"required":false,"show":false},"start":{"required":false,"show":false},"unit_p":{"required":false,"show":false},"volume":{"required":false,"show":false},"weight":{"required":false,"show":false}}},
+            "tags_pre_order": {"tags_pre":{"arr":{"required":false,"show":true},"cashreturn":{"required":false,"show":false},"cat":{"required":false,"show":false},"cee_addr":{"required":false,"show":false},"cee_area":{"required":false,"show":false},"cee_com":{"required":false,"show":false},"cee_mobile":{"required":false,"show":false},"cee_name":{"required":true,"show":true},"cee_phone":{"required":false,"show":true},"co_delivery":{"required":false,"show":false},"co_delivery_f":{"required":false,"show":false},"co_delivery_fee":{"required":false,"show":false},"co_freight_f":{"required":false,"show":true},"co_insurance":{"required":false,"show":false},"cor_addr":{"required":false,"show":false},"cor_area":{"required":false,"show":false},"cor_com":{"required":false,"show":false},"cor_mobile":{"required":false,"show":false},"cor_name":{"required":true,"show":true},"cor_phone":{"required":false,"show":true},"declared_value":{"required":false,"show":false},"delivery_mode":{"required":false,"show":false},"discount":{"required":false,"show":false},"entrust_num":{"required":false,"show":false},"goods_num":{"required":false,"show":false},"mgr_id":{"required":false,"show":false},"model":{"required":false,"show":false},"name":{"required":false,"show":true},"num":{"required":false,"show":true},"pay_mode":{"required":false,"show":true},"pickup":{"show":false},"pickup_f":{"required":false,"show":false},"pkg":{"required":false,"show":true},"rebate":{"required":false,"show":false},"receipt_info":{"required":false,"show":false},"remark":{"required":false,"show":true},"route":{"required":false,"show":false},"shaped":{"required":false,"show":false},"sped":{"required":false,"show":false},"start":{"required":false,"show":true},"unit_p":{"required":false,"show":false},"volume":{"required":false,"show":true},"weight":{"required":false,"show":true}}},
             "total_calc": {"value":[]},
             "transport_remark": {"selc_value":[]},
             "weight_unit": {"value":""}
@@ -213,12 +217,21 @@ public final class WaybillEndpoints {
      * reads — each stored item under setting.co_def_val, the option lists under ext, empty when none was saved —
      * else the stored items as they are.
      */
+    /**
+     * The script scan-create (批量开单) runs in its WebView to turn a scanned code into a waybill: a code that is a
+     * waybill's JSON is that waybill, any other code is taken as its number. It answers through the app's bridge.
+     */
+    static final String SCAN_CO_SCRIPT = "function scanCo(p){var q=JSON.parse(decodeURIComponent(p.replace(/\\+/g,' '))).qrcode;"
+            + "var r;try{r=JSON.parse(q);}catch(e){}if(!r||typeof r!='object'){r={order_num:q};}"
+            + "AppJSBridge.exec('scan','scanCoResult','',JSON.stringify({errno:0,data:{qrcode:q,result:JSON.stringify(r)}}));}";
+
     private static Object setting(Store store, Request req) {
         Map<String, Object> user = req.user();
         Map<String, Object> row = store.find("print_settings", "company_id", user == null ? "" : text(user.get("company_id")));
         Map<String, Object> items = new LinkedHashMap<>(row == null ? Map.of() : row);
         items.remove("company_id");
         items.remove("id");
+        items.putIfAbsent("bill_scan_code", Map.of("value", SCAN_CO_SCRIPT));
         if (!"app_private_setting.tpl".equals(req.param("tpl"))) {
             return items;
         }
@@ -239,6 +252,45 @@ public final class WaybillEndpoints {
         setting.put("co_def_val", defaults);
         setting.put("optional_payment", Map.of("__meta", items.getOrDefault("optional_payment", Map.of("options", List.of()))));
         return Map.of("setting", setting, "ext", ext);
+    }
+
+    /** The arrival stations (the price rules' and the stored waybills' arrival cities) whose name holds the searched text; a station with a price rule is priced. */
+    private static Object stations(Store store, Request req) {
+        String search = text(req.json("req").get("search"));
+        java.util.Set<String> cities = new java.util.LinkedHashSet<>();
+        store.where("price_rules", r -> true).forEach(r -> cities.add(text(r.get("arr"))));
+        store.where("waybills", r -> true).forEach(r -> cities.add(text(r.get("arr"))));
+        List<Object> sugs = new ArrayList<>();
+        for (String city : cities) {
+            if (!city.isEmpty() && city.contains(search)) {
+                Map<String, Object> sug = new LinkedHashMap<>();
+                sug.put("name", city);
+                sug.put("show_val", city);
+                sug.put("addr", Map.of("show_val", city, "city", city));
+                if (store.find("price_rules", "arr", city) != null) {
+                    sug.put("price_mode", "3"); // priced: the price query asks for its freight
+                }
+                sugs.add(sug);
+            }
+        }
+        return sugs;
+    }
+
+    /** The destination net points (the accounts' companies) whose name holds the searched text. */
+    @SuppressWarnings("unchecked")
+    private static Object pointSug(Store store, Request req) {
+        List<Object> sugs = new ArrayList<>();
+        for (Object org : (List<Object>) ((Map<String, Object>) orgs(store, req)).get("org_info")) {
+            Map<String, Object> point = (Map<String, Object>) org;
+            Map<String, Object> sug = new LinkedHashMap<>();
+            sug.put("company_id", point.get("id"));
+            sug.put("company_code", point.get("id"));
+            sug.put("short_name", point.get("shortName"));
+            sug.put("name", point.get("name"));
+            sug.put("show_val", point.get("name"));
+            sugs.add(sug);
+        }
+        return sugs;
     }
 
     /** The net points (the accounts' companies) whose name holds the searched text, as org_info rows. */
@@ -367,14 +419,38 @@ public final class WaybillEndpoints {
         return res;
     }
 
-    /** Waybills created offline, uploaded together: one result per waybill number (成功 or 失败 with the reason). */
+    /** A pre-created waybill (预开单): stored as a waybill with its pre-creation time; the next number and the saved one's id. */
+    private static Object preCreate(Store store, Request req) {
+        Map<String, Object> order = new LinkedHashMap<>(req.json("req"));
+        order.put("co_pre_t", now());
+        Object id = ((Map<?, ?>) ((Map<?, ?>) create(store, order)).get("orderData")).get("odLinkID");
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("next_order_num", nextNumber(store));
+        res.put("succ", List.of(Map.of("odLinkId", id)));
+        return res;
+    }
+
+    /** A pre-created waybill's edit, applied at once (it needs no change audit). */
+    @SuppressWarnings("unchecked")
+    private static Object modifyPre(Store store, Request req) {
+        Map<String, Object> change = req.json("req");
+        Map<String, Object> row = find(store, change);
+        row.putAll((Map<String, Object>) change.getOrDefault("order_data", Map.of()));
+        columns(row);
+        history(store, row, "修改预开单");
+        return new LinkedHashMap<>();
+    }
+
+    /** Waybills created offline, or scanned on scan-create (imp_infos), uploaded together: one result per waybill number (成功 or 失败 with the reason). */
     @SuppressWarnings("unchecked")
     private static Object createBatch(Store store, Request req) {
         List<Object> results = new ArrayList<>();
-        for (Object order : (List<Object>) req.json("req").getOrDefault("orders", List.of())) {
+        Map<String, Object> q = req.json("req");
+        for (Object order : (List<Object>) q.getOrDefault("orders", q.getOrDefault("imp_infos", List.of()))) {
             Map<String, Object> result = new LinkedHashMap<>();
             Map<String, Object> fields = (Map<String, Object>) order;
             result.put("orderNum", fields.get("order_num"));
+            result.put("order_num", fields.get("order_num"));
             try {
                 create(store, fields);
                 result.put("result", "成功");
@@ -400,6 +476,7 @@ public final class WaybillEndpoints {
         // The detail shows both parties' addresses: a waybill saved without them answers empty ones.
         data.putIfAbsent("corAddrInfo", new LinkedHashMap<>());
         data.putIfAbsent("ceeAddrInfo", new LinkedHashMap<>());
+        data.putIfAbsent("routeNick", ""); // a waybill saved without a route has an empty one
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("orderData", data);
         res.put("extBean", ext);
@@ -422,6 +499,7 @@ public final class WaybillEndpoints {
         String number = text(query.containsKey("order_num") ? query.get("order_num") : query.get("query_num"));
         if ("settle".equals(q.get("tab"))) return FinanceEndpoints.settleWaybills(store, number); // fees to settle (finance)
         List<Map<String, Object>> rows = store.where("waybills", r -> (number.isEmpty() || text(r.get("order_num")).contains(number)) && SignEndpoints.onTab(r, q)
+                && (!"co_pre".equals(q.get("tab")) || r.containsKey("co_pre_t"))
                 && VehicleEndpoints.onVehicleTab(store, r, q));
         List<Map<String, Object>> newest = new ArrayList<>(rows);
         java.util.Collections.reverse(newest);
@@ -430,6 +508,17 @@ public final class WaybillEndpoints {
         int from = Math.min(newest.size(), Math.max(0, (page - 1) * size));
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("count", rows.size());
+        // The list's totals bar: pieces, freight, weight, agent collection and volume of the listed waybills.
+        String[][] sums = {{"num", "g_n"}, {"fee", "co_freight_f"}, {"weight", "g_weight"}, {"coDelivery", "co_delivery"}, {"volume", "g_volume"}};
+        for (String[] sum : sums) {
+            double value = 0;
+            for (Map<String, Object> r : rows) {
+                for (Object v : r.get(sum[1]) instanceof List ? (List<Object>) r.get(sum[1]) : List.of(text(r.get(sum[1])))) {
+                    value += text(v).matches("-?[0-9.]+") ? Double.parseDouble(text(v)) : 0;
+                }
+            }
+            total.put(sum[0], new java.math.BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString());
+        }
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", camel(newest.subList(from, Math.min(newest.size(), from + size))));
         res.put("total", total);

@@ -21,12 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import assistant.common.conf.SharedPrefsHelper;
 import com.talritix.assistant.R;
-import com.talritix.assistant.model.entity.waybill.SugBean;
+import com.talritix.assistant.components.scan.ScanScreens;
 import com.talritix.assistant.utility.FunctionRouter;
-import com.talritix.rxbus.RxBus;
 import com.talritix.assistant.view.activity.order.CreateOrderActivity;
 import com.talritix.assistant.view.activity.order.CreateOrderSetActivity;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewRouteInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,17 +158,88 @@ public class WaybillFormJobsTest {
     }
 
     @Test
+    public void aScannedCodeIsHandedToTheScanScriptAndTheWaybillItGivesIsCreated() throws Exception {
+        ScanScreens.prepare();
+        Activity scan = openFunction(FunctionRouter.scanCreateOrder);
+        // The setting's script is loaded into the bridge's WebView once the setting is answered.
+        await(() -> field(field(scan, "apiClient"), "webView") != null);
+        android.webkit.WebView web = (android.webkit.WebView) field(field(scan, "apiClient"), "webView");
+        ((TextView) scan.findViewById(R.id.tv_order)).setText("88101");
+        await(() -> "scanCo(\"%7B%22qrcode%22%3A%2288101%22%7D\")".equals(shadowOf(web).getLastEvaluatedJavascript()));
+
+        // This host runs no JavaScript: the script's answer is given to the bridge as the script gives it.
+        Object bridge = shadowOf(web).getJavascriptInterface("AppJSBridge");
+        java.lang.reflect.Method exec = bridge.getClass().getDeclaredMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        String waybill = "{\\\"order_num\\\":\\\"88101\\\",\\\"cor_name\\\":\\\"张三\\\",\\\"cee_name\\\":\\\"李四\\\"}";
+        exec.invoke(bridge, "scan", "scanCoResult", "", "{\"errno\":0,\"data\":{\"qrcode\":\"88101\",\"result\":\"" + waybill + "\"}}");
+        await(() -> shows(scan, "88101"));
+
+        scan.findViewById(R.id.tv_confirm_btn).performClick();
+        await(() -> shows(scan, "成功：1单"));
+        assertEquals("李四", server.store().find("waybills", "order_num", "88101").get("cee_name"));
+    }
+
+    @Test
+    public void aPreCreatedWaybillIsListedInItsHistoryAndEditedFromIt() {
+        Activity pre = openFunction(FunctionRouter.perCoOrder);
+        await(() -> loaded(pre, "coSetting"));
+        ((TextView) pre.findViewById(R.id.consignorName)).setText("张三");
+        ((TextView) pre.findViewById(R.id.consigneeName)).setText("李四");
+        String number = ((TextView) pre.findViewById(R.id.waybillNo)).getText().toString();
+        tap(pre.findViewById(R.id.waybillSave));
+        await(() -> server.store().find("waybills", "cor_name", "张三") != null);
+
+        com.talritix.assistant.utility.GlobalInfoManager.getInstance().getGlobalInfo().permission.add("modifyPre");
+        shadowOf(pre).clickMenuItem(R.id.m0);
+        Activity history = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> shows(history, number) && shows(history, "张三") && shows(history, "总计: 1票"));
+        tap(find(history.getWindow().getDecorView(), "修改"));
+        Activity edit = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> "李四".contentEquals(((TextView) edit.findViewById(R.id.consigneeName)).getText()));
+        ((TextView) edit.findViewById(R.id.consigneeName)).setText("王五");
+        tap(edit.findViewById(R.id.btnChange));
+        await(() -> "王五".equals(server.store().find("waybills", "cor_name", "张三").get("cee_name")));
+    }
+
+    @Test
+    public void aWaybillSavedForScanToPayOpensThePayPageOfTheUserInfo() {
+        MainScreenJobTest.addAccount(server).put("permission", List.of("scanPay"));
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn();
+        ShadowChoreographer.setPaused(true);
+        com.talritix.assistant.utility.GlobalInfoManager infos = com.talritix.assistant.utility.GlobalInfoManager.getInstance();
+        await(() -> infos.isFeatureEnabled("scanPay") && infos.getUserInfo() != null);
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "100001".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+        ((CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo")).getCoteCorName().setContent("张三");
+        ((CreateOrderViewReceiptGoodsInfo) field(form, "mCovdgiReceiptGoodsInfo")).getCoteCeeName().setContent("李四");
+        ((CheckBox) form.findViewById(R.id.cb_scan_pay)).setChecked(true);
+        tap((View) field(form, "mTvSave"));
+
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().endsWith("AssBrowserActivity"));
+        Activity page = start(next[0]);
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) page.findViewById(R.id.web_container)).getChildAt(0);
+        Object id = server.store().find("waybills", "order_num", "100001").get("od_link_id");
+        assertEquals(server.url() + "h5/scan_pay?order_ids=" + id + ",&page_type=1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void aFreightPriceQueriedForAStationIsShownFromItsPriceRule() {
         server.store().add("price_rules", Map.of("arr", "上海", "per_w", "2", "per_v", "300", "min", "30"));
         Activity query = openFunction(FunctionRouter.price);
-        // The station picker hands the chosen station on through the bus.
-        SugBean station = new SugBean();
-        station.name = "上海";
-        station.price_mode = "3";
-        station.addr = new SugBean.AddrBean();
-        station.addr.show_val = "上海";
         await(() -> loaded(query, "coSetting"));
-        RxBus.getDefault().post(station);
+        // The station picker lists the stations for the typed text and hands the one picked on.
+        tap(query.findViewById(R.id.tv_end_station));
+        Activity picker = start(shadowOf(query).getNextStartedActivity());
+        ((com.talritix.library.widget.common.SearchPanelView) picker.findViewById(R.id.as_dependence_search_panel)).setText("上");
+        android.widget.ListAdapter stations = ((android.widget.ListView) picker.findViewById(R.id.vgv_list)).getAdapter();
+        await(() -> stations.getCount() == 2);
+        View station = stations.getView(1, null, null);
+        assertEquals("上海", ((TextView) station.findViewById(R.id.tv_title)).getText().toString());
+        station.findViewById(R.id.ll_sug).performClick();
         await(() -> "上海".contentEquals(((TextView) query.findViewById(R.id.tv_end_station)).getText()));
         ((TextView) query.findViewById(R.id.et_weight)).setText("100");
         query.findViewById(R.id.tv_query).performClick();
@@ -249,7 +322,7 @@ public class WaybillFormJobsTest {
     }
 
     /** The screen's field, declared on its class or a superclass. */
-    private static Object field(Activity screen, String field) {
+    private static Object field(Object screen, String field) {
         try {
             Class<?> type = screen.getClass();
             while (!java.util.Arrays.stream(type.getDeclaredFields()).anyMatch(f -> f.getName().equals(field))) {
