@@ -251,14 +251,22 @@ public final class VehicleEndpoints {
         info.put("b_tr_num", text(batch.get("tr_num")));
         info.put("b_dr_name", text(batch.get("dr_name")));
         List<Object> orders = new ArrayList<>();
+        double weight = 0;
+        double volume = 0;
         for (Map<String, Object> w : store.where("waybills", w -> text(batch.get("b_link_id")).equals(text(w.get("b_link_id"))))) {
             Map<String, Object> od = new LinkedHashMap<>();
             od.put("od_link_id", w.get("od_link_id"));
             od.put("order_num", w.get("order_num"));
             od.put("wh_n", text(w.get("num")));
             orders.add(od);
+            weight += number(w.get("weight"), 0);
+            volume += number(w.get("volume"), 0);
         }
+        // The batch's totals (the arrival list's header shows them, in the company's weight unit).
+        info.put("b_tr_load_w_s", String.valueOf(weight));
+        info.put("b_tr_load_v_s", String.valueOf(volume));
         Map<String, Object> res = new LinkedHashMap<>();
+        res.put("ext", Map.of("weight_unit", "kg"));
         res.put("b_info", info);
         res.put("od_info", orders);
         res.put("button_group", LOADED.equals(batch.get("batch_st")) ? List.of("cancel_load") : new ArrayList<>());

@@ -77,6 +77,26 @@ public class CarManagementJobTest {
         assertEquals("13900000001", server.store().find("sms_sent", "b_link_id", "5501").get("mobile"));
     }
 
+    @Test
+    public void anArrivingBatchOpensOnItsWaybills() {
+        server.store().add("waybills", Map.of("od_link_id", "7703", "order_num", "700003", "b_link_id", "5501"));
+        CarManagementActivity screen = openList();
+        CarDepartActivityTest.findList(screen.getWindow().getDecorView()).getChildAt(0).performClick();
+        // The lists' refresh spinner re-posts itself each frame: frames then come only as the clock moves.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        CarArriveActivity batch = Robolectric.buildActivity(CarArriveActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((androidx.viewpager.widget.ViewPager) batch.findViewById(R.id.vp_main)).setCurrentItem(CarArriveActivity.TAB_LIST);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        android.app.Fragment arrivals = batch.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CarArrivalListFragment).findFirst().get();
+        androidx.recyclerview.widget.RecyclerView rows = CarDepartActivityTest.findList(arrivals.getView());
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.getAdapter().getItemCount() > 0;
+        });
+        MainScreenJobTest.row(rows, "700003");
+    }
+
     @After
     public void tearDown() {
         server.stop();

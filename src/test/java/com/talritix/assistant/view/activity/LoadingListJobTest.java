@@ -62,12 +62,20 @@ public class LoadingListJobTest {
         CarArriveActivity batch = Robolectric.buildActivity(CarArriveActivity.class, shadowOf(loadScan).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> batch.findViewById(R.id.tv_cancel) != null && batch.findViewById(R.id.tv_cancel).getVisibility() == View.VISIBLE);
 
+        // In the list (the default mode) one row is picked: its loading alone is cancelled.
+        View row = MainScreenJobTest.row(CarDepartActivityTest.findList(batch.getWindow().getDecorView()), "600001");
+        ((CheckBox) row.findViewById(R.id.check_box)).setChecked(true);
+        batch.findViewById(R.id.tv_cancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.await(() -> "1".equals(server.store().find("batches", "b_link_id", "5301").get("order_count")));
+        assertFalse(server.store().find("waybills", "od_link_id", "7601").containsKey("b_link_id"));
+
         ((CheckBox) batch.findViewById(R.id.ck_all)).setChecked(true);
         batch.findViewById(R.id.tv_cancel).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         TestBackend.await(() -> "0".equals(server.store().find("batches", "b_link_id", "5301").get("order_count")));
-        assertFalse(server.store().find("waybills", "od_link_id", "7601").containsKey("b_link_id"));
     }
 }
