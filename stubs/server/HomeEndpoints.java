@@ -29,6 +29,9 @@ public final class HomeEndpoints {
             {"finance", "财务", "multi_settle", "结算"}, {"finance", "财务", "pay_fare", "付运费"},
             {"finance", "财务", "employeeAccount", "员工账户"}, {"finance", "财务", "reimburs", "报销"},
             {"report", "报表", "bi_report", "智能报表"}, {"report", "报表", "abnormalMgr", "异常管理"},
+            {"scan", "扫描", "scanForDelivery", "派单扫描"}, {"scan", "扫描", "scanCreateOrder", "开单扫描"}, {"scan", "扫描", "scan_poi", "扫码定位"},
+            {"waybill", "运单", "transModify", "中转改单"}, {"waybill", "运单", "commit_order_modify", "申请改单"},
+            {"waybill", "运单", "audit_order_modify", "审核改单"}, {"waybill", "运单", "view_order_modify", "改单记录"},
     };
 
     /** Functions under another (parent key, key, desc): the smart report's pages. */

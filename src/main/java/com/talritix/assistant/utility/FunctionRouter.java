@@ -565,14 +565,20 @@ public class FunctionRouter {
 
 
             case transModify:
+                info.iconRes = R.mipmap.icon_od_modify_mgr;
+                info.mainIconRes = R.mipmap.main_icon_od_modify_mgr;
                 info.targetClass = TransModifyManagerActivity.class;
                 break;
 
             case view_order_modify:
+                info.iconRes = R.mipmap.icon_od_modify_mgr;
+                info.mainIconRes = R.mipmap.main_icon_od_modify_mgr;
                 info.targetClass = ChangeOrderLogActivity.class;
                 break;
 
             case commit_order_modify:
+                info.iconRes = R.mipmap.icon_od_modify_mgr;
+                info.mainIconRes = R.mipmap.main_icon_od_modify_mgr;
                 // The item's permission is passed under a bundle key equal to the constant's
                 // value.
                 bundle.putString(commit_order_modify, item.getPermission());
@@ -583,6 +589,8 @@ public class FunctionRouter {
 
             // 审核修改单
             case audit_order_modify:
+                info.iconRes = R.mipmap.icon_od_modify_mgr;
+                info.mainIconRes = R.mipmap.main_icon_od_modify_mgr;
                 bundle.putString(audit_order_modify, item.getPermission());
                 info.targetClass = ChangeOrderExamineActivity.class;
 
@@ -590,10 +598,14 @@ public class FunctionRouter {
                 break;
 
             case scanPoi:
+                info.iconRes = R.mipmap.icon_trans_monitor;
+                info.mainIconRes = R.mipmap.main_icon_trans_monitor;
                 info.targetClass = DriverScanUploadActivity.class;
                 break;
 
             case scanCreateOrder:
+                info.iconRes = R.mipmap.icon_co_order;
+                info.mainIconRes = R.mipmap.main_icon_co_order;
                 info.targetClass = ScanCreateOrderActivity.class;
                 break;
 
@@ -622,6 +634,8 @@ public class FunctionRouter {
 
             // 派单
             case scanForDelivery:
+                info.iconRes = R.mipmap.icon_delivery_mgr;
+                info.mainIconRes = R.mipmap.main_icon_delivery_mgr;
                 info.targetClass = DeliveryModifyActivity.class;
                 break;
 

@@ -165,6 +165,35 @@ public class MainScreenJobTest {
     }
 
     @Test
+    public void tilesWithoutAnIconUrlShowAndOpenTheirScreens() throws Exception {
+        Map<String, Class<?>> screens = new LinkedHashMap<>();
+        screens.put("派单扫描", DeliveryModifyActivity.class);
+        screens.put("开单扫描", com.talritix.assistant.components.scan.ScanCreateOrderActivity.class);
+        screens.put("扫码定位", DriverScanUploadActivity.class);
+        screens.put("中转改单", TransModifyManagerActivity.class);
+        screens.put("申请改单", ChangeOrderApplyActivity.class);
+        screens.put("审核改单", ChangeOrderExamineActivity.class);
+        screens.put("改单记录", ChangeOrderLogActivity.class);
+        Map<String, Object> home = new LinkedHashMap<>();
+        home.put("user_id", server.store().find("accounts", "user_name", "zhang").get("id"));
+        home.put("keys", List.of("scanForDelivery", "scanCreateOrder", "scan_poi", "transModify", "commit_order_modify",
+                "audit_order_modify", "view_order_modify"));
+        home.put("home_type", "2");
+        server.store().add("home_cfg", home);
+        // The router keeps the first Application it was given; each test has a new one.
+        java.lang.reflect.Field context = Class.forName("com.talritix.android.mrouter.RouterCore").getDeclaredField("appContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        MainActivity main = logIn();
+        for (Map.Entry<String, Class<?>> screen : screens.entrySet()) {
+            tile(main, screen.getKey()).performClick();
+            Intent open = shadowOf(main).getNextStartedActivity(); // the delivery batch opens through the router
+            open = open != null ? open : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(screen.getKey(), screen.getValue().getName(), open.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void theSmartReportTileOpensTheReportsTheServerListsUnderIt() {
         Map<String, Object> home = new LinkedHashMap<>();
         home.put("user_id", server.store().find("accounts", "user_name", "zhang").get("id"));
