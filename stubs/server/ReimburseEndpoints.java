@@ -32,7 +32,7 @@ public final class ReimburseEndpoints {
             Object search = req.json("req").get("search");
             return store.where("fee_types", fee -> search == null || String.valueOf(fee.get("feeName")).contains(String.valueOf(search)));
         });
-        // The expense line's driver picker: the stored drivers whose name or phone holds the query.
+        // The driver pickers (expense line, vehicle form, delivery batch): the stored drivers whose name or phone holds the query.
         s.on("/api/Basic/Driver/driverSug", req -> {
             String query = String.valueOf(req.json("req").getOrDefault("query", ""));
             List<Map<String, Object>> res = new ArrayList<>();
@@ -40,6 +40,7 @@ public final class ReimburseEndpoints {
                     || String.valueOf(d.get("tel")).contains(query))) {
                 Map<String, Object> sug = new LinkedHashMap<>();
                 sug.put("drId", driver.get("id"));
+                sug.put("id", driver.get("id"));
                 sug.put("name", driver.get("name"));
                 sug.put("tel", driver.get("tel"));
                 res.add(sug);

@@ -397,11 +397,21 @@ public final class VehicleEndpoints {
             item.put("buttons", buttons);
             data.add(item);
         }
-        Map<String, Object> options = Map.of("props", Map.of("otherProps", Map.of("data", new ArrayList<>())));
+        // The filter's options: the net points the batches belong to, and the states ("_NULL_" is any).
+        List<Object> points = new ArrayList<>();
+        for (Map<String, Object> b : store.table("delivery_batches")) {
+            Map<String, Object> account = store.find("accounts", "company_id", b.get("company_id"));
+            Map<String, Object> point = Map.of("key", text(b.get("company_id")), "name", account == null ? text(b.get("company_id")) : text(account.get("company_name")));
+            if (!points.contains(point)) {
+                points.add(point);
+            }
+        }
+        List<Object> states = List.of(Map.of("key", "_NULL_", "name", "全部"), Map.of("key", "10", "name", "送货中"), Map.of("key", "30", "name", "已完成"));
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", data);
         res.put("total", Map.of("count", rows.size()));
-        res.put("filter", Map.of("company_id", options, "bsc_flag", options));
+        res.put("filter", Map.of("company_id", Map.of("props", Map.of("otherProps", Map.of("data", points))),
+                "bsc_flag", Map.of("props", Map.of("otherProps", Map.of("data", states)))));
         return res;
     }
 

@@ -10,7 +10,8 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * Net point suggestions of the batch filters.
+ * Driver suggestions (by name or phone, optionally of one company): the vehicle form's driver field, the delivery
+ * batch filter and the driver picker search through it.
  */
 public interface CompanyFilterContract {
 
@@ -20,7 +21,7 @@ public interface CompanyFilterContract {
 
     interface Api {
         @FormUrlEncoded
-        @POST("/api/Basic/Org/orgSug")
+        @POST("/api/Basic/Driver/driverSug")
         Observable<String> fetch(@Field("req") String req);
     }
 

@@ -115,6 +115,22 @@ public class DeliveryBatchJobTest {
     }
 
     @Test
+    public void theFilterNarrowsTheListToAState() {
+        server.store().find("delivery_batches", "b_link_id", "8002").put("batch_st", "30");
+        ActivityController<DeliveryBatchActivity> screen = openList();
+        RecyclerView rows = rows(screen.get());
+        shadowOf(screen.get()).clickMenuItem(R.id.action_filter);
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.widget.Spinner) filter.findViewById(R.id.sp_batch_state)).setSelection(2); // 全部, 送货中, 已完成
+        shadowOf(Looper.getMainLooper()).idle();
+        filter.findViewById(R.id.tv_btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestBackend.await(() -> ((RefreshAdapter) rows.getAdapter()).getDataCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("批次号：D2026002", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_batch_num)).getText().toString());
+    }
+
+    @Test
     public void batchesAreListedThenFinishedOrCancelled() {
         DeliveryBatchActivity list = openList().get();
 

@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.scan.ScanDeliveryActivity;
-import com.talritix.assistant.model.entity.common.DriverInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,8 @@ public class NewDeliveryBatchJobTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
+        server.store().add("drivers", java.util.Map.of("name", "王师傅", "tel", "13900000000"));
+        server.store().add("drivers", java.util.Map.of("name", "李师傅", "tel", "13800000000"));
     }
 
     @After
@@ -48,14 +51,17 @@ public class NewDeliveryBatchJobTest {
         assertEquals(DeliveryModifyActivity.class.getName(), open.getComponent().getClassName());
         DeliveryModifyActivity form = Robolectric.buildActivity(DeliveryModifyActivity.class, open).setup().get();
 
-        // The driver comes from the driver picker.
+        // The driver comes from the driver picker, which lists the stored drivers by name.
         form.findViewById(R.id.cott_dr_name).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
         assertEquals(DrListActivity.class.getName(), pick.getComponent().getClassName());
-        DriverInfo driver = new DriverInfo();
-        driver.driverName = "王师傅";
-        driver.driverPhone = "13900000000";
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("dr_info", driver));
+        DrListActivity picker = Robolectric.buildActivity(DrListActivity.class, pick).setup().get();
+        ListView drivers = picker.findViewById(R.id.search_list);
+        TestBackend.await(() -> drivers.getCount() == 2);
+        ((EditText) picker.findViewById(R.id.search_input)).setText("王");
+        TestBackend.await(() -> drivers.getCount() == 1);
+        shadowOf(drivers).performItemClick(0);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.bt_confirm).performClick();
 

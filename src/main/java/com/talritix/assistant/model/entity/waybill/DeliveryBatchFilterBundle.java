@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class DeliveryBatchFilterBundle implements Serializable {
-    public ArrayList<DeliveryBatchFilter> compayFilter;
+    public ArrayList<DeliveryBatchFilter> compayFilter = new ArrayList<>();
     public ArrayList<WaybillInfo> orders;
-    public ArrayList<DeliveryBatchFilter> statusFilter;
+    public ArrayList<DeliveryBatchFilter> statusFilter = new ArrayList<>();
 
     public DeliveryBatchFilterBundle() {
     }
