@@ -82,7 +82,7 @@ public class NetPointChooseActivity extends BaseActivity implements NetPointCall
         JsonElement answer = JsonParser.parseString(TextUtils.isEmpty(response.getData()) ? "[]" : response.getData());
         JsonArray rows = answer.isJsonArray() ? answer.getAsJsonArray() : null;
         if (rows == null && answer.isJsonObject()) {
-            for (String key : new String[]{"data", "list", "org"}) {
+            for (String key : new String[]{"data", "list", "org_info"}) {
                 if (answer.getAsJsonObject().has(key) && answer.getAsJsonObject().get(key).isJsonArray()) {
                     rows = answer.getAsJsonObject().getAsJsonArray(key);
                     break;

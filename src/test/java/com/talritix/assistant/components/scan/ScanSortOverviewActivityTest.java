@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.common.NetPointChooseActivity;
-import com.talritix.rxbus.RxBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.model.RequestParams;
 import server.BackendServer;
 import server.TestBackend;
 
@@ -35,6 +34,8 @@ public class ScanSortOverviewActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
+        server.store().add("accounts", java.util.Map.of("company_id", "1", "company_name", "上海总部"));
+        server.store().add("accounts", java.util.Map.of("company_id", "2", "company_name", "杭州站"));
     }
 
     @After
@@ -54,12 +55,13 @@ public class ScanSortOverviewActivityTest {
         assertNull(shadowOf(overview).getNextStartedActivity());
 
         overview.findViewById(R.id.tv_net_point).performClick();
-        assertEquals(NetPointChooseActivity.class.getName(), shadowOf(overview).getNextStartedActivity().getComponent().getClassName());
-        // What the net point picker hands back when a row is chosen.
-        RequestParams point = new RequestParams();
-        point.name = "杭州站";
-        point.value = "2";
-        RxBus.getDefault().post(point);
+        Intent pick = shadowOf(overview).getNextStartedActivity();
+        assertEquals(NetPointChooseActivity.class.getName(), pick.getComponent().getClassName());
+        // The picker lists the companies' net points; the chosen one goes back to the overview.
+        NetPointChooseActivity picker = Robolectric.buildActivity(NetPointChooseActivity.class, pick).setup().get();
+        ListView points = picker.findViewById(R.id.search_list);
+        TestBackend.await(() -> points.getCount() == 2);
+        shadowOf(points).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("杭州站", ((TextView) overview.findViewById(R.id.tv_net_point)).getText().toString());
 
