@@ -251,14 +251,22 @@ public final class VehicleEndpoints {
         info.put("b_tr_num", text(batch.get("tr_num")));
         info.put("b_dr_name", text(batch.get("dr_name")));
         List<Object> orders = new ArrayList<>();
+        double weight = 0;
+        double volume = 0;
         for (Map<String, Object> w : store.where("waybills", w -> text(batch.get("b_link_id")).equals(text(w.get("b_link_id"))))) {
             Map<String, Object> od = new LinkedHashMap<>();
             od.put("od_link_id", w.get("od_link_id"));
             od.put("order_num", w.get("order_num"));
             od.put("wh_n", text(w.get("num")));
             orders.add(od);
+            weight += number(w.get("weight"), 0);
+            volume += number(w.get("volume"), 0);
         }
+        // The batch's totals (the arrival list's header shows them, in the company's weight unit).
+        info.put("b_tr_load_w_s", String.valueOf(weight));
+        info.put("b_tr_load_v_s", String.valueOf(volume));
         Map<String, Object> res = new LinkedHashMap<>();
+        res.put("ext", Map.of("weight_unit", "kg"));
         res.put("b_info", info);
         res.put("od_info", orders);
         res.put("button_group", LOADED.equals(batch.get("batch_st")) ? List.of("cancel_load") : new ArrayList<>());
@@ -389,11 +397,21 @@ public final class VehicleEndpoints {
             item.put("buttons", buttons);
             data.add(item);
         }
-        Map<String, Object> options = Map.of("props", Map.of("otherProps", Map.of("data", new ArrayList<>())));
+        // The filter's options: the net points the batches belong to, and the states ("_NULL_" is any).
+        List<Object> points = new ArrayList<>();
+        for (Map<String, Object> b : store.table("delivery_batches")) {
+            Map<String, Object> account = store.find("accounts", "company_id", b.get("company_id"));
+            Map<String, Object> point = Map.of("key", text(b.get("company_id")), "name", account == null ? text(b.get("company_id")) : text(account.get("company_name")));
+            if (!points.contains(point)) {
+                points.add(point);
+            }
+        }
+        List<Object> states = List.of(Map.of("key", "_NULL_", "name", "全部"), Map.of("key", "10", "name", "送货中"), Map.of("key", "30", "name", "已完成"));
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", data);
         res.put("total", Map.of("count", rows.size()));
-        res.put("filter", Map.of("company_id", options, "bsc_flag", options));
+        res.put("filter", Map.of("company_id", Map.of("props", Map.of("otherProps", Map.of("data", points))),
+                "bsc_flag", Map.of("props", Map.of("otherProps", Map.of("data", states)))));
         return res;
     }
 
