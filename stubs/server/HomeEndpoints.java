@@ -91,6 +91,8 @@ public final class HomeEndpoints {
             // unless saved otherwise, the home search offers every searchable field and lists what it finds
             saved.putIfAbsent("top_search_set", Map.of("show", new ArrayList<>(SEARCH_FIELDS.keySet())));
             saved.putIfAbsent("top_search_to_detail", Map.of("checked", "0"));
+            // the create form reads the default order type from here (none picked unless saved)
+            saved.putIfAbsent("order_tp", Map.of("order_def_tp", Map.of("radioDef", "")));
             res.put("setting", saved);
             return res;
         });
