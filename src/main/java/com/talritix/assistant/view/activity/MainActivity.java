@@ -245,6 +245,11 @@ public class MainActivity extends BaseActivity implements RxBus.OnEventListener,
         for (int tabType : tabTypes) {
             tlMain.addTab(createTabView(tabType));
         }
+        // the rebuilt tabs keep the page shown (a shortcut may have opened another than home)
+        TabLayout.Tab shown = tlMain.getTabAt(tabTypes.indexOf(vpMain.getCurrentItem()));
+        if (shown != null) {
+            shown.select();
+        }
 
         vpMain.setVisibility(View.VISIBLE);
 

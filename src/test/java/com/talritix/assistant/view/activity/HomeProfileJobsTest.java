@@ -9,7 +9,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.talritix.assistant.R;
 import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.library.app.refresh.RefreshAdapter;
@@ -104,5 +106,18 @@ public class HomeProfileJobsTest {
         MainScreenJobTest.tile(next, "开单").performClick();
         assertEquals(com.talritix.assistant.view.activity.order.CreateOrderActivity.class.getName(),
                 started(next).getComponent().getClassName());
+    }
+
+    @Test
+    public void theMessageCentreShortcutStaysOnTheMessagesTab() {
+        TabLayout firstTabs = MainScreenJobTest.logIn().findViewById(R.id.tl_main);
+        TestBackend.await(() -> firstTabs.getTabCount() == 4); // the account's info is stored
+        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tag", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shortcut).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tl_main);
+        long settled = System.currentTimeMillis() + 3000;
+        TestBackend.await(() -> System.currentTimeMillis() > settled); // and the profile's reload (a role change)
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
+        assertEquals(1, tabs.getSelectedTabPosition());
     }
 }
