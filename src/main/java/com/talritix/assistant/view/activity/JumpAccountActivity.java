@@ -197,6 +197,10 @@ public class JumpAccountActivity extends BaseActivity implements UserSugApi.List
         showTips("切换成功");
         // Clearing the flag lets the next switch store a fresh original identity.
         SharedPrefsHelper.putBoolean("152e071200d0435c","69a4b7534a5250da", Boolean.FALSE);
+        // The own account's ids, backed up by the jump, are the session's again.
+        SharedPrefsHelper.putString("152e071200d0435c","fa6a89c556acd97f", SharedPrefsHelper.getScopedString("152e071200d0435c", "dd7eecf719608d57", ""));
+        SharedPrefsHelper.putString("152e071200d0435c","company_id_true", SharedPrefsHelper.getScopedString("152e071200d0435c", "e728257914373289", ""));
+        SharedPrefsHelper.putString("152e071200d0435c","c4620a37910e4fb7", SharedPrefsHelper.getScopedString("152e071200d0435c", "215e7b869c21bb5e", ""));
         // Posted so subscribers learn that the account changed.
         RxBus.getDefault().post(new RxBusEventJumpAccount());
         JumpAccountActivity.this.finish();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import assistant.common.conf.SharedPrefsHelper;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -240,6 +242,7 @@ public class AccountScreensJobTest {
         View icon = main.findViewById(R.id.iv_switch_account);
         TestBackend.await(() -> icon.getVisibility() == View.VISIBLE);
 
+        String mine = SharedPrefsHelper.getScopedString("152e071200d0435c", "c4620a37910e4fb7", ""); // the session's user id
         JumpAccountActivity jump = open(main, icon, JumpAccountActivity.class);
         ((EditText) jump.findViewById(R.id.et_id)).setText("88");
         jump.findViewById(R.id.ll_account).performClick();
@@ -254,6 +257,7 @@ public class AccountScreensJobTest {
         jump = open(main, icon, JumpAccountActivity.class);
         jump.findViewById(R.id.tv_jump_back).performClick();
         TestBackend.await(() -> shows(main.findViewById(R.id.tv_user_name), "张三"));
+        assertEquals(mine, SharedPrefsHelper.getScopedString("152e071200d0435c", "c4620a37910e4fb7", ""));
     }
 
     @Test
