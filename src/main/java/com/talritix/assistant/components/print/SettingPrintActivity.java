@@ -13,6 +13,7 @@ import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.library.app.BaseActivity;
 
 import app.print.PrintSettings;
+import app.route.RoutePath;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 import service.impl.ShipperApiServiceImpl;
@@ -23,6 +24,7 @@ import service.impl.ShipperApiServiceImpl;
  * holds (loaded from getPrintSetting) and saved as the company's ("group") setting items through setSetting;
  * after a save the new settings are the ones the print jobs use.
  */
+@RoutePath(path = "setting/print")
 public class SettingPrintActivity extends BaseActivity {
 
     /** Template codes and names, as PrintManager reads them (ORDER_CODE_*, TAG_CODE_*, …). */

@@ -9,6 +9,7 @@ import com.talritix.library.app.BaseActivity;
 
 import org.json.JSONObject;
 
+import app.route.RoutePath;
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.RequestParams;
@@ -22,6 +23,7 @@ import service.impl.ShipperApiServiceImpl;
  * under the key MainActivity stores it in, so the last known value shows while offline. The checkbox is
  * this device's own switch for opening the vehicle load scan with pre-loading; it is stored at once.
  */
+@RoutePath(path = "setting/pda")
 public class SettingPdaActivity extends BaseActivity {
 
     /** The preferences file and keys the scan screens read. */

@@ -73,4 +73,25 @@ public class SettingsJobTest {
         TestBackend.await(category::isFinishing);
         assertEquals(0, ((Number) server.store().find("msg_item_config", "type", "notice").get("push")).intValue());
     }
+
+    @Test
+    public void thePrintAndPdaSettingsOpenFromTheSettings() {
+        MainActivity main = MainScreenJobTest.logIn();
+        TabLayout tabs = main.findViewById(R.id.tl_main);
+        TestBackend.await(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(3).getCustomView().performClick();
+        main.findViewById(R.id.system_setting).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started(main)).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_print_setting).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle(); // the debounced clicks are taken again
+        settings.findViewById(R.id.ass_setting_print).performClick();
+        Intent print = started(settings);
+        assertEquals(com.talritix.assistant.components.print.SettingPrintActivity.class.getName(), print.getComponent().getClassName());
+        Robolectric.buildActivity(com.talritix.assistant.components.print.SettingPrintActivity.class, print).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.ass_setting_PDA).performClick();
+        Intent pda = started(settings);
+        assertEquals(SettingPdaActivity.class.getName(), pda.getComponent().getClassName());
+        Robolectric.buildActivity(SettingPdaActivity.class, pda).setup();
+    }
 }
