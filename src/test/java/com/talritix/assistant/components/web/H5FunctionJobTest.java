@@ -1,8 +1,11 @@
 package com.talritix.assistant.components.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -66,6 +69,15 @@ public class H5FunctionJobTest {
         assertEquals(server.url() + "static/h5/index.html#/billing", shadowOf(web).getLastLoadedUrl());
 
         JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("AppJSBridge");
+        // the page copies a waybill number: answered once, with success (no "invalid action" after it)
+        bridge.exec("System", "pasteboard", "onCopy", "{\"copy\":\"YD1001\"}");
+        ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
+        TestBackend.await(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        long settled = System.currentTimeMillis() + 500;
+        TestBackend.await(() -> System.currentTimeMillis() > settled);
+        assertEquals("YD1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("invalid"));
+
         bridge.exec("JumpPage", "jumpNewWeb", "onOpen", server.url() + "static/h5/index.html#/invoice");
         TestBackend.await(() -> shadowOf(browser).peekNextStartedActivity() != null);
         Intent next = shadowOf(browser).getNextStartedActivity();

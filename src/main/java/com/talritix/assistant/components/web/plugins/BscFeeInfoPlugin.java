@@ -18,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Registered as "GetParam". It handles "getParam" and "onResult", and both paths still fall
- * through to the base execute, whose result is returned.
+ * Registered as "GetParam". It handles "getParam" and "onResult"; any other action goes to the
+ * base execute, whose result is returned.
  */
 public class BscFeeInfoPlugin extends WebPlugin {
     public BscFeeInfoPlugin(PluginHost host) {
@@ -81,7 +81,9 @@ public class BscFeeInfoPlugin extends WebPlugin {
                 e2.printStackTrace();
                 callback.error(3, "数据异常");
             }
+        } else {
+            return super.execute(action, args, callback);
         }
-        return super.execute(action, args, callback);
+        return true;
     }
 }

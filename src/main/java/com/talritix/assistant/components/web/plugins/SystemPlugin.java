@@ -105,10 +105,10 @@ public class SystemPlugin extends WebPlugin {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            return super.execute(action, params, callback);
         }
-
-        // Every branch here also falls through to super.execute, even after answering.
-        return super.execute(action, params, callback);
+        return true;
     }
 
     public String getEventListener(String key) {
