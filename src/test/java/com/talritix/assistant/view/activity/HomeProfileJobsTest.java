@@ -120,4 +120,17 @@ public class HomeProfileJobsTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
         assertEquals(1, tabs.getSelectedTabPosition());
     }
+
+    @Test
+    public void aCrashAfterASecondMainScreenReachesTheSystemsHandler() throws Exception {
+        List<Throwable> passedOn = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
+        MainScreenJobTest.logIn();
+        Robolectric.buildActivity(MainActivity.class).setup(); // e.g. the main screen recreated
+        RuntimeException crash = new RuntimeException("crash");
+        Thread crashing = new Thread(() -> Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash));
+        crashing.start();
+        crashing.join(20000);
+        assertEquals(List.of(crash), passedOn);
+    }
 }
