@@ -172,13 +172,13 @@ public class AppUtils {
     }
 
     /**
-     * The upload goes to the CrashHandler singleton obtained through its getInstance.
+     * The report goes to the CrashHandler singleton obtained through its getInstance, which keeps it for the upload.
      */
     public static void reportDebugInfo(String name, String content) {
         try {
-            Class<?> clz = Class.forName("com.talritix.manager.utility.CrashHandler");
-            Method method = clz.getMethod("uploadDebugInfo", String.class, String.class);
-            Object handler = Class.forName("com.talritix.manager.utility.CrashHandler")
+            Class<?> clz = Class.forName("com.talritix.assistant.components.crash.CrashHandler");
+            Method method = clz.getMethod("recordError", String.class, String.class);
+            Object handler = Class.forName("com.talritix.assistant.components.crash.CrashHandler")
                     .getMethod("getInstance")
                     .invoke(null, null);
             method.invoke(handler, name, content);
