@@ -118,7 +118,12 @@ public final class AccountEndpoints {
             return new LinkedHashMap<>();
         });
 
-        s.on("/api/Login/Account/getUserInfo", req -> userInfo(loggedIn(req)));
+        s.on("/api/Login/Account/getUserInfo", req -> {
+            Map<String, Object> info = userInfo(loggedIn(req));
+            info.put("user_center", userCenter(s.url(), loggedIn(req)));
+            info.put("app_home_config", row("service_telephone", loggedIn(req).getOrDefault("service_telephone", "4000000000")));
+            return info;
+        });
         s.on("/api/Login/Account/checkAppGroup4Wh", req -> row("is_wh", false));
         s.on("/api/Client/Login/checkAppUpdate", req -> row("update_type", "N"));
 
@@ -332,6 +337,25 @@ public final class AccountEndpoints {
     }
 
     /**
+     * The profile's user centre, from the stored account: its certification states (dr_/tr_/trailer_cert_status,
+     * default 未认证), the net-freight account (wh_open_status, default 未开户; wh_open_url relative to the host, as
+     * the app prefixes it) and bank card (bank_status from its "bank_card"), and the stand-in's H5 pages that open
+     * them and the password change.
+     */
+    static Map<String, Object> userCenter(String url, Map<String, Object> account) {
+        String h5 = url + "static/h5/index.html#/";
+        return row("name", account.getOrDefault("name", ""), "idcard", account.getOrDefault("idcard", ""),
+                "dr_cert_status", account.getOrDefault("dr_cert_status", "未认证"), "driver_info", row("wh_cert_status", 0),
+                "tr_cert_status", account.getOrDefault("tr_cert_status", "未认证"), "truck_info", row("wh_cert_status", 0),
+                "trailer_cert_status", account.getOrDefault("trailer_cert_status", "未认证"),
+                "real_name_url", h5 + "driver/realName", "real_vehicle_url", h5 + "driver/realVehicle",
+                "real_trailer_url", h5 + "driver/realTrailer",
+                "wh_open_status", account.getOrDefault("wh_open_status", "未开户"), "wh_open_url", "static/h5/index.html#/driver/whOpen",
+                "bank_status", account.get("bank_card") == null ? "未添加" : "已添加", "bank_info", row("name", account.get("name")),
+                "bank_url", h5 + "driver/bankCard?user=" + account.get("id"), "change_password_url", h5 + "changePassword");
+    }
+
+    /**
      * What a login answers, in the shape SessionStore.saveLoginInfo reads: user_info, company_info, ext_info;
      * bind_tms repeats them when the account belongs to a company (empty for a phone-only account).
      */
@@ -343,7 +367,9 @@ public final class AccountEndpoints {
         res.put("company_info", row("company_name", account.getOrDefault("company_name", ""),
                 "short_name", account.getOrDefault("company_name", ""), "telephone", account.get("telephone"),
                 "type", "1"));
-        res.put("ext_info", row("wallet", 0, "emp_acc", 0, "device_seq_num", ""));
+        // a company account has the wallet and the personal platform account, unless its row says otherwise
+        int company = account.get("company_id") == null ? 0 : 1;
+        res.put("ext_info", row("wallet", account.getOrDefault("wallet", company), "emp_acc", account.getOrDefault("emp_acc", company), "device_seq_num", ""));
         res.put("bind_tms", account.get("company_id") == null ? new LinkedHashMap<>() : new LinkedHashMap<>(res));
         return res;
     }

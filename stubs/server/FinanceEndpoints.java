@@ -185,6 +185,9 @@ public final class FinanceEndpoints {
             res.put("company_id", req.user() == null ? "" : req.user().get("company_id"));
             res.put("amount_receivable", wallet.getOrDefault("amount_receivable", "0.00"));
             res.put("amount_payable", wallet.getOrDefault("amount_payable", "0.00"));
+            if (req.user() != null && !"已开户".equals(req.user().get("wh_open_status"))) { // the H5 account opening, until opened
+                res.put("target_url", s.url() + "static/h5/index.html#/driver/whOpen");
+            }
             return res;
         });
         // Transfer between virtual accounts: the wallets of other accounts (found by name or account number), paid with

@@ -12,8 +12,8 @@ import java.util.Map;
  * from the "app_versions" table (app_name, version_name, update_desc, download_url, force), crash reports go
  * to "crash_reports", share info, net-freight QR codes and ads come from "share_info", "wh_qr_codes" and
  * "home_ads" (slot banner, ad_info or start_page). A function row may carry the account's permission code
- * (default "2", may open), its alert text and the
- * H5 page (wapUrl) that opens it. The global info carries the account's permission codes (its row's
+ * (default "2", may open; "0" opens its url), its alert text, the
+ * H5 page (wapUrl) that opens it and the route (router) it opens. The global info carries the account's permission codes (its row's
  * "permission" list) and its company.
  */
 public final class HomeEndpoints {
@@ -229,7 +229,7 @@ public final class HomeEndpoints {
         n.put("key", f.get("key"));
         n.put("desc", f.get("desc"));
         n.put("permission", f.getOrDefault("permission", "2"));
-        for (String optional : new String[]{"alert", "wapUrl"}) {
+        for (String optional : new String[]{"alert", "wapUrl", "url", "router"}) {
             if (f.get(optional) != null) {
                 n.put(optional, f.get(optional));
             }

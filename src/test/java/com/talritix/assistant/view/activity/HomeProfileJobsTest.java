@@ -133,4 +133,44 @@ public class HomeProfileJobsTest {
         crashing.join(20000);
         assertEquals(List.of(crash), passedOn);
     }
+
+    private static String opened(android.app.Activity from) {
+        Intent open = started(from);
+        assertEquals(com.talritix.assistant.components.web.AssBrowserActivity.class.getName(), open.getComponent().getClassName());
+        return open.getBundleExtra("default_bundle_key").getString("url");
+    }
+
+    @Test
+    public void theProfileShowsTheUserCentreAndTheWalletAndOpensTheirPages() {
+        server.store().find("accounts", "user_name", "zhang").put("platform_group_id", true);
+        MainActivity main = MainScreenJobTest.logIn();
+        TabLayout tabs = main.findViewById(R.id.tl_main);
+        TestBackend.await(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(3).getCustomView().performClick();
+        TestBackend.await(() -> main.findViewById(R.id.ll_user_info).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("未认证", ((TextView) main.findViewById(R.id.tv_real_name)).getText().toString());
+        assertEquals("未开户", ((TextView) main.findViewById(R.id.tv_wh_account)).getText().toString());
+
+        main.findViewById(R.id.ll_reset_pwd).performClick();
+        assertEquals(server.url() + "static/h5/index.html#/changePassword", opened(main));
+        main.findViewById(R.id.ll_wh_account).performClick(); // the H5 account opening
+        assertEquals(server.url() + "static/h5/index.html#/driver/whOpen", opened(main));
+
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.ll_wallet).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.system_wallet).performClick();
+        assertEquals(WalletActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void aTileOfPermissionZeroOpensItsUrl() {
+        Map<String, Object> function = server.store().find("functions", "key", "signMgr");
+        function.put("permission", "0");
+        function.put("url", server.url() + "static/h5/index.html#/signIntro");
+        MainActivity main = MainScreenJobTest.logIn();
+        MainScreenJobTest.tile(main, "签收管理").performClick();
+        Intent open = started(main);
+        assertEquals(assistant.common.internet.BrowserActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(server.url() + "static/h5/index.html#/signIntro", open.getBundleExtra("default_bundle_key").getString("url"));
+    }
 }
