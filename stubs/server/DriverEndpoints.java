@@ -95,7 +95,7 @@ public final class DriverEndpoints {
         String num = text(in.get("car_num"));
         Map<String, Object> b = store.first("batches", row -> num.equals(text(row.get("tr_num"))));
         if (b == null) {
-            throw new ApiError(-1, "车辆不存在");
+            throw new ApiError(1, "车辆不存在");
         }
         return car(store, b);
     }
@@ -127,11 +127,11 @@ public final class DriverEndpoints {
         String number = text(in.get("order_search")).trim();
         Map<String, Object> waybill = store.first("waybills", w -> number.equalsIgnoreCase(text(w.get("order_num"))));
         if (waybill == null) {
-            throw new ApiError(-1, "未找到运单" + number);
+            throw new ApiError(1, "未找到运单" + number);
         }
         String poi = text(in.get("poi"));
         if (!poi.matches("-?\\d+(\\.\\d+)?,-?\\d+(\\.\\d+)?")) {
-            throw new ApiError(-1, "定位坐标无效");
+            throw new ApiError(1, "定位坐标无效");
         }
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("order_num", waybill.get("order_num"));
@@ -190,7 +190,7 @@ public final class DriverEndpoints {
         String id = text(req.json("req").get("b_basic_id"));
         Map<String, Object> b = store.first("batches", row -> id.equals(text(row.get("b_basic_id"))) || id.equals(text(row.get("b_link_id"))));
         if (b == null) {
-            throw new ApiError(-1, "批次不存在");
+            throw new ApiError(1, "批次不存在");
         }
         return b;
     }
@@ -263,7 +263,7 @@ public final class DriverEndpoints {
         Map<String, Object> b = batch(store, req);
         String flag = text(req.json("req").get("bsc_flag"));
         if ("30".equals(text(b.get("bsc_flag")))) {
-            throw new ApiError(-1, "批次已完成");
+            throw new ApiError(1, "批次已完成");
         }
         b.put("bsc_flag", flag);
         return new LinkedHashMap<>();
@@ -273,7 +273,7 @@ public final class DriverEndpoints {
         Map<String, Object> in = req.json("req");
         Map<String, Object> w = store.find("waybills", "od_link_id", text(in.get("od_link_id")));
         if (w == null) {
-            throw new ApiError(-1, "运单不存在");
+            throw new ApiError(1, "运单不存在");
         }
         w.put(field, text(in.get(field)));
         return new LinkedHashMap<>();
@@ -283,7 +283,7 @@ public final class DriverEndpoints {
         Map<String, Object> in = req.json("req");
         Map<String, Object> w = store.find("waybills", "od_link_id", text(in.get("od_link_id")));
         if (w == null) {
-            throw new ApiError(-1, "运单不存在");
+            throw new ApiError(1, "运单不存在");
         }
         w.put("delivery_st", "30");
         w.put("sign_st", "10");
@@ -339,7 +339,7 @@ public final class DriverEndpoints {
     private static Object unsign(Store store, Request req) {
         Map<String, Object> in = req.json("req");
         if (text(in.get("description")).trim().isEmpty()) {
-            throw new ApiError(-1, "请填写未签收原因");
+            throw new ApiError(1, "请填写未签收原因");
         }
         Map<String, Object> row = new LinkedHashMap<>(in);
         row.put("time", now());
@@ -369,7 +369,7 @@ public final class DriverEndpoints {
         Map<String, Object> account = req.user();
         double balance = account == null ? 0 : number(account.getOrDefault("consume_balance", "0"));
         if (balance < TRACK_PRICE) {
-            throw new ApiError(-1, "余额不足");
+            throw new ApiError(1, "余额不足");
         }
         account.put("consume_balance", String.valueOf(balance - TRACK_PRICE));
         String tel = text(in.get("dr_phone"));

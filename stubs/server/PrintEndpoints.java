@@ -66,7 +66,7 @@ public final class PrintEndpoints {
     private static Object saveSetting(Store store, Request req) {
         Map<String, Object> in = req.json("req");
         if (!(in.get("setting_items") instanceof Map)) {
-            throw new ApiError(-1, "缺少设置项");
+            throw new ApiError(1, "缺少设置项");
         }
         settings(store, req);
         Map<String, Object> row = store.find("print_settings", "company_id", company(req));
@@ -130,7 +130,7 @@ public final class PrintEndpoints {
         Map<String, Object> in = req.json("req");
         String mac = text(in.get("mac"));
         if (mac.isEmpty()) {
-            throw new ApiError(-1, "缺少打印机地址");
+            throw new ApiError(1, "缺少打印机地址");
         }
         Map<String, Object> row = store.find("printer_modes", "mac", mac);
         if (row == null) {

@@ -93,7 +93,7 @@ public final class ScanEndpoints {
         Map<String, Object> body = req.json("req");
         List<Object> nums = body.get("scan_num") instanceof List ? (List<Object>) body.get("scan_num") : new ArrayList<>();
         if (nums.isEmpty()) {
-            throw new ApiError(-1, "请先扫描/输入运单号");
+            throw new ApiError(1, "请先扫描/输入运单号");
         }
         List<Map<String, Object>> failed = new ArrayList<>();
         for (Object n : nums) {
@@ -134,7 +134,7 @@ public final class ScanEndpoints {
         List<Object> nums = body.get("scan_num") instanceof List ? (List<Object>) body.get("scan_num") : new ArrayList<>();
         Map<String, Object> areas = body.get("stock_district") instanceof Map ? (Map<String, Object>) body.get("stock_district") : new LinkedHashMap<>();
         if (nums.isEmpty()) {
-            throw new ApiError(-1, "请先扫描/输入运单号");
+            throw new ApiError(1, "请先扫描/输入运单号");
         }
         List<Map<String, Object>> lines = new ArrayList<>();
         for (Object n : nums) {
@@ -184,7 +184,7 @@ public final class ScanEndpoints {
         String field = "receipt_num".equals(body.get("scan_type")) ? "receipt_num" : "order_num";
         List<Object> nums = body.get("nums") instanceof List ? (List<Object>) body.get("nums") : new ArrayList<>();
         if (type.isEmpty() || nums.isEmpty()) {
-            throw new ApiError(-1, "缺少回单操作数据");
+            throw new ApiError(1, "缺少回单操作数据");
         }
         List<Map<String, Object>> results = new ArrayList<>();
         for (Object n : nums) {
@@ -221,7 +221,7 @@ public final class ScanEndpoints {
         Map<String, Object> body = req.json("req");
         List<Object> nums = body.get("serial_nums") instanceof List ? (List<Object>) body.get("serial_nums") : new ArrayList<>();
         if (nums.isEmpty()) {
-            throw new ApiError(-1, "请先扫描货物流水号");
+            throw new ApiError(1, "请先扫描货物流水号");
         }
         List<String> taken = new ArrayList<>();
         for (Object n : nums) {
@@ -230,7 +230,7 @@ public final class ScanEndpoints {
             }
         }
         if (!taken.isEmpty()) {
-            throw new ApiError(-1, "货物流水号已被占用：" + String.join(",", taken));
+            throw new ApiError(1, "货物流水号已被占用：" + String.join(",", taken));
         }
         for (Object n : nums) {
             Map<String, Object> row = new LinkedHashMap<>();

@@ -140,10 +140,10 @@ public final class VehicleEndpoints {
         Map<String, Object> body = req.json("req");
         Map<String, Object> batch = batch(store, body);
         if (!LOADED.equals(batch.get("batch_st"))) {
-            throw new ApiError(-1, "批次" + batch.get("car_batch") + "已发车");
+            throw new ApiError(1, "批次" + batch.get("car_batch") + "已发车");
         }
         if (text(body.get("tr_num")).isEmpty() || text(body.get("dr_name")).isEmpty()) {
-            throw new ApiError(-1, "请填写车牌号和司机");
+            throw new ApiError(1, "请填写车牌号和司机");
         }
         batch.put("batch_st", DEPARTED);
         batch.put("truck_t", text(body.get("truck_t")).isEmpty() ? now() : text(body.get("truck_t")));
@@ -271,7 +271,7 @@ public final class VehicleEndpoints {
         Map<String, Object> body = req.json("req");
         Map<String, Object> batch = batch(store, body);
         if (!LOADED.equals(batch.get("batch_st"))) {
-            throw new ApiError(-1, "批次" + batch.get("car_batch") + "已发车，不能取消装车");
+            throw new ApiError(1, "批次" + batch.get("car_batch") + "已发车，不能取消装车");
         }
         List<Object> ids = body.get("od_link_ids") instanceof List ? (List<Object>) body.get("od_link_ids") : new ArrayList<>();
         for (Object id : ids) {
@@ -524,7 +524,7 @@ public final class VehicleEndpoints {
             }
         }
         if (!wrong.isEmpty()) {
-            throw new ApiError(-1, String.join("<br/>", wrong));
+            throw new ApiError(1, String.join("<br/>", wrong));
         }
         return new LinkedHashMap<>();
     }
@@ -563,7 +563,7 @@ public final class VehicleEndpoints {
     private static Object finishDelivery(Store store, Request req) {
         Map<String, Object> batch = deliveryBatch(store, req.json("req"));
         if ("30".equals(batch.get("batch_st"))) {
-            throw new ApiError(-1, "批次" + batch.get("delivery_batch") + "已完成送货");
+            throw new ApiError(1, "批次" + batch.get("delivery_batch") + "已完成送货");
         }
         batch.put("batch_st", "30");
         return new LinkedHashMap<>();
@@ -573,7 +573,7 @@ public final class VehicleEndpoints {
     private static Object cancelDelivery(Store store, Request req) {
         Map<String, Object> batch = deliveryBatch(store, req.json("req"));
         if ("30".equals(batch.get("batch_st"))) {
-            throw new ApiError(-1, "批次" + batch.get("delivery_batch") + "已完成送货，不能取消");
+            throw new ApiError(1, "批次" + batch.get("delivery_batch") + "已完成送货，不能取消");
         }
         batch.put("batch_st", "cancelled");
         return new LinkedHashMap<>();
@@ -582,7 +582,7 @@ public final class VehicleEndpoints {
     private static Map<String, Object> deliveryBatch(Store store, Map<String, Object> body) {
         Map<String, Object> batch = store.find("delivery_batches", "b_link_id", text(body.get("b_link_id")));
         if (batch == null) {
-            throw new ApiError(-1, "批次不存在");
+            throw new ApiError(1, "批次不存在");
         }
         return batch;
     }
@@ -626,7 +626,7 @@ public final class VehicleEndpoints {
         Map<String, Object> body = req.json("req");
         Map<String, Object> batch = batch(store, body);
         if (!DEPARTED.equals(batch.get("batch_st"))) {
-            throw new ApiError(-1, "批次" + batch.get("car_batch") + "不是在途状态，不能到车");
+            throw new ApiError(1, "批次" + batch.get("car_batch") + "不是在途状态，不能到车");
         }
         batch.put("batch_st", ARRIVED);
         batch.put("arr_t", text(body.get("arr_t")).isEmpty() ? now() : text(body.get("arr_t")));
@@ -657,7 +657,7 @@ public final class VehicleEndpoints {
     private static Map<String, Object> batch(Store store, Map<String, Object> body) {
         Map<String, Object> batch = store.find("batches", "b_link_id", text(body.get("b_link_id")));
         if (batch == null) {
-            throw new ApiError(-1, "批次不存在");
+            throw new ApiError(1, "批次不存在");
         }
         return batch;
     }

@@ -265,7 +265,7 @@ public final class WaybillEndpoints {
         String name = text(req.json("req").get("cor_name"));
         List<Map<String, Object>> sent = store.where("waybills", r -> name.equals(text(r.get("cor_name"))) && !text(r.get("pay_mode")).isEmpty());
         if (name.isEmpty() || sent.isEmpty()) {
-            throw new ApiError(-1, "无该发货人的付款方式");
+            throw new ApiError(1, "无该发货人的付款方式");
         }
         Map<String, Object> modes = new LinkedHashMap<>();
         for (Object mode : (List<Object>) ((Map<String, Object>) formSetting(store, req)).get("payModeList")) {
@@ -329,7 +329,7 @@ public final class WaybillEndpoints {
 
     private static Object create(Store store, Map<String, Object> order) {
         if (order.isEmpty()) {
-            throw new ApiError(-1, "缺少运单数据");
+            throw new ApiError(1, "缺少运单数据");
         }
         String number = text(order.get("order_num"));
         if (number.isEmpty()) {
@@ -339,7 +339,7 @@ public final class WaybillEndpoints {
         }
         for (String field : new String[]{"cor_name", "cee_name"}) {
             if (text(order.get(field)).isEmpty()) {
-                throw new ApiError(-1, "缺少" + field);
+                throw new ApiError(1, "缺少" + field);
             }
         }
         Map<String, Object> row = new LinkedHashMap<>(order);
@@ -553,7 +553,7 @@ public final class WaybillEndpoints {
     private static Object shipperDetail(Store store, Request req) {
         Map<String, Object> r = store.find("waybills", "od_link_id", req.param("od_link_id"));
         if (r == null) {
-            throw new ApiError(-1, "运单不存在");
+            throw new ApiError(1, "运单不存在");
         }
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("orderNum", r.get("order_num"));
@@ -629,7 +629,7 @@ public final class WaybillEndpoints {
         Map<String, Object> arr = order.get("arr_info") instanceof Map ? (Map<String, Object>) order.get("arr_info") : Map.of();
         Map<String, Object> rule = store.find("price_rules", "arr", text(arr.get("show_val")));
         if (rule == null) {
-            throw new ApiError(-1, "暂无此报价");
+            throw new ApiError(1, "暂无此报价");
         }
         double freight = Math.max(number(rule.get("min")),
                 Math.max(number(order.get("weight")) * number(rule.get("per_w")), number(order.get("volume")) * number(rule.get("per_v"))));
@@ -679,7 +679,7 @@ public final class WaybillEndpoints {
         String key = text(req.json("req").get("order_num"));
         Map<String, Object> row = store.first("waybills", r -> key.equals(text(r.get("order_num"))) || key.equals(text(r.get("od_link_id"))));
         if (row == null) {
-            throw new ApiError(-1, "运单不存在");
+            throw new ApiError(1, "运单不存在");
         }
         Map<String, Object> res = new LinkedHashMap<>();
         for (String field : EDIT_FIELDS.split(" ")) {
@@ -741,7 +741,7 @@ public final class WaybillEndpoints {
         Map<String, Object> change = req.json("req");
         Map<String, Object> row = find(store, change);
         if (!(change.get("order_data") instanceof Map) || ((Map<String, Object>) change.get("order_data")).isEmpty()) {
-            throw new ApiError(-1, "没有修改内容");
+            throw new ApiError(1, "没有修改内容");
         }
         Map<String, Object> application = new LinkedHashMap<>();
         application.put("od_link_id", row.get("od_link_id"));
@@ -808,12 +808,12 @@ public final class WaybillEndpoints {
     private static Object audit(Store store, Request req, boolean pass) {
         Map<String, Object> in = req.json("req");
         if (text(in.get("audit_opinion")).isEmpty()) {
-            throw new ApiError(-1, "请填写审核意见");
+            throw new ApiError(1, "请填写审核意见");
         }
         for (String id : text(in.get("ids")).split(",")) {
             Map<String, Object> a = application(store, id);
             if (!"待审核".equals(a.get("audit_st"))) {
-                throw new ApiError(-1, "改单已审核");
+                throw new ApiError(1, "改单已审核");
             }
             a.put("audit_st", pass ? "已通过" : "已拒绝");
             a.put("audit_opinion", in.get("audit_opinion"));
@@ -830,7 +830,7 @@ public final class WaybillEndpoints {
     private static Map<String, Object> application(Store store, Object id) {
         Map<String, Object> a = store.first("order_modify", r -> text(r.get("id")).equals(text(id)));
         if (a == null) {
-            throw new ApiError(-1, "改单不存在");
+            throw new ApiError(1, "改单不存在");
         }
         return a;
     }
@@ -843,7 +843,7 @@ public final class WaybillEndpoints {
         for (Object id : (List<Object>) op.getOrDefault("od_link_ids", List.of())) {
             Map<String, Object> row = store.find("waybills", "od_link_id", id);
             if (row == null) {
-                throw new ApiError(-1, "运单不存在");
+                throw new ApiError(1, "运单不存在");
             }
             row.put("deserted", voided ? "1" : "0");
             row.put("order_st", voided ? "deserted" : "created");
@@ -874,7 +874,7 @@ public final class WaybillEndpoints {
         Map<String, Object> row = id != null ? store.find("waybills", "od_link_id", id)
                 : store.find("waybills", "order_num", number);
         if (row == null) {
-            throw new ApiError(-1, "运单不存在");
+            throw new ApiError(1, "运单不存在");
         }
         return row;
     }

@@ -58,4 +58,37 @@ public class DriverManualUploadActivityTest {
         assertEquals("YD2026001", uploaded.get(0).get("order_num"));
         assertEquals("120.155,30.274", uploaded.get(0).get("poi"));
     }
+
+    @Test
+    public void anUnknownNumberIsRefusedWithTheServersMessageAndTheDriverStaysLoggedIn() throws Exception {
+        System.setProperty("stub.location", "30.274,120.155,杭州市西湖区文三路");
+        server = TestBackend.start();
+        MainScreenJobTest.addAccount(server);
+        MainScreenJobTest.logIn();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
+        tile.fromJSON("{\"key\":\"scan_poi\",\"permission\":\"2\"}");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.talritix.assistant.utility.FunctionRouter.getInstance().handleRouteClick(home,
+                com.talritix.assistant.utility.FunctionRouter.getInstance().buildRouteInfo(tile));
+        DriverScanUploadActivity scan = Robolectric.buildActivity(DriverScanUploadActivity.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        SignJobsTest.click(scan, R.id.tv_inputManual); // 手动输入
+        DriverManualUploadActivity manual = Robolectric.buildActivity(DriverManualUploadActivity.class,
+                org.robolectric.Shadows.shadowOf(scan).getNextStartedActivity()).setup().get();
+        ((EditCancelText) manual.findViewById(R.id.ect_input)).setText("9040404");
+        SignJobsTest.click(manual, R.id.tv_upload);
+        android.app.AlertDialog again = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (again != null) { // 您已上传定位，是否继续上传？
+            again.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+
+        TestBackend.await(() -> org.robolectric.Shadows.shadowOf(app).getShownToasts().stream()
+                .anyMatch(tip -> tip.getView() != null && ContactJobsTest.shows(tip.getView(), "未找到运单9040404")));
+        for (android.content.Intent started; (started = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse("logged out", started.getComponent().getClassName().endsWith("WelcomeActivity"));
+        }
+    }
 }
