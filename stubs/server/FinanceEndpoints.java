@@ -129,6 +129,38 @@ public final class FinanceEndpoints {
                     Map.of("appTypeName", "withdraw", "display", "提现"), Map.of("appTypeName", "pay_fare", "display", "付运费"))));
             return res;
         });
+        // Receivables (type 20) and payables (30) of the platform account: the fares it paid from its balance are
+        // payables; the bills settled (multi-waybill settlement) are receivables. "_NULL_" asks for both.
+        s.on("/api/Table/Search/virSettleRecordList", req -> {
+            Map<String, Object> query = (Map<String, Object>) req.json("req").getOrDefault("query", Map.of());
+            List<?> types = query.get("type") instanceof List ? (List<?>) query.get("type") : List.of("_NULL_");
+            String owner = String.valueOf(wallet(store, req).get("owner"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            if (types.contains("30") || types.contains("_NULL_")) {
+                for (Map<String, Object> trade : store.where("trades", t -> owner.equals(String.valueOf(t.get("owner"))) && "pay_fare".equals(t.get("type")))) {
+                    rows.add(new LinkedHashMap<>(Map.of("tradeNo", trade.get("id"), "orderNum", "", "amount", "-" + trade.get("amount"),
+                            "expenseType", "pay_fare", "createTime", trade.getOrDefault("time", ""))));
+                }
+            }
+            if (types.contains("20") || types.contains("_NULL_")) {
+                for (Map<String, Object> bill : store.table("settle_bills")) {
+                    Map<String, Object> info = (Map<String, Object>) bill.get("bill_info");
+                    BigDecimal amount = BigDecimal.ZERO;
+                    for (Map<String, Object> pay : (List<Map<String, Object>>) info.getOrDefault("pay_info", List.of())) {
+                        amount = amount.add(new BigDecimal(String.valueOf(pay.get("amount"))));
+                    }
+                    rows.add(new LinkedHashMap<>(Map.of("tradeNo", info.get("bill_no"), "orderNum", "", "amount", amount.setScale(2).toPlainString(),
+                            "expenseType", "settle", "createTime", info.getOrDefault("time", ""))));
+                }
+            }
+            rows.sort((a, b) -> String.valueOf(b.get("createTime")).compareTo(String.valueOf(a.get("createTime"))));
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("data", rows);
+            res.put("totalInfo", Map.of("count", rows.size()));
+            res.put("enum", Map.of("expenseTypeList", List.of(Map.of("app_type_name", "pay_fare", "display", "付运费"),
+                    Map.of("app_type_name", "settle", "display", "结算收款"))));
+            return res;
+        });
         // Employee account hand-over: a handler submits a period's accounts as a bill (audit_status "2" waiting for
         // review); a review makes it "1" (waiting to be settled), a refusal "3", a settlement "5".
         s.on("/api/Finance/EmployeeAccount/employeeAccountTotal", req -> {

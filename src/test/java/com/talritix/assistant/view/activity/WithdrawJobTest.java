@@ -85,6 +85,21 @@ public class WithdrawJobTest {
     }
 
     @Test
+    public void thePlatformAccountsPayablesListTheFaresItPaid() {
+        server.store().add("trades", new LinkedHashMap<>(Map.of("owner", "0", "type", "pay_fare", "amount", "300.00", "time", "2026-12-15 08:00:00")));
+        AccountPlatformActivity platform = openPlatform();
+        SignJobsTest.click(platform, R.id.ll_payable); // 应付
+        AccountSettleRecordActivity records = Robolectric.buildActivity(AccountSettleRecordActivity.class,
+                org.robolectric.Shadows.shadowOf(platform).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = find(records.getWindow().getDecorView());
+        TestBackend.await(() -> list.getAdapter().getItemCount() > 1); // the row and the list's footer
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertTrue(ContactJobsTest.shows(row.itemView, "-300.00"));
+        assertTrue(ContactJobsTest.shows(row.itemView, "付运费"));
+    }
+
+    @Test
     public void aTransferPaysAnotherAccountFromTheBalance() {
         server.store().find("wallets", "owner", "0").put("pay_pwd", com.talritix.library.utility.CipherUtils.md5("123456"));
         Map<String, Object> other = server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", "7", "name", "甲网点", "balance", "0.00")));
