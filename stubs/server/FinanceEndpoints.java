@@ -288,6 +288,46 @@ public final class FinanceEndpoints {
         s.on("/api/Finance/CoDelivery/addCoDyTicket", req -> addTicket(store, req));
         s.on("/api/Finance/CoDelivery/payeeSug", req -> new ArrayList<>());
         s.on("/api/Finance/CoDelivery/modifyCdFeeBatch", req -> modifyFee(store, req));
+        // Goods-payment operations on scanned waybills (type co_delivery_remit / _arrival / _receipt / _paid): the bill
+        // to confirm (each waybill's goods payment, the pay modes), then the operation, stored on each waybill as
+        // <type>_st "1"; a waybill already through that operation is refused.
+        s.on("/api/Finance/Settle/scanCoDeliveryBillBuilding", req -> {
+            List<Object> rows = new ArrayList<>();
+            for (Object id : (List<?>) req.json("req").getOrDefault("link_ids", List.of())) {
+                Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
+                if (waybill != null) {
+                    rows.add(Map.of("id", id, "co_delivery", waybill.getOrDefault("co_delivery", "0")));
+                }
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("hasCertAuth", "0");
+            info.put("expenses", List.of(Map.of("key", "co_delivery", "text", "代收货款", "direction", true)));
+            info.put("pay_mode_info", List.of(Map.of("id", "1", "payModeId", "1", "payMode", "现金", "default", true),
+                    Map.of("id", "2", "payModeId", "2", "payMode", "银行转账", "default", false)));
+            info.put("operate_data", rows);
+            return Map.of("info", info);
+        });
+        s.on("/api/Finance/CoDelivery/coDeliverySettle", req -> {
+            Map<String, Object> in = req.json("req");
+            String state = in.get("type") + "_st";
+            List<Object> done = new ArrayList<>();
+            List<Object> failed = new ArrayList<>();
+            for (Object row : (List<?>) in.getOrDefault("operate_data", List.of())) {
+                Map<String, Object> waybill = store.find("waybills", "od_link_id", ((Map<?, ?>) row).get("id"));
+                if (waybill == null || "1".equals(waybill.get(state))) {
+                    failed.add(Map.of("number", waybill == null ? "" : waybill.get("order_num"), "msg", waybill == null ? "不存在" : "已操作"));
+                } else {
+                    done.add(waybill);
+                }
+            }
+            if (failed.isEmpty() || "0".equals(in.get("is_check"))) {
+                done.forEach(w -> ((Map<String, Object>) w).put(state, "1"));
+            }
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("success_id", done.stream().map(w -> ((Map<?, ?>) w).get("od_link_id")).toList());
+            res.put("failed_detail", failed);
+            return res;
+        });
         s.on("/api/Table/Search/coDyTicketList", req -> tickets(store, req));
         s.on("/api/Finance/CoDelivery/getTicketDetail", req -> {
             Map<String, Object> res = new LinkedHashMap<>(ticket(store, req));

@@ -1,9 +1,12 @@
 package com.talritix.assistant.model.entity.waybill;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ScanCoDeliveryBillBuildingBean implements Serializable {
+    @SerializedName("info")
     public MInfoBean mInfo;
 
     public static class Expense implements Serializable {
@@ -18,6 +21,7 @@ public class ScanCoDeliveryBillBuildingBean implements Serializable {
         public String bankName;
         public String bankNum;
         public String id;
+        @SerializedName("default")
         public boolean mDefault;
         public String payMode;
         public String payModeId;
@@ -26,7 +30,9 @@ public class ScanCoDeliveryBillBuildingBean implements Serializable {
 
     public static class MInfoBean implements Serializable {
         public String hasCertAuth;
+        @SerializedName("expenses")
         public ArrayList<ScanCoDeliveryBillBuildingBean.Expense> mExpenses;
+        @SerializedName("pay_mode_info")
         public ArrayList<ScanCoDeliveryBillBuildingBean.PayModeInfo> mPayModeInfos;
     }
 }
