@@ -341,7 +341,9 @@ public final class FinanceEndpoints {
             return new LinkedHashMap<>();
         });
         s.on("/api/Finance/CoDelivery/ticketPaidSettle", req -> {
-            ticket(store, req).put("paid_state", "1");
+            Map<String, Object> ticket = ticket(store, req);
+            ticket.put("paid_state", "1");
+            store.where("waybills", w -> ticket.get("id").equals(w.get("co_dy_ticket"))).forEach(w -> w.put("co_delivery_st", "20"));
             return new LinkedHashMap<>();
         });
         // Multi-waybill settlement: a waybill's unsettled fees, the new bill's number, time and pay modes, and the bill.
@@ -436,13 +438,31 @@ public final class FinanceEndpoints {
     }
 
     /** A ticket for waybills not yet exchanged: kept in "co_delivery_tickets", each waybill marked with it. */
+    @SuppressWarnings("unchecked")
     private static Object addTicket(Store store, Request req) {
         List<Map<String, Object>> waybills = ticketWaybills(store, req);
         if (waybills.isEmpty() || waybills.stream().anyMatch(w -> w.get("co_dy_ticket") != null)) {
             throw new ApiError(1, "运单已换票");
         }
+        Map<String, Object> totals = (Map<String, Object>) ticketInfo(store, req);
         Map<String, Object> ticket = store.add("co_delivery_tickets", new LinkedHashMap<>(req.json("req")));
-        waybills.forEach(w -> w.put("co_dy_ticket", ticket.get("id")));
+        // Each waybill's line as the ticket prints it (goods number, consignee, to pay out, collected); the waybill
+        // keeps its ticket, what it pays out and its pay-out state (10 not yet, 20 paid) for the ticket's list.
+        List<Object> lines = new ArrayList<>();
+        for (Map<String, Object> w : waybills) {
+            BigDecimal paid = new BigDecimal(String.valueOf(w.getOrDefault("co_delivery", "0")))
+                    .subtract(new BigDecimal(String.valueOf(w.getOrDefault("co_dy_fee", "0")))).setScale(2);
+            w.put("co_dy_ticket", ticket.get("id"));
+            w.put("all_co_dy_paid_sat", paid.toPlainString());
+            w.put("co_delivery_st", "10");
+            lines.add(Map.of("goods_num", w.getOrDefault("goods_num", ""), "cee_name", w.getOrDefault("cee_name", ""),
+                    "settle_am_d", paid.toPlainString(), "co_delivery", w.getOrDefault("co_delivery", "0")));
+        }
+        totals.forEach(ticket::putIfAbsent);
+        ticket.put("od_info", lines);
+        ticket.put("rcp_total", String.valueOf(waybills.size()));
+        ticket.put("company_name", req.user() == null ? "" : req.user().getOrDefault("company_name", ""));
+        ticket.put("user_name", req.user() == null ? "" : req.user().getOrDefault("name", ""));
         ticket.put("batch_num", "DS" + ticket.get("id"));
         ticket.put("paid_state", "0");
         ticket.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));

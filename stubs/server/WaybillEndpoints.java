@@ -422,7 +422,8 @@ public final class WaybillEndpoints {
         String number = text(query.containsKey("order_num") ? query.get("order_num") : query.get("query_num"));
         if ("settle".equals(q.get("tab"))) return FinanceEndpoints.settleWaybills(store, number); // fees to settle (finance)
         List<Map<String, Object>> rows = store.where("waybills", r -> (number.isEmpty() || text(r.get("order_num")).contains(number)) && SignEndpoints.onTab(r, q)
-                && VehicleEndpoints.onVehicleTab(store, r, q));
+                && VehicleEndpoints.onVehicleTab(store, r, q)
+                && (!"ticket_od_list".equals(q.get("tab")) || text(query.get("ticket_id")).equals(text(r.get("co_dy_ticket"))))); // a ticket's waybills
         List<Map<String, Object>> newest = new ArrayList<>(rows);
         java.util.Collections.reverse(newest);
         int size = (int) Double.parseDouble(text(q.getOrDefault("page_size", "20")));

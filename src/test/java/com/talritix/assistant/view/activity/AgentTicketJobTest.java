@@ -41,7 +41,9 @@ public class AgentTicketJobTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        server.store().add("waybills", new LinkedHashMap<>(Map.of("od_link_id", "L9", "order_num", "YD2001", "co_delivery", "150")));
+        server.store().add("waybills", new LinkedHashMap<>(Map.of("od_link_id", "L9", "order_num", "YD2001", "co_delivery", "150",
+                "g_name", java.util.List.of("电器"), "g_n", java.util.List.of("2"), "g_weight", java.util.List.of(), "g_volume", java.util.List.of(),
+                "g_pkg", java.util.List.of()))); // with its goods, as a waybill made on the form
     }
 
     @After
@@ -93,6 +95,10 @@ public class AgentTicketJobTest {
         history.findViewById(R.id.PR_CONTAINER).performClick();
         AgentCollectionDetailActivity detail = Robolectric.buildActivity(AgentCollectionDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> "-5.0元".equals(((TextView) detail.findViewById(R.id.tv_pay_co_delivery_todo)).getText().toString()));
+        SignJobsTest.click(detail, R.id.rl_order); // the ticket's waybills: only its own, with what each pays out
+        AgentCollectionExchangeOrderActivity waybills = Robolectric.buildActivity(AgentCollectionExchangeOrderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> DriverTaskJobsTest.find(waybills.getWindow().getDecorView(), "应发货款：145.00元") != null);
+        assertEquals("未发放", ((TextView) waybills.findViewById(R.id.tv_os)).getText().toString());
         detail.findViewById(R.id.tv_refuse).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.await(detail::isFinishing);

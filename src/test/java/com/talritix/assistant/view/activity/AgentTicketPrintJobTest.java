@@ -43,6 +43,8 @@ public class AgentTicketPrintJobTest {
         waybill.put("od_link_id", "L9");
         waybill.put("order_num", "YD2001");
         waybill.put("co_delivery", "150");
+        waybill.put("goods_num", "A-18");
+        waybill.put("cee_name", "李四");
         server.store().add("waybills", waybill);
     }
 
@@ -76,5 +78,6 @@ public class AgentTicketPrintJobTest {
 
         String ticket = printer.nextJob();
         assertTrue(ticket, ticket.contains("钱七") && ticket.contains("6222020200005678") && ticket.contains("客户") && ticket.contains("留存"));
+        assertTrue(ticket, ticket.contains("A-18") && ticket.contains("李四") && ticket.contains("150.00")); // the waybill's line
     }
 }
