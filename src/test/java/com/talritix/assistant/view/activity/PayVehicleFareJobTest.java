@@ -44,6 +44,7 @@ public class PayVehicleFareJobTest {
         batch.put("car_batch", "P001");
         batch.put("tr_num", "京A12345");
         batch.put("b_billing_f", "300.00");
+        batch.put("b_pickup_f", "80.00");
         server.store().add("batches", batch);
     }
 
@@ -111,6 +112,25 @@ public class PayVehicleFareJobTest {
             password.addChar(c);
         }
         TestBackend.await(pay::isFinishing);
+    }
+
+    @Test
+    public void thePickUpFareEntryListsTheBatchesPickUpFares() {
+        FunctionItem tile = new FunctionItem();
+        tile.fromJSON("{\"key\":\"pay_fare\",\"permission\":\"2\"}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
+        PayVehicleOverviewActivity overview = next(home, PayVehicleOverviewActivity.class);
+        assertEquals("提货费", ((TextView) overview.findViewById(R.id.cl_pay_pick_up)).getText().toString());
+        SignJobsTest.click(overview, R.id.cl_pay_pick_up);
+
+        PayVehicleBatchListActivity list = next(overview, PayVehicleBatchListActivity.class);
+        android.widget.CheckBox all = list.findViewById(R.id.cbSelectAll);
+        TestBackend.await(() -> {
+            all.setChecked(false);
+            all.setChecked(true);
+            return "合计：80.00元".equals(((TextView) list.findViewById(R.id.tvMoney)).getText().toString());
+        });
     }
 
     @Test
