@@ -129,6 +129,38 @@ public final class FinanceEndpoints {
                     Map.of("appTypeName", "withdraw", "display", "提现"), Map.of("appTypeName", "pay_fare", "display", "付运费"))));
             return res;
         });
+        // Receivables (type 20) and payables (30) of the platform account: the fares it paid from its balance are
+        // payables; the bills settled (multi-waybill settlement) are receivables. "_NULL_" asks for both.
+        s.on("/api/Table/Search/virSettleRecordList", req -> {
+            Map<String, Object> query = (Map<String, Object>) req.json("req").getOrDefault("query", Map.of());
+            List<?> types = query.get("type") instanceof List ? (List<?>) query.get("type") : List.of("_NULL_");
+            String owner = String.valueOf(wallet(store, req).get("owner"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            if (types.contains("30") || types.contains("_NULL_")) {
+                for (Map<String, Object> trade : store.where("trades", t -> owner.equals(String.valueOf(t.get("owner"))) && "pay_fare".equals(t.get("type")))) {
+                    rows.add(new LinkedHashMap<>(Map.of("tradeNo", trade.get("id"), "orderNum", "", "amount", "-" + trade.get("amount"),
+                            "expenseType", "pay_fare", "createTime", trade.getOrDefault("time", ""))));
+                }
+            }
+            if (types.contains("20") || types.contains("_NULL_")) {
+                for (Map<String, Object> bill : store.table("settle_bills")) {
+                    Map<String, Object> info = (Map<String, Object>) bill.get("bill_info");
+                    BigDecimal amount = BigDecimal.ZERO;
+                    for (Map<String, Object> pay : (List<Map<String, Object>>) info.getOrDefault("pay_info", List.of())) {
+                        amount = amount.add(new BigDecimal(String.valueOf(pay.get("amount"))));
+                    }
+                    rows.add(new LinkedHashMap<>(Map.of("tradeNo", info.get("bill_no"), "orderNum", "", "amount", amount.setScale(2).toPlainString(),
+                            "expenseType", "settle", "createTime", info.getOrDefault("time", ""))));
+                }
+            }
+            rows.sort((a, b) -> String.valueOf(b.get("createTime")).compareTo(String.valueOf(a.get("createTime"))));
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("data", rows);
+            res.put("totalInfo", Map.of("count", rows.size()));
+            res.put("enum", Map.of("expenseTypeList", List.of(Map.of("app_type_name", "pay_fare", "display", "付运费"),
+                    Map.of("app_type_name", "settle", "display", "结算收款"))));
+            return res;
+        });
         // Employee account hand-over: a handler submits a period's accounts as a bill (audit_status "2" waiting for
         // review); a review makes it "1" (waiting to be settled), a refusal "3", a settlement "5".
         s.on("/api/Finance/EmployeeAccount/employeeAccountTotal", req -> {
@@ -259,6 +291,46 @@ public final class FinanceEndpoints {
         s.on("/api/Finance/CoDelivery/addCoDyTicket", req -> addTicket(store, req));
         s.on("/api/Finance/CoDelivery/payeeSug", req -> new ArrayList<>());
         s.on("/api/Finance/CoDelivery/modifyCdFeeBatch", req -> modifyFee(store, req));
+        // Goods-payment operations on scanned waybills (type co_delivery_remit / _arrival / _receipt / _paid): the bill
+        // to confirm (each waybill's goods payment, the pay modes), then the operation, stored on each waybill as
+        // <type>_st "1"; a waybill already through that operation is refused.
+        s.on("/api/Finance/Settle/scanCoDeliveryBillBuilding", req -> {
+            List<Object> rows = new ArrayList<>();
+            for (Object id : (List<?>) req.json("req").getOrDefault("link_ids", List.of())) {
+                Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
+                if (waybill != null) {
+                    rows.add(Map.of("id", id, "co_delivery", waybill.getOrDefault("co_delivery", "0")));
+                }
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("hasCertAuth", "0");
+            info.put("expenses", List.of(Map.of("key", "co_delivery", "text", "代收货款", "direction", true)));
+            info.put("pay_mode_info", List.of(Map.of("id", "1", "payModeId", "1", "payMode", "现金", "default", true),
+                    Map.of("id", "2", "payModeId", "2", "payMode", "银行转账", "default", false)));
+            info.put("operate_data", rows);
+            return Map.of("info", info);
+        });
+        s.on("/api/Finance/CoDelivery/coDeliverySettle", req -> {
+            Map<String, Object> in = req.json("req");
+            String state = in.get("type") + "_st";
+            List<Object> done = new ArrayList<>();
+            List<Object> failed = new ArrayList<>();
+            for (Object row : (List<?>) in.getOrDefault("operate_data", List.of())) {
+                Map<String, Object> waybill = store.find("waybills", "od_link_id", ((Map<?, ?>) row).get("id"));
+                if (waybill == null || "1".equals(waybill.get(state))) {
+                    failed.add(Map.of("number", waybill == null ? "" : waybill.get("order_num"), "msg", waybill == null ? "不存在" : "已操作"));
+                } else {
+                    done.add(waybill);
+                }
+            }
+            if (failed.isEmpty() || "0".equals(in.get("is_check"))) {
+                done.forEach(w -> ((Map<String, Object>) w).put(state, "1"));
+            }
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("success_id", done.stream().map(w -> ((Map<?, ?>) w).get("od_link_id")).toList());
+            res.put("failed_detail", failed);
+            return res;
+        });
         s.on("/api/Table/Search/coDyTicketList", req -> tickets(store, req));
         s.on("/api/Finance/CoDelivery/getTicketDetail", req -> {
             Map<String, Object> res = new LinkedHashMap<>(ticket(store, req));
@@ -272,7 +344,9 @@ public final class FinanceEndpoints {
             return new LinkedHashMap<>();
         });
         s.on("/api/Finance/CoDelivery/ticketPaidSettle", req -> {
-            ticket(store, req).put("paid_state", "1");
+            Map<String, Object> ticket = ticket(store, req);
+            ticket.put("paid_state", "1");
+            store.where("waybills", w -> ticket.get("id").equals(w.get("co_dy_ticket"))).forEach(w -> w.put("co_delivery_st", "20"));
             return new LinkedHashMap<>();
         });
         // Multi-waybill settlement: a waybill's unsettled fees, the new bill's number, time and pay modes, and the bill.
@@ -367,13 +441,31 @@ public final class FinanceEndpoints {
     }
 
     /** A ticket for waybills not yet exchanged: kept in "co_delivery_tickets", each waybill marked with it. */
+    @SuppressWarnings("unchecked")
     private static Object addTicket(Store store, Request req) {
         List<Map<String, Object>> waybills = ticketWaybills(store, req);
         if (waybills.isEmpty() || waybills.stream().anyMatch(w -> w.get("co_dy_ticket") != null)) {
             throw new ApiError(1, "运单已换票");
         }
+        Map<String, Object> totals = (Map<String, Object>) ticketInfo(store, req);
         Map<String, Object> ticket = store.add("co_delivery_tickets", new LinkedHashMap<>(req.json("req")));
-        waybills.forEach(w -> w.put("co_dy_ticket", ticket.get("id")));
+        // Each waybill's line as the ticket prints it (goods number, consignee, to pay out, collected); the waybill
+        // keeps its ticket, what it pays out and its pay-out state (10 not yet, 20 paid) for the ticket's list.
+        List<Object> lines = new ArrayList<>();
+        for (Map<String, Object> w : waybills) {
+            BigDecimal paid = new BigDecimal(String.valueOf(w.getOrDefault("co_delivery", "0")))
+                    .subtract(new BigDecimal(String.valueOf(w.getOrDefault("co_dy_fee", "0")))).setScale(2);
+            w.put("co_dy_ticket", ticket.get("id"));
+            w.put("all_co_dy_paid_sat", paid.toPlainString());
+            w.put("co_delivery_st", "10");
+            lines.add(Map.of("goods_num", w.getOrDefault("goods_num", ""), "cee_name", w.getOrDefault("cee_name", ""),
+                    "settle_am_d", paid.toPlainString(), "co_delivery", w.getOrDefault("co_delivery", "0")));
+        }
+        totals.forEach(ticket::putIfAbsent);
+        ticket.put("od_info", lines);
+        ticket.put("rcp_total", String.valueOf(waybills.size()));
+        ticket.put("company_name", req.user() == null ? "" : req.user().getOrDefault("company_name", ""));
+        ticket.put("user_name", req.user() == null ? "" : req.user().getOrDefault("name", ""));
         ticket.put("batch_num", "DS" + ticket.get("id"));
         ticket.put("paid_state", "0");
         ticket.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
