@@ -44,6 +44,17 @@ public final class ExceptionEndpoints {
                 res.put("abnormal_info", row);
                 res.put("deal_infos", row.get("deal_infos"));
                 res.put("abn_log", row.get("abn_log"));
+                // The exception's waybill (the modify form shows and sends it back): its plain fields, as the bean reads them.
+                Map<String, Object> waybill = store.find("waybills", "od_link_id", row.get("od_link_id"));
+                if (waybill != null) {
+                    Map<String, Object> order = new LinkedHashMap<>();
+                    waybill.forEach((key, value) -> {
+                        if (!(value instanceof Map) && !(value instanceof List)) {
+                            order.put(key, value);
+                        }
+                    });
+                    res.put("order_info", order);
+                }
                 res.put("audit_infos", new ArrayList<>());
                 res.put("approval_button", bmsCheck ? approvalButtons(String.valueOf(row.get("state"))) : List.of(button("abn_reply")));
                 res.put("no_approval_button", buttons(String.valueOf(row.get("state"))));

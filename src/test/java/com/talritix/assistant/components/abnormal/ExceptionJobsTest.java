@@ -233,14 +233,22 @@ public class ExceptionJobsTest {
         throw new AssertionError("no entry " + entry);
     }
 
+    /** The router as the app's start sets it up; it keeps the first Application it was given, and each test has a new one. */
+    private static void route() throws Exception {
+        com.talritix.android.mrouter.Router.init2(RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field context = Class.forName("com.talritix.android.mrouter.RouterCore").getDeclaredField("appContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        app.routing.RouteRegistry.registerAll();
+    }
+
     @Test
     public void anExceptionIsRegisteredFromTheScanScreensMenu() throws Exception {
         Map<String, Object> account = new LinkedHashMap<>();
         account.put("company_id", "C1");
         account.put("company_name", "杭州分部");
         server.store().add("accounts", account);
-        com.talritix.android.mrouter.Router.init2(RuntimeEnvironment.getApplication());
-        app.routing.RouteRegistry.registerAll();
+        route();
         // The sign scan (home tile scanSign): a scanned waybill's 异常 button looks the number up, then opens the form.
         com.talritix.assistant.components.scan.ScanScreens.prepare();
         com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
@@ -332,5 +340,25 @@ public class ExceptionJobsTest {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.await(detail::isFinishing);
         assertEquals("30", server.store().find("abnormals", "id", id).get("state"));
+    }
+
+    @Test
+    public void aModifiedExceptionKeepsItsWaybill() throws Exception {
+        logIn();
+        String id = registered("88");
+        route();
+        ExceptionDetailActivity detail = detail(id, "处理");
+        click(detail, R.id.mTvBottom2);
+        ExceptionRegisterActivity form = Robolectric.buildActivity(ExceptionRegisterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        CreateOrderTextText order = form.findViewById(R.id.cott_order);
+        TestBackend.await(() -> "YD1001".equals(order.getContent()));
+
+        ((TextView) form.findViewById(R.id.ev_content)).setText("少一件，已找到");
+        click(form, R.id.btn_bottom);
+        TestBackend.await(form::isFinishing);
+        Map<String, Object> modified = server.store().find("abnormals", "id", id);
+        assertEquals("少一件，已找到", modified.get("rmk"));
+        assertEquals("L1", modified.get("od_link_id"));
     }
 }
