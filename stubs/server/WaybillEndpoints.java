@@ -395,6 +395,11 @@ public final class WaybillEndpoints {
             }
         }
         Map<String, Object> row = new LinkedHashMap<>(order);
+        for (String place : new String[]{"start_info", "arr_info", "cor_addr_info", "cee_addr_info"}) {
+            if (!(row.get(place) instanceof Map)) {
+                row.put(place, new LinkedHashMap<>()); // the phone form sends a place left empty as ""
+            }
+        }
         row.put("order_num", number);
         row.put("od_link_id", String.valueOf(store.nextId()));
         row.put("od_basic_id", row.get("od_link_id"));
@@ -463,6 +468,7 @@ public final class WaybillEndpoints {
         return results;
     }
 
+    @SuppressWarnings("unchecked")
     private static Object detail(Store store, Request req) {
         Map<String, Object> row = find(store, req.json("req"));
         Map<String, Object> ext = new LinkedHashMap<>();
@@ -477,6 +483,14 @@ public final class WaybillEndpoints {
         data.putIfAbsent("corAddrInfo", new LinkedHashMap<>());
         data.putIfAbsent("ceeAddrInfo", new LinkedHashMap<>());
         data.putIfAbsent("routeNick", ""); // a waybill saved without a route has an empty one
+        // The detail reads the route as its nodes, each a JSON text, and the product line as a list of {id, name}.
+        List<Object> nodes = new ArrayList<>();
+        for (Object node : row.get("route") instanceof List ? (List<Object>) row.get("route") : List.of()) {
+            nodes.add(node instanceof String ? node : Json.write(node));
+        }
+        data.put("route", nodes);
+        String line = text(row.get("product_line"));
+        data.put("productLine", line.isEmpty() ? List.of() : List.of(Map.of("id", line, "name", line)));
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("orderData", data);
         res.put("extBean", ext);
@@ -519,8 +533,12 @@ public final class WaybillEndpoints {
             }
             total.put(sum[0], new java.math.BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString());
         }
+        List<Object> rowsShown = (List<Object>) camel(newest.subList(from, Math.min(newest.size(), from + size)));
+        for (Object r : rowsShown) {
+            ((Map<String, Object>) r).put("route", text(((Map<String, Object>) r).get("routeNick"))); // the list shows the route by its name
+        }
         Map<String, Object> res = new LinkedHashMap<>();
-        res.put("data", camel(newest.subList(from, Math.min(newest.size(), from + size))));
+        res.put("data", rowsShown);
         res.put("total", total);
         res.put("totalInfo", total); // as the offline list's uploaded tab reads the totals
         res.put("totalInfo", total); // the name WaybillListInfo reads
@@ -796,6 +814,9 @@ public final class WaybillEndpoints {
             goods.add(line);
         }
         res.put("goodsItems", goods);
+        res.put("productLine", text(row.get("product_line"))); // these read as plain text, the route as its nodes
+        res.put("orderTpId", text(row.get("order_tp_id")));
+        res.put("routeNodes", row.get("route") instanceof List ? row.get("route") : List.of());
         res.put("odLinkID", row.get("od_link_id"));
         return res;
     }

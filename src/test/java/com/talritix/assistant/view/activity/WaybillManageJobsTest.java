@@ -22,6 +22,9 @@ import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
 import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
 import com.talritix.assistant.utility.FunctionRouter;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewRouteInfo;
 import com.talritix.library.widget.MTable;
 
 import org.junit.After;
@@ -179,6 +182,46 @@ public class WaybillManageJobsTest {
 
     static boolean shows(Activity screen, String text) {
         return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void aWaybillSavedOnThePhoneFormIsListedOpenedAndEdited() {
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "100002".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+        ((CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo")).getCoteCorName().setContent("赵一");
+        ((CreateOrderViewReceiptGoodsInfo) field(form, "mCovdgiReceiptGoodsInfo")).getCoteCeeName().setContent("钱二");
+        ((View) field(form, "mTvSave")).performClick();
+        await(() -> server.store().find("waybills", "order_num", "100002") != null);
+        String id = String.valueOf(server.store().find("waybills", "order_num", "100002").get("od_link_id"));
+
+        Activity list = openFunction(FunctionRouter.myOdListKey);
+        await(() -> shows(list, "100002"));
+        Activity detail = openRoute("order/detail", "order_id", id);
+        await(() -> shows(detail, "100002") && shows(detail, "钱二"));
+        Activity edit = openRoute("order/modify", "order_id", id);
+        await(() -> shows(edit, "钱二"));
+        ((EditText) WaybillFormJobsTest.find(edit.getWindow().getDecorView(), "钱二")).setText("孙三");
+        edit.findViewById(R.id.tv_edit_save).performClick();
+        Activity commit = start(shadowOf(edit).getNextStartedActivity());
+        ((EditText) commit.findViewById(R.id.et_reason)).setText("收货人填错");
+        commit.findViewById(R.id.btn_bottom).performClick();
+        await(commit::isFinishing);
+        assertEquals("孙三", ((Map<?, ?>) server.store().find("order_modify", "od_link_id", id).get("order_data")).get("cee_name"));
+    }
+
+    /** The screen's field, declared on its class or a superclass. */
+    static Object field(Object screen, String name) {
+        try {
+            Class<?> type = screen.getClass();
+            while (java.util.Arrays.stream(type.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) {
+                type = type.getSuperclass();
+            }
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
