@@ -475,6 +475,10 @@ public final class WaybillEndpoints {
         ext.put("odLinkId", row.get("od_link_id"));
         ext.put("odBasicId", row.get("od_basic_id"));
         ext.put("orderSt", row.get("order_st"));
+        // What the detail's menu offers: delete while nothing was done since it was made, void and change while not void.
+        ext.put("deleteFlag", "created".equals(row.get("order_st")) ? "1" : "0");
+        ext.put("desertFlag", "1".equals(row.get("deserted")) ? "0" : "1");
+        ext.put("modifyFlag", "1".equals(row.get("deserted")) ? "0" : "1");
         Map<String, Object> flags = new LinkedHashMap<>();
         flags.put("desertedFlag", row.get("deserted"));
         @SuppressWarnings("unchecked")

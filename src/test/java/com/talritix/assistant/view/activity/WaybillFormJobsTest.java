@@ -322,7 +322,7 @@ public class WaybillFormJobsTest {
     }
 
     /** The screen's field, declared on its class or a superclass. */
-    private static Object field(Object screen, String field) {
+    static Object field(Object screen, String field) {
         try {
             Class<?> type = screen.getClass();
             while (!java.util.Arrays.stream(type.getDeclaredFields()).anyMatch(f -> f.getName().equals(field))) {

@@ -272,6 +272,20 @@ public class WaybillManageJobsTest {
     }
 
     @Test
+    public void aWaybillIsDeletedFromItsDetailsMenu() {
+        Activity detail = openRoute("order/detail", "order_id", orderId);
+        await(() -> shows(detail, "88001") && WaybillFormJobsTest.field(detail, "billingInfo") != null);
+        shadowOf(detail).clickMenuItem(R.id.menu_more);
+        await(() -> ShadowDialog.getLatestDialog() != null && WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除") != null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(WaybillFormJobsTest.find(sheet, "作废") != null && WaybillFormJobsTest.find(sheet, "修改") != null);
+        ((View) WaybillFormJobsTest.find(sheet, "删除").getParent()).performClick();
+        await(() -> WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(() -> server.store().find("waybills", "od_link_id", orderId) == null);
+    }
+
+    @Test
     public void aWaybillVoidedFromItsScreenIsMarkedVoid() {
         Activity obsolete = openRoute("order/obsolete", "order_id", orderId);
         ((EditText) obsolete.findViewById(R.id.et_reason)).setText("填错");
