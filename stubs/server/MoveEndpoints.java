@@ -50,6 +50,9 @@ public final class MoveEndpoints {
         for (String field : ORDER_FIELDS) {
             order.put(camel(field), waybill.get(field));
         }
+        for (String goods : new String[]{"g_name", "g_n", "g_weight", "g_volume"}) { // the goods' columns, one entry a line
+            order.put(camel(goods), waybill.get(goods) instanceof List ? waybill.get(goods) : new ArrayList<>());
+        }
         List<Map<String, Object>> moves = store.where("moves", m -> text(m.get("od_link_id")).equals(text(waybill.get("od_link_id"))));
         Map<String, Object> lastMove = moves.isEmpty() ? null : moves.get(moves.size() - 1);
         Map<String, Object> move = new LinkedHashMap<>();

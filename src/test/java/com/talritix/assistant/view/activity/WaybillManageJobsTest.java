@@ -286,6 +286,25 @@ public class WaybillManageJobsTest {
     }
 
     @Test
+    public void aChangeIsAddedToAWaybillPickedOnTheAddChangeScreen() {
+        Activity screen = openFunction(FunctionRouter.create_move);
+        await(() -> WaybillFormJobsTest.field(screen, "orderList") != null);
+        screen.findViewById(R.id.cott_order).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_items) != null);
+        androidx.recyclerview.widget.RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.ll_item_container).performClick();
+        // The waybill's goods and its audit point are shown.
+        await(() -> "布匹".contentEquals(((TextView) screen.findViewById(R.id.tv_g_name)).getText()));
+        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_g_n)).getText().toString());
+        ((EditText) WaybillFormJobsTest.field(screen, "etMovePayBilling")).setText("-20");
+        screen.findViewById(R.id.submit).performClick();
+        await(() -> server.store().table("moves").size() == 1);
+        assertEquals(orderId, String.valueOf(server.store().table("moves").get(0).get("od_link_id")));
+    }
+
+    @Test
     public void aWaybillVoidedFromItsScreenIsMarkedVoid() {
         Activity obsolete = openRoute("order/obsolete", "order_id", orderId);
         ((EditText) obsolete.findViewById(R.id.et_reason)).setText("填错");
