@@ -22,6 +22,9 @@ import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
 import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
 import com.talritix.assistant.utility.FunctionRouter;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewRouteInfo;
 import com.talritix.library.widget.MTable;
 
 import org.junit.After;
@@ -182,6 +185,46 @@ public class WaybillManageJobsTest {
     }
 
     @Test
+    public void aWaybillSavedOnThePhoneFormIsListedOpenedAndEdited() {
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "100002".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+        ((CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo")).getCoteCorName().setContent("赵一");
+        ((CreateOrderViewReceiptGoodsInfo) field(form, "mCovdgiReceiptGoodsInfo")).getCoteCeeName().setContent("钱二");
+        ((View) field(form, "mTvSave")).performClick();
+        await(() -> server.store().find("waybills", "order_num", "100002") != null);
+        String id = String.valueOf(server.store().find("waybills", "order_num", "100002").get("od_link_id"));
+
+        Activity list = openFunction(FunctionRouter.myOdListKey);
+        await(() -> shows(list, "100002"));
+        Activity detail = openRoute("order/detail", "order_id", id);
+        await(() -> shows(detail, "100002") && shows(detail, "钱二"));
+        Activity edit = openRoute("order/modify", "order_id", id);
+        await(() -> shows(edit, "钱二"));
+        ((EditText) WaybillFormJobsTest.find(edit.getWindow().getDecorView(), "钱二")).setText("孙三");
+        edit.findViewById(R.id.tv_edit_save).performClick();
+        Activity commit = start(shadowOf(edit).getNextStartedActivity());
+        ((EditText) commit.findViewById(R.id.et_reason)).setText("收货人填错");
+        commit.findViewById(R.id.btn_bottom).performClick();
+        await(commit::isFinishing);
+        assertEquals("孙三", ((Map<?, ?>) server.store().find("order_modify", "od_link_id", id).get("order_data")).get("cee_name"));
+    }
+
+    /** The screen's field, declared on its class or a superclass. */
+    static Object field(Object screen, String name) {
+        try {
+            Class<?> type = screen.getClass();
+            while (java.util.Arrays.stream(type.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) {
+                type = type.getSuperclass();
+            }
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void myWaybillsListTheSavedWaybill() {
         Activity list = openFunction(FunctionRouter.myOdListKey);
         await(() -> shows(list, "88001"));
@@ -226,6 +269,39 @@ public class WaybillManageJobsTest {
         await(() -> shows(detail, "已开单"));
         tabs.setCurrentItem(2);
         await(() -> shows(detail, "收货人填错"));
+    }
+
+    @Test
+    public void aWaybillIsDeletedFromItsDetailsMenu() {
+        Activity detail = openRoute("order/detail", "order_id", orderId);
+        await(() -> shows(detail, "88001") && WaybillFormJobsTest.field(detail, "billingInfo") != null);
+        shadowOf(detail).clickMenuItem(R.id.menu_more);
+        await(() -> ShadowDialog.getLatestDialog() != null && WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除") != null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(WaybillFormJobsTest.find(sheet, "作废") != null && WaybillFormJobsTest.find(sheet, "修改") != null);
+        ((View) WaybillFormJobsTest.find(sheet, "删除").getParent()).performClick();
+        await(() -> WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(() -> server.store().find("waybills", "od_link_id", orderId) == null);
+    }
+
+    @Test
+    public void aChangeIsAddedToAWaybillPickedOnTheAddChangeScreen() {
+        Activity screen = openFunction(FunctionRouter.create_move);
+        await(() -> WaybillFormJobsTest.field(screen, "orderList") != null);
+        screen.findViewById(R.id.cott_order).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_items) != null);
+        androidx.recyclerview.widget.RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.ll_item_container).performClick();
+        // The waybill's goods and its audit point are shown.
+        await(() -> "布匹".contentEquals(((TextView) screen.findViewById(R.id.tv_g_name)).getText()));
+        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_g_n)).getText().toString());
+        ((EditText) WaybillFormJobsTest.field(screen, "etMovePayBilling")).setText("-20");
+        screen.findViewById(R.id.submit).performClick();
+        await(() -> server.store().table("moves").size() == 1);
+        assertEquals(orderId, String.valueOf(server.store().table("moves").get(0).get("od_link_id")));
     }
 
     @Test
