@@ -35,6 +35,7 @@ public final class VehicleEndpoints {
         s.on("/api/Truck/Truck/onScanLoad", req -> load(store, req));
         s.on("/api/Truck/Truck/onScanOp", req -> scanLog(store, req));
         s.on("/api/Table/Search/trLoadingList", req -> loadingList(store, req));
+        s.on("/api/Table/Search/trBatchDetail", req -> batchDetail(store, req));
         s.on("/api/Truck/Truck/onCancel", req -> cancelLoad(store, req));
         s.on("/api/Truck/Log/opTrace", req -> saveTrace(store, req));
         s.on("/api/Table/Search/logList", req -> traces(store, req));
@@ -42,6 +43,8 @@ public final class VehicleEndpoints {
         s.on("/api/Truck/Truck/onScanUnload", req -> unloadWaybills(store, req));
         s.on("/api/Truck/Delivery/onScanComplete", req -> deliver(store, req));
         s.on("/api/Basic/Carrier/carrierSug", req -> carriers(store, req));
+        s.on("/api/Truck/Truck/lineSug", req -> vehicles(store, req));
+        s.on("/japi/cmm-pricesys/Basic/PriceSystemV2/getOrderOuterPrice", req -> outerPrice(store, req));
         s.on("/api/Basic/ShortMessage/checkSend", req -> smsCheck(store, req));
         s.on("/api/Truck/Truck/sendMsg", req -> sendSms(store, req));
         // The transfer-out screen's settings and submit go through the app's account model (AccountRequestModel).
@@ -273,6 +276,51 @@ public final class VehicleEndpoints {
         return res;
     }
 
+    /**
+     * A batch's detail tab (批次详情, query.b_link_id): its number, state, vehicle, driver, net points on its way and the
+     * count, pieces, weight and volume of the waybills on it; a loaded batch offers 发车.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object batchDetail(Store store, Request req) {
+        Map<String, Object> query = req.json("req").get("query") instanceof Map ? (Map<String, Object>) req.json("req").get("query") : Map.of();
+        Map<String, Object> batch = batch(store, query);
+        List<Map<String, Object>> waybills = store.where("waybills", w -> text(batch.get("b_link_id")).equals(text(w.get("b_link_id"))));
+        double num = 0;
+        double weight = 0;
+        double volume = 0;
+        for (Map<String, Object> w : waybills) {
+            num += number(w.get("num"), 1);
+            weight += number(w.get("weight"), 0);
+            volume += number(w.get("volume"), 0);
+        }
+        String state = text(batch.get("batch_st"));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("bLinkId", batch.get("b_link_id"));
+        info.put("carBatch", batch.get("car_batch"));
+        info.put("bscCompanyId", text(batch.get("company_id")));
+        info.put("bscflagText", LOADED.equals(state) ? "已装车" : "已发车");
+        info.put("blkflagText", ARRIVED.equals(state) ? "已到达" : UNLOADED.equals(state) ? "已卸车" : "在途");
+        info.put("trNum", text(batch.get("tr_num")));
+        info.put("trNumExt", text(batch.get("tr_num_ext")));
+        info.put("drName", text(batch.get("dr_name")));
+        info.put("drPhone", text(batch.get("dr_tel")));
+        info.put("truckT", text(batch.get("truck_t")));
+        info.put("orderCount", String.valueOf(waybills.size()));
+        info.put("loadNs", String.valueOf((long) num));
+        info.put("loadWs", String.valueOf(weight));
+        info.put("loadVs", String.valueOf(volume));
+        List<Object> route = new ArrayList<>();
+        for (Object point : batch.get("route") instanceof List ? (List<Object>) batch.get("route") : List.of()) {
+            route.add(Map.of("companyName", text(((Map<String, Object>) point).get("companyName"))));
+        }
+        info.put("routeDetails", route);
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("bInfo", info);
+        res.put("buttons", LOADED.equals(state) ? Map.of("depart", button("发车")) : Map.of());
+        res.put("extInfo", Map.of("number", "件", "volume", "方"));
+        return res;
+    }
+
     /** Cancels the loading of the chosen waybills (od_link_ids) of a batch that has not departed. */
     @SuppressWarnings("unchecked")
     private static Object cancelLoad(Store store, Request req) {
@@ -434,6 +482,9 @@ public final class VehicleEndpoints {
             batch.put("dr_name", text(bsc.get("dr_name")));
             batch.put("dr_tel", text(bsc.get("dr_phone")));
             batch.put("od_link_ids", new ArrayList<>());
+            // the batch's delivery fee, as the form set it or the price system priced it
+            List<Object> fees = body.get("fee_info") instanceof List ? (List<Object>) body.get("fee_info") : List.of();
+            batch.put("delivery_f", fees.isEmpty() ? "" : text(((Map<String, Object>) fees.get(0)).get("b_delivery_f")));
             batch = store.add("delivery_batches", batch);
         }
         List<Object> details = body.get("load_od_link_detail") instanceof List ? (List<Object>) body.get("load_od_link_detail") : new ArrayList<>();
@@ -476,6 +527,46 @@ public final class VehicleEndpoints {
             found.add(carrier);
         }
         return found;
+    }
+
+    /**
+     * The vehicle suggestions (a plate or driver holding the query, of the company when one is sent): each stored truck
+     * with its driver, under the vehicle pickers' names (trNum, drName, drTel) and the driver pickers' (tr_num, name, tel).
+     */
+    private static Object vehicles(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        String query = text(body.get("query"));
+        String company = text(body.get("company_id"));
+        List<Object> found = new ArrayList<>();
+        for (Map<String, Object> t : store.where("trucks", t -> (text(t.get("tr_num")).contains(query) || text(t.get("dr_name")).contains(query))
+                && (company.isEmpty() || company.equals(text(t.get("company_id")))))) {
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("id", t.get("id"));
+            v.put("trNum", text(t.get("tr_num")));
+            v.put("drName", text(t.get("dr_name")));
+            v.put("drTel", text(t.get("dr_tel")));
+            v.put("tr_num", v.get("trNum"));
+            v.put("name", v.get("drName"));
+            v.put("tel", v.get("drTel"));
+            found.add(v);
+        }
+        return found;
+    }
+
+    /**
+     * The price system's delivery fee (price_type delivery_pt) of the scanned waybills (orders): the sum of their stored
+     * delivery fees (delivery_f), as the delivery scan takes it into its fee_info.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object outerPrice(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        double fee = 0;
+        for (Object o : body.get("orders") instanceof List ? (List<Object>) body.get("orders") : List.of()) {
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", text(((Map<String, Object>) o).get("od_link_id")));
+            fee += waybill == null ? 0 : number(waybill.get("delivery_f"), 0);
+        }
+        Map<String, Object> price = Map.of(text(body.get("price_type")), Map.of("b_delivery_f", String.valueOf(fee)));
+        return Map.of("price", List.of(price));
     }
 
     /** Whether a request to the account service is one of the transfer-out screen's (its settings or its submit). */

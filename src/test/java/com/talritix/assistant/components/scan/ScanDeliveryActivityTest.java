@@ -60,6 +60,7 @@ public class ScanDeliveryActivityTest {
             waybill.put("can_scan_count", 1);
             waybill.put("delivery_mode", w[2]);
             waybill.put("delivery_mode_disp", w[3]);
+            waybill.put("delivery_f", "delivery".equals(w[2]) ? "30" : "");
             server.store().add("waybills", waybill);
         }
         ScanScreens.prepare();
@@ -74,10 +75,11 @@ public class ScanDeliveryActivityTest {
     public void aWaybillForDeliveryIsDeliveredAndOneForPickupRefused() {
         MainScreenJobTest.logIn();
         TestBackend.await(() -> GlobalInfoManager.getInstance().getSetting().contains("can_delivery_type"));
-        // The batch the new-batch form hands on (see NewDeliveryBatchJobTest), as the form opens the scan.
+        // The batch the new-batch form hands on (see NewDeliveryBatchJobTest), as the form opens the scan; unpriced, so the
+        // price system prices it from the delivered waybill.
         Router.getInstance().build("scan/delivery").withBundleKey("default_bundle_key").withInt("tag", 0)
                 .withString("reqInfo", "{\"car_batch\":\"D2026001\",\"b_link_id\":\"\",\"bsc_info\":{\"tr_num\":\"沪A12345\",\"truck_id\":\"\","
-                        + "\"dr_name\":\"王师傅\",\"dr_phone\":\"13900000000\"},\"fee_info\":[{\"company_id\":\"88\",\"b_delivery_f\":\"50\"}]}")
+                        + "\"dr_name\":\"王师傅\",\"dr_phone\":\"13900000000\"},\"fee_info\":[{\"company_id\":\"88\",\"b_delivery_f\":\"\"}]}")
                 .go();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ScanDeliveryActivity scan = Robolectric.buildActivity(ScanDeliveryActivity.class, open).setup().get();
@@ -92,6 +94,7 @@ public class ScanDeliveryActivityTest {
         TestBackend.await(() -> !server.store().table("delivery_batches").isEmpty());
         assertEquals(List.of("7501"), server.store().table("delivery_batches").get(0).get("od_link_ids"));
         assertEquals("D2026001", server.store().table("delivery_batches").get(0).get("delivery_batch"));
+        assertEquals("30.0", server.store().table("delivery_batches").get(0).get("delivery_f"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ContactJobsTest.shows(scan.getWindow().getDecorView(), "送货方式是自提，不符合送货设置要求！"));
     }

@@ -77,6 +77,17 @@ public class CarDepartActivityTest {
         return null;
     }
 
+    /** Types into the open picker (its fragment tag is its kind) and taps the suggestion that shows this text. */
+    private static void pick(CarDepartActionActivity action, String picker, String typed, String row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        action.getFragmentManager().executePendingTransactions();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) action.getFragmentManager().findFragmentByTag(picker);
+        ((TextView) dialog.getDialog().findViewById(R.id.et_search)).setText(typed);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the picker waits for typing to pause
+        MainScreenJobTest.row(dialog.getDialog().findViewById(R.id.rv_items), row).findViewById(R.id.ll_item_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String latestToast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
@@ -112,10 +123,21 @@ public class CarDepartActivityTest {
         assertEquals("沪A12345", ((TextView) action.findViewById(R.id.tv_vehicle_num)).getText().toString());
         assertEquals("张师傅", ((TextView) action.findViewById(R.id.tv_driver_name)).getText().toString());
 
+        // The vehicle and driver pickers suggest the stored vehicles and drivers.
+        server.store().add("trucks", Map.of("tr_num", "沪B55555", "dr_name", "", "company_id", "1"));
+        server.store().add("drivers", Map.of("name", "王师傅", "tel", "13900000000"));
+        action.findViewById(R.id.ll_vehicle_num).performClick();
+        pick(action, "1", "沪B", "沪B55555");
+        assertEquals("沪B55555", ((TextView) action.findViewById(R.id.tv_vehicle_num)).getText().toString());
+        action.findViewById(R.id.ll_driver_name).performClick();
+        pick(action, "3", "王", "王师傅 - 13900000000");
+        assertEquals("王师傅", ((TextView) action.findViewById(R.id.tv_driver_name)).getText().toString());
+
         action.findViewById(R.id.btn_bottom).performClick();
         TestBackend.await(() -> ShadowToast.getLatestToast() != null && "发车成功".equals(latestToast()));
         assertEquals("20", server.store().find("batches", "b_link_id", "6001").get("batch_st"));
-        assertEquals("沪A12345", server.store().find("batches", "b_link_id", "6001").get("tr_num"));
+        assertEquals("沪B55555", server.store().find("batches", "b_link_id", "6001").get("tr_num"));
+        assertEquals("王师傅", server.store().find("batches", "b_link_id", "6001").get("dr_name"));
 
         // The same batch a second time is refused by the backend with its own message.
         action.findViewById(R.id.btn_bottom).performClick();

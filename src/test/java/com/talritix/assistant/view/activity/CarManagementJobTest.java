@@ -95,6 +95,13 @@ public class CarManagementJobTest {
             return rows.getAdapter().getItemCount() > 0;
         });
         MainScreenJobTest.row(rows, "700003");
+        // The batch detail tab shows the batch and what is on it.
+        TextView number = batch.findViewById(R.id.tv_batch_id);
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return "批次号：B2026701".contentEquals(number.getText());
+        });
+        assertEquals("1单", ((TextView) batch.findViewById(R.id.tv_lt)).getText().toString());
     }
 
     @After
