@@ -100,7 +100,7 @@ public final class VehicleEndpoints {
         return res;
     }
 
-    /** Unload scan, second step: the waybills of one batch are unloaded (successOpIds); one not on that batch is refused. */
+    /** Unload scan, second step: the waybills of one batch are unloaded with the pieces counted (successOpIds); one not on that batch, or counted 0, is refused. */
     @SuppressWarnings("unchecked")
     private static Object unloadWaybills(Store store, Request req) {
         Map<String, Object> body = req.json("req");
@@ -110,11 +110,13 @@ public final class VehicleEndpoints {
         for (Object d : details) {
             String id = text(((Map<String, Object>) d).get("od_link_id"));
             Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
-            if (waybill == null || !text(body.get("b_link_id")).equals(text(waybill.get("b_link_id"))) || "1".equals(waybill.get("unloaded"))) {
-                failed.put(id, List.of(waybill == null ? "运单不存在" : "运单不在此批次"));
+            int pieces = (int) number(((Map<String, Object>) d).get("num"), 0);
+            if (waybill == null || !text(body.get("b_link_id")).equals(text(waybill.get("b_link_id"))) || "1".equals(waybill.get("unloaded")) || pieces <= 0) {
+                failed.put(id, List.of(waybill == null ? "运单不存在" : pieces <= 0 ? "卸车件数为0" : "运单不在此批次"));
                 continue;
             }
             waybill.put("unloaded", "1");
+            waybill.put("unloaded_n", String.valueOf(pieces));
             success.add(id);
         }
         Map<String, Object> res = new LinkedHashMap<>();
@@ -261,6 +263,10 @@ public final class VehicleEndpoints {
             od.put("od_link_id", w.get("od_link_id"));
             od.put("order_num", w.get("order_num"));
             od.put("wh_n", text(w.get("num")));
+            // pieces loaded, and unloaded once unloaded here (the unload scan counts what is left), and the code scanned
+            od.put("b_tr_load_n", (int) number(w.get("num"), 1));
+            od.put("b_tr_unload_n", "1".equals(w.get("unloaded")) ? (int) number(w.get("num"), 1) : 0);
+            od.put("query_num", text(w.getOrDefault("sn", w.get("order_num"))));
             orders.add(od);
             weight += number(w.get("weight"), 0);
             volume += number(w.get("volume"), 0);

@@ -4,8 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.print.PrintSettings;
 import com.talritix.assistant.R;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -77,9 +77,12 @@ public class LoadingManifestPrintJobTest {
         CarArriveActivity batch = Robolectric.buildActivity(CarArriveActivity.class, shadowOf(loadScan).getNextStartedActivity()).setup().get();
         LoopbackPrinter.await(() -> batch.findViewById(R.id.tv_cancel) != null && batch.findViewById(R.id.tv_cancel).getVisibility() == View.VISIBLE);
 
+        // The batch's detail (its tab loads beside the list) goes onto the manifest.
+        LoopbackPrinter.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return ((TextView) batch.findViewById(R.id.tv_batch_id)).getText().length() > 0;
+        });
         batch.findViewById(R.id.tv_print).performClick();
-        // No batch detail was loaded on this screen: the app warns and prints what it has.
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String manifest = printer.nextJob();
         assertTrue(manifest, manifest.contains("装车清单") && manifest.contains("600001") && manifest.contains("600002"));
     }

@@ -1,6 +1,7 @@
 package com.talritix.assistant.components.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.CarDepartActivityTest;
+import com.talritix.assistant.view.activity.ContactJobsTest;
+import com.talritix.assistant.view.activity.MainScreenJobTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +32,7 @@ import java.util.Map;
 import server.BackendServer;
 import server.TestBackend;
 
-/** Load scan (装车扫描, home tile scanForLoad, task list), under the app's own Application: scanned waybills go onto the chosen batch. */
+/** Load and unload scans from the task list (装车/卸车扫描), under the app's own Application: scanned waybills go onto, and come off, the chosen batch. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanVehicleLoadActivityTest {
 
@@ -86,5 +89,33 @@ public class ScanVehicleLoadActivityTest {
         load.findViewById(R.id.tv_confirm_btn).performClick();
         TestBackend.await(() -> "5201".equals(server.store().find("waybills", "od_link_id", "7401").get("b_link_id")));
         assertEquals("1", server.store().find("batches", "b_link_id", "5201").get("order_count"));
+    }
+
+    @Test
+    public void aScannedWaybillOfAnArrivedBatchIsCountedAndUnloaded() {
+        server.store().find("batches", "b_link_id", "5201").put("batch_st", "30");
+        server.store().find("waybills", "od_link_id", "7401").put("b_link_id", "5201");
+        ScanVehicleMenuActivity menu = Robolectric.buildActivity(ScanVehicleMenuActivity.class).setup().get();
+        menu.findViewById(R.id.tv_unload).performClick();
+        ScanVehicleTaskListActivity tasks = Robolectric.buildActivity(ScanVehicleTaskListActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        View window = tasks.getWindow().getDecorView();
+        TestBackend.await(() -> CarDepartActivityTest.findList(window) != null
+                && CarDepartActivityTest.findList(window).getChildCount() > 0);
+        CarDepartActivityTest.findList(window).getChildAt(0).performClick(); // an arrival row opens the unload scan
+        Intent open = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(ScanVehicleUnloadActivity.class.getName(), open.getComponent().getClassName());
+
+        ScanVehicleUnloadActivity unload = Robolectric.buildActivity(ScanVehicleUnloadActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) unload.findViewById(R.id.actv_order)).setText("400001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rows = unload.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        assertFalse(ContactJobsTest.shows(MainScreenJobTest.row(rows, "400001"), "运单不在当前网点库存！"));
+
+        unload.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> "1".equals(server.store().find("waybills", "od_link_id", "7401").get("unloaded")));
+        assertEquals("1", server.store().find("waybills", "od_link_id", "7401").get("unloaded_n"));
     }
 }

@@ -279,8 +279,10 @@ public class ScanVehicleData implements Serializable {
         this.errorReason = errorReason;
     }
 
+    /** The pieces still to be scanned of the waybill (the batch's manifest: loaded less unloaded); they may be scanned. */
     public void setLeftCount(int leftCount) {
         this.leftCount = leftCount;
+        this.canScanCount = leftCount;
     }
 
     public void setOdLinkId(String odLinkId) {
