@@ -65,6 +65,8 @@ public class PrinterDevice implements MPCnst {
         if (channel != null) {
             PrinterChannel closing = channel;
             channel = null;
+            // a released channel reports no more: its close would tell the next session that this address failed
+            closing.listener = null;
             closing.close();
         }
         status = PRINTER_STATUS_NONE;

@@ -109,6 +109,11 @@ public final class LoopbackPrinter implements Closeable {
 
     /** Settings → 打印机配置 (PrintManager opens the printer list) → the printer's slot → Wi-Fi → add this printer. */
     public void addAs(int printerType, int instructions) {
+        addAs(printerType, instructions, false);
+    }
+
+    /** As above; with wrongPortFirst, the add dialog is first confirmed with a port nothing listens on (连接失败). */
+    public void addAs(int printerType, int instructions, boolean wrongPortFirst) {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.ass_setting_printer).performClick();
         SettingMultiPrinterActivity setup = Robolectric.buildActivity(SettingMultiPrinterActivity.class,
@@ -120,7 +125,21 @@ public final class LoopbackPrinter implements Closeable {
         setup.findViewById(R.id.wifi_printer_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = addDialog().getWindow().getDecorView();
-        ((PrinterWiFiAddView) dialog.findViewById(R.id.wifi_printer_add_view)).setValues("前台", "127.0.0.1", socket.getLocalPort(), instructions);
+        PrinterWiFiAddView fields = dialog.findViewById(R.id.wifi_printer_add_view);
+        if (wrongPortFirst) {
+            int closed;
+            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                closed = free.getLocalPort();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            fields.setValues("前台", "127.0.0.1", closed, instructions);
+            dialog.findViewById(R.id.btn_confirm).performClick();
+            // the failed printer leaves the list again
+            await(() -> talritix.mprint.MPrinter.getInstance().getWiFiPrinters(printerType).isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the button takes no double tap
+        }
+        fields.setValues("前台", "127.0.0.1", socket.getLocalPort(), instructions);
         dialog.findViewById(R.id.btn_confirm).performClick();
         // Connected: the screen closes its add dialog once the printer answered (status -4), so no later status
         // of this printer reaches the next screen.

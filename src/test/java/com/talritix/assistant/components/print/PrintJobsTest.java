@@ -92,7 +92,7 @@ public class PrintJobsTest {
     /** Static singletons (PrintManager, MPrinter) outlive a test's app, so the prints share one test. */
     @Test
     public void theWaybillItsLabelsAndItsPickUpNotePrintedFromTheirScreensReachThePrinters() {
-        printer.addAs(1, 65536);
+        printer.addAs(1, 65536, true);
         printer.addAs(2, 131072);
         printer.addAs(4, 65536);
         WaybillDetailActivity detail = openWaybill(server);
