@@ -61,7 +61,7 @@ public final class ReportEndpoints {
             throw new ApiError(-1, "暂不支持该报表：" + tab);
         }
         Date now = new Date();
-        Date dayStart = date(format(now), true);
+        Date dayStart = date(format(now).substring(0, 10), true);
         Calendar c = Calendar.getInstance();
         c.setTime(dayStart);
         c.set(Calendar.DAY_OF_MONTH, 1);

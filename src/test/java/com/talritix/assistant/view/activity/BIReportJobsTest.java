@@ -122,6 +122,17 @@ public class BIReportJobsTest {
     }
 
     @Test
+    public void theVehicleCardCountsTodaysWaybillsAndDepartures() {
+        open("app_tr_card");
+        View card = page("BIReportCardFragment").getView();
+        TextView waybills = card.findViewById(R.id.tv_order_num);
+        TestBackend.await(() -> waybills.getText().length() > 0);
+        assertEquals("开单量：1单", waybills.getText().toString());
+        assertEquals("件数：3件", ((TextView) card.findViewById(R.id.tv_o_n)).getText().toString());
+        assertEquals("发车量：1车", ((TextView) card.findViewById(R.id.tv_b_count)).getText().toString());
+    }
+
+    @Test
     public void theVolumeTableAndTheReceiptsChartShowWhatTheServerCounted() {
         open("cargo_volume", "receipt_payment");
         View volume = page("BIReportVolumeFragment").getView();
