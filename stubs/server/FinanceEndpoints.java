@@ -214,6 +214,23 @@ public final class FinanceEndpoints {
             res.put("list", List.of(balance, fareMode("37", "微信支付"), fareMode("38", "支付宝")));
             return res;
         });
+        // The payees fares were paid to before (the pay requests kept in "fare_payments"), one per card, those whose
+        // name, phone or card holds the query.
+        s.on("/api/Basic/Truck/truckPayeeList", req -> {
+            String query = String.valueOf(req.json("req").getOrDefault("query", ""));
+            Map<Object, Object> payees = new LinkedHashMap<>();
+            for (Map<String, Object> pay : store.where("fare_payments", p -> p.get("receiver") != null)) {
+                if ((pay.get("receiver") + " " + pay.get("telephone") + " " + pay.get("card_num")).contains(query)) {
+                    Map<String, Object> payee = new LinkedHashMap<>();
+                    for (String[] key : new String[][]{{"receiver", "receiver"}, {"cardNum", "card_num"}, {"openBank", "open_bank"},
+                            {"telephone", "telephone"}, {"idNum", "id_num"}, {"bankId", "bank_id"}, {"bankBranch", "bank_branch"}}) {
+                        payee.put(key[0], pay.get(key[1]));
+                    }
+                    payees.put(pay.get("card_num"), payee);
+                }
+            }
+            return Map.of("data", new ArrayList<>(payees.values()));
+        });
         s.on("/api/Trade/Trade/payFarePermission", req -> new LinkedHashMap<>());
         s.on("/api//Trade/Trade/payFareBy3Party", req -> payFare(store, req));
         s.on("/api/Trade/Trade/payFare", req -> payFareFromBalance(store, req));

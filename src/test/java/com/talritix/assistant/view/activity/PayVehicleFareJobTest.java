@@ -134,6 +134,25 @@ public class PayVehicleFareJobTest {
     }
 
     @Test
+    public void aPayeePaidBeforeIsPickedFromThePayeeListOntoTheConfirmForm() {
+        server.store().add("fare_payments", new LinkedHashMap<>(Map.of("receiver", "钱八", "card_num", "6222020200008888",
+                "open_bank", "中国银行", "telephone", "13900000008", "state", "unpaid")));
+        PayVehicleConfirmActivity confirm = next(payAllBatches(true), PayVehicleConfirmActivity.class);
+        SignJobsTest.click(confirm, R.id.pay_vehicle_payee_ll); // 常用收款人
+        Intent pick = shadowOf(confirm).getNextStartedActivity();
+        PayeeListActivity payees = Robolectric.buildActivity(PayeeListActivity.class, pick).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(payees.getWindow().getDecorView());
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1); // the payee and the footer
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.ll_content).performClick();
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(payees).getResultIntent());
+        assertEquals("钱八", ((EditText) confirm.findViewById(R.id.et_payee)).getText().toString());
+        assertEquals("6222020200008888", ((EditText) confirm.findViewById(R.id.et_card_num)).getText().toString());
+        assertEquals("中国银行", ((TextView) confirm.findViewById(R.id.tv_open_bank)).getText().toString());
+    }
+
+    @Test
     public void aFarePaidThroughAPayChannelStaysUnpaid() {
         PayVehicleFreightActivity pay = payTheBoss();
         pay.onItemChecked(1, true); // 微信支付, as the pay list's listener reports it
