@@ -300,6 +300,22 @@ public final class FinanceEndpoints {
             return res;
         });
         s.on("/api/Trade/Trade/getTradeRecord", req -> tradeRecord(store, req));
+        // A fare trade's batches (by record_id, the trade), each with the fare paid for it, its vehicle and driver.
+        s.on("/api/Trade/Trade/payFareDetail", req -> {
+            Map<String, Object> trade = store.find("trades", "id", req.json("req").get("record_id"));
+            if (trade == null) {
+                throw new ApiError(1, "交易不存在");
+            }
+            String fee = FARE_FEES.getOrDefault(String.valueOf(trade.get("op_type")), "b_billing_f");
+            List<?> ids = trade.get("b_link_id") instanceof List ? (List<?>) trade.get("b_link_id") : List.of();
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> b : store.where("batches", b -> ids.contains(b.get("b_link_id")))) {
+                rows.add(Map.of("amount", String.valueOf(b.getOrDefault(fee, "0")), "carBatch", String.valueOf(b.get("car_batch")),
+                        "carNum", String.valueOf(b.getOrDefault("tr_num", "")), "driverInfo", String.valueOf(b.getOrDefault("dr_name", "")),
+                        "transportTime", String.valueOf(b.getOrDefault("truck_t", trade.get("time")))));
+            }
+            return Map.of("data", rows);
+        });
         // Agent collection: the collected money of the scanned waybills is exchanged for a ticket paid out to a payee.
         s.on("/api/Finance/CoDelivery/getCoDyTicketInfo", req -> ticketInfo(store, req));
         s.on("/api/Finance/CoDelivery/addCoDyTicket", req -> addTicket(store, req));

@@ -178,7 +178,7 @@ public class PayVehicleFareJobTest {
     }
 
     @Test
-    public void aDriversFarePaidFromTheBalanceWithThePayPasswordOpensItsTrade() {
+    public void aDriversFarePaidFromTheBalanceWithThePayPasswordOpensItsTradeAndItsBatches() {
         Map<String, Object> wallet = walletWithPassword();
         PayVehicleConfirmPayTypeActivity payType = next(payAllBatches(false), PayVehicleConfirmPayTypeActivity.class);
         ListView modes = payType.findViewById(R.id.ls_pay_type_list);
@@ -194,6 +194,14 @@ public class PayVehicleFareJobTest {
 
         AccountTradeDetailActivity trade = next(pay, AccountTradeDetailActivity.class);
         TestBackend.await(() -> "大车费详情".equals(((TextView) trade.findViewById(R.id.tv_detail)).getText().toString()));
+        SignJobsTest.click(trade, R.id.tv_detail); // the fare's batches
+        PayVehicleTradeDetailActivity batches = next(trade, PayVehicleTradeDetailActivity.class);
+        androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(batches.getWindow().getDecorView());
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1); // the batch and the footer
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
+        assertTrue(ContactJobsTest.shows(row.itemView, "P001"));
+        assertTrue(ContactJobsTest.shows(row.itemView, "300.00元"));
         assertEquals("200.00", wallet.get("balance"));
         assertEquals("1", server.store().find("batches", "b_link_id", "B1").get("paid_91"));
     }
