@@ -39,6 +39,10 @@ public class PayVehicleFareJobTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
+        // ButterKnife's click debounce is re-armed by a post to the main looper of an earlier test
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         Map<String, Object> batch = new LinkedHashMap<>();
         batch.put("b_link_id", "B1");
         batch.put("car_batch", "P001");
