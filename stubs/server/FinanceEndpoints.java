@@ -214,6 +214,23 @@ public final class FinanceEndpoints {
             res.put("list", List.of(balance, fareMode("37", "微信支付"), fareMode("38", "支付宝")));
             return res;
         });
+        // The payees fares were paid to before (the pay requests kept in "fare_payments"), one per card, those whose
+        // name, phone or card holds the query.
+        s.on("/api/Basic/Truck/truckPayeeList", req -> {
+            String query = String.valueOf(req.json("req").getOrDefault("query", ""));
+            Map<Object, Object> payees = new LinkedHashMap<>();
+            for (Map<String, Object> pay : store.where("fare_payments", p -> p.get("receiver") != null)) {
+                if ((pay.get("receiver") + " " + pay.get("telephone") + " " + pay.get("card_num")).contains(query)) {
+                    Map<String, Object> payee = new LinkedHashMap<>();
+                    for (String[] key : new String[][]{{"receiver", "receiver"}, {"cardNum", "card_num"}, {"openBank", "open_bank"},
+                            {"telephone", "telephone"}, {"idNum", "id_num"}, {"bankId", "bank_id"}, {"bankBranch", "bank_branch"}}) {
+                        payee.put(key[0], pay.get(key[1]));
+                    }
+                    payees.put(pay.get("card_num"), payee);
+                }
+            }
+            return Map.of("data", new ArrayList<>(payees.values()));
+        });
         s.on("/api/Trade/Trade/payFarePermission", req -> new LinkedHashMap<>());
         s.on("/api//Trade/Trade/payFareBy3Party", req -> payFare(store, req));
         s.on("/api/Trade/Trade/payFare", req -> payFareFromBalance(store, req));
@@ -286,6 +303,22 @@ public final class FinanceEndpoints {
             return res;
         });
         s.on("/api/Trade/Trade/getTradeRecord", req -> tradeRecord(store, req));
+        // A fare trade's batches (by record_id, the trade), each with the fare paid for it, its vehicle and driver.
+        s.on("/api/Trade/Trade/payFareDetail", req -> {
+            Map<String, Object> trade = store.find("trades", "id", req.json("req").get("record_id"));
+            if (trade == null) {
+                throw new ApiError(1, "交易不存在");
+            }
+            String fee = FARE_FEES.getOrDefault(String.valueOf(trade.get("op_type")), "b_billing_f");
+            List<?> ids = trade.get("b_link_id") instanceof List ? (List<?>) trade.get("b_link_id") : List.of();
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> b : store.where("batches", b -> ids.contains(b.get("b_link_id")))) {
+                rows.add(Map.of("amount", String.valueOf(b.getOrDefault(fee, "0")), "carBatch", String.valueOf(b.get("car_batch")),
+                        "carNum", String.valueOf(b.getOrDefault("tr_num", "")), "driverInfo", String.valueOf(b.getOrDefault("dr_name", "")),
+                        "transportTime", String.valueOf(b.getOrDefault("truck_t", trade.get("time")))));
+            }
+            return Map.of("data", rows);
+        });
         // Agent collection: the collected money of the scanned waybills is exchanged for a ticket paid out to a payee.
         s.on("/api/Finance/CoDelivery/getCoDyTicketInfo", req -> ticketInfo(store, req));
         s.on("/api/Finance/CoDelivery/addCoDyTicket", req -> addTicket(store, req));

@@ -39,6 +39,10 @@ public class PayVehicleFareJobTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
+        // ButterKnife's click debounce is re-armed by a post to the main looper of an earlier test
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         Map<String, Object> batch = new LinkedHashMap<>();
         batch.put("b_link_id", "B1");
         batch.put("car_batch", "P001");
@@ -134,6 +138,25 @@ public class PayVehicleFareJobTest {
     }
 
     @Test
+    public void aPayeePaidBeforeIsPickedFromThePayeeListOntoTheConfirmForm() {
+        server.store().add("fare_payments", new LinkedHashMap<>(Map.of("receiver", "钱八", "card_num", "6222020200008888",
+                "open_bank", "中国银行", "telephone", "13900000008", "state", "unpaid")));
+        PayVehicleConfirmActivity confirm = next(payAllBatches(true), PayVehicleConfirmActivity.class);
+        SignJobsTest.click(confirm, R.id.pay_vehicle_payee_ll); // 常用收款人
+        Intent pick = shadowOf(confirm).getNextStartedActivity();
+        PayeeListActivity payees = Robolectric.buildActivity(PayeeListActivity.class, pick).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(payees.getWindow().getDecorView());
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1); // the payee and the footer
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.ll_content).performClick();
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(payees).getResultIntent());
+        assertEquals("钱八", ((EditText) confirm.findViewById(R.id.et_payee)).getText().toString());
+        assertEquals("6222020200008888", ((EditText) confirm.findViewById(R.id.et_card_num)).getText().toString());
+        assertEquals("中国银行", ((TextView) confirm.findViewById(R.id.tv_open_bank)).getText().toString());
+    }
+
+    @Test
     public void aFarePaidThroughAPayChannelStaysUnpaid() {
         PayVehicleFreightActivity pay = payTheBoss();
         pay.onItemChecked(1, true); // 微信支付, as the pay list's listener reports it
@@ -159,7 +182,7 @@ public class PayVehicleFareJobTest {
     }
 
     @Test
-    public void aDriversFarePaidFromTheBalanceWithThePayPasswordOpensItsTrade() {
+    public void aDriversFarePaidFromTheBalanceWithThePayPasswordOpensItsTradeAndItsBatches() {
         Map<String, Object> wallet = walletWithPassword();
         PayVehicleConfirmPayTypeActivity payType = next(payAllBatches(false), PayVehicleConfirmPayTypeActivity.class);
         ListView modes = payType.findViewById(R.id.ls_pay_type_list);
@@ -175,6 +198,14 @@ public class PayVehicleFareJobTest {
 
         AccountTradeDetailActivity trade = next(pay, AccountTradeDetailActivity.class);
         TestBackend.await(() -> "大车费详情".equals(((TextView) trade.findViewById(R.id.tv_detail)).getText().toString()));
+        SignJobsTest.click(trade, R.id.tv_detail); // the fare's batches
+        PayVehicleTradeDetailActivity batches = next(trade, PayVehicleTradeDetailActivity.class);
+        androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(batches.getWindow().getDecorView());
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1); // the batch and the footer
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
+        assertTrue(ContactJobsTest.shows(row.itemView, "P001"));
+        assertTrue(ContactJobsTest.shows(row.itemView, "300.00元"));
         assertEquals("200.00", wallet.get("balance"));
         assertEquals("1", server.store().find("batches", "b_link_id", "B1").get("paid_91"));
     }
