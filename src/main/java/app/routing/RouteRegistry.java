@@ -116,6 +116,7 @@ public class RouteRegistry {
                 .register(DriverCurrentTaskActivity.class)
                 .register(DriverHistoryTaskActivity.class)
                 .register(FlutterContainerActivity.class)
+                .register(com.talritix.manager.view.DebugSettingActivity.class)
                 .register(ScanCodeActivity.class)
                 .register(ScanVehicleLoadActivity.class)
                 .register(ScanDeliveryActivity.class)

@@ -64,6 +64,7 @@ class DebugSettingActivity : BaseActivity() {
     }
 
     @OnClick(R.id.ll_cache_upload_log)
+    @JvmName("clickCrash\$app_onlineRelease")
     internal fun clickCrash() {
         // The !! makes a null from build() or text() throw instead of logging.
         val info = LogInfoBuilder().build()!!
@@ -72,11 +73,13 @@ class DebugSettingActivity : BaseActivity() {
     }
 
     @OnClick(R.id.ll_custom_server)
+    @JvmName("clickCustomServer\$app_onlineRelease")
     internal fun clickCustomServer() {
         startActivity(Intent(this, DebugCustomHostActivity::class.java))
     }
 
     @OnClick(R.id.ll_h5_cache)
+    @JvmName("clickH5Cache\$app_onlineRelease")
     internal fun clickH5Cache() {
         CacheManager.getInstance(this).clearH5Cache()
         // The size is read again after clearing so the label shows what is left.
@@ -85,6 +88,7 @@ class DebugSettingActivity : BaseActivity() {
     }
 
     @OnClick(R.id.ll_image_cache)
+    @JvmName("clickImageCache\$app_onlineRelease")
     internal fun clickImageCache() {
         CacheManager.getInstance(this).clearImages()
         mTvImageCacheSize.text =
@@ -92,6 +96,7 @@ class DebugSettingActivity : BaseActivity() {
     }
 
     @OnClick(R.id.ll_open_flutter)
+    @JvmName("clickFlutter\$app_onlineRelease")
     internal fun clickFlutter() {
         val path = "test/flutter"
         Router.getInstance().build(path).navigate()

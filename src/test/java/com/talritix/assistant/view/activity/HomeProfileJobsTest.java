@@ -42,6 +42,10 @@ public class HomeProfileJobsTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         MainScreenJobTest.addAccount(server);
+        // the router keeps the application of the JVM's first test: routes of this one start from its own
+        java.lang.reflect.Method init = Class.forName("com.talritix.android.mrouter.RouterCore").getDeclaredMethod("init3", android.content.Context.class);
+        init.setAccessible(true);
+        init.invoke(null, RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -172,5 +176,19 @@ public class HomeProfileJobsTest {
         Intent open = started(main);
         assertEquals(assistant.common.internet.BrowserActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(server.url() + "static/h5/index.html#/signIntro", open.getBundleExtra("default_bundle_key").getString("url"));
+    }
+
+    @Test
+    public void theDebugScreenOpensOnItsRouteAndOpensTheFlutterContainer() {
+        MainActivity main = MainScreenJobTest.logIn();
+        com.talritix.android.mrouter.Router.getInstance().build("test/main").navigate();
+        Intent open = started(main);
+        assertEquals(com.talritix.manager.view.DebugSettingActivity.class.getName(), open.getComponent().getClassName());
+        com.talritix.manager.view.DebugSettingActivity debug =
+                Robolectric.buildActivity(com.talritix.manager.view.DebugSettingActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        debug.findViewById(R.id.tv_flutter).performClick();
+        assertEquals(com.talritix.assistant.components.flutter.FlutterContainerActivity.class.getName(),
+                started(debug).getComponent().getClassName());
     }
 }
