@@ -660,7 +660,8 @@ public final class VehicleEndpoints {
 
     /**
      * The vehicle screens' waybill tabs: waiting for transfer (trans_to_trans), transferred (trans_transed), the
-     * waybills of a batch whose consignees get its message (tr_down_msg_list, b_tr_basic_id); other tabs take any.
+     * waybills of a batch whose consignees get its message (tr_down_msg_list, b_tr_basic_id), waiting for delivery
+     * (delivery_order_mobile); other tabs take any.
      */
     @SuppressWarnings("unchecked")
     public static boolean onVehicleTab(Store store, Map<String, Object> waybill, Map<String, Object> q) {
@@ -669,6 +670,9 @@ public final class VehicleEndpoints {
             Map<String, Object> query = q.get("query") instanceof Map ? (Map<String, Object>) q.get("query") : Map.of();
             Map<String, Object> batch = store.find("batches", "b_link_id", waybill.get("b_link_id"));
             return batch != null && text(query.get("b_tr_basic_id")).equals(text(batch.getOrDefault("b_basic_id", batch.get("b_link_id"))));
+        }
+        if ("delivery_order_mobile".equals(tab)) { // waiting for delivery: not yet out on a delivery batch
+            return text(waybill.get("delivery_st")).isEmpty() || "0".equals(text(waybill.get("delivery_st")));
         }
         boolean transferred = !text(waybill.get("b_trans_batch_id")).isEmpty();
         return "trans_to_trans".equals(tab) ? !transferred : !"trans_transed".equals(tab) || transferred;

@@ -56,6 +56,7 @@ public class DeliveryOrderActivity extends AbstractRecyclerRefreshActivity imple
         initAppBar("派件运单", true);
         presenter = new CarListPresenter(this);
         showMenu(R.menu.menu_delivery_order);
+        notifyDataChanged(); // builds the list view
         onRefreshRequested();
     }
 
@@ -67,18 +68,20 @@ public class DeliveryOrderActivity extends AbstractRecyclerRefreshActivity imple
         presenter.loadList("delivery_order_mobile", "", "", "", "", "", list.size() / PAGE_SIZE + 1, PAGE_SIZE);
     }
 
+    /** The list answers on a worker thread (the model observes on io, as for the delivery batch list): shown on the UI thread. */
     @Override
     public void showResult(ApiResponse response) {
         WaybillListInfo info = WaybillListInfo.objectFromData(response.getData());
         ArrayList<WaybillInfo> rows = info != null && info.data != null ? info.data : new ArrayList<>();
-        boolean hasMore = info != null && info.totalInfo != null && info.totalInfo.count > getDataList().size() + rows.size();
-        setData(rows, hasMore);
+        runOnUiThread(() -> setData(rows, info != null && info.totalInfo != null && info.totalInfo.count > getDataList().size() + rows.size()));
     }
 
     @Override
     public void showError(String message) {
-        showTips(message);
-        setData(new ArrayList<WaybillInfo>(), false);
+        runOnUiThread(() -> {
+            showTips(message);
+            setData(new ArrayList<WaybillInfo>(), false);
+        });
     }
 
     @Override

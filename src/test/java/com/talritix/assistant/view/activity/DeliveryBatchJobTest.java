@@ -115,6 +115,25 @@ public class DeliveryBatchJobTest {
     }
 
     @Test
+    public void aWaybillWaitingForDeliveryIsSentInANewBatch() {
+        server.store().add("waybills", Map.of("od_link_id", "7311", "order_num", "731001", "delivery_st", "10"));
+        server.store().add("waybills", Map.of("od_link_id", "7312", "order_num", "731002", "cee_name", "周收"));
+        DeliveryManagerActivity menu = Robolectric.buildActivity(DeliveryManagerActivity.class).setup().get();
+        menu.findViewById(R.id.delivery_order).performClick();
+        DeliveryOrderActivity waiting = Robolectric.buildActivity(DeliveryOrderActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        View window = waiting.getWindow().getDecorView();
+        TestBackend.await(() -> CarDepartActivityTest.findList(window) != null // the one already out is not listed
+                && ((RefreshAdapter) CarDepartActivityTest.findList(window).getAdapter()).getDataCount() == 1);
+        RecyclerView rows = CarDepartActivityTest.findList(window);
+        ((android.widget.CheckBox) MainScreenJobTest.row(rows, "731002").findViewById(R.id.cb_pick)).setChecked(true);
+        shadowOf(waiting).clickMenuItem(R.id.action_delivery);
+        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DeliveryModifyActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("731002", ((com.talritix.assistant.model.entity.waybill.DeliveryBatchFilterBundle) form.getBundleExtra("default_bundle_key")
+                .getSerializable("bundle")).orders.get(0).orderNum);
+    }
+
+    @Test
     public void theFilterNarrowsTheListToAState() {
         server.store().find("delivery_batches", "b_link_id", "8002").put("batch_st", "30");
         ActivityController<DeliveryBatchActivity> screen = openList();
