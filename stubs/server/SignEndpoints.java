@@ -36,9 +36,11 @@ public final class SignEndpoints {
             }
             Map<String, Object> info = new LinkedHashMap<>();
             for (String[] field : new String[][]{{"orderNum", "order_num"}, {"ceeName", "cee_name"}, {"ceeMobile", "cee_mobile"},
-                    {"start", "start"}, {"arr", "arr"}, {"payArrival", "pay_arrival"}, {"coDelivery", "co_delivery"}, {"signName", "sign_name"}}) {
+                    {"start", "start"}, {"arr", "arr"}, {"payArrival", "pay_arrival"}, {"coDelivery", "co_delivery"}, {"signName", "sign_name"}, {"collectMoneyState", "collect_money_state"}}) {
                 info.put(field[0], waybill.get(field[1]));
             }
+            info.put("signState", waybill.getOrDefault("sign_state", "0")); // "0" unsigned: the form shows its sign bar
+            info.put("signImgs", waybill.getOrDefault("sign_imgs", new ArrayList<>()));
             info.put("signTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(new java.util.Date()));
             info.put("mgrSug", new ArrayList<>());
             Map<String, Object> editable = new LinkedHashMap<>();
@@ -98,6 +100,30 @@ public final class SignEndpoints {
                 }
             }
             return page.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
+        // A sign photo taken on the single-sign screen: kept as an image and on the waybill's sign photos.
+        s.on("/api/Order/Sign/uploadImg", req -> {
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", req.json("req").get("od_link_id"));
+            byte[] file = req.files().values().stream().findFirst().orElse(null);
+            if (waybill == null) {
+                throw new ApiError(1, "运单不存在");
+            }
+            if (file == null || file.length == 0) {
+                throw new ApiError(1, "请选择图片");
+            }
+            Map<String, Object> image = store.add("images", new LinkedHashMap<>(Map.of("type", "sign", "bytes", file)));
+            image.put("path", "sign/" + image.get("id"));
+            image.put("name", image.get("id") + ".jpg");
+            Map<String, Object> info = new LinkedHashMap<>();
+            for (String field : new String[]{"type", "path", "name"}) {
+                info.put(field, image.get(field));
+            }
+            @SuppressWarnings("unchecked")
+            List<Object> photos = (List<Object>) waybill.computeIfAbsent("sign_imgs", k -> new ArrayList<>());
+            photos.add(info);
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("img_info", info);
+            return res;
         });
         s.on("/api/Order/Sign/sign", req -> {
             Map<String, Object> in = req.json("req");

@@ -207,4 +207,42 @@ public class SignJobsTest {
         assertEquals("10", signed.get("sign_state"));
         assertEquals("李四", signed.get("sign_name"));
     }
+
+    @Test
+    public void aPhotoTakenOnTheSignScreenIsKeptWithTheWaybill() throws Exception {
+        com.talritix.android.mrouter.Router.init2(RuntimeEnvironment.getApplication());
+        app.routing.RouteRegistry.registerAll();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        com.talritix.android.mrouter.Router.getInstance().build("order/sign/single").withBundleKey("default_bundle_key")
+                .withString("order_id", "L2").navigate();
+        SignDetailActivity sign = Robolectric.buildActivity(SignDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> ContactJobsTest.shows(sign.getWindow().getDecorView(), "运单号：YD1002"));
+
+        // The photo grid's add tile opens the picker; its camera tile takes a picture, which is uploaded.
+        android.widget.GridView photos = sign.findViewById(R.id.N0);
+        photos.getAdapter().getView(0, null, photos).performClick();
+        android.app.Activity picker = Robolectric.buildActivity(assistant.common.widget.gallery.GalleryPickActivity.class,
+                shadowOf(sign).getNextStartedActivity()).setup().get();
+        RecyclerView tiles = MainScreenJobTest.list(picker.getWindow().getDecorView());
+        RecyclerView.ViewHolder camera = tiles.getAdapter().createViewHolder(tiles, tiles.getAdapter().getItemViewType(0));
+        tiles.getAdapter().bindViewHolder(camera, 0);
+        camera.itemView.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(picker).getNextStartedActivityForResult();
+        android.net.Uri output = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+                output.getPath().substring("/external/".length())))) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(shot.intent, android.app.Activity.RESULT_OK, new Intent());
+        TestBackend.await(() -> { // the photo joins the grid shortly after its upload, beside the add tile
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return photos.getAdapter().getCount() == 2;
+        });
+
+        java.util.List<?> kept = (java.util.List<?>) server.store().find("waybills", "od_link_id", "L2").get("sign_imgs");
+        assertEquals("sign", ((Map<?, ?>) kept.get(0)).get("type"));
+    }
 }
