@@ -119,6 +119,11 @@ public class AppApplication extends ActiveAndroidApp {
         return prefs.getBoolean("guided", false);
     }
 
+    /** The manager screens' guide was seen: later starts of their WelcomeActivity try the stored login. */
+    public void setOpened() {
+        prefs.edit().putBoolean("first_open", false).apply();
+    }
+
     public boolean isFirstOpen() {
         return prefs.getBoolean("first_open", true);
     }

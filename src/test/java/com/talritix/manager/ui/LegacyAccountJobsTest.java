@@ -10,6 +10,8 @@ import com.talritix.manager.R;
 import com.talritix.manager.ui.activity.AccountActivity;
 import com.talritix.manager.ui.activity.ContactConsigneeDetailActivity;
 import com.talritix.manager.ui.activity.ContactListActivity;
+import com.talritix.manager.ui.activity.GuideActivity;
+import com.talritix.manager.ui.activity.LoginActivity;
 import com.talritix.manager.ui.activity.MainActivity;
 import com.talritix.manager.ui.activity.MessageDailyActivity;
 import com.talritix.manager.ui.activity.RechargeActivity;
@@ -18,11 +20,13 @@ import com.talritix.manager.ui.activity.SettingPrintActivity;
 import com.talritix.manager.ui.activity.SettingPrintClauseActivity;
 import com.talritix.manager.ui.activity.SuggestActivity;
 import com.talritix.manager.ui.activity.WaybillListActivity;
+import com.talritix.manager.ui.activity.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
@@ -47,6 +51,16 @@ public class LegacyAccountJobsTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void freshStartGoesThroughTheGuideToTheManagerLogin() {
+        // first start, no stored account: the welcome screen opens the guide, whose open button ends in this app's login
+        AppApplication.getInstance().getSharedPreferences("app_application", 0).edit().remove("first_open").commit();
+        GuideActivity guide = LegacyApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), GuideActivity.class);
+        guide.findViewById(R.id.open_button).performClick();
+        LegacyApp.next(guide, LoginActivity.class);
+        assertFalse(AppApplication.getInstance().isFirstOpen());
     }
 
     @Test

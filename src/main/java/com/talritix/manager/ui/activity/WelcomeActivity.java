@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.talritix.manager.AppApplication;
 import com.talritix.manager.R;
-import com.talritix.manager.view.GuideActivity;
 import com.talritix.manager.model.MMUserModel;
 import com.talritix.manager.model.impl.MMUserModelImpl;
 import com.talritix.manager.model.listener.MMBaseListener;
