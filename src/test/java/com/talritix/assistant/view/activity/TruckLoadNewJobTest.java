@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.scan.ScanScreens;
 import com.talritix.assistant.components.scan.ScanVehicleLoadActivity;
@@ -33,7 +32,7 @@ import java.util.Map;
 import server.BackendServer;
 import server.TestBackend;
 
-/** A new loading batch (新建装车, route car/dispatch/add), under the app's own Application: line, vehicle, then the load scan. */
+/** A new loading batch (新建装车, route car/dispatch/add, the 装车扫描 shortcut), under the app's own Application: line, vehicle, then the load scan. */
 @RunWith(RobolectricTestRunner.class)
 public class TruckLoadNewJobTest {
 
@@ -42,6 +41,7 @@ public class TruckLoadNewJobTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
+        MainScreenJobTest.addAccount(server);
         Map<String, Object> waybill = new LinkedHashMap<>();
         waybill.put("od_link_id", "7501");
         waybill.put("order_num", "500001");
@@ -67,9 +67,16 @@ public class TruckLoadNewJobTest {
 
     @Test
     public void aNewBatchIsMadeByLoadingItsFirstWaybill() {
-        Router.getInstance().build("car/dispatch/add").go();
-        TruckLoadNewActivity form = Robolectric.buildActivity(TruckLoadNewActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        // From the app's start: logged in, the 装车扫描 launcher shortcut opens the main screen, which opens the form.
+        MainActivity main = MainScreenJobTest.logIn();
+        android.content.pm.ShortcutInfo loadScan = main.getSystemService(android.content.pm.ShortcutManager.class).getDynamicShortcuts()
+                .stream().filter(shortcut -> "装车扫描".contentEquals(shortcut.getShortLabel())).findFirst().get();
+        Robolectric.buildActivity(MainActivity.class, loadScan.getIntent()).setup();
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!TruckLoadNewActivity.class.getName().equals(next.getComponent().getClassName()));
+        TruckLoadNewActivity form = Robolectric.buildActivity(TruckLoadNewActivity.class, next).setup().get();
         ArrayList<BscFeeInfoBean> line = new ArrayList<>();
         for (String[] node : new String[][]{{"1", "上海站"}, {"2", "杭州站"}}) {
             BscFeeInfoBean point = new BscFeeInfoBean();
