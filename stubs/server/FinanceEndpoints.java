@@ -34,6 +34,13 @@ public final class FinanceEndpoints {
             res.put("bank_list", List.of("中国工商银行", "中国建设银行", "中国农业银行", "中国银行", "交通银行", "招商银行"));
             return res;
         });
+        // The sub-bank picker's directory (open bank → province → city → area → branch), seeded into "bank_branches".
+        if (store.table("bank_branches").isEmpty()) {
+            for (String[] b : BRANCHES) {
+                store.add("bank_branches", new LinkedHashMap<>(Map.of("open_bank", b[0], "province", b[1], "city", b[2], "area", b[3], "branch", b[4])));
+            }
+        }
+        s.on("/api/Trade/BankCard/bankBranch", req -> bankBranch(store, req));
         s.on("/api/Trade/BankCard/addBankCard", req -> {
             Map<String, Object> in = req.json("req");
             Map<String, Object> card = new LinkedHashMap<>();
@@ -708,6 +715,41 @@ public final class FinanceEndpoints {
         res.put("data", rows);
         res.put("total_info", Map.of("count", rows.size()));
         res.put("enum", Map.of("account_status", List.of(Map.of("display", "不限", "app_type_name", "_NULL_"))));
+        return res;
+    }
+
+    private static final String[][] BRANCHES = {
+            {"中国工商银行", "北京市", "北京市", "朝阳区", "中国工商银行北京朝阳支行"},
+            {"中国工商银行", "北京市", "北京市", "朝阳区", "中国工商银行北京望京支行"},
+            {"中国工商银行", "北京市", "北京市", "海淀区", "中国工商银行北京中关村支行"},
+            {"中国工商银行", "上海市", "上海市", "浦东新区", "中国工商银行上海陆家嘴支行"},
+            {"中国银行", "北京市", "北京市", "朝阳区", "中国银行北京朝阳支行"},
+            {"中国建设银行", "广东省", "广州市", "天河区", "中国建设银行广州天河支行"}};
+
+    /**
+     * One level of the directory: the branches of the bank narrowed by the province, city and area sent (an empty
+     * one narrows nothing) and by a part of the branch name; the app reads the list of the level below the last sent.
+     */
+    private static Object bankBranch(Store store, Request req) {
+        Map<String, Object> in = req.json("req");
+        List<Map<String, Object>> rows = store.where("bank_branches", b -> {
+            for (String field : List.of("open_bank", "province", "city", "area")) {
+                String given = String.valueOf(in.getOrDefault(field, ""));
+                if (!given.isEmpty() && !given.equals(b.get(field))) {
+                    return false;
+                }
+            }
+            return String.valueOf(b.get("branch")).contains(String.valueOf(in.getOrDefault("branch", "")));
+        });
+        Map<String, Object> res = new LinkedHashMap<>();
+        for (String level : List.of("province", "city", "area")) {
+            res.put(level, rows.stream().map(b -> b.get(level)).distinct().collect(java.util.stream.Collectors.toList()));
+        }
+        List<Object> branches = new ArrayList<>();
+        for (Map<String, Object> b : rows) {
+            branches.add(Map.of("id", b.get("id"), "branch", b.get("branch")));
+        }
+        res.put("branch", branches);
         return res;
     }
 

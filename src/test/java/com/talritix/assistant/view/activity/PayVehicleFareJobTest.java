@@ -156,6 +156,43 @@ public class PayVehicleFareJobTest {
         assertEquals("中国银行", ((TextView) confirm.findViewById(R.id.tv_open_bank)).getText().toString());
     }
 
+    /** Taps the picker's row that shows text, once the level holding it has loaded. */
+    private static void pick(androidx.recyclerview.widget.RecyclerView rows, String text) {
+        TestBackend.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // the list loads 20 ms after a step
+            for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(i));
+                try {
+                    rows.getAdapter().bindViewHolder(row, i);
+                } catch (ClassCastException stale) { // a row of the level before, until the next level's list comes
+                    return false;
+                }
+                if (ContactJobsTest.shows(row.itemView, text)) {
+                    row.itemView.performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void aSubBankPickedByProvinceCityAndAreaFillsTheConfirmForm() {
+        PayVehicleConfirmActivity confirm = next(payAllBatches(true), PayVehicleConfirmActivity.class);
+        ((TextView) confirm.findViewById(R.id.tv_open_bank)).setText("中国建设银行");
+        SignJobsTest.click(confirm, R.id.tv_sub_bank); // 开户支行
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames only as the clock moves: the loading dialog's spinner draws without end
+        PaySelectSubBankAddressActivity picker = next(confirm, PaySelectSubBankAddressActivity.class);
+        androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(picker.getWindow().getDecorView());
+        pick(rows, "广东省");
+        pick(rows, "广州市");
+        pick(rows, "天河区");
+        pick(rows, "中国建设银行广州天河支行");
+        TestBackend.await(picker::isFinishing);
+        shadowOf(confirm).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("中国建设银行广州天河支行", ((TextView) confirm.findViewById(R.id.tv_sub_bank)).getText().toString());
+    }
+
     @Test
     public void aFarePaidThroughAPayChannelStaysUnpaid() {
         PayVehicleFreightActivity pay = payTheBoss();
