@@ -141,6 +141,9 @@ public class BackendServer {
                 }
                 answer.put("errno", 0);
                 answer.put("errmsg", "");
+                if (req.param("req") != null) {
+                    answer.put("req", req.param("req")); // echoed, as ApiClient reads it back into ApiResponse.getRequest()
+                }
                 answer.put("res", res);
             }
         } catch (ApiError e) {

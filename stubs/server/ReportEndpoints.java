@@ -3,6 +3,7 @@ package server;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -33,6 +34,7 @@ public final class ReportEndpoints {
         s.on("/api/Table/Search/perCorBiAnalyse", req -> data(customerAnalysis(store, req.json("req"))));
         s.on("/api/Table/Search/getCorOrgList", req -> data(customerFilters(store)));
         s.on("/api/Table/Search/payRecApp", req -> receiptsAndPayments(store, req.json("req")));
+        s.on("/api/Table/Search/payRecListApp", req -> data(payList(store, req.json("req"))));
         s.on("/api/Basic/Org/orgTreeList", req -> orgTree(store, req.json("req")));
     }
 
@@ -310,6 +312,90 @@ public final class ReportEndpoints {
         }
         res.put("orgList", orgList);
         return res;
+    }
+
+    /** The party of a waybill for each list type, its query key, and the fees that party pays or is paid. */
+    private static final String[][] PAY_PARTIES = {
+            {"consignor", "cor_name", "cor_id", "pay_billing", "pay_monthly", "pay_receipt", "pay_owed"},
+            {"consignee", "cee_name", "cee_id", "pay_arrival"},
+            {"partner", "trans_carrier_id", "trans_dn_carrier_id", "trans_f"},
+    };
+
+    /**
+     * The receipts drill-down (payRecListApp): for type consignor, consignee or partner (a transfer carrier), each
+     * party of the waybills billed in the query's billing_date range with what it owes, how much of it is settled
+     * (the waybill's "settled" fees) and its collections, plus the totals ({list, total}); for type …_detail, that
+     * party's waybills (the query's cor_id, cee_id or trans_dn_carrier_id).
+     */
+    @SuppressWarnings("unchecked")
+    private static Object payList(Store store, Map<String, Object> in) {
+        String type = text(in.get("type"));
+        String[] party = PAY_PARTIES[type.startsWith("consignee") ? 1 : type.startsWith("partner") ? 2 : 0];
+        Map<String, Object> query = in.get("query") instanceof Map ? (Map<String, Object>) in.get("query") : new LinkedHashMap<>();
+        Date start = null, end = null;
+        if (query.get("billing_date") instanceof List) {
+            for (Object bound : (List<Object>) query.get("billing_date")) {
+                List<Object> b = (List<Object>) bound;
+                if (">=".equals(b.get(0))) {
+                    start = date(text(b.get(1)), true);
+                } else {
+                    end = date(text(b.get(1)), false);
+                }
+            }
+        }
+        String only = text(query.get(party[2]));
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        List<Object> details = new ArrayList<>();
+        double total = 0, done = 0;
+        for (Map<String, Object> w : waybills(store, start, end)) {
+            String id = text(w.get(party[1]));
+            if (id.isEmpty() || type.endsWith("_detail") && !id.equals(only)) {
+                continue;
+            }
+            List<Object> settled = w.get("settled") instanceof List ? (List<Object>) w.get("settled") : new ArrayList<>();
+            double fee = 0, todo = 0;
+            for (int i = 3; i < party.length; i++) {
+                fee += number(w.get(party[i]));
+                todo += settled.contains(party[i]) ? 0 : number(w.get(party[i]));
+            }
+            double agency = party[0].equals("partner") ? 0 : number(w.get("co_delivery"));
+            double agencyTodo = settled.contains("co_delivery") ? 0 : agency;
+            if (fee == 0 && agency == 0) {
+                continue;
+            }
+            total += fee;
+            done += fee - todo;
+            Map<String, Object> figures = rows.computeIfAbsent(id, k -> {
+                Map<String, Object> row = new LinkedHashMap<>();
+                Map<String, Object> carrier = store.find("carriers", "id", k);
+                row.put("id", k);
+                row.put("name", party[0].equals("partner") ? (carrier == null ? k : text(carrier.get("carrier_name"))) : k);
+                row.put("mobile", text(w.get(party[0].equals("consignee") ? "cee_mobile" : party[0].equals("consignor") ? "cor_mobile" : "")));
+                row.put("num", "0");
+                return row;
+            });
+            figures.put("num", String.valueOf((int) number(figures.get("num")) + 1));
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("od_link_id", w.get("od_link_id"));
+            detail.put("order_num", w.get("order_num"));
+            for (Map<String, Object> row : Arrays.asList(figures, detail)) {
+                row.put("order_fee", number(row.get("order_fee")) + fee);
+                row.put("settle_todo", number(row.get("settle_todo")) + todo);
+                row.put("cu_total", number(row.get("cu_total")) + fee);
+                row.put("ac_settle_todo", number(row.get("ac_settle_todo")) + todo);
+                row.put("ac_settle_done", number(row.get("ac_settle_done")) + fee - todo);
+                row.put("agency_all", number(row.get("agency_all")) + agency);
+                row.put("agency_todo", number(row.get("agency_todo")) + agencyTodo);
+            }
+            details.add(detail);
+        }
+        if (type.endsWith("_detail")) {
+            return details;
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("list", new ArrayList<>(rows.values()));
+        out.put("total", Collections.singletonList(row3("cu_total", total - done, "receipt_total", total, "settle_done", done)));
+        return out;
     }
 
     private static double[] parties(Store store, Date from, Date to) {

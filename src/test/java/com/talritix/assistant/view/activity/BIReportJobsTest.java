@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,6 +49,7 @@ public class BIReportJobsTest {
         Map<String, Object> waybill = new LinkedHashMap<>();
         waybill.put("od_link_id", "W1");
         waybill.put("order_num", "YD1");
+        waybill.put("cor_name", "华东五金");
         waybill.put("total_price", "150");
         waybill.put("pay_billing", "100");
         waybill.put("pay_arrival", "50");
@@ -140,6 +143,20 @@ public class BIReportJobsTest {
         assertEquals("3", ((TextView) ((View) DriverTaskJobsTest.find(volume, "2.5方").getParent()).findViewById(R.id.item_good_count)).getText().toString());
         // Receivable today: 100 paid at billing by the consignor, 50 on arrival by the consignee.
         assertEquals(150f, todaysPoint("BIReportReceiptFragment"), 0f);
+
+        // 发货方: the consignors of the picked day (the first tap picks the newest), then one consignor's waybills.
+        Intent open = null;
+        for (int tap = 0; tap < 2 && open == null; tap++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            page("BIReportReceiptFragment").getView().findViewById(R.id.ll_cor).performClick();
+            open = shadowOf(reports).getNextStartedActivity();
+        }
+        BIAccountListActivity consignors = Robolectric.buildActivity(BIAccountListActivity.class, open).setup().get();
+        MainScreenJobTest.row(MainScreenJobTest.list(consignors.getWindow().getDecorView()), "华东五金(-) 1单")
+                .findViewById(R.id.ll_view_holder).performClick();
+        BIAccountListActivity waybills = Robolectric.buildActivity(BIAccountListActivity.class,
+                shadowOf(consignors).getNextStartedActivity()).setup().get();
+        MainScreenJobTest.row(MainScreenJobTest.list(waybills.getWindow().getDecorView()), "运单号：YD1");
     }
 
     @Test
