@@ -5,6 +5,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -482,7 +483,7 @@ public class ManagerEndpoints {
                 row.put("chat_title", chat[1]);
                 row.put("chat_title_thumbnail", chat[1].substring(0, 1));
                 row.put("unread_count", 0);
-                row.put("message", items.isEmpty() ? "" : chat[1] + " " + items.size() + "条");
+                row.put("message", Collections.singletonMap("alert", items.isEmpty() ? "" : chat[1] + " " + items.size() + "条"));
                 row.put("message_time", items.isEmpty() ? "" : text(items.get(0).get("send_time")));
                 list.add(row);
             }
@@ -819,7 +820,8 @@ public class ManagerEndpoints {
             }
             Map<String, Object> detail = new LinkedHashMap<>(order);
             Map<String, Object> made = new LinkedHashMap<>();
-            made.put("time", order.get("billing_date"));
+            made.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .format(new java.util.Date(Long.parseLong(text(order.get("billing_date"))))));
             made.put("describe", "开单");
             detail.put("mm_footmark_list", Arrays.asList(made));
             return answer(detail, null);

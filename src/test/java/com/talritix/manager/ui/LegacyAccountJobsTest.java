@@ -57,7 +57,10 @@ public class LegacyAccountJobsTest {
         main.findViewById(R.id.nav_message).performClick();
         View overview = LegacyApp.row(main, 0);
         ListView chats = overview.findViewById(R.id.waybill_list);
-        chats.getAdapter().getView(2, null, chats).performClick();
+        TestBackend.await(() -> chats.getAdapter().getCount() > 2);
+        View dailyChat = chats.getAdapter().getView(2, null, chats);
+        assertEquals("经营日报 1条", ((TextView) dailyChat.findViewById(R.id.subject_content)).getText().toString());
+        dailyChat.performClick();
         MessageDailyActivity daily = LegacyApp.next(main, MessageDailyActivity.class);
         ListView reports = daily.findViewById(R.id.list_view);
         TestBackend.await(() -> reports.getAdapter().getCount() > 0);

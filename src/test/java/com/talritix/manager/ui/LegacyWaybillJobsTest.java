@@ -23,6 +23,7 @@ import com.google.zxing.client.android.camera.CameraManager;
 import com.talritix.manager.ui.activity.MainActivity;
 import com.talritix.manager.ui.activity.WaybillDetailActivity;
 import com.talritix.manager.ui.activity.WaybillFilterActivity;
+import com.talritix.manager.ui.activity.WaybillFootmarkFragment;
 import com.talritix.manager.ui.activity.WaybillSearchActivity;
 import com.talritix.manager.ui.activity.WelcomeActivity;
 
@@ -129,6 +130,13 @@ public class LegacyWaybillJobsTest {
         WaybillDetailActivity detail = LegacyApp.next(search, WaybillDetailActivity.class);
         TestBackend.await(() -> detail.findViewById(R.id.consignor_name) != null
                 && "李四".equals(((TextView) detail.findViewById(R.id.consignor_name)).getText().toString()));
+        // the timeline's 开单 step, at the billing's date and time
+        ListView steps = detail.getFragmentManager().getFragments().stream().filter(f -> f instanceof WaybillFootmarkFragment)
+                .findFirst().get().getView().findViewById(R.id.list_view);
+        android.view.View made = steps.getAdapter().getView(0, null, steps);
+        assertEquals("开单", ((TextView) made.findViewById(R.id.desc)).getText().toString());
+        String time = ((TextView) made.findViewById(R.id.time)).getText().toString();
+        assertTrue(time, time.matches(java.time.LocalDate.now() + " \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test
