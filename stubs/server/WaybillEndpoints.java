@@ -149,6 +149,23 @@ public final class WaybillEndpoints {
         Map<String, Object> personal = personalDefaults(store, user);
         setting.put("psnSetting", personal);
         setting.putAll(personal);
+        // A network order turned into a waybill: its parties, goods and pay mode as the form's defaults.
+        Map<String, Object> order = store.find("reservations", "reservation_num", req.param("reservation_num"));
+        if (order != null && !text(order.get("reservation_num")).isEmpty()) {
+            for (String party : new String[]{"cor", "cee"}) {
+                setting.put(party + "NameDef", value(text(order.get(party + "_name"))));
+                setting.put(party + "MobileDef", value(text(order.get(party + "_mobile"))));
+                setting.put(party + "AddrInfoDef", Map.of("showVal", text(order.get(party + "_addr_info")), "poi", text(order.get(party + "_addr_info"))));
+            }
+            List<Object> goods = new ArrayList<>();
+            for (Object good : (List<?>) order.getOrDefault("goods", List.of())) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                ((Map<?, ?>) good).forEach((k, v) -> item.put(text(k), value(text(v))));
+                goods.add(item);
+            }
+            setting.put("goodsForNetOrder", goods);
+            setting.put("coPayModeForNetOrder", value(text(order.get("pay_mode"))));
+        }
         Map<String, Object> saved = store.find("co_setting", "company", "default");
         if (saved != null) {
             setting.putAll(saved);

@@ -144,6 +144,9 @@ public class WaybillFormJobsTest {
         order.put("reservation_num", "R7001");
         order.put("cor_addr_info", "杭州");
         order.put("cee_addr_info", "上海");
+        order.put("cor_name", "张三");
+        order.put("cee_name", "李四");
+        order.put("pay_mode", "pay_arrival");
         order.put("goods", List.of(Map.of("name", "布匹", "num", "2")));
         server.store().add("reservations", order);
 
@@ -155,6 +158,16 @@ public class WaybillFormJobsTest {
         Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CreateOrderActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("R7001", form.getBundleExtra("default_bundle_key").getString("reservation_num"));
+
+        // The form comes filled with the order's parties, goods and pay mode.
+        Activity create = start(form);
+        CreateOrderViewDeliverGoodsInfo cor = (CreateOrderViewDeliverGoodsInfo) field(create, "mCovdgiDeliverGoodsInfo");
+        await(() -> "张三".equals(cor.getCoteCorName().getContent()));
+        assertEquals("李四", ((CreateOrderViewReceiptGoodsInfo) field(create, "mCovdgiReceiptGoodsInfo")).getCoteCeeName().getContent());
+        assertEquals("上海", ((com.talritix.assistant.view.activity.order.data.CreateOrderSetAddress) field(create, "ceeAddress")).showVal);
+        Object goods = field(field(create, "mCovdgiGoodsInfo"), "mCovgiiItem1");
+        assertEquals("布匹", ((CreateOrderTextEdit) field(goods, "mCoteName")).getContent());
+        assertEquals("pay_arrival", ((com.talritix.assistant.view.activity.order.data.KeyValue) field(field(create, "mCovdgiPayInfo"), "payMode")).key);
     }
 
     @Test
