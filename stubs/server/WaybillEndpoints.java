@@ -73,6 +73,9 @@ public final class WaybillEndpoints {
         s.on("/api/Table/Search/orderList", req -> list(store, req));
         s.on("/api/Table/Search/topSearch", req -> topSearch(store, req));
         s.on("/api/Table/Search/getOdLogInfo", req -> log(store, req));
+        s.on("/api/Order/Order/addSfStateFollow", req -> follow(store, req.json("req"), null));
+        s.on("/api/Order/Order/uploadSfStateFollowImgs", req -> follow(store, req.json("req"), req.files()));
+        s.on("/api/Order/Order/modifySfStateFollow", req -> follow(store, req.json("req"), null));
         s.on("/api/Table/Search/ebillList", req -> ebill(store, req, s.url()));
         s.on("/api/Table/Search/reservationList", req -> reservations(store, req));
         s.on("/api/Shipper/Reservation/queryOrder", req -> shipperQuery(store, req));
@@ -745,7 +748,69 @@ public final class WaybillEndpoints {
             changes.add(change);
         }
         res.put("modifyOrder", Map.of("body", changes));
+        res.putAll(track(store, row));
         return res;
+    }
+
+    /** The tracking types a tracking entry is filed under (the tracking tab's choice). */
+    private static final String[] FOLLOW_TYPES = {"pickup", "提货", "transit", "在途", "arrive", "到达", "deliver", "送货", "sign", "签收", "abnormal", "异常"};
+
+    /**
+     * A waybill's tracking (WaybillTrackInfo, read from the same log answer): its state (the latest entry's type, else
+     * the waybill's state), its entries (table "sf_state_follow") newest first, and the tracking types.
+     */
+    private static Map<String, Object> track(Store store, Map<String, Object> row) {
+        List<Object> log = new ArrayList<>();
+        for (Map<String, Object> e : store.where("sf_state_follow", e -> text(row.get("od_link_id")).equals(text(e.get("od_link_id"))))) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", e.get("id"));
+            item.put("type", e.get("type_show_key"));
+            item.put("typeShow", e.get("type_show"));
+            item.put("description", e.get("description"));
+            item.put("createTime", e.get("op_time"));
+            item.put("isVisible", e.get("is_visible"));
+            log.add(0, item);
+        }
+        List<Object> types = new ArrayList<>();
+        for (int i = 0; i < FOLLOW_TYPES.length; i += 2) {
+            types.add(Map.of("key", FOLLOW_TYPES[i], "name", FOLLOW_TYPES[i + 1]));
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("orderStatus", log.isEmpty() ? state(row) : ((Map<?, ?>) log.get(0)).get("typeShow"));
+        res.put("logInfo", log);
+        res.put("logType", types);
+        return res;
+    }
+
+    /**
+     * Adds a tracking entry to a stored waybill, or with log_id changes that entry; with files, an entry of the photos
+     * uploaded (kept in table "images").
+     */
+    private static Object follow(Store store, Map<String, Object> q, Map<String, byte[]> files) {
+        if (store.find("waybills", "od_link_id", text(q.get("od_link_id"))) == null) {
+            throw new ApiError(1, "运单不存在");
+        }
+        Map<String, Object> entry = store.find("sf_state_follow", "id", text(q.get("log_id")));
+        if (entry == null) {
+            entry = store.add("sf_state_follow", Map.of("od_link_id", text(q.get("od_link_id"))));
+        }
+        for (String field : new String[]{"type_show_key", "type_show", "op_time", "description", "is_visible"}) {
+            if (q.get(field) != null) {
+                entry.put(field, text(q.get(field)));
+            }
+        }
+        if (files != null) {
+            if (files.isEmpty()) {
+                throw new ApiError(1, "请选择照片");
+            }
+            for (byte[] file : files.values()) {
+                store.add("images", Map.of("type", "state_follow", "bytes", file));
+            }
+            entry.put("type_show", "图片");
+            entry.put("description", files.size() + "张");
+            entry.put("op_time", now());
+        }
+        return entry;
     }
 
     /**

@@ -13,18 +13,22 @@ import androidx.annotation.Nullable;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.assistant.model.entity.waybill.WaybillTrackInfo;
+import com.talritix.assistant.model.entity.waybill.WaybillTrackItemInfo;
 import com.talritix.assistant.presenter.waybill.TrackPresenter;
+import com.talritix.rxbus.RxBus;
 
 import java.util.ArrayList;
 
 import app.waybill.api.TrackContract;
 
 /**
- * Tracking tab of the waybill detail: the waybill's status and vehicle, and the entries to add a
- * tracking note or photos (WaybillTrackAddActivity).
+ * Tracking tab of the waybill detail: the waybill's status and vehicle, its tracking entries (a tap
+ * edits one, WaybillTrackEditActivity), and the entries to add a tracking note or photos
+ * (WaybillTrackAddActivity); an entry those screens post on the bus reloads the tab.
  */
-public class WaybillTrackFragment extends Fragment implements TrackContract.TrackView {
+public class WaybillTrackFragment extends Fragment implements TrackContract.TrackView, RxBus.OnEventListener {
 
     TextView mWaybillStatus;
     LinearLayout mVehicleNone;
@@ -39,6 +43,8 @@ public class WaybillTrackFragment extends Fragment implements TrackContract.Trac
     TextView mTvAddImg;
 
     private String orderId = "";
+    /** The tracking types the stand-in offers, handed to the add and edit screens. */
+    private final ArrayList<KeyValue> logTypes = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -49,15 +55,40 @@ public class WaybillTrackFragment extends Fragment implements TrackContract.Trac
         }
         mVehicleInfo.setVisibility(View.GONE);
         mVehicleNone.setVisibility(View.VISIBLE);
-        mTvTrace.setOnClickListener(v -> WaybillTrackAddActivity.startAddLog(getActivity(), orderId, new ArrayList<>()));
+        mTvTrace.setOnClickListener(v -> WaybillTrackAddActivity.startAddLog(getActivity(), orderId, logTypes));
         mTvAddImg.setOnClickListener(v -> WaybillTrackAddActivity.startUploadImage(getActivity(), orderId));
+        RxBus.getDefault().register(this, WaybillTrackItemInfo.class);
         new TrackPresenter(this).onTrack(orderId, "", "", "");
         return view;
     }
 
     @Override
+    public void onEvent(Object event) {
+        new TrackPresenter(this).onTrack(orderId, "", "", "");
+    }
+
+    @Override
+    public void onDestroyView() {
+        RxBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void showTrack(WaybillTrackInfo track) {
-        mWaybillStatus.setText(track == null ? "" : "已开单");
+        mWaybillStatus.setText(track == null ? "" : track.orderStatus);
+        mLlFootmarkPanel.removeAllViews();
+        if (track == null) {
+            return;
+        }
+        logTypes.clear();
+        logTypes.addAll(track.logType);
+        for (WaybillTrackInfo.LogInfoBean log : track.logInfo) {
+            View row = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_footmark, mLlFootmarkPanel, false);
+            ((TextView) row.findViewById(R.id.desc)).setText(log.typeShow + " " + log.description);
+            ((TextView) row.findViewById(R.id.time)).setText(log.createTime);
+            row.setOnClickListener(v -> WaybillTrackEditActivity.startEdit(getActivity(), log, orderId, logTypes));
+            mLlFootmarkPanel.addView(row);
+        }
     }
 
     @Override

@@ -272,6 +272,43 @@ public class WaybillManageJobsTest {
     }
 
     @Test
+    public void aTrackingEntryIsAddedWithPhotosAndEditedFromTheTrackingTab() throws Exception {
+        Activity detail = openRoute("order/detail", "order_id", orderId);
+        ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1);
+        await(() -> shows(detail, "已开单"));
+        // A note filed under one of the tracking types the tab offers.
+        detail.findViewById(R.id.tv_trace).performClick();
+        Activity add = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        add.findViewById(R.id.et_foot_mark_type).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "到达") != null);
+        ((View) WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "到达").getParent()).performClick();
+        ((EditText) add.findViewById(R.id.et_foot_mark_content)).setText("已到上海");
+        WaybillFormJobsTest.tap(add.findViewById(R.id.bt_submit));
+        await(() -> shows(detail, "到达 已到上海"));
+
+        // A photo, as the gallery hands it to the upload screen.
+        detail.findViewById(R.id.ll_add_img).performClick();
+        Activity upload = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        java.io.File photo = java.io.File.createTempFile("track", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ((assistant.common.view.adapter.ImageGridAdapter) WaybillFormJobsTest.field(upload, "imageAdapter"))
+                .setItems(List.of(new assistant.common.widget.gallery.GalleryImage(photo.getPath(), "track", 1, 0)));
+        WaybillFormJobsTest.tap(upload.findViewById(R.id.bt_submit));
+        await(() -> shows(detail, "图片 1张"));
+        assertTrue(server.store().find("images", "type", "state_follow") != null);
+
+        // A tap on the note edits it.
+        ((View) WaybillFormJobsTest.find(detail.getWindow().getDecorView(), "到达 已到上海").getParent()).performClick();
+        Activity edit = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(WaybillTrackEditActivity.class, edit.getClass());
+        ((EditText) edit.findViewById(R.id.et_foot_mark_content)).setText("已到上海仓");
+        WaybillFormJobsTest.tap(edit.findViewById(R.id.bt_submit));
+        await(() -> shows(detail, "到达 已到上海仓"));
+    }
+
+    @Test
     public void aWaybillIsDeletedFromItsDetailsMenu() {
         Activity detail = openRoute("order/detail", "order_id", orderId);
         await(() -> shows(detail, "88001") && WaybillFormJobsTest.field(detail, "billingInfo") != null);
