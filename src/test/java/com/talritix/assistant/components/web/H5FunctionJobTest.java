@@ -2,6 +2,7 @@ package com.talritix.assistant.components.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 
 import server.BackendServer;
 import server.TestBackend;
@@ -83,5 +85,27 @@ public class H5FunctionJobTest {
         Intent next = shadowOf(browser).getNextStartedActivity();
         assertEquals(AssBrowserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.url() + "static/h5/index.html#/invoice", next.getBundleExtra("default_bundle_key").getString("url"));
+    }
+
+    @Test
+    public void thePagesPluginsChangeTheBrowserScreen() {
+        MainActivity main = MainScreenJobTest.logIn();
+        AssBrowserActivity.openBrowser(main, server.url() + "static/h5/index.html#/billing");
+        AssBrowserActivity browser = Robolectric.buildActivity(AssBrowserActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) ((FrameLayout) browser.findViewById(R.id.web_container)).getChildAt(0);
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("AppJSBridge");
+
+        assertFalse(browser.findViewById(R.id.refresh_layout).isEnabled());
+        bridge.exec("Setting", "refreshable", "onSet", "{\"value\":\"true\"}");
+        bridge.exec("Setting", "switchNavigation", "onSet", "{\"switch\":\"0\"}");
+        TestBackend.await(() -> !browser.getSupportActionBar().isShowing());
+        assertTrue(browser.findViewById(R.id.refresh_layout).isEnabled());
+
+        bridge.exec("Setting", "setMenu", "onSet", "{\"callback\":\"onMenu\",\"menus\":[{\"key\":\"export\",\"value\":\"导出\"}]}");
+        RoboMenu options = new RoboMenu(browser);
+        TestBackend.await(() -> { options.clear(); browser.onCreateOptionsMenu(options); return options.size() == 1; });
+        assertEquals("导出", options.getItem(0).getTitle().toString());
+        browser.onOptionsItemSelected(options.getItem(0));
+        assertEquals("onMenu('export')", shadowOf(web).getLastEvaluatedJavascript());
     }
 }
