@@ -2,11 +2,13 @@ package com.talritix.assistant.components.web;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
+import app.model2.Article;
 import app.model2.Catalog;
 import app.model2.ChoicePair;
 import app.model2.Config;
@@ -14,7 +16,11 @@ import app.model2.Config;
 import app.route.RoutePath;
 
 import assistant.common.internet.BaseWebActivity;
+import assistant.common.utility.AppUtils;
 
+import com.talritix.android.mrouter.Router;
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.scan.ScanWaybillActivity;
 import com.talritix.assistant.components.web.plugins.BscFeeInfoPlugin;
 import com.talritix.assistant.components.web.plugins.ImagePlugin;
 import com.talritix.assistant.components.web.plugins.JumpPagePlugin;
@@ -27,7 +33,18 @@ import com.talritix.assistant.components.web.plugins.SystemPlugin;
 import com.talritix.assistant.components.web.plugins.TimePlugin;
 import com.talritix.assistant.components.web.plugins.UploadImgPlugin;
 import com.talritix.assistant.components.web.plugins.VoicePlugin;
+import com.talritix.assistant.model.entity.waybill.JumpOrderDetailInfo;
+import com.talritix.assistant.view.widget.share.ShareDialogFragment;
+import com.talritix.assistant.view.widget.share.ShareHelper;
+import com.talritix.assistant.view.widget.share.ShareListener;
+import com.talritix.library.widget.IconToast;
 import com.talritix.rxbus.RxBus;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import dingtalk.DingTalkShareManager;
+
+import org.json.JSONObject;
 
 /**
  * The app's in-app browser for server pages (H5 functions, user centre, mall, scan pay, e-sign):
@@ -36,7 +53,9 @@ import com.talritix.rxbus.RxBus;
 @RoutePath(path = "web/browser", alternate = {"user/mall", "order/scan/pay", "order/sign/esign"})
 public class AssBrowserActivity extends BaseWebActivity implements RxBus.OnEventListener {
 
+    private static final int SCAN_REQUEST_CODE = 1101;
     private Catalog menu;
+    private String scanCallback;
     private boolean navigationOpts = true;
 
     public static void openBrowser(Context context, String url) {
@@ -52,7 +71,7 @@ public class AssBrowserActivity extends BaseWebActivity implements RxBus.OnEvent
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // what the page's plugins ask of this screen arrives on RxBus
-        RxBus.getDefault().register(this, Config.class, ChoicePair.class, Catalog.class);
+        RxBus.getDefault().register(this, Config.class, ChoicePair.class, Catalog.class, Article.class, JumpOrderDetailInfo.class);
     }
 
     @Override
@@ -63,8 +82,20 @@ public class AssBrowserActivity extends BaseWebActivity implements RxBus.OnEvent
 
     @Override
     public void onEvent(Object event) {
+        // the page that calls is the one in front (a page can open another browser above it)
+        if (AppUtils.getCurrentActivity() != this) {
+            return;
+        }
         if (event instanceof Config && "setting".equals(((Config) event).source)) {
             setRefreshEnable(((Config) event).getVisible());
+        } else if (event instanceof Config && "scan_qr_code".equals(((Config) event).name)) {
+            // the scanner answers with the code, which goes to the page's callback (carried in label)
+            scanCallback = ((Config) event).label;
+            startActivityForResult(new Intent(this, ScanWaybillActivity.class).putExtra("tag", "scan_qr_code"), SCAN_REQUEST_CODE);
+        } else if (event instanceof JumpOrderDetailInfo) {
+            Router.getInstance().build("order/detail").withBundleKey("default_bundle_key").withString("order_id", ((JumpOrderDetailInfo) event).order_id).navigate();
+        } else if (event instanceof Article) {
+            share((Article) event);
         } else if (event instanceof ChoicePair) {
             ChoicePair bar = (ChoicePair) event;
             if (getSupportActionBar() != null) {
@@ -80,6 +111,43 @@ public class AssBrowserActivity extends BaseWebActivity implements RxBus.OnEvent
             menu = (Catalog) event;
             invalidateOptionsMenu();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SCAN_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            callJavaScript(scanCallback, null, JSONObject.quote(data.getStringExtra("content")));
+        }
+    }
+
+    /** The page's link in the share sheet, as the profile shares the app's link. */
+    private void share(final Article article) {
+        final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, AppUtils.getWxApiKey());
+        wxApi.registerApp(AppUtils.getWxApiKey());
+        ShareDialogFragment.newInstance("", "取消", false).show(getFragmentManager(), new ShareListener() {
+            @Override
+            public void onShareFriend() {
+                ShareHelper.getInstance().shareWebpageToWx(wxApi, 0, article.title, article.description, null, article.url);
+            }
+
+            @Override
+            public void onShareCircle() {
+                ShareHelper.getInstance().shareWebpageToWx(wxApi, 1, article.title, article.description, null, article.url);
+            }
+
+            @Override
+            public void onCopyLink() {
+                boolean isSuccess = ShareHelper.getInstance().copyToClipboard(article.url);
+                IconToast.create(AppUtils.getAppContext(), isSuccess ? "复制成功" : "复制失败", 0, isSuccess ? 0 : 2).show();
+            }
+
+            @Override
+            public void onShareDingDing() {
+                ShareHelper.getInstance().shareToDingTalk(DingTalkShareManager.getInstance().createApi(AssBrowserActivity.this), AssBrowserActivity.this,
+                        article.title, article.description, BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_logo), article.url);
+            }
+        });
     }
 
     @Override

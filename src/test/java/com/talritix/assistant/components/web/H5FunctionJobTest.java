@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,8 +14,10 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.components.scan.ScanWaybillActivity;
 import com.talritix.assistant.view.activity.MainActivity;
 import com.talritix.assistant.view.activity.MainScreenJobTest;
+import com.talritix.assistant.view.activity.WaybillDetailActivity;
 
 import assistant.common.internet.webplugin.engine.JsBridge;
 
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 import server.TestBackend;
@@ -107,5 +112,24 @@ public class H5FunctionJobTest {
         assertEquals("导出", options.getItem(0).getTitle().toString());
         browser.onOptionsItemSelected(options.getItem(0));
         assertEquals("onMenu('export')", shadowOf(web).getLastEvaluatedJavascript());
+
+        bridge.exec("JumpPage", "jumpNativePage", "onJump", "{\"name\":\"order_detail\",\"params\":{\"order_id\":\"1001\"}}");
+        TestBackend.await(() -> shadowOf(browser).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(browser).getNextStartedActivity();
+        assertEquals(WaybillDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getBundleExtra("default_bundle_key").getString("order_id"));
+
+        bridge.exec("JumpPage", "jumpNativePage", "onJump", "{\"name\":\"scan_qr_code\",\"params\":{\"callback\":\"onScan\"}}");
+        TestBackend.await(() -> shadowOf(browser).peekNextStartedActivityForResult() != null);
+        Intent scan = shadowOf(browser).getNextStartedActivityForResult().intent;
+        assertEquals(ScanWaybillActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(browser).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("content", "YD1001"));
+        assertEquals("onScan(\"YD1001\")", shadowOf(web).getLastEvaluatedJavascript());
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        bridge.exec("Share", "shareInfo", "onShare", "{\"type\":\"url\",\"info\":{\"title\":\"账单\",\"url\":\"" + server.url() + "bill\"}}");
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_copy_link).performClick();
+        assertEquals(server.url() + "bill", ((ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
