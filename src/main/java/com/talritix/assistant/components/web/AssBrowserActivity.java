@@ -12,6 +12,7 @@ import app.model2.Article;
 import app.model2.Catalog;
 import app.model2.ChoicePair;
 import app.model2.Config;
+import app.model2.FlagState;
 
 import app.route.RoutePath;
 
@@ -34,6 +35,7 @@ import com.talritix.assistant.components.web.plugins.TimePlugin;
 import com.talritix.assistant.components.web.plugins.UploadImgPlugin;
 import com.talritix.assistant.components.web.plugins.VoicePlugin;
 import com.talritix.assistant.model.entity.waybill.JumpOrderDetailInfo;
+import com.talritix.assistant.view.activity.SwitchAccountActivity;
 import com.talritix.assistant.view.widget.share.ShareDialogFragment;
 import com.talritix.assistant.view.widget.share.ShareHelper;
 import com.talritix.assistant.view.widget.share.ShareListener;
@@ -54,6 +56,8 @@ import org.json.JSONObject;
 public class AssBrowserActivity extends BaseWebActivity implements RxBus.OnEventListener {
 
     private static final int SCAN_REQUEST_CODE = 1101;
+    private static final int COMPANY_ITEM_ID = 1000;
+    private boolean companySwitch;
     private Catalog menu;
     private String scanCallback;
     private boolean navigationOpts = true;
@@ -71,7 +75,7 @@ public class AssBrowserActivity extends BaseWebActivity implements RxBus.OnEvent
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // what the page's plugins ask of this screen arrives on RxBus
-        RxBus.getDefault().register(this, Config.class, ChoicePair.class, Catalog.class, Article.class, JumpOrderDetailInfo.class);
+        RxBus.getDefault().register(this, Config.class, ChoicePair.class, Catalog.class, Article.class, JumpOrderDetailInfo.class, FlagState.class);
     }
 
     @Override
@@ -106,6 +110,9 @@ public class AssBrowserActivity extends BaseWebActivity implements RxBus.OnEvent
                 }
             }
             navigationOpts = bar.checked;
+            invalidateOptionsMenu();
+        } else if (event instanceof FlagState) {
+            companySwitch = ((FlagState) event).enabled;
             invalidateOptionsMenu();
         } else if (event instanceof Catalog) {
             menu = (Catalog) event;
@@ -152,10 +159,14 @@ public class AssBrowserActivity extends BaseWebActivity implements RxBus.OnEvent
 
     @Override
     public boolean onCreateOptionsMenu(Menu options) {
-        if (menu == null || !navigationOpts) {
+        if (!navigationOpts || (menu == null && !companySwitch)) {
             return super.onCreateOptionsMenu(options);
         }
-        for (int i = 0; i < menu.items.size(); i++) {
+        if (companySwitch) {
+            // the company switch is the home's 切换账号 screen
+            options.add(Menu.NONE, COMPANY_ITEM_ID, 0, "切换公司").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+        for (int i = 0; menu != null && i < menu.items.size(); i++) {
             options.add(Menu.NONE, i, i, menu.items.get(i).description).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return true;
@@ -163,6 +174,10 @@ public class AssBrowserActivity extends BaseWebActivity implements RxBus.OnEvent
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == COMPANY_ITEM_ID) {
+            startActivity(new Intent(this, SwitchAccountActivity.class));
+            return true;
+        }
         // a menu entry set by the page answers its callback with the entry's key
         if (menu != null && item.getItemId() >= 0 && item.getItemId() < menu.items.size()) {
             callJavaScript(menu.subtitle, null, "'" + menu.items.get(item.getItemId()).imageUrl + "'");

@@ -17,6 +17,7 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.components.scan.ScanWaybillActivity;
 import com.talritix.assistant.view.activity.MainActivity;
 import com.talritix.assistant.view.activity.MainScreenJobTest;
+import com.talritix.assistant.view.activity.SwitchAccountActivity;
 import com.talritix.assistant.view.activity.WaybillDetailActivity;
 
 import assistant.common.internet.webplugin.engine.JsBridge;
@@ -112,6 +113,10 @@ public class H5FunctionJobTest {
         assertEquals("导出", options.getItem(0).getTitle().toString());
         browser.onOptionsItemSelected(options.getItem(0));
         assertEquals("onMenu('export')", shadowOf(web).getLastEvaluatedJavascript());
+        bridge.exec("Setting", "switchCompany", "onSet", "{\"switch\":\"1\"}");
+        TestBackend.await(() -> { options.clear(); browser.onCreateOptionsMenu(options); return options.size() == 2; });
+        browser.onOptionsItemSelected(options.getItem(0));
+        assertEquals(SwitchAccountActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
 
         bridge.exec("JumpPage", "jumpNativePage", "onJump", "{\"name\":\"order_detail\",\"params\":{\"order_id\":\"1001\"}}");
         TestBackend.await(() -> shadowOf(browser).peekNextStartedActivity() != null);
