@@ -2,8 +2,11 @@ package com.talritix.assistant.components.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -11,8 +14,11 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.components.scan.ScanWaybillActivity;
 import com.talritix.assistant.view.activity.MainActivity;
 import com.talritix.assistant.view.activity.MainScreenJobTest;
+import com.talritix.assistant.view.activity.SwitchAccountActivity;
+import com.talritix.assistant.view.activity.WaybillDetailActivity;
 
 import assistant.common.internet.webplugin.engine.JsBridge;
 
@@ -26,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 import server.TestBackend;
@@ -83,5 +91,50 @@ public class H5FunctionJobTest {
         Intent next = shadowOf(browser).getNextStartedActivity();
         assertEquals(AssBrowserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.url() + "static/h5/index.html#/invoice", next.getBundleExtra("default_bundle_key").getString("url"));
+    }
+
+    @Test
+    public void thePagesPluginsChangeTheBrowserScreen() {
+        MainActivity main = MainScreenJobTest.logIn();
+        AssBrowserActivity.openBrowser(main, server.url() + "static/h5/index.html#/billing");
+        AssBrowserActivity browser = Robolectric.buildActivity(AssBrowserActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) ((FrameLayout) browser.findViewById(R.id.web_container)).getChildAt(0);
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("AppJSBridge");
+
+        assertFalse(browser.findViewById(R.id.refresh_layout).isEnabled());
+        bridge.exec("Setting", "refreshable", "onSet", "{\"value\":\"true\"}");
+        bridge.exec("Setting", "switchNavigation", "onSet", "{\"switch\":\"0\"}");
+        TestBackend.await(() -> !browser.getSupportActionBar().isShowing());
+        assertTrue(browser.findViewById(R.id.refresh_layout).isEnabled());
+
+        bridge.exec("Setting", "setMenu", "onSet", "{\"callback\":\"onMenu\",\"menus\":[{\"key\":\"export\",\"value\":\"导出\"}]}");
+        RoboMenu options = new RoboMenu(browser);
+        TestBackend.await(() -> { options.clear(); browser.onCreateOptionsMenu(options); return options.size() == 1; });
+        assertEquals("导出", options.getItem(0).getTitle().toString());
+        browser.onOptionsItemSelected(options.getItem(0));
+        assertEquals("onMenu('export')", shadowOf(web).getLastEvaluatedJavascript());
+        bridge.exec("Setting", "switchCompany", "onSet", "{\"switch\":\"1\"}");
+        TestBackend.await(() -> { options.clear(); browser.onCreateOptionsMenu(options); return options.size() == 2; });
+        browser.onOptionsItemSelected(options.getItem(0));
+        assertEquals(SwitchAccountActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+
+        bridge.exec("JumpPage", "jumpNativePage", "onJump", "{\"name\":\"order_detail\",\"params\":{\"order_id\":\"1001\"}}");
+        TestBackend.await(() -> shadowOf(browser).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(browser).getNextStartedActivity();
+        assertEquals(WaybillDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getBundleExtra("default_bundle_key").getString("order_id"));
+
+        bridge.exec("JumpPage", "jumpNativePage", "onJump", "{\"name\":\"scan_qr_code\",\"params\":{\"callback\":\"onScan\"}}");
+        TestBackend.await(() -> shadowOf(browser).peekNextStartedActivityForResult() != null);
+        Intent scan = shadowOf(browser).getNextStartedActivityForResult().intent;
+        assertEquals(ScanWaybillActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(browser).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("content", "YD1001"));
+        assertEquals("onScan(\"YD1001\")", shadowOf(web).getLastEvaluatedJavascript());
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        bridge.exec("Share", "shareInfo", "onShare", "{\"type\":\"url\",\"info\":{\"title\":\"账单\",\"url\":\"" + server.url() + "bill\"}}");
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_copy_link).performClick();
+        assertEquals(server.url() + "bill", ((ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
