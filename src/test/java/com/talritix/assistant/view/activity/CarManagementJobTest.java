@@ -43,10 +43,6 @@ public class CarManagementJobTest {
         batch.put("batch_st", "20");
         batch.put("tr_num", "沪C66666");
         server.store().add("batches", batch);
-        // The router keeps the first Application it was given; each test has a new one.
-        java.lang.reflect.Field context = Class.forName("com.talritix.android.mrouter.RouterCore").getDeclaredField("appContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     private static CarManagementActivity openList() {

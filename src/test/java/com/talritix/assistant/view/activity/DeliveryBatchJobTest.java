@@ -60,10 +60,6 @@ public class DeliveryBatchJobTest {
             server.store().add("delivery_batches", row);
         }
         Router.init2(RuntimeEnvironment.getApplication());
-        // The router keeps the first Application it was given; each test has a new one.
-        java.lang.reflect.Field context = Class.forName("com.talritix.android.mrouter.RouterCore").getDeclaredField("appContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         RouteRegistry.registerAll();
     }
 

@@ -180,10 +180,6 @@ public class MainScreenJobTest {
                 "audit_order_modify", "view_order_modify"));
         home.put("home_type", "2");
         server.store().add("home_cfg", home);
-        // The router keeps the first Application it was given; each test has a new one.
-        java.lang.reflect.Field context = Class.forName("com.talritix.android.mrouter.RouterCore").getDeclaredField("appContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         MainActivity main = logIn();
         for (Map.Entry<String, Class<?>> screen : screens.entrySet()) {
             tile(main, screen.getKey()).performClick();

@@ -40,10 +40,6 @@ public class MenuScreensTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         Router.init2(RuntimeEnvironment.getApplication());
-        // The router keeps the first Application it was given; each test has a new one.
-        java.lang.reflect.Field context = Class.forName("com.talritix.android.mrouter.RouterCore").getDeclaredField("appContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         RouteRegistry.registerAll();
     }
 

@@ -103,8 +103,6 @@ public class WaybillManageJobsTest {
     static void prepare() throws ReflectiveOperationException {
         // The refresh spinner re-posts itself each frame: frames then come only as the clock moves.
         ShadowChoreographer.setPaused(true);
-        // The router keeps the first Application it was given; each test has a new one.
-        set("com.talritix.android.mrouter.RouterCore", "appContext", RuntimeEnvironment.getApplication());
         // ButterKnife's click debounce is re-armed by a message that an earlier test's looper dropped.
         set("butterknife.internal.DebouncingOnClickListener", "enabled", true);
     }
