@@ -93,6 +93,11 @@ public final class HomeEndpoints {
             saved.putIfAbsent("top_search_to_detail", Map.of("checked", "0"));
             // the create form reads the default order type from here (none picked unless saved)
             saved.putIfAbsent("order_tp", Map.of("order_def_tp", Map.of("radioDef", "")));
+            // the load scan reads these tips and defaults from here too ("" where none is set)
+            for (String key : new String[]{"tr_load_billing_cash", "tr_load_cashreturn_cash", "tr_load_pickup_f_cash", "order_route_empty",
+                    "tr_load_route", "destination_not_match", "can_load_stock", "def_ts_in_p_pay"}) {
+                saved.putIfAbsent(key, "");
+            }
             res.put("setting", saved);
             return res;
         });
