@@ -31,7 +31,7 @@ public final class ExceptionEndpoints {
             res.put("enum", options(store, req.user()));
             boolean bmsCheck = req.user() != null && Boolean.TRUE.equals(req.user().get("bms_check"));
             res.put("bms_check", bmsCheck);
-            res.put("setting", new LinkedHashMap<>());
+            res.put("setting", Map.of("duty_types", Map.of("select", List.of("point")), "payee_types", Map.of("select", List.of("point"))));
             if ("add".equals(in.get("op_type"))) {
                 // A new exception's number and registration time, shown on the form and sent back with it.
                 Map<String, Object> fresh = new LinkedHashMap<>();
@@ -290,6 +290,12 @@ public final class ExceptionEndpoints {
         }
         options.put("add_company_id", points);
         options.put("deal_company_id", points);
+        // An exception's fee is paid by one company (duty) to another (payee), picked from the same companies.
+        options.put("duty_pay", List.of(Map.of("app_type_name", "point", "display", "网点")));
+        List<Map<String, Object>> companies = new ArrayList<>();
+        points.forEach(point -> companies.add(Map.of("id", point.get("key"), "name", point.get("name"), "type", "1")));
+        options.put("duty_company_id", companies);
+        options.put("payee_company_id", companies);
         options.put("add_user_id", user == null ? List.of() : List.of(pair(String.valueOf(user.get("id")), String.valueOf(user.get("name")))));
         return options;
     }

@@ -361,4 +361,74 @@ public class ExceptionJobsTest {
         assertEquals("少一件，已找到", modified.get("rmk"));
         assertEquals("L1", modified.get("od_link_id"));
     }
+
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class) // the photo upload reads the picture through the app's own Application
+    public void anExceptionIsRegisteredWithItsFeeAndPhoto() throws Exception {
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "C1", "company_name", "杭州分部")));
+        logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        route();
+        com.talritix.android.mrouter.Router.getInstance().build("abnormal/create").withBundleKey("default_bundle_key")
+                .withString("order_num", "YD1001").navigate();
+        ExceptionRegisterActivity screen = Robolectric.buildActivity(ExceptionRegisterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        CreateOrderTextText order = screen.findViewById(R.id.cott_order);
+        TestBackend.await(() -> "YD1001".equals(order.getContent()));
+        click(screen, R.id.cott_type);
+        pick(screen, "少件");
+
+        // 异常费用: the fee picker lists the backend's fee names; 异常金额 is typed.
+        click(screen, R.id.cott_abn_expense);
+        screen.getFragmentManager().executePendingTransactions();
+        androidx.recyclerview.widget.RecyclerView fees = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
+        TestBackend.await(() -> { // the picker searches shortly after it shows
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return fees.getAdapter().getItemCount() > 0;
+        });
+        androidx.recyclerview.widget.RecyclerView.ViewHolder fee = fees.getAdapter().createViewHolder(fees, 0);
+        fees.getAdapter().bindViewHolder(fee, 1);
+        fee.itemView.findViewById(R.id.ll_item_container).performClick();
+        ((com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit) screen.findViewById(R.id.cote_money)).setContent("35.5");
+        click(screen, R.id.cott_responsibility_point);
+        pick(screen, "杭州分部");
+        click(screen, R.id.cott_receivables_point);
+        pick(screen, "顺路物流");
+
+        // A photo: the grid's add tile opens the picker, whose camera tile takes it.
+        androidx.recyclerview.widget.RecyclerView photos = screen.findViewById(R.id.recycler_view);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder add = photos.getAdapter().createViewHolder(photos, photos.getAdapter().getItemViewType(0));
+        photos.getAdapter().bindViewHolder(add, 0);
+        add.itemView.performClick();
+        android.os.Parcel parcel = android.os.Parcel.obtain(); // the intent crosses to the picker as a copy, as on a device
+        shadowOf(screen).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.app.Activity picker = Robolectric.buildActivity(assistant.common.widget.gallery.GalleryPickActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        androidx.recyclerview.widget.RecyclerView tiles = com.talritix.assistant.view.activity.MainScreenJobTest.list(picker.getWindow().getDecorView());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder camera = tiles.getAdapter().createViewHolder(tiles, tiles.getAdapter().getItemViewType(0));
+        tiles.getAdapter().bindViewHolder(camera, 0);
+        camera.itemView.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(shot.intent, android.app.Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        java.io.File taken = new java.io.File(((assistant.common.view.adapter.ImageGridAdapter) photos.getAdapter()).getItems().get(0).path);
+        taken.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(taken)) { // what the camera wrote
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertEquals(2, photos.getAdapter().getItemCount());
+
+        click(screen, R.id.cott_handle_point);
+        pick(screen, "顺路物流");
+        ((TextView) screen.findViewById(R.id.ev_content)).setText("外箱破损");
+        click(screen, R.id.btn_bottom);
+        TestBackend.await(screen::isFinishing);
+        Map<String, Object> stored = server.store().table("abnormals").get(0);
+        assertEquals("油费", stored.get("abn_expense"));
+        assertEquals("35.5", stored.get("abnormal_price"));
+        assertEquals("abnormal", ((Map<?, ?>) ((java.util.List<?>) ((Map<?, ?>) stored.get("image_names")).get("add_imgs")).get(0)).get("type"));
+    }
 }
