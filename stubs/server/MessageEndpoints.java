@@ -11,8 +11,8 @@ import java.util.Map;
  * store's "messages" table (user_id, chat_type, type, title, alert, message, message_time, read_flag, url);
  * announcements are rows of "notices". Per-account settings are kept in "msg_config" (the warning settings
  * the app saves) and "msg_item_config" (per-category switches, sound and TTS); the monitored points, the
- * timeout lists and the daily reports are the rows of "monitor_points", "rcp_timeouts", "cody_timeouts",
- * "daily_reports" and "car_start_reports" that belong to the account.
+ * timeout lists and the departure reports are the rows of "monitor_points", "rcp_timeouts", "cody_timeouts"
+ * and "car_start_reports" that belong to the account; a daily report is counted from that day's waybills and batches.
  */
 @SuppressWarnings("unchecked")
 public final class MessageEndpoints {
@@ -118,7 +118,7 @@ public final class MessageEndpoints {
         });
         s.on("/api/Table/Search/getRcpOrderTimeoutList", req -> page(mine(store, "rcp_timeouts", AccountEndpoints.loggedIn(req)), req.json("req")));
         s.on("/api/Table/Search/getCoDyOrderTimeoutList", req -> page(mine(store, "cody_timeouts", AccountEndpoints.loggedIn(req)), req.json("req")));
-        s.on("/api/Table/Search/getDailyOperationReport", req -> report(store, "daily_reports", AccountEndpoints.loggedIn(req), req.json("req")));
+        s.on("/api/Table/Search/getDailyOperationReport", req -> dailyReport(store, AccountEndpoints.loggedIn(req), String.valueOf(req.json("req").get("message_time"))));
         s.on("/api/Table/Search/carStartDetail", req -> report(store, "car_start_reports", AccountEndpoints.loggedIn(req), req.json("req")));
         s.on("/api/Basic/Message/getScheduleMsg", req -> {
             List<Object> res = new ArrayList<>();
@@ -230,6 +230,25 @@ public final class MessageEndpoints {
             }
         }
         throw new ApiError(1, "暂无" + day + "的数据");
+    }
+
+    /** The day's report counted from what was done (ReportEndpoints), with the warnings the account was sent that day. */
+    private static Map<String, Object> dailyReport(Store store, Map<String, Object> user, String day) {
+        Map<String, Object> report = ReportEndpoints.dailyReport(store, day);
+        String[][] warnings = {{"3", "totalWarnCnt"}, {"4", "transOverrunWarnCnt"}, {"5", "loadRateWarnCnt"},
+                {"6", "profitRateWarnCnt"}, {"1", "orderWarnCnt"}};
+        Map<String, Object> warn = new LinkedHashMap<>();
+        for (String[] w : warnings) {
+            int count = 0;
+            for (Map<String, Object> m : mine(store, "messages", user)) {
+                if (w[0].equals(String.valueOf(m.get("type"))) && String.valueOf(m.get("message_time")).startsWith(day)) {
+                    count++;
+                }
+            }
+            warn.put(w[1], String.valueOf(count));
+        }
+        report.put("warn", warn);
+        return report;
     }
 
     private static int toInt(Object value, int otherwise) {

@@ -381,6 +381,78 @@ public final class ReportEndpoints {
         return f;
     }
 
+    /**
+     * The daily operation report of a day (yyyy-MM-dd): "income" from the waybills billed that day (freight, count,
+     * co_delivery, pay_receipt, goods weight and volume; received = the fees paid or settled), "incomeDetail" one row
+     * per pay mode with its total and the part not yet settled, "base" the batches departed that day with their gross
+     * profit (freight carried less trans_f) and its average rate.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> dailyReport(Store store, String day) {
+        Date from = date(day, true);
+        Date to = date(day, false);
+        String[][] modes = {{"pay_billing", "现付"}, {"pay_arrival", "到付"}, {"pay_receipt", "回单付"}, {"pay_monthly", "月结"},
+                {"pay_credit", "欠付"}, {"pay_co_delivery", "货款扣"}, {"pay_owed", "欠款"}};
+        double[] total = new double[modes.length];
+        double[] todo = new double[modes.length];
+        double price = 0, delivery = 0, weight = 0, volume = 0;
+        List<Map<String, Object>> bills = waybills(store, from, to);
+        for (Map<String, Object> w : bills) {
+            price += freight(w);
+            delivery += number(w.get("co_delivery"));
+            if (w.get("goods") instanceof List) {
+                for (Object g : (List<Object>) w.get("goods")) {
+                    if (g instanceof Map) {
+                        weight += number(((Map<String, Object>) g).get("weight"));
+                        volume += number(((Map<String, Object>) g).get("volume"));
+                    }
+                }
+            }
+            List<Object> settled = w.get("settled") instanceof List ? (List<Object>) w.get("settled") : List.of();
+            for (int i = 0; i < modes.length; i++) {
+                total[i] += number(w.get(modes[i][0]));
+                todo[i] += settled.contains(modes[i][0]) ? 0 : number(w.get(modes[i][0]));
+            }
+        }
+        List<Object> detail = new ArrayList<>();
+        double received = 0;
+        for (int i = 0; i < modes.length; i++) {
+            received += total[i] - todo[i];
+            if (total[i] != 0) {
+                detail.add(row3("title", modes[i][1], "total", trim(total[i]), "todo", trim(todo[i])));
+            }
+        }
+        Map<String, Object> income = row3("actualPrice", trim(price), "orderCount", String.valueOf(bills.size()), "coDelivery", trim(delivery));
+        income.put("incomePrice", trim(received));
+        income.put("backPrice", trim(total[2]));
+        income.put("weight", trim(weight));
+        income.put("volume", trim(volume));
+        List<Map<String, Object>> departed = store.where("batches", b -> {
+            Date d = date(text(b.get("depart_time")), true);
+            return d != null && !d.before(from) && !d.after(to);
+        });
+        double profit = 0, carried = 0;
+        for (Map<String, Object> b : departed) {
+            profit -= number(b.get("trans_f"));
+            if (b.get("od_link_ids") instanceof List) {
+                for (Object id : (List<?>) b.get("od_link_ids")) {
+                    Map<String, Object> w = store.find("waybills", "od_link_id", id);
+                    carried += w == null ? 0 : freight(w);
+                }
+            }
+        }
+        profit += carried;
+        if (bills.isEmpty() && departed.isEmpty()) {
+            throw new ApiError(1, "暂无" + day + "的数据");
+        }
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("income", income);
+        report.put("incomeDetail", detail);
+        report.put("base", row3("carStartCount", String.valueOf(departed.size()), "totalPerProfit", trim(profit),
+                "averageCarProfitRate", carried == 0 ? "0%" : Math.round(profit * 1000 / carried) / 10.0 + "%"));
+        return report;
+    }
+
     private static String trim(double v) {
         return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
     }

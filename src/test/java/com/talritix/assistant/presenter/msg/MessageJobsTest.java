@@ -122,7 +122,7 @@ public class MessageJobsTest {
 
     @Test
     public void dailyReportOfADayOrItsAbsence() {
-        server.store().add("daily_reports", row("user_id", uid, "message_time", "2026-12-13"));
+        server.store().add("waybills", row("billing_date", "2026-12-13 09:00:00", "total_price", "300"));
         MsgDailyOperationApi.Listener screen = new MsgDailyOperationApi.Listener() {
             @Override public void onSuccess(MsgDailyOperationBean bean) { answers.add(bean); }
             @Override public void onError(ApiResponse r) { answers.add(r == null ? "error" : r.getErrMsg()); }

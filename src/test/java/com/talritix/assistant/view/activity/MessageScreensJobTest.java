@@ -103,23 +103,28 @@ public class MessageScreensJobTest {
     @Test
     public void theDailyReportMessageOpensTheDaysReportAndItsIncomeDetail() {
         addMessage("0", "2", row("dateTime", "2026-12-13", "totalPrice", 123456, "orderCount", "8", "truckCount", "2"));
-        server.store().add("daily_reports", row("user_id", uid, "message_time", "2026-12-13",
-                "income", row("actualPrice", "5000", "orderCount", "8"), "warn", row("totalWarnCnt", "3"),
-                "base", row("carStartCount", "2"), "incomeDetail", List.of(row("title", "提货费", "total", "300", "todo", "100"))));
+        for (String day : new String[]{"2026-12-12", "2026-12-13", "2026-12-13"}) {
+            server.store().add("waybills", row("od_link_id", "L" + day.length(), "billing_date", day + " 09:00:00",
+                    "total_price", "300", "pay_billing", "100", "pay_arrival", "200", "settled", List.of("pay_billing")));
+        }
+        server.store().add("batches", row("depart_time", "2026-12-13 18:00:00", "trans_f", "150", "od_link_ids", List.of("L10")));
         MsgListActivity list = openCategory("营运消息");
         tap(DriverTaskJobsTest.find(MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), "12.35万元"), "12.35万元"));
         Intent open = shadowOf(list).getNextStartedActivity();
         MsgDailyOperationActivity report = Robolectric.buildActivity(MsgDailyOperationActivity.class, open).setup().get();
 
         TextView orders = report.findViewById(R.id.tv_income_order_count);
-        TestBackend.await(() -> "8".contentEquals(orders.getText()));
-        assertEquals("2次", ((TextView) report.findViewById(R.id.tv_start_count)).getText().toString());
+        TestBackend.await(() -> "2".contentEquals(orders.getText()));
+        assertEquals("600.00元", ((TextView) report.findViewById(R.id.tv_income_price)).getText().toString());
+        assertEquals("200.00", ((TextView) report.findViewById(R.id.tv_income_actual_price)).getText().toString());
+        assertEquals("1次", ((TextView) report.findViewById(R.id.tv_start_count)).getText().toString());
+        assertEquals("150.00", ((TextView) report.findViewById(R.id.tv_start_profit_total)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idle();
         tap(DriverTaskJobsTest.find(report.findViewById(R.id.ll_income), "查看明细"));
         Intent detail = shadowOf(report).getNextStartedActivity();
         assertEquals(MsgIncomeDetailActivity.class.getName(), detail.getComponent().getClassName());
         MsgIncomeDetailActivity income = Robolectric.buildActivity(MsgIncomeDetailActivity.class, detail).setup().get();
-        MainScreenJobTest.row(MainScreenJobTest.list(income.getWindow().getDecorView()), "提货费");
+        MainScreenJobTest.row(MainScreenJobTest.list(income.getWindow().getDecorView()), "到付");
     }
 }
