@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -47,6 +50,7 @@ public class BIReportJobsTest {
         Map<String, Object> waybill = new LinkedHashMap<>();
         waybill.put("od_link_id", "W1");
         waybill.put("order_num", "YD1");
+        waybill.put("cor_name", "华东五金");
         waybill.put("total_price", "150");
         waybill.put("pay_billing", "100");
         waybill.put("pay_arrival", "50");
@@ -140,6 +144,37 @@ public class BIReportJobsTest {
         assertEquals("3", ((TextView) ((View) DriverTaskJobsTest.find(volume, "2.5方").getParent()).findViewById(R.id.item_good_count)).getText().toString());
         // Receivable today: 100 paid at billing by the consignor, 50 on arrival by the consignee.
         assertEquals(150f, todaysPoint("BIReportReceiptFragment"), 0f);
+    }
+
+    @Test
+    public void theCustomerListOfTheCrmPageOpensACustomersFreightAnalysis() {
+        open("cor_bi_r");
+        View crm = page("BIReportCrmFragment").getView();
+        crm.findViewById(R.id.tv_more_cor).performClick();
+        // The new screen starts after the tap's own message, as on a device (ButterKnife's click debounce ends there).
+        shadowOf(Looper.getMainLooper()).idle();
+        // The list's refresh spinner re-posts itself each frame until the answer is in: frames come only as time passes.
+        ShadowChoreographer.setPaused(true);
+        android.app.Activity list = Robolectric.buildActivity(CrmCorListActivity.class, shadowOf(reports).getNextStartedActivity()).setup().get();
+        View root = list.getWindow().getDecorView();
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return DriverTaskJobsTest.find(root, "华东五金") != null;
+        });
+        View row = DriverTaskJobsTest.find(root, "华东五金");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        CrmCorDetailActivity detail = Robolectric.buildActivity(CrmCorDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        LineChart chart = detail.findViewById(R.id.line_chart);
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return chart.getLineChartData() != null && !chart.getLineChartData().getLines().isEmpty()
+                    && !chart.getLineChartData().getLines().get(0).getValues().isEmpty();
+        });
+        List<PointValue> points = chart.getLineChartData().getLines().get(0).getValues();
+        assertEquals(150f, points.get(points.size() - 1).getY(), 0f);
     }
 
     @Test
