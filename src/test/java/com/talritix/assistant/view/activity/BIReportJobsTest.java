@@ -18,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -157,6 +159,37 @@ public class BIReportJobsTest {
         BIAccountListActivity waybills = Robolectric.buildActivity(BIAccountListActivity.class,
                 shadowOf(consignors).getNextStartedActivity()).setup().get();
         MainScreenJobTest.row(MainScreenJobTest.list(waybills.getWindow().getDecorView()), "运单号：YD1");
+    }
+
+    @Test
+    public void theCustomerListOfTheCrmPageOpensACustomersFreightAnalysis() {
+        open("cor_bi_r");
+        View crm = page("BIReportCrmFragment").getView();
+        crm.findViewById(R.id.tv_more_cor).performClick();
+        // The new screen starts after the tap's own message, as on a device (ButterKnife's click debounce ends there).
+        shadowOf(Looper.getMainLooper()).idle();
+        // The list's refresh spinner re-posts itself each frame until the answer is in: frames come only as time passes.
+        ShadowChoreographer.setPaused(true);
+        android.app.Activity list = Robolectric.buildActivity(CrmCorListActivity.class, shadowOf(reports).getNextStartedActivity()).setup().get();
+        View root = list.getWindow().getDecorView();
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return DriverTaskJobsTest.find(root, "华东五金") != null;
+        });
+        View row = DriverTaskJobsTest.find(root, "华东五金");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        CrmCorDetailActivity detail = Robolectric.buildActivity(CrmCorDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        LineChart chart = detail.findViewById(R.id.line_chart);
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return chart.getLineChartData() != null && !chart.getLineChartData().getLines().isEmpty()
+                    && !chart.getLineChartData().getLines().get(0).getValues().isEmpty();
+        });
+        List<PointValue> points = chart.getLineChartData().getLines().get(0).getValues();
+        assertEquals(150f, points.get(points.size() - 1).getY(), 0f);
     }
 
     @Test
