@@ -121,8 +121,7 @@ public class ReimburseJobsTest {
         row.findViewById(R.id.ll_container).performClick();
         ReimburseDetailActivity detail = Robolectric.buildActivity(ReimburseDetailActivity.class,
                 shadowOf(manager).getNextStartedActivity()).setup().get();
-        await(() -> detail.mViewApproval.getVisibility() == View.VISIBLE);
-        assertEquals("120.50元", detail.mTvBalance.getText().toString());
+        await(() -> detail.mViewApproval.getVisibility() == View.VISIBLE && "120.50元".equals(detail.mTvBalance.getText().toString()));
         detail.findViewById(R.id.tv_approve).performClick();
         await(() -> detail.findViewById(R.id.tv_settle).getVisibility() == View.VISIBLE);
         assertEquals("1", bill.get("auditStatusDisp"));

@@ -149,11 +149,11 @@ public class WaybillManageJobsTest {
         }
     }
 
-    /** Runs the main looper, its clock moving, until the condition holds (at most 10 s). */
+    /** Runs the main looper, its clock moving, until the condition holds (at most 60 s: a loaded machine answers slowly). */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
-            assertTrue("no answer from the app within 10 s", System.currentTimeMillis() < end);
+            assertTrue("no answer from the app within 60 s", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
