@@ -268,7 +268,9 @@ public class ExceptionJobsTest {
         ExceptionRegisterActivity screen = Robolectric.buildActivity(ExceptionRegisterActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         CreateOrderTextText order = screen.findViewById(R.id.cott_order);
-        TestBackend.await(() -> "YD1001".equals(order.getContent()));
+        java.lang.reflect.Field types = ExceptionRegisterActivity.class.getDeclaredField("abnTypeNames");
+        types.setAccessible(true);
+        TestBackend.await(() -> { try { return "YD1001".equals(order.getContent()) && types.get(screen) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
 
         click(screen, R.id.cott_type);
         pick(screen, "少件");

@@ -102,7 +102,7 @@ public class ContactTabJobTest {
     }
 
     @Test
-    public void aConsignorAddedWithItsPayModesShowsThemOnItsDetail() {
+    public void aConsignorAddedWithItsPayModesShowsThemOnItsDetail() throws Exception {
         MainScreenJobTest.addAccount(server).put("permission", List.of("corView", "corAdd"));
         MainActivity main = MainScreenJobTest.logIn();
         TabLayout tabs = main.findViewById(R.id.tl_main);
@@ -123,6 +123,9 @@ public class ContactTabJobTest {
         form.setValue("customer_num", "K01");
         form.setValue("customer_name", "周记商行");
 
+        java.lang.reflect.Field contactEnum = ContactAddCustomerActivity.class.getDeclaredField("contactEnum");
+        contactEnum.setAccessible(true);
+        TestBackend.await(() -> { try { return contactEnum.get(add) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
         // 支付方式 opens the multi-select sheet: 现付 and 月结 are ticked, then 确定.
         valueOf(add.findViewById(R.id.miArea2), "支付方式").performClick();
         shadowOf(Looper.getMainLooper()).idle();
