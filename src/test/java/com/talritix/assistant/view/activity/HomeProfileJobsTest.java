@@ -42,10 +42,6 @@ public class HomeProfileJobsTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         MainScreenJobTest.addAccount(server);
-        // the router keeps the application of the JVM's first test: routes of this one start from its own
-        java.lang.reflect.Method init = Class.forName("com.talritix.android.mrouter.RouterCore").getDeclaredMethod("init3", android.content.Context.class);
-        init.setAccessible(true);
-        init.invoke(null, RuntimeEnvironment.getApplication());
     }
 
     @After
