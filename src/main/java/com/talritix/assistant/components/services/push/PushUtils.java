@@ -1,6 +1,7 @@
 package com.talritix.assistant.components.services.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
@@ -118,6 +119,10 @@ public class PushUtils {
             NotificationCompat.Builder notificationCompatBuilder;
             // API 26+ requires a channel id on the builder.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Registers the channel (kept once made); the push plays its own sound.
+                NotificationChannel channel = new NotificationChannel(notificationChannelId, "cmm_notification_name", NotificationManager.IMPORTANCE_DEFAULT);
+                channel.setSound(null, null);
+                notificationManager.createNotificationChannel(channel);
                 notificationCompatBuilder = new NotificationCompat.Builder(AppUtils.getApplication(), notificationChannelId);
             } else {
                 notificationCompatBuilder = new NotificationCompat.Builder(AppUtils.getApplication());
