@@ -99,6 +99,10 @@ public final class HomeEndpoints {
                 saved.putIfAbsent(key, "");
             }
             res.put("setting", saved);
+            // the scan lists' shown fields the company saved (列表字段设置), as <type>_field_settings
+            for (Map<String, Object> f : store.where("scan_field_settings", r -> r.get("company_id").equals(String.valueOf(user.get("company_id")).trim()))) {
+                res.put(f.get("type") + "_field_settings", f.get("field_settings"));
+            }
             return res;
         });
         s.on("/api/Login/Account/getHomeCfg", req -> homeConfig(store, homeOf(store, AccountEndpoints.loggedIn(req))));

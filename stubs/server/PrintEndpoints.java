@@ -65,6 +65,9 @@ public final class PrintEndpoints {
     @SuppressWarnings("unchecked")
     private static Object saveSetting(Store store, Request req) {
         Map<String, Object> in = req.json("req");
+        if (in.containsKey("field_settings")) {
+            return ScanEndpoints.fieldSettings(store, req);
+        }
         if (!(in.get("setting_items") instanceof Map)) {
             throw new ApiError(1, "缺少设置项");
         }

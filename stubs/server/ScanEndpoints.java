@@ -271,6 +271,31 @@ public final class ScanEndpoints {
         return res;
     }
 
+    /**
+     * The fields a scan list shows (列表字段设置) for one list type (unload_scan, sign_scan, delivery_scan), as
+     * {field_settings: {field: {show}}}: the company's saved ones, else the number alone, as the scan screens show
+     * by default. A save ({type, field_settings}) keeps them in "scan_field_settings" and answers them back.
+     */
+    @SuppressWarnings("unchecked")
+    static Object fieldSettings(Store store, Request req) {
+        Map<String, Object> in = req.json("req");
+        Map<String, Object> user = req.user();
+        String company = user == null ? "" : text(user.get("company_id"));
+        String type = text(in.get("type"));
+        Map<String, Object> row = store.first("scan_field_settings", r -> company.equals(r.get("company_id")) && type.equals(r.get("type")));
+        if (row == null) {
+            Map<String, Object> shown = new LinkedHashMap<>();
+            for (String field : new String[]{"xx_num", "entrust_num", "num", "g_name", "wh", "scan"}) {
+                shown.put(field, Map.of("show", "xx_num".equals(field)));
+            }
+            row = store.add("scan_field_settings", Map.of("company_id", company, "type", type, "field_settings", shown));
+        }
+        if (in.get("field_settings") instanceof Map) {
+            row.put("field_settings", in.get("field_settings"));
+        }
+        return Map.of("field_settings", row.get("field_settings"));
+    }
+
     private static String text(Object v) {
         return v == null ? "" : String.valueOf(v).trim();
     }

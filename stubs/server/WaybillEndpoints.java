@@ -246,6 +246,9 @@ public final class WaybillEndpoints {
             + "AppJSBridge.exec('scan','scanCoResult','',JSON.stringify({errno:0,data:{qrcode:q,result:JSON.stringify(r)}}));}";
 
     private static Object setting(Store store, Request req) {
+        if (text(req.json("req").get("type")).endsWith("_scan")) {
+            return ScanEndpoints.fieldSettings(store, req);
+        }
         Map<String, Object> user = req.user();
         Map<String, Object> row = store.find("print_settings", "company_id", user == null ? "" : text(user.get("company_id")));
         Map<String, Object> items = new LinkedHashMap<>(row == null ? Map.of() : row);
