@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.R;
+import com.talritix.assistant.components.settings.ScanFieldListSettingActivity;
+import com.talritix.assistant.components.settings.ScanFieldListSettingActivityTest;
 import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.assistant.view.activity.ContactJobsTest;
 import com.talritix.assistant.view.activity.MainScreenJobTest;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -97,5 +103,33 @@ public class ScanDeliveryActivityTest {
         assertEquals("30.0", server.store().table("delivery_batches").get(0).get("delivery_f"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ContactJobsTest.shows(scan.getWindow().getDecorView(), "送货方式是自提，不符合送货设置要求！"));
+    }
+
+    /** The delivery scan's own menu entry 列表字段设置 (its list type delivery_scan): a ticked field is stored and its column shows. */
+    @Test
+    public void theDeliveryListShowsTheFieldsChosenInItsFieldSettings() {
+        MainScreenJobTest.logIn();
+        Router.getInstance().build("scan/delivery").withBundleKey("default_bundle_key").withInt("tag", 0)
+                .withString("reqInfo", "{\"car_batch\":\"D2026001\",\"b_link_id\":\"\",\"bsc_info\":{\"tr_num\":\"沪A12345\",\"truck_id\":\"\","
+                        + "\"dr_name\":\"王师傅\",\"dr_phone\":\"13900000000\"},\"fee_info\":[{\"company_id\":\"88\",\"b_delivery_f\":\"\"}]}")
+                .go();
+        ActivityController<ScanDeliveryActivity> scanning = Robolectric.buildActivity(ScanDeliveryActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ScanDeliveryActivity scan = scanning.get();
+        assertEquals(View.GONE, scan.findViewById(R.id.ll_item_3_title).getVisibility());
+        ScanFieldListSettingActivityTest.tapMenu(scan, R.id.action_field_settings);
+        ScanFieldListSettingActivityTest.pick(scan, "列表字段设置");
+
+        scanning.pause();
+        ScanFieldListSettingActivity settings = Robolectric.buildActivity(ScanFieldListSettingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView fields = settings.findViewById(R.id.lv_msg_set);
+        TestBackend.await(() -> fields.getAdapter().getCount() == 6);
+        ((CheckBox) fields.getAdapter().getView(3, null, fields).findViewById(R.id.cb_field_show)).performClick();
+        settings.findViewById(R.id.tv_save).performClick();
+        TestBackend.await(settings::isFinishing);
+        scanning.resume();
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.ll_item_3_title).getVisibility());
+        assertEquals(Map.of("show", true), ((Map<?, ?>) server.store().find("scan_field_settings", "type", "delivery_scan").get("field_settings")).get("g_name"));
     }
 }

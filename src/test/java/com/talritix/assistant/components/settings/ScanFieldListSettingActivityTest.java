@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -72,8 +73,15 @@ public class ScanFieldListSettingActivityTest {
         return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Opens the scan screen's 扫描设置 menu, or goes on in the sheet it shows, and picks an entry. */
-    private static void pick(Activity screen, String entry) {
+    /** Taps an entry of the screen's options menu as the screen inflates it, which must hold the entry. */
+    public static void tapMenu(Activity screen, int id) {
+        RoboMenu menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        screen.onOptionsItemSelected(menu.findItem(id));
+    }
+
+    /** Picks an entry of the action sheet a scan screen's menu shows. */
+    public static void pick(Activity screen, String entry) {
         shadowOf(Looper.getMainLooper()).idle();
         screen.getFragmentManager().executePendingTransactions();
         DialogFragment sheet = null;
@@ -94,10 +102,10 @@ public class ScanFieldListSettingActivityTest {
         MainScreenJobTest.tile(main, "卸车扫描").performClick();
         ActivityController<ScanUnloadActivity> scanning = Robolectric.buildActivity(ScanUnloadActivity.class, started(main)).setup();
         ScanUnloadActivity scan = scanning.get();
-        shadowOf(scan).clickMenuItem(R.id.action_scan_setting);
+        tapMenu(scan, R.id.action_scan_setting);
         pick(scan, "切换扫描方式");
         pick(scan, "在线扫描");
-        shadowOf(scan).clickMenuItem(R.id.action_scan_setting);
+        tapMenu(scan, R.id.action_scan_setting);
         pick(scan, "列表字段设置");
 
         scanning.pause();
@@ -122,7 +130,7 @@ public class ScanFieldListSettingActivityTest {
         assertEquals("钢材", ((TextView) row.findViewById(R.id.tv_g_name)).getText().toString());
 
         // The page opened again shows the stored choice, as the stand-in answers it back.
-        shadowOf(scan).clickMenuItem(R.id.action_scan_setting);
+        tapMenu(scan, R.id.action_scan_setting);
         pick(scan, "列表字段设置");
         ListView again = Robolectric.buildActivity(ScanFieldListSettingActivity.class, started(scan)).setup().get().findViewById(R.id.lv_msg_set);
         TestBackend.await(() -> again.getAdapter().getCount() == 6);
