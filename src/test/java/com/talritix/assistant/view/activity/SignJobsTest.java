@@ -101,6 +101,22 @@ public class SignJobsTest {
         return new ArrayList<>();
     }
 
+    /** The list's row opens the waybill's sign page; its 签收 opens the single-sign screen (order/sign/single), once loaded. */
+    static SignDetailActivity openSignScreen(SignListBaseActivity list, String number) {
+        MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), number).findViewById(R.id.waybill_content).performClick();
+        WaybillDetailActivity detail = Robolectric.buildActivity(WaybillDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> { // the page loads shortly after it is shown
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return detail.findViewById(R.id.sign).isShown();
+        });
+        detail.findViewById(R.id.sign).performClick();
+        SignDetailActivity sign = Robolectric.buildActivity(SignDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> ContactJobsTest.shows(sign.getWindow().getDecorView(), "运单号：" + number));
+        return sign;
+    }
+
     @Test
     public void waybillsChosenOnTheUnsignedListAreSignedTogether() {
         SignListUnsignActivity list = openList(openSignManager("sign"), R.id.ll_sign_menu, SignListUnsignActivity.class, 2);
@@ -185,20 +201,7 @@ public class SignJobsTest {
         SignManagerActivity manager = Robolectric.buildActivity(SignManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertTrue(ContactJobsTest.shows(manager.getWindow().getDecorView(), "签收管理"));
         assertTrue(ContactJobsTest.shows(manager.findViewById(R.id.ll_all_menu), "全部运单"));
-        SignListUnsignActivity list = openList(manager, R.id.ll_sign_menu, SignListUnsignActivity.class, 2);
-
-        // The row opens the waybill's sign page; its 签收 opens the single-sign screen.
-        MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), "YD1002").findViewById(R.id.waybill_content).performClick();
-        WaybillDetailActivity detail = Robolectric.buildActivity(WaybillDetailActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        TestBackend.await(() -> { // the page loads shortly after it is shown
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return detail.findViewById(R.id.sign).isShown();
-        });
-        detail.findViewById(R.id.sign).performClick();
-        SignDetailActivity sign = Robolectric.buildActivity(SignDetailActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        TestBackend.await(() -> ContactJobsTest.shows(sign.getWindow().getDecorView(), "运单号：YD1002"));
+        SignDetailActivity sign = openSignScreen(openList(manager, R.id.ll_sign_menu, SignListUnsignActivity.class, 2), "YD1002");
         ((CreateOrderTextEdit) sign.findViewById(R.id.y8)).setContent("李四");
         click(sign, R.id.jJ);
         TestBackend.await(sign::isFinishing);

@@ -38,18 +38,23 @@ import talritix.mprint.MPrinter;
 
 /**
  * Printing pick-up notes from the sign manager's unprinted list, to a Wi-Fi delivery printer (a loopback socket
- * stands for it) set up on the printer screen. A class of its own: the printer singletons outlive a test's app.
+ * stands for it) set up on the printer screen. A class of its own: the printer singletons outlive a test's app, so the
+ * printer is set up once for the class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignPrintJobTest {
 
     private BackendServer server;
-    private ServerSocket printer;
-    private final ByteArrayOutputStream received = new ByteArrayOutputStream();
+    private static ServerSocket printer;
+    private static final ByteArrayOutputStream received = new ByteArrayOutputStream();
 
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
+        received.reset();
+        if (printer != null) {
+            return;
+        }
         printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
             try {
@@ -68,6 +73,9 @@ public class SignPrintJobTest {
         });
         accept.setDaemon(true);
         accept.start();
+    }
+
+    private void bindPrintService() {
         Application app = RuntimeEnvironment.getApplication();
         MPService service = Robolectric.setupService(MPService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MPService.class), service.onBind(null));
@@ -75,7 +83,6 @@ public class SignPrintJobTest {
 
     @After
     public void tearDown() throws Exception {
-        printer.close();
         server.stop();
     }
 
@@ -92,6 +99,10 @@ public class SignPrintJobTest {
 
     /** Settings → 打印机配置 → the delivery printer's slot → Wi-Fi → add the printer at the socket. */
     private void addDeliveryPrinter() {
+        if (MPrinter.getInstance().checkPrinter(4)) {
+            return;
+        }
+        bindPrintService();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.ass_setting_printer).performClick();
         SettingMultiPrinterActivity setup = Robolectric.buildActivity(SettingMultiPrinterActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
@@ -123,5 +134,31 @@ public class SignPrintJobTest {
         TestBackend.await(() -> printed().contains("运单号：YD1001"));
         TestBackend.await(() -> "1".equals(server.store().find("waybills", "od_link_id", "L1").get("print_pickup_order_state")));
         SignJobsTest.openList(SignJobsTest.openSignManager("sign_print_bill"), R.id.ll_print_menu, SignListUnprintActivity.class, 0);
+    }
+
+    @Test
+    public void aWaybillSignedWithPrintCheckedOnItsSignScreenIsPrinted() {
+        addDeliveryPrinter();
+        Map<String, Object> waybill = new LinkedHashMap<>();
+        waybill.put("od_link_id", "L2");
+        waybill.put("order_num", "YD1002");
+        waybill.put("cee_name", "李四");
+        waybill.put("start_info", Map.of("show_val", "杭州")); // the waybill page needs its route to show
+        waybill.put("arr_info", Map.of("show_val", "上海"));
+        server.store().add("waybills", waybill);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MainScreenJobTest.addAccount(server);
+        MainActivity main = MainScreenJobTest.logIn();
+        MainScreenJobTest.tile(main, "签收管理").performClick();
+        SignManagerActivity manager = Robolectric.buildActivity(SignManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SignDetailActivity sign = SignJobsTest.openSignScreen(SignJobsTest.openList(manager, R.id.ll_sign_menu, SignListUnsignActivity.class, 1), "YD1002");
+
+        ((android.widget.CheckBox) sign.findViewById(R.id.P3)).setChecked(true); // 签收后打印提货单
+        ((com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit) sign.findViewById(R.id.y8)).setContent("李四");
+        SignJobsTest.click(sign, R.id.jJ);
+
+        TestBackend.await(() -> printed().contains("运单号：YD1002"));
+        assertEquals("10", server.store().find("waybills", "od_link_id", "L2").get("sign_state"));
+        TestBackend.await(() -> "1".equals(server.store().find("waybills", "od_link_id", "L2").get("print_pickup_order_state")));
     }
 }
