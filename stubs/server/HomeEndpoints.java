@@ -32,6 +32,7 @@ public final class HomeEndpoints {
             {"scan", "扫描", "scanForDelivery", "派单扫描"}, {"scan", "扫描", "scanCreateOrder", "开单扫描"}, {"scan", "扫描", "scan_poi", "扫码定位"},
             {"waybill", "运单", "transModify", "中转改单"}, {"waybill", "运单", "commit_order_modify", "申请改单"},
             {"waybill", "运单", "audit_order_modify", "审核改单"}, {"waybill", "运单", "view_order_modify", "改单记录"},
+            {"scan", "扫描", "scanRcpRcp", "回单回收"}, {"scan", "扫描", "scanRcpSend", "回单寄出"}, {"scan", "扫描", "scanRcpRcv", "回单接收"}, {"scan", "扫描", "scanRcpGrt", "回单发放"},
     };
 
     /** Functions under another (parent key, key, desc): the smart report's pages, the sign manager's menus. */

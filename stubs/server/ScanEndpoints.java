@@ -20,6 +20,7 @@ public final class ScanEndpoints {
     public static void register(BackendServer s) {
         Store store = s.store();
         s.on("/api/Order/Receipt/receiptOp", req -> receiptOp(store, req));
+        s.on("/japi/cmm-batch/batch/receiptScan", req -> receiptScan(store, req));
         s.on("/api/Order/Scan/subOrderScan", req -> subOrderScan(store, req));
         s.on("/api/Order/Scan/batchInwh", req -> batchInwh(store, req));
         s.on("/api/Order/Scan/keepWh", req -> keepWh(store, req));
@@ -236,6 +237,47 @@ public final class ScanEndpoints {
                 result.put("st", "0");
                 result.put("msg", "");
             }
+            results.add(result);
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("scanNum", results);
+        return res;
+    }
+
+    /**
+     * Receipt recover/send/receive/grant (type 1/2/3/4) of whole vehicle batches, by their numbers (car_batch): each
+     * known batch's waybills not yet through this operation take it; one result per batch number (st "0" done, "1"
+     * refused: no such batch, or nothing of it left to do).
+     */
+    @SuppressWarnings("unchecked")
+    private static Object receiptScan(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        String[] types = {"", "rcp_receipt", "rcp_send", "rcp_receive", "rcp_grant"};
+        int kind = body.get("type") instanceof Number ? ((Number) body.get("type")).intValue() : 0;
+        List<Object> nums = body.get("nums") instanceof List ? (List<Object>) body.get("nums") : new ArrayList<>();
+        if (kind < 1 || kind >= types.length || nums.isEmpty()) {
+            throw new ApiError(1, "缺少回单操作数据");
+        }
+        String type = types[kind];
+        List<Map<String, Object>> results = new ArrayList<>();
+        for (Object n : nums) {
+            String num = text(n);
+            Map<String, Object> batch = store.find("batches", "car_batch", num);
+            List<Map<String, Object>> waybills = batch == null ? new ArrayList<>() : store.where("waybills", w -> text(batch.get("b_link_id")).equals(text(w.get("b_link_id")))
+                    && store.first("scan_ops", op -> type.equals(op.get("op")) && text(w.get("od_link_id")).equals(text(op.get("od_link_id")))) == null);
+            for (Map<String, Object> waybill : waybills) {
+                Map<String, Object> op = new LinkedHashMap<>();
+                op.put("op", type);
+                op.put("num", waybill.get("order_num"));
+                op.put("car_batch", num);
+                op.put("od_link_id", waybill.get("od_link_id"));
+                op.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                store.add("scan_ops", op);
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("num", num);
+            result.put("st", waybills.isEmpty() ? "1" : "0");
+            result.put("msg", batch == null ? "批次不存在" : waybills.isEmpty() ? "无可操作的运单" : "");
             results.add(result);
         }
         Map<String, Object> res = new LinkedHashMap<>();

@@ -612,8 +612,11 @@ public class ShipmentApiImpl implements
     }
 
     @Override
-    public void fetchReceiptScan(String query, int pageNum, ResponseCallback cb) {
-        ApiClient.getInstance().createService(ReceiptScanContract.ReceiptScanContractApi.class).requestReceiptScan(query).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
+    public void fetchReceiptScan(String query, int scanType, ResponseCallback cb) {
+        // The operation (1 recover, 2 send, 3 receive, 4 grant) travels in the single req field with the numbers.
+        JsonObject req = GsonHolder.getGson().fromJson(query, JsonObject.class);
+        req.addProperty("type", scanType);
+        ApiClient.getInstance().createService(ReceiptScanContract.ReceiptScanContractApi.class).requestReceiptScan(req.toString()).flatMap(ApiClient.getInstance().createRequestFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
     @Override
