@@ -39,6 +39,11 @@ public final class SignEndpoints {
                     {"start", "start"}, {"arr", "arr"}, {"payArrival", "pay_arrival"}, {"coDelivery", "co_delivery"}, {"signName", "sign_name"}, {"collectMoneyState", "collect_money_state"}}) {
                 info.put(field[0], waybill.get(field[1]));
             }
+            for (String place : new String[]{"start", "arr"}) { // the places as the create form stores them (start_info, arr_info)
+                if (waybill.get(place + "_info") instanceof Map) {
+                    info.put(place, ((Map<?, ?>) waybill.get(place + "_info")).get("show_val"));
+                }
+            }
             info.put("signState", waybill.getOrDefault("sign_state", "0")); // "0" unsigned: the form shows its sign bar
             info.put("signImgs", waybill.getOrDefault("sign_imgs", new ArrayList<>()));
             info.put("signTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(new java.util.Date()));

@@ -153,7 +153,9 @@ public class SignPrintJobTest {
         SignManagerActivity manager = Robolectric.buildActivity(SignManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         SignDetailActivity sign = SignJobsTest.openSignScreen(SignJobsTest.openList(manager, R.id.ll_sign_menu, SignListUnsignActivity.class, 1), "YD1002");
 
-        ((android.widget.CheckBox) sign.findViewById(R.id.P3)).setChecked(true); // 签收后打印提货单
+        android.widget.CheckBox print = sign.findViewById(R.id.P3); // 签收后打印提货单, shown with its word under the form
+        assertEquals("打印提货单", print.getText().toString());
+        print.setChecked(true);
         ((com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit) sign.findViewById(R.id.y8)).setContent("李四");
         SignJobsTest.click(sign, R.id.jJ);
 
