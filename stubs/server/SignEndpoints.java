@@ -10,9 +10,29 @@ import java.util.Map;
  * sign info (which fields the sign form shows and requires) and records each signature in the store's "signs" table,
  * marking the waybill signed; collecting (settle), cancelling a signature and printing the pick-up note mark the waybills
  * named; the sign lists (unsigned, signed, uncollected, unprinted, all) are the stored waybills on that tab. Scan-to-pay
- * (getPayoptions and its pay page) stands in for a pay service and answers unpaid.
+ * (getPayoptions and its pay page) stands in for a pay service and answers unpaid. A sign code sent to the consignee
+ * (sendCode) is kept in "sms_sent" and a sign that carries a code must carry the last one sent to that mobile; the
+ * e-signature page (static/H5Lib/html/signature.html) uploads the drawn signature, which the waybill keeps as "e_sign" and
+ * its next sign takes along.
  */
 public final class SignEndpoints {
+
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
+
+    /** The signature pad: draw, then 确认 uploads it (type e_sign) and hands the answer's image to the app. */
+    private static final String SIGNATURE_PAGE = "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"></head><body>"
+            + "<h3>电子签名</h3><p id=\"who\"></p><canvas id=\"pad\" width=\"300\" height=\"150\" style=\"border:1px solid #333;touch-action:none\"></canvas>"
+            + "<p><button onclick=\"g.clearRect(0,0,300,150)\">重签</button> <button onclick=\"save()\">确认</button></p><script>"
+            + "var q=new URLSearchParams(location.search),pad=document.getElementById('pad'),g=pad.getContext('2d'),down=false;"
+            + "document.getElementById('who').textContent='运单 '+q.get('order_num')+' 收货人 '+q.get('cee_name');"
+            + "pad.onpointerdown=function(e){down=true;g.beginPath();g.moveTo(e.offsetX,e.offsetY);};"
+            + "pad.onpointermove=function(e){if(down){g.lineTo(e.offsetX,e.offsetY);g.stroke();}};pad.onpointerup=function(){down=false;};"
+            + "function save(){pad.toBlob(function(b){var f=new FormData();f.append('req',JSON.stringify({od_link_id:q.get('od_link_id'),type:'e_sign'}));"
+            + "f.append('img',b,'sign.png');fetch('/api/Order/Sign/uploadImg',{method:'POST',body:f}).then(function(r){return r.json();}).then(function(a){"
+            + "if(a.errno){alert(a.errmsg);return;}var i=a.res.img_info;"
+            + "i.url=location.origin+'/api/Basic/Image/getImage?req='+encodeURIComponent(JSON.stringify({path:i.path}));"
+            + "AppJSBridge.exec('UploadImg','success','',JSON.stringify(i));AppJSBridge.exec('JumpPage','closeSelf','','');});});}"
+            + "</script></body></html>";
 
     private SignEndpoints() {
     }
@@ -55,6 +75,23 @@ public final class SignEndpoints {
             res.put("setting", signSetting());
             return res;
         });
+        // The sign notice (短信通知) to each waybill's consignee, one "sms_sent" row per message type.
+        s.on("/api/Basic/ShortMessage/send", req -> {
+            Map<String, Object> in = req.json("req");
+            for (Object id : in.get("orderIds") instanceof List ? (List<?>) in.get("orderIds") : List.of()) {
+                Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
+                if (waybill == null) {
+                    throw new ApiError(1, "运单不存在");
+                }
+                for (Object type : in.get("typeList") instanceof List ? (List<?>) in.get("typeList") : List.of()) {
+                    store.add("sms_sent", Map.of("type", type, "od_link_id", id, "mobile", String.valueOf(waybill.get("cee_mobile"))));
+                }
+            }
+            return new LinkedHashMap<>();
+        });
+        // The e-signature page the sign screens open: a pad whose signature is uploaded for the waybill of od_link_id,
+        // then handed to the app (UploadImg) before the page closes itself.
+        s.on("/static/H5Lib/html/signature.html", req -> SIGNATURE_PAGE.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         // The SMS templates the sign and goods-payment screens offer (those kept in "sms_templates").
         s.on("/api/Basic/ShortMessage/showTemplate", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -101,8 +138,10 @@ public final class SignEndpoints {
             }
             return page.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
         });
-        // A sign photo taken on the single-sign screen: kept as an image and on the waybill's sign photos.
+        // A sign photo taken on the single-sign screen: kept as an image and on the waybill's sign photos; a signature
+        // from the e-signature page (type e_sign) as the waybill's e_sign.
         s.on("/api/Order/Sign/uploadImg", req -> {
+            String type = String.valueOf(req.json("req").getOrDefault("type", "sign"));
             Map<String, Object> waybill = store.find("waybills", "od_link_id", req.json("req").get("od_link_id"));
             byte[] file = req.files().values().stream().findFirst().orElse(null);
             if (waybill == null) {
@@ -111,16 +150,20 @@ public final class SignEndpoints {
             if (file == null || file.length == 0) {
                 throw new ApiError(1, "请选择图片");
             }
-            Map<String, Object> image = store.add("images", new LinkedHashMap<>(Map.of("type", "sign", "bytes", file)));
-            image.put("path", "sign/" + image.get("id"));
+            Map<String, Object> image = store.add("images", new LinkedHashMap<>(Map.of("type", type, "bytes", file)));
+            image.put("path", type + "/" + image.get("id"));
             image.put("name", image.get("id") + ".jpg");
             Map<String, Object> info = new LinkedHashMap<>();
             for (String field : new String[]{"type", "path", "name"}) {
                 info.put(field, image.get(field));
             }
-            @SuppressWarnings("unchecked")
-            List<Object> photos = (List<Object>) waybill.computeIfAbsent("sign_imgs", k -> new ArrayList<>());
-            photos.add(info);
+            if ("e_sign".equals(type)) {
+                waybill.put("e_sign", info);
+            } else {
+                @SuppressWarnings("unchecked")
+                List<Object> photos = (List<Object>) waybill.computeIfAbsent("sign_imgs", k -> new ArrayList<>());
+                photos.add(info);
+            }
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("img_info", info);
             return res;
@@ -129,6 +172,13 @@ public final class SignEndpoints {
             Map<String, Object> in = req.json("req");
             List<Object> signed = new ArrayList<>();
             Object orders = in.get("od_link_detail");
+            String code = in.get("sign_info") instanceof Map ? java.util.Objects.toString(((Map<?, ?>) in.get("sign_info")).get("sign_code"), "") : "";
+            for (Object order : orders instanceof List ? (List<?>) orders : List.of()) {
+                Map<String, Object> waybill = store.find("waybills", "od_link_id", ((Map<?, ?>) order).get("od_link_id"));
+                if (!code.isEmpty() && (waybill == null || !code.equals(sentCode(store, waybill.get("cee_mobile"))))) {
+                    throw new ApiError(1, "验证码错误");
+                }
+            }
             for (Object order : orders instanceof List ? (List<?>) orders : List.of()) {
                 Map<String, Object> waybill = store.find("waybills", "od_link_id", ((Map<?, ?>) order).get("od_link_id"));
                 if (waybill != null) {
@@ -139,6 +189,7 @@ public final class SignEndpoints {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("order", order);
                 row.put("sign_info", in.get("sign_info"));
+                row.put("e_sign", waybill == null ? null : waybill.get("e_sign"));
                 signed.add(store.add("signs", row).get("id"));
             }
             Map<String, Object> res = new LinkedHashMap<>();
@@ -146,6 +197,29 @@ public final class SignEndpoints {
             res.put("failedDetail", new ArrayList<>());
             return res;
         });
+    }
+
+    /** Sends each waybill's consignee (od_link_id) a new 4-digit sign code, kept in "sms_sent". */
+    static Object sendCode(Store store, Map<String, Object> body) {
+        for (Object id : body.get("od_link_id") instanceof List ? (List<?>) body.get("od_link_id") : List.of()) {
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
+            String mobile = waybill == null ? "" : java.util.Objects.toString(waybill.get("cee_mobile"), "");
+            if (mobile.isEmpty()) {
+                throw new ApiError(1, waybill == null ? "运单不存在" : "收货人手机号为空");
+            }
+            String code = String.format("%04d", RANDOM.nextInt(10000));
+            store.add("sms_sent", Map.of("type", "sign", "od_link_id", id, "mobile", mobile, "code", code));
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** The last sign code sent to the mobile, or null. */
+    private static Object sentCode(Store store, Object mobile) {
+        Object code = null;
+        for (Map<String, Object> sms : store.where("sms_sent", row -> "sign".equals(row.get("type")) && String.valueOf(mobile).equals(row.get("mobile")))) {
+            code = sms.get("code");
+        }
+        return code;
     }
 
     /** Marks each waybill of req.od_link_ids (field = value); none may be unknown. */
@@ -197,6 +271,8 @@ public final class SignEndpoints {
         shown.put("signIDNum", field(true, false));
         shown.put("signT", field(true, false));
         shown.put("signRemark", field(true, false));
+        shown.put("signCode", field(true, false));
+        shown.put("appESignature", field(true, false));
         Map<String, Object> setting = new LinkedHashMap<>();
         setting.put("signShowRequired", shown);
         return setting;

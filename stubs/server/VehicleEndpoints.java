@@ -648,6 +648,9 @@ public final class VehicleEndpoints {
     @SuppressWarnings("unchecked")
     private static Object sendSms(Store store, Request req) {
         Map<String, Object> body = req.json("req");
+        if ("sign".equals(body.get("op_from"))) { // the single-sign screen resends the consignee's sign code
+            return SignEndpoints.sendCode(store, body);
+        }
         for (String code : new String[]{"BUS_DELIVER_ARRIVE_RECEIVE", "BUS_SELF_ARRIVE_RECEIVE"}) {
             for (Object id : body.get(code) instanceof List ? (List<Object>) body.get(code) : List.of()) {
                 Map<String, Object> waybill = store.find("waybills", "od_link_id", text(id));

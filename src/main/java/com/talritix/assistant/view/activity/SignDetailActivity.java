@@ -583,6 +583,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
             jsonObject.addProperty("sign_id_num", this.mCoteIdNum.getContent().trim());
             jsonObject.addProperty("sign_t", this.mCottSignTime.getContent().trim());
             jsonObject.addProperty("sign_remark", this.mCoteRemark.getContent().trim());
+            jsonObject.addProperty("sign_code", obj);
             jsonObject.addProperty("sign_mgr_id", this.mgrId);
             jsonObject.addProperty("receipt_rcp_st", Integer.valueOf(this.mCbCollect.isChecked() ? 1 : 0));
             JsonObject jsonObject3 = new JsonObject();

@@ -43,6 +43,9 @@ public class SignJobsTest {
         server = TestBackend.start();
         waybill("L1", "YD1001", "张三");
         waybill("L2", "YD1002", "李四");
+        // The company's sign notice (the sign screens preview it) and arrival message (which carries the sign code).
+        server.store().add("sms_templates", Map.of("tplId", "t1", "type", "BUS_SIGN_SEND", "template", "{收货人}您好，运单{运单号}已签收"));
+        server.store().add("sms_templates", Map.of("tplId", "t2", "type", "BUS_SELF_ARRIVE_RECEIVE", "template", "运单{运单号}已到，签收验证码{签收验证码}"));
     }
 
     private void waybill(String id, String number, String consignee) {
@@ -130,7 +133,7 @@ public class SignJobsTest {
         click(list, R.id.tv_action_btn);
 
         TestBackend.await(() -> "20".equals(server.store().find("waybills", "od_link_id", "L1").get("collect_money_state")));
-        assertEquals("收款成功", ContactJobsTest.lastTip());
+        TestBackend.await(() -> tipIs("收款成功")); // the tip comes with the answer, just after the store has changed
     }
 
     @Test
@@ -177,6 +180,18 @@ public class SignJobsTest {
 
     @Test
     public void aWaybillOpenedFromTheUnsignedListIsSignedOnItsSignScreen() {
+        SignDetailActivity sign = signScreenOfYD1002();
+        ((CreateOrderTextEdit) sign.findViewById(R.id.y8)).setContent("李四");
+        click(sign, R.id.jJ);
+        TestBackend.await(sign::isFinishing);
+
+        Map<String, Object> signed = server.store().find("waybills", "od_link_id", "L2");
+        assertEquals("10", signed.get("sign_state"));
+        assertEquals("李四", signed.get("sign_name"));
+    }
+
+    /** The app's start → 签收管理 → 签收 list → row YD1002 → 签收: its single-sign screen, loaded. */
+    private SignDetailActivity signScreenOfYD1002() {
         server.store().find("waybills", "od_link_id", "L2").put("start_info", Map.of("show_val", "杭州"));
         server.store().find("waybills", "od_link_id", "L2").put("arr_info", Map.of("show_val", "上海"));
         MainScreenJobTest.addAccount(server);
@@ -199,13 +214,93 @@ public class SignJobsTest {
         SignDetailActivity sign = Robolectric.buildActivity(SignDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> ContactJobsTest.shows(sign.getWindow().getDecorView(), "运单号：YD1002"));
+        TestBackend.await(() -> ((android.widget.TextView) sign.findViewById(R.id.ZR)).length() > 0); // the sign notice, from its template
+        return sign;
+    }
+
+    /** Taps the sign screen's SMS icon and confirms: the consignee is sent a new sign code. */
+    private void sendSignCode(SignDetailActivity sign) {
+        server.store().find("waybills", "od_link_id", "L2").put("cee_mobile", "13900000002");
+        click(sign, R.id.Xk);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> tipIs("验证码发送成功"));
+    }
+
+    /** Whether the screen's last tip (a toast with its own view; the SDKs' plain toasts have none) shows the text. */
+    private static boolean tipIs(String text) {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast != null && toast.getView() != null && text.equals(ContactJobsTest.lastTip());
+    }
+
+    @Test
+    public void theSignCodeSentToTheConsigneeSignsTheWaybill() {
+        SignDetailActivity sign = signScreenOfYD1002();
+        sendSignCode(sign);
+        String code = (String) server.store().find("sms_sent", "mobile", "13900000002").get("code");
+
         ((CreateOrderTextEdit) sign.findViewById(R.id.y8)).setContent("李四");
+        ((android.widget.EditText) sign.findViewById(R.id.ee)).setText(code);
+        ((CheckBox) sign.findViewById(R.id.G3)).setChecked(true); // 短信通知: the consignee is told of the sign
         click(sign, R.id.jJ);
         TestBackend.await(sign::isFinishing);
 
-        Map<String, Object> signed = server.store().find("waybills", "od_link_id", "L2");
-        assertEquals("10", signed.get("sign_state"));
-        assertEquals("李四", signed.get("sign_name"));
+        assertEquals("10", server.store().find("waybills", "od_link_id", "L2").get("sign_state"));
+        assertEquals(code, ((Map<?, ?>) server.store().table("signs").get(0).get("sign_info")).get("sign_code"));
+        TestBackend.await(() -> server.store().find("sms_sent", "type", "BUS_SIGN_SEND") != null);
+        assertEquals("13900000002", server.store().find("sms_sent", "type", "BUS_SIGN_SEND").get("mobile"));
+    }
+
+    @Test
+    public void aSignCodeOfOtherDigitsIsRefused() {
+        SignDetailActivity sign = signScreenOfYD1002();
+        sendSignCode(sign);
+        String code = (String) server.store().find("sms_sent", "mobile", "13900000002").get("code");
+        ((CreateOrderTextEdit) sign.findViewById(R.id.y8)).setContent("李四");
+        android.widget.EditText typed = sign.findViewById(R.id.ee);
+
+        typed.setText(code.substring(0, 2));
+        click(sign, R.id.jJ);
+        assertEquals("请填写4位数验证码", ContactJobsTest.lastTip());
+        typed.setText(String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+        click(sign, R.id.jJ);
+        TestBackend.await(() -> tipIs("验证码错误"));
+
+        assertTrue(server.store().table("signs").isEmpty());
+        assertEquals(null, server.store().find("waybills", "od_link_id", "L2").get("sign_state"));
+        assertTrue(!sign.isFinishing());
+    }
+
+    @Test
+    public void theSignatureDrawnOnTheSignaturePageGoesWithTheSign() throws Exception {
+        SignDetailActivity sign = signScreenOfYD1002();
+        ((CreateOrderTextEdit) sign.findViewById(R.id.y8)).setContent("李四");
+        click(sign, R.id.Ot);
+        com.talritix.assistant.components.web.AssBrowserActivity page = Robolectric.buildActivity(com.talritix.assistant.components.web.AssBrowserActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) page.findViewById(R.id.web_container)).getChildAt(0);
+        android.net.Uri loaded = android.net.Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.url() + "static/H5Lib/html/signature.html", loaded.buildUpon().clearQuery().toString());
+        assertEquals("YD1002", loaded.getQueryParameter("order_num"));
+
+        // No JavaScript runs here: the page's 确认 is done as its script does it, uploading the pad for od_link_id and
+        // handing the answer's image to the app.
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        assertTrue(http.newCall(new okhttp3.Request.Builder().url(loaded.toString()).build()).execute().body().string().contains("AppJSBridge.exec('UploadImg'"));
+        okhttp3.RequestBody form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("req", "{\"od_link_id\":\"" + loaded.getQueryParameter("od_link_id") + "\",\"type\":\"e_sign\"}")
+                .addFormDataPart("img", "sign.png", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), new byte[]{1, 2, 3})).build();
+        String answer = http.newCall(new okhttp3.Request.Builder().url(server.url() + "api/Order/Sign/uploadImg").post(form).build()).execute().body().string();
+        com.google.gson.JsonObject image = com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("res").getAsJsonObject("img_info");
+        image.addProperty("url", server.url() + "api/Basic/Image/getImage?req=" + java.net.URLEncoder.encode("{\"path\":\"" + image.get("path").getAsString() + "\"}", "UTF-8"));
+        assistant.common.internet.webplugin.engine.JsBridge bridge = (assistant.common.internet.webplugin.engine.JsBridge) shadowOf(web).getJavascriptInterface("AppJSBridge");
+        bridge.exec("UploadImg", "success", "", image.toString());
+        bridge.exec("JumpPage", "closeSelf", "", "");
+        TestBackend.await(() -> page.isFinishing() && sign.findViewById(R.id.Wk).getVisibility() == android.view.View.VISIBLE);
+
+        click(sign, R.id.jJ);
+        TestBackend.await(sign::isFinishing);
+        assertEquals(image.get("path").getAsString(), ((Map<?, ?>) server.store().table("signs").get(0).get("e_sign")).get("path"));
+        assertEquals("e_sign", ((Map<?, ?>) server.store().table("signs").get(0).get("e_sign")).get("type"));
     }
 
     @Test
