@@ -1,6 +1,8 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +34,7 @@ import java.util.Map;
 import server.BackendServer;
 import server.TestBackend;
 
-/** Signing several waybills at once on the multi-sign screen, against the backend stand-in. */
+/** Signing waybills on the multi-sign and single-sign screens (receiver, photo, SMS code, e-signature), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignJobsTest {
 
@@ -266,8 +268,8 @@ public class SignJobsTest {
         TestBackend.await(() -> tipIs("验证码错误"));
 
         assertTrue(server.store().table("signs").isEmpty());
-        assertEquals(null, server.store().find("waybills", "od_link_id", "L2").get("sign_state"));
-        assertTrue(!sign.isFinishing());
+        assertNull(server.store().find("waybills", "od_link_id", "L2").get("sign_state"));
+        assertFalse(sign.isFinishing());
     }
 
     @Test
