@@ -180,6 +180,8 @@ public class PayVehicleFareJobTest {
     public void aSubBankPickedByProvinceCityAndAreaFillsTheConfirmForm() {
         PayVehicleConfirmActivity confirm = next(payAllBatches(true), PayVehicleConfirmActivity.class);
         ((TextView) confirm.findViewById(R.id.tv_open_bank)).setText("中国建设银行");
+        SignJobsTest.click(confirm, R.id.ll_show_more_btn); // 更多收款信息 shows the sub-bank row
+        assertEquals(android.view.View.VISIBLE, confirm.findViewById(R.id.ll_more).getVisibility());
         SignJobsTest.click(confirm, R.id.tv_sub_bank); // 开户支行
         org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames only as the clock moves: the loading dialog's spinner draws without end
         PaySelectSubBankAddressActivity picker = next(confirm, PaySelectSubBankAddressActivity.class);
