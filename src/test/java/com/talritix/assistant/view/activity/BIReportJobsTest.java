@@ -150,7 +150,7 @@ public class BIReportJobsTest {
         Intent open = null;
         for (int tap = 0; tap < 2 && open == null; tap++) {
             shadowOf(Looper.getMainLooper()).idle();
-            page("BIReportReceiptFragment").getView().findViewById(R.id.ll_cor).performClick();
+            PayVehicleFareJobTest.tapWord(page("BIReportReceiptFragment").getView(), "发货人");
             open = shadowOf(reports).getNextStartedActivity();
         }
         BIAccountListActivity consignors = Robolectric.buildActivity(BIAccountListActivity.class, open).setup().get();
@@ -162,10 +162,21 @@ public class BIReportJobsTest {
     }
 
     @Test
+    public void theReceiptsPageShowsByWeekOnceTheReportDateDialogPicksTheLastSevenDays() {
+        open("receipt_payment");
+        View receipts = page("BIReportReceiptFragment").getView();
+        PayVehicleFareJobTest.tapWord(receipts, "按天展示");
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        PayVehicleFareJobTest.tapWord(dialog, "近7天");
+        PayVehicleFareJobTest.tapWord(dialog, "确定");
+        assertEquals("按周展示", ((TextView) receipts.findViewById(R.id.tv_show_type)).getText().toString());
+    }
+
+    @Test
     public void theCustomerListOfTheCrmPageOpensACustomersFreightAnalysis() {
         open("cor_bi_r");
         View crm = page("BIReportCrmFragment").getView();
-        crm.findViewById(R.id.tv_more_cor).performClick();
+        PayVehicleFareJobTest.tapWord(crm, "更多发货人");
         // The new screen starts after the tap's own message, as on a device (ButterKnife's click debounce ends there).
         shadowOf(Looper.getMainLooper()).idle();
         // The list's refresh spinner re-posts itself each frame until the answer is in: frames come only as time passes.

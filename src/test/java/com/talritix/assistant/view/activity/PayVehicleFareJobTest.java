@@ -65,6 +65,35 @@ public class PayVehicleFareJobTest {
         return screen;
     }
 
+    /** Views that show exactly this word, in layout order. */
+    private static void words(android.view.View view, String word, java.util.List<TextView> found) {
+        if (view instanceof TextView && word.equals(((TextView) view).getText().toString())) {
+            found.add((TextView) view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            words(((android.view.ViewGroup) view).getChildAt(i), word, found);
+        }
+    }
+
+    /** Taps the entry that shows this word, laid out with a size (the word itself, or the row that holds it), as a user does. */
+    static void tapWord(android.view.View root, String word) {
+        java.util.List<TextView> found = new java.util.ArrayList<>();
+        words(root, word, found);
+        for (TextView shown : found) {
+            android.view.View target = shown;
+            while (target != null && !target.hasOnClickListeners()) {
+                target = target.getParent() instanceof android.view.View ? (android.view.View) target.getParent() : null;
+            }
+            if (target != null) {
+                assertTrue(word, shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+                target.performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap shows " + word);
+    }
+
     /** Home tile pay_fare → 整车 → the batch list, paying the boss or the driver, all its batches selected → 付款. */
     private static PayVehicleBatchListActivity payAllBatches(boolean boss) {
         FunctionItem tile = new FunctionItem();
@@ -83,7 +112,7 @@ public class PayVehicleFareJobTest {
             all.setChecked(true);
             return "合计：300.00元".equals(((TextView) list.findViewById(R.id.tvMoney)).getText().toString());
         });
-        SignJobsTest.click(list, R.id.tvPay);
+        tapWord(list.getWindow().getDecorView(), "去支付");
         return list;
     }
 
@@ -93,7 +122,7 @@ public class PayVehicleFareJobTest {
         ((EditText) confirm.findViewById(R.id.et_payee)).setText("赵六");
         ((EditText) confirm.findViewById(R.id.et_card_num)).setText("6222020200001234");
         ((TextView) confirm.findViewById(R.id.tv_open_bank)).setText("中国工商银行");
-        SignJobsTest.click(confirm, R.id.btn_confirm_pay);
+        tapWord(confirm.getWindow().getDecorView(), "确认付款");
 
         PayVehicleFreightActivity pay = next(confirm, PayVehicleFreightActivity.class);
         ListView modes = pay.findViewById(R.id.ls_pay_type_list);
@@ -110,7 +139,7 @@ public class PayVehicleFareJobTest {
 
     /** 确认 with the balance picked: the pay password dialog takes 123456 from its keyboard, and the screen pays. */
     private static void confirmWithPassword(PayVehicleFreightActivity pay) {
-        SignJobsTest.click(pay, R.id.tv_confirm);
+        tapWord(pay.getWindow().getDecorView(), "支付");
         talritix.password.ViewPassword password = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.vp_password);
         for (char c : "123456".toCharArray()) {
             password.addChar(c);
@@ -142,7 +171,7 @@ public class PayVehicleFareJobTest {
         server.store().add("fare_payments", new LinkedHashMap<>(Map.of("receiver", "钱八", "card_num", "6222020200008888",
                 "open_bank", "中国银行", "telephone", "13900000008", "state", "unpaid")));
         PayVehicleConfirmActivity confirm = next(payAllBatches(true), PayVehicleConfirmActivity.class);
-        SignJobsTest.click(confirm, R.id.pay_vehicle_payee_ll); // 常用收款人
+        tapWord(confirm.getWindow().getDecorView(), "常用收款人");
         Intent pick = shadowOf(confirm).getNextStartedActivity();
         PayeeListActivity payees = Robolectric.buildActivity(PayeeListActivity.class, pick).setup().get();
         androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(payees.getWindow().getDecorView());
@@ -180,7 +209,7 @@ public class PayVehicleFareJobTest {
     public void aSubBankPickedByProvinceCityAndAreaFillsTheConfirmForm() {
         PayVehicleConfirmActivity confirm = next(payAllBatches(true), PayVehicleConfirmActivity.class);
         ((TextView) confirm.findViewById(R.id.tv_open_bank)).setText("中国建设银行");
-        SignJobsTest.click(confirm, R.id.ll_show_more_btn); // 更多收款信息 shows the sub-bank row
+        tapWord(confirm.getWindow().getDecorView(), "更多收款信息"); // shows the sub-bank row
         assertEquals(android.view.View.VISIBLE, confirm.findViewById(R.id.ll_more).getVisibility());
         SignJobsTest.click(confirm, R.id.tv_sub_bank); // 开户支行
         org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames only as the clock moves: the loading dialog's spinner draws without end
