@@ -146,11 +146,11 @@ public class SettleWaybillJobTest {
         Intent timeIntent = shadowOf(confirm).getNextStartedActivity();
         SettleWaybillModifyTimeActivity time = Robolectric.buildActivity(SettleWaybillModifyTimeActivity.class, timeIntent).setup().get();
         ((EditText) time.findViewById(R.id.et_settle_no)).setText("JS2001");
-        SignJobsTest.click(time, R.id.ll_time);
+        PayVehicleFareJobTest.tapWord(time.getWindow().getDecorView(), "结算时间");
         sheet(time).findViewById(R.id.confirm).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String picked = ((TextView) time.findViewById(R.id.tv_date)).getText().toString();
-        SignJobsTest.click(time, R.id.tv_confirm);
+        PayVehicleFareJobTest.tapWord(time.getWindow().getDecorView(), "确定");
         shadowOf(confirm).receiveResult(timeIntent, Activity.RESULT_OK, shadowOf(time).getResultIntent());
 
         // 支付方式 → the default row → 收款信息: another mode picked from the sheet → 保存 → 确定
@@ -184,6 +184,8 @@ public class SettleWaybillJobTest {
         assertEquals("120.00元", ((TextView) detail.findViewById(R.id.tv_settle_amount)).getText().toString());
         assertEquals("微信", ((Map<?, ?>) ((List<?>) ((Map<?, ?>) server.store().table("settle_bills").get(0).get("bill_info")).get("pay_info")).get(0)).get("pay_mode"));
         android.widget.ListView paid = detail.findViewById(R.id.lv_pay_mode);
+        PayVehicleFareJobTest.tapWord(detail.getWindow().getDecorView(), "付款方式"); // unfolds the bill's pay modes
+        assertEquals(android.view.View.VISIBLE, paid.getVisibility());
         assertEquals(true, ContactJobsTest.shows(paid.getAdapter().getView(0, null, paid), "微信"));
     }
 
