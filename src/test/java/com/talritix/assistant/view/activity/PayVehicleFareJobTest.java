@@ -256,7 +256,7 @@ public class PayVehicleFareJobTest {
         ListView modes = payType.findViewById(R.id.ls_pay_type_list);
         TestBackend.await(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 2);
         payType.onItemChecked(4, true); // 余额支付
-        SignJobsTest.click(payType, R.id.tv_confirm);
+        tapWord(payType.getWindow().getDecorView(), "确认");
 
         PayVehicleFreightActivity pay = next(payType, PayVehicleFreightActivity.class);
         ((EditText) pay.findViewById(R.id.et_payee)).setText("司机甲");
