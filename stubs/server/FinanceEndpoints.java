@@ -114,13 +114,16 @@ public final class FinanceEndpoints {
         });
         s.on("/api/Table/Search/tradeRecordList", req -> {
             String owner = String.valueOf(wallet(store, req).get("owner"));
+            // The wallet report's income tab ("report_income") lists the trades paid to this account (their payee);
+            // every other list, the trades it paid.
+            boolean income = "report_income".equals(req.json("req").get("tab"));
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> trade : store.where("trades", t -> owner.equals(String.valueOf(t.get("owner"))))) {
+            for (Map<String, Object> trade : store.where("trades", t -> owner.equals(String.valueOf(t.get(income ? "payee" : "owner"))))) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("tradeId", trade.get("id"));
                 row.put("tradeNo", trade.get("id"));
-                row.put("amount", "-" + trade.get("amount"));
-                String kind = "pay_fare".equals(trade.get("type")) ? "付运费" : "提现";
+                row.put("amount", (income ? "" : "-") + trade.get("amount"));
+                String kind = income ? "转账" : "pay_fare".equals(trade.get("type")) ? "付运费" : "提现";
                 row.put("opTypeDisp", kind);
                 row.put("trade_type_disp", kind);
                 row.put("createTime", trade.getOrDefault("time", ""));
@@ -957,7 +960,8 @@ public final class FinanceEndpoints {
         wallet.put("balance", balance.subtract(amount).setScale(2).toPlainString());
         to.put("balance", new BigDecimal(String.valueOf(to.get("balance"))).add(amount).setScale(2).toPlainString());
         String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-        store.add("trades", new LinkedHashMap<>(Map.of("owner", wallet.get("owner"), "type", "transfer", "amount", amount.toPlainString(), "time", time)));
+        store.add("trades", new LinkedHashMap<>(Map.of("owner", wallet.get("owner"), "payee", to.get("owner"), "type", "transfer",
+                "amount", amount.toPlainString(), "time", time)));
         return new LinkedHashMap<>();
     }
 

@@ -36,8 +36,10 @@ public abstract class WalletReportBaseFragment extends RefreshFragment2 implemen
     protected abstract String getReportType();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The list and the first load start once the fragment's view (the refresh layout) is there.
+        notifyDataChanged();
         resetState();
     }
 
@@ -85,7 +87,7 @@ public abstract class WalletReportBaseFragment extends RefreshFragment2 implemen
                     @Override
                     public void bindData(RefreshViewHolder holder, Object data, int position, int count) {
                         JSONObject row = (JSONObject) data;
-                        ((TextView) itemView).setText(row.optString("trade_type_disp") + "  " + row.optString("amount") + "元  " + row.optString("create_time"));
+                        ((TextView) itemView).setText(row.optString("trade_type_disp") + "  " + row.optString("amount") + "元  " + row.optString("createTime"));
                     }
                 };
             }

@@ -31,7 +31,7 @@ import java.util.Map;
 import server.BackendServer;
 import server.TestBackend;
 
-/** The wallet (profile → 钱包): its balance, and a recharge through the bank-card pay page, against the stand-in. */
+/** The wallet (profile → 钱包): its balance, a recharge through the bank-card pay page, and its 收支报表, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest {
 
@@ -94,6 +94,23 @@ public class WalletJobTest {
         page.closeSelf(1); // the page's 关闭, through its bridge
         assertEquals("充值失败", ContactJobsTest.lastTip());
         assertEquals("100.00", wallet.get("balance"));
+    }
+
+    @Test
+    public void theReportListsTheIncomeAndOnTheOtherTabTheExpenseOfTheStoredTrades() {
+        Object owner = wallet.get("owner");
+        server.store().add("trades", new LinkedHashMap<>(Map.of("owner", owner, "type", "withdraw", "amount", "20.00", "time", "2026-12-01 10:00:00")));
+        server.store().add("trades", new LinkedHashMap<>(Map.of("owner", "other", "payee", owner, "type", "transfer", "amount", "30.00", "time", "2026-12-02 10:00:00")));
+        WalletActivity home = openWallet();
+        GridView entries = home.findViewById(R.id.gv);
+        TestBackend.await(() -> entries.getAdapter().getCount() > 2 && "收支报表".equals(entries.getAdapter().getItem(2)));
+        entries.performItemClick(entries.getAdapter().getView(2, null, entries), 2, 2);
+        WalletReportActivity report = Robolectric.buildActivity(WalletReportActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        android.view.View page = report.findViewById(R.id.fl_report);
+        TestBackend.await(() -> ContactJobsTest.shows(page, "转账  30.00元  2026-12-02 10:00:00"));
+        ((TabLayout) report.findViewById(R.id.tl_report)).getTabAt(1).select(); // 支出
+        TestBackend.await(() -> ContactJobsTest.shows(page, "提现  -20.00元  2026-12-01 10:00:00"));
     }
 
     private static WebView findWeb(android.view.View v) {
