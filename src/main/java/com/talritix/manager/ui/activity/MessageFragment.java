@@ -110,6 +110,9 @@ public class MessageFragment extends RefreshListFragment<MMMessageOverview> impl
             viewHolder.unread_red = (ImageView) convertView.findViewById(R.id.unread_red);
             viewHolder.messageWaybillList = (AutoHeightListView) convertView.findViewById(R.id.waybill_list);
             viewHolder.messageFollowList = (AutoHeightListView) convertView.findViewById(R.id.follow_list);
+            convertView.findViewById(R.id.update_ly).setOnClickListener(this);
+            convertView.findViewById(R.id.delete_ly).setOnClickListener(this);
+            convertView.findViewById(R.id.daily_ly).setOnClickListener(this);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
