@@ -9,6 +9,8 @@ import com.talritix.manager.AppApplication;
 import com.talritix.manager.R;
 import com.talritix.manager.ui.activity.AccountActivity;
 import com.talritix.manager.ui.activity.ContactConsigneeDetailActivity;
+import com.talritix.manager.ui.activity.ContactConsignorDetailActivity;
+import com.talritix.manager.ui.activity.CustomAccountActivity;
 import com.talritix.manager.ui.activity.ContactListActivity;
 import com.talritix.manager.ui.activity.GuideActivity;
 import com.talritix.manager.ui.activity.LoginActivity;
@@ -100,6 +102,26 @@ public class LegacyAccountJobsTest {
         assertEquals("王五", ((TextView) row.findViewById(R.id.title)).getText().toString());
         row.performClick();
         LegacyApp.next(contacts, ContactConsigneeDetailActivity.class);
+    }
+
+    @Test
+    public void aConsignorsDetailShowsItsPhoneRowAndOpensItsAccount() {
+        LegacyApp.waybill(server, "00000007", "李四");
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.nav_contact).performClick();
+        android.view.ViewGroup tabs = main.findViewById(R.id.content);
+        TestBackend.await(() -> tabs.getChildCount() > 1);
+        ((ListView) tabs.getChildAt(1)).performItemClick(null, 3, 3);
+        ContactListActivity contacts = LegacyApp.next(main, ContactListActivity.class);
+        LegacyApp.row(contacts, R.id.list_view, 0).performClick();
+        ContactConsignorDetailActivity consignor = LegacyApp.next(contacts, ContactConsignorDetailActivity.class);
+        TestBackend.await(() -> "李四".equals(((TextView) consignor.findViewById(R.id.name)).getText().toString()));
+        // the number sits in the row a tap dials, and the account row shows its word
+        assertEquals(consignor.findViewById(R.id.phone_fragment), consignor.findViewById(R.id.phone).getParent());
+        android.view.ViewGroup account = consignor.findViewById(R.id.account);
+        assertEquals("客户账单", ((TextView) account.getChildAt(0)).getText().toString());
+        account.performClick();
+        LegacyApp.next(consignor, CustomAccountActivity.class);
     }
 
     @Test
