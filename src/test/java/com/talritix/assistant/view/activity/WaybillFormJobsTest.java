@@ -132,6 +132,13 @@ public class WaybillFormJobsTest {
         tap(list.findViewById(R.id.tv_upload_no));
         RecyclerView rows = MainScreenJobTest.list(list.getWindow().getDecorView());
         await(() -> listed(rows, number));
+        // the waiting row offers its own actions by their words
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        TextView uploadNow = row.itemView.findViewById(R.id.tv_upload_immediate);
+        assertEquals("立即上传", uploadNow.getText().toString());
+        assertEquals(View.VISIBLE, uploadNow.getVisibility());
 
         tap(list.findViewById(R.id.btn_bottom));
         await(() -> server.store().find("waybills", "order_num", number) != null);
