@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.R;
 
@@ -25,13 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import app.routing.RouteRegistry;
 import server.BackendServer;
 import server.TestBackend;
 
-/** A list's filter bar opens its options, and the 自定义 range row shows its values and 确定, which asks for a range before it applies. */
+/** 我的运单 (the list the create form opens once a waybill is saved): its rows open their waybill, and its date filter's 自定义 row asks for its dates. */
 @RunWith(RobolectricTestRunner.class)
-public class FilterOptionRowsTest {
+public class MyWaybillListTest {
 
     private BackendServer server;
 
@@ -60,13 +65,39 @@ public class FilterOptionRowsTest {
         return null;
     }
 
-    @Test
-    public void theWaybillListsDateFilterOffersACustomRangeThatAsksForItsDates() {
-        // the create form opens the waybill list this way once a waybill is saved
+    /** Opens the list as the create form does once a waybill is saved. */
+    private static Activity openList() {
         Router.getInstance().build("order/list").navigate();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity list = Robolectric.buildActivity(MyOrderListActivity.class, open).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void aListedWaybillOpensItsDetailFromItsTexts() {
+        Map<String, Object> waybill = new LinkedHashMap<>();
+        waybill.put("order_num", "YD1001");
+        waybill.put("od_link_id", "L1");
+        server.store().add("waybills", waybill);
+        Activity list = openList();
+        RecyclerView rows = MainScreenJobTest.list(list.getWindow().getDecorView());
+        TestBackend.await(() -> rows.getAdapter().getItemCount() > 0);
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter()).bindViewHolder(row, 0);
+        TextView number = row.itemView.findViewById(R.id.mWaybill);
+        assertTrue(number.getText().toString().contains("YD1001"));
+        // the number is shown inside the block a tap opens
+        View block = (View) number.getParent().getParent();
+        assertEquals(row.itemView.findViewById(R.id.waybill_content), block);
+        block.performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("L1", detail.getBundleExtra("default_bundle_key").getString("order_id"));
+    }
+
+    @Test
+    public void theWaybillListsDateFilterOffersACustomRangeThatAsksForItsDates() {
+        Activity list = openList();
 
         TextView today = find(list.getWindow().getDecorView(), "今天");
         assertNotNull(today);
