@@ -99,7 +99,12 @@ public class LegacyAccountJobsTest {
         View row = LegacyApp.row(contacts, R.id.list_view, 0);
         assertEquals("王五", ((TextView) row.findViewById(R.id.title)).getText().toString());
         row.performClick();
-        LegacyApp.next(contacts, ContactConsigneeDetailActivity.class);
+        ContactConsigneeDetailActivity consignee = LegacyApp.next(contacts, ContactConsigneeDetailActivity.class);
+        // The phone row (电话) offers to call the number it shows.
+        View phoneRow = consignee.findViewById(R.id.phone_fragment);
+        assertTrue(shows(phoneRow, "电话") && shows(phoneRow, "13900000000"));
+        phoneRow.performClick();
+        assertEquals("13900000000", org.robolectric.Shadows.shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTitle().toString());
     }
 
     @Test

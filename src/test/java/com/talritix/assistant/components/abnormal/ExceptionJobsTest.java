@@ -208,6 +208,25 @@ public class ExceptionJobsTest {
         assertEquals("20", server.store().find("abnormals", "id", id).get("state"));
     }
 
+    /** Taps the row or button that shows the word (a form row takes the tap, not its title); false when none under root shows it. */
+    private static boolean tap(android.view.View root, String word) {
+        if (root instanceof TextView && word.contentEquals(((TextView) root).getText())) {
+            android.view.View target = root;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof android.view.View) {
+                target = (android.view.View) target.getParent();
+            }
+            target.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return true;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            if (tap(((android.view.ViewGroup) root).getChildAt(i), word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Picks an entry of the action sheet the screen shows now. */
     private static void pick(android.app.Activity screen, String entry) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -272,12 +291,12 @@ public class ExceptionJobsTest {
         types.setAccessible(true);
         TestBackend.await(() -> { try { return "YD1001".equals(order.getContent()) && types.get(screen) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
 
-        click(screen, R.id.cott_type);
+        assertTrue(tap(screen.getWindow().getDecorView(), "异常类型"));
         pick(screen, "少件");
-        click(screen, R.id.cott_handle_point);
+        assertTrue(tap(screen.getWindow().getDecorView(), "处理网点"));
         pick(screen, "杭州分部");
         ((TextView) screen.findViewById(R.id.ev_content)).setText("到货少一件");
-        click(screen, R.id.btn_bottom);
+        assertTrue(tap(screen.getWindow().getDecorView(), "确认"));
         TestBackend.await(screen::isFinishing);
 
         Map<String, Object> stored = server.store().table("abnormals").get(0);
