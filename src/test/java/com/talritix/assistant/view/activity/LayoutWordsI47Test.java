@@ -28,7 +28,7 @@ import app.routing.RouteRegistry;
 import server.BackendServer;
 import server.TestBackend;
 
-/** Issue 31, the shared pickers: the date-range picker the filters open shows its quick ranges and sides by their words, and picking one fills the filter. */
+/** Issue 31, the shared date pickers: they open with their words (the range picker its quick ranges and sides), and a pick fills the field that opened them. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutWordsI47Test {
 
@@ -76,5 +76,29 @@ public class LayoutWordsI47Test {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         String week = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 7 * 86400000L));
         assertEquals(week + "~" + today, ((TextView) filter.findViewById(R.id.tv_delivery_time)).getText().toString());
+    }
+
+    /** The single-date picker (DialogDate): the vehicle form's inspection date opens it, and 确定 sets the date shown. */
+    @Test
+    public void anInspectionDateIsPickedOnTheVehicleForm() {
+        com.talritix.assistant.utility.GlobalInfoManager infos = com.talritix.assistant.utility.GlobalInfoManager.getInstance();
+        Object empty = infos.getGlobalInfo();
+        TestBackend.await(() -> infos.getGlobalInfo() != empty);
+        infos.getGlobalInfo().permission.add("carMgr");
+        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
+        tile.fromJSON("{\"key\":\"carMgr\",\"permission\":\"2\"}");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.talritix.assistant.utility.FunctionRouter.getInstance().handleRouteClick(home, com.talritix.assistant.utility.FunctionRouter.getInstance().buildRouteInfo(tile));
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        cars.findViewById(R.id.tvAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VehicleOperateActivity form = Robolectric.buildActivity(VehicleOperateActivity.class, shadowOf(cars).getNextStartedActivity()).setup().visible().get();
+
+        form.findViewById(R.id.tv_inspection_time).performClick();
+        form.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) form.findViewById(R.id.tv_inspection_time)).getText().toString());
     }
 }
