@@ -103,8 +103,8 @@ public class WalletJobTest {
         server.store().add("trades", new LinkedHashMap<>(Map.of("owner", "other", "payee", owner, "type", "transfer", "amount", "30.00", "time", "2026-12-02 10:00:00")));
         WalletActivity home = openWallet();
         GridView entries = home.findViewById(R.id.gv);
-        TestBackend.await(() -> entries.getAdapter().getCount() > 2 && "收支报表".equals(entries.getAdapter().getItem(2)));
-        entries.performItemClick(entries.getAdapter().getView(2, null, entries), 2, 2);
+        TestBackend.await(() -> ContactJobsTest.shows(entries, "收支报表")); // a cell the grid lays out, so one a user sees
+        entries.performItemClick(entries.getChildAt(2), 2, 2);
         WalletReportActivity report = Robolectric.buildActivity(WalletReportActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         android.view.View page = report.findViewById(R.id.fl_report);
