@@ -88,7 +88,7 @@ public class DriverManualUploadActivityTest {
         TestBackend.await(() -> org.robolectric.Shadows.shadowOf(app).getShownToasts().stream()
                 .anyMatch(tip -> tip.getView() != null && ContactJobsTest.shows(tip.getView(), "未找到运单9040404")));
         for (android.content.Intent started; (started = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
-            assertFalse("logged out", started.getComponent().getClassName().endsWith("WelcomeActivity"));
+            assertFalse("logged out", started.getComponent() != null && started.getComponent().getClassName().endsWith("WelcomeActivity"));
         }
     }
 }
