@@ -49,6 +49,8 @@ public class AppLauncher {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) break;
+            // A system screen (such as the camera permission request) is not the app's: the app's screen stays shown.
+            if (next.getComponent() == null) break;
             System.out.println("opens " + next.getComponent().getClassName());
             activity = start(next);
         }
