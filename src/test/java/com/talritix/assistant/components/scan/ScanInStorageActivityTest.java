@@ -1,11 +1,15 @@
 package com.talritix.assistant.components.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,5 +104,60 @@ public class ScanInStorageActivityTest {
         assertEquals("成功：0单", text(screen, R.id.tv_scan_result_success_count));
         assertEquals("失败：1单", text(screen, R.id.tv_scan_result_error_count));
         assertEquals(1, server.store().where("scan_ops", op -> "inwh".equals(op.get("op"))).size());
+    }
+
+    /** The first visible view under root that shows the word. */
+    private static View find(View root, String word) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && word.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.tv_scan_order_num)).getText().toString();
+    }
+
+    /** Issue 31: the screen's entries show their words with a size, and its two popups switch the input mode and the list order. */
+    @Test
+    public void theEntriesShowTheirWordsAndThePopupsSwitchModeAndOrder() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ScanInStorageActivity.class);
+        ScanInStorageActivity screen = Robolectric.buildActivity(ScanInStorageActivity.class, open).setup().get();
+        View root = screen.getWindow().getDecorView();
+        for (String word : new String[]{"按单扫描", "锁定", "运单号", "登记异常", "暂存", "确认入库"}) {
+            View entry = find(root, word);
+            assertNotNull(word, entry);
+            assertTrue(word, entry.getWidth() > 0 && entry.getHeight() > 0);
+        }
+
+        // The input mode popup offers the four modes by their words; 按件扫描 switches to item serials.
+        screen.findViewById(R.id.tv_switch_input_type).performClick();
+        View modes = latestPopup().getContentView();
+        for (String word : new String[]{"按件扫描", "按件输入", "按单扫描", "按单输入"}) assertNotNull(word, find(modes, word));
+        find(modes, "按件扫描").performClick();
+        assertEquals("按件扫描", text(screen, R.id.tv_switch_input_type));
+        assertEquals("货物流水号", text(screen, R.id.tv_top_order_num));
+
+        // The list header's sort popup: 倒序 shows the last scanned code first, 正序 the first.
+        RecyclerView list = screen.findViewById(R.id.rv_content);
+        scan(screen, "100001-1");
+        scan(screen, "100001-2");
+        screen.findViewById(R.id.ll_scan_order_num).performClick();
+        find(latestPopup().getContentView(), "倒序").performClick();
+        assertEquals("100001-2", row(list, 0));
+        screen.findViewById(R.id.ll_scan_order_num).performClick();
+        find(latestPopup().getContentView(), "正序").performClick();
+        assertEquals("100001-1", row(list, 0));
     }
 }
