@@ -395,7 +395,7 @@ public final class VehicleEndpoints {
         return res;
     }
 
-    /** A new loading batch (新建装车) from the first load of its waybills: its number, line, vehicle and driver. */
+    /** A new loading batch (新建装车) from the first load of its waybills: its number, line, vehicle, driver and fees. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> newBatch(Store store, Map<String, Object> body) {
         Map<String, String> bsc = body.get("bsc_info") instanceof Map ? (Map<String, String>) body.get("bsc_info") : new LinkedHashMap<>();
@@ -408,6 +408,7 @@ public final class VehicleEndpoints {
         batch.put("dr_name", text(bsc.get("dr_name")));
         batch.put("dr_tel", text(bsc.get("dr_phone")));
         batch.put("route", body.getOrDefault("route", new ArrayList<>()));
+        batch.put("fee_info", body.getOrDefault("fee_info", new ArrayList<>()));
         return store.add("batches", batch);
     }
 

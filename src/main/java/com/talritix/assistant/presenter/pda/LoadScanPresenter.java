@@ -283,7 +283,7 @@ public class LoadScanPresenter implements LoadScanActions {
         car_info.addProperty("isCheck", Boolean.valueOf(isCheck));
         JsonArray route = new JsonArray();
         JsonArray fee_info = new JsonArray();
-        // The first company on the route gets b_billing_f, every later one b_arr_f
+        // The first company on the route carries the fee screen's departure fees, every one its arrival fee b_arr_f
         boolean isFirstCompany = true;
         Iterator<ScanVehicleData.NetPointInfo> it2 = companys.iterator();
         // route and fee_info get one entry per company, in the same order. An empty companys list
@@ -296,10 +296,12 @@ public class LoadScanPresenter implements LoadScanActions {
             JsonObject jo3 = new JsonObject();
             jo3.addProperty("company_id", company.companyId);
             if (isFirstCompany) {
-                jo3.addProperty("b_billing_f", "0");
-            } else {
-                jo3.addProperty("b_arr_f", "0");
+                jo3.addProperty("b_billing_f", TextUtils.isEmpty(company.billingFee) ? "0" : company.billingFee);
+                jo3.addProperty("b_fuel_card_f", TextUtils.isEmpty(company.fuelCardFee) ? "0" : company.fuelCardFee);
+                jo3.addProperty("b_receipt_f", TextUtils.isEmpty(company.rcpFee) ? "0" : company.rcpFee);
+                jo3.addProperty("b_insur_f", TextUtils.isEmpty(company.insurFee) ? "0" : company.insurFee);
             }
+            jo3.addProperty("b_arr_f", TextUtils.isEmpty(company.arrFee) ? "0" : company.arrFee);
             fee_info.add(jo3);
             isFirstCompany = false;
         }

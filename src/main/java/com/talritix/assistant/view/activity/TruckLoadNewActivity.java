@@ -19,6 +19,7 @@ import com.talritix.assistant.model.entity.pda.TruckPayeeSugModel;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
 import com.talritix.library.app.BaseActivity;
+import com.talritix.library.utility.NumberUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -196,8 +197,16 @@ public class TruckLoadNewActivity extends BaseActivity {
             ArrayList<ScanVehicleData.NetPointInfo> fees = (ArrayList<ScanVehicleData.NetPointInfo>) data.getSerializableExtra("arr_pay_list");
             if (fees != null) {
                 netPoints = fees;
-                mTvBatchFee.setContent("已录入");
+                // 大车费合计, as the fee screen sums it: each point's billing, fuel card, receipt and arrival fees.
+                double total = 0;
+                for (ScanVehicleData.NetPointInfo fee : fees) {
+                    total += NumberUtils.parseDoubleOrZero(fee.billingFee) + NumberUtils.parseDoubleOrZero(fee.fuelCardFee)
+                            + NumberUtils.parseDoubleOrZero(fee.rcpFee) + NumberUtils.parseDoubleOrZero(fee.arrFee);
+                }
+                mTvBatchFee.setContent(NumberUtils.formatGrouped(total) + "元");
             }
+            mTvRemark.setContent(data.getStringExtra("remark"));
+            mTvTime.setText(data.getStringExtra("start_time"));
         }
     }
 }

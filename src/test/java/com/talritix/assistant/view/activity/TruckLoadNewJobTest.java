@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.talritix.assistant.components.scan.ScanScreens;
 import com.talritix.assistant.components.scan.ScanVehicleLoadActivity;
 import com.talritix.assistant.model.entity.pda.BscFeeInfoBean;
 import com.talritix.assistant.model.entity.pda.CarInfoModel;
+import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
 import server.TestBackend;
 
-/** A new loading batch (新建装车, route car/dispatch/add, the 装车扫描 shortcut), under the app's own Application: line, vehicle, then the load scan. */
+/** A new loading batch (新建装车, route car/dispatch/add, the 装车扫描 shortcut), under the app's own Application: line, vehicle, fees, then the load scan. */
 @RunWith(RobolectricTestRunner.class)
 public class TruckLoadNewJobTest {
 
@@ -65,9 +68,8 @@ public class TruckLoadNewJobTest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(extra, value));
     }
 
-    @Test
-    public void aNewBatchIsMadeByLoadingItsFirstWaybill() {
-        // From the app's start: logged in, the 装车扫描 launcher shortcut opens the main screen, which opens the form.
+    /** From the app's start: logged in, the 装车扫描 launcher shortcut opens the main screen, which opens the form; a line and a vehicle are picked. */
+    private static TruckLoadNewActivity openForm() {
         MainActivity main = MainScreenJobTest.logIn();
         android.content.pm.ShortcutInfo loadScan = main.getSystemService(android.content.pm.ShortcutManager.class).getDynamicShortcuts()
                 .stream().filter(shortcut -> "装车扫描".contentEquals(shortcut.getShortLabel())).findFirst().get();
@@ -90,7 +92,11 @@ public class TruckLoadNewJobTest {
         car.drName = "赵师傅";
         car.drTel = "13700000000";
         pick(form, R.id.ll_vehicle_num, "car_info", car);
+        return form;
+    }
 
+    /** 装车 hands the batch to the load scan, where waybill 500001 is scanned and confirmed; answers the batch stored. */
+    private Map<String, Object> loadFirstWaybill(TruckLoadNewActivity form) {
         ((TextView) form.findViewById(R.id.et_batch_num)).setText("B2026401");
         form.findViewById(R.id.ll_load_num).performClick();
         Intent open = shadowOf(form).getNextStartedActivity();
@@ -102,12 +108,41 @@ public class TruckLoadNewJobTest {
         RecyclerView rows = load.findViewById(R.id.recycler_view);
         TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
         load.findViewById(R.id.tv_confirm_btn).performClick();
-
         TestBackend.await(() -> !server.store().table("batches").isEmpty());
-        Map<String, Object> batch = server.store().table("batches").get(0);
+        return server.store().table("batches").get(0);
+    }
+
+    @Test
+    public void aNewBatchIsMadeByLoadingItsFirstWaybill() {
+        Map<String, Object> batch = loadFirstWaybill(openForm());
         assertEquals("B2026401", batch.get("car_batch"));
         assertEquals("沪B88888", batch.get("tr_num"));
         assertEquals("赵师傅", batch.get("dr_name"));
         assertEquals(batch.get("b_link_id"), server.store().find("waybills", "od_link_id", "7501").get("b_link_id"));
+    }
+
+    @Test
+    public void theFeesTypedOnItsFeeScreenAreSavedWithTheBatch() {
+        TruckLoadNewActivity form = openForm();
+        form.findViewById(R.id.ll_batch_fee).performClick();
+        Intent open = shadowOf(form).getNextStartedActivity();
+        TruckLoadTransFeeActivity fees = Robolectric.buildActivity(TruckLoadTransFeeActivity.class, open).setup().get();
+        ((TextView) fees.findViewById(R.id.et_bill_fee)).setText("300");
+        ((TextView) fees.findViewById(R.id.et_fuel_fee)).setText("100");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView arrivals = fees.findViewById(R.id.rv_arr_pay);
+        View hangzhou = arrivals.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("杭州站", ((TextView) hangzhou.findViewById(R.id.tv_arr_pay_net_point)).getText().toString());
+        ((TextView) hangzhou.findViewById(R.id.et_arr_pay_fee)).setText("50");
+        assertEquals("大车费合计: 450元", ((TextView) fees.findViewById(R.id.tv_total)).getText().toString());
+        fees.findViewById(R.id.complete).performClick();
+        shadowOf(form).receiveResult(open, shadowOf(fees).getResultCode(), shadowOf(fees).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("450元", ((CreateOrderTextText) form.findViewById(R.id.tv_batch_fee)).getContent());
+
+        List<?> saved = (List<?>) loadFirstWaybill(form).get("fee_info");
+        assertEquals("300", ((Map<?, ?>) saved.get(0)).get("b_billing_f"));
+        assertEquals("100", ((Map<?, ?>) saved.get(0)).get("b_fuel_card_f"));
+        assertEquals("50", ((Map<?, ?>) saved.get(1)).get("b_arr_f"));
     }
 }
