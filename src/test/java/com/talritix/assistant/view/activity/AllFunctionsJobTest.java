@@ -1,8 +1,10 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talritix.assistant.R;
@@ -43,11 +45,14 @@ public class AllFunctionsJobTest {
         AllFunctionActivity all = Robolectric.buildActivity(AllFunctionActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
 
-        shadowOf(all).clickMenuItem(R.id.btn_edit);
+        // the edit entry is tapped on the screen's own bar
+        Toolbar bar = all.findViewById(R.id.app_bar);
+        assertTrue(bar.isShown() && bar.getHeight() > 0);
+        bar.findViewById(R.id.btn_edit).performClick();
         RecyclerView groups = all.findViewById(R.id.ll_rev);
         RecyclerView finance = MainScreenJobTest.list(MainScreenJobTest.row(groups, "财务"));
         MainScreenJobTest.row(finance, "结算").findViewById(R.id.rl_item).performClick();
-        shadowOf(all).clickMenuItem(R.id.btn_edit);
+        bar.findViewById(R.id.btn_edit).performClick();
 
         TestBackend.await(() -> ((List<?>) server.store().table("home_cfg").get(0).get("keys")).contains("multi_settle"));
         assertEquals(6, ((List<?>) server.store().table("home_cfg").get(0).get("keys")).size());
