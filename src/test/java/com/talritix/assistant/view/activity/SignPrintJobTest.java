@@ -155,7 +155,10 @@ public class SignPrintJobTest {
 
         android.widget.CheckBox print = sign.findViewById(R.id.P3); // 签收后打印提货单, shown with its word under the form
         assertEquals("打印提货单", print.getText().toString());
-        print.setChecked(true);
+        TestBackend.await(() -> { // the screen unticks it again until the printer it connects to is ready
+            print.setChecked(true);
+            return print.isChecked();
+        });
         ((com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit) sign.findViewById(R.id.y8)).setContent("李四");
         SignJobsTest.click(sign, R.id.jJ);
 
