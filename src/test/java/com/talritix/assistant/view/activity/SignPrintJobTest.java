@@ -153,6 +153,7 @@ public class SignPrintJobTest {
         SignManagerActivity manager = Robolectric.buildActivity(SignManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         SignDetailActivity sign = SignJobsTest.openSignScreen(SignJobsTest.openList(manager, R.id.ll_sign_menu, SignListUnsignActivity.class, 1), "YD1002");
 
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); // the billing info printed with it has come
         android.widget.CheckBox print = sign.findViewById(R.id.P3); // 签收后打印提货单, shown with its word under the form
         assertEquals("打印提货单", print.getText().toString());
         TestBackend.await(() -> { // the screen unticks it again until the printer it connects to is ready
