@@ -2,8 +2,6 @@ package com.talritix.manager.ui;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.talritix.manager.R;
 import com.talritix.manager.ui.activity.MainActivity;
@@ -42,22 +40,10 @@ public class LegacyMessageJobsTest {
         server.stop();
     }
 
-    private static TextView find(View root, String word) {
-        if (root instanceof TextView && word.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), word);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Taps the entry (or the row holding it) that shows this word; returns the screen it starts. */
     private static String tap(MainActivity main, String word) {
-        TextView entry = find(main.getWindow().getDecorView(), word);
+        View entry = com.talritix.assistant.view.activity.WaybillFormJobsTest.find(main.getWindow().getDecorView(), word);
         assertNotNull(word, entry);
         View row = entry.hasOnClickListeners() ? entry : (View) entry.getParent();
         assertTrue(word, entry.isShown() && row.getHeight() > 0 && row.getWidth() > 0);
@@ -70,7 +56,7 @@ public class LegacyMessageJobsTest {
         MainActivity main = LegacyApp.main();
         main.findViewById(R.id.nav_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TestBackend.await(() -> find(main.getWindow().getDecorView(), "每日消息") != null);
+        TestBackend.await(() -> com.talritix.assistant.view.activity.WaybillFormJobsTest.find(main.getWindow().getDecorView(), "每日消息") != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MessageFollowListActivity.class.getName(), tap(main, "添加关注"));
         assertEquals(MessageUpdateActivity.class.getName(), tap(main, "更新消息"));

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
@@ -69,22 +67,10 @@ public class MenuScreensTest {
         }
     }
 
-    private static TextView find(View root, String word) {
-        if (root instanceof TextView && word.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), word);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Taps the entry that shows this word and returns the screen it starts. */
     private static String tap(Activity menu, String word) {
-        TextView entry = find(menu.getWindow().getDecorView(), word);
+        View entry = WaybillFormJobsTest.find(menu.getWindow().getDecorView(), word);
         assertNotNull(word, entry);
         assertTrue(word, entry.isShown() && entry.getHeight() > 0 && entry.getWidth() > 0);
         entry.performClick();

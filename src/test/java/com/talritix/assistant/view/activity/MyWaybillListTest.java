@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -52,18 +51,6 @@ public class MyWaybillListTest {
         server.stop();
     }
 
-    private static TextView find(View root, String word) {
-        if (root instanceof TextView && word.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), word);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Opens the list as the create form does once a waybill is saved. */
     private static Activity openList() {
@@ -99,17 +86,17 @@ public class MyWaybillListTest {
     public void theWaybillListsDateFilterOffersACustomRangeThatAsksForItsDates() {
         Activity list = openList();
 
-        TextView today = find(list.getWindow().getDecorView(), "今天");
+        View today = WaybillFormJobsTest.find(list.getWindow().getDecorView(), "今天");
         assertNotNull(today);
         ((View) today.getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View options = popup.getContentView();
-        TextView custom = find(options, "自定义");
+        View custom = WaybillFormJobsTest.find(options, "自定义");
         assertNotNull(custom);
         View range = (View) custom.getParent();
-        TextView confirm = find(range, "确定");
+        View confirm = WaybillFormJobsTest.find(range, "确定");
         assertTrue(confirm != null && confirm.isShown() && confirm.getHeight() > 0);
 
         // 确定 with no range picked keeps the popup open and asks for one

@@ -80,7 +80,7 @@ public class WaybillFormJobsTest {
     }
 
     /** The view under root that shows the text, or null. */
-    static View find(View root, String text) {
+    public static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
