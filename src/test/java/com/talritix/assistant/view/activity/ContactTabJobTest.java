@@ -119,13 +119,13 @@ public class ContactTabJobTest {
             add.getFragmentManager().executePendingTransactions();
             return add.getFragmentManager().findFragmentByTag("") == null;
         });
-        MultiInput form = add.findViewById(R.id.miArea1);
-        form.setValue("customer_num", "K01");
-        form.setValue("customer_name", "周记商行");
-
+        // The form is typed once its loaded record is in: the record's customer number overwrites the row.
         java.lang.reflect.Field contactEnum = ContactAddCustomerActivity.class.getDeclaredField("contactEnum");
         contactEnum.setAccessible(true);
         TestBackend.await(() -> { try { return contactEnum.get(add) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+        MultiInput form = add.findViewById(R.id.miArea1);
+        form.setValue("customer_num", "K01");
+        form.setValue("customer_name", "周记商行");
         // 支付方式 opens the multi-select sheet: 现付 and 月结 are ticked, then 确定.
         valueOf(add.findViewById(R.id.miArea2), "支付方式").performClick();
         shadowOf(Looper.getMainLooper()).idle();
