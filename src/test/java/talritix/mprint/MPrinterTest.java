@@ -23,6 +23,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
 
+import server.TestBackend;
+
 /**
  * A WiFi printer is a loopback socket: the print job's bytes arrive there.
  */
@@ -74,6 +76,13 @@ public class MPrinterTest {
             return fields;
         });
         assertEquals(0, ret);
+        // The printer reads the job's connections on its own thread: the last bytes may come after print returns.
+        TestBackend.await(() -> {
+            synchronized (received) {
+                String got = new String(received.toByteArray(), Charset.forName("GBK"));
+                return got.contains("运单号：YD20261214001") && got.contains("目的网点：杭州萧山网点") && got.contains("件数：12");
+            }
+        });
         String text;
         synchronized (received) {
             text = new String(received.toByteArray(), Charset.forName("GBK"));

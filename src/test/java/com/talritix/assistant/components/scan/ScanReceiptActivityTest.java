@@ -82,10 +82,7 @@ public class ScanReceiptActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestBackend.await(done); // a loaded machine answers in more than the 5 s this waited, and the test went on
     }
 
     @Test

@@ -2,9 +2,6 @@ package com.talritix.assistant.presenter.pda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -73,10 +70,7 @@ public class ReceiptScanJobTest {
                 answer = resp;
             }
         }).submitReceiptOp(req.toString());
-        for (int i = 0; i < 500 && answer == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestBackend.await(() -> answer != null); // at most 60 s: a loaded machine answers in more than 5 s
         assertNotNull(answer);
         return GsonHolder.getGson().fromJson(answer.getData(), ScanReceiptData.class);
     }
