@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,10 +61,7 @@ public class BIReportCrmFragmentTest {
         BIReportCrmFragment fragment = new BIReportCrmFragment();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         LineChart chart = host.findViewById(com.talritix.assistant.R.id.line_chart);
-        for (int i = 0; i < 100 && chart.getLineChartData().getLines().isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        TestBackend.await(() -> !chart.getLineChartData().getLines().isEmpty());
 
         PointValue today = chart.getLineChartData().getLines().get(0).getValues().get(0);
         assertEquals(2f, today.getY(), 0f);

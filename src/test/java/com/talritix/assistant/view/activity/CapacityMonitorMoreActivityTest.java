@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
 import server.TestBackend;
@@ -60,14 +59,12 @@ public class CapacityMonitorMoreActivityTest {
         car.needCheckCost = true;
 
         activity.onCarSelected(car);
-        boolean prompted = false;
-        for (int i = 0; i < 100 && !prompted; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+        boolean[] prompted = new boolean[1];
+        TestBackend.await(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            prompted = dialog != null && contains(dialog.getWindow().getDecorView(), "余额不足，请先进行充值");
-        }
+            return prompted[0] = dialog != null && contains(dialog.getWindow().getDecorView(), "余额不足，请先进行充值");
+        });
 
-        assertTrue("the cost answer prompts a recharge", prompted);
+        assertTrue("the cost answer prompts a recharge", prompted[0]);
     }
 }

@@ -118,9 +118,11 @@ public class CarManagementJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         TestBackend.await(() -> "30".equals(server.store().find("batches", "b_link_id", "5501").get("batch_st")));
 
-        // The list reloads: the arrived batch now offers 卸车, which unloads it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        TestBackend.await(() -> "卸车".contentEquals(((TextView) CarDepartActivityTest.findList(window).getChildAt(0).findViewById(R.id.tv_tag4)).getText()));
+        // The list reloads 2 s after the arrive answer: the arrived batch now offers 卸车, which unloads it.
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "卸车".contentEquals(((TextView) CarDepartActivityTest.findList(window).getChildAt(0).findViewById(R.id.tv_tag4)).getText());
+        });
         CarDepartActivityTest.findList(window).getChildAt(0).findViewById(R.id.tv_tag4).performClick();
         TestBackend.await(() -> "40".equals(server.store().find("batches", "b_link_id", "5501").get("batch_st")));
     }

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,10 +48,7 @@ public class DriverManualUploadActivityTest {
         ((EditCancelText) activity.findViewById(R.id.ect_input)).setText("YD2026001");
         activity.findViewById(R.id.tv_upload).performClick();
         List<Map<String, Object>> uploaded = server.store().table("driver_poi");
-        for (int i = 0; i < 100 && uploaded.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        TestBackend.await(() -> !uploaded.isEmpty());
 
         assertFalse("the position reached the server", uploaded.isEmpty());
         assertEquals("YD2026001", uploaded.get(0).get("order_num"));

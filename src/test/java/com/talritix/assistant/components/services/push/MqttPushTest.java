@@ -101,10 +101,9 @@ public class MqttPushTest {
             assertFalse(AppUtils.isAppOnForeground());
         }
         Application app = RuntimeEnvironment.getApplication();
-        Intent connect;
-        do {
-            connect = shadowOf(app).getNextStartedService();
-        } while (!connect.hasExtra("messageInfo"));
+        Intent[] started = new Intent[1]; // the main screen connects once the user info has come
+        TestBackend.await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null && started[0].hasExtra("messageInfo"));
+        Intent connect = started[0];
         Robolectric.buildService(LocationService.class, connect).create().startCommand(0, 1);
         String alias = connect.getBundleExtra("messageInfo").getString("loginReply");
 
