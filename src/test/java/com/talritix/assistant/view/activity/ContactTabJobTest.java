@@ -55,7 +55,11 @@ public class ContactTabJobTest {
         staff.put("telephone", "13900000003");
         staff.put("user_no", "E01");
         server.store().add("staff", staff);
-        MainActivity main = MainScreenJobTest.logIn();
+        MainScreenJobTest.logIn();
+        // The contacts tab takes its entries once, when it is made, from the global info that the main screen fetches:
+        // the main screen is shown again once that has come (as at the app's next start).
+        TestBackend.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().getGlobalInfo().permission.contains("orgView"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tl_main);
         TestBackend.await(() -> tabs.getTabCount() == 4);
         tabs.getTabAt(2).select();
@@ -104,7 +108,11 @@ public class ContactTabJobTest {
     @Test
     public void aConsignorAddedWithItsPayModesShowsThemOnItsDetail() throws Exception {
         MainScreenJobTest.addAccount(server).put("permission", List.of("corView", "corAdd"));
-        MainActivity main = MainScreenJobTest.logIn();
+        MainScreenJobTest.logIn();
+        // The contacts tab takes its entries once, when it is made, from the global info that the main screen fetches:
+        // the main screen is shown again once that has come (as at the app's next start).
+        TestBackend.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().getGlobalInfo().permission.contains("corView"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tl_main);
         TestBackend.await(() -> tabs.getTabCount() == 4);
         tabs.getTabAt(2).select();
