@@ -115,7 +115,7 @@ public class SignPrintJobTest {
         ((PrinterWiFiAddView) dialog.findViewById(R.id.wifi_printer_add_view)).setValues("前台", "127.0.0.1", printer.getLocalPort(), 65536);
         dialog.findViewById(R.id.btn_confirm).performClick();
         TestBackend.await(() -> MPrinter.getInstance().checkPrinter(4));
-        addDialog().dismiss();
+        TestBackend.await(() -> addDialog() == null); // the connected printer closes the add dialog
     }
 
     @Test
