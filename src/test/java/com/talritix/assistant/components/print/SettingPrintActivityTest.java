@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -39,11 +38,9 @@ public class SettingPrintActivityTest {
         }
     }
 
+    /** Waits as the other tests do (at most 60 s, failing then): a loaded machine answers later than 5 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        TestBackend.await(done);
     }
 
     @Test

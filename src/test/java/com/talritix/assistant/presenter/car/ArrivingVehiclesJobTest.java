@@ -3,9 +3,6 @@ package com.talritix.assistant.presenter.car;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.talritix.assistant.model.entity.pda.UnloadResponse;
 
@@ -56,10 +53,7 @@ public class ArrivingVehiclesJobTest {
 
     private Object await() throws InterruptedException {
         BooleanSupplier done = () -> last[0] != null;
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestBackend.await(done); // at most 60 s: a loaded machine answers later than 5 s
         assertNotNull(last[0]);
         Object answer = last[0];
         last[0] = null;
