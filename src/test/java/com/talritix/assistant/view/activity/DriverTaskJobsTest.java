@@ -149,6 +149,7 @@ public class DriverTaskJobsTest {
         Activity batch = openBatch();
         press(batch, R.id.btn_mid, "送货成功");
         TestBackend.await(() -> "30".equals(server.store().find("waybills", "od_link_id", "W1").get("delivery_st")));
+        TestBackend.await(() -> !batch.findViewById(R.id.btn_mid).isEnabled()); // the screen has taken the answer: its buttons wait for the reload
         // The screen reloads the batch 2 s after an action.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         press(batch, R.id.btn_left, "送货完成");
@@ -167,6 +168,7 @@ public class DriverTaskJobsTest {
         Activity batch = openBatch();
         press(batch, R.id.btn_mid, "提货成功");
         TestBackend.await(() -> "30".equals(server.store().find("waybills", "od_link_id", "W1").get("pickup_st")));
+        TestBackend.await(() -> !batch.findViewById(R.id.btn_mid).isEnabled()); // the screen has taken the answer: its buttons wait for the reload
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         press(batch, R.id.btn_left, "提货完成");
         TestBackend.await(() -> "30".equals(server.store().find("batches", "b_basic_id", "B1").get("bsc_flag")));
@@ -202,6 +204,7 @@ public class DriverTaskJobsTest {
         unsign.findViewById(R.id.btSign).performClick();
         TestBackend.await(() -> !server.store().table("unsigned_orders").isEmpty());
         assertEquals("收货人不在", server.store().table("unsigned_orders").get(0).get("description"));
+        TestBackend.await(() -> !batch.findViewById(R.id.btn_mid).isEnabled()); // the screen has taken the answer: its buttons wait for the reload
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         Activity sign = press(batch, R.id.btn_mid, "签收");

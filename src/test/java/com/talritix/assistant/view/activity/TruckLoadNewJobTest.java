@@ -71,6 +71,7 @@ public class TruckLoadNewJobTest {
     /** From the app's start: logged in, the 装车扫描 launcher shortcut opens the main screen, which opens the form; a line and a vehicle are picked. */
     private static TruckLoadNewActivity openForm() {
         MainActivity main = MainScreenJobTest.logIn();
+        TestBackend.await(() -> main.getSystemService(android.content.pm.ShortcutManager.class).getDynamicShortcuts().size() > 0); // made on a thread of the main screen's start
         android.content.pm.ShortcutInfo loadScan = main.getSystemService(android.content.pm.ShortcutManager.class).getDynamicShortcuts()
                 .stream().filter(shortcut -> "装车扫描".contentEquals(shortcut.getShortLabel())).findFirst().get();
         Robolectric.buildActivity(MainActivity.class, loadScan.getIntent()).setup();
