@@ -184,8 +184,6 @@ public class LegacyVehicleJobsTest {
         VehicleLoadingManifestActivity manifest = manifest();
         menu(manifest, "车费");
         VehicleFreightActivity freight = LegacyApp.next(manifest, VehicleFreightActivity.class);
-        // The form is typed once the load's freight has filled it (it puts the cursor in 现付 last): it overwrites both fields.
-        TestBackend.await(freight.findViewById(R.id.xianfu)::isFocused);
         ((EditText) freight.findViewById(R.id.carFareCount)).setText("500");
         ((EditText) freight.findViewById(R.id.xianfu)).setText("500");
         freight.findViewById(R.id.vehicle_save).performClick();

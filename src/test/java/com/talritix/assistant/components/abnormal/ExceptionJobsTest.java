@@ -58,27 +58,14 @@ public class ExceptionJobsTest {
         args.putString("order_num", "YD1001");
         open.putExtra("default_bundle_key", args);
         ExceptionRegisterActivity screen = Robolectric.buildActivity(ExceptionRegisterActivity.class, open).setup().get();
-        loaded(screen);
+        CreateOrderTextText order = screen.findViewById(R.id.cott_order);
+        TestBackend.await(() -> "YD1001".equals(order.getContent()));
 
         screen.findViewById(R.id.btn_bottom).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请选择异常类型", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
         assertTrue(server.store().table("abnormals").isEmpty());
-    }
-
-    /** Waits until the form shows waybill YD1001 and its own detail (types, points, a modified one's fields) has come, which a field typed before it would lose. */
-    private static void loaded(ExceptionRegisterActivity form) {
-        CreateOrderTextText order = form.findViewById(R.id.cott_order);
-        TestBackend.await(() -> {
-            try {
-                java.lang.reflect.Field types = ExceptionRegisterActivity.class.getDeclaredField("abnTypeNames");
-                types.setAccessible(true);
-                return "YD1001".equals(order.getContent()) && types.get(form) != null;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
     }
 
     /** Taps a view and lets the main looper run (ButterKnife takes the next tap only after that). */
@@ -385,7 +372,8 @@ public class ExceptionJobsTest {
         click(detail, R.id.mTvBottom2);
         ExceptionRegisterActivity form = Robolectric.buildActivity(ExceptionRegisterActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        loaded(form);
+        CreateOrderTextText order = form.findViewById(R.id.cott_order);
+        TestBackend.await(() -> "YD1001".equals(order.getContent()));
 
         ((TextView) form.findViewById(R.id.ev_content)).setText("少一件，已找到");
         click(form, R.id.btn_bottom);
@@ -408,7 +396,10 @@ public class ExceptionJobsTest {
                 .withString("order_num", "YD1001").navigate();
         ExceptionRegisterActivity screen = Robolectric.buildActivity(ExceptionRegisterActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        loaded(screen);
+        CreateOrderTextText order = screen.findViewById(R.id.cott_order);
+        java.lang.reflect.Field types = ExceptionRegisterActivity.class.getDeclaredField("abnTypeNames"); // the form's own detail, which 异常类型 lists, comes apart from the waybill
+        types.setAccessible(true);
+        TestBackend.await(() -> { try { return "YD1001".equals(order.getContent()) && types.get(screen) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
         click(screen, R.id.cott_type);
         pick(screen, "少件");
 
