@@ -214,6 +214,7 @@ public class MainScreenJobTest {
         version.put("download_url", server.url() + "static/app.apk");
         server.store().add("app_versions", version);
 
+        talritix.update.UpdateManager.controller.getInstance().reset(); // a check an earlier test's main screen began, and ended before its answer, would make this one skip
         logIn();
         TestBackend.await(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(dialog -> dialog instanceof CustomUpdateDialog && dialog.isShowing()));
