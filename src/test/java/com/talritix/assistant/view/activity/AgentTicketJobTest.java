@@ -54,8 +54,7 @@ public class AgentTicketJobTest {
     @Test
     public void aTicketWithAnAdjustedFeeIsPaidOutFromTheHistory() {
         GlobalInfoManager infos = GlobalInfoManager.getInstance();
-        Object empty = infos.getGlobalInfo();
-        TestBackend.await(() -> infos.getGlobalInfo() != empty);
+        TestBackend.awaitBackgroundTasks(); // the stashed global info is read there, at the manager's first use
         infos.getGlobalInfo().permission.add("co_delivery_ticket_op");
         infos.getGlobalInfo().permission.add("co_delivery_paid_op");
         FunctionItem tile = new FunctionItem();

@@ -82,8 +82,7 @@ public class LayoutWordsI47Test {
     @Test
     public void anInspectionDateIsPickedOnTheVehicleForm() {
         com.talritix.assistant.utility.GlobalInfoManager infos = com.talritix.assistant.utility.GlobalInfoManager.getInstance();
-        Object empty = infos.getGlobalInfo();
-        TestBackend.await(() -> infos.getGlobalInfo() != empty);
+        TestBackend.awaitBackgroundTasks(); // the stashed global info is read there, at the manager's first use
         infos.getGlobalInfo().permission.add("carMgr");
         com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
         tile.fromJSON("{\"key\":\"carMgr\",\"permission\":\"2\"}");
