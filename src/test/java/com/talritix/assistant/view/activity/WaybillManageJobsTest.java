@@ -323,7 +323,7 @@ public class WaybillManageJobsTest {
     @Test
     public void aChangeIsAddedToAWaybillPickedOnTheAddChangeScreen() {
         Activity screen = openFunction(FunctionRouter.create_move);
-        await(() -> WaybillFormJobsTest.field(screen, "orderList") != null);
+        await(() -> !((List<?>) WaybillFormJobsTest.field(screen, "orderList")).isEmpty()); // the screen's own waybill list (the picker opens with it)
         screen.findViewById(R.id.cott_order).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_items) != null);
         androidx.recyclerview.widget.RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
