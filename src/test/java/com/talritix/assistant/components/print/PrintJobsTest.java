@@ -92,6 +92,10 @@ public class PrintJobsTest {
     /** Static singletons (PrintManager, MPrinter) outlive a test's app, so the prints share one test. */
     @Test
     public void theWaybillItsLabelsAndItsPickUpNotePrintedFromTheirScreensReachThePrinters() {
+        // The print module's start-up reconnect of the saved printers (MPrinter.init, up to 3.4 s on the clock) runs
+        // before the printers are set up, as on a phone: run late, it re-added the label printer in the slot's default mode.
+        com.talritix.assistant.utility.PrintManager.getInstance();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
         printer.addAs(1, 65536, true);
         printer.addAs(2, 131072);
         printer.addAs(4, 65536);

@@ -112,7 +112,7 @@ public class AccountScreensJobTest {
 
         ((EditText) bind.findViewById(R.id.ect_telephone)).setText("13900000000");
         bind.findViewById(R.id.tv_get_code).performClick();
-        TestBackend.await(() -> server.store().find("sms", "telephone", "13900000000") != null);
+        TestBackend.await(() -> tipped("验证码发送成功")); // the app's answer (its click debounce is over)
         ((EditText) bind.findViewById(R.id.ect_code))
                 .setText((String) server.store().find("sms", "telephone", "13900000000").get("code"));
         bind.findViewById(R.id.tv_next).performClick();
@@ -157,7 +157,7 @@ public class AccountScreensJobTest {
         ((EditText) login.findViewById(R.id.ect_reg_phone)).setText("13900000009");
         shadowOf(Looper.getMainLooper()).idle();
         login.findViewById(R.id.fetch_verification_code).performClick();
-        TestBackend.await(() -> server.store().find("sms", "telephone", "13900000009") != null);
+        TestBackend.await(() -> tipped("验证码已发送至您的手机")); // the app's answer (its click debounce is over)
         String code = (String) server.store().find("sms", "telephone", "13900000009").get("code");
 
         setPassword(login, code.equals("000000") ? "111111" : "000000");

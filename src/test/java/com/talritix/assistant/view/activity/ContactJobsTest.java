@@ -115,7 +115,8 @@ public class ContactJobsTest {
         android.app.Activity screen = Robolectric.buildActivity(addScreen, add).setup().get();
         TestBackend.await(() -> {
             screen.getFragmentManager().executePendingTransactions();
-            return screen.getFragmentManager().findFragmentByTag("") == null;
+            return screen.getFragmentManager().findFragmentByTag("") == null
+                    && WaybillFormJobsTest.field(screen, "contactEnum") != null; // its own record is in (it fills the form)
         });
         return screen;
     }

@@ -385,7 +385,7 @@ public class WaybillManageJobsTest {
         assertEquals(ChangeOrderDetailExamineActivity.class, audit.getClass());
         await(() -> shows(audit, "88001"));
         ((EditText) audit.findViewById(R.id.et_reason)).setText("同意");
-        audit.findViewById(R.id.tv_left).performClick();
+        audit.findViewById(R.id.fl_two).findViewById(R.id.tv_left).performClick(); // the bar's button (a change row holds a tv_left too)
         await(() -> "王五".equals(server.store().find("waybills", "od_link_id", orderId).get("cee_name")));
     }
 
@@ -437,7 +437,7 @@ public class WaybillManageJobsTest {
         list.findViewById(R.id.tvOption).performClick();
         Activity audit = start(shadowOf(list).getNextStartedActivity());
         ((EditText) audit.findViewById(R.id.et_reason)).setText("同意");
-        audit.findViewById(R.id.tv_left).performClick();
+        audit.findViewById(R.id.fl_two).findViewById(R.id.tv_left).performClick(); // the bar's button (a change row holds a tv_left too)
         await(() -> "王五".equals(server.store().find("waybills", "od_link_id", orderId).get("cee_name")));
     }
 
@@ -481,7 +481,7 @@ public class WaybillManageJobsTest {
         list.findViewById(R.id.tvOption).performClick();
         Activity audit = start(shadowOf(list).getNextStartedActivity());
         ((EditText) audit.findViewById(R.id.et_reason)).setText("不符");
-        audit.findViewById(R.id.tv_right).performClick();
+        audit.findViewById(R.id.fl_two).findViewById(R.id.tv_right).performClick(); // the bar's button (a change row holds a tv_right too)
         await(() -> "已拒绝".equals(server.store().table("order_modify").get(0).get("audit_st")));
         assertEquals("李四", server.store().find("waybills", "od_link_id", orderId).get("cee_name"));
     }
