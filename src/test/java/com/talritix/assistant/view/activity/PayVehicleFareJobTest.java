@@ -189,6 +189,9 @@ public class PayVehicleFareJobTest {
     private static void pick(androidx.recyclerview.widget.RecyclerView rows, String text) {
         TestBackend.await(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // the list loads 20 ms after a step
+            if (rows.hasPendingAdapterUpdates()) { // a row is tapped once the list has laid out the level, as on a device
+                return false;
+            }
             for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
                 androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(i));
                 try {
