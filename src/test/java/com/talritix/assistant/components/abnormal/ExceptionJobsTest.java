@@ -156,6 +156,14 @@ public class ExceptionJobsTest {
         return detail;
     }
 
+    /** The register form once YD1001 and its own detail are in: the detail, which 异常类型 lists, comes apart from the waybill. */
+    private static void awaitForm(ExceptionRegisterActivity screen) throws Exception {
+        CreateOrderTextText order = screen.findViewById(R.id.cott_order);
+        java.lang.reflect.Field types = ExceptionRegisterActivity.class.getDeclaredField("abnTypeNames");
+        types.setAccessible(true);
+        TestBackend.await(() -> { try { return "YD1001".equals(order.getContent()) && types.get(screen) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+    }
+
     /** The screen the detail opened, once the exception has come from the server into its field. */
     private static <T extends android.app.Activity> T opened(android.app.Activity from, Class<T> screen, String field) throws Exception {
         T opened = Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -286,10 +294,7 @@ public class ExceptionJobsTest {
         TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ExceptionRegisterActivity screen = Robolectric.buildActivity(ExceptionRegisterActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        CreateOrderTextText order = screen.findViewById(R.id.cott_order);
-        java.lang.reflect.Field types = ExceptionRegisterActivity.class.getDeclaredField("abnTypeNames");
-        types.setAccessible(true);
-        TestBackend.await(() -> { try { return "YD1001".equals(order.getContent()) && types.get(screen) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+        awaitForm(screen);
 
         assertTrue(tap(screen.getWindow().getDecorView(), "异常类型"));
         pick(screen, "少件");
@@ -396,10 +401,7 @@ public class ExceptionJobsTest {
                 .withString("order_num", "YD1001").navigate();
         ExceptionRegisterActivity screen = Robolectric.buildActivity(ExceptionRegisterActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        CreateOrderTextText order = screen.findViewById(R.id.cott_order);
-        java.lang.reflect.Field types = ExceptionRegisterActivity.class.getDeclaredField("abnTypeNames"); // the form's own detail, which 异常类型 lists, comes apart from the waybill
-        types.setAccessible(true);
-        TestBackend.await(() -> { try { return "YD1001".equals(order.getContent()) && types.get(screen) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+        awaitForm(screen);
         click(screen, R.id.cott_type);
         pick(screen, "少件");
 

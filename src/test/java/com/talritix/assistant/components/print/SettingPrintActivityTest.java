@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import assistant.common.conf.SharedPrefsHelper;
 import server.BackendServer;
@@ -38,18 +37,13 @@ public class SettingPrintActivityTest {
         }
     }
 
-    /** Waits as the other tests do (at most 60 s, failing then): a loaded machine answers later than 5 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        TestBackend.await(done);
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void templatesShownAndChangesSaved() throws Exception {
         server = TestBackend.start();
         SharedPrefsHelper.init(RuntimeEnvironment.getApplication());
         SettingPrintActivity page = Robolectric.buildActivity(SettingPrintActivity.class).setup().get();
-        waitFor(() -> page.btnSave.isEnabled());
+        TestBackend.await(() -> page.btnSave.isEnabled());
         assertEquals("纵向打印模版（80mm）", String.valueOf(page.tvSettingWaybillTpl.getText()));
         assertEquals("标准标签模板", String.valueOf(page.tvSettingLabelTpl.getText()));
 
@@ -61,7 +55,7 @@ public class SettingPrintActivityTest {
         page.btnSave.performClick();
 
         Map<String, Object>[] row = new Map[1];
-        waitFor(() -> {
+        TestBackend.await(() -> {
             row[0] = server.store().first("print_settings", r -> true);
             return row[0] != null && row[0].get("companyName") instanceof Map
                     && "顺达物流".equals(String.valueOf(((Map<String, Object>) row[0].get("companyName")).get("value")));

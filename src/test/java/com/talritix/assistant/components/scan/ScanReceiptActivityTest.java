@@ -31,7 +31,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 import server.TestBackend;
@@ -81,10 +80,6 @@ public class ScanReceiptActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        TestBackend.await(done); // a loaded machine answers in more than the 5 s this waited, and the test went on
-    }
-
     @Test
     public void sendScanListsEachCodeOnceAndSubmitsThemToTheBackend() throws Exception {
         ScanReceiptActivity screen = openReceiptScan(ScanReceiptActivity.TYPE_SEND);
@@ -99,7 +94,7 @@ public class ScanReceiptActivityTest {
 
         screen.findViewById(R.id.tv_confirm_btn).performClick();
         View result = screen.findViewById(R.id.ll_scan_result);
-        await(() -> result.getVisibility() == View.VISIBLE);
+        TestBackend.await(() -> result.getVisibility() == View.VISIBLE);
 
         assertEquals("成功1单", ((TextView) screen.findViewById(R.id.tv_scan_result_success_count)).getText().toString());
         assertEquals("失败1单", ((TextView) screen.findViewById(R.id.tv_scan_result_error_count)).getText().toString());
@@ -109,7 +104,7 @@ public class ScanReceiptActivityTest {
         screen.findViewById(R.id.tv_confirm_result).performClick();
         scan(screen, "100001");
         screen.findViewById(R.id.tv_confirm_btn).performClick();
-        await(() -> result.getVisibility() == View.VISIBLE);
+        TestBackend.await(() -> result.getVisibility() == View.VISIBLE);
         assertEquals("失败1单", ((TextView) screen.findViewById(R.id.tv_scan_result_error_count)).getText().toString());
         assertEquals(1, server.store().where("scan_ops", op -> true).size());
     }

@@ -47,6 +47,16 @@ public class ContactTabJobTest {
         server.stop();
     }
 
+    /**
+     * Logs in; the contacts tab takes its entries once, when it is made, from the global info that the main screen
+     * fetches, so the main screen is shown again once that grants the permission (as at the app's next start).
+     */
+    private static MainActivity logInGranted(String permission) {
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().getGlobalInfo().permission.contains(permission));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     @Test
     public void theContactsTabOpensTheStaffListAndAStaffMembersDetail() {
         MainScreenJobTest.addAccount(server).put("permission", List.of("orgView"));
@@ -55,11 +65,7 @@ public class ContactTabJobTest {
         staff.put("telephone", "13900000003");
         staff.put("user_no", "E01");
         server.store().add("staff", staff);
-        MainScreenJobTest.logIn();
-        // The contacts tab takes its entries once, when it is made, from the global info that the main screen fetches:
-        // the main screen is shown again once that has come (as at the app's next start).
-        TestBackend.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().getGlobalInfo().permission.contains("orgView"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = logInGranted("orgView");
         TabLayout tabs = main.findViewById(R.id.tl_main);
         TestBackend.await(() -> tabs.getTabCount() == 4);
         tabs.getTabAt(2).select();
@@ -108,11 +114,7 @@ public class ContactTabJobTest {
     @Test
     public void aConsignorAddedWithItsPayModesShowsThemOnItsDetail() throws Exception {
         MainScreenJobTest.addAccount(server).put("permission", List.of("corView", "corAdd"));
-        MainScreenJobTest.logIn();
-        // The contacts tab takes its entries once, when it is made, from the global info that the main screen fetches:
-        // the main screen is shown again once that has come (as at the app's next start).
-        TestBackend.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().getGlobalInfo().permission.contains("corView"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = logInGranted("corView");
         TabLayout tabs = main.findViewById(R.id.tl_main);
         TestBackend.await(() -> tabs.getTabCount() == 4);
         tabs.getTabAt(2).select();
@@ -128,9 +130,7 @@ public class ContactTabJobTest {
             return add.getFragmentManager().findFragmentByTag("") == null;
         });
         // The form is typed once its loaded record is in: the record's customer number overwrites the row.
-        java.lang.reflect.Field contactEnum = ContactAddCustomerActivity.class.getDeclaredField("contactEnum");
-        contactEnum.setAccessible(true);
-        TestBackend.await(() -> { try { return contactEnum.get(add) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+        TestBackend.await(() -> WaybillFormJobsTest.field(add, "contactEnum") != null);
         MultiInput form = add.findViewById(R.id.miArea1);
         form.setValue("customer_num", "K01");
         form.setValue("customer_name", "周记商行");

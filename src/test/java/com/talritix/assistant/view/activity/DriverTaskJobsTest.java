@@ -130,6 +130,12 @@ public class DriverTaskJobsTest {
         return Robolectric.buildActivity(DriverDeliveryOrPickBatchDetailActivity.class, open).setup().get();
     }
 
+    /** Once the screen has taken an action's answer (its buttons wait, disabled), the batch it reloads 2 s later. */
+    private static void reloaded(Activity batch) {
+        TestBackend.await(() -> !batch.findViewById(R.id.btn_mid).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+    }
+
     /** Presses the batch screen's button once it shows that label, and opens the screen it starts, if any. */
     private static Activity press(Activity batch, int button, String label) {
         TextView view = batch.findViewById(button);
@@ -149,9 +155,7 @@ public class DriverTaskJobsTest {
         Activity batch = openBatch();
         press(batch, R.id.btn_mid, "送货成功");
         TestBackend.await(() -> "30".equals(server.store().find("waybills", "od_link_id", "W1").get("delivery_st")));
-        TestBackend.await(() -> !batch.findViewById(R.id.btn_mid).isEnabled()); // the screen has taken the answer: its buttons wait for the reload
-        // The screen reloads the batch 2 s after an action.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        reloaded(batch);
         press(batch, R.id.btn_left, "送货完成");
         TestBackend.await(() -> "30".equals(server.store().find("batches", "b_basic_id", "B1").get("bsc_flag")));
 
@@ -168,8 +172,7 @@ public class DriverTaskJobsTest {
         Activity batch = openBatch();
         press(batch, R.id.btn_mid, "提货成功");
         TestBackend.await(() -> "30".equals(server.store().find("waybills", "od_link_id", "W1").get("pickup_st")));
-        TestBackend.await(() -> !batch.findViewById(R.id.btn_mid).isEnabled()); // the screen has taken the answer: its buttons wait for the reload
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        reloaded(batch);
         press(batch, R.id.btn_left, "提货完成");
         TestBackend.await(() -> "30".equals(server.store().find("batches", "b_basic_id", "B1").get("bsc_flag")));
     }
@@ -204,9 +207,8 @@ public class DriverTaskJobsTest {
         unsign.findViewById(R.id.btSign).performClick();
         TestBackend.await(() -> !server.store().table("unsigned_orders").isEmpty());
         assertEquals("收货人不在", server.store().table("unsigned_orders").get(0).get("description"));
-        TestBackend.await(() -> !batch.findViewById(R.id.btn_mid).isEnabled()); // the screen has taken the answer: its buttons wait for the reload
 
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        reloaded(batch);
         Activity sign = press(batch, R.id.btn_mid, "签收");
         ((EditText) sign.findViewById(R.id.etSign)).setText("李四");
         sign.findViewById(R.id.btSign).performClick();
