@@ -550,16 +550,21 @@ public final class WaybillEndpoints {
         int from = Math.min(newest.size(), Math.max(0, (page - 1) * size));
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("count", rows.size());
-        // The list's totals bar: pieces, freight, weight, agent collection and volume of the listed waybills.
-        String[][] sums = {{"num", "g_n"}, {"fee", "co_freight_f"}, {"weight", "g_weight"}, {"coDelivery", "co_delivery"}, {"volume", "g_volume"}};
-        for (String[] sum : sums) {
+        // The totals bars: the listed waybills' sums under their column names (as StockListResponse reads them)...
+        Map<String, Object> sums = new LinkedHashMap<>(total);
+        for (String column : new String[]{"g_n", "g_weight", "g_volume", "total_price", "co_freight_f", "co_delivery", "co_delivery_f", "pay_arrival", "co_pay_adv", "actual_price"}) {
             double value = 0;
             for (Map<String, Object> r : rows) {
-                for (Object v : r.get(sum[1]) instanceof List ? (List<Object>) r.get(sum[1]) : List.of(text(r.get(sum[1])))) {
+                for (Object v : r.get(column) instanceof List ? (List<Object>) r.get(column) : List.of(text(r.get(column)))) {
                     value += text(v).matches("-?[0-9.]+") ? Double.parseDouble(text(v)) : 0;
                 }
             }
-            total.put(sum[0], new java.math.BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString());
+            sums.put(column, new java.math.BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString());
+        }
+        // ...and pieces, freight, weight, agent collection and volume under the names WaybillListInfo's totalInfo reads.
+        String[][] names = {{"num", "g_n"}, {"fee", "co_freight_f"}, {"weight", "g_weight"}, {"coDelivery", "co_delivery"}, {"volume", "g_volume"}};
+        for (String[] name : names) {
+            total.put(name[0], sums.get(name[1]));
         }
         List<Object> rowsShown = (List<Object>) camel(newest.subList(from, Math.min(newest.size(), from + size)));
         for (Object r : rowsShown) {
@@ -567,9 +572,14 @@ public final class WaybillEndpoints {
         }
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", rowsShown);
-        res.put("total", total);
-        res.put("totalInfo", total); // as the offline list's uploaded tab reads the totals
-        res.put("totalInfo", total); // the name WaybillListInfo reads
+        res.put("totalInfo", total); // as the waybill lists and the offline list's uploaded tab read the totals
+        if (text(q.get("tab")).startsWith("app_sign") || "app_already_sign".equals(q.get("tab"))) {
+            res.put("total_info", sums); // the sign lists' bar, with the delivery and advance fees StockListResponse reads only here
+        } else {
+            Map<String, Object> both = new LinkedHashMap<>(total);
+            both.putAll(sums);
+            res.put("total", both);
+        }
         // The states the list's filter offers (key as stored, display as shown).
         Map<String, Object> states = new LinkedHashMap<>();
         states.put("order_st", List.of(Map.of("key", "created", "display", "已开单")));
@@ -725,11 +735,23 @@ public final class WaybillEndpoints {
     }
 
     /** Network orders (reservations) kept in table "reservations", newest first. */
+    @SuppressWarnings("unchecked")
     private static Object reservations(Store store, Request req) {
         List<Map<String, Object>> rows = new ArrayList<>(store.table("reservations"));
         java.util.Collections.reverse(rows);
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("count", rows.size());
+        // The bar's pieces, weight and volume: the listed orders' goods summed.
+        for (String[] sum : new String[][]{{"g_n", "num"}, {"g_weight", "weight"}, {"g_volume", "volume"}}) {
+            double value = 0;
+            for (Map<String, Object> r : rows) {
+                for (Object good : r.get("goods") instanceof List ? (List<Object>) r.get("goods") : List.of()) {
+                    String v = good instanceof Map ? text(((Map<String, Object>) good).get(sum[1])) : "";
+                    value += v.matches("-?[0-9.]+") ? Double.parseDouble(v) : 0;
+                }
+            }
+            total.put(sum[0], new java.math.BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString());
+        }
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", rows);
         res.put("total", total);
