@@ -972,6 +972,11 @@ public final class WaybillEndpoints {
         application.put("order_data", change.get("order_data"));
         application.put("audit_st", "待审核");
         application.put("req_time", now());
+        Map<String, Object> user = req.user() == null ? Map.of() : req.user(); // the applicant and the company applying
+        application.put("req_mgr_id", text(user.get("id")));
+        application.put("req_mgr_name", text(user.get("name")));
+        application.put("req_com_id", text(user.get("company_id")));
+        application.put("req_com_name", text(user.get("company_name")));
         store.add("order_modify", application);
         history(store, row, "申请改单");
         return new LinkedHashMap<>();
@@ -992,11 +997,20 @@ public final class WaybillEndpoints {
             row.put("modifyReason", a.get("modify_reason"));
             row.put("reqTime", a.get("req_time"));
             row.put("auditSt", a.get("audit_st"));
+            row.put("reqMgrId", a.get("req_mgr_id"));
+            row.put("reqComId", a.get("req_com_id"));
             rows.add(0, row);
         }
+        // The applicants' and companies' names the rows' ids are looked up in.
+        Map<String, Object> mgrs = new LinkedHashMap<>();
+        Map<String, Object> companies = new LinkedHashMap<>();
+        for (Map<String, Object> a : store.table("order_modify")) {
+            mgrs.put(text(a.get("req_mgr_id")), Map.of("key", text(a.get("req_mgr_id")), "name", text(a.get("req_mgr_name"))));
+            companies.put(text(a.get("req_com_id")), Map.of("key", text(a.get("req_com_id")), "name", text(a.get("req_com_name"))));
+        }
         Map<String, Object> filter = new LinkedHashMap<>();
-        filter.put("reqMgrId", new ArrayList<>());
-        filter.put("reqCompanyId", new ArrayList<>());
+        filter.put("reqMgrId", new ArrayList<>(mgrs.values()));
+        filter.put("reqCompanyId", new ArrayList<>(companies.values()));
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("changeOrders", rows);
         res.put("filter", filter);
@@ -1014,6 +1028,11 @@ public final class WaybillEndpoints {
         base.put("reqTime", a.get("req_time"));
         base.put("auditSt", a.get("audit_st"));
         base.put("auditOpinion", text(a.get("audit_opinion")));
+        base.put("reqMgrName", text(a.get("req_mgr_name")));
+        base.put("reqComName", text(a.get("req_com_name")));
+        base.put("auditorName", text(a.get("auditor_name")));
+        base.put("auditPointName", text(a.get("audit_point_name")));
+        base.put("audiTime", text(a.get("audit_time")));
         List<Object> diff = new ArrayList<>();
         ((Map<String, Object>) a.get("order_data")).forEach((field, value) -> {
             Map<String, Object> d = new LinkedHashMap<>();
@@ -1042,6 +1061,10 @@ public final class WaybillEndpoints {
             }
             a.put("audit_st", pass ? "已通过" : "已拒绝");
             a.put("audit_opinion", in.get("audit_opinion"));
+            Map<String, Object> user = req.user() == null ? Map.of() : req.user(); // the auditor and the company auditing
+            a.put("auditor_name", text(user.get("name")));
+            a.put("audit_point_name", text(user.get("company_name")));
+            a.put("audit_time", now());
             Map<String, Object> row = store.find("waybills", "od_link_id", a.get("od_link_id"));
             if (pass && row != null) {
                 row.putAll((Map<String, Object>) a.get("order_data"));

@@ -1,0 +1,89 @@
+package com.talritix.assistant.view.activity;
+
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.await;
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.field;
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.openFunction;
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.openRoute;
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.shows;
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.utility.FunctionRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** A change applied for on the edit form by the logged-in user, then audited: the list and detail name the applicant and auditor. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeOrderPeopleJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        MainScreenJobTest.addAccount(server);
+    }
+
+    @After
+    public void tearDown() {
+        WaybillManageJobsTest.closeScreens();
+        server.stop();
+    }
+
+    @Test
+    public void theChangesApplicantAndAuditorShowOnTheChangeLogAndItsDetail() throws Exception {
+        MainScreenJobTest.logIn();
+        WaybillManageJobsTest.prepare(); // once logged in: the login screen's answer comes with frames running
+        Map<String, Object> waybill = new LinkedHashMap<>();
+        waybill.put("od_link_id", "61");
+        waybill.put("order_num", "YD61");
+        waybill.put("cor_name", "赵一");
+        waybill.put("cee_name", "李四");
+        waybill.put("goods", List.of(Map.of("name", "布匹", "num", "1")));
+        server.store().add("waybills", waybill);
+        Activity edit = openRoute("order/modify", "order_id", "61");
+        await(() -> shows(edit, "李四"));
+        ((EditText) WaybillFormJobsTest.find(edit.getWindow().getDecorView(), "李四")).setText("王五");
+        edit.findViewById(R.id.tv_edit_save).performClick();
+        Activity commit = start(shadowOf(edit).getNextStartedActivity());
+        ((EditText) commit.findViewById(R.id.et_reason)).setText("收货人填错");
+        commit.findViewById(R.id.btn_bottom).performClick();
+        await(commit::isFinishing);
+
+        Activity audits = openFunction(FunctionRouter.audit_order_modify);
+        await(() -> shows(audits, "申请人：张三（顺路物流）"));
+        audits.findViewById(R.id.tvOption).performClick();
+        Activity audit = start(shadowOf(audits).getNextStartedActivity());
+        ((EditText) audit.findViewById(R.id.et_reason)).setText("同意");
+        audit.findViewById(R.id.fl_two).findViewById(R.id.tv_left).performClick(); // the bar's button (a change row holds a tv_left too)
+        await(() -> "已通过".equals(server.store().table("order_modify").get(0).get("audit_st")));
+
+        Activity log = openFunction(FunctionRouter.view_order_modify);
+        await(() -> shows(log, "申请人：张三（顺路物流）"));
+        log.findViewById(R.id.tvOption).performClick();
+        Activity detail = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> shows(detail, "YD61") && shows(detail, "已通过"));
+        assertEquals("张三", ((TextView) field(detail, "mTvThird")).getText().toString());
+        assertEquals("顺路物流", ((TextView) field(detail, "mTvFirst")).getText().toString());
+        assertEquals("张三", ((TextView) field(detail, "mTvSeventh")).getText().toString());
+        assertEquals("顺路物流", ((TextView) field(detail, "mTvFifth")).getText().toString());
+    }
+}
