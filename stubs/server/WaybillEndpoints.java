@@ -255,6 +255,7 @@ public final class WaybillEndpoints {
         items.remove("company_id");
         items.remove("id");
         items.putIfAbsent("bill_scan_code", Map.of("value", SCAN_CO_SCRIPT));
+        items.putIfAbsent("app_exact_search", Map.of("checked", false, "switch_set", false)); // 首页精确搜索, off until set
         if (!"app_private_setting.tpl".equals(req.param("tpl"))) {
             return items;
         }
