@@ -519,6 +519,18 @@ public final class WaybillEndpoints {
         data.put("route", nodes);
         String line = text(row.get("product_line"));
         data.put("productLine", line.isEmpty() ? List.of() : List.of(Map.of("id", line, "name", line)));
+        // The labels print the goods' names joined (goodsName) and their pieces summed (s_g_n, the sign screen's count too).
+        List<String> goodsNames = new ArrayList<>();
+        double pieces = 0;
+        for (Object good : row.get("goods") instanceof List ? (List<Object>) row.get("goods") : List.of()) {
+            Map<String, Object> g = good instanceof Map ? (Map<String, Object>) good : Map.of();
+            if (!text(g.get("name")).isEmpty()) {
+                goodsNames.add(text(g.get("name")));
+            }
+            pieces += text(g.get("num")).matches("-?[0-9.]+") ? Double.parseDouble(text(g.get("num"))) : 0;
+        }
+        data.put("goodsName", String.join(",", goodsNames));
+        data.put("s_g_n", new java.math.BigDecimal(String.valueOf(pieces)).stripTrailingZeros().toPlainString());
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("orderData", data);
         res.put("extBean", ext);

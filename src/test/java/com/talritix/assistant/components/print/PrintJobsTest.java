@@ -110,7 +110,8 @@ public class PrintJobsTest {
         LoopbackPrinter.await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提示：共打印3份") != null);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         String labels = printer.nextJob();
-        assertTrue(labels, labels.split("PRINT 1", -1).length - 1 == 3 && labels.contains("运单号:YD30001") && labels.contains("收货人:李四"));
+        assertTrue(labels, labels.split("PRINT 1", -1).length - 1 == 3 && labels.contains("运单号:YD30001") && labels.contains("收货人:李四")
+                && labels.contains("货物名称:布匹,茶叶  3件"));
 
         // The waybill's sign screen (route order/sign/single) prints its pick-up note.
         Router.getInstance().build("order/sign/single").withBundleKey("default_bundle_key").withString("order_id", "9001").navigate();
