@@ -314,6 +314,49 @@ public final class ScanEndpoints {
     }
 
     /**
+     * The pick scan's stock (orderList from scan_sort): the waybills the user's company holds, not loaded on a batch,
+     * each with its arrival point (arrPoint), the net points of its route (routeComIdList) and its pieces in stock
+     * (canScanCount, leftCount), as ScanVehicleData reads them; the group "9999" of the query narrows them to a number.
+     */
+    @SuppressWarnings("unchecked")
+    static Object sortStock(Store store, Request req) {
+        Map<String, Object> query = req.json("req").get("query") instanceof Map ? (Map<String, Object>) req.json("req").get("query") : Map.of();
+        Map<String, Object> numbers = query.get("9999") instanceof Map ? (Map<String, Object>) query.get("9999") : Map.of();
+        List<Object> wanted = numbers.get("order_num") instanceof List ? (List<Object>) numbers.get("order_num") : List.of();
+        String company = req.user() == null ? "" : text(req.user().get("company_id"));
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> w : store.where("waybills", w -> company.equals(text(w.get("company_id"))) && text(w.get("b_link_id")).isEmpty()
+                && (wanted.isEmpty() || wanted.contains(w.get("order_num")) || wanted.contains(w.get("query_num"))))) {
+            int pieces = 0;
+            for (Object n : w.get("g_n") instanceof List ? (List<Object>) w.get("g_n") : List.of(text(w.getOrDefault("num", "1")))) {
+                pieces += text(n).matches("[0-9]+") ? Integer.parseInt(text(n)) : 0;
+            }
+            List<Object> route = new ArrayList<>();
+            for (Object node : w.get("route") instanceof List ? (List<Object>) w.get("route") : List.of()) {
+                if (node instanceof Map) {
+                    route.add(text(((Map<String, Object>) node).getOrDefault("company_id", ((Map<String, Object>) node).get("id"))));
+                }
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("odLinkId", w.get("od_link_id"));
+            row.put("orderNum", w.get("order_num"));
+            row.put("sn", text(w.getOrDefault("query_num", w.get("order_num"))));
+            row.put("comId", company);
+            row.put("arrPoint", text(w.get("arr_point")));
+            row.put("routeComIdList", route);
+            row.put("num", String.valueOf(pieces));
+            row.put("canScanCount", pieces);
+            row.put("leftCount", pieces);
+            row.put("start", text(w.get("start")));
+            row.put("arr", text(w.get("arr")));
+            row.put("billingDate", text(w.get("billing_date")));
+            row.put("gName", w.get("g_name") instanceof List ? w.get("g_name") : List.of());
+            data.add(row);
+        }
+        return Map.of("data", data);
+    }
+
+    /**
      * The fields a scan list shows (列表字段设置) for one list type (unload_scan, sign_scan, delivery_scan), as
      * {field_settings: {field: {show}}}: the company's saved ones, else the number alone, as the scan screens show
      * by default. A save ({type, field_settings}) keeps them in "scan_field_settings" and answers them back.

@@ -538,6 +538,7 @@ public final class WaybillEndpoints {
         Map<String, Object> q = req.json("req");
         Map<String, Object> query = q.get("query") instanceof Map ? (Map<String, Object>) q.get("query") : Map.of();
         String number = text(query.containsKey("order_num") ? query.get("order_num") : query.get("query_num"));
+        if ("scan_sort".equals(q.get("scan_from"))) return ScanEndpoints.sortStock(store, req); // the pick scan's stock
         if ("settle".equals(q.get("tab"))) return FinanceEndpoints.settleWaybills(store, number); // fees to settle (finance)
         List<Map<String, Object>> rows = store.where("waybills", r -> (number.isEmpty() || text(r.get("order_num")).contains(number)) && SignEndpoints.onTab(r, q)
                 && (!"co_pre".equals(q.get("tab")) || r.containsKey("co_pre_t"))

@@ -84,7 +84,7 @@ public class DriverTaskJobsTest {
     }
 
     /** Makes the row a company account with that telephone and logs it in through the app's login presenter. */
-    static void login(Map<String, Object> account, String telephone) {
+    public static void login(Map<String, Object> account, String telephone) {
         account.put("company_id", "88");
         account.put("user_name", "u" + telephone);
         account.put("telephone", telephone);
