@@ -136,8 +136,10 @@ public class DeliveryBatchJobTest {
         RecyclerView rows = rows(screen.get());
         shadowOf(screen.get()).clickMenuItem(R.id.action_filter);
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((android.widget.Spinner) filter.findViewById(R.id.sp_batch_state)).setSelection(2); // 全部, 送货中, 已完成
+        android.widget.Spinner states = filter.findViewById(R.id.sp_batch_state);
+        states.setSelection(2); // 全部, 送货中, 已完成
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已完成", ((TextView) states.getSelectedView()).getText().toString()); // the state by its name
         filter.findViewById(R.id.tv_btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TestBackend.await(() -> ((RefreshAdapter) rows.getAdapter()).getDataCount() == 1);

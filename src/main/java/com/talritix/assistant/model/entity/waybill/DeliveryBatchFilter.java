@@ -14,4 +14,10 @@ public class DeliveryBatchFilter extends com.talritix.assistant.model.entity.com
         this.key = key;
         this.name = name;
     }
+
+    /** The name, as the state spinner's adapter and the net-point search show and filter it. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }
