@@ -179,7 +179,7 @@ public final class VehicleEndpoints {
         int page = Math.max(1, (int) number(body.get("page_num"), 1));
         List<Map<String, Object>> data = new ArrayList<>();
         for (int i = rows.size() - 1 - (page - 1) * size; i >= 0 && data.size() < size; i--) {
-            data.add(shown(rows.get(i)));
+            data.add(shown(store, rows.get(i)));
         }
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("count", rows.size());
@@ -248,6 +248,7 @@ public final class VehicleEndpoints {
      * A batch's loading list (装车清单): its header (b_info), the waybills on it (od_info) and, while it has not
      * departed, the cancel-loading button.
      */
+    @SuppressWarnings("unchecked")
     private static Object loadingList(Store store, Request req) {
         Map<String, Object> batch = batch(store, req.json("req"));
         Map<String, Object> info = new LinkedHashMap<>();
@@ -262,18 +263,30 @@ public final class VehicleEndpoints {
             Map<String, Object> od = new LinkedHashMap<>();
             od.put("od_link_id", w.get("od_link_id"));
             od.put("order_num", w.get("order_num"));
-            od.put("wh_n", text(w.get("num")));
+            od.put("wh_n", String.valueOf((long) goods(w, "num", "g_n")));
             // pieces loaded, and unloaded once unloaded here (the unload scan counts what is left), and the code scanned
-            od.put("b_tr_load_n", (int) number(w.get("num"), 1));
-            od.put("b_tr_unload_n", "1".equals(w.get("unloaded")) ? (int) number(w.get("num"), 1) : 0);
+            od.put("b_tr_load_n", (int) goods(w, "num", "g_n"));
+            od.put("b_tr_unload_n", "1".equals(w.get("unloaded")) ? (int) goods(w, "num", "g_n") : 0);
             od.put("query_num", text(w.getOrDefault("sn", w.get("order_num"))));
+            // the row's goods (pieces, weight, volume, name), places, parties and unload state, as the arrival list shows them
+            od.put("num", String.valueOf((long) goods(w, "num", "g_n")));
+            od.put("weight", amount(goods(w, "weight", "g_weight")));
+            od.put("volume", amount(goods(w, "volume", "g_volume")));
+            od.put("b_tr_load_w", od.get("weight"));
+            od.put("b_tr_load_v", od.get("volume"));
+            od.put("g_join_name", w.get("g_name") instanceof List ? String.join(",", (List<String>) w.get("g_name")) : text(w.get("g_name")));
+            for (String field : new String[]{"start", "arr", "cor_name", "cee_name", "cee_mobile"}) {
+                od.put(field, text(w.get(field)));
+            }
+            od.put("delivery_mode_disp", "deliver".equals(w.get("delivery_mode")) ? "送货" : "self".equals(w.get("delivery_mode")) ? "自提" : text(w.get("delivery_mode")));
+            od.put("b_tr_state", "1".equals(w.get("unloaded")) ? UNLOADED : text(batch.get("batch_st")));
             orders.add(od);
-            weight += number(w.get("weight"), 0);
-            volume += number(w.get("volume"), 0);
+            weight += goods(w, "weight", "g_weight");
+            volume += goods(w, "volume", "g_volume");
         }
         // The batch's totals (the arrival list's header shows them, in the company's weight unit).
-        info.put("b_tr_load_w_s", String.valueOf(weight));
-        info.put("b_tr_load_v_s", String.valueOf(volume));
+        info.put("b_tr_load_w_s", amount(weight));
+        info.put("b_tr_load_v_s", amount(volume));
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("ext", Map.of("weight_unit", "kg"));
         res.put("b_info", info);
@@ -295,9 +308,9 @@ public final class VehicleEndpoints {
         double weight = 0;
         double volume = 0;
         for (Map<String, Object> w : waybills) {
-            num += number(w.get("num"), 1);
-            weight += number(w.get("weight"), 0);
-            volume += number(w.get("volume"), 0);
+            num += goods(w, "num", "g_n");
+            weight += goods(w, "weight", "g_weight");
+            volume += goods(w, "volume", "g_volume");
         }
         String state = text(batch.get("batch_st"));
         Map<String, Object> info = new LinkedHashMap<>();
@@ -710,9 +723,25 @@ public final class VehicleEndpoints {
         return batch;
     }
 
-    /** A batch as the list shows it: its fields under the app's names and the buttons of its state. */
-    private static Map<String, Object> shown(Map<String, Object> b) {
+    /**
+     * A batch as the list shows it: its fields under the app's names, its vehicle's type and length, the count and
+     * pieces of its waybills (loaded, unloaded, in all) and the buttons of its state.
+     */
+    private static Map<String, Object> shown(Store store, Map<String, Object> b) {
         Map<String, Object> item = new LinkedHashMap<>();
+        Map<String, Object> truck = store.find("trucks", "tr_num", b.get("tr_num"));
+        item.put("trType", truck == null ? "" : text(truck.get("tr_type")));
+        item.put("trLen", truck == null ? "" : text(truck.get("length")));
+        List<Map<String, Object>> waybills = store.where("waybills", w -> text(b.get("b_link_id")).equals(text(w.get("b_link_id"))));
+        long pieces = 0;
+        long unloaded = 0;
+        for (Map<String, Object> w : waybills) {
+            pieces += (long) goods(w, "num", "g_n");
+            unloaded += "1".equals(w.get("unloaded")) ? (long) number(w.get("unloaded_n"), goods(w, "num", "g_n")) : 0;
+        }
+        item.put("loadNum", String.valueOf(pieces));
+        item.put("totalNum", String.valueOf(pieces));
+        item.put("unloadNum", String.valueOf(unloaded));
         item.put("bLinkId", b.get("b_link_id"));
         item.put("carBatch", b.get("car_batch"));
         item.put("bTrBasicId", b.getOrDefault("b_basic_id", b.get("b_link_id")));
@@ -722,7 +751,7 @@ public final class VehicleEndpoints {
         item.put("drTel", b.get("dr_tel"));
         item.put("startCity", b.get("start_city"));
         item.put("toCity", b.get("to_city"));
-        item.put("orderCount", b.get("order_count"));
+        item.put("orderCount", b.containsKey("order_count") ? b.get("order_count") : String.valueOf(waybills.size()));
         item.put("truckTime", b.get("truck_t"));
         // The net points on the batch's way ({companyId, companyName}), as the task list reads them.
         item.put("route", b.getOrDefault("route", new ArrayList<>()));
@@ -789,6 +818,23 @@ public final class VehicleEndpoints {
         Map<String, Object> b = new LinkedHashMap<>();
         b.put("title", title);
         return b;
+    }
+
+    /** A waybill's pieces, weight or volume: its own total field when it has one, else the sum of its goods' column. */
+    @SuppressWarnings("unchecked")
+    private static double goods(Map<String, Object> waybill, String total, String column) {
+        if (!text(waybill.get(total)).isEmpty() || !(waybill.get(column) instanceof List)) {
+            return number(waybill.get(total), "num".equals(total) ? 1 : 0);
+        }
+        double sum = 0;
+        for (Object v : (List<Object>) waybill.get(column)) {
+            sum += number(v, 0);
+        }
+        return sum;
+    }
+
+    private static String amount(double v) {
+        return new java.math.BigDecimal(String.valueOf(v)).stripTrailingZeros().toPlainString();
     }
 
     private static double number(Object v, double def) {
