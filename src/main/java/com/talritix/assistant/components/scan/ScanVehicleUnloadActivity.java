@@ -618,9 +618,9 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
                     scanDataMap.put(unloadData.getOdLinkId(), unloadData);
                 }
                 if (res != null) {
-                    setDataList(res);
+                    setScanDataList(res);
                 } else {
-                    setDataList(mScanVehicleDataList);
+                    setScanDataList(mScanVehicleDataList);
                 }
 
                 setEmptyVisible(true);
@@ -678,7 +678,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
                     scanDataMap.put(d.getOdLinkId(), d);
                 }
 
-                setDataList(res);
+                setScanDataList(res);
 
                 for (ScanVehicleData unloadData : scanList) {
                     scanDataMap.put(unloadData.getOdLinkId(), unloadData);

@@ -1,0 +1,91 @@
+package com.talritix.assistant.components.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.CarDepartActivityTest;
+import com.talritix.assistant.view.activity.MainScreenJobTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** Unload scan of a batch picked from the 卸车 task list, under the app's own Application. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanVehicleUnloadActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        for (String[] b : new String[][]{{"5901", "B2026901"}, {"5902", "B2026902"}}) {
+            Map<String, Object> batch = new LinkedHashMap<>();
+            batch.put("b_link_id", b[0]);
+            batch.put("car_batch", b[1]);
+            batch.put("batch_st", "30");
+            server.store().add("batches", batch);
+        }
+        for (String[] w : new String[][]{{"7901", "790001", "5901"}, {"7902", "790002", "5902"}}) {
+            Map<String, Object> waybill = new LinkedHashMap<>();
+            waybill.put("od_link_id", w[0]);
+            waybill.put("order_num", w[1]);
+            waybill.put("sn", w[1]);
+            waybill.put("num", "1");
+            waybill.put("b_link_id", w[2]);
+            server.store().add("waybills", waybill);
+        }
+        ScanScreens.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * Task-mode unload (卸车 task list, a batch): its waybill is scanned, then one of another batch and an unknown code,
+     * each looked up on the server; the rows those answers add join the list, and 确认卸车 unloads the batch's waybill.
+     */
+    @Test
+    public void wrongCodesScannedAfterAWaybillLeaveItToUnload() {
+        ScanVehicleMenuActivity menu = Robolectric.buildActivity(ScanVehicleMenuActivity.class).setup().get();
+        menu.findViewById(R.id.tv_unload).performClick();
+        ScanVehicleTaskListActivity tasks = Robolectric.buildActivity(ScanVehicleTaskListActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        View window = tasks.getWindow().getDecorView();
+        TestBackend.await(() -> CarDepartActivityTest.findList(window) != null && CarDepartActivityTest.findList(window).getChildCount() > 0);
+        MainScreenJobTest.row(CarDepartActivityTest.findList(window), "B2026901").performClick();
+        ScanVehicleUnloadActivity unload = Robolectric.buildActivity(ScanVehicleUnloadActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        RecyclerView rows = unload.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1); // the batch's waybill, to unload
+
+        for (String code : new String[]{"790001", "790002", "799999"}) {
+            ((TextView) unload.findViewById(R.id.actv_order)).setText(code);
+            MainScreenJobTest.row(rows, code);
+        }
+        TestBackend.awaitBackgroundTasks();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        unload.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> "1".equals(server.store().find("waybills", "od_link_id", "7901").get("unloaded")));
+        assertEquals(null, server.store().find("waybills", "od_link_id", "7902").get("unloaded"));
+    }
+}
