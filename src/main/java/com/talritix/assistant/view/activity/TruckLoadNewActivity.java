@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import assistant.common.conf.SharedPrefsHelper;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.scan.ScanVehicleLoadActivity;
 import com.talritix.assistant.model.entity.pda.BatchInfo;
@@ -99,6 +100,13 @@ public class TruckLoadNewActivity extends BaseActivity {
         }
         mTvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
         mTvLoadNum.setContent("装车扫描");
+        // The line starts at this company, as a delivery batch's does; the line search hands nodes added by hand
+        // back only to a route that has its start.
+        BscFeeInfoBean start = new BscFeeInfoBean();
+        start.companyId = SharedPrefsHelper.getScopedString("152e071200d0435c", "company_id_true", "");
+        start.companyName = SharedPrefsHelper.getScopedString("152e071200d0435c", "f9e9b95343ac817d", "");
+        start.nodeName = start.companyName;
+        routes.add(start);
     }
 
     void onTimeClick() {

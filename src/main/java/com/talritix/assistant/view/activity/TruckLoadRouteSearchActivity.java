@@ -103,7 +103,7 @@ public class TruckLoadRouteSearchActivity extends AbstractRecyclerRefreshActivit
                 // Only a root caller may open manual selection. Others close with no result set,
                 // which the caller sees as RESULT_CANCELED.
                 if (isRoot) {
-                    startWithSelected(TruckLoadRouteSearchActivity.this, selectedRoutes, false, fromType, REQUEST_SELECT_ROUTE);
+                    TruckLoadSelectRouteActivity.launch(TruckLoadRouteSearchActivity.this, selectedRoutes, false, fromType, REQUEST_SELECT_ROUTE);
                 } else {
                     finish();
                 }

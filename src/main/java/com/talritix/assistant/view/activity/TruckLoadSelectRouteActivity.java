@@ -1,5 +1,6 @@
 package com.talritix.assistant.view.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,6 +29,15 @@ public class TruckLoadSelectRouteActivity extends BaseActivity {
     private final ArrayList<BscFeeInfoBean> nodes = new ArrayList<>();
 
     private ArrayAdapter<String> adapter;
+
+    /** Opened from the line search's 手动添加线路节点 with the nodes chosen so far, as the search itself is opened. */
+    public static void launch(Activity activity, ArrayList<BscFeeInfoBean> selected, boolean isRoot, int from, int requestCode) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("selected_points", selected);
+        bundle.putBoolean("is_root", isRoot);
+        bundle.putInt("from", from);
+        activity.startActivityForResult(new Intent(activity, TruckLoadSelectRouteActivity.class).putExtra("default_bundle_key", bundle), requestCode);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
