@@ -44,6 +44,7 @@ public final class VehicleEndpoints {
         s.on("/api/Truck/Delivery/onScanComplete", req -> deliver(store, req));
         s.on("/api/Basic/Carrier/carrierSug", req -> carriers(store, req));
         s.on("/api/Truck/Truck/lineSug", req -> vehicles(store, req));
+        s.on("/api/Basic/Line/lineSug", req -> lines(store, req));
         s.on("/japi/cmm-pricesys/Basic/PriceSystemV2/getOrderOuterPrice", req -> outerPrice(store, req));
         s.on("/api/Basic/ShortMessage/checkSend", req -> smsCheck(store, req));
         s.on("/api/Truck/Truck/sendMsg", req -> sendSms(store, req));
@@ -556,6 +557,46 @@ public final class VehicleEndpoints {
             v.put("name", v.get("drName"));
             v.put("tel", v.get("drTel"));
             found.add(v);
+        }
+        return found;
+    }
+
+    /**
+     * The company's lines (the line search): one from the company to each other company (网点) of its group, its nodes
+     * those two companies in order; a query keeps the lines whose name holds it.
+     */
+    private static Object lines(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        Map<String, Object> own = store.find("accounts", "company_id", text(body.get("company_id")));
+        List<Object> found = new ArrayList<>();
+        if (own == null) {
+            return found;
+        }
+        List<Object> seen = new ArrayList<>(List.of(own.get("company_id")));
+        for (Map<String, Object> other : store.where("accounts", a -> a.get("company_id") != null
+                && text(own.get("group_id")).equals(text(a.get("group_id"))))) {
+            if (seen.contains(other.get("company_id"))) {
+                continue;
+            }
+            seen.add(other.get("company_id"));
+            List<Object> nodes = new ArrayList<>();
+            List<Object> route = new ArrayList<>();
+            for (Map<String, Object> company : List.of(own, other)) {
+                Map<String, Object> node = new LinkedHashMap<>();
+                node.put("companyId", text(company.get("company_id")));
+                node.put("nodeName", text(company.get("company_name")));
+                node.put("contractPhone", text(company.get("telephone")));
+                nodes.add(node);
+                route.add(Map.of("company_id", node.get("companyId"), "node_name", node.get("nodeName"), "node_type", "6"));
+            }
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("id", own.get("company_id") + "_" + other.get("company_id"));
+            line.put("lineName", text(own.get("company_name")) + "-" + text(other.get("company_name")));
+            line.put("lineNodeArray", Json.write(route));
+            line.put("lineNodes", nodes);
+            if (text(line.get("lineName")).contains(text(body.get("query")))) {
+                found.add(line);
+            }
         }
         return found;
     }
