@@ -73,6 +73,7 @@ public final class ContactEndpoints {
                     row.put("id", truck.get("id"));
                     row.put("trNum", truck.get("tr_num"));
                     row.put("drName", truck.get("dr_name"));
+                    row.put("drTel", truck.get("dr_tel"));
                     row.put("trType", truck.get("tr_type"));
                     row.put("trLength", truck.get("length"));
                     data.add(row);

@@ -20,6 +20,7 @@ public class CarInfoModel implements Serializable {
         trLength = vehicle.trLength;
         trType = vehicle.trType;
         drName = vehicle.drName;
+        drTel = vehicle.drTel;
     }
 
     public CarInfoModel(String trNum, String trLength, String trType, String drName, String drTel) {

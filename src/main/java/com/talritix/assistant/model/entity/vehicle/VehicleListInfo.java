@@ -15,6 +15,7 @@ public class VehicleListInfo implements Serializable {
 
     public static class VehicleInfo implements Serializable {
         public String drName;
+        public String drTel;
         public String id;
         public String isTrHeader;
         public ArrayList<ImageBean> licenseImg;
