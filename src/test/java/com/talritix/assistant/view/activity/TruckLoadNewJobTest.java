@@ -45,6 +45,11 @@ public class TruckLoadNewJobTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         MainScreenJobTest.addAccount(server);
+        Map<String, Object> branch = new LinkedHashMap<>(); // another point of the company's group: a line runs there
+        branch.put("company_id", "89");
+        branch.put("group_id", "88");
+        branch.put("company_name", "杭州分部");
+        server.store().add("accounts", branch);
         Map<String, Object> waybill = new LinkedHashMap<>();
         waybill.put("od_link_id", "7501");
         waybill.put("order_num", "500001");
@@ -68,8 +73,8 @@ public class TruckLoadNewJobTest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(extra, value));
     }
 
-    /** From the app's start: logged in, the 装车扫描 launcher shortcut opens the main screen, which opens the form; a line and a vehicle are picked. */
-    private static TruckLoadNewActivity openForm() {
+    /** From the app's start: logged in, the 装车扫描 launcher shortcut opens the main screen, which opens the form. */
+    private static TruckLoadNewActivity openBlankForm() {
         MainActivity main = MainScreenJobTest.logIn();
         TestBackend.await(() -> main.getSystemService(android.content.pm.ShortcutManager.class).getDynamicShortcuts().size() > 0); // made on a thread of the main screen's start
         android.content.pm.ShortcutInfo loadScan = main.getSystemService(android.content.pm.ShortcutManager.class).getDynamicShortcuts()
@@ -79,7 +84,12 @@ public class TruckLoadNewJobTest {
         do {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!TruckLoadNewActivity.class.getName().equals(next.getComponent().getClassName()));
-        TruckLoadNewActivity form = Robolectric.buildActivity(TruckLoadNewActivity.class, next).setup().get();
+        return Robolectric.buildActivity(TruckLoadNewActivity.class, next).setup().get();
+    }
+
+    /** The blank form, with a line and a vehicle picked. */
+    private static TruckLoadNewActivity openForm() {
+        TruckLoadNewActivity form = openBlankForm();
         ArrayList<BscFeeInfoBean> line = new ArrayList<>();
         for (String[] node : new String[][]{{"1", "上海站"}, {"2", "杭州站"}}) {
             BscFeeInfoBean point = new BscFeeInfoBean();
@@ -120,6 +130,64 @@ public class TruckLoadNewJobTest {
         assertEquals("沪B88888", batch.get("tr_num"));
         assertEquals("赵师傅", batch.get("dr_name"));
         assertEquals(batch.get("b_link_id"), server.store().find("waybills", "od_link_id", "7501").get("b_link_id"));
+    }
+
+    /** Hands what a screen opened for a result set back to the screen that opened it. */
+    private static void handBack(Activity to, Intent request, Activity from) {
+        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSuggestedLineOfTheCompanyIsTheBatchsRoute() {
+        TruckLoadNewActivity form = openBlankForm();
+        form.findViewById(R.id.ll_route).performClick();
+        Intent toSearch = shadowOf(form).getNextStartedActivity();
+        TruckLoadRouteSearchActivity search = Robolectric.buildActivity(TruckLoadRouteSearchActivity.class, toSearch).setup().get();
+        MainScreenJobTest.row(MainScreenJobTest.list(search.getWindow().getDecorView()), "顺路物流-杭州分部").findViewById(R.id.ll_line).performClick();
+        handBack(form, toSearch, search);
+        assertEquals("顺路物流-杭州分部", ((CreateOrderTextText) form.findViewById(R.id.tv_route)).getContent());
+        pick(form, R.id.ll_vehicle_num, "car_info", new CarInfoModel("沪B88888", "", "", "赵师傅", "13700000000"));
+
+        List<?> route = (List<?>) loadFirstWaybill(form).get("route");
+        assertEquals("88", ((Map<?, ?>) route.get(0)).get("company_id"));
+        assertEquals("89", ((Map<?, ?>) route.get(1)).get("company_id"));
+    }
+
+    @Test
+    public void nodesAddedByHandComeBackThroughTheLineSearchOntoTheRoute() {
+        TruckLoadNewActivity form = openBlankForm();
+        form.findViewById(R.id.ll_route).performClick();
+        Intent toSearch = shadowOf(form).getNextStartedActivity();
+        TruckLoadRouteSearchActivity search = Robolectric.buildActivity(TruckLoadRouteSearchActivity.class, toSearch).setup().get();
+        search.findViewById(R.id.tv_create_line_point_text).performClick();
+        Intent toNodes = shadowOf(search).getNextStartedActivity();
+        TruckLoadSelectRouteActivity nodes = Robolectric.buildActivity(TruckLoadSelectRouteActivity.class, toNodes).setup().get();
+        ((TextView) nodes.findViewById(R.id.et_node_name)).setText("苏州");
+        nodes.findViewById(R.id.btn_add_node).performClick();
+        nodes.findViewById(R.id.btn_confirm).performClick();
+        handBack(search, toNodes, nodes);
+        handBack(form, toSearch, search);
+
+        assertEquals("顺路物流-苏州", ((CreateOrderTextText) form.findViewById(R.id.tv_route)).getContent());
+    }
+
+    @Test
+    public void thePickedVehiclesDriverPhoneIsStoredWithTheBatch() {
+        Map<String, Object> truck = new LinkedHashMap<>();
+        truck.put("tr_num", "沪C66666");
+        truck.put("dr_name", "钱师傅");
+        truck.put("dr_tel", "13911112222");
+        server.store().add("trucks", truck);
+        TruckLoadNewActivity form = openForm();
+        form.findViewById(R.id.ll_vehicle_num).performClick();
+        Intent toCars = shadowOf(form).getNextStartedActivity();
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, toCars).setup().get();
+        MainScreenJobTest.row(MainScreenJobTest.list(cars.getWindow().getDecorView()), "沪C66666").performClick();
+        handBack(form, toCars, cars);
+        assertEquals("13911112222", ((CreateOrderTextText) form.findViewById(R.id.tv_driver_phone)).getContent());
+
+        assertEquals("13911112222", loadFirstWaybill(form).get("dr_tel"));
     }
 
     @Test
