@@ -169,6 +169,23 @@ public final class ExceptionEndpoints {
     @SuppressWarnings("unchecked")
     private static Object op(Store store, Map<String, Object> in, Map<String, Object> user) {
         String opType = String.valueOf(in.get("op_type"));
+        if ("add".equals(opType) && in.get("link_ids") instanceof List) {
+            // Registered from a scan: one exception for each waybill, with its own count and remark (app_ext_info, by link id).
+            Map<String, Object> counts = in.get("app_ext_info") instanceof Map ? (Map<String, Object>) in.get("app_ext_info") : Map.of();
+            List<Object> ids = new ArrayList<>();
+            for (Object linkId : (List<Object>) in.get("link_ids")) {
+                Map<String, Object> one = new LinkedHashMap<>(in);
+                Map<String, Object> info = new LinkedHashMap<>(in.get("abnormal_info") instanceof Map ? (Map<String, Object>) in.get("abnormal_info") : Map.of());
+                if (counts.get(String.valueOf(linkId)) instanceof Map) {
+                    info.putAll((Map<String, Object>) counts.get(String.valueOf(linkId)));
+                }
+                one.remove("link_ids");
+                one.put("link_id", linkId);
+                one.put("abnormal_info", info);
+                ids.add(((Map<String, Object>) op(store, one, user)).get("id"));
+            }
+            return Map.of("ids", ids);
+        }
         if ("add".equals(opType) || "modify".equals(opType)) {
             Map<String, Object> info = in.get("abnormal_info") instanceof Map ? (Map<String, Object>) in.get("abnormal_info") : new LinkedHashMap<>();
             if (info.get("type") == null || String.valueOf(info.get("type")).isEmpty()) {

@@ -172,15 +172,18 @@ public class AbnormalRemoteModel implements AbnormalDealCompanyContract.DealComp
         op(req, callback);
     }
 
-    /** Audits the selected exceptions with a result and the audit's form. */
+    /**
+     * Registers one exception for each of the scanned waybills (selectList, their link ids; category "1" a waybill),
+     * all with the scan's exception info, each with its own count and remark (extra, by link id).
+     */
     @Override
-    public void submitAbnormalOpBatch(List<String> selectList, String processResult, JsonObject auditInfo, JsonObject extra, ResponseCallback callback) {
+    public void submitAbnormalOpBatch(List<String> selectList, String category, JsonObject abnormalInfo, JsonObject extra, ResponseCallback callback) {
         JsonObject req = new JsonObject();
-        req.addProperty("op_type", "audit");
-        req.add("abnormal_ids", ids(selectList));
-        req.addProperty("result", processResult);
-        req.add("audit_info", auditInfo);
-        req.add("extra", extra);
+        req.addProperty("op_type", "add");
+        req.add("link_ids", ids(selectList));
+        req.addProperty("category", category);
+        req.add("abnormal_info", abnormalInfo);
+        req.add("app_ext_info", extra);
         op(req, callback);
     }
 
