@@ -1,0 +1,102 @@
+package com.talritix.assistant.components.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.abnormal.ExceptionListActivity;
+import com.talritix.assistant.components.abnormal.model.entity.AbnormalListItem;
+import com.talritix.assistant.model.entity.settings.FunctionItem;
+import com.talritix.assistant.utility.FunctionRouter;
+import com.talritix.assistant.view.activity.CarDepartActivityTest;
+import com.talritix.assistant.view.activity.SignJobsTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** The exceptions a load scan registers for its waybills (装车扫描, from the task list), as the exception list then shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanLoadAbnormalJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        Map<String, Object> batch = new LinkedHashMap<>();
+        batch.put("b_link_id", "5301");
+        batch.put("car_batch", "B2026501");
+        batch.put("batch_st", "10");
+        batch.put("route", List.of(Map.of("companyId", "1", "companyName", "上海站"), Map.of("companyId", "2", "companyName", "杭州站")));
+        server.store().add("batches", batch);
+        Map<String, Object> waybill = new LinkedHashMap<>(); // 3 pieces on the waybill, 2 in stock here
+        waybill.put("od_link_id", "7601");
+        waybill.put("order_num", "600001");
+        waybill.put("sn", "600001");
+        waybill.put("num", "3");
+        waybill.put("inner_trans_st", "0");
+        waybill.put("can_scan_count", 2);
+        server.store().add("waybills", waybill);
+        ScanScreens.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aWaybillLoadedShortOfItsPiecesHasItsExceptionInTheList() {
+        ScanVehicleMenuActivity menu = Robolectric.buildActivity(ScanVehicleMenuActivity.class).setup().get();
+        menu.findViewById(R.id.tv_load).performClick();
+        ScanVehicleTaskListActivity tasks = Robolectric.buildActivity(ScanVehicleTaskListActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        View window = tasks.getWindow().getDecorView();
+        TestBackend.await(() -> CarDepartActivityTest.findList(window) != null
+                && CarDepartActivityTest.findList(window).getChildCount() > 0);
+        CarDepartActivityTest.findList(window).getChildAt(0).findViewById(R.id.tv_action_btn).performClick();
+        Intent open = shadowOf(tasks).getNextStartedActivity();
+        ScanVehicleLoadActivity load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) load.findViewById(R.id.actv_order)).setText("600001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rows = load.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        load.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> !server.store().table("abnormals").isEmpty());
+        assertEquals("5301", server.store().find("waybills", "od_link_id", "7601").get("b_link_id"));
+
+        FunctionItem tile = new FunctionItem(); // the home tile abnormalMgr opens the list on its "all" tab
+        tile.fromJSON("{\"key\":\"abnormalMgr\",\"permission\":\"2\"}");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
+        ExceptionListActivity list = Robolectric.buildActivity(ExceptionListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return SignJobsTest.rows(list).size() == 1;
+        });
+        AbnormalListItem exception = (AbnormalListItem) SignJobsTest.rows(list).get(0);
+        assertEquals("600001", exception.orderOrderNum);
+        assertEquals("库存件数<运单件数", exception.abnRmk);
+        assertEquals("1", String.valueOf(server.store().table("abnormals").get(0).get("quantity")));
+    }
+}
