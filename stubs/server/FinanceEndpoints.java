@@ -506,7 +506,7 @@ public final class FinanceEndpoints {
         }
         totals.forEach(ticket::putIfAbsent);
         ticket.put("od_info", lines);
-        ticket.put("rcp_total", String.valueOf(waybills.size()));
+        ticket.put("rcp_total", totals.get("co_dy_paid_sat")); // 实收额: what the waybills collected
         ticket.put("company_name", req.user() == null ? "" : req.user().getOrDefault("company_name", ""));
         ticket.put("user_name", req.user() == null ? "" : req.user().getOrDefault("name", ""));
         ticket.put("batch_num", "DS" + ticket.get("id"));

@@ -79,5 +79,6 @@ public class AgentTicketPrintJobTest {
         String ticket = printer.nextJob();
         assertTrue(ticket, ticket.contains("钱七") && ticket.contains("6222020200005678") && ticket.contains("客户") && ticket.contains("留存"));
         assertTrue(ticket, ticket.contains("A-18") && ticket.contains("李四") && ticket.contains("150.00")); // the waybill's line
+        assertTrue(ticket, ticket.contains("实收额：150.00元"));
     }
 }
