@@ -187,6 +187,50 @@ public final class FinanceEndpoints {
             return store.add("employee_bills", bill);
         });
         s.on("/api/Table/Search/employeeACListApp", req -> Map.of("data", unsubmitted(store, req.json("req"))));
+        // A handler's waybills, one row per fee not yet handed over (运单明细), and the rows handed over in one bill.
+        s.on("/api/Table/Search/employeeACDetailApp", req -> {
+            Map<String, Object> in = req.json("req");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> w : store.where("waybills", w -> handledBy(w, in))) {
+                rows.addAll(handOverRows(w, null, in.get("query")));
+            }
+            int size = Integer.parseInt(String.valueOf(in.getOrDefault("page_size", rows.size())));
+            int from = Math.min(rows.size(), (Integer.parseInt(String.valueOf(in.getOrDefault("page_num", 1))) - 1) * size);
+            return Map.of("data", rows.subList(from, Math.min(rows.size(), from + size)));
+        });
+        s.on("/api/Table/Search/employeeAcBillDetail", req -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> w : store.table("waybills")) {
+                rows.addAll(handOverRows(w, req.json("req").get("bill_id"), req.json("req").get("query")));
+            }
+            return Map.of("data", rows);
+        });
+        // 按单交账: the chosen fees of a handler's waybills make a bill waiting for review, as a period's total does.
+        s.on("/api/Finance/EmployeeAccount/employeeAccount", req -> {
+            Map<String, Object> in = req.json("req");
+            Object mgrId = ((Map<?, ?>) in.getOrDefault("bill_info", Map.of())).get("opposite_id");
+            Map<Object, Map<String, Object>> accounts = new LinkedHashMap<>();
+            List<Object[]> chosen = new ArrayList<>();
+            for (Map<?, ?> item : (List<Map<?, ?>>) in.getOrDefault("operate_data", List.of())) {
+                Map<String, Object> w = store.find("waybills", "od_link_id", item.get("id"));
+                String[] fee = java.util.Arrays.stream(HAND_OVER_FEES).filter(f -> f[0].equals(item.get("expense"))).findFirst().orElse(null);
+                if (w == null || fee == null || !String.valueOf(w.get("mgr_id")).equals(String.valueOf(mgrId)) || handedIn(w, fee) != null) {
+                    throw new ApiError(1, "运单" + (w == null ? item.get("id") : w.get("order_num")) + ":不可交账");
+                }
+                addFee(store, accounts, w, fee);
+                chosen.add(new Object[]{w, fee});
+            }
+            if (chosen.isEmpty()) {
+                throw new ApiError(1, "请选择交账运单");
+            }
+            Map<String, Object> bill = new LinkedHashMap<>(accounts.values().iterator().next());
+            bill.put("bill_id", String.valueOf(store.nextId()));
+            bill.put("audit_status_disp", "2");
+            for (Object[] c : chosen) {
+                ((Map<String, Object>) c[0]).put("em_bill_" + ((String[]) c[1])[0], bill.get("bill_id"));
+            }
+            return store.add("employee_bills", bill);
+        });
         s.on("/api/Table/Search/employeeAcBill", req -> Map.of("data",
                 store.where("employee_bills", b -> b.get("bill_id").equals(req.json("req").get("bill_id")))));
         s.on("/api/Table/Search/SettleList", req -> {
@@ -965,27 +1009,87 @@ public final class FinanceEndpoints {
         return new LinkedHashMap<>();
     }
 
+    /**
+     * The fees a handler hands over: the expense code, the waybill's field, the name the hand-over screens give it
+     * and the account's total of it.
+     */
+    private static final String[][] HAND_OVER_FEES = {{"co_delivery", "co_delivery", "代收货款", "co_delivery_todo_g"},
+            {"pay_billing", "co_freight_f", "现付", "pay_billing_todo_g"}};
+
     /** A handler's waybills not yet handed over (mgr_id, com_id), in the period's filter: one account per handler. */
     private static boolean handledBy(Map<String, Object> w, Map<String, Object> in) {
-        return w.get("mgr_id") != null && w.get("em_bill_id") == null
+        return w.get("mgr_id") != null && java.util.Arrays.stream(HAND_OVER_FEES).anyMatch(f -> handedIn(w, f) == null && fee(w, f).signum() != 0)
                 && ("".equals(String.valueOf(in.getOrDefault("mgr_id", ""))) || in.get("mgr_id").equals(w.get("mgr_id")))
                 && ("".equals(String.valueOf(in.getOrDefault("com_id", ""))) || in.get("com_id").equals(w.get("com_id")));
+    }
+
+    /** The bill a waybill's fee was handed over in: chosen by itself (按单交账), else with the period's total. */
+    private static Object handedIn(Map<String, Object> w, String[] fee) {
+        return w.getOrDefault("em_bill_" + fee[0], w.get("em_bill_id"));
+    }
+
+    private static BigDecimal fee(Map<String, Object> w, String[] fee) {
+        String amount = String.valueOf(w.getOrDefault(fee[1], ""));
+        return amount.isEmpty() ? BigDecimal.ZERO : new BigDecimal(amount);
+    }
+
+    /** A waybill's fees handed over in a bill (null: not yet), those whose number or parties hold the query, as EmployeeACWaybillInfo reads them. */
+    private static List<Map<String, Object>> handOverRows(Map<String, Object> w, Object billId, Object query) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        String q = query == null ? "" : String.valueOf(query);
+        if (!(w.get("order_num") + " " + w.get("cor_name") + " " + w.get("cee_name")).contains(q)) {
+            return rows;
+        }
+        for (String[] fee : HAND_OVER_FEES) {
+            if (fee(w, fee).signum() == 0 || !String.valueOf(handedIn(w, fee)).equals(String.valueOf(billId))) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (String key : new String[]{"od_link_id", "od_basic_id", "com_id", "mgr_id", "order_num", "billing_date", "start", "arr",
+                    "cor_name", "cee_name", "g_name", "g_pkg"}) {
+                if (w.get(key) != null) {
+                    row.put(key, w.get(key));
+                }
+            }
+            String[][] sums = {{"num", "g_n"}, {"weight", "g_weight"}, {"volume", "g_volume"}};
+            for (String[] sum : sums) {
+                BigDecimal total = null;
+                for (Object v : w.get(sum[1]) instanceof List ? (List<?>) w.get(sum[1]) : List.of()) {
+                    if (!String.valueOf(v).isEmpty()) {
+                        total = new BigDecimal(String.valueOf(v)).add(total == null ? BigDecimal.ZERO : total);
+                    }
+                }
+                row.put(sum[0], total == null ? "" : total.stripTrailingZeros().toPlainString());
+            }
+            row.put("expense", fee[0]);
+            row.put("expense_text", fee[2]);
+            row.put("account_todo", fee(w, fee).toPlainString());
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Adds a waybill's fee to its handler's account (one per net point and handler). */
+    private static void addFee(Store store, Map<Object, Map<String, Object>> accounts, Map<String, Object> w, String[] fee) {
+        Map<String, Object> account = accounts.computeIfAbsent(w.get("com_id") + "/" + w.get("mgr_id"), k -> {
+            Map<String, Object> user = store.find("accounts", "user_name", w.get("mgr_id"));
+            return new LinkedHashMap<>(Map.of("com_id", w.get("com_id"), "mgr_id", w.get("mgr_id"),
+                    "mgr_id_disp", user == null ? w.get("mgr_id") : user.get("name"), "account_status", "未交账",
+                    "co_delivery_todo_g", "0", "pay_billing_todo_g", "0", "account_ac_todo", "0"));
+        });
+        for (String field : new String[]{fee[3], "account_ac_todo"}) {
+            account.put(field, fee(w, fee).add(new BigDecimal((String) account.get(field))).toPlainString());
+        }
     }
 
     private static List<Map<String, Object>> unsubmitted(Store store, Map<String, Object> in) {
         Map<Object, Map<String, Object>> accounts = new LinkedHashMap<>();
         for (Map<String, Object> w : store.where("waybills", w -> handledBy(w, in))) {
-            Map<String, Object> account = accounts.computeIfAbsent(w.get("com_id") + "/" + w.get("mgr_id"), k -> {
-                Map<String, Object> user = store.find("accounts", "user_name", w.get("mgr_id"));
-                return new LinkedHashMap<>(Map.of("com_id", w.get("com_id"), "mgr_id", w.get("mgr_id"),
-                        "mgr_id_disp", user == null ? w.get("mgr_id") : user.get("name"), "account_status", "未交账",
-                        "co_delivery_todo_g", "0", "pay_billing_todo_g", "0", "account_ac_todo", "0"));
-            });
-            BigDecimal delivery = new BigDecimal(String.valueOf(w.getOrDefault("co_delivery_f", "0")));
-            BigDecimal freight = new BigDecimal(String.valueOf(w.getOrDefault("co_freight_f", "0")));
-            account.put("co_delivery_todo_g", delivery.add(new BigDecimal((String) account.get("co_delivery_todo_g"))).toPlainString());
-            account.put("pay_billing_todo_g", freight.add(new BigDecimal((String) account.get("pay_billing_todo_g"))).toPlainString());
-            account.put("account_ac_todo", delivery.add(freight).add(new BigDecimal((String) account.get("account_ac_todo"))).toPlainString());
+            for (String[] fee : HAND_OVER_FEES) {
+                if (handedIn(w, fee) == null) {
+                    addFee(store, accounts, w, fee);
+                }
+            }
         }
         return new ArrayList<>(accounts.values());
     }

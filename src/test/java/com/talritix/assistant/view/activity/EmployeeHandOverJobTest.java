@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +15,7 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.assistant.utility.GlobalInfoManager;
+import com.talritix.assistant.view.view.CheckableRowView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +43,7 @@ public class EmployeeHandOverJobTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         server.store().add("waybills", new LinkedHashMap<>(Map.of("od_link_id", "L7", "order_num", "YD7001",
-                "com_id", "88", "mgr_id", "zhang", "co_freight_f", "100", "co_delivery_f", "20")));
+                "com_id", "88", "mgr_id", "zhang", "co_freight_f", "100", "co_delivery", "20")));
     }
 
     @After
@@ -71,8 +74,8 @@ public class EmployeeHandOverJobTest {
         return Robolectric.buildActivity(EmployeeACActivity.class, next).setup().get();
     }
 
-    @Test
-    public void aHandlersAccountIsSubmittedReviewedAndSettled() {
+    /** Logs in with the hand-over permissions and opens the home tile employeeAccount. */
+    private static EmployeeACManagerActivity openManager(BackendServer server) {
         MainScreenJobTest.addAccount(server).put("permission", List.of("employee_ac_op", "audit_employee_ac", "settle_employee_ac"));
         MainScreenJobTest.logIn();
         TestBackend.await(() -> GlobalInfoManager.getInstance().hasPermission("audit_employee_ac"));
@@ -81,7 +84,49 @@ public class EmployeeHandOverJobTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
         Intent open = shadowOf(home).getNextStartedActivity();
-        EmployeeACManagerActivity manager = Robolectric.buildActivity(EmployeeACManagerActivity.class, open).setup().get();
+        return Robolectric.buildActivity(EmployeeACManagerActivity.class, open).setup().get();
+    }
+
+    /** 运单明细 of an account or a bill: the waybill list it opens, once its rows are in. */
+    private static EmployeeACOrderListActivity openWaybills(EmployeeACActivity account, int rows) {
+        account.findViewById(R.id.order_list).performClick();
+        Intent next = shadowOf(account).getNextStartedActivity();
+        EmployeeACOrderListActivity list = Robolectric.buildActivity(EmployeeACOrderListActivity.class, next).setup().get();
+        RecyclerView shown = MainScreenJobTest.list(list.getWindow().getDecorView());
+        await(() -> shown.getAdapter().getItemCount() == rows + 1); // rows and footer
+        return list;
+    }
+
+    @Test
+    public void oneFeeOfAHandlersWaybillsIsHandedOverByItselfAndListedInItsBill() {
+        server.store().add("waybills", new LinkedHashMap<>(Map.of("od_link_id", "L8", "order_num", "YD7002",
+                "com_id", "88", "mgr_id", "zhang", "co_freight_f", "50", "cee_name", "王五")));
+        EmployeeACManagerActivity manager = openManager(server);
+        EmployeeACActivity undo = openFirstRow(manager);
+        await(() -> "170.0元".equals(undo.tvTotal.getText().toString()));
+
+        EmployeeACOrderListActivity waybills = openWaybills(undo, 3); // YD7001's 代收货款 and 现付, YD7002's 现付
+        View row = MainScreenJobTest.row(MainScreenJobTest.list(waybills.getWindow().getDecorView()), "王五");
+        assertEquals("现付: 50元", ((TextView) row.findViewById(R.id.value_text)).getText().toString());
+        ((CheckableRowView) row).toggleChecked();
+        assertEquals("共1单", ((TextView) waybills.findViewById(R.id.tv_total)).getText().toString());
+        waybills.findViewById(R.id.tv_billing).performClick(); // 按单交账
+        await(waybills::isFinishing);
+        Map<String, Object> bill = server.store().table("employee_bills").get(0);
+        assertEquals("50", bill.get("account_ac_todo"));
+        assertEquals(bill.get("bill_id"), server.store().find("waybills", "od_link_id", "L8").get("em_bill_pay_billing"));
+
+        EmployeeACActivity review = openFirstRow(manager); // the manager moved to the bills waiting for review
+        await(() -> "50.0元".equals(review.tvTotal.getText().toString()));
+        MainScreenJobTest.row(MainScreenJobTest.list(openWaybills(review, 1).getWindow().getDecorView()), "YD7002");
+        EmployeeACActivity left = openFirstRow(Robolectric.buildActivity(EmployeeACManagerActivity.class,
+                manager.getIntent()).setup().get()); // YD7001's fees are still to be handed over
+        await(() -> "120.0元".equals(left.tvTotal.getText().toString()));
+    }
+
+    @Test
+    public void aHandlersAccountIsSubmittedReviewedAndSettled() {
+        EmployeeACManagerActivity manager = openManager(server);
 
         EmployeeACActivity undo = openFirstRow(manager); // the undo tab: zhang's account not yet handed over
         await(() -> "120.0元".equals(undo.tvTotal.getText().toString()));
