@@ -11,6 +11,7 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.components.abnormal.model.entity.AbnormalListData;
 import com.talritix.assistant.components.abnormal.model.entity.AbnormalListItem;
 import com.talritix.assistant.components.abnormal.presenter.FilterPresenter;
+import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.library.app.refresh.RefreshAdapter;
 import com.talritix.library.app.refresh.RefreshFragment2;
 import com.talritix.library.app.refresh.RefreshViewHolder;
@@ -35,6 +36,8 @@ public abstract class ExceptionListBaseFragment extends RefreshFragment2 impleme
     private String point;
     private String type;
     private String status;
+    /** The states' names, as the list's answer gives them (enum.state; the filter screen offers the same). */
+    private ArrayList<KeyValue> states = new ArrayList<>();
 
     public abstract String getBizType();
 
@@ -76,6 +79,7 @@ public abstract class ExceptionListBaseFragment extends RefreshFragment2 impleme
     @Override
     public void showJoinList(AbnormalListData result) {
         ArrayList<AbnormalListItem> list = result.data == null ? new ArrayList<AbnormalListItem>() : result.data;
+        states = result.filterEnum.state == null ? states : result.filterEnum.state;
         setData(list, list.size() >= PAGE_SIZE);
     }
 
@@ -119,6 +123,11 @@ public abstract class ExceptionListBaseFragment extends RefreshFragment2 impleme
             tvNumber.setText(item.number);
             tvType.setText(item.abnType);
             tvState.setText(item.state);
+            for (KeyValue state : states) {
+                if (TextUtils.equals(state.key, item.state)) {
+                    tvState.setText(state.name);
+                }
+            }
             tvLink.setText(TextUtils.isEmpty(item.orderOrderNum) ? item.batchCarBatch : item.orderOrderNum);
             tvRemark.setText(item.abnRmk);
             tvTime.setText(item.addTime);

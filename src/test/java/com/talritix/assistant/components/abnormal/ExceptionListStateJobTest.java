@@ -1,0 +1,70 @@
+package com.talritix.assistant.components.abnormal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.settings.FunctionItem;
+import com.talritix.assistant.utility.FunctionRouter;
+import com.talritix.assistant.view.activity.MainScreenJobTest;
+import com.talritix.assistant.view.activity.SignJobsTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** The exception list (home tile abnormalMgr) names each row's state as the list's answer names it (enum.state). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ExceptionListStateJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        for (String[] row : new String[][]{{"YC4001", "10"}, {"YC4002", "20"}}) {
+            Map<String, Object> abnormal = new LinkedHashMap<>();
+            abnormal.put("number", row[0]);
+            abnormal.put("state", row[1]);
+            server.store().add("abnormals", abnormal);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void eachRowShowsItsStatesName() {
+        FunctionItem tile = new FunctionItem();
+        tile.fromJSON("{\"key\":\"abnormalMgr\",\"permission\":\"2\"}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
+        ExceptionListActivity list = Robolectric.buildActivity(ExceptionListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> { // the list loads shortly after the tab is shown
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return SignJobsTest.rows(list).size() == 2;
+        });
+        for (String[] row : new String[][]{{"YC4001", "已登记"}, {"YC4002", "处理中"}}) {
+            TextView state = MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), row[0]).findViewById(R.id.tv_state);
+            assertEquals(row[1], state.getText().toString());
+        }
+    }
+}
