@@ -96,6 +96,10 @@ public final class ContactEndpoints {
                 for (Map.Entry<String, Object> field : truck.entrySet()) {
                     info.put(camel(field.getKey()), field.getValue());
                 }
+                // 年检到期: the form sends the day (yyyy-MM-dd) and reads it back as a time (DateUtils.toDateOnly).
+                if (String.valueOf(truck.get("exam_et")).matches("\\d{4}-\\d{2}-\\d{2}")) {
+                    info.put("examEt", truck.get("exam_et") + " 00:00:00");
+                }
             }
             Map<String, Object> choices = new LinkedHashMap<>();
             choices.put("companyId", options.get("companyId"));
