@@ -69,7 +69,7 @@ public final class WaybillEndpoints {
         s.on("/api/Order/OrderModify/modifyPre", req -> modifyPre(store, req));
         s.on("/api/Order/Order/checkOrderExisted", req -> nextNumbers(store, ""));
         s.on("/api/Order/Order/checkEnableOfflineCo", req -> offlineAllowed(store));
-        s.on("/api/Order/Order/oinfo", req -> detail(store, req));
+        s.on("/api/Order/Order/oinfo", req -> detail(store, req, s.url()));
         s.on("/api/Table/Search/orderList", req -> list(store, req));
         s.on("/api/Table/Search/topSearch", req -> topSearch(store, req));
         s.on("/api/Table/Search/getOdLogInfo", req -> log(store, req));
@@ -492,7 +492,7 @@ public final class WaybillEndpoints {
     }
 
     @SuppressWarnings("unchecked")
-    private static Object detail(Store store, Request req) {
+    private static Object detail(Store store, Request req, String url) {
         Map<String, Object> row = find(store, req.json("req"));
         Map<String, Object> ext = new LinkedHashMap<>();
         ext.put("odLinkId", row.get("od_link_id"));
@@ -506,9 +506,22 @@ public final class WaybillEndpoints {
         flags.put("desertedFlag", row.get("deserted"));
         @SuppressWarnings("unchecked")
         Map<String, Object> data = (Map<String, Object>) camel(row);
-        // The detail shows both parties' addresses: a waybill saved without them answers empty ones.
-        data.putIfAbsent("corAddrInfo", new LinkedHashMap<>());
-        data.putIfAbsent("ceeAddrInfo", new LinkedHashMap<>());
+        // The detail shows the stations and both parties' addresses by their text: one saved empty answers "".
+        for (String place : new String[]{"startInfo", "arrInfo", "corAddrInfo", "ceeAddrInfo"}) {
+            Map<String, Object> shown = data.get(place) instanceof Map ? new LinkedHashMap<>((Map<String, Object>) data.get(place))
+                    : new LinkedHashMap<>(Map.of("showVal", text(data.get(place))));
+            shown.putIfAbsent("showVal", "");
+            data.put(place, shown);
+        }
+        // The header's state as shown, at the point that made the waybill (its start point, else its maker's company).
+        String start = text(row.get("start_point"));
+        String maker = text(row.get("order_creator_name"));
+        Map<String, Object> point = store.first("accounts", a -> start.isEmpty()
+                ? !maker.isEmpty() && maker.equals(text(a.get("name"))) : start.equals(text(a.get("company_id"))));
+        data.put("orderSt", state(row));
+        data.put("orderStPoint", point == null ? "" : text(point.get("company_name")));
+        // The waybill's link (shared and copied from the detail): its consignor's detail, with the qr= code the scan screen opens.
+        data.put("qrcode", url + "api/Shipper/Reservation/orderDetial?od_link_id=" + row.get("od_link_id") + "&qr=" + row.get("order_num"));
         data.putIfAbsent("routeNick", ""); // a waybill saved without a route has an empty one
         // The detail reads the route as its nodes, each a JSON text, and the product line as a list of {id, name}.
         List<Object> nodes = new ArrayList<>();
@@ -882,18 +895,36 @@ public final class WaybillEndpoints {
         for (String field : EDIT_FIELDS.split(" ")) {
             res.put(field, editable(""));
         }
-        for (String place : new String[]{"arrInfo", "arrPoint", "ceeAddrInfo", "corAddrInfo", "memberInfo", "mgrIdInfo", "startInfo"}) {
-            res.put(place, new LinkedHashMap<>(Map.of("editable", true)));
+        // The form compares each station's and address's text, and each member field, with its own ("" when empty).
+        for (String place : new String[]{"arrInfo", "ceeAddrInfo", "corAddrInfo", "startInfo"}) {
+            res.put(place, new LinkedHashMap<>(Map.of("editable", true, "showVal", "")));
         }
+        Map<String, Object> member = new LinkedHashMap<>(Map.of("editable", true));
+        String[][] memberFields = {{"openBank", "open_bank"}, {"bankCardNum", "bank_card_num"}, {"cardHolder", "card_holder"},
+                {"contactPhone", "contact_phone"}, {"coDeliveryMode", "co_delivery_mode"}, {"memberCode", "member_code"}};
+        for (String[] field : memberFields) {
+            member.put(field[0], text(row.get(field[1])));
+        }
+        res.put("memberInfo", member);
         for (Map.Entry<String, Object> e : ((Map<String, Object>) camel(row)).entrySet()) {
             if (!(e.getValue() instanceof Map) && !(e.getValue() instanceof List)) {
                 res.put(e.getKey(), editable(e.getValue()));
             } else if (e.getValue() instanceof Map) {
-                Map<String, Object> place = new LinkedHashMap<>((Map<String, Object>) e.getValue());
+                Map<String, Object> place = new LinkedHashMap<>((Map<String, Object>) res.getOrDefault(e.getKey(), Map.of()));
+                place.putAll((Map<String, Object>) e.getValue());
                 place.put("editable", true);
                 res.put(e.getKey(), place);
             }
         }
+        // The destination point and the handler by their names, as the form shows them ("" when none).
+        Map<String, Object> arrPoint = store.first("accounts", a -> !text(row.get("arr_point")).isEmpty()
+                && text(row.get("arr_point")).equals(text(a.get("company_id"))));
+        res.put("arrPoint", new LinkedHashMap<>(Map.of("editable", true, "id", text(row.get("arr_point")),
+                "shortName", arrPoint == null ? "" : text(arrPoint.get("company_name")))));
+        Map<String, Object> manager = store.first("accounts", a -> !text(row.get("mgr_id")).isEmpty()
+                && text(row.get("mgr_id")).equals(text(a.get("id"))));
+        res.put("mgrIdInfo", new LinkedHashMap<>(Map.of("editable", true, "id", text(row.get("mgr_id")),
+                "display", manager == null ? "" : text(manager.get("name")))));
         List<Object> goods = new ArrayList<>();
         for (Object item : (List<Object>) row.getOrDefault("goods", List.of())) {
             Map<String, Object> line = new LinkedHashMap<>();
