@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.KeyValue;
+import com.talritix.assistant.model.entity.waybill.WaybillBillingInfo;
 import com.talritix.assistant.model.entity.waybill.WaybillTrackInfo;
 import com.talritix.assistant.model.entity.waybill.WaybillTrackItemInfo;
 import com.talritix.assistant.presenter.waybill.TrackPresenter;
@@ -26,7 +27,8 @@ import app.waybill.api.TrackContract;
 /**
  * Tracking tab of the waybill detail: the waybill's status and vehicle, its tracking entries (a tap
  * edits one, WaybillTrackEditActivity), and the entries to add a tracking note or photos
- * (WaybillTrackAddActivity); an entry those screens post on the bus reloads the tab.
+ * (WaybillTrackAddActivity); an entry those screens post on the bus reloads the tab. A waybill opened by its
+ * number takes its link id from the billing tab's answer.
  */
 public class WaybillTrackFragment extends Fragment implements TrackContract.TrackView, RxBus.OnEventListener {
 
@@ -57,13 +59,22 @@ public class WaybillTrackFragment extends Fragment implements TrackContract.Trac
         mVehicleNone.setVisibility(View.VISIBLE);
         mTvTrace.setOnClickListener(v -> WaybillTrackAddActivity.startAddLog(getActivity(), orderId, logTypes));
         mTvAddImg.setOnClickListener(v -> WaybillTrackAddActivity.startUploadImage(getActivity(), orderId));
-        RxBus.getDefault().register(this, WaybillTrackItemInfo.class);
-        new TrackPresenter(this).onTrack(orderId, "", "", "");
+        // A waybill opened by its number (a scan) has no link id yet: the billing tab posts its ExtBean once loaded.
+        RxBus.getDefault().register(this, WaybillTrackItemInfo.class, WaybillBillingInfo.ExtBean.class);
+        if (!orderId.isEmpty()) {
+            new TrackPresenter(this).onTrack(orderId, "", "", "");
+        }
         return view;
     }
 
     @Override
     public void onEvent(Object event) {
+        if (event instanceof WaybillBillingInfo.ExtBean) {
+            if (!orderId.isEmpty()) {
+                return;
+            }
+            orderId = ((WaybillBillingInfo.ExtBean) event).odLinkId;
+        }
         new TrackPresenter(this).onTrack(orderId, "", "", "");
     }
 
