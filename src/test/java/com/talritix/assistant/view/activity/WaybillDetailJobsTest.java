@@ -1,0 +1,195 @@
+package com.talritix.assistant.view.activity;
+
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.await;
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.field;
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.openFunction;
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.openRoute;
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.shows;
+import static com.talritix.assistant.view.activity.WaybillManageJobsTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
+import com.talritix.assistant.R;
+import com.google.zxing.Result;
+import com.talritix.assistant.components.scan.ScanScreens;
+import com.talritix.assistant.components.scan.ScanWaybillActivity;
+import com.talritix.assistant.model.entity.waybill.ChangeOrderDetail;
+import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
+import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
+import com.talritix.assistant.utility.FunctionRouter;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewRouteInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.waybill.api.CoHandleApi;
+import assistant.common.internet.ApiResponse;
+import server.BackendServer;
+import server.TestBackend;
+
+/** The waybill detail (order/detail) of a waybill saved through the app: its header, share link, edit and scan. */
+@RunWith(RobolectricTestRunner.class)
+public class WaybillDetailJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        WaybillManageJobsTest.prepare();
+        MainScreenJobTest.addAccount(server); // 张三 of 顺路物流
+    }
+
+    @After
+    public void tearDown() {
+        WaybillManageJobsTest.closeScreens();
+        server.stop();
+    }
+
+    /** A waybill made by 张三 from 杭州 to 上海, saved through the app's save presenter; its detail opened by its link id. */
+    private Activity openSavedDetail() {
+        CoHandleSuccess[] saved = {null};
+        new WaybillSavePresenter(new CoHandleApi.ResultListener() {
+            @Override
+            public void onCreateOrderFailed(ApiResponse response) {
+                throw new AssertionError(response.getErrMsg());
+            }
+
+            @Override
+            public void onCreateOrderSuccess(CoHandleSuccess info) {
+                saved[0] = info;
+            }
+        }).createOrder("{\"order_num\":\"88001\",\"order_creator_name\":\"张三\",\"cor_name\":\"赵一\",\"cee_name\":\"钱二\","
+                + "\"start_info\":{\"show_val\":\"杭州\"},\"arr_info\":{\"show_val\":\"上海\"},\"cor_addr_info\":{\"show_val\":\"文一路1号\"},"
+                + "\"cee_addr_info\":\"\",\"goods\":[{\"name\":\"布匹\",\"num\":\"3\"}]}");
+        await(() -> saved[0] != null);
+        Activity detail = openRoute("order/detail", "order_id", saved[0].orderData.odLinkID);
+        await(() -> field(detail, "billingInfo") != null);
+        return detail;
+    }
+
+    /** A waybill typed on the phone form (its two names) and saved there; its number. */
+    private String saveOnTheForm() {
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "100001".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+        ((CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo")).getCoteCorName().setContent("赵一");
+        ((CreateOrderViewReceiptGoodsInfo) field(form, "mCovdgiReceiptGoodsInfo")).getCoteCeeName().setContent("钱二");
+        ((View) field(form, "mTvSave")).performClick();
+        await(() -> server.store().find("waybills", "order_num", "100001") != null);
+        return "100001";
+    }
+
+    /** Taps an entry of the detail's 更多 sheet. */
+    private static void more(Activity detail, String entry) {
+        shadowOf(detail).clickMenuItem(R.id.menu_more);
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry) != null);
+        ((View) WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).getParent()).performClick();
+    }
+
+    /** The texts of the toasts shown so far (the app's tips are toasts with a view of their own). */
+    private static String toasts() {
+        StringBuilder texts = new StringBuilder();
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView();
+            if (view != null && WaybillFormJobsTest.find(view, "您没有修改运单任何信息") != null) {
+                texts.append("您没有修改运单任何信息");
+            }
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void theHeaderShowsTheWaybillsStateAtItsPointAndItsStationsWithTheAddresses() {
+        Activity detail = openSavedDetail();
+        assertEquals("已开单【顺路物流】", ((TextView) detail.findViewById(R.id.tv_order_state)).getText().toString());
+        assertEquals("【杭州】文一路1号", ((TextView) detail.findViewById(R.id.tv_start_addr)).getText().toString());
+        assertEquals("【上海】", ((TextView) detail.findViewById(R.id.tv_arrive_addr)).getText().toString());
+    }
+
+    @Test
+    public void theShareSheetCopiesAndSendsTheWaybillsLink() throws ReflectiveOperationException {
+        Activity detail = openSavedDetail();
+        more(detail, "分享");
+        detail.getFragmentManager().executePendingTransactions();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_copy_link).performClick();
+        String link = ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        // The link opens this waybill: the stand-in's answer for it, and the qr= code the scan screen opens it by.
+        assertEquals(server.url() + "api/Shipper/Reservation/orderDetial?od_link_id="
+                + server.store().find("waybills", "order_num", "88001").get("od_link_id") + "&qr=88001", link);
+
+        DDShareApiFactory.shared.clear();
+        WaybillManageJobsTest.prepare(); // ButterKnife's click debounce, re-armed by a post the sheet's tap left
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_dingDing).performClick();
+        await(() -> !DDShareApiFactory.shared.isEmpty());
+        assertEquals(link, DDShareApiFactory.shared.get(0)[2]);
+    }
+
+    @Test
+    public void anUnchangedEditSaysSoAndAOneFieldEditListsThatFieldOnly() {
+        saveOnTheForm();
+        Activity detail = openRoute("order/detail", "query_num", "100001");
+        await(() -> field(detail, "billingInfo") != null);
+        more(detail, "修改");
+        Activity edit = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> shows(edit, "钱二"));
+        edit.findViewById(R.id.tv_edit_save).performClick();
+        await(() -> !toasts().isEmpty());
+        assertEquals(null, shadowOf(edit).getNextStartedActivity());
+
+        ((EditText) WaybillFormJobsTest.find(edit.getWindow().getDecorView(), "钱二")).setText("孙三");
+        edit.findViewById(R.id.tv_edit_save).performClick();
+        Intent commit = shadowOf(edit).getNextStartedActivity();
+        List<String> changed = new ArrayList<>();
+        for (ChangeOrderDetail.DiffData diff : ((ChangeOrderDetail) commit.getSerializableExtra("data")).diffData) {
+            changed.add(diff.text);
+        }
+        assertEquals(List.of("收货人"), changed);
+    }
+
+    @Test
+    public void aWaybillScannedByItsNumberOpensItsDetailWithItsTracking() throws Exception {
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn(); // the scan screen takes codes for an account with a group
+        ShadowChoreographer.setPaused(true);
+        String number = saveOnTheForm();
+        ScanScreens.prepare();
+        Activity scan = start(new Intent(RuntimeEnvironment.getApplication(), ScanWaybillActivity.class)); // as the home's 扫一扫 opens it
+        Method read = ScanWaybillActivity.class.getDeclaredMethod("handleScanResult", String.class, Result.class, Bitmap.class);
+        read.setAccessible(true);
+        read.invoke(scan, number, null, null); // the code the camera read
+        Activity detail = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(WaybillDetailActivity.class, detail.getClass());
+        await(() -> shows(detail, number) && shows(detail, "钱二"));
+        ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1);
+        TextView status = detail.findViewById(R.id.tv_waybill_status);
+        await(() -> "已开单".contentEquals(status.getText()));
+        assertFalse(shows(detail, "运单不存在"));
+        assertEquals("已开单【顺路物流】", ((TextView) detail.findViewById(R.id.tv_order_state)).getText().toString());
+    }
+}
