@@ -766,8 +766,8 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
 
                                     tmp_orders.add(good);
                                 }
-                                // removeItems touches the views, so it must run on the UI thread.
-                                runOnUiThread(()->setDataList(tmp_orders));
+                                // setScanDataList touches the views, so it must run on the UI thread.
+                                runOnUiThread(()->setScanDataList(tmp_orders));
                             }
                         } catch (Exception e) {
                             // A failure here only logs, and the screen still shows its empty

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -89,6 +92,33 @@ public class ScanVehicleLoadActivityTest {
         load.findViewById(R.id.tv_confirm_btn).performClick();
         TestBackend.await(() -> "5201".equals(server.store().find("waybills", "od_link_id", "7401").get("b_link_id")));
         assertEquals("1", server.store().find("batches", "b_link_id", "5201").get("order_count"));
+    }
+
+    /** A load scan kept with 暂存数据 on leaving comes back when the batch's load scan is opened again, and loads. */
+    @Test
+    public void aSavedLoadScanComesBackWhenTheScanIsOpenedAgain() {
+        ScanVehicleMenuActivity menu = Robolectric.buildActivity(ScanVehicleMenuActivity.class).setup().get();
+        menu.findViewById(R.id.tv_load).performClick();
+        ScanVehicleTaskListActivity tasks = Robolectric.buildActivity(ScanVehicleTaskListActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        View window = tasks.getWindow().getDecorView();
+        TestBackend.await(() -> CarDepartActivityTest.findList(window) != null
+                && CarDepartActivityTest.findList(window).getChildCount() > 0);
+        CarDepartActivityTest.findList(window).getChildAt(0).findViewById(R.id.tv_action_btn).performClick();
+        Intent open = shadowOf(tasks).getNextStartedActivity();
+        ScanVehicleLoadActivity load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) load.findViewById(R.id.actv_order)).setText("400001");
+        TestBackend.await(() -> ((RecyclerView) load.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        load.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 暂存数据
+        TestBackend.await(load::isFinishing);
+
+        ScanVehicleLoadActivity again = Robolectric.buildActivity(ScanVehicleLoadActivity.class, open).setup().get();
+        RecyclerView rows = again.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        again.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> "5201".equals(server.store().find("waybills", "od_link_id", "7401").get("b_link_id")));
     }
 
     @Test
