@@ -545,7 +545,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
 
     /**
      * Runs in the background. It restores the saved scan log into scanLogs as {t, op} keyed by
-     * scan content and removes already-saved orders from the list. Failures are only printed, and
+     * scan content and puts the saved orders back into the list. Failures are only printed, and
      * the returned list is always empty.
      */
     private void loadLocalOrders(final ArrayList<ScanVehicleData> oLinkList) {
@@ -573,7 +573,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
                                 saveOrder.orders,
                                 new com.google.gson.reflect.TypeToken<ArrayList<ScanVehicleData>>() {
                                 }.getType());
-                        setDataList(datas);
+                        runOnUiThread(() -> setScanDataList(datas));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

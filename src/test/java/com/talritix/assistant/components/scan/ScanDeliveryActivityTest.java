@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -103,6 +106,32 @@ public class ScanDeliveryActivityTest {
         assertEquals("30.0", server.store().table("delivery_batches").get(0).get("delivery_f"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ContactJobsTest.shows(scan.getWindow().getDecorView(), "送货方式是自提，不符合送货设置要求！"));
+    }
+
+    /** A delivery scan kept with 暂存数据 on leaving comes back when the batch's delivery scan is opened again, and delivers. */
+    @Test
+    public void aSavedDeliveryScanComesBackWhenTheScanIsOpenedAgain() {
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> GlobalInfoManager.getInstance().getSetting().contains("can_delivery_type"));
+        Router.getInstance().build("scan/delivery").withBundleKey("default_bundle_key").withInt("tag", 0)
+                .withString("reqInfo", "{\"car_batch\":\"D2026001\",\"b_link_id\":\"\",\"bsc_info\":{\"tr_num\":\"沪A12345\",\"truck_id\":\"\","
+                        + "\"dr_name\":\"王师傅\",\"dr_phone\":\"13900000000\"},\"fee_info\":[{\"company_id\":\"88\",\"b_delivery_f\":\"\"}]}")
+                .go();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ScanDeliveryActivity scan = Robolectric.buildActivity(ScanDeliveryActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) scan.findViewById(R.id.actv_order)).setText("500001");
+        TestBackend.await(() -> ((RecyclerView) scan.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        scan.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 暂存数据
+        TestBackend.await(scan::isFinishing);
+
+        ScanDeliveryActivity again = Robolectric.buildActivity(ScanDeliveryActivity.class, open).setup().get();
+        RecyclerView rows = again.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        again.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> !server.store().table("delivery_batches").isEmpty());
+        assertEquals(List.of("7501"), server.store().table("delivery_batches").get(0).get("od_link_ids"));
     }
 
     /** The delivery scan's own menu entry 列表字段设置 (its list type delivery_scan): a ticked field is stored and its column shows. */
