@@ -211,7 +211,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
                         setInputMode(saveOrder.inputType, saveOrder.countType);
                         ArrayList<ScanVehicleData> orders = GsonHolder.getGson().fromJson(saveOrder.orders, new TypeToken<ArrayList<ScanVehicleData>>() {
                         }.getType());
-                        setDataList(orders);
+                        runOnUiThread(() -> setScanDataList(orders));
                     }
 
                 } catch (Exception e) {
