@@ -77,6 +77,7 @@ public final class DriverEndpoints {
         car.put("drName", b.get("dr_name"));
         car.put("drPhone", b.get("dr_tel"));
         car.put("needCheckCost", true);
+        car.put("nameForNeedCheckCost", "北斗"); // the paid positioning service, named in the monitor's cost dialog
         String tel = text(b.get("dr_tel"));
         List<Map<String, Object>> points = store.where("driver_poi", p -> tel.equals(text(p.get("user"))));
         if (!points.isEmpty()) {
@@ -87,6 +88,7 @@ public final class DriverEndpoints {
                 car.put("lat", Double.parseDouble(lngLat[1]));
             }
             car.put("createTime", last.get("time"));
+            car.put("regTime", last.get("time"));
         }
         return car;
     }
