@@ -118,7 +118,7 @@ public final class MessageEndpoints {
         });
         s.on("/api/Table/Search/getRcpOrderTimeoutList", req -> page(mine(store, "rcp_timeouts", AccountEndpoints.loggedIn(req)), req.json("req")));
         s.on("/api/Table/Search/getCoDyOrderTimeoutList", req -> page(mine(store, "cody_timeouts", AccountEndpoints.loggedIn(req)), req.json("req")));
-        s.on("/api/Table/Search/getDailyOperationReport", req -> dailyReport(store, AccountEndpoints.loggedIn(req), String.valueOf(req.json("req").get("message_time"))));
+        s.on("/api/Table/Search/getDailyOperationReport", req -> dailyReport(store, AccountEndpoints.loggedIn(req), req.json("req")));
         s.on("/api/Table/Search/carStartDetail", req -> report(store, "car_start_reports", AccountEndpoints.loggedIn(req), req.json("req")));
         s.on("/api/Basic/Message/getScheduleMsg", req -> {
             List<Object> res = new ArrayList<>();
@@ -233,8 +233,9 @@ public final class MessageEndpoints {
     }
 
     /** The day's report counted from what was done (ReportEndpoints), with the warnings the account was sent that day. */
-    private static Map<String, Object> dailyReport(Store store, Map<String, Object> user, String day) {
-        Map<String, Object> report = ReportEndpoints.dailyReport(store, day);
+    private static Map<String, Object> dailyReport(Store store, Map<String, Object> user, Map<String, Object> in) {
+        String day = String.valueOf(in.get("message_time"));
+        Map<String, Object> report = ReportEndpoints.dailyReport(store, day, user, in.get("pid") == null ? "" : String.valueOf(in.get("pid")));
         String[][] warnings = {{"3", "totalWarnCnt"}, {"4", "transOverrunWarnCnt"}, {"5", "loadRateWarnCnt"},
                 {"6", "profitRateWarnCnt"}, {"1", "orderWarnCnt"}};
         Map<String, Object> warn = new LinkedHashMap<>();

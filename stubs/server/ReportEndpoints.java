@@ -471,18 +471,26 @@ public final class ReportEndpoints {
      * The daily operation report of a day (yyyy-MM-dd): "income" from the waybills billed that day (freight, count,
      * co_delivery, pay_receipt, goods weight and volume; received = the fees paid or settled), "incomeDetail" one row
      * per pay mode with its total and the part not yet settled, "base" the batches departed that day with their gross
-     * profit (freight carried less trans_f) and its average rate.
+     * profit (freight carried less trans_f) and its average rate. The report is of the company pid (empty: the
+     * user's own) with its sub-companies (the accounts' companies whose group_id is its company_id, and theirs),
+     * each waybill and batch counted to the company_id it carries (none: the user's company); when it has any,
+     * "sub" is that company tree, each company with the day's freight of it and its sub-companies ("count").
      */
     @SuppressWarnings("unchecked")
-    static Map<String, Object> dailyReport(Store store, String day) {
+    static Map<String, Object> dailyReport(Store store, String day, Map<String, Object> user, String pid) {
         Date from = date(day, true);
         Date to = date(day, false);
+        String own = text(user.get("company_id"));
+        java.util.function.Function<Map<String, Object>, String> companyOf = row -> text(row.get("company_id")).isEmpty() ? own : text(row.get("company_id"));
+        Set<String> ids = new LinkedHashSet<>();
+        Map<String, Object> sub = company(store, pid.isEmpty() ? own : pid, waybills(store, from, to), companyOf, ids);
         String[][] modes = {{"pay_billing", "现付"}, {"pay_arrival", "到付"}, {"pay_receipt", "回单付"}, {"pay_monthly", "月结"},
                 {"pay_credit", "欠付"}, {"pay_co_delivery", "货款扣"}, {"pay_owed", "欠款"}};
         double[] total = new double[modes.length];
         double[] todo = new double[modes.length];
         double price = 0, delivery = 0, weight = 0, volume = 0;
         List<Map<String, Object>> bills = waybills(store, from, to);
+        bills.removeIf(w -> !ids.contains(companyOf.apply(w)));
         for (Map<String, Object> w : bills) {
             price += freight(w);
             delivery += number(w.get("co_delivery"));
@@ -515,7 +523,7 @@ public final class ReportEndpoints {
         income.put("volume", trim(volume));
         List<Map<String, Object>> departed = store.where("batches", b -> {
             Date d = date(text(b.get("depart_time")), true);
-            return d != null && !d.before(from) && !d.after(to);
+            return d != null && !d.before(from) && !d.after(to) && ids.contains(companyOf.apply(b));
         });
         double profit = 0, carried = 0;
         for (Map<String, Object> b : departed) {
@@ -536,7 +544,40 @@ public final class ReportEndpoints {
         report.put("incomeDetail", detail);
         report.put("base", row3("carStartCount", String.valueOf(departed.size()), "totalPerProfit", trim(profit),
                 "averageCarProfitRate", carried == 0 ? "0%" : Math.round(profit * 1000 / carried) / 10.0 + "%"));
+        if (!((List<Object>) sub.get("child")).isEmpty()) {
+            report.put("sub", sub);
+        }
         return report;
+    }
+
+    /**
+     * The company id (MsgDailyMultiCompany: id, companyName, count, child) with its sub-companies, its count the
+     * freight of the given waybills counted to it or to one of them; their ids are added to ids.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> company(Store store, String id, List<Map<String, Object>> bills,
+                                               java.util.function.Function<Map<String, Object>, String> companyOf, Set<String> ids) {
+        ids.add(id);
+        Map<String, Object> account = store.find("accounts", "company_id", id);
+        List<Object> children = new ArrayList<>();
+        for (Map<String, Object> member : store.where("accounts", a -> id.equals(text(a.get("group_id"))))) {
+            if (!ids.contains(text(member.get("company_id"))) && !text(member.get("company_id")).isEmpty()) {
+                children.add(company(store, text(member.get("company_id")), bills, companyOf, ids));
+            }
+        }
+        double count = 0;
+        for (Map<String, Object> w : bills) {
+            count += companyOf.apply(w).equals(id) ? freight(w) : 0;
+        }
+        for (Object child : children) {
+            count += number(((Map<String, Object>) child).get("count"));
+        }
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("id", id);
+        node.put("companyName", account == null ? id : text(account.get("company_name")));
+        node.put("count", trim(count));
+        node.put("child", children);
+        return node;
     }
 
     private static String trim(double v) {

@@ -399,7 +399,11 @@ public final class WaybillEndpoints {
     }
 
     private static Object create(Store store, Request req) {
-        return create(store, req.json("req"));
+        Map<String, Object> order = req.json("req");
+        if (req.user() != null && text(order.get("company_id")).isEmpty()) {
+            order.put("company_id", text(req.user().get("company_id"))); // the company that bills it (the daily report counts it there)
+        }
+        return create(store, order);
     }
 
     private static Object create(Store store, Map<String, Object> order) {

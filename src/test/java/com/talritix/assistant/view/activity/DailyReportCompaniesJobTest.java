@@ -1,0 +1,109 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.talritix.assistant.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+import server.TestBackend;
+
+/** The daily operation report of a company with a sub-company: the whole group's figures, and each company's own. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyReportCompaniesJobTest {
+
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Map<String, Object> row(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /** Taps the innermost view under this shown text that takes clicks. */
+    private static void tap(View shown) {
+        View view = shown;
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aGroupsDailyReportShowsEachSubCompanysFigures() throws Exception {
+        server = TestBackend.start();
+        Object uid = MainScreenJobTest.addAccount(server).get("id");
+        server.store().add("accounts", row("company_id", "89", "group_id", "88", "company_name", "城西网点", "user_name", "li"));
+        server.store().add("messages", row("user_id", uid, "chat_type", "0", "type", "2", "message_time", "2026-12-14 08:00:00",
+                "message", row("dateTime", "2026-12-13", "totalPrice", 123456, "orderCount", "2", "truckCount", "0")));
+        server.store().add("waybills", row("od_link_id", "L1", "company_id", "88", "billing_date", "2026-12-13 09:00:00", "total_price", "300", "pay_billing", "300"));
+        server.store().add("waybills", row("od_link_id", "L2", "company_id", "89", "billing_date", "2026-12-13 10:00:00", "total_price", "200", "pay_arrival", "200"));
+
+        // 消息 → 营运消息 → the day's report.
+        MainActivity main = MainScreenJobTest.logIn();
+        TabLayout tabs = main.findViewById(R.id.tl_main);
+        TestBackend.await(() -> tabs.getTabCount() > 1);
+        tabs.getTabAt(1).getCustomView().performClick();
+        Fragment messages = null;
+        for (Fragment fragment : main.getFragmentManager().getFragments()) {
+            messages = fragment instanceof MsgFragment ? fragment : messages;
+        }
+        MainScreenJobTest.row(MainScreenJobTest.list(messages.getView()), "营运消息").findViewById(R.id.ll_item).performClick();
+        MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        tap(DriverTaskJobsTest.find(MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), "12.35万元"), "12.35万元"));
+        MsgDailyOperationActivity report = Robolectric.buildActivity(MsgDailyOperationActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+
+        TestBackend.await(() -> "2".equals(text(report, R.id.tv_income_order_count)));
+        assertEquals("500.00元", text(report, R.id.tv_income_price));
+        assertEquals(View.VISIBLE, report.findViewById(R.id.ll_multi_company).getVisibility());
+        assertTrue(text(report, R.id.tv_multi_company), text(report, R.id.tv_multi_company).contains("2个网点"));
+
+        // 查看明细: the companies with their freight; the sub-company's row opens its own report.
+        report.findViewById(R.id.ll_multi_company).performClick();
+        MsgDailyMultiCompanyActivity companies = Robolectric.buildActivity(MsgDailyMultiCompanyActivity.class,
+                shadowOf(report).getNextStartedActivity()).setup().get();
+        ListView rows = companies.findViewById(R.id.lv_company);
+        View group = rows.getAdapter().getView(0, null, rows);
+        View branch = rows.getAdapter().getView(1, null, rows);
+        assertEquals("顺路物流 500元", text(group, R.id.item_driver_name) + " " + text(group, R.id.item_driver_carnum));
+        assertEquals("城西网点 200元", text(branch, R.id.item_driver_name) + " " + text(branch, R.id.item_driver_carnum));
+        branch.performClick();
+        Intent own = shadowOf(companies).getNextStartedActivity();
+        MsgDailyOperationActivity branchReport = Robolectric.buildActivity(MsgDailyOperationActivity.class, own).setup().get();
+        TestBackend.await(() -> "1".equals(text(branchReport, R.id.tv_income_order_count)));
+        assertEquals("200.00元", text(branchReport, R.id.tv_income_price));
+        assertEquals("城西网点日报", text(branchReport, R.id.tv_company));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
