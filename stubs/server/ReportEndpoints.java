@@ -47,8 +47,8 @@ public final class ReportEndpoints {
     /**
      * The vehicle report card (tabs app_tr_card, app_tr_card_detail): today's and this month's waybills of the
      * company (orderNum/oN/oWeight/oVolume/oActualPrice/oTotalPrice, the month's with an m prefix) and departed
-     * batches ("batches" rows with a depart_time: bCount/bN/bWeight/bVolume/bTrTransFTotal). One company, no
-     * branches. Answers {tab, data: card}.
+     * batches ("batches" rows with a depart_time: bCount/bN/bWeight/bVolume/bTrTransFTotal), weights in tons (the
+     * card shows them so; the store keeps kilograms). One company, no branches. Answers {tab, data: card}.
      */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> cardReport(Store store, Map<String, Object> in) {
@@ -93,7 +93,7 @@ public final class ReportEndpoints {
             }
             card.put(prefix.isEmpty() ? "orderNum" : "mOrderNum", String.valueOf(bills.size()));
             card.put(prefix + (prefix.isEmpty() ? "oN" : "ON"), trim(n));
-            card.put(prefix + (prefix.isEmpty() ? "oWeight" : "OWeight"), trim(weight));
+            card.put(prefix + (prefix.isEmpty() ? "oWeight" : "OWeight"), trim(weight / 1000)); // kg stored, tons shown
             card.put(prefix + (prefix.isEmpty() ? "oVolume" : "OVolume"), trim(volume));
             card.put(prefix + (prefix.isEmpty() ? "oActualPrice" : "OActualPrice"), trim(actual));
             card.put(prefix + (prefix.isEmpty() ? "oTotalPrice" : "OTotalPrice"), trim(total));
@@ -111,7 +111,7 @@ public final class ReportEndpoints {
             }
             card.put(prefix + (prefix.isEmpty() ? "bCount" : "BCount"), String.valueOf(departed.size()));
             card.put(prefix + (prefix.isEmpty() ? "bN" : "BN"), trim(bn));
-            card.put(prefix + (prefix.isEmpty() ? "bWeight" : "BWeight"), trim(bw));
+            card.put(prefix + (prefix.isEmpty() ? "bWeight" : "BWeight"), trim(bw / 1000));
             card.put(prefix + (prefix.isEmpty() ? "bVolume" : "BVolume"), trim(bv));
             card.put(prefix + (prefix.isEmpty() ? "bTrTransFTotal" : "BTrTransFTotal"), trim(fee));
         }

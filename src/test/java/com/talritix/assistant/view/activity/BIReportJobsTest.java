@@ -67,6 +67,7 @@ public class BIReportJobsTest {
         goods.put("name", "布匹");
         goods.put("num", "3");
         goods.put("volume", "2.5");
+        goods.put("weight", "1500");
         waybill.put("goods", Arrays.asList(goods));
         server.store().add("waybills", waybill);
     }
@@ -135,6 +136,9 @@ public class BIReportJobsTest {
         assertEquals("开单量：1单", waybills.getText().toString());
         assertEquals("件数：3件", ((TextView) card.findViewById(R.id.tv_o_n)).getText().toString());
         assertEquals("发车量：1车", ((TextView) card.findViewById(R.id.tv_b_count)).getText().toString());
+        // Weights are kept in kilograms and shown in tons.
+        assertEquals("重量：1.50吨", ((TextView) card.findViewById(R.id.tv_o_weight)).getText().toString());
+        assertEquals("重量：0.80吨", ((TextView) card.findViewById(R.id.tv_b_weight)).getText().toString());
     }
 
     @Test
