@@ -34,23 +34,27 @@ public final class PrintEndpoints {
         return user == null ? "" : text(user.get("company_id"));
     }
 
-    /** The company's print settings in the shape PrintSettings parses. */
+    /**
+     * The company's print settings in the shape PrintSettings parses: what it saved, and the settings a new company
+     * starts with for each item it has not saved (a row that holds only another setting, such as the PDA's
+     * support_op_type, still answers the templates).
+     */
     private static Object settings(Store store, Request req) {
         String company = company(req);
         Map<String, Object> row = store.find("print_settings", "company_id", company);
         if (row == null) {
             row = new LinkedHashMap<>();
             row.put("company_id", company);
-            // Template codes as PrintManager reads them: waybill 1 (80mm), label 1 (standard), delivery 1, list 2.
-            row.put("orderTemplate", template("1"));
-            row.put("labelTemplate", template("1"));
-            row.put("deliveryTemplate", template("1"));
-            row.put("loadingManifestTemplate", template("2"));
-            row.put("orderPrintList", value(list(item("客户发货联", "1"), item("发站存根联", "0"))));
-            row.put("pickPrintList", value(list(item("客户提货联", "1"))));
-            row.put("barcodeConfig", value(new ArrayList<>()));
             row = store.add("print_settings", row);
         }
+        // Template codes as PrintManager reads them: waybill 1 (80mm), label 1 (standard), delivery 1, list 2.
+        row.putIfAbsent("orderTemplate", template("1"));
+        row.putIfAbsent("labelTemplate", template("1"));
+        row.putIfAbsent("deliveryTemplate", template("1"));
+        row.putIfAbsent("loadingManifestTemplate", template("2"));
+        row.putIfAbsent("orderPrintList", value(list(item("客户发货联", "1"), item("发站存根联", "0"))));
+        row.putIfAbsent("pickPrintList", value(list(item("客户提货联", "1"))));
+        row.putIfAbsent("barcodeConfig", value(new ArrayList<>()));
         Map<String, Object> res = new LinkedHashMap<>(row);
         res.remove("company_id");
         res.remove("id");
