@@ -4,9 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -37,9 +37,8 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.Map;
-
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 import server.BackendServer;
@@ -114,9 +113,15 @@ public class PrinterSlotsJobTest {
         throw new AssertionError("no row " + address);
     }
 
-    /** The slot's list marks this printer as the connected one (its name in the connected colour). */
-    private static boolean shownConnected(SettingMultiPrinterActivity setup, String address) {
-        return ((TextView) row(setup, address).findViewById(R.id.printer_desc)).getCurrentTextColor()
+    /**
+     * The slot's list marks this printer as the connected one (its name in the connected colour) and the app has
+     * taken the printer's answer (it stores the slot's printer as it does): a screen left before that would get the
+     * answer once closed.
+     */
+    private static boolean shownConnected(SettingMultiPrinterActivity setup, int slot, String address) {
+        String stored = com.talritix.library.utility.CookieStore.get("mp_printer_namespace", "mp_printer_info_prefix_" + slot);
+        return stored != null && stored.contains("\"address\":\"" + address + "\"")
+                && ((TextView) row(setup, address).findViewById(R.id.printer_desc)).getCurrentTextColor()
                 == setup.getResources().getColor(R.color.text_connected);
     }
 
@@ -135,18 +140,23 @@ public class PrinterSlotsJobTest {
 
     @Test
     public void aSecondSlotConnectsItsOwnPrinterAfterTheFirstThenPrintsLabelsOnTheLanPrinter() throws Exception {
+        // The print module's start-up reconnect of the saved printers (MPrinter.init, up to 3.4 s on the clock) runs
+        // before the printers are set up, as on a phone: run late, it reconnected the slot set up meanwhile, and the
+        // printer's answer went to the search screen that had last listened, closed by then.
+        PrintManager.getInstance();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.ass_setting_printer).performClick();
         SettingMultiPrinterActivity setup = Robolectric.buildActivity(SettingMultiPrinterActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         setup.findViewById(R.id.layout_printer_1).performClick();
         row(setup, "00:11:22:33:44:55").findViewById(R.id.connect_toggle).performClick();
-        LoopbackPrinter.await(() -> shownConnected(setup, "00:11:22:33:44:55"));
+        LoopbackPrinter.await(() -> shownConnected(setup, 1, "00:11:22:33:44:55"));
 
         setup.onBackPressed();
         setup.findViewById(R.id.layout_printer_2).performClick();
         row(setup, "00:11:22:33:44:66").findViewById(R.id.connect_toggle).performClick();
-        LoopbackPrinter.await(() -> shownConnected(setup, "00:11:22:33:44:66"));
+        LoopbackPrinter.await(() -> shownConnected(setup, 2, "00:11:22:33:44:66"));
         assertTrue(MPrinter.getInstance().checkPrinter(1));
 
         // The label printer's slot, still open: 局域网 → search → the company's PC.
