@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -80,18 +77,23 @@ public class ScanDeliveryActivityTest {
         server.stop();
     }
 
-    @Test
-    public void aWaybillForDeliveryIsDeliveredAndOneForPickupRefused() {
-        MainScreenJobTest.logIn();
-        TestBackend.await(() -> GlobalInfoManager.getInstance().getSetting().contains("can_delivery_type"));
-        // The batch the new-batch form hands on (see NewDeliveryBatchJobTest), as the form opens the scan; unpriced, so the
-        // price system prices it from the delivered waybill.
+    /**
+     * Opens the delivery scan as the new-batch form does (see NewDeliveryBatchJobTest), for the batch it hands on; unpriced,
+     * so the price system prices it from the delivered waybill. The scan's intent.
+     */
+    private static Intent openScanOfNewBatch() {
         Router.getInstance().build("scan/delivery").withBundleKey("default_bundle_key").withInt("tag", 0)
                 .withString("reqInfo", "{\"car_batch\":\"D2026001\",\"b_link_id\":\"\",\"bsc_info\":{\"tr_num\":\"沪A12345\",\"truck_id\":\"\","
                         + "\"dr_name\":\"王师傅\",\"dr_phone\":\"13900000000\"},\"fee_info\":[{\"company_id\":\"88\",\"b_delivery_f\":\"\"}]}")
                 .go();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ScanDeliveryActivity scan = Robolectric.buildActivity(ScanDeliveryActivity.class, open).setup().get();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aWaybillForDeliveryIsDeliveredAndOneForPickupRefused() {
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> GlobalInfoManager.getInstance().getSetting().contains("can_delivery_type"));
+        ScanDeliveryActivity scan = Robolectric.buildActivity(ScanDeliveryActivity.class, openScanOfNewBatch()).setup().get();
         for (String code : new String[]{"500001", "500002"}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             ((TextView) scan.findViewById(R.id.actv_order)).setText(code);
@@ -113,22 +115,7 @@ public class ScanDeliveryActivityTest {
     public void aSavedDeliveryScanComesBackWhenTheScanIsOpenedAgain() {
         MainScreenJobTest.logIn();
         TestBackend.await(() -> GlobalInfoManager.getInstance().getSetting().contains("can_delivery_type"));
-        Router.getInstance().build("scan/delivery").withBundleKey("default_bundle_key").withInt("tag", 0)
-                .withString("reqInfo", "{\"car_batch\":\"D2026001\",\"b_link_id\":\"\",\"bsc_info\":{\"tr_num\":\"沪A12345\",\"truck_id\":\"\","
-                        + "\"dr_name\":\"王师傅\",\"dr_phone\":\"13900000000\"},\"fee_info\":[{\"company_id\":\"88\",\"b_delivery_f\":\"\"}]}")
-                .go();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ScanDeliveryActivity scan = Robolectric.buildActivity(ScanDeliveryActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((TextView) scan.findViewById(R.id.actv_order)).setText("500001");
-        TestBackend.await(() -> ((RecyclerView) scan.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        scan.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 暂存数据
-        TestBackend.await(scan::isFinishing);
-
-        ScanDeliveryActivity again = Robolectric.buildActivity(ScanDeliveryActivity.class, open).setup().get();
-        RecyclerView rows = again.findViewById(R.id.recycler_view);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        ScanDeliveryActivity again = ScanVehicleLoadActivityTest.scanKeepAndReopen(ScanDeliveryActivity.class, openScanOfNewBatch(), "500001");
         again.findViewById(R.id.tv_confirm_btn).performClick();
         TestBackend.await(() -> !server.store().table("delivery_batches").isEmpty());
         assertEquals(List.of("7501"), server.store().table("delivery_batches").get(0).get("od_link_ids"));
@@ -138,12 +125,7 @@ public class ScanDeliveryActivityTest {
     @Test
     public void theDeliveryListShowsTheFieldsChosenInItsFieldSettings() {
         MainScreenJobTest.logIn();
-        Router.getInstance().build("scan/delivery").withBundleKey("default_bundle_key").withInt("tag", 0)
-                .withString("reqInfo", "{\"car_batch\":\"D2026001\",\"b_link_id\":\"\",\"bsc_info\":{\"tr_num\":\"沪A12345\",\"truck_id\":\"\","
-                        + "\"dr_name\":\"王师傅\",\"dr_phone\":\"13900000000\"},\"fee_info\":[{\"company_id\":\"88\",\"b_delivery_f\":\"\"}]}")
-                .go();
-        ActivityController<ScanDeliveryActivity> scanning = Robolectric.buildActivity(ScanDeliveryActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<ScanDeliveryActivity> scanning = Robolectric.buildActivity(ScanDeliveryActivity.class, openScanOfNewBatch()).setup();
         ScanDeliveryActivity scan = scanning.get();
         assertEquals(View.GONE, scan.findViewById(R.id.ll_item_3_title).getVisibility());
         ScanFieldListSettingActivityTest.tapMenu(scan, R.id.action_field_settings);

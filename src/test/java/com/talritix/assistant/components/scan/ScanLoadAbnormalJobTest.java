@@ -3,19 +3,13 @@ package com.talritix.assistant.components.scan;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.abnormal.ExceptionListActivity;
 import com.talritix.assistant.components.abnormal.model.entity.AbnormalListItem;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.utility.FunctionRouter;
-import com.talritix.assistant.view.activity.CarDepartActivityTest;
 import com.talritix.assistant.view.activity.SignJobsTest;
 
 import org.junit.After;
@@ -66,21 +60,10 @@ public class ScanLoadAbnormalJobTest {
 
     @Test
     public void aWaybillLoadedShortOfItsPiecesHasItsExceptionInTheList() {
-        ScanVehicleMenuActivity menu = Robolectric.buildActivity(ScanVehicleMenuActivity.class).setup().get();
-        menu.findViewById(R.id.tv_load).performClick();
-        ScanVehicleTaskListActivity tasks = Robolectric.buildActivity(ScanVehicleTaskListActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
-        View window = tasks.getWindow().getDecorView();
-        TestBackend.await(() -> CarDepartActivityTest.findList(window) != null
-                && CarDepartActivityTest.findList(window).getChildCount() > 0);
-        CarDepartActivityTest.findList(window).getChildAt(0).findViewById(R.id.tv_action_btn).performClick();
-        Intent open = shadowOf(tasks).getNextStartedActivity();
-        ScanVehicleLoadActivity load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((TextView) load.findViewById(R.id.actv_order)).setText("600001");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView rows = load.findViewById(R.id.recycler_view);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        ScanVehicleTaskListActivity tasks = ScanVehicleLoadActivityTest.openTaskList(R.id.tv_load);
+        ScanVehicleLoadActivityTest.batches(tasks).getChildAt(0).findViewById(R.id.tv_action_btn).performClick();
+        ScanVehicleLoadActivity load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        ScanVehicleLoadActivityTest.scanOne(load, "600001");
         load.findViewById(R.id.tv_confirm_btn).performClick();
         TestBackend.await(() -> !server.store().table("abnormals").isEmpty());
         assertEquals("5301", server.store().find("waybills", "od_link_id", "7601").get("b_link_id"));

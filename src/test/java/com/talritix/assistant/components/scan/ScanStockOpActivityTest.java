@@ -1,11 +1,5 @@
 package com.talritix.assistant.components.scan;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,11 +10,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -54,17 +45,8 @@ public class ScanStockOpActivityTest {
     /** A stock scan kept with 暂存数据 on leaving comes back when the scan is opened again. */
     @Test
     public void aSavedStockScanComesBackWhenTheScanIsOpenedAgain() {
-        ScanStockOpActivity scan = Robolectric.buildActivity(ScanStockOpActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((TextView) scan.findViewById(R.id.actv_order)).setText("600001");
-        TestBackend.await(() -> ((RecyclerView) scan.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        scan.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 暂存数据
-        TestBackend.await(scan::isFinishing);
-
-        ScanStockOpActivity again = Robolectric.buildActivity(ScanStockOpActivity.class).setup().get();
+        ScanStockOpActivity again = ScanVehicleLoadActivityTest.scanKeepAndReopen(ScanStockOpActivity.class, null, "600001");
         RecyclerView rows = again.findViewById(R.id.recycler_view);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
         MainScreenJobTest.row(rows, "600001"); // the saved waybill, scanned
     }
 }

@@ -67,27 +67,61 @@ public class ScanVehicleLoadActivityTest {
         server.stop();
     }
 
-    @Test
-    public void aScannedWaybillIsLoadedOntoTheBatchOfTheTaskList() {
+    /** Opens the scan menu's load or unload task list (entry R.id.tv_load or R.id.tv_unload) once it shows its batches. */
+    public static ScanVehicleTaskListActivity openTaskList(int entry) {
         ScanVehicleMenuActivity menu = Robolectric.buildActivity(ScanVehicleMenuActivity.class).setup().get();
-        menu.findViewById(R.id.tv_load).performClick();
+        menu.findViewById(entry).performClick();
         ScanVehicleTaskListActivity tasks = Robolectric.buildActivity(ScanVehicleTaskListActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
         View window = tasks.getWindow().getDecorView();
         TestBackend.await(() -> CarDepartActivityTest.findList(window) != null
                 && CarDepartActivityTest.findList(window).getChildCount() > 0);
-        View row = CarDepartActivityTest.findList(window).getChildAt(0);
+        return tasks;
+    }
+
+    /** The batch list of an opened task list. */
+    public static RecyclerView batches(ScanVehicleTaskListActivity tasks) {
+        return CarDepartActivityTest.findList(tasks.getWindow().getDecorView());
+    }
+
+    /** Scans this code on an opened scan screen; its list once the code's row is its one row. */
+    public static RecyclerView scanOne(android.app.Activity scan, String code) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) scan.findViewById(R.id.actv_order)).setText(code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rows = scan.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        return rows;
+    }
+
+    /**
+     * Opens this scan screen, scans the code, leaves keeping the scan (暂存数据) and opens the screen again; the screen
+     * opened again, once the kept row is back in its list.
+     */
+    public static <T extends android.app.Activity> T scanKeepAndReopen(Class<T> screen, Intent open, String code) {
+        T scan = Robolectric.buildActivity(screen, open).setup().get();
+        scanOne(scan, code);
+        scan.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 暂存数据
+        TestBackend.await(scan::isFinishing);
+
+        T again = Robolectric.buildActivity(screen, open).setup().get();
+        RecyclerView rows = again.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        return again;
+    }
+
+    @Test
+    public void aScannedWaybillIsLoadedOntoTheBatchOfTheTaskList() {
+        ScanVehicleTaskListActivity tasks = openTaskList(R.id.tv_load);
+        View row = batches(tasks).getChildAt(0);
         assertEquals("补装车", ((TextView) row.findViewById(R.id.tv_action_btn)).getText().toString());
         row.findViewById(R.id.tv_action_btn).performClick();
         Intent open = shadowOf(tasks).getNextStartedActivity();
         assertEquals(ScanVehicleLoadActivity.class.getName(), open.getComponent().getClassName());
 
         ScanVehicleLoadActivity load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((TextView) load.findViewById(R.id.actv_order)).setText("400001");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView rows = load.findViewById(R.id.recycler_view);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        scanOne(load, "400001");
 
         load.findViewById(R.id.tv_confirm_btn).performClick();
         TestBackend.await(() -> "5201".equals(server.store().find("waybills", "od_link_id", "7401").get("b_link_id")));
@@ -97,26 +131,9 @@ public class ScanVehicleLoadActivityTest {
     /** A load scan kept with 暂存数据 on leaving comes back when the batch's load scan is opened again, and loads. */
     @Test
     public void aSavedLoadScanComesBackWhenTheScanIsOpenedAgain() {
-        ScanVehicleMenuActivity menu = Robolectric.buildActivity(ScanVehicleMenuActivity.class).setup().get();
-        menu.findViewById(R.id.tv_load).performClick();
-        ScanVehicleTaskListActivity tasks = Robolectric.buildActivity(ScanVehicleTaskListActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
-        View window = tasks.getWindow().getDecorView();
-        TestBackend.await(() -> CarDepartActivityTest.findList(window) != null
-                && CarDepartActivityTest.findList(window).getChildCount() > 0);
-        CarDepartActivityTest.findList(window).getChildAt(0).findViewById(R.id.tv_action_btn).performClick();
-        Intent open = shadowOf(tasks).getNextStartedActivity();
-        ScanVehicleLoadActivity load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((TextView) load.findViewById(R.id.actv_order)).setText("400001");
-        TestBackend.await(() -> ((RecyclerView) load.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        load.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 暂存数据
-        TestBackend.await(load::isFinishing);
-
-        ScanVehicleLoadActivity again = Robolectric.buildActivity(ScanVehicleLoadActivity.class, open).setup().get();
-        RecyclerView rows = again.findViewById(R.id.recycler_view);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        ScanVehicleTaskListActivity tasks = openTaskList(R.id.tv_load);
+        batches(tasks).getChildAt(0).findViewById(R.id.tv_action_btn).performClick();
+        ScanVehicleLoadActivity again = scanKeepAndReopen(ScanVehicleLoadActivity.class, shadowOf(tasks).getNextStartedActivity(), "400001");
         again.findViewById(R.id.tv_confirm_btn).performClick();
         TestBackend.await(() -> "5201".equals(server.store().find("waybills", "od_link_id", "7401").get("b_link_id")));
     }
@@ -125,23 +142,13 @@ public class ScanVehicleLoadActivityTest {
     public void aScannedWaybillOfAnArrivedBatchIsCountedAndUnloaded() {
         server.store().find("batches", "b_link_id", "5201").put("batch_st", "30");
         server.store().find("waybills", "od_link_id", "7401").put("b_link_id", "5201");
-        ScanVehicleMenuActivity menu = Robolectric.buildActivity(ScanVehicleMenuActivity.class).setup().get();
-        menu.findViewById(R.id.tv_unload).performClick();
-        ScanVehicleTaskListActivity tasks = Robolectric.buildActivity(ScanVehicleTaskListActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
-        View window = tasks.getWindow().getDecorView();
-        TestBackend.await(() -> CarDepartActivityTest.findList(window) != null
-                && CarDepartActivityTest.findList(window).getChildCount() > 0);
-        CarDepartActivityTest.findList(window).getChildAt(0).performClick(); // an arrival row opens the unload scan
+        ScanVehicleTaskListActivity tasks = openTaskList(R.id.tv_unload);
+        batches(tasks).getChildAt(0).performClick(); // an arrival row opens the unload scan
         Intent open = shadowOf(tasks).getNextStartedActivity();
         assertEquals(ScanVehicleUnloadActivity.class.getName(), open.getComponent().getClassName());
 
         ScanVehicleUnloadActivity unload = Robolectric.buildActivity(ScanVehicleUnloadActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((TextView) unload.findViewById(R.id.actv_order)).setText("400001");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView rows = unload.findViewById(R.id.recycler_view);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        RecyclerView rows = scanOne(unload, "400001");
         assertFalse(ContactJobsTest.shows(MainScreenJobTest.row(rows, "400001"), "运单不在当前网点库存！"));
 
         unload.findViewById(R.id.tv_confirm_btn).performClick();

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.view.activity.CarDepartActivityTest;
 import com.talritix.assistant.view.activity.MainScreenJobTest;
 
 import org.junit.After;
@@ -65,13 +63,8 @@ public class ScanVehicleUnloadActivityTest {
      */
     @Test
     public void wrongCodesScannedAfterAWaybillLeaveItToUnload() {
-        ScanVehicleMenuActivity menu = Robolectric.buildActivity(ScanVehicleMenuActivity.class).setup().get();
-        menu.findViewById(R.id.tv_unload).performClick();
-        ScanVehicleTaskListActivity tasks = Robolectric.buildActivity(ScanVehicleTaskListActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
-        View window = tasks.getWindow().getDecorView();
-        TestBackend.await(() -> CarDepartActivityTest.findList(window) != null && CarDepartActivityTest.findList(window).getChildCount() > 0);
-        MainScreenJobTest.row(CarDepartActivityTest.findList(window), "B2026901").performClick();
+        ScanVehicleTaskListActivity tasks = ScanVehicleLoadActivityTest.openTaskList(R.id.tv_unload);
+        MainScreenJobTest.row(ScanVehicleLoadActivityTest.batches(tasks), "B2026901").performClick();
         ScanVehicleUnloadActivity unload = Robolectric.buildActivity(ScanVehicleUnloadActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
         RecyclerView rows = unload.findViewById(R.id.recycler_view);
         TestBackend.await(() -> rows.getAdapter().getItemCount() == 1); // the batch's waybill, to unload

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.R;
-import com.talritix.assistant.components.scan.ScanVehicleMenuActivity;
+import com.talritix.assistant.components.scan.ScanVehicleLoadActivityTest;
 import com.talritix.assistant.components.scan.ScanVehicleTaskListActivity;
 
 import org.junit.After;
@@ -71,13 +71,8 @@ public class BatchRowsJobTest {
 
     @Test
     public void theUnloadTaskListShowsTheVehicleCountAndPieces() {
-        ScanVehicleMenuActivity menu = Robolectric.buildActivity(ScanVehicleMenuActivity.class).setup().get();
-        menu.findViewById(R.id.tv_unload).performClick();
-        ScanVehicleTaskListActivity tasks = Robolectric.buildActivity(ScanVehicleTaskListActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
-        View window = tasks.getWindow().getDecorView();
-        TestBackend.await(() -> CarDepartActivityTest.findList(window) != null && CarDepartActivityTest.findList(window).getChildCount() > 0);
-        View row = MainScreenJobTest.row(CarDepartActivityTest.findList(window), "B2026801");
+        ScanVehicleTaskListActivity tasks = ScanVehicleLoadActivityTest.openTaskList(R.id.tv_unload);
+        View row = MainScreenJobTest.row(ScanVehicleLoadActivityTest.batches(tasks), "B2026801");
         assertEquals("厢式车9.6, 2单, 0/5件货物", ((TextView) row.findViewById(R.id.tv_batch_info)).getText().toString());
     }
 
