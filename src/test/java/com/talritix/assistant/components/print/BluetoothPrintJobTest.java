@@ -83,7 +83,11 @@ public class BluetoothPrintJobTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        // PrintManager and MPrinter are static singletons that outlive this test's app: the next app starts its own.
+        resetPrintSingletons();
+    }
+
+    /** PrintManager and MPrinter are static singletons that outlive a test's app: the next app starts its own. */
+    static void resetPrintSingletons() throws ReflectiveOperationException {
         for (Class<?> singleton : new Class<?>[] {PrintManager.class, MPrinter.class}) {
             java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -97,14 +101,16 @@ public class BluetoothPrintJobTest {
         }
     }
 
-    private static SettingMultiPrinterActivity openPrinterSetup() {
+    /** Settings → 打印机配置: the printer screen. */
+    static SettingMultiPrinterActivity openPrinterSetup() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.ass_setting_printer).performClick();
         return Robolectric.buildActivity(SettingMultiPrinterActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
     }
 
-    private static ListView laidOut(ListView list) {
+    /** The list, laid out on a phone-sized screen once the looper has run. */
+    static ListView laidOut(ListView list) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);

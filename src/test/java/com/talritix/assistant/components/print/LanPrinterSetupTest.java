@@ -3,21 +3,16 @@ package com.talritix.assistant.components.print;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.talritix.assistant.R;
-import com.talritix.assistant.view.activity.SettingsActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
@@ -45,14 +40,7 @@ public class LanPrinterSetupTest {
 
     @Before
     public void setUp() throws Exception {
-        pc = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        pc.createContext("/CLodopfuncs.js", exchange -> {
-            byte[] script = "var CLODOP = {};".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, script.length);
-            exchange.getResponseBody().write(script);
-            exchange.close();
-        });
-        pc.start();
+        pc = startPc();
         server = TestBackend.start();
         Map<String, Object> lan = new LinkedHashMap<>();
         lan.put("ip", "127.0.0.1");
@@ -69,40 +57,41 @@ public class LanPrinterSetupTest {
         pc.stop(0);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).equals(text)) {
-            return view;
+    /** A PC running the C-Lodop print page: a loopback HTTP server answering its print script. */
+    static HttpServer startPc() throws java.io.IOException {
+        HttpServer pc = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        pc.createContext("/CLodopfuncs.js", exchange -> {
+            byte[] script = "var CLODOP = {};".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, script.length);
+            exchange.getResponseBody().write(script);
+            exchange.close();
+        });
+        pc.start();
+        return pc;
+    }
+
+    /** On the open slot's settings page: 局域网 → search → the company's PC of this name, tapped. */
+    static void pickPc(SettingMultiPrinterActivity setup, String name) {
+        setup.findViewById(R.id.rb_type_settings_8).performClick();
+        TestBackend.await(() -> setup.findViewById(R.id.PB) != null);
+        setup.findViewById(R.id.PB).performClick();
+        View root = setup.getWindow().getDecorView();
+        TestBackend.await(() -> PrintJobsTest.find(root, name) != null);
+        View row = PrintJobsTest.find(root, name);
+        while (row.getId() != R.id.x2) {
+            row = (View) row.getParent();
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        row.performClick();
     }
 
     @Test
     public void theCompanysPcIsListedAndConnectedAsTheWaybillPrinter() {
         // Settings → 打印机配置 → the waybill printer's slot → 局域网.
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.ass_setting_printer).performClick();
-        Intent open = shadowOf(settings).getNextStartedActivity();
-        SettingMultiPrinterActivity setup = Robolectric.buildActivity(SettingMultiPrinterActivity.class, open).setup().get();
+        SettingMultiPrinterActivity setup = BluetoothPrintJobTest.openPrinterSetup();
         setup.findViewById(R.id.layout_printer_1).performClick();
         // The slot's settings page shows 50 ms after its options are set.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        setup.findViewById(R.id.rb_type_settings_8).performClick();
-        TestBackend.await(() -> setup.findViewById(R.id.PB) != null);
-        setup.findViewById(R.id.PB).performClick();
-        View root = setup.getWindow().getDecorView();
-        TestBackend.await(() -> find(root, "前台电脑") != null);
-
-        View row = find(root, "前台电脑");
-        while (row.getId() != R.id.x2) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        pickPc(setup, "前台电脑");
 
         String port = String.valueOf(pc.getAddress().getPort());
         TestBackend.await(() -> MPrinter.getInstance().checkPrinter(1, "AA-BB-CC-DD-EE-01", "127.0.0.1", port));

@@ -89,13 +89,27 @@ public class PrintJobsTest {
         return null;
     }
 
+    /**
+     * Lets the print module's start-up reconnect of the saved printers (MPrinter.init, up to 3.4 s on the clock) run
+     * before the printers are set up, as on a phone: run late, it re-added the label printer in the slot's default
+     * mode, or reconnected a slot set up meanwhile and sent the printer's answer to the closed search screen.
+     */
+    static void letTheStartUpReconnectRun() {
+        com.talritix.assistant.utility.PrintManager.getInstance();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+    }
+
+    /** Prints the waybill's labels from its detail: PrintManager asks how many labels (one per piece, 3 in all), confirmed. */
+    static void printLabels(WaybillDetailActivity detail) {
+        detail.findViewById(R.id.print_tag).performClick();
+        LoopbackPrinter.await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提示：共打印3份") != null);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** Static singletons (PrintManager, MPrinter) outlive a test's app, so the prints share one test. */
     @Test
     public void theWaybillItsLabelsAndItsPickUpNotePrintedFromTheirScreensReachThePrinters() {
-        // The print module's start-up reconnect of the saved printers (MPrinter.init, up to 3.4 s on the clock) runs
-        // before the printers are set up, as on a phone: run late, it re-added the label printer in the slot's default mode.
-        com.talritix.assistant.utility.PrintManager.getInstance();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        letTheStartUpReconnectRun();
         printer.addAs(1, 65536, true);
         printer.addAs(2, 131072);
         printer.addAs(4, 65536);
@@ -105,10 +119,7 @@ public class PrintJobsTest {
         String waybill = printer.nextJob();
         assertTrue(waybill, waybill.contains("YD30001") && waybill.contains("张三") && waybill.contains("李四"));
 
-        detail.findViewById(R.id.print_tag).performClick();
-        // PrintManager asks how many labels: one per piece, 3 in all.
-        LoopbackPrinter.await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提示：共打印3份") != null);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        printLabels(detail);
         String labels = printer.nextJob();
         assertTrue(labels, labels.split("PRINT 1", -1).length - 1 == 3 && labels.contains("运单号:YD30001") && labels.contains("收货人:李四")
                 && labels.contains("货物名称:布匹,茶叶  3件"));

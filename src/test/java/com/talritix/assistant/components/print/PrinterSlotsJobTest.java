@@ -4,36 +4,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.utility.PrintManager;
-import com.talritix.assistant.view.activity.SettingsActivity;
 import com.talritix.assistant.view.activity.WaybillDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -71,14 +61,7 @@ public class PrinterSlotsJobTest {
         }
         shadowOf(adapter).setBondedDevices(paired);
         LoopbackPrinter.bindPrintService();
-        pc = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        pc.createContext("/CLodopfuncs.js", exchange -> {
-            byte[] script = "var CLODOP = {};".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, script.length);
-            exchange.getResponseBody().write(script);
-            exchange.close();
-        });
-        pc.start();
+        pc = LanPrinterSetupTest.startPc();
         Map<String, Object> lan = new LinkedHashMap<>();
         lan.put("ip", "127.0.0.1");
         lan.put("lodop_port", String.valueOf(pc.getAddress().getPort()));
@@ -92,19 +75,13 @@ public class PrinterSlotsJobTest {
     public void tearDown() throws Exception {
         server.stop();
         pc.stop(0);
-        for (Class<?> singleton : new Class<?>[] {PrintManager.class, MPrinter.class}) {
-            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        BluetoothPrintJobTest.resetPrintSingletons();
     }
 
     /** The row of the paired printer with this address in the slot's list, laid out. */
     private static View row(SettingMultiPrinterActivity setup, String address) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = setup.findViewById(R.id.list_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle(); // the slot's list shows once the looper has run
+        ListView list = BluetoothPrintJobTest.laidOut(setup.findViewById(R.id.list_view));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (address.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.printer_address)).getText())) {
                 return list.getChildAt(i);
@@ -125,30 +102,10 @@ public class PrinterSlotsJobTest {
                 == setup.getResources().getColor(R.color.text_connected);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aSecondSlotConnectsItsOwnPrinterAfterTheFirstThenPrintsLabelsOnTheLanPrinter() throws Exception {
-        // The print module's start-up reconnect of the saved printers (MPrinter.init, up to 3.4 s on the clock) runs
-        // before the printers are set up, as on a phone: run late, it reconnected the slot set up meanwhile, and the
-        // printer's answer went to the search screen that had last listened, closed by then.
-        PrintManager.getInstance();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.ass_setting_printer).performClick();
-        SettingMultiPrinterActivity setup = Robolectric.buildActivity(SettingMultiPrinterActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        PrintJobsTest.letTheStartUpReconnectRun();
+        SettingMultiPrinterActivity setup = BluetoothPrintJobTest.openPrinterSetup();
         setup.findViewById(R.id.layout_printer_1).performClick();
         row(setup, "00:11:22:33:44:55").findViewById(R.id.connect_toggle).performClick();
         LoopbackPrinter.await(() -> shownConnected(setup, 1, "00:11:22:33:44:55"));
@@ -160,25 +117,13 @@ public class PrinterSlotsJobTest {
         assertTrue(MPrinter.getInstance().checkPrinter(1));
 
         // The label printer's slot, still open: 局域网 → search → the company's PC.
-        setup.findViewById(R.id.rb_type_settings_8).performClick();
-        TestBackend.await(() -> setup.findViewById(R.id.PB) != null);
-        setup.findViewById(R.id.PB).performClick();
-        View root = setup.getWindow().getDecorView();
-        TestBackend.await(() -> find(root, "仓库电脑") != null);
-        View pcRow = find(root, "仓库电脑");
-        while (pcRow.getId() != R.id.x2) {
-            pcRow = (View) pcRow.getParent();
-        }
-        pcRow.performClick();
+        LanPrinterSetupTest.pickPc(setup, "仓库电脑");
         String port = String.valueOf(pc.getAddress().getPort());
         TestBackend.await(() -> MPrinter.getInstance().checkPrinter(2, "AA-BB-CC-DD-EE-02", "127.0.0.1", port));
 
         // A waybill's labels (one per piece) go to the PC's print page as its print script.
         WaybillDetailActivity detail = PrintJobsTest.openWaybill(server);
-        detail.findViewById(R.id.print_tag).performClick();
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提示：共打印3份") != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PrintJobsTest.printLabels(detail);
         Object page = MPrinter.getInstance().connectPrinter(2, "AA-BB-CC-DD-EE-02", "127.0.0.1", port);
         java.lang.reflect.Field webView = page.getClass().getDeclaredField("webView");
         webView.setAccessible(true);
