@@ -3,7 +3,6 @@ package com.talritix.assistant.view.activity;
 import static com.talritix.assistant.view.activity.WaybillManageJobsTest.await;
 import static com.talritix.assistant.view.activity.WaybillManageJobsTest.field;
 import static com.talritix.assistant.view.activity.WaybillManageJobsTest.openFunction;
-import static com.talritix.assistant.view.activity.WaybillManageJobsTest.openRoute;
 import static com.talritix.assistant.view.activity.WaybillManageJobsTest.shows;
 import static com.talritix.assistant.view.activity.WaybillManageJobsTest.start;
 import static org.junit.Assert.assertEquals;
@@ -59,14 +58,7 @@ public class ChangeOrderPeopleJobTest {
         waybill.put("cee_name", "李四");
         waybill.put("goods", List.of(Map.of("name", "布匹", "num", "1")));
         server.store().add("waybills", waybill);
-        Activity edit = openRoute("order/modify", "order_id", "61");
-        await(() -> shows(edit, "李四"));
-        ((EditText) WaybillFormJobsTest.find(edit.getWindow().getDecorView(), "李四")).setText("王五");
-        edit.findViewById(R.id.tv_edit_save).performClick();
-        Activity commit = start(shadowOf(edit).getNextStartedActivity());
-        ((EditText) commit.findViewById(R.id.et_reason)).setText("收货人填错");
-        commit.findViewById(R.id.btn_bottom).performClick();
-        await(commit::isFinishing);
+        WaybillManageJobsTest.applyForChange("61", "李四", "王五");
 
         Activity audits = openFunction(FunctionRouter.audit_order_modify);
         await(() -> shows(audits, "申请人：张三（顺路物流）"));

@@ -2,7 +2,6 @@ package com.talritix.assistant.view.activity;
 
 import static com.talritix.assistant.view.activity.WaybillManageJobsTest.await;
 import static com.talritix.assistant.view.activity.WaybillManageJobsTest.field;
-import static com.talritix.assistant.view.activity.WaybillManageJobsTest.openFunction;
 import static com.talritix.assistant.view.activity.WaybillManageJobsTest.openRoute;
 import static com.talritix.assistant.view.activity.WaybillManageJobsTest.shows;
 import static com.talritix.assistant.view.activity.WaybillManageJobsTest.start;
@@ -27,12 +26,7 @@ import com.google.zxing.Result;
 import com.talritix.assistant.components.scan.ScanScreens;
 import com.talritix.assistant.components.scan.ScanWaybillActivity;
 import com.talritix.assistant.model.entity.waybill.ChangeOrderDetail;
-import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
-import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
 import com.talritix.assistant.utility.FunctionRouter;
-import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
-import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
-import com.talritix.assistant.view.activity.order.view.CreateOrderViewRouteInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +41,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.waybill.api.CoHandleApi;
-import assistant.common.internet.ApiResponse;
 import server.BackendServer;
 import server.TestBackend;
 
@@ -73,35 +65,12 @@ public class WaybillDetailJobsTest {
 
     /** A waybill made by 张三 from 杭州 to 上海, saved through the app's save presenter; its detail opened by its link id. */
     private Activity openSavedDetail() {
-        CoHandleSuccess[] saved = {null};
-        new WaybillSavePresenter(new CoHandleApi.ResultListener() {
-            @Override
-            public void onCreateOrderFailed(ApiResponse response) {
-                throw new AssertionError(response.getErrMsg());
-            }
-
-            @Override
-            public void onCreateOrderSuccess(CoHandleSuccess info) {
-                saved[0] = info;
-            }
-        }).createOrder("{\"order_num\":\"88001\",\"order_creator_name\":\"张三\",\"cor_name\":\"赵一\",\"cee_name\":\"钱二\","
+        String id = WaybillManageJobsTest.saveWaybill("{\"order_num\":\"88001\",\"order_creator_name\":\"张三\",\"cor_name\":\"赵一\",\"cee_name\":\"钱二\","
                 + "\"start_info\":{\"show_val\":\"杭州\"},\"arr_info\":{\"show_val\":\"上海\"},\"cor_addr_info\":{\"show_val\":\"文一路1号\"},"
                 + "\"cee_addr_info\":\"\",\"goods\":[{\"name\":\"布匹\",\"num\":\"3\"}]}");
-        await(() -> saved[0] != null);
-        Activity detail = openRoute("order/detail", "order_id", saved[0].orderData.odLinkID);
+        Activity detail = openRoute("order/detail", "order_id", id);
         await(() -> field(detail, "billingInfo") != null);
         return detail;
-    }
-
-    /** A waybill typed on the phone form (its two names) and saved there; its number. */
-    private String saveOnTheForm() {
-        Activity form = openFunction(FunctionRouter.coOrder);
-        await(() -> "100001".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
-        ((CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo")).getCoteCorName().setContent("赵一");
-        ((CreateOrderViewReceiptGoodsInfo) field(form, "mCovdgiReceiptGoodsInfo")).getCoteCeeName().setContent("钱二");
-        ((View) field(form, "mTvSave")).performClick();
-        await(() -> server.store().find("waybills", "order_num", "100001") != null);
-        return "100001";
     }
 
     /** Taps an entry of the detail's 更多 sheet. */
@@ -152,7 +121,7 @@ public class WaybillDetailJobsTest {
 
     @Test
     public void anUnchangedEditSaysSoAndAOneFieldEditListsThatFieldOnly() {
-        saveOnTheForm();
+        WaybillManageJobsTest.saveOnTheForm(server, "100001");
         Activity detail = openRoute("order/detail", "query_num", "100001");
         await(() -> field(detail, "billingInfo") != null);
         more(detail, "修改");
@@ -177,7 +146,8 @@ public class WaybillDetailJobsTest {
         ShadowChoreographer.setPaused(false);
         MainScreenJobTest.logIn(); // the scan screen takes codes for an account with a group
         ShadowChoreographer.setPaused(true);
-        String number = saveOnTheForm();
+        String number = "100001";
+        WaybillManageJobsTest.saveOnTheForm(server, number);
         ScanScreens.prepare();
         Activity scan = start(new Intent(RuntimeEnvironment.getApplication(), ScanWaybillActivity.class)); // as the home's 扫一扫 opens it
         Method read = ScanWaybillActivity.class.getDeclaredMethod("handleScanResult", String.class, Result.class, Bitmap.class);

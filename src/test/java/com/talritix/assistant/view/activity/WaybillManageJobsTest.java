@@ -69,6 +69,12 @@ public class WaybillManageJobsTest {
 
     /** A waybill saved through the app's save presenter; its link id. */
     private static String save(String number) {
+        return saveWaybill("{\"order_num\":\"" + number + "\",\"cor_name\":\"张三\",\"cee_name\":\"李四\","
+                + "\"start_info\":{\"show_val\":\"杭州\"},\"arr_info\":{\"show_val\":\"上海\"},\"goods\":[{\"name\":\"布匹\",\"num\":\"3\"}]}");
+    }
+
+    /** A waybill of these fields (the form's JSON) saved through the app's save presenter; its link id. */
+    static String saveWaybill(String json) {
         CoHandleSuccess[] saved = {null};
         new WaybillSavePresenter(new CoHandleApi.ResultListener() {
             @Override
@@ -80,8 +86,7 @@ public class WaybillManageJobsTest {
             public void onCreateOrderSuccess(CoHandleSuccess info) {
                 saved[0] = info;
             }
-        }).createOrder("{\"order_num\":\"" + number + "\",\"cor_name\":\"张三\",\"cee_name\":\"李四\","
-                + "\"start_info\":{\"show_val\":\"杭州\"},\"arr_info\":{\"show_val\":\"上海\"},\"goods\":[{\"name\":\"布匹\",\"num\":\"3\"}]}");
+        }).createOrder(json);
         TestBackend.await(() -> saved[0] != null);
         return saved[0].orderData.odLinkID;
     }
@@ -182,28 +187,38 @@ public class WaybillManageJobsTest {
         return shows(screen.getWindow().getDecorView(), text);
     }
 
-    @Test
-    public void aWaybillSavedOnThePhoneFormIsListedOpenedAndEdited() {
+    /** A waybill typed on the phone form (shipper 赵一, consignee 钱二) and saved there, once the form shows this number; its link id. */
+    static String saveOnTheForm(BackendServer server, String number) {
         Activity form = openFunction(FunctionRouter.coOrder);
-        await(() -> "100002".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+        await(() -> number.equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
         ((CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo")).getCoteCorName().setContent("赵一");
         ((CreateOrderViewReceiptGoodsInfo) field(form, "mCovdgiReceiptGoodsInfo")).getCoteCeeName().setContent("钱二");
         ((View) field(form, "mTvSave")).performClick();
-        await(() -> server.store().find("waybills", "order_num", "100002") != null);
-        String id = String.valueOf(server.store().find("waybills", "order_num", "100002").get("od_link_id"));
+        await(() -> server.store().find("waybills", "order_num", number) != null);
+        return String.valueOf(server.store().find("waybills", "order_num", number).get("od_link_id"));
+    }
 
-        Activity list = openFunction(FunctionRouter.myOdListKey);
-        await(() -> shows(list, "100002"));
-        Activity detail = openRoute("order/detail", "order_id", id);
-        await(() -> shows(detail, "100002") && shows(detail, "钱二"));
+    /** The waybill's edit form (order/modify): a shown name changed to another, saved, and the change applied for (收货人填错). */
+    static void applyForChange(String id, String shown, String changed) {
         Activity edit = openRoute("order/modify", "order_id", id);
-        await(() -> shows(edit, "钱二"));
-        ((EditText) WaybillFormJobsTest.find(edit.getWindow().getDecorView(), "钱二")).setText("孙三");
+        await(() -> shows(edit, shown));
+        ((EditText) WaybillFormJobsTest.find(edit.getWindow().getDecorView(), shown)).setText(changed);
         edit.findViewById(R.id.tv_edit_save).performClick();
         Activity commit = start(shadowOf(edit).getNextStartedActivity());
         ((EditText) commit.findViewById(R.id.et_reason)).setText("收货人填错");
         commit.findViewById(R.id.btn_bottom).performClick();
         await(commit::isFinishing);
+    }
+
+    @Test
+    public void aWaybillSavedOnThePhoneFormIsListedOpenedAndEdited() {
+        String id = saveOnTheForm(server, "100002");
+
+        Activity list = openFunction(FunctionRouter.myOdListKey);
+        await(() -> shows(list, "100002"));
+        Activity detail = openRoute("order/detail", "order_id", id);
+        await(() -> shows(detail, "100002") && shows(detail, "钱二"));
+        applyForChange(id, "钱二", "孙三");
         assertEquals("孙三", ((Map<?, ?>) server.store().find("order_modify", "od_link_id", id).get("order_data")).get("cee_name"));
     }
 
