@@ -1,20 +1,16 @@
 package com.talritix.assistant.view.activity;
 
+import static com.talritix.assistant.view.activity.MessageScreensJobTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.talritix.assistant.R;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,23 +32,6 @@ public class DailyReportCompaniesJobTest {
         server.stop();
     }
 
-    private static Map<String, Object> row(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
-
-    /** Taps the innermost view under this shown text that takes clicks. */
-    private static void tap(View shown) {
-        View view = shown;
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -68,18 +47,7 @@ public class DailyReportCompaniesJobTest {
         server.store().add("waybills", row("od_link_id", "L2", "company_id", "89", "billing_date", "2026-12-13 10:00:00", "total_price", "200", "pay_arrival", "200"));
 
         // 消息 → 营运消息 → the day's report.
-        MainActivity main = MainScreenJobTest.logIn();
-        TabLayout tabs = main.findViewById(R.id.tl_main);
-        TestBackend.await(() -> tabs.getTabCount() > 1);
-        tabs.getTabAt(1).getCustomView().performClick();
-        Fragment messages = null;
-        for (Fragment fragment : main.getFragmentManager().getFragments()) {
-            messages = fragment instanceof MsgFragment ? fragment : messages;
-        }
-        MainScreenJobTest.row(MainScreenJobTest.list(messages.getView()), "营运消息").findViewById(R.id.ll_item).performClick();
-        MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        tap(DriverTaskJobsTest.find(MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), "12.35万元"), "12.35万元"));
-        MsgDailyOperationActivity report = Robolectric.buildActivity(MsgDailyOperationActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        MsgDailyOperationActivity report = MessageScreensJobTest.openDailyReport(MessageScreensJobTest.openCategory("营运消息"));
 
         TestBackend.await(() -> "2".equals(text(report, R.id.tv_income_order_count)));
         assertEquals("500.00元", text(report, R.id.tv_income_price));

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.talritix.assistant.R;
 
@@ -50,7 +52,7 @@ public class MessageScreensJobTest {
         server.store().add("messages", message);
     }
 
-    private static Map<String, Object> row(Object... pairs) {
+    static Map<String, Object> row(Object... pairs) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             map.put((String) pairs[i], pairs[i + 1]);
@@ -58,9 +60,8 @@ public class MessageScreensJobTest {
         return map;
     }
 
-    /** The message list of the category the message tab shows under this title. */
-    private MsgListActivity openCategory(String title) {
-        MainActivity main = MainScreenJobTest.logIn();
+    /** The home's message tab (its second tab), opened: the list of its categories. */
+    static RecyclerView messageCategories(MainActivity main) {
         TabLayout tabs = main.findViewById(R.id.tl_main);
         TestBackend.await(() -> tabs.getTabCount() > 1);
         tabs.getTabAt(1).getCustomView().performClick();
@@ -68,19 +69,31 @@ public class MessageScreensJobTest {
         for (Fragment fragment : main.getFragmentManager().getFragments()) {
             messages = fragment instanceof MsgFragment ? fragment : messages;
         }
-        MainScreenJobTest.row(MainScreenJobTest.list(messages.getView()), title).findViewById(R.id.ll_item).performClick();
+        return MainScreenJobTest.list(messages.getView());
+    }
+
+    /** The message list of the category the message tab shows under this title, once logged in. */
+    static MsgListActivity openCategory(String title) {
+        MainActivity main = MainScreenJobTest.logIn();
+        MainScreenJobTest.row(messageCategories(main), title).findViewById(R.id.ll_item).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(MsgListActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(MsgListActivity.class, open).setup().get();
     }
 
     /** A tap on a shown text: Android hands it to the innermost view under it that takes clicks. */
-    private static void tap(View shown) {
+    static void tap(View shown) {
         View view = shown;
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** The day's report a 营运消息 list's daily report message (12.35万元) opens. */
+    static MsgDailyOperationActivity openDailyReport(MsgListActivity list) {
+        tap(DriverTaskJobsTest.find(MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), "12.35万元"), "12.35万元"));
+        return Robolectric.buildActivity(MsgDailyOperationActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
     @After
@@ -109,9 +122,7 @@ public class MessageScreensJobTest {
         }
         server.store().add("batches", row("depart_time", "2026-12-13 18:00:00", "trans_f", "150", "od_link_ids", List.of("L10")));
         MsgListActivity list = openCategory("营运消息");
-        tap(DriverTaskJobsTest.find(MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), "12.35万元"), "12.35万元"));
-        Intent open = shadowOf(list).getNextStartedActivity();
-        MsgDailyOperationActivity report = Robolectric.buildActivity(MsgDailyOperationActivity.class, open).setup().get();
+        MsgDailyOperationActivity report = openDailyReport(list);
 
         TextView orders = report.findViewById(R.id.tv_income_order_count);
         TestBackend.await(() -> "2".contentEquals(orders.getText()));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.talritix.assistant.R;
 
 import org.junit.After;
@@ -54,14 +52,7 @@ public class MessageTabJobTest {
     @Test
     public void theMessageTabShowsItsCategoriesAndARowOpensItsList() {
         MainActivity main = MainScreenJobTest.logIn();
-        TabLayout tabs = main.findViewById(R.id.tl_main);
-        TestBackend.await(() -> tabs.getTabCount() > 1);
-        tabs.getTabAt(1).getCustomView().performClick();
-        Fragment messages = null;
-        for (Fragment fragment : main.getFragmentManager().getFragments()) {
-            messages = fragment instanceof MsgFragment ? fragment : messages;
-        }
-        RecyclerView list = MainScreenJobTest.list(messages.getView());
+        RecyclerView list = MessageScreensJobTest.messageCategories(main);
         View[] shown = new View[1];
         TestBackend.await(() -> { // the rows the list has laid out on the screen
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
