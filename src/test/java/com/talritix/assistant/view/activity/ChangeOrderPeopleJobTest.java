@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
@@ -60,12 +59,7 @@ public class ChangeOrderPeopleJobTest {
         server.store().add("waybills", waybill);
         WaybillManageJobsTest.applyForChange("61", "李四", "王五");
 
-        Activity audits = openFunction(FunctionRouter.audit_order_modify);
-        await(() -> shows(audits, "申请人：张三（顺路物流）"));
-        audits.findViewById(R.id.tvOption).performClick();
-        Activity audit = start(shadowOf(audits).getNextStartedActivity());
-        ((EditText) audit.findViewById(R.id.et_reason)).setText("同意");
-        audit.findViewById(R.id.fl_two).findViewById(R.id.tv_left).performClick(); // the bar's button (a change row holds a tv_left too)
+        WaybillManageJobsTest.passChange("申请人：张三（顺路物流）");
         await(() -> "已通过".equals(server.store().table("order_modify").get(0).get("audit_st")));
 
         Activity log = openFunction(FunctionRouter.view_order_modify);

@@ -447,13 +447,18 @@ public class WaybillManageJobsTest {
     public void aChangePassedInTheAuditListChangesTheWaybill() {
         applyForAChange();
 
+        passChange("88001");
+        await(() -> "王五".equals(server.store().find("waybills", "od_link_id", orderId).get("cee_name")));
+    }
+
+    /** The change audit list (audit_order_modify), once it shows this text: its first change passed (同意). */
+    static void passChange(String shown) {
         Activity list = openFunction(FunctionRouter.audit_order_modify);
-        await(() -> shows(list, "88001"));
+        await(() -> shows(list, shown));
         list.findViewById(R.id.tvOption).performClick();
         Activity audit = start(shadowOf(list).getNextStartedActivity());
         ((EditText) audit.findViewById(R.id.et_reason)).setText("同意");
         audit.findViewById(R.id.fl_two).findViewById(R.id.tv_left).performClick(); // the bar's button (a change row holds a tv_left too)
-        await(() -> "王五".equals(server.store().find("waybills", "od_link_id", orderId).get("cee_name")));
     }
 
     /** The change-order manager (odModifyMgr) with its three entries allowed, as the home grid opens it. */
