@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import com.google.android.material.tabs.TabLayout;
 import com.talritix.assistant.R;
 
 import org.junit.After;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -52,14 +50,9 @@ public class ExactSearchSettingJobTest {
 
     @Test
     public void theExactSearchSwitchedOnIsStoredAndShownAgain() {
-        MainActivity main = MainScreenJobTest.logIn();
-        TabLayout tabs = main.findViewById(R.id.tl_main);
-        TestBackend.await(() -> tabs.getTabCount() == 4);
-        tabs.getTabAt(3).getCustomView().performClick();
+        MainActivity main = SettingsJobTest.openMyTab();
         main.findViewById(R.id.security_setting).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        SettingSecurityActivity security = Robolectric.buildActivity(SettingSecurityActivity.class,
-                next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SettingSecurityActivity security = Robolectric.buildActivity(SettingSecurityActivity.class, SettingsJobTest.started(main)).setup().get();
 
         SettingHeadSearchActivity screen = openExactSearch(security);
         CheckBox exact = screen.findViewById(R.id.checkbox);

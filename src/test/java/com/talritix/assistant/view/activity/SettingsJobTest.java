@@ -41,17 +41,24 @@ public class SettingsJobTest {
         server.stop();
     }
 
-    private static Intent started(android.app.Activity from) {
+    /** Logged in, the home's 我的 tab (its fourth) shown. */
+    static MainActivity openMyTab() {
+        MainActivity main = MainScreenJobTest.logIn();
+        TabLayout tabs = main.findViewById(R.id.tl_main);
+        TestBackend.await(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(3).getCustomView().performClick();
+        return main;
+    }
+
+    /** The screen the last tap started, from this screen or from the app. */
+    static Intent started(android.app.Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
     public void aCategorysNotificationsAreSwitchedOffFromTheSettings() {
-        MainActivity main = MainScreenJobTest.logIn();
-        TabLayout tabs = main.findViewById(R.id.tl_main);
-        TestBackend.await(() -> tabs.getTabCount() == 4);
-        tabs.getTabAt(3).getCustomView().performClick();
+        MainActivity main = openMyTab();
         main.findViewById(R.id.system_setting).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started(main)).setup().get();
         settings.findViewById(R.id.ass_setting_notice).performClick();
@@ -76,10 +83,7 @@ public class SettingsJobTest {
 
     @Test
     public void thePrintAndPdaSettingsOpenFromTheSettings() {
-        MainActivity main = MainScreenJobTest.logIn();
-        TabLayout tabs = main.findViewById(R.id.tl_main);
-        TestBackend.await(() -> tabs.getTabCount() == 4);
-        tabs.getTabAt(3).getCustomView().performClick();
+        MainActivity main = openMyTab();
         main.findViewById(R.id.system_setting).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started(main)).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_print_setting).getVisibility());
