@@ -3,15 +3,13 @@ package com.talritix.assistant.components.abnormal;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.model.entity.settings.FunctionItem;
-import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.assistant.view.activity.MainScreenJobTest;
 import com.talritix.assistant.view.activity.SignJobsTest;
+import com.talritix.assistant.view.activity.WaybillManageJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,17 +49,19 @@ public class ExceptionListStateJobTest {
         server.stop();
     }
 
-    @Test
-    public void eachRowShowsItsStatesName() {
-        FunctionItem tile = new FunctionItem();
-        tile.fromJSON("{\"key\":\"abnormalMgr\",\"permission\":\"2\"}");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
-        ExceptionListActivity list = Robolectric.buildActivity(ExceptionListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    /** The exception list as the home tile abnormalMgr opens it (on its "all" tab), once it lists this many rows. */
+    public static ExceptionListActivity openList(int rows) {
+        ExceptionListActivity list = Robolectric.buildActivity(ExceptionListActivity.class, WaybillManageJobsTest.functionIntent("abnormalMgr")).setup().get();
         TestBackend.await(() -> { // the list loads shortly after the tab is shown
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return SignJobsTest.rows(list).size() == 2;
+            return SignJobsTest.rows(list).size() == rows;
         });
+        return list;
+    }
+
+    @Test
+    public void eachRowShowsItsStatesName() {
+        ExceptionListActivity list = openList(2);
         for (String[] row : new String[][]{{"YC4001", "已登记"}, {"YC4002", "处理中"}}) {
             TextView state = MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), row[0]).findViewById(R.id.tv_state);
             assertEquals(row[1], state.getText().toString());

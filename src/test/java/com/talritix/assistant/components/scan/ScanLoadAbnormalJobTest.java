@@ -3,13 +3,11 @@ package com.talritix.assistant.components.scan;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.abnormal.ExceptionListActivity;
+import com.talritix.assistant.components.abnormal.ExceptionListStateJobTest;
 import com.talritix.assistant.components.abnormal.model.entity.AbnormalListItem;
-import com.talritix.assistant.model.entity.settings.FunctionItem;
-import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.assistant.view.activity.SignJobsTest;
 
 import org.junit.After;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,15 +65,7 @@ public class ScanLoadAbnormalJobTest {
         TestBackend.await(() -> !server.store().table("abnormals").isEmpty());
         assertEquals("5301", server.store().find("waybills", "od_link_id", "7601").get("b_link_id"));
 
-        FunctionItem tile = new FunctionItem(); // the home tile abnormalMgr opens the list on its "all" tab
-        tile.fromJSON("{\"key\":\"abnormalMgr\",\"permission\":\"2\"}");
-        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
-        ExceptionListActivity list = Robolectric.buildActivity(ExceptionListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        TestBackend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return SignJobsTest.rows(list).size() == 1;
-        });
+        ExceptionListActivity list = ExceptionListStateJobTest.openList(1);
         AbnormalListItem exception = (AbnormalListItem) SignJobsTest.rows(list).get(0);
         assertEquals("600001", exception.orderOrderNum);
         assertEquals("库存件数<运单件数", exception.abnRmk);

@@ -3,7 +3,6 @@ package com.talritix.assistant.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,8 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.model.entity.settings.FunctionItem;
-import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.assistant.view.view.CheckableRowView;
 
@@ -79,12 +76,7 @@ public class EmployeeHandOverJobTest {
         MainScreenJobTest.addAccount(server).put("permission", List.of("employee_ac_op", "audit_employee_ac", "settle_employee_ac"));
         MainScreenJobTest.logIn();
         TestBackend.await(() -> GlobalInfoManager.getInstance().hasPermission("audit_employee_ac"));
-        FunctionItem tile = new FunctionItem();
-        tile.fromJSON("{\"key\":\"employeeAccount\",\"permission\":\"2\"}");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
-        Intent open = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(EmployeeACManagerActivity.class, open).setup().get();
+        return Robolectric.buildActivity(EmployeeACManagerActivity.class, WaybillManageJobsTest.functionIntent("employeeAccount")).setup().get();
     }
 
     /** 运单明细 of an account or a bill: the waybill list it opens, once its rows are in. */

@@ -3,14 +3,11 @@ package com.talritix.assistant.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.model.entity.settings.FunctionItem;
-import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.assistant.utility.GlobalInfoManager;
 
 import org.junit.After;
@@ -54,11 +51,7 @@ public class VehicleEditJobTest {
         MainScreenJobTest.addAccount(server).put("permission", List.of("carMgr"));
         MainScreenJobTest.logIn();
         TestBackend.await(() -> GlobalInfoManager.getInstance().hasPermission("carMgr"));
-        FunctionItem tile = new FunctionItem();
-        tile.fromJSON("{\"key\":\"carMgr\",\"permission\":\"2\"}");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
-        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, WaybillManageJobsTest.functionIntent("carMgr")).setup().get();
         TestBackend.await(() -> ContactJobsTest.shows(cars.getWindow().getDecorView(), "沪B20270"));
         View row = ContactJobsTest.findText(cars.getWindow().getDecorView(), "沪B20270");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {

@@ -124,7 +124,7 @@ public class WaybillManageJobsTest {
     }
 
     /** What a tap on the home-page function sends (null when it opens nothing). */
-    static Intent functionIntent(String key) {
+    public static Intent functionIntent(String key) {
         FunctionItem item = new FunctionItem();
         item.setKey(key);
         item.setPermission(FunctionRouter.permissionBoundCode);
