@@ -183,7 +183,7 @@ public final class FinanceEndpoints {
             for (Map<String, Object> w : store.where("waybills", w -> handledBy(w, in))) {
                 w.put("em_bill_id", bill.get("bill_id"));
             }
-            bill.put("audit_status_disp", "2");
+            state(bill, "2");
             return store.add("employee_bills", bill);
         });
         s.on("/api/Table/Search/employeeACListApp", req -> Map.of("data", unsubmitted(store, req.json("req"))));
@@ -225,7 +225,7 @@ public final class FinanceEndpoints {
             }
             Map<String, Object> bill = new LinkedHashMap<>(accounts.values().iterator().next());
             bill.put("bill_id", String.valueOf(store.nextId()));
-            bill.put("audit_status_disp", "2");
+            state(bill, "2");
             for (Object[] c : chosen) {
                 ((Map<String, Object>) c[0]).put("em_bill_" + ((String[]) c[1])[0], bill.get("bill_id"));
             }
@@ -245,11 +245,23 @@ public final class FinanceEndpoints {
             return res;
         });
         s.on("/api/Finance/BillOperate/accountBillReview", req -> billStatus(store, req, "1"));
-        s.on("/api/Finance/BillOperate/accountBillReject", req -> billStatus(store, req, "3"));
+        // A refused bill's fees are to be handed over again (未交账); its own detail still lists them.
+        s.on("/api/Finance/BillOperate/accountBillReject", req -> {
+            Map<String, Object> bill = billStatus(store, req, "3");
+            for (Map<String, Object> w : store.table("waybills")) {
+                for (String[] fee : HAND_OVER_FEES) {
+                    if (bill.get("bill_id").equals(handedIn(w, fee))) {
+                        w.put("em_refused_" + fee[0], bill.get("bill_id"));
+                    }
+                }
+                w.entrySet().removeIf(e -> e.getKey().startsWith("em_bill_") && bill.get("bill_id").equals(e.getValue()));
+            }
+            return bill;
+        });
         s.on("/api/Finance/BillOperate/accountBillSettle", req -> {
             Map<String, Object> bill = store.find("employee_bills", "bill_id",
                     String.valueOf(((Map<?, ?>) ((List<?>) req.json("req").get("data")).get(0)).get("bill_id")));
-            bill.put("audit_status_disp", "5");
+            state(bill, "5");
             bill.put("pay_info", req.json("req").get("pay_info"));
             return bill;
         });
@@ -1016,11 +1028,18 @@ public final class FinanceEndpoints {
     private static final String[][] HAND_OVER_FEES = {{"co_delivery", "co_delivery", "代收货款", "co_delivery_todo_g"},
             {"pay_billing", "co_freight_f", "现付", "pay_billing_todo_g"}};
 
-    /** A handler's waybills not yet handed over (mgr_id, com_id), in the period's filter: one account per handler. */
+    /**
+     * A handler's waybills not yet handed over (mgr_id, com_id), in the period's filter: one account per handler. The
+     * period is the days (start_time, end_time, yyyy-MM-dd) the waybill was billed on (billing_date).
+     */
     private static boolean handledBy(Map<String, Object> w, Map<String, Object> in) {
+        String day = String.valueOf(w.getOrDefault("billing_date", ""));
+        day = day.substring(0, Math.min(10, day.length()));
+        String from = String.valueOf(in.getOrDefault("start_time", "")), to = String.valueOf(in.getOrDefault("end_time", ""));
         return w.get("mgr_id") != null && java.util.Arrays.stream(HAND_OVER_FEES).anyMatch(f -> handedIn(w, f) == null && fee(w, f).signum() != 0)
                 && ("".equals(String.valueOf(in.getOrDefault("mgr_id", ""))) || in.get("mgr_id").equals(w.get("mgr_id")))
-                && ("".equals(String.valueOf(in.getOrDefault("com_id", ""))) || in.get("com_id").equals(w.get("com_id")));
+                && ("".equals(String.valueOf(in.getOrDefault("com_id", ""))) || in.get("com_id").equals(w.get("com_id")))
+                && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
     }
 
     /** The bill a waybill's fee was handed over in: chosen by itself (按单交账), else with the period's total. */
@@ -1041,7 +1060,8 @@ public final class FinanceEndpoints {
             return rows;
         }
         for (String[] fee : HAND_OVER_FEES) {
-            if (fee(w, fee).signum() == 0 || !String.valueOf(handedIn(w, fee)).equals(String.valueOf(billId))) {
+            if (fee(w, fee).signum() == 0 || !String.valueOf(handedIn(w, fee)).equals(String.valueOf(billId))
+                    && !String.valueOf(billId).equals(w.get("em_refused_" + fee[0]))) {
                 continue;
             }
             Map<String, Object> row = new LinkedHashMap<>();
@@ -1073,7 +1093,9 @@ public final class FinanceEndpoints {
     private static void addFee(Store store, Map<Object, Map<String, Object>> accounts, Map<String, Object> w, String[] fee) {
         Map<String, Object> account = accounts.computeIfAbsent(w.get("com_id") + "/" + w.get("mgr_id"), k -> {
             Map<String, Object> user = store.find("accounts", "user_name", w.get("mgr_id"));
-            return new LinkedHashMap<>(Map.of("com_id", w.get("com_id"), "mgr_id", w.get("mgr_id"),
+            Map<String, Object> point = store.find("accounts", "company_id", w.get("com_id"));
+            return new LinkedHashMap<>(Map.of("com_id", w.get("com_id"), "com_id_disp", point == null ? w.get("com_id") : point.get("company_name"),
+                    "mgr_id", w.get("mgr_id"),
                     "mgr_id_disp", user == null ? w.get("mgr_id") : user.get("name"), "account_status", "未交账",
                     "co_delivery_todo_g", "0", "pay_billing_todo_g", "0", "account_ac_todo", "0"));
         });
@@ -1094,12 +1116,22 @@ public final class FinanceEndpoints {
         return new ArrayList<>(accounts.values());
     }
 
-    private static Object billStatus(Store store, Request req, String status) {
+    /** A review's outcome on a bill, and who reviewed it. */
+    private static Map<String, Object> billStatus(Store store, Request req, String status) {
         Map<String, Object> bill = store.find("employee_bills", "bill_id", String.valueOf(req.json("req").get("bill_id")));
         if (bill == null) {
             throw new ApiError(1, "单据不存在");
         }
-        bill.put("audit_status_disp", status);
+        state(bill, status);
+        bill.put("em_auditor", req.user() == null ? "" : req.user().get("name"));
         return bill;
+    }
+
+    /** The audit states of a hand-over bill and the words its rows show for them. */
+    private static final Map<String, String> BILL_STATES = Map.of("1", "待结算", "2", "待审核", "3", "审核拒绝", "5", "已结算");
+
+    private static void state(Map<String, Object> bill, String status) {
+        bill.put("audit_status_disp", status);
+        bill.put("audit_status_disp_disp", BILL_STATES.get(status));
     }
 }
