@@ -72,7 +72,8 @@ public final class FinanceEndpoints {
         });
         s.on("/api/Trade/Recharge/getPayMode", req -> {
             Map<String, Object> res = new LinkedHashMap<>();
-            res.put("pay_mode", List.of(payMode("36", "银行卡支付", true), payMode("37", "微信支付", false), payMode("38", "支付宝", false)));
+            res.put("pay_mode", List.of(payMode("36", "银行卡支付", "使用银行卡快捷支付", true), payMode("37", "微信支付", "使用微信支付", false),
+                    payMode("38", "支付宝", "使用支付宝支付", false)));
             return res;
         });
         // A recharge makes a pay order for the channel and leaves it unpaid: no payment service is reached, so
@@ -275,9 +276,10 @@ public final class FinanceEndpoints {
         s.on("/api/Table/Search/payFareBatchList", req -> fareBatches(store, req));
         s.on("/api/Trade/Trade/payeePayMode", req -> {
             Map<String, Object> res = new LinkedHashMap<>();
-            Map<String, Object> balance = fareMode("1", "余额支付");
-            balance.put("balance", wallet(store, req).get("balance"));
-            res.put("list", List.of(balance, fareMode("37", "微信支付"), fareMode("38", "支付宝")));
+            Object left = wallet(store, req).get("balance");
+            Map<String, Object> balance = fareMode("1", "余额支付", "可用余额" + left + "元");
+            balance.put("balance", left);
+            res.put("list", List.of(balance, fareMode("37", "微信支付", "使用微信支付"), fareMode("38", "支付宝", "使用支付宝支付")));
             return res;
         });
         // The payees fares were paid to before (the pay requests kept in "fare_payments"), one per card, those whose
@@ -658,10 +660,11 @@ public final class FinanceEndpoints {
         return res;
     }
 
-    private static Map<String, Object> fareMode(String code, String name) {
+    private static Map<String, Object> fareMode(String code, String name, String desc) {
         Map<String, Object> mode = new LinkedHashMap<>();
         mode.put("payMode", code);
         mode.put("name", name);
+        mode.put("desc", desc);
         mode.put("limit", "0");
         return mode;
     }
@@ -738,10 +741,11 @@ public final class FinanceEndpoints {
         return res;
     }
 
-    private static Map<String, Object> payMode(String id, String name, boolean isDefault) {
+    private static Map<String, Object> payMode(String id, String name, String desc, boolean isDefault) {
         Map<String, Object> mode = new LinkedHashMap<>();
         mode.put("id", id);
         mode.put("name", name);
+        mode.put("desc", desc);
         mode.put("is_default", isDefault);
         return mode;
     }

@@ -244,6 +244,8 @@ public class PayVehicleFareJobTest {
     public void theBossPaidFromTheBalanceSeesEachBatchsResult() {
         Map<String, Object> wallet = walletWithPassword();
         PayVehicleFreightActivity pay = payTheBoss();
+        ListView modes = pay.findViewById(R.id.ls_pay_type_list);
+        assertTrue(ContactJobsTest.shows(modes.getAdapter().getView(0, null, modes), "可用余额500.00元")); // 余额支付's desc
         pay.onItemChecked(4, true); // 余额支付
         confirmWithPassword(pay);
 

@@ -79,6 +79,7 @@ public class WalletJobTest {
                 shadowOf(balance).getNextStartedActivity()).setup().get();
         ListView modes = recharge.findViewById(R.id.pay_mode);
         TestBackend.await(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 3); // bank card (the default), WeChat, Alipay
+        assertEquals(true, ContactJobsTest.shows(modes.getAdapter().getView(1, null, modes), "使用微信支付"));
         ((EditText) recharge.findViewById(R.id.recharge_amount)).setText("50");
         SignJobsTest.click(recharge, R.id.btn_commit);
 
