@@ -80,6 +80,8 @@ public class SettleWaybillJobTest {
         SettleWaybillConfirmActivity confirm = next(list, SettleWaybillConfirmActivity.class);
         TestBackend.await(() -> "JS1001".equals(((TextView) confirm.findViewById(R.id.tv_settle_no)).getText().toString()));
         assertEquals("120.0元", ((TextView) confirm.findViewById(R.id.tv_total_cost)).getText().toString());
+        android.widget.ListView waybills = confirm.findViewById(R.id.lv_waybill);
+        assertEquals(true, ContactJobsTest.shows(waybills.getAdapter().getView(0, null, waybills), "(120.00)")); // all its unsettled fees
         SignJobsTest.click(confirm, R.id.tv_pay_mode);
         Intent modeIntent = shadowOf(confirm).getNextStartedActivity();
         SettleWaybillSelectPayModeActivity modes = Robolectric.buildActivity(SettleWaybillSelectPayModeActivity.class, modeIntent).setup().get();
