@@ -19,7 +19,8 @@ import java.util.Map;
  * {"errno":0,"errmsg":"","data":…,"meta":…} rather than the "res" envelope; the answer is therefore
  * written here and handed out as it is. Accounts are the store's "accounts" rows (telephone and the MD5
  * password the app sends), as the account endpoints keep them. Waybills made on the legacy form are kept in
- * "manager_orders" (the form's fields, plus order_id, order_num and billing_date in epoch milliseconds).
+ * "manager_orders" (the form's fields, the collection on delivery as collection_on_delivery, plus order_id, order_num
+ * and billing_date in epoch milliseconds).
  */
 public class ManagerEndpoints {
 
@@ -76,7 +77,7 @@ public class ManagerEndpoints {
                     {"order_price", "totalPrice"}, {"freight_price", "freight_price"}, {"order_from", "startCity"},
                     {"order_to", "toCity"}, {"to_network", "toCityId"}, {"consignee_mode", "ConsigneeMode"},
                     {"receipt_num", "receiptNum"}, {"pay_billing", "pay_billing"}, {"pay_arrival", "pay_arrival"},
-                    {"co_delivery_fee", "co_delivery_fee"}};
+                    {"co_delivery_fee", "co_delivery_fee"}, {"collection_on_delivery", "delivery"}};
             for (String[] field : fields) {
                 String value = req.param(field[1]);
                 order.put(field[0], value == null ? "" : value);
@@ -191,10 +192,16 @@ public class ManagerEndpoints {
             int page = text(req.param("page_num")).isEmpty() ? 0 : Integer.parseInt(req.param("page_num"));
             List<Object> items = new ArrayList<>();
             double price = 0;
+            double collection = 0;
+            double weight = 0;
+            double volume = 0;
             int quantity = 0;
             for (int i = 0; i < found.size(); i++) {
                 Map<String, Object> order = found.get(found.size() - 1 - i);
                 price += number(order.get("total_price"));
+                collection += number(order.get("collection_on_delivery"));
+                weight += number(order.get("weight"));
+                volume += number(order.get("volume"));
                 quantity += (int) number(order.get("goods_amount"));
                 if (i >= page * 20 && i < page * 20 + 20) {
                     Map<String, Object> item = new LinkedHashMap<>(order);
@@ -208,6 +215,9 @@ public class ManagerEndpoints {
             Map<String, Object> totals = new LinkedHashMap<>();
             totals.put("total_price", String.valueOf(price));
             totals.put("total_quantity", String.valueOf(quantity));
+            totals.put("collection_on_delivery", String.valueOf(collection));
+            totals.put("total_weight", String.valueOf(weight));
+            totals.put("total_volume", String.valueOf(volume));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("items", items);
             data.put("total", String.valueOf(found.size()));
@@ -255,13 +265,16 @@ public class ManagerEndpoints {
                 if (i >= (index - 1) * size && i < index * size) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     String[][] names = {{"order_id", "order_id"}, {"OrderNum", "order_num"}, {"startCity", "order_from"},
-                            {"toCity", "order_to"}, {"billingDate", "billing_date"}, {"totalPrice", "total_price"},
+                            {"toCity", "order_to"}, {"totalPrice", "total_price"},
                             {"ConsignorName", "consignor_name"}, {"ConsigneeName", "consignee_name"}, {"GoodsName", "goods_name"},
                             {"Numbers", "goods_amount"}, {"Weight", "weight"}, {"Volume", "volume"}, {"PacketMode", "packing_manner"},
                             {"ConsigneeMode", "consignee_mode"}};
                     for (String[] name : names) {
                         row.put(name[0], text(order.get(name[1])));
                     }
+                    // the date as the waybill filter and search show theirs
+                    row.put("billingDate", new java.text.SimpleDateFormat("yyyy年MM月dd日")
+                            .format(new java.util.Date(Long.parseLong(text(order.get("billing_date"))))));
                     rows.add(row);
                 }
             }
@@ -373,7 +386,7 @@ public class ManagerEndpoints {
             return answer(data, null);
         });
 
-        // A load's manifest: the vehicle and driver with the load's state (flag) and weight, and the waybills on it.
+        // A load's manifest: the vehicle and driver with the load's state (flag), weight and volume, and the waybills on it.
         s.on("/client.php/Driver/noworderlist", req -> {
             AccountEndpoints.loggedIn(req);
             Map<String, Object> record = store.find("manager_car_records", "car_record_id", req.param("car_record_id"));
@@ -388,10 +401,12 @@ public class ManagerEndpoints {
             total.put("driver_phone", text(car.get("driver_telephone")));
             total.put("flag", Integer.parseInt(text(record.get("flag"))));
             double weight = 0;
+            double volume = 0;
             List<Object> orders = new ArrayList<>();
             for (Object id : (List<?>) record.get("orders")) {
                 Map<String, Object> order = order(store, String.valueOf(id));
                 weight += number(order.get("weight"));
+                volume += number(order.get("volume"));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("order_id_ll", order.get("order_id"));
                 row.put("order_num_ll", order.get("order_num"));
@@ -404,7 +419,7 @@ public class ManagerEndpoints {
             }
             total.put("weight", String.valueOf(weight));
             total.put("weight_unit", "kg");
-            total.put("volumn", "0");
+            total.put("volumn", String.valueOf(volume));
             total.put("volumn_unit", "方");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("total_info", total);
@@ -701,7 +716,7 @@ public class ManagerEndpoints {
             AccountEndpoints.loggedIn(req);
             LocalDate from = LocalDate.parse(text(req.param("start_date")).substring(0, 10));
             LocalDate to = LocalDate.parse(text(req.param("end_date")).substring(0, 10));
-            String field = Map.of("10", "total_price", "20", "pay_billing", "21", "pay_arrival", "40", "co_delivery_fee")
+            String field = Map.of("10", "total_price", "20", "pay_billing", "21", "pay_arrival", "40", "collection_on_delivery")
                     .getOrDefault(text(req.param("sub_type")), "");
             List<Object> orders = new ArrayList<>();
             if (!"0".equals(text(req.param("last_id"))) && !text(req.param("last_id")).isEmpty()) {
@@ -1009,7 +1024,7 @@ public class ManagerEndpoints {
     /** A waybill in the shape of the sign screens' record. */
     private static Map<String, Object> signInfo(Map<String, Object> order) {
         Map<String, Object> info = new LinkedHashMap<>(order);
-        info.put("co_delivery", order.get("co_delivery_fee"));
+        info.put("co_delivery", order.get("collection_on_delivery"));
         info.put("receipt_num", order.getOrDefault("receipt_num", "0"));
         for (String field : new String[]{"compensate", "employee_pay_arrival", "employee_co_delivery", "receipt_received"}) {
             info.putIfAbsent(field, "0");
@@ -1057,9 +1072,9 @@ public class ManagerEndpoints {
             add(income.get("yunfei"), number(order.get("total_price")), 0);
             add(income.get("xianfu"), number(order.get("pay_billing")), 0);
             add(income.get("daofu"), number(order.get("pay_arrival")), signed ? 0 : number(order.get("pay_arrival")));
-            add(income.get("daishou"), number(order.get("co_delivery_fee")), signed ? 0 : number(order.get("co_delivery_fee")));
-            add(income.get("total"), number(order.get("total_price")) + number(order.get("co_delivery_fee")),
-                    signed ? 0 : number(order.get("pay_arrival")) + number(order.get("co_delivery_fee")));
+            add(income.get("daishou"), number(order.get("collection_on_delivery")), signed ? 0 : number(order.get("collection_on_delivery")));
+            add(income.get("total"), number(order.get("total_price")) + number(order.get("collection_on_delivery")),
+                    signed ? 0 : number(order.get("pay_arrival")) + number(order.get("collection_on_delivery")));
         }
         Map<String, Object> pay = new LinkedHashMap<>();
         for (String item : new String[]{"xianfan", "qianfan", "daishou", "total"}) {

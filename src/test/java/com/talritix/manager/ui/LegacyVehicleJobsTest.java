@@ -62,6 +62,7 @@ public class LegacyVehicleJobsTest {
         car = server.store().add("manager_cars", car);
         Map<String, Object> order = LegacyApp.waybill(server, "00000007", "李四");
         order.put("car_batch", "B61");
+        order.put("volume", "1.5");
         Map<String, Object> load = new LinkedHashMap<>();
         load.put("car_record_id", "61");
         load.put("car_id", "31");
@@ -177,6 +178,7 @@ public class LegacyVehicleJobsTest {
         ListView list = manifest.findViewById(R.id.waybill_list);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("00000007", ((TextView) row.findViewById(R.id.waybill_number)).getText().toString());
+        assertEquals("1.5", ((TextView) manifest.findViewById(R.id.has_load_volume)).getText().toString());
     }
 
     @Test

@@ -107,13 +107,32 @@ public class LegacyWaybillJobsTest {
         ((EditText) form.findViewById(R.id.receiver_name)).setText("王五");
         ((EditText) form.findViewById(R.id.numbers)).setText("3");
         ((EditText) form.findViewById(R.id.total_freight)).setText("120");
+        // the collection on delivery and its fee, typed under their labels
+        byHint(form.getWindow().getDecorView(), "代收货款").setText("500");
+        byHint(form.getWindow().getDecorView(), "代收货款手续费").setText("5");
         form.findViewById(R.id.waybill_save).performClick();
 
         WaybillDetailActivity detail = LegacyApp.next(form, WaybillDetailActivity.class);
         Map<String, Object> saved = server.store().table("manager_orders").get(0);
         assertEquals("李四", saved.get("consignor_name"));
         assertEquals("120.0", saved.get("total_price"));
+        assertEquals("500", saved.get("collection_on_delivery"));
+        assertEquals("5", saved.get("co_delivery_fee"));
         TestBackend.await(() -> detail.getTitle() != null);
+    }
+
+    /** The form's field whose hint is the given label. */
+    private static EditText byHint(android.view.View view, String hint) {
+        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText found = byHint(((android.view.ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -141,8 +160,9 @@ public class LegacyWaybillJobsTest {
 
     @Test
     public void filterListsTodaysWaybillsWithTheirTotals() {
-        LegacyApp.waybill(server, "00000007", "李四");
-        LegacyApp.waybill(server, "00000008", "赵六");
+        Map<String, Object> first = LegacyApp.waybill(server, "00000007", "李四");
+        first.putAll(Map.of("collection_on_delivery", "500", "weight", "12", "volume", "0.5"));
+        LegacyApp.waybill(server, "00000008", "赵六").putAll(Map.of("weight", "8", "volume", "1.5"));
         MainActivity main = LegacyApp.main();
         main.findViewById(R.id.order_search).performClick();
         WaybillFilterActivity filter = LegacyApp.next(main, WaybillFilterActivity.class);
@@ -151,6 +171,9 @@ public class LegacyWaybillJobsTest {
         TextView sum = filter.findViewById(R.id.totalSum);
         TestBackend.await(() -> sum.getText().length() > 0);
         assertEquals("总计:2票", sum.getText().toString());
+        assertEquals("代收货款:500.0元", ((TextView) filter.findViewById(R.id.collection_on_delivery)).getText().toString());
+        assertEquals("重量:20.0kg", ((TextView) filter.findViewById(R.id.weight)).getText().toString());
+        assertEquals("体积:2.0方", ((TextView) filter.findViewById(R.id.volume)).getText().toString());
     }
 
     @Test
@@ -189,12 +212,16 @@ public class LegacyWaybillJobsTest {
         StocksActivity stock = LegacyApp.next(main, StocksActivity.class);
         android.view.View row = LegacyApp.row(stock, 0);
         assertEquals("00000007", ((TextView) row.findViewById(R.id.waybill)).getText().toString());
+        // the date as the waybill filter and search show theirs
+        assertEquals(java.time.format.DateTimeFormatter.ofPattern("yyyy年MM月dd日").format(java.time.LocalDate.now()),
+                ((TextView) row.findViewById(R.id.time)).getText().toString());
         assertEquals("总计:1票", ((TextView) stock.findViewById(R.id.totalSum)).getText().toString());
     }
 
     @Test
     public void scannedWaybillIsSignedFor() {
         Map<String, Object> order = LegacyApp.waybill(server, "00000007", "李四");
+        order.putAll(Map.of("collection_on_delivery", "500", "co_delivery_fee", "5"));
         MainActivity main = LegacyApp.main();
         CameraManager.present(order.get("order_id"));
         main.findViewById(R.id.sign).performClick();
@@ -202,6 +229,7 @@ public class LegacyWaybillJobsTest {
         SignActivity sign = LegacyApp.next(scan, SignActivity.class);
         EditText signer = sign.findViewById(R.id.signer);
         TestBackend.await(() -> signer.length() > 0);
+        assertEquals("500", ((TextView) sign.findViewById(R.id.freight_collection_sign)).getText().toString());
         sign.findViewById(R.id.sign_button).performClick();
         LegacyApp.next(sign, WaybillDetailActivity.class);
         assertEquals("1", order.get("signed"));
