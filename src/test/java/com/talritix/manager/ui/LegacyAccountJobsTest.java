@@ -178,7 +178,7 @@ public class LegacyAccountJobsTest {
 
     @Test
     public void customerAccountSumsTheFreightOfThePeriod() {
-        LegacyApp.waybill(server, "00000007", "李四");
+        LegacyApp.waybill(server, "00000007", "李四").putAll(java.util.Map.of("collection_on_delivery", "500", "co_delivery_fee", "5"));
         LegacyApp.waybill(server, "00000008", "赵六");
         MainActivity main = LegacyApp.main();
         main.findViewById(R.id.financial_management).performClick();
@@ -186,6 +186,8 @@ public class LegacyAccountJobsTest {
         account.findViewById(R.id.select).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         TestBackend.await(() -> shows(account.getWindow().getDecorView(), "160.0"));
+        // the collection on delivery, not its fee
+        TestBackend.await(() -> shows(account.getWindow().getDecorView(), "500.0"));
     }
 
     @Test
