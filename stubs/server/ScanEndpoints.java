@@ -165,9 +165,17 @@ public final class ScanEndpoints {
         if (nums.isEmpty()) {
             throw new ApiError(1, "请先扫描/输入运单号");
         }
-        List<Map<String, Object>> lines = new ArrayList<>();
+        // A waybill's pieces scanned: a piece code ("num-n") counts one, a waybill number all of them (-1).
+        Map<String, Integer> scanned = new LinkedHashMap<>();
         for (Object n : nums) {
-            String num = text(n);
+            String code = text(n);
+            String num = store.find("waybills", "order_num", code) == null ? code.replaceAll("-\\d+$", "") : code;
+            scanned.put(num, num.equals(code) ? -1 : Math.max(0, scanned.getOrDefault(num, 0)) + 1);
+        }
+        List<Map<String, Object>> lines = new ArrayList<>();
+        Map<String, Object> shortPieces = new LinkedHashMap<>();
+        for (Map.Entry<String, Integer> entry : scanned.entrySet()) {
+            String num = entry.getKey();
             Map<String, Object> waybill = store.find("waybills", "order_num", num);
             Map<String, Object> line = new LinkedHashMap<>();
             line.put("num", num);
@@ -179,7 +187,8 @@ public final class ScanEndpoints {
                     pieces = 1;
                 }
             }
-            line.put("n", pieces);
+            int stored = entry.getValue() < 0 ? pieces : entry.getValue();
+            line.put("n", stored);
             if (waybill == null) {
                 line.put("st", 0);
                 line.put("msg", "运单不存在");
@@ -190,19 +199,46 @@ public final class ScanEndpoints {
                 Map<String, Object> op = new LinkedHashMap<>();
                 op.put("op", "inwh");
                 op.put("num", num);
-                op.put("n", pieces);
+                op.put("n", stored);
                 op.put("od_link_id", waybill.get("od_link_id"));
                 op.put("stock_area", text(areas.get(num)));
                 op.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 store.add("scan_ops", op);
-                line.put("st", 1);
-                line.put("msg", "");
+                // Stored short of its pieces: stored, and its exception offered for registering (abn_data).
+                line.put("st", stored < pieces ? 2 : 1);
+                line.put("msg", stored < pieces ? "少件" : "");
+                if (stored < pieces) {
+                    shortPieces.put(text(waybill.get("od_link_id")), Map.of("quantity", String.valueOf(pieces - stored),
+                            "rmk", "入库扫描少" + (pieces - stored) + "件"));
+                }
             }
             lines.add(line);
         }
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("od", lines);
+        if (!shortPieces.isEmpty()) {
+            res.put("abn_data", abnData(store, req, shortPieces));
+        }
         return res;
+    }
+
+    /**
+     * The exceptions a scan offers for registering (abn_data, a JSON text as the scan screens read it): the waybills
+     * (od_link_ids), the exception (abnormal_info: 少件, of the user's company, now) and each waybill's quantity and
+     * remark (app_ext_info, by link id).
+     */
+    static String abnData(Store store, Request req, Map<String, Object> byLinkId) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("type", "3");
+        info.put("assign_company_id", req.user() == null ? "" : text(req.user().get("company_id")));
+        info.put("abn_expense", "1");
+        info.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        Map<String, Object> abn = new LinkedHashMap<>();
+        abn.put("od_link_ids", new ArrayList<>(byLinkId.keySet()));
+        abn.put("op_type", "add");
+        abn.put("abnormal_info", info);
+        abn.put("app_ext_info", byLinkId);
+        return Json.write(abn);
     }
 
     /** Receipt send/receive/recover/grant of the scanned numbers: one result per number (st "0" done, "1" refused). */

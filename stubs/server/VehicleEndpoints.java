@@ -108,6 +108,7 @@ public final class VehicleEndpoints {
         List<Object> details = body.get("unload_od_link_detail") instanceof List ? (List<Object>) body.get("unload_od_link_detail") : new ArrayList<>();
         List<Object> success = new ArrayList<>();
         Map<String, Object> failed = new LinkedHashMap<>();
+        Map<String, Object> shortPieces = new LinkedHashMap<>();
         for (Object d : details) {
             String id = text(((Map<String, Object>) d).get("od_link_id"));
             Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
@@ -119,8 +120,15 @@ public final class VehicleEndpoints {
             waybill.put("unloaded", "1");
             waybill.put("unloaded_n", String.valueOf(pieces));
             success.add(id);
+            long loaded = (long) goods(waybill, "num", "g_n");
+            if (pieces < loaded) { // unloaded short of its pieces: its exception is offered for registering
+                shortPieces.put(id, Map.of("quantity", String.valueOf(loaded - pieces), "rmk", "卸车扫描少" + (loaded - pieces) + "件"));
+            }
         }
         Map<String, Object> res = new LinkedHashMap<>();
+        if (!shortPieces.isEmpty()) {
+            res.put("abn_data", ScanEndpoints.abnData(store, req, shortPieces));
+        }
         res.put("successOpIds", success);
         if (!failed.isEmpty()) {
             res.put("unload_failed", failed);
@@ -421,7 +429,16 @@ public final class VehicleEndpoints {
         batch.put("tr_num", text(bsc.get("tr_num")));
         batch.put("dr_name", text(bsc.get("dr_name")));
         batch.put("dr_tel", text(bsc.get("dr_phone")));
-        batch.put("route", body.getOrDefault("route", new ArrayList<>()));
+        // The route's points as the lists and 批次详情 read them: each point's company and its name.
+        List<Object> route = new ArrayList<>();
+        for (Object point : body.get("route") instanceof List ? (List<Object>) body.get("route") : List.of()) {
+            Map<String, Object> company = store.find("accounts", "company_id", text(((Map<String, Object>) point).get("company_id")));
+            Map<String, Object> stop = new LinkedHashMap<>();
+            stop.put("companyId", text(((Map<String, Object>) point).get("company_id")));
+            stop.put("companyName", company == null ? "" : text(company.get("company_name")));
+            route.add(stop);
+        }
+        batch.put("route", route);
         batch.put("fee_info", body.getOrDefault("fee_info", new ArrayList<>()));
         return store.add("batches", batch);
     }
@@ -776,10 +793,16 @@ public final class VehicleEndpoints {
         List<Map<String, Object>> waybills = store.where("waybills", w -> text(b.get("b_link_id")).equals(text(w.get("b_link_id"))));
         long pieces = 0;
         long unloaded = 0;
+        double weight = 0;
+        double volume = 0;
         for (Map<String, Object> w : waybills) {
             pieces += (long) goods(w, "num", "g_n");
             unloaded += "1".equals(w.get("unloaded")) ? (long) number(w.get("unloaded_n"), goods(w, "num", "g_n")) : 0;
+            weight += goods(w, "weight", "g_weight");
+            volume += goods(w, "volume", "g_volume");
         }
+        item.put("loadWeight", amount(weight)); // kg, as 到车管理's rows show it in the company's weight unit
+        item.put("loadVolume", amount(volume));
         item.put("loadNum", String.valueOf(pieces));
         item.put("totalNum", String.valueOf(pieces));
         item.put("unloadNum", String.valueOf(unloaded));

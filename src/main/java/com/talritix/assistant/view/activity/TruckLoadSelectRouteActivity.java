@@ -8,27 +8,37 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.reflect.TypeToken;
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.BscFeeInfoBean;
+import com.talritix.assistant.presenter.waybill.OrgSearchPresenter;
+import com.talritix.assistant.view.activity.order.data.SettingPointInfo;
 import com.talritix.library.app.BaseActivity;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.utility.gson.GsonHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 import app.route.RoutePath;
+import app.waybill.api.OrgSugApi;
 
 /**
  * Picks a line's nodes by hand (route car/line/node/select, 选择线路、途中节点): starts from the
  * "selected_points" it is given (BscFeeInfoBean, in the bundle or as an extra), a typed node name is
- * added to the end, a tapped node is removed, and confirming returns RESULT_OK with "route_list",
+ * looked up among the net points (orgSug) and the point it names is added to the end with its
+ * company, a tapped node is removed, and confirming returns RESULT_OK with "route_list",
  * one BscFeeInfoBean per node in order, as TruckLoadRouteSearchActivity returns a suggested line.
  */
 @RoutePath(path = "car/line/node/select")
-public class TruckLoadSelectRouteActivity extends BaseActivity {
+public class TruckLoadSelectRouteActivity extends BaseActivity implements OrgSugApi.ResultListener {
 
     private final ArrayList<BscFeeInfoBean> nodes = new ArrayList<>();
 
     private ArrayAdapter<String> adapter;
+
+    private String typedName = "";
 
     /** Opened from the line search's 手动添加线路节点 with the nodes chosen so far, as the search itself is opened. */
     public static void launch(Activity activity, ArrayList<BscFeeInfoBean> selected, boolean isRoot, int from, int requestCode) {
@@ -73,15 +83,42 @@ public class TruckLoadSelectRouteActivity extends BaseActivity {
                 showTips("请输入节点名称");
                 return;
             }
-            BscFeeInfoBean node = new BscFeeInfoBean();
-            node.nodeName = name;
-            node.companyName = name;
-            nodes.add(node);
-            nodeNameView.setText("");
-            showNodes();
+            typedName = name;
+            new OrgSearchPresenter(this).searchPoint(name);
         });
         findViewById(R.id.btn_confirm).setOnClickListener(v -> confirm());
         showNodes();
+    }
+
+    /** The net point the typed name names (the first whose name is it, else the first found) becomes the last node. */
+    @Override
+    public void onPointSugSuccess(ApiResponse response) {
+        ArrayList<SettingPointInfo> points = GsonHolder.getGson().fromJson(GsonHolder.getGson().fromJson(response.getData(), com.google.gson.JsonObject.class)
+                .get("org_info"), new TypeToken<ArrayList<SettingPointInfo>>() {
+        }.getType());
+        if (points == null || points.isEmpty()) {
+            showTips("没有找到网点" + typedName);
+            return;
+        }
+        SettingPointInfo point = points.get(0);
+        for (SettingPointInfo p : points) {
+            if (TextUtils.equals(typedName, p.name) || TextUtils.equals(typedName, p.shortName)) {
+                point = p;
+                break;
+            }
+        }
+        BscFeeInfoBean node = new BscFeeInfoBean();
+        node.companyId = point.id;
+        node.companyName = point.name;
+        node.nodeName = point.getTitle();
+        nodes.add(node);
+        ((EditText) findViewById(R.id.et_node_name)).setText("");
+        showNodes();
+    }
+
+    @Override
+    public void onPointSugError(ApiResponse response) {
+        showTips(response.getErrMsg());
     }
 
     private void showNodes() {

@@ -94,6 +94,15 @@ public class ScanVehicleLoadActivityTest {
         return rows;
     }
 
+    /** The ActionDialog a confirm opened, once it shows, with the title its caller set. */
+    public static android.app.Dialog actionDialog(String title) {
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("登记异常", ((android.widget.CheckBox) dialog.findViewById(R.id.cb_check)).getText().toString());
+        return dialog;
+    }
+
     /**
      * Opens this scan screen, scans the code, leaves keeping the scan (暂存数据) and opens the screen again; the screen
      * opened again, once the kept row is back in its list.

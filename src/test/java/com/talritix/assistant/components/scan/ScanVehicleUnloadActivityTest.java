@@ -57,18 +57,36 @@ public class ScanVehicleUnloadActivityTest {
         server.stop();
     }
 
+    /** The unload scan of batch B2026901 opened from the 卸车 task list, once its waybill is listed. */
+    private static ScanVehicleUnloadActivity openBatch() {
+        ScanVehicleTaskListActivity tasks = ScanVehicleLoadActivityTest.openTaskList(R.id.tv_unload);
+        MainScreenJobTest.row(ScanVehicleLoadActivityTest.batches(tasks), "B2026901").performClick();
+        ScanVehicleUnloadActivity unload = Robolectric.buildActivity(ScanVehicleUnloadActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        RecyclerView rows = unload.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1); // the batch's waybill, to unload
+        return unload;
+    }
+
+    /** The batch's waybill left unscanned: 确认卸车 asks how to unload; 按装车运单卸车 with 登记异常 ticked registers its 卸车扫描异常 and unloads it. */
+    @Test
+    public void anUnscannedWaybillIsUnloadedAsLoadedWithItsException() {
+        ScanVehicleUnloadActivity unload = openBatch();
+        unload.findViewById(R.id.tv_confirm_btn).performClick();
+        android.app.Dialog dialog = ScanVehicleLoadActivityTest.actionDialog("有1个运单的扫描件数与装车件数不等");
+        assertEquals("按装车运单卸车", ((TextView) dialog.findViewById(R.id.btn_second)).getText().toString());
+        dialog.findViewById(R.id.btn_second).performClick();
+        TestBackend.await(() -> "1".equals(server.store().find("waybills", "od_link_id", "7901").get("unloaded")));
+        assertEquals("卸车扫描异常", server.store().find("abnormals", "od_link_id", "7901").get("type"));
+    }
+
     /**
      * Task-mode unload (卸车 task list, a batch): its waybill is scanned, then one of another batch and an unknown code,
      * each looked up on the server; the rows those answers add join the list, and 确认卸车 unloads the batch's waybill.
      */
     @Test
     public void wrongCodesScannedAfterAWaybillLeaveItToUnload() {
-        ScanVehicleTaskListActivity tasks = ScanVehicleLoadActivityTest.openTaskList(R.id.tv_unload);
-        MainScreenJobTest.row(ScanVehicleLoadActivityTest.batches(tasks), "B2026901").performClick();
-        ScanVehicleUnloadActivity unload = Robolectric.buildActivity(ScanVehicleUnloadActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        ScanVehicleUnloadActivity unload = openBatch();
         RecyclerView rows = unload.findViewById(R.id.recycler_view);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1); // the batch's waybill, to unload
-
         for (String code : new String[]{"790001", "790002", "799999"}) {
             ((TextView) unload.findViewById(R.id.actv_order)).setText(code);
             MainScreenJobTest.row(rows, code);

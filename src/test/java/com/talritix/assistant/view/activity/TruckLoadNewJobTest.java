@@ -150,8 +150,9 @@ public class TruckLoadNewJobTest {
         pick(form, R.id.ll_vehicle_num, "car_info", new CarInfoModel("沪B88888", "", "", "赵师傅", "13700000000"));
 
         List<?> route = (List<?>) loadFirstWaybill(form).get("route");
-        assertEquals("88", ((Map<?, ?>) route.get(0)).get("company_id"));
-        assertEquals("89", ((Map<?, ?>) route.get(1)).get("company_id"));
+        assertEquals("88", ((Map<?, ?>) route.get(0)).get("companyId"));
+        assertEquals("89", ((Map<?, ?>) route.get(1)).get("companyId"));
+        assertEquals("杭州分部", ((Map<?, ?>) route.get(1)).get("companyName")); // as 批次详情 names it
     }
 
     @Test
@@ -163,13 +164,18 @@ public class TruckLoadNewJobTest {
         search.findViewById(R.id.tv_create_line_point_text).performClick();
         Intent toNodes = shadowOf(search).getNextStartedActivity();
         TruckLoadSelectRouteActivity nodes = Robolectric.buildActivity(TruckLoadSelectRouteActivity.class, toNodes).setup().get();
-        ((TextView) nodes.findViewById(R.id.et_node_name)).setText("苏州");
+        ((TextView) nodes.findViewById(R.id.et_node_name)).setText("杭州分部");
         nodes.findViewById(R.id.btn_add_node).performClick();
+        android.widget.ListView picked = nodes.findViewById(R.id.lv_route_nodes);
+        TestBackend.await(() -> picked.getAdapter().getCount() == 2); // the net point named, looked up
         nodes.findViewById(R.id.btn_confirm).performClick();
         handBack(search, toNodes, nodes);
         handBack(form, toSearch, search);
 
-        assertEquals("顺路物流-苏州", ((CreateOrderTextText) form.findViewById(R.id.tv_route)).getContent());
+        assertEquals("顺路物流-杭州分部", ((CreateOrderTextText) form.findViewById(R.id.tv_route)).getContent());
+        pick(form, R.id.ll_vehicle_num, "car_info", new CarInfoModel("沪B88888", "", "", "赵师傅", "13700000000"));
+        List<?> route = (List<?>) loadFirstWaybill(form).get("route");
+        assertEquals("89", ((Map<?, ?>) route.get(1)).get("companyId")); // the node's company is stored with the batch
     }
 
     @Test
