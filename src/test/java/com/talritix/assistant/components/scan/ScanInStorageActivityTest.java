@@ -106,6 +106,24 @@ public class ScanInStorageActivityTest {
         assertEquals(1, server.store().where("scan_ops", op -> "inwh".equals(op.get("op"))).size());
     }
 
+    /** Two of a waybill's three pieces scanned by piece: it is stored short, and with 登记异常 ticked its exception is registered. */
+    @Test
+    public void aWaybillStoredShortOfItsPiecesHasItsException() {
+        SharedPrefsHelper.putInt("152e071200d0435c", "key_in_storage", 1); // scan by piece
+        ScanInStorageActivity screen = Robolectric.buildActivity(ScanInStorageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanInStorageActivity.class)).setup().get();
+        scan(screen, "100001-1");
+        scan(screen, "100001-2");
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        TextView abnormal = screen.findViewById(R.id.tv_scan_result_abnormal_count);
+        TestBackend.await(() -> abnormal.getText().length() > 0);
+        assertEquals("异常：1件", abnormal.getText().toString());
+        ((android.widget.CheckBox) screen.findViewById(R.id.cb_scan_register_abnormal)).setChecked(true);
+        screen.tvConfirmResult.performClick();
+        TestBackend.await(() -> server.store().find("abnormals", "od_link_id", "7001") != null);
+        assertEquals("1", String.valueOf(server.store().find("abnormals", "od_link_id", "7001").get("quantity")));
+    }
+
     /** The first visible view under root that shows the word. */
     private static View find(View root, String word) {
         if (root.getVisibility() != View.VISIBLE) return null;

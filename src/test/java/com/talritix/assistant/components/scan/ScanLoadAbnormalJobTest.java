@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -70,5 +71,24 @@ public class ScanLoadAbnormalJobTest {
         assertEquals("600001", exception.orderOrderNum);
         assertEquals("库存件数<运单件数", exception.abnRmk);
         assertEquals("1", String.valueOf(server.store().table("abnormals").get(0).get("quantity")));
+    }
+
+    /** Scanned by piece short of the stock: 确认装车 asks how to load; 按库存件数装车 with 登记异常 ticked registers its 少货 exception. */
+    @Test
+    public void aLoadScannedByPieceShortOfTheStockRegistersItsShortage() {
+        ScanVehicleTaskListActivity tasks = ScanVehicleLoadActivityTest.openTaskList(R.id.tv_load);
+        ScanVehicleLoadActivityTest.batches(tasks).getChildAt(0).findViewById(R.id.tv_action_btn).performClick();
+        ScanVehicleLoadActivity load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        load.findViewById(R.id.tv_switch_mode).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scan_by_item).performClick(); // 按件扫描
+        ScanVehicleLoadActivityTest.scanOne(load, "600001-1");
+        load.findViewById(R.id.tv_confirm_btn).performClick();
+        android.app.Dialog dialog = ScanVehicleLoadActivityTest.actionDialog("有1个运单的扫描件数少于库存件数");
+        assertEquals("600001", ((android.widget.TextView) dialog.findViewById(R.id.tv_subtitle)).getText().toString());
+        dialog.findViewById(R.id.btn_second).performClick(); // 按库存件数装车
+        TestBackend.await(() -> server.store().find("abnormals", "od_link_id", "7601") != null);
+        Map<String, Object> exception = server.store().find("abnormals", "od_link_id", "7601");
+        assertEquals("少货", exception.get("type"));
+        assertEquals("1", String.valueOf(exception.get("quantity")));
     }
 }

@@ -83,7 +83,10 @@ public class BatchRowsJobTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         View window = list.getWindow().getDecorView();
         TestBackend.await(() -> CarDepartActivityTest.findList(window) != null && CarDepartActivityTest.findList(window).getChildCount() > 0);
-        MainScreenJobTest.row(CarDepartActivityTest.findList(window), "B2026801").performClick();
+        View arriving = MainScreenJobTest.row(CarDepartActivityTest.findList(window), "B2026801");
+        String loaded = ((TextView) arriving.findViewById(R.id.tv_batch_info)).getText().toString();
+        assertTrue(loaded, loaded.endsWith("装载2单/33KG/1.4方")); // the batch's loaded weight (32.5 kg, as the app rounds it) and volume
+        arriving.performClick();
         org.robolectric.shadows.ShadowChoreographer.setPaused(true); // the refresh spinner re-posts itself each frame
         CarArriveActivity batch = Robolectric.buildActivity(CarArriveActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         ((androidx.viewpager.widget.ViewPager) batch.findViewById(R.id.vp_main)).setCurrentItem(CarArriveActivity.TAB_LIST);
