@@ -291,7 +291,7 @@ public final class ReportEndpoints {
         String check = text(in.get("check_date"));
         if (!check.isEmpty()) {
             double[] parties = parties(store, date(check, true), date(check, false));
-            res.put("mData", row3("consignor", parties[0], "consignee", parties[1], "partner", parties[2]));
+            res.put("mData", row3("consignor", parties[0], "consignee", parties[1], "partner", -parties[2]));
             res.put("total", row3("receipt", parties[0] + parties[1], "payment", -parties[2], "", 0));
             return res;
         }
@@ -536,9 +536,6 @@ public final class ReportEndpoints {
             }
         }
         profit += carried;
-        if (bills.isEmpty() && departed.isEmpty()) {
-            throw new ApiError(1, "暂无" + day + "的数据");
-        }
         Map<String, Object> report = new LinkedHashMap<>();
         report.put("income", income);
         report.put("incomeDetail", detail);
@@ -639,8 +636,29 @@ public final class ReportEndpoints {
         for (Map<String, Object> c : customers(store, null, null)) {
             if (id.equals(c.get("corId"))) {
                 List<Map<String, Object>> shipped = shipped(store, text(c.get("name")), null, null);
+                shipped.sort((a, b) -> date(text(a.get("billing_date")), true).compareTo(date(text(b.get("billing_date")), true)));
                 c.put("lastDeliverTime", shipped.isEmpty() ? "" : text(shipped.get(shipped.size() - 1).get("billing_date")));
                 c.put("freightUnit", "元");
+                // What the customer pays on its waybills (the consignor's fees), and how much of it is settled.
+                double fee = 0, todo = 0;
+                for (Map<String, Object> w : shipped) {
+                    List<?> settled = w.get("settled") instanceof List ? (List<?>) w.get("settled") : List.of();
+                    for (int i = 3; i < PAY_PARTIES[0].length; i++) {
+                        fee += number(w.get(PAY_PARTIES[0][i]));
+                        todo += settled.contains(PAY_PARTIES[0][i]) ? 0 : number(w.get(PAY_PARTIES[0][i]));
+                    }
+                }
+                c.put("inOutFreight", trim(fee));
+                c.put("unSettleFreight", trim(todo));
+                c.put("settledFreight", trim(fee - todo));
+                for (String unit : new String[]{"inOutFreightUnit", "unSettleFreightUnit", "settledFreightUnit"}) {
+                    c.put(unit, "元");
+                }
+                // The shipping cycle: the days from the first waybill to the last, over the gaps between them.
+                long days = shipped.size() < 2 ? 0 : Math.round((date(text(c.get("lastDeliverTime")), true).getTime()
+                        - date(text(shipped.get(0).get("billing_date")), true).getTime()) / 86_400_000.0 / (shipped.size() - 1));
+                c.put("deliveryPeriod", String.valueOf(days));
+                c.put("forecastTime", shipped.isEmpty() ? "" : format(new Date(date(text(c.get("lastDeliverTime")), true).getTime() + days * 86_400_000L)));
                 return c;
             }
         }

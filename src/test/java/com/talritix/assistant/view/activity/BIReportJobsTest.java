@@ -157,6 +157,13 @@ public class BIReportJobsTest {
             PayVehicleFareJobTest.tapWord(page("BIReportReceiptFragment").getView(), "发货人");
             open = shadowOf(reports).getNextStartedActivity();
         }
+        // The picked day's parties: the carrier's 40 of the departed batch is owed by the company.
+        TextView carrier = page("BIReportReceiptFragment").getView().findViewById(R.id.carrier_account);
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return carrier.getText().toString().contains("40");
+        });
+        assertEquals("我欠40.0元", carrier.getText().toString());
         BIAccountListActivity consignors = Robolectric.buildActivity(BIAccountListActivity.class, open).setup().get();
         MainScreenJobTest.row(MainScreenJobTest.list(consignors.getWindow().getDecorView()), "华东五金(-) 1单")
                 .findViewById(R.id.ll_view_holder).performClick();
@@ -178,6 +185,11 @@ public class BIReportJobsTest {
 
     @Test
     public void theCustomerListOfTheCrmPageOpensACustomersFreightAnalysis() {
+        // An older waybill of the same consignor, four days before, its 80 paid at billing already settled.
+        Map<String, Object> older = new LinkedHashMap<>(Map.of("od_link_id", "W0", "order_num", "YD0", "cor_name", "华东五金",
+                "total_price", "80", "pay_billing", "80", "settled", Arrays.asList("pay_billing")));
+        older.put("billing_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 4 * 86_400_000L)));
+        server.store().add("waybills", older);
         open("cor_bi_r");
         View crm = page("BIReportCrmFragment").getView();
         PayVehicleFareJobTest.tapWord(crm, "更多发货人");
@@ -205,6 +217,18 @@ public class BIReportJobsTest {
         });
         List<PointValue> points = chart.getLineChartData().getLines().get(0).getValues();
         assertEquals(150f, points.get(points.size() - 1).getY(), 0f);
+        // The header: the consignor's fees (80 + 100), their unsettled and settled parts, and its four-day cycle.
+        TextView fees = detail.findViewById(R.id.tv_receipt_freight);
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return fees.getText().length() > 0;
+        });
+        assertEquals("180元", fees.getText().toString());
+        assertEquals("100元", ((TextView) detail.findViewById(R.id.tv_to_arrive_fee)).getText().toString());
+        assertEquals("80元", ((TextView) detail.findViewById(R.id.tv_to_pay_debts)).getText().toString());
+        assertEquals("4天", ((TextView) detail.findViewById(R.id.tv_next_consignor_time)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 4 * 86_400_000L)),
+                ((TextView) detail.findViewById(R.id.tv_expected_delivery)).getText().toString());
     }
 
     @Test

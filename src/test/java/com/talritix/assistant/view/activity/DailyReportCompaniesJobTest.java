@@ -71,6 +71,20 @@ public class DailyReportCompaniesJobTest {
         assertEquals("城西网点日报", text(branchReport, R.id.tv_company));
     }
 
+    @Test
+    public void aDayWithoutWaybillsShowsZeroFigures() throws Exception {
+        server = TestBackend.start();
+        Object uid = MainScreenJobTest.addAccount(server).get("id");
+        server.store().add("messages", row("user_id", uid, "chat_type", "0", "type", "2", "message_time", "2026-12-14 08:00:00",
+                "message", row("dateTime", "2026-12-13", "totalPrice", 123456, "orderCount", "0", "truckCount", "0")));
+
+        MsgDailyOperationActivity report = MessageScreensJobTest.openDailyReport(MessageScreensJobTest.openCategory("营运消息"));
+
+        TestBackend.await(() -> "0".equals(text(report, R.id.tv_income_order_count)));
+        assertEquals("0.00元", text(report, R.id.tv_income_price));
+        assertEquals("0次", text(report, R.id.tv_start_count));
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
