@@ -131,5 +131,8 @@ public class PrinterSlotsJobTest {
         String[] script = new String[1];
         TestBackend.await(() -> (script[0] = shadowOf(shown).getLastEvaluatedJavascript()) != null && script[0].contains("LODOP.PRINT()"));
         assertTrue(script[0], script[0].contains("YD30001"));
+        // Through the shipped LAN page: it defines the setClodopJS the app calls and answers through AppJSBridge.
+        String html = shadowOf(shown).getLastLoadData().data;
+        assertTrue(html, html.contains("function setClodopJS(url)") && html.contains("AppJSBridge.exec(action"));
     }
 }
