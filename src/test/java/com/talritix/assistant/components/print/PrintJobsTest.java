@@ -50,6 +50,7 @@ public class PrintJobsTest {
     public void tearDown() throws Exception {
         printer.close();
         server.stop();
+        BluetoothPrintJobTest.resetPrintSingletons();
     }
 
     /** The waybill detail (route order/detail) of a stored waybill of 2 + 1 pieces. */
@@ -104,6 +105,16 @@ public class PrintJobsTest {
         detail.findViewById(R.id.print_tag).performClick();
         LoopbackPrinter.await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提示：共打印3份") != null);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Logged in (the app then holds the company's print settings), a waybill printed with no printer names the one to choose. */
+    @Test
+    public void aWaybillPrintedWithNoPrinterAsksForTheWaybillPrinter() {
+        com.talritix.assistant.view.activity.MainScreenJobTest.addAccount(server);
+        com.talritix.assistant.view.activity.MainScreenJobTest.logIn();
+        LoopbackPrinter.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().getPrintSettings() != null);
+        openWaybill(server).findViewById(R.id.print_order).performClick();
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打印机未连接，请选择运单打印机") != null);
     }
 
     /** Static singletons (PrintManager, MPrinter) outlive a test's app, so the prints share one test. */

@@ -2,6 +2,7 @@ package com.talritix.assistant.model.entity.waybill;
 
 import app.print.PrintSettings;
 import com.talritix.assistant.model.entity.common.AddressInfo;
+import com.talritix.assistant.utility.GlobalInfoManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ public class WaybillBillingInfo implements Serializable {
     public CostInfoBean costInfo;
     public ArrayList<List<WaybillBillingInfo.DeliveryInfoBean>> deliveryInfo;
     public WaybillBillingInfo.ExtBean extBean;
-    public PrintSettings mPrintSettings;
+    public PrintSettings mPrintSettings = GlobalInfoManager.getInstance().getPrintSettings(); // the settings the app holds, as the offline form checks with
     public WaybillBillingInfo.OrderDataBean orderData = new OrderDataBean(); // the offline form fills a new one
     public WaybillBillingInfo.OrderFlag orderFlags;
     public PickupInfoBean pickupInfo;
