@@ -35,12 +35,12 @@ public final class HomeEndpoints {
             {"scan", "扫描", "scanRcpRcp", "回单回收"}, {"scan", "扫描", "scanRcpSend", "回单寄出"}, {"scan", "扫描", "scanRcpRcv", "回单接收"}, {"scan", "扫描", "scanRcpGrt", "回单发放"},
     };
 
-    /** Functions under another (parent key, key, desc): the smart report's pages, the sign manager's menus. */
+    /** Functions under another (parent key, key, desc): the smart report's pages, the sign manager's menus and its right to cancel a sign. */
     private static final String[][] CHILDREN = {
             {"bi_report", "turnover_bi_r", "营业额"}, {"bi_report", "profit_bi_r", "利润"},
             {"bi_report", "tr_bi_r", "发车"}, {"bi_report", "cargo_volume", "货量"},
             {"signMgr", "sign_print_bill", "打印提货单"}, {"signMgr", "sign", "签收"}, {"signMgr", "gather", "收款"},
-            {"signMgr", "signed_order", "已签收运单"},
+            {"signMgr", "signed_order", "已签收运单"}, {"signMgr", "cancel_sign", "取消签收"},
     };
 
     /** The waybill columns the home search looks in (top_search_config: column → title, input type); the list narrows by the number. */

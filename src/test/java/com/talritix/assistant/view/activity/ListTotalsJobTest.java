@@ -6,6 +6,10 @@ import static com.talritix.assistant.view.activity.WaybillManageJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
@@ -16,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,7 +29,7 @@ import java.util.Map;
 import server.BackendServer;
 import server.TestBackend;
 
-/** The totals bars of the sign lists and the network order list sum the listed waybills and orders. */
+/** The totals bars of the sign lists and the network order list sum the listed waybills and orders; a sign cancelled leaves them. */
 @RunWith(RobolectricTestRunner.class)
 public class ListTotalsJobTest {
 
@@ -72,6 +77,25 @@ public class ListTotalsJobTest {
         assertEquals(sums, bar(signed));
         SignListAllActivity all = SignJobsTest.openList(SignJobsTest.openSignManager("sign", "gather", "sign_print_bill"), R.id.ll_all_menu, SignListAllActivity.class, 2);
         assertEquals(sums, bar(all));
+    }
+
+    @Test
+    public void oneWaybillTickedOnTheSignedListIsUnsignedAndLeavesTheTotals() {
+        signedWaybill("71", "100", "100", "5", "50", "2");
+        signedWaybill("72", "200.5", "0", "10", "0", "3");
+        MainScreenJobTest.addAccount(server);
+        SignListSignedActivity signed = SignJobsTest.openList(SignJobsTest.openSignManagerFromHome(), R.id.ll_signed_menu, SignListSignedActivity.class, 2);
+
+        CheckBox box = MainScreenJobTest.row(MainScreenJobTest.list(signed.getWindow().getDecorView()), "YD71").findViewById(R.id.checkbox);
+        assertEquals("the row takes a tick: the account may cancel a sign (cancel_sign)", View.VISIBLE, box.getVisibility());
+        box.performClick();
+        SignJobsTest.click(signed, R.id.tv_action_btn);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        await(() -> bar(signed).startsWith("总计：1票"));
+        assertEquals("总计：1票 合计运费：200.5元 到付：0元 垫付费：10元 代收货款：0元 送货费：3元", bar(signed));
+        assertEquals("0", server.store().find("waybills", "od_link_id", "71").get("sign_state"));
+        assertEquals("10", server.store().find("waybills", "od_link_id", "72").get("sign_state"));
     }
 
     @Test

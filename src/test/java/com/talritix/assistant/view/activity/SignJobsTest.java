@@ -106,8 +106,15 @@ public class SignJobsTest {
         return new ArrayList<>();
     }
 
-    /** The list's row opens the waybill's sign page; its 签收 opens the single-sign screen (order/sign/single), once loaded. */
-    static SignDetailActivity openSignScreen(SignListBaseActivity list, String number) {
+    /** The app's start (the account logged in) → the home tile 签收管理: the sign manager with the home config's nodes. */
+    static SignManagerActivity openSignManagerFromHome() {
+        MainActivity main = MainScreenJobTest.logIn();
+        MainScreenJobTest.tile(main, "签收管理").performClick();
+        return Robolectric.buildActivity(SignManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The list's row opens the waybill's sign page, once loaded with its sign button shown. */
+    static WaybillDetailActivity openSignPage(SignListBaseActivity list, String number) {
         MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), number).findViewById(R.id.waybill_content).performClick();
         WaybillDetailActivity detail = Robolectric.buildActivity(WaybillDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -115,7 +122,12 @@ public class SignJobsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             return detail.findViewById(R.id.sign).isShown();
         });
-        detail.findViewById(R.id.sign).performClick();
+        return detail;
+    }
+
+    /** The sign page's 签收 opens the single-sign screen (order/sign/single), once loaded. */
+    static SignDetailActivity openSignScreen(SignListBaseActivity list, String number) {
+        openSignPage(list, number).findViewById(R.id.sign).performClick();
         SignDetailActivity sign = Robolectric.buildActivity(SignDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> ContactJobsTest.shows(sign.getWindow().getDecorView(), "运单号：" + number));
@@ -213,9 +225,7 @@ public class SignJobsTest {
         server.store().find("waybills", "od_link_id", "L2").put("start_info", Map.of("show_val", "杭州"));
         server.store().find("waybills", "od_link_id", "L2").put("arr_info", Map.of("show_val", "上海"));
         MainScreenJobTest.addAccount(server);
-        MainActivity main = MainScreenJobTest.logIn();
-        MainScreenJobTest.tile(main, "签收管理").performClick();
-        SignManagerActivity manager = Robolectric.buildActivity(SignManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SignManagerActivity manager = openSignManagerFromHome();
         assertTrue(ContactJobsTest.shows(manager.getWindow().getDecorView(), "签收管理"));
         assertTrue(ContactJobsTest.shows(manager.findViewById(R.id.ll_all_menu), "全部运单"));
         SignDetailActivity sign = openSignScreen(openList(manager, R.id.ll_sign_menu, SignListUnsignActivity.class, 2), "YD1002");
