@@ -524,6 +524,9 @@ public final class WaybillEndpoints {
         Map<String, Object> point = store.first("accounts", a -> start.isEmpty()
                 ? !maker.isEmpty() && maker.equals(text(a.get("name"))) : start.equals(text(a.get("company_id"))));
         data.put("orderSt", state(row));
+        // the sign state as the detail compares it, by its word (10 signed, 5 partly signed)
+        String sign = text(row.get("sign_state"));
+        data.put("signState", "10".equals(sign) ? "已签收" : "5".equals(sign) ? "部分签收" : "未签收");
         data.put("orderStPoint", point == null ? "" : text(point.get("company_name")));
         // The waybill's link (shared and copied from the detail): its consignor's detail, with the qr= code the scan screen opens.
         data.put("qrcode", url + "api/Shipper/Reservation/orderDetial?od_link_id=" + row.get("od_link_id") + "&qr=" + row.get("order_num"));

@@ -44,7 +44,7 @@ import java.util.List;
 import server.BackendServer;
 import server.TestBackend;
 
-/** The waybill detail (order/detail) of a waybill saved through the app: its header, share link, edit and scan. */
+/** The waybill detail (order/detail) of a waybill saved through the app: its header, share link, edit and scan; a signed one's sign page. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillDetailJobsTest {
 
@@ -99,6 +99,20 @@ public class WaybillDetailJobsTest {
         assertEquals("已开单【顺路物流】", ((TextView) detail.findViewById(R.id.tv_order_state)).getText().toString());
         assertEquals("【杭州】文一路1号", ((TextView) detail.findViewById(R.id.tv_start_addr)).getText().toString());
         assertEquals("【上海】", ((TextView) detail.findViewById(R.id.tv_arrive_addr)).getText().toString());
+    }
+
+    @Test
+    public void aSignedWaybillsSignPageOffersToCancelTheSignAndCancelsIt() {
+        String id = WaybillManageJobsTest.saveWaybill("{\"order_num\":\"88003\",\"cor_name\":\"赵一\",\"cee_name\":\"钱二\",\"start_info\":{\"show_val\":\"杭州\"},\"arr_info\":{\"show_val\":\"上海\"}}");
+        server.store().find("waybills", "od_link_id", id).put("sign_state", "10"); // signed
+        ShadowChoreographer.setPaused(false); // the login screen's answer comes with frames running
+        Activity page = SignJobsTest.openSignPage(SignJobsTest.openList(SignJobsTest.openSignManagerFromHome(), R.id.ll_signed_menu, SignListSignedActivity.class, 1), "88003");
+
+        TextView sign = page.findViewById(R.id.sign);
+        assertEquals("取消签收", sign.getText().toString());
+        sign.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "0".equals(server.store().find("waybills", "od_link_id", id).get("sign_state")));
     }
 
     @Test
