@@ -147,7 +147,9 @@ public final class ExceptionEndpoints {
         for (Map<String, Object> row : store.table("abnormals")) {
             boolean inTab = "myadd_abnormal".equals(tab) ? userId.equals(row.get("add_user_id"))
                     : !"app_to_audit_abnormal".equals(tab) || "20".equals(row.get("state"));
-            if (inTab && same(in, "abn_type", row, "type") && same(in, "state", row, "state") && same(in, "point", row, "add_company_id")
+            // the filter sends the type's key, the register form its name: both are compared by name
+            boolean ofType = in.get("abn_type") == null || name(TYPES, in.get("abn_type")).equals(name(TYPES, row.get("type")));
+            if (inTab && ofType && same(in, "state", row, "state") && same(in, "point", row, "add_company_id")
                     && same(in, "order_num", row, "Order|order_num")) {
                 hits.add(row);
             }

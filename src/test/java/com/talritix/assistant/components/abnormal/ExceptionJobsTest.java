@@ -164,6 +164,17 @@ public class ExceptionJobsTest {
         TestBackend.await(() -> { try { return "YD1001".equals(order.getContent()) && types.get(screen) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
     }
 
+    /** The register form (abnormal/create) of waybill YD1001, as the router opens it, once loaded. */
+    private static ExceptionRegisterActivity registerForm() throws Exception {
+        route();
+        com.talritix.android.mrouter.Router.getInstance().build("abnormal/create").withBundleKey("default_bundle_key")
+                .withString("order_num", "YD1001").navigate();
+        ExceptionRegisterActivity screen = Robolectric.buildActivity(ExceptionRegisterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        awaitForm(screen);
+        return screen;
+    }
+
     /** The screen the detail opened, once the exception has come from the server into its field. */
     private static <T extends android.app.Activity> T opened(android.app.Activity from, Class<T> screen, String field) throws Exception {
         T opened = Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -318,29 +329,43 @@ public class ExceptionJobsTest {
             abnormal.put("state", "10");
             server.store().add("abnormals", abnormal);
         }
-        // The home tile "abnormalMgr" opens the list on its "all" tab.
-        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
-        tile.fromJSON("{\"key\":\"abnormalMgr\",\"permission\":\"2\"}");
-        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.talritix.assistant.utility.FunctionRouter.getInstance().handleRouteClick(home,
-                com.talritix.assistant.utility.FunctionRouter.getInstance().buildRouteInfo(tile));
-        ExceptionListActivity list = Robolectric.buildActivity(ExceptionListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        TestBackend.await(() -> { // the list loads shortly after the tab is shown
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return com.talritix.assistant.view.activity.SignJobsTest.rows(list).size() == 2;
-        });
+        assertEquals("YC3001", filtered(ExceptionListStateJobTest.openList(2), filter -> ((com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit)
+                filter.findViewById(R.id.cote_order_number)).setContent("YD1001")));
+    }
 
+    /** The list's 筛选 screen, set and confirmed: the number of the one exception the list then shows. */
+    private static String filtered(ExceptionListActivity list, java.util.function.Consumer<ExceptionListFilterActivity> set) {
         shadowOf(list).clickMenuItem(R.id.menuFilter);
         Intent toFilter = shadowOf(list).peekNextStartedActivityForResult().intent;
         ExceptionListFilterActivity filter = Robolectric.buildActivity(ExceptionListFilterActivity.class, toFilter).setup().get();
-        ((com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit) filter.findViewById(R.id.cote_order_number)).setContent("YD1001");
+        set.accept(filter);
         click(filter, R.id.b_confirm);
         shadowOf(list).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 
         TestBackend.await(() -> com.talritix.assistant.view.activity.SignJobsTest.rows(list).size() == 1);
-        assertEquals("YC3001", ((com.talritix.assistant.components.abnormal.model.entity.AbnormalListItem)
-                com.talritix.assistant.view.activity.SignJobsTest.rows(list).get(0)).number);
+        return ((com.talritix.assistant.components.abnormal.model.entity.AbnormalListItem)
+                com.talritix.assistant.view.activity.SignJobsTest.rows(list).get(0)).number;
+    }
+
+    @Test
+    public void anExceptionRegisteredAsLostGoodsIsListedUnderThatTypeOnly() throws Exception {
+        server.store().add("abnormals", new LinkedHashMap<>(Map.of("number", "YC5001", "type", "货物破损", "state", "10"))); // one of another type
+        logIn();
+        ExceptionRegisterActivity screen = registerForm();
+        click(screen, R.id.cott_type);
+        pick(screen, "货物丢失");
+        click(screen, R.id.cott_handle_point);
+        pick(screen, "顺路物流");
+        ((TextView) screen.findViewById(R.id.ev_content)).setText("整件未到");
+        click(screen, R.id.btn_bottom);
+        TestBackend.await(screen::isFinishing);
+
+        String lost = String.valueOf(server.store().find("abnormals", "abn_type", "货物丢失").get("number"));
+        assertEquals(lost, filtered(ExceptionListStateJobTest.openList(2), filter -> {
+            click(filter, R.id.cot_type);
+            pick(filter, "货物丢失");
+        }));
     }
 
     @Test
@@ -396,12 +421,7 @@ public class ExceptionJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        route();
-        com.talritix.android.mrouter.Router.getInstance().build("abnormal/create").withBundleKey("default_bundle_key")
-                .withString("order_num", "YD1001").navigate();
-        ExceptionRegisterActivity screen = Robolectric.buildActivity(ExceptionRegisterActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        awaitForm(screen);
+        ExceptionRegisterActivity screen = registerForm();
         click(screen, R.id.cott_type);
         pick(screen, "少件");
 
