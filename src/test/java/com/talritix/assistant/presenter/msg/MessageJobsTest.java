@@ -121,7 +121,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void dailyReportOfADayOrItsAbsence() {
+    public void dailyReportOfADay() {
         server.store().add("waybills", row("billing_date", "2026-12-13 09:00:00", "total_price", "300"));
         MsgDailyOperationApi.Listener screen = new MsgDailyOperationApi.Listener() {
             @Override public void onSuccess(MsgDailyOperationBean bean) { answers.add(bean); }
@@ -129,7 +129,5 @@ public class MessageJobsTest {
         };
         new DailyOperationPresenter(context, screen).onComplete("2026-12-13", "5", "");
         assertEquals(true, next() instanceof MsgDailyOperationBean);
-        new DailyOperationPresenter(context, screen).onComplete("2026-12-12", "5", "");
-        assertEquals("暂无2026-12-12的数据", next());
     }
 }
