@@ -600,6 +600,7 @@ public final class WaybillEndpoints {
         List<Object> rowsShown = (List<Object>) camel(newest.subList(from, Math.min(newest.size(), from + size)));
         for (Object r : rowsShown) {
             ((Map<String, Object>) r).put("route", text(((Map<String, Object>) r).get("routeNick"))); // the list shows the route by its name
+            ((Map<String, Object>) r).putIfAbsent("goodSn", List.of()); // the goods numbers a scan may take (none kept on a waybill)
         }
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", rowsShown);

@@ -73,7 +73,7 @@ public class ScanLoadAbnormalJobTest {
         assertEquals("1", String.valueOf(server.store().table("abnormals").get(0).get("quantity")));
     }
 
-    /** Scanned by piece short of the stock: 确认装车 asks how to load; 按库存件数装车 with 登记异常 ticked registers its 少货 exception. */
+    /** Scanned by piece short of the stock: 确认装车 asks how to load; 按库存件数装车 with 登记异常 ticked registers its 少货 exception and loads it. */
     @Test
     public void aLoadScannedByPieceShortOfTheStockRegistersItsShortage() {
         ScanVehicleTaskListActivity tasks = ScanVehicleLoadActivityTest.openTaskList(R.id.tv_load);
@@ -90,5 +90,7 @@ public class ScanLoadAbnormalJobTest {
         Map<String, Object> exception = server.store().find("abnormals", "od_link_id", "7601");
         assertEquals("少货", exception.get("type"));
         assertEquals("1", String.valueOf(exception.get("quantity")));
+        TestBackend.await(() -> server.store().find("waybills", "od_link_id", "7601").get("b_link_id") != null); // then the load
+        assertEquals("5301", server.store().find("waybills", "od_link_id", "7601").get("b_link_id"));
     }
 }
