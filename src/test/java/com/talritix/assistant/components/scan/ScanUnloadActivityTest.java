@@ -76,4 +76,22 @@ public class ScanUnloadActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_confirm_result).getVisibility());
         assertEquals("1", server.store().find("waybills", "od_link_id", "7201").get("unloaded"));
     }
+
+    /** One of a waybill's three pieces scanned: it is unloaded short, and with 登记异常 ticked its exception is registered. */
+    @Test
+    public void aWaybillUnloadedShortOfItsPiecesHasItsException() {
+        Map<String, Object> waybill = new LinkedHashMap<>(Map.of("od_link_id", "7202", "order_num", "300002", "b_link_id", "5101", "n", "3", "num", "3"));
+        server.store().add("waybills", waybill);
+        ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanUnloadActivity.class)).setup().get();
+        scan(screen, "300002-1");
+        screen.findViewById(R.id.action_confirm).performClick();
+        TextView success = screen.findViewById(R.id.tv_success_count);
+        TestBackend.await(() -> "成功：1件".equals(success.getText().toString()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_abnormal_count).getVisibility()); // its exception is offered
+        ((android.widget.CheckBox) screen.findViewById(R.id.cb_scan_register_abnormal)).setChecked(true);
+        screen.findViewById(R.id.tv_confirm_result).performClick();
+        TestBackend.await(() -> server.store().find("abnormals", "od_link_id", "7202") != null);
+        assertEquals("2", String.valueOf(server.store().find("abnormals", "od_link_id", "7202").get("quantity")));
+    }
 }
