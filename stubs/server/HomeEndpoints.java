@@ -99,6 +99,11 @@ public final class HomeEndpoints {
                     "tr_load_route", "destination_not_match", "can_load_stock", "def_ts_in_p_pay"}) {
                 saved.putIfAbsent(key, "");
             }
+            // the home search's 精确搜索 switch, saved with the company's other settings (PrintEndpoints' "print_settings")
+            Map<String, Object> print = store.find("print_settings", "company_id", user.get("company_id"));
+            if (print != null && print.containsKey("app_exact_search")) {
+                saved.put("app_exact_search", print.get("app_exact_search"));
+            }
             res.put("setting", saved);
             // the scan lists' shown fields the company saved (列表字段设置), as <type>_field_settings
             for (Map<String, Object> f : store.where("scan_field_settings", r -> r.get("company_id").equals(String.valueOf(user.get("company_id")).trim()))) {

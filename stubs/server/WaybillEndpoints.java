@@ -93,6 +93,12 @@ public final class WaybillEndpoints {
         s.on("/api/Basic/Org/orgSug", req -> orgs(store, req));
         s.on("/api/Basic/Nsug/sug", req -> stations(store, req));
         s.on("/api/Basic/Nsug/pointSug", req -> pointSug(store, req));
+        if (store.table("places").isEmpty()) { // the administrative areas the start suggestions (xzqh) search
+            for (String[] p : PLACES) {
+                store.add("places", new LinkedHashMap<>(Map.of("province", p[0], "city", p[1], "district", p[2], "adcode", p[3])));
+            }
+        }
+        s.on("/api/Basic/Amap/xzqh", req -> places(store, req));
         s.on("/api/Order/Order/getPayMode", req -> payMode(store, req));
         s.on("/api/Order/Order/getGoodsNum", req -> goodsNumber(store, req));
         s.on("/api/Basic/Setting/getSetting", req -> setting(store, req));
@@ -298,6 +304,34 @@ public final class WaybillEndpoints {
             }
         }
         return sugs;
+    }
+
+    /** Province, city, district ("" for the city itself) and area code of the places the start suggestions know. */
+    private static final String[][] PLACES = {{"浙江省", "杭州市", "", "330100"}, {"浙江省", "杭州市", "西湖区", "330106"},
+            {"浙江省", "杭州市", "萧山区", "330109"}, {"浙江省", "宁波市", "", "330200"}, {"上海市", "上海市", "", "310100"},
+            {"上海市", "上海市", "浦东新区", "310115"}, {"北京市", "北京市", "", "110100"}, {"北京市", "北京市", "朝阳区", "110105"},
+            {"广东省", "广州市", "", "440100"}, {"广东省", "广州市", "天河区", "440106"}, {"江苏省", "南京市", "", "320100"}};
+
+    /** The start suggestions (CreateOrderStartSug, under "pois"): the places whose province, city or district holds the searched text. */
+    private static Object places(Store store, Request req) {
+        String search = text(req.json("req").get("search"));
+        List<Object> pois = new ArrayList<>();
+        for (Map<String, Object> p : store.where("places", p -> !search.isEmpty()
+                && (text(p.get("province")) + text(p.get("city")) + text(p.get("district"))).contains(search))) {
+            String district = text(p.get("district"));
+            Map<String, Object> poi = new LinkedHashMap<>();
+            poi.put("id", text(p.get("id")));
+            poi.put("name", district.isEmpty() ? p.get("city") : district);
+            poi.put("pname", p.get("province"));
+            poi.put("cityname", p.get("city"));
+            poi.put("adname", district);
+            poi.put("adcode", p.get("adcode"));
+            poi.put("showpname", text(p.get("province")) + p.get("city"));
+            poi.put("street", "");
+            poi.put("lnglat", "");
+            pois.add(poi);
+        }
+        return Map.of("pois", pois);
     }
 
     /** The destination net points (the accounts' companies) whose name holds the searched text. */
@@ -528,6 +562,7 @@ public final class WaybillEndpoints {
         // The waybill's link (shared and copied from the detail): its consignor's detail, with the qr= code the scan screen opens.
         data.put("qrcode", url + "api/Shipper/Reservation/orderDetial?od_link_id=" + row.get("od_link_id") + "&qr=" + row.get("order_num"));
         data.putIfAbsent("routeNick", ""); // a waybill saved without a route has an empty one
+        data.put("billingDatetime", text(row.get("billing_date"))); // the shared text's 发货时间 reads the billing time so
         // The detail reads the route as its nodes, each a JSON text, and the product line as a list of {id, name}.
         List<Object> nodes = new ArrayList<>();
         for (Object node : row.get("route") instanceof List ? (List<Object>) row.get("route") : List.of()) {
@@ -562,15 +597,17 @@ public final class WaybillEndpoints {
         return res;
     }
 
-    /** Pages the stored waybills, newest first; "query.order_num" (or the scan-exchange's "query_num") narrows them to a number. */
+    /** Pages the stored waybills, newest first; "query.order_num" (or the scan-exchange's "query_num") narrows them to a number, "order_num._exact_" to the one of that number. */
     @SuppressWarnings("unchecked")
     private static Object list(Store store, Request req) {
         Map<String, Object> q = req.json("req");
         Map<String, Object> query = q.get("query") instanceof Map ? (Map<String, Object>) q.get("query") : Map.of();
         String number = text(query.containsKey("order_num") ? query.get("order_num") : query.get("query_num"));
+        String exact = text(query.get("order_num._exact_")); // the home search with 精确搜索 on: the whole number only
         if ("scan_sort".equals(q.get("scan_from"))) return ScanEndpoints.sortStock(store, req); // the pick scan's stock
         if ("settle".equals(q.get("tab"))) return FinanceEndpoints.settleWaybills(store, number); // fees to settle (finance)
-        List<Map<String, Object>> rows = store.where("waybills", r -> (number.isEmpty() || text(r.get("order_num")).contains(number)) && SignEndpoints.onTab(r, q)
+        List<Map<String, Object>> rows = store.where("waybills", r -> (number.isEmpty() || text(r.get("order_num")).contains(number))
+                && (!query.containsKey("order_num._exact_") || exact.equals(text(r.get("order_num")))) && SignEndpoints.onTab(r, q)
                 && (!"co_pre".equals(q.get("tab")) || r.containsKey("co_pre_t"))
                 && VehicleEndpoints.onVehicleTab(store, r, q)
                 && (!"ticket_od_list".equals(q.get("tab")) || text(query.get("ticket_id")).equals(text(r.get("co_dy_ticket"))))); // a ticket's waybills
@@ -956,6 +993,7 @@ public final class WaybillEndpoints {
                 res.put(e.getKey(), place);
             }
         }
+        res.put("totaPrice", editable(text(row.get("total_price")))); // the form reads the total under this name
         // The destination point and the handler by their names, as the form shows them ("" when none).
         Map<String, Object> arrPoint = store.first("accounts", a -> !text(row.get("arr_point")).isEmpty()
                 && text(row.get("arr_point")).equals(text(a.get("company_id"))));
@@ -1019,6 +1057,7 @@ public final class WaybillEndpoints {
         application.put("order_num", row.get("order_num"));
         application.put("modify_reason", text(change.get("modify_reason")));
         application.put("order_data", change.get("order_data"));
+        application.put("changes", changes(row, (Map<String, Object>) change.get("order_data")));
         application.put("audit_st", "待审核");
         application.put("req_time", now());
         Map<String, Object> user = req.user() == null ? Map.of() : req.user(); // the applicant and the company applying
@@ -1066,11 +1105,9 @@ public final class WaybillEndpoints {
         return res;
     }
 
-    /** One application: its base facts and, per changed field, the waybill's value and the new one. */
-    @SuppressWarnings("unchecked")
+    /** One application: its base facts and its change rows, as they were when it was applied for. */
     private static Object changeDetail(Store store, Request req) {
         Map<String, Object> a = application(store, req.json("req").get("om_id"));
-        Map<String, Object> row = store.find("waybills", "od_link_id", a.get("od_link_id"));
         Map<String, Object> base = new LinkedHashMap<>();
         base.put("orderNum", a.get("order_num"));
         base.put("modifyeason", a.get("modify_reason"));
@@ -1082,18 +1119,72 @@ public final class WaybillEndpoints {
         base.put("auditorName", text(a.get("auditor_name")));
         base.put("auditPointName", text(a.get("audit_point_name")));
         base.put("audiTime", text(a.get("audit_time")));
-        List<Object> diff = new ArrayList<>();
-        ((Map<String, Object>) a.get("order_data")).forEach((field, value) -> {
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("text", field);
-            d.put("old", row == null ? "" : text(row.get(field)));
-            d.put("newN", text(value));
-            diff.add(d);
-        });
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("base", base);
-        res.put("diffData", diff);
+        res.put("diffData", a.get("changes"));
         return res;
+    }
+
+    /** The edit screen's names (EditOrderActivity's change rows) of the fields its order_data sends; a goods line's are numbered. */
+    private static final String[][] FIELD_NAMES = {{"order_num", "运单号"}, {"billing_date", "开单时间"}, {"start_info", "发站"},
+            {"arr_info", "到站"}, {"arr_point", "目的网点"}, {"rcv_stn", "收货点"}, {"trans_mode", "中转方式"}, {"product_line", "线路"},
+            {"route_nick", "路由"}, {"product_type", "产品类型"}, {"service_type", "服务类型"}, {"goods_num", "货号"}, {"entrust_num", "委托单号"},
+            {"co_delivery_mode", "发放方式"}, {"card_holder", "会员姓名"}, {"contact_phone", "开户电话"}, {"open_bank", "开户行"},
+            {"bank_card_num", "银行卡号"}, {"cor_customer_no", "发货客户编号"}, {"cor_industry", "发货客户行业"}, {"cor_com", "发货单位"},
+            {"cor_name", "发货人"}, {"cor_mobile", "发货人手机号码"}, {"cor_phone", "发货人电话号码"}, {"cor_id_num", "发货人身份证号"},
+            {"cor_addr_info", "发货地址"}, {"cor_addr_remark", "发货地址备注"}, {"cor_pick_dist", "提货里程"}, {"cee_customer_no", "收货客户编号"},
+            {"cee_industry", "收货客户行业"}, {"cee_com", "收货单位"}, {"cee_name", "收货人"}, {"cee_mobile", "收货人手机号"},
+            {"cee_phone", "收货人电话"}, {"cee_id_num", "收货人身份证号"}, {"cee_addr_info", "收货地址"}, {"cee_addr_remark", "收货地址备注"},
+            {"cee_pick_dist", "送货里程"}, {"total_price", "合计运费"}, {"tax_inc", "含税"}, {"co_freight_f", "运费"}, {"rebate", "回扣"},
+            {"rebate_paid", "回扣已付"}, {"rebate_name", "回扣人"}, {"rebate_phone", "回扣手机"}, {"cashreturn", "现返"},
+            {"cashreturn_paid", "现返已付"}, {"cashreturn_name", "现返人"}, {"cashreturn_phone", "现返手机"}, {"discount", "欠返"},
+            {"discount_name", "欠返人"}, {"discount_phone", "欠返手机"}, {"co_delivery_f", "送货费"}, {"co_pickup_f", "提货费"},
+            {"co_receipt_f", "回单费"}, {"co_handling_f", "装卸费"}, {"co_upstairs_f", "上楼费"}, {"declared_value", "声明价值"},
+            {"co_insurance", "保价费"}, {"co_trans_f", "中转费"}, {"co_pkg_f", "包装费"}, {"co_in_wh_f", "进仓费"}, {"co_pay_adv", "垫付费"},
+            {"co_pay_adv_paid", "垫付费已付"}, {"co_delivery_adv", "垫付货款"}, {"co_storage_f", "保管费"}, {"co_install_f", "安装费"},
+            {"co_misc_f", "其他费"}, {"pay_mode", "支付方式"}, {"pay_billing_paid", "现付已收"}, {"pay_billing", "现付"}, {"pay_arrival", "到付"},
+            {"pay_monthly", "月结"}, {"pay_receipt", "回付"}, {"pay_owed", "欠付"}, {"pay_co_delivery", "货款扣"}, {"pay_credit", "货到打卡"},
+            {"co_delivery", "代收货款"}, {"co_delivery_release_days", "发放天数"}, {"co_delivery_fee", "货款手续费"},
+            {"co_delivery_freight", "代收运费"}, {"member_code", "会员号"}, {"xpcd_arr_date", "标准到货时间"}, {"shud_arr_date", "指定到货时间"},
+            {"delivery_mode", "送货方式"}, {"truck_type", "车型"}, {"truck_length", "车长"}, {"mgr_id", "经办人"}, {"notice_delivery", "等通知放货"},
+            {"pickup", "上门提货"}, {"receipt_cat", "回单类型"}, {"receipt_n", "回单数"}, {"receipt_num", "回单号"},
+            {"expected_release_time", "预计发放时间"}, {"receipt_require", "回单要求"}, {"trsp_mode", "运输方式"}, {"remark", "备注"},
+            {"inner_remark", "内部备注"}};
+    private static final String[][] GOODS_NAMES = {{"name", "货物名称"}, {"pkg", "包装"}, {"num", "件数"}, {"tray_count", "托数"},
+            {"weight", "重量"}, {"volume", "体积"}, {"length", "长(cm)"}, {"width", "宽(cm)"}, {"high", "高(cm)"}, {"unit_p", "单价"},
+            {"subtotal_price", "运费小计"}, {"cat", "品类"}, {"spec", "规格"}, {"model", "型号"}};
+
+    /** The rows of a change (text, old, newN) as it is applied for: each named field whose new value differs from the waybill's now. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> changes(Map<String, Object> row, Map<String, Object> data) {
+        List<Object> rows = new ArrayList<>();
+        for (String[] field : FIELD_NAMES) {
+            if (data.containsKey(field[0])) {
+                change(rows, field[1], row.get(field[0]), data.get(field[0]));
+            }
+        }
+        List<Object> before = row.get("goods") instanceof List ? (List<Object>) row.get("goods") : List.of();
+        List<Object> after = data.get("goods") instanceof List ? (List<Object>) data.get("goods") : List.of();
+        for (int i = 0; i < after.size(); i++) {
+            Map<String, Object> was = i < before.size() && before.get(i) instanceof Map ? (Map<String, Object>) before.get(i) : Map.of();
+            Map<String, Object> is = after.get(i) instanceof Map ? (Map<String, Object>) after.get(i) : Map.of();
+            for (String[] field : GOODS_NAMES) {
+                if (is.containsKey(field[0])) {
+                    change(rows, field[1] + (i + 1), was.get(field[0]), is.get(field[0]));
+                }
+            }
+        }
+        return rows;
+    }
+
+    private static void change(List<Object> rows, String name, Object before, Object after) {
+        if (!show(before).equals(show(after))) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("text", name);
+            d.put("old", show(before));
+            d.put("newN", show(after));
+            rows.add(d);
+        }
     }
 
     /** Passing applies the changed fields to the waybill; refusing leaves it. Either needs an opinion. */

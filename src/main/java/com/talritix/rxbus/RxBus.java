@@ -16,8 +16,9 @@ import java.util.Map;
  * every listener registered for its class (or a superclass of it). {@link #postSticky} also keeps
  * the event, and a listener that registers later for its class receives it at once.
  * <p>
- * Delivery mode {@link #MAIN_THREAD} (the default) delivers on the main thread: directly when
- * posted there, else through the main looper. {@link #POSTING} delivers on the posting thread.
+ * Delivery mode {@link #MAIN_THREAD} (the default) delivers on the main thread through the main
+ * looper, after the posting code has run, even when posted there. {@link #POSTING} delivers on the
+ * posting thread at once.
  * <p>
  * {@link #inject} binds the {@code @InjectMethodBind} methods of a target through its generated
  * {@code <Target>_BindInject} class (a target without one has nothing to bind); {@link #unInject}
@@ -170,7 +171,7 @@ public class RxBus {
     }
 
     private void deliver(final Registration r, final Object event) {
-        if (r.mode == MAIN_THREAD && Looper.myLooper() != Looper.getMainLooper()) {
+        if (r.mode == MAIN_THREAD) {
             synchronized (this) {
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());

@@ -2,6 +2,9 @@ package com.talritix.rxbus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,7 @@ public class RxBusTest {
     }
 
     @Test
-    public void deliversToRegisteredReceiverUntilUnregistered() {
+    public void deliversOnTheMainLooperAfterThePostingCodeToRegisteredReceiverUntilUnregistered() {
         List<Object> got = new ArrayList<>();
         RxBus.OnEventListener listener = got::add;
         RxBus bus = new RxBus();
@@ -32,6 +35,8 @@ public class RxBusTest {
 
         bus.post("not for this listener");
         bus.post(new PayDone("a"));
+        assertTrue(got.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
         bus.unregister(listener);
         bus.post(new PayDone("b"));
 
@@ -46,6 +51,7 @@ public class RxBusTest {
         bus.postSticky(new PayDone("update"));
 
         bus.register(got::add, 0, PayDone.class);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, got.size());
         assertTrue(got.get(0) instanceof PayDone);

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talritix.assistant.R;
 import com.talritix.assistant.utility.FunctionRouter;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +31,7 @@ import java.util.Map;
 import server.BackendServer;
 import server.TestBackend;
 
-/** A change applied for on the edit form by the logged-in user, then audited: the list and detail name the applicant and auditor. */
+/** A change applied for on the edit form by the logged-in user, then audited: the list and detail name the applicant and auditor, and the detail the field changed. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeOrderPeopleJobTest {
 
@@ -71,5 +74,20 @@ public class ChangeOrderPeopleJobTest {
         assertEquals("顺路物流", ((TextView) field(detail, "mTvFirst")).getText().toString());
         assertEquals("张三", ((TextView) field(detail, "mTvSeventh")).getText().toString());
         assertEquals("顺路物流", ((TextView) field(detail, "mTvFifth")).getText().toString());
+        // Its rows: the one field changed, named as the edit screen names it, old → new as applied for.
+        assertEquals(List.of("收货人 李四 王五"), changeRows(detail));
+    }
+
+    /** The change rows (name, old, new) as the detail's list binds them. */
+    static List<String> changeRows(Activity detail) {
+        RecyclerView rows = (RecyclerView) field(detail, "mLlrvList");
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(i));
+            rows.getAdapter().bindViewHolder(row, i);
+            shown.add(((TextView) row.itemView.findViewById(R.id.tv_left)).getText() + " " + ((TextView) row.itemView.findViewById(R.id.tv_middle)).getText()
+                    + " " + ((TextView) row.itemView.findViewById(R.id.tv_right)).getText());
+        }
+        return shown;
     }
 }

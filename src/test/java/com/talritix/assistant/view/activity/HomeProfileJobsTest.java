@@ -60,17 +60,24 @@ public class HomeProfileJobsTest {
         }
         MainActivity main = MainScreenJobTest.logIn();
         TestBackend.await(() -> !GlobalInfoManager.getInstance().getGlobalInfo().topSearchConfig.isEmpty());
-        main.findViewById(R.id.ll_search).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        WaybillSearchActivity search = Robolectric.buildActivity(WaybillSearchActivity.class, open).setup().get();
-        ((EditText) search.findViewById(R.id.search_edit_text)).setText("2001");
-        RecyclerView list = MainScreenJobTest.list(search.findViewById(android.R.id.content));
-        MainScreenJobTest.row(list, "运单号").findViewById(R.id.ll_item).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list asks for its first page after a short delay
+        RecyclerView list = searchNumber(main, "2001");
 
         TextView freight = MainScreenJobTest.row(list, "YD2001").findViewById(R.id.tv_freight_info);
         assertEquals("合计运费：120元", freight.getText().toString());
         assertEquals(1, ((RefreshAdapter) list.getAdapter()).getDataCount()); // YD3001 is not listed
+    }
+
+    /** The home search bar's list of the waybills a number search for the text found, once its first page is answered. */
+    static RecyclerView searchNumber(MainActivity main, String text) {
+        main.findViewById(R.id.ll_search).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        WaybillSearchActivity search = Robolectric.buildActivity(WaybillSearchActivity.class, open).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit_text)).setText(text);
+        RecyclerView list = MainScreenJobTest.list(search.findViewById(android.R.id.content));
+        MainScreenJobTest.row(list, "运单号").findViewById(R.id.ll_item).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list asks for its first page after a short delay
+        TestBackend.await(() -> !(Boolean) WaybillManageJobsTest.field(search, "mRequesting"));
+        return list;
     }
 
     /** The screen the app started last, from the activity or (a route) from the application. */

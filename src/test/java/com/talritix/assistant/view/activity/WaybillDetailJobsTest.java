@@ -7,6 +7,7 @@ import static com.talritix.assistant.view.activity.WaybillManageJobsTest.shows;
 import static com.talritix.assistant.view.activity.WaybillManageJobsTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import com.talritix.assistant.components.scan.ScanScreens;
 import com.talritix.assistant.components.scan.ScanWaybillActivity;
 import com.talritix.assistant.model.entity.waybill.ChangeOrderDetail;
 import com.talritix.assistant.utility.FunctionRouter;
+import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,9 +65,10 @@ public class WaybillDetailJobsTest {
         server.stop();
     }
 
-    /** A waybill made by 张三 from 杭州 to 上海, saved through the app's save presenter; its detail opened by its link id. */
+    /** A waybill made by 张三 from 杭州 to 上海 (billed 2024-05-06 08:30, 120 in all), saved through the app's save presenter; its detail opened by its link id. */
     private Activity openSavedDetail() {
         String id = WaybillManageJobsTest.saveWaybill("{\"order_num\":\"88001\",\"order_creator_name\":\"张三\",\"cor_name\":\"赵一\",\"cee_name\":\"钱二\","
+                + "\"billing_date\":\"2024-05-06 08:30:00\",\"total_price\":\"120\","
                 + "\"start_info\":{\"show_val\":\"杭州\"},\"arr_info\":{\"show_val\":\"上海\"},\"cor_addr_info\":{\"show_val\":\"文一路1号\"},"
                 + "\"cee_addr_info\":\"\",\"goods\":[{\"name\":\"布匹\",\"num\":\"3\"}]}");
         Activity detail = openRoute("order/detail", "order_id", id);
@@ -117,6 +120,16 @@ public class WaybillDetailJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_dingDing).performClick();
         await(() -> !DDShareApiFactory.shared.isEmpty());
         assertEquals(link, DDShareApiFactory.shared.get(0)[2]);
+        assertTrue(DDShareApiFactory.shared.get(0)[1].startsWith("发货时间：2024-05-06 08:30:00 "));
+    }
+
+    @Test
+    public void theEditFormOpenedFromTheDetailShowsTheWaybillsTotal() {
+        Activity detail = openSavedDetail();
+        more(detail, "修改");
+        Activity edit = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> shows(edit, "钱二"));
+        assertEquals("120", ((CreateOrderTextText) field(field(edit, "mCovdgiFreightInfo"), "mCottTotal")).getContent());
     }
 
     @Test

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -316,6 +318,43 @@ public class WaybillFormJobsTest {
         // The goods and freight sections the form binds (the first goods row's number, the declared value).
         await(() -> "3".equals(((CreateOrderTextEdit) ((View) field(form, "mCovdgiGoodsInfo")).findViewById(R.id.coteNum)).getContent()));
         assertEquals("500", ((CreateOrderTextEdit) ((View) field(form, "mCovdgiFreightInfo")).findViewById(R.id.cote_declared_value)).getContent());
+    }
+
+    @Test
+    public void aStartTypedOnceIsSavedAndOnePickedFromTheSuggestionsIsSavedWithItsProvince() {
+        WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> typeStart(form, "杭州", false));
+        assertEquals("杭州", ((Map<?, ?>) server.store().find("waybills", "order_num", "100001").get("start_info")).get("show_val"));
+
+        WaybillManageJobsTest.saveOnTheForm(server, "100002", form -> typeStart(form, "杭州", true));
+        Map<?, ?> picked = (Map<?, ?>) server.store().find("waybills", "order_num", "100002").get("start_info");
+        assertEquals("杭州市", picked.get("show_val"));
+        assertEquals("浙江省", picked.get("province"));
+    }
+
+    /**
+     * 发站 typed as a user does: tapped, so the keyboard opens over the form's shared input; the text typed there;
+     * then the first of its suggestions picked, or not; and the keyboard closed, which hands the input to the row.
+     */
+    private static void typeStart(Activity form, String text, boolean pick) {
+        CreateOrderTextEdit input = (CreateOrderTextEdit) field(form, "mCoteSug");
+        ((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getCoteStartAddress().requestContentFocus();
+        keyboard(form, true);
+        input.setContent(text);
+        if (pick) {
+            ListView suggestions = (ListView) ((PopupWindow) field(input, "sugPopup")).getContentView();
+            await(() -> suggestions.getAdapter().getCount() > 0);
+            suggestions.performItemClick(null, 0, 0);
+        }
+        keyboard(form, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // what the form's bus hands on runs before the next tap
+    }
+
+    /** The soft keyboard shown over the screen or hidden, as its window reports it: the visible frame halved, or whole. */
+    private static void keyboard(Activity screen, boolean shown) {
+        View decor = screen.getWindow().getDecorView();
+        ((android.graphics.Rect) field(field(decor.getParent(), "mTmpFrames"), "displayFrame")).set(0, 0, decor.getWidth(), decor.getHeight());
+        ((android.graphics.Rect) field(field(decor, "mAttachInfo"), "mVisibleInsets")).bottom = shown ? decor.getHeight() / 2 : 0;
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
     }
 
     /** The personal defaults as the form settings' 常用字段 row opens them (route setting/co/personal), loaded. */

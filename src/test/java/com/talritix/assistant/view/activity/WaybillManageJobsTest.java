@@ -189,8 +189,14 @@ public class WaybillManageJobsTest {
 
     /** A waybill typed on the phone form (shipper 赵一, consignee 钱二) and saved there, once the form shows this number; its link id. */
     static String saveOnTheForm(BackendServer server, String number) {
+        return saveOnTheForm(server, number, form -> { });
+    }
+
+    /** The same, with what the step also types on the form first. */
+    static String saveOnTheForm(BackendServer server, String number, java.util.function.Consumer<Activity> typing) {
         Activity form = openFunction(FunctionRouter.coOrder);
         await(() -> number.equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+        typing.accept(form);
         ((CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo")).getCoteCorName().setContent("赵一");
         ((CreateOrderViewReceiptGoodsInfo) field(form, "mCovdgiReceiptGoodsInfo")).getCoteCeeName().setContent("钱二");
         ((View) field(form, "mTvSave")).performClick();
