@@ -1177,8 +1177,10 @@ public final class WaybillEndpoints {
         return rows;
     }
 
+    /** A row when the value changed: amounts and counts by their number, as the edit screen compares them ("" is 0). */
     private static void change(List<Object> rows, String name, Object before, Object after) {
-        if (!show(before).equals(show(after))) {
+        boolean numbers = show(before).matches("-?[0-9.]*") && show(after).matches("-?[0-9.]*");
+        if (numbers ? number(show(before)) != number(show(after)) : !show(before).equals(show(after))) {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("text", name);
             d.put("old", show(before));

@@ -24,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import server.BackendServer;
 import server.TestBackend;
@@ -53,14 +51,8 @@ public class ChangeOrderPeopleJobTest {
     public void theChangesApplicantAndAuditorShowOnTheChangeLogAndItsDetail() throws Exception {
         MainScreenJobTest.logIn();
         WaybillManageJobsTest.prepare(); // once logged in: the login screen's answer comes with frames running
-        Map<String, Object> waybill = new LinkedHashMap<>();
-        waybill.put("od_link_id", "61");
-        waybill.put("order_num", "YD61");
-        waybill.put("cor_name", "赵一");
-        waybill.put("cee_name", "李四");
-        waybill.put("goods", List.of(Map.of("name", "布匹", "num", "1")));
-        server.store().add("waybills", waybill);
-        WaybillManageJobsTest.applyForChange("61", "李四", "王五");
+        String id = WaybillManageJobsTest.saveOnTheForm(server, "100001"); // consignee 钱二
+        WaybillManageJobsTest.applyForChange(id, "钱二", "王五");
 
         WaybillManageJobsTest.passChange("申请人：张三（顺路物流）");
         await(() -> "已通过".equals(server.store().table("order_modify").get(0).get("audit_st")));
@@ -69,13 +61,13 @@ public class ChangeOrderPeopleJobTest {
         await(() -> shows(log, "申请人：张三（顺路物流）"));
         log.findViewById(R.id.tvOption).performClick();
         Activity detail = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        await(() -> shows(detail, "YD61") && shows(detail, "已通过"));
+        await(() -> shows(detail, "100001") && shows(detail, "已通过"));
         assertEquals("张三", ((TextView) field(detail, "mTvThird")).getText().toString());
         assertEquals("顺路物流", ((TextView) field(detail, "mTvFirst")).getText().toString());
         assertEquals("张三", ((TextView) field(detail, "mTvSeventh")).getText().toString());
         assertEquals("顺路物流", ((TextView) field(detail, "mTvFifth")).getText().toString());
         // Its rows: the one field changed, named as the edit screen names it, old → new as applied for.
-        assertEquals(List.of("收货人 李四 王五"), changeRows(detail));
+        assertEquals(List.of("收货人 钱二 王五"), changeRows(detail));
     }
 
     /** The change rows (name, old, new) as the detail's list binds them. */

@@ -346,14 +346,14 @@ public class WaybillFormJobsTest {
             suggestions.performItemClick(null, 0, 0);
         }
         keyboard(form, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle(); // what the form's bus hands on runs before the next tap
+        // What the form's bus hands on runs before the next tap (once the frame the keyboard's layout asked for is drawn).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
-    /** The soft keyboard shown over the screen or hidden, as its window reports it: the visible frame halved, or whole. */
+    /** The soft keyboard shown over the screen or hidden, as the window's visible frame reports it (Robolectric: the display's): halved, or whole. */
     private static void keyboard(Activity screen, boolean shown) {
         View decor = screen.getWindow().getDecorView();
-        ((android.graphics.Rect) field(field(decor.getParent(), "mTmpFrames"), "displayFrame")).set(0, 0, decor.getWidth(), decor.getHeight());
-        ((android.graphics.Rect) field(field(decor, "mAttachInfo"), "mVisibleInsets")).bottom = shown ? decor.getHeight() / 2 : 0;
+        shadowOf(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay()).setHeight(shown ? decor.getHeight() / 2 : decor.getHeight());
         decor.getViewTreeObserver().dispatchOnGlobalLayout();
     }
 
