@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * The app's event bus. A listener registers for event classes; {@link #post} hands an event to
  * every listener registered for its class (or a superclass of it). {@link #postSticky} also keeps
- * the event, and a listener that registers later for its class receives it at once.
+ * the event, and a listener that registers later for its class receives it too, as below.
  * <p>
  * Delivery mode {@link #MAIN_THREAD} (the default) delivers on the main thread through the main
  * looper, after the posting code has run, even when posted there. {@link #POSTING} delivers on the
