@@ -82,7 +82,9 @@ public class EmployeeHandOverJobTest {
         MainScreenJobTest.addAccount(server).put("permission", List.of("employee_ac_op", "audit_employee_ac", "reject_employee_ac", "settle_employee_ac"));
         MainScreenJobTest.logIn();
         TestBackend.await(() -> GlobalInfoManager.getInstance().hasPermission("audit_employee_ac"));
-        return Robolectric.buildActivity(EmployeeACManagerActivity.class, WaybillManageJobsTest.functionIntent("employeeAccount")).setup().get();
+        EmployeeACManagerActivity manager = Robolectric.buildActivity(EmployeeACManagerActivity.class, WaybillManageJobsTest.functionIntent("employeeAccount")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // its list is reset 300 ms after it shows (onResume), before a user taps on
+        return manager;
     }
 
     /** 运单明细 of an account or a bill: the waybill list it opens, once its rows are in. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.BscFeeInfoBean;
@@ -16,28 +14,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TruckLoadSelectRouteActivityTest {
 
+    /** A node typed and looked up follows the given ones: TruckLoadNewJobTest.nodesAddedByHandComeBackThroughTheLineSearchOntoTheRoute. */
     @Test
-    public void typedNodesFollowTheGivenOnesAndTappedOnesAreRemovedInTheReturnedRoute() {
-        BscFeeInfoBean end = new BscFeeInfoBean();
-        end.nodeName = "上海";
+    public void tappedNodesAreRemovedInTheReturnedRoute() {
         ArrayList<BscFeeInfoBean> selected = new ArrayList<>();
-        selected.add(end);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TruckLoadSelectRouteActivity.class)
-                .putExtra("selected_points", selected);
-        TruckLoadSelectRouteActivity activity = Robolectric.buildActivity(TruckLoadSelectRouteActivity.class, intent).setup().get();
+        for (String name : new String[]{"上海", "苏州", "无锡"}) {
+            BscFeeInfoBean node = new BscFeeInfoBean();
+            node.nodeName = name;
+            selected.add(node);
+        }
+        Activity search = Robolectric.buildActivity(Activity.class).setup().get();
+        TruckLoadSelectRouteActivity.launch(search, selected, false, 0, 1001); // as the line search's 手动添加线路节点 opens it
+        TruckLoadSelectRouteActivity activity = Robolectric.buildActivity(TruckLoadSelectRouteActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
 
-        EditText name = activity.findViewById(R.id.et_node_name);
-        name.setText("苏州");
-        activity.findViewById(R.id.btn_add_node).performClick();
-        name.setText("无锡");
-        activity.findViewById(R.id.btn_add_node).performClick();
         android.widget.ListView list = activity.findViewById(R.id.lv_route_nodes);
         list.performItemClick(null, 1, 1);
         activity.findViewById(R.id.btn_confirm).performClick();
