@@ -213,11 +213,11 @@ public class ManagerEndpoints {
                 }
             }
             Map<String, Object> totals = new LinkedHashMap<>();
-            totals.put("total_price", String.valueOf(price));
+            totals.put("total_price", sum(price));
             totals.put("total_quantity", String.valueOf(quantity));
-            totals.put("collection_on_delivery", String.valueOf(collection));
-            totals.put("total_weight", String.valueOf(weight));
-            totals.put("total_volume", String.valueOf(volume));
+            totals.put("collection_on_delivery", sum(collection));
+            totals.put("total_weight", sum(weight));
+            totals.put("total_volume", sum(volume));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("items", items);
             data.put("total", String.valueOf(found.size()));
@@ -280,8 +280,8 @@ public class ManagerEndpoints {
             }
             Map<String, Object> totals = new LinkedHashMap<>();
             totals.put("totalNumbers", String.valueOf(found.size()));
-            totals.put("totalWeight", String.valueOf(weight));
-            totals.put("totalVolume", String.valueOf(volume));
+            totals.put("totalWeight", sum(weight));
+            totals.put("totalVolume", sum(volume));
             totals.put("weight_unit", "kg");
             totals.put("volume_unit", "方");
             Map<String, Object> data = new LinkedHashMap<>();
@@ -417,9 +417,9 @@ public class ManagerEndpoints {
                 row.put("billing_date_ll", day(order));
                 orders.add(row);
             }
-            total.put("weight", String.valueOf(weight));
+            total.put("weight", sum(weight));
             total.put("weight_unit", "kg");
-            total.put("volumn", String.valueOf(volume));
+            total.put("volumn", sum(volume));
             total.put("volumn_unit", "方");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("total_info", total);
@@ -689,7 +689,7 @@ public class ManagerEndpoints {
                 bill.put("driver_name", car == null ? "" : car.get("driver_name"));
                 bill.put("start_time", left);
                 bill.put("trans_price", text(record.get("trans_price")));
-                bill.put("profit", String.valueOf(freight - number(record.get("trans_price"))));
+                bill.put("profit", sum(freight - number(record.get("trans_price"))));
                 bills.add(bill);
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -927,7 +927,7 @@ public class ManagerEndpoints {
             int unread = store.where("messages", row -> uid.equals(String.valueOf(row.get("user_id")))
                     && !"1".equals(String.valueOf(row.get("read_flag")))).size();
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("m_today_fee", String.valueOf(fee));
+            data.put("m_today_fee", sum(fee));
             data.put("m_unread_count", unread);
             return answer(data, null);
         });
@@ -954,7 +954,7 @@ public class ManagerEndpoints {
                     return r;
                 });
                 report.put("order_count", (int) report.get("order_count") + 1);
-                report.put("total_price", (double) report.get("total_price") + number(order.get("total_price")));
+                report.put("total_price", Double.valueOf(sum((double) report.get("total_price") + number(order.get("total_price")))));
             }
             items.addAll(days.values());
             return items;
@@ -1000,7 +1000,7 @@ public class ManagerEndpoints {
                 String name = text(order.get(side + "_name"));
                 String phone = text(order.get(side + "_telephone"));
                 Map<String, Object> contact = byName.computeIfAbsent(name + "/" + phone, key -> new LinkedHashMap<>());
-                contact.put("id", String.valueOf(byName.size()));
+                contact.putIfAbsent("id", String.valueOf(byName.size()));
                 contact.put("display_name", name);
                 contact.put("contractname", name);
                 contact.put("contractphone", phone);
@@ -1048,6 +1048,11 @@ public class ManagerEndpoints {
 
     private static double number(Object value) {
         return text(value).isEmpty() ? 0 : Double.parseDouble(text(value));
+    }
+
+    /** A sum of amounts, weights or volumes as they are written: rounded to two decimals at most. */
+    private static String sum(double value) {
+        return String.valueOf(Math.round(value * 100) / 100.0);
     }
 
     /**
@@ -1100,8 +1105,8 @@ public class ManagerEndpoints {
     private static Map<String, Object> item(double[] sums) {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("order_count", (int) sums[0]);
-        item.put("payable", String.valueOf(sums[1]));
-        item.put("unpaid", String.valueOf(sums[2]));
+        item.put("payable", sum(sums[1]));
+        item.put("unpaid", sum(sums[2]));
         return item;
     }
 
