@@ -137,7 +137,7 @@ public class LegacyWaybillJobsTest {
 
     @Test
     public void searchFindsTheWaybillByItsNumberAndOpensItsDetail() {
-        LegacyApp.waybill(server, "00000007", "李四");
+        LegacyApp.waybill(server, "00000007", "李四").putAll(Map.of("freight_price", "75", "collection_on_delivery", "1200", "co_delivery_fee", "12"));
         LegacyApp.waybill(server, "00000008", "赵六");
         MainActivity main = LegacyApp.main();
         main.findViewById(R.id.search_layout).performClick();
@@ -156,6 +156,14 @@ public class LegacyWaybillJobsTest {
         assertEquals("开单", ((TextView) made.findViewById(R.id.desc)).getText().toString());
         String time = ((TextView) made.findViewById(R.id.time)).getText().toString();
         assertTrue(time, time.matches(java.time.LocalDate.now() + " \\d\\d:\\d\\d:\\d\\d"));
+        // freight, collection and its fee, each in a row that names it
+        int[] figures = {R.id.waybill_freight, R.id.collection_on_delivery, R.id.co_delivery_fee};
+        String[][] shown = {{"运费", "75"}, {"代收货款", "1200"}, {"代收货款手续费", "12"}};
+        for (int i = 0; i < figures.length; i++) {
+            TextView figure = detail.findViewById(figures[i]);
+            assertEquals(shown[i][1], figure.getText().toString());
+            assertEquals(shown[i][0], ((TextView) ((android.view.ViewGroup) figure.getParent()).getChildAt(0)).getText().toString());
+        }
     }
 
     @Test
@@ -205,8 +213,9 @@ public class LegacyWaybillJobsTest {
 
     @Test
     public void deliveryStockListsWhatWaitsToBeLoaded() {
-        LegacyApp.waybill(server, "00000007", "李四");
+        LegacyApp.waybill(server, "00000007", "李四").put("volume", "1.2");
         LegacyApp.waybill(server, "00000008", "赵六").put("car_batch", "B1");
+        LegacyApp.waybill(server, "00000009", "孙七").put("volume", "2.4");
         MainActivity main = LegacyApp.main();
         main.findViewById(R.id.delivery_stocks).performClick();
         StocksActivity stock = LegacyApp.next(main, StocksActivity.class);
@@ -215,7 +224,9 @@ public class LegacyWaybillJobsTest {
         // the date as the waybill filter and search show theirs
         assertEquals(java.time.format.DateTimeFormatter.ofPattern("yyyy年MM月dd日").format(java.time.LocalDate.now()),
                 ((TextView) row.findViewById(R.id.time)).getText().toString());
-        assertEquals("总计:1票", ((TextView) stock.findViewById(R.id.totalSum)).getText().toString());
+        assertEquals("总计:2票", ((TextView) stock.findViewById(R.id.totalSum)).getText().toString());
+        // the volumes' sum as a volume is written
+        assertEquals("体积:3.6方", ((TextView) stock.findViewById(R.id.volume)).getText().toString());
     }
 
     @Test
@@ -230,6 +241,8 @@ public class LegacyWaybillJobsTest {
         EditText signer = sign.findViewById(R.id.signer);
         TestBackend.await(() -> signer.length() > 0);
         assertEquals("500", ((TextView) sign.findViewById(R.id.freight_collection_sign)).getText().toString());
+        // the box of the amount it signs for
+        assertEquals("代收货款", ((TextView) sign.findViewById(R.id.freight_collection_checkbox)).getText().toString());
         sign.findViewById(R.id.sign_button).performClick();
         LegacyApp.next(sign, WaybillDetailActivity.class);
         assertEquals("1", order.get("signed"));
