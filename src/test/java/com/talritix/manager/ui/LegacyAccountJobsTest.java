@@ -110,23 +110,37 @@ public class LegacyAccountJobsTest {
     }
 
     @Test
-    public void aConsignorsDetailShowsItsPhoneRowAndOpensItsAccount() {
-        LegacyApp.waybill(server, "00000007", "李四");
+    public void eachConsignorsDetailShowsItsPhoneRowAndOpensItsOwnAccount() {
+        // three consignors of two waybills each, billed in turn
+        String[] names = {"李四", "赵六", "孙七"};
+        String[] freights = {"160.0", "100.0", "70.0"};
+        for (int i = 0; i < 6; i++) {
+            LegacyApp.waybill(server, "0000001" + i, names[i % 3]).put("total_price", new String[]{"80", "50", "30", "80", "50", "40"}[i]);
+        }
         MainActivity main = LegacyApp.main();
         main.findViewById(R.id.nav_contact).performClick();
         android.view.ViewGroup tabs = main.findViewById(R.id.content);
         TestBackend.await(() -> tabs.getChildCount() > 1);
         ((ListView) tabs.getChildAt(1)).performItemClick(null, 3, 3);
         ContactListActivity contacts = LegacyApp.next(main, ContactListActivity.class);
-        LegacyApp.row(contacts, R.id.list_view, 0).performClick();
-        ContactConsignorDetailActivity consignor = LegacyApp.next(contacts, ContactConsignorDetailActivity.class);
-        TestBackend.await(() -> "李四".equals(((TextView) consignor.findViewById(R.id.name)).getText().toString()));
-        // the number sits in the row a tap dials, and the account row shows its word
-        assertEquals(consignor.findViewById(R.id.phone_fragment), consignor.findViewById(R.id.phone).getParent());
-        android.view.ViewGroup account = consignor.findViewById(R.id.account);
-        assertEquals("客户账单", ((TextView) account.getChildAt(0)).getText().toString());
-        account.performClick();
-        LegacyApp.next(consignor, CustomAccountActivity.class);
+        for (int i = 0; i < 3; i++) {
+            View row = LegacyApp.row(contacts, R.id.list_view, i);
+            String name = ((TextView) row.findViewById(R.id.title)).getText().toString();
+            row.performClick();
+            ContactConsignorDetailActivity consignor = LegacyApp.next(contacts, ContactConsignorDetailActivity.class);
+            TestBackend.await(() -> ((TextView) consignor.findViewById(R.id.name)).length() > 0);
+            assertEquals(name, ((TextView) consignor.findViewById(R.id.name)).getText().toString());
+            // the number sits in the row a tap dials, and the account row shows its word
+            assertEquals(consignor.findViewById(R.id.phone_fragment), consignor.findViewById(R.id.phone).getParent());
+            android.view.ViewGroup account = consignor.findViewById(R.id.account);
+            assertEquals("客户账单", ((TextView) account.getChildAt(0)).getText().toString());
+            account.performClick();
+            CustomAccountActivity bill = LegacyApp.next(consignor, CustomAccountActivity.class);
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = bill.findViewById(R.id.pull_to_refresh);
+            TestBackend.await(() -> !refresh.isRefreshing());
+            // its own freight of the day
+            assertTrue(name, shows(bill.getWindow().getDecorView(), freights[java.util.Arrays.asList(names).indexOf(name)]));
+        }
     }
 
     @Test
