@@ -218,6 +218,7 @@ public final class ExceptionEndpoints {
             log(row, user, "add".equals(opType) ? "登记" : "修改", String.valueOf(info.getOrDefault("rmk", "")));
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("id", row.get("id"));
+            res.put("abnormal_id", List.of(row.get("id"))); // the register form reads the new exception's id from this array
             return res;
         }
         if ("deal".equals(opType) || "deal_result".equals(opType)) {

@@ -318,6 +318,17 @@ public class ExceptionJobsTest {
         Map<String, Object> stored = server.store().table("abnormals").get(0);
         assertEquals("少件", stored.get("abn_type"));
         assertEquals("L1", stored.get("od_link_id"));
+
+        // The row is marked, and its 异常 now opens the stored exception instead of a blank form.
+        shadowOf(Looper.getMainLooper()).idle();
+        counts.getAdapter().bindViewHolder(row, 0);
+        android.graphics.drawable.Drawable mark = row.itemView.findViewById(R.id.abnormal_container).getBackground();
+        assertTrue(mark instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) mark).getColor() == scan.getResources().getColor(R.color.red_100));
+        row.itemView.findViewById(R.id.button_abnormal).performClick();
+        ExceptionRegisterActivity edit = Robolectric.buildActivity(ExceptionRegisterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "到货少一件".contentEquals(((TextView) edit.findViewById(R.id.ev_content)).getText()));
     }
 
     @Test
