@@ -223,7 +223,9 @@ public final class ExceptionEndpoints {
         }
         if ("deal".equals(opType) || "deal_result".equals(opType)) {
             Map<String, Object> row = found(store, in.get("abnormal_id"));
-            row.put("state", "deal".equals(opType) ? "20" : "30");
+            // deal_result is the audit (审核): passed (audit_state 1) the exception is audited (40), refused it is cancelled (5).
+            boolean passed = in.get("deal_info") instanceof Map && "1".equals(String.valueOf(((Map<String, Object>) in.get("deal_info")).get("audit_state")));
+            row.put("state", "deal".equals(opType) ? "20" : passed ? "40" : "5");
             ((List<Object>) row.get("deal_infos")).add(in.get("deal_info"));
             log(row, user, "deal".equals(opType) ? "处理" : "处理完成", "");
             return new LinkedHashMap<>();
@@ -244,7 +246,7 @@ public final class ExceptionEndpoints {
     private static List<Map<String, Object>> buttons(String state) {
         List<String> keys = switch (state) {
             case "10" -> List.of("delete_abnormal", "update_abnormal", "deal_abnormal", "audit_abnormal");
-            case "20" -> List.of("deal_abnormal", "audit_abnormal");
+            case "20" -> List.of("audit_abnormal");
             case "30" -> List.of("audit_abnormal");
             case "40" -> List.of("cancel_audit_abnormal", "reset_audit_abnormal");
             default -> List.of();

@@ -56,7 +56,7 @@ import app.abnormal.api.AuditLogContract;
 import app.abnormal.api.AuditTypeContract;
 import app.abnormal.api.CancelApplyContract;
 import app.abnormal.api.OpAbnormalContract;
-import events.ExceptionDetailEvent;
+import event.ExceptionDetailEvent;
 import app.model.AccountInfo2;
 import app.finance.api2.CancelAuditApi;
 import com.talritix.assistant.R;

@@ -112,7 +112,8 @@ public class ExceptionJobsTest {
         ((TextView) audit.findViewById(R.id.ev_content)).setText("同意");
         click(audit, R.id.tv_pass);
         TestBackend.await(audit::isFinishing);
-        assertEquals("30", server.store().find("abnormals", "id", id).get("state"));
+        assertEquals("40", server.store().find("abnormals", "id", id).get("state"));
+        assertTrue(detail.isFinishing()); // the detail that offered 审核 closes with it
     }
 
     /** Logs company 88's account in through the login presenter, as the login screen does (its session then goes with every request). */
@@ -210,6 +211,15 @@ public class ExceptionJobsTest {
         Map<String, Object> handled = server.store().find("abnormals", "id", id);
         assertEquals("20", handled.get("state"));
         assertEquals("已补发一件", ((Map<?, ?>) ((java.util.List<?>) handled.get("deal_infos")).get(0)).get("deal_rmk"));
+
+        // The detail under it closes; opened again, it offers the audit and no longer 处理.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.isFinishing());
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ExceptionDetailActivity.start4(home, id, "");
+        ExceptionDetailActivity again = Robolectric.buildActivity(ExceptionDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "审核".contentEquals(((TextView) again.findViewById(R.id.mTvBottom4)).getText()));
+        assertEquals(android.view.View.GONE, again.findViewById(R.id.mTvBottom5).getVisibility());
     }
 
     @Test

@@ -1,7 +1,0 @@
-package events;
-
-import java.io.Serializable;
-
-public class ExceptionDetailEvent implements Serializable {
-
-}
