@@ -112,7 +112,8 @@ public class ExceptionJobsTest {
         ((TextView) audit.findViewById(R.id.ev_content)).setText("同意");
         click(audit, R.id.tv_pass);
         TestBackend.await(audit::isFinishing);
-        assertEquals("30", server.store().find("abnormals", "id", id).get("state"));
+        assertEquals("40", server.store().find("abnormals", "id", id).get("state"));
+        assertTrue(detail.isFinishing()); // the detail that offered 审核 closes with it
     }
 
     /** Logs company 88's account in through the login presenter, as the login screen does (its session then goes with every request). */
@@ -210,6 +211,15 @@ public class ExceptionJobsTest {
         Map<String, Object> handled = server.store().find("abnormals", "id", id);
         assertEquals("20", handled.get("state"));
         assertEquals("已补发一件", ((Map<?, ?>) ((java.util.List<?>) handled.get("deal_infos")).get(0)).get("deal_rmk"));
+
+        // The detail under it closes; opened again, it offers the audit and no longer 处理.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.isFinishing());
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ExceptionDetailActivity.start4(home, id, "");
+        ExceptionDetailActivity again = Robolectric.buildActivity(ExceptionDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "审核".contentEquals(((TextView) again.findViewById(R.id.mTvBottom4)).getText()));
+        assertEquals(android.view.View.GONE, again.findViewById(R.id.mTvBottom5).getVisibility());
     }
 
     @Test
@@ -318,6 +328,17 @@ public class ExceptionJobsTest {
         Map<String, Object> stored = server.store().table("abnormals").get(0);
         assertEquals("少件", stored.get("abn_type"));
         assertEquals("L1", stored.get("od_link_id"));
+
+        // The row is marked, and its 异常 now opens the stored exception instead of a blank form.
+        shadowOf(Looper.getMainLooper()).idle();
+        counts.getAdapter().bindViewHolder(row, 0);
+        android.graphics.drawable.Drawable mark = row.itemView.findViewById(R.id.abnormal_container).getBackground();
+        assertTrue(mark instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) mark).getColor() == scan.getResources().getColor(R.color.red_100));
+        row.itemView.findViewById(R.id.button_abnormal).performClick();
+        ExceptionRegisterActivity edit = Robolectric.buildActivity(ExceptionRegisterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "到货少一件".contentEquals(((TextView) edit.findViewById(R.id.ev_content)).getText()));
     }
 
     @Test
