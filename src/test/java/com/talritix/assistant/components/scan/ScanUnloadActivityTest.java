@@ -1,11 +1,13 @@
 package com.talritix.assistant.components.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
@@ -77,7 +79,10 @@ public class ScanUnloadActivityTest {
         assertEquals("1", server.store().find("waybills", "od_link_id", "7201").get("unloaded"));
     }
 
-    /** One of a waybill's three pieces scanned: it is unloaded short, and with 登记异常 ticked its exception is registered. */
+    /**
+     * One of a waybill's three pieces scanned: it is unloaded short; the result page shows its lines and 确定, which,
+     * with 登记异常 ticked, registers its exception.
+     */
     @Test
     public void aWaybillUnloadedShortOfItsPiecesHasItsException() {
         Map<String, Object> waybill = new LinkedHashMap<>(Map.of("od_link_id", "7202", "order_num", "300002", "b_link_id", "5101", "n", "3", "num", "3"));
@@ -89,8 +94,13 @@ public class ScanUnloadActivityTest {
         TextView success = screen.findViewById(R.id.tv_success_count);
         TestBackend.await(() -> "成功：1件".equals(success.getText().toString()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_abnormal_count).getVisibility()); // its exception is offered
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView lines = screen.findViewById(R.id.elv_scan_result);
+        assertTrue(lines.isShown() && lines.getChildCount() > 0);
+        View confirm = screen.findViewById(R.id.tv_confirm_result);
+        assertTrue(confirm.isShown());
         ((android.widget.CheckBox) screen.findViewById(R.id.cb_scan_register_abnormal)).setChecked(true);
-        screen.findViewById(R.id.tv_confirm_result).performClick();
+        confirm.performClick();
         TestBackend.await(() -> server.store().find("abnormals", "od_link_id", "7202") != null);
         assertEquals("2", String.valueOf(server.store().find("abnormals", "od_link_id", "7202").get("quantity")));
     }
