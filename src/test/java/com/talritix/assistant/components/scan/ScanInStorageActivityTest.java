@@ -106,7 +106,7 @@ public class ScanInStorageActivityTest {
         assertEquals(1, server.store().where("scan_ops", op -> "inwh".equals(op.get("op"))).size());
     }
 
-    /** Two of a waybill's three pieces scanned by piece: it is stored short, and with 登记异常 ticked its exception is registered. */
+    /** Two of a waybill's three pieces scanned by piece: it is stored short; the result page offers 登记异常, and ticked, its exception is registered. */
     @Test
     public void aWaybillStoredShortOfItsPiecesHasItsException() {
         SharedPrefsHelper.putInt("152e071200d0435c", "key_in_storage", 1); // scan by piece
@@ -118,7 +118,9 @@ public class ScanInStorageActivityTest {
         TextView abnormal = screen.findViewById(R.id.tv_scan_result_abnormal_count);
         TestBackend.await(() -> abnormal.getText().length() > 0);
         assertEquals("异常：1件", abnormal.getText().toString());
-        ((android.widget.CheckBox) screen.findViewById(R.id.cb_scan_register_abnormal)).setChecked(true);
+        View register = screen.findViewById(R.id.cb_scan_register_abnormal);
+        assertTrue(register.isShown() && screen.tvConfirmResult.isShown());
+        register.performClick();
         screen.tvConfirmResult.performClick();
         TestBackend.await(() -> server.store().find("abnormals", "od_link_id", "7001") != null);
         assertEquals("1", String.valueOf(server.store().find("abnormals", "od_link_id", "7001").get("quantity")));
@@ -153,7 +155,7 @@ public class ScanInStorageActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ScanInStorageActivity.class);
         ScanInStorageActivity screen = Robolectric.buildActivity(ScanInStorageActivity.class, open).setup().get();
         View root = screen.getWindow().getDecorView();
-        for (String word : new String[]{"按单扫描", "锁定", "运单号", "登记异常", "暂存", "确认入库"}) {
+        for (String word : new String[]{"按单扫描", "锁定", "运单号", "暂存", "确认入库"}) {
             View entry = find(root, word);
             assertNotNull(word, entry);
             assertTrue(word, entry.getWidth() > 0 && entry.getHeight() > 0);

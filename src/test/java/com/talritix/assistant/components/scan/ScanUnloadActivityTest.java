@@ -80,8 +80,8 @@ public class ScanUnloadActivityTest {
     }
 
     /**
-     * One of a waybill's three pieces scanned: it is unloaded short; the result page shows its lines and 确定, which,
-     * with 登记异常 ticked, registers its exception.
+     * One of a waybill's three pieces scanned: it is unloaded short; the result page shows its lines, 登记异常 and 确定,
+     * which, with the box ticked, registers its exception.
      */
     @Test
     public void aWaybillUnloadedShortOfItsPiecesHasItsException() {
@@ -97,9 +97,10 @@ public class ScanUnloadActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ExpandableListView lines = screen.findViewById(R.id.elv_scan_result);
         assertTrue(lines.isShown() && lines.getChildCount() > 0);
+        View register = screen.findViewById(R.id.cb_scan_register_abnormal);
         View confirm = screen.findViewById(R.id.tv_confirm_result);
-        assertTrue(confirm.isShown());
-        ((android.widget.CheckBox) screen.findViewById(R.id.cb_scan_register_abnormal)).setChecked(true);
+        assertTrue(register.isShown() && confirm.isShown());
+        register.performClick();
         confirm.performClick();
         TestBackend.await(() -> server.store().find("abnormals", "od_link_id", "7202") != null);
         assertEquals("2", String.valueOf(server.store().find("abnormals", "od_link_id", "7202").get("quantity")));
