@@ -75,6 +75,12 @@ public class SettleWaybillJobTest {
         LinearLayout cards = list.findViewById(R.id.ll_waybills);
         assertEquals("全部未结(120.00元)", ((TextView) cards.getChildAt(0).findViewById(R.id.TV_ALL_UNSETTLE)).getText().toString());
         ((CheckBox) cards.getChildAt(0).findViewById(R.id.CHECKBOX)).setChecked(true); // all its fees
+        TextView picked = cards.getChildAt(0).findViewById(R.id.TV_SETTLE);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the card's fees laid out
+        PayVehicleFareJobTest.tapWord(cards.getChildAt(0), "运费100.0元"); // a fee's cell ticks it off
+        assertEquals("20.00元", picked.getText().toString());
+        PayVehicleFareJobTest.tapWord(cards.getChildAt(0), "运费100.0元"); // and on again
+        assertEquals("120.00元", picked.getText().toString());
         SignJobsTest.click(list, R.id.tv_settle);
 
         SettleWaybillConfirmActivity confirm = next(list, SettleWaybillConfirmActivity.class);
