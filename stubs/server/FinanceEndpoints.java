@@ -246,13 +246,13 @@ public final class FinanceEndpoints {
             return res;
         });
         s.on("/api/Finance/BillOperate/accountBillReview", req -> billStatus(store, req, "1"));
-        // A refused bill's fees are to be handed over again (未交账); its own detail still lists them.
+        // A refused bill's fees are to be handed over again (未交账); each bill that refused them still lists them.
         s.on("/api/Finance/BillOperate/accountBillReject", req -> {
             Map<String, Object> bill = billStatus(store, req, "3");
             for (Map<String, Object> w : store.table("waybills")) {
                 for (String[] fee : HAND_OVER_FEES) {
                     if (bill.get("bill_id").equals(handedIn(w, fee))) {
-                        w.put("em_refused_" + fee[0], bill.get("bill_id"));
+                        ((List<Object>) w.computeIfAbsent("em_refused_" + fee[0], k -> new ArrayList<>())).add(bill.get("bill_id"));
                     }
                 }
                 w.entrySet().removeIf(e -> e.getKey().startsWith("em_bill_") && bill.get("bill_id").equals(e.getValue()));
@@ -1065,7 +1065,7 @@ public final class FinanceEndpoints {
         }
         for (String[] fee : HAND_OVER_FEES) {
             if (fee(w, fee).signum() == 0 || !String.valueOf(handedIn(w, fee)).equals(String.valueOf(billId))
-                    && !String.valueOf(billId).equals(w.get("em_refused_" + fee[0]))) {
+                    && !((List<?>) w.getOrDefault("em_refused_" + fee[0], List.of())).contains(String.valueOf(billId))) {
                 continue;
             }
             Map<String, Object> row = new LinkedHashMap<>();

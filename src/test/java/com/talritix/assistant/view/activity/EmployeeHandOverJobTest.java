@@ -188,5 +188,12 @@ public class EmployeeHandOverJobTest {
         Map<String, Object> bill = server.store().table("employee_bills").get(1);
         assertEquals("2", bill.get("audit_status_disp"));
         assertEquals(bill.get("bill_id"), server.store().find("waybills", "od_link_id", "L7").get("em_bill_id"));
+
+        EmployeeACActivity second = openFirstRow(manager, "待审核"); // refused too
+        await(() -> "120.0元".equals(second.tvTotal.getText().toString()));
+        second.tvVerifyRefuse.performClick();
+        await(second::isFinishing);
+        manager.clickAcList();
+        openWaybills(openFirstRow(manager, "审核拒绝"), 2); // the first refused bill still lists YD7001's 代收货款 and 现付
     }
 }
