@@ -773,7 +773,8 @@ public final class ReportEndpoints {
                 row.put("telephone", text(w.get("cor_mobile")));
                 row.put("type", contact != null && !text(contact.get("cor_type")).isEmpty() ? text(contact.get("cor_type"))
                         : start != null && !shipped(store, n, null, new Date(start.getTime() - 1)).isEmpty() ? "老客户" : "新客户");
-                row.put("createTime", text(w.get("billing_date")));
+                row.put("createTime", text(Collections.min(shipped(store, n, null, null), (a, b) -> date(text(a.get("billing_date")), true)
+                        .compareTo(date(text(b.get("billing_date")), true))).get("billing_date"))); // its first waybill
                 row.put("mCount", "0");
                 row.put("mFreight", "0");
                 row.put("mFreightUnit", "元");

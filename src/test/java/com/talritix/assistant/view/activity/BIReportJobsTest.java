@@ -207,6 +207,7 @@ public class BIReportJobsTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
+        assertEquals(older.get("billing_date"), ((TextView) row.findViewById(R.id.ma)).getText().toString()); // created: its first waybill
         row.performClick();
         CrmCorDetailActivity detail = Robolectric.buildActivity(CrmCorDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         LineChart chart = detail.findViewById(R.id.line_chart);
