@@ -93,6 +93,8 @@ public final class WaybillEndpoints {
         s.on("/api/Basic/Org/orgSug", req -> orgs(store, req));
         s.on("/api/Basic/Nsug/sug", req -> stations(store, req));
         s.on("/api/Basic/Nsug/pointSug", req -> pointSug(store, req));
+        s.on("/api/Basic/Nsug/corSug", req -> parties(store, req, "cor", COR_SUG));
+        s.on("/api/Basic/Nsug/ceeSug", req -> parties(store, req, "cee", CEE_SUG));
         if (store.table("places").isEmpty()) { // the administrative areas the start suggestions (xzqh) search
             for (String[] p : PLACES) {
                 store.add("places", new LinkedHashMap<>(Map.of("province", p[0], "city", p[1], "district", p[2], "adcode", p[3])));
@@ -349,6 +351,36 @@ public final class WaybillEndpoints {
             sugs.add(sug);
         }
         return sugs;
+    }
+
+    /** A consignor's and a consignee's details under the names ConsignorBean and ConsigneeBean read, and the waybill fields they come from. */
+    private static final String[][] COR_SUG = {{"name", "cor_name"}, {"telephone", "cor_mobile"}, {"phone", "cor_phone"},
+            {"idNum", "cor_id_num"}, {"industry", "cor_industry"}, {"customerCname", "cor_com"}, {"addressRemark", "cor_addr_remark"},
+            {"accountHolder", "card_holder"}, {"accountHolderPhone", "contact_phone"}, {"bankName", "open_bank"},
+            {"bankCardNum", "bank_card_num"}, {"memberCode", "member_code"}};
+    private static final String[][] CEE_SUG = {{"name", "cee_name"}, {"telephone", "cee_mobile"}, {"phone", "cee_phone"},
+            {"idNum", "cee_id_num"}, {"industry", "cee_industry"}, {"customer_cname", "cee_com"}, {"customer_no", "cee_customer_no"},
+            {"addressRemark", "cee_addr_remark"}, {"reArrPoint", "arr_point"}};
+
+    /**
+     * The consignors (corSug) or consignees (ceeSug) of the stored waybills whose typed field (cor_name, cee_mobile,
+     * card_holder, ...) holds the searched text: one per name and mobile, with the details and address of its latest
+     * waybill, under that waybill's id; none when nothing matches.
+     */
+    private static Object parties(Store store, Request req, String party, String[][] fields) {
+        String field = text(req.json("req").get("field"));
+        String search = text(req.json("req").get("search"));
+        Map<String, Object> found = new LinkedHashMap<>();
+        for (Map<String, Object> waybill : store.where("waybills", r -> !search.isEmpty() && text(r.get(field)).contains(search))) {
+            Map<String, Object> sug = new LinkedHashMap<>();
+            sug.put("id", text(waybill.get("od_link_id")));
+            for (String[] f : fields) {
+                sug.put(f[0], text(waybill.get(f[1])));
+            }
+            sug.put("address", waybill.get(party + "_addr_info"));
+            found.put(text(waybill.get(party + "_name")) + "\n" + text(waybill.get(party + "_mobile")), sug);
+        }
+        return new ArrayList<>(found.values());
     }
 
     /** The net points (the accounts' companies) whose name holds the searched text, as org_info rows. */

@@ -322,30 +322,63 @@ public class WaybillFormJobsTest {
 
     @Test
     public void aStartTypedOnceIsSavedAndOnePickedFromTheSuggestionsIsSavedWithItsProvince() {
-        WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> typeStart(form, "杭州", false));
+        WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> type(form, startRow(form), "杭州", null));
         assertEquals("杭州", ((Map<?, ?>) server.store().find("waybills", "order_num", "100001").get("start_info")).get("show_val"));
 
-        WaybillManageJobsTest.saveOnTheForm(server, "100002", form -> typeStart(form, "杭州", true));
+        WaybillManageJobsTest.saveOnTheForm(server, "100002", form -> type(form, startRow(form), "杭州", "杭州市"));
         Map<?, ?> picked = (Map<?, ?>) server.store().find("waybills", "order_num", "100002").get("start_info");
         assertEquals("杭州市", picked.get("show_val"));
         assertEquals("浙江省", picked.get("province"));
     }
 
-    /**
-     * 发站 typed as a user does: tapped, so the keyboard opens over the form's shared input; the text typed there;
-     * then the first of its suggestions picked, or not; and the keyboard closed, which hands the input to the row.
-     */
-    private static void typeStart(Activity form, String text, boolean pick) {
+    @Test
+    public void aPartyOfAStoredWaybillIsOfferedForPartOfItsNameAndPickedIntoTheForm() {
+        WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> {
+            ((CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo")).getCoteCorMobile().setContent("13800000001");
+            ((CreateOrderViewReceiptGoodsInfo) field(form, "mCovdgiReceiptGoodsInfo")).getCoteCeeMobile().setContent("13900000002");
+        });
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "100002".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+        CreateOrderViewDeliverGoodsInfo cor = (CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo");
+        CreateOrderViewReceiptGoodsInfo cee = (CreateOrderViewReceiptGoodsInfo) field(form, "mCovdgiReceiptGoodsInfo");
+        type(form, cor.getCoteCorName(), "赵", "赵一");
+        type(form, cee.getCoteCeeName(), "钱", "钱二");
+        assertEquals("赵一", cor.getCoteCorName().getContent());
+        assertEquals("13800000001", cor.getCoteCorMobile().getContent());
+        assertEquals("钱二", cee.getCoteCeeName().getContent());
+        assertEquals("13900000002", cee.getCoteCeeMobile().getContent());
+
+        // A name on no stored waybill offers nothing, and no error shows.
         CreateOrderTextEdit input = (CreateOrderTextEdit) field(form, "mCoteSug");
-        ((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getCoteStartAddress().requestContentFocus();
+        ListView suggestions = (ListView) ((PopupWindow) field(input, "sugPopup")).getContentView();
+        cor.getCoteCorName().requestContentFocus();
         keyboard(form, true);
+        input.setContent("孙");
+        await(() -> suggestions.getAdapter().getCount() == 0);
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || !shown.isShowing());
+    }
+
+    private static CreateOrderTextEdit startRow(Activity form) {
+        return ((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getCoteStartAddress();
+    }
+
+    /**
+     * A row typed as a user does: tapped, so the keyboard opens over the screen's shared input; the text typed there;
+     * then the suggestion that reads pick picked (none when null); and the keyboard closed, which hands the input
+     * to the row.
+     */
+    private static void type(Activity screen, CreateOrderTextEdit row, String text, String pick) {
+        CreateOrderTextEdit input = (CreateOrderTextEdit) field(screen, "mCoteSug");
+        row.requestContentFocus();
+        keyboard(screen, true);
         input.setContent(text);
-        if (pick) {
+        if (pick != null) {
             ListView suggestions = (ListView) ((PopupWindow) field(input, "sugPopup")).getContentView();
-            await(() -> suggestions.getAdapter().getCount() > 0);
+            await(() -> suggestions.getAdapter().getCount() > 0 && pick.equals(suggestions.getAdapter().getItem(0)));
             suggestions.performItemClick(null, 0, 0);
         }
-        keyboard(form, false);
+        keyboard(screen, false);
         // What the form's bus hands on runs before the next tap (once the frame the keyboard's layout asked for is drawn).
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
