@@ -236,6 +236,10 @@ public final class WaybillEndpoints {
         }
         Object last = row == null ? null : row.get("cor_cee_upon_last");
         personal.put("corCeeUponLastPsnDef", last instanceof Map && "true".equals(text(((Map<?, ?>) last).get("checked"))));
+        String start = row != null && row.get("start") instanceof Map ? show(((Map<?, ?>) row.get("start")).get("value")) : "";
+        if (!start.isEmpty()) {
+            personal.put("startAddress", Map.of("showVal", start)); // the phone form's 发站
+        }
         return personal;
     }
 
@@ -273,6 +277,13 @@ public final class WaybillEndpoints {
                 defaults.put(key, Map.of("__meta", item));
             }
         });
+        // The start (发站) as SettingData reads it (EditAddressInfo, showVal), empty until one is saved: the page sends
+        // a start only when the loaded settings hold one.
+        Map<String, Object> start = new LinkedHashMap<>(Map.of("showVal", ""));
+        if (items.get("start") instanceof Map && ((Map<?, ?>) items.get("start")).get("value") instanceof Map) {
+            ((Map<?, ?>) ((Map<?, ?>) items.get("start")).get("value")).forEach((k, v) -> start.put("show_val".equals(k) ? "showVal" : text(k), v));
+        }
+        defaults.put("start", Map.of("__meta", Map.of("value", start)));
         Map<String, Object> ext = new LinkedHashMap<>();
         for (String list : new String[]{"receipt_type_list", "transport_mode_list", "goods_name", "pkg_name"}) {
             ext.put(list, Map.of("__meta", items.getOrDefault(list, Map.of("selc_value", List.of()))));

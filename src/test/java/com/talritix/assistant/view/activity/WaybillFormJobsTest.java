@@ -359,6 +359,19 @@ public class WaybillFormJobsTest {
         assertTrue(shown == null || !shown.isShowing());
     }
 
+    @Test
+    public void aStartPickedOnThePersonalDefaultsIsStoredAndTheFormOpensWithItIn发站() {
+        Activity personal = openPersonalDefaults();
+        CreateOrderTextEdit start = personal.findViewById(R.id.cote_strat_address);
+        assertEquals("发站", start.getTitle());
+        type(personal, start, "杭州", "杭州市");
+        tap(personal.findViewById(R.id.save));
+        await(personal::isFinishing);
+
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "杭州市".equals(startRow(form).getContent()));
+    }
+
     private static CreateOrderTextEdit startRow(Activity form) {
         return ((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getCoteStartAddress();
     }
