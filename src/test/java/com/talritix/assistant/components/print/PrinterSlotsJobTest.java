@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.sun.net.httpserver.HttpServer;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -120,14 +121,18 @@ public class PrinterSlotsJobTest {
         LanPrinterSetupTest.pickPc(setup, "仓库电脑");
         String port = String.valueOf(pc.getAddress().getPort());
         TestBackend.await(() -> MPrinter.getInstance().checkPrinter(2, "AA-BB-CC-DD-EE-02", "127.0.0.1", port));
-
-        // A waybill's labels (one per piece) go to the PC's print page as its print script.
-        WaybillDetailActivity detail = PrintJobsTest.openWaybill(server);
-        PrintJobsTest.printLabels(detail);
         Object page = MPrinter.getInstance().connectPrinter(2, "AA-BB-CC-DD-EE-02", "127.0.0.1", port);
         java.lang.reflect.Field webView = page.getClass().getDeclaredField("webView");
         webView.setAccessible(true);
         WebView shown = (WebView) webView.get(page);
+        // The connected row's bind loads the page and sets the PC's script on it 300 ms later (LanPrinterFragment):
+        // that runs before the print, as it does while a user opens a waybill, or it would come after the labels.
+        TestBackend.await(() -> shadowOf(shown).getLastLoadData() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        // A waybill's labels (one per piece) go to the PC's print page as its print script.
+        WaybillDetailActivity detail = PrintJobsTest.openWaybill(server);
+        PrintJobsTest.printLabels(detail);
         String[] script = new String[1];
         TestBackend.await(() -> (script[0] = shadowOf(shown).getLastEvaluatedJavascript()) != null && script[0].contains("LODOP.PRINT()"));
         assertTrue(script[0], script[0].contains("YD30001"));
