@@ -8,9 +8,9 @@ import java.util.Map;
 /**
  * Part of the backend stand-in (stubs/server): the print endpoints (issue 18). A company's print settings live in
  * "print_settings" (one row per company, created with the settings a new company starts with on its first read);
- * a Bluetooth printer's instruction mode in "printer_modes" (by mac); print logs in "print_logs"; the LAN PCs that
- * run the C-Lodop print page in "lan_printers" (ip, lodop_port, mac, pc_name, last_op_time); server-side print
- * templates in "print_templates" (tpl_id, gpl). The print data of waybills is read from "waybills".
+ * a Bluetooth printer's instruction mode in "printer_modes" (by name and mac); print logs in "print_logs"; the LAN
+ * PCs that run the C-Lodop print page in "lan_printers" (ip, lodop_port, mac, pc_name, last_op_time); server-side
+ * print templates in "print_templates" (tpl_id, gpl). The print data of waybills is read from "waybills".
  */
 public final class PrintEndpoints {
 
@@ -121,30 +121,41 @@ public final class PrintEndpoints {
         return m;
     }
 
-    /** The stored instruction mode of a Bluetooth printer: one instruction (ins), or nothing known yet. */
+    /**
+     * A Bluetooth printer's mode as setPrinterMode stored it, answered as its instruction set (ins, the bits
+     * MPCnst.INSTRUCT_* the app connects with); a printer with no stored mode is an error, on which the app opens
+     * its 蓝牙模式 page for the user to choose one.
+     */
     private static Object printerMode(Store store, Request req) {
-        Map<String, Object> in = req.json("req");
-        Map<String, Object> row = store.find("printer_modes", "mac", text(in.get("mac")));
-        Map<String, Object> res = new LinkedHashMap<>();
-        if (row != null) {
-            res.put("choose", 0);
-            res.put("ins", row.get("mode"));
+        Map<String, Object> row = printer(store, req.json("req"));
+        if (row == null) {
+            throw new ApiError(1, "未设置该打印机的打印模式，请选择");
         }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("choose", 0);
+        res.put("ins", INSTRUCTIONS[(int) Double.parseDouble(text(row.get("mode")))]);
         return res;
+    }
+
+    /** A mode's instruction set, as the 蓝牙模式 page numbers the modes (MPrinter.setMode): ESC base, ESC, TSC, CPCL. */
+    private static final int[] INSTRUCTIONS = {0, 1 << 16, 16 << 16, 2 << 16, 4 << 16};
+
+    /** A printer as the app names it in both requests: its name and mac (the printer screen sends its address as name). */
+    private static Map<String, Object> printer(Store store, Map<String, Object> in) {
+        return store.first("printer_modes", r -> text(r.get("name")).equals(text(in.get("name")))
+                && text(r.get("mac")).equals(text(in.get("mac"))));
     }
 
     private static Object setPrinterMode(Store store, Request req) {
         Map<String, Object> in = req.json("req");
-        String mac = text(in.get("mac"));
-        if (mac.isEmpty()) {
+        if (text(in.get("mac")).isEmpty() && text(in.get("name")).isEmpty()) {
             throw new ApiError(1, "缺少打印机地址");
         }
-        Map<String, Object> row = store.find("printer_modes", "mac", mac);
+        Map<String, Object> row = printer(store, in);
         if (row == null) {
             row = store.add("printer_modes", in);
         }
         row.put("mode", in.get("mode"));
-        row.put("name", in.get("name"));
         return new LinkedHashMap<>();
     }
 

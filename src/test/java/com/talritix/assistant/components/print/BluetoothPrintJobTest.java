@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.talritix.assistant.R;
 import com.talritix.assistant.utility.PrintManager;
 import com.talritix.assistant.view.activity.SettingsActivity;
+import com.talritix.assistant.view.activity.WaybillDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +136,46 @@ public class BluetoothPrintJobTest {
         assertTrue(printed(), printed().contains("YD30001") && printed().contains("张三"));
     }
 
+    /**
+     * Logged in (the print check then holds the company's templates), a printer the server knows no mode of is
+     * connected: the app opens its 蓝牙模式 page for it, where 模式四 (TSC, for labels) is saved; the label slot's
+     * connect of the same printer gets that mode from the server, and a waybill and its labels reach the printer.
+     */
+    @Test
+    public void aNewPrinterGetsItsModeOnTheModePageThenAWaybillAndItsLabelsReachIt() {
+        com.talritix.assistant.view.activity.MainScreenJobTest.addAccount(server);
+        com.talritix.assistant.view.activity.MainScreenJobTest.logIn();
+        LoopbackPrinter.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().getPrintSettings() != null);
+        PrintJobsTest.letTheStartUpReconnectRun();
+        SettingMultiPrinterActivity setup = openPrinterSetup();
+        setup.findViewById(R.id.layout_printer_1).performClick();
+        PrinterSlotsJobTest.row(setup, "00:11:22:33:44:55").findViewById(R.id.connect_toggle).performClick();
+        LoopbackPrinter.await(() -> MPrinter.getInstance().checkPrinter(1));
+        android.content.Intent modePage = shadowOf(setup).getNextStartedActivity();
+        assertEquals(SettingAdvBtModeActivity.class.getName(), modePage.getComponent().getClassName());
+        SettingAdvBtModeActivity modes = Robolectric.buildActivity(SettingAdvBtModeActivity.class, modePage).setup().get();
+        // Step 2 for the connecting printer: 模式四 ticked without a test print, saved, the non-default mode confirmed.
+        laidOut(modes.findViewById(R.id.lv_device)).getChildAt(3).findViewById(R.id.cb_mode).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        modes.findViewById(R.id.tv_setmode).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        setup.onBackPressed();
+        setup.findViewById(R.id.layout_printer_2).performClick();
+        PrinterSlotsJobTest.row(setup, "00:11:22:33:44:55").findViewById(R.id.connect_toggle).performClick();
+        LoopbackPrinter.await(() -> MPrinter.getInstance().checkPrinter(2));
+        assertEquals(131072, MPrinter.getInstance().getPrinterIns(2));
+
+        WaybillDetailActivity detail = PrintJobsTest.openWaybill(server);
+        detail.findViewById(R.id.print_order).performClick();
+        LoopbackPrinter.await(() -> LoopbackPrinter.toasts("打印数据已发送") == 1);
+        PrintJobsTest.printLabels(detail);
+        LoopbackPrinter.await(() -> LoopbackPrinter.toasts("打印数据已发送") == 2 && printed().split("PRINT 1", -1).length - 1 == 4);
+        assertTrue(printed(), printed().contains("YD30001") && printed().contains("张三") && printed().contains("收货人:李四"));
+    }
+
     @Test
     public void aPairedPrinterRenamedOnTheRenameScreenIsListedUnderItsAlias() {
         SettingMultiPrinterActivity setup = openPrinterSetup();
@@ -162,15 +203,15 @@ public class BluetoothPrintJobTest {
         advanced.findViewById(R.id.layout_custom).performClick();
         SettingAdvBtModeActivity modes = Robolectric.buildActivity(SettingAdvBtModeActivity.class,
                 shadowOf(advanced).getNextStartedActivity()).setup().get();
-        // Step 1: the connected printer; step 2: 模式一, tested before it is ticked.
+        // Step 1: the connected printer; step 2 (its mode, 模式一, ticked): 模式二, tested before it is ticked.
         ListView list = modes.findViewById(R.id.lv_device);
         laidOut(list).getChildAt(0).findViewById(R.id.tv_select_device).performClick();
-        laidOut(list).getChildAt(0).findViewById(R.id.cb_mode).performClick();
+        laidOut(list).getChildAt(1).findViewById(R.id.cb_mode).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LoopbackPrinter.await(() -> printed().contains("1234567890"));
         assertTrue(printed(), printed().contains("----------"));
         // "一致": the mode is ticked.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(((android.widget.CheckBox) laidOut(list).getChildAt(0).findViewById(R.id.cb_mode)).isChecked());
+        assertTrue(((android.widget.CheckBox) laidOut(list).getChildAt(1).findViewById(R.id.cb_mode)).isChecked());
     }
 }

@@ -80,7 +80,7 @@ public class PrinterSlotsJobTest {
     }
 
     /** The row of the paired printer with this address in the slot's list, laid out. */
-    private static View row(SettingMultiPrinterActivity setup, String address) {
+    static View row(SettingMultiPrinterActivity setup, String address) {
         shadowOf(Looper.getMainLooper()).idle(); // the slot's list shows once the looper has run
         ListView list = BluetoothPrintJobTest.laidOut(setup.findViewById(R.id.list_view));
         for (int i = 0; i < list.getChildCount(); i++) {
