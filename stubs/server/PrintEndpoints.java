@@ -184,10 +184,15 @@ public final class PrintEndpoints {
         return res;
     }
 
-    /** Each waybill's print fields for a server-side template: {list: [{id, tpls: {field: value}}]}. */
+    /**
+     * Each waybill's print data for the company's custom templates (the tpl_id asked for, else all):
+     * {list: [{id, tpls: {tpl_id: the template (gpl) with each element named after a waybill field holding its
+     * value}, lodop: {tpl_id: the same as a C-Lodop script, which a LAN PC's print page runs}}]}.
+     */
     @SuppressWarnings("unchecked")
     private static Object printInfo(Store store, Request req) {
         Map<String, Object> in = req.json("req");
+        String asked = text(in.get("tpl_id"));
         List<Object> list = new ArrayList<>();
         if (in.get("ids") instanceof List) {
             for (Object id : (List<Object>) in.get("ids")) {
@@ -196,15 +201,28 @@ public final class PrintEndpoints {
                     w = store.find("waybills", "order_num", id);
                 }
                 if (w != null) {
-                    Map<String, Object> fields = new LinkedHashMap<>();
-                    for (Map.Entry<String, Object> e : w.entrySet()) {
-                        if (e.getValue() instanceof String) {
-                            fields.put(e.getKey(), e.getValue());
+                    Map<String, Object> tpls = new LinkedHashMap<>();
+                    Map<String, Object> lodop = new LinkedHashMap<>();
+                    for (Map<String, Object> t : store.where("print_templates",
+                            r -> asked.isEmpty() || asked.equals(text(r.get("tpl_id"))))) {
+                        Map<String, Object> tpl = (Map<String, Object>) Json.parse(text(t.get("gpl")));
+                        StringBuilder script = new StringBuilder(String.format("LODOP.PRINT_INITA(0,0,%s,%s,%s);",
+                                mm(tpl.get("width")), mm(tpl.get("height")), Json.write(text(t.get("tpl_id")))));
+                        Object elements = tpl.get("enums");
+                        for (Object o : elements instanceof List ? (List<Object>) elements : new ArrayList<>()) {
+                            Map<String, Object> e = (Map<String, Object>) o;
+                            if (text(e.get("content")).isEmpty() && w.get(text(e.get("name"))) instanceof String) {
+                                e.put("content", w.get(text(e.get("name"))));
+                            }
+                            script.append(lodop(e));
                         }
+                        tpls.put(text(t.get("tpl_id")), tpl);
+                        lodop.put(text(t.get("tpl_id")), script.toString());
                     }
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("id", text(w.get("od_link_id")));
-                    item.put("tpls", fields);
+                    item.put("tpls", tpls);
+                    item.put("lodop", lodop);
                     list.add(item);
                 }
             }
@@ -212,6 +230,29 @@ public final class PrintEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("list", list);
         return res;
+    }
+
+    /** A template element (talritix.mprint.template: 2 text, 3 barcode or QR code (code_type 11), 4 line) in C-Lodop. */
+    private static String lodop(Map<String, Object> e) {
+        String at = mm(e.get("y")) + "," + mm(e.get("x")) + ",";
+        String value = Json.write(text(e.get("content")));
+        switch (text(e.get("type"))) {
+            case "2":
+                return "LODOP.ADD_PRINT_TEXT(" + at + "\"100%\"," + mm(e.getOrDefault("text_size", 24)) + "," + value
+                        + ");";
+            case "3":
+                return "LODOP.ADD_PRINT_BARCODE(" + at + mm(e.getOrDefault("w", 320)) + "," + mm(e.getOrDefault("h", 50))
+                        + ("11".equals(text(e.get("code_type"))) ? ",\"QRCode\"," : ",\"128Auto\",") + value + ");";
+            case "4":
+                return "LODOP.ADD_PRINT_LINE(" + at + mm(e.get("y2")) + "," + mm(e.get("x2")) + ",0,1);";
+            default:
+                return "";
+        }
+    }
+
+    /** A template length in dots (8 a millimetre, as the app's templates are laid out) as a C-Lodop length. */
+    private static String mm(Object dots) {
+        return "\"" + (dots instanceof Number ? ((Number) dots).doubleValue() / 8 : 0) + "mm\"";
     }
 
     private static String text(Object o) {

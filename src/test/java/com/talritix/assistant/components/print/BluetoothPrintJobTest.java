@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.assistant.utility.PrintManager;
 import com.talritix.assistant.view.activity.SettingsActivity;
 import com.talritix.assistant.view.activity.WaybillDetailActivity;
@@ -87,13 +88,19 @@ public class BluetoothPrintJobTest {
         resetPrintSingletons();
     }
 
-    /** PrintManager and MPrinter are static singletons that outlive a test's app: the next app starts its own. */
+    /**
+     * PrintManager and MPrinter are static singletons that outlive a test's app, and so are the print settings
+     * GlobalInfoManager holds after a login: the next app starts its own.
+     */
     static void resetPrintSingletons() throws ReflectiveOperationException {
         for (Class<?> singleton : new Class<?>[] {PrintManager.class, MPrinter.class}) {
             java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        java.lang.reflect.Field settings = GlobalInfoManager.class.getDeclaredField("cachedSettings");
+        settings.setAccessible(true);
+        settings.set(GlobalInfoManager.getInstance(), null);
     }
 
     private String printed() {
@@ -145,7 +152,7 @@ public class BluetoothPrintJobTest {
     public void aNewPrinterGetsItsModeOnTheModePageThenAWaybillAndItsLabelsReachIt() {
         com.talritix.assistant.view.activity.MainScreenJobTest.addAccount(server);
         com.talritix.assistant.view.activity.MainScreenJobTest.logIn();
-        LoopbackPrinter.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().getPrintSettings() != null);
+        LoopbackPrinter.await(() -> GlobalInfoManager.getInstance().getPrintSettings() != null);
         PrintJobsTest.letTheStartUpReconnectRun();
         SettingMultiPrinterActivity setup = openPrinterSetup();
         setup.findViewById(R.id.layout_printer_1).performClick();

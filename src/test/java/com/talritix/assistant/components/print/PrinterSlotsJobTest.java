@@ -103,6 +103,33 @@ public class PrinterSlotsJobTest {
                 == setup.getResources().getColor(R.color.text_connected);
     }
 
+    /**
+     * On the open slot's page: 局域网 → the company's PC, connected; its print page, once the connected row's bind
+     * has loaded it and set the PC's script on it 300 ms later (LanPrinterFragment): that runs before a print, as it
+     * does while a user opens a waybill, or it would come after the print's script.
+     */
+    private WebView lanPage(SettingMultiPrinterActivity setup, int slot) throws ReflectiveOperationException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the slot's page shows 50 ms after it is set
+        LanPrinterSetupTest.pickPc(setup, "仓库电脑");
+        String port = String.valueOf(pc.getAddress().getPort());
+        TestBackend.await(() -> MPrinter.getInstance().checkPrinter(slot, "AA-BB-CC-DD-EE-02", "127.0.0.1", port));
+        Object page = MPrinter.getInstance().connectPrinter(slot, "AA-BB-CC-DD-EE-02", "127.0.0.1", port);
+        java.lang.reflect.Field webView = page.getClass().getDeclaredField("webView");
+        webView.setAccessible(true);
+        WebView shown = (WebView) webView.get(page);
+        TestBackend.await(() -> shadowOf(shown).getLastLoadData() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return shown;
+    }
+
+    /** The print script the page was last given, once it holds a print (LODOP.PRINT()). */
+    private static String printed(WebView page) {
+        String[] script = new String[1];
+        TestBackend.await(() -> (script[0] = shadowOf(page).getLastEvaluatedJavascript()) != null
+                && script[0].contains("LODOP.PRINT()"));
+        return script[0];
+    }
+
     @Test
     public void aSecondSlotConnectsItsOwnPrinterAfterTheFirstThenPrintsLabelsOnTheLanPrinter() throws Exception {
         PrintJobsTest.letTheStartUpReconnectRun();
@@ -118,26 +145,68 @@ public class PrinterSlotsJobTest {
         assertTrue(MPrinter.getInstance().checkPrinter(1));
 
         // The label printer's slot, still open: 局域网 → search → the company's PC.
-        LanPrinterSetupTest.pickPc(setup, "仓库电脑");
-        String port = String.valueOf(pc.getAddress().getPort());
-        TestBackend.await(() -> MPrinter.getInstance().checkPrinter(2, "AA-BB-CC-DD-EE-02", "127.0.0.1", port));
-        Object page = MPrinter.getInstance().connectPrinter(2, "AA-BB-CC-DD-EE-02", "127.0.0.1", port);
-        java.lang.reflect.Field webView = page.getClass().getDeclaredField("webView");
-        webView.setAccessible(true);
-        WebView shown = (WebView) webView.get(page);
-        // The connected row's bind loads the page and sets the PC's script on it 300 ms later (LanPrinterFragment):
-        // that runs before the print, as it does while a user opens a waybill, or it would come after the labels.
-        TestBackend.await(() -> shadowOf(shown).getLastLoadData() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        WebView shown = lanPage(setup, 2);
 
         // A waybill's labels (one per piece) go to the PC's print page as its print script.
         WaybillDetailActivity detail = PrintJobsTest.openWaybill(server);
         PrintJobsTest.printLabels(detail);
-        String[] script = new String[1];
-        TestBackend.await(() -> (script[0] = shadowOf(shown).getLastEvaluatedJavascript()) != null && script[0].contains("LODOP.PRINT()"));
-        assertTrue(script[0], script[0].contains("YD30001"));
+        String script = printed(shown);
+        assertTrue(script, script.contains("YD30001"));
         // Through the shipped LAN page: it defines the setClodopJS the app calls and answers through AppJSBridge.
         String html = shadowOf(shown).getLastLoadData().data;
         assertTrue(html, html.contains("function setClodopJS(url)") && html.contains("AppJSBridge.exec(action"));
+    }
+
+    /** A custom template set on the PC, kept by the server: its elements take the waybill fields they are named. */
+    private Map<String, Object> customTemplate(String tplId, String... fields) {
+        StringBuilder gpl = new StringBuilder("{\"width\":576,\"height\":480,\"enums\":[");
+        for (int i = 0; i < fields.length; i++) {
+            gpl.append(i == 0 ? "" : ",").append("{\"type\":2,\"x\":16,\"y\":").append(16 + 40 * i)
+                    .append(",\"name\":\"").append(fields[i]).append("\",\"content\":\"\"}");
+        }
+        Map<String, Object> template = new LinkedHashMap<>();
+        template.put("tpl_id", tplId);
+        template.put("gpl", gpl.append("]}").toString());
+        server.store().add("print_templates", template);
+        Map<String, Object> setting = new LinkedHashMap<>();
+        setting.put("value", tplId);
+        setting.put("is_custom", "1");
+        setting.put("print_copies", "1");
+        return setting;
+    }
+
+    /**
+     * Logged in, with the company's custom templates for the waybill and the label: the waybill slot, which held no
+     * printer, and the label slot, which held a Bluetooth printer, each connect the company's PC, and the waybill and
+     * its labels reach the PC's page as their templates' LODOP scripts.
+     */
+    @Test
+    public void afterLoginTheCustomWaybillAndLabelTemplatesReachTheLanPageAsTheirLodopScripts() throws Exception {
+        Map<String, Object> settings = new LinkedHashMap<>();
+        settings.put("company_id", "88");
+        settings.put("orderTemplate", customTemplate("9101", "order_num", "cor_name", "cee_name"));
+        settings.put("labelTemplate", customTemplate("9201", "order_num", "cee_name"));
+        server.store().add("print_settings", settings);
+        com.talritix.assistant.view.activity.MainScreenJobTest.addAccount(server);
+        com.talritix.assistant.view.activity.MainScreenJobTest.logIn();
+        LoopbackPrinter.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().getPrintSettings() != null);
+        PrintJobsTest.letTheStartUpReconnectRun();
+        SettingMultiPrinterActivity setup = BluetoothPrintJobTest.openPrinterSetup();
+        setup.findViewById(R.id.layout_printer_2).performClick();
+        row(setup, "00:11:22:33:44:66").findViewById(R.id.connect_toggle).performClick();
+        LoopbackPrinter.await(() -> shownConnected(setup, 2, "00:11:22:33:44:66"));
+        WebView labelPage = lanPage(setup, 2);
+        setup.onBackPressed();
+        setup.findViewById(R.id.layout_printer_1).performClick();
+        WebView waybillPage = lanPage(setup, 1);
+
+        WaybillDetailActivity detail = PrintJobsTest.openWaybill(server);
+        detail.findViewById(R.id.print_order).performClick();
+        String waybill = printed(waybillPage);
+        assertTrue(waybill, waybill.contains("LODOP.ADD_PRINT_TEXT(") && waybill.contains("\"YD30001\"")
+                && waybill.contains("\"张三\""));
+        PrintJobsTest.printLabels(detail);
+        String label = printed(labelPage);
+        assertTrue(label, label.contains("\"9201\"") && label.contains("\"李四\"") && !label.contains("张三"));
     }
 }
