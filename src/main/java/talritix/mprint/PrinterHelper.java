@@ -102,10 +102,11 @@ public class PrinterHelper implements MPCnst {
 
     /**
      * True when the template's instruction set is one the printer speaks (0 means any). A Wi-Fi slot holds printers
-     * that each keep the instruction set chosen when they were added, so its own branch says nothing about them.
+     * that each keep the instruction set chosen when they were added, so its own branch says nothing about them; a
+     * LAN PC's print page runs C-Lodop scripts, which only custom templates have, so it speaks none of them.
      */
     public static boolean supportsFlags(int printerBranch, int ioType, int branch) {
-        return branch == 0 || ioType == DEVICE_WIFI || (printerBranch & branch) != 0;
+        return branch == 0 || ioType != DEVICE_LAN && (ioType == DEVICE_WIFI || (printerBranch & branch) != 0);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.talritix.assistant.components.print;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.utility.PrintManager;
 import com.talritix.assistant.view.activity.WaybillDetailActivity;
 
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -208,5 +212,11 @@ public class PrinterSlotsJobTest {
         PrintJobsTest.printLabels(detail);
         String label = printed(labelPage);
         assertTrue(label, label.contains("\"9201\"") && label.contains("\"李四\"") && !label.contains("张三"));
+        // A default template (one of the app's instruction sets) is refused on the PC, whatever the slot held before.
+        app.print.PrintSettings defaults = new app.print.PrintSettings();
+        defaults.orderTemplate.value = PrintManager.ORDER_CODE_STANDARD;
+        assertFalse(PrintManager.getInstance().checkPrinterReady(detail, PrintManager.ORDER_PRINTER, defaults));
+        assertNotNull(PrintJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "当前打印机不支持纵向打印模版（80mm），请重新选择模板"));
     }
 }
