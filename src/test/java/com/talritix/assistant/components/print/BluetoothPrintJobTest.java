@@ -160,7 +160,8 @@ public class BluetoothPrintJobTest {
         LoopbackPrinter.await(() -> MPrinter.getInstance().checkPrinter(1));
         android.content.Intent modePage = shadowOf(setup).getNextStartedActivity();
         assertEquals(SettingAdvBtModeActivity.class.getName(), modePage.getComponent().getClassName());
-        SettingAdvBtModeActivity modes = Robolectric.buildActivity(SettingAdvBtModeActivity.class, modePage).setup().get();
+        SettingAdvBtModeActivity modes = Robolectric.buildActivity(SettingAdvBtModeActivity.class, modePage)
+                .setup().get();
         // Step 2 for the connecting printer: 模式四 ticked without a test print, saved, the non-default mode confirmed.
         laidOut(modes.findViewById(R.id.lv_device)).getChildAt(3).findViewById(R.id.cb_mode).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -179,8 +180,11 @@ public class BluetoothPrintJobTest {
         detail.findViewById(R.id.print_order).performClick();
         LoopbackPrinter.await(() -> LoopbackPrinter.toasts("打印数据已发送") == 1);
         PrintJobsTest.printLabels(detail);
-        LoopbackPrinter.await(() -> LoopbackPrinter.toasts("打印数据已发送") == 2 && printed().split("PRINT 1", -1).length - 1 == 4);
-        assertTrue(printed(), printed().contains("YD30001") && printed().contains("张三") && printed().contains("收货人:李四"));
+        // TSC pages: the waybill's and one label a piece.
+        LoopbackPrinter.await(() -> LoopbackPrinter.toasts("打印数据已发送") == 2
+                && printed().split("PRINT 1", -1).length - 1 == 4);
+        assertTrue(printed(), printed().contains("YD30001") && printed().contains("张三")
+                && printed().contains("收货人:李四"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.assistant.utility.PrintManager;
 import com.talritix.assistant.view.activity.WaybillDetailActivity;
 
@@ -161,7 +162,7 @@ public class PrinterSlotsJobTest {
         assertTrue(html, html.contains("function setClodopJS(url)") && html.contains("AppJSBridge.exec(action"));
     }
 
-    /** A custom template set on the PC, kept by the server: its elements take the waybill fields they are named. */
+    /** A custom template set on the PC, kept by the server: each element takes the waybill field it is named after. */
     private Map<String, Object> customTemplate(String tplId, String... fields) {
         StringBuilder gpl = new StringBuilder("{\"width\":576,\"height\":480,\"enums\":[");
         for (int i = 0; i < fields.length; i++) {
@@ -193,7 +194,7 @@ public class PrinterSlotsJobTest {
         server.store().add("print_settings", settings);
         com.talritix.assistant.view.activity.MainScreenJobTest.addAccount(server);
         com.talritix.assistant.view.activity.MainScreenJobTest.logIn();
-        LoopbackPrinter.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().getPrintSettings() != null);
+        LoopbackPrinter.await(() -> GlobalInfoManager.getInstance().getPrintSettings() != null);
         PrintJobsTest.letTheStartUpReconnectRun();
         SettingMultiPrinterActivity setup = BluetoothPrintJobTest.openPrinterSetup();
         setup.findViewById(R.id.layout_printer_2).performClick();
