@@ -8,9 +8,9 @@ import java.util.Map;
 /**
  * Part of the backend stand-in (stubs/server): the print endpoints (issue 18). A company's print settings live in
  * "print_settings" (one row per company, created with the settings a new company starts with on its first read);
- * a Bluetooth printer's instruction mode in "printer_modes" (by mac); print logs in "print_logs"; the LAN PCs that
- * run the C-Lodop print page in "lan_printers" (ip, lodop_port, mac, pc_name, last_op_time); server-side print
- * templates in "print_templates" (tpl_id, gpl). The print data of waybills is read from "waybills".
+ * a Bluetooth printer's instruction mode in "printer_modes" (by name and mac); print logs in "print_logs"; the LAN
+ * PCs that run the C-Lodop print page in "lan_printers" (ip, lodop_port, mac, pc_name, last_op_time); server-side
+ * print templates in "print_templates" (tpl_id, gpl). The print data of waybills is read from "waybills".
  */
 public final class PrintEndpoints {
 
@@ -121,30 +121,41 @@ public final class PrintEndpoints {
         return m;
     }
 
-    /** The stored instruction mode of a Bluetooth printer: one instruction (ins), or nothing known yet. */
+    /**
+     * A Bluetooth printer's mode as setPrinterMode stored it, answered as its instruction set (ins, the bits
+     * MPCnst.INSTRUCT_* the app connects with); a printer with no stored mode is an error, on which the app opens
+     * its 蓝牙模式 page for the user to choose one.
+     */
     private static Object printerMode(Store store, Request req) {
-        Map<String, Object> in = req.json("req");
-        Map<String, Object> row = store.find("printer_modes", "mac", text(in.get("mac")));
-        Map<String, Object> res = new LinkedHashMap<>();
-        if (row != null) {
-            res.put("choose", 0);
-            res.put("ins", row.get("mode"));
+        Map<String, Object> row = printer(store, req.json("req"));
+        if (row == null) {
+            throw new ApiError(1, "未设置该打印机的打印模式，请选择");
         }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("choose", 0);
+        res.put("ins", INSTRUCTIONS[(int) Double.parseDouble(text(row.get("mode")))]);
         return res;
+    }
+
+    /** A mode's instruction set, as the 蓝牙模式 page numbers the modes (MPrinter.setMode): ESC base, ESC, TSC, CPCL. */
+    private static final int[] INSTRUCTIONS = {0, 1 << 16, 16 << 16, 2 << 16, 4 << 16};
+
+    /** A printer as the app names it in both requests: its name and mac (the printer screen sends its address as name). */
+    private static Map<String, Object> printer(Store store, Map<String, Object> in) {
+        return store.first("printer_modes", r -> text(r.get("name")).equals(text(in.get("name")))
+                && text(r.get("mac")).equals(text(in.get("mac"))));
     }
 
     private static Object setPrinterMode(Store store, Request req) {
         Map<String, Object> in = req.json("req");
-        String mac = text(in.get("mac"));
-        if (mac.isEmpty()) {
+        if (text(in.get("mac")).isEmpty() && text(in.get("name")).isEmpty()) {
             throw new ApiError(1, "缺少打印机地址");
         }
-        Map<String, Object> row = store.find("printer_modes", "mac", mac);
+        Map<String, Object> row = printer(store, in);
         if (row == null) {
             row = store.add("printer_modes", in);
         }
         row.put("mode", in.get("mode"));
-        row.put("name", in.get("name"));
         return new LinkedHashMap<>();
     }
 
@@ -173,10 +184,15 @@ public final class PrintEndpoints {
         return res;
     }
 
-    /** Each waybill's print fields for a server-side template: {list: [{id, tpls: {field: value}}]}. */
+    /**
+     * Each waybill's print data for the company's custom templates (the tpl_id asked for, else all):
+     * {list: [{id, tpls: {tpl_id: the template (gpl) with each element named after a waybill field holding its
+     * value}, lodop: {tpl_id: the same as a C-Lodop script, which a LAN PC's print page runs}}]}.
+     */
     @SuppressWarnings("unchecked")
     private static Object printInfo(Store store, Request req) {
         Map<String, Object> in = req.json("req");
+        String asked = text(in.get("tpl_id"));
         List<Object> list = new ArrayList<>();
         if (in.get("ids") instanceof List) {
             for (Object id : (List<Object>) in.get("ids")) {
@@ -185,15 +201,28 @@ public final class PrintEndpoints {
                     w = store.find("waybills", "order_num", id);
                 }
                 if (w != null) {
-                    Map<String, Object> fields = new LinkedHashMap<>();
-                    for (Map.Entry<String, Object> e : w.entrySet()) {
-                        if (e.getValue() instanceof String) {
-                            fields.put(e.getKey(), e.getValue());
+                    Map<String, Object> tpls = new LinkedHashMap<>();
+                    Map<String, Object> lodop = new LinkedHashMap<>();
+                    for (Map<String, Object> t : store.where("print_templates",
+                            r -> asked.isEmpty() || asked.equals(text(r.get("tpl_id"))))) {
+                        Map<String, Object> tpl = (Map<String, Object>) Json.parse(text(t.get("gpl")));
+                        StringBuilder script = new StringBuilder(String.format("LODOP.PRINT_INITA(0,0,%s,%s,%s);",
+                                mm(tpl.get("width")), mm(tpl.get("height")), Json.write(text(t.get("tpl_id")))));
+                        Object elements = tpl.get("enums");
+                        for (Object o : elements instanceof List ? (List<Object>) elements : new ArrayList<>()) {
+                            Map<String, Object> e = (Map<String, Object>) o;
+                            if (text(e.get("content")).isEmpty() && w.get(text(e.get("name"))) instanceof String) {
+                                e.put("content", w.get(text(e.get("name"))));
+                            }
+                            script.append(lodop(e));
                         }
+                        tpls.put(text(t.get("tpl_id")), tpl);
+                        lodop.put(text(t.get("tpl_id")), script.toString());
                     }
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("id", text(w.get("od_link_id")));
-                    item.put("tpls", fields);
+                    item.put("tpls", tpls);
+                    item.put("lodop", lodop);
                     list.add(item);
                 }
             }
@@ -201,6 +230,29 @@ public final class PrintEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("list", list);
         return res;
+    }
+
+    /** A template element (talritix.mprint.template: 2 text, 3 barcode or QR code (code_type 11), 4 line) in C-Lodop. */
+    private static String lodop(Map<String, Object> e) {
+        String at = mm(e.get("y")) + "," + mm(e.get("x")) + ",";
+        String value = Json.write(text(e.get("content")));
+        switch (text(e.get("type"))) {
+            case "2":
+                return "LODOP.ADD_PRINT_TEXT(" + at + "\"100%\"," + mm(e.getOrDefault("text_size", 24)) + "," + value
+                        + ");";
+            case "3":
+                return "LODOP.ADD_PRINT_BARCODE(" + at + mm(e.getOrDefault("w", 320)) + "," + mm(e.getOrDefault("h", 50))
+                        + ("11".equals(text(e.get("code_type"))) ? ",\"QRCode\"," : ",\"128Auto\",") + value + ");";
+            case "4":
+                return "LODOP.ADD_PRINT_LINE(" + at + mm(e.get("y2")) + "," + mm(e.get("x2")) + ",0,1);";
+            default:
+                return "";
+        }
+    }
+
+    /** A template length in dots (8 a millimetre, as the app's templates are laid out) as a C-Lodop length. */
+    private static String mm(Object dots) {
+        return "\"" + (dots instanceof Number ? ((Number) dots).doubleValue() / 8 : 0) + "mm\"";
     }
 
     private static String text(Object o) {
