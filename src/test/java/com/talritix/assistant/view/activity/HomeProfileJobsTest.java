@@ -76,7 +76,10 @@ public class HomeProfileJobsTest {
         RecyclerView list = MainScreenJobTest.list(search.findViewById(android.R.id.content));
         MainScreenJobTest.row(list, "运单号").findViewById(R.id.ll_item).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list asks for its first page after a short delay
-        TestBackend.await(() -> !(Boolean) WaybillManageJobsTest.field(search, "mRequesting"));
+        // Until the answer the list may show the field rows again (the asking clears the search box's focus, which can
+        // come back to it and reopen them): it is the answer that turns them into waybill rows (firstLoad false).
+        TestBackend.await(() -> !(Boolean) WaybillManageJobsTest.field(search, "mRequesting")
+                && !(Boolean) WaybillManageJobsTest.field(search, "firstLoad"));
         return list;
     }
 
