@@ -61,6 +61,8 @@ public class LegacyWaybillJobsTest {
 
     @After
     public void tearDown() {
+        // A list's load-more may still be asking; cancelled, its answer is not delivered into the next test's screens.
+        AppApplication.getInstance().getRequestQueue().cancelAll(request -> true);
         server.stop();
     }
 
