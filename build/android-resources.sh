@@ -9,6 +9,7 @@ set -euo pipefail
 target=${1:-target}
 mkdir -p "$target" && target=$(cd "$target" && pwd)
 api_host=${2:-http://127.0.0.1:18080/}
+map_host=${3:-https://restapi.amap.com/}
 root=$(pwd)
 gen=$target/generated-sources/android
 aars=$target/aars
@@ -89,6 +90,7 @@ write_buildconfig com.talritix.manager '  public static final boolean IS_TEST_SW
 '
 write_buildconfig com.talritix.assistant "  public static final String ASS_HOST_OFFLINE = \"$api_host\";
   public static final String ASS_GID = \"\";
+  public static final String MAP_HOST = \"$map_host\";
 "
 
 cat > "$out/com/android/tools/test_config.properties" <<PROPS

@@ -53,6 +53,7 @@ public class BackendServer {
         // end: messages (issue 7)
         // part: waybill creation (issue 8)
         WaybillEndpoints.register(this);
+        MapEndpoints.register(this);
         // end: waybill creation (issue 8)
         // part: waybill management (issue 9)
         // end: waybill management (issue 9)

@@ -129,6 +129,7 @@ public final class WaybillEndpoints {
         setting.put("billingDate", value(now()));
         Map<String, Object> user = req.user();
         setting.put("creatorName", value(user == null ? "" : String.valueOf(user.getOrDefault("name", ""))));
+        setting.put("poi", MapEndpoints.companyPoi(store, user == null ? null : user.get("company_id"))); // a distance's start
         for (String row : new String[]{"corName", "ceeName"}) {
             setting.put(row, operate(true));
         }
@@ -404,6 +405,7 @@ public final class WaybillEndpoints {
             point.put("id", text(account.get("company_id")));
             point.put("name", account.get("company_name"));
             point.put("shortName", account.get("company_name"));
+            point.put("poi", MapEndpoints.companyPoi(store, account.get("company_id"))); // a pick-up distance's start
             points.putIfAbsent(account.get("company_id"), point);
         }
         return Map.of("org_info", new ArrayList<>(points.values()));

@@ -2,6 +2,8 @@ package app.waybill.api;
 
 import assistant.common.internet.ApiResponse;
 
+import com.talritix.assistant.BuildConfig;
+
 import assistant.common.internet.ResponseCallback;
 
 import java.util.Map;
@@ -15,10 +17,10 @@ public interface DrivingRouteApi {
 
     interface ApiService {
         /**
-         * A full URL overrides the base URL. Retrofit throws on a null key or value in params, and
+         * A full URL (the build's map host, BuildConfig.MAP_HOST) overrides the base URL. Retrofit throws on a null key or value in params, and
          * a params key named origin or destination adds a duplicate parameter.
          */
-        @GET("https://restapi.amap.com/v3/direction/driving")
+        @GET(BuildConfig.MAP_HOST + "v3/direction/driving")
         Observable<String> requestDrivingRoute(
                 @Query("origin") String origin,
                 @Query("destination") String destination,

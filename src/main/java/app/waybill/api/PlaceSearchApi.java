@@ -2,6 +2,8 @@ package app.waybill.api;
 
 import assistant.common.internet.ApiResponse;
 
+import com.talritix.assistant.BuildConfig;
+
 import assistant.common.internet.ResponseCallback;
 
 import java.util.Map;
@@ -15,10 +17,10 @@ public interface PlaceSearchApi {
 
     interface ApiService {
         /**
-         * A full URL here overrides the Retrofit base URL, so this request goes to an external map
-         * service rather than the app's server.
+         * A full URL here (the build's map host, BuildConfig.MAP_HOST) overrides the Retrofit base
+         * URL, so this request goes to an external map service rather than the app's server.
          */
-        @GET("https://restapi.amap.com/v3/place/text")
+        @GET(BuildConfig.MAP_HOST + "v3/place/text")
         Observable<String> searchPlaces(
                 @Query("keywords") String keywords,
                 @QueryMap Map<String, String> params

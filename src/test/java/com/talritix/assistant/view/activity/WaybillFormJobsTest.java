@@ -381,7 +381,7 @@ public class WaybillFormJobsTest {
      * then the suggestion that reads pick picked (none when null); and the keyboard closed, which hands the input
      * to the row.
      */
-    private static void type(Activity screen, CreateOrderTextEdit row, String text, String pick) {
+    static void type(Activity screen, CreateOrderTextEdit row, String text, String pick) {
         CreateOrderTextEdit input = (CreateOrderTextEdit) field(screen, "mCoteSug");
         row.requestContentFocus();
         keyboard(screen, true);
