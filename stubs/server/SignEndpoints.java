@@ -173,6 +173,21 @@ public final class SignEndpoints {
             res.put("img_info", info);
             return res;
         });
+        // A waybill's photo deleted on the preview (sign screen, the detail's photos): gone from the waybill's sign photos
+        // and from "images" (its path); the others stay.
+        s.on("/api/Order/Order/deletePicture", req -> {
+            Object path = req.json("req").get("path");
+            Map<String, Object> image = store.find("images", "path", path);
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", req.json("req").get("od_link_id"));
+            if (image == null) {
+                throw new ApiError(1, "图片不存在");
+            }
+            store.table("images").remove(image);
+            if (waybill != null && waybill.get("sign_imgs") instanceof List) {
+                ((List<?>) waybill.get("sign_imgs")).removeIf(p -> p instanceof Map && path.equals(((Map<?, ?>) p).get("path")));
+            }
+            return new LinkedHashMap<>();
+        });
         s.on("/api/Order/Sign/sign", req -> {
             Map<String, Object> in = req.json("req");
             List<Object> signed = new ArrayList<>();

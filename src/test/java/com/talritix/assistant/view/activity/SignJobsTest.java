@@ -320,20 +320,59 @@ public class SignJobsTest {
 
     @Test
     public void aPhotoTakenOnTheSignScreenIsKeptWithTheWaybill() throws Exception {
+        SignDetailActivity sign = openSignScreen("L2");
+        takePhoto(sign);
+
+        java.util.List<?> kept = (java.util.List<?>) server.store().find("waybills", "od_link_id", "L2").get("sign_imgs");
+        assertEquals("sign", ((Map<?, ?>) kept.get(0)).get("type"));
+    }
+
+    @Test
+    public void aPhotoDeletedOnTheSignScreenIsGoneFromItsGridAndTheStoreAndTheOtherStays() throws Exception {
+        Map<String, Object> earlier = Map.of("type", "sign", "path", "sign/900", "name", "900.jpg");
+        server.store().add("images", earlier);
+        server.store().find("waybills", "od_link_id", "L2").put("sign_imgs", new ArrayList<>(java.util.List.of(earlier)));
+        SignDetailActivity sign = openSignScreen("L2");
+        android.widget.GridView photos = sign.findViewById(R.id.N0);
+        TestBackend.await(() -> photos.getAdapter().getCount() == 2);
+        takePhoto(sign);
+
+        // The photo just taken (after the earlier one) is tapped; its preview's 删除, confirmed, deletes it.
+        photos.getAdapter().getView(1, null, photos).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(sign).getNextStartedActivityForResult();
+        ImagePreviewDelActivity preview = Robolectric.buildActivity(ImagePreviewDelActivity.class, open.intent).setup().get();
+        shadowOf(preview).clickMenuItem(R.id.MENU_DELETE);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> server.store().table("images").size() == 1);
+        preview.onBackPressed();
+        shadowOf(sign).receiveResult(open.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+
+        TestBackend.await(() -> photos.getAdapter().getCount() == 2);
+        assertEquals("sign/900", ((com.talritix.assistant.model.entity.sign.SignPhotoModel) photos.getAdapter().getItem(0)).path);
+        assertEquals("sign/900", server.store().table("images").get(0).get("path"));
+        assertEquals(java.util.List.of(earlier), server.store().find("waybills", "od_link_id", "L2").get("sign_imgs"));
+    }
+
+    /** The single-sign screen of a waybill (route order/sign/single), with its form loaded. */
+    private static SignDetailActivity openSignScreen(String id) {
         com.talritix.android.mrouter.Router.init2(RuntimeEnvironment.getApplication());
         app.routing.RouteRegistry.registerAll();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         com.talritix.android.mrouter.Router.getInstance().build("order/sign/single").withBundleKey("default_bundle_key")
-                .withString("order_id", "L2").navigate();
+                .withString("order_id", id).navigate();
         SignDetailActivity sign = Robolectric.buildActivity(SignDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> ContactJobsTest.shows(sign.getWindow().getDecorView(), "运单号：YD1002"));
+        return sign;
+    }
 
-        // The photo grid's add tile opens the picker; its camera tile takes a picture, which is uploaded.
+    /** The photo grid's add tile (after the photos) opens the picker; its camera tile takes a picture, which is uploaded and joins the grid. */
+    private static void takePhoto(SignDetailActivity sign) throws Exception {
         android.widget.GridView photos = sign.findViewById(R.id.N0);
-        photos.getAdapter().getView(0, null, photos).performClick();
+        int cells = photos.getAdapter().getCount();
+        photos.getAdapter().getView(cells - 1, null, photos).performClick();
         android.app.Activity picker = Robolectric.buildActivity(assistant.common.widget.gallery.GalleryPickActivity.class,
                 shadowOf(sign).getNextStartedActivity()).setup().get();
         RecyclerView tiles = MainScreenJobTest.list(picker.getWindow().getDecorView());
@@ -342,17 +381,15 @@ public class SignJobsTest {
         camera.itemView.performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(picker).getNextStartedActivityForResult();
         android.net.Uri output = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(android.os.Environment.getExternalStorageDirectory(),
-                output.getPath().substring("/external/".length())))) {
+        // The picker's camera folder is fixed once per process (the first test's storage), so the shot goes there.
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(assistant.common.widget.gallery.GalleryPickActivity.CAMERA_DIR,
+                output.getLastPathSegment()))) {
             android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(picker).receiveResult(shot.intent, android.app.Activity.RESULT_OK, new Intent());
         TestBackend.await(() -> { // the photo joins the grid shortly after its upload, beside the add tile
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return photos.getAdapter().getCount() == 2;
+            return photos.getAdapter().getCount() == cells + 1;
         });
-
-        java.util.List<?> kept = (java.util.List<?>) server.store().find("waybills", "od_link_id", "L2").get("sign_imgs");
-        assertEquals("sign", ((Map<?, ?>) kept.get(0)).get("type"));
     }
 }
