@@ -639,9 +639,15 @@ public final class WaybillEndpoints {
         for (String section : new String[]{"costInfo", "pickupInfo", "shuttleInfo"}) {
             res.put(section, new LinkedHashMap<>());
         }
-        for (String records : new String[]{"deliveryInfo", "pointCostInfo", "signInfo", "stdCost", "trInfo", "transInfo"}) {
+        for (String records : new String[]{"deliveryInfo", "pointCostInfo", "stdCost", "trInfo", "transInfo"}) {
             res.put(records, List.of(new ArrayList<>()));
         }
+        // The sign record's photos (签收照片): a JSON text whose "name" lists them, as the detail's photo row reads it.
+        List<Object> signInfo = new ArrayList<>();
+        if (row.get("sign_imgs") instanceof List && !((List<?>) row.get("sign_imgs")).isEmpty()) {
+            signInfo.add(Map.of("key", "签收照片", "name", Json.write(Map.of("name", row.get("sign_imgs")))));
+        }
+        res.put("signInfo", List.of(signInfo));
         return res;
     }
 

@@ -353,6 +353,53 @@ public class SignJobsTest {
         assertEquals(java.util.List.of(earlier), server.store().find("waybills", "od_link_id", "L2").get("sign_imgs"));
     }
 
+    @Test
+    public void aSignPhotoDeletedFromTheWaybillDetailsPhotosIsGoneFromTheStoreAndTheOtherStays() {
+        java.util.List<Object> signPhotos = new ArrayList<>();
+        for (String id : new String[]{"901", "902"}) {
+            signPhotos.add(server.store().add("images", Map.of("type", "sign", "path", "sign/" + id, "name", id + ".jpg")));
+        }
+        server.store().find("waybills", "od_link_id", "L2").put("sign_imgs", signPhotos);
+        android.app.Activity detail = WaybillManageJobsTest.openRoute("order/detail", "order_id", "L2");
+        WaybillManageJobsTest.await(() -> WaybillFormJobsTest.field(detail, "billingInfo") != null);
+
+        // The detail's 签收照片 row shows the photos; the first is tapped, and its preview's 删除, confirmed, deletes it.
+        android.widget.ExpandableListView sections = (android.widget.ExpandableListView) find(detail.getWindow().getDecorView(), android.widget.ExpandableListView.class);
+        RecyclerView row = null;
+        for (int group = 0; row == null && group < sections.getExpandableListAdapter().getGroupCount(); group++) {
+            for (int child = 0; row == null && child < sections.getExpandableListAdapter().getChildrenCount(group); child++) {
+                row = sections.getExpandableListAdapter().getChildView(group, child, false, null, sections).findViewById(R.id.rv_photo);
+            }
+        }
+        assertEquals(2, row.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = row.getAdapter().createViewHolder(row, row.getAdapter().getItemViewType(0));
+        row.getAdapter().bindViewHolder(first, 0);
+        first.itemView.performClick();
+        ImagePreviewDelActivity preview = (ImagePreviewDelActivity) WaybillManageJobsTest.start(shadowOf(detail).getNextStartedActivity());
+        shadowOf(preview).clickMenuItem(R.id.MENU_DELETE);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        WaybillManageJobsTest.await(() -> server.store().table("images").size() == 1);
+        assertEquals("sign/902", server.store().table("images").get(0).get("path"));
+        java.util.List<?> kept = (java.util.List<?>) server.store().find("waybills", "od_link_id", "L2").get("sign_imgs");
+        assertEquals(1, kept.size());
+        assertEquals("sign/902", ((Map<?, ?>) kept.get(0)).get("path"));
+    }
+
+    /** The first view under root of the type, or null. */
+    private static android.view.View find(android.view.View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The single-sign screen of a waybill (route order/sign/single), with its form loaded. */
     private static SignDetailActivity openSignScreen(String id) {
         com.talritix.android.mrouter.Router.init2(RuntimeEnvironment.getApplication());
