@@ -762,6 +762,8 @@ public final class ReportEndpoints {
 
     /** Each consignor with waybills in the range (any time when null): count, freight and type. */
     private static List<Map<String, Object>> customers(Store store, Date start, Date end) {
+        // A customer is 老客户 when it shipped before the period; with none given (the customer list), the CRM page's: today.
+        Date since = start != null ? start : date(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), true);
         Map<String, Map<String, Object>> byName = new LinkedHashMap<>();
         for (Map<String, Object> w : waybills(store, start, end)) {
             String name = text(w.get("cor_name"));
@@ -772,7 +774,7 @@ public final class ReportEndpoints {
                 row.put("name", n);
                 row.put("telephone", text(w.get("cor_mobile")));
                 row.put("type", contact != null && !text(contact.get("cor_type")).isEmpty() ? text(contact.get("cor_type"))
-                        : start != null && !shipped(store, n, null, new Date(start.getTime() - 1)).isEmpty() ? "老客户" : "新客户");
+                        : !shipped(store, n, null, new Date(since.getTime() - 1)).isEmpty() ? "老客户" : "新客户");
                 row.put("createTime", text(Collections.min(shipped(store, n, null, null), (a, b) -> date(text(a.get("billing_date")), true)
                         .compareTo(date(text(b.get("billing_date")), true))).get("billing_date"))); // its first waybill
                 row.put("mCount", "0");

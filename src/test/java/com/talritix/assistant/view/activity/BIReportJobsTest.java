@@ -192,6 +192,9 @@ public class BIReportJobsTest {
         server.store().add("waybills", older);
         open("cor_bi_r");
         View crm = page("BIReportCrmFragment").getView();
+        // Today's top customers: 华东五金 shipped before today, so the page calls it 老客户, and so does the list below.
+        TestBackend.await(() -> DriverTaskJobsTest.find(crm, "华东五金") != null);
+        assertEquals("老客户", ((TextView) ((View) DriverTaskJobsTest.find(crm, "华东五金").getParent()).findViewById(R.id.type)).getText().toString());
         PayVehicleFareJobTest.tapWord(crm, "更多发货人");
         // The new screen starts after the tap's own message, as on a device (ButterKnife's click debounce ends there).
         shadowOf(Looper.getMainLooper()).idle();
@@ -208,6 +211,7 @@ public class BIReportJobsTest {
             row = (View) row.getParent();
         }
         assertEquals(older.get("billing_date"), ((TextView) row.findViewById(R.id.ma)).getText().toString()); // created: its first waybill
+        assertEquals("老客户", ((TextView) row.findViewById(R.id.Lz)).getText().toString());
         row.performClick();
         CrmCorDetailActivity detail = Robolectric.buildActivity(CrmCorDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         LineChart chart = detail.findViewById(R.id.line_chart);
