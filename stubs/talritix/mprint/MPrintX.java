@@ -18,7 +18,8 @@ import java.util.Map;
  * Stand-in for the app's native print library (libmprint, loaded through JNA as MPrintX.MPrintLib),
  * which is not in the tree. It turns a print task's JSON (the "enums" elements written by
  * talritix.mprint.template) into printer instructions: TSPL for TSC label printers, CPCL, and
- * ESC/POS for receipt printers, text in GBK. One page per label serial number; MPrinter hands
+ * ESC/POS for receipt printers (the task's own "instruct" where it names one of them, else the
+ * printer's), text in GBK. One page per label serial number; MPrinter hands
  * each page's bytes to the printer.
  */
 public class MPrintX {
@@ -138,6 +139,10 @@ public class MPrintX {
 
         private byte[] buildPage(JSONArray elements, String serial) {
             int ins = printer == null ? 65536 : printer.instruct_type;
+            if ((task.optInt("instruct") & 0x70000) != 0) {
+                // A task written in one instruction set (the 蓝牙模式 page's test prints) comes out in it.
+                ins = task.optInt("instruct");
+            }
             int dots = printer == null || printer.dpi <= 0 ? 8 : printer.dpi;
             if ((ins & 0x20000) != 0) {
                 return tspl(elements, serial, dots);

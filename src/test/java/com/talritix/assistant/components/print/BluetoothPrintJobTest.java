@@ -205,7 +205,7 @@ public class BluetoothPrintJobTest {
     }
 
     @Test
-    public void aTestPrintInTheAdvancedBluetoothModeReachesThePrinterBeforeItsModeIsTicked() {
+    public void aTestPrintInTheAdvancedBluetoothModeReachesThePrinterInThePickedModeBeforeItIsTicked() {
         connectPairedPrinter();
         SettingMultiPrinterActivity setup = openPrinterSetup();
         shadowOf(setup).clickMenuItem(R.id.action_settings);
@@ -214,15 +214,16 @@ public class BluetoothPrintJobTest {
         advanced.findViewById(R.id.layout_custom).performClick();
         SettingAdvBtModeActivity modes = Robolectric.buildActivity(SettingAdvBtModeActivity.class,
                 shadowOf(advanced).getNextStartedActivity()).setup().get();
-        // Step 1: the connected printer; step 2 (its mode, 模式一, ticked): 模式二, tested before it is ticked.
+        // Step 1: the connected printer; step 2 (its mode, 模式一 (ESC/POS), ticked): 模式四 (TSC), tested before it is
+        // ticked, comes out in TSC.
         ListView list = modes.findViewById(R.id.lv_device);
         laidOut(list).getChildAt(0).findViewById(R.id.tv_select_device).performClick();
-        laidOut(list).getChildAt(1).findViewById(R.id.cb_mode).performClick();
+        laidOut(list).getChildAt(3).findViewById(R.id.cb_mode).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LoopbackPrinter.await(() -> printed().contains("1234567890"));
-        assertTrue(printed(), printed().contains("----------"));
+        assertTrue(printed(), printed().contains("BARCODE 100,100,\"128\"") && printed().contains("PRINT 1"));
         // "一致": the mode is ticked.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(((android.widget.CheckBox) laidOut(list).getChildAt(1).findViewById(R.id.cb_mode)).isChecked());
+        assertTrue(((android.widget.CheckBox) laidOut(list).getChildAt(3).findViewById(R.id.cb_mode)).isChecked());
     }
 }
