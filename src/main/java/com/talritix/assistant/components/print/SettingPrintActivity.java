@@ -113,6 +113,11 @@ public class SettingPrintActivity extends BaseActivity {
         new AlertDialog.Builder(this).setSingleChoiceItems(names, checked, (dialog, which) -> {
             template.value = tpls[which][0];
             template.isCustom = "0";
+            // The chosen template is also the one option printing offers (PrintManager takes the label's from it).
+            PrintSettings.PrintTemplate chosen = new PrintSettings.PrintTemplate();
+            chosen.value = template.value;
+            template.multiValues.clear();
+            template.multiValues.add(chosen);
             show();
             dialog.dismiss();
         }).show();

@@ -1,11 +1,20 @@
 package com.talritix.assistant.components.print;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
 
+import com.google.android.material.tabs.TabLayout;
 import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.MainActivity;
+import com.talritix.assistant.view.activity.MainScreenJobTest;
+import com.talritix.assistant.view.activity.SettingsActivity;
+import com.talritix.assistant.view.activity.WaybillDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,9 +40,62 @@ public class SettingPrintActivityTest {
     private BackendServer server;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (server != null) {
             server.stop();
+        }
+        BluetoothPrintJobTest.resetPrintSingletons();
+    }
+
+    /** The screen the last tap started, from this screen or from the app. */
+    private static Intent started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Logged in: 我的 → 系统设置 → 打印设置, once it shows the company's settings. */
+    static SettingPrintActivity openFromMyTab(BackendServer server) {
+        MainScreenJobTest.addAccount(server);
+        MainActivity main = MainScreenJobTest.logIn();
+        TabLayout tabs = main.findViewById(R.id.tl_main);
+        TestBackend.await(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(3).getCustomView().performClick();
+        main.findViewById(R.id.system_setting).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started(main)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle(); // the debounced clicks are taken again
+        settings.findViewById(R.id.ass_setting_print).performClick();
+        SettingPrintActivity page = Robolectric.buildActivity(SettingPrintActivity.class, started(settings)).setup().get();
+        TestBackend.await(() -> page.btnSave.isEnabled());
+        return page;
+    }
+
+    /** 纵向打印模版（58mm） and 快递专用标签模板 chosen and saved: a waybill and its labels then print in them. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theTemplatesChosenAndSavedAreTheOnesTheWaybillAndItsLabelsPrintIn() throws Exception {
+        server = TestBackend.start();
+        try (LoopbackPrinter printer = new LoopbackPrinter()) {
+            SettingPrintActivity page = openFromMyTab(server);
+            page.findViewById(R.id.ll_setting_waybill_tpl_fragment).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+            page.findViewById(R.id.ll_setting_label_tpl_fragment).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+            page.btnSave.performClick();
+            Map<String, Object> row = server.store().first("print_settings", r -> true);
+            TestBackend.await(() -> "3".equals(((Map<String, Object>) row.get("labelTemplate")).get("value")));
+
+            PrintJobsTest.letTheStartUpReconnectRun();
+            printer.addAs(1, 65536);
+            printer.addAs(2, 131072);
+            WaybillDetailActivity detail = PrintJobsTest.openWaybill(server);
+            detail.findViewById(R.id.print_order).performClick();
+            String waybill = printer.nextJob();
+            PrintJobsTest.printLabels(detail);
+            String labels = printer.nextJob();
+            // The 58mm waybill names its parties (the 80mm one prints bare values); the express labels, unlike the
+            // standard ones, end with the query number.
+            assertTrue(waybill, waybill.contains("收货人:李四") && waybill.contains("开单员:"));
+            assertTrue(labels, labels.split("查询电话：", -1).length - 1 == 3 && !labels.contains("运单号:YD30001"));
         }
     }
 
