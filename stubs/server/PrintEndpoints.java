@@ -10,7 +10,9 @@ import java.util.Map;
  * "print_settings" (one row per company, created with the settings a new company starts with on its first read);
  * a Bluetooth printer's instruction mode in "printer_modes" (by name and mac); print logs in "print_logs"; the LAN
  * PCs that run the C-Lodop print page in "lan_printers" (ip, lodop_port, mac, pc_name, last_op_time); server-side
- * print templates in "print_templates" (tpl_id, gpl). The print data of waybills is read from "waybills".
+ * print templates in "print_templates" (tpl_id, gpl, the group it prints in as type: app_order, app_tag or app_delivery,
+ * and its title), listed with the built-in ones in the print settings' ext. The print data of waybills is read from
+ * "waybills".
  */
 public final class PrintEndpoints {
 
@@ -58,7 +60,33 @@ public final class PrintEndpoints {
         Map<String, Object> res = new LinkedHashMap<>(row);
         res.remove("company_id");
         res.remove("id");
+        res.put("ext", Map.of("tpl_info", templateGroups(store)));
         return res;
+    }
+
+    /** The templates the app's own codes name (tpl_id, title), by the group PrintManager prints them in. */
+    private static final String[][][] BUILT_IN = {
+            {{"app_order"}, {"1", "纵向打印模版（80mm）"}, {"3", "横向表格版"}, {"5", "纵向打印模版（58mm）"}, {"6", "针式运单模版"}},
+            {{"app_tag"}, {"1", "标准标签模板"}, {"2", "标签运单一体化模板"}, {"3", "快递专用标签模板"}},
+            {{"app_delivery"}, {"1", "纵向打印模版"}}};
+
+    /**
+     * The print settings' ext.tpl_info: per group (app_order, app_tag, app_delivery) the templates a company can
+     * print with, {title, tpl_id, is_custom}: the built-in ones, then its own from "print_templates" of that type.
+     */
+    private static Map<String, Object> templateGroups(Store store) {
+        Map<String, Object> groups = new LinkedHashMap<>();
+        for (String[][] builtIn : BUILT_IN) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 1; i < builtIn.length; i++) {
+                list.add(Map.of("tpl_id", builtIn[i][0], "title", builtIn[i][1], "is_custom", "0"));
+            }
+            for (Map<String, Object> t : store.where("print_templates", r -> builtIn[0][0].equals(text(r.get("type"))))) {
+                list.add(Map.of("tpl_id", text(t.get("tpl_id")), "title", text(t.get("title")), "is_custom", "1"));
+            }
+            groups.put(builtIn[0][0], Map.of("type", builtIn[0][0], "list", list));
+        }
+        return groups;
     }
 
     /**

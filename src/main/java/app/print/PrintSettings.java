@@ -637,7 +637,7 @@ public class PrintSettings implements SharedPrefsHelper.JsonSerializable {
                 labelTemplate.fromJSON(obj.optString("labelTemplate", ""));
                 //清理无效的打印模板选项：去掉不在 app_tag 模板组中的条目
                 PrintConfig pconfig = this.appExt;
-                // Keeps a label template entry only if its value is non-empty and equals the title
+                // Keeps a label template entry only if its value is non-empty and equals the id
                 // of a template in the "app_tag" group. An empty tplInfo skips filtering entirely,
                 // so every parsed entry is kept.
                 if (pconfig != null && pconfig.tplInfo.size() > 0) {
@@ -646,7 +646,7 @@ public class PrintSettings implements SharedPrefsHelper.JsonSerializable {
                         boolean contain = false;
                         String setval = labelTemplate.multiValues.get(i).value;
                         for (int k = 0; k < group.templates.size(); k++) {
-                            if (!TextUtils.isEmpty(setval) && TextUtils.equals(group.templates.get(k).title, setval)) {
+                            if (!TextUtils.isEmpty(setval) && TextUtils.equals(group.templates.get(k).tplId, setval)) {
                                 contain = true;
                             }
                         }

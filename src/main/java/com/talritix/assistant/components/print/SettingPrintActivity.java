@@ -10,8 +10,12 @@ import android.widget.Toast;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.utility.GlobalInfoManager;
+import com.talritix.assistant.utility.PrintManager;
 import com.talritix.library.app.BaseActivity;
 
+import java.util.ArrayList;
+
+import app.print.PrintConfig;
 import app.print.PrintSettings;
 import app.route.RoutePath;
 import assistant.common.internet.ApiResponse;
@@ -68,6 +72,7 @@ public class SettingPrintActivity extends BaseActivity {
                 // Edited on a copy, so an unsaved change never reaches the print jobs.
                 settings = new PrintSettings();
                 settings.fromJSON(loaded.toJSON());
+                settings.appExt = loaded.appExt; // the company's templates, which toJSON leaves out
                 show();
                 btnSave.setEnabled(true);
             }
@@ -79,20 +84,27 @@ public class SettingPrintActivity extends BaseActivity {
         });
     }
 
-    static String name(String[][] tpls, String code) {
+    /** A built-in template's name, else the company's own template's title in its group, as the print check names it. */
+    String name(String[][] tpls, String group, String code) {
         for (String[] t : tpls) {
             if (TextUtils.equals(t[0], code)) {
                 return t[1];
+            }
+        }
+        PrintConfig.TplGroup own = settings.appExt == null ? null : settings.appExt.tplInfo.get(group);
+        for (PrintConfig.TplGroup.Template t : own == null ? new ArrayList<PrintConfig.TplGroup.Template>() : own.templates) {
+            if (TextUtils.equals(t.tplId, code)) {
+                return t.title;
             }
         }
         return "";
     }
 
     void show() {
-        tvSettingWaybillTpl.setText(name(ORDER_TPLS, settings.orderTemplate.value));
-        tvSettingLabelTpl.setText(name(LABEL_TPLS, settings.labelTemplate.value));
-        tvSettingDeliveryTpl.setText(name(DELIVERY_TPLS, settings.deliveryTemplate.value));
-        tvSettingLoadListTpl.setText(name(LOAD_LIST_TPLS, settings.loadingManifestTemplate.value));
+        tvSettingWaybillTpl.setText(name(ORDER_TPLS, PrintManager.ORDER_TYPE, settings.orderTemplate.value));
+        tvSettingLabelTpl.setText(name(LABEL_TPLS, PrintManager.TAG_TYPE, settings.labelTemplate.value));
+        tvSettingDeliveryTpl.setText(name(DELIVERY_TPLS, PrintManager.DELIVERY_TYPE, settings.deliveryTemplate.value));
+        tvSettingLoadListTpl.setText(name(LOAD_LIST_TPLS, "", settings.loadingManifestTemplate.value));
         String copies = settings.orderTemplate.printCopies;
         etPrintCopies.setText(TextUtils.isEmpty(copies) || "0".equals(copies) ? "1" : copies);
         etCompanyName.setText(settings.companyName);

@@ -163,7 +163,7 @@ public class PrinterSlotsJobTest {
     }
 
     /** A custom template set on the PC, kept by the server: each element takes the waybill field it is named after. */
-    private Map<String, Object> customTemplate(String tplId, String... fields) {
+    private Map<String, Object> customTemplate(String type, String tplId, String... fields) {
         StringBuilder gpl = new StringBuilder("{\"width\":576,\"height\":480,\"enums\":[");
         for (int i = 0; i < fields.length; i++) {
             gpl.append(i == 0 ? "" : ",").append("{\"type\":2,\"x\":16,\"y\":").append(16 + 40 * i)
@@ -171,6 +171,7 @@ public class PrinterSlotsJobTest {
         }
         Map<String, Object> template = new LinkedHashMap<>();
         template.put("tpl_id", tplId);
+        template.put("type", type);
         template.put("gpl", gpl.append("]}").toString());
         server.store().add("print_templates", template);
         Map<String, Object> setting = new LinkedHashMap<>();
@@ -189,8 +190,8 @@ public class PrinterSlotsJobTest {
     public void afterLoginTheCustomWaybillAndLabelTemplatesReachTheLanPageAsTheirLodopScripts() throws Exception {
         Map<String, Object> settings = new LinkedHashMap<>();
         settings.put("company_id", "88");
-        settings.put("orderTemplate", customTemplate("9101", "order_num", "cor_name", "cee_name"));
-        settings.put("labelTemplate", customTemplate("9201", "order_num", "cee_name"));
+        settings.put("orderTemplate", customTemplate("app_order", "9101", "order_num", "cor_name", "cee_name"));
+        settings.put("labelTemplate", customTemplate("app_tag", "9201", "order_num", "cee_name"));
         server.store().add("print_settings", settings);
         com.talritix.assistant.view.activity.MainScreenJobTest.addAccount(server);
         com.talritix.assistant.view.activity.MainScreenJobTest.logIn();

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import assistant.common.conf.SharedPrefsHelper;
@@ -67,6 +68,19 @@ public class SettingPrintActivityTest {
         SettingPrintActivity page = Robolectric.buildActivity(SettingPrintActivity.class, started(settings)).setup().get();
         TestBackend.await(() -> page.btnSave.isEnabled());
         return page;
+    }
+
+    /** A company whose label template is its own: the page shows that template by its title. */
+    @Test
+    public void theCompanysOwnLabelTemplateShowsByItsTitle() throws Exception {
+        server = TestBackend.start();
+        server.store().add("print_templates", new LinkedHashMap<>(Map.of("tpl_id", "9301", "type", "app_tag", "title", "仓库大标签",
+                "gpl", "{\"width\":576,\"height\":480,\"enums\":[]}")));
+        server.store().add("print_settings", new LinkedHashMap<>(Map.of("company_id", "88",
+                "labelTemplate", Map.of("value", "9301", "is_custom", "1", "print_copies", "1"))));
+        SettingPrintActivity page = openFromMyTab(server);
+        assertEquals("仓库大标签", String.valueOf(page.tvSettingLabelTpl.getText()));
+        assertEquals("纵向打印模版（80mm）", String.valueOf(page.tvSettingWaybillTpl.getText()));
     }
 
     /** 纵向打印模版（58mm） and 快递专用标签模板 chosen and saved: a waybill and its labels then print in them. */
