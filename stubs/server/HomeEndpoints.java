@@ -12,7 +12,7 @@ import java.util.Map;
  * from the "app_versions" table (app_name, version_name, update_desc, download_url, force), crash reports go
  * to "crash_reports", share info, net-freight QR codes and ads come from "share_info", "wh_qr_codes" and
  * "home_ads" (slot banner, ad_info or start_page). A function row may carry the account's permission code
- * (default "2", may open; "0" opens its url), its alert text, the
+ * (default "2", may open; "0" opens its url; a right in ACCOUNT_RIGHTS is "2" only for an account holding it), its alert text, the
  * H5 page (wapUrl) that opens it and the route (router) it opens. The global info carries the account's permission codes (its row's
  * "permission" list) and its company.
  */
@@ -42,6 +42,9 @@ public final class HomeEndpoints {
             {"signMgr", "sign_print_bill", "打印提货单"}, {"signMgr", "sign", "签收"}, {"signMgr", "gather", "收款"},
             {"signMgr", "signed_order", "已签收运单"}, {"signMgr", "cancel_sign", "取消签收"},
     };
+
+    /** Rights granted account by account: "2" only to an account whose permission list holds the key, else "1" (not granted). */
+    private static final List<String> ACCOUNT_RIGHTS = List.of("cancel_sign");
 
     /** The waybill columns the home search looks in (top_search_config: column → title, input type); the list narrows by the number. */
     private static final Map<String, Object> SEARCH_FIELDS = Map.of("order_num", Map.of("title", "运单号", "columnType", "text"));
@@ -111,7 +114,7 @@ public final class HomeEndpoints {
             }
             return res;
         });
-        s.on("/api/Login/Account/getHomeCfg", req -> homeConfig(store, homeOf(store, AccountEndpoints.loggedIn(req))));
+        s.on("/api/Login/Account/getHomeCfg", req -> homeConfig(store, homeOf(store, AccountEndpoints.loggedIn(req)), AccountEndpoints.loggedIn(req)));
         s.on("/api/Login/Account/uploadHomeCfg", req -> {
             Map<String, Object> home = homeOf(store, AccountEndpoints.loggedIn(req));
             Object cfg = Json.parse(String.valueOf(req.json("req").get("cfg")));
@@ -204,13 +207,13 @@ public final class HomeEndpoints {
         return home;
     }
 
-    private static Map<String, Object> homeConfig(Store store, Map<String, Object> home) {
+    private static Map<String, Object> homeConfig(Store store, Map<String, Object> home, Map<String, Object> user) {
         List<Object> groups = new ArrayList<>();
         List<Object> homeNodes = new ArrayList<>();
         for (Object key : (List<?>) home.get("keys")) {
             Map<String, Object> f = store.find("functions", "key", key);
             if (f != null) {
-                homeNodes.add(node(store, f));
+                homeNodes.add(node(store, f, user));
             }
         }
         groups.add(group("home", "首页", homeNodes));
@@ -218,7 +221,7 @@ public final class HomeEndpoints {
         Map<String, String> groupDesc = new LinkedHashMap<>();
         for (Map<String, Object> f : store.where("functions", row -> row.get("parent") == null)) {
             String g = String.valueOf(f.get("group"));
-            byGroup.computeIfAbsent(g, k -> new ArrayList<>()).add(node(store, f));
+            byGroup.computeIfAbsent(g, k -> new ArrayList<>()).add(node(store, f, user));
             groupDesc.put(g, String.valueOf(f.get("group_desc")));
         }
         for (Map.Entry<String, List<Object>> e : byGroup.entrySet()) {
@@ -246,11 +249,12 @@ public final class HomeEndpoints {
     }
 
     /** A function as the app reads it, with the functions stored under it as its nodes. */
-    private static Map<String, Object> node(Store store, Map<String, Object> f) {
+    private static Map<String, Object> node(Store store, Map<String, Object> f, Map<String, Object> user) {
         Map<String, Object> n = new LinkedHashMap<>();
         n.put("key", f.get("key"));
         n.put("desc", f.get("desc"));
-        n.put("permission", f.getOrDefault("permission", "2"));
+        n.put("permission", !ACCOUNT_RIGHTS.contains(f.get("key")) ? f.getOrDefault("permission", "2")
+                : user.get("permission") instanceof List && ((List<?>) user.get("permission")).contains(f.get("key")) ? "2" : "1");
         for (String optional : new String[]{"alert", "wapUrl", "url", "router"}) {
             if (f.get(optional) != null) {
                 n.put(optional, f.get(optional));
@@ -259,7 +263,7 @@ public final class HomeEndpoints {
         n.put("show", "1");
         List<Object> nodes = new ArrayList<>();
         for (Map<String, Object> child : store.where("functions", row -> f.get("key").equals(row.get("parent")))) {
-            nodes.add(node(store, child));
+            nodes.add(node(store, child, user));
         }
         n.put("nodes", nodes);
         return n;

@@ -83,7 +83,7 @@ public class ListTotalsJobTest {
     public void oneWaybillTickedOnTheSignedListIsUnsignedAndLeavesTheTotals() {
         signedWaybill("71", "100", "100", "5", "50", "2");
         signedWaybill("72", "200.5", "0", "10", "0", "3");
-        MainScreenJobTest.addAccount(server);
+        MainScreenJobTest.addAccount(server).put("permission", java.util.List.of("cancel_sign"));
         SignListSignedActivity signed = SignJobsTest.openList(SignJobsTest.openSignManagerFromHome(), R.id.ll_signed_menu, SignListSignedActivity.class, 2);
 
         CheckBox box = MainScreenJobTest.row(MainScreenJobTest.list(signed.getWindow().getDecorView()), "YD71").findViewById(R.id.checkbox);
