@@ -67,6 +67,7 @@ public class BackendServer {
         // end: sign (issue 12)
         // part: exceptions (issue 13)
         ExceptionEndpoints.register(this);
+        SuggestEndpoints.register(this);
         // end: exceptions (issue 13)
         // part: finance (issue 14)
         FinanceEndpoints.register(this);

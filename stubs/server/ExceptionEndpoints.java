@@ -316,6 +316,8 @@ public final class ExceptionEndpoints {
         options.put("duty_pay", List.of(Map.of("app_type_name", "point", "display", "网点")));
         List<Map<String, Object>> companies = new ArrayList<>();
         points.forEach(point -> companies.add(Map.of("id", point.get("key"), "name", point.get("name"), "type", "1")));
+        // other companies kept in the store ("companies": id, name, type; type "5" is a line, its lines offered by segmentSug)
+        store.table("companies").forEach(company -> companies.add(Map.of("id", company.get("id"), "name", company.get("name"), "type", company.get("type"))));
         options.put("duty_company_id", companies);
         options.put("payee_company_id", companies);
         options.put("add_user_id", user == null ? List.of() : List.of(pair(String.valueOf(user.get("id")), String.valueOf(user.get("name")))));
