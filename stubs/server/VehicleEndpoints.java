@@ -32,7 +32,7 @@ public final class VehicleEndpoints {
         s.on("/api/Truck/Truck/depart", req -> depart(store, req));
         s.on("/api/Truck/Truck/getScanUnloadData", req -> unloadData(store, req));
         s.on("/api/Truck/Truck/linkCompany", req -> finishDelivery(store, req));
-        s.on("/api/Truck/Truck/onScanLoad", req -> load(store, req));
+        s.on("/api/Truck/Truck/onScanLoad", req -> load(store, req.json("req")));
         s.on("/api/Truck/Truck/onScanOp", req -> scanLog(store, req));
         s.on("/api/Table/Search/trLoadingList", req -> loadingList(store, req));
         s.on("/api/Table/Search/trBatchDetail", req -> batchDetail(store, req));
@@ -41,6 +41,10 @@ public final class VehicleEndpoints {
         s.on("/api/Table/Search/logList", req -> traces(store, req));
         s.on("/api/Truck/Truck/opStatus", req -> cancelDelivery(store, req));
         s.on("/api/Truck/Truck/onScanUnload", req -> unloadWaybills(store, req));
+        s.on("/api/Truck/Truck/onScanDirectUnload", req -> directUnload(store, req));
+        s.on("/api/Order/Trans/acceptInner", req -> acceptInner(store, req));
+        s.on("/api/Truck/Truck/cancelUnload", req -> cancelUnload(store, req));
+        s.on("/api/Truck/Truck/truckInfo", req -> transferRoutes(store, req));
         s.on("/api/Truck/Delivery/onScanComplete", req -> deliver(store, req));
         s.on("/api/Basic/Carrier/carrierSug", req -> carriers(store, req));
         s.on("/api/Truck/Truck/lineSug", req -> vehicles(store, req));
@@ -54,8 +58,10 @@ public final class VehicleEndpoints {
 
     /**
      * Unload scan, first step: the scanned waybill numbers (a "-n" piece suffix is dropped) grouped by the batch that
-     * carries them (unload); a number that names no waybill goes to not_od, a waybill on no batch on its way here or
-     * already unloaded to not_unload, each with its message.
+     * carries them (unload); a waybill handed to this company by 网点中转 is to be accepted (accept: its rows by batch
+     * in showData, one acceptInner request a waybill in reqData), one on no batch is to be unloaded directly
+     * (not_load); a number that names no waybill goes to not_od, a waybill on a batch not on its way here or already
+     * unloaded to not_unload, each with its message.
      */
     @SuppressWarnings("unchecked")
     private static Object unloadData(Store store, Request req) {
@@ -64,6 +70,10 @@ public final class VehicleEndpoints {
         Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
         List<Object> notOd = new ArrayList<>();
         List<Object> notUnload = new ArrayList<>();
+        List<Object> notLoad = new ArrayList<>();
+        Map<String, Map<String, Object>> accept = new LinkedHashMap<>();
+        List<Object> acceptReq = new ArrayList<>();
+        String company = req.user() == null ? "" : text(req.user().get("company_id"));
         for (Object n : nums) {
             String num = text(n);
             Map<String, Object> waybill = store.find("waybills", "order_num", num.replaceAll("-\\d+$", ""));
@@ -79,26 +89,100 @@ public final class VehicleEndpoints {
             od.put("n", text(waybill.get("n")).isEmpty() ? "1" : text(waybill.get("n")));
             od.put("on", od.get("n"));
             Map<String, Object> batch = store.find("batches", "b_link_id", waybill.get("b_link_id"));
+            if ("20".equals(waybill.get("point_trans_st")) && company.equals(text(waybill.get("point_trans_company_id")))) {
+                group(accept, batch == null ? Map.of() : batch).add(od);
+                Map<String, Object> orders = Map.of("orders", List.of(Map.of("od_link_id", text(waybill.get("od_link_id")))));
+                if (!acceptReq.contains(orders)) {
+                    acceptReq.add(orders);
+                }
+                continue;
+            }
+            if (text(waybill.get("b_link_id")).isEmpty() && !"1".equals(waybill.get("unloaded"))) {
+                notLoad.add(od);
+                continue;
+            }
             if (batch == null || !(DEPARTED.equals(batch.get("batch_st")) || ARRIVED.equals(batch.get("batch_st")))
                     || "1".equals(waybill.get("unloaded"))) {
                 od.put("msg", "1".equals(waybill.get("unloaded")) ? "运单已卸车" : "运单未装车");
                 notUnload.add(od);
                 continue;
             }
-            Map<String, Object> group = groups.computeIfAbsent(text(batch.get("b_link_id")), k -> {
-                Map<String, Object> g = new LinkedHashMap<>();
-                g.put("bLinkId", batch.get("b_link_id"));
-                g.put("carBatch", batch.get("car_batch"));
-                g.put("odList", new ArrayList<>());
-                return g;
-            });
-            ((List<Object>) group.get("odList")).add(od);
+            group(groups, batch).add(od);
         }
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("unload", new ArrayList<>(groups.values()));
+        if (!acceptReq.isEmpty()) {
+            res.put("accept", Map.of("showData", new ArrayList<>(accept.values()), "reqData", acceptReq));
+        }
+        res.put("not_load", notLoad);
         res.put("not_od", notOd);
         res.put("not_unload", notUnload);
         return res;
+    }
+
+    /** The rows (odList) of the result group of this batch, the group added when it is the first. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> group(Map<String, Map<String, Object>> groups, Map<String, Object> batch) {
+        return (List<Object>) groups.computeIfAbsent(text(batch.get("b_link_id")), k -> {
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("bLinkId", text(batch.get("b_link_id")));
+            g.put("carBatch", text(batch.get("car_batch")));
+            g.put("odList", new ArrayList<>());
+            return g;
+        }).get("odList");
+    }
+
+    /**
+     * Direct unload of the unload scan's not_load rows (unload_data): each waybill on no batch and not unloaded is
+     * unloaded here with the pieces scanned (successOpIds); another is refused in unload_failed.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object directUnload(Store store, Request req) {
+        Map<String, Integer> pieces = new LinkedHashMap<>();
+        for (Object od : req.json("req").get("unload_data") instanceof List ? (List<Object>) req.json("req").get("unload_data") : List.of()) {
+            pieces.merge(text(((Map<String, Object>) od).get("id")), 1, Integer::sum);
+        }
+        List<Object> success = new ArrayList<>();
+        Map<String, Object> failed = new LinkedHashMap<>();
+        for (Map.Entry<String, Integer> e : pieces.entrySet()) {
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", e.getKey());
+            if (waybill == null || !text(waybill.get("b_link_id")).isEmpty() || "1".equals(waybill.get("unloaded"))) {
+                failed.put(e.getKey(), List.of(waybill == null ? "运单不存在" : "1".equals(waybill.get("unloaded")) ? "运单已卸车" : "运单已装车"));
+                continue;
+            }
+            waybill.put("unloaded", "1");
+            waybill.put("unloaded_n", String.valueOf(e.getValue()));
+            success.add(e.getKey());
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("successOpIds", success);
+        if (!failed.isEmpty()) {
+            res.put("unload_failed", failed);
+        }
+        return res;
+    }
+
+    /**
+     * Accepts the waybills (orders) that 网点中转 handed to the caller's company: each becomes that company's and is
+     * unloaded here; upOdLinkIds lists those accepted (comma-joined, as the app reads it), a waybill not handed to
+     * this company is left out.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object acceptInner(Store store, Request req) {
+        String company = req.user() == null ? "" : text(req.user().get("company_id"));
+        List<String> accepted = new ArrayList<>();
+        for (Object o : req.json("req").get("orders") instanceof List ? (List<Object>) req.json("req").get("orders") : List.of()) {
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", text(((Map<String, Object>) o).get("od_link_id")));
+            if (waybill != null && "20".equals(waybill.get("point_trans_st")) && company.equals(text(waybill.get("point_trans_company_id")))) {
+                waybill.remove("point_trans_st");
+                waybill.put("company_id", company);
+                waybill.put("point_trans_accept_t", now());
+                waybill.put("unloaded", "1");
+                waybill.put("unloaded_n", String.valueOf((long) goods(waybill, "num", "g_n")));
+                accepted.add(text(waybill.get("od_link_id")));
+            }
+        }
+        return Map.of("upOdLinkIds", String.join(",", accepted));
     }
 
     /** Unload scan, second step: the waybills of one batch are unloaded with the pieces counted (successOpIds); one not on that batch, or counted 0, is refused. */
@@ -221,8 +305,7 @@ public final class VehicleEndpoints {
      * waybill already on a batch or unknown is refused in unableOpDetail. Answers the batch's link id and number.
      */
     @SuppressWarnings("unchecked")
-    private static Object load(Store store, Request req) {
-        Map<String, Object> body = req.json("req");
+    private static Map<String, Object> load(Store store, Map<String, Object> body) {
         Map<String, Object> batch = text(body.get("b_link_id")).isEmpty() || "0".equals(text(body.get("b_link_id")))
                 ? newBatch(store, body) : batch(store, body);
         List<Object> details = body.get("load_od_link_detail") instanceof List ? (List<Object>) body.get("load_od_link_detail") : new ArrayList<>();
@@ -255,7 +338,7 @@ public final class VehicleEndpoints {
 
     /**
      * A batch's loading list (装车清单): its header (b_info), the waybills on it (od_info) and, while it has not
-     * departed, the cancel-loading button.
+     * departed, the cancel-loading button; once it or a waybill on it is unloaded, the cancel-unloading one (取消卸车).
      */
     @SuppressWarnings("unchecked")
     private static Object loadingList(Store store, Request req) {
@@ -268,7 +351,9 @@ public final class VehicleEndpoints {
         List<Object> orders = new ArrayList<>();
         double weight = 0;
         double volume = 0;
+        boolean unloaded = UNLOADED.equals(batch.get("batch_st"));
         for (Map<String, Object> w : store.where("waybills", w -> text(batch.get("b_link_id")).equals(text(w.get("b_link_id"))))) {
+            unloaded |= "1".equals(w.get("unloaded"));
             Map<String, Object> od = new LinkedHashMap<>();
             od.put("od_link_id", w.get("od_link_id"));
             od.put("order_num", w.get("order_num"));
@@ -300,8 +385,41 @@ public final class VehicleEndpoints {
         res.put("ext", Map.of("weight_unit", "kg"));
         res.put("b_info", info);
         res.put("od_info", orders);
-        res.put("button_group", LOADED.equals(batch.get("batch_st")) ? List.of("cancel_load") : new ArrayList<>());
+        res.put("button_group", LOADED.equals(batch.get("batch_st")) ? List.of("cancel_load") : unloaded ? List.of("cancel_unload") : new ArrayList<>());
         return res;
+    }
+
+    /**
+     * 取消卸车: the chosen waybills (od_link_ids) of the batch that are unloaded, or all on it once the batch is, are no
+     * longer unloaded, and an unloaded batch is arrived again (its other waybills staying unloaded); none unloaded is refused.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object cancelUnload(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        Map<String, Object> batch = batch(store, body);
+        List<Map<String, Object>> onBatch = store.where("waybills", w -> text(batch.get("b_link_id")).equals(text(w.get("b_link_id"))));
+        List<Object> ids = body.get("od_link_ids") instanceof List ? (List<Object>) body.get("od_link_ids") : List.of();
+        boolean batchUnloaded = UNLOADED.equals(batch.get("batch_st"));
+        int cancelled = 0;
+        for (Map<String, Object> w : onBatch) {
+            if (batchUnloaded && !"1".equals(w.get("unloaded"))) {
+                w.put("unloaded", "1");
+                w.put("unloaded_n", String.valueOf((long) goods(w, "num", "g_n")));
+            }
+            if (ids.contains(text(w.get("od_link_id"))) && "1".equals(w.get("unloaded"))) {
+                w.remove("unloaded");
+                w.remove("unloaded_n");
+                cancelled++;
+            }
+        }
+        if (cancelled == 0) {
+            throw new ApiError(1, "运单未卸车，不能取消卸车");
+        }
+        if (batchUnloaded) {
+            batch.put("batch_st", ARRIVED);
+            batch.remove("unload_t");
+        }
+        return new LinkedHashMap<>();
     }
 
     /**
@@ -661,6 +779,9 @@ public final class VehicleEndpoints {
     @SuppressWarnings("unchecked")
     public static Object transfer(Store store, Request req) {
         Map<String, Object> body = req.json("req");
+        if ("3".equals(text(body.get("trans_type")))) {
+            return pointTransfer(store, body);
+        }
         Map<String, Object> res = new LinkedHashMap<>();
         if (!(body.get("orders") instanceof List)) {
             List<Object> ids = body.get("od_link_ids") instanceof List ? (List<Object>) body.get("od_link_ids") : List.of();
@@ -692,6 +813,48 @@ public final class VehicleEndpoints {
             res.put("failed_detail", failed);
         }
         return res;
+    }
+
+    /**
+     * 网点中转 with a load scan (trans_type 3): the waybills are loaded onto the batch of truckForm, as a load scan
+     * does, and those loaded are handed to the net point com.carrier_id (point_trans_st 20), with the route and pay
+     * mode the app chose for each, until that point accepts them (acceptInner).
+     */
+    @SuppressWarnings("unchecked")
+    private static Object pointTransfer(Store store, Map<String, Object> body) {
+        Map<String, Object> res = load(store, body.get("truckForm") instanceof Map ? (Map<String, Object>) body.get("truckForm") : new LinkedHashMap<>());
+        Map<String, Object> com = body.get("com") instanceof Map ? (Map<String, Object>) body.get("com") : Map.of();
+        for (Object o : body.get("orders") instanceof List ? (List<Object>) body.get("orders") : List.of()) {
+            Map<String, Object> order = (Map<String, Object>) o;
+            if (((List<Object>) res.get("successOpIds")).contains(text(order.get("od_link_id")))) {
+                Map<String, Object> waybill = store.find("waybills", "od_link_id", text(order.get("od_link_id")));
+                waybill.put("point_trans_st", "20");
+                waybill.put("point_trans_company_id", text(com.get("carrier_id")));
+                waybill.put("point_trans_route", order.getOrDefault("point_trans_route", Map.of()));
+                waybill.put("point_trans_pay_mode", text(order.get("point_trans_pay_mode")));
+            }
+        }
+        return res;
+    }
+
+    /**
+     * The routes 网点中转 hands the scanned waybills (ods) on with: for each, a route (isJoin 0, defRoute) starting
+     * at the transfer point dn_com_id, under that net point's name.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object transferRoutes(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        Map<String, Object> point = store.find("accounts", "company_id", text(body.get("dn_com_id")));
+        List<Object> routes = new ArrayList<>();
+        for (Object o : body.get("ods") instanceof List ? (List<Object>) body.get("ods") : List.of()) {
+            Map<String, Object> route = new LinkedHashMap<>();
+            route.put("id", "R" + text(body.get("dn_com_id")));
+            route.put("routeName", point == null ? text(body.get("dn_com_id")) : text(point.get("company_name")));
+            route.put("routeNodes", List.of(Map.of("company_id", text(body.get("dn_com_id")), "node_type_ex", "6")));
+            route.put("routeTime", now());
+            routes.add(Map.of("odLinkId", text(((Map<String, Object>) o).get("od_link_id")), "isJoin", 0, "routeId", route.get("id"), "defRoute", route));
+        }
+        return routes;
     }
 
     /** The SMS check before sending: each chosen waybill (order_ids) must exist and each template (tpl_ids) be kept. */

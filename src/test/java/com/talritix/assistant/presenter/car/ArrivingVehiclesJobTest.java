@@ -2,7 +2,9 @@ package com.talritix.assistant.presenter.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.talritix.assistant.model.entity.pda.UnloadResponse;
 
@@ -10,13 +12,29 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import assistant.common.conf.SharedPrefsHelper;
+import com.talritix.android.mrouter.Router;
+import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.CarArrivalListFragment;
+import com.talritix.assistant.view.activity.CarArriveActivity;
+import com.talritix.assistant.view.activity.CarDepartActivityTest;
+import com.talritix.assistant.view.activity.CarManagementActivity;
+import com.talritix.assistant.view.activity.MainScreenJobTest;
 import contract.UnloadContract;
 import server.BackendServer;
 import server.TestBackend;
@@ -81,5 +99,40 @@ public class ArrivingVehiclesJobTest {
         assertTrue(refused.successId.isEmpty());
         assertEquals("批次未到车，不能卸车", refused.failedDetail.get(0).msg);
         assertEquals("20", server.store().find("batches", "b_link_id", "5002").get("batch_st"));
+    }
+
+    /**
+     * 卸车 (到车管理) filtered to 已卸车, the unloaded batch, its 到车清单: 取消卸车 shows, and for the ticked waybill
+     * returns it and the batch to arrived.
+     */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class)
+    public void anUnloadedBatchOffersCancelUnloadWhichReturnsItToArrived() {
+        server.store().find("batches", "b_link_id", "5001").put("batch_st", "40");
+        server.store().add("waybills", Map.of("od_link_id", "7001", "order_num", "600001", "b_link_id", "5001", "num", "2"));
+        MainScreenJobTest.addAccount(server);
+        MainScreenJobTest.logIn();
+        SharedPrefsHelper.putString("152e071200d0435c", "filter_branch_state", "40", 1); // the list filter's 已卸车, as it keeps it
+        Router.getInstance().build("car/list/arrive").go();
+        CarManagementActivity list = Robolectric.buildActivity(CarManagementActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> CarDepartActivityTest.findList(list.getWindow().getDecorView()) != null
+                && CarDepartActivityTest.findList(list.getWindow().getDecorView()).getChildCount() > 0);
+        CarDepartActivityTest.findList(list.getWindow().getDecorView()).getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // the refresh spinner re-posts itself each frame
+        CarArriveActivity batch = Robolectric.buildActivity(CarArriveActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((androidx.viewpager.widget.ViewPager) batch.findViewById(R.id.vp_main)).setCurrentItem(CarArriveActivity.TAB_LIST);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View arrivals = batch.getFragmentManager().getFragments().stream().filter(f -> f instanceof CarArrivalListFragment).findFirst().get().getView();
+        TextView cancel = arrivals.findViewById(R.id.load_manifest_button_cancel);
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return cancel.isShown();
+        });
+        assertEquals("取消卸车", cancel.getText().toString());
+        ((CheckBox) arrivals.findViewById(R.id.ck_all)).setChecked(true);
+        cancel.performClick();
+        TestBackend.await(() -> "30".equals(server.store().find("batches", "b_link_id", "5001").get("batch_st")));
+        assertNull(server.store().find("waybills", "od_link_id", "7001").get("unloaded"));
     }
 }
