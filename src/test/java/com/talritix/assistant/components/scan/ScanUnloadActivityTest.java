@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
@@ -104,5 +105,29 @@ public class ScanUnloadActivityTest {
         confirm.performClick();
         TestBackend.await(() -> server.store().find("abnormals", "od_link_id", "7202") != null);
         assertEquals("2", String.valueOf(server.store().find("abnormals", "od_link_id", "7202").get("quantity")));
+    }
+
+    /**
+     * Logged in at net point 88: a stored waybill loaded on no batch is unloaded directly (onScanDirectUnload), and
+     * one that 网点中转 handed to 88 is accepted (acceptInner) and unloaded, each counted a success.
+     */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class)
+    public void aWaybillOnNoBatchIsUnloadedDirectlyAndOneTransferredHereAccepted() {
+        com.talritix.assistant.view.activity.MainScreenJobTest.addAccount(server);
+        com.talritix.assistant.view.activity.MainScreenJobTest.logIn();
+        server.store().add("waybills", Map.of("od_link_id", "7203", "order_num", "300003", "num", "1"));
+        server.store().add("waybills", Map.of("od_link_id", "7204", "order_num", "300004", "num", "1", "b_link_id", "5101",
+                "company_id", "77", "point_trans_st", "20", "point_trans_company_id", "88"));
+        ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanUnloadActivity.class)).setup().get();
+        scan(screen, "300003");
+        scan(screen, "300004");
+        screen.findViewById(R.id.action_confirm).performClick();
+        TextView success = screen.findViewById(R.id.tv_success_count);
+        TestBackend.await(() -> "成功：2件".equals(success.getText().toString()));
+        assertEquals("1", server.store().find("waybills", "od_link_id", "7203").get("unloaded"));
+        Map<String, Object> accepted = server.store().find("waybills", "od_link_id", "7204");
+        assertEquals(List.of("88", "1"), List.of(accepted.get("company_id"), accepted.get("unloaded")));
     }
 }
