@@ -865,7 +865,8 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
         carBatch = bundle.getString("car_batch", "");
         netPoints = (ArrayList<ScanVehicleData.NetPointInfo>) bundle.getSerializable("net_points");
         carInfo = (CarInfoModel) bundle.getSerializable("car_info");
-        carTrNum = bundle.getString("car_tr_num", "");
+        // Opened by start(), the plate is the vehicle's, as the screen shows it; 网点中转 needs it.
+        carTrNum = bundle.getString("car_tr_num", carInfo == null ? "" : carInfo.trNum);
         this.isPassBatch = bundle.getBoolean("is_pass_batch");
         currentCompanyId = SharedPrefsHelper.getScopedString("152e071200d0435c", "company_id_true", "");
         userId = SharedPrefsHelper.getScopedString("152e071200d0435c", "c4620a37910e4fb7", "");
