@@ -620,7 +620,9 @@ public class ManagerEndpoints {
                 return refused("客户不存在");
             }
             Object name = consignor.get("display_name");
-            Map<String, Object> data = account(store, req, order -> text(name).equals(text(order.get("consignor_name"))));
+            Object phone = consignor.get("telephone");
+            Map<String, Object> data = account(store, req, order -> text(name).equals(text(order.get("consignor_name")))
+                    && text(phone).equals(text(order.get("consignor_telephone"))));
             Map<String, Object> customer = new LinkedHashMap<>();
             customer.put("uid", consignor.get("id"));
             customer.put("name", name);
@@ -666,8 +668,8 @@ public class ManagerEndpoints {
             return status(account(store, req, order -> id.equals(text(order.get("to_network")))));
         });
 
-        // Vehicle freight accounts: the loads that left in the period, each with its freight to the driver and the
-        // profit (the loaded waybills' freight less it).
+        // Vehicle freight accounts: the loads that left in the period, each with its start and arrival (its waybills'
+        // cities), its freight to the driver and the profit (the loaded waybills' freight less it).
         s.on("/client.php/truck_bill", req -> {
             AccountEndpoints.loggedIn(req);
             String from = text(req.param("start_date")).substring(0, 10);
@@ -679,8 +681,13 @@ public class ManagerEndpoints {
                     continue;
                 }
                 double freight = 0;
+                Set<String> starts = new LinkedHashSet<>();
+                Set<String> ends = new LinkedHashSet<>();
                 for (Object id : (List<?>) record.get("orders")) {
-                    freight += number(order(store, String.valueOf(id)).get("total_price"));
+                    Map<String, Object> order = order(store, String.valueOf(id));
+                    freight += number(order.get("total_price"));
+                    starts.add(text(order.get("order_from")));
+                    ends.add(text(order.get("order_to")));
                 }
                 Map<String, Object> car = store.find("manager_cars", "car_id", record.get("car_id"));
                 Map<String, Object> bill = new LinkedHashMap<>();
@@ -688,6 +695,8 @@ public class ManagerEndpoints {
                 bill.put("car_batch", record.get("car_batch"));
                 bill.put("driver_name", car == null ? "" : car.get("driver_name"));
                 bill.put("start_time", left);
+                bill.put("start_city", String.join("、", starts));
+                bill.put("to_city", String.join("、", ends));
                 bill.put("trans_price", text(record.get("trans_price")));
                 bill.put("profit", sum(freight - number(record.get("trans_price"))));
                 bills.add(bill);
@@ -839,6 +848,9 @@ public class ManagerEndpoints {
                     .format(new java.util.Date(Long.parseLong(text(order.get("billing_date"))))));
             made.put("describe", "开单");
             detail.put("mm_footmark_list", Arrays.asList(made));
+            // 现付 is paid when the waybill is billed (the account never counts it unpaid): settled (20), nothing unpaid.
+            detail.put("pay_billing_flag", "20");
+            detail.put("pay_billing_unpaid", "0");
             return answer(detail, null);
         });
 

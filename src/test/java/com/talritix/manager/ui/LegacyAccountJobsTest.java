@@ -144,6 +144,35 @@ public class LegacyAccountJobsTest {
     }
 
     @Test
+    public void sameNamedConsignorsOfOtherPhonesEachHaveTheirOwnAccount() {
+        // 卫小青 at two phones: one waybill of 80 from the first, two of 50 from the second
+        String[] phones = {"13300000001", "13300000002", "13300000002"};
+        for (int i = 0; i < 3; i++) {
+            LegacyApp.waybill(server, "0000002" + i, "卫小青").putAll(java.util.Map.of("consignor_telephone", phones[i],
+                    "total_price", i == 0 ? "80" : "50"));
+        }
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.nav_contact).performClick();
+        android.view.ViewGroup tabs = main.findViewById(R.id.content);
+        TestBackend.await(() -> tabs.getChildCount() > 1);
+        ((ListView) tabs.getChildAt(1)).performItemClick(null, 3, 3);
+        ContactListActivity contacts = LegacyApp.next(main, ContactListActivity.class);
+        for (int i = 0; i < 2; i++) {
+            LegacyApp.row(contacts, R.id.list_view, i).performClick();
+            ContactConsignorDetailActivity consignor = LegacyApp.next(contacts, ContactConsignorDetailActivity.class);
+            TestBackend.await(() -> ((TextView) consignor.findViewById(R.id.phone)).length() > 0);
+            String phone = ((TextView) consignor.findViewById(R.id.phone)).getText().toString();
+            consignor.findViewById(R.id.account).performClick();
+            CustomAccountActivity bill = LegacyApp.next(consignor, CustomAccountActivity.class);
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = bill.findViewById(R.id.pull_to_refresh);
+            TestBackend.await(() -> !refresh.isRefreshing());
+            View screen = bill.getWindow().getDecorView();
+            assertTrue(phone, phone.equals(phones[0]) ? shows(screen, "80.0") && !shows(screen, "130.0")
+                    : shows(screen, "100.0") && !shows(screen, "130.0"));
+        }
+    }
+
+    @Test
     public void followedConsigneeIsListedInTheMessageTab() {
         LegacyApp.waybill(server, "00000007", "李四");
         MainActivity main = LegacyApp.main();

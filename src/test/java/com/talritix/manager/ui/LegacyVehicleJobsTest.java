@@ -194,6 +194,38 @@ public class LegacyVehicleJobsTest {
     }
 
     @Test
+    public void freightAccountRowShowsTheLoadsStartAndArrival() {
+        Map<String, Object> load = server.store().find("manager_car_records", "car_record_id", "61");
+        load.put("flag", "200");
+        load.put("truck_time", java.time.LocalDate.now().toString());
+        Map<String, Object> second = LegacyApp.waybill(server, "00000008", "赵六");
+        second.put("order_to", "杭州");
+        ((java.util.List<Object>) load.get("orders")).add(second.get("order_id"));
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.financial_management).performClick();
+        com.talritix.manager.ui.activity.AccountActivity account = LegacyApp.next(main, com.talritix.manager.ui.activity.AccountActivity.class);
+        account.findViewById(R.id.fareLayout).performClick();
+        account.findViewById(R.id.select).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.view.ViewGroup pages = account.findViewById(R.id.waybill_pagers);
+        TestBackend.await(() -> fareRow(pages) != null);
+        View row = fareRow(pages);
+        assertEquals("北京", ((TextView) row.findViewById(R.id.start_city)).getText().toString());
+        assertEquals("上海、杭州", ((TextView) row.findViewById(R.id.des_city)).getText().toString());
+    }
+
+    /** The first row of the account's vehicle freight page, once it has one. */
+    private static View fareRow(android.view.ViewGroup pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ListView list = pages.getChildAt(i).findViewById(R.id.list_view);
+            if (list != null && list.getAdapter() instanceof com.talritix.manager.ui.adapter.FareAdapter && list.getAdapter().getCount() > 0) {
+                return list.getAdapter().getView(0, null, list);
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void departingPutsTheVehicleOnTheRoad() {
         VehicleLoadingManifestActivity manifest = manifest();
         menu(manifest, "发车");

@@ -252,6 +252,32 @@ public class LegacyWaybillJobsTest {
     }
 
     @Test
+    public void cashPaymentRowShowsItsSettlementBeforeAndAfterSigning() {
+        Map<String, Object> order = LegacyApp.waybill(server, "00000007", "李四");
+        order.put("pay_billing", "80");
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.search_layout).performClick();
+        WaybillSearchActivity search = LegacyApp.next(main, WaybillSearchActivity.class);
+        ((SearchView) search.findViewById(R.id.search)).setQuery("0007", true);
+        LegacyApp.row(search, 0).performClick();
+        WaybillDetailActivity before = LegacyApp.next(search, WaybillDetailActivity.class);
+        TestBackend.await(() -> before.findViewById(R.id.pay_billing_unpaid) != null
+                && ((TextView) before.findViewById(R.id.pay_billing)).length() > 0);
+        assertEquals("【已结】", ((TextView) before.findViewById(R.id.pay_billing_unpaid)).getText().toString());
+
+        CameraManager.present(order.get("order_id"));
+        main.findViewById(R.id.sign).performClick();
+        SignActivity sign = LegacyApp.next(LegacyApp.next(main, ScanSignActivity.class), SignActivity.class);
+        TestBackend.await(() -> ((EditText) sign.findViewById(R.id.signer)).length() > 0);
+        sign.findViewById(R.id.sign_button).performClick();
+        WaybillDetailActivity after = LegacyApp.next(sign, WaybillDetailActivity.class);
+        TestBackend.await(() -> after.findViewById(R.id.pay_billing_unpaid) != null
+                && ((TextView) after.findViewById(R.id.pay_billing)).length() > 0);
+        assertEquals("1", order.get("signed"));
+        assertEquals("【已结】", ((TextView) after.findViewById(R.id.pay_billing_unpaid)).getText().toString());
+    }
+
+    @Test
     public void waybillWithoutAViaPointIsNotSent() {
         MainActivity main = LegacyApp.main();
         main.findViewById(R.id.mobile_co).performClick();
