@@ -300,6 +300,7 @@ public final class FinanceEndpoints {
             return Map.of("data", new ArrayList<>(payees.values()));
         });
         s.on("/api/Trade/Trade/payFarePermission", req -> new LinkedHashMap<>());
+        s.on("/api/Basic/Driver/driverReceiver", req -> driverReceiver(store, req));
         s.on("/api//Trade/Trade/payFareBy3Party", req -> payFare(store, req));
         s.on("/api/Trade/Trade/payFare", req -> payFareFromBalance(store, req));
         // The platform (virtual) account overview: the wallet and what the account may do with it.
@@ -646,6 +647,8 @@ public final class FinanceEndpoints {
             row.put("appCarBatch", b.get("car_batch"));
             row.put("trNum", b.get("tr_num"));
             row.put("drName", b.get("dr_name"));
+            Map<String, Object> driver = driver(store, b);
+            row.put("bDrId", driver == null ? null : driver.get("id"));
             row.put("amount", b.get(fee));
             row.put("appTotalF", b.get(fee));
             // "20": the fees are the batch's own (the confirm screen then reads bBillingF, bReceiptF, bArrF).
@@ -658,6 +661,43 @@ public final class FinanceEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", data);
         return res;
+    }
+
+    /** A batch's driver as the company keeps them ("drivers", the contact whose tel is the batch's dr_tel), or null. */
+    private static Map<String, Object> driver(Store store, Map<String, Object> batch) {
+        Object tel = batch == null ? null : batch.get("dr_tel");
+        return tel == null || "".equals(tel) ? null : store.find("drivers", "tel", tel);
+    }
+
+    /**
+     * A driver's receiving account (dr_id, the driver's id): their name and phone, and the first bank card of the
+     * wallet of the account registered with that phone (added there on 添加银行卡), if any.
+     */
+    private static Object driverReceiver(Store store, Request req) {
+        Map<String, Object> driver = store.find("drivers", "id", req.json("req").get("dr_id"));
+        if (driver == null) {
+            throw new ApiError(1, "司机不存在");
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("name", driver.get("name"));
+        res.put("telephone", driver.get("tel"));
+        Map<String, Object> account = store.find("accounts", "telephone", driver.get("tel"));
+        Map<String, Object> wallet = account == null ? null : store.find("wallets", "owner", account.get("id"));
+        if (wallet != null && !cards(wallet).isEmpty()) {
+            Map<?, ?> card = (Map<?, ?>) cards(wallet).get(0);
+            res.put("bankCardNum", card.get("cardNum"));
+            res.put("openBank", card.get("openBank"));
+        }
+        return res;
+    }
+
+    /** The driver a fare to a driver (not the boss) is paid to: that of its first batch, as the pay screen looked it up. */
+    @SuppressWarnings("unchecked")
+    private static Object paidDriver(Store store, Map<String, Object> in) {
+        List<Object> ids = in.get("b_link_id") instanceof List ? (List<Object>) in.get("b_link_id") : List.of();
+        Map<String, Object> driver = "boss".equals(in.get("receiver_type")) || ids.isEmpty() ? null
+                : driver(store, store.find("batches", "b_link_id", ids.get(0)));
+        return driver == null ? null : driver.get("id");
     }
 
     private static Map<String, Object> fareMode(String code, String name, String desc) {
@@ -673,6 +713,7 @@ public final class FinanceEndpoints {
     private static Object payFare(Store store, Request req) {
         Map<String, Object> in = req.json("req");
         Map<String, Object> order = new LinkedHashMap<>(in);
+        order.put("dr_id", paidDriver(store, in));
         order.put("state", "unpaid");
         order = store.add("fare_payments", order);
         order.put("pay_id", "F" + store.where("fare_payments", o -> true).size());
@@ -717,6 +758,8 @@ public final class FinanceEndpoints {
         trade.put("op_type", in.get("op_type"));
         trade.put("amount", amount.setScale(2).toPlainString());
         trade.put("receiver", in.get("receiver"));
+        trade.put("card_num", in.get("card_num"));
+        trade.put("dr_id", paidDriver(store, in));
         trade.put("b_link_id", ids);
         trade.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         trade = store.add("trades", trade);

@@ -282,4 +282,33 @@ public class PayVehicleFareJobTest {
         assertEquals("200.00", wallet.get("balance"));
         assertEquals("1", server.store().find("batches", "b_link_id", "B1").get("paid_91"));
     }
+
+    @Test
+    public void aDriversFareIsPaidToTheBatchsDriverWithTheCardTheirWalletHolds() {
+        // the batch's driver, kept among the company's drivers, has an account whose wallet holds a bank card
+        server.store().find("batches", "b_link_id", "B1").put("dr_tel", "13700000007");
+        Map<String, Object> driver = server.store().add("drivers", new LinkedHashMap<>(Map.of("name", "孙师傅", "tel", "13700000007")));
+        Map<String, Object> account = server.store().add("accounts", new LinkedHashMap<>(Map.of("name", "孙师傅", "telephone", "13700000007")));
+        server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", account.get("id"), "balance", "0.00",
+                "cards", new java.util.ArrayList<>(java.util.List.of(Map.of("cardNum", "6222020200007777", "openBank", "中国农业银行"))))));
+        walletWithPassword();
+        PayVehicleConfirmPayTypeActivity payType = next(payAllBatches(false), PayVehicleConfirmPayTypeActivity.class);
+        ListView modes = payType.findViewById(R.id.ls_pay_type_list);
+        TestBackend.await(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 2);
+        payType.onItemChecked(4, true); // 余额支付
+        tapWord(payType.getWindow().getDecorView(), "确认");
+
+        PayVehicleFreightActivity pay = next(payType, PayVehicleFreightActivity.class);
+        EditText payee = pay.findViewById(R.id.et_payee);
+        TestBackend.await(() -> payee.length() > 0);
+        assertEquals("孙师傅", payee.getText().toString());
+        assertEquals("6222020200007777", ((EditText) pay.findViewById(R.id.et_card_num)).getText().toString());
+        assertEquals("中国农业银行", ((TextView) pay.findViewById(R.id.tv_open_bank_payee)).getText().toString());
+        confirmWithPassword(pay);
+
+        Map<String, Object> trade = server.store().first("trades", t -> "pay_fare".equals(t.get("type")));
+        assertEquals(driver.get("id"), trade.get("dr_id"));
+        assertEquals("孙师傅", trade.get("receiver"));
+        assertEquals("6222020200007777", trade.get("card_num"));
+    }
 }
