@@ -116,15 +116,19 @@ public final class FinanceEndpoints {
         s.on("/api/Table/Search/tradeRecordList", req -> {
             String owner = String.valueOf(wallet(store, req).get("owner"));
             // The wallet report's income tab ("report_income") lists the trades paid to this account (their payee);
-            // every other list, the trades it paid.
-            boolean income = "report_income".equals(req.json("req").get("tab"));
+            // every other report tab, the trades it paid; the trade records, both.
+            String tab = String.valueOf(req.json("req").get("tab"));
+            boolean income = "report_income".equals(tab);
+            boolean both = !tab.startsWith("report_");
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> trade : store.where("trades", t -> owner.equals(String.valueOf(t.get(income ? "payee" : "owner"))))) {
+            for (Map<String, Object> trade : store.where("trades", t -> owner.equals(String.valueOf(t.get(income ? "payee" : "owner")))
+                    || both && owner.equals(String.valueOf(t.get("payee"))))) {
+                boolean received = owner.equals(String.valueOf(trade.get("payee")));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("tradeId", trade.get("id"));
                 row.put("tradeNo", trade.get("id"));
-                row.put("amount", (income ? "" : "-") + trade.get("amount"));
-                String kind = income ? "转账" : "pay_fare".equals(trade.get("type")) ? "付运费" : "提现";
+                row.put("amount", (received ? "" : "-") + trade.get("amount"));
+                String kind = received || "transfer".equals(trade.get("type")) ? "转账" : "pay_fare".equals(trade.get("type")) ? "付运费" : "提现";
                 row.put("opTypeDisp", kind);
                 row.put("trade_type_disp", kind);
                 row.put("createTime", trade.getOrDefault("time", ""));
@@ -322,15 +326,19 @@ public final class FinanceEndpoints {
             return res;
         });
         // Transfer between virtual accounts: the wallets of other accounts (found by name or account number), paid with
-        // the pay password from the wallet's balance.
+        // the pay password from the wallet's balance. A company that settles with lines is stored so on its company
+        // wallet (com_id: open_line_settle "1"; a distributing company is_dist "1", its lines in "lines": line_id,
+        // line_name, balance); a transfer to a distributing company goes to one of its lines (virLineAcc).
         s.on("/api/Trade/Transfer/virTransferInfo", req -> {
+            Map<String, Object> company = req.user() == null ? null : store.find("wallets", "com_id", req.user().get("company_id"));
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("balance", wallet(store, req).get("balance"));
-            res.put("is_dist", "0");
-            res.put("open_line_settle", "0");
-            res.put("line_list", new ArrayList<>());
+            res.put("is_dist", company == null ? "0" : company.getOrDefault("is_dist", "0"));
+            res.put("open_line_settle", company == null ? "0" : company.getOrDefault("open_line_settle", "0"));
+            res.put("line_list", lines(company));
             return res;
         });
+        s.on("/api/Trade/Account/virLineAcc", req -> Map.of("line_list", lines(store.find("wallets", "id", req.json("req").get("company_id")))));
         s.on("/api/Trade/Transfer/virTransferInfoSug", req -> {
             String input = String.valueOf(req.json("req").get("input"));
             Object self = wallet(store, req).get("owner");
@@ -338,7 +346,7 @@ public final class FinanceEndpoints {
             for (Map<String, Object> w : store.where("wallets", w -> !self.equals(w.get("owner"))
                     && (String.valueOf(w.get("name")).contains(input) || ("V" + w.get("owner")).contains(input)))) {
                 accounts.add(Map.of("id", w.get("id"), "user_type", "1", "account_no", "V" + w.get("owner"),
-                        "account_name", String.valueOf(w.get("name"))));
+                        "account_name", String.valueOf(w.get("name")), "is_dist", String.valueOf(w.getOrDefault("is_dist", "0"))));
             }
             return Map.of("account_list", accounts);
         });
@@ -1048,6 +1056,17 @@ public final class FinanceEndpoints {
         return res;
     }
 
+    /** A company wallet's lines as the transfer screen reads them (lineId, lineName, balance); none without one. */
+    private static List<Object> lines(Map<String, Object> company) {
+        List<Object> lines = new ArrayList<>();
+        for (Object l : company != null && company.get("lines") instanceof List ? (List<?>) company.get("lines") : List.of()) {
+            Map<?, ?> line = (Map<?, ?>) l;
+            lines.add(Map.of("lineId", line.get("line_id"), "lineName", line.get("line_name"), "balance", line.get("balance")));
+        }
+        return lines;
+    }
+
+    @SuppressWarnings("unchecked")
     private static Object transfer(Store store, Request req) {
         Map<String, Object> in = req.json("req");
         Map<String, Object> wallet = wallet(store, req);
@@ -1060,11 +1079,23 @@ public final class FinanceEndpoints {
         if (to == null || amount.compareTo(balance) > 0) {
             throw new ApiError(1, to == null ? "收款账号不存在" : "账户余额不足");
         }
+        Map<String, Object> line = null;
+        for (Object l : to.get("lines") instanceof List ? (List<?>) to.get("lines") : List.of()) {
+            line = String.valueOf(((Map<?, ?>) l).get("line_id")).equals(String.valueOf(in.get("line_id_in"))) ? (Map<String, Object>) l : line;
+        }
+        if ("1".equals(to.get("is_dist")) && line == null) {
+            throw new ApiError(1, "请选择收款线路!");
+        }
         wallet.put("balance", balance.subtract(amount).setScale(2).toPlainString());
         to.put("balance", new BigDecimal(String.valueOf(to.get("balance"))).add(amount).setScale(2).toPlainString());
+        if (line != null) {
+            line.put("balance", new BigDecimal(String.valueOf(line.get("balance"))).add(amount).setScale(2).toPlainString());
+        }
         String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-        store.add("trades", new LinkedHashMap<>(Map.of("owner", wallet.get("owner"), "payee", to.get("owner"), "type", "transfer",
-                "amount", amount.toPlainString(), "time", time)));
+        Map<String, Object> trade = new LinkedHashMap<>(Map.of("owner", wallet.get("owner"), "payee", to.get("owner"), "type", "transfer",
+                "amount", amount.setScale(2).toPlainString(), "time", time));
+        trade.put("line_id_in", line == null ? null : line.get("line_id"));
+        store.add("trades", trade);
         return new LinkedHashMap<>();
     }
 

@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
@@ -112,6 +114,74 @@ public class WalletJobTest {
         TestBackend.await(() -> ContactJobsTest.shows(page, "转账  30.00元  2026-12-02 10:00:00"));
         ((TabLayout) report.findViewById(R.id.tl_report)).getTabAt(1).select(); // 支出
         TestBackend.await(() -> ContactJobsTest.shows(page, "提现  -20.00元  2026-12-01 10:00:00"));
+    }
+
+    /** Picks the first entry the search dialog of a transfer row lists for the text. */
+    private static void searchAndPick(AccountTransferActivity transfer, int row, String text) {
+        SignJobsTest.click(transfer, row);
+        android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.et_search)).setText(text);
+        TestBackend.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return search.findViewById(R.id.ll_item_container) != null;
+        });
+        search.findViewById(R.id.ll_item_container).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the dialog closes
+    }
+
+    @Test
+    public void aTransferToALineSettlingCompanyGoesToThePickedLineAndShowsInBothAccountsRecords() {
+        wallet.put("pay_pwd", com.talritix.library.utility.CipherUtils.md5("123456"));
+        Map<String, Object> account = server.store().find("accounts", "id", wallet.get("owner"));
+        account.put("wh_open_status", "已开户");
+        // the user's company settles with lines; 甲专线 distributes over two lines
+        server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", "com88", "com_id", "88", "name", "顺路物流",
+                "balance", "0.00", "open_line_settle", "1")));
+        Map<String, Object> line = new LinkedHashMap<>(Map.of("line_id", "L2", "line_name", "北京-广州", "balance", "5.00"));
+        Map<String, Object> payee = server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", "77", "com_id", "77", "name", "甲专线",
+                "balance", "0.00", "is_dist", "1", "lines", List.of(Map.of("line_id", "L1", "line_name", "北京-上海", "balance", "0.00"), line))));
+
+        MainActivity main = MainScreenJobTest.logIn();
+        TabLayout tabs = main.findViewById(R.id.tl_main);
+        TestBackend.await(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(3).getCustomView().performClick();
+        SignJobsTest.click(main, R.id.system_platform_personal); // 平台个人账户
+        Intent[] next = new Intent[1];
+        TestBackend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        AccountPlatformActivity platform = Robolectric.buildActivity(AccountPlatformActivity.class, next[0]).setup().get();
+        TestBackend.await(() -> "100.00".equals(((TextView) platform.findViewById(R.id.tv_balance)).getText().toString()));
+        SignJobsTest.click(platform, R.id.ll_transfer_account);
+        AccountTransferActivity transfer = Robolectric.buildActivity(AccountTransferActivity.class,
+                shadowOf(platform).getNextStartedActivity()).setup().get();
+        EditText money = transfer.findViewById(R.id.et_money);
+        TestBackend.await(() -> "可转账金额100.00元".equals(String.valueOf(money.getHint())));
+        searchAndPick(transfer, R.id.view_net, "甲");
+        assertEquals(android.view.View.VISIBLE, transfer.findViewById(R.id.ll_route_receive).getVisibility()); // 收款线路
+        searchAndPick(transfer, R.id.view_route_receive, "广州");
+        money.setText("30");
+        SignJobsTest.click(transfer, R.id.btn_commit);
+        talritix.password.ViewPassword password = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.vp_password);
+        for (char c : "123456".toCharArray()) {
+            password.addChar(c);
+        }
+        TestBackend.await(transfer::isFinishing);
+        assertEquals("70.00", wallet.get("balance"));
+        assertEquals("30.00", payee.get("balance"));
+        assertEquals("35.00", line.get("balance"));
+
+        // the payer's trade records list it as paid out, the payee's as received
+        SignJobsTest.click(platform, R.id.ll_trade);
+        AccountTradeRecordActivity records = Robolectric.buildActivity(AccountTradeRecordActivity.class,
+                shadowOf(platform).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = WithdrawJobTest.find(records.getWindow().getDecorView());
+        TestBackend.await(() -> list.getAdapter().getItemCount() > 1); // the row and the list's footer
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertTrue(ContactJobsTest.shows(row.itemView, "-30.00"));
+        assertTrue(ContactJobsTest.shows(row.itemView, "转账"));
+        Map<String, Object> trade = server.store().first("trades", t -> "transfer".equals(t.get("type")));
+        assertEquals("77", trade.get("payee"));
+        assertEquals("L2", trade.get("line_id_in"));
     }
 
     private static WebView findWeb(android.view.View v) {
