@@ -16,18 +16,36 @@ import java.util.Map;
  */
 public final class ReimburseEndpoints {
 
+    /** The assist kinds of the fee types: the table of their entries and the field that names one. */
+    private static final Map<String, String[]> ASSISTS = Map.of("truck", new String[]{"trucks", "tr_num"},
+            "driver", new String[]{"drivers", "name"}, "staff", new String[]{"staff", "name"});
+
     private ReimburseEndpoints() {
     }
 
     public static void register(BackendServer s) {
         Store store = s.store();
-        // The company's fee types are set up outside the app; the stand-in starts with a plain set of its own.
+        // The company's fee types are set up outside the app; the stand-in starts with a plain set of its own. A type's
+        // assist list names the kinds an expense of it is booked to (费用归属): "truck" the stored vehicles, "driver"
+        // the stored drivers, "staff" the stored staff (ASSISTS); repairs go to a vehicle.
         for (String name : List.of("住宿费", "油费", "路桥费", "餐费", "维修费")) {
             Map<String, Object> fee = new LinkedHashMap<>();
             fee.put("feeName", name);
-            fee.put("assist", new ArrayList<>());
+            fee.put("assist", new ArrayList<>("维修费".equals(name) ? List.of("truck") : List.of()));
             store.add("fee_types", fee);
         }
+        // The entries of one assist kind (type) whose name holds the input. The app sends the path with a double slash.
+        s.on("/api//Accounts/Account/sugAssistList", req -> {
+            String[] kind = ASSISTS.get(String.valueOf(req.json("req").get("type")));
+            String input = String.valueOf(req.json("req").getOrDefault("input", ""));
+            List<Map<String, Object>> res = new ArrayList<>();
+            for (Map<String, Object> row : kind == null ? List.<Map<String, Object>>of() : store.table(kind[0])) {
+                if (row.get(kind[1]) != null && String.valueOf(row.get(kind[1])).contains(input)) {
+                    res.add(Map.of("id", String.valueOf(row.get("id")), "name", String.valueOf(row.get(kind[1]))));
+                }
+            }
+            return res;
+        });
         s.on("/api/Basic/Fee/feeSug", req -> {
             Object search = req.json("req").get("search");
             return store.where("fee_types", fee -> search == null || String.valueOf(fee.get("feeName")).contains(String.valueOf(search)));

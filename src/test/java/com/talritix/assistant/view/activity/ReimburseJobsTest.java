@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
@@ -70,9 +72,8 @@ public class ReimburseJobsTest {
         return row.itemView;
     }
 
-    @Test
-    public void aRequestMadeFromTheListIsListedAndApprovedFromItsDetail() {
-        MainScreenJobTest.addAccount(server);
+    /** Logged in, the home tile reimburs opens the reimbursement list, once it offers 新建. */
+    private static ActivityController<ReimburseManagementActivity> openList() {
         MainScreenJobTest.logIn();
         FunctionItem tile = new FunctionItem();
         tile.fromJSON("{\"key\":\"reimburs\",\"permission\":\"2\"}");
@@ -82,8 +83,15 @@ public class ReimburseJobsTest {
         ShadowChoreographer.setPaused(true);
         ActivityController<ReimburseManagementActivity> list = Robolectric.buildActivity(ReimburseManagementActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
+        await(() -> list.get().findViewById(R.id.tv_create).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    @Test
+    public void aRequestMadeFromTheListIsListedAndApprovedFromItsDetail() {
+        MainScreenJobTest.addAccount(server);
+        ActivityController<ReimburseManagementActivity> list = openList();
         ReimburseManagementActivity manager = list.get();
-        await(() -> manager.findViewById(R.id.tv_create).getVisibility() == View.VISIBLE);
         manager.findViewById(R.id.tv_create).performClick();
         ReimburseRequestActivity screen = Robolectric.buildActivity(ReimburseRequestActivity.class,
                 shadowOf(manager).getNextStartedActivity()).setup().get();
@@ -125,6 +133,46 @@ public class ReimburseJobsTest {
         detail.findViewById(R.id.tv_approve).performClick();
         await(() -> detail.findViewById(R.id.tv_settle).getVisibility() == View.VISIBLE);
         assertEquals("1", bill.get("auditStatusDisp"));
+    }
+
+    @Test
+    public void anExpenseIsBookedToAnEntryOfItsFeeTypesAssistListAndKeepsIt() {
+        MainScreenJobTest.addAccount(server);
+        server.store().add("fee_types", new LinkedHashMap<>(Map.of("feeName", "停车费", "assist", List.of("truck"))));
+        server.store().add("trucks", new LinkedHashMap<>(Map.of("tr_num", "京B88888")));
+        ReimburseManagementActivity manager = openList().get();
+        manager.findViewById(R.id.tv_create).performClick();
+        ReimburseRequestActivity screen = Robolectric.buildActivity(ReimburseRequestActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.ll_add_expense).performClick();
+        Intent expenseIntent = shadowOf(screen).getNextStartedActivity();
+        ReimburseExpenseInfoActivity expense = Robolectric.buildActivity(ReimburseExpenseInfoActivity.class,
+                expenseIntent).setup().get();
+        ((TextView) expense.findViewById(R.id.tv_amount)).setText("45");
+        expense.findViewById(R.id.ll_fee_type).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_search)).setText("停车");
+        await(() -> {
+            RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
+            return items.getChildCount() == 1 && ContactJobsTest.shows(items.getChildAt(0), "停车费");
+        });
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_items)).getChildAt(0).performClick();
+
+        expense.findViewById(R.id.ll_belong).performClick(); // 费用归属
+        Intent pick = shadowOf(expense).getNextStartedActivity();
+        ReimburseSelectBelongActivity belongs = Robolectric.buildActivity(ReimburseSelectBelongActivity.class, pick).setup().get();
+        android.widget.ListView entries = belongs.findViewById(R.id.lv_belong);
+        await(() -> entries.getAdapter().getCount() == 1);
+        assertEquals("京B88888", entries.getAdapter().getItem(0));
+        entries.performItemClick(entries.getAdapter().getView(0, null, entries), 0, 0);
+        shadowOf(expense).receiveResult(pick, Activity.RESULT_OK, shadowOf(belongs).getResultIntent());
+        assertEquals("京B88888", ((TextView) expense.findViewById(R.id.tv_belong)).getText().toString());
+        expense.findViewById(R.id.btn_bottom).performClick();
+        shadowOf(screen).receiveResult(expenseIntent, Activity.RESULT_OK, shadowOf(expense).getResultIntent());
+        screen.findViewById(R.id.tv_submit).performClick();
+        await(screen::isFinishing);
+        Map<?, ?> line = (Map<?, ?>) ((List<?>) server.store().table("reimbursements").get(0).get("reInfo")).get(0);
+        assertEquals(Map.of("type", "truck", "name", "京B88888"), line.get("belong"));
     }
 
     @Test
