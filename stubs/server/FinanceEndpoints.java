@@ -116,15 +116,19 @@ public final class FinanceEndpoints {
         s.on("/api/Table/Search/tradeRecordList", req -> {
             String owner = String.valueOf(wallet(store, req).get("owner"));
             // The wallet report's income tab ("report_income") lists the trades paid to this account (their payee);
-            // every other list, the trades it paid.
-            boolean income = "report_income".equals(req.json("req").get("tab"));
+            // every other report tab, the trades it paid; the trade records, both.
+            String tab = String.valueOf(req.json("req").get("tab"));
+            boolean income = "report_income".equals(tab);
+            boolean both = !tab.startsWith("report_");
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> trade : store.where("trades", t -> owner.equals(String.valueOf(t.get(income ? "payee" : "owner"))))) {
+            for (Map<String, Object> trade : store.where("trades", t -> owner.equals(String.valueOf(t.get(income ? "payee" : "owner")))
+                    || both && owner.equals(String.valueOf(t.get("payee"))))) {
+                boolean received = owner.equals(String.valueOf(trade.get("payee")));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("tradeId", trade.get("id"));
                 row.put("tradeNo", trade.get("id"));
-                row.put("amount", (income ? "" : "-") + trade.get("amount"));
-                String kind = income ? "转账" : "pay_fare".equals(trade.get("type")) ? "付运费" : "提现";
+                row.put("amount", (received ? "" : "-") + trade.get("amount"));
+                String kind = received || "transfer".equals(trade.get("type")) ? "转账" : "pay_fare".equals(trade.get("type")) ? "付运费" : "提现";
                 row.put("opTypeDisp", kind);
                 row.put("trade_type_disp", kind);
                 row.put("createTime", trade.getOrDefault("time", ""));
@@ -300,6 +304,7 @@ public final class FinanceEndpoints {
             return Map.of("data", new ArrayList<>(payees.values()));
         });
         s.on("/api/Trade/Trade/payFarePermission", req -> new LinkedHashMap<>());
+        s.on("/api/Basic/Driver/driverReceiver", req -> driverReceiver(store, req));
         s.on("/api//Trade/Trade/payFareBy3Party", req -> payFare(store, req));
         s.on("/api/Trade/Trade/payFare", req -> payFareFromBalance(store, req));
         // The platform (virtual) account overview: the wallet and what the account may do with it.
@@ -321,15 +326,19 @@ public final class FinanceEndpoints {
             return res;
         });
         // Transfer between virtual accounts: the wallets of other accounts (found by name or account number), paid with
-        // the pay password from the wallet's balance.
+        // the pay password from the wallet's balance. A company that settles with lines is stored so on its company
+        // wallet (com_id: open_line_settle "1"; a distributing company is_dist "1", its lines in "lines": line_id,
+        // line_name, balance); a transfer to a distributing company goes to one of its lines (virLineAcc).
         s.on("/api/Trade/Transfer/virTransferInfo", req -> {
+            Map<String, Object> company = req.user() == null ? null : store.find("wallets", "com_id", req.user().get("company_id"));
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("balance", wallet(store, req).get("balance"));
-            res.put("is_dist", "0");
-            res.put("open_line_settle", "0");
-            res.put("line_list", new ArrayList<>());
+            res.put("is_dist", company == null ? "0" : company.getOrDefault("is_dist", "0"));
+            res.put("open_line_settle", company == null ? "0" : company.getOrDefault("open_line_settle", "0"));
+            res.put("line_list", lines(company));
             return res;
         });
+        s.on("/api/Trade/Account/virLineAcc", req -> Map.of("line_list", lines(store.find("wallets", "id", req.json("req").get("company_id")))));
         s.on("/api/Trade/Transfer/virTransferInfoSug", req -> {
             String input = String.valueOf(req.json("req").get("input"));
             Object self = wallet(store, req).get("owner");
@@ -337,7 +346,7 @@ public final class FinanceEndpoints {
             for (Map<String, Object> w : store.where("wallets", w -> !self.equals(w.get("owner"))
                     && (String.valueOf(w.get("name")).contains(input) || ("V" + w.get("owner")).contains(input)))) {
                 accounts.add(Map.of("id", w.get("id"), "user_type", "1", "account_no", "V" + w.get("owner"),
-                        "account_name", String.valueOf(w.get("name"))));
+                        "account_name", String.valueOf(w.get("name")), "is_dist", String.valueOf(w.getOrDefault("is_dist", "0"))));
             }
             return Map.of("account_list", accounts);
         });
@@ -646,6 +655,8 @@ public final class FinanceEndpoints {
             row.put("appCarBatch", b.get("car_batch"));
             row.put("trNum", b.get("tr_num"));
             row.put("drName", b.get("dr_name"));
+            Map<String, Object> driver = driver(store, b);
+            row.put("bDrId", driver == null ? null : driver.get("id"));
             row.put("amount", b.get(fee));
             row.put("appTotalF", b.get(fee));
             // "20": the fees are the batch's own (the confirm screen then reads bBillingF, bReceiptF, bArrF).
@@ -658,6 +669,43 @@ public final class FinanceEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", data);
         return res;
+    }
+
+    /** A batch's driver as the company keeps them ("drivers", the contact whose tel is the batch's dr_tel), or null. */
+    private static Map<String, Object> driver(Store store, Map<String, Object> batch) {
+        Object tel = batch == null ? null : batch.get("dr_tel");
+        return tel == null || "".equals(tel) ? null : store.find("drivers", "tel", tel);
+    }
+
+    /**
+     * A driver's receiving account (dr_id, the driver's id): their name and phone, and the first bank card of the
+     * wallet of the account registered with that phone (added there on 添加银行卡), if any.
+     */
+    private static Object driverReceiver(Store store, Request req) {
+        Map<String, Object> driver = store.find("drivers", "id", req.json("req").get("dr_id"));
+        if (driver == null) {
+            throw new ApiError(1, "司机不存在");
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("name", driver.get("name"));
+        res.put("telephone", driver.get("tel"));
+        Map<String, Object> account = store.find("accounts", "telephone", driver.get("tel"));
+        Map<String, Object> wallet = account == null ? null : store.find("wallets", "owner", account.get("id"));
+        if (wallet != null && !cards(wallet).isEmpty()) {
+            Map<?, ?> card = (Map<?, ?>) cards(wallet).get(0);
+            res.put("bankCardNum", card.get("cardNum"));
+            res.put("openBank", card.get("openBank"));
+        }
+        return res;
+    }
+
+    /** The driver a fare to a driver (not the boss) is paid to: that of its first batch, as the pay screen looked it up. */
+    @SuppressWarnings("unchecked")
+    private static Object paidDriver(Store store, Map<String, Object> in) {
+        List<Object> ids = in.get("b_link_id") instanceof List ? (List<Object>) in.get("b_link_id") : List.of();
+        Map<String, Object> driver = "boss".equals(in.get("receiver_type")) || ids.isEmpty() ? null
+                : driver(store, store.find("batches", "b_link_id", ids.get(0)));
+        return driver == null ? null : driver.get("id");
     }
 
     private static Map<String, Object> fareMode(String code, String name, String desc) {
@@ -673,6 +721,7 @@ public final class FinanceEndpoints {
     private static Object payFare(Store store, Request req) {
         Map<String, Object> in = req.json("req");
         Map<String, Object> order = new LinkedHashMap<>(in);
+        order.put("dr_id", paidDriver(store, in));
         order.put("state", "unpaid");
         order = store.add("fare_payments", order);
         order.put("pay_id", "F" + store.where("fare_payments", o -> true).size());
@@ -717,6 +766,8 @@ public final class FinanceEndpoints {
         trade.put("op_type", in.get("op_type"));
         trade.put("amount", amount.setScale(2).toPlainString());
         trade.put("receiver", in.get("receiver"));
+        trade.put("card_num", in.get("card_num"));
+        trade.put("dr_id", paidDriver(store, in));
         trade.put("b_link_id", ids);
         trade.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         trade = store.add("trades", trade);
@@ -1005,6 +1056,17 @@ public final class FinanceEndpoints {
         return res;
     }
 
+    /** A company wallet's lines as the transfer screen reads them (lineId, lineName, balance); none without one. */
+    private static List<Object> lines(Map<String, Object> company) {
+        List<Object> lines = new ArrayList<>();
+        for (Object l : company != null && company.get("lines") instanceof List ? (List<?>) company.get("lines") : List.of()) {
+            Map<?, ?> line = (Map<?, ?>) l;
+            lines.add(Map.of("lineId", line.get("line_id"), "lineName", line.get("line_name"), "balance", line.get("balance")));
+        }
+        return lines;
+    }
+
+    @SuppressWarnings("unchecked")
     private static Object transfer(Store store, Request req) {
         Map<String, Object> in = req.json("req");
         Map<String, Object> wallet = wallet(store, req);
@@ -1017,11 +1079,23 @@ public final class FinanceEndpoints {
         if (to == null || amount.compareTo(balance) > 0) {
             throw new ApiError(1, to == null ? "收款账号不存在" : "账户余额不足");
         }
+        Map<String, Object> line = null;
+        for (Object l : to.get("lines") instanceof List ? (List<?>) to.get("lines") : List.of()) {
+            line = String.valueOf(((Map<?, ?>) l).get("line_id")).equals(String.valueOf(in.get("line_id_in"))) ? (Map<String, Object>) l : line;
+        }
+        if ("1".equals(to.get("is_dist")) && line == null) {
+            throw new ApiError(1, "请选择收款线路!");
+        }
         wallet.put("balance", balance.subtract(amount).setScale(2).toPlainString());
         to.put("balance", new BigDecimal(String.valueOf(to.get("balance"))).add(amount).setScale(2).toPlainString());
+        if (line != null) {
+            line.put("balance", new BigDecimal(String.valueOf(line.get("balance"))).add(amount).setScale(2).toPlainString());
+        }
         String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-        store.add("trades", new LinkedHashMap<>(Map.of("owner", wallet.get("owner"), "payee", to.get("owner"), "type", "transfer",
-                "amount", amount.toPlainString(), "time", time)));
+        Map<String, Object> trade = new LinkedHashMap<>(Map.of("owner", wallet.get("owner"), "payee", to.get("owner"), "type", "transfer",
+                "amount", amount.setScale(2).toPlainString(), "time", time));
+        trade.put("line_id_in", line == null ? null : line.get("line_id"));
+        store.add("trades", trade);
         return new LinkedHashMap<>();
     }
 
