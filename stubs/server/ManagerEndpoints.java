@@ -851,6 +851,11 @@ public class ManagerEndpoints {
             // 现付 is paid when the waybill is billed (the account never counts it unpaid): settled (20), nothing unpaid.
             detail.put("pay_billing_flag", "20");
             detail.put("pay_billing_unpaid", "0");
+            // 到付 (read as arrival_pay) stays unpaid until the waybill is signed, as the account counts it.
+            boolean signed = "1".equals(order.get("signed"));
+            detail.put("arrival_pay", order.get("pay_arrival"));
+            detail.put("arrival_pay_flag", signed ? "20" : "10");
+            detail.put("arrival_pay_unpaid", signed ? "0" : text(order.get("pay_arrival")));
             return answer(detail, null);
         });
 

@@ -255,6 +255,7 @@ public class LegacyWaybillJobsTest {
     public void cashPaymentRowShowsItsSettlementBeforeAndAfterSigning() {
         Map<String, Object> order = LegacyApp.waybill(server, "00000007", "李四");
         order.put("pay_billing", "80");
+        order.put("pay_arrival", "40");
         MainActivity main = LegacyApp.main();
         main.findViewById(R.id.search_layout).performClick();
         WaybillSearchActivity search = LegacyApp.next(main, WaybillSearchActivity.class);
@@ -264,6 +265,7 @@ public class LegacyWaybillJobsTest {
         TestBackend.await(() -> before.findViewById(R.id.pay_billing_unpaid) != null
                 && ((TextView) before.findViewById(R.id.pay_billing)).length() > 0);
         assertEquals("【已结】", ((TextView) before.findViewById(R.id.pay_billing_unpaid)).getText().toString());
+        assertEquals("【未结算】", ((TextView) before.findViewById(R.id.pay_arrival_unpaid)).getText().toString());
 
         CameraManager.present(order.get("order_id"));
         main.findViewById(R.id.sign).performClick();
@@ -275,6 +277,7 @@ public class LegacyWaybillJobsTest {
                 && ((TextView) after.findViewById(R.id.pay_billing)).length() > 0);
         assertEquals("1", order.get("signed"));
         assertEquals("【已结】", ((TextView) after.findViewById(R.id.pay_billing_unpaid)).getText().toString());
+        assertEquals("【已结】", ((TextView) after.findViewById(R.id.pay_arrival_unpaid)).getText().toString());
     }
 
     @Test

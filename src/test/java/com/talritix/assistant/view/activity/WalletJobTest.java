@@ -120,8 +120,9 @@ public class WalletJobTest {
     private static void searchAndPick(AccountTransferActivity transfer, int row, String text) {
         SignJobsTest.click(transfer, row);
         android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.et_search)).setText(text);
         TestBackend.await(() -> {
+            // typed (again until something is offered: a route list is filtered as it stands when the text changes)
+            ((EditText) search.findViewById(R.id.et_search)).setText(text);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
             return search.findViewById(R.id.ll_item_container) != null;
         });
