@@ -95,6 +95,12 @@ public final class WaybillEndpoints {
         s.on("/api/Basic/Nsug/pointSug", req -> pointSug(store, req));
         s.on("/api/Basic/Nsug/corSug", req -> parties(store, req, "cor", COR_SUG));
         s.on("/api/Basic/Nsug/ceeSug", req -> parties(store, req, "cee", CEE_SUG));
+        s.on("/api/Table/Suggest/consignor", req -> parties(store, req.json("req"), "cor", COR_SUG));
+        s.on("/api/Table/Suggest/consignee", req -> parties(store, req.json("req"), "cee", CEE_SUG));
+        s.on("/api/Order/Order/getProductLine", req -> productLines(store, req));
+        s.on("/api/Basic/Arrival/commonList", req -> commonStations(store, req.json("req")));
+        s.on("/api/Basic/Arrival/commonHandle", req -> saveCommonStation(store, req.json("req")));
+        s.on("/api/Basic/Arrival/commonDelete", req -> deleteCommonStation(store, req.json("req")));
         if (store.table("places").isEmpty()) { // the administrative areas the start suggestions (xzqh) search
             for (String[] p : PLACES) {
                 store.add("places", new LinkedHashMap<>(Map.of("province", p[0], "city", p[1], "district", p[2], "adcode", p[3])));
@@ -309,7 +315,7 @@ public final class WaybillEndpoints {
                 Map<String, Object> sug = new LinkedHashMap<>();
                 sug.put("name", city);
                 sug.put("show_val", city);
-                sug.put("addr", Map.of("show_val", city, "city", city));
+                sug.put("addr", Map.of("show_val", city, "city", city, "province", "", "district", "")); // the product line's area reads city and district
                 if (store.find("price_rules", "arr", city) != null) {
                     sug.put("price_mode", "3"); // priced: the price query asks for its freight
                 }
@@ -368,7 +374,7 @@ public final class WaybillEndpoints {
     private static final String[][] COR_SUG = {{"name", "cor_name"}, {"telephone", "cor_mobile"}, {"phone", "cor_phone"},
             {"idNum", "cor_id_num"}, {"industry", "cor_industry"}, {"customerCname", "cor_com"}, {"addressRemark", "cor_addr_remark"},
             {"accountHolder", "card_holder"}, {"accountHolderPhone", "contact_phone"}, {"bankName", "open_bank"},
-            {"bankCardNum", "bank_card_num"}, {"memberCode", "member_code"}};
+            {"bankCardNum", "bank_card_num"}, {"memberCode", "member_code"}, {"payeeIdCard", "payee_id_num"}};
     private static final String[][] CEE_SUG = {{"name", "cee_name"}, {"telephone", "cee_mobile"}, {"phone", "cee_phone"},
             {"idNum", "cee_id_num"}, {"industry", "cee_industry"}, {"customer_cname", "cee_com"}, {"customer_no", "cee_customer_no"},
             {"addressRemark", "cee_addr_remark"}, {"reArrPoint", "arr_point"}};
@@ -379,8 +385,19 @@ public final class WaybillEndpoints {
      * waybill, under that waybill's id; none when nothing matches.
      */
     private static Object parties(Store store, Request req, String party, String[][] fields) {
-        String field = text(req.json("req").get("field"));
-        String search = text(req.json("req").get("search"));
+        return parties(store, text(req.json("req").get("field")), text(req.json("req").get("search")), party, fields);
+    }
+
+    /** The tablet form's and the member picker's party suggestions (Table/Suggest): the same, the query's type naming the field (5 name, 2 mobile, 8 member code). */
+    @SuppressWarnings("unchecked")
+    private static Object parties(Store store, Map<String, Object> req, String party, String[][] fields) {
+        Map<String, Object> query = req.get("query") instanceof Map ? (Map<String, Object>) req.get("query") : Map.of();
+        String type = text(query.get("type"));
+        String field = "8".equals(type) ? "member_code" : party + ("2".equals(type) ? "_mobile" : "_name");
+        return parties(store, field, text(query.get("search")), party, fields);
+    }
+
+    private static Object parties(Store store, String field, String search, String party, String[][] fields) {
         Map<String, Object> found = new LinkedHashMap<>();
         for (Map<String, Object> waybill : store.where("waybills", r -> !search.isEmpty() && text(r.get(field)).contains(search))) {
             Map<String, Object> sug = new LinkedHashMap<>();
@@ -392,6 +409,61 @@ public final class WaybillEndpoints {
             found.put(text(waybill.get(party + "_name")) + "\n" + text(waybill.get(party + "_mobile")), sug);
         }
         return new ArrayList<>(found.values());
+    }
+
+    /**
+     * The product lines (table "product_lines", a company setting made outside the app: start, arr, name and an
+     * optional product_type) of the route asked: those whose start and arrival are within the form's start and
+     * arrival areas (city and district); none for a route without one.
+     */
+    private static Object productLines(Store store, Request req) {
+        Map<String, Object> q = req.json("req");
+        String start = text(q.get("start_ext"));
+        String arr = text(q.get("arr_ext"));
+        List<Object> lines = new ArrayList<>();
+        for (Map<String, Object> line : store.where("product_lines", r -> !text(r.get("start")).isEmpty() && start.contains(text(r.get("start")))
+                && !text(r.get("arr")).isEmpty() && arr.contains(text(r.get("arr")))
+                && (text(r.get("product_type")).isEmpty() || text(r.get("product_type")).equals(text(q.get("product_type")))))) {
+            lines.add(Map.of("id", text(line.get("id")), "name", text(line.get("name"))));
+        }
+        return Map.of("product_line", lines);
+    }
+
+    /** A user's common arrival stations (table "common_stations"), as the station picker's SugBean: the station, its net point and route. */
+    private static Object commonStations(Store store, Map<String, Object> req) {
+        List<Object> stations = new ArrayList<>();
+        for (Map<String, Object> row : store.where("common_stations", r -> text(r.get("user_id")).equals(text(req.get("user_id"))))) {
+            Map<String, Object> point = store.first("accounts", a -> !text(row.get("arr_point")).isEmpty()
+                    && text(row.get("arr_point")).equals(text(a.get("company_id"))));
+            Map<String, Object> sug = new LinkedHashMap<>();
+            sug.put("arr_id", row.get("arr_id"));
+            sug.put("addr", row.get("arr_info"));
+            sug.put("show_val", row.get("arr_info") instanceof Map<?, ?> arr ? text(arr.get("show_val")) : "");
+            sug.put("company_id", text(row.get("arr_point")));
+            sug.put("name", point == null ? "" : text(point.get("company_name")));
+            sug.put("short_name", point == null ? "" : text(point.get("company_name")));
+            sug.put("route_id", text(row.get("route_id")));
+            stations.add(sug);
+        }
+        return stations;
+    }
+
+    /** A common arrival station saved from its edit screen: a new one, or the user's one of that arr_id replaced. */
+    private static Object saveCommonStation(Store store, Map<String, Object> req) {
+        Map<String, Object> row = new LinkedHashMap<>(req);
+        if (text(row.get("arr_id")).isEmpty()) {
+            row.put("arr_id", String.valueOf(store.nextId()));
+        }
+        deleteCommonStation(store, row);
+        store.add("common_stations", row);
+        return Map.of("arr_id", row.get("arr_id"));
+    }
+
+    /** A user's common arrival station deleted by its arr_id. */
+    private static Object deleteCommonStation(Store store, Map<String, Object> req) {
+        store.table("common_stations").removeIf(r -> text(r.get("arr_id")).equals(text(req.get("arr_id")))
+                && text(r.get("user_id")).equals(text(req.get("user_id"))));
+        return Map.of();
     }
 
     /** The net points (the accounts' companies) whose name holds the searched text, as org_info rows. */
@@ -615,8 +687,9 @@ public final class WaybillEndpoints {
             nodes.add(node instanceof String ? node : Json.write(node));
         }
         data.put("route", nodes);
-        String line = text(row.get("product_line"));
-        data.put("productLine", line.isEmpty() ? List.of() : List.of(Map.of("id", line, "name", line)));
+        String line = text(row.get("product_line")); // the form sends the product lines it was answered, as a list
+        data.put("productLine", row.get("product_line") instanceof List ? row.get("product_line")
+                : line.isEmpty() ? List.of() : List.of(Map.of("id", line, "name", line)));
         // The labels print the goods' names joined (goodsName) and their pieces summed (s_g_n, the sign screen's count too).
         List<String> goodsNames = new ArrayList<>();
         double pieces = 0;
@@ -1060,7 +1133,9 @@ public final class WaybillEndpoints {
             goods.add(line);
         }
         res.put("goodsItems", goods);
-        res.put("productLine", text(row.get("product_line"))); // these read as plain text, the route as its nodes
+        // these read as plain text (the product line as its first line's name, as the form compares it), the route as its nodes
+        res.put("productLine", row.get("product_line") instanceof List<?> lines
+                ? (lines.isEmpty() ? "" : text(((Map<?, ?>) lines.get(0)).get("name"))) : text(row.get("product_line")));
         res.put("orderTpId", text(row.get("order_tp_id")));
         res.put("routeNodes", row.get("route") instanceof List ? row.get("route") : List.of());
         res.put("odLinkID", row.get("od_link_id"));

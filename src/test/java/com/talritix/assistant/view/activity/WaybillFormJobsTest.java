@@ -372,6 +372,142 @@ public class WaybillFormJobsTest {
         await(() -> "杭州市".equals(startRow(form).getContent()));
     }
 
+    @Test
+    public void aCompanysProductLineForThePickedStartAnd到站ShowsInItsRowAndIsSavedWithTheWaybill() {
+        server.store().add("product_lines", Map.of("start", "杭州", "arr", "上海", "name", "杭沪专线"));
+        server.store().add("price_rules", Map.of("arr", "上海", "per_w", "2"));
+        server.store().add("co_setting", Map.of("company", "default", "productLineOperate", Map.of("show", true, "required", false)));
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "100001".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+        type(form, startRow(form), "杭州", "杭州市");
+        Activity picker = open到站(form);
+        pickHistory(picker, "上");
+
+        View line = ((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).findViewById(R.id.cott_line);
+        await(() -> shows(line, "杭沪专线"));
+        ((CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo")).getCoteCorName().setContent("赵一");
+        ((CreateOrderViewReceiptGoodsInfo) field(form, "mCovdgiReceiptGoodsInfo")).getCoteCeeName().setContent("钱二");
+        tap((View) field(form, "mTvSave"));
+        await(() -> server.store().find("waybills", "order_num", "100001") != null);
+        assertEquals("杭沪专线", ((Map<?, ?>) ((List<?>) server.store().find("waybills", "order_num", "100001").get("product_line")).get(0)).get("name"));
+    }
+
+    @Test
+    public void a常用到站AddedInThePickerIsListedPickedIntoTheFormAndDeleted() {
+        server.store().add("price_rules", Map.of("arr", "上海", "per_w", "2"));
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "100001".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+        Activity picker = open常用(form);
+        tap(picker.findViewById(R.id.add_general_end_station));
+        Activity edit = start(shadowOf(picker).getNextStartedActivity());
+        tap(edit.findViewById(R.id.endStation));
+        Activity stations = start(shadowOf(edit).getNextStartedActivity());
+        ((com.talritix.library.widget.common.SearchPanelView) stations.findViewById(R.id.as_dependence_search_panel)).setText("上");
+        android.widget.ListAdapter found = ((ListView) stations.findViewById(R.id.vgv_list)).getAdapter();
+        await(() -> found.getCount() == 2);
+        found.getView(1, null, null).findViewById(R.id.ll_sug).performClick(); // the typed text is offered first
+        tap(edit.findViewById(R.id.add));
+        await(() -> server.store().table("common_stations").size() == 1);
+        RecyclerView general = picker.findViewById(R.id.rv_general_end_station);
+        await(() -> general.getAdapter().getItemCount() == 1);
+
+        // Picked from 常用 on a picker opened again, the station is the form's 到站.
+        picker = open常用(form);
+        RecyclerView listed = picker.findViewById(R.id.rv_general_end_station);
+        await(() -> listed.getAdapter().getItemCount() == 1);
+        generalRow(listed).performClick();
+        Object arrId = server.store().table("common_stations").get(0).get("arr_id");
+        await(() -> arrId.equals(((com.talritix.assistant.model.entity.waybill.SugBean) field(form, "arrPointSug")).arr_id));
+        assertTrue(shows(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).findViewById(R.id.cott_arrive_address), "上海"));
+
+        // A long press opens it for editing, where 删除 removes it from the store and the list.
+        picker = open常用(form);
+        RecyclerView again = picker.findViewById(R.id.rv_general_end_station);
+        await(() -> again.getAdapter().getItemCount() == 1);
+        generalRow(again).performLongClick();
+        Activity editing = start(shadowOf(picker).getNextStartedActivity());
+        shadowOf(editing).clickMenuItem(R.id.deleteItem);
+        await(() -> server.store().table("common_stations").isEmpty());
+        await(() -> again.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void onTheTabletFormPartiesOfStoredWaybillsAreOfferedAndPickedIntoTheForm() {
+        Map<String, Object> waybill = new LinkedHashMap<>(Map.of("od_link_id", "1", "cor_name", "赵一", "cor_mobile", "13800000001",
+                "cee_name", "钱二", "cee_mobile", "13900000002"));
+        waybill.put("cor_addr_info", Map.of("show_val", "杭州西湖"));
+        waybill.put("cee_addr_info", Map.of("show_val", "上海浦东"));
+        server.store().add("waybills", waybill);
+        Activity form = openFunction(FunctionRouter.coOrder);
+        android.widget.AutoCompleteTextView corName = form.findViewById(R.id.consignorName);
+        android.widget.AutoCompleteTextView ceeMobile = form.findViewById(R.id.consigneePhone);
+        corName.setText("赵");
+        await(() -> ((android.widget.Adapter) field(form, "consignorAdapter")).getCount() == 1);
+        corName.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        ceeMobile.setText("1390");
+        await(() -> ((android.widget.Adapter) field(form, "consigneeAdapter")).getCount() == 1);
+        ceeMobile.getOnItemClickListener().onItemClick(null, null, 0, 0);
+
+        assertEquals("赵一", corName.getText().toString());
+        assertEquals("13800000001", ((TextView) form.findViewById(R.id.consignorPhone)).getText().toString());
+        assertEquals("杭州西湖", ((TextView) form.findViewById(R.id.consignorAddress)).getText().toString());
+        assertEquals("钱二", ((TextView) form.findViewById(R.id.consigneeName)).getText().toString());
+        assertEquals("上海浦东", ((TextView) form.findViewById(R.id.consigneeAddress)).getText().toString());
+    }
+
+    @Test
+    public void aMemberOfAStoredWaybillIsFoundBy会员号AndPickedIntoTheForm() {
+        server.store().add("waybills", Map.of("od_link_id", "1", "cor_name", "赵一", "cor_mobile", "13800000001",
+                "member_code", "M7001", "card_holder", "赵一", "bank_card_num", "6222001"));
+        server.store().add("co_setting", Map.of("company", "default", "memberCode", Map.of("show", true, "required", false)));
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "100002".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+        View collection = (View) field(form, "mCovdgiCollectionInfo");
+        tap(collection.findViewById(R.id.cott_member_code));
+        Activity members = start(shadowOf(form).getNextStartedActivity());
+        ((com.talritix.library.widget.common.SearchPanelView) members.findViewById(R.id.sp_v_search)).setText("M70");
+        RecyclerView found = members.findViewById(R.id.llrv_list);
+        await(() -> found.getAdapter().getItemCount() == 1);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) found.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(found, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("M7001", ((TextView) row.itemView.findViewById(R.id.tv_member_id)).getText().toString());
+        row.itemView.findViewById(R.id.ll_item).performClick();
+
+        await(() -> shows(collection.findViewById(R.id.cott_member_code), "M7001"));
+        assertEquals("赵一", ((CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo")).getCoteCorName().getContent());
+        assertEquals("13800000001", ((CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo")).getCoteCorMobile().getContent());
+    }
+
+    /** The form's 到站 picker, opened by a tap on its row. */
+    private static Activity open到站(Activity form) {
+        tap(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).findViewById(R.id.cott_arrive_address));
+        return start(shadowOf(form).getNextStartedActivity());
+    }
+
+    /** The same on its 常用 tab. */
+    private static Activity open常用(Activity form) {
+        Activity picker = open到站(form);
+        tap(picker.findViewById(R.id.click_general));
+        return picker;
+    }
+
+    /** The first station of the 常用 grid, as its adapter binds it. */
+    private static View generalRow(RecyclerView general) {
+        RecyclerView.ViewHolder row = general.getAdapter().createViewHolder(general, 0);
+        general.getAdapter().bindViewHolder(row, 0);
+        return row.itemView;
+    }
+
+    /** The typed text's first station picked from the picker's history tab. */
+    private static void pickHistory(Activity picker, String text) {
+        ((com.talritix.library.widget.common.SearchPanelView) picker.findViewById(R.id.panel_start_station)).setText(text);
+        android.widget.ListAdapter stations = ((ListView) picker.findViewById(R.id.lv_history)).getAdapter();
+        await(() -> stations.getCount() == 2);
+        stations.getView(0, null, null).performClick();
+    }
+
     private static CreateOrderTextEdit startRow(Activity form) {
         return ((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getCoteStartAddress();
     }
