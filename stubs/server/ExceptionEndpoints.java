@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Part of the backend stand-in (stubs/server): the exception endpoints (issue 13). Registered exceptions live in the
@@ -13,6 +14,10 @@ import java.util.Map;
  * "myadd_abnormal" registered by the user, "app_to_audit_abnormal" waiting for audit) and the detail answer from it.
  * States: 10 registered, 20 being handled, 30 handled, 40 closed, 5 cancelled. A company under approval (the account's
  * bms_check) audits a registered exception first: passed, it is handled (20); refused, it is cancelled (5).
+ * An account whose permissions hold "abnormalApproval" (its globalInfo's approval_perm) registers through an approval
+ * (/api/Basic/Approval/apply): the exception waits for it ("approval" wait); an auditor (an account holding the
+ * permission) passes it, and it is registered for handling (10), or refuses it (5); until it is handled the auditor
+ * may take the pass back (/api/Basic/Approval/cancelAudit), and it waits again.
  */
 public final class ExceptionEndpoints {
 
@@ -22,6 +27,7 @@ public final class ExceptionEndpoints {
     private ExceptionEndpoints() {
     }
 
+    @SuppressWarnings("unchecked")
     public static void register(BackendServer s) {
         Store store = s.store();
         s.on("/api/Table/Search/joinList", req -> list(store, req.json("req"), req.user()));
@@ -30,7 +36,8 @@ public final class ExceptionEndpoints {
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("enum", options(store, req.user()));
             boolean bmsCheck = req.user() != null && Boolean.TRUE.equals(req.user().get("bms_check"));
-            res.put("bms_check", bmsCheck);
+            boolean auditor = auditor(req.user());
+            res.put("is_auditor", auditor);
             res.put("setting", Map.of("duty_types", Map.of("select", List.of("point")), "payee_types", Map.of("select", List.of("point"))));
             if ("add".equals(in.get("op_type"))) {
                 // A new exception's number and registration time, shown on the form and sent back with it.
@@ -41,6 +48,9 @@ public final class ExceptionEndpoints {
             } else {
                 Map<String, Object> row = found(store, in.get("abnormal_id"));
                 row.putIfAbsent("duty_pay_info", new ArrayList<>());
+                // under approval while it waits for it, and for an auditor while a passed one is not yet handled
+                boolean passed = "pass".equals(row.get("approval")) && "10".equals(row.get("state"));
+                bmsCheck = bmsCheck || "wait".equals(row.get("approval")) || passed && auditor;
                 res.put("abnormal_info", row);
                 res.put("deal_infos", row.get("deal_infos"));
                 res.put("abn_log", row.get("abn_log"));
@@ -56,9 +66,10 @@ public final class ExceptionEndpoints {
                     res.put("order_info", order);
                 }
                 res.put("audit_infos", new ArrayList<>());
-                res.put("approval_button", bmsCheck ? approvalButtons(String.valueOf(row.get("state"))) : List.of(button("abn_reply")));
+                res.put("approval_button", bmsCheck ? approvalButtons(passed ? "passed" : String.valueOf(row.get("state"))) : List.of(button("abn_reply")));
                 res.put("no_approval_button", buttons(String.valueOf(row.get("state"))));
             }
+            res.put("bms_check", bmsCheck);
             return res;
         });
         s.on("/api/Order/Abnormal/opAbnormal", req -> op(store, req.json("req"), req.user()));
@@ -81,20 +92,54 @@ public final class ExceptionEndpoints {
             Map<String, Object> in = req.json("req");
             Map<String, Object> row = found(store, in.get("apply_id"));
             boolean pass = "1".equals(String.valueOf(in.get("audit")));
-            row.put("state", pass ? "20" : "5");
-            log(row, req.user(), pass ? "审批通过" : "审批拒绝", String.valueOf(in.get("opinion")));
+            if (row.containsKey("approval")) { // registered through an approval: passed, it is registered for handling
+                row.put("approval", pass ? "pass" : "refuse");
+            }
+            row.put("state", pass ? row.containsKey("approval") ? "10" : "20" : "5");
+            log(row, req.user(), pass ? "审批通过" : "审批拒绝", Objects.toString(in.get("opinion"), ""), pass ? "已通过" : "已拒绝");
+            return new LinkedHashMap<>();
+        });
+        // Registering (op_type add) or modifying (update) under approval: the form's apply_data, as opAbnormal takes it.
+        s.on("/api/Basic/Approval/apply", req -> {
+            Map<String, Object> in = req.json("req");
+            Map<String, Object> data = in.get("apply_data") instanceof Map ? (Map<String, Object>) in.get("apply_data") : Map.of();
+            if (!"add_abnormal".equals(in.get("operation"))) {
+                throw new ApiError(1, "不支持的审批: " + in.get("operation"));
+            }
+            Map<String, Object> one = new LinkedHashMap<>(data);
+            boolean add = "add".equals(data.get("op_type"));
+            one.put("op_type", add ? "add" : "modify");
+            Object links = "3".equals(String.valueOf(data.get("category"))) ? data.get("b_link_ids") : data.get("od_link_ids");
+            one.put("link_id", links instanceof List && !((List<Object>) links).isEmpty() ? ((List<Object>) links).get(0) : null);
+            Map<String, Object> res = (Map<String, Object>) op(store, one, req.user());
+            if (add) {
+                found(store, res.get("id")).put("approval", "wait");
+            }
+            return res;
+        });
+        // An auditor takes back the pass of exceptions not yet handled: each waits for approval again.
+        s.on("/api/Basic/Approval/cancelAudit", req -> {
+            Object data = req.json("req").get("data");
+            for (Object one : data instanceof List ? (List<Object>) data : List.of()) {
+                Map<String, Object> row = found(store, ((Map<String, Object>) one).get("apply_id"));
+                if (!"pass".equals(row.get("approval")) || !"10".equals(row.get("state"))) {
+                    throw new ApiError(1, "该异常不能取消审核");
+                }
+                row.put("approval", "wait");
+                log(row, req.user(), "取消审核", "", "已取消");
+            }
             return new LinkedHashMap<>();
         });
         s.on("/api/Order/Abnormal/replyAbnormal", req -> {
             Map<String, Object> in = req.json("req");
             Map<String, Object> row = found(store, in.get("abnormal_id"));
-            log(row, req.user(), "回复", String.valueOf(in.getOrDefault("content", in.getOrDefault("rmk", ""))));
+            log(row, req.user(), "异常回复", String.valueOf(in.getOrDefault("content", in.getOrDefault("rmk", ""))));
             return new LinkedHashMap<>();
         });
         s.on("/api/Basic/Approval/cancelApply", req -> {
             Map<String, Object> row = found(store, req.json("req").get("abnormal_id"));
             row.put("state", "5");
-            log(row, req.user(), "撤销", "");
+            log(row, req.user(), "撤销", "", "已取消");
             return new LinkedHashMap<>();
         });
         s.on("/api/Basic/Approval/resetAudit", req -> {
@@ -195,6 +240,9 @@ public final class ExceptionEndpoints {
             }
             Map<String, Object> row = "add".equals(opType) ? new LinkedHashMap<>() : found(store, in.get("abnormal_id"));
             row.putAll(info);
+            // the list shows the type's name and the remark as they were last saved (added or modified)
+            row.put("abn_type", name(TYPES, info.get("type")));
+            row.put("abn_rmk", info.get("rmk"));
             row.put("category", in.get("category"));
             row.put(("1".equals(in.get("category")) ? "od_link_id" : "b_link_id"), in.get("link_id"));
             Map<String, Object> waybill = store.find("waybills", "od_link_id", in.get("link_id"));
@@ -209,13 +257,11 @@ public final class ExceptionEndpoints {
                 row.put("add_user_id", user == null ? "" : String.valueOf(user.get("id")));
                 row.put("add_company_id", user == null ? "" : String.valueOf(user.get("company_id")));
                 row.putIfAbsent("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-                row.put("abn_type", name(TYPES, info.get("type")));
-                row.put("abn_rmk", info.get("rmk"));
                 row.put("deal_infos", new ArrayList<>());
                 row.put("abn_log", new ArrayList<>());
                 row = store.add("abnormals", row);
             }
-            log(row, user, "add".equals(opType) ? "登记" : "修改", String.valueOf(info.getOrDefault("rmk", "")));
+            log(row, user, "add".equals(opType) ? "登记" : "修改", Objects.toString(info.get("rmk"), ""));
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("id", row.get("id"));
             res.put("abnormal_id", List.of(row.get("id"))); // the register form reads the new exception's id from this array
@@ -224,17 +270,22 @@ public final class ExceptionEndpoints {
         if ("deal".equals(opType) || "deal_result".equals(opType)) {
             Map<String, Object> row = found(store, in.get("abnormal_id"));
             // deal_result is the audit (审核): passed (audit_state 1) the exception is audited (40), refused it is cancelled (5).
-            boolean passed = in.get("deal_info") instanceof Map && "1".equals(String.valueOf(((Map<String, Object>) in.get("deal_info")).get("audit_state")));
+            Map<String, Object> deal = in.get("deal_info") instanceof Map ? (Map<String, Object>) in.get("deal_info") : new LinkedHashMap<>();
+            boolean passed = "1".equals(String.valueOf(deal.get("audit_state")));
             row.put("state", "deal".equals(opType) ? "20" : passed ? "40" : "5");
             ((List<Object>) row.get("deal_infos")).add(in.get("deal_info"));
-            log(row, user, "deal".equals(opType) ? "处理" : "处理完成", "");
+            if ("deal".equals(opType)) {
+                log(row, user, "处理", Objects.toString(deal.get("deal_rmk"), ""));
+            } else {
+                log(row, user, passed ? "审核通过" : "审核拒绝", Objects.toString(deal.get("audit_rmk"), ""), passed ? "已通过" : "已拒绝");
+            }
             return new LinkedHashMap<>();
         }
         for (Object id : in.get("abnormal_ids") instanceof List ? (List<Object>) in.get("abnormal_ids") : List.of()) {
             Map<String, Object> row = found(store, id);
             if ("audit".equals(opType)) {
                 row.put("state", "40");
-                log(row, user, "审核", String.valueOf(in.get("result")));
+                log(row, user, "审核", Objects.toString(in.get("result"), ""));
             } else {
                 store.table("abnormals").remove(row);
             }
@@ -258,13 +309,19 @@ public final class ExceptionEndpoints {
         return buttons;
     }
 
-    /** What the detail offers under approval: a registered exception (10) is audited, modified or withdrawn. */
+    /** What the detail offers under approval: a registered exception (10) is audited, modified or withdrawn; a passed one's pass is taken back. */
     private static List<Map<String, Object>> approvalButtons(String state) {
         List<Map<String, Object>> buttons = new ArrayList<>();
-        for (String key : "10".equals(state) ? List.of("cancel_apply", "modify", "abn_reply", "audit") : List.of("abn_reply")) {
+        for (String key : "10".equals(state) ? List.of("cancel_apply", "modify", "abn_reply", "audit")
+                : "passed".equals(state) ? List.of("abn_reply", "cancel_audit") : List.of("abn_reply")) {
             buttons.add(button(key));
         }
         return buttons;
+    }
+
+    /** An account whose stored permissions hold exception approval: it registers through an approval and audits it. */
+    static boolean auditor(Map<String, Object> user) {
+        return user != null && user.get("permission") instanceof List && ((List<?>) user.get("permission")).contains("abnormalApproval");
     }
 
     private static Map<String, Object> button(String key) {
@@ -274,13 +331,19 @@ public final class ExceptionEndpoints {
         return button;
     }
 
-    @SuppressWarnings("unchecked")
     private static void log(Map<String, Object> row, Map<String, Object> user, String action, String text) {
+        log(row, user, action, text, "");
+    }
+
+    /** One step of the exception's log, in the keys the detail reads (AbnormalLog): what was done, its text, who, when, its outcome. */
+    @SuppressWarnings("unchecked")
+    private static void log(Map<String, Object> row, Map<String, Object> user, String action, String text, String outcome) {
         Map<String, Object> entry = new LinkedHashMap<>();
-        entry.put("op_type", action);
-        entry.put("content", text);
-        entry.put("user_name", user == null ? "" : user.get("name"));
-        entry.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        entry.put("type_show", action);
+        entry.put("operation", text);
+        entry.put("op_user_name", user == null ? "" : user.get("name"));
+        entry.put("trace_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        entry.put("modify_state", outcome);
         ((List<Object>) row.computeIfAbsent("abn_log", k -> new ArrayList<>())).add(entry);
     }
 

@@ -96,7 +96,7 @@ public class ExceptionJobsTest {
         ((TextView) reply.findViewById(R.id.reply_ev_content)).setText("已联系收货人");
         click(reply, R.id.tv_reply_save);
         TestBackend.await(reply::isFinishing);
-        assertEquals("已联系收货人", ((Map<?, ?>) ((java.util.List<?>) server.store().find("abnormals", "id", id).get("abn_log")).get(0)).get("content"));
+        assertEquals("已联系收货人", ((Map<?, ?>) ((java.util.List<?>) server.store().find("abnormals", "id", id).get("abn_log")).get(0)).get("operation"));
 
         click(detail, R.id.mTvBottom4);
         ExceptionNoApprovalActivity audit = Robolectric.buildActivity(ExceptionNoApprovalActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -220,6 +220,80 @@ public class ExceptionJobsTest {
         ExceptionDetailActivity again = Robolectric.buildActivity(ExceptionDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> "审核".contentEquals(((TextView) again.findViewById(R.id.mTvBottom4)).getText()));
         assertEquals(android.view.View.GONE, again.findViewById(R.id.mTvBottom5).getVisibility());
+    }
+
+    /** The detail's 审核信息 steps as its list binds them: title, time, name and text of each. */
+    private static java.util.List<String> logSteps(ExceptionDetailActivity detail) {
+        androidx.recyclerview.widget.RecyclerView steps = detail.findViewById(R.id.mViewApproval).findViewById(R.id.rv_recycler);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < steps.getAdapter().getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder step = steps.getAdapter().createViewHolder(steps, 0);
+            steps.getAdapter().bindViewHolder(step, i);
+            String time = ((TextView) step.itemView.findViewById(R.id.tv_time)).getText().toString();
+            shown.add(((TextView) step.itemView.findViewById(R.id.tv_log_title)).getText() + "|" + time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")
+                    + "|" + ((TextView) step.itemView.findViewById(R.id.person_name)).getText() + "|" + ((TextView) step.itemView.findViewById(R.id.suggestion)).getText());
+        }
+        return shown;
+    }
+
+    @Test
+    public void anExceptionsLogShowsEachStepAsDone() throws Exception {
+        logIn();
+        String id = registered("88");
+        ExceptionDetailActivity detail = detail(id, "处理");
+        click(detail, R.id.mTvBottom5);
+        TestBackend.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        ExceptionNoApprovalActivity handle = opened(detail, ExceptionNoApprovalActivity.class, "abnormalDetail");
+        ((TextView) handle.findViewById(R.id.ev_content)).setText("已补发一件");
+        click(handle, R.id.tv_pass);
+        TestBackend.await(handle::isFinishing);
+
+        // 审核, refused with a reason
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ExceptionDetailActivity.start4(home, id, "");
+        ExceptionDetailActivity handled = Robolectric.buildActivity(ExceptionDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "审核".contentEquals(((TextView) handled.findViewById(R.id.mTvBottom4)).getText()));
+        click(handled, R.id.mTvBottom4);
+        ExceptionNoApprovalActivity audit = opened(handled, ExceptionNoApprovalActivity.class, "abnormalDetail");
+        ((TextView) audit.findViewById(R.id.ev_content)).setText("补发件未到");
+        click(audit, R.id.tv_cancel);
+        TestBackend.await(audit::isFinishing);
+
+        ExceptionDetailActivity.start4(home, id, "");
+        ExceptionDetailActivity refused = Robolectric.buildActivity(ExceptionDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> logSteps(refused).size() == 3);
+        // 处理 saves the form (修改) and then the handling
+        assertEquals(java.util.List.of("修改|true|张三|", "处理|true|张三|已补发一件", "审核拒绝|true|张三|补发件未到"), logSteps(refused));
+    }
+
+    @Test
+    public void aModifiedExceptionIsListedWithItsNewTypeAndText() throws Exception {
+        logIn();
+        ExceptionRegisterActivity screen = registerForm();
+        click(screen, R.id.cott_type);
+        pick(screen, "少件");
+        click(screen, R.id.cott_handle_point);
+        pick(screen, "顺路物流");
+        ((TextView) screen.findViewById(R.id.ev_content)).setText("少一件");
+        click(screen, R.id.btn_bottom);
+        TestBackend.await(screen::isFinishing);
+        String id = String.valueOf(server.store().table("abnormals").get(0).get("id"));
+        String number = String.valueOf(server.store().table("abnormals").get(0).get("number"));
+
+        ExceptionDetailActivity detail = detail(id, "处理");
+        click(detail, R.id.mTvBottom2);
+        ExceptionRegisterActivity form = Robolectric.buildActivity(ExceptionRegisterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "少一件".contentEquals(((TextView) form.findViewById(R.id.ev_content)).getText()));
+        click(form, R.id.cott_type);
+        pick(form, "货物破损");
+        ((TextView) form.findViewById(R.id.ev_content)).setText("外箱压坏");
+        click(form, R.id.btn_bottom);
+        TestBackend.await(form::isFinishing);
+
+        android.view.View row = com.talritix.assistant.view.activity.MainScreenJobTest.row(com.talritix.assistant.view.activity.MainScreenJobTest.list(
+                ExceptionListStateJobTest.openList(1).getWindow().getDecorView()), number);
+        assertEquals("货物破损|外箱压坏", ((TextView) row.findViewById(R.id.tv_type)).getText() + "|" + ((TextView) row.findViewById(R.id.tv_remark)).getText());
     }
 
     @Test
