@@ -67,4 +67,18 @@ public class ExceptionListStateJobTest {
             assertEquals(row[1], state.getText().toString());
         }
     }
+
+    /** The detail's state mark (ExceptionDetailActivity picks one per state): each state's mark is a dot of its own colour. */
+    @Test
+    public void eachStateHasAMarkOfItsOwnColour() throws Exception {
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int mark : new int[]{R.mipmap.ic_abnormal_state_5, R.mipmap.ic_abnormal_state_10, R.mipmap.ic_abnormal_state_20, R.mipmap.ic_abnormal_state_25,
+                R.mipmap.ic_abnormal_state_30, R.mipmap.ic_abnormal_state_35, R.mipmap.ic_abnormal_state_40}) {
+            try (java.io.InputStream png = org.robolectric.RuntimeEnvironment.getApplication().getResources().openRawResource(mark)) {
+                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(png);
+                colours.add(image.getRGB(image.getWidth() / 2, image.getHeight() / 2));
+            }
+        }
+        assertEquals(7, colours.size());
+    }
 }
