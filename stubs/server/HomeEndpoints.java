@@ -79,6 +79,8 @@ public final class HomeEndpoints {
                     "is_jump", user.containsKey("jumped_from"), "is_switch", user.containsKey("origin_id")),
                     "top_search_config", SEARCH_FIELDS));
             res.put("permission", user.getOrDefault("permission", new ArrayList<>()));
+            // the approvals the account's company runs for it: exception approval for an account holding it (ExceptionEndpoints)
+            res.put("approval_perm", ExceptionEndpoints.auditor(user) ? List.of("abnormalApproval") : List.of());
             res.put("company_info", company);
             res.put("platform_group_id", user.getOrDefault("platform_group_id", false));
             // an account that collects by scan gets the scan-to-pay page: the stand-in's own (SignEndpoints)
