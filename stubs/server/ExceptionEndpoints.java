@@ -38,6 +38,8 @@ public final class ExceptionEndpoints {
             boolean bmsCheck = req.user() != null && Boolean.TRUE.equals(req.user().get("bms_check"));
             boolean auditor = auditor(req.user());
             res.put("is_auditor", auditor);
+            res.put("appoint", auditor); // under approval the applicant appoints the handling point and its roles
+            bmsCheck = bmsCheck || auditor && "add".equals(in.get("op_type"));
             res.put("setting", Map.of("duty_types", Map.of("select", List.of("point")), "payee_types", Map.of("select", List.of("point"))));
             if ("add".equals(in.get("op_type"))) {
                 // A new exception's number and registration time, shown on the form and sent back with it.
