@@ -112,6 +112,35 @@ public final class ContactEndpoints {
             res.put("truckInfo", info);
             return res;
         });
+        // 收款人: the vehicle's owner and driver as stored (of the truck sent, else of the company's trucks), those whose
+        // name or phone holds the query, each once, under the payee picker's names.
+        s.on("/api/Basic/Truck/truckPayeeSug", req -> {
+            Map<String, Object> in = req.json("req");
+            String query = String.valueOf(in.getOrDefault("query", "")).trim();
+            String company = String.valueOf(in.getOrDefault("company_id", ""));
+            List<Map<String, Object>> payees = new ArrayList<>();
+            for (Map<String, Object> truck : store.where("trucks", t -> in.containsKey("truck_id")
+                    ? String.valueOf(t.get("id")).equals(String.valueOf(in.get("truck_id")))
+                    : company.isEmpty() || company.equals(String.valueOf(t.get("company_id"))))) {
+                for (String who : new String[]{"owner", "dr"}) {
+                    String name = String.valueOf(truck.getOrDefault(who + "_name", "")).trim();
+                    String tel = String.valueOf(truck.getOrDefault(who + "_tel", "")).trim();
+                    if (name.isEmpty() || !(name.contains(query) || tel.contains(query))
+                            || payees.stream().anyMatch(p -> name.equals(p.get("trPayeeName")) && tel.equals(p.get("trPayeeOpenPhone")))) {
+                        continue;
+                    }
+                    Map<String, Object> payee = new LinkedHashMap<>();
+                    payee.put("id", truck.get("id") + "_" + who);
+                    payee.put("trPayeeName", name);
+                    payee.put("trPayeeOpenPhone", tel);
+                    payee.put("trPayeeIdCard", "");
+                    payee.put("trPayeeOpenBank", "");
+                    payee.put("trPayeeBankCardNum", "");
+                    payees.add(payee);
+                }
+            }
+            return payees;
+        });
         s.on("/api/Basic/Truck/truckOp", req -> {
             Map<String, Object> in = req.json("req");
             Object ids = in.get("truck_id");

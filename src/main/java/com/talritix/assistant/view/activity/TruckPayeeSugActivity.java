@@ -212,6 +212,7 @@ public class TruckPayeeSugActivity extends AbstractRecyclerRefreshActivity imple
                     // Reassigns keyword from the message, so the last handled search decides the
                     // value.
                     keyword = (String) msg.obj;
+                    setClearOnNextLoad(true); // the typed text's payees replace the list shown
                     presenter.savePayee(companyId, keyword, truckId);
                     break;
                 case MSG_CLEAR:

@@ -220,4 +220,34 @@ public class TruckLoadNewJobTest {
         assertEquals("100", ((Map<?, ?>) saved.get(0)).get("b_fuel_card_f"));
         assertEquals("50", ((Map<?, ?>) saved.get(1)).get("b_arr_f"));
     }
+
+    /** 收款人 offers the picked vehicle's owner and driver as stored, narrowed by the typed text; the pick shows on the form. */
+    @Test
+    public void thePayeePickerOffersTheVehiclesOwnerAndDriver() {
+        Map<String, Object> truck = new LinkedHashMap<>();
+        truck.put("tr_num", "沪C66666");
+        truck.put("owner_name", "孙车主");
+        truck.put("owner_tel", "13822223333");
+        truck.put("dr_name", "钱师傅");
+        truck.put("dr_tel", "13911112222");
+        server.store().add("trucks", truck);
+        TruckLoadNewActivity form = openBlankForm();
+        form.findViewById(R.id.ll_vehicle_num).performClick();
+        Intent toCars = shadowOf(form).getNextStartedActivity();
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, toCars).setup().get();
+        MainScreenJobTest.row(MainScreenJobTest.list(cars.getWindow().getDecorView()), "沪C66666").performClick();
+        handBack(form, toCars, cars);
+
+        form.findViewById(R.id.ll_payee).performClick();
+        Intent toPayees = shadowOf(form).getNextStartedActivity();
+        TruckPayeeSugActivity payees = Robolectric.buildActivity(TruckPayeeSugActivity.class, toPayees).setup().get();
+        RecyclerView rows = MainScreenJobTest.list(payees.getWindow().getDecorView());
+        com.talritix.library.app.refresh.RefreshAdapter offered = (com.talritix.library.app.refresh.RefreshAdapter) rows.getAdapter();
+        TestBackend.await(() -> offered.getDataCount() == 2);
+        ((TextView) payees.findViewById(R.id.search_edit_text)).setText("1382");
+        TestBackend.await(() -> offered.getDataCount() == 1); // the driver's phone holds no 1382
+        MainScreenJobTest.row(rows, "孙车主").findViewById(R.id.ll_container).performClick();
+        handBack(form, toPayees, payees);
+        assertEquals("孙车主", ((CreateOrderTextText) form.findViewById(R.id.tv_payee)).getContent());
+    }
 }
