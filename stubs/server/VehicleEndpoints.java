@@ -19,6 +19,8 @@ public final class VehicleEndpoints {
     static final String DEPARTED = "20";
     static final String ARRIVED = "30";
     static final String UNLOADED = "40";
+    /** A delivery batch saved from picked waybills (派件), waiting to be loaded by scan (扫描装车). */
+    static final String WAITING = "70";
 
     private VehicleEndpoints() {
     }
@@ -42,6 +44,9 @@ public final class VehicleEndpoints {
         s.on("/api/Truck/Truck/opStatus", req -> cancelDelivery(store, req));
         s.on("/api/Truck/Truck/onScanUnload", req -> unloadWaybills(store, req));
         s.on("/api/Truck/Delivery/onScanComplete", req -> deliver(store, req));
+        s.on("/api/Truck/Delivery/saveBatch", req -> saveDeliveryBatch(store, req));
+        s.on("/api/Truck/Truck/loadingType", req -> deliveryBatchInfo(store, req));
+        s.on("/api/Truck/Delivery/startDispatch", req -> startDelivery(store, req));
         s.on("/api/Basic/Carrier/carrierSug", req -> carriers(store, req));
         s.on("/api/Truck/Truck/lineSug", req -> vehicles(store, req));
         s.on("/api/Basic/Line/lineSug", req -> lines(store, req));
@@ -473,10 +478,20 @@ public final class VehicleEndpoints {
             item.put("drName", b.get("dr_name"));
             item.put("drTel", b.get("dr_tel"));
             item.put("batchSt", b.get("batch_st"));
-            item.put("batchStDisp", "30".equals(b.get("batch_st")) ? "已完成" : "送货中");
+            item.put("batchStDisp", "30".equals(b.get("batch_st")) ? "已完成" : WAITING.equals(b.get("batch_st")) ? "已接单" : "送货中");
             item.put("od_link_ids", Map.of(text(b.get("b_link_id")), b.getOrDefault("od_link_ids", new ArrayList<>())));
+            // what the batch was saved with, as the rows and their scans hand it on (bsc_info, fee_info)
+            String[][] fields = {{"bTrId", "truck_id"}, {"remark", "remark"}, {"deliveryTruckT", "truck_t"}, {"feeAveType", "fee_ave_type"},
+                    {"bTrPayeeName", "tr_payee_name"}, {"bTrPayeeID", "tr_payee_id"}, {"bTrPayeeOpenBank", "tr_payee_open_bank"},
+                    {"bTrPayeeOpenPhone", "tr_payee_open_phone"}, {"bTrPayeeBankCardNum", "tr_payee_bank_card_num"}, {"bTrPayeeIdCard", "tr_payee_id_card"}};
+            for (String[] field : fields) {
+                item.put(field[0], text(b.get(field[1])));
+            }
+            item.put("bscExtFee", List.of(Map.of("bDeliveryF", text(b.get("delivery_f")), "deliveryFTotal", text(b.get("delivery_f_total")))));
             Map<String, Object> buttons = new LinkedHashMap<>();
-            if (!"30".equals(b.get("batch_st"))) {
+            if (WAITING.equals(b.get("batch_st"))) { // waiting to be loaded: it may still be changed
+                buttons.put("modify_batch", button("修改"));
+            } else if (!"30".equals(b.get("batch_st"))) {
                 buttons.put("cancel_delivery", button("取消送货"));
                 buttons.put("delivery_finish", button("完成送货"));
             }
@@ -492,7 +507,8 @@ public final class VehicleEndpoints {
                 points.add(point);
             }
         }
-        List<Object> states = List.of(Map.of("key", "_NULL_", "name", "全部"), Map.of("key", "10", "name", "送货中"), Map.of("key", "30", "name", "已完成"));
+        List<Object> states = List.of(Map.of("key", "_NULL_", "name", "全部"), Map.of("key", "10", "name", "送货中"), Map.of("key", "30", "name", "已完成"),
+                Map.of("key", WAITING, "name", "已接单"));
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", data);
         res.put("total", Map.of("count", rows.size()));
@@ -529,10 +545,14 @@ public final class VehicleEndpoints {
         List<Object> refused = new ArrayList<>();
         for (Object d : details) {
             Map<String, Object> waybill = store.find("waybills", "od_link_id", text(((Map<String, Object>) d).get("od_link_id")));
-            if (waybill == null || !text(waybill.get("delivery_st")).isEmpty()) {
+            boolean waiting = waybill != null && WAITING.equals(waybill.get("delivery_st")) && text(batch.get("b_link_id")).equals(text(waybill.get("b_delivery_batch_id")));
+            if (waybill == null || !text(waybill.get("delivery_st")).isEmpty() && !waiting) {
                 refused.add(Map.of("orderNum", waybill == null ? text(((Map<String, Object>) d).get("od_link_id")) : waybill.get("order_num"),
                         "msg", waybill == null ? "运单不存在" : "运单已送货"));
                 continue;
+            }
+            if (waiting) {
+                continue; // already on the batch: scanned onto its vehicle, it goes out when the delivery starts
             }
             waybill.put("delivery_st", "10");
             waybill.put("b_delivery_batch_id", batch.get("b_link_id"));
@@ -544,6 +564,125 @@ public final class VehicleEndpoints {
         res.put("basicId", batch.get("b_link_id"));
         res.put("carBatch", batch.get("delivery_batch"));
         return res;
+    }
+
+    /**
+     * The delivery batch form (派件 from picked waybills, or 修改 of a batch): a new batch (old_car_batch naming none) is
+     * stored waiting to be loaded (70) with its waybills (load_od_link_detail), vehicle, driver, payee, remark and fees
+     * (bsc_info, fee_info); a batch still waiting takes the change, keeping its waybills when none are sent. A waybill
+     * unknown, already out, or on another batch fails (failed_detail); with isCheck nothing is saved while one fails.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object saveDeliveryBatch(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        Map<String, Object> batch = text(body.get("old_car_batch")).isEmpty() ? null : store.find("delivery_batches", "delivery_batch", text(body.get("old_car_batch")));
+        if (batch != null && !WAITING.equals(batch.get("batch_st"))) {
+            throw new ApiError(1, "批次" + batch.get("delivery_batch") + "已装车，不能修改");
+        }
+        List<Object> success = new ArrayList<>();
+        List<Object> failed = new ArrayList<>();
+        for (Object d : body.get("load_od_link_detail") instanceof List ? (List<Object>) body.get("load_od_link_detail") : List.of()) {
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", text(((Map<String, Object>) d).get("od_link_id")));
+            boolean onThis = waybill != null && batch != null && text(batch.get("b_link_id")).equals(text(waybill.get("b_delivery_batch_id")));
+            if (waybill == null || !text(waybill.get("delivery_st")).isEmpty() && !"0".equals(text(waybill.get("delivery_st"))) && !onThis) {
+                failed.add(Map.of("number", waybill == null ? text(((Map<String, Object>) d).get("od_link_id")) : text(waybill.get("order_num")),
+                        "msg", waybill == null ? "运单不存在" : "运单已派件"));
+            } else {
+                success.add(waybill.get("od_link_id"));
+            }
+        }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("success_id", success);
+        res.put("failed_detail", failed);
+        if (!failed.isEmpty() && Boolean.parseBoolean(text(body.get("isCheck"))) || batch == null && success.isEmpty()) {
+            return res;
+        }
+        if (batch == null) {
+            batch = new LinkedHashMap<>();
+            batch.put("b_link_id", String.valueOf(store.nextId()));
+            batch.put("delivery_batch", "D" + batch.get("b_link_id"));
+            batch.put("batch_st", WAITING);
+            Map<String, Object> user = req.user();
+            batch.put("company_id", user == null ? "" : text(user.get("company_id")));
+            batch.put("od_link_ids", new ArrayList<>());
+            batch = store.add("delivery_batches", batch);
+        }
+        Map<String, Object> bsc = body.get("bsc_info") instanceof Map ? (Map<String, Object>) body.get("bsc_info") : Map.of();
+        for (String field : new String[]{"tr_num", "dr_name", "truck_id", "remark", "truck_t", "fee_ave_type", "tr_payee_name", "tr_payee_id",
+                "tr_payee_open_bank", "tr_payee_open_phone", "tr_payee_bank_card_num", "tr_payee_id_card"}) {
+            batch.put(field, text(bsc.get(field)));
+        }
+        batch.put("dr_tel", text(bsc.get("dr_phone")));
+        batch.put("route", bsc.getOrDefault("route", List.of()));
+        List<Object> fees = body.get("fee_info") instanceof List ? (List<Object>) body.get("fee_info") : List.of();
+        Map<String, Object> fee = fees.isEmpty() ? Map.of() : (Map<String, Object>) fees.get(0);
+        batch.put("delivery_f", text(fee.get("b_delivery_f")));
+        batch.put("delivery_f_total", text(fee.get("delivery_f_total")));
+        if (!success.isEmpty()) { // the batch's waybills are those sent; one left off waits for delivery again
+            for (Object id : (List<Object>) batch.get("od_link_ids")) {
+                Map<String, Object> waybill = store.find("waybills", "od_link_id", text(id));
+                if (waybill != null && !success.contains(waybill.get("od_link_id"))) {
+                    waybill.remove("delivery_st");
+                    waybill.remove("b_delivery_batch_id");
+                }
+            }
+            for (Object id : success) {
+                Map<String, Object> waybill = store.find("waybills", "od_link_id", text(id));
+                waybill.put("delivery_st", WAITING);
+                waybill.put("b_delivery_batch_id", batch.get("b_link_id"));
+            }
+            batch.put("od_link_ids", new ArrayList<>(success));
+        }
+        res.put("b_link_id", batch.get("b_link_id"));
+        return res;
+    }
+
+    /**
+     * The delivery batch the form changes (type: the form's request as text, b_link_id and company_id, or the link id
+     * itself): its number, company and the company's place as the route's first node, and its fee sharing.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object deliveryBatchInfo(Store store, Request req) {
+        String type = text(req.json("req").get("type"));
+        Object parsed = type.startsWith("{") ? Json.parse(type) : Map.of("b_link_id", type);
+        Map<String, Object> batch = deliveryBatch(store, (Map<String, Object>) parsed);
+        Map<String, Object> company = store.find("accounts", "company_id", text(batch.get("company_id")));
+        Map<String, Object> place = new LinkedHashMap<>();
+        place.put("id", text(batch.get("company_id")));
+        place.put("name", company == null ? "" : text(company.get("company_name")));
+        for (String field : new String[]{"show_val", "province", "city", "district", "street", "poi"}) {
+            place.put(field, company == null ? "" : text(company.get(field)));
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("batch_id", batch.get("b_link_id"));
+        info.put("car_batch", batch.get("delivery_batch"));
+        info.put("company_id", text(batch.get("company_id")));
+        info.put("company_info", place);
+        String share = text(batch.get("fee_ave_type")).isEmpty() ? "order" : text(batch.get("fee_ave_type"));
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("batch_info", info);
+        res.put("batchTitleInfo", Map.of("cardInfo", Map.of("fee_ave_type", Map.of("otherProps", Map.of("defaultSelected", List.of(Map.of("key", share)))))));
+        return res;
+    }
+
+    /** 扫描装车's end: each batch (b_link_ids) waiting to be loaded starts its delivery (送货中), its waybills with it. */
+    @SuppressWarnings("unchecked")
+    private static Object startDelivery(Store store, Request req) {
+        Map<String, Object> body = req.json("req");
+        for (Object id : body.get("b_link_ids") instanceof List ? (List<Object>) body.get("b_link_ids") : List.of()) {
+            Map<String, Object> batch = deliveryBatch(store, Map.of("b_link_id", text(id)));
+            if (!WAITING.equals(batch.get("batch_st"))) {
+                throw new ApiError(1, "批次" + batch.get("delivery_batch") + "已在送货");
+            }
+            batch.put("batch_st", "10");
+            for (Object od : (List<Object>) batch.get("od_link_ids")) {
+                Map<String, Object> waybill = store.find("waybills", "od_link_id", text(od));
+                if (waybill != null) {
+                    waybill.put("delivery_st", "10");
+                }
+            }
+        }
+        return new LinkedHashMap<>();
     }
 
     /**

@@ -288,9 +288,11 @@ public class DeliveryModifyActivity extends BaseActivity
         if (!TextUtils.isEmpty(coteBDeliveryF.getContent()) && !TextUtils.equals(coteBDeliveryF.getContent(), lastBDeliveryFee)) {
             return; // 用户手动修改 b_delivery_f，并且修改后的值和上一次请求返回的值不同，那么不再重复请求价格
         }
+        // A changed batch (车辆关联) has no picked waybills: its own, as loaded, are priced.
+        ArrayList<WaybillInfo> orders = batchBundle != null ? batchBundle.orders : waybillList;
         //单笔费用-自动计算
         if (needToLoad) {
-            priceApi.requestPrice("delivery_pt", feeAveTypeKey, priceApi.buildOrderParams(batchBundle.orders), new RequestApi.Callback() {
+            priceApi.requestPrice("delivery_pt", feeAveTypeKey, priceApi.buildOrderParams(orders), new RequestApi.Callback() {
                 @Override
                 public void onError(@NonNull ApiResponse response) {
 
@@ -308,7 +310,7 @@ public class DeliveryModifyActivity extends BaseActivity
             });
         }
         //获取 B单送货费
-        priceApi.requestPrice("delivery_pt", "", priceApi.buildPriceParams(selectedCar, selectedDriver, batchBundle.orders), new RequestApi.Callback() {
+        priceApi.requestPrice("delivery_pt", "", priceApi.buildPriceParams(selectedCar, selectedDriver, orders), new RequestApi.Callback() {
             @Override
             public void onError(@NonNull ApiResponse response) {
 

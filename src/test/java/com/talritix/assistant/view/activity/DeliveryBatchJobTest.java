@@ -166,4 +166,79 @@ public class DeliveryBatchJobTest {
         TestBackend.await(() -> ((RefreshAdapter) rows.getAdapter()).getDataCount() == 1);
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_finish).getVisibility());
     }
+
+    /** A vehicle's stored owner and driver, as the vehicle form saved them. */
+    private void addTruck() {
+        Map<String, Object> truck = new LinkedHashMap<>();
+        truck.put("tr_num", "沪C66666");
+        truck.put("owner_name", "孙车主");
+        truck.put("owner_tel", "13822223333");
+        truck.put("dr_name", "钱师傅");
+        truck.put("dr_tel", "13911112222");
+        server.store().add("trucks", truck);
+    }
+
+    /** Picks a row of the screen a form row opens for its result, and hands the pick back to the form. */
+    private static void pickFrom(android.app.Activity form, int formRow, Class<? extends android.app.Activity> picker, String rowText, int tapped) {
+        form.findViewById(formRow).performClick();
+        Intent open = shadowOf(form).getNextStartedActivity();
+        android.app.Activity list = Robolectric.buildActivity(picker, open).setup().get();
+        View row = MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), rowText);
+        (tapped == 0 ? row : row.findViewById(tapped)).performClick();
+        shadowOf(form).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 派件运单 → a picked waybill → 派件 → the form with a vehicle, its owner as payee and a fee → 确定: the batch waits to be loaded. */
+    @Test
+    public void pickedWaybillsMakeABatchWaitingToBeLoaded() {
+        addTruck();
+        server.store().add("waybills", Map.of("od_link_id", "7312", "order_num", "731002", "num", "1"));
+        DeliveryManagerActivity menu = Robolectric.buildActivity(DeliveryManagerActivity.class).setup().get();
+        menu.findViewById(R.id.delivery_order).performClick();
+        DeliveryOrderActivity waiting = Robolectric.buildActivity(DeliveryOrderActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        RecyclerView rows = MainScreenJobTest.list(waiting.getWindow().getDecorView());
+        ((android.widget.CheckBox) MainScreenJobTest.row(rows, "731002").findViewById(R.id.cb_pick)).setChecked(true);
+        shadowOf(waiting).clickMenuItem(R.id.action_delivery);
+        DeliveryModifyActivity form = Robolectric.buildActivity(DeliveryModifyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        pickFrom(form, R.id.cott_tr_num, CarListActivity.class, "沪C66666", 0);
+        pickFrom(form, R.id.cott_tr_payee_name, TruckPayeeSugActivity.class, "孙车主", R.id.ll_container);
+        ((com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit) form.findViewById(R.id.cote_b_delivery_f)).setContent("50");
+        form.findViewById(R.id.bt_confirm).performClick();
+
+        TestBackend.await(() -> server.store().table("delivery_batches").size() == 3);
+        Map<String, Object> batch = server.store().table("delivery_batches").get(2);
+        assertEquals("70", batch.get("batch_st"));
+        assertEquals(List.of("7312"), batch.get("od_link_ids"));
+        assertEquals(List.of("沪C66666", "钱师傅", "13911112222", "孙车主", "50"), List.of(batch.get("tr_num"), batch.get("dr_name"),
+                batch.get("dr_tel"), batch.get("tr_payee_name"), batch.get("delivery_f")));
+        View newest = rows(openList().get()).getChildAt(0); // listed under 派件批次
+        assertEquals("批次号：" + batch.get("delivery_batch"), ((TextView) newest.findViewById(R.id.tv_batch_num)).getText().toString());
+        assertEquals("包含货物信息：1票", ((TextView) newest.findViewById(R.id.tv_goods_info)).getText().toString());
+    }
+
+    /** A batch waiting to be loaded offers 修改 (and not 完成送货); the form loads it and its change is stored. */
+    @Test
+    public void aBatchWaitingToBeLoadedIsChanged() {
+        addTruck();
+        server.store().add("waybills", Map.of("od_link_id", "7312", "order_num", "731002", "num", "1", "delivery_st", "70", "b_delivery_batch_id", "8003"));
+        Map<String, Object> row = new LinkedHashMap<>(Map.of("b_link_id", "8003", "delivery_batch", "D2026003", "batch_st", "70", "company_id", "1",
+                "dr_name", "李师傅", "od_link_ids", List.of("7312")));
+        server.store().add("delivery_batches", row);
+        DeliveryBatchActivity list = openList().get();
+        View waiting = rows(list).getChildAt(0);
+        assertEquals(View.GONE, waiting.findViewById(R.id.tv_finish).getVisibility());
+        waiting.findViewById(R.id.tv_modify).performClick();
+        DeliveryModifyActivity form = Robolectric.buildActivity(DeliveryModifyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "D2026003".contentEquals(((TextView) form.findViewById(R.id.tv_cat_batch)).getText()));
+        pickFrom(form, R.id.cott_tr_num, CarListActivity.class, "沪C66666", 0);
+        form.findViewById(R.id.bt_confirm).performClick();
+
+        TestBackend.await(() -> "沪C66666".equals(server.store().find("delivery_batches", "b_link_id", "8003").get("tr_num")));
+        assertEquals("钱师傅", server.store().find("delivery_batches", "b_link_id", "8003").get("dr_name"));
+        assertEquals("70", server.store().find("delivery_batches", "b_link_id", "8003").get("batch_st"));
+        assertEquals(List.of("7312"), server.store().find("delivery_batches", "b_link_id", "8003").get("od_link_ids"));
+    }
 }
