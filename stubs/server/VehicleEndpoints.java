@@ -875,11 +875,15 @@ public final class VehicleEndpoints {
     /**
      * The vehicle screens' waybill tabs: waiting for transfer (trans_to_trans), transferred (trans_transed), the
      * waybills of a batch whose consignees get its message (tr_down_msg_list, b_tr_basic_id), waiting for delivery
-     * (delivery_order_mobile); other tabs take any.
+     * (delivery_order_mobile), those of the delivery batches queried (b_delivery_batch_id); other tabs take any.
      */
     @SuppressWarnings("unchecked")
     public static boolean onVehicleTab(Store store, Map<String, Object> waybill, Map<String, Object> q) {
         String tab = text(q.get("tab"));
+        Object batches = q.get("query") instanceof Map ? ((Map<String, Object>) q.get("query")).get("b_delivery_batch_id") : null;
+        if (batches instanceof List) { // a delivery batch's waybills (扫描装车 lists them as its plan)
+            return ((List<?>) batches).contains(text(waybill.get("b_delivery_batch_id")));
+        }
         if ("tr_down_msg_list".equals(tab)) {
             Map<String, Object> query = q.get("query") instanceof Map ? (Map<String, Object>) q.get("query") : Map.of();
             Map<String, Object> batch = store.find("batches", "b_link_id", waybill.get("b_link_id"));

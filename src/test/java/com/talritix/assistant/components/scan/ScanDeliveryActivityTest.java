@@ -143,4 +143,33 @@ public class ScanDeliveryActivityTest {
         assertEquals(View.VISIBLE, scan.findViewById(R.id.ll_item_3_title).getVisibility());
         assertEquals(Map.of("show", true), ((Map<?, ?>) server.store().find("scan_field_settings", "type", "delivery_scan").get("field_settings")).get("g_name"));
     }
+
+    /** 派单扫描 → 送货任务列表: a batch waiting to be loaded offers 扫描装车, whose scan of its waybill starts its delivery (送货中). */
+    @Test
+    public void scanningABatchWaitingToBeLoadedStartsItsDelivery() {
+        server.store().find("waybills", "od_link_id", "7501").putAll(Map.of("delivery_st", "70", "b_delivery_batch_id", "8003"));
+        server.store().add("delivery_batches", new LinkedHashMap<>(Map.of("b_link_id", "8003", "delivery_batch", "D2026003", "batch_st", "70",
+                "company_id", "88", "tr_num", "沪C66666", "truck_id", "", "delivery_f", "30", "od_link_ids", new java.util.ArrayList<>(List.of("7501")))));
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> GlobalInfoManager.getInstance().getSetting().contains("can_delivery_type"));
+        Router.getInstance().build("deliver/batch/add").withBundleKey("default_bundle_key").withInt("page", 1003).go(); // the 派单扫描 tile
+        com.talritix.assistant.view.activity.DeliveryModifyActivity form = Robolectric.buildActivity(
+                com.talritix.assistant.view.activity.DeliveryModifyActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(form).clickMenuItem(R.id.cw);
+        com.talritix.assistant.view.activity.DeliveryBatchActivity tasks = Robolectric.buildActivity(
+                com.talritix.assistant.view.activity.DeliveryBatchActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        View row = MainScreenJobTest.row(MainScreenJobTest.list(tasks.getWindow().getDecorView()), "批次号：D2026003");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_scan_load).getVisibility());
+        row.findViewById(R.id.tv_scan_load).performClick();
+
+        ScanDeliveryActivity scan = Robolectric.buildActivity(ScanDeliveryActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) scan.findViewById(R.id.actv_order)).setText("500001");
+        RecyclerView rows = scan.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        scan.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> "10".equals(server.store().find("delivery_batches", "b_link_id", "8003").get("batch_st")));
+        assertEquals("10", server.store().find("waybills", "od_link_id", "7501").get("delivery_st"));
+        assertEquals(List.of("7501"), server.store().find("delivery_batches", "b_link_id", "8003").get("od_link_ids"));
+    }
 }
