@@ -687,7 +687,7 @@ public final class VehicleEndpoints {
     /**
      * The delivery batch form (派件 from picked waybills, or 修改 of a batch): a new batch (old_car_batch naming none) is
      * stored waiting to be loaded (70) with its waybills (load_od_link_detail), vehicle, driver, payee, remark and fees
-     * (bsc_info, fee_info); a batch still waiting takes the change, keeping its waybills when none are sent. A waybill
+     * (bsc_info, fee_info); a batch still waiting takes the change, with the waybills its form sends. A waybill
      * unknown, already out, or on another batch fails (failed_detail); with isCheck nothing is saved while one fails.
      */
     @SuppressWarnings("unchecked")
@@ -736,21 +736,20 @@ public final class VehicleEndpoints {
         Map<String, Object> fee = fees.isEmpty() ? Map.of() : (Map<String, Object>) fees.get(0);
         batch.put("delivery_f", text(fee.get("b_delivery_f")));
         batch.put("delivery_f_total", text(fee.get("delivery_f_total")));
-        if (!success.isEmpty()) { // the batch's waybills are those sent; one left off waits for delivery again
-            for (Object id : (List<Object>) batch.get("od_link_ids")) {
-                Map<String, Object> waybill = store.find("waybills", "od_link_id", text(id));
-                if (waybill != null && !success.contains(waybill.get("od_link_id"))) {
-                    waybill.remove("delivery_st");
-                    waybill.remove("b_delivery_batch_id");
-                }
+        // the batch's waybills are those sent; one left off waits for delivery again
+        for (Object id : (List<Object>) batch.get("od_link_ids")) {
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", text(id));
+            if (waybill != null && !success.contains(waybill.get("od_link_id"))) {
+                waybill.remove("delivery_st");
+                waybill.remove("b_delivery_batch_id");
             }
-            for (Object id : success) {
-                Map<String, Object> waybill = store.find("waybills", "od_link_id", text(id));
-                waybill.put("delivery_st", WAITING);
-                waybill.put("b_delivery_batch_id", batch.get("b_link_id"));
-            }
-            batch.put("od_link_ids", new ArrayList<>(success));
         }
+        for (Object id : success) {
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", text(id));
+            waybill.put("delivery_st", WAITING);
+            waybill.put("b_delivery_batch_id", batch.get("b_link_id"));
+        }
+        batch.put("od_link_ids", new ArrayList<>(success));
         res.put("b_link_id", batch.get("b_link_id"));
         return res;
     }
@@ -781,6 +780,22 @@ public final class VehicleEndpoints {
         res.put("batch_info", info);
         res.put("batchTitleInfo", Map.of("cardInfo", Map.of("fee_ave_type", Map.of("otherProps", Map.of("defaultSelected", List.of(Map.of("key", share)))))));
         return res;
+    }
+
+    /** The stored waybills of the delivery batch that orderList's right query names (b_delivery_batch_id). */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> deliveryWaybills(Store store, Map<String, Object> q) {
+        Object right = q.get("right") instanceof Map ? ((Map<String, Object>) q.get("right")).get("query") : null;
+        Object query = right instanceof List && !((List<?>) right).isEmpty() ? ((List<?>) right).get(0) : Map.of();
+        Map<String, Object> batch = deliveryBatch(store, Map.of("b_link_id", text(((Map<String, Object>) query).get("b_delivery_batch_id"))));
+        List<Map<String, Object>> waybills = new ArrayList<>();
+        for (Object id : batch.get("od_link_ids") instanceof List ? (List<Object>) batch.get("od_link_ids") : List.of()) {
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", text(id));
+            if (waybill != null) {
+                waybills.add(waybill);
+            }
+        }
+        return waybills;
     }
 
     /** 扫描装车's end: each batch (b_link_ids) waiting to be loaded starts its delivery (送货中), its waybills with it. */

@@ -733,6 +733,9 @@ public final class WaybillEndpoints {
         String exact = text(query.get("order_num._exact_")); // the home search with 精确搜索 on: the whole number only
         if ("scan_sort".equals(q.get("scan_from"))) return ScanEndpoints.sortStock(store, req); // the pick scan's stock
         if ("settle".equals(q.get("tab"))) return FinanceEndpoints.settleWaybills(store, number); // fees to settle (finance)
+        if ("delivery_list_mobile".equals(q.get("tab"))) { // a delivery batch's own waybills, as its 修改 form reads them
+            return Map.of("right", Map.of("data", camel(VehicleEndpoints.deliveryWaybills(store, q))));
+        }
         List<Map<String, Object>> rows = store.where("waybills", r -> (number.isEmpty() || text(r.get("order_num")).contains(number))
                 && (!query.containsKey("order_num._exact_") || exact.equals(text(r.get("order_num")))) && SignEndpoints.onTab(r, q)
                 && (!"co_pre".equals(q.get("tab")) || r.containsKey("co_pre_t"))

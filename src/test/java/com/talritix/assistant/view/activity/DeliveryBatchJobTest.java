@@ -218,11 +218,12 @@ public class DeliveryBatchJobTest {
         assertEquals("包含货物信息：1票", ((TextView) newest.findViewById(R.id.tv_goods_info)).getText().toString());
     }
 
-    /** A batch waiting to be loaded offers 修改 (and not 完成送货); the form loads it and its change is stored. */
+    /** A batch waiting to be loaded offers 修改 (and not 完成送货); the form loads it with its waybills (priced) and its change keeps them. */
     @Test
     public void aBatchWaitingToBeLoadedIsChanged() {
         addTruck();
-        server.store().add("waybills", Map.of("od_link_id", "7312", "order_num", "731002", "num", "1", "delivery_st", "70", "b_delivery_batch_id", "8003"));
+        server.store().add("waybills", Map.of("od_link_id", "7312", "order_num", "731002", "num", "1", "delivery_st", "70", "b_delivery_batch_id", "8003",
+                "delivery_f", "30"));
         Map<String, Object> row = new LinkedHashMap<>(Map.of("b_link_id", "8003", "delivery_batch", "D2026003", "batch_st", "70", "company_id", "1",
                 "dr_name", "李师傅", "od_link_ids", List.of("7312")));
         server.store().add("delivery_batches", row);
@@ -233,6 +234,8 @@ public class DeliveryBatchJobTest {
         DeliveryModifyActivity form = Robolectric.buildActivity(DeliveryModifyActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> "D2026003".contentEquals(((TextView) form.findViewById(R.id.tv_cat_batch)).getText()));
+        com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit fee = form.findViewById(R.id.cote_b_delivery_f);
+        TestBackend.await(() -> "30.0".equals(fee.getContent())); // the delivery fee of the batch's own waybills
         pickFrom(form, R.id.cott_tr_num, CarListActivity.class, "沪C66666", 0);
         form.findViewById(R.id.bt_confirm).performClick();
 
@@ -240,5 +243,6 @@ public class DeliveryBatchJobTest {
         assertEquals("钱师傅", server.store().find("delivery_batches", "b_link_id", "8003").get("dr_name"));
         assertEquals("70", server.store().find("delivery_batches", "b_link_id", "8003").get("batch_st"));
         assertEquals(List.of("7312"), server.store().find("delivery_batches", "b_link_id", "8003").get("od_link_ids"));
+        assertEquals("30.0", server.store().find("delivery_batches", "b_link_id", "8003").get("delivery_f"));
     }
 }
