@@ -2483,7 +2483,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                         }
                         mCottHandlePromise.setContent(builder.toString());
                     }
-                }).create(); // create() shows the sheet
+                }).show();
     }
 
     /**

@@ -49,7 +49,7 @@ public class ExceptionPickersJobTest {
     }
 
     /** Logs in and opens the form the way the scan screens do (abnormal/create, option_type 0), once its options are in. */
-    private static ExceptionRegisterActivity scanForm() throws Exception {
+    static ExceptionRegisterActivity scanForm() throws Exception {
         MainScreenJobTest.logIn();
         com.talritix.android.mrouter.Router.getInstance().build("abnormal/create").withInt("option_type", 0).navigate();
         ExceptionRegisterActivity form = Robolectric.buildActivity(ExceptionRegisterActivity.class,
@@ -64,14 +64,14 @@ public class ExceptionPickersJobTest {
         return form;
     }
 
-    private static void tap(android.app.Activity screen, int id) {
+    static void tap(android.app.Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.getFragmentManager().executePendingTransactions();
     }
 
     /** Taps the entry of the action sheet that is open. */
-    private static void pick(android.app.Activity screen, String entry) {
+    static void pick(android.app.Activity screen, String entry) {
         android.app.DialogFragment sheet = null;
         for (android.app.Fragment fragment : screen.getFragmentManager().getFragments()) {
             sheet = fragment instanceof android.app.DialogFragment && ((android.app.DialogFragment) fragment).getDialog() != null ? (android.app.DialogFragment) fragment : sheet;
@@ -89,7 +89,21 @@ public class ExceptionPickersJobTest {
         throw new AssertionError("no entry " + entry);
     }
 
-    private Map<String, Object> submitted(ExceptionRegisterActivity form) {
+    /** Types into the 运单号 (批次号) picker and picks the one number offered. */
+    static void pickNumber(ExceptionRegisterActivity form, String typed) {
+        tap(form, R.id.cott_order);
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) picker.findViewById(R.id.et_search)).setText(typed);
+        RecyclerView items = picker.findViewById(R.id.rv_items);
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return items.getChildCount() == 1;
+        });
+        items.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Map<String, Object> submitted(BackendServer server, ExceptionRegisterActivity form) {
         ((TextView) form.findViewById(R.id.ev_content)).setText("少一件");
         tap(form, R.id.btn_bottom);
         TestBackend.await(form::isFinishing);
@@ -99,19 +113,10 @@ public class ExceptionPickersJobTest {
     @Test
     public void theWaybillPickedByItsNumberIsStoredWithTheException() throws Exception {
         ExceptionRegisterActivity form = scanForm();
-        tap(form, R.id.cott_order);
-        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((TextView) picker.findViewById(R.id.et_search)).setText("55");
-        RecyclerView items = picker.findViewById(R.id.rv_items);
-        TestBackend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return items.getChildCount() == 1;
-        });
-        items.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickNumber(form, "55");
         assertEquals("YD5501", ((com.talritix.assistant.view.activity.order.view.CreateOrderTextText) form.findViewById(R.id.cott_order)).getContent());
 
-        assertEquals("LYD5501", submitted(form).get("od_link_id"));
+        assertEquals("LYD5501", submitted(server, form).get("od_link_id"));
     }
 
     @Test
@@ -119,14 +124,7 @@ public class ExceptionPickersJobTest {
         Map<String, Object> line = new LinkedHashMap<>(Map.of("segment_name", "杭州-宁波干线", "downstream", "S9"));
         server.store().add("companies", new LinkedHashMap<>(Map.of("id", "C5", "name", "甬杭专线", "type", "5", "segments", List.of(line))));
         ExceptionRegisterActivity form = scanForm();
-        tap(form, R.id.cott_order);
-        ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.et_search)).setText("66");
-        RecyclerView items = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
-        TestBackend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return items.getChildCount() == 1;
-        });
-        items.getChildAt(0).performClick();
+        pickNumber(form, "66");
         tap(form, R.id.cott_responsibility_point);
         pick(form, "甬杭专线");
         View lineRow = form.findViewById(R.id.cott_responsibility_line);
@@ -140,7 +138,7 @@ public class ExceptionPickersJobTest {
         tap(form, R.id.cott_receivables_point);
         pick(form, "顺路物流");
 
-        Map<?, ?> duty = (Map<?, ?>) ((List<?>) submitted(form).get("duty_pay_info")).get(0);
+        Map<?, ?> duty = (Map<?, ?>) ((List<?>) submitted(server, form).get("duty_pay_info")).get(0);
         assertEquals("C5", duty.get("duty"));
         assertEquals("S9", duty.get("duty_downstream"));
     }
