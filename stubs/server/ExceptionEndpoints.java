@@ -160,8 +160,20 @@ public final class ExceptionEndpoints {
         });
         s.on("/api/Basic/Approval/getAuditLog", req -> "create_expense".equals(req.json("req").get("operation"))
                 ? ReimburseEndpoints.auditLog(store, req.json("req")) : found(store, req.json("req").get("abnormal_id")).get("abn_log"));
+        // The picked waybill (od_link_id) or batch (b_link_id, with its driver as the form reads it).
         s.on("/api/Order/Abnormal/getAbnormalOrder", req -> {
-            Map<String, Object> waybill = store.find("waybills", "od_link_id", req.json("req").get("od_link_id"));
+            Map<String, Object> in = req.json("req");
+            if (in.get("b_link_id") != null) {
+                Map<String, Object> batch = store.find("batches", "b_link_id", in.get("b_link_id"));
+                if (batch == null) {
+                    throw new ApiError(1, "批次不存在");
+                }
+                Map<String, Object> res = new LinkedHashMap<>(batch);
+                res.put("b_tr_dr_name", batch.get("dr_name"));
+                res.put("b_tr_dr_phone", batch.get("dr_tel"));
+                return res;
+            }
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", in.get("od_link_id"));
             if (waybill == null) {
                 throw new ApiError(1, "运单不存在");
             }

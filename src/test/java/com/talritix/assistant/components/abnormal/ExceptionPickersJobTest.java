@@ -120,6 +120,32 @@ public class ExceptionPickersJobTest {
     }
 
     @Test
+    public void theBatchPickedByItsNumberIsStoredWithTheException() throws Exception {
+        server.store().add("batches", new LinkedHashMap<>(Map.of("b_link_id", "B88", "car_batch", "PC8801", "dr_name", "李师傅")));
+        ExceptionRegisterActivity form = scanForm();
+        tap(form, R.id.cott_num_type);
+        pick(form, "批次");
+        pickNumber(form, "8801");
+        TestBackend.await(() -> getTransferInfo(form) != null);
+        assertEquals("PC8801|李师傅", ((com.talritix.assistant.view.activity.order.view.CreateOrderTextText) form.findViewById(R.id.cott_order)).getContent()
+                + "|" + getTransferInfo(form).bTrDrName);
+
+        Map<String, Object> stored = submitted(server, form);
+        assertEquals("3|B88", stored.get("category") + "|" + stored.get("b_link_id"));
+    }
+
+    /** What the form loaded for the picked waybill or batch (getAbnormalOrder), for its party rows. */
+    private static com.talritix.assistant.components.abnormal.model.entity.OrderInfo2 getTransferInfo(ExceptionRegisterActivity form) {
+        try {
+            java.lang.reflect.Field loaded = ExceptionRegisterActivity.class.getDeclaredField("transferInfo");
+            loaded.setAccessible(true);
+            return (com.talritix.assistant.components.abnormal.model.entity.OrderInfo2) loaded.get(form);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void aLineCompanyOffersItsLinesAndThePickedLineIsStored() throws Exception {
         Map<String, Object> line = new LinkedHashMap<>(Map.of("segment_name", "杭州-宁波干线", "downstream", "S9"));
         server.store().add("companies", new LinkedHashMap<>(Map.of("id", "C5", "name", "甬杭专线", "type", "5", "segments", List.of(line))));
