@@ -128,9 +128,18 @@ public class ExceptionApprovalJobTest {
         String id = registered("pass");
         MainScreenJobTest.logIn();
         ExceptionDetailActivity detail = detail(R.id.mTvBottom3, "取消审核");
+        assertEquals(1, approvalViews(detail.getWindow().getDecorView())); // the detail holds its approval once
         ExceptionPickersJobTest.tap(detail, R.id.mTvBottom3);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.await(detail::isFinishing);
         assertEquals("wait", server.store().find("abnormals", "id", id).get("approval"));
+    }
+
+    private static int approvalViews(android.view.View root) {
+        int count = root instanceof com.talritix.assistant.view.view.ReimburseDetailApprovalView ? 1 : 0;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            count += approvalViews(((android.view.ViewGroup) root).getChildAt(i));
+        }
+        return count;
     }
 }
