@@ -311,8 +311,10 @@ public final class VehicleEndpoints {
      */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> load(Store store, Map<String, Object> body) {
+        // A load sent again from the new batch form's request (no link id in it) goes onto the batch its number made, while that loads.
+        Map<String, Object> numbered = text(body.get("car_batch")).isEmpty() ? null : store.find("batches", "car_batch", text(body.get("car_batch")));
         Map<String, Object> batch = text(body.get("b_link_id")).isEmpty() || "0".equals(text(body.get("b_link_id")))
-                ? newBatch(store, body) : batch(store, body);
+                ? numbered != null && LOADED.equals(numbered.get("batch_st")) ? numbered : newBatch(store, body) : batch(store, body);
         List<Object> details = body.get("load_od_link_detail") instanceof List ? (List<Object>) body.get("load_od_link_detail") : new ArrayList<>();
         List<Object> success = new ArrayList<>();
         List<Object> refused = new ArrayList<>();
@@ -428,7 +430,7 @@ public final class VehicleEndpoints {
     }
 
     /**
-     * A batch's detail tab (批次详情, query.b_link_id): its number, state, vehicle, driver, net points on its way and the
+     * A batch's detail tab (批次详情, query.b_link_id): its number, state, vehicle, driver, payee, net points on its way and the
      * count, pieces, weight and volume of the waybills on it; a loaded batch offers 发车.
      */
     @SuppressWarnings("unchecked")
@@ -456,6 +458,10 @@ public final class VehicleEndpoints {
         info.put("drName", text(batch.get("dr_name")));
         info.put("drPhone", text(batch.get("dr_tel")));
         info.put("truckT", text(batch.get("truck_t")));
+        info.put("bTrPayeeName", text(batch.get("tr_payee_name")));
+        info.put("bTrPayeeOpenBank", text(batch.get("tr_payee_open_bank")));
+        info.put("bTrPayeeOpenPhone", text(batch.get("tr_payee_open_phone")));
+        info.put("bTrPayeeIdCard", text(batch.get("tr_payee_id_card")));
         info.put("orderCount", String.valueOf(waybills.size()));
         info.put("loadNs", String.valueOf((long) num));
         info.put("loadWs", String.valueOf(weight));
@@ -540,7 +546,7 @@ public final class VehicleEndpoints {
         return res;
     }
 
-    /** A new loading batch (新建装车) from the first load of its waybills: its number, line, vehicle, driver and fees. */
+    /** A new loading batch (新建装车) from the first load of its waybills: its number, line, vehicle, driver, payee and fees. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> newBatch(Store store, Map<String, Object> body) {
         Map<String, String> bsc = body.get("bsc_info") instanceof Map ? (Map<String, String>) body.get("bsc_info") : new LinkedHashMap<>();
@@ -552,6 +558,9 @@ public final class VehicleEndpoints {
         batch.put("tr_num", text(bsc.get("tr_num")));
         batch.put("dr_name", text(bsc.get("dr_name")));
         batch.put("dr_tel", text(bsc.get("dr_phone")));
+        for (String payee : new String[]{"tr_payee_name", "tr_payee_id", "tr_payee_open_bank", "tr_payee_open_phone", "tr_payee_bank_card_num", "tr_payee_id_card"}) {
+            batch.put(payee, text(bsc.get(payee))); // 收款人, as the form picked it
+        }
         // The route's points as the lists and 批次详情 read them: each point's company and its name.
         List<Object> route = new ArrayList<>();
         for (Object point : body.get("route") instanceof List ? (List<Object>) body.get("route") : List.of()) {

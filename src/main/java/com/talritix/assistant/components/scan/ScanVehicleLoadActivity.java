@@ -679,7 +679,6 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
                 } else {
                     if (new JsonParser().parse(reqJson).isJsonObject()) {
                         loadScanPresenter.submitLoad(getScanDataList(), reqJson, isPass, skipSplitCheck);
-                        showProgressDialog("");
                         mTvConfirmBtn.setEnabled(false);
                     } else {
                         showCompatTips("数据错误", 3);
@@ -816,7 +815,11 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
         if(data!=null){
             ArrayList<ScanVehicleData> dataList = new ArrayList<>();
             dataList.add(data);
-            loadScanPresenter.submitLoadBatch(linkId, dataList, oldCarBatch, carBatch, netPoints, carInfo, countType, false, false);
+            if (TextUtils.isEmpty(reqJson)) {
+                loadScanPresenter.submitLoadBatch(linkId, dataList, oldCarBatch, carBatch, netPoints, carInfo, countType, false, false);
+            } else {
+                loadScanPresenter.submitLoad(dataList, reqJson, false, false);
+            }
             showProgressDialog("");
             mTvConfirmBtn.setEnabled(false);
         }

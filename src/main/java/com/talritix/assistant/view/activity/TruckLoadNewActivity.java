@@ -10,6 +10,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import assistant.common.conf.SharedPrefsHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.scan.ScanVehicleLoadActivity;
 import com.talritix.assistant.model.entity.pda.BatchInfo;
@@ -152,10 +154,10 @@ public class TruckLoadNewActivity extends BaseActivity {
             }
         }
         mTvDivideWay.setText(ways[next]);
-        feeAveType = String.valueOf(next + 1);
+        feeAveType = new String[]{"weight", "volume", "num"}[next]; // the keys the batch detail names
     }
 
-    /** 装车: with a vehicle and a line chosen, the batch goes to the load scan. */
+    /** 装车: with a vehicle and a line chosen, the batch as the form holds it goes to the load scan, which sends it with its waybills. */
     void onLoadClick() {
         if (carInfo == null) {
             showTips(R.string.tips_select_car);
@@ -163,11 +165,69 @@ public class TruckLoadNewActivity extends BaseActivity {
             showTips(R.string.tips_select_route);
         } else {
             String linkId = modifyBatch != null ? modifyBatch.bLinkId : "0";
-            String oldBatch = modifyBatch != null ? modifyBatch.carBatch : "";
-            ScanVehicleLoadActivity.start(this, mEtSealNum.getContent(), mTvTime.getText().toString(), "", feeAveType,
-                    "0", linkId, oldBatch, mEtBatchNum.getText().toString().trim(), netPoints, carInfo, false);
+            String batchNum = mEtBatchNum.getText().toString().trim();
+            ScanVehicleLoadActivity.startWithRoutes(this, routes, loadRequest(linkId, batchNum), linkId, batchNum, carInfo.trNum, false);
             finish();
         }
+    }
+
+    /**
+     * The load request the scan sends whole (LoadScanPresenter.submitLoad) and its 网点中转 reads: the batch, its line
+     * and fees in the shape submitLoadBatch gives them, and in bsc_info the vehicle, driver, seal, time, fee sharing and payee.
+     */
+    private String loadRequest(String linkId, String batchNum) {
+        JsonObject req = new JsonObject();
+        req.addProperty("b_link_id", linkId);
+        req.addProperty("batch_link_id", linkId);
+        req.addProperty("car_batch", batchNum);
+        req.addProperty("old_car_batch", modifyBatch != null ? modifyBatch.carBatch : "");
+        req.addProperty("need_abn", "0");
+        req.addProperty("truck_id", orEmpty(carInfo.id));
+        req.addProperty("route_id", orEmpty(routes.get(0).routeId));
+        JsonArray route = new JsonArray();
+        JsonArray feeInfo = new JsonArray();
+        for (ScanVehicleData.NetPointInfo point : netPoints) {
+            JsonObject stop = new JsonObject();
+            stop.addProperty("company_id", point.companyId);
+            stop.addProperty("company_name", point.companyName);
+            route.add(stop);
+            JsonObject fee = new JsonObject();
+            fee.addProperty("company_id", point.companyId);
+            if (feeInfo.size() == 0) { // the first point carries the departure fees, every one its arrival fee
+                fee.addProperty("b_billing_f", TextUtils.isEmpty(point.billingFee) ? "0" : point.billingFee);
+                fee.addProperty("b_fuel_card_f", TextUtils.isEmpty(point.fuelCardFee) ? "0" : point.fuelCardFee);
+                fee.addProperty("b_receipt_f", TextUtils.isEmpty(point.rcpFee) ? "0" : point.rcpFee);
+                fee.addProperty("b_insur_f", TextUtils.isEmpty(point.insurFee) ? "0" : point.insurFee);
+            }
+            fee.addProperty("b_arr_f", TextUtils.isEmpty(point.arrFee) ? "0" : point.arrFee);
+            feeInfo.add(fee);
+        }
+        req.add("route", route);
+        req.add("fee_info", feeInfo);
+        JsonObject bscInfo = new JsonObject();
+        bscInfo.add("route_custom", route);
+        bscInfo.addProperty("tr_num", carInfo.trNum);
+        bscInfo.addProperty("dr_name", carInfo.drName);
+        bscInfo.addProperty("dr_phone", carInfo.drTel);
+        bscInfo.addProperty("fee_ave_type", TextUtils.isEmpty(feeAveType) ? "num" : feeAveType);
+        bscInfo.addProperty("b_load_type", 1);
+        bscInfo.addProperty("seal_num", mEtSealNum.getContent());
+        bscInfo.addProperty("plan_truck_t", mTvTime.getText().toString());
+        bscInfo.addProperty("route_type", 0);
+        if (payee != null) {
+            bscInfo.addProperty("tr_payee_name", payee.trPayeeName);
+            bscInfo.addProperty("tr_payee_id", payee.id);
+            bscInfo.addProperty("tr_payee_open_bank", payee.trPayeeOpenBank);
+            bscInfo.addProperty("tr_payee_open_phone", payee.trPayeeOpenPhone);
+            bscInfo.addProperty("tr_payee_bank_card_num", payee.trPayeeBankCardNum);
+            bscInfo.addProperty("tr_payee_id_card", payee.trPayeeIdCard);
+        }
+        req.add("bsc_info", bscInfo);
+        return req.toString();
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 
     @Override

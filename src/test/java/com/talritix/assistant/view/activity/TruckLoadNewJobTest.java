@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +42,9 @@ import server.TestBackend;
 public class TruckLoadNewJobTest {
 
     private BackendServer server;
+
+    /** The load scan that {@link #loadFirstWaybill} opened. */
+    private ScanVehicleLoadActivity load;
 
     @Before
     public void setUp() throws Exception {
@@ -112,7 +117,7 @@ public class TruckLoadNewJobTest {
         form.findViewById(R.id.ll_load_num).performClick();
         Intent open = shadowOf(form).getNextStartedActivity();
         assertEquals(ScanVehicleLoadActivity.class.getName(), open.getComponent().getClassName());
-        ScanVehicleLoadActivity load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, open).setup().get();
+        load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((TextView) load.findViewById(R.id.actv_order)).setText("500001");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -221,7 +226,10 @@ public class TruckLoadNewJobTest {
         assertEquals("50", ((Map<?, ?>) saved.get(1)).get("b_arr_f"));
     }
 
-    /** 收款人 offers the picked vehicle's owner and driver as stored, narrowed by the typed text; the pick shows on the form. */
+    /**
+     * 收款人 offers the picked vehicle's owner and driver as stored, narrowed by the typed text; the pick shows on the
+     * form, is stored with the batch its load makes and shows on the batch's detail (查看清单, 批次详情).
+     */
     @Test
     public void thePayeePickerOffersTheVehiclesOwnerAndDriver() {
         Map<String, Object> truck = new LinkedHashMap<>();
@@ -231,7 +239,7 @@ public class TruckLoadNewJobTest {
         truck.put("dr_name", "钱师傅");
         truck.put("dr_tel", "13911112222");
         server.store().add("trucks", truck);
-        TruckLoadNewActivity form = openBlankForm();
+        TruckLoadNewActivity form = openForm();
         form.findViewById(R.id.ll_vehicle_num).performClick();
         Intent toCars = shadowOf(form).getNextStartedActivity();
         CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, toCars).setup().get();
@@ -249,5 +257,20 @@ public class TruckLoadNewJobTest {
         MainScreenJobTest.row(rows, "孙车主").findViewById(R.id.ll_container).performClick();
         handBack(form, toPayees, payees);
         assertEquals("孙车主", ((CreateOrderTextText) form.findViewById(R.id.tv_payee)).getContent());
+
+        Map<String, Object> batch = loadFirstWaybill(form);
+        assertEquals("孙车主", batch.get("tr_payee_name"));
+        assertEquals("13822223333", batch.get("tr_payee_open_phone"));
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // 装车成功
+        android.widget.Button toList = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("查看清单", toList.getText().toString());
+        toList.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toBatch = shadowOf(load).getNextStartedActivity();
+        CarArriveActivity detail = Robolectric.buildActivity(CarArriveActivity.class, toBatch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // 批次详情 asks for the batch 2 s after it shows
+        TestBackend.await(() -> ((RecyclerView) detail.findViewById(R.id.rlv_info)).getAdapter() != null);
+        View payeeRow = MainScreenJobTest.row(detail.findViewById(R.id.rlv_info), "收款人");
+        assertEquals("孙车主", ((TextView) payeeRow.findViewById(R.id.tv_content)).getText().toString());
     }
 }
