@@ -21,6 +21,10 @@ public final class VehicleEndpoints {
     static final String UNLOADED = "40";
     /** A delivery batch saved from picked waybills (派件), waiting to be loaded by scan (扫描装车). */
     static final String WAITING = "70";
+    /** A batch's payee (收款人) as the batch rows and 批次详情 read it, and as a batch form sends and the store keeps it (tr_payee_*). */
+    private static final String[][] PAYEE = {{"bTrPayeeName", "tr_payee_name"}, {"bTrPayeeID", "tr_payee_id"},
+            {"bTrPayeeOpenBank", "tr_payee_open_bank"}, {"bTrPayeeOpenPhone", "tr_payee_open_phone"},
+            {"bTrPayeeBankCardNum", "tr_payee_bank_card_num"}, {"bTrPayeeIdCard", "tr_payee_id_card"}};
 
     private VehicleEndpoints() {
     }
@@ -458,10 +462,9 @@ public final class VehicleEndpoints {
         info.put("drName", text(batch.get("dr_name")));
         info.put("drPhone", text(batch.get("dr_tel")));
         info.put("truckT", text(batch.get("truck_t")));
-        info.put("bTrPayeeName", text(batch.get("tr_payee_name")));
-        info.put("bTrPayeeOpenBank", text(batch.get("tr_payee_open_bank")));
-        info.put("bTrPayeeOpenPhone", text(batch.get("tr_payee_open_phone")));
-        info.put("bTrPayeeIdCard", text(batch.get("tr_payee_id_card")));
+        for (String[] payee : PAYEE) {
+            info.put(payee[0], text(batch.get(payee[1])));
+        }
         info.put("orderCount", String.valueOf(waybills.size()));
         info.put("loadNs", String.valueOf((long) num));
         info.put("loadWs", String.valueOf(weight));
@@ -558,8 +561,8 @@ public final class VehicleEndpoints {
         batch.put("tr_num", text(bsc.get("tr_num")));
         batch.put("dr_name", text(bsc.get("dr_name")));
         batch.put("dr_tel", text(bsc.get("dr_phone")));
-        for (String payee : new String[]{"tr_payee_name", "tr_payee_id", "tr_payee_open_bank", "tr_payee_open_phone", "tr_payee_bank_card_num", "tr_payee_id_card"}) {
-            batch.put(payee, text(bsc.get(payee))); // 收款人, as the form picked it
+        for (String[] payee : PAYEE) {
+            batch.put(payee[1], text(bsc.get(payee[1]))); // 收款人, as the form picked it
         }
         // The route's points as the lists and 批次详情 read them: each point's company and its name.
         List<Object> route = new ArrayList<>();
@@ -608,11 +611,11 @@ public final class VehicleEndpoints {
             item.put("batchStDisp", "30".equals(b.get("batch_st")) ? "已完成" : WAITING.equals(b.get("batch_st")) ? "已接单" : "送货中");
             item.put("od_link_ids", Map.of(text(b.get("b_link_id")), b.getOrDefault("od_link_ids", new ArrayList<>())));
             // what the batch was saved with, as the rows and their scans hand it on (bsc_info, fee_info)
-            String[][] fields = {{"bTrId", "truck_id"}, {"remark", "remark"}, {"deliveryTruckT", "truck_t"}, {"feeAveType", "fee_ave_type"},
-                    {"bTrPayeeName", "tr_payee_name"}, {"bTrPayeeID", "tr_payee_id"}, {"bTrPayeeOpenBank", "tr_payee_open_bank"},
-                    {"bTrPayeeOpenPhone", "tr_payee_open_phone"}, {"bTrPayeeBankCardNum", "tr_payee_bank_card_num"}, {"bTrPayeeIdCard", "tr_payee_id_card"}};
-            for (String[] field : fields) {
-                item.put(field[0], text(b.get(field[1])));
+            String[][] fields = {{"bTrId", "truck_id"}, {"remark", "remark"}, {"deliveryTruckT", "truck_t"}, {"feeAveType", "fee_ave_type"}};
+            for (String[][] group : new String[][][]{fields, PAYEE}) {
+                for (String[] field : group) {
+                    item.put(field[0], text(b.get(field[1])));
+                }
             }
             item.put("bscExtFee", List.of(Map.of("bDeliveryF", text(b.get("delivery_f")), "deliveryFTotal", text(b.get("delivery_f_total")))));
             Map<String, Object> buttons = new LinkedHashMap<>();
@@ -735,9 +738,11 @@ public final class VehicleEndpoints {
             batch = store.add("delivery_batches", batch);
         }
         Map<String, Object> bsc = body.get("bsc_info") instanceof Map ? (Map<String, Object>) body.get("bsc_info") : Map.of();
-        for (String field : new String[]{"tr_num", "dr_name", "truck_id", "remark", "truck_t", "fee_ave_type", "tr_payee_name", "tr_payee_id",
-                "tr_payee_open_bank", "tr_payee_open_phone", "tr_payee_bank_card_num", "tr_payee_id_card"}) {
+        for (String field : new String[]{"tr_num", "dr_name", "truck_id", "remark", "truck_t", "fee_ave_type"}) {
             batch.put(field, text(bsc.get(field)));
+        }
+        for (String[] payee : PAYEE) {
+            batch.put(payee[1], text(bsc.get(payee[1])));
         }
         batch.put("dr_tel", text(bsc.get("dr_phone")));
         batch.put("route", bsc.getOrDefault("route", List.of()));
@@ -746,9 +751,8 @@ public final class VehicleEndpoints {
         batch.put("delivery_f", text(fee.get("b_delivery_f")));
         batch.put("delivery_f_total", text(fee.get("delivery_f_total")));
         // the batch's waybills are those sent; one left off waits for delivery again
-        for (Object id : (List<Object>) batch.get("od_link_ids")) {
-            Map<String, Object> waybill = store.find("waybills", "od_link_id", text(id));
-            if (waybill != null && !success.contains(waybill.get("od_link_id"))) {
+        for (Map<String, Object> waybill : waybillsOf(store, batch)) {
+            if (!success.contains(waybill.get("od_link_id"))) {
                 waybill.remove("delivery_st");
                 waybill.remove("b_delivery_batch_id");
             }
@@ -796,7 +800,12 @@ public final class VehicleEndpoints {
     public static List<Map<String, Object>> deliveryWaybills(Store store, Map<String, Object> q) {
         Object right = q.get("right") instanceof Map ? ((Map<String, Object>) q.get("right")).get("query") : null;
         Object query = right instanceof List && !((List<?>) right).isEmpty() ? ((List<?>) right).get(0) : Map.of();
-        Map<String, Object> batch = deliveryBatch(store, Map.of("b_link_id", text(((Map<String, Object>) query).get("b_delivery_batch_id"))));
+        return waybillsOf(store, deliveryBatch(store, Map.of("b_link_id", text(((Map<String, Object>) query).get("b_delivery_batch_id")))));
+    }
+
+    /** The stored waybills of a delivery batch (its od_link_ids). */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> waybillsOf(Store store, Map<String, Object> batch) {
         List<Map<String, Object>> waybills = new ArrayList<>();
         for (Object id : batch.get("od_link_ids") instanceof List ? (List<Object>) batch.get("od_link_ids") : List.of()) {
             Map<String, Object> waybill = store.find("waybills", "od_link_id", text(id));
@@ -817,11 +826,8 @@ public final class VehicleEndpoints {
                 throw new ApiError(1, "批次" + batch.get("delivery_batch") + "已在送货");
             }
             batch.put("batch_st", "10");
-            for (Object od : (List<Object>) batch.get("od_link_ids")) {
-                Map<String, Object> waybill = store.find("waybills", "od_link_id", text(od));
-                if (waybill != null) {
-                    waybill.put("delivery_st", "10");
-                }
+            for (Map<String, Object> waybill : waybillsOf(store, batch)) {
+                waybill.put("delivery_st", "10");
             }
         }
         return new LinkedHashMap<>();
