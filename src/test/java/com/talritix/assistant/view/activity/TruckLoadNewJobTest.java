@@ -189,6 +189,14 @@ public class TruckLoadNewJobTest {
         truck.put("tr_num", "沪C66666");
         truck.put("dr_name", "钱师傅");
         truck.put("dr_tel", "13911112222");
+        TruckLoadNewActivity form = formWithTruck(truck);
+        assertEquals("13911112222", ((CreateOrderTextText) form.findViewById(R.id.tv_driver_phone)).getContent());
+
+        assertEquals("13911112222", loadFirstWaybill(form).get("dr_tel"));
+    }
+
+    /** The form with the stored truck (沪C66666) picked from its car list. */
+    private TruckLoadNewActivity formWithTruck(Map<String, Object> truck) {
         server.store().add("trucks", truck);
         TruckLoadNewActivity form = openForm();
         form.findViewById(R.id.ll_vehicle_num).performClick();
@@ -196,9 +204,7 @@ public class TruckLoadNewJobTest {
         CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, toCars).setup().get();
         MainScreenJobTest.row(MainScreenJobTest.list(cars.getWindow().getDecorView()), "沪C66666").performClick();
         handBack(form, toCars, cars);
-        assertEquals("13911112222", ((CreateOrderTextText) form.findViewById(R.id.tv_driver_phone)).getContent());
-
-        assertEquals("13911112222", loadFirstWaybill(form).get("dr_tel"));
+        return form;
     }
 
     @Test
@@ -238,13 +244,7 @@ public class TruckLoadNewJobTest {
         truck.put("owner_tel", "13822223333");
         truck.put("dr_name", "钱师傅");
         truck.put("dr_tel", "13911112222");
-        server.store().add("trucks", truck);
-        TruckLoadNewActivity form = openForm();
-        form.findViewById(R.id.ll_vehicle_num).performClick();
-        Intent toCars = shadowOf(form).getNextStartedActivity();
-        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, toCars).setup().get();
-        MainScreenJobTest.row(MainScreenJobTest.list(cars.getWindow().getDecorView()), "沪C66666").performClick();
-        handBack(form, toCars, cars);
+        TruckLoadNewActivity form = formWithTruck(truck);
 
         form.findViewById(R.id.ll_payee).performClick();
         Intent toPayees = shadowOf(form).getNextStartedActivity();
