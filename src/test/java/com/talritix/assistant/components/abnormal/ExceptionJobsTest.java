@@ -148,6 +148,18 @@ public class ExceptionJobsTest {
         return String.valueOf(server.store().add("abnormals", abnormal).get("id"));
     }
 
+    /** An exception of the type and text registered on the register form, handled by 顺路物流, once the form has closed. */
+    private static void registerThroughForm(String type, String text) throws Exception {
+        ExceptionRegisterActivity screen = registerForm();
+        click(screen, R.id.cott_type);
+        pick(screen, type);
+        click(screen, R.id.cott_handle_point);
+        pick(screen, "顺路物流");
+        ((TextView) screen.findViewById(R.id.ev_content)).setText(text);
+        click(screen, R.id.btn_bottom);
+        TestBackend.await(screen::isFinishing);
+    }
+
     /** The detail as a list row opens it, once its bottom button 5 offers the action. */
     private static ExceptionDetailActivity detail(String id, String action) {
         android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -269,14 +281,7 @@ public class ExceptionJobsTest {
     @Test
     public void aModifiedExceptionIsListedWithItsNewTypeAndText() throws Exception {
         logIn();
-        ExceptionRegisterActivity screen = registerForm();
-        click(screen, R.id.cott_type);
-        pick(screen, "少件");
-        click(screen, R.id.cott_handle_point);
-        pick(screen, "顺路物流");
-        ((TextView) screen.findViewById(R.id.ev_content)).setText("少一件");
-        click(screen, R.id.btn_bottom);
-        TestBackend.await(screen::isFinishing);
+        registerThroughForm("少件", "少一件");
         String id = String.valueOf(server.store().table("abnormals").get(0).get("id"));
         String number = String.valueOf(server.store().table("abnormals").get(0).get("number"));
 
@@ -447,14 +452,7 @@ public class ExceptionJobsTest {
     public void anExceptionRegisteredAsLostGoodsIsListedUnderThatTypeOnly() throws Exception {
         server.store().add("abnormals", new LinkedHashMap<>(Map.of("number", "YC5001", "type", "货物破损", "state", "10"))); // one of another type
         logIn();
-        ExceptionRegisterActivity screen = registerForm();
-        click(screen, R.id.cott_type);
-        pick(screen, "货物丢失");
-        click(screen, R.id.cott_handle_point);
-        pick(screen, "顺路物流");
-        ((TextView) screen.findViewById(R.id.ev_content)).setText("整件未到");
-        click(screen, R.id.btn_bottom);
-        TestBackend.await(screen::isFinishing);
+        registerThroughForm("货物丢失", "整件未到");
 
         String lost = String.valueOf(server.store().find("abnormals", "abn_type", "货物丢失").get("number"));
         assertEquals(lost, filtered(ExceptionListStateJobTest.openList(2), filter -> {
