@@ -517,7 +517,7 @@ public class WaybillFormJobsTest {
      * then the suggestion that reads pick picked (none when null); and the keyboard closed, which hands the input
      * to the row.
      */
-    static void type(Activity screen, CreateOrderTextEdit row, String text, String pick) {
+    private static void type(Activity screen, CreateOrderTextEdit row, String text, String pick) {
         CreateOrderTextEdit input = (CreateOrderTextEdit) field(screen, "mCoteSug");
         row.requestContentFocus();
         keyboard(screen, true);
@@ -575,5 +575,27 @@ public class WaybillFormJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The phone form's map look-ups (place search and distance), through the build's map host, against the backend stand-in. */
+    @Test
+    public void aConsignorAddressPickedFromThePlaceSearchFillsItsRowAndTheDistanceFromTheCompany() {
+        Map<String, Object> shown = Map.of("show", true, "required", false);
+        server.store().add("co_setting", new LinkedHashMap<>(Map.of("company", "default", "corAddrInfo", shown, "corPickDist", shown)));
+        server.store().add("map_places", new LinkedHashMap<>(Map.of("name", "滨江物流园", "pname", "浙江省", "cityname", "杭州市",
+                "adname", "滨江区", "adcode", "330108", "address", "江南大道", "location", "120.210,30.208")));
+        MainScreenJobTest.addAccount(server).put("company_poi", "120.164,30.278");
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn();
+        ShadowChoreographer.setPaused(true);
+
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "100001".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+        CreateOrderViewDeliverGoodsInfo cor = (CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo");
+        type(form, cor.getCoteCorAddress(), "物流园", "滨江物流园");
+
+        assertEquals("滨江物流园", cor.getCoteCorAddress().getContent());
+        // 8950 m between the company and the place, as the form shows kilometres
+        await(() -> "8.95".equals(cor.getCorPickDist()));
     }
 }
