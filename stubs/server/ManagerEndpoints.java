@@ -341,6 +341,42 @@ public class ManagerEndpoints {
             return car == null || text(car.get("latitude")).isEmpty() ? refused("暂无车辆位置") : status(car);
         });
 
+        // Inviting the drivers of vehicles with no position: one can be invited when the vehicle has a driver phone
+        // (single_send_enable for this vehicle, multi_send_enable for any). An invitation (type 20 this vehicle's driver,
+        // 10 every driver that can be invited) is kept in "manager_invitations", as the SMS the server would send.
+        s.on("/client.php/can_send_message", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> car = store.find("manager_cars", "car_id", req.param("car_id"));
+            if (car == null) {
+                return refused("车辆不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("single_send_enable", invitable(car) ? 1 : 0);
+            data.put("multi_send_enable", store.first("manager_cars", ManagerEndpoints::invitable) == null ? 0 : 1);
+            return status(data);
+        });
+
+        s.on("/client.php/push_trucker_message", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            Map<String, Object> car = store.find("manager_cars", "car_id", req.param("car_id"));
+            List<Map<String, Object>> cars = "10".equals(req.param("type")) ? store.where("manager_cars", ManagerEndpoints::invitable)
+                    : car != null && invitable(car) ? Arrays.asList(car) : new ArrayList<>();
+            if (cars.isEmpty()) {
+                return refused("没有可邀请的司机");
+            }
+            for (Map<String, Object> invited : cars) {
+                Map<String, Object> invitation = new LinkedHashMap<>();
+                invitation.put("car_id", invited.get("car_id"));
+                invitation.put("plate_license", invited.get("plate_license"));
+                invitation.put("telephone", invited.get("driver_telephone"));
+                invitation.put("type", req.param("type"));
+                invitation.put("user_id", user.get("id"));
+                invitation.put("send_time", String.valueOf(System.currentTimeMillis() / 1000));
+                store.add("manager_invitations", invitation);
+            }
+            return status(new LinkedHashMap<>());
+        });
+
         // Loading a vehicle: a scanned waybill (by id or number) goes onto the vehicle's open load ("manager_car_records":
         // car_record_id, car_id, car_batch, flag 100 loading / 200 on the road, the loaded order ids), which is opened
         // when the vehicle has none; the vehicle is then loading (car_status 1).
@@ -476,13 +512,62 @@ public class ManagerEndpoints {
                 for (String field : fields) {
                     record.put(field, text(req.param(field)));
                 }
+                record.put("pay_arrival_driver", arrivals(store, req));
             }
             Map<String, Object> data = new LinkedHashMap<>();
             for (String field : fields) {
                 data.put(field, text(record.get(field)));
             }
-            data.put("pay_arrival_driver", new ArrayList<>());
+            data.put("pay_arrival_driver", record.getOrDefault("pay_arrival_driver", new ArrayList<>()));
             return isok(1, "", data);
+        });
+
+        // The via points of a load: the stored net points its waybills go to (to_network), each once, in the keys the
+        // freight form's picker reads; the fee typed for a picked one is kept with the load by setDriverPrice.
+        s.on("/client.php/Driver/getNetpointListByRecord", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> record = store.find("manager_car_records", "car_record_id", req.param("car_record_id"));
+            if (record == null) {
+                return isok(0, "装车记录不存在", null);
+            }
+            Set<String> ids = new LinkedHashSet<>();
+            for (Object id : (List<?>) record.get("orders")) {
+                ids.add(text(order(store, String.valueOf(id)).get("to_network")));
+            }
+            List<Object> points = new ArrayList<>();
+            for (String id : ids) {
+                Map<String, Object> point = store.find("manager_points", "s_uid", id);
+                if (point != null) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    for (String suffix : new String[]{"", "_new"}) {
+                        row.put("net_point_id" + suffix, id);
+                        row.put("net_point_name" + suffix, point.get("s_cname"));
+                    }
+                    row.put("net_point_city_new", point.get("s_city"));
+                    points.add(row);
+                }
+            }
+            return isok(1, "", points);
+        });
+
+        // The load scan's number search: the waybills in stock (on no vehicle, not signed, not deleted) whose number
+        // holds the typed text; the one picked is then loaded by its id as a scanned one is (scanForLoad).
+        s.on("/client.php/Driver/getOrderInfoByNum", req -> {
+            AccountEndpoints.loggedIn(req);
+            String number = text(req.param("order_num_tail"));
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> order : store.table("manager_orders")) {
+                if (text(order.get("car_batch")).isEmpty() && !"1".equals(order.get("signed"))
+                        && !"0".equals(text(order.get("in_use"))) && text(order.get("order_num")).contains(number)) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    for (String field : new String[]{"order_id", "order_num", "order_from", "order_to"}) {
+                        row.put(field, text(order.get(field)));
+                    }
+                    row.put("billing_date", day(order));
+                    found.add(row);
+                }
+            }
+            return isok(1, "", found);
         });
 
         // Messages: three chats made from the legacy waybills (deleted ones, changed ones, and the daily report: each
@@ -1162,6 +1247,33 @@ public class ManagerEndpoints {
             answer.put("data", data);
         }
         return ascii(answer);
+    }
+
+    /**
+     * The fees to via points typed on the freight form (pay_arrival_driver[i][to_uid] and [price], for the slots with a
+     * price), each with its point's city and name as the form shows them again.
+     */
+    private static List<Object> arrivals(Store store, Request req) {
+        List<Object> arrivals = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            String price = req.param("pay_arrival_driver[" + i + "][price]");
+            if (price != null) {
+                String uid = text(req.param("pay_arrival_driver[" + i + "][to_uid]"));
+                Map<String, Object> point = store.find("manager_points", "s_uid", uid);
+                Map<String, Object> arrival = new LinkedHashMap<>();
+                arrival.put("to_uid", uid);
+                arrival.put("price", price);
+                arrival.put("s_city", point == null ? "" : point.get("s_city"));
+                arrival.put("s_name", point == null ? "" : point.get("s_cname"));
+                arrivals.add(arrival);
+            }
+        }
+        return arrivals;
+    }
+
+    /** Whether a vehicle's driver can be invited: the vehicle has a driver phone and no position. */
+    private static boolean invitable(Map<String, Object> car) {
+        return !text(car.get("driver_telephone")).isEmpty() && text(car.get("latitude")).isEmpty();
     }
 
     /** A refusal of a vehicle action: a non-zero status and the error's code (the text the screen shows). */

@@ -105,6 +105,105 @@ public class LegacyVehicleJobsTest {
     }
 
     @Test
+    public void freightOffersTheLoadsViaPointsAndSavesTheFeeOfThePickedOne() {
+        for (String[] stored : new String[][]{{"7", "杭州", "西湖点"}, {"8", "南京", "江宁点"}}) {
+            Map<String, Object> point = new LinkedHashMap<>();
+            point.put("s_uid", stored[0]);
+            point.put("s_city", stored[1]);
+            point.put("s_cname", stored[2]);
+            server.store().add("manager_points", point);
+        }
+        server.store().find("manager_orders", "order_num", "00000007").put("to_network", "7");
+        VehicleLoadingManifestActivity manifest = manifest();
+        menu(manifest, "车费");
+        VehicleFreightActivity freight = LegacyApp.next(manifest, VehicleFreightActivity.class);
+        freight.findViewById(R.id.netPointName1Layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        TestBackend.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.talritix.manager.ui.view.NetPointSelectDialog);
+        ListView points = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.option_list_view);
+        assertEquals(2, points.getAdapter().getCount()); // 西湖点 and the entry that clears the slot; 江宁点 is on no waybill of the load
+        View first = points.getAdapter().getView(0, null, points);
+        assertEquals("西湖点", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
+        points.performItemClick(first, 0, 0);
+        assertEquals("杭州网点(西湖点)", ((TextView) freight.findViewById(R.id.netPointName1)).getText().toString());
+        ((EditText) freight.findViewById(R.id.netPoint1)).setText("120");
+        freight.findViewById(R.id.vehicle_save).performClick();
+        TestBackend.await(freight::isFinishing);
+        Map<?, ?> fee = (Map<?, ?>) ((java.util.List<?>) server.store().find("manager_car_records", "car_record_id", "61").get("pay_arrival_driver")).get(0);
+        assertEquals("7", fee.get("to_uid"));
+        assertEquals("120", fee.get("price"));
+    }
+
+    @Test
+    public void numberSearchOfTheLoadScanListsWaybillsInStockAndLoadsThePickedOne() {
+        Map<String, Object> order = LegacyApp.waybill(server, "00000123", "赵六");
+        LegacyApp.waybill(server, "00000124", "孙八").put("signed", "1");
+        ScanVehicleActivity scan = loadScan();
+        EditText box = scan.findViewById(R.id.vehicleNum);
+        box.setText("0000");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View row = LegacyApp.row(scan, R.id.scan_sug_list, 0);
+        ListView found = scan.findViewById(R.id.scan_sug_list);
+        assertEquals(1, found.getAdapter().getCount()); // 00000007 is on the vehicle, 00000124 signed
+        assertEquals("00000123", ((TextView) row.findViewById(R.id.waybill_number)).getText().toString());
+        assertEquals("上海", ((TextView) row.findViewById(R.id.des_city)).getText().toString());
+        found.performItemClick(row, 0, 0);
+        TestBackend.await(() -> "B61".equals(order.get("car_batch")));
+    }
+
+    /** A free vehicle with no position, with the given driver phone ("" for none). */
+    private void vehicleWithoutPosition(String id, String plate, String phone) {
+        Map<String, Object> free = new LinkedHashMap<>();
+        free.put("car_id", id);
+        free.put("plate_license", plate);
+        free.put("driver_name", "孙八");
+        free.put("driver_telephone", phone);
+        free.put("car_status", 0);
+        server.store().add("manager_cars", free);
+    }
+
+    /** The invite dialog opened from the location icon of the vehicle list's row i. */
+    private static android.app.Dialog inviteDialog(VehicleActivity vehicles, int i) {
+        LegacyApp.row(vehicles, R.id.list_view, i).findViewById(R.id.vehicle_list_location_img).performClick();
+        TestBackend.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.talritix.manager.ui.view.VehicleMessageDialog);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether the legacy screens showed a toast (their CustomToast view) with the text; the umeng SDK shows its own. */
+    private static boolean toastShown(String text) {
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && text.equals(((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void driverOfAVehicleWithoutPositionIsInvited() {
+        vehicleWithoutPosition("32", "沪B22222", "13700000000");
+        android.app.Dialog invite = inviteDialog(vehicles(), 1);
+        invite.findViewById(R.id.invite_this_text).performClick();
+        TestBackend.await(() -> toastShown("邀请成功"));
+        Map<String, Object> invitation = server.store().table("manager_invitations").get(0);
+        assertEquals("32", invitation.get("car_id"));
+        assertEquals("13700000000", invitation.get("telephone"));
+    }
+
+    @Test
+    public void vehicleWithoutDriverPhoneKeepsItsInviteGreyWhileAllInvitesTheDriversWithOne() {
+        vehicleWithoutPosition("32", "沪B22222", "13700000000");
+        vehicleWithoutPosition("33", "沪C33333", "");
+        android.app.Dialog invite = inviteDialog(vehicles(), 2);
+        assertEquals(0xffc0c0c0, ((android.graphics.drawable.ColorDrawable) invite.findViewById(R.id.invite_this).getBackground()).getColor());
+        assertEquals(0xffffffff, ((android.graphics.drawable.ColorDrawable) invite.findViewById(R.id.invite_all).getBackground()).getColor());
+        invite.findViewById(R.id.invite_all_text).performClick();
+        TestBackend.await(() -> toastShown("邀请成功"));
+        assertEquals(1, server.store().table("manager_invitations").size()); // 沪A12345 has a position, 沪C33333 no phone
+        assertEquals("32", server.store().table("manager_invitations").get(0).get("car_id"));
+    }
+
+    @Test
     public void locatedVehicleOpensOnTheMap() {
         VehicleActivity vehicles = vehicles();
         vehicleRow(vehicles).findViewById(R.id.vehicle_list_location_img).performClick();
