@@ -601,6 +601,25 @@ public class ManagerEndpoints {
             throw new ApiError(1, "联系人不存在");
         });
 
+        // The contacts search: the contacts of the role sent whose name or phone holds the text, under that role (each
+        // with the keys its detail screen reads, and role_string, the header it is listed under).
+        s.on("/client.php/Search/contact", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            String role = text(req.param("role"));
+            String search = text(req.param("search"));
+            String[] roles = {"10", "员工", "20", "网点", "30", "合作公司", "40", "发货人", "50", "收货人"};
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> contact : contacts(store, user, role)) {
+                if (text(contact.get("display_name")).contains(search)
+                        || text(contact.getOrDefault("telephone", contact.get("s_phone"))).contains(search)) {
+                    Map<String, Object> item = new LinkedHashMap<>(contact);
+                    item.put("role_string", roles[Arrays.asList(roles).indexOf(role) + 1]);
+                    found.add(item);
+                }
+            }
+            return answer(Collections.singletonMap(role, found), null);
+        });
+
         // The customer account of a period: all legacy waybills billed then (see account).
         s.on("/client.php/customer_bill", req -> {
             AccountEndpoints.loggedIn(req);

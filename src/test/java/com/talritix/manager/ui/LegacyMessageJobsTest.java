@@ -2,8 +2,14 @@ package com.talritix.manager.ui;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
 
 import com.talritix.manager.R;
+import com.talritix.manager.ui.activity.ContactConsigneeDetailActivity;
+import com.talritix.manager.ui.activity.ContactListActivity;
+import com.talritix.manager.ui.activity.ContactSearchActivity;
 import com.talritix.manager.ui.activity.MainActivity;
 import com.talritix.manager.ui.activity.MessageDailyActivity;
 import com.talritix.manager.ui.activity.MessageDeleteActivity;
@@ -62,5 +68,29 @@ public class LegacyMessageJobsTest {
         assertEquals(MessageUpdateActivity.class.getName(), tap(main, "更新消息"));
         assertEquals(MessageDeleteActivity.class.getName(), tap(main, "删除消息"));
         assertEquals(MessageDailyActivity.class.getName(), tap(main, "每日消息"));
+    }
+
+    @Test
+    public void contactSearchListsTheRolesContactsHoldingTheTextAndARowOpensItsDetail() {
+        LegacyApp.waybill(server, "00000007", "李四");
+        LegacyApp.waybill(server, "00000008", "赵六").putAll(java.util.Map.of("consignee_name", "钱八", "consignee_telephone", "13711112222"));
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.nav_contact).performClick();
+        android.view.ViewGroup tabs = main.findViewById(R.id.content);
+        TestBackend.await(() -> tabs.getChildCount() > 1);
+        ((android.widget.ListView) tabs.getChildAt(1)).performItemClick(null, 4, 4); // 收货人列表
+        ContactListActivity contacts = LegacyApp.next(main, ContactListActivity.class);
+        contacts.findViewById(R.id.search_layout).performClick();
+        ContactSearchActivity search = LegacyApp.next(contacts, ContactSearchActivity.class);
+        androidx.appcompat.widget.Toolbar bar = search.findViewById(R.id.toolbar);
+        ((SearchView) bar.getMenu().findItem(R.id.action_contact_search).getActionView()).setQuery("3711", true);
+        View row = LegacyApp.row(search, R.id.list_view, 0);
+        assertEquals(1, ((android.widget.ListView) search.findViewById(R.id.list_view)).getAdapter().getCount());
+        assertEquals("钱八", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("收货人", ((TextView) row.findViewById(R.id.catalog)).getText().toString());
+        row.performClick();
+        ContactConsigneeDetailActivity consignee = LegacyApp.next(search, ContactConsigneeDetailActivity.class);
+        assertEquals("13711112222", ((TextView) consignee.findViewById(R.id.phone)).getText().toString());
+        assertEquals("关注后可收到钱八的运单动态", ((TextView) consignee.findViewById(R.id.follow_note)).getText().toString());
     }
 }

@@ -276,6 +276,7 @@ public class ContactSearchActivity extends BaseActivity {
                             bundle.putString("contractname", object.getContractname());
                             bundle.putString("contractphone", object.getContractphone());
                             bundle.putString("address", object.getAddress());
+                            bundle.putString("followed", object.getFollowed());
                             bundle.putString("id", object.getId());
                             intent3.putExtra("data", bundle);
                             startActivity(intent3);
