@@ -582,6 +582,22 @@ public class ManagerEndpoints {
             return answer(data, null);
         });
 
+        // Sharing a followed waybill: a link to its detail on this server, and its title and description as WeChat shows
+        // them.
+        s.on("/client.php/Message/getOrderShareInfo", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> order = order(store, text(req.param("order_id")));
+            if (order == null) {
+                throw new ApiError(1, "运单不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("url", s.url() + "client.php/Order/orderDetail?order_id=" + order.get("order_id"));
+            data.put("title", "运单" + text(order.get("order_num")) + " " + text(order.get("order_from")) + "→" + text(order.get("order_to")));
+            data.put("description", "发货人" + text(order.get("consignor_name")) + "，收货人" + text(order.get("consignee_name")) + "，"
+                    + text(order.get("goods_name")) + text(order.get("goods_amount")) + "件，运费" + text(order.get("total_price")) + "元");
+            return answer(data, null);
+        });
+
         // Contacts by role: 10 the accounts of the user's company, 20 the net points, 30 partner companies (none are
         // kept here), 40 the consignors and 50 the consignees of the legacy waybills (one per name and phone).
         s.on("/client.php/Contact/groupList", req -> {

@@ -13,6 +13,7 @@ import com.talritix.manager.ui.activity.ContactSearchActivity;
 import com.talritix.manager.ui.activity.MainActivity;
 import com.talritix.manager.ui.activity.MessageDailyActivity;
 import com.talritix.manager.ui.activity.MessageDeleteActivity;
+import com.talritix.manager.ui.activity.MessageFollowDetailActivity;
 import com.talritix.manager.ui.activity.MessageFollowListActivity;
 import com.talritix.manager.ui.activity.MessageUpdateActivity;
 
@@ -21,6 +22,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import server.BackendServer;
 import server.TestBackend;
@@ -92,5 +108,47 @@ public class LegacyMessageJobsTest {
         ContactConsigneeDetailActivity consignee = LegacyApp.next(search, ContactConsigneeDetailActivity.class);
         assertEquals("13711112222", ((TextView) consignee.findViewById(R.id.phone)).getText().toString());
         assertEquals("关注后可收到钱八的运单动态", ((TextView) consignee.findViewById(R.id.follow_note)).getText().toString());
+    }
+
+    /** Keeps each request the app hands to WeChat's SDK, which then handles it as it is (no WeChat is installed here). */
+    @Implements(className = "com.tencent.mm.opensdk.openapi.BaseWXApiImplV10", isInAndroidSdk = false)
+    public static class ShadowWXApi {
+        static final List<BaseReq> SENT = new ArrayList<>();
+        @RealObject
+        private Object api;
+
+        @Implementation
+        protected boolean sendReq(BaseReq req) {
+            SENT.add(req);
+            return Shadow.directlyOn(api, "com.tencent.mm.opensdk.openapi.BaseWXApiImplV10", "sendReq",
+                    ReflectionHelpers.ClassParameter.from(BaseReq.class, req));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowWXApi.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
+    public void sharingAFollowedWaybillHandsItsLinkTitleAndDescriptionToWeChat() {
+        LegacyApp.waybill(server, "00000007", "李四").put("goods_name", "茶叶");
+        Map<String, Object> follow = new LinkedHashMap<>(); // as 添加关注 keeps it
+        follow.put("user_id", server.store().find("accounts", "telephone", LegacyApp.PHONE).get("id"));
+        follow.put("name", "王五");
+        follow.put("telephone", "13900000000");
+        server.store().add("manager_follows", follow);
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.nav_message).performClick();
+        android.widget.ListView follows = LegacyApp.row(main, 0).findViewById(R.id.follow_list);
+        follows.getAdapter().getView(0, null, follows).performClick();
+        MessageFollowDetailActivity followed = LegacyApp.next(main, MessageFollowDetailActivity.class);
+        ShadowWXApi.SENT.clear();
+        LegacyApp.row(followed, 0).findViewById(R.id.share_by_webchat).performClick();
+        TestBackend.await(() -> !ShadowWXApi.SENT.isEmpty());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) ShadowWXApi.SENT.get(0);
+        assertTrue(req.checkArgs());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("运单00000007 北京→上海", req.message.title);
+        assertEquals("发货人李四，收货人王五，茶叶2件，运费80元", req.message.description);
+        String url = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
+        assertEquals(server.url() + "client.php/Order/orderDetail?order_id="
+                + server.store().find("manager_orders", "order_num", "00000007").get("order_id"), url);
     }
 }
