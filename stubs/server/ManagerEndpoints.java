@@ -667,6 +667,22 @@ public class ManagerEndpoints {
             return answer(data, null);
         });
 
+        // Sharing a followed waybill: a link to its detail on this server, and its title and description as WeChat shows
+        // them.
+        s.on("/client.php/Message/getOrderShareInfo", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> order = order(store, text(req.param("order_id")));
+            if (order == null) {
+                throw new ApiError(1, "运单不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("url", s.url() + "client.php/Order/orderDetail?order_id=" + order.get("order_id"));
+            data.put("title", "运单" + text(order.get("order_num")) + " " + text(order.get("order_from")) + "→" + text(order.get("order_to")));
+            data.put("description", "发货人" + text(order.get("consignor_name")) + "，收货人" + text(order.get("consignee_name")) + "，"
+                    + text(order.get("goods_name")) + text(order.get("goods_amount")) + "件，运费" + text(order.get("total_price")) + "元");
+            return answer(data, null);
+        });
+
         // Contacts by role: 10 the accounts of the user's company, 20 the net points, 30 partner companies (none are
         // kept here), 40 the consignors and 50 the consignees of the legacy waybills (one per name and phone).
         s.on("/client.php/Contact/groupList", req -> {
@@ -684,6 +700,25 @@ public class ManagerEndpoints {
                 }
             }
             throw new ApiError(1, "联系人不存在");
+        });
+
+        // The contacts search: the contacts of the role sent whose name or phone holds the text, under that role (each
+        // with the keys its detail screen reads, and role_string, the header it is listed under).
+        s.on("/client.php/Search/contact", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            String role = text(req.param("role"));
+            String search = text(req.param("search"));
+            String[] roles = {"10", "员工", "20", "网点", "30", "合作公司", "40", "发货人", "50", "收货人"};
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> contact : contacts(store, user, role)) {
+                if (text(contact.get("display_name")).contains(search)
+                        || text(contact.getOrDefault("telephone", contact.get("s_phone"))).contains(search)) {
+                    Map<String, Object> item = new LinkedHashMap<>(contact);
+                    item.put("role_string", roles[Arrays.asList(roles).indexOf(role) + 1]);
+                    found.add(item);
+                }
+            }
+            return answer(Collections.singletonMap(role, found), null);
         });
 
         // The customer account of a period: all legacy waybills billed then (see account).
