@@ -34,6 +34,7 @@ public class ManagerEndpoints {
         PAYMENT_MODES.put("2", "到付");
         PAYMENT_MODES.put("3", "回付");
         PAYMENT_MODES.put("4", "月结");
+        PAYMENT_MODES.put("5", "多笔付");
         PRICE_MODES.put("1", "按件");
         PRICE_MODES.put("2", "按重量");
         PRICE_MODES.put("3", "按体积");
@@ -77,7 +78,10 @@ public class ManagerEndpoints {
                     {"order_price", "totalPrice"}, {"freight_price", "freight_price"}, {"order_from", "startCity"},
                     {"order_to", "toCity"}, {"to_network", "toCityId"}, {"consignee_mode", "ConsigneeMode"},
                     {"receipt_num", "receiptNum"}, {"pay_billing", "pay_billing"}, {"pay_arrival", "pay_arrival"},
-                    {"co_delivery_fee", "co_delivery_fee"}, {"collection_on_delivery", "delivery"}};
+                    {"co_delivery_fee", "co_delivery_fee"}, {"collection_on_delivery", "delivery"},
+                    // the payment's other parts (多笔付 or a mode alone), under the names the detail reads
+                    {"to_pay", "pay_owed"}, {"pay_back", "pay_receipt"}, {"pay_month", "pay_monthly"},
+                    {"arrival_pay_by_credit", "pay_credit"}, {"pay_co_delivery", "pay_co_delivery"}};
             for (String[] field : fields) {
                 String value = req.param(field[1]);
                 order.put(field[0], value == null ? "" : value);
@@ -610,19 +614,12 @@ public class ManagerEndpoints {
         // One consignor's account (customer_uid: the consignor's contact id), with the consignor.
         s.on("/client.php/customer_detail_bill", req -> {
             Map<String, Object> user = AccountEndpoints.loggedIn(req);
-            Map<String, Object> consignor = null;
-            for (Map<String, Object> contact : contacts(store, user, "40")) {
-                if (text(contact.get("id")).equals(req.param("customer_uid"))) {
-                    consignor = contact;
-                }
-            }
+            Map<String, Object> consignor = consignor(store, user, req.param("customer_uid"));
             if (consignor == null) {
                 return refused("客户不存在");
             }
             Object name = consignor.get("display_name");
-            Object phone = consignor.get("telephone");
-            Map<String, Object> data = account(store, req, order -> text(name).equals(text(order.get("consignor_name")))
-                    && text(phone).equals(text(order.get("consignor_telephone"))));
+            Map<String, Object> data = account(store, req, sentBy(consignor));
             Map<String, Object> customer = new LinkedHashMap<>();
             customer.put("uid", consignor.get("id"));
             customer.put("name", name);
@@ -720,9 +717,12 @@ public class ManagerEndpoints {
         });
 
         // The waybills behind an account row: those billed in the period that carry the row's amount (sub_type 10 the
-        // freight, 20 paid at billing, 21 on arrival, 40 collections on delivery), in one page.
+        // freight, 20 paid at billing, 21 on arrival, 40 collections on delivery), in one page; a customer's rows (type 1,
+        // corp_uid its consignor id) only its own waybills, as its account counts them.
         s.on("/client.php/get_order_list", req -> {
-            AccountEndpoints.loggedIn(req);
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            String corp = "1".equals(req.param("type")) ? text(req.param("corp_uid")) : "";
+            Map<String, Object> customer = corp.isEmpty() ? null : consignor(store, user, corp);
             LocalDate from = LocalDate.parse(text(req.param("start_date")).substring(0, 10));
             LocalDate to = LocalDate.parse(text(req.param("end_date")).substring(0, 10));
             String field = Map.of("10", "total_price", "20", "pay_billing", "21", "pay_arrival", "40", "collection_on_delivery")
@@ -734,7 +734,8 @@ public class ManagerEndpoints {
             for (Map<String, Object> order : store.table("manager_orders")) {
                 LocalDate day = java.time.Instant.ofEpochMilli(Long.parseLong(text(order.get("billing_date"))))
                         .atZone(ZoneId.systemDefault()).toLocalDate();
-                if (!field.isEmpty() && !day.isBefore(from) && !day.isAfter(to) && number(order.get(field)) != 0) {
+                if (!field.isEmpty() && !day.isBefore(from) && !day.isAfter(to) && number(order.get(field)) != 0
+                        && (corp.isEmpty() || customer != null && sentBy(customer).test(order))) {
                     orders.add(order);
                 }
             }
@@ -848,6 +849,11 @@ public class ManagerEndpoints {
                     .format(new java.util.Date(Long.parseLong(text(order.get("billing_date"))))));
             made.put("describe", "开单");
             detail.put("mm_footmark_list", Arrays.asList(made));
+            // 欠付, 回付, 月结, 到付月结 and 代收扣款 are collected by nothing here: each part stays unsettled (10).
+            for (String part : new String[]{"to_pay", "pay_back", "pay_month", "arrival_pay_by_credit", "pay_co_delivery"}) {
+                detail.put(part + "_flag", "10");
+                detail.put(part + "_unpaid", text(order.get(part)));
+            }
             // 现付 is paid when the waybill is billed (the account never counts it unpaid): settled (20), nothing unpaid.
             detail.put("pay_billing_flag", "20");
             detail.put("pay_billing_unpaid", "0");
@@ -1070,6 +1076,22 @@ public class ManagerEndpoints {
     /** A sum of amounts, weights or volumes as they are written: rounded to two decimals at most. */
     private static String sum(double value) {
         return String.valueOf(Math.round(value * 100) / 100.0);
+    }
+
+    /** The consignor contact of the given id (see contacts, role 40), or null. */
+    private static Map<String, Object> consignor(Store store, Map<String, Object> user, String id) {
+        for (Map<String, Object> contact : contacts(store, user, "40")) {
+            if (text(contact.get("id")).equals(id)) {
+                return contact;
+            }
+        }
+        return null;
+    }
+
+    /** The waybills a consignor contact sent: those of its name and phone. */
+    private static Predicate<Map<String, Object>> sentBy(Map<String, Object> consignor) {
+        return order -> text(consignor.get("display_name")).equals(text(order.get("consignor_name")))
+                && text(consignor.get("telephone")).equals(text(order.get("consignor_telephone")));
     }
 
     /**

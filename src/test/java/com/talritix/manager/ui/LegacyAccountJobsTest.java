@@ -10,6 +10,7 @@ import com.talritix.manager.R;
 import com.talritix.manager.ui.activity.AccountActivity;
 import com.talritix.manager.ui.activity.ContactConsigneeDetailActivity;
 import com.talritix.manager.ui.activity.ContactConsignorDetailActivity;
+import com.talritix.manager.ui.activity.CreateOrEditWaybillActivity;
 import com.talritix.manager.ui.activity.CustomAccountActivity;
 import com.talritix.manager.ui.activity.ContactListActivity;
 import com.talritix.manager.ui.activity.GuideActivity;
@@ -21,6 +22,7 @@ import com.talritix.manager.ui.activity.SettingActivity;
 import com.talritix.manager.ui.activity.SettingPrintActivity;
 import com.talritix.manager.ui.activity.SettingPrintClauseActivity;
 import com.talritix.manager.ui.activity.SuggestActivity;
+import com.talritix.manager.ui.activity.WaybillDetailActivity;
 import com.talritix.manager.ui.activity.WaybillListActivity;
 import com.talritix.manager.ui.activity.WelcomeActivity;
 
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 import server.TestBackend;
@@ -297,5 +300,99 @@ public class LegacyAccountJobsTest {
         shadowOf(clause).clickMenuItem(R.id.save);
         TestBackend.await(clause::isFinishing);
         assertEquals("货物丢失按声明价值赔付", AppApplication.getInstance().getPrintWaybillClause());
+    }
+
+    @Test
+    public void eachCustomersFreightRowListsOnlyItsOwnWaybills() {
+        // 卫小青 at two phones: one waybill from the first, two from the second; and one of 李四
+        String[] phones = {"13300000001", "13300000002", "13300000002"};
+        for (int i = 0; i < 3; i++) {
+            LegacyApp.waybill(server, "0000003" + i, "卫小青").put("consignor_telephone", phones[i]);
+        }
+        LegacyApp.waybill(server, "00000039", "李四").put("consignor_telephone", "13300000003");
+        java.util.Map<String, String> own = java.util.Map.of(phones[0], "[00000030]", phones[1], "[00000031, 00000032]",
+                "13300000003", "[00000039]");
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.nav_contact).performClick();
+        android.view.ViewGroup tabs = main.findViewById(R.id.content);
+        TestBackend.await(() -> tabs.getChildCount() > 1);
+        ((ListView) tabs.getChildAt(1)).performItemClick(null, 3, 3);
+        ContactListActivity contacts = LegacyApp.next(main, ContactListActivity.class);
+        for (int i = 0; i < 3; i++) {
+            LegacyApp.row(contacts, R.id.list_view, i).performClick();
+            ContactConsignorDetailActivity consignor = LegacyApp.next(contacts, ContactConsignorDetailActivity.class);
+            TestBackend.await(() -> ((TextView) consignor.findViewById(R.id.phone)).length() > 0);
+            String phone = ((TextView) consignor.findViewById(R.id.phone)).getText().toString();
+            consignor.findViewById(R.id.account).performClick();
+            CustomAccountActivity bill = LegacyApp.next(consignor, CustomAccountActivity.class);
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = bill.findViewById(R.id.pull_to_refresh);
+            TestBackend.await(() -> !refresh.isRefreshing());
+            View freight = LegacyApp.row(bill, R.id.income_list_view, 0);
+            String count = ((TextView) freight.findViewById(R.id.custom_account_amount)).getText().toString();
+            freight.findViewById(R.id.custom_account_area).performClick();
+            WaybillListActivity waybills = LegacyApp.next(bill, WaybillListActivity.class);
+            LegacyApp.row(waybills, R.id.list_view, 0);
+            ListView rows = waybills.findViewById(R.id.list_view);
+            java.util.Set<String> numbers = new java.util.TreeSet<>();
+            for (int r = 0; r < rows.getAdapter().getCount(); r++) {
+                numbers.add(((TextView) rows.getAdapter().getView(r, null, rows).findViewById(R.id.waybill_number)).getText().toString());
+            }
+            // as many as the account counts, and only this phone's
+            assertEquals(count, String.valueOf(numbers.size()));
+            assertEquals(phone, own.get(phone), numbers.toString());
+        }
+    }
+
+    @Test
+    public void multiPartPaymentIsRefusedOnOnePartThenSavedWithEachPartsState() {
+        server.store().add("manager_points", new java.util.LinkedHashMap<>(java.util.Map.of("s_uid", "7", "s_city", "上海", "s_cname", "浦东点")));
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.mobile_co).performClick();
+        CreateOrEditWaybillActivity form = LegacyApp.next(main, CreateOrEditWaybillActivity.class);
+        EditText number = form.findViewById(R.id.waybill_no);
+        TestBackend.await(() -> number.length() > 0);
+        ((EditText) form.findViewById(R.id.origin_station)).setText("北京");
+        ((EditText) form.findViewById(R.id.end_station)).setText("上海");
+        form.findViewById(R.id.via_ly).performClick();
+        ListView points = ShadowDialog.getLatestDialog().findViewById(R.id.option_list_view);
+        points.performItemClick(points.getChildAt(0), 0, 0);
+        ((EditText) form.findViewById(R.id.consignment_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.receiver_name)).setText("王五");
+        ((EditText) form.findViewById(R.id.numbers)).setText("3");
+        ((EditText) form.findViewById(R.id.total_freight)).setText("120");
+        // 多笔付 among the server's payment modes
+        form.findViewById(R.id.payment_method_ly).performClick();
+        ListView modes = ShadowDialog.getLatestDialog().findViewById(R.id.option_list_view);
+        int multi = -1;
+        for (int i = 0; i < modes.getAdapter().getCount(); i++) {
+            if ("多笔付".equals(((CreateOrEditWaybillActivity.ViewHolder) modes.getAdapter().getItem(i)).getItemName())) {
+                multi = i;
+            }
+        }
+        assertTrue(multi >= 0);
+        modes.performItemClick(null, multi, multi);
+        EditText cash = form.findViewById(R.id.pay_now);
+        EditText onArrival = form.findViewById(R.id.pay_arrival);
+        cash.setText("120");
+        form.findViewById(R.id.waybill_save).performClick();
+        assertEquals("付款方式为多笔付，不可只用一种付款方式！", LegacyApp.toast());
+        assertTrue(server.store().table("manager_orders").isEmpty());
+        // 现付 + 到付 + 回付 (with its receipt count) make the total
+        cash.setText("60");
+        onArrival.setText("40");
+        ((EditText) form.findViewById(R.id.pay_back)).setText("20");
+        ((EditText) form.findViewById(R.id.receipt)).setText("1");
+        form.findViewById(R.id.waybill_save).performClick();
+
+        WaybillDetailActivity detail = LegacyApp.next(form, WaybillDetailActivity.class);
+        TestBackend.await(() -> detail.findViewById(R.id.pay_arrival_unpaid) != null
+                && ((TextView) detail.findViewById(R.id.pay_arrival)).length() > 0);
+        int[][] parts = {{R.id.pay_billing, R.id.pay_billing_unpaid}, {R.id.pay_arrival, R.id.pay_arrival_unpaid},
+                {R.id.pay_back, R.id.pay_back_unpaid}};
+        String[][] shown = {{"60", "【已结】"}, {"40", "【未结算】"}, {"20", "【未结算】"}};
+        for (int i = 0; i < parts.length; i++) {
+            assertEquals(shown[i][0], ((TextView) detail.findViewById(parts[i][0])).getText().toString());
+            assertEquals(shown[i][1], ((TextView) detail.findViewById(parts[i][1])).getText().toString());
+        }
     }
 }
