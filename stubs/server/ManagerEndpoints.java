@@ -318,10 +318,11 @@ public class ManagerEndpoints {
                 Map<String, Object> batch = new LinkedHashMap<>();
                 batch.put("car_batch", record.get("car_batch"));
                 batch.put("car_record_id", record.get("car_record_id"));
-                batch.put("start_time", text(record.get("truck_time")));
+                batch.put("start_time", text(record.getOrDefault("arrived_time", record.get("truck_time"))));
                 batch.put("trans_price", text(record.get("trans_price")));
                 batch.put("zongyunfei", text(record.get("trans_price")));
                 batch.put("already_start", "200".equals(record.get("flag")) ? 1 : 0);
+                batch.put("current_arrival_flag", "400".equals(record.get("flag")) ? 2 : "200".equals(record.get("flag")) ? 1 : 3);
                 if (text(record.get("car_record_id")).equals(text(car.get("car_record_id")))) {
                     data.putAll(batch);
                 } else {
@@ -462,6 +463,90 @@ public class ManagerEndpoints {
             car.put("car_batch", req.param("car_batch"));
             car.put("truck_time", req.param("truck_time"));
             return isok(1, "", null);
+        });
+
+        // Arrival: a load on the road (flag 200) arrives (flag 400, with the time); its waybills are then in the arrival
+        // stock here (arrived 1) and the vehicle is free again, its detail still showing the arrived load.
+        s.on("/client.php/Driver/carArrive", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> record = store.find("manager_car_records", "car_record_id", req.param("car_record_id"));
+            if (record == null || !"200".equals(text(record.get("flag")))) {
+                return isok(0, "该车辆不在途中", null);
+            }
+            record.put("flag", "400");
+            record.put("arrived_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            for (Object id : (List<?>) record.get("orders")) {
+                order(store, text(id)).put("arrived", "1");
+            }
+            store.find("manager_cars", "car_id", record.get("car_id")).put("car_status", 0);
+            return isok(1, "", null);
+        });
+
+        // Taking waybills off a load (取消装车), only while it is being loaded (flag 100). The check names the via points
+        // (the net points its waybills go to) that the picked waybills would leave with none on the load (isok 1, data),
+        // whose freight to the driver then goes, or none (isok 2).
+        s.on("/client.php/Driver/checkCarCancel", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> record = store.find("manager_car_records", "car_record_id", req.param("car_record_id"));
+            if (record == null || !"100".equals(text(record.get("flag")))) {
+                return isok(0, "车辆已发车，不能取消装车", null);
+            }
+            List<String> picked = ids(req.param("order_ids[]"));
+            Set<String> emptied = new LinkedHashSet<>();
+            Set<String> kept = new LinkedHashSet<>();
+            for (Object id : (List<?>) record.get("orders")) {
+                (picked.contains(text(id)) ? emptied : kept).add(text(order(store, text(id)).get("to_network")));
+            }
+            emptied.removeAll(kept);
+            emptied.remove("");
+            List<Object> points = new ArrayList<>();
+            for (String point : emptied) {
+                Map<String, Object> stored = store.find("manager_points", "s_uid", point);
+                Map<String, Object> batch = new LinkedHashMap<>();
+                batch.put("sUid", point);
+                batch.put("sName", stored == null ? "" : stored.get("s_cname"));
+                batch.put("carBatch", record.get("car_batch"));
+                batch.put("car_record_id", record.get("car_record_id"));
+                points.add(batch);
+            }
+            return points.isEmpty() ? isok(2, "", null) : isok(1, "", points);
+        });
+
+        // The cancel: the picked waybills come off the load and are in stock again, the freight of the via points named
+        // (to_uids_del, the load's pay_arrival_driver entries by to_uid) goes, and a load left empty is dropped, its
+        // vehicle free again; total_order_count is what stays on the load.
+        s.on("/client.php/Driver/carCancelBatch", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> record = store.find("manager_car_records", "car_record_id", req.param("car_record_ids[]"));
+            if (record == null || !"100".equals(text(record.get("flag")))) {
+                return isok(0, "车辆已发车，不能取消装车", null);
+            }
+            List<String> picked = ids(req.param("order_ids[]"));
+            List<?> loaded = (List<?>) record.get("orders");
+            for (Object id : loaded) {
+                if (picked.contains(text(id))) {
+                    Map<String, Object> order = order(store, text(id));
+                    order.remove("car_batch");
+                    order.remove("car_record_id");
+                }
+            }
+            loaded.removeIf(id -> picked.contains(text(id)));
+            List<String> dropped = ids(req.param("to_uids_del[]"));
+            if (record.get("pay_arrival_driver") instanceof List) {
+                ((List<?>) record.get("pay_arrival_driver")).removeIf(fee -> fee instanceof Map && dropped.contains(text(((Map<?, ?>) fee).get("to_uid"))));
+            }
+            if (loaded.isEmpty()) {
+                store.table("manager_car_records").remove(record);
+                Map<String, Object> car = store.find("manager_cars", "car_id", record.get("car_id"));
+                car.put("car_status", 0);
+                car.remove("car_record_id");
+                car.remove("car_batch");
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("isok", 1);
+            answer.put("desc", "取消装车成功");
+            answer.put("total_order_count", loaded.size());
+            return ascii(answer);
         });
 
         // A load's freight to the driver: read (type 2) or saved (type 1); either way the load's freight is answered.
@@ -1131,6 +1216,17 @@ public class ManagerEndpoints {
         if (value != null && !String.valueOf(value).isEmpty()) {
             set.add(String.valueOf(value));
         }
+    }
+
+    /** The ids of a list the loading screens join with commas ("12,15,"), blanks left out. */
+    private static List<String> ids(String joined) {
+        List<String> ids = new ArrayList<>();
+        for (String id : text(joined).split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.add(id.trim());
+            }
+        }
+        return ids;
     }
 
     /**

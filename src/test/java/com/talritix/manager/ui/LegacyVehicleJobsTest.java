@@ -236,4 +236,80 @@ public class LegacyVehicleJobsTest {
         TestBackend.await(depart::isFinishing);
         assertEquals(2, car.get("car_status"));
     }
+
+    /** Picks the option with the given text in the row options dialog a long press opened. */
+    private static void option(String text) {
+        android.view.ViewGroup options = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.contentDialog);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (text.equals(((TextView) options.getChildAt(i)).getText().toString())) {
+                options.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + text);
+    }
+
+    /** Confirms the RemindDialog an action asked with. */
+    private static void confirm() {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void arrivalFreesTheVehicleAndItsWaybillsArriveButAVehicleOffTheRoadIsRefused() {
+        server.store().find("manager_car_records", "car_record_id", "61").put("flag", "200");
+        car.put("car_status", 2);
+        VehicleActivity vehicles = vehicles();
+        View onTheRoad = vehicleRow(vehicles);
+        onTheRoad.performLongClick();
+        option("车辆到达");
+        confirm();
+        TestBackend.await(() -> "空闲".equals(((TextView) vehicleRow(vehicles).findViewById(R.id.vehicle_list_driver_status)).getText().toString()));
+        assertEquals("400", server.store().find("manager_car_records", "car_record_id", "61").get("flag"));
+        assertEquals("1", server.store().find("manager_orders", "order_num", "00000007").get("arrived"));
+        vehicleRow(vehicles).performClick();
+        VehicleDetailActivity detail = LegacyApp.next(vehicles, VehicleDetailActivity.class);
+        TextView arrived = detail.findViewById(R.id.already_arrival_title);
+        TestBackend.await(() -> arrived.getVisibility() == View.VISIBLE && detail.findViewById(R.id.currentLayout).getVisibility() == View.VISIBLE);
+        assertEquals("已到达", arrived.getText().toString());
+        assertEquals("到达时间", ((TextView) detail.findViewById(R.id.time_title)).getText().toString());
+        onTheRoad.performLongClick();
+        option("车辆到达");
+        confirm();
+        TestBackend.await(() -> "该车辆不在途中".equals(LegacyApp.toast()));
+    }
+
+    @Test
+    public void cancelledWaybillsComeOffTheLoadAndAnEmptyVehicleIsFree() {
+        Map<String, Object> load = server.store().find("manager_car_records", "car_record_id", "61");
+        Map<String, Object> second = LegacyApp.waybill(server, "00000008", "赵六");
+        second.put("car_batch", "B61");
+        second.put("car_record_id", "61");
+        second.put("to_network", "71");
+        ((java.util.List<Object>) load.get("orders")).add(second.get("order_id"));
+        Map<String, Object> fee = new LinkedHashMap<>();
+        fee.put("to_uid", "71");
+        fee.put("price", "30");
+        load.put("pay_arrival_driver", new ArrayList<>(Arrays.asList(fee)));
+        VehicleLoadingManifestActivity manifest = manifest();
+        ListView list = manifest.findViewById(R.id.waybill_list);
+        list.getAdapter().getView(1, null, list).performLongClick();
+        option("取消装车");
+        TestBackend.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(null, second.get("car_batch"));
+        assertEquals(0, ((java.util.List<?>) load.get("pay_arrival_driver")).size());
+        menu(manifest, "取消装车");
+        TestBackend.await(manifest::isFinishing);
+        assertEquals(0, car.get("car_status"));
+        assertEquals(null, server.store().find("manager_orders", "order_num", "00000007").get("car_batch"));
+        assertEquals(null, server.store().find("manager_car_records", "car_record_id", "61"));
+    }
+
+    @Test
+    public void departedLoadIsNotCancelled() {
+        server.store().find("manager_car_records", "car_record_id", "61").put("flag", "200");
+        VehicleLoadingManifestActivity manifest = manifest();
+        menu(manifest, "取消装车");
+        TestBackend.await(() -> "车辆已发车，不能取消装车".equals(LegacyApp.toast()));
+        assertEquals("B61", server.store().find("manager_orders", "order_num", "00000007").get("car_batch"));
+    }
 }
