@@ -353,12 +353,6 @@ public class LegacyVehicleJobsTest {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Whether the last toast, once it is one of the legacy screens' own (with its view), shows the text. */
-    private static boolean toastShows(String text) {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast != null && toast.getView() != null && text.equals(LegacyApp.toast());
-    }
-
     @Test
     public void arrivalFreesTheVehicleAndItsWaybillsArriveButAVehicleOffTheRoadIsRefused() {
         server.store().find("manager_car_records", "car_record_id", "61").put("flag", "200");
@@ -380,7 +374,7 @@ public class LegacyVehicleJobsTest {
         onTheRoad.performLongClick();
         option("车辆到达");
         confirm();
-        TestBackend.await(() -> toastShows("该车辆不在途中"));
+        TestBackend.await(() -> toastShown("该车辆不在途中"));
     }
 
     @Test
@@ -414,7 +408,7 @@ public class LegacyVehicleJobsTest {
         server.store().find("manager_car_records", "car_record_id", "61").put("flag", "200");
         VehicleLoadingManifestActivity manifest = manifest();
         menu(manifest, "取消装车");
-        TestBackend.await(() -> toastShows("车辆已发车，不能取消装车"));
+        TestBackend.await(() -> toastShown("车辆已发车，不能取消装车"));
         assertEquals("B61", server.store().find("manager_orders", "order_num", "00000007").get("car_batch"));
     }
 }
