@@ -851,8 +851,8 @@ public class ManagerEndpoints {
             // 现付 is paid when the waybill is billed (the account never counts it unpaid): settled (20), nothing unpaid.
             detail.put("pay_billing_flag", "20");
             detail.put("pay_billing_unpaid", "0");
-            // 到付 (read as arrival_pay) stays unpaid until the waybill is signed, as the account counts it.
-            boolean signed = "1".equals(order.get("signed"));
+            // 到付 (read as arrival_pay) stays unpaid until a sign collects it, as the account counts it.
+            boolean signed = collected(order, "employee_pay_arrival");
             detail.put("arrival_pay", order.get("pay_arrival"));
             detail.put("arrival_pay_flag", signed ? "20" : "10");
             detail.put("arrival_pay_unpaid", signed ? "0" : text(order.get("pay_arrival")));
@@ -914,6 +914,7 @@ public class ManagerEndpoints {
             order.put("employee_pay_arrival", req.param("sign_data[pay_arrival_collect]"));
             order.put("employee_co_delivery", req.param("sign_data[co_delivery_collect]"));
             order.put("sign_manager_id", user.get("id"));
+            order.put("receipt_img_list", receiptImages(store, req));
             return answer(new LinkedHashMap<>(), null);
         });
 
@@ -928,6 +929,20 @@ public class ManagerEndpoints {
             order.put("order_status", "已开单");
             order.put("stage", "to_trans");
             return answer(new LinkedHashMap<>(), null);
+        });
+
+        // A sign photo of a waybill (one of its receipt_img_list, by path and file name), as its bytes; the image
+        // loader that asks sends no session.
+        s.on("/client.php/Interface/get_img", req -> {
+            Map<String, Object> order = order(store, req.param("order_id"));
+            Object photos = order == null ? null : order.get("receipt_img_list");
+            for (Object photo : photos instanceof List ? (List<?>) photos : List.of()) {
+                Map<?, ?> info = (Map<?, ?>) photo;
+                if (text(info.get("path")).equals(req.param("path")) && text(info.get("filename")).equals(req.param("filename"))) {
+                    return store.find("images", "path", info.get("path")).get("bytes");
+                }
+            }
+            throw new ApiError(1, "图片不存在");
         });
 
         // The main screen's overview: today's freight of the legacy waybills and the user's unread messages.
@@ -1038,13 +1053,34 @@ public class ManagerEndpoints {
         return order != null ? order : store.find("manager_orders", "order_num", id);
     }
 
+    /** The sign photos of a sign (its uploadImg-1 … parts), kept in "images"; each as the sign record lists it. */
+    private static List<Object> receiptImages(Store store, Request req) {
+        List<Object> photos = new ArrayList<>();
+        for (Map.Entry<String, byte[]> file : req.files().entrySet()) {
+            Map<String, Object> image = store.add("images", new LinkedHashMap<>(Map.of("type", "receipt", "bytes", file.getValue())));
+            image.put("path", "receipt/" + image.get("id"));
+            image.put("name", image.get("id") + ".jpg");
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("filename", image.get("name"));
+            info.put("origin_name", file.getKey());
+            info.put("path", image.get("path"));
+            photos.add(info);
+        }
+        return photos;
+    }
+
+    /** Whether a signed waybill's amount (employee_pay_arrival, employee_co_delivery) was collected at the sign ("10"). */
+    private static boolean collected(Map<String, Object> order, String field) {
+        return "1".equals(order.get("signed")) && "10".equals(order.get(field));
+    }
+
     /** A waybill in the shape of the sign screens' record. */
     private static Map<String, Object> signInfo(Map<String, Object> order) {
         Map<String, Object> info = new LinkedHashMap<>(order);
         info.put("co_delivery", order.get("collection_on_delivery"));
         info.put("receipt_num", order.getOrDefault("receipt_num", "0"));
         for (String field : new String[]{"compensate", "employee_pay_arrival", "employee_co_delivery", "receipt_received"}) {
-            info.putIfAbsent(field, "0");
+            info.put(field, text(order.get(field)).isEmpty() ? "0" : order.get(field));
         }
         return info;
     }
@@ -1074,7 +1110,7 @@ public class ManagerEndpoints {
 
     /**
      * The account of a period (start_date … end_date, by day) over the legacy waybills the filter keeps: income by how
-     * the freight is paid and the collections on delivery, with what is unpaid (on arrival, until signed), and what is
+     * the freight is paid and the collections on delivery, with what is unpaid (what no sign has collected), and what is
      * paid back (nothing is kept for returns here). Each item: waybill count, amount, unpaid.
      */
     private static Map<String, Object> account(Store store, Request req, Predicate<Map<String, Object>> filter) {
@@ -1090,13 +1126,13 @@ public class ManagerEndpoints {
             if (day.isBefore(from) || day.isAfter(to) || "0".equals(text(order.get("in_use"))) || !filter.test(order)) {
                 continue;
             }
-            boolean signed = "1".equals(order.get("signed"));
+            boolean arrivalPaid = collected(order, "employee_pay_arrival"), collectionPaid = collected(order, "employee_co_delivery");
             add(income.get("yunfei"), number(order.get("total_price")), 0);
             add(income.get("xianfu"), number(order.get("pay_billing")), 0);
-            add(income.get("daofu"), number(order.get("pay_arrival")), signed ? 0 : number(order.get("pay_arrival")));
-            add(income.get("daishou"), number(order.get("collection_on_delivery")), signed ? 0 : number(order.get("collection_on_delivery")));
+            add(income.get("daofu"), number(order.get("pay_arrival")), arrivalPaid ? 0 : number(order.get("pay_arrival")));
+            add(income.get("daishou"), number(order.get("collection_on_delivery")), collectionPaid ? 0 : number(order.get("collection_on_delivery")));
             add(income.get("total"), number(order.get("total_price")) + number(order.get("collection_on_delivery")),
-                    signed ? 0 : number(order.get("pay_arrival")) + number(order.get("collection_on_delivery")));
+                    (arrivalPaid ? 0 : number(order.get("pay_arrival"))) + (collectionPaid ? 0 : number(order.get("collection_on_delivery"))));
         }
         Map<String, Object> pay = new LinkedHashMap<>();
         for (String item : new String[]{"xianfan", "qianfan", "daishou", "total"}) {

@@ -271,6 +271,7 @@ public class LegacyWaybillJobsTest {
         main.findViewById(R.id.sign).performClick();
         SignActivity sign = LegacyApp.next(LegacyApp.next(main, ScanSignActivity.class), SignActivity.class);
         TestBackend.await(() -> ((EditText) sign.findViewById(R.id.signer)).length() > 0);
+        ((android.widget.CheckBox) sign.findViewById(R.id.daofu_checkbox)).setChecked(true); // 到付 collected at the sign
         sign.findViewById(R.id.sign_button).performClick();
         WaybillDetailActivity after = LegacyApp.next(sign, WaybillDetailActivity.class);
         TestBackend.await(() -> after.findViewById(R.id.pay_billing_unpaid) != null

@@ -24,6 +24,10 @@ import com.talritix.manager.ui.activity.v2.BaseActivity;
 import com.talritix.manager.ui.view.SignOrderInfoView;
 import com.talritix.manager.ui.widget.CustomToast;
 
+import assistant.common.widget.gallery.GalleryConfig;
+import assistant.common.widget.gallery.GalleryImage;
+import assistant.common.widget.gallery.GalleryUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,7 +39,7 @@ import java.util.Locale;
 
 /**
  * Signs a waybill for its receiver: expects a "data" bundle with "order_id". Shows the waybill's
- * pay-on-arrival and collection amounts, takes what was collected, the signer and the time, and
+ * pay-on-arrival and collection amounts, takes what was collected, the signer, the time and photos, and
  * sends the sign (/Order sign through the order model). SignCancelActivity shows a signed one.
  */
 public class SignActivity extends BaseActivity implements SignOrderInfoView, View.OnClickListener {
@@ -126,6 +130,24 @@ public class SignActivity extends BaseActivity implements SignOrderInfoView, Vie
             }
         });
         findViewById(R.id.sign_button).setOnClickListener(this);
+        // The camera icon takes (or picks) the sign photos, sent with the sign.
+        mImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GalleryUtils.getInstance().startGallery(SignActivity.this, new ArrayList<>(), new GalleryConfig() {
+                    @Override
+                    public void onCancel() {
+                    }
+
+                    @Override
+                    public void onSuccess(List<GalleryImage> photos) {
+                        for (GalleryImage photo : photos) {
+                            images.add(photo.path);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     @Override
