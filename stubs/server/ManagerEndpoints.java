@@ -164,6 +164,34 @@ public class ManagerEndpoints {
             return answer(found, null);
         });
 
+        // 签收's number search: the stored waybills whose number holds the query, newest first, count a page (page from 1),
+        // each in the sign record's keys with what its row shows (numbers, packet_mode, start_city, to_city, the date).
+        s.on("/client.php/Order/searchOrdersBoss", req -> {
+            AccountEndpoints.loggedIn(req);
+            String query = text(req.param("query"));
+            int count = Integer.parseInt(req.param("count"));
+            int skip = (Math.max(1, Integer.parseInt(req.param("page"))) - 1) * count;
+            List<Object> found = new ArrayList<>();
+            List<Map<String, Object>> orders = store.table("manager_orders");
+            for (int i = orders.size() - 1; i >= 0 && found.size() < count; i--) {
+                Map<String, Object> order = orders.get(i);
+                if (text(order.get("order_num")).contains(query) && skip-- <= 0) {
+                    Map<String, Object> row = signInfo(order);
+                    row.put("numbers", order.get("goods_amount"));
+                    row.put("packet_mode", text(order.get("packing_manner")));
+                    row.put("start_city", order.get("order_from"));
+                    row.put("to_city", order.get("order_to"));
+                    // the date as the waybill filter and search show theirs
+                    row.put("billing_date", new java.text.SimpleDateFormat("yyyy年MM月dd日")
+                            .format(new java.util.Date(Long.parseLong(text(order.get("billing_date"))))));
+                    found.add(row);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("orders", found);
+            return answer(data, null);
+        });
+
         // The waybill filter and search: the legacy waybills of the last since_day days (0 = today), in a processing
         // state (signed / unsigned / loaded / loadable; self_create and all: every one made here), going out to a partner
         // point (transfer_direction out, partner_id), or with a number holding order_number; 20 a page, with totals.

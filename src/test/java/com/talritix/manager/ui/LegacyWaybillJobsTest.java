@@ -318,4 +318,30 @@ public class LegacyWaybillJobsTest {
         TestBackend.await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         assertEquals("用户名或密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    @Test
+    public void signSearchListsTheWaybillsWhoseNumberHoldsTheTextAndARowOpensItsSign() {
+        LegacyApp.waybill(server, "00000017", "李四").putAll(Map.of("goods_name", "电视", "packing_manner", "纸箱"));
+        LegacyApp.waybill(server, "00000028", "赵六");
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.sign).performClick();
+        ScanSignActivity scan = LegacyApp.next(main, ScanSignActivity.class);
+        EditText number = scan.findViewById(R.id.vehicleNum);
+        number.setText("0017");
+        number.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        android.view.View row = LegacyApp.row(scan, R.id.scan_sug_list, 0);
+        ListView list = scan.findViewById(R.id.scan_sug_list);
+        assertEquals(1, list.getAdapter().getCount());
+        int[] fields = {R.id.waybill, R.id.time, R.id.fromCity, R.id.toCity, R.id.freight, R.id.consignor, R.id.consignee,
+                R.id.goods, R.id.numbers};
+        String[] shown = {"00000017", java.time.format.DateTimeFormatter.ofPattern("yyyy年MM月dd日").format(java.time.LocalDate.now()),
+                "北京", "上海", "80(纸箱)", "李四", "王五", "电视", "2"};
+        for (int i = 0; i < fields.length; i++) {
+            assertEquals(shown[i], ((TextView) row.findViewById(fields[i])).getText().toString());
+        }
+        list.performItemClick(row, 0, 0);
+        SignActivity sign = LegacyApp.next(scan, SignActivity.class);
+        assertEquals(server.store().table("manager_orders").get(0).get("order_id"),
+                sign.getIntent().getBundleExtra("data").getString("order_id"));
+    }
 }

@@ -88,8 +88,8 @@ public class ScanSignActivity extends MipcaActivityCapture<MMOrderSign> implemen
 
     // 自动提示输入框 选中相应的结果
     public void onItemClick(AdapterView<?> parent, View view, int position, long id, List<MMOrderSign> listData) {
-        vehicleNum.setSelection(listData.get(position).getOrderNum().length());
         vehicleNum.setText(listData.get(position).getOrderNum());
+        vehicleNum.setSelection(listData.get(position).getOrderNum().length());
         // The check uses the picked row's order id. The result comes back through navToActivty or
         // setNetworkError.
         signCanOrderPresenter.orderCanSign(listData.get(position).getOrder_id());
