@@ -164,6 +164,23 @@ public class ManagerEndpoints {
             return answer(found, null);
         });
 
+        // The create form's party suggestions, asked through the redirect action (action_r): searchPerson (search) and
+        // searchDeliveryAddress (kw, with the consignor typed so far, name and phone); type 1 the consignors, 2 the
+        // consignees of the stored waybills whose name or phone holds the text, as {name, phone, addr}.
+        s.on("/client.php/Redirect/index", req -> {
+            AccountEndpoints.loggedIn(req);
+            String action = text(req.param("action_r"));
+            String side = "2".equals(req.param("type")) ? "consignee" : "consignor";
+            if (action.equals("searchPerson")) {
+                return answer(parties(store, side, text(req.param("search")), null), null);
+            }
+            if (action.equals("searchDeliveryAddress")) {
+                return answer(parties(store, side, text(req.param("kw")),
+                        new String[]{text(req.param("name")), text(req.param("phone"))}), null);
+            }
+            throw new ApiError(404, "no such endpoint: " + req.path() + " (" + action + ")");
+        });
+
         // 签收's number search: the stored waybills whose number holds the query, newest first, count a page (page from 1),
         // each in the sign record's keys with what its row shows (numbers, packet_mode, start_city, to_city, the date).
         s.on("/client.php/Order/searchOrdersBoss", req -> {
@@ -1075,6 +1092,33 @@ public class ManagerEndpoints {
             info.putIfAbsent(field, "0");
         }
         return info;
+    }
+
+    /**
+     * The parties of one side (consignor / consignee) of the stored waybills whose name or phone holds the text, once each
+     * (by name and phone), newest first, with the address last written for them; with a sender (consignor name and
+     * phone), those of the sender's own waybills come first.
+     */
+    private static List<Object> parties(Store store, String side, String text, String[] sender) {
+        Map<String, Object> found = new LinkedHashMap<>();
+        List<Map<String, Object>> orders = store.table("manager_orders");
+        for (int pass = sender == null || sender[0].isEmpty() ? 1 : 0; pass < 2; pass++) {
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                Map<String, Object> order = orders.get(i);
+                String name = text(order.get(side + "_name"));
+                String phone = text(order.get(side + "_telephone"));
+                boolean ofSender = pass == 1 || sender[0].equals(text(order.get("consignor_name")))
+                        && (sender[1].isEmpty() || sender[1].equals(text(order.get("consignor_telephone"))));
+                if (ofSender && !name.isEmpty() && (name.contains(text) || phone.contains(text)) && !found.containsKey(name + "/" + phone)) {
+                    Map<String, Object> party = new LinkedHashMap<>();
+                    party.put("name", name);
+                    party.put("phone", phone);
+                    party.put("addr", text(order.get(side + "_address")));
+                    found.put(name + "/" + phone, party);
+                }
+            }
+        }
+        return new ArrayList<>(found.values());
     }
 
     private static String nextOrderNum(Store store) {

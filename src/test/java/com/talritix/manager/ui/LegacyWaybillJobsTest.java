@@ -344,4 +344,44 @@ public class LegacyWaybillJobsTest {
         assertEquals(server.store().table("manager_orders").get(0).get("order_id"),
                 sign.getIntent().getBundleExtra("data").getString("order_id"));
     }
+
+    @Test
+    public void formOffersTheStoredPartiesAndAPickFillsTheirFields() {
+        LegacyApp.waybill(server, "00000007", "李四").putAll(Map.of("consignor_telephone", "13700000001",
+                "consignor_address", "北京朝阳路1号", "consignee_address", "上海浦东路2号"));
+        LegacyApp.waybill(server, "00000008", "赵六").putAll(Map.of("consignee_name", "钱八", "consignee_telephone", "13600000000"));
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.mobile_co).performClick();
+        CreateOrEditWaybillActivity form = LegacyApp.next(main, CreateOrEditWaybillActivity.class);
+        TestBackend.await(() -> ((EditText) form.findViewById(R.id.waybill_no)).length() > 0);
+        android.widget.AutoCompleteTextView consignor = form.findViewById(R.id.consignment_name);
+        consignor.setText("李");
+        touch(consignor);
+        TestBackend.await(() -> consignor.isPopupShowing() && consignor.getAdapter().getCount() > 0);
+        assertEquals(1, consignor.getAdapter().getCount());
+        Object offered = consignor.getAdapter().getItem(0);
+        consignor.setListSelection(0);
+        consignor.performCompletion();
+        assertEquals("李四", consignor.getText().toString());
+        assertEquals("13700000001", ((EditText) form.findViewById(R.id.consignment_phone)).getText().toString());
+        assertEquals("北京朝阳路1号", ((EditText) form.findViewById(R.id.consignment_address)).getText().toString());
+        // the pick's own text asks once more (for 李四); that answer is in before the receiver is touched
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        TestBackend.await(() -> consignor.getAdapter().getItem(0) != offered);
+        // the consignees, 李四's own first though 钱八's waybill is newer
+        android.widget.AutoCompleteTextView phone = form.findViewById(R.id.receiver_phone);
+        touch(phone);
+        TestBackend.await(() -> phone.isPopupShowing() && phone.getAdapter().getCount() == 2);
+        phone.setListSelection(0);
+        phone.performCompletion();
+        assertEquals("王五", ((EditText) form.findViewById(R.id.receiver_name)).getText().toString());
+        assertEquals("13900000000", phone.getText().toString());
+        assertEquals("上海浦东路2号", ((EditText) form.findViewById(R.id.receiver_address)).getText().toString());
+    }
+
+    /** A touch on a field of the form, and the 200 ms the form waits before it asks. */
+    private static void touch(android.view.View field) {
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+    }
 }
