@@ -164,6 +164,31 @@ public class ManagerEndpoints {
             return answer(found, null);
         });
 
+        // The stations offered before anything is typed (发站 / 到站 touched or cleared): the cities of the stored net points
+        // (the chosen one, toNetwork, first) with the point's id, then of the stored waybills, newest first, their
+        // destinations with the point they went to and their starts; at most slice_num, as one object of city → point id.
+        s.on("/client.php/Sug/DefaultSugToCity", req -> {
+            AccountEndpoints.loggedIn(req);
+            int max = Integer.parseInt(req.param("slice_num") == null ? "5" : req.param("slice_num"));
+            Map<String, Object> cities = new LinkedHashMap<>();
+            Map<String, Object> chosen = store.find("manager_points", "s_uid", req.param("toNetwork"));
+            if (chosen != null) {
+                cities.put(text(chosen.get("s_city")), text(chosen.get("s_uid")));
+            }
+            for (Map<String, Object> point : store.table("manager_points")) {
+                cities.putIfAbsent(text(point.get("s_city")), text(point.get("s_uid")));
+            }
+            List<Map<String, Object>> orders = store.table("manager_orders");
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                cities.putIfAbsent(text(orders.get(i).get("order_to")), text(orders.get(i).get("to_network")));
+                cities.putIfAbsent(text(orders.get(i).get("order_from")), "");
+            }
+            cities.remove("");
+            Map<String, Object> offered = new LinkedHashMap<>();
+            cities.entrySet().stream().limit(max).forEach(city -> offered.put(city.getKey(), city.getValue()));
+            return answer(offered, null);
+        });
+
         // The create form's party suggestions, asked through the redirect action (action_r): searchPerson (search) and
         // searchDeliveryAddress (kw, with the consignor typed so far, name and phone); type 1 the consignors, 2 the
         // consignees of the stored waybills whose name or phone holds the text, as {name, phone, addr}.

@@ -379,6 +379,32 @@ public class LegacyWaybillJobsTest {
         assertEquals("上海浦东路2号", ((EditText) form.findViewById(R.id.receiver_address)).getText().toString());
     }
 
+    @Test
+    public void formOffersTheStoredStationsBeforeTypingAndAPickFillsTheStationAndItsPoint() {
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("s_uid", "7");
+        point.put("s_city", "上海");
+        point.put("s_cname", "浦东点");
+        server.store().add("manager_points", point);
+        LegacyApp.waybill(server, "00000007", "李四").put("order_to", "广州");
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.mobile_co).performClick();
+        CreateOrEditWaybillActivity form = LegacyApp.next(main, CreateOrEditWaybillActivity.class);
+        TestBackend.await(() -> ((EditText) form.findViewById(R.id.waybill_no)).length() > 0);
+        android.widget.AutoCompleteTextView station = form.findViewById(R.id.end_station);
+        touch(station);
+        TestBackend.await(() -> station.isPopupShowing() && station.getAdapter().getCount() == 3);
+        java.util.List<String> cities = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            cities.add(((com.talritix.manager.model.entity.MMSugContent) station.getAdapter().getItem(i)).getAddr());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.List.of("上海", "广州", "北京")), new java.util.HashSet<>(cities));
+        station.setListSelection(cities.indexOf("上海"));
+        station.performCompletion();
+        assertEquals("上海", station.getText().toString());
+        assertEquals("上海网点(浦东点)", ((EditText) form.findViewById(R.id.via)).getText().toString());
+    }
+
     /** A touch on a field of the form, and the 200 ms the form waits before it asks. */
     private static void touch(android.view.View field) {
         field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
