@@ -168,6 +168,76 @@ public class ManagerEndpoints {
             return answer(found, null);
         });
 
+        // The stations offered before anything is typed (发站 / 到站 touched or cleared): the cities of the stored net points
+        // (the chosen one, toNetwork, first) with the point's id, then of the stored waybills, newest first, their
+        // destinations with the point they went to and their starts; at most slice_num, as one object of city → point id.
+        s.on("/client.php/Sug/DefaultSugToCity", req -> {
+            AccountEndpoints.loggedIn(req);
+            int max = Integer.parseInt(req.param("slice_num") == null ? "5" : req.param("slice_num"));
+            Map<String, Object> cities = new LinkedHashMap<>();
+            Map<String, Object> chosen = store.find("manager_points", "s_uid", req.param("toNetwork"));
+            if (chosen != null) {
+                cities.put(text(chosen.get("s_city")), text(chosen.get("s_uid")));
+            }
+            for (Map<String, Object> point : store.table("manager_points")) {
+                cities.putIfAbsent(text(point.get("s_city")), text(point.get("s_uid")));
+            }
+            List<Map<String, Object>> orders = store.table("manager_orders");
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                cities.putIfAbsent(text(orders.get(i).get("order_to")), text(orders.get(i).get("to_network")));
+                cities.putIfAbsent(text(orders.get(i).get("order_from")), "");
+            }
+            cities.remove("");
+            Map<String, Object> offered = new LinkedHashMap<>();
+            cities.entrySet().stream().limit(max).forEach(city -> offered.put(city.getKey(), city.getValue()));
+            return answer(offered, null);
+        });
+
+        // The create form's party suggestions, asked through the redirect action (action_r): searchPerson (search) and
+        // searchDeliveryAddress (kw, with the consignor typed so far, name and phone); type 1 the consignors, 2 the
+        // consignees of the stored waybills whose name or phone holds the text, as {name, phone, addr}.
+        s.on("/client.php/Redirect/index", req -> {
+            AccountEndpoints.loggedIn(req);
+            String action = text(req.param("action_r"));
+            String side = "2".equals(req.param("type")) ? "consignee" : "consignor";
+            if (action.equals("searchPerson")) {
+                return answer(parties(store, side, text(req.param("search")), null), null);
+            }
+            if (action.equals("searchDeliveryAddress")) {
+                return answer(parties(store, side, text(req.param("kw")),
+                        new String[]{text(req.param("name")), text(req.param("phone"))}), null);
+            }
+            throw new ApiError(404, "no such endpoint: " + req.path() + " (" + action + ")");
+        });
+
+        // 签收's number search: the stored waybills whose number holds the query, newest first, count a page (page from 1),
+        // each in the sign record's keys with what its row shows (numbers, packet_mode, start_city, to_city, the date).
+        s.on("/client.php/Order/searchOrdersBoss", req -> {
+            AccountEndpoints.loggedIn(req);
+            String query = text(req.param("query"));
+            int count = Integer.parseInt(req.param("count"));
+            int skip = (Math.max(1, Integer.parseInt(req.param("page"))) - 1) * count;
+            List<Object> found = new ArrayList<>();
+            List<Map<String, Object>> orders = store.table("manager_orders");
+            for (int i = orders.size() - 1; i >= 0 && found.size() < count; i--) {
+                Map<String, Object> order = orders.get(i);
+                if (text(order.get("order_num")).contains(query) && skip-- <= 0) {
+                    Map<String, Object> row = signInfo(order);
+                    row.put("numbers", order.get("goods_amount"));
+                    row.put("packet_mode", text(order.get("packing_manner")));
+                    row.put("start_city", order.get("order_from"));
+                    row.put("to_city", order.get("order_to"));
+                    // the date as the waybill filter and search show theirs
+                    row.put("billing_date", new java.text.SimpleDateFormat("yyyy年MM月dd日")
+                            .format(new java.util.Date(Long.parseLong(text(order.get("billing_date"))))));
+                    found.add(row);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("orders", found);
+            return answer(data, null);
+        });
+
         // The waybill filter and search: the legacy waybills of the last since_day days (0 = today), in a processing
         // state (signed / unsigned / loaded / loadable; self_create and all: every one made here), going out to a partner
         // point (transfer_direction out, partner_id), or with a number holding order_number; 20 a page, with totals.
@@ -1294,6 +1364,33 @@ public class ManagerEndpoints {
             info.put(field, text(order.get(field)).isEmpty() ? "0" : order.get(field));
         }
         return info;
+    }
+
+    /**
+     * The parties of one side (consignor / consignee) of the stored waybills whose name or phone holds the text, once each
+     * (by name and phone), newest first, with the address last written for them; with a sender (consignor name and
+     * phone), those of the sender's own waybills come first.
+     */
+    private static List<Object> parties(Store store, String side, String text, String[] sender) {
+        Map<String, Object> found = new LinkedHashMap<>();
+        List<Map<String, Object>> orders = store.table("manager_orders");
+        for (int pass = sender == null || sender[0].isEmpty() ? 1 : 0; pass < 2; pass++) {
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                Map<String, Object> order = orders.get(i);
+                String name = text(order.get(side + "_name"));
+                String phone = text(order.get(side + "_telephone"));
+                boolean ofSender = pass == 1 || sender[0].equals(text(order.get("consignor_name")))
+                        && (sender[1].isEmpty() || sender[1].equals(text(order.get("consignor_telephone"))));
+                if (ofSender && !name.isEmpty() && (name.contains(text) || phone.contains(text)) && !found.containsKey(name + "/" + phone)) {
+                    Map<String, Object> party = new LinkedHashMap<>();
+                    party.put("name", name);
+                    party.put("phone", phone);
+                    party.put("addr", text(order.get(side + "_address")));
+                    found.put(name + "/" + phone, party);
+                }
+            }
+        }
+        return new ArrayList<>(found.values());
     }
 
     private static String nextOrderNum(Store store) {

@@ -319,4 +319,96 @@ public class LegacyWaybillJobsTest {
         TestBackend.await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         assertEquals("用户名或密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    @Test
+    public void signSearchListsTheWaybillsWhoseNumberHoldsTheTextAndARowOpensItsSign() {
+        LegacyApp.waybill(server, "00000017", "李四").putAll(Map.of("goods_name", "电视", "packing_manner", "纸箱"));
+        LegacyApp.waybill(server, "00000028", "赵六");
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.sign).performClick();
+        ScanSignActivity scan = LegacyApp.next(main, ScanSignActivity.class);
+        EditText number = scan.findViewById(R.id.vehicleNum);
+        number.setText("0017");
+        number.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        android.view.View row = LegacyApp.row(scan, R.id.scan_sug_list, 0);
+        ListView list = scan.findViewById(R.id.scan_sug_list);
+        assertEquals(1, list.getAdapter().getCount());
+        int[] fields = {R.id.waybill, R.id.time, R.id.fromCity, R.id.toCity, R.id.freight, R.id.consignor, R.id.consignee,
+                R.id.goods, R.id.numbers};
+        String[] shown = {"00000017", java.time.format.DateTimeFormatter.ofPattern("yyyy年MM月dd日").format(java.time.LocalDate.now()),
+                "北京", "上海", "80(纸箱)", "李四", "王五", "电视", "2"};
+        for (int i = 0; i < fields.length; i++) {
+            assertEquals(shown[i], ((TextView) row.findViewById(fields[i])).getText().toString());
+        }
+        list.performItemClick(row, 0, 0);
+        SignActivity sign = LegacyApp.next(scan, SignActivity.class);
+        assertEquals(server.store().table("manager_orders").get(0).get("order_id"),
+                sign.getIntent().getBundleExtra("data").getString("order_id"));
+    }
+
+    @Test
+    public void formOffersTheStoredPartiesAndAPickFillsTheirFields() {
+        LegacyApp.waybill(server, "00000007", "李四").putAll(Map.of("consignor_telephone", "13700000001",
+                "consignor_address", "北京朝阳路1号", "consignee_address", "上海浦东路2号"));
+        LegacyApp.waybill(server, "00000008", "赵六").putAll(Map.of("consignee_name", "钱八", "consignee_telephone", "13600000000"));
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.mobile_co).performClick();
+        CreateOrEditWaybillActivity form = LegacyApp.next(main, CreateOrEditWaybillActivity.class);
+        TestBackend.await(() -> ((EditText) form.findViewById(R.id.waybill_no)).length() > 0);
+        android.widget.AutoCompleteTextView consignor = form.findViewById(R.id.consignment_name);
+        consignor.setText("李");
+        touch(consignor);
+        TestBackend.await(() -> consignor.isPopupShowing() && consignor.getAdapter().getCount() > 0);
+        assertEquals(1, consignor.getAdapter().getCount());
+        Object offered = consignor.getAdapter().getItem(0);
+        consignor.setListSelection(0);
+        consignor.performCompletion();
+        assertEquals("李四", consignor.getText().toString());
+        assertEquals("13700000001", ((EditText) form.findViewById(R.id.consignment_phone)).getText().toString());
+        assertEquals("北京朝阳路1号", ((EditText) form.findViewById(R.id.consignment_address)).getText().toString());
+        // the pick's own text asks once more (for 李四); that answer is in before the receiver is touched
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        TestBackend.await(() -> consignor.getAdapter().getItem(0) != offered);
+        // the consignees, 李四's own first though 钱八's waybill is newer
+        android.widget.AutoCompleteTextView phone = form.findViewById(R.id.receiver_phone);
+        touch(phone);
+        TestBackend.await(() -> phone.isPopupShowing() && phone.getAdapter().getCount() == 2);
+        phone.setListSelection(0);
+        phone.performCompletion();
+        assertEquals("王五", ((EditText) form.findViewById(R.id.receiver_name)).getText().toString());
+        assertEquals("13900000000", phone.getText().toString());
+        assertEquals("上海浦东路2号", ((EditText) form.findViewById(R.id.receiver_address)).getText().toString());
+    }
+
+    @Test
+    public void formOffersTheStoredStationsBeforeTypingAndAPickFillsTheStationAndItsPoint() {
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("s_uid", "7");
+        point.put("s_city", "上海");
+        point.put("s_cname", "浦东点");
+        server.store().add("manager_points", point);
+        LegacyApp.waybill(server, "00000007", "李四").put("order_to", "广州");
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.mobile_co).performClick();
+        CreateOrEditWaybillActivity form = LegacyApp.next(main, CreateOrEditWaybillActivity.class);
+        TestBackend.await(() -> ((EditText) form.findViewById(R.id.waybill_no)).length() > 0);
+        android.widget.AutoCompleteTextView station = form.findViewById(R.id.end_station);
+        touch(station);
+        TestBackend.await(() -> station.isPopupShowing() && station.getAdapter().getCount() == 3);
+        java.util.List<String> cities = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            cities.add(((com.talritix.manager.model.entity.MMSugContent) station.getAdapter().getItem(i)).getAddr());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.List.of("上海", "广州", "北京")), new java.util.HashSet<>(cities));
+        station.setListSelection(cities.indexOf("上海"));
+        station.performCompletion();
+        assertEquals("上海", station.getText().toString());
+        assertEquals("上海网点(浦东点)", ((EditText) form.findViewById(R.id.via)).getText().toString());
+    }
+
+    /** A touch on a field of the form, and the 200 ms the form waits before it asks. */
+    private static void touch(android.view.View field) {
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+    }
 }
