@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Part of the backend stand-in (stubs/server): the sign endpoints (issue 12). Signing several waybills reads their
  * sign info (which fields the sign form shows and requires) and records each signature in the store's "signs" table,
- * marking the waybill signed; collecting (settle), cancelling a signature and printing the pick-up note mark the waybills
+ * marking the waybill signed; collecting (settle), cancelling a signature (an account holding cancel_sign) and printing the pick-up note mark the waybills
  * named; the sign lists (unsigned, signed, uncollected, unprinted, all) are the stored waybills on that tab. Scan-to-pay
  * (getPayoptions and its pay page) stands in for a pay service and answers unpaid. A sign code sent to the consignee
  * (sendCode) is kept in "sms_sent" and a sign that carries a code must carry the last one sent to that mobile; the
@@ -107,7 +107,12 @@ public final class SignEndpoints {
         });
         // The states as the lists' rows carry them (signState "10" signed, collectMoneyState "20", printPickupOrderState "1").
         s.on("/api/Order/Sign/settle", req -> mark(store, req, "collect_money_state", "20"));
-        s.on("/api/Order/Sign/cancelSign", req -> mark(store, req, "sign_state", "0"));
+        s.on("/api/Order/Sign/cancelSign", req -> { // a right of the account (its permission list holds cancel_sign)
+            if (!(AccountEndpoints.loggedIn(req).get("permission") instanceof List && ((List<?>) AccountEndpoints.loggedIn(req).get("permission")).contains("cancel_sign"))) {
+                throw new ApiError(1, "无取消签收权限");
+            }
+            return mark(store, req, "sign_state", "0");
+        });
         s.on("/api/Order/Sign/printPickOrder", req -> mark(store, req, "print_pickup_order_state", "1"));
         // Which of the waybills (req.ids) may be paid by scan: each known and not yet collected; the others with why.
         s.on("/api/Trade/QrcodePay/getPayoptions", req -> {

@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -47,5 +48,25 @@ public class SignRightsJobTest {
 
         View waybill = MainScreenJobTest.row(MainScreenJobTest.list(signed.getWindow().getDecorView()), "YD73");
         assertEquals(View.GONE, waybill.findViewById(R.id.checkbox).getVisibility());
+    }
+
+    @Test
+    public void anAccountWithoutCancelSignIsOfferedNoCancelAndACancelSentAnywayIsRefused() {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("od_link_id", "74");
+        row.put("order_num", "YD74");
+        row.put("sign_state", "10");
+        server.store().add("waybills", row);
+        MainScreenJobTest.addAccount(server); // no permission list: cancel_sign not held
+        SignListSignedActivity signed = SignJobsTest.openList(SignJobsTest.openSignManagerFromHome(), R.id.ll_signed_menu, SignListSignedActivity.class, 1);
+        assertFalse("no 全选 on the page", signed.findViewById(R.id.iv_select_all_btn).isShown());
+        assertFalse("no 取消签收 on the page", signed.findViewById(R.id.tv_action_btn).isShown());
+
+        SignJobsTest.click(signed, R.id.iv_select_all_btn); // their taps, sent anyway
+        SignJobsTest.click(signed, R.id.tv_action_btn);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null); // the answer's tip
+        assertEquals("无取消签收权限", ContactJobsTest.lastTip());
+        assertEquals("10", server.store().find("waybills", "od_link_id", "74").get("sign_state"));
     }
 }
