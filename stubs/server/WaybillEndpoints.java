@@ -574,6 +574,11 @@ public final class WaybillEndpoints {
             }
         }
         Map<String, Object> row = new LinkedHashMap<>(order);
+        for (String party : new String[]{"cor", "cee"}) { // the tablet form sends a party's address as corAddrInfo / ceeAddrInfo {showValue}
+            if (row.get(party + "AddrInfo") instanceof Map) {
+                row.put(party + "_addr_info", new LinkedHashMap<>(Map.of("show_val", text(((Map<?, ?>) row.remove(party + "AddrInfo")).get("showValue")))));
+            }
+        }
         for (String place : new String[]{"start_info", "arr_info", "cor_addr_info", "cee_addr_info"}) {
             if (!(row.get(place) instanceof Map)) {
                 row.put(place, new LinkedHashMap<>()); // the phone form sends a place left empty as ""

@@ -598,4 +598,36 @@ public class WaybillFormJobsTest {
         // 8950 m between the company and the place, as the form shows kilometres
         await(() -> "8.95".equals(cor.getCorPickDist()));
     }
+
+    @Test
+    public void anAddressTypedOnTheTabletFormIsShownInTheDetailAndOfferedWithItsPartyOnBothForms() {
+        SharedPrefsHelper.putInt("152e071200d0435c", "55b030941c5de4cf", 2); // Pad, as the form settings' device sheet sets it
+        Activity pad = openFunction(FunctionRouter.coOrder);
+        await(() -> loaded(pad, "coBean"));
+        ((TextView) pad.findViewById(R.id.consignorName)).setText("孙七");
+        ((TextView) pad.findViewById(R.id.consignorAddress)).setText("文一路8号");
+        ((TextView) pad.findViewById(R.id.consigneeName)).setText("周八");
+        ((TextView) pad.findViewById(R.id.consigneeAddress)).setText("莫干山路9号");
+        tap(pad.findViewById(R.id.save));
+        await(() -> server.store().find("waybills", "cor_name", "孙七") != null);
+
+        Activity detail = WaybillManageJobsTest.openRoute("order/detail", "order_id", String.valueOf(server.store().find("waybills", "cor_name", "孙七").get("od_link_id")));
+        await(() -> field(detail, "billingInfo") != null);
+        assertTrue(((TextView) detail.findViewById(R.id.tv_start_addr)).getText().toString().endsWith("文一路8号"));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_arrive_addr)).getText().toString().endsWith("莫干山路9号"));
+
+        Activity again = openFunction(FunctionRouter.coOrder); // the tablet form offers the consignor with the address
+        android.widget.AutoCompleteTextView corName = again.findViewById(R.id.consignorName);
+        corName.setText("孙");
+        await(() -> ((android.widget.Adapter) field(again, "consignorAdapter")).getCount() == 1);
+        corName.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("文一路8号", ((TextView) again.findViewById(R.id.consignorAddress)).getText().toString());
+
+        SharedPrefsHelper.putInt("152e071200d0435c", "55b030941c5de4cf", 1); // Phone: the phone form offers the consignee with the address
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "100002".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+        CreateOrderViewReceiptGoodsInfo cee = (CreateOrderViewReceiptGoodsInfo) field(form, "mCovdgiReceiptGoodsInfo");
+        type(form, cee.getCoteCeeName(), "周", "周八");
+        assertEquals("莫干山路9号", cee.getCoteCeeAddrInfo().getContent());
+    }
 }
