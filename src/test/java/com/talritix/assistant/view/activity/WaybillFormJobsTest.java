@@ -630,4 +630,19 @@ public class WaybillFormJobsTest {
         type(form, cee.getCoteCeeName(), "周", "周八");
         assertEquals("莫干山路9号", cee.getCoteCeeAddrInfo().getContent());
     }
+
+    @Test
+    public void theLineAndPickUpDistanceRowsShowTheirTitles() {
+        Map<String, Object> shown = Map.of("show", true, "required", false);
+        server.store().add("co_setting", new LinkedHashMap<>(Map.of("company", "default", "productLineOperate", shown, "corPickDist", shown)));
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "100001".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+
+        View line = ((View) field(form, "mCovdgiRouteInfo")).findViewById(R.id.cott_line);
+        View distance = ((View) field(form, "mCovdgiDeliverGoodsInfo")).findViewById(R.id.cott_cor_pick_dist);
+        assertEquals(View.VISIBLE, line.getVisibility());
+        assertTrue(shows(line, "线路"));
+        assertEquals(View.VISIBLE, distance.getVisibility());
+        assertTrue(shows(distance, "提货里程"));
+    }
 }
