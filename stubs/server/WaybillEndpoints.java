@@ -773,6 +773,11 @@ public final class WaybillEndpoints {
         for (Object r : rowsShown) {
             ((Map<String, Object>) r).put("route", text(((Map<String, Object>) r).get("routeNick"))); // the list shows the route by its name
             ((Map<String, Object>) r).putIfAbsent("goodSn", List.of()); // the goods numbers a scan may take (none kept on a waybill)
+            if ("app_tr_list".equals(q.get("tab"))) { // the vehicle scans' stock, as ScanVehicleData reads it: the code a scan matches and the pieces it may take
+                ((Map<String, Object>) r).putIfAbsent("sn", ((Map<String, Object>) r).get("orderNum"));
+                ((Map<String, Object>) r).putIfAbsent("canScanCount", pieces((Map<String, Object>) r));
+                ((Map<String, Object>) r).putIfAbsent("leftCount", ((Map<String, Object>) r).get("canScanCount"));
+            }
         }
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", rowsShown);
@@ -789,6 +794,15 @@ public final class WaybillEndpoints {
         states.put("order_st", List.of(Map.of("key", "created", "display", "已开单")));
         res.put("enum", states);
         return res;
+    }
+
+    /** A listed waybill's pieces: its goods lines' numbers (gN), else its num (one when it has none). */
+    private static int pieces(Map<String, Object> row) {
+        int pieces = 0;
+        for (Object n : row.get("gN") instanceof List && !((List<?>) row.get("gN")).isEmpty() ? (List<?>) row.get("gN") : List.of(text(row.getOrDefault("num", "1")))) {
+            pieces += text(n).matches("[0-9]+") ? Integer.parseInt(text(n)) : 0;
+        }
+        return pieces;
     }
 
     /**

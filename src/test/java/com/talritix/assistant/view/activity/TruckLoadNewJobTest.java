@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.scan.ScanScreens;
 import com.talritix.assistant.components.scan.ScanVehicleLoadActivity;
+import com.talritix.assistant.components.scan.ScanVehicleLoadActivityTest;
 import com.talritix.assistant.model.entity.pda.BscFeeInfoBean;
 import com.talritix.assistant.model.entity.pda.CarInfoModel;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -272,5 +274,35 @@ public class TruckLoadNewJobTest {
         TestBackend.await(() -> ((RecyclerView) detail.findViewById(R.id.rlv_info)).getAdapter() != null);
         View payeeRow = MainScreenJobTest.row(detail.findViewById(R.id.rlv_info), "收款人");
         assertEquals("孙车主", ((TextView) payeeRow.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** Scanned by piece, a three-piece waybill's curtain counts what is left to load: 2 after one piece, 0 after all. */
+    @Test
+    public void theLoadScansCurtainCountsThePiecesLeftToLoad() {
+        WaybillManageJobsTest.saveWaybill("{\"order_num\":\"620301\",\"cor_name\":\"赵一\",\"cee_name\":\"钱二\",\"goods\":[{\"name\":\"布匹\",\"num\":\"3\"}]}");
+        TruckLoadNewActivity form = openForm();
+        ((TextView) form.findViewById(R.id.et_batch_num)).setText("B2026402");
+        form.findViewById(R.id.ll_load_num).performClick();
+        load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        load.findViewById(R.id.tv_switch_mode).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scan_by_item).performClick(); // 按件扫描
+        RecyclerView rows = ScanVehicleLoadActivityTest.scanOne(load, "620301-1");
+        assertEquals("未装车 ： 2件", leftToLoad(rows));
+
+        for (String piece : new String[]{"620301-2", "620301-3"}) {
+            ((TextView) load.findViewById(R.id.actv_order)).setText(piece);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals("未装车 ： 0件", leftToLoad(rows));
+    }
+
+    /** The row's curtain (a tap on the scanned row) and its 未装车 line. */
+    private String leftToLoad(RecyclerView rows) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.llLoad).performClick();
+        load.getFragmentManager().executePendingTransactions(); // the curtain is a dialog fragment
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_todo)).getText().toString();
     }
 }
