@@ -120,12 +120,7 @@ public class LegacyAccountJobsTest {
         for (int i = 0; i < 6; i++) {
             LegacyApp.waybill(server, "0000001" + i, names[i % 3]).put("total_price", new String[]{"80", "50", "30", "80", "50", "40"}[i]);
         }
-        MainActivity main = LegacyApp.main();
-        main.findViewById(R.id.nav_contact).performClick();
-        android.view.ViewGroup tabs = main.findViewById(R.id.content);
-        TestBackend.await(() -> tabs.getChildCount() > 1);
-        ((ListView) tabs.getChildAt(1)).performItemClick(null, 3, 3);
-        ContactListActivity contacts = LegacyApp.next(main, ContactListActivity.class);
+        ContactListActivity contacts = consignors();
         for (int i = 0; i < 3; i++) {
             View row = LegacyApp.row(contacts, R.id.list_view, i);
             String name = ((TextView) row.findViewById(R.id.title)).getText().toString();
@@ -137,10 +132,7 @@ public class LegacyAccountJobsTest {
             assertEquals(consignor.findViewById(R.id.phone_fragment), consignor.findViewById(R.id.phone).getParent());
             android.view.ViewGroup account = consignor.findViewById(R.id.account);
             assertEquals("客户账单", ((TextView) account.getChildAt(0)).getText().toString());
-            account.performClick();
-            CustomAccountActivity bill = LegacyApp.next(consignor, CustomAccountActivity.class);
-            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = bill.findViewById(R.id.pull_to_refresh);
-            TestBackend.await(() -> !refresh.isRefreshing());
+            CustomAccountActivity bill = bill(consignor);
             // its own freight of the day
             assertTrue(name, shows(bill.getWindow().getDecorView(), freights[java.util.Arrays.asList(names).indexOf(name)]));
         }
@@ -154,25 +146,36 @@ public class LegacyAccountJobsTest {
             LegacyApp.waybill(server, "0000002" + i, "卫小青").putAll(java.util.Map.of("consignor_telephone", phones[i],
                     "total_price", i == 0 ? "80" : "50"));
         }
-        MainActivity main = LegacyApp.main();
-        main.findViewById(R.id.nav_contact).performClick();
-        android.view.ViewGroup tabs = main.findViewById(R.id.content);
-        TestBackend.await(() -> tabs.getChildCount() > 1);
-        ((ListView) tabs.getChildAt(1)).performItemClick(null, 3, 3);
-        ContactListActivity contacts = LegacyApp.next(main, ContactListActivity.class);
+        ContactListActivity contacts = consignors();
         for (int i = 0; i < 2; i++) {
             LegacyApp.row(contacts, R.id.list_view, i).performClick();
             ContactConsignorDetailActivity consignor = LegacyApp.next(contacts, ContactConsignorDetailActivity.class);
             TestBackend.await(() -> ((TextView) consignor.findViewById(R.id.phone)).length() > 0);
             String phone = ((TextView) consignor.findViewById(R.id.phone)).getText().toString();
-            consignor.findViewById(R.id.account).performClick();
-            CustomAccountActivity bill = LegacyApp.next(consignor, CustomAccountActivity.class);
-            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = bill.findViewById(R.id.pull_to_refresh);
-            TestBackend.await(() -> !refresh.isRefreshing());
+            CustomAccountActivity bill = bill(consignor);
             View screen = bill.getWindow().getDecorView();
             assertTrue(phone, phone.equals(phones[0]) ? shows(screen, "80.0") && !shows(screen, "130.0")
                     : shows(screen, "100.0") && !shows(screen, "130.0"));
         }
+    }
+
+    /** 通讯录 → 发货人列表. */
+    private static ContactListActivity consignors() {
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.nav_contact).performClick();
+        android.view.ViewGroup tabs = main.findViewById(R.id.content);
+        TestBackend.await(() -> tabs.getChildCount() > 1);
+        ((ListView) tabs.getChildAt(1)).performItemClick(null, 3, 3);
+        return LegacyApp.next(main, ContactListActivity.class);
+    }
+
+    /** A consignor's 客户账单, once loaded. */
+    private static CustomAccountActivity bill(ContactConsignorDetailActivity consignor) {
+        consignor.findViewById(R.id.account).performClick();
+        CustomAccountActivity bill = LegacyApp.next(consignor, CustomAccountActivity.class);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = bill.findViewById(R.id.pull_to_refresh);
+        TestBackend.await(() -> !refresh.isRefreshing());
+        return bill;
     }
 
     @Test
@@ -312,21 +315,13 @@ public class LegacyAccountJobsTest {
         LegacyApp.waybill(server, "00000039", "李四").put("consignor_telephone", "13300000003");
         java.util.Map<String, String> own = java.util.Map.of(phones[0], "[00000030]", phones[1], "[00000031, 00000032]",
                 "13300000003", "[00000039]");
-        MainActivity main = LegacyApp.main();
-        main.findViewById(R.id.nav_contact).performClick();
-        android.view.ViewGroup tabs = main.findViewById(R.id.content);
-        TestBackend.await(() -> tabs.getChildCount() > 1);
-        ((ListView) tabs.getChildAt(1)).performItemClick(null, 3, 3);
-        ContactListActivity contacts = LegacyApp.next(main, ContactListActivity.class);
+        ContactListActivity contacts = consignors();
         for (int i = 0; i < 3; i++) {
             LegacyApp.row(contacts, R.id.list_view, i).performClick();
             ContactConsignorDetailActivity consignor = LegacyApp.next(contacts, ContactConsignorDetailActivity.class);
             TestBackend.await(() -> ((TextView) consignor.findViewById(R.id.phone)).length() > 0);
             String phone = ((TextView) consignor.findViewById(R.id.phone)).getText().toString();
-            consignor.findViewById(R.id.account).performClick();
-            CustomAccountActivity bill = LegacyApp.next(consignor, CustomAccountActivity.class);
-            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = bill.findViewById(R.id.pull_to_refresh);
-            TestBackend.await(() -> !refresh.isRefreshing());
+            CustomAccountActivity bill = bill(consignor);
             View freight = LegacyApp.row(bill, R.id.income_list_view, 0);
             String count = ((TextView) freight.findViewById(R.id.custom_account_amount)).getText().toString();
             freight.findViewById(R.id.custom_account_area).performClick();
