@@ -678,7 +678,7 @@ public final class FinanceEndpoints {
     }
 
     /**
-     * A driver's receiving account (dr_id, the driver's id): their name and phone, and the first bank card of the
+     * A driver's receiving account (dr_id, the driver's id): their name, phone and id number, and the first bank card of the
      * wallet of the account registered with that phone (added there on 添加银行卡), if any.
      */
     private static Object driverReceiver(Store store, Request req) {
@@ -689,6 +689,7 @@ public final class FinanceEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("name", driver.get("name"));
         res.put("telephone", driver.get("tel"));
+        res.put("idCard", driver.get("id_num"));
         Map<String, Object> account = store.find("accounts", "telephone", driver.get("tel"));
         Map<String, Object> wallet = account == null ? null : store.find("wallets", "owner", account.get("id"));
         if (wallet != null && !cards(wallet).isEmpty()) {

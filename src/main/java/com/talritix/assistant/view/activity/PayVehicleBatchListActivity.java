@@ -18,12 +18,14 @@ import butterknife.ButterKnife;
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.BatchInfo;
 import com.talritix.assistant.model.entity.pda.BatchListInfo;
+import com.talritix.assistant.model.entity.vehicle.PayVehicleSuccessEvent;
 import com.talritix.assistant.presenter.vehicle.BatchListPresenter;
 import com.talritix.library.app.refresh.AbstractRecyclerRefreshActivity;
 import com.talritix.library.app.refresh.RefreshAdapter;
 import com.talritix.library.app.refresh.RefreshViewHolder;
 import com.talritix.library.utility.NumberUtil;
 import com.talritix.library.widget.common.SearchPanelView;
+import com.talritix.rxbus.RxBus;
 
 import java.util.ArrayList;
 
@@ -34,7 +36,7 @@ import vehiclecontract.BatchListContract;
  * pay: pick batches, see the total, and go on to pay them (the boss through PayVehicleConfirmActivity, the driver
  * through PayVehicleConfirmPayTypeActivity).
  */
-public class PayVehicleBatchListActivity extends AbstractRecyclerRefreshActivity implements BatchListContract.View {
+public class PayVehicleBatchListActivity extends AbstractRecyclerRefreshActivity implements BatchListContract.View, RxBus.OnEventListener {
 
     private static final int PAGE_SIZE = 20;
 
@@ -72,6 +74,7 @@ public class PayVehicleBatchListActivity extends AbstractRecyclerRefreshActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        notifyDataChanged();
         View bar = LayoutInflater.from(this).inflate(R.layout.activity_pay_vehicle_batch_list, null);
         addView(bar, 1, 2);
         ButterKnife.bind(this, bar);
@@ -85,9 +88,25 @@ public class PayVehicleBatchListActivity extends AbstractRecyclerRefreshActivity
                     selected.add((BatchInfo) item);
                 }
             }
-            notifyDataChanged();
+            adapter.notifyDataSetChanged();
             showTotal();
         });
+        RxBus.getDefault().register(this, new Class[]{PayVehicleSuccessEvent.class});
+        resetState();
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** A paid fare leaves the list: the picks are cleared and the waiting batches loaded again. */
+    @Override
+    public void onEvent(Object event) {
+        mCbSelectAll.setChecked(false);
+        selected.clear();
+        showTotal();
         resetState();
     }
 

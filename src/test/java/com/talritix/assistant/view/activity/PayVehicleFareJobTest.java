@@ -75,6 +75,13 @@ public class PayVehicleFareJobTest {
         }
     }
 
+    /** Whether a view on screen shows exactly this word. */
+    private static boolean shown(android.view.View root, String word) {
+        java.util.List<TextView> found = new java.util.ArrayList<>();
+        words(root, word, found);
+        return found.stream().anyMatch(android.view.View::isShown);
+    }
+
     /** Taps the entry that shows this word, laid out with a size (the word itself, or the row that holds it), as a user does. */
     static void tapWord(android.view.View root, String word) {
         java.util.List<TextView> found = new java.util.ArrayList<>();
@@ -310,5 +317,77 @@ public class PayVehicleFareJobTest {
         assertEquals(driver.get("id"), trade.get("dr_id"));
         assertEquals("孙师傅", trade.get("receiver"));
         assertEquals("6222020200007777", trade.get("card_num"));
+    }
+
+    /** Home tile pay_fare → 整车: the batch list, once its waiting batches have loaded. */
+    private static PayVehicleBatchListActivity openBatchList() {
+        FunctionItem tile = new FunctionItem();
+        tile.fromJSON("{\"key\":\"pay_fare\",\"permission\":\"2\"}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
+        PayVehicleOverviewActivity overview = next(home, PayVehicleOverviewActivity.class);
+        SignJobsTest.click(overview, R.id.cl_pay_vehicle);
+        PayVehicleBatchListActivity list = next(overview, PayVehicleBatchListActivity.class);
+        TestBackend.await(() -> shown(list.getWindow().getDecorView(), "☐ P001  300.00元"));
+        return list;
+    }
+
+    /** 去支付 to the driver, paid from the balance: the pay screen, once the driver's receiving account has filled it. */
+    private static PayVehicleFreightActivity driverPayScreen(PayVehicleBatchListActivity list) {
+        tapWord(list.getWindow().getDecorView(), "去支付");
+        PayVehicleConfirmPayTypeActivity payType = next(list, PayVehicleConfirmPayTypeActivity.class);
+        ListView modes = payType.findViewById(R.id.ls_pay_type_list);
+        TestBackend.await(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 2);
+        payType.onItemChecked(4, true); // 余额支付
+        tapWord(payType.getWindow().getDecorView(), "确认");
+        PayVehicleFreightActivity pay = next(payType, PayVehicleFreightActivity.class);
+        EditText payee = pay.findViewById(R.id.et_payee);
+        TestBackend.await(() -> payee.length() > 0);
+        return pay;
+    }
+
+    @Test
+    public void batchesOfTwoDriversTickedOneAfterTheOtherArePaidEachToItsOwnDriver() {
+        server.store().find("batches", "b_link_id", "B1").put("dr_tel", "13700000001");
+        server.store().add("batches", new LinkedHashMap<>(Map.of("b_link_id", "B2", "car_batch", "P002", "tr_num", "京B22222",
+                "b_billing_f", "200.00", "dr_tel", "13700000002")));
+        Map<String, Object> first = server.store().add("drivers", new LinkedHashMap<>(Map.of("name", "甲师傅", "tel", "13700000001")));
+        Map<String, Object> second = server.store().add("drivers", new LinkedHashMap<>(Map.of("name", "乙师傅", "tel", "13700000002")));
+        Map<String, Object> wallet = walletWithPassword();
+        PayVehicleBatchListActivity list = openBatchList();
+        android.view.View screen = list.getWindow().getDecorView();
+        TextView money = list.findViewById(R.id.tvMoney);
+        assertTrue(shown(screen, "☐ P002  200.00元"));
+        for (Map<String, Object> driver : java.util.List.of(first, second)) {
+            String row = driver == first ? "☐ P001  300.00元" : "☐ P002  200.00元";
+            tapWord(screen, row);
+            assertTrue(shown(screen, row.replace('☐', '☑')));
+            assertEquals(driver == first ? "合计：300.00元" : "合计：200.00元", money.getText().toString());
+            PayVehicleFreightActivity pay = driverPayScreen(list);
+            assertEquals(driver.get("name"), ((EditText) pay.findViewById(R.id.et_payee)).getText().toString());
+            ((EditText) pay.findViewById(R.id.et_card_num)).setText("6222020200005555");
+            ((TextView) pay.findViewById(R.id.tv_open_bank_payee)).setText("中国银行");
+            confirmWithPassword(pay);
+            java.util.List<Map<String, Object>> trades = server.store().table("trades");
+            assertEquals(driver.get("id"), trades.get(trades.size() - 1).get("dr_id"));
+            // back on the list, loaded again (after the list's 70 ms of delays): the paid batch has left it, nothing stays ticked
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            TestBackend.await(() -> !shown(screen, row) && !shown(screen, row.replace('☐', '☑')));
+            assertEquals("合计：0.00元", money.getText().toString());
+        }
+        assertEquals("0.00", wallet.get("balance"));
+    }
+
+    @Test
+    public void theIdNumberKeptOnTheDriversRecordShowsOnThePayScreen() {
+        server.store().find("batches", "b_link_id", "B1").put("dr_tel", "13700000001");
+        server.store().add("drivers", new LinkedHashMap<>(Map.of("name", "甲师傅", "tel", "13700000001", "id_num", "110101199001010033")));
+        PayVehicleBatchListActivity list = openBatchList();
+        tapWord(list.getWindow().getDecorView(), "☐ P001  300.00元");
+        PayVehicleFreightActivity pay = driverPayScreen(list);
+        tapWord(pay.getWindow().getDecorView(), "更多收款信息");
+        EditText idNumber = pay.findViewById(R.id.ect_id_num);
+        assertTrue(idNumber.isShown());
+        assertEquals("110101199001010033", idNumber.getText().toString());
     }
 }
