@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in (stubs/server): the suggestion paths of the exception and reimbursement forms (issue 54).
- * commonSug offers the stored waybills ("waybills", category Order) or batches ("batches", category Batch) whose
- * number holds the typed text, in the keys of both its readers (the exception form's WaybillNum, the expense line's
+ * commonSug offers the caller's company's stored waybills ("waybills", category Order) or batches ("batches", category
+ * Batch) whose number holds the typed text, in the keys of both its readers (the exception form's WaybillNum, the expense line's
  * OrderNumSugBean/BatchSugBean); roleSug offers a handling point's roles (the store's "roles" rows: company_id, key,
  * name); segmentSug offers a line company's lines (its "companies" row's "segments": segment_name, downstream).
  */
@@ -25,9 +25,13 @@ public final class SuggestEndpoints {
             // the exception form sends its text as "search", the expense line inside "query"
             Object query = in.get("query") instanceof Map ? ((Map<?, ?>) in.get("query")).get(batch ? "car_batch" : "order_num") : null;
             String text = String.valueOf(in.get("search") != null ? in.get("search") : query != null ? query : "");
+            // only the caller's company's numbers: the company the expense line sends (com_id in its waybill query,
+            // company_id beside its batch query), else the logged-in account's
+            Object sent = batch ? in.get("company_id") : in.get("query") instanceof Map ? ((Map<?, ?>) in.get("query")).get("com_id") : null;
+            String company = String.valueOf(sent != null && !"".equals(sent) ? sent : req.user() == null ? "" : req.user().get("company_id"));
             List<Map<String, Object>> hits = new ArrayList<>();
             for (Map<String, Object> row : store.where(batch ? "batches" : "waybills",
-                    row -> String.valueOf(row.get(batch ? "car_batch" : "order_num")).contains(text))) {
+                    row -> String.valueOf(row.get(batch ? "car_batch" : "order_num")).contains(text) && company.equals(String.valueOf(row.get("company_id"))))) {
                 Map<String, Object> hit = new LinkedHashMap<>();
                 if (batch) {
                     hit.put("id", row.getOrDefault("b_link_id", row.get("id")));

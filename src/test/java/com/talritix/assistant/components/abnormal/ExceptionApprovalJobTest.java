@@ -37,7 +37,7 @@ public class ExceptionApprovalJobTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         MainScreenJobTest.addAccount(server).put("permission", List.of("abnormalApproval"));
-        server.store().add("waybills", new LinkedHashMap<>(Map.of("order_num", "YD7701", "od_link_id", "L7701")));
+        server.store().add("waybills", new LinkedHashMap<>(Map.of("order_num", "YD7701", "od_link_id", "L7701", "company_id", "88")));
         for (String[] role : new String[][]{{"88", "R1", "客服"}, {"88", "R2", "理赔员"}, {"C2", "R3", "司机"}}) {
             server.store().add("roles", new LinkedHashMap<>(Map.of("company_id", role[0], "key", role[1], "name", role[2])));
         }

@@ -39,7 +39,7 @@ public class ExceptionPickersJobTest {
         server = TestBackend.start();
         MainScreenJobTest.addAccount(server);
         for (String number : new String[]{"YD5501", "YD6601"}) {
-            server.store().add("waybills", new LinkedHashMap<>(Map.of("order_num", number, "od_link_id", "L" + number)));
+            server.store().add("waybills", new LinkedHashMap<>(Map.of("order_num", number, "od_link_id", "L" + number, "company_id", "88")));
         }
     }
 
@@ -121,7 +121,7 @@ public class ExceptionPickersJobTest {
 
     @Test
     public void theBatchPickedByItsNumberIsStoredWithTheException() throws Exception {
-        server.store().add("batches", new LinkedHashMap<>(Map.of("b_link_id", "B88", "car_batch", "PC8801", "dr_name", "李师傅")));
+        server.store().add("batches", new LinkedHashMap<>(Map.of("b_link_id", "B88", "car_batch", "PC8801", "dr_name", "李师傅", "company_id", "88")));
         ExceptionRegisterActivity form = scanForm();
         tap(form, R.id.cott_num_type);
         pick(form, "批次");
@@ -167,5 +167,13 @@ public class ExceptionPickersJobTest {
         Map<?, ?> duty = (Map<?, ?>) ((List<?>) submitted(server, form).get("duty_pay_info")).get(0);
         assertEquals("C5", duty.get("duty"));
         assertEquals("S9", duty.get("duty_downstream"));
+    }
+
+    @Test
+    public void theWaybillPickerOffersOnlyTheLoggedInCompanysWaybills() throws Exception {
+        server.store().add("waybills", new LinkedHashMap<>(Map.of("order_num", "QT55099", "od_link_id", "LQT55099", "company_id", "99")));
+        ExceptionRegisterActivity form = scanForm();
+        pickNumber(form, "550"); // one offered: 顺路物流's (88) YD5501, not another company's QT55099
+        assertEquals("YD5501", ((com.talritix.assistant.view.activity.order.view.CreateOrderTextText) form.findViewById(R.id.cott_order)).getContent());
     }
 }

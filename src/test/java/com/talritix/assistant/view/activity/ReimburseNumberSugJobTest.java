@@ -44,6 +44,7 @@ public class ReimburseNumberSugJobTest {
         for (String[] row : new String[][]{{"waybills", "order_num", "YD5501"}, {"waybills", "order_num", "YD6601"}, {"batches", "car_batch", "B2026701"}}) {
             Map<String, Object> number = new LinkedHashMap<>();
             number.put(row[1], row[2]);
+            number.put("company_id", "88"); // the logged-in account's company
             number.put("waybills".equals(row[0]) ? "od_link_id" : "b_link_id", "L" + row[2]);
             server.store().add(row[0], number);
         }
@@ -73,8 +74,8 @@ public class ReimburseNumberSugJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void theNumbersPickedAreSavedWithTheExpense() {
+    /** Logs in, then 报销 → 提报: the request form. */
+    private ReimburseRequestActivity openRequest() {
         MainScreenJobTest.addAccount(server);
         MainScreenJobTest.logIn();
         FunctionItem tile = new FunctionItem();
@@ -88,7 +89,12 @@ public class ReimburseNumberSugJobTest {
             return manager.findViewById(R.id.tv_create).getVisibility() == View.VISIBLE;
         });
         manager.findViewById(R.id.tv_create).performClick();
-        ReimburseRequestActivity screen = Robolectric.buildActivity(ReimburseRequestActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ReimburseRequestActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theNumbersPickedAreSavedWithTheExpense() {
+        ReimburseRequestActivity screen = openRequest();
         screen.findViewById(R.id.ll_add_expense).performClick();
         Intent expenseIntent = shadowOf(screen).getNextStartedActivity();
         ReimburseExpenseInfoActivity expense = Robolectric.buildActivity(ReimburseExpenseInfoActivity.class, expenseIntent).setup().get();
@@ -111,5 +117,19 @@ public class ReimburseNumberSugJobTest {
         assertEquals("YD5501", line.get("orderNum"));
         assertEquals("B2026701", line.get("batchNum"));
         assertEquals("LB2026701", line.get("batchId"));
+    }
+
+    @Test
+    public void thePickersOfferOnlyTheNumbersOfTheCompanyTheLineIsFor() {
+        server.store().add("waybills", new LinkedHashMap<>(Map.of("order_num", "QT55099", "od_link_id", "LQT55099", "company_id", "99")));
+        server.store().add("batches", new LinkedHashMap<>(Map.of("car_batch", "B2026799", "b_link_id", "LB2026799", "company_id", "99")));
+        ReimburseRequestActivity screen = openRequest();
+        screen.findViewById(R.id.ll_add_expense).performClick();
+        ReimburseExpenseInfoActivity expense = Robolectric.buildActivity(ReimburseExpenseInfoActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        // "550" and "0267" are in another company's numbers too: each picker offers the one of 顺路物流 (88) alone
+        pick(expense.findViewById(R.id.ll_waybill_no), "550", "YD5501");
+        pick(expense.findViewById(R.id.ll_batch), "0267", "B2026701");
+        assertEquals("YD5501|B2026701", ((TextView) expense.findViewById(R.id.tv_waybill_no)).getText() + "|"
+                + ((TextView) expense.findViewById(R.id.tv_batch)).getText());
     }
 }
