@@ -19,8 +19,8 @@ public final class FinanceEndpoints {
 
     public static void register(BackendServer s) {
         Store store = s.store();
-        s.on("/api/Trade/Withdraw/cmmWithdrawInfo", req -> withdrawInfo(wallet(store, req)));
-        s.on("/api/Trade/Withdraw/virWithdrawInfo", req -> withdrawInfo(wallet(store, req)));
+        s.on("/api/Trade/Withdraw/cmmWithdrawInfo", req -> withdrawInfo(store, req));
+        s.on("/api/Trade/Withdraw/virWithdrawInfo", req -> withdrawInfo(store, req));
         s.on("/api/Trade/Withdraw/cmmWithdraw", req -> withdraw(store, req));
         s.on("/api/Trade/Withdraw/virWithdraw", req -> withdraw(store, req));
         s.on("/api/Trade/Withdraw/cmmCalculFee", req -> {
@@ -886,13 +886,16 @@ public final class FinanceEndpoints {
         return (List<Object>) wallet.get("cards");
     }
 
-    private static Map<String, Object> withdrawInfo(Map<String, Object> wallet) {
+    /** The wallet's balance and cards; line settlement (a 付款线路 to pick) as the user's company wallet keeps it, as for a transfer. */
+    private static Map<String, Object> withdrawInfo(Store store, Request req) {
+        Map<String, Object> wallet = wallet(store, req);
+        Map<String, Object> company = req.user() == null ? null : store.find("wallets", "com_id", req.user().get("company_id"));
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("balance", new BigDecimal(String.valueOf(wallet.get("balance"))));
         res.put("cardList", cards(wallet));
-        res.put("lineList", new ArrayList<>());
-        res.put("isDist", "0");
-        res.put("openLineSettle", "0");
+        res.put("lineList", lines(company));
+        res.put("isDist", company == null ? "0" : company.getOrDefault("is_dist", "0"));
+        res.put("openLineSettle", company == null ? "0" : company.getOrDefault("open_line_settle", "0"));
         res.put("payDateDesc", "预计1个工作日内到账");
         return res;
     }

@@ -197,4 +197,23 @@ public class WalletJobTest {
         }
         return null;
     }
+
+    @Test
+    public void theWithdrawScreenShowsThePayLineRowOnlyForACompanyThatSettlesByLine() {
+        wallet.put("auth_status", 20); // real-name authenticated: 提现 opens the withdraw screen
+        Map<String, Object> company = server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", "com88", "com_id", "88", "name", "顺路物流",
+                "balance", "0.00", "is_dist", "1", "lines", List.of(Map.of("line_id", "L1", "line_name", "北京-上海", "balance", "40.00")))));
+        WalletActivity home = openWallet();
+        GridView entries = home.findViewById(R.id.gv);
+        TestBackend.await(() -> entries.getAdapter().getCount() > 0 && "余额".equals(entries.getAdapter().getItem(0)));
+        for (String settlesByLine : new String[]{"0", "1"}) {
+            company.put("open_line_settle", settlesByLine);
+            entries.performItemClick(entries.getAdapter().getView(0, null, entries), 0, 0);
+            WalletBalanceActivity balance = Robolectric.buildActivity(WalletBalanceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            SignJobsTest.click(balance, R.id.tv_withdraw);
+            AccountWithdrawActivity screen = Robolectric.buildActivity(AccountWithdrawActivity.class, shadowOf(balance).getNextStartedActivity()).setup().get();
+            TestBackend.await(() -> ((TextView) screen.findViewById(R.id.tv_withdraw_limit)).getText().toString().contains("100"));
+            assertEquals(settlesByLine, screen.findViewById(R.id.view_route).isShown() ? "1" : "0"); // 付款线路
+        }
+    }
 }
