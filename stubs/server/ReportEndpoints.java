@@ -619,12 +619,16 @@ public final class ReportEndpoints {
         return out;
     }
 
-    /** One page of all customers who ever shipped, filtered by type ("type") when given. */
+    /** One page of all customers who ever shipped, filtered by type ("type", and 筛选's "cor_rt_type", "-1" none) when given. */
     private static List<Map<String, Object>> customerPage(Store store, Map<String, Object> in) {
         List<Map<String, Object>> all = customers(store, null, null);
         String type = text(in.get("type"));
         if (!type.isEmpty() && !"all".equals(type)) {
             all.removeIf(c -> !type.equals(c.get("type")));
+        }
+        String picked = text(in.get("cor_rt_type"));
+        if (!picked.isEmpty() && !"-1".equals(picked)) {
+            all.removeIf(c -> !picked.equals(c.get("type")));
         }
         int size = Math.max((int) number(in.getOrDefault("page_size", "20")), 1);
         int from = Math.max((int) number(in.getOrDefault("page_num", "1")) - 1, 0) * size;

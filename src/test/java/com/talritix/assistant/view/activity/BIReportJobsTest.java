@@ -245,4 +245,40 @@ public class BIReportJobsTest {
         assertEquals("0.02万", ((TextView) table.findViewById(R.id.tv_total)).getText().toString());
         assertEquals("0.01万", ((TextView) table.findViewById(R.id.tv_no_pay_crash)).getText().toString());
     }
+
+    @Test
+    public void theCustomerListsFilterKeepsOnlyTheCustomerTypePicked() {
+        // 江南纺织 shipped four days ago (老客户); 华东五金 first shipped today (新客户)
+        Map<String, Object> older = new LinkedHashMap<>(Map.of("od_link_id", "W0", "order_num", "YD0", "cor_name", "江南纺织", "total_price", "80"));
+        older.put("billing_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 4 * 86_400_000L)));
+        server.store().add("waybills", older);
+        open("cor_bi_r");
+        View crm = page("BIReportCrmFragment").getView();
+        TestBackend.await(() -> DriverTaskJobsTest.find(crm, "更多发货人") != null);
+        PayVehicleFareJobTest.tapWord(crm, "更多发货人");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowChoreographer.setPaused(true);
+        android.app.Activity list = Robolectric.buildActivity(CrmCorListActivity.class, shadowOf(reports).getNextStartedActivity()).setup().get();
+        View rows = list.findViewById(R.id.an);
+        View types = list.findViewById(R.id.cf);
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return DriverTaskJobsTest.find(rows, "华东五金") != null && DriverTaskJobsTest.find(rows, "江南纺织") != null
+                    && DriverTaskJobsTest.find(types, "老客户") != null;
+        });
+        PayVehicleFareJobTest.tapWord(list.getWindow().getDecorView(), "筛选");
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
+        TestBackend.await(() -> { // the drawer slides in as frames are drawn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            list.getWindow().getDecorView().draw(screen);
+            return types.isShown();
+        });
+        PayVehicleFareJobTest.tapWord(types, "老客户");
+        PayVehicleFareJobTest.tapWord(list.getWindow().getDecorView(), "确定");
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return DriverTaskJobsTest.find(rows, "华东五金") == null;
+        });
+        assertEquals("江南纺织", DriverTaskJobsTest.find(rows, "江南纺织").getText().toString());
+    }
 }
