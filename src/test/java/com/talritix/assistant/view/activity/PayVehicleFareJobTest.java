@@ -103,14 +103,7 @@ public class PayVehicleFareJobTest {
 
     /** Home tile pay_fare → 整车 → the batch list, paying the boss or the driver, all its batches selected → 付款. */
     private static PayVehicleBatchListActivity payAllBatches(boolean boss) {
-        FunctionItem tile = new FunctionItem();
-        tile.fromJSON("{\"key\":\"pay_fare\",\"permission\":\"2\"}");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
-        PayVehicleOverviewActivity overview = next(home, PayVehicleOverviewActivity.class);
-        SignJobsTest.click(overview, R.id.cl_pay_vehicle);
-
-        PayVehicleBatchListActivity list = next(overview, PayVehicleBatchListActivity.class);
+        PayVehicleBatchListActivity list = batchList();
         ((RadioButton) list.findViewById(boss ? R.id.rbVehicleBatchListBoss : R.id.rbVehicleBatchListDriver)).setChecked(true);
         // Select all picks the batches the list has loaded; the total is their unpaid fare.
         android.widget.CheckBox all = list.findViewById(R.id.cbSelectAll);
@@ -319,15 +312,20 @@ public class PayVehicleFareJobTest {
         assertEquals("6222020200007777", trade.get("card_num"));
     }
 
-    /** Home tile pay_fare → 整车: the batch list, once its waiting batches have loaded. */
-    private static PayVehicleBatchListActivity openBatchList() {
+    /** Home tile pay_fare → 整车: the batch list. */
+    private static PayVehicleBatchListActivity batchList() {
         FunctionItem tile = new FunctionItem();
         tile.fromJSON("{\"key\":\"pay_fare\",\"permission\":\"2\"}");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
         PayVehicleOverviewActivity overview = next(home, PayVehicleOverviewActivity.class);
         SignJobsTest.click(overview, R.id.cl_pay_vehicle);
-        PayVehicleBatchListActivity list = next(overview, PayVehicleBatchListActivity.class);
+        return next(overview, PayVehicleBatchListActivity.class);
+    }
+
+    /** The batch list, once its waiting batches have loaded. */
+    private static PayVehicleBatchListActivity openBatchList() {
+        PayVehicleBatchListActivity list = batchList();
         TestBackend.await(() -> shown(list.getWindow().getDecorView(), "☐ P001  300.00元"));
         return list;
     }
