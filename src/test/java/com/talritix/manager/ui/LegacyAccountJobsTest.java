@@ -341,11 +341,7 @@ public class LegacyAccountJobsTest {
     @Test
     public void multiPartPaymentIsRefusedOnOnePartThenSavedWithEachPartsState() {
         server.store().add("manager_points", new java.util.LinkedHashMap<>(java.util.Map.of("s_uid", "7", "s_city", "上海", "s_cname", "浦东点")));
-        MainActivity main = LegacyApp.main();
-        main.findViewById(R.id.mobile_co).performClick();
-        CreateOrEditWaybillActivity form = LegacyApp.next(main, CreateOrEditWaybillActivity.class);
-        EditText number = form.findViewById(R.id.waybill_no);
-        TestBackend.await(() -> number.length() > 0);
+        CreateOrEditWaybillActivity form = LegacyApp.form();
         ((EditText) form.findViewById(R.id.origin_station)).setText("北京");
         ((EditText) form.findViewById(R.id.end_station)).setText("上海");
         form.findViewById(R.id.via_ly).performClick();

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.evledor.library.utility.MD5Tools;
 import com.talritix.manager.AppApplication;
 import com.talritix.manager.R;
+import com.talritix.manager.ui.activity.CreateOrEditWaybillActivity;
 import com.talritix.manager.ui.activity.MainActivity;
 import com.talritix.manager.ui.activity.WelcomeActivity;
 
@@ -50,6 +51,15 @@ final class LegacyApp {
         AppApplication.getInstance().setUserName(PHONE);
         AppApplication.getInstance().setPassword(MD5Tools.ToMD5(PASSWORD));
         return next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), MainActivity.class);
+    }
+
+    /** 开单: the create form, once its settings (the number it gives) have loaded. */
+    static CreateOrEditWaybillActivity form() {
+        MainActivity main = main();
+        main.findViewById(R.id.mobile_co).performClick();
+        CreateOrEditWaybillActivity form = next(main, CreateOrEditWaybillActivity.class);
+        TestBackend.await(() -> ((android.widget.EditText) form.findViewById(R.id.waybill_no)).length() > 0);
+        return form;
     }
 
     /** The screen the given one started, created and shown; fails if another one was started. */

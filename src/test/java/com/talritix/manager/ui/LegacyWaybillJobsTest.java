@@ -94,11 +94,7 @@ public class LegacyWaybillJobsTest {
         point.put("s_city", "上海");
         point.put("s_cname", "浦东点");
         server.store().add("manager_points", point);
-        MainActivity main = LegacyApp.main();
-        main.findViewById(R.id.mobile_co).performClick();
-        CreateOrEditWaybillActivity form = LegacyApp.next(main, CreateOrEditWaybillActivity.class);
-        EditText number = form.findViewById(R.id.waybill_no);
-        TestBackend.await(() -> number.length() > 0);
+        CreateOrEditWaybillActivity form = LegacyApp.form();
         ((EditText) form.findViewById(R.id.origin_station)).setText("北京");
         ((EditText) form.findViewById(R.id.end_station)).setText("上海");
         form.findViewById(R.id.via_ly).performClick();
@@ -283,11 +279,7 @@ public class LegacyWaybillJobsTest {
 
     @Test
     public void waybillWithoutAViaPointIsNotSent() {
-        MainActivity main = LegacyApp.main();
-        main.findViewById(R.id.mobile_co).performClick();
-        CreateOrEditWaybillActivity form = LegacyApp.next(main, CreateOrEditWaybillActivity.class);
-        EditText number = form.findViewById(R.id.waybill_no);
-        TestBackend.await(() -> number.length() > 0);
+        CreateOrEditWaybillActivity form = LegacyApp.form();
         ((EditText) form.findViewById(R.id.origin_station)).setText("北京");
         ((EditText) form.findViewById(R.id.end_station)).setText("上海");
         form.findViewById(R.id.waybill_save).performClick();
@@ -351,10 +343,7 @@ public class LegacyWaybillJobsTest {
         LegacyApp.waybill(server, "00000007", "李四").putAll(Map.of("consignor_telephone", "13700000001",
                 "consignor_address", "北京朝阳路1号", "consignee_address", "上海浦东路2号"));
         LegacyApp.waybill(server, "00000008", "赵六").putAll(Map.of("consignee_name", "钱八", "consignee_telephone", "13600000000"));
-        MainActivity main = LegacyApp.main();
-        main.findViewById(R.id.mobile_co).performClick();
-        CreateOrEditWaybillActivity form = LegacyApp.next(main, CreateOrEditWaybillActivity.class);
-        TestBackend.await(() -> ((EditText) form.findViewById(R.id.waybill_no)).length() > 0);
+        CreateOrEditWaybillActivity form = LegacyApp.form();
         android.widget.AutoCompleteTextView consignor = form.findViewById(R.id.consignment_name);
         consignor.setText("李");
         touch(consignor);
@@ -388,10 +377,7 @@ public class LegacyWaybillJobsTest {
         point.put("s_cname", "浦东点");
         server.store().add("manager_points", point);
         LegacyApp.waybill(server, "00000007", "李四").put("order_to", "广州");
-        MainActivity main = LegacyApp.main();
-        main.findViewById(R.id.mobile_co).performClick();
-        CreateOrEditWaybillActivity form = LegacyApp.next(main, CreateOrEditWaybillActivity.class);
-        TestBackend.await(() -> ((EditText) form.findViewById(R.id.waybill_no)).length() > 0);
+        CreateOrEditWaybillActivity form = LegacyApp.form();
         android.widget.AutoCompleteTextView station = form.findViewById(R.id.end_station);
         touch(station);
         TestBackend.await(() -> station.isPopupShowing() && station.getAdapter().getCount() == 3);
