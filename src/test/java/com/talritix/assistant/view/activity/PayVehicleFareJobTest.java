@@ -292,16 +292,8 @@ public class PayVehicleFareJobTest {
         server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", account.get("id"), "balance", "0.00",
                 "cards", new java.util.ArrayList<>(java.util.List.of(Map.of("cardNum", "6222020200007777", "openBank", "中国农业银行"))))));
         walletWithPassword();
-        PayVehicleConfirmPayTypeActivity payType = next(payAllBatches(false), PayVehicleConfirmPayTypeActivity.class);
-        ListView modes = payType.findViewById(R.id.ls_pay_type_list);
-        TestBackend.await(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 2);
-        payType.onItemChecked(4, true); // 余额支付
-        tapWord(payType.getWindow().getDecorView(), "确认");
-
-        PayVehicleFreightActivity pay = next(payType, PayVehicleFreightActivity.class);
-        EditText payee = pay.findViewById(R.id.et_payee);
-        TestBackend.await(() -> payee.length() > 0);
-        assertEquals("孙师傅", payee.getText().toString());
+        PayVehicleFreightActivity pay = driverPayScreen(payAllBatches(false));
+        assertEquals("孙师傅", ((EditText) pay.findViewById(R.id.et_payee)).getText().toString());
         assertEquals("6222020200007777", ((EditText) pay.findViewById(R.id.et_card_num)).getText().toString());
         assertEquals("中国农业银行", ((TextView) pay.findViewById(R.id.tv_open_bank_payee)).getText().toString());
         confirmWithPassword(pay);
@@ -330,9 +322,8 @@ public class PayVehicleFareJobTest {
         return list;
     }
 
-    /** 去支付 to the driver, paid from the balance: the pay screen, once the driver's receiving account has filled it. */
+    /** After 去支付 to the driver, paid from the balance: the pay screen, once the driver's receiving account has filled it. */
     private static PayVehicleFreightActivity driverPayScreen(PayVehicleBatchListActivity list) {
-        tapWord(list.getWindow().getDecorView(), "去支付");
         PayVehicleConfirmPayTypeActivity payType = next(list, PayVehicleConfirmPayTypeActivity.class);
         ListView modes = payType.findViewById(R.id.ls_pay_type_list);
         TestBackend.await(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 2);
@@ -361,6 +352,7 @@ public class PayVehicleFareJobTest {
             tapWord(screen, row);
             assertTrue(shown(screen, row.replace('☐', '☑')));
             assertEquals(driver == first ? "合计：300.00元" : "合计：200.00元", money.getText().toString());
+            tapWord(screen, "去支付");
             PayVehicleFreightActivity pay = driverPayScreen(list);
             assertEquals(driver.get("name"), ((EditText) pay.findViewById(R.id.et_payee)).getText().toString());
             ((EditText) pay.findViewById(R.id.et_card_num)).setText("6222020200005555");
@@ -382,6 +374,7 @@ public class PayVehicleFareJobTest {
         server.store().add("drivers", new LinkedHashMap<>(Map.of("name", "甲师傅", "tel", "13700000001", "id_num", "110101199001010033")));
         PayVehicleBatchListActivity list = openBatchList();
         tapWord(list.getWindow().getDecorView(), "☐ P001  300.00元");
+        tapWord(list.getWindow().getDecorView(), "去支付");
         PayVehicleFreightActivity pay = driverPayScreen(list);
         tapWord(pay.getWindow().getDecorView(), "更多收款信息");
         EditText idNumber = pay.findViewById(R.id.ect_id_num);
