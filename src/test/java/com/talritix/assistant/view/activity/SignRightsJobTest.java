@@ -36,15 +36,20 @@ public class SignRightsJobTest {
         server.stop();
     }
 
-    @Test
-    public void anAccountWithoutCancelSignSeesTheSignedWaybillsWithoutTicks() {
+    /** A signed waybill YD<id>, and the signed list of an account without cancel_sign (no permission list). */
+    private SignListSignedActivity signedListWithoutTheRight(String id) {
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("od_link_id", "73");
-        row.put("order_num", "YD73");
+        row.put("od_link_id", id);
+        row.put("order_num", "YD" + id);
         row.put("sign_state", "10");
         server.store().add("waybills", row);
-        MainScreenJobTest.addAccount(server); // no permission list: cancel_sign not held
-        SignListSignedActivity signed = SignJobsTest.openList(SignJobsTest.openSignManagerFromHome(), R.id.ll_signed_menu, SignListSignedActivity.class, 1);
+        MainScreenJobTest.addAccount(server);
+        return SignJobsTest.openList(SignJobsTest.openSignManagerFromHome(), R.id.ll_signed_menu, SignListSignedActivity.class, 1);
+    }
+
+    @Test
+    public void anAccountWithoutCancelSignSeesTheSignedWaybillsWithoutTicks() {
+        SignListSignedActivity signed = signedListWithoutTheRight("73");
 
         View waybill = MainScreenJobTest.row(MainScreenJobTest.list(signed.getWindow().getDecorView()), "YD73");
         assertEquals(View.GONE, waybill.findViewById(R.id.checkbox).getVisibility());
@@ -52,13 +57,7 @@ public class SignRightsJobTest {
 
     @Test
     public void anAccountWithoutCancelSignIsOfferedNoCancelAndACancelSentAnywayIsRefused() {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("od_link_id", "74");
-        row.put("order_num", "YD74");
-        row.put("sign_state", "10");
-        server.store().add("waybills", row);
-        MainScreenJobTest.addAccount(server); // no permission list: cancel_sign not held
-        SignListSignedActivity signed = SignJobsTest.openList(SignJobsTest.openSignManagerFromHome(), R.id.ll_signed_menu, SignListSignedActivity.class, 1);
+        SignListSignedActivity signed = signedListWithoutTheRight("74");
         assertFalse("no 全选 on the page", signed.findViewById(R.id.iv_select_all_btn).isShown());
         assertFalse("no 取消签收 on the page", signed.findViewById(R.id.tv_action_btn).isShown());
 
