@@ -228,8 +228,7 @@ public class ManagerEndpoints {
                     row.put("start_city", order.get("order_from"));
                     row.put("to_city", order.get("order_to"));
                     // the date as the waybill filter and search show theirs
-                    row.put("billing_date", new java.text.SimpleDateFormat("yyyy年MM月dd日")
-                            .format(new java.util.Date(Long.parseLong(text(order.get("billing_date"))))));
+                    row.put("billing_date", listDay(order));
                     found.add(row);
                 }
             }
@@ -347,8 +346,7 @@ public class ManagerEndpoints {
                         row.put(name[0], text(order.get(name[1])));
                     }
                     // the date as the waybill filter and search show theirs
-                    row.put("billingDate", new java.text.SimpleDateFormat("yyyy年MM月dd日")
-                            .format(new java.util.Date(Long.parseLong(text(order.get("billing_date"))))));
+                    row.put("billingDate", listDay(order));
                     rows.add(row);
                 }
             }
@@ -461,8 +459,8 @@ public class ManagerEndpoints {
             if (order == null) {
                 throw new ApiError(1, "运单不存在");
             }
-            Map<String, Object> record = store.find("manager_car_records", "car_record_id", req.param("car_record_id"));
-            if (record == null || !"100".equals(text(record.get("flag")))) {
+            Map<String, Object> record = loading(store, req.param("car_record_id"));
+            if (record == null) {
                 Map<String, Object> car = store.find("manager_cars", "car_id", req.param("truck_id"));
                 if (car == null) {
                     throw new ApiError(1, "车辆不存在");
@@ -557,8 +555,8 @@ public class ManagerEndpoints {
 
         s.on("/client.php/Driver/carStart", req -> {
             AccountEndpoints.loggedIn(req);
-            Map<String, Object> record = store.find("manager_car_records", "car_record_id", req.param("car_record_id"));
-            if (record == null || !"100".equals(text(record.get("flag")))) {
+            Map<String, Object> record = loading(store, req.param("car_record_id"));
+            if (record == null) {
                 return isok(0, "该车辆不在装车中", null);
             }
             if (text(req.param("car_batch")).isEmpty()) {
@@ -597,8 +595,8 @@ public class ManagerEndpoints {
         // whose freight to the driver then goes, or none (isok 2).
         s.on("/client.php/Driver/checkCarCancel", req -> {
             AccountEndpoints.loggedIn(req);
-            Map<String, Object> record = store.find("manager_car_records", "car_record_id", req.param("car_record_id"));
-            if (record == null || !"100".equals(text(record.get("flag")))) {
+            Map<String, Object> record = loading(store, req.param("car_record_id"));
+            if (record == null) {
                 return isok(0, "车辆已发车，不能取消装车", null);
             }
             List<String> picked = ids(req.param("order_ids[]"));
@@ -627,8 +625,8 @@ public class ManagerEndpoints {
         // vehicle free again; total_order_count is what stays on the load.
         s.on("/client.php/Driver/carCancelBatch", req -> {
             AccountEndpoints.loggedIn(req);
-            Map<String, Object> record = store.find("manager_car_records", "car_record_id", req.param("car_record_ids[]"));
-            if (record == null || !"100".equals(text(record.get("flag")))) {
+            Map<String, Object> record = loading(store, req.param("car_record_ids[]"));
+            if (record == null) {
                 return isok(0, "车辆已发车，不能取消装车", null);
             }
             List<String> picked = ids(req.param("order_ids[]"));
@@ -1403,6 +1401,11 @@ public class ManagerEndpoints {
                 .atZone(ZoneId.systemDefault()).toLocalDate().toString();
     }
 
+    /** A waybill's billing day as the stock list and the sign search show it. */
+    private static String listDay(Map<String, Object> order) {
+        return new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date(Long.parseLong(text(order.get("billing_date")))));
+    }
+
     private static String text(Object value) {
         return value == null ? "" : String.valueOf(value);
     }
@@ -1491,6 +1494,12 @@ public class ManagerEndpoints {
         if (value != null && !String.valueOf(value).isEmpty()) {
             set.add(String.valueOf(value));
         }
+    }
+
+    /** The load with this id while it is still being loaded (flag 100), or null. */
+    private static Map<String, Object> loading(Store store, String id) {
+        Map<String, Object> record = store.find("manager_car_records", "car_record_id", id);
+        return record == null || !"100".equals(text(record.get("flag"))) ? null : record;
     }
 
     /** The ids of a list the loading screens join with commas ("12,15,"), blanks left out. */
