@@ -277,9 +277,7 @@ public final class AccountEndpoints {
                 throw new ApiError(1, "请选择图片");
             }
             String type = String.valueOf(req.json("req").getOrDefault("type", "image"));
-            Map<String, Object> image = store.add("images", row("type", type, "bytes", file));
-            image.put("path", type + "/" + image.get("id"));
-            image.put("name", image.get("id") + ".jpg");
+            Map<String, Object> image = store.image(type, file);
             return row("type", type, "path", image.get("path"), "name", image.get("name"));
         });
         s.on("/api/Basic/Image/getImage", req -> {

@@ -299,12 +299,7 @@ public final class DriverEndpoints {
         String type = text(req.json("req").getOrDefault("type", "image"));
         List<Object> images = new ArrayList<>();
         for (byte[] file : req.files().values()) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("type", type);
-            row.put("bytes", file);
-            Map<String, Object> image = store.add("images", row);
-            image.put("path", type + "/" + image.get("id"));
-            image.put("name", image.get("id") + ".jpg");
+            Map<String, Object> image = store.image(type, file);
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("type", type);
             bean.put("path", image.get("path"));

@@ -1336,9 +1336,7 @@ public class ManagerEndpoints {
     private static List<Object> receiptImages(Store store, Request req) {
         List<Object> photos = new ArrayList<>();
         for (Map.Entry<String, byte[]> file : req.files().entrySet()) {
-            Map<String, Object> image = store.add("images", new LinkedHashMap<>(Map.of("type", "receipt", "bytes", file.getValue())));
-            image.put("path", "receipt/" + image.get("id"));
-            image.put("name", image.get("id") + ".jpg");
+            Map<String, Object> image = store.image("receipt", file.getValue());
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("filename", image.get("name"));
             info.put("origin_name", file.getKey());

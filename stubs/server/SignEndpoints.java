@@ -160,9 +160,7 @@ public final class SignEndpoints {
             if (file == null || file.length == 0) {
                 throw new ApiError(1, "请选择图片");
             }
-            Map<String, Object> image = store.add("images", new LinkedHashMap<>(Map.of("type", type, "bytes", file)));
-            image.put("path", type + "/" + image.get("id"));
-            image.put("name", image.get("id") + ".jpg");
+            Map<String, Object> image = store.image(type, file);
             Map<String, Object> info = new LinkedHashMap<>();
             for (String field : new String[]{"type", "path", "name"}) {
                 info.put(field, image.get(field));

@@ -32,6 +32,14 @@ public class Store {
         return copy;
     }
 
+    /** An uploaded image kept in "images" under its type, with its path (type/id) and file name (id.jpg). */
+    public Map<String, Object> image(String type, byte[] bytes) {
+        Map<String, Object> image = add("images", Map.of("type", type, "bytes", bytes));
+        image.put("path", type + "/" + image.get("id"));
+        image.put("name", image.get("id") + ".jpg");
+        return image;
+    }
+
     /** The first row whose field equals value (compared as text), or null. */
     public synchronized Map<String, Object> find(String table, String field, Object value) {
         return first(table, row -> value != null && String.valueOf(value).equals(String.valueOf(row.get(field))));
