@@ -36,6 +36,7 @@ import server.BackendServer;
 import server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The legacy manager app's vehicle jobs, from its welcome screen against the backend stand-in. */
@@ -183,6 +184,9 @@ public class LegacyVehicleJobsTest {
     public void driverOfAVehicleWithoutPositionIsInvited() {
         vehicleWithoutPosition("32", "沪B22222", "13700000000");
         android.app.Dialog invite = inviteDialog(vehicles(), 1);
+        // the title above the buttons, and a second line that tells what a tap sends: nothing is sent yet
+        assertTrue(invite.findViewById(R.id.title).getTop() < invite.findViewById(R.id.invite_all).getTop());
+        assertEquals("邀请将以短信发送给司机", ((TextView) invite.findViewById(R.id.msg1)).getText().toString());
         invite.findViewById(R.id.invite_this_text).performClick();
         TestBackend.await(() -> toastShown("邀请成功"));
         Map<String, Object> invitation = server.store().table("manager_invitations").get(0);
