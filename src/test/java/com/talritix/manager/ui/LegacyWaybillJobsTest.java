@@ -207,6 +207,12 @@ public class LegacyWaybillJobsTest {
         detail.findViewById(R.id.printWaybill).performClick();
         TestBackend.await(() -> CoreService.workThread.printed().length > 0);
         assertTrue(new String(CoreService.workThread.printed(), StandardCharsets.ISO_8859_1).contains("00000007"));
+        // 打印标签 is the screen's button (the menu holds only 更多): its copies, counted in the dialog, go to the printer
+        assertEquals(1, ((androidx.appcompat.widget.Toolbar) detail.findViewById(R.id.toolbar)).getMenu().size());
+        int waybill = CoreService.workThread.printed().length;
+        detail.findViewById(R.id.printTag).performClick();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.accept).performClick();
+        TestBackend.await(() -> new String(CoreService.workThread.printed(), StandardCharsets.ISO_8859_1).substring(waybill).contains("00000007"));
     }
 
     @Test
