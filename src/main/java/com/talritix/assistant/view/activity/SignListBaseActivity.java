@@ -619,6 +619,7 @@ public abstract class SignListBaseActivity extends MTableRefreshActivity impleme
                 totalBarView.setVisibility(View.GONE);
                 break;
             case TYPE_ALL:
+                cancelSignBarView.setVisibility(View.GONE);
                 mTvActionBtn.setVisibility(View.GONE);
                 mLlSwitchMode.setVisibility(View.GONE);
                 totalBarView.setVisibility(View.VISIBLE);

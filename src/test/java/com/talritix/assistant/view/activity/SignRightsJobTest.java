@@ -68,4 +68,13 @@ public class SignRightsJobTest {
         assertEquals("无取消签收权限", ContactJobsTest.lastTip());
         assertEquals("10", server.store().find("waybills", "od_link_id", "74").get("sign_state"));
     }
+
+    @Test
+    public void theAllWaybillsListOffersNoSelection() {
+        server.store().add("waybills", new LinkedHashMap<>(Map.of("od_link_id", "75", "order_num", "YD75")));
+        SignListAllActivity all = SignJobsTest.openList(SignJobsTest.openSignManager("sign", "gather", "sign_print_bill"), R.id.ll_all_menu, SignListAllActivity.class, 1);
+        assertFalse("no 全选 on 全部运单", all.findViewById(R.id.iv_select_all_btn).isShown());
+        View waybill = MainScreenJobTest.row(MainScreenJobTest.list(all.getWindow().getDecorView()), "YD75");
+        assertEquals(View.GONE, waybill.findViewById(R.id.checkbox).getVisibility());
+    }
 }
