@@ -720,6 +720,7 @@ public final class ReportEndpoints {
 
     private static Map<String, Object> customerFilters(Store store) {
         Set<String> types = new LinkedHashSet<>();
+        types.add("-1"); // 全部, the list's opening choice
         for (Map<String, Object> c : customers(store, null, null)) {
             types.add(text(c.get("type")));
         }
@@ -727,7 +728,7 @@ public final class ReportEndpoints {
         for (String t : types) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", t);
-            row.put("display", t);
+            row.put("display", "-1".equals(t) ? "全部" : t);
             typeRows.add(row);
         }
         Map<String, Object> out = new LinkedHashMap<>();

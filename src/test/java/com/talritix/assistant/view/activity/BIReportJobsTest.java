@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
@@ -266,13 +267,17 @@ public class BIReportJobsTest {
             return DriverTaskJobsTest.find(rows, "华东五金") != null && DriverTaskJobsTest.find(rows, "江南纺织") != null
                     && DriverTaskJobsTest.find(types, "老客户") != null;
         });
-        PayVehicleFareJobTest.tapWord(list.getWindow().getDecorView(), "筛选");
         android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
-        TestBackend.await(() -> { // the drawer slides in as frames are drawn
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            list.getWindow().getDecorView().draw(screen);
-            return types.isShown();
-        });
+        Runnable filter = () -> {
+            PayVehicleFareJobTest.tapWord(list.getWindow().getDecorView(), "筛选");
+            TestBackend.await(() -> { // the drawer slides in as frames are drawn
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                list.getWindow().getDecorView().draw(screen);
+                return types.isShown();
+            });
+        };
+        filter.run();
+        assertTrue("全部 marked at first", DriverTaskJobsTest.find(types, "全部").isPressed());
         PayVehicleFareJobTest.tapWord(types, "老客户");
         PayVehicleFareJobTest.tapWord(list.getWindow().getDecorView(), "确定");
         TestBackend.await(() -> {
@@ -280,5 +285,13 @@ public class BIReportJobsTest {
             return DriverTaskJobsTest.find(rows, "华东五金") == null;
         });
         assertEquals("江南纺织", DriverTaskJobsTest.find(rows, "江南纺织").getText().toString());
+        // 全部 picked again lists every customer
+        filter.run();
+        PayVehicleFareJobTest.tapWord(types, "全部");
+        PayVehicleFareJobTest.tapWord(list.getWindow().getDecorView(), "确定");
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return DriverTaskJobsTest.find(rows, "华东五金") != null && DriverTaskJobsTest.find(rows, "江南纺织") != null;
+        });
     }
 }
