@@ -773,10 +773,16 @@ public final class WaybillEndpoints {
         for (Object r : rowsShown) {
             ((Map<String, Object>) r).put("route", text(((Map<String, Object>) r).get("routeNick"))); // the list shows the route by its name
             ((Map<String, Object>) r).putIfAbsent("goodSn", List.of()); // the goods numbers a scan may take (none kept on a waybill)
-            if ("app_tr_list".equals(q.get("tab"))) { // the vehicle scans' stock, as ScanVehicleData reads it: the code a scan matches and the pieces it may take
-                ((Map<String, Object>) r).putIfAbsent("sn", ((Map<String, Object>) r).get("orderNum"));
-                ((Map<String, Object>) r).putIfAbsent("canScanCount", pieces((Map<String, Object>) r));
-                ((Map<String, Object>) r).putIfAbsent("leftCount", ((Map<String, Object>) r).get("canScanCount"));
+            if ("app_tr_list".equals(q.get("tab"))) { // the vehicle scans' stock, as ScanVehicleData reads it: the code a scan matches and the pieces this scan may still take
+                Map<String, Object> row = (Map<String, Object>) r;
+                // a load takes a waybill in stock on no batch, an unload one of the batch it names (b_link_id) not yet unloaded;
+                // any other counts 0, which the scan flags itself
+                boolean mayTake = "unload".equals(q.get("scan_from"))
+                        ? text(q.get("b_link_id")).equals(text(row.get("bLinkId"))) && !"1".equals(text(row.get("unloaded")))
+                        : text(row.get("bLinkId")).isEmpty() && !"10".equals(text(row.get("signState")));
+                row.putIfAbsent("sn", row.get("orderNum"));
+                row.put("canScanCount", mayTake ? row.getOrDefault("canScanCount", pieces(row)) : 0);
+                row.putIfAbsent("leftCount", row.get("canScanCount"));
             }
         }
         Map<String, Object> res = new LinkedHashMap<>();

@@ -137,6 +137,22 @@ public class ScanVehicleLoadActivityTest {
         assertEquals("1", server.store().find("batches", "b_link_id", "5201").get("order_count"));
     }
 
+    /** The batch's load scan (补装车) of the task list, opened. */
+    private static ScanVehicleLoadActivity openLoadScan() {
+        ScanVehicleTaskListActivity tasks = openTaskList(R.id.tv_load);
+        batches(tasks).getChildAt(0).findViewById(R.id.tv_action_btn).performClick();
+        return Robolectric.buildActivity(ScanVehicleLoadActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+    }
+
+    /** A waybill already on another batch is no stock to load: its row counts 0 in stock and the scan marks it 运单不在当前网点库存！. */
+    @Test
+    public void aWaybillOnAnotherBatchHasNothingToLoad() {
+        server.store().find("waybills", "od_link_id", "7401").put("b_link_id", "5202");
+        View row = MainScreenJobTest.row(scanOne(openLoadScan(), "400001"), "400001");
+        assertEquals("0", ((TextView) row.findViewById(R.id.tvTotalCount)).getText().toString());
+        assertEquals("运单不在当前网点库存！", ((TextView) row.findViewById(R.id.tvErrorReason)).getText().toString());
+    }
+
     /** A load scan kept with 暂存数据 on leaving comes back when the batch's load scan is opened again, and loads. */
     @Test
     public void aSavedLoadScanComesBackWhenTheScanIsOpenedAgain() {

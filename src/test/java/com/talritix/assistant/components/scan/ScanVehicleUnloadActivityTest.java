@@ -1,13 +1,16 @@
 package com.talritix.assistant.components.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.tts.client.SpeechSynthesizer;
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.MainScreenJobTest;
 
@@ -98,5 +101,22 @@ public class ScanVehicleUnloadActivityTest {
         unload.findViewById(R.id.tv_confirm_btn).performClick();
         TestBackend.await(() -> "1".equals(server.store().find("waybills", "od_link_id", "7901").get("unloaded")));
         assertEquals(null, server.store().find("waybills", "od_link_id", "7902").get("unloaded"));
+    }
+
+    /** A waybill already unloaded from another batch is nothing to unload here: its row counts 0/0/0 and the scan says 扫码重复了. */
+    @Test
+    public void aWaybillUnloadedFromAnotherBatchHasNothingToUnload() {
+        server.store().find("waybills", "od_link_id", "7902").put("unloaded", "1");
+        ScanVehicleUnloadActivity unload = openBatch();
+        SpeechSynthesizer.spoken.clear();
+        ((TextView) unload.findViewById(R.id.actv_order)).setText("790002");
+        MainScreenJobTest.row(unload.findViewById(R.id.recycler_view), "790002");
+        TestBackend.awaitBackgroundTasks();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = MainScreenJobTest.row(unload.findViewById(R.id.recycler_view), "790002");
+        for (int count : new int[]{R.id.tvTotalCount, R.id.tvScanCount, R.id.tvAbnCount}) {
+            assertEquals("0", ((TextView) row.findViewById(count)).getText().toString());
+        }
+        assertTrue(SpeechSynthesizer.spoken.contains("扫码重复了"));
     }
 }
