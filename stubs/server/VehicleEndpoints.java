@@ -311,14 +311,12 @@ public final class VehicleEndpoints {
 
     /**
      * Load scan: the scanned waybills (load_od_link_detail) go onto the batch b_link_id, whose waybill count grows; a
-     * waybill already on a batch or unknown is refused in unableOpDetail. Answers the batch's link id and number.
+     * waybill already on a batch or unknown is refused in unableOpDetail. A check (isCheck) that refuses one stores
+     * nothing and answers both lists: the screen then offers 继续, which sends the accepted ones again without isCheck.
+     * Answers the batch's link id and number.
      */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> load(Store store, Map<String, Object> body) {
-        // A load sent again from the new batch form's request (no link id in it) goes onto the batch its number made, while that loads.
-        Map<String, Object> numbered = text(body.get("car_batch")).isEmpty() ? null : store.find("batches", "car_batch", text(body.get("car_batch")));
-        Map<String, Object> batch = text(body.get("b_link_id")).isEmpty() || "0".equals(text(body.get("b_link_id")))
-                ? numbered != null && LOADED.equals(numbered.get("batch_st")) ? numbered : newBatch(store, body) : batch(store, body);
         List<Object> details = body.get("load_od_link_detail") instanceof List ? (List<Object>) body.get("load_od_link_detail") : new ArrayList<>();
         List<Object> success = new ArrayList<>();
         List<Object> refused = new ArrayList<>();
@@ -335,13 +333,22 @@ public final class VehicleEndpoints {
                 refused.add(error);
                 continue;
             }
-            waybill.put("b_link_id", batch.get("b_link_id"));
             success.add(id);
         }
-        batch.put("order_count", String.valueOf((int) number(batch.get("order_count"), 0) + success.size()));
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("successOpIds", success);
         res.put("unableOpDetail", refused);
+        if (Boolean.parseBoolean(text(body.get("isCheck"))) && !refused.isEmpty()) {
+            return res;
+        }
+        // A load sent again from the new batch form's request (no link id in it) goes onto the batch its number made, while that loads.
+        Map<String, Object> numbered = text(body.get("car_batch")).isEmpty() ? null : store.find("batches", "car_batch", text(body.get("car_batch")));
+        Map<String, Object> batch = text(body.get("b_link_id")).isEmpty() || "0".equals(text(body.get("b_link_id")))
+                ? numbered != null && LOADED.equals(numbered.get("batch_st")) ? numbered : newBatch(store, body) : batch(store, body);
+        for (Object id : success) {
+            store.find("waybills", "od_link_id", id).put("b_link_id", batch.get("b_link_id"));
+        }
+        batch.put("order_count", String.valueOf((int) number(batch.get("order_count"), 0) + success.size()));
         res.put("batchLinkId", batch.get("b_link_id"));
         res.put("carBatch", batch.get("car_batch"));
         return res;

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -151,6 +152,33 @@ public class ScanVehicleLoadActivityTest {
         View row = MainScreenJobTest.row(scanOne(openLoadScan(), "400001"), "400001");
         assertEquals("0", ((TextView) row.findViewById(R.id.tvTotalCount)).getText().toString());
         assertEquals("运单不在当前网点库存！", ((TextView) row.findViewById(R.id.tvErrorReason)).getText().toString());
+    }
+
+    /**
+     * Two waybills scanned, one loaded onto another batch meanwhile: the check refuses it and loads nothing; 继续 then
+     * loads the other one, with no exception of its own.
+     */
+    @Test
+    public void continueAfterARefusedCheckLoadsTheAcceptedWaybill() {
+        Map<String, Object> other = new LinkedHashMap<>(server.store().find("waybills", "od_link_id", "7401"));
+        other.putAll(Map.of("od_link_id", "7402", "order_num", "400002", "sn", "400002"));
+        server.store().add("waybills", other);
+        ScanVehicleLoadActivity load = openLoadScan();
+        RecyclerView rows = scanOne(load, "400001");
+        ((TextView) load.findViewById(R.id.actv_order)).setText("400002");
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 2);
+        server.store().find("waybills", "od_link_id", "7402").put("b_link_id", "5202");
+
+        load.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("运单400002已装车，不能装车", shadowOf(refused).getMessage().toString().split("\n")[0]);
+        assertEquals(null, server.store().find("waybills", "od_link_id", "7401").get("b_link_id"));
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 继续
+        TestBackend.await(() -> server.store().find("abnormals", "od_link_id", "7402") != null); // the refused one's, after the load
+        assertEquals("5201", server.store().find("waybills", "od_link_id", "7401").get("b_link_id"));
+        assertEquals("1", server.store().find("batches", "b_link_id", "5201").get("order_count"));
+        assertEquals(null, server.store().find("abnormals", "od_link_id", "7401"));
     }
 
     /** A load scan kept with 暂存数据 on leaving comes back when the batch's load scan is opened again, and loads. */
