@@ -450,6 +450,27 @@ public class ManagerEndpoints {
             return status(new LinkedHashMap<>());
         });
 
+        // 短信服务: the SMS the company sent, which are the driver invitations its accounts sent (see push_trucker_message),
+        // newest first, count a page from page 1; no SMS balance is kept here, so none asks for a recharge.
+        s.on("/client.php/SMS/history", req -> {
+            Map<String, Object> user = AccountEndpoints.loggedIn(req);
+            List<Object> sent = new ArrayList<>();
+            for (Map<String, Object> invitation : store.table("manager_invitations")) {
+                Map<String, Object> sender = store.find("accounts", "id", invitation.get("user_id"));
+                if (text(user.get("id")).equals(text(invitation.get("user_id"))) || sender != null && user.get("company_id") != null
+                        && text(user.get("company_id")).equals(text(sender.get("company_id")))) {
+                    Map<String, Object> sms = new LinkedHashMap<>(invitation);
+                    sms.put("need_recharge", false);
+                    sent.add(0, sms);
+                }
+            }
+            int count = Integer.parseInt(req.param("count"));
+            int from = Math.min(sent.size(), (Integer.parseInt(req.param("page")) - 1) * count);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("sms_list", sent.subList(from, Math.min(sent.size(), from + count)));
+            return answer(data, null);
+        });
+
         // Loading a vehicle: a scanned waybill (by id or number) goes onto the vehicle's open load ("manager_car_records":
         // car_record_id, car_id, car_batch, flag 100 loading / 200 on the road, the loaded order ids), which is opened
         // when the vehicle has none; the vehicle is then loading (car_status 1).

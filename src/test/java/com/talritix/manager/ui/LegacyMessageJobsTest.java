@@ -16,6 +16,7 @@ import com.talritix.manager.ui.activity.MessageDeleteActivity;
 import com.talritix.manager.ui.activity.MessageFollowDetailActivity;
 import com.talritix.manager.ui.activity.MessageFollowListActivity;
 import com.talritix.manager.ui.activity.MessageUpdateActivity;
+import com.talritix.manager.ui.activity.SMSServiceActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +85,35 @@ public class LegacyMessageJobsTest {
         assertEquals(MessageUpdateActivity.class.getName(), tap(main, "更新消息"));
         assertEquals(MessageDeleteActivity.class.getName(), tap(main, "删除消息"));
         assertEquals(MessageDailyActivity.class.getName(), tap(main, "每日消息"));
+    }
+
+    @Test
+    public void smsServiceCountsTheDriverInvitationsItsCompanySent() {
+        Map<String, Object> own = server.store().find("accounts", "telephone", LegacyApp.PHONE);
+        own.putAll(Map.of("company_id", "1", "permission_list", List.of("SMSService")));
+        Map<String, Object> colleague = server.store().add("accounts", Map.of("name", "李雷", "telephone", "13800000001", "company_id", "1"));
+        Map<String, Object> other = server.store().add("accounts", Map.of("name", "钱七", "telephone", "13600000000", "company_id", "2"));
+        invite(other);
+        MainActivity main = LegacyApp.main();
+        assertEquals("已发送短信 0 条", sms(main)); // only another company has invited
+        invite(own);
+        invite(colleague);
+        assertEquals("已发送短信 2 条", sms(main));
+    }
+
+    /** A driver invitation sent by the account, as push_trucker_message keeps it (the invite's own test sends one). */
+    private void invite(Map<String, Object> account) {
+        server.store().add("manager_invitations", Map.of("car_id", "32", "plate_license", "沪B22222", "telephone", "13700000000",
+                "type", "20", "user_id", account.get("id"), "send_time", String.valueOf(System.currentTimeMillis() / 1000)));
+    }
+
+    /** 短信服务 from its home tile: the summary, once the history has loaded. */
+    private static String sms(MainActivity main) {
+        main.findViewById(R.id.sms_service).performClick();
+        SMSServiceActivity sms = LegacyApp.next(main, SMSServiceActivity.class);
+        TextView summary = (TextView) ((android.view.ViewGroup) sms.findViewById(android.R.id.content)).getChildAt(0);
+        TestBackend.await(() -> summary.length() > 0);
+        return summary.getText().toString();
     }
 
     @Test

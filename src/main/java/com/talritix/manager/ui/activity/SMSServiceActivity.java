@@ -32,7 +32,8 @@ public class SMSServiceActivity extends BaseActivity {
                 for (Object info : list) {
                     needRecharge |= ((MMSMSInfo) info).needRecharge;
                 }
-                summary.setText("已发送短信 " + list.size() + (hasMorePage ? "+" : "") + " 条"
+                // the model reports a next page whatever came back; only a full page can have one
+                summary.setText("已发送短信 " + list.size() + (hasMorePage && list.size() == 20 ? "+" : "") + " 条"
                         + (needRecharge ? "，短信余额不足，请充值" : ""));
             }
 
