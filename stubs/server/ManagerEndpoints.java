@@ -299,16 +299,20 @@ public class ManagerEndpoints {
             return answer(data, null);
         });
 
-        // The partners a waybill can go to: no partner companies are kept here; the points are the stored net points
-        // (id → name).
+        // The partners a waybill can go to: the stored partner companies ("manager_partners", kept as the net points are:
+        // s_uid, s_cname, s_city, s_name, s_phone …) and the stored net points (id → name).
         s.on("/client.php/User/getCooperation", req -> {
             AccountEndpoints.loggedIn(req);
             Map<String, Object> points = new LinkedHashMap<>();
             for (Map<String, Object> point : store.table("manager_points")) {
                 points.put(text(point.get("s_uid")), point.get("s_cname"));
             }
+            Map<String, Object> companies = new LinkedHashMap<>();
+            for (Map<String, Object> partner : store.table("manager_partners")) {
+                companies.put(text(partner.get("s_uid")), partner.get("s_cname"));
+            }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("company", new LinkedHashMap<>());
+            data.put("company", companies);
             data.put("point", points);
             return answer(data, null);
         });
@@ -861,8 +865,8 @@ public class ManagerEndpoints {
             return answer(data, null);
         });
 
-        // Contacts by role: 10 the accounts of the user's company, 20 the net points, 30 partner companies (none are
-        // kept here), 40 the consignors and 50 the consignees of the legacy waybills (one per name and phone).
+        // Contacts by role: 10 the accounts of the user's company, 20 the net points, 30 the partner companies, 40 the
+        // consignors and 50 the consignees of the legacy waybills (one per name and phone).
         s.on("/client.php/Contact/groupList", req -> {
             Map<String, Object> user = AccountEndpoints.loggedIn(req);
             Map<String, Object> data = new LinkedHashMap<>();
@@ -923,8 +927,8 @@ public class ManagerEndpoints {
         });
 
         // Net-point accounts: the stored net points that legacy waybills of the period go to (netpoint_bill), and one
-        // point's account over those waybills (netpoint_bill_detail, corp_id). Partner companies are not kept here, so
-        // their list is empty.
+        // point's account over those waybills (netpoint_bill_detail, corp_id); the same for the stored partner companies
+        // (partner_bill, partner_bill_detail).
         s.on("/client.php/netpoint_bill", req -> {
             AccountEndpoints.loggedIn(req);
             List<Object> points = new ArrayList<>();
@@ -947,9 +951,21 @@ public class ManagerEndpoints {
 
         s.on("/client.php/partner_bill", req -> {
             AccountEndpoints.loggedIn(req);
+            List<Object> partners = new ArrayList<>();
+            for (Map<String, Object> partner : store.table("manager_partners")) {
+                Object id = partner.get("s_uid");
+                Map<String, Object> account = account(store, req, order -> text(id).equals(text(order.get("to_network"))));
+                if (!"0".equals(text(((Map<?, ?>) ((Map<?, ?>) account.get("income")).get("yunfei")).get("order_count")))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("net_point_id", id);
+                    row.put("net_point_name", partner.get("s_cname"));
+                    row.put("net_point_city_new", partner.get("s_city"));
+                    partners.add(row);
+                }
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("has_more", 0);
-            data.put("netpoint_list", new ArrayList<>());
+            data.put("netpoint_list", "0".equals(text(req.param("last_id"))) ? partners : new ArrayList<>());
             return status(data);
         });
 
@@ -957,6 +973,23 @@ public class ManagerEndpoints {
             AccountEndpoints.loggedIn(req);
             String id = text(req.param("corp_id"));
             return status(account(store, req, order -> id.equals(text(order.get("to_network")))));
+        });
+
+        // A partner company's account (corp_id; -1, 全部合作公司, all of them), with the company as its customer.
+        s.on("/client.php/partner_bill_detail", req -> {
+            AccountEndpoints.loggedIn(req);
+            String id = text(req.param("corp_id"));
+            Map<String, Object> partner = store.find("manager_partners", "s_uid", id);
+            if (partner == null && !id.equals("-1")) {
+                return refused("合作公司不存在");
+            }
+            Map<String, Object> data = account(store, req, order -> partner == null
+                    ? store.find("manager_partners", "s_uid", order.get("to_network")) != null : id.equals(text(order.get("to_network"))));
+            Map<String, Object> customer = new LinkedHashMap<>();
+            customer.put("customer_name", partner == null ? "" : text(partner.get("s_cname")));
+            customer.put("telephone", partner == null ? "" : text(partner.get("s_phone")));
+            data.put("customer", customer);
+            return status(data);
         });
 
         // Vehicle freight accounts: the loads that left in the period, each with its start and arrival (its waybills'
@@ -1343,6 +1376,15 @@ public class ManagerEndpoints {
                         && text(user.get("id")).equals(text(f.get("user_id")))) == null ? "0" : "1");
             }
             contacts.addAll(byName.values());
+        } else if (role.equals("30")) {
+            for (Map<String, Object> partner : store.table("manager_partners")) {
+                Map<String, Object> contact = new LinkedHashMap<>(partner);
+                contact.put("id", partner.get("s_uid"));
+                contact.put("display_name", partner.get("s_cname"));
+                contact.put("followed", store.first("manager_follows", f -> text(partner.get("s_phone")).equals(text(f.get("telephone")))
+                        && text(user.get("id")).equals(text(f.get("user_id")))) == null ? "0" : "1");
+                contacts.add(contact);
+            }
         }
         return contacts;
     }

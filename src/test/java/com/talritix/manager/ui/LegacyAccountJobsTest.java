@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talritix.library.widget.menu.filter.entity.MOption;
 import com.talritix.manager.AppApplication;
 import com.talritix.manager.R;
 import com.talritix.manager.ui.activity.AccountActivity;
@@ -17,12 +18,14 @@ import com.talritix.manager.ui.activity.GuideActivity;
 import com.talritix.manager.ui.activity.LoginActivity;
 import com.talritix.manager.ui.activity.MainActivity;
 import com.talritix.manager.ui.activity.MessageDailyActivity;
+import com.talritix.manager.ui.activity.NetPonitCompanyAccountActivity;
 import com.talritix.manager.ui.activity.RechargeActivity;
 import com.talritix.manager.ui.activity.SettingActivity;
 import com.talritix.manager.ui.activity.SettingPrintActivity;
 import com.talritix.manager.ui.activity.SettingPrintClauseActivity;
 import com.talritix.manager.ui.activity.SuggestActivity;
 import com.talritix.manager.ui.activity.WaybillDetailActivity;
+import com.talritix.manager.ui.activity.WaybillFilterActivity;
 import com.talritix.manager.ui.activity.WaybillListActivity;
 import com.talritix.manager.ui.activity.WelcomeActivity;
 
@@ -252,6 +255,55 @@ public class LegacyAccountJobsTest {
         WaybillListActivity waybills = LegacyApp.next(account, WaybillListActivity.class);
         View row = LegacyApp.row(waybills, R.id.list_view, 0);
         assertEquals("00000007", ((TextView) row.findViewById(R.id.waybill_number)).getText().toString());
+    }
+
+    @Test
+    public void partnerCompanyIsOfferedByTheFilterAndBilledInTheCompanyListOverItsWaybills() {
+        // a partner company, stored as the company's server holds it; two waybills go to it, one to a via point
+        server.store().add("manager_partners", new java.util.LinkedHashMap<>(java.util.Map.of("s_uid", "31", "s_city", "广州",
+                "s_cname", "顺达物流", "s_phone", "13512345678")));
+        server.store().add("manager_points", new java.util.LinkedHashMap<>(java.util.Map.of("s_uid", "7", "s_city", "上海", "s_cname", "浦东点")));
+        LegacyApp.waybill(server, "00000007", "李四").put("to_network", "31");
+        LegacyApp.waybill(server, "00000008", "赵六").putAll(java.util.Map.of("to_network", "31", "total_price", "50"));
+        LegacyApp.waybill(server, "00000009", "孙七").put("to_network", "7");
+        MainActivity main = LegacyApp.main();
+        // 运单查询: 全部来源 → 收货公司 offers it, and picking it lists its two waybills
+        main.findViewById(R.id.order_search).performClick();
+        WaybillFilterActivity filter = LegacyApp.next(main, WaybillFilterActivity.class);
+        ((android.view.ViewGroup) filter.findViewById(R.id.filterMenuView)).getChildAt(0).performClick();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView sources = popup.getContentView().findViewById(R.id.listView1);
+        ListView partners = popup.getContentView().findViewById(R.id.listView2);
+        TestBackend.await(() -> ((MOption) sources.getAdapter().getItem(2)).isHasChild());
+        assertTrue(shows(sources.getAdapter().getView(2, null, sources), "收货公司"));
+        sources.getAdapter().getView(2, null, sources).performClick();
+        View partner = partners.getAdapter().getView(0, null, partners);
+        assertTrue(shows(partner, "顺达物流"));
+        partner.performClick();
+        TestBackend.await(() -> shows(filter.getWindow().getDecorView(), "总计:2票"));
+        // 财务管理 → 公司列表 (after 全部) lists it, and its row opens its bill: 80 + 50, not the via point's 80
+        main.findViewById(R.id.financial_management).performClick();
+        AccountActivity account = LegacyApp.next(main, AccountActivity.class);
+        account.findViewById(R.id.waybill_indicator_done).performClick();
+        account.findViewById(R.id.select).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.view.ViewGroup pages = account.findViewById(R.id.waybill_pagers);
+        ListView[] companies = new ListView[1];
+        TestBackend.await(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                ListView list = pages.getChildAt(i).findViewById(R.id.list_view);
+                companies[0] = list != null && list.getAdapter().getCount() > 1 ? list : companies[0];
+            }
+            return companies[0] != null;
+        });
+        assertEquals(2, companies[0].getAdapter().getCount());
+        View row = companies[0].getAdapter().getView(1, null, companies[0]);
+        assertTrue(shows(row, "顺达物流"));
+        companies[0].performItemClick(row, 1, 1);
+        NetPonitCompanyAccountActivity bill = LegacyApp.next(account, NetPonitCompanyAccountActivity.class);
+        TestBackend.await(() -> shows(bill.getWindow().getDecorView(), "130.0"));
+        assertFalse(shows(bill.getWindow().getDecorView(), "210.0"));
+        assertEquals("顺达物流  13512345678", ((TextView) bill.findViewById(R.id.custom_num_name)).getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 
 import com.talritix.manager.R;
+import com.talritix.manager.ui.activity.ContactCompanyDetailActivity;
 import com.talritix.manager.ui.activity.ContactConsigneeDetailActivity;
 import com.talritix.manager.ui.activity.ContactListActivity;
 import com.talritix.manager.ui.activity.ContactSearchActivity;
@@ -138,6 +139,30 @@ public class LegacyMessageJobsTest {
         ContactConsigneeDetailActivity consignee = LegacyApp.next(search, ContactConsigneeDetailActivity.class);
         assertEquals("13711112222", ((TextView) consignee.findViewById(R.id.phone)).getText().toString());
         assertEquals("关注后可收到钱八的运单动态", ((TextView) consignee.findViewById(R.id.follow_note)).getText().toString());
+    }
+
+    @Test
+    public void partnerCompaniesAreListedInTheCompanyListAndARowOpensTheCompany() {
+        // stored as the company's server holds them
+        server.store().add("manager_partners", Map.of("s_uid", "31", "s_city", "广州", "s_cname", "顺达物流", "s_name", "陈明",
+                "s_phone", "13512345678"));
+        server.store().add("manager_partners", Map.of("s_uid", "32", "s_city", "杭州", "s_cname", "安运快运", "s_phone", "13512340000"));
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.nav_contact).performClick();
+        android.view.ViewGroup tabs = main.findViewById(R.id.content);
+        TestBackend.await(() -> tabs.getChildCount() > 1);
+        ((android.widget.ListView) tabs.getChildAt(1)).performItemClick(null, 2, 2); // 公司列表
+        ContactListActivity companies = LegacyApp.next(main, ContactListActivity.class);
+        View row = LegacyApp.row(companies, R.id.list_view, 1);
+        assertEquals(2, ((android.widget.ListView) companies.findViewById(R.id.list_view)).getAdapter().getCount());
+        assertEquals("顺达物流", ((TextView) row.findViewById(R.id.title)).getText().toString()); // A before S
+        row.performClick();
+        ContactCompanyDetailActivity company = LegacyApp.next(companies, ContactCompanyDetailActivity.class);
+        TextView phone = company.findViewById(R.id.telephone);
+        TestBackend.await(() -> phone.length() > 0);
+        assertEquals("13512345678", phone.getText().toString());
+        assertEquals("陈明", ((TextView) company.findViewById(R.id.person_in_charge)).getText().toString());
+        assertEquals("关注后可收到顺达物流的运单动态", ((TextView) company.findViewById(R.id.follow_note)).getText().toString());
     }
 
     /** Keeps each request the app hands to WeChat's SDK, which then handles it as it is (no WeChat is installed here). */
