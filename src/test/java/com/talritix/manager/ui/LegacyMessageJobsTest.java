@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 
 import com.talritix.manager.R;
+import com.talritix.manager.ui.activity.ContactCompanyDetailActivity;
 import com.talritix.manager.ui.activity.ContactConsigneeDetailActivity;
 import com.talritix.manager.ui.activity.ContactListActivity;
 import com.talritix.manager.ui.activity.ContactSearchActivity;
@@ -16,6 +17,7 @@ import com.talritix.manager.ui.activity.MessageDeleteActivity;
 import com.talritix.manager.ui.activity.MessageFollowDetailActivity;
 import com.talritix.manager.ui.activity.MessageFollowListActivity;
 import com.talritix.manager.ui.activity.MessageUpdateActivity;
+import com.talritix.manager.ui.activity.SMSServiceActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +89,35 @@ public class LegacyMessageJobsTest {
     }
 
     @Test
+    public void smsServiceCountsTheDriverInvitationsItsCompanySent() {
+        Map<String, Object> own = server.store().find("accounts", "telephone", LegacyApp.PHONE);
+        own.putAll(Map.of("company_id", "1", "permission_list", List.of("SMSService")));
+        Map<String, Object> colleague = server.store().add("accounts", Map.of("name", "李雷", "telephone", "13800000001", "company_id", "1"));
+        Map<String, Object> other = server.store().add("accounts", Map.of("name", "钱七", "telephone", "13600000000", "company_id", "2"));
+        invite(other);
+        MainActivity main = LegacyApp.main();
+        assertEquals("已发送短信 0 条", sms(main)); // only another company has invited
+        invite(own);
+        invite(colleague);
+        assertEquals("已发送短信 2 条", sms(main));
+    }
+
+    /** A driver invitation sent by the account, as push_trucker_message keeps it (the invite's own test sends one). */
+    private void invite(Map<String, Object> account) {
+        server.store().add("manager_invitations", Map.of("car_id", "32", "plate_license", "沪B22222", "telephone", "13700000000",
+                "type", "20", "user_id", account.get("id"), "send_time", String.valueOf(System.currentTimeMillis() / 1000)));
+    }
+
+    /** 短信服务 from its home tile: the summary, once the history has loaded. */
+    private static String sms(MainActivity main) {
+        main.findViewById(R.id.sms_service).performClick();
+        SMSServiceActivity sms = LegacyApp.next(main, SMSServiceActivity.class);
+        TextView summary = (TextView) ((android.view.ViewGroup) sms.findViewById(android.R.id.content)).getChildAt(0);
+        TestBackend.await(() -> summary.length() > 0);
+        return summary.getText().toString();
+    }
+
+    @Test
     public void contactSearchListsTheRolesContactsHoldingTheTextAndARowOpensItsDetail() {
         LegacyApp.waybill(server, "00000007", "李四");
         LegacyApp.waybill(server, "00000008", "赵六").putAll(java.util.Map.of("consignee_name", "钱八", "consignee_telephone", "13711112222"));
@@ -108,6 +139,30 @@ public class LegacyMessageJobsTest {
         ContactConsigneeDetailActivity consignee = LegacyApp.next(search, ContactConsigneeDetailActivity.class);
         assertEquals("13711112222", ((TextView) consignee.findViewById(R.id.phone)).getText().toString());
         assertEquals("关注后可收到钱八的运单动态", ((TextView) consignee.findViewById(R.id.follow_note)).getText().toString());
+    }
+
+    @Test
+    public void partnerCompaniesAreListedInTheCompanyListAndARowOpensTheCompany() {
+        // stored as the company's server holds them
+        server.store().add("manager_partners", Map.of("s_uid", "31", "s_city", "广州", "s_cname", "顺达物流", "s_name", "陈明",
+                "s_phone", "13512345678"));
+        server.store().add("manager_partners", Map.of("s_uid", "32", "s_city", "杭州", "s_cname", "安运快运", "s_phone", "13512340000"));
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.nav_contact).performClick();
+        android.view.ViewGroup tabs = main.findViewById(R.id.content);
+        TestBackend.await(() -> tabs.getChildCount() > 1);
+        ((android.widget.ListView) tabs.getChildAt(1)).performItemClick(null, 2, 2); // 公司列表
+        ContactListActivity companies = LegacyApp.next(main, ContactListActivity.class);
+        View row = LegacyApp.row(companies, R.id.list_view, 1);
+        assertEquals(2, ((android.widget.ListView) companies.findViewById(R.id.list_view)).getAdapter().getCount());
+        assertEquals("顺达物流", ((TextView) row.findViewById(R.id.title)).getText().toString()); // A before S
+        row.performClick();
+        ContactCompanyDetailActivity company = LegacyApp.next(companies, ContactCompanyDetailActivity.class);
+        TextView phone = company.findViewById(R.id.telephone);
+        TestBackend.await(() -> phone.length() > 0);
+        assertEquals("13512345678", phone.getText().toString());
+        assertEquals("陈明", ((TextView) company.findViewById(R.id.person_in_charge)).getText().toString());
+        assertEquals("关注后可收到顺达物流的运单动态", ((TextView) company.findViewById(R.id.follow_note)).getText().toString());
     }
 
     /** Keeps each request the app hands to WeChat's SDK, which then handles it as it is (no WeChat is installed here). */
