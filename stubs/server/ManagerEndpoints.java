@@ -89,7 +89,7 @@ public class ManagerEndpoints {
             if (String.valueOf(order.get("consignor_name")).isEmpty() || String.valueOf(order.get("consignee_name")).isEmpty()) {
                 throw new ApiError(1, "请填写发货人和收货人");
             }
-            order.put("order_num", nextOrderNum(store));
+            order.put("order_num", text(req.param("OrderNum")).isEmpty() ? nextOrderNum(store) : req.param("OrderNum"));
             order.put("order_id", String.valueOf(store.nextId()));
             order.put("billing_date", String.valueOf(System.currentTimeMillis()));
             order.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));

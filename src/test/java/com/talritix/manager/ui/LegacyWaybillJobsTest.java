@@ -116,7 +116,33 @@ public class LegacyWaybillJobsTest {
         assertEquals("120.0", saved.get("total_price"));
         assertEquals("500", saved.get("collection_on_delivery"));
         assertEquals("5", saved.get("co_delivery_fee"));
+        assertEquals("00000001", saved.get("order_num")); // the number offered, untouched
         TestBackend.await(() -> detail.getTitle() != null);
+    }
+
+    @Test
+    public void aNumberTypedOverTheOfferedOneIsTheSavedWaybillsNumberAndTheSearchFindsIt() {
+        server.store().add("manager_points", new LinkedHashMap<>(Map.of("s_uid", "7", "s_city", "上海", "s_cname", "浦东点")));
+        CreateOrEditWaybillActivity form = LegacyApp.form();
+        ((EditText) form.findViewById(R.id.origin_station)).setText("北京");
+        ((EditText) form.findViewById(R.id.end_station)).setText("上海");
+        form.findViewById(R.id.via_ly).performClick();
+        ListView points = ShadowDialog.getLatestDialog().findViewById(R.id.option_list_view);
+        points.performItemClick(points.getChildAt(0), 0, 0);
+        ((EditText) form.findViewById(R.id.consignment_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.receiver_name)).setText("王五");
+        ((EditText) form.findViewById(R.id.numbers)).setText("3");
+        ((EditText) form.findViewById(R.id.total_freight)).setText("120");
+        ((EditText) form.findViewById(R.id.waybill_no)).setText("BJ-2024-517");
+        form.findViewById(R.id.waybill_save).performClick();
+        LegacyApp.next(form, WaybillDetailActivity.class);
+        assertEquals("BJ-2024-517", server.store().table("manager_orders").get(0).get("order_num"));
+
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.search_layout).performClick();
+        WaybillSearchActivity search = LegacyApp.next(main, WaybillSearchActivity.class);
+        ((SearchView) search.findViewById(R.id.search)).setQuery("2024-517", true);
+        assertEquals("BJ-2024-517", ((TextView) LegacyApp.row(search, 0).findViewById(R.id.waybill)).getText().toString());
     }
 
     /** The form's field whose hint is the given label. */
