@@ -1435,8 +1435,9 @@ public class ManagerEndpoints {
 
     /**
      * The account of a period (start_date … end_date, by day) over the legacy waybills the filter keeps: income by how
-     * the freight is paid and the collections on delivery, with what is unpaid (what no sign has collected), and what is
-     * paid back (nothing is kept for returns here). Each item: waybill count, amount, unpaid.
+     * the freight is paid and the collections on delivery, with what is unpaid (what no sign has collected, and the parts
+     * nothing here collects), and what is paid back (nothing is kept for returns here). Each item: waybill count, amount,
+     * unpaid.
      */
     private static Map<String, Object> account(Store store, Request req, Predicate<Map<String, Object>> filter) {
         LocalDate from = LocalDate.parse(text(req.param("start_date")).substring(0, 10));
@@ -1456,8 +1457,15 @@ public class ManagerEndpoints {
             add(income.get("xianfu"), number(order.get("pay_billing")), 0);
             add(income.get("daofu"), number(order.get("pay_arrival")), arrivalPaid ? 0 : number(order.get("pay_arrival")));
             add(income.get("daishou"), number(order.get("collection_on_delivery")), collectionPaid ? 0 : number(order.get("collection_on_delivery")));
+            // the freight's other parts (月结, 到付月结 as 货到打卡, 欠付, 回付, 代收扣款 as 货款扣): unsettled, as the detail shows them
+            double partsUnpaid = 0;
+            for (String[] part : new String[][]{{"yuejie", "pay_month"}, {"daka", "arrival_pay_by_credit"}, {"qianfu", "to_pay"},
+                    {"huifu", "pay_back"}, {"pay_co_delivery", "pay_co_delivery"}}) {
+                add(income.get(part[0]), number(order.get(part[1])), number(order.get(part[1])));
+                partsUnpaid += number(order.get(part[1]));
+            }
             add(income.get("total"), number(order.get("total_price")) + number(order.get("collection_on_delivery")),
-                    (arrivalPaid ? 0 : number(order.get("pay_arrival"))) + (collectionPaid ? 0 : number(order.get("collection_on_delivery"))));
+                    (arrivalPaid ? 0 : number(order.get("pay_arrival"))) + (collectionPaid ? 0 : number(order.get("collection_on_delivery"))) + partsUnpaid);
         }
         Map<String, Object> pay = new LinkedHashMap<>();
         for (String item : new String[]{"xianfan", "qianfan", "daishou", "total"}) {

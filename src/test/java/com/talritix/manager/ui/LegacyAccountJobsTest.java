@@ -240,6 +240,31 @@ public class LegacyAccountJobsTest {
     }
 
     @Test
+    public void eachPartRowOfTheAccountCountsTheStoredPartsOfItsKindAsUnpaidAndTheTotalFollows() {
+        // two waybills of 80 paid 多笔付: 现付 20 + 欠付 30 + 回付 30, and 月结 40 + 到付月结 25 + 代收扣款 15
+        LegacyApp.waybill(server, "00000007", "李四").putAll(java.util.Map.of("pay_billing", "20", "to_pay", "30", "pay_back", "30"));
+        LegacyApp.waybill(server, "00000008", "赵六").putAll(java.util.Map.of("pay_month", "40", "arrival_pay_by_credit", "25",
+                "pay_co_delivery", "15"));
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.financial_management).performClick();
+        AccountActivity account = LegacyApp.next(main, AccountActivity.class);
+        account.findViewById(R.id.select).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        TestBackend.await(() -> shows(account.getWindow().getDecorView(), "160.0"));
+        // each row: its name, waybill count, amount and unpaid
+        String[][] shown = {{"月结", "1", "40.0", "40.0"}, {"货到打卡", "1", "25.0", "25.0"}, {"欠付", "1", "30.0", "30.0"},
+                {"回付", "1", "30.0", "30.0"}, {"货款扣", "1", "15.0", "15.0"}, {"代收货款", "0", "0.0", "0.0"}, {"合计", "", "160.0", "140.0"}};
+        int[] fields = {R.id.custom_account_item, R.id.custom_account_amount, R.id.custom_account_recv_freight,
+                R.id.custom_account_unrecv_freight};
+        for (int i = 0; i < shown.length; i++) {
+            View row = LegacyApp.row(account, R.id.income_list_view, 3 + i);
+            for (int f = 0; f < fields.length; f++) {
+                assertEquals(shown[i][0], shown[i][f], ((TextView) row.findViewById(fields[f])).getText().toString());
+            }
+        }
+    }
+
+    @Test
     public void freightRowOfTheAccountListsItsWaybills() {
         LegacyApp.waybill(server, "00000007", "李四");
         MainActivity main = LegacyApp.main();
