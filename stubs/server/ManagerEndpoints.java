@@ -811,10 +811,23 @@ public class ManagerEndpoints {
                         String[][] names = {{"order_id", "order_id"}, {"OrderNum", "order_num"}, {"startCity", "order_from"},
                                 {"toCity", "order_to"}, {"billingDate", "billing_date"}, {"totalPrice", "total_price"},
                                 {"ConsignorName", "consignor_name"}, {"ConsigneeName", "consignee_name"}, {"GoodsName", "goods_name"},
-                                {"Numbers", "goods_amount"}};
+                                {"Numbers", "goods_amount"}, {"Weight", "weight"}, {"Volume", "volume"}, {"PacketMode", "packing_manner"}};
                         for (String[] name : names) {
                             row.put(name[0], text(order.get(name[1])));
                         }
+                        // the payment mode, as the form saves it: a mode alone puts the whole freight in its own part, 多笔付
+                        // (key 5) splits it over several, and only 多笔付 has the parts that are no mode of their own
+                        String mode = "";
+                        for (String[] part : new String[][]{{"pay_billing", "1"}, {"pay_arrival", "2"}, {"pay_back", "3"}, {"pay_month", "4"},
+                                {"to_pay", "5"}, {"arrival_pay_by_credit", "5"}, {"pay_co_delivery", "5"}}) {
+                            if (number(order.get(part[0])) > 0) {
+                                mode = mode.isEmpty() ? part[1] : "5";
+                            }
+                        }
+                        row.put("PaymentMode", text(PAYMENT_MODES.get(mode)));
+                        row.put("numbersUnit", "件");
+                        row.put("weightUnit", "kg");
+                        row.put("volumeUnit", "方");
                         orders.add(row);
                     }
                 }

@@ -151,4 +151,26 @@ public class LegacyMessageJobsTest {
         assertEquals(server.url() + "client.php/Order/orderDetail?order_id="
                 + server.store().find("manager_orders", "order_num", "00000007").get("order_id"), url);
     }
+
+    @Test
+    public void aFollowedContactsRowsShowTheFreightWithItsPaymentModeAndThePiecesWithWeightVolumeAndPacking() {
+        LegacyApp.waybill(server, "00000007", "李四").putAll(Map.of("total_price", "260.0", "pay_billing", "260.0",
+                "goods_amount", "5", "weight", "120", "volume", "0.8", "packing_manner", "纸箱"));
+        // 多笔付: 现付 50 and 回付 30
+        LegacyApp.waybill(server, "00000008", "赵六").putAll(Map.of("pay_billing", "50", "pay_back", "30",
+                "weight", "40", "volume", "0.2", "packing_manner", "木箱"));
+        server.store().add("manager_follows", new LinkedHashMap<>(Map.of("name", "王五", "telephone", "13900000000",
+                "user_id", server.store().find("accounts", "telephone", LegacyApp.PHONE).get("id"))));
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.nav_message).performClick();
+        android.widget.ListView follows = LegacyApp.row(main, 0).findViewById(R.id.follow_list);
+        follows.getAdapter().getView(0, null, follows).performClick();
+        MessageFollowDetailActivity followed = LegacyApp.next(main, MessageFollowDetailActivity.class);
+        String[][] shown = {{"260.0(现付)", "5件,120kg,0.8方,纸箱"}, {"80(多笔付)", "2件,40kg,0.2方,木箱"}};
+        for (int i = 0; i < shown.length; i++) {
+            View row = LegacyApp.row(followed, i);
+            assertEquals(shown[i][0], ((TextView) row.findViewById(R.id.freight)).getText().toString());
+            assertEquals(shown[i][1], ((TextView) row.findViewById(R.id.numbers)).getText().toString());
+        }
+    }
 }
