@@ -89,7 +89,7 @@ public class ManagerEndpoints {
             if (String.valueOf(order.get("consignor_name")).isEmpty() || String.valueOf(order.get("consignee_name")).isEmpty()) {
                 throw new ApiError(1, "请填写发货人和收货人");
             }
-            order.put("order_num", nextOrderNum(store));
+            order.put("order_num", text(req.param("OrderNum")).isEmpty() ? nextOrderNum(store) : req.param("OrderNum"));
             order.put("order_id", String.valueOf(store.nextId()));
             order.put("billing_date", String.valueOf(System.currentTimeMillis()));
             order.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
@@ -836,10 +836,23 @@ public class ManagerEndpoints {
                         String[][] names = {{"order_id", "order_id"}, {"OrderNum", "order_num"}, {"startCity", "order_from"},
                                 {"toCity", "order_to"}, {"billingDate", "billing_date"}, {"totalPrice", "total_price"},
                                 {"ConsignorName", "consignor_name"}, {"ConsigneeName", "consignee_name"}, {"GoodsName", "goods_name"},
-                                {"Numbers", "goods_amount"}};
+                                {"Numbers", "goods_amount"}, {"Weight", "weight"}, {"Volume", "volume"}, {"PacketMode", "packing_manner"}};
                         for (String[] name : names) {
                             row.put(name[0], text(order.get(name[1])));
                         }
+                        // the payment mode, as the form saves it: a mode alone puts the whole freight in its own part, 多笔付
+                        // (key 5) splits it over several, and only 多笔付 has the parts that are no mode of their own
+                        String mode = "";
+                        for (String[] part : new String[][]{{"pay_billing", "1"}, {"pay_arrival", "2"}, {"pay_back", "3"}, {"pay_month", "4"},
+                                {"to_pay", "5"}, {"arrival_pay_by_credit", "5"}, {"pay_co_delivery", "5"}}) {
+                            if (number(order.get(part[0])) > 0) {
+                                mode = mode.isEmpty() ? part[1] : "5";
+                            }
+                        }
+                        row.put("PaymentMode", text(PAYMENT_MODES.get(mode)));
+                        row.put("numbersUnit", "件");
+                        row.put("weightUnit", "kg");
+                        row.put("volumeUnit", "方");
                         orders.add(row);
                     }
                 }
@@ -1498,8 +1511,9 @@ public class ManagerEndpoints {
 
     /**
      * The account of a period (start_date … end_date, by day) over the legacy waybills the filter keeps: income by how
-     * the freight is paid and the collections on delivery, with what is unpaid (what no sign has collected), and what is
-     * paid back (nothing is kept for returns here). Each item: waybill count, amount, unpaid.
+     * the freight is paid and the collections on delivery, with what is unpaid (what no sign has collected, and the parts
+     * nothing here collects), and what is paid back (nothing is kept for returns here). Each item: waybill count, amount,
+     * unpaid.
      */
     private static Map<String, Object> account(Store store, Request req, Predicate<Map<String, Object>> filter) {
         LocalDate from = LocalDate.parse(text(req.param("start_date")).substring(0, 10));
@@ -1519,8 +1533,15 @@ public class ManagerEndpoints {
             add(income.get("xianfu"), number(order.get("pay_billing")), 0);
             add(income.get("daofu"), number(order.get("pay_arrival")), arrivalPaid ? 0 : number(order.get("pay_arrival")));
             add(income.get("daishou"), number(order.get("collection_on_delivery")), collectionPaid ? 0 : number(order.get("collection_on_delivery")));
+            // the freight's other parts (月结, 到付月结 as 货到打卡, 欠付, 回付, 代收扣款 as 货款扣): unsettled, as the detail shows them
+            double partsUnpaid = 0;
+            for (String[] part : new String[][]{{"yuejie", "pay_month"}, {"daka", "arrival_pay_by_credit"}, {"qianfu", "to_pay"},
+                    {"huifu", "pay_back"}, {"pay_co_delivery", "pay_co_delivery"}}) {
+                add(income.get(part[0]), number(order.get(part[1])), number(order.get(part[1])));
+                partsUnpaid += number(order.get(part[1]));
+            }
             add(income.get("total"), number(order.get("total_price")) + number(order.get("collection_on_delivery")),
-                    (arrivalPaid ? 0 : number(order.get("pay_arrival"))) + (collectionPaid ? 0 : number(order.get("collection_on_delivery"))));
+                    (arrivalPaid ? 0 : number(order.get("pay_arrival"))) + (collectionPaid ? 0 : number(order.get("collection_on_delivery"))) + partsUnpaid);
         }
         Map<String, Object> pay = new LinkedHashMap<>();
         for (String item : new String[]{"xianfan", "qianfan", "daishou", "total"}) {
