@@ -81,7 +81,7 @@ public class ManagerEndpoints {
                     {"co_delivery_fee", "co_delivery_fee"}, {"collection_on_delivery", "delivery"},
                     // the payment's other parts (多笔付 or a mode alone), under the names the detail reads
                     {"to_pay", "pay_owed"}, {"pay_back", "pay_receipt"}, {"pay_month", "pay_monthly"},
-                    {"arrival_pay_by_credit", "pay_credit"}, {"pay_co_delivery", "pay_co_delivery"}};
+                    {"arrival_pay_by_credit", "pay_credit"}, {"pay_co_delivery", "pay_co_delivery"}, {"payment_mode", "PaymentMode"}};
             for (String[] field : fields) {
                 String value = req.param(field[1]);
                 order.put(field[0], value == null ? "" : value);
@@ -840,16 +840,7 @@ public class ManagerEndpoints {
                         for (String[] name : names) {
                             row.put(name[0], text(order.get(name[1])));
                         }
-                        // the payment mode, as the form saves it: a mode alone puts the whole freight in its own part, 多笔付
-                        // (key 5) splits it over several, and only 多笔付 has the parts that are no mode of their own
-                        String mode = "";
-                        for (String[] part : new String[][]{{"pay_billing", "1"}, {"pay_arrival", "2"}, {"pay_back", "3"}, {"pay_month", "4"},
-                                {"to_pay", "5"}, {"arrival_pay_by_credit", "5"}, {"pay_co_delivery", "5"}}) {
-                            if (number(order.get(part[0])) > 0) {
-                                mode = mode.isEmpty() ? part[1] : "5";
-                            }
-                        }
-                        row.put("PaymentMode", text(PAYMENT_MODES.get(mode)));
+                        row.put("PaymentMode", text(PAYMENT_MODES.get(text(order.get("payment_mode"))))); // the mode the form picked
                         row.put("numbersUnit", "件");
                         row.put("weightUnit", "kg");
                         row.put("volumeUnit", "方");
@@ -1065,7 +1056,8 @@ public class ManagerEndpoints {
             Map<String, Object> customer = corp.isEmpty() ? null : consignor(store, user, corp);
             LocalDate from = LocalDate.parse(text(req.param("start_date")).substring(0, 10));
             LocalDate to = LocalDate.parse(text(req.param("end_date")).substring(0, 10));
-            String field = Map.of("10", "total_price", "20", "pay_billing", "21", "pay_arrival", "40", "collection_on_delivery")
+            String field = Map.of("10", "total_price", "20", "pay_billing", "21", "pay_arrival", "40", "collection_on_delivery",
+                    "22", "pay_month", "23", "arrival_pay_by_credit", "24", "to_pay", "25", "pay_back", "26", "pay_co_delivery")
                     .getOrDefault(text(req.param("sub_type")), "");
             List<Object> orders = new ArrayList<>();
             if (!"0".equals(text(req.param("last_id"))) && !text(req.param("last_id")).isEmpty()) {

@@ -265,6 +265,11 @@ public class LegacyAccountJobsTest {
                 assertEquals(shown[i][0], shown[i][f], ((TextView) row.findViewById(fields[f])).getText().toString());
             }
         }
+        // a part row lists the waybills holding that part: 回付 only the first
+        LegacyApp.row(account, R.id.income_list_view, 6).findViewById(R.id.custom_account_area).performClick();
+        WaybillListActivity waybills = LegacyApp.next(account, WaybillListActivity.class);
+        assertEquals("00000007", ((TextView) LegacyApp.row(waybills, R.id.list_view, 0).findViewById(R.id.waybill_number)).getText().toString());
+        assertEquals(1, ((ListView) waybills.findViewById(R.id.list_view)).getAdapter().getCount());
     }
 
     @Test

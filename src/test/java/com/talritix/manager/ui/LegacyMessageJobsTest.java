@@ -209,10 +209,10 @@ public class LegacyMessageJobsTest {
 
     @Test
     public void aFollowedContactsRowsShowTheFreightWithItsPaymentModeAndThePiecesWithWeightVolumeAndPacking() {
-        LegacyApp.waybill(server, "00000007", "李四").putAll(Map.of("total_price", "260.0", "pay_billing", "260.0",
+        LegacyApp.waybill(server, "00000007", "李四").putAll(Map.of("total_price", "260.0", "pay_billing", "260.0", "payment_mode", "1",
                 "goods_amount", "5", "weight", "120", "volume", "0.8", "packing_manner", "纸箱"));
         // 多笔付: 现付 50 and 回付 30
-        LegacyApp.waybill(server, "00000008", "赵六").putAll(Map.of("pay_billing", "50", "pay_back", "30",
+        LegacyApp.waybill(server, "00000008", "赵六").putAll(Map.of("pay_billing", "50", "pay_back", "30", "payment_mode", "5",
                 "weight", "40", "volume", "0.2", "packing_manner", "木箱"));
         server.store().add("manager_follows", new LinkedHashMap<>(Map.of("name", "王五", "telephone", "13900000000",
                 "user_id", server.store().find("accounts", "telephone", LegacyApp.PHONE).get("id"))));

@@ -117,6 +117,7 @@ public class LegacyWaybillJobsTest {
         assertEquals("500", saved.get("collection_on_delivery"));
         assertEquals("5", saved.get("co_delivery_fee"));
         assertEquals("00000001", saved.get("order_num")); // the number offered, untouched
+        assertEquals("1", saved.get("payment_mode")); // 现付, the form's offered payment mode
         TestBackend.await(() -> detail.getTitle() != null);
     }
 
