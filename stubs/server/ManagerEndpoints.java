@@ -484,6 +484,7 @@ public class ManagerEndpoints {
                 loaded.add(order.get("order_id"));
                 order.put("car_batch", record.get("car_batch"));
                 order.put("car_record_id", record.get("car_record_id"));
+                footmark(store, "装车", order.get("order_id"));
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("car_record_id", record.get("car_record_id"));
@@ -566,6 +567,7 @@ public class ManagerEndpoints {
             record.put("truck_time", req.param("truck_time"));
             record.put("arrive_time", req.param("arrive_time"));
             record.put("flag", "200");
+            footmark(store, "发车", ((List<?>) record.get("orders")).toArray());
             Map<String, Object> car = store.find("manager_cars", "car_id", record.get("car_id"));
             car.put("car_status", 2);
             car.put("car_batch", req.param("car_batch"));
@@ -585,6 +587,7 @@ public class ManagerEndpoints {
             record.put("arrived_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
             for (Object id : (List<?>) record.get("orders")) {
                 order(store, text(id)).put("arrived", "1");
+                footmark(store, "到达", id);
             }
             store.find("manager_cars", "car_id", record.get("car_id")).put("car_status", 0);
             return isok(1, "", null);
@@ -636,6 +639,7 @@ public class ManagerEndpoints {
                     Map<String, Object> order = order(store, text(id));
                     order.remove("car_batch");
                     order.remove("car_record_id");
+                    footmark(store, "取消装车", id);
                 }
             }
             loaded.removeIf(id -> picked.contains(text(id)));
@@ -1109,7 +1113,8 @@ public class ManagerEndpoints {
             return ascii(answer);
         });
 
-        // A legacy waybill's detail by its id or number, with its footmarks (its making so far).
+        // A legacy waybill's detail by its id or number, with its footmarks: the steps recorded since (footmark), newest
+        // first, above its making (开单).
         s.on("/client.php/Order/orderDetail", req -> {
             AccountEndpoints.loggedIn(req);
             Map<String, Object> order = order(store, req.param("order_id"));
@@ -1121,7 +1126,10 @@ public class ManagerEndpoints {
             made.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     .format(new java.util.Date(Long.parseLong(text(order.get("billing_date"))))));
             made.put("describe", "开单");
-            detail.put("mm_footmark_list", Arrays.asList(made));
+            List<Object> steps = new ArrayList<>(store.where("manager_footmarks", step -> text(order.get("order_id")).equals(step.get("order_id"))));
+            Collections.reverse(steps);
+            steps.add(made);
+            detail.put("mm_footmark_list", steps);
             // 欠付, 回付, 月结, 到付月结 and 代收扣款 are collected by nothing here: each part stays unsettled (10).
             for (String part : new String[]{"to_pay", "pay_back", "pay_month", "arrival_pay_by_credit", "pay_co_delivery"}) {
                 detail.put(part + "_flag", "10");
@@ -1136,6 +1144,17 @@ public class ManagerEndpoints {
             detail.put("arrival_pay_flag", signed ? "20" : "10");
             detail.put("arrival_pay_unpaid", signed ? "0" : text(order.get("pay_arrival")));
             return answer(detail, null);
+        });
+
+        // The detail's print log (打印标签 / 打印运单): what was printed (loginfo[log][thing]) is a footmark of the waybill.
+        s.on("/client.php/Log/setLog", req -> {
+            AccountEndpoints.loggedIn(req);
+            Map<String, Object> order = order(store, text(req.param("loginfo[log][orderId]")));
+            if (order == null) {
+                throw new ApiError(1, "运单不存在");
+            }
+            footmark(store, text(req.param("loginfo[log][thing]")), order.get("order_id"));
+            return answer(new LinkedHashMap<>(), null);
         });
 
         // Signing: whether a scanned waybill can be signed (can_list, or cannot_list with the reason), its sign record,
@@ -1194,6 +1213,7 @@ public class ManagerEndpoints {
             order.put("employee_co_delivery", req.param("sign_data[co_delivery_collect]"));
             order.put("sign_manager_id", user.get("id"));
             order.put("receipt_img_list", receiptImages(store, req));
+            footmark(store, "签收", order.get("order_id"));
             return answer(new LinkedHashMap<>(), null);
         });
 
@@ -1207,6 +1227,7 @@ public class ManagerEndpoints {
             order.put("sign_flag", "1");
             order.put("order_status", "已开单");
             order.put("stage", "to_trans");
+            footmark(store, "取消签收", order.get("order_id"));
             return answer(new LinkedHashMap<>(), null);
         });
 
@@ -1330,6 +1351,17 @@ public class ManagerEndpoints {
     private static Map<String, Object> order(Store store, String id) {
         Map<String, Object> order = store.find("manager_orders", "order_id", id);
         return order != null ? order : store.find("manager_orders", "order_num", id);
+    }
+
+    /** Records a step (its describe, now) in the footmarks of the waybills of these ids, which their detail lists. */
+    private static void footmark(Store store, String describe, Object... ids) {
+        for (Object id : ids) {
+            Map<String, Object> step = new LinkedHashMap<>();
+            step.put("order_id", text(id));
+            step.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            step.put("describe", describe);
+            store.add("manager_footmarks", step);
+        }
     }
 
     /** The sign photos of a sign (its uploadImg-1 … parts), kept in "images"; each as the sign record lists it. */

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.client.android.camera.CameraManager;
@@ -27,6 +28,8 @@ import com.talritix.manager.ui.activity.ScanSignActivity;
 import com.talritix.manager.ui.activity.SignActivity;
 import com.talritix.manager.ui.activity.SignCancelActivity;
 import com.talritix.manager.ui.activity.WaybillDetailActivity;
+import com.talritix.manager.ui.activity.WaybillFootmarkFragment;
+import com.talritix.manager.ui.activity.WaybillSearchActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -51,6 +55,7 @@ import server.TestBackend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The legacy manager app's sign jobs (签收 and 取消签收), from its welcome screen against the backend stand-in. */
@@ -135,6 +140,41 @@ public class LegacySignJobsTest {
             return !shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getDescription().contains("mipmap/camera");
         });
         assertArrayEquals(Files.readAllBytes(photos[1].toPath()), shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getCreatedFromBytes());
+    }
+
+    @Test
+    public void timelineListsTheWaybillsStepsAsTheyHappenNewestFirst() {
+        Map<String, Object> order = LegacyApp.waybill(server, "00000034", "李四");
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        com.talritix.manager.conf.AppInfoHelper.setDefaultPrinterAddress(RuntimeEnvironment.getApplication(), "00:11:22:33:44:55");
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.search_layout).performClick();
+        WaybillSearchActivity search = LegacyApp.next(main, WaybillSearchActivity.class);
+        ((SearchView) search.findViewById(R.id.search)).setQuery("0034", true);
+        LegacyApp.row(search, 0).performClick();
+        WaybillDetailActivity made = LegacyApp.next(search, WaybillDetailActivity.class);
+        TestBackend.await(() -> made.findViewById(R.id.operatePanel).getVisibility() == View.VISIBLE);
+        assertEquals(List.of("开单"), steps(made));
+        made.findViewById(R.id.printTag).performClick(); // connects the picked printer
+        TestBackend.await(com.talritix.manager.service.CoreService.workThread::isConnected);
+        made.findViewById(R.id.printTag).performClick(); // asks how many labels: the pieces, 2
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.accept).performClick();
+        TestBackend.await(() -> !server.store().table("manager_footmarks").isEmpty());
+        assertEquals(List.of("签收", "操作了打印标签，共打印2份", "开单"), steps(sign(main, order, sign -> { })));
+    }
+
+    /** The steps a detail's timeline (运单足迹) lists, top first, each shown with today's date and its time. */
+    private static List<String> steps(WaybillDetailActivity detail) {
+        ListView list = detail.getFragmentManager().getFragments().stream().filter(f -> f instanceof WaybillFootmarkFragment)
+                .findFirst().get().getView().findViewById(R.id.list_view);
+        List<String> steps = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View step = list.getAdapter().getView(i, null, list);
+            String time = ((TextView) step.findViewById(R.id.time)).getText().toString();
+            assertTrue(time, time.matches(java.time.LocalDate.now() + " \\d\\d:\\d\\d:\\d\\d"));
+            steps.add(((TextView) step.findViewById(R.id.desc)).getText().toString());
+        }
+        return steps;
     }
 
     /** Signs the waybill from the home screen's 签收 tile (the scanner reads its id), filled as given; its detail follows. */
