@@ -624,8 +624,8 @@ public class ManagerEndpoints {
         });
 
         // The cancel: the picked waybills come off the load and are in stock again, the freight of the via points named
-        // (to_uids_del, the load's pay_arrival_driver entries by to_uid) goes, and a load left empty is dropped, its
-        // vehicle free again; total_order_count is what stays on the load.
+        // (to_uids_del, the load's pay_arrival_driver entries by to_uid) goes, and the load's total (trans_price) is summed
+        // again from the fees left; a load left empty is dropped, its vehicle free again; total_order_count is what stays on the load.
         s.on("/client.php/Driver/carCancelBatch", req -> {
             AccountEndpoints.loggedIn(req);
             Map<String, Object> record = loading(store, req.param("car_record_ids[]"));
@@ -644,8 +644,14 @@ public class ManagerEndpoints {
             }
             loaded.removeIf(id -> picked.contains(text(id)));
             List<String> dropped = ids(req.param("to_uids_del[]"));
-            if (record.get("pay_arrival_driver") instanceof List) {
-                ((List<?>) record.get("pay_arrival_driver")).removeIf(fee -> fee instanceof Map && dropped.contains(text(((Map<?, ?>) fee).get("to_uid"))));
+            if (record.get("pay_arrival_driver") instanceof List
+                    && ((List<?>) record.get("pay_arrival_driver")).removeIf(fee -> fee instanceof Map && dropped.contains(text(((Map<?, ?>) fee).get("to_uid"))))) {
+                // the total as the 车费 form sums it: 现付 and 回付 to the driver and the via points' fees (not the insurance)
+                double total = number(record.get("pay_billing_driver")) + number(record.get("pay_receipt_driver"));
+                for (Object fee : (List<?>) record.get("pay_arrival_driver")) {
+                    total += number(((Map<?, ?>) fee).get("price"));
+                }
+                record.put("trans_price", sum(total));
             }
             if (loaded.isEmpty()) {
                 store.table("manager_car_records").remove(record);

@@ -411,4 +411,25 @@ public class LegacyVehicleJobsTest {
         TestBackend.await(() -> toastShown("车辆已发车，不能取消装车"));
         assertEquals("B61", server.store().find("manager_orders", "order_num", "00000007").get("car_batch"));
     }
+
+    @Test
+    public void cancelThatDropsAViaPointsFeeTakesItOutOfTheLoadsFreight() {
+        Map<String, Object> load = server.store().find("manager_car_records", "car_record_id", "61");
+        Map<String, Object> second = LegacyApp.waybill(server, "00000008", "赵六");
+        second.putAll(Map.of("car_batch", "B61", "car_record_id", "61", "to_network", "71"));
+        ((java.util.List<Object>) load.get("orders")).add(second.get("order_id"));
+        // as the 车费 form saved them: 现付 100 and 30 to the via point, 130 in all
+        load.putAll(Map.of("pay_billing_driver", "100", "trans_price", "130.0",
+                "pay_arrival_driver", new ArrayList<>(Arrays.asList(new LinkedHashMap<>(Map.of("to_uid", "71", "price", "30"))))));
+        VehicleLoadingManifestActivity manifest = manifest();
+        ListView list = manifest.findViewById(R.id.waybill_list);
+        list.getAdapter().getView(1, null, list).performLongClick();
+        option("取消装车");
+        TestBackend.await(() -> list.getAdapter().getCount() == 1);
+        VehicleActivity vehicles = vehicles();
+        vehicleRow(vehicles).performClick();
+        TextView freight = LegacyApp.next(vehicles, VehicleDetailActivity.class).findViewById(R.id.yunshufei);
+        TestBackend.await(() -> freight.length() > 0);
+        assertEquals("100.0", freight.getText().toString()); // 运输费, as the truck bill's 运费 (trans_price)
+    }
 }
