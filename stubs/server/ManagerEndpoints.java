@@ -1208,6 +1208,10 @@ public class ManagerEndpoints {
             detail.put("arrival_pay", order.get("pay_arrival"));
             detail.put("arrival_pay_flag", signed ? "20" : "10");
             detail.put("arrival_pay_unpaid", signed ? "0" : text(order.get("pay_arrival")));
+            // the waybill's print reads each payment part as a number: a part the form left empty is 0
+            for (String part : new String[]{"pay_billing", "arrival_pay", "to_pay", "pay_back", "pay_month", "arrival_pay_by_credit", "pay_co_delivery"}) {
+                detail.put(part, text(detail.get(part)).isEmpty() ? "0" : detail.get(part));
+            }
             return answer(detail, null);
         });
 

@@ -234,6 +234,8 @@ public class LegacyWaybillJobsTest {
         detail.findViewById(R.id.printWaybill).performClick();
         TestBackend.await(() -> CoreService.workThread.printed().length > 0);
         assertTrue(new String(CoreService.workThread.printed(), StandardCharsets.ISO_8859_1).contains("00000007"));
+        // the whole waybill went out (its payment parts the form left empty read 0), and the print is logged
+        TestBackend.await(() -> server.store().find("manager_footmarks", "describe", "操作了打印运单") != null);
         // 打印标签 is the screen's button (the menu holds only 更多): its copies, counted in the dialog, go to the printer
         assertEquals(1, ((androidx.appcompat.widget.Toolbar) detail.findViewById(R.id.toolbar)).getMenu().size());
         int waybill = CoreService.workThread.printed().length;
