@@ -687,6 +687,8 @@ public final class WaybillEndpoints {
         // The waybill's link (shared and copied from the detail): its consignor's detail, with the qr= code the scan screen opens.
         data.put("qrcode", url + "api/Shipper/Reservation/orderDetial?od_link_id=" + row.get("od_link_id") + "&qr=" + row.get("order_num"));
         data.putIfAbsent("routeNick", ""); // a waybill saved without a route has an empty one
+        data.put("pickDistance", text(row.get("cor_pick_dist"))); // 提货里程 and 送货里程, as the form sent them (km)
+        data.put("deliveryDistance", text(row.get("cee_pick_dist")));
         data.put("billingDatetime", text(row.get("billing_date"))); // the shared text's 发货时间 reads the billing time so
         // The detail reads the route as its nodes, each a JSON text, and the product line as a list of {id, name}.
         List<Object> nodes = new ArrayList<>();

@@ -599,6 +599,48 @@ public class WaybillFormJobsTest {
         await(() -> "8.95".equals(cor.getCorPickDist()));
     }
 
+    /** Whether a row of the waybill detail's sections shows the name with the content. */
+    private static boolean detailRow(Activity detail, String name, String content) {
+        android.widget.ExpandableListView sections = detail.findViewById(R.id.expand_list);
+        android.widget.ExpandableListAdapter rows = sections == null ? null : sections.getExpandableListAdapter();
+        for (int group = 0; rows != null && group < rows.getGroupCount(); group++) {
+            for (int child = 0; child < rows.getChildrenCount(group); child++) {
+                View row = rows.getChildView(group, child, false, null, sections);
+                if (find(row, name) != null && find(row, content) != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aWaybillSavedWithItsPickUpAndDeliveryDistancesShowsBothOnItsDetail() {
+        Map<String, Object> shown = Map.of("show", true, "required", false);
+        Map<String, Object> setting = new LinkedHashMap<>(Map.of("company", "default", "corAddrInfo", shown, "corPickDist", shown,
+                "ceeAddrInfo", shown, "ceePickDist", shown, "deliveryWayPublic", "direct_complete"));
+        setting.put("transportModeList", List.of(Map.of("key", "direct_complete", "value", "直送"))); // 送货里程 runs from the company
+        server.store().add("co_setting", setting);
+        for (String[] place : new String[][]{{"北站物流园", "120.164,30.6781"}, {"下沙仓库", "120.164,30.178"}}) {
+            server.store().add("map_places", new LinkedHashMap<>(Map.of("name", place[0], "pname", "浙江省", "cityname", "杭州市",
+                    "adname", "滨江区", "adcode", "330108", "address", "江干大道", "location", place[1])));
+        }
+        MainScreenJobTest.addAccount(server).put("company_poi", "120.164,30.278");
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn();
+        ShadowChoreographer.setPaused(true);
+
+        String id = WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> {
+            CreateOrderViewDeliverGoodsInfo cor = (CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo");
+            CreateOrderViewReceiptGoodsInfo cee = (CreateOrderViewReceiptGoodsInfo) field(form, "mCovdgiReceiptGoodsInfo");
+            type(form, cor.getCoteCorAddress(), "北站", "北站物流园");
+            type(form, cee.getCoteCeeAddrInfo(), "下沙", "下沙仓库");
+            await(() -> "44.49".equals(cor.getCorPickDist()) && "11.12".equals(cee.getCeePickDist()));
+        });
+        Activity detail = WaybillManageJobsTest.openRoute("order/detail", "order_id", id);
+        await(() -> detailRow(detail, "提货里程", "44.49") && detailRow(detail, "送货里程", "11.12"));
+    }
+
     @Test
     public void anAddressTypedOnTheTabletFormIsShownInTheDetailAndOfferedWithItsPartyOnBothForms() {
         SharedPrefsHelper.putInt("152e071200d0435c", "55b030941c5de4cf", 2); // Pad, as the form settings' device sheet sets it
