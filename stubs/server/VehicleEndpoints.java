@@ -38,7 +38,7 @@ public final class VehicleEndpoints {
         s.on("/api/Truck/Truck/depart", req -> depart(store, req));
         s.on("/api/Truck/Truck/getScanUnloadData", req -> unloadData(store, req));
         s.on("/api/Truck/Truck/linkCompany", req -> finishDelivery(store, req));
-        s.on("/api/Truck/Truck/onScanLoad", req -> load(store, req.json("req")));
+        s.on("/api/Truck/Truck/onScanLoad", req -> load(store, ofCompany(req)));
         s.on("/api/Truck/Truck/onScanOp", req -> scanLog(store, req));
         s.on("/api/Table/Search/trLoadingList", req -> loadingList(store, req));
         s.on("/api/Table/Search/trBatchDetail", req -> batchDetail(store, req));
@@ -549,6 +549,15 @@ public final class VehicleEndpoints {
         return res;
     }
 
+    /** A load request, with the logged-in account's company unless it names one: a batch it makes is that company's. */
+    private static Map<String, Object> ofCompany(Request req) {
+        Map<String, Object> body = req.json("req");
+        if (req.user() != null && text(body.get("company_id")).isEmpty()) {
+            body.put("company_id", text(req.user().get("company_id")));
+        }
+        return body;
+    }
+
     /** A new loading batch (新建装车) from the first load of its waybills: its number, line, vehicle, driver, payee and fees. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> newBatch(Store store, Map<String, Object> body) {
@@ -558,6 +567,7 @@ public final class VehicleEndpoints {
         String number = text(body.get("car_batch"));
         batch.put("car_batch", number.isEmpty() ? "B" + batch.get("b_link_id") : number);
         batch.put("batch_st", LOADED);
+        batch.put("company_id", text(body.get("company_id"))); // its company's: the pickers offer it there
         batch.put("tr_num", text(bsc.get("tr_num")));
         batch.put("dr_name", text(bsc.get("dr_name")));
         batch.put("dr_tel", text(bsc.get("dr_phone")));

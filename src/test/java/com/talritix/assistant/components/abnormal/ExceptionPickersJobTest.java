@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.MainScreenJobTest;
+import com.talritix.assistant.view.activity.TruckLoadNewJobTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +133,19 @@ public class ExceptionPickersJobTest {
 
         Map<String, Object> stored = submitted(server, form);
         assertEquals("3|B88", stored.get("category") + "|" + stored.get("b_link_id"));
+    }
+
+    @Test
+    public void aBatchMadeBy新建装车IsOfferedToItsCompanysBatchPicker() throws Exception {
+        TruckLoadNewJobTest.addWaybill(server);
+        com.talritix.assistant.components.scan.ScanScreens.prepare();
+        TruckLoadNewJobTest.loadFirstWaybill(server, TruckLoadNewJobTest.openForm()); // B2026401, made by 顺路物流 (88)
+        assertEquals("88", server.store().find("batches", "car_batch", "B2026401").get("company_id"));
+        ExceptionRegisterActivity form = scanForm();
+        tap(form, R.id.cott_num_type);
+        pick(form, "批次");
+        pickNumber(form, "0264");
+        assertEquals("B2026401", ((com.talritix.assistant.view.activity.order.view.CreateOrderTextText) form.findViewById(R.id.cott_order)).getContent());
     }
 
     /** What the form loaded for the picked waybill or batch (getAbnormalOrder), for its party rows. */

@@ -57,6 +57,12 @@ public class TruckLoadNewJobTest {
         branch.put("group_id", "88");
         branch.put("company_name", "杭州分部");
         server.store().add("accounts", branch);
+        addWaybill(server);
+        ScanScreens.prepare();
+    }
+
+    /** Waybill 500001, one piece in stock, which the load scan takes. */
+    public static void addWaybill(BackendServer server) {
         Map<String, Object> waybill = new LinkedHashMap<>();
         waybill.put("od_link_id", "7501");
         waybill.put("order_num", "500001");
@@ -65,7 +71,6 @@ public class TruckLoadNewJobTest {
         waybill.put("inner_trans_st", "0");
         waybill.put("can_scan_count", 1);
         server.store().add("waybills", waybill);
-        ScanScreens.prepare();
     }
 
     @After
@@ -95,7 +100,7 @@ public class TruckLoadNewJobTest {
     }
 
     /** The blank form, with a line and a vehicle picked. */
-    private static TruckLoadNewActivity openForm() {
+    public static TruckLoadNewActivity openForm() {
         TruckLoadNewActivity form = openBlankForm();
         ArrayList<BscFeeInfoBean> line = new ArrayList<>();
         for (String[] node : new String[][]{{"1", "上海站"}, {"2", "杭州站"}}) {
@@ -115,11 +120,17 @@ public class TruckLoadNewJobTest {
 
     /** 装车 hands the batch to the load scan, where waybill 500001 is scanned and confirmed; answers the batch stored. */
     private Map<String, Object> loadFirstWaybill(TruckLoadNewActivity form) {
+        load = loadFirstWaybill(server, form);
+        return server.store().table("batches").get(0);
+    }
+
+    /** The same, answering the load scan once the batch B2026401 is stored. */
+    public static ScanVehicleLoadActivity loadFirstWaybill(BackendServer server, TruckLoadNewActivity form) {
         ((TextView) form.findViewById(R.id.et_batch_num)).setText("B2026401");
         form.findViewById(R.id.ll_load_num).performClick();
         Intent open = shadowOf(form).getNextStartedActivity();
         assertEquals(ScanVehicleLoadActivity.class.getName(), open.getComponent().getClassName());
-        load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, open).setup().get();
+        ScanVehicleLoadActivity load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((TextView) load.findViewById(R.id.actv_order)).setText("500001");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -127,7 +138,7 @@ public class TruckLoadNewJobTest {
         TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
         load.findViewById(R.id.tv_confirm_btn).performClick();
         TestBackend.await(() -> !server.store().table("batches").isEmpty());
-        return server.store().table("batches").get(0);
+        return load;
     }
 
     @Test
