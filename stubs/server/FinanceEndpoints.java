@@ -912,6 +912,15 @@ public final class FinanceEndpoints {
             throw new ApiError(1, "提现金额大于余额");
         }
         wallet.put("balance", balance.subtract(amount).setScale(2).toPlainString());
+        // a withdrawal on a line (the 付款线路 picked, line_id) lowers that line of the user's company wallet too
+        Map<String, Object> company = req.user() == null ? null : store.find("wallets", "com_id", req.user().get("company_id"));
+        for (Object l : company != null && company.get("lines") instanceof List ? (List<?>) company.get("lines") : List.of()) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> line = (Map<String, Object>) l;
+            if (String.valueOf(line.get("line_id")).equals(String.valueOf(in.get("line_id")))) {
+                line.put("balance", new BigDecimal(String.valueOf(line.get("balance"))).subtract(amount).setScale(2).toPlainString());
+            }
+        }
         Map<String, Object> trade = new LinkedHashMap<>();
         trade.put("owner", wallet.get("owner"));
         trade.put("type", "withdraw");

@@ -116,9 +116,9 @@ public class WalletJobTest {
         TestBackend.await(() -> ContactJobsTest.shows(page, "提现  -20.00元  2026-12-01 10:00:00"));
     }
 
-    /** Picks the first entry the search dialog of a transfer row lists for the text. */
-    private static void searchAndPick(AccountTransferActivity transfer, int row, String text) {
-        SignJobsTest.click(transfer, row);
+    /** Picks the first entry the search dialog of a row (a transfer's payee or line, the withdrawal's 付款线路) lists for the text. */
+    private static void searchAndPick(android.app.Activity screen, int row, String text) {
+        SignJobsTest.click(screen, row);
         android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         TestBackend.await(() -> {
             // typed (again until something is offered: a route list is filtered as it stands when the text changes)
@@ -204,16 +204,50 @@ public class WalletJobTest {
         Map<String, Object> company = server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", "com88", "com_id", "88", "name", "顺路物流",
                 "balance", "0.00", "is_dist", "1", "lines", List.of(Map.of("line_id", "L1", "line_name", "北京-上海", "balance", "40.00")))));
         WalletActivity home = openWallet();
-        GridView entries = home.findViewById(R.id.gv);
-        TestBackend.await(() -> entries.getAdapter().getCount() > 0 && "余额".equals(entries.getAdapter().getItem(0)));
         for (String settlesByLine : new String[]{"0", "1"}) {
             company.put("open_line_settle", settlesByLine);
-            entries.performItemClick(entries.getAdapter().getView(0, null, entries), 0, 0);
-            WalletBalanceActivity balance = Robolectric.buildActivity(WalletBalanceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-            SignJobsTest.click(balance, R.id.tv_withdraw);
-            AccountWithdrawActivity screen = Robolectric.buildActivity(AccountWithdrawActivity.class, shadowOf(balance).getNextStartedActivity()).setup().get();
-            TestBackend.await(() -> ((TextView) screen.findViewById(R.id.tv_withdraw_limit)).getText().toString().contains("100"));
+            AccountWithdrawActivity screen = openWithdraw(home);
             assertEquals(settlesByLine, screen.findViewById(R.id.view_route).isShown() ? "1" : "0"); // 付款线路
         }
+    }
+
+    /** 余额 → 提现 from the wallet home: the withdraw screen, once it shows what may be withdrawn. */
+    private static AccountWithdrawActivity openWithdraw(WalletActivity home) {
+        GridView entries = home.findViewById(R.id.gv);
+        TestBackend.await(() -> entries.getAdapter().getCount() > 0 && "余额".equals(entries.getAdapter().getItem(0)));
+        entries.performItemClick(entries.getAdapter().getView(0, null, entries), 0, 0);
+        WalletBalanceActivity balance = Robolectric.buildActivity(WalletBalanceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        SignJobsTest.click(balance, R.id.tv_withdraw);
+        AccountWithdrawActivity screen = Robolectric.buildActivity(AccountWithdrawActivity.class, shadowOf(balance).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> ((TextView) screen.findViewById(R.id.tv_withdraw_limit)).getText().toString().startsWith("可提现余额"));
+        return screen;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aWithdrawalOnALineLowersItsBalanceSoMoreThanIsLeftIsRefused() {
+        wallet.put("auth_status", 20);
+        wallet.put("pay_pwd", com.talritix.library.utility.CipherUtils.md5("123456"));
+        ((List<Object>) wallet.get("cards")).add(new LinkedHashMap<>(Map.of("id", "c1", "cardNum", "6222020200001234", "openBank", "中国工商银行", "feeDesc", "")));
+        Map<String, Object> line = new LinkedHashMap<>(Map.of("line_id", "L1", "line_name", "北京-上海", "balance", "75.50"));
+        server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", "com88", "com_id", "88", "name", "顺路物流",
+                "balance", "0.00", "open_line_settle", "1", "is_dist", "1", "lines", List.of(line))));
+        WalletActivity home = openWallet();
+        AccountWithdrawActivity screen = openWithdraw(home);
+        searchAndPick(screen, R.id.view_route, "上海");
+        ((EditText) screen.findViewById(R.id.withdraw_account)).setText("60.25");
+        SignJobsTest.click(screen, R.id.btn_commit);
+        talritix.password.ViewPassword password = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.vp_password);
+        for (char c : "123456".toCharArray()) {
+            password.addChar(c);
+        }
+        TestBackend.await(() -> "39.75".equals(wallet.get("balance")));
+        assertEquals("15.25", line.get("balance"));
+
+        AccountWithdrawActivity again = openWithdraw(home);
+        searchAndPick(again, R.id.view_route, "上海");
+        ((EditText) again.findViewById(R.id.withdraw_account)).setText("20");
+        SignJobsTest.click(again, R.id.btn_commit);
+        assertEquals("提现金额大于线路余额!", ContactJobsTest.lastTip());
     }
 }
