@@ -38,7 +38,7 @@ public final class VehicleEndpoints {
         s.on("/api/Truck/Truck/depart", req -> depart(store, req));
         s.on("/api/Truck/Truck/getScanUnloadData", req -> unloadData(store, req));
         s.on("/api/Truck/Truck/linkCompany", req -> finishDelivery(store, req));
-        s.on("/api/Truck/Truck/onScanLoad", req -> load(store, ofCompany(req)));
+        s.on("/api/Truck/Truck/onScanLoad", req -> load(store, ofCompany(req, req.json("req"))));
         s.on("/api/Truck/Truck/onScanOp", req -> scanLog(store, req));
         s.on("/api/Table/Search/trLoadingList", req -> loadingList(store, req));
         s.on("/api/Table/Search/trBatchDetail", req -> batchDetail(store, req));
@@ -557,8 +557,7 @@ public final class VehicleEndpoints {
     }
 
     /** A load request, with the logged-in account's company unless it names one: a batch it makes is that company's. */
-    private static Map<String, Object> ofCompany(Request req) {
-        Map<String, Object> body = req.json("req");
+    private static Map<String, Object> ofCompany(Request req, Map<String, Object> body) {
         if (req.user() != null && text(body.get("company_id")).isEmpty()) {
             body.put("company_id", text(req.user().get("company_id")));
         }
@@ -966,7 +965,7 @@ public final class VehicleEndpoints {
     public static Object transfer(Store store, Request req) {
         Map<String, Object> body = req.json("req");
         if ("3".equals(text(body.get("trans_type")))) {
-            return pointTransfer(store, body);
+            return pointTransfer(store, req, body);
         }
         Map<String, Object> res = new LinkedHashMap<>();
         if (!(body.get("orders") instanceof List)) {
@@ -1007,8 +1006,8 @@ public final class VehicleEndpoints {
      * mode the app chose for each, until that point accepts them (acceptInner).
      */
     @SuppressWarnings("unchecked")
-    private static Object pointTransfer(Store store, Map<String, Object> body) {
-        Map<String, Object> res = load(store, body.get("truckForm") instanceof Map ? (Map<String, Object>) body.get("truckForm") : new LinkedHashMap<>());
+    private static Object pointTransfer(Store store, Request req, Map<String, Object> body) {
+        Map<String, Object> res = load(store, ofCompany(req, body.get("truckForm") instanceof Map ? (Map<String, Object>) body.get("truckForm") : new LinkedHashMap<>()));
         Map<String, Object> com = body.get("com") instanceof Map ? (Map<String, Object>) body.get("com") : Map.of();
         for (Object o : body.get("orders") instanceof List ? (List<Object>) body.get("orders") : List.of()) {
             Map<String, Object> order = (Map<String, Object>) o;
