@@ -943,45 +943,8 @@ public class ManagerEndpoints {
         // Net-point accounts: the stored net points that legacy waybills of the period go to (netpoint_bill), and one
         // point's account over those waybills (netpoint_bill_detail, corp_id); the same for the stored partner companies
         // (partner_bill, partner_bill_detail).
-        s.on("/client.php/netpoint_bill", req -> {
-            AccountEndpoints.loggedIn(req);
-            List<Object> points = new ArrayList<>();
-            for (Map<String, Object> point : store.table("manager_points")) {
-                Object id = point.get("s_uid");
-                Map<String, Object> account = account(store, req, order -> text(id).equals(text(order.get("to_network"))));
-                if (!"0".equals(text(((Map<?, ?>) ((Map<?, ?>) account.get("income")).get("yunfei")).get("order_count")))) {
-                    Map<String, Object> row = new LinkedHashMap<>();
-                    row.put("net_point_id", id);
-                    row.put("net_point_name", point.get("s_cname"));
-                    row.put("net_point_city_new", point.get("s_city"));
-                    points.add(row);
-                }
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("has_more", 0);
-            data.put("netpoint_list", "0".equals(text(req.param("last_id"))) ? points : new ArrayList<>());
-            return status(data);
-        });
-
-        s.on("/client.php/partner_bill", req -> {
-            AccountEndpoints.loggedIn(req);
-            List<Object> partners = new ArrayList<>();
-            for (Map<String, Object> partner : store.table("manager_partners")) {
-                Object id = partner.get("s_uid");
-                Map<String, Object> account = account(store, req, order -> text(id).equals(text(order.get("to_network"))));
-                if (!"0".equals(text(((Map<?, ?>) ((Map<?, ?>) account.get("income")).get("yunfei")).get("order_count")))) {
-                    Map<String, Object> row = new LinkedHashMap<>();
-                    row.put("net_point_id", id);
-                    row.put("net_point_name", partner.get("s_cname"));
-                    row.put("net_point_city_new", partner.get("s_city"));
-                    partners.add(row);
-                }
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("has_more", 0);
-            data.put("netpoint_list", "0".equals(text(req.param("last_id"))) ? partners : new ArrayList<>());
-            return status(data);
-        });
+        s.on("/client.php/netpoint_bill", req -> billedTo(store, req, "manager_points"));
+        s.on("/client.php/partner_bill", req -> billedTo(store, req, "manager_partners"));
 
         s.on("/client.php/netpoint_bill_detail", req -> {
             AccountEndpoints.loggedIn(req);
@@ -1429,6 +1392,27 @@ public class ManagerEndpoints {
     private static Map<String, Object> order(Store store, String id) {
         Map<String, Object> order = store.find("manager_orders", "order_id", id);
         return order != null ? order : store.find("manager_orders", "order_num", id);
+    }
+
+    /** The stored net points or partner companies (table) that legacy waybills of the period go to: the bill list's rows. */
+    private static byte[] billedTo(Store store, Request req, String table) {
+        AccountEndpoints.loggedIn(req);
+        List<Object> points = new ArrayList<>();
+        for (Map<String, Object> point : store.table(table)) {
+            Object id = point.get("s_uid");
+            Map<String, Object> account = account(store, req, order -> text(id).equals(text(order.get("to_network"))));
+            if (!"0".equals(text(((Map<?, ?>) ((Map<?, ?>) account.get("income")).get("yunfei")).get("order_count")))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("net_point_id", id);
+                row.put("net_point_name", point.get("s_cname"));
+                row.put("net_point_city_new", point.get("s_city"));
+                points.add(row);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("has_more", 0);
+        data.put("netpoint_list", "0".equals(text(req.param("last_id"))) ? points : new ArrayList<>());
+        return status(data);
     }
 
     /** Records a step (its describe, now) in the footmarks of the waybills of these ids, which their detail lists. */

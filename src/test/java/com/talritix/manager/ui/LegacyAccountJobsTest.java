@@ -349,6 +349,8 @@ public class LegacyAccountJobsTest {
         TextView balance = main.findViewById(R.id.my_balance);
         TestBackend.await(() -> balance.length() > 0);
         assertEquals("¥ 0.00", balance.getText().toString());
+        // the pay SDK answers the screen from its own thread: not paid
+        TestBackend.await(() -> "支付失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
