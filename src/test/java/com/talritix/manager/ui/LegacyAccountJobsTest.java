@@ -228,15 +228,21 @@ public class LegacyAccountJobsTest {
         return false;
     }
 
-    @Test
-    public void customerAccountSumsTheFreightOfThePeriod() {
-        LegacyApp.waybill(server, "00000007", "李四").putAll(java.util.Map.of("collection_on_delivery", "500", "co_delivery_fee", "5"));
-        LegacyApp.waybill(server, "00000008", "赵六");
+    /** 财务管理 → 查询: the account of the period, as its rows load. */
+    private static AccountActivity queriedAccount() {
         MainActivity main = LegacyApp.main();
         main.findViewById(R.id.financial_management).performClick();
         AccountActivity account = LegacyApp.next(main, AccountActivity.class);
         account.findViewById(R.id.select).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return account;
+    }
+
+    @Test
+    public void customerAccountSumsTheFreightOfThePeriod() {
+        LegacyApp.waybill(server, "00000007", "李四").putAll(java.util.Map.of("collection_on_delivery", "500", "co_delivery_fee", "5"));
+        LegacyApp.waybill(server, "00000008", "赵六");
+        AccountActivity account = queriedAccount();
         TestBackend.await(() -> shows(account.getWindow().getDecorView(), "160.0"));
         // the collection on delivery, not its fee
         TestBackend.await(() -> shows(account.getWindow().getDecorView(), "500.0"));
@@ -248,11 +254,7 @@ public class LegacyAccountJobsTest {
         LegacyApp.waybill(server, "00000007", "李四").putAll(java.util.Map.of("pay_billing", "20", "to_pay", "30", "pay_back", "30"));
         LegacyApp.waybill(server, "00000008", "赵六").putAll(java.util.Map.of("pay_month", "40", "arrival_pay_by_credit", "25",
                 "pay_co_delivery", "15"));
-        MainActivity main = LegacyApp.main();
-        main.findViewById(R.id.financial_management).performClick();
-        AccountActivity account = LegacyApp.next(main, AccountActivity.class);
-        account.findViewById(R.id.select).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AccountActivity account = queriedAccount();
         TestBackend.await(() -> shows(account.getWindow().getDecorView(), "160.0"));
         // each row: its name, waybill count, amount and unpaid
         String[][] shown = {{"月结", "1", "40.0", "40.0"}, {"货到打卡", "1", "25.0", "25.0"}, {"欠付", "1", "30.0", "30.0"},
@@ -275,11 +277,7 @@ public class LegacyAccountJobsTest {
     @Test
     public void freightRowOfTheAccountListsItsWaybills() {
         LegacyApp.waybill(server, "00000007", "李四");
-        MainActivity main = LegacyApp.main();
-        main.findViewById(R.id.financial_management).performClick();
-        AccountActivity account = LegacyApp.next(main, AccountActivity.class);
-        account.findViewById(R.id.select).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AccountActivity account = queriedAccount();
         View freight = LegacyApp.row(account, R.id.income_list_view, 0);
         freight.findViewById(R.id.custom_account_area).performClick();
         WaybillListActivity waybills = LegacyApp.next(account, WaybillListActivity.class);
@@ -424,17 +422,7 @@ public class LegacyAccountJobsTest {
 
     @Test
     public void multiPartPaymentIsRefusedOnOnePartThenSavedWithEachPartsState() {
-        server.store().add("manager_points", new java.util.LinkedHashMap<>(java.util.Map.of("s_uid", "7", "s_city", "上海", "s_cname", "浦东点")));
-        CreateOrEditWaybillActivity form = LegacyApp.form();
-        ((EditText) form.findViewById(R.id.origin_station)).setText("北京");
-        ((EditText) form.findViewById(R.id.end_station)).setText("上海");
-        form.findViewById(R.id.via_ly).performClick();
-        ListView points = ShadowDialog.getLatestDialog().findViewById(R.id.option_list_view);
-        points.performItemClick(points.getChildAt(0), 0, 0);
-        ((EditText) form.findViewById(R.id.consignment_name)).setText("李四");
-        ((EditText) form.findViewById(R.id.receiver_name)).setText("王五");
-        ((EditText) form.findViewById(R.id.numbers)).setText("3");
-        ((EditText) form.findViewById(R.id.total_freight)).setText("120");
+        CreateOrEditWaybillActivity form = LegacyApp.filledForm(server);
         // 多笔付 among the server's payment modes
         form.findViewById(R.id.payment_method_ly).performClick();
         ListView modes = ShadowDialog.getLatestDialog().findViewById(R.id.option_list_view);

@@ -62,6 +62,22 @@ final class LegacyApp {
         return form;
     }
 
+    /** 开单 filled as its tests fill it: 北京 → 上海 by the stored point 浦东点, 李四 to 王五, 3 pieces, freight 120. */
+    static CreateOrEditWaybillActivity filledForm(BackendServer server) {
+        server.store().add("manager_points", new LinkedHashMap<>(Map.of("s_uid", "7", "s_city", "上海", "s_cname", "浦东点")));
+        CreateOrEditWaybillActivity form = form();
+        ((android.widget.EditText) form.findViewById(R.id.origin_station)).setText("北京");
+        ((android.widget.EditText) form.findViewById(R.id.end_station)).setText("上海");
+        form.findViewById(R.id.via_ly).performClick();
+        ListView points = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.option_list_view);
+        points.performItemClick(points.getChildAt(0), 0, 0);
+        ((android.widget.EditText) form.findViewById(R.id.consignment_name)).setText("李四");
+        ((android.widget.EditText) form.findViewById(R.id.receiver_name)).setText("王五");
+        ((android.widget.EditText) form.findViewById(R.id.numbers)).setText("3");
+        ((android.widget.EditText) form.findViewById(R.id.total_freight)).setText("120");
+        return form;
+    }
+
     /** The screen the given one started, created and shown; fails if another one was started. */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
         TestBackend.await(() -> shadowOf(from).peekNextStartedActivity() != null);

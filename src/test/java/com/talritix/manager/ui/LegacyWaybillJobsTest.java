@@ -89,22 +89,7 @@ public class LegacyWaybillJobsTest {
 
     @Test
     public void newWaybillIsSavedAndItsDetailShown() {
-        Map<String, Object> point = new LinkedHashMap<>();
-        point.put("s_uid", "7");
-        point.put("s_city", "上海");
-        point.put("s_cname", "浦东点");
-        server.store().add("manager_points", point);
-        CreateOrEditWaybillActivity form = LegacyApp.form();
-        ((EditText) form.findViewById(R.id.origin_station)).setText("北京");
-        ((EditText) form.findViewById(R.id.end_station)).setText("上海");
-        form.findViewById(R.id.via_ly).performClick();
-        Dialog points = ShadowDialog.getLatestDialog();
-        ListView list = points.findViewById(R.id.option_list_view);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        ((EditText) form.findViewById(R.id.consignment_name)).setText("李四");
-        ((EditText) form.findViewById(R.id.receiver_name)).setText("王五");
-        ((EditText) form.findViewById(R.id.numbers)).setText("3");
-        ((EditText) form.findViewById(R.id.total_freight)).setText("120");
+        CreateOrEditWaybillActivity form = LegacyApp.filledForm(server);
         // the collection on delivery and its fee, typed under their labels
         byHint(form.getWindow().getDecorView(), "代收货款").setText("500");
         byHint(form.getWindow().getDecorView(), "代收货款手续费").setText("5");
@@ -123,17 +108,7 @@ public class LegacyWaybillJobsTest {
 
     @Test
     public void aNumberTypedOverTheOfferedOneIsTheSavedWaybillsNumberAndTheSearchFindsIt() {
-        server.store().add("manager_points", new LinkedHashMap<>(Map.of("s_uid", "7", "s_city", "上海", "s_cname", "浦东点")));
-        CreateOrEditWaybillActivity form = LegacyApp.form();
-        ((EditText) form.findViewById(R.id.origin_station)).setText("北京");
-        ((EditText) form.findViewById(R.id.end_station)).setText("上海");
-        form.findViewById(R.id.via_ly).performClick();
-        ListView points = ShadowDialog.getLatestDialog().findViewById(R.id.option_list_view);
-        points.performItemClick(points.getChildAt(0), 0, 0);
-        ((EditText) form.findViewById(R.id.consignment_name)).setText("李四");
-        ((EditText) form.findViewById(R.id.receiver_name)).setText("王五");
-        ((EditText) form.findViewById(R.id.numbers)).setText("3");
-        ((EditText) form.findViewById(R.id.total_freight)).setText("120");
+        CreateOrEditWaybillActivity form = LegacyApp.filledForm(server);
         ((EditText) form.findViewById(R.id.waybill_no)).setText("BJ-2024-517");
         form.findViewById(R.id.waybill_save).performClick();
         LegacyApp.next(form, WaybillDetailActivity.class);
