@@ -66,7 +66,7 @@ public class ManagerEndpoints {
 
         // The create-waybill form: consignor and consignee are required; the saved waybill is answered, kept under the
         // names the waybill screens read (goods_amount, order_from/to, order_price …). It is in use (in_use 1), open for
-        // signing (sign_flag 1) and in the list's to_trans group (stage) until it is signed.
+        // signing (sign_flag 1) and in the list's to_trans group (stage) until it is signed. A number in use is refused.
         s.on("/client.php/Order/coHandle", req -> {
             Map<String, Object> user = AccountEndpoints.loggedIn(req);
             Map<String, Object> order = new LinkedHashMap<>();
@@ -89,6 +89,9 @@ public class ManagerEndpoints {
             if (String.valueOf(order.get("consignor_name")).isEmpty() || String.valueOf(order.get("consignee_name")).isEmpty()) {
                 throw new ApiError(1, "请填写发货人和收货人");
             }
+            if (store.find("manager_orders", "order_num", req.param("OrderNum")) != null) {
+                throw new ApiError(1, "运单号已存在");
+            }
             order.put("order_num", text(req.param("OrderNum")).isEmpty() ? nextOrderNum(store) : req.param("OrderNum"));
             order.put("order_id", String.valueOf(store.nextId()));
             order.put("billing_date", String.valueOf(System.currentTimeMillis()));
@@ -102,7 +105,8 @@ public class ManagerEndpoints {
         });
 
         // The create form's settings: the server's payment and pricing modes, packet types (the usual ones and those
-        // used before), remarks used before, the operator (the logged-in account) and the number the waybill will get.
+        // used before), remarks used before, the operator (the logged-in account), the number the waybill will get and
+        // where it can go (point_info_list): the stored net points, then the partner companies.
         s.on("/client.php/Order/co", req -> {
             Map<String, Object> user = AccountEndpoints.loggedIn(req);
             Set<String> packets = new LinkedHashSet<>(Arrays.asList("纸箱", "木箱", "编织袋", "散装"));
@@ -124,7 +128,9 @@ public class ManagerEndpoints {
             data.put("packet_type", new ArrayList<>(packets));
             data.put("payment_mode", PAYMENT_MODES);
             data.put("price_mode", PRICE_MODES);
-            data.put("point_info_list", store.table("manager_points"));
+            List<Object> points = new ArrayList<>(store.table("manager_points"));
+            points.addAll(store.table("manager_partners"));
+            data.put("point_info_list", points);
             data.put("start_city", user.getOrDefault("city", ""));
             data.put("o_num", nextOrderNum(store));
             return answer(data, null);
@@ -1483,8 +1489,13 @@ public class ManagerEndpoints {
         return new ArrayList<>(found.values());
     }
 
+    /** The number a new waybill is offered: the count of waybills plus one, or the first after it that no waybill holds. */
     private static String nextOrderNum(Store store) {
-        return String.format("%08d", store.table("manager_orders").size() + 1);
+        int next = store.table("manager_orders").size() + 1;
+        while (store.find("manager_orders", "order_num", String.format("%08d", next)) != null) {
+            next++;
+        }
+        return String.format("%08d", next);
     }
 
     /** The day a legacy waybill was billed (yyyy-MM-dd). */

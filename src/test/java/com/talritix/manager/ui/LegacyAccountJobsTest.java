@@ -287,15 +287,19 @@ public class LegacyAccountJobsTest {
 
     @Test
     public void partnerCompanyIsOfferedByTheFilterAndBilledInTheCompanyListOverItsWaybills() {
-        // a partner company, stored as the company's server holds it; two waybills go to it, one to a via point
+        // a partner company, stored as the company's server holds it; a waybill typed on 开单 goes to it (its 途经网点 list
+        // offers it after the via point 浦东点), one stored goes to the via point
         server.store().add("manager_partners", new java.util.LinkedHashMap<>(java.util.Map.of("s_uid", "31", "s_city", "广州",
                 "s_cname", "顺达物流", "s_phone", "13512345678")));
-        server.store().add("manager_points", new java.util.LinkedHashMap<>(java.util.Map.of("s_uid", "7", "s_city", "上海", "s_cname", "浦东点")));
-        LegacyApp.waybill(server, "00000007", "李四").put("to_network", "31");
-        LegacyApp.waybill(server, "00000008", "赵六").putAll(java.util.Map.of("to_network", "31", "total_price", "50"));
         LegacyApp.waybill(server, "00000009", "孙七").put("to_network", "7");
+        CreateOrEditWaybillActivity form = LegacyApp.filledForm(server);
+        form.findViewById(R.id.via_ly).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.option_list_view)).performItemClick(null, 1, 1);
+        form.findViewById(R.id.waybill_save).performClick();
+        LegacyApp.next(form, WaybillDetailActivity.class);
+        assertEquals("31", server.store().table("manager_orders").get(1).get("to_network"));
         MainActivity main = LegacyApp.main();
-        // 运单查询: 全部来源 → 收货公司 offers it, and picking it lists its two waybills
+        // 运单查询: 全部来源 → 收货公司 offers it, and picking it lists its waybill
         main.findViewById(R.id.order_search).performClick();
         WaybillFilterActivity filter = LegacyApp.next(main, WaybillFilterActivity.class);
         ((android.view.ViewGroup) filter.findViewById(R.id.filterMenuView)).getChildAt(0).performClick();
@@ -308,8 +312,8 @@ public class LegacyAccountJobsTest {
         View partner = partners.getAdapter().getView(0, null, partners);
         assertTrue(shows(partner, "顺达物流"));
         partner.performClick();
-        TestBackend.await(() -> shows(filter.getWindow().getDecorView(), "总计:2票"));
-        // 财务管理 → 公司列表 (after 全部) lists it, and its row opens its bill: 80 + 50, not the via point's 80
+        TestBackend.await(() -> shows(filter.getWindow().getDecorView(), "总计:1票"));
+        // 财务管理 → 公司列表 (after 全部) lists it, and its row opens its bill: the typed 120, not with the via point's 80
         main.findViewById(R.id.financial_management).performClick();
         AccountActivity account = LegacyApp.next(main, AccountActivity.class);
         account.findViewById(R.id.waybill_indicator_done).performClick();
@@ -329,8 +333,8 @@ public class LegacyAccountJobsTest {
         assertTrue(shows(row, "顺达物流"));
         companies[0].performItemClick(row, 1, 1);
         NetPonitCompanyAccountActivity bill = LegacyApp.next(account, NetPonitCompanyAccountActivity.class);
-        TestBackend.await(() -> shows(bill.getWindow().getDecorView(), "130.0"));
-        assertFalse(shows(bill.getWindow().getDecorView(), "210.0"));
+        TestBackend.await(() -> shows(bill.getWindow().getDecorView(), "120.0"));
+        assertFalse(shows(bill.getWindow().getDecorView(), "200.0"));
         assertEquals("顺达物流  13512345678", ((TextView) bill.findViewById(R.id.custom_num_name)).getText().toString());
     }
 

@@ -121,6 +121,22 @@ public class LegacyWaybillJobsTest {
         assertEquals("BJ-2024-517", ((TextView) LegacyApp.row(search, 0).findViewById(R.id.waybill)).getText().toString());
     }
 
+    @Test
+    public void aNumberInUseIsNeitherOfferedNorSavedAgain() {
+        // 00000002 typed over the offered 00000001
+        CreateOrEditWaybillActivity form = LegacyApp.filledForm(server);
+        ((EditText) form.findViewById(R.id.waybill_no)).setText("00000002");
+        form.findViewById(R.id.waybill_save).performClick();
+        LegacyApp.next(form, WaybillDetailActivity.class);
+        // the next form offers a number no waybill holds; the one in use, typed on it, is refused with the server's message
+        CreateOrEditWaybillActivity again = LegacyApp.filledForm(server);
+        assertEquals("00000003", ((EditText) again.findViewById(R.id.waybill_no)).getText().toString());
+        ((EditText) again.findViewById(R.id.waybill_no)).setText("00000002");
+        again.findViewById(R.id.waybill_save).performClick();
+        TestBackend.await(() -> "运单号已存在".equals(LegacyApp.toast()));
+        assertEquals(1, server.store().table("manager_orders").size());
+    }
+
     /** The form's field whose hint is the given label. */
     private static EditText byHint(android.view.View view, String hint) {
         if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {

@@ -1389,7 +1389,10 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
 
     @Override
     public void showResponseError(String errorCode) {
-
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        CustomToast.MakeText(CreateOrEditWaybillActivity.this, errorCode, Toast.LENGTH_SHORT, 1).show();
     }
 
     /**
