@@ -397,6 +397,19 @@ public class ManagerEndpoints {
                 batch.put("start_time", text(record.getOrDefault("arrived_time", record.get("truck_time"))));
                 batch.put("trans_price", text(record.get("trans_price")));
                 batch.put("zongyunfei", text(record.get("trans_price")));
+                // the fares as the 车费 form saved them: 现付 and 回付 to the driver, 到付 the via points' fees; nothing here
+                // settles a driver's fare, so each stays unsettled (flag 0; 10 is settled)
+                List<?> fees = (List<?>) record.getOrDefault("pay_arrival_driver", new ArrayList<>());
+                double viaFees = 0;
+                for (Object fee : fees) {
+                    viaFees += number(((Map<?, ?>) fee).get("price"));
+                }
+                batch.put("xianfu", text(record.get("pay_billing_driver")));
+                batch.put("huifu", text(record.get("pay_receipt_driver")));
+                batch.put("daofu", fees.isEmpty() ? "" : sum(viaFees));
+                for (String fare : new String[]{"xianfu", "huifu", "daofu"}) {
+                    batch.put(fare + "_flag", 0);
+                }
                 batch.put("already_start", "200".equals(record.get("flag")) ? 1 : 0);
                 batch.put("current_arrival_flag", "400".equals(record.get("flag")) ? 2 : "200".equals(record.get("flag")) ? 1 : 3);
                 if (text(record.get("car_record_id")).equals(text(car.get("car_record_id")))) {
@@ -1547,9 +1560,9 @@ public class ManagerEndpoints {
                 continue;
             }
             boolean arrivalPaid = collected(order, "employee_pay_arrival"), collectionPaid = collected(order, "employee_co_delivery");
-            add(income.get("yunfei"), number(order.get("total_price")), 0);
+            double arrivalUnpaid = arrivalPaid ? 0 : number(order.get("pay_arrival"));
             add(income.get("xianfu"), number(order.get("pay_billing")), 0);
-            add(income.get("daofu"), number(order.get("pay_arrival")), arrivalPaid ? 0 : number(order.get("pay_arrival")));
+            add(income.get("daofu"), number(order.get("pay_arrival")), arrivalUnpaid);
             add(income.get("daishou"), number(order.get("collection_on_delivery")), collectionPaid ? 0 : number(order.get("collection_on_delivery")));
             // the freight's other parts (月结, 到付月结 as 货到打卡, 欠付, 回付, 代收扣款 as 货款扣): unsettled, as the detail shows them
             double partsUnpaid = 0;
@@ -1558,8 +1571,10 @@ public class ManagerEndpoints {
                 add(income.get(part[0]), number(order.get(part[1])), number(order.get(part[1])));
                 partsUnpaid += number(order.get(part[1]));
             }
+            // the freight not yet collected: 到付 until a sign collects it, and the other parts
+            add(income.get("yunfei"), number(order.get("total_price")), arrivalUnpaid + partsUnpaid);
             add(income.get("total"), number(order.get("total_price")) + number(order.get("collection_on_delivery")),
-                    (arrivalPaid ? 0 : number(order.get("pay_arrival"))) + (collectionPaid ? 0 : number(order.get("collection_on_delivery"))) + partsUnpaid);
+                    arrivalUnpaid + (collectionPaid ? 0 : number(order.get("collection_on_delivery"))) + partsUnpaid);
         }
         Map<String, Object> pay = new LinkedHashMap<>();
         for (String item : new String[]{"xianfan", "qianfan", "daishou", "total"}) {

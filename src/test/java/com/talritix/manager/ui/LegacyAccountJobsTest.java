@@ -267,6 +267,8 @@ public class LegacyAccountJobsTest {
                 assertEquals(shown[i][0], shown[i][f], ((TextView) row.findViewById(fields[f])).getText().toString());
             }
         }
+        // 运费合计's unpaid: the freight's unpaid parts
+        assertEquals("140.0", ((TextView) LegacyApp.row(account, R.id.income_list_view, 0).findViewById(R.id.custom_account_unrecv_freight)).getText().toString());
         // a part row lists the waybills holding that part: 回付 only the first
         LegacyApp.row(account, R.id.income_list_view, 6).findViewById(R.id.custom_account_area).performClick();
         WaybillListActivity waybills = LegacyApp.next(account, WaybillListActivity.class);

@@ -104,6 +104,8 @@ public class LegacySignJobsTest {
         CustomAccountActivity bill = LegacyApp.next(consignor, CustomAccountActivity.class);
         ListView income = bill.findViewById(R.id.income_list_view);
         TestBackend.await(() -> income.getAdapter() != null && income.getAdapter().getCount() > 2);
+        // 运费合计's unpaid follows the signs: only the 到付 not collected
+        assertEquals("40.0", ((TextView) income.getAdapter().getView(0, null, income).findViewById(R.id.custom_account_unrecv_freight)).getText().toString());
         for (int i = 0; i < income.getAdapter().getCount(); i++) {
             View row = income.getAdapter().getView(i, null, income);
             if ("到付".contentEquals(((TextView) row.findViewById(R.id.custom_account_item)).getText())) {

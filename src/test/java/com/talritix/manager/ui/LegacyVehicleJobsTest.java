@@ -133,6 +133,12 @@ public class LegacyVehicleJobsTest {
         Map<?, ?> fee = (Map<?, ?>) ((java.util.List<?>) server.store().find("manager_car_records", "car_record_id", "61").get("pay_arrival_driver")).get(0);
         assertEquals("7", fee.get("to_uid"));
         assertEquals("120", fee.get("price"));
+        // the vehicle's detail: the via point's fee is its 到付
+        VehicleActivity vehicles = vehicles();
+        vehicleRow(vehicles).performClick();
+        TextView arrival = LegacyApp.next(vehicles, VehicleDetailActivity.class).findViewById(R.id.daofu);
+        TestBackend.await(() -> arrival.length() > 0);
+        assertEquals("120.0", arrival.getText().toString());
     }
 
     @Test
@@ -285,15 +291,25 @@ public class LegacyVehicleJobsTest {
     }
 
     @Test
-    public void freightToTheDriverIsSaved() {
+    public void freightToTheDriverIsSavedAndTheVehicleDetailShowsItsFaresUnsettled() {
         VehicleLoadingManifestActivity manifest = manifest();
         menu(manifest, "车费");
         VehicleFreightActivity freight = LegacyApp.next(manifest, VehicleFreightActivity.class);
-        ((EditText) freight.findViewById(R.id.carFareCount)).setText("500");
-        ((EditText) freight.findViewById(R.id.xianfu)).setText("500");
+        ((EditText) freight.findViewById(R.id.xianfu)).setText("58");
+        ((EditText) freight.findViewById(R.id.huifu)).setText("16.25");
         freight.findViewById(R.id.vehicle_save).performClick();
         TestBackend.await(freight::isFinishing);
-        assertEquals(500, Double.parseDouble((String) server.store().find("manager_car_records", "car_record_id", "61").get("trans_price")), 0);
+        assertEquals(74.25, Double.parseDouble((String) server.store().find("manager_car_records", "car_record_id", "61").get("trans_price")), 0);
+        // the vehicle's detail: 现付 and 回付 as saved, no 到付, both unsettled in 未结运费
+        VehicleActivity vehicles = vehicles();
+        vehicleRow(vehicles).performClick();
+        VehicleDetailActivity detail = LegacyApp.next(vehicles, VehicleDetailActivity.class);
+        TextView unsettled = detail.findViewById(R.id.weijieyunfei);
+        TestBackend.await(() -> unsettled.length() > 0);
+        assertEquals("58", ((TextView) detail.findViewById(R.id.xianfu)).getText().toString());
+        assertEquals("16.25", ((TextView) detail.findViewById(R.id.huifu)).getText().toString());
+        assertEquals("", ((TextView) detail.findViewById(R.id.daofu)).getText().toString());
+        assertEquals("74.25", unsettled.getText().toString());
     }
 
     @Test
