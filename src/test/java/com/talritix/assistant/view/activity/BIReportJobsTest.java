@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -276,8 +277,11 @@ public class BIReportJobsTest {
                 return types.isShown();
             });
         };
+        java.util.function.Function<String, Integer> shade = word -> ((android.graphics.drawable.ColorDrawable) DriverTaskJobsTest.find(types, word).getBackground().getCurrent()).getColor();
         filter.run();
         assertTrue("全部 marked at first", DriverTaskJobsTest.find(types, "全部").isPressed());
+        int marked = shade.apply("全部");
+        assertNotEquals("the marked label shows apart", marked, (int) shade.apply("老客户"));
         PayVehicleFareJobTest.tapWord(types, "老客户");
         PayVehicleFareJobTest.tapWord(list.getWindow().getDecorView(), "确定");
         TestBackend.await(() -> {
@@ -287,6 +291,7 @@ public class BIReportJobsTest {
         assertEquals("江南纺织", DriverTaskJobsTest.find(rows, "江南纺织").getText().toString());
         // 全部 picked again lists every customer
         filter.run();
+        assertEquals("the picked type shows marked", marked, (int) shade.apply("老客户"));
         PayVehicleFareJobTest.tapWord(types, "全部");
         PayVehicleFareJobTest.tapWord(list.getWindow().getDecorView(), "确定");
         TestBackend.await(() -> {
