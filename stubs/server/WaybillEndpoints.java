@@ -57,6 +57,9 @@ public final class WaybillEndpoints {
     // and an empty one would blank what the form already holds (an edited waybill's parties).
     private static final String[] FORM_CHOICES = {"coMakeFModify", "trasportCreator", "payMode"};
 
+    /** 中转方式: the keys the form sends, each with the name it offers and the detail shows. */
+    private static final String[] TRANS_MODES = {"3", "无需外转", "1", "发站外转", "2", "到站外转"};
+
     private WaybillEndpoints() {
     }
 
@@ -150,7 +153,7 @@ public final class WaybillEndpoints {
         setting.put("transportTruckTypeList", options("box", "厢式"));
         setting.put("transportTruckLengthList", options("4.2", "4.2米"));
         setting.put("serviceModeList", options("normal", "普通"));
-        setting.put("transModeList", options("3", "无需外转", "1", "发站外转", "2", "到站外转"));
+        setting.put("transModeList", options(TRANS_MODES));
         setting.put("productList", options("normal", "普通"));
         setting.put("coDeliveryMode", options("cash", "现金"));
         setting.put("goodsInfoPriceUnite", options("per_num", "按件数", "per_w", "按重量", "per_v", "按体积"));
@@ -687,6 +690,9 @@ public final class WaybillEndpoints {
         // The waybill's link (shared and copied from the detail): its consignor's detail, with the qr= code the scan screen opens.
         data.put("qrcode", url + "api/Shipper/Reservation/orderDetial?od_link_id=" + row.get("od_link_id") + "&qr=" + row.get("order_num"));
         data.putIfAbsent("routeNick", ""); // a waybill saved without a route has an empty one
+        for (int i = 0; i < TRANS_MODES.length; i += 2) { // 中转方式 shows by its name, the stored key looked up
+            if (TRANS_MODES[i].equals(text(row.get("trans_mode")))) data.put("transMode", TRANS_MODES[i + 1]);
+        }
         data.put("pickDistance", text(row.get("cor_pick_dist"))); // 提货里程 and 送货里程, as the form sent them (km)
         data.put("deliveryDistance", text(row.get("cee_pick_dist")));
         data.put("billingDatetime", text(row.get("billing_date"))); // the shared text's 发货时间 reads the billing time so

@@ -29,6 +29,7 @@ import com.talritix.assistant.components.scan.ScanWaybillActivity;
 import com.talritix.assistant.model.entity.waybill.ChangeOrderDetail;
 import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewRouteInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +80,11 @@ public class WaybillDetailJobsTest {
     /** Taps an entry of the detail's 更多 sheet. */
     private static void more(Activity detail, String entry) {
         shadowOf(detail).clickMenuItem(R.id.menu_more);
+        pick(entry);
+    }
+
+    /** Taps an entry of the sheet that shows. */
+    private static void pick(String entry) {
         await(() -> ShadowDialog.getLatestDialog() != null
                 && WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry) != null);
         ((View) WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).getParent()).performClick();
@@ -167,6 +173,19 @@ public class WaybillDetailJobsTest {
             changed.add(diff.text);
         }
         assertEquals(List.of("收货人"), changed);
+    }
+
+    @Test
+    public void theDetailShowsTheTransferModePickedOnTheFormByItsName() {
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn();
+        ShadowChoreographer.setPaused(true);
+        String id = WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> {
+            ((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getCottTransfer().performClick();
+            pick("发站外转");
+        });
+        Activity detail = openRoute("order/detail", "order_id", id);
+        await(() -> WaybillFormJobsTest.detailRow(detail, "中转方式", "发站外转"));
     }
 
     @Test

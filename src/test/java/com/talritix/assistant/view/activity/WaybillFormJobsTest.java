@@ -600,7 +600,7 @@ public class WaybillFormJobsTest {
     }
 
     /** Whether a row of the waybill detail's sections shows the name with the content. */
-    private static boolean detailRow(Activity detail, String name, String content) {
+    static boolean detailRow(Activity detail, String name, String content) {
         android.widget.ExpandableListView sections = detail.findViewById(R.id.expand_list);
         android.widget.ExpandableListAdapter rows = sections == null ? null : sections.getExpandableListAdapter();
         for (int group = 0; rows != null && group < rows.getGroupCount(); group++) {
