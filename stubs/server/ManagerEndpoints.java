@@ -949,7 +949,13 @@ public class ManagerEndpoints {
         s.on("/client.php/netpoint_bill_detail", req -> {
             AccountEndpoints.loggedIn(req);
             String id = text(req.param("corp_id"));
-            return status(account(store, req, order -> id.equals(text(order.get("to_network")))));
+            Map<String, Object> point = store.find("manager_points", "s_uid", id);
+            Map<String, Object> data = account(store, req, order -> id.equals(text(order.get("to_network"))));
+            Map<String, Object> customer = new LinkedHashMap<>();
+            customer.put("customer_name", point == null ? "" : text(point.get("s_cname")));
+            customer.put("telephone", point == null ? "" : text(point.get("s_phone")));
+            data.put("customer", customer);
+            return status(data);
         });
 
         // A partner company's account (corp_id; -1, 全部合作公司, all of them), with the company as its customer.
@@ -1021,16 +1027,26 @@ public class ManagerEndpoints {
         });
 
         // The waybills behind an account row: those billed in the period that carry the row's amount (sub_type 10 the
-        // freight, 20 paid at billing, 21 on arrival, 40 collections on delivery), in one page; a customer's rows (type 1,
-        // corp_uid its consignor id) only its own waybills, as its account counts them.
+        // freight, 20 paid at billing, 21 on arrival, 40 and 70 collections on delivery), in one page; as each account counts
+        // them: a customer's rows (type 1, corp_uid its consignor id) only its own waybills, a partner's (2, 4; -1 all
+        // partners) or a net point's (3, 5) those going to it (to_network), and no deleted one.
         s.on("/client.php/get_order_list", req -> {
             Map<String, Object> user = AccountEndpoints.loggedIn(req);
-            String corp = "1".equals(req.param("type")) ? text(req.param("corp_uid")) : "";
-            Map<String, Object> customer = corp.isEmpty() ? null : consignor(store, user, corp);
+            String type = text(req.param("type"));
+            String corp = text(req.param("corp_uid"));
+            Map<String, Object> customer = "1".equals(type) && !corp.isEmpty() ? consignor(store, user, corp) : null;
+            Predicate<Map<String, Object>> counted = "1".equals(type)
+                    ? order -> corp.isEmpty() || customer != null && sentBy(customer).test(order)
+                    : "2".equals(type) || "4".equals(type) ? order -> "-1".equals(corp)
+                            ? store.find("manager_partners", "s_uid", order.get("to_network")) != null
+                            : corp.equals(text(order.get("to_network")))
+                    : "3".equals(type) || "5".equals(type) ? order -> corp.equals(text(order.get("to_network")))
+                    : order -> true;
             LocalDate from = LocalDate.parse(text(req.param("start_date")).substring(0, 10));
             LocalDate to = LocalDate.parse(text(req.param("end_date")).substring(0, 10));
             String field = Map.of("10", "total_price", "20", "pay_billing", "21", "pay_arrival", "40", "collection_on_delivery",
-                    "22", "pay_month", "23", "arrival_pay_by_credit", "24", "to_pay", "25", "pay_back", "26", "pay_co_delivery")
+                    "22", "pay_month", "23", "arrival_pay_by_credit", "24", "to_pay", "25", "pay_back", "26", "pay_co_delivery",
+                    "70", "collection_on_delivery")
                     .getOrDefault(text(req.param("sub_type")), "");
             List<Object> orders = new ArrayList<>();
             if (!"0".equals(text(req.param("last_id"))) && !text(req.param("last_id")).isEmpty()) {
@@ -1040,7 +1056,7 @@ public class ManagerEndpoints {
                 LocalDate day = java.time.Instant.ofEpochMilli(Long.parseLong(text(order.get("billing_date"))))
                         .atZone(ZoneId.systemDefault()).toLocalDate();
                 if (!field.isEmpty() && !day.isBefore(from) && !day.isAfter(to) && number(order.get(field)) != 0
-                        && (corp.isEmpty() || customer != null && sentBy(customer).test(order))) {
+                        && !"0".equals(text(order.get("in_use"))) && counted.test(order)) {
                     orders.add(order);
                 }
             }

@@ -458,4 +458,53 @@ public class LegacyAccountJobsTest {
             assertEquals(shown[i][1], ((TextView) detail.findViewById(parts[i][1])).getText().toString());
         }
     }
+
+    @Test
+    public void netPointBillNamesThePointShowsOnlyAnsweredRowsAndEachPartRowListsTheWaybillsItCounts() {
+        // a via point with its phone: one waybill to it (到付 40, 代收 500), one to another point and one deleted, of 到付 30
+        server.store().add("manager_points", new java.util.LinkedHashMap<>(java.util.Map.of("s_uid", "7", "s_city", "上海",
+                "s_cname", "浦东点", "s_phone", "13600000007")));
+        LegacyApp.waybill(server, "00000007", "李四").putAll(java.util.Map.of("to_network", "7", "pay_arrival", "40",
+                "collection_on_delivery", "500"));
+        LegacyApp.waybill(server, "00000008", "赵六").putAll(java.util.Map.of("to_network", "8", "pay_arrival", "30"));
+        LegacyApp.waybill(server, "00000009", "孙七").putAll(java.util.Map.of("to_network", "7", "pay_arrival", "30", "in_use", 0));
+        // 财务管理 → 网点列表 → 浦东点 (after 全部网点)
+        AccountActivity account = queriedAccount();
+        account.findViewById(R.id.waybill_indicator_wait).performClick();
+        account.findViewById(R.id.select).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.view.ViewGroup pages = account.findViewById(R.id.waybill_pagers);
+        ListView[] points = new ListView[1];
+        TestBackend.await(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                ListView list = pages.getChildAt(i).findViewById(R.id.list_view);
+                points[0] = list != null && list.getAdapter().getCount() > 1 ? list : points[0];
+            }
+            return points[0] != null;
+        });
+        points[0].performItemClick(points[0].getAdapter().getView(1, null, points[0]), 1, 1);
+        NetPonitCompanyAccountActivity bill = LegacyApp.next(account, NetPonitCompanyAccountActivity.class);
+        TextView header = bill.findViewById(R.id.custom_num_name);
+        TestBackend.await(() -> header.length() > 0);
+        assertEquals("浦东点  13600000007", header.getText().toString());
+        // the rows the account answers (到付, 代收货款, 合计; 欠返, 代收货款, 合计), none reading null
+        LegacyApp.row(bill, R.id.income_list_view, 2);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int list : new int[]{R.id.income_list_view, R.id.pay_list_view}) {
+            ListView rows = bill.findViewById(list);
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                View row = rows.getAdapter().getView(i, null, rows);
+                names.add(((TextView) row.findViewById(R.id.custom_account_item)).getText().toString());
+                assertFalse(names.toString(), shows(row, "null"));
+            }
+        }
+        assertEquals("[到付, 代收货款, 合计, 欠返, 代收货款, 合计]", names.toString());
+        // 到付 and 代收货款 each open the one waybill they count
+        for (int i = 0; i < 2; i++) {
+            LegacyApp.row(bill, R.id.income_list_view, i).findViewById(R.id.custom_account_area).performClick();
+            WaybillListActivity waybills = LegacyApp.next(bill, WaybillListActivity.class);
+            assertEquals("00000007", ((TextView) LegacyApp.row(waybills, R.id.list_view, 0).findViewById(R.id.waybill_number)).getText().toString());
+            assertEquals(1, ((ListView) waybills.findViewById(R.id.list_view)).getAdapter().getCount());
+        }
+    }
 }

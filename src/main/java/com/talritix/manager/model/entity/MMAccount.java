@@ -51,8 +51,10 @@ public class MMAccount implements Serializable {
             qianfu = new MMAccountItem();
             qianfu.fromJson(obj.optJSONObject("qianfu"));
         }
-        songhuo = new MMAccountItem();
-        songhuo.fromJson(obj.optJSONObject("songhuo"));
+        if (obj.optJSONObject("songhuo") != null) {
+            songhuo = new MMAccountItem();
+            songhuo.fromJson(obj.optJSONObject("songhuo"));
+        }
         if (obj.optJSONObject("total") != null) {
             total = new MMAccountItem();
             total.fromJson(obj.optJSONObject("total"));
@@ -73,10 +75,14 @@ public class MMAccount implements Serializable {
             yunfei = new MMAccountItem();
             yunfei.fromJson(obj.optJSONObject("yunfei"));
         }
-        zhuangjiao = new MMAccountItem();
-        zhuangjiao.fromJson(obj.optJSONObject("zhuangjiao"));
-        zhuangxie = new MMAccountItem();
-        zhuangxie.fromJson(obj.optJSONObject("zhuangxie"));
+        if (obj.optJSONObject("zhuangjiao") != null) {
+            zhuangjiao = new MMAccountItem();
+            zhuangjiao.fromJson(obj.optJSONObject("zhuangjiao"));
+        }
+        if (obj.optJSONObject("zhuangxie") != null) {
+            zhuangxie = new MMAccountItem();
+            zhuangxie.fromJson(obj.optJSONObject("zhuangxie"));
+        }
     }
 
     public MMAccountItem getDaishou() {
