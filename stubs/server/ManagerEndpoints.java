@@ -960,8 +960,8 @@ public class ManagerEndpoints {
         });
 
         // Net-point accounts: the stored net points that legacy waybills of the period go to (netpoint_bill), and one
-        // point's account over those waybills (netpoint_bill_detail, corp_id); the same for the stored partner companies
-        // (partner_bill, partner_bill_detail).
+        // point's account over those waybills (netpoint_bill_detail, corp_id; -1, 全部网点, all of them); the same for the
+        // stored partner companies (partner_bill, partner_bill_detail).
         s.on("/client.php/netpoint_bill", req -> billedTo(store, req, "manager_points"));
         s.on("/client.php/partner_bill", req -> billedTo(store, req, "manager_partners"));
 
@@ -969,7 +969,8 @@ public class ManagerEndpoints {
             AccountEndpoints.loggedIn(req);
             String id = text(req.param("corp_id"));
             Map<String, Object> point = store.find("manager_points", "s_uid", id);
-            Map<String, Object> data = account(store, req, order -> id.equals(text(order.get("to_network"))));
+            Map<String, Object> data = account(store, req, order -> "-1".equals(id)
+                    ? store.find("manager_points", "s_uid", order.get("to_network")) != null : id.equals(text(order.get("to_network"))));
             Map<String, Object> customer = new LinkedHashMap<>();
             customer.put("customer_name", point == null ? "" : text(point.get("s_cname")));
             customer.put("telephone", point == null ? "" : text(point.get("s_phone")));
@@ -1047,19 +1048,19 @@ public class ManagerEndpoints {
 
         // The waybills behind an account row: those billed in the period that carry the row's amount (sub_type 10 the
         // freight, 20 paid at billing, 21 on arrival, 40 and 70 collections on delivery), in one page; as each account counts
-        // them: a customer's rows (type 1, corp_uid its consignor id) only its own waybills, a partner's (2, 4; -1 all
-        // partners) or a net point's (3, 5) those going to it (to_network), and no deleted one.
+        // them: a customer's rows (type 1, corp_uid its consignor id) only its own waybills, a partner's (2, 4) or a net
+        // point's (3, 5) those going to it (to_network; -1 to any stored one of its kind), and no deleted one.
         s.on("/client.php/get_order_list", req -> {
             Map<String, Object> user = AccountEndpoints.loggedIn(req);
             String type = text(req.param("type"));
             String corp = text(req.param("corp_uid"));
             Map<String, Object> customer = "1".equals(type) && !corp.isEmpty() ? consignor(store, user, corp) : null;
+            String table = "2".equals(type) || "4".equals(type) ? "manager_partners" : "3".equals(type) || "5".equals(type) ? "manager_points" : "";
             Predicate<Map<String, Object>> counted = "1".equals(type)
                     ? order -> corp.isEmpty() || customer != null && sentBy(customer).test(order)
-                    : "2".equals(type) || "4".equals(type) ? order -> "-1".equals(corp)
-                            ? store.find("manager_partners", "s_uid", order.get("to_network")) != null
+                    : !table.isEmpty() ? order -> "-1".equals(corp)
+                            ? store.find(table, "s_uid", order.get("to_network")) != null
                             : corp.equals(text(order.get("to_network")))
-                    : "3".equals(type) || "5".equals(type) ? order -> corp.equals(text(order.get("to_network")))
                     : order -> true;
             LocalDate from = LocalDate.parse(text(req.param("start_date")).substring(0, 10));
             LocalDate to = LocalDate.parse(text(req.param("end_date")).substring(0, 10));

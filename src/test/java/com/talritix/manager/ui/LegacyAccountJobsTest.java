@@ -512,5 +512,10 @@ public class LegacyAccountJobsTest {
             assertEquals("00000007", ((TextView) LegacyApp.row(waybills, R.id.list_view, 0).findViewById(R.id.waybill_number)).getText().toString());
             assertEquals(1, ((ListView) waybills.findViewById(R.id.list_view)).getAdapter().getCount());
         }
+        // 全部网点's 到付 counts the waybills to any stored point: the one to 浦东点
+        points[0].performItemClick(points[0].getAdapter().getView(0, null, points[0]), 0, 0);
+        NetPonitCompanyAccountActivity all = LegacyApp.next(account, NetPonitCompanyAccountActivity.class);
+        LegacyApp.row(all, R.id.income_list_view, 0).findViewById(R.id.custom_account_area).performClick();
+        LegacyApp.row(LegacyApp.next(all, WaybillListActivity.class), R.id.list_view, 0);
     }
 }
