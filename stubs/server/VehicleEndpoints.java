@@ -213,7 +213,7 @@ public final class VehicleEndpoints {
             waybill.put("unloaded", "1");
             waybill.put("unloaded_n", String.valueOf(pieces));
             success.add(id);
-            long loaded = (long) goods(waybill, "num", "g_n");
+            long loaded = (long) number(waybill.get("loaded_n"), goods(waybill, "num", "g_n")); // the pieces its load took
             if (pieces < loaded) { // unloaded short of its pieces: its exception is offered for registering
                 shortPieces.put(id, Map.of("quantity", String.valueOf(loaded - pieces), "rmk", "卸车扫描少" + (loaded - pieces) + "件"));
             }
@@ -310,8 +310,9 @@ public final class VehicleEndpoints {
     }
 
     /**
-     * Load scan: the scanned waybills (load_od_link_detail) go onto the batch b_link_id, whose waybill count grows; a
-     * waybill already on a batch or unknown is refused in unableOpDetail. A check (isCheck) that refuses one stores
+     * Load scan: the scanned waybills (load_od_link_detail) go onto the batch b_link_id, whose waybill count grows, each
+     * with the pieces sent (num; loaded_n), the rest of a split load staying in stock for that batch; a waybill with none
+     * left (on another batch, or all loaded) or unknown is refused in unableOpDetail. A check (isCheck) that refuses one stores
      * nothing and answers both lists: the screen then offers 继续, which sends the accepted ones again without isCheck.
      * Answers the batch's link id and number.
      */
@@ -320,13 +321,24 @@ public final class VehicleEndpoints {
         List<Object> details = body.get("load_od_link_detail") instanceof List ? (List<Object>) body.get("load_od_link_detail") : new ArrayList<>();
         List<Object> success = new ArrayList<>();
         List<Object> refused = new ArrayList<>();
+        // A load sent again from the new batch form's request (no link id in it) goes onto the batch its number made
+        // for its company, while that loads.
+        Map<String, Object> numbered = text(body.get("car_batch")).isEmpty() ? null : store.first("batches", b -> text(body.get("car_batch")).equals(text(b.get("car_batch")))
+                && text(body.get("company_id")).equals(text(b.get("company_id"))) && LOADED.equals(b.get("batch_st")));
+        boolean made = text(body.get("b_link_id")).isEmpty() || "0".equals(text(body.get("b_link_id")));
+        String onto = made ? numbered == null ? "" : text(numbered.get("b_link_id")) : text(body.get("b_link_id"));
+        Map<Object, Integer> taken = new LinkedHashMap<>(); // the pieces each waybill's load takes (num, else all it has left)
         for (Object d : details) {
             String id = text(((Map<String, Object>) d).get("od_link_id"));
             if (success.contains(id)) {
                 continue; // a waybill listed twice in one request is loaded once
             }
             Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
-            if (waybill == null || !text(waybill.get("b_link_id")).isEmpty()) {
+            int stock = waybill == null ? 0 : (int) number(waybill.get("can_scan_count"), goods(waybill, "num", "g_n"));
+            String on = waybill == null ? "" : text(waybill.get("b_link_id"));
+            // its pieces in stock: all on no batch; on this load's batch, those its split load there left (loaded_n)
+            int left = on.isEmpty() ? stock : on.equals(onto) ? stock - (int) number(waybill.get("loaded_n"), stock) : 0;
+            if (left <= 0) {
                 Map<String, Object> error = new LinkedHashMap<>();
                 error.put("orderNum", waybill == null ? id : waybill.get("order_num"));
                 error.put("msg", waybill == null ? "不存在" : "已装车");
@@ -334,6 +346,8 @@ public final class VehicleEndpoints {
                 continue;
             }
             success.add(id);
+            int num = (int) number(((Map<String, Object>) d).get("num"), 0);
+            taken.put(id, num > 0 && num < left ? num : left);
         }
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("successOpIds", success);
@@ -341,14 +355,16 @@ public final class VehicleEndpoints {
         if (Boolean.parseBoolean(text(body.get("isCheck"))) && !refused.isEmpty()) {
             return res;
         }
-        // A load sent again from the new batch form's request (no link id in it) goes onto the batch its number made, while that loads.
-        Map<String, Object> numbered = text(body.get("car_batch")).isEmpty() ? null : store.find("batches", "car_batch", text(body.get("car_batch")));
-        Map<String, Object> batch = text(body.get("b_link_id")).isEmpty() || "0".equals(text(body.get("b_link_id")))
-                ? numbered != null && LOADED.equals(numbered.get("batch_st")) ? numbered : newBatch(store, body) : batch(store, body);
+        Map<String, Object> batch = made ? numbered != null ? numbered : newBatch(store, body) : batch(store, body);
+        int added = 0;
         for (Object id : success) {
-            store.find("waybills", "od_link_id", id).put("b_link_id", batch.get("b_link_id"));
+            Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
+            boolean more = text(batch.get("b_link_id")).equals(text(waybill.get("b_link_id"))); // the rest of a split load
+            added += more ? 0 : 1;
+            waybill.put("loaded_n", String.valueOf((more ? (int) number(waybill.get("loaded_n"), 0) : 0) + taken.get(id)));
+            waybill.put("b_link_id", batch.get("b_link_id"));
         }
-        batch.put("order_count", String.valueOf((int) number(batch.get("order_count"), 0) + success.size()));
+        batch.put("order_count", String.valueOf((int) number(batch.get("order_count"), 0) + added));
         res.put("batchLinkId", batch.get("b_link_id"));
         res.put("carBatch", batch.get("car_batch"));
         return res;
@@ -377,7 +393,7 @@ public final class VehicleEndpoints {
             od.put("order_num", w.get("order_num"));
             od.put("wh_n", String.valueOf((long) goods(w, "num", "g_n")));
             // pieces loaded, and unloaded once unloaded here (the unload scan counts what is left), and the code scanned
-            od.put("b_tr_load_n", (int) goods(w, "num", "g_n"));
+            od.put("b_tr_load_n", (int) number(w.get("loaded_n"), goods(w, "num", "g_n")));
             od.put("b_tr_unload_n", "1".equals(w.get("unloaded")) ? (int) goods(w, "num", "g_n") : 0);
             od.put("query_num", text(w.getOrDefault("sn", w.get("order_num"))));
             // the row's goods (pieces, weight, volume, name), places, parties and unload state, as the arrival list shows them

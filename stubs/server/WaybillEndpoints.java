@@ -777,13 +777,16 @@ public final class WaybillEndpoints {
             ((Map<String, Object>) r).putIfAbsent("goodSn", List.of()); // the goods numbers a scan may take (none kept on a waybill)
             if ("app_tr_list".equals(q.get("tab"))) { // the vehicle scans' stock, as ScanVehicleData reads it: the code a scan matches and the pieces this scan may still take
                 Map<String, Object> row = (Map<String, Object>) r;
-                // a load takes a waybill in stock on no batch, an unload one of the batch it names (b_link_id) not yet unloaded;
-                // any other counts 0, which the scan flags itself
-                boolean mayTake = "unload".equals(q.get("scan_from"))
-                        ? text(q.get("b_link_id")).equals(text(row.get("bLinkId"))) && !"1".equals(text(row.get("unloaded")))
-                        : text(row.get("bLinkId")).isEmpty() && !"10".equals(text(row.get("signState")));
+                // a load takes a waybill in stock on no batch, or the pieces a split load onto its batch (b_link_id) left; an unload
+                // the pieces loaded (loadedN) of one on the batch it names not yet unloaded; any other counts 0, which the scan flags itself
+                boolean onBatch = text(q.get("b_link_id")).equals(text(row.get("bLinkId")));
+                boolean unload = "unload".equals(q.get("scan_from"));
+                boolean mayTake = unload ? onBatch && !"1".equals(text(row.get("unloaded")))
+                        : (text(row.get("bLinkId")).isEmpty() || onBatch) && !"10".equals(text(row.get("signState")));
                 row.putIfAbsent("sn", row.get("orderNum"));
-                row.put("canScanCount", mayTake ? row.getOrDefault("canScanCount", pieces(row)) : 0);
+                int stock = (int) Double.parseDouble(text(row.getOrDefault("canScanCount", pieces(row))));
+                int loaded = text(row.get("loadedN")).isEmpty() ? stock : (int) Double.parseDouble(text(row.get("loadedN")));
+                row.put("canScanCount", !mayTake ? 0 : unload ? loaded : text(row.get("bLinkId")).isEmpty() ? stock : stock - loaded);
                 row.putIfAbsent("leftCount", row.get("canScanCount"));
             }
         }

@@ -181,6 +181,30 @@ public class ScanVehicleLoadActivityTest {
         assertEquals(null, server.store().find("abnormals", "od_link_id", "7401"));
     }
 
+    /**
+     * With 拆单装车 (trSplit), 2 of a waybill's 4 pieces scanned and loaded 按扫描件数装车: the batch keeps those 2, and its
+     * next load scan offers the waybill with the 2 left.
+     */
+    @Test
+    public void aSplitLoadLeavesItsUnscannedPiecesToTheNextLoad() {
+        MainScreenJobTest.addAccount(server).put("permission", List.of("trSplit"));
+        server.store().find("waybills", "od_link_id", "7401").putAll(Map.of("num", "4", "can_scan_count", 4));
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().hasPermission("trSplit"));
+        ScanVehicleLoadActivity load = openLoadScan();
+        load.findViewById(R.id.tv_switch_mode).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scan_by_item).performClick(); // 按件扫描
+        scanOne(load, "400001-1");
+        ((TextView) load.findViewById(R.id.actv_order)).setText("400001-2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        load.findViewById(R.id.tv_confirm_btn).performClick();
+        actionDialog("有1个运单的扫描件数少于库存件数").findViewById(R.id.btn_third).performClick(); // 按扫描件数装车
+        TestBackend.await(() -> "5201".equals(server.store().find("waybills", "od_link_id", "7401").get("b_link_id")));
+
+        View row = MainScreenJobTest.row(scanOne(openLoadScan(), "400001"), "400001");
+        assertEquals("2", ((TextView) row.findViewById(R.id.tvTotalCount)).getText().toString());
+    }
+
     /** A load scan kept with 暂存数据 on leaving comes back when the batch's load scan is opened again, and loads. */
     @Test
     public void aSavedLoadScanComesBackWhenTheScanIsOpenedAgain() {

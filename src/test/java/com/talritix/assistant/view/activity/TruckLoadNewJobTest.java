@@ -150,6 +150,18 @@ public class TruckLoadNewJobTest {
         assertEquals(batch.get("b_link_id"), server.store().find("waybills", "od_link_id", "7501").get("b_link_id"));
     }
 
+    /** Another company's loading batch of the same number stays its own: this company's 新建装车 makes its batch. */
+    @Test
+    public void aLoadMakesItsCompanysBatchWhereAnotherCompanysHasTheNumber() {
+        server.store().add("batches", new LinkedHashMap<>(Map.of("b_link_id", "5801", "car_batch", "B2026401", "batch_st", "10",
+                "company_id", "77", "order_count", "1")));
+        loadFirstWaybill(server, openForm());
+        TestBackend.await(() -> server.store().find("waybills", "od_link_id", "7501").get("b_link_id") != null);
+        Map<String, Object> batch = server.store().find("batches", "b_link_id", server.store().find("waybills", "od_link_id", "7501").get("b_link_id"));
+        assertEquals("B2026401|88", batch.get("car_batch") + "|" + batch.get("company_id"));
+        assertEquals("1", server.store().find("batches", "b_link_id", "5801").get("order_count"));
+    }
+
     /** Hands what a screen opened for a result set back to the screen that opened it. */
     private static void handBack(Activity to, Intent request, Activity from) {
         shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
