@@ -299,7 +299,7 @@ public final class ScanEndpoints {
         for (Object n : nums) {
             String num = text(n);
             Map<String, Object> batch = store.find("batches", "car_batch", num);
-            List<Map<String, Object>> waybills = batch == null ? new ArrayList<>() : store.where("waybills", w -> text(batch.get("b_link_id")).equals(text(w.get("b_link_id")))
+            List<Map<String, Object>> waybills = batch == null ? new ArrayList<>() : store.where("waybills", w -> VehicleEndpoints.piecesOn(w, batch.get("b_link_id")) > 0
                     && store.first("scan_ops", op -> type.equals(op.get("op")) && text(w.get("od_link_id")).equals(text(op.get("od_link_id")))) == null);
             for (Map<String, Object> waybill : waybills) {
                 Map<String, Object> op = new LinkedHashMap<>();
@@ -350,7 +350,7 @@ public final class ScanEndpoints {
     }
 
     /**
-     * The pick scan's stock (orderList from scan_sort): the waybills the user's company holds, not loaded on a batch,
+     * The pick scan's stock (orderList from scan_sort): the waybills the user's company holds with pieces no load took,
      * each with its arrival point (arrPoint), the net points of its route (routeComIdList) and its pieces in stock
      * (canScanCount, leftCount), as ScanVehicleData reads them; the group "9999" of the query narrows them to a number.
      */
@@ -361,7 +361,7 @@ public final class ScanEndpoints {
         List<Object> wanted = numbers.get("order_num") instanceof List ? (List<Object>) numbers.get("order_num") : List.of();
         String company = req.user() == null ? "" : text(req.user().get("company_id"));
         List<Object> data = new ArrayList<>();
-        for (Map<String, Object> w : store.where("waybills", w -> company.equals(text(w.get("company_id"))) && text(w.get("b_link_id")).isEmpty()
+        for (Map<String, Object> w : store.where("waybills", w -> company.equals(text(w.get("company_id"))) && VehicleEndpoints.inStock(w) > 0
                 && (wanted.isEmpty() || wanted.contains(w.get("order_num")) || wanted.contains(w.get("query_num"))))) {
             int pieces = 0;
             for (Object n : w.get("g_n") instanceof List ? (List<Object>) w.get("g_n") : List.of(text(w.getOrDefault("num", "1")))) {
@@ -381,8 +381,8 @@ public final class ScanEndpoints {
             row.put("arrPoint", text(w.get("arr_point")));
             row.put("routeComIdList", route);
             row.put("num", String.valueOf(pieces));
-            row.put("canScanCount", pieces);
-            row.put("leftCount", pieces);
+            row.put("canScanCount", VehicleEndpoints.inStock(w));
+            row.put("leftCount", row.get("canScanCount"));
             row.put("start", text(w.get("start")));
             row.put("arr", text(w.get("arr")));
             row.put("billingDate", text(w.get("billing_date")));

@@ -206,14 +206,14 @@ public final class VehicleEndpoints {
             String id = text(((Map<String, Object>) d).get("od_link_id"));
             Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
             int pieces = (int) number(((Map<String, Object>) d).get("num"), 0);
-            if (waybill == null || !text(body.get("b_link_id")).equals(text(waybill.get("b_link_id"))) || "1".equals(waybill.get("unloaded")) || pieces <= 0) {
+            if (waybill == null || piecesOn(waybill, body.get("b_link_id")) == 0 || "1".equals(waybill.get("unloaded")) || pieces <= 0) {
                 failed.put(id, List.of(waybill == null ? "运单不存在" : pieces <= 0 ? "卸车件数为0" : "运单不在此批次"));
                 continue;
             }
             waybill.put("unloaded", "1");
             waybill.put("unloaded_n", String.valueOf(pieces));
             success.add(id);
-            long loaded = (long) number(waybill.get("loaded_n"), goods(waybill, "num", "g_n")); // the pieces its load took
+            long loaded = piecesOn(waybill, body.get("b_link_id")); // the pieces its load onto this batch took
             if (pieces < loaded) { // unloaded short of its pieces: its exception is offered for registering
                 shortPieces.put(id, Map.of("quantity", String.valueOf(loaded - pieces), "rmk", "卸车扫描少" + (loaded - pieces) + "件"));
             }
@@ -311,8 +311,8 @@ public final class VehicleEndpoints {
 
     /**
      * Load scan: the scanned waybills (load_od_link_detail) go onto the batch b_link_id, whose waybill count grows, each
-     * with the pieces sent (num; loaded_n), the rest of a split load staying in stock for that batch; a waybill with none
-     * left (on another batch, or all loaded) or unknown is refused in unableOpDetail. A check (isCheck) that refuses one stores
+     * with the pieces sent (num; kept in its loads), the rest of a split load staying in stock for any next load; a waybill
+     * with none left (all loaded) or unknown is refused in unableOpDetail. A check (isCheck) that refuses one stores
      * nothing and answers both lists: the screen then offers 继续, which sends the accepted ones again without isCheck.
      * Answers the batch's link id and number.
      */
@@ -326,7 +326,6 @@ public final class VehicleEndpoints {
         Map<String, Object> numbered = text(body.get("car_batch")).isEmpty() ? null : store.first("batches", b -> text(body.get("car_batch")).equals(text(b.get("car_batch")))
                 && text(body.get("company_id")).equals(text(b.get("company_id"))) && LOADED.equals(b.get("batch_st")));
         boolean made = text(body.get("b_link_id")).isEmpty() || "0".equals(text(body.get("b_link_id")));
-        String onto = made ? numbered == null ? "" : text(numbered.get("b_link_id")) : text(body.get("b_link_id"));
         Map<Object, Integer> taken = new LinkedHashMap<>(); // the pieces each waybill's load takes (num, else all it has left)
         for (Object d : details) {
             String id = text(((Map<String, Object>) d).get("od_link_id"));
@@ -334,10 +333,7 @@ public final class VehicleEndpoints {
                 continue; // a waybill listed twice in one request is loaded once
             }
             Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
-            int stock = waybill == null ? 0 : (int) number(waybill.get("can_scan_count"), goods(waybill, "num", "g_n"));
-            String on = waybill == null ? "" : text(waybill.get("b_link_id"));
-            // its pieces in stock: all on no batch; on this load's batch, those its split load there left (loaded_n)
-            int left = on.isEmpty() ? stock : on.equals(onto) ? stock - (int) number(waybill.get("loaded_n"), stock) : 0;
+            int left = waybill == null ? 0 : inStock(waybill);
             if (left <= 0) {
                 Map<String, Object> error = new LinkedHashMap<>();
                 error.put("orderNum", waybill == null ? id : waybill.get("order_num"));
@@ -359,15 +355,43 @@ public final class VehicleEndpoints {
         int added = 0;
         for (Object id : success) {
             Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
-            boolean more = text(batch.get("b_link_id")).equals(text(waybill.get("b_link_id"))); // the rest of a split load
-            added += more ? 0 : 1;
-            waybill.put("loaded_n", String.valueOf((more ? (int) number(waybill.get("loaded_n"), 0) : 0) + taken.get(id)));
-            waybill.put("b_link_id", batch.get("b_link_id"));
+            Map<String, Object> loads = loads(waybill);
+            int had = piecesOn(waybill, batch.get("b_link_id")); // the rest of a split load onto the same batch adds to it
+            added += had > 0 ? 0 : 1;
+            loads.put(text(batch.get("b_link_id")), had + taken.get(id));
+            waybill.put("loads", loads);
+            if (text(waybill.get("b_link_id")).isEmpty()) {
+                waybill.put("b_link_id", batch.get("b_link_id")); // its batch: the first it went on
+            }
         }
         batch.put("order_count", String.valueOf((int) number(batch.get("order_count"), 0) + added));
         res.put("batchLinkId", batch.get("b_link_id"));
         res.put("carBatch", batch.get("car_batch"));
         return res;
+    }
+
+    /**
+     * The batches a waybill is on, each with the pieces its load took (batch link id → pieces; kept as "loads"); one put on
+     * its batch (b_link_id) without them took all its pieces.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> loads(Map<String, Object> waybill) {
+        return waybill.get("loads") instanceof Map ? (Map<String, Object>) waybill.get("loads") : text(waybill.get("b_link_id")).isEmpty()
+                ? new LinkedHashMap<>() : new LinkedHashMap<>(Map.of(text(waybill.get("b_link_id")), (long) goods(waybill, "num", "g_n")));
+    }
+
+    /** The pieces of a waybill on a batch (0: not on it). */
+    static int piecesOn(Map<String, Object> waybill, Object batchId) {
+        return (int) number(loads(waybill).get(text(batchId)), 0);
+    }
+
+    /** The pieces of a waybill still in stock for a load: its stock (can_scan_count, else its pieces) less those its loads took. */
+    static int inStock(Map<String, Object> waybill) {
+        int left = (int) number(waybill.get("can_scan_count"), goods(waybill, "num", "g_n"));
+        for (Object n : loads(waybill).values()) {
+            left -= (int) number(n, 0);
+        }
+        return Math.max(0, left);
     }
 
     /**
@@ -386,15 +410,15 @@ public final class VehicleEndpoints {
         double weight = 0;
         double volume = 0;
         boolean unloaded = UNLOADED.equals(batch.get("batch_st"));
-        for (Map<String, Object> w : store.where("waybills", w -> text(batch.get("b_link_id")).equals(text(w.get("b_link_id"))))) {
+        for (Map<String, Object> w : store.where("waybills", w -> piecesOn(w, batch.get("b_link_id")) > 0)) {
             unloaded |= "1".equals(w.get("unloaded"));
             Map<String, Object> od = new LinkedHashMap<>();
             od.put("od_link_id", w.get("od_link_id"));
             od.put("order_num", w.get("order_num"));
             od.put("wh_n", String.valueOf((long) goods(w, "num", "g_n")));
             // pieces loaded, and unloaded once unloaded here (the unload scan counts what is left), and the code scanned
-            od.put("b_tr_load_n", (int) number(w.get("loaded_n"), goods(w, "num", "g_n")));
-            od.put("b_tr_unload_n", "1".equals(w.get("unloaded")) ? (int) goods(w, "num", "g_n") : 0);
+            od.put("b_tr_load_n", piecesOn(w, batch.get("b_link_id")));
+            od.put("b_tr_unload_n", "1".equals(w.get("unloaded")) ? piecesOn(w, batch.get("b_link_id")) : 0);
             od.put("query_num", text(w.getOrDefault("sn", w.get("order_num"))));
             // the row's goods (pieces, weight, volume, name), places, parties and unload state, as the arrival list shows them
             od.put("num", String.valueOf((long) goods(w, "num", "g_n")));
@@ -431,14 +455,14 @@ public final class VehicleEndpoints {
     private static Object cancelUnload(Store store, Request req) {
         Map<String, Object> body = req.json("req");
         Map<String, Object> batch = batch(store, body);
-        List<Map<String, Object>> onBatch = store.where("waybills", w -> text(batch.get("b_link_id")).equals(text(w.get("b_link_id"))));
+        List<Map<String, Object>> onBatch = store.where("waybills", w -> piecesOn(w, batch.get("b_link_id")) > 0);
         List<Object> ids = body.get("od_link_ids") instanceof List ? (List<Object>) body.get("od_link_ids") : List.of();
         boolean batchUnloaded = UNLOADED.equals(batch.get("batch_st"));
         int cancelled = 0;
         for (Map<String, Object> w : onBatch) {
             if (batchUnloaded && !"1".equals(w.get("unloaded"))) {
                 w.put("unloaded", "1");
-                w.put("unloaded_n", String.valueOf((long) goods(w, "num", "g_n")));
+                w.put("unloaded_n", String.valueOf(piecesOn(w, batch.get("b_link_id"))));
             }
             if (ids.contains(text(w.get("od_link_id"))) && "1".equals(w.get("unloaded"))) {
                 w.remove("unloaded");
@@ -464,12 +488,12 @@ public final class VehicleEndpoints {
     private static Object batchDetail(Store store, Request req) {
         Map<String, Object> query = req.json("req").get("query") instanceof Map ? (Map<String, Object>) req.json("req").get("query") : Map.of();
         Map<String, Object> batch = batch(store, query);
-        List<Map<String, Object>> waybills = store.where("waybills", w -> text(batch.get("b_link_id")).equals(text(w.get("b_link_id"))));
+        List<Map<String, Object>> waybills = store.where("waybills", w -> piecesOn(w, batch.get("b_link_id")) > 0);
         double num = 0;
         double weight = 0;
         double volume = 0;
         for (Map<String, Object> w : waybills) {
-            num += goods(w, "num", "g_n");
+            num += piecesOn(w, batch.get("b_link_id"));
             weight += goods(w, "weight", "g_weight");
             volume += goods(w, "volume", "g_volume");
         }
@@ -515,11 +539,14 @@ public final class VehicleEndpoints {
         List<Object> ids = body.get("od_link_ids") instanceof List ? (List<Object>) body.get("od_link_ids") : new ArrayList<>();
         for (Object id : ids) {
             Map<String, Object> waybill = store.find("waybills", "od_link_id", text(id));
-            if (waybill != null && text(batch.get("b_link_id")).equals(text(waybill.get("b_link_id")))) {
-                waybill.remove("b_link_id");
+            if (waybill != null && piecesOn(waybill, batch.get("b_link_id")) > 0) {
+                Map<String, Object> loads = loads(waybill);
+                loads.remove(text(batch.get("b_link_id")));
+                waybill.put("loads", loads);
+                waybill.compute("b_link_id", (k, on) -> loads.isEmpty() ? null : loads.keySet().iterator().next()); // the batch it is still on
             }
         }
-        batch.put("order_count", String.valueOf(store.where("waybills", w -> text(batch.get("b_link_id")).equals(text(w.get("b_link_id")))).size()));
+        batch.put("order_count", String.valueOf(store.where("waybills", w -> piecesOn(w, batch.get("b_link_id")) > 0).size()));
         return new LinkedHashMap<>();
     }
 
@@ -1158,14 +1185,14 @@ public final class VehicleEndpoints {
         Map<String, Object> truck = store.find("trucks", "tr_num", b.get("tr_num"));
         item.put("trType", truck == null ? "" : text(truck.get("tr_type")));
         item.put("trLen", truck == null ? "" : text(truck.get("length")));
-        List<Map<String, Object>> waybills = store.where("waybills", w -> text(b.get("b_link_id")).equals(text(w.get("b_link_id"))));
+        List<Map<String, Object>> waybills = store.where("waybills", w -> piecesOn(w, b.get("b_link_id")) > 0);
         long pieces = 0;
         long unloaded = 0;
         double weight = 0;
         double volume = 0;
         for (Map<String, Object> w : waybills) {
-            pieces += (long) goods(w, "num", "g_n");
-            unloaded += "1".equals(w.get("unloaded")) ? (long) number(w.get("unloaded_n"), goods(w, "num", "g_n")) : 0;
+            pieces += piecesOn(w, b.get("b_link_id"));
+            unloaded += "1".equals(w.get("unloaded")) ? (long) number(w.get("unloaded_n"), piecesOn(w, b.get("b_link_id"))) : 0;
             weight += goods(w, "weight", "g_weight");
             volume += goods(w, "volume", "g_volume");
         }

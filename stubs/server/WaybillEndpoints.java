@@ -777,16 +777,13 @@ public final class WaybillEndpoints {
             ((Map<String, Object>) r).putIfAbsent("goodSn", List.of()); // the goods numbers a scan may take (none kept on a waybill)
             if ("app_tr_list".equals(q.get("tab"))) { // the vehicle scans' stock, as ScanVehicleData reads it: the code a scan matches and the pieces this scan may still take
                 Map<String, Object> row = (Map<String, Object>) r;
-                // a load takes a waybill in stock on no batch, or the pieces a split load onto its batch (b_link_id) left; an unload
-                // the pieces loaded (loadedN) of one on the batch it names not yet unloaded; any other counts 0, which the scan flags itself
-                boolean onBatch = text(q.get("b_link_id")).equals(text(row.get("bLinkId")));
+                Map<String, Object> w = store.find("waybills", "od_link_id", row.get("odLinkId"));
+                // a load takes the pieces of a waybill that no load took (whichever batch); an unload the pieces loaded onto the
+                // batch it names (b_link_id) of one not yet unloaded; any other counts 0, which the scan flags itself
                 boolean unload = "unload".equals(q.get("scan_from"));
-                boolean mayTake = unload ? onBatch && !"1".equals(text(row.get("unloaded")))
-                        : (text(row.get("bLinkId")).isEmpty() || onBatch) && !"10".equals(text(row.get("signState")));
                 row.putIfAbsent("sn", row.get("orderNum"));
-                int stock = (int) Double.parseDouble(text(row.getOrDefault("canScanCount", pieces(row))));
-                int loaded = text(row.get("loadedN")).isEmpty() ? stock : (int) Double.parseDouble(text(row.get("loadedN")));
-                row.put("canScanCount", !mayTake ? 0 : unload ? loaded : text(row.get("bLinkId")).isEmpty() ? stock : stock - loaded);
+                row.put("canScanCount", unload ? "1".equals(text(row.get("unloaded"))) ? 0 : VehicleEndpoints.piecesOn(w, q.get("b_link_id"))
+                        : "10".equals(text(row.get("signState"))) ? 0 : VehicleEndpoints.inStock(w));
                 row.putIfAbsent("leftCount", row.get("canScanCount"));
             }
         }
@@ -805,15 +802,6 @@ public final class WaybillEndpoints {
         states.put("order_st", List.of(Map.of("key", "created", "display", "已开单")));
         res.put("enum", states);
         return res;
-    }
-
-    /** A listed waybill's pieces: its goods lines' numbers (gN), else its num (one when it has none). */
-    private static int pieces(Map<String, Object> row) {
-        int pieces = 0;
-        for (Object n : row.get("gN") instanceof List && !((List<?>) row.get("gN")).isEmpty() ? (List<?>) row.get("gN") : List.of(text(row.getOrDefault("num", "1")))) {
-            pieces += text(n).matches("[0-9]+") ? Integer.parseInt(text(n)) : 0;
-        }
-        return pieces;
     }
 
     /**

@@ -182,8 +182,8 @@ public class ScanVehicleLoadActivityTest {
     }
 
     /**
-     * With 拆单装车 (trSplit), 2 of a waybill's 4 pieces scanned and loaded 按扫描件数装车: the batch keeps those 2, and its
-     * next load scan offers the waybill with the 2 left.
+     * With 拆单装车 (trSplit), 2 of a waybill's 4 pieces scanned and loaded 按扫描件数装车: the batch keeps those 2; another
+     * vehicle's load scan then offers the waybill with the 2 left and loads them, each batch holding 2, none left in stock.
      */
     @Test
     public void aSplitLoadLeavesItsUnscannedPiecesToTheNextLoad() {
@@ -201,8 +201,19 @@ public class ScanVehicleLoadActivityTest {
         actionDialog("有1个运单的扫描件数少于库存件数").findViewById(R.id.btn_third).performClick(); // 按扫描件数装车
         TestBackend.await(() -> "5201".equals(server.store().find("waybills", "od_link_id", "7401").get("b_link_id")));
 
-        View row = MainScreenJobTest.row(scanOne(openLoadScan(), "400001"), "400001");
+        Map<String, Object> batch = new LinkedHashMap<>(server.store().find("batches", "b_link_id", "5201"));
+        batch.putAll(Map.of("b_link_id", "5202", "car_batch", "B2026302", "tr_num", "沪B54321"));
+        server.store().add("batches", batch);
+        ScanVehicleLoadActivity other = openLoadScan(); // the newest batch, listed first; still 按件扫描
+        View row = MainScreenJobTest.row(scanOne(other, "400001-3"), "400001");
         assertEquals("2", ((TextView) row.findViewById(R.id.tvTotalCount)).getText().toString());
+        ((TextView) other.findViewById(R.id.actv_order)).setText("400001-4");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        other.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> server.store().find("waybills", "od_link_id", "7401").get("loads").toString().contains("5202"));
+        assertEquals(Map.of("5201", 2, "5202", 2), server.store().find("waybills", "od_link_id", "7401").get("loads"));
+        row = MainScreenJobTest.row(scanOne(openLoadScan(), "400001"), "400001");
+        assertEquals("0", ((TextView) row.findViewById(R.id.tvTotalCount)).getText().toString());
     }
 
     /** A load scan kept with 暂存数据 on leaving comes back when the batch's load scan is opened again, and loads. */
