@@ -181,6 +181,41 @@ public class ScanVehicleLoadActivityTest {
         assertEquals(null, server.store().find("abnormals", "od_link_id", "7401"));
     }
 
+    /**
+     * With 拆单装车 (trSplit), 2 of a waybill's 4 pieces scanned and loaded 按扫描件数装车: the batch keeps those 2; another
+     * vehicle's load scan then offers the waybill with the 2 left and loads them, each batch holding 2, none left in stock.
+     */
+    @Test
+    public void aSplitLoadLeavesItsUnscannedPiecesToTheNextLoad() {
+        MainScreenJobTest.addAccount(server).put("permission", List.of("trSplit"));
+        server.store().find("waybills", "od_link_id", "7401").putAll(Map.of("num", "4", "can_scan_count", 4));
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().hasPermission("trSplit"));
+        ScanVehicleLoadActivity load = openLoadScan();
+        load.findViewById(R.id.tv_switch_mode).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scan_by_item).performClick(); // 按件扫描
+        scanOne(load, "400001-1");
+        ((TextView) load.findViewById(R.id.actv_order)).setText("400001-2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        load.findViewById(R.id.tv_confirm_btn).performClick();
+        actionDialog("有1个运单的扫描件数少于库存件数").findViewById(R.id.btn_third).performClick(); // 按扫描件数装车
+        TestBackend.await(() -> "5201".equals(server.store().find("waybills", "od_link_id", "7401").get("b_link_id")));
+
+        Map<String, Object> batch = new LinkedHashMap<>(server.store().find("batches", "b_link_id", "5201"));
+        batch.putAll(Map.of("b_link_id", "5202", "car_batch", "B2026302", "tr_num", "沪B54321"));
+        server.store().add("batches", batch);
+        ScanVehicleLoadActivity other = openLoadScan(); // the newest batch, listed first; still 按件扫描
+        View row = MainScreenJobTest.row(scanOne(other, "400001-3"), "400001");
+        assertEquals("2", ((TextView) row.findViewById(R.id.tvTotalCount)).getText().toString());
+        ((TextView) other.findViewById(R.id.actv_order)).setText("400001-4");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        other.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> server.store().find("waybills", "od_link_id", "7401").get("loads").toString().contains("5202"));
+        assertEquals(Map.of("5201", 2, "5202", 2), server.store().find("waybills", "od_link_id", "7401").get("loads"));
+        row = MainScreenJobTest.row(scanOne(openLoadScan(), "400001"), "400001");
+        assertEquals("0", ((TextView) row.findViewById(R.id.tvTotalCount)).getText().toString());
+    }
+
     /** A load scan kept with 暂存数据 on leaving comes back when the batch's load scan is opened again, and loads. */
     @Test
     public void aSavedLoadScanComesBackWhenTheScanIsOpenedAgain() {
