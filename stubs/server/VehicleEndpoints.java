@@ -97,7 +97,9 @@ public final class VehicleEndpoints {
             od.put("odNum", waybill.get("order_num"));
             od.put("n", text(waybill.get("n")).isEmpty() ? "1" : text(waybill.get("n")));
             od.put("on", od.get("n"));
-            Map<String, Object> batch = store.find("batches", "b_link_id", waybill.get("b_link_id"));
+            // its batch: the first it is on and not yet unloaded off (a split waybill's next), else the first it went on
+            Map<String, Object> batch = store.find("batches", "b_link_id", loads(waybill).keySet().stream().filter(b -> unloadedOff(waybill, b) == 0)
+                    .findFirst().orElse(text(waybill.get("b_link_id"))));
             if ("20".equals(waybill.get("point_trans_st")) && company.equals(text(waybill.get("point_trans_company_id")))) {
                 group(accept, batch == null ? Map.of() : batch).add(od);
                 Map<String, Object> orders = Map.of("orders", List.of(Map.of("od_link_id", text(waybill.get("od_link_id")))));
@@ -206,12 +208,11 @@ public final class VehicleEndpoints {
             String id = text(((Map<String, Object>) d).get("od_link_id"));
             Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
             int pieces = (int) number(((Map<String, Object>) d).get("num"), 0);
-            if (waybill == null || piecesOn(waybill, body.get("b_link_id")) == 0 || "1".equals(waybill.get("unloaded")) || pieces <= 0) {
+            if (waybill == null || piecesOn(waybill, body.get("b_link_id")) == 0 || unloadedOff(waybill, body.get("b_link_id")) > 0 || pieces <= 0) {
                 failed.put(id, List.of(waybill == null ? "运单不存在" : pieces <= 0 ? "卸车件数为0" : "运单不在此批次"));
                 continue;
             }
-            waybill.put("unloaded", "1");
-            waybill.put("unloaded_n", String.valueOf(pieces));
+            unloadOff(waybill, body.get("b_link_id"), pieces);
             success.add(id);
             long loaded = piecesOn(waybill, body.get("b_link_id")); // the pieces its load onto this batch took
             if (pieces < loaded) { // unloaded short of its pieces: its exception is offered for registering
@@ -385,6 +386,28 @@ public final class VehicleEndpoints {
         return (int) number(loads(waybill).get(text(batchId)), 0);
     }
 
+    /**
+     * The pieces of a waybill unloaded off a batch (0: not unloaded there), kept per batch as "unloads" beside its loads;
+     * one unloaded as a whole (unloaded) without them is unloaded off each batch it is on.
+     */
+    @SuppressWarnings("unchecked")
+    static int unloadedOff(Map<String, Object> waybill, Object batchId) {
+        return waybill.get("unloads") instanceof Map ? (int) number(((Map<String, Object>) waybill.get("unloads")).get(text(batchId)), 0)
+                : "1".equals(waybill.get("unloaded")) ? (int) number(waybill.get("unloaded_n"), piecesOn(waybill, batchId)) : 0;
+    }
+
+    /** Unloads these pieces of a waybill off a batch; once off each batch it went on, it is unloaded as a whole (unloaded, unloaded_n: all). */
+    @SuppressWarnings("unchecked")
+    static void unloadOff(Map<String, Object> waybill, Object batchId, int pieces) {
+        Map<String, Object> unloads = waybill.get("unloads") instanceof Map ? (Map<String, Object>) waybill.get("unloads") : new LinkedHashMap<>();
+        unloads.put(text(batchId), pieces);
+        waybill.put("unloads", unloads);
+        if (unloads.keySet().containsAll(loads(waybill).keySet())) {
+            waybill.put("unloaded", "1");
+            waybill.put("unloaded_n", String.valueOf(unloads.values().stream().mapToLong(n -> (long) number(n, 0)).sum()));
+        }
+    }
+
     /** The pieces of a waybill still in stock for a load: its stock (can_scan_count, else its pieces) less those its loads took. */
     static int inStock(Map<String, Object> waybill) {
         int left = (int) number(waybill.get("can_scan_count"), goods(waybill, "num", "g_n"));
@@ -411,14 +434,14 @@ public final class VehicleEndpoints {
         double volume = 0;
         boolean unloaded = UNLOADED.equals(batch.get("batch_st"));
         for (Map<String, Object> w : store.where("waybills", w -> piecesOn(w, batch.get("b_link_id")) > 0)) {
-            unloaded |= "1".equals(w.get("unloaded"));
+            unloaded |= unloadedOff(w, batch.get("b_link_id")) > 0;
             Map<String, Object> od = new LinkedHashMap<>();
             od.put("od_link_id", w.get("od_link_id"));
             od.put("order_num", w.get("order_num"));
             od.put("wh_n", String.valueOf((long) goods(w, "num", "g_n")));
             // pieces loaded, and unloaded once unloaded here (the unload scan counts what is left), and the code scanned
             od.put("b_tr_load_n", piecesOn(w, batch.get("b_link_id")));
-            od.put("b_tr_unload_n", "1".equals(w.get("unloaded")) ? piecesOn(w, batch.get("b_link_id")) : 0);
+            od.put("b_tr_unload_n", unloadedOff(w, batch.get("b_link_id")) > 0 ? piecesOn(w, batch.get("b_link_id")) : 0);
             od.put("query_num", text(w.getOrDefault("sn", w.get("order_num"))));
             // the row's goods (pieces, weight, volume, name), places, parties and unload state, as the arrival list shows them
             od.put("num", String.valueOf((long) goods(w, "num", "g_n")));
@@ -431,7 +454,7 @@ public final class VehicleEndpoints {
                 od.put(field, text(w.get(field)));
             }
             od.put("delivery_mode_disp", "deliver".equals(w.get("delivery_mode")) ? "送货" : "self".equals(w.get("delivery_mode")) ? "自提" : text(w.get("delivery_mode")));
-            od.put("b_tr_state", "1".equals(w.get("unloaded")) ? UNLOADED : text(batch.get("batch_st")));
+            od.put("b_tr_state", unloadedOff(w, batch.get("b_link_id")) > 0 ? UNLOADED : text(batch.get("batch_st")));
             orders.add(od);
             weight += goods(w, "weight", "g_weight");
             volume += goods(w, "volume", "g_volume");
@@ -460,11 +483,13 @@ public final class VehicleEndpoints {
         boolean batchUnloaded = UNLOADED.equals(batch.get("batch_st"));
         int cancelled = 0;
         for (Map<String, Object> w : onBatch) {
-            if (batchUnloaded && !"1".equals(w.get("unloaded"))) {
-                w.put("unloaded", "1");
-                w.put("unloaded_n", String.valueOf(piecesOn(w, batch.get("b_link_id"))));
+            if (batchUnloaded && unloadedOff(w, batch.get("b_link_id")) == 0) {
+                unloadOff(w, batch.get("b_link_id"), piecesOn(w, batch.get("b_link_id")));
             }
-            if (ids.contains(text(w.get("od_link_id"))) && "1".equals(w.get("unloaded"))) {
+            if (ids.contains(text(w.get("od_link_id"))) && unloadedOff(w, batch.get("b_link_id")) > 0) {
+                if (w.get("unloads") instanceof Map) {
+                    ((Map<?, ?>) w.get("unloads")).remove(text(batch.get("b_link_id")));
+                }
                 w.remove("unloaded");
                 w.remove("unloaded_n");
                 cancelled++;
@@ -1192,7 +1217,7 @@ public final class VehicleEndpoints {
         double volume = 0;
         for (Map<String, Object> w : waybills) {
             pieces += piecesOn(w, b.get("b_link_id"));
-            unloaded += "1".equals(w.get("unloaded")) ? (long) number(w.get("unloaded_n"), piecesOn(w, b.get("b_link_id"))) : 0;
+            unloaded += unloadedOff(w, b.get("b_link_id"));
             weight += goods(w, "weight", "g_weight");
             volume += goods(w, "volume", "g_volume");
         }

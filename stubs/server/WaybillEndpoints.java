@@ -782,7 +782,7 @@ public final class WaybillEndpoints {
                 // batch it names (b_link_id) of one not yet unloaded; any other counts 0, which the scan flags itself
                 boolean unload = "unload".equals(q.get("scan_from"));
                 row.putIfAbsent("sn", row.get("orderNum"));
-                row.put("canScanCount", unload ? "1".equals(text(row.get("unloaded"))) ? 0 : VehicleEndpoints.piecesOn(w, q.get("b_link_id"))
+                row.put("canScanCount", unload ? VehicleEndpoints.unloadedOff(w, q.get("b_link_id")) > 0 ? 0 : VehicleEndpoints.piecesOn(w, q.get("b_link_id"))
                         : "10".equals(text(row.get("signState"))) ? 0 : VehicleEndpoints.inStock(w));
                 row.putIfAbsent("leftCount", row.get("canScanCount"));
             }

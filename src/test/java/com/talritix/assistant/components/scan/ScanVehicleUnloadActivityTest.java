@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
@@ -60,10 +61,10 @@ public class ScanVehicleUnloadActivityTest {
         server.stop();
     }
 
-    /** The unload scan of batch B2026901 opened from the 卸车 task list, once its waybill is listed. */
-    private static ScanVehicleUnloadActivity openBatch() {
+    /** The unload scan of a batch (B2026901, B2026902) opened from the 卸车 task list, once its waybill is listed. */
+    private static ScanVehicleUnloadActivity openBatch(String number) {
         ScanVehicleTaskListActivity tasks = ScanVehicleLoadActivityTest.openTaskList(R.id.tv_unload);
-        MainScreenJobTest.row(ScanVehicleLoadActivityTest.batches(tasks), "B2026901").performClick();
+        MainScreenJobTest.row(ScanVehicleLoadActivityTest.batches(tasks), number).performClick();
         ScanVehicleUnloadActivity unload = Robolectric.buildActivity(ScanVehicleUnloadActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
         RecyclerView rows = unload.findViewById(R.id.recycler_view);
         TestBackend.await(() -> rows.getAdapter().getItemCount() == 1); // the batch's waybill, to unload
@@ -73,7 +74,7 @@ public class ScanVehicleUnloadActivityTest {
     /** The batch's waybill left unscanned: 确认卸车 asks how to unload; 按装车运单卸车 with 登记异常 ticked registers its 卸车扫描异常 and unloads it. */
     @Test
     public void anUnscannedWaybillIsUnloadedAsLoadedWithItsException() {
-        ScanVehicleUnloadActivity unload = openBatch();
+        ScanVehicleUnloadActivity unload = openBatch("B2026901");
         unload.findViewById(R.id.tv_confirm_btn).performClick();
         android.app.Dialog dialog = ScanVehicleLoadActivityTest.actionDialog("有1个运单的扫描件数与装车件数不等");
         assertEquals("按装车运单卸车", ((TextView) dialog.findViewById(R.id.btn_second)).getText().toString());
@@ -88,7 +89,7 @@ public class ScanVehicleUnloadActivityTest {
      */
     @Test
     public void wrongCodesScannedAfterAWaybillLeaveItToUnload() {
-        ScanVehicleUnloadActivity unload = openBatch();
+        ScanVehicleUnloadActivity unload = openBatch("B2026901");
         RecyclerView rows = unload.findViewById(R.id.recycler_view);
         for (String code : new String[]{"790001", "790002", "799999"}) {
             ((TextView) unload.findViewById(R.id.actv_order)).setText(code);
@@ -107,7 +108,7 @@ public class ScanVehicleUnloadActivityTest {
     @Test
     public void aWaybillUnloadedFromAnotherBatchHasNothingToUnload() {
         server.store().find("waybills", "od_link_id", "7902").put("unloaded", "1");
-        ScanVehicleUnloadActivity unload = openBatch();
+        ScanVehicleUnloadActivity unload = openBatch("B2026901");
         SpeechSynthesizer.spoken.clear();
         ((TextView) unload.findViewById(R.id.actv_order)).setText("790002");
         MainScreenJobTest.row(unload.findViewById(R.id.recycler_view), "790002");
@@ -118,5 +119,26 @@ public class ScanVehicleUnloadActivityTest {
             assertEquals("0", ((TextView) row.findViewById(count)).getText().toString());
         }
         assertTrue(SpeechSynthesizer.spoken.contains("扫码重复了"));
+    }
+
+    /**
+     * A waybill of 4 pieces split over both batches, 2 on each: batch B2026901's unload scan takes its 2, then
+     * B2026902's still offers the other 2 and unloads them, with no 少件 exception; the waybill is then unloaded whole.
+     */
+    @Test
+    public void eachBatchOfASplitWaybillUnloadsThePiecesItsLoadTook() {
+        Map<String, Object> waybill = server.store().find("waybills", "od_link_id", "7901");
+        waybill.putAll(Map.of("num", "4", "loads", new LinkedHashMap<>(Map.of("5901", 2, "5902", 2))));
+        server.store().find("waybills", "od_link_id", "7902").remove("b_link_id");
+        for (String batch : new String[]{"B2026901", "B2026902"}) {
+            ScanVehicleUnloadActivity unload = openBatch(batch);
+            View row = MainScreenJobTest.row(ScanVehicleLoadActivityTest.scanOne(unload, "790001"), "790001");
+            assertEquals("2", ((TextView) row.findViewById(R.id.tvTotalCount)).getText().toString());
+            unload.findViewById(R.id.tv_confirm_btn).performClick();
+            TestBackend.await(unload::isFinishing); // 卸车成功
+        }
+        assertEquals(Map.of("5901", 2, "5902", 2), waybill.get("unloads"));
+        assertEquals(List.of("1", "4"), List.of(waybill.get("unloaded"), waybill.get("unloaded_n")));
+        assertEquals(null, server.store().find("abnormals", "od_link_id", "7901"));
     }
 }
