@@ -253,7 +253,10 @@ public class WaybillManageJobsTest {
     public void myWaybillsNarrowToTheFilterSetOnTheFilterScreen() {
         save("88002");
         Activity list = openFunction(FunctionRouter.myOdListKey);
-        await(() -> shows(list, "总计2票"));
+        // the 全部 page's own load is in (the 开单 page beside it shows a total of its own)
+        String all = "android:switcher:" + R.id.view_pager + ":0";
+        await(() -> list.getFragmentManager().findFragmentByTag(all) != null
+                && shows(list.getFragmentManager().findFragmentByTag(all).getView(), "总计2票"));
         ((View) WaybillFormJobsTest.find(list.getWindow().getDecorView(), "筛选").getParent()).performClick();
         Intent toFilter = shadowOf(list).getNextStartedActivityForResult().intent;
         Activity filter = start(toFilter);
