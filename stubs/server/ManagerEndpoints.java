@@ -965,34 +965,16 @@ public class ManagerEndpoints {
         s.on("/client.php/netpoint_bill", req -> billedTo(store, req, "manager_points"));
         s.on("/client.php/partner_bill", req -> billedTo(store, req, "manager_partners"));
 
-        s.on("/client.php/netpoint_bill_detail", req -> {
-            AccountEndpoints.loggedIn(req);
-            String id = text(req.param("corp_id"));
-            Map<String, Object> point = store.find("manager_points", "s_uid", id);
-            Map<String, Object> data = account(store, req, order -> "-1".equals(id)
-                    ? store.find("manager_points", "s_uid", order.get("to_network")) != null : id.equals(text(order.get("to_network"))));
-            Map<String, Object> customer = new LinkedHashMap<>();
-            customer.put("customer_name", point == null ? "" : text(point.get("s_cname")));
-            customer.put("telephone", point == null ? "" : text(point.get("s_phone")));
-            data.put("customer", customer);
-            return status(data);
-        });
+        s.on("/client.php/netpoint_bill_detail", req -> billOf(store, req, "manager_points"));
 
         // A partner company's account (corp_id; -1, 全部合作公司, all of them), with the company as its customer.
         s.on("/client.php/partner_bill_detail", req -> {
             AccountEndpoints.loggedIn(req);
             String id = text(req.param("corp_id"));
-            Map<String, Object> partner = store.find("manager_partners", "s_uid", id);
-            if (partner == null && !id.equals("-1")) {
+            if (store.find("manager_partners", "s_uid", id) == null && !id.equals("-1")) {
                 return refused("合作公司不存在");
             }
-            Map<String, Object> data = account(store, req, order -> partner == null
-                    ? store.find("manager_partners", "s_uid", order.get("to_network")) != null : id.equals(text(order.get("to_network"))));
-            Map<String, Object> customer = new LinkedHashMap<>();
-            customer.put("customer_name", partner == null ? "" : text(partner.get("s_cname")));
-            customer.put("telephone", partner == null ? "" : text(partner.get("s_phone")));
-            data.put("customer", customer);
-            return status(data);
+            return billOf(store, req, "manager_partners");
         });
 
         // Vehicle freight accounts: the loads that left in the period, each with its start and arrival (its waybills'
@@ -1058,10 +1040,7 @@ public class ManagerEndpoints {
             String table = "2".equals(type) || "4".equals(type) ? "manager_partners" : "3".equals(type) || "5".equals(type) ? "manager_points" : "";
             Predicate<Map<String, Object>> counted = "1".equals(type)
                     ? order -> corp.isEmpty() || customer != null && sentBy(customer).test(order)
-                    : !table.isEmpty() ? order -> "-1".equals(corp)
-                            ? store.find(table, "s_uid", order.get("to_network")) != null
-                            : corp.equals(text(order.get("to_network")))
-                    : order -> true;
+                    : !table.isEmpty() ? goingTo(store, table, corp) : order -> true;
             LocalDate from = LocalDate.parse(text(req.param("start_date")).substring(0, 10));
             LocalDate to = LocalDate.parse(text(req.param("end_date")).substring(0, 10));
             String field = Map.of("10", "total_price", "20", "pay_billing", "21", "pay_arrival", "40", "collection_on_delivery",
@@ -1431,12 +1410,30 @@ public class ManagerEndpoints {
     }
 
     /** The stored net points or partner companies (table) that legacy waybills of the period go to: the bill list's rows. */
+    /** One stored net point's or partner company's (table) account (corp_id; -1, all of them), with it as the customer. */
+    private static byte[] billOf(Store store, Request req, String table) {
+        AccountEndpoints.loggedIn(req);
+        String id = text(req.param("corp_id"));
+        Map<String, Object> company = store.find(table, "s_uid", id);
+        Map<String, Object> data = account(store, req, goingTo(store, table, id));
+        Map<String, Object> customer = new LinkedHashMap<>();
+        customer.put("customer_name", company == null ? "" : text(company.get("s_cname")));
+        customer.put("telephone", company == null ? "" : text(company.get("s_phone")));
+        data.put("customer", customer);
+        return status(data);
+    }
+
+    /** The legacy waybills going to the stored net point or partner company (table) of this id (to_network; -1, to any). */
+    private static Predicate<Map<String, Object>> goingTo(Store store, String table, String id) {
+        return order -> "-1".equals(id) ? store.find(table, "s_uid", order.get("to_network")) != null : id.equals(text(order.get("to_network")));
+    }
+
     private static byte[] billedTo(Store store, Request req, String table) {
         AccountEndpoints.loggedIn(req);
         List<Object> points = new ArrayList<>();
         for (Map<String, Object> point : store.table(table)) {
             Object id = point.get("s_uid");
-            Map<String, Object> account = account(store, req, order -> text(id).equals(text(order.get("to_network"))));
+            Map<String, Object> account = account(store, req, goingTo(store, table, text(id)));
             if (!"0".equals(text(((Map<?, ?>) ((Map<?, ?>) account.get("income")).get("yunfei")).get("order_count")))) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("net_point_id", id);
