@@ -179,14 +179,7 @@ public final class ScanEndpoints {
             Map<String, Object> waybill = store.find("waybills", "order_num", num);
             Map<String, Object> line = new LinkedHashMap<>();
             line.put("num", num);
-            int pieces = 0;
-            if (waybill != null) {
-                try {
-                    pieces = Integer.parseInt(text(waybill.get("num")));
-                } catch (NumberFormatException e) {
-                    pieces = 1;
-                }
-            }
+            int pieces = waybill == null ? 0 : pieces(waybill);
             int stored = entry.getValue() < 0 ? pieces : entry.getValue();
             line.put("n", stored);
             if (waybill == null) {
@@ -282,8 +275,8 @@ public final class ScanEndpoints {
 
     /**
      * Receipt recover/send/receive/grant (type 1/2/3/4) of whole vehicle batches, by their numbers (car_batch): each
-     * known batch's waybills not yet through this operation take it; one result per batch number (st "0" done, "1"
-     * refused: no such batch, or nothing of it left to do).
+     * known batch of the user's company has its waybills not yet through this operation take it; one result per batch
+     * number (st "0" done, "1" refused: no such batch, or nothing of it left to do).
      */
     @SuppressWarnings("unchecked")
     private static Object receiptScan(Store store, Request req) {
@@ -295,10 +288,11 @@ public final class ScanEndpoints {
             throw new ApiError(1, "缺少回单操作数据");
         }
         String type = types[kind];
+        String company = req.user() == null ? "" : text(req.user().get("company_id"));
         List<Map<String, Object>> results = new ArrayList<>();
         for (Object n : nums) {
             String num = text(n);
-            Map<String, Object> batch = store.find("batches", "car_batch", num);
+            Map<String, Object> batch = store.first("batches", b -> num.equals(text(b.get("car_batch"))) && company.equals(text(b.get("company_id"))));
             List<Map<String, Object>> waybills = batch == null ? new ArrayList<>() : store.where("waybills", w -> VehicleEndpoints.piecesOn(w, batch.get("b_link_id")) > 0
                     && store.first("scan_ops", op -> type.equals(op.get("op")) && text(w.get("od_link_id")).equals(text(op.get("od_link_id")))) == null);
             for (Map<String, Object> waybill : waybills) {
@@ -415,6 +409,19 @@ public final class ScanEndpoints {
             row.put("field_settings", in.get("field_settings"));
         }
         return Map.of("field_settings", row.get("field_settings"));
+    }
+
+    /** A waybill's pieces, as the vehicle scans read them: its own total (num) when it has one, else its goods' pieces (g_n) summed. */
+    @SuppressWarnings("unchecked")
+    private static int pieces(Map<String, Object> waybill) {
+        if (!text(waybill.get("num")).isEmpty() || !(waybill.get("g_n") instanceof List)) {
+            return text(waybill.get("num")).matches("[0-9]+") ? Integer.parseInt(text(waybill.get("num"))) : 1;
+        }
+        int sum = 0;
+        for (Object n : (List<Object>) waybill.get("g_n")) {
+            sum += text(n).matches("[0-9]+") ? Integer.parseInt(text(n)) : 0;
+        }
+        return sum;
     }
 
     private static String text(Object v) {

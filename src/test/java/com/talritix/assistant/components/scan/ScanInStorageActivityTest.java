@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.utility.FunctionRouter;
+import com.talritix.assistant.view.activity.WaybillManageJobsTest;
+import com.talritix.assistant.view.activity.order.CreateOrderActivity;
+import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewRouteInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +132,29 @@ public class ScanInStorageActivityTest {
         screen.tvConfirmResult.performClick();
         TestBackend.await(() -> server.store().find("abnormals", "od_link_id", "7001") != null);
         assertEquals("1", String.valueOf(server.store().find("abnormals", "od_link_id", "7001").get("quantity")));
+    }
+
+    /** A waybill typed on 开单 with 3 pieces (its goods' g_n, no num): 2 of its pieces scanned are stored short and offer 少件. */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class) // the 开单 tile's route reads the app's own Application
+    public void aTypedWaybillScannedShortOfItsPiecesIsStoredShort() {
+        Activity form = Robolectric.buildActivity(CreateOrderActivity.class, WaybillManageJobsTest.functionIntent(FunctionRouter.coOrder)).setup().get();
+        TestBackend.await(() -> "100002".equals(((CreateOrderViewRouteInfo) form.findViewById(R.id.covdgi_route_info)).getOrderNumber()));
+        ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.covdgi_deliver_goods_info)).getCoteCorName().setContent("赵一");
+        ((CreateOrderViewReceiptGoodsInfo) form.findViewById(R.id.covdgi_receipt_goods_info)).getCoteCeeName().setContent("钱二");
+        ((CreateOrderTextEdit) form.findViewById(R.id.covdgi_goods_info).findViewById(R.id.coteNum)).setContent("3");
+        form.findViewById(R.id.tv_save).performClick();
+        TestBackend.await(() -> server.store().find("waybills", "order_num", "100002") != null);
+
+        SharedPrefsHelper.putInt("152e071200d0435c", "key_in_storage", 1); // scan by piece
+        ScanInStorageActivity screen = Robolectric.buildActivity(ScanInStorageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanInStorageActivity.class)).setup().get();
+        scan(screen, "100002-1");
+        scan(screen, "100002-2");
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> text(screen, R.id.tv_scan_result_success_count).length() > 0);
+        assertEquals("异常：1件", text(screen, R.id.tv_scan_result_abnormal_count));
+        assertEquals(2, server.store().find("scan_ops", "num", "100002").get("n"));
     }
 
     /** The first visible view under root that shows the word. */
