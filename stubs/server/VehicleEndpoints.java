@@ -82,6 +82,7 @@ public final class VehicleEndpoints {
         List<Object> notLoad = new ArrayList<>();
         Map<String, Map<String, Object>> accept = new LinkedHashMap<>();
         List<Object> acceptReq = new ArrayList<>();
+        Map<String, Integer> taken = new LinkedHashMap<>(); // the pieces this scan put on each waybill's batch (od_link_id/b_link_id)
         String company = req.user() == null ? "" : text(req.user().get("company_id"));
         for (Object n : nums) {
             String num = text(n);
@@ -97,9 +98,13 @@ public final class VehicleEndpoints {
             od.put("odNum", waybill.get("order_num"));
             od.put("n", text(waybill.get("n")).isEmpty() ? "1" : text(waybill.get("n")));
             od.put("on", od.get("n"));
-            // its batch: the first it is on and not yet unloaded off (a split waybill's next), else the first it went on
-            Map<String, Object> batch = store.find("batches", "b_link_id", loads(waybill).keySet().stream().filter(b -> unloadedOff(waybill, b) == 0)
-                    .findFirst().orElse(text(waybill.get("b_link_id"))));
+            // its batch: the first on its way here with pieces this scan has not yet taken (a split waybill's next), else the
+            // first it is on, not unloaded off and not on its way (运单未装车), else the first it went on
+            List<String> coming = coming(store, waybill);
+            Map<String, Object> batch = store.find("batches", "b_link_id", coming.stream()
+                    .filter(b -> taken.getOrDefault(waybill.get("od_link_id") + "/" + b, 0) < piecesOn(waybill, b)).findFirst()
+                    .orElse(loads(waybill).keySet().stream().filter(b -> unloadedOff(waybill, b) == 0 && !coming.contains(b)).findFirst()
+                            .orElse(text(waybill.get("b_link_id")))));
             if ("20".equals(waybill.get("point_trans_st")) && company.equals(text(waybill.get("point_trans_company_id")))) {
                 group(accept, batch == null ? Map.of() : batch).add(od);
                 Map<String, Object> orders = Map.of("orders", List.of(Map.of("od_link_id", text(waybill.get("od_link_id")))));
@@ -119,6 +124,7 @@ public final class VehicleEndpoints {
                 continue;
             }
             group(groups, batch).add(od);
+            taken.merge(waybill.get("od_link_id") + "/" + batch.get("b_link_id"), 1, Integer::sum);
         }
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("unload", new ArrayList<>(groups.values()));
@@ -396,16 +402,28 @@ public final class VehicleEndpoints {
                 : "1".equals(waybill.get("unloaded")) ? (int) number(waybill.get("unloaded_n"), piecesOn(waybill, batchId)) : 0;
     }
 
-    /** Unloads these pieces of a waybill off a batch; once off each batch it went on, it is unloaded as a whole (unloaded, unloaded_n: all). */
+    /** Unloads these pieces of a waybill off a batch, at most those its load took; once off each batch it went on, it is unloaded as a whole (unloaded, unloaded_n: all). */
     @SuppressWarnings("unchecked")
     static void unloadOff(Map<String, Object> waybill, Object batchId, int pieces) {
         Map<String, Object> unloads = waybill.get("unloads") instanceof Map ? (Map<String, Object>) waybill.get("unloads") : new LinkedHashMap<>();
-        unloads.put(text(batchId), pieces);
+        unloads.put(text(batchId), Math.min(pieces, piecesOn(waybill, batchId)));
         waybill.put("unloads", unloads);
         if (unloads.keySet().containsAll(loads(waybill).keySet())) {
             waybill.put("unloaded", "1");
             waybill.put("unloaded_n", String.valueOf(unloads.values().stream().mapToLong(n -> (long) number(n, 0)).sum()));
         }
+    }
+
+    /** The batches a waybill is on that are on their way here (departed or arrived) and that it is not yet unloaded off, in the order it went on them. */
+    private static List<String> coming(Store store, Map<String, Object> waybill) {
+        List<String> coming = new ArrayList<>();
+        for (String b : loads(waybill).keySet()) {
+            Map<String, Object> batch = store.find("batches", "b_link_id", b);
+            if (batch != null && (DEPARTED.equals(batch.get("batch_st")) || ARRIVED.equals(batch.get("batch_st"))) && unloadedOff(waybill, b) == 0) {
+                coming.add(b);
+            }
+        }
+        return coming;
     }
 
     /** The pieces of a waybill still in stock for a load: its stock (can_scan_count, else its pieces) less those its loads took. */

@@ -107,6 +107,49 @@ public class ScanUnloadActivityTest {
         assertEquals("2", String.valueOf(server.store().find("abnormals", "od_link_id", "7202").get("quantity")));
     }
 
+    /** A batch of this state beside 5101, and a stored waybill of these pieces split over two batches (loads: batch → pieces), the first its b_link_id. */
+    private Map<String, Object> splitWaybill(String batch, String state, String number, int pieces, String first, int onFirst, String second, int onSecond) {
+        server.store().add("batches", Map.of("b_link_id", batch, "car_batch", "B" + batch, "batch_st", state));
+        Map<String, Object> loads = new LinkedHashMap<>();
+        loads.put(first, onFirst);
+        loads.put(second, onSecond);
+        return server.store().add("waybills", Map.of("od_link_id", "7" + number, "order_num", number, "num", String.valueOf(pieces),
+                "b_link_id", first, "loads", loads));
+    }
+
+    /** The tile's screen, these codes scanned and 确认; its success count once it reads this. */
+    private static void scanAndConfirm(String success, String... codes) {
+        ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanUnloadActivity.class)).setup().get();
+        for (String code : codes) {
+            scan(screen, code);
+        }
+        screen.findViewById(R.id.action_confirm).performClick();
+        TextView count = screen.findViewById(R.id.tv_success_count);
+        TestBackend.await(() -> success.equals(count.getText().toString()));
+    }
+
+    /**
+     * A waybill of 6 pieces, 4 on batch 5101 and 2 on 5102, both on their way: one scan of all six takes 4 off 5101 and
+     * 2 off 5102, and the waybill is unloaded whole.
+     */
+    @Test
+    public void oneScanOfASplitWaybillTakesEachBatchsPiecesOffIt() {
+        Map<String, Object> waybill = splitWaybill("5102", "30", "300005", 6, "5101", 4, "5102", 2);
+        scanAndConfirm("成功：6件", "300005-1", "300005-2", "300005-3", "300005-4", "300005-5", "300005-6");
+        assertEquals(Map.of("5101", 4, "5102", 2), waybill.get("unloads"));
+        assertEquals(List.of("1", "6"), List.of(waybill.get("unloaded"), waybill.get("unloaded_n")));
+    }
+
+    /** A waybill of 3 pieces, 2 on batch 5103 still loading and 1 on 5101 departed: its piece is taken off 5101, the waybill not yet whole. */
+    @Test
+    public void aPieceOfADepartedBatchIsTakenWhileAnotherBatchOfItsWaybillLoads() {
+        Map<String, Object> waybill = splitWaybill("5103", "10", "300006", 3, "5103", 2, "5101", 1);
+        scanAndConfirm("成功：1件", "300006-3");
+        assertEquals(Map.of("5101", 1), waybill.get("unloads"));
+        assertEquals(null, waybill.get("unloaded"));
+    }
+
     /**
      * Logged in at net point 88: a stored waybill loaded on no batch is unloaded directly (onScanDirectUnload), and
      * one that 网点中转 handed to 88 is accepted (acceptInner) and unloaded, each counted a success.
