@@ -1409,7 +1409,6 @@ public class ManagerEndpoints {
         return order != null ? order : store.find("manager_orders", "order_num", id);
     }
 
-    /** The stored net points or partner companies (table) that legacy waybills of the period go to: the bill list's rows. */
     /** One stored net point's or partner company's (table) account (corp_id; -1, all of them), with it as the customer. */
     private static byte[] billOf(Store store, Request req, String table) {
         AccountEndpoints.loggedIn(req);
@@ -1428,13 +1427,16 @@ public class ManagerEndpoints {
         return order -> "-1".equals(id) ? store.find(table, "s_uid", order.get("to_network")) != null : id.equals(text(order.get("to_network")));
     }
 
+    /** The stored net points or partner companies (table) that legacy waybills of the period go to: the bill list's rows. */
     private static byte[] billedTo(Store store, Request req, String table) {
         AccountEndpoints.loggedIn(req);
         List<Object> points = new ArrayList<>();
         for (Map<String, Object> point : store.table(table)) {
             Object id = point.get("s_uid");
-            Map<String, Object> account = account(store, req, goingTo(store, table, text(id)));
-            if (!"0".equals(text(((Map<?, ?>) ((Map<?, ?>) account.get("income")).get("yunfei")).get("order_count")))) {
+            // the account hands its filter the waybills of the period in use; those going to the point are kept, freight or not
+            List<Object> billed = new ArrayList<>();
+            account(store, req, goingTo(store, table, text(id)).and(billed::add));
+            if (!billed.isEmpty()) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("net_point_id", id);
                 row.put("net_point_name", point.get("s_cname"));

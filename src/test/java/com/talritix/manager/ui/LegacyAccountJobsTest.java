@@ -341,6 +341,42 @@ public class LegacyAccountJobsTest {
     }
 
     @Test
+    public void pointAndPartnerWithOnlyWaybillsOfNoFreightAreListedWithTheirBill() {
+        server.store().add("manager_partners", new java.util.LinkedHashMap<>(java.util.Map.of("s_uid", "31", "s_city", "江门",
+                "s_cname", "西江联运", "s_phone", "13512345678")));
+        server.store().add("manager_points", new java.util.LinkedHashMap<>(java.util.Map.of("s_uid", "7", "s_city", "惠州", "s_cname", "惠城点")));
+        LegacyApp.waybill(server, "00000007", "李四").putAll(java.util.Map.of("to_network", "31", "total_price", "0",
+                "collection_on_delivery", "300"));
+        LegacyApp.waybill(server, "00000008", "赵六").putAll(java.util.Map.of("to_network", "7", "total_price", "0",
+                "collection_on_delivery", "200"));
+        AccountActivity account = queriedAccount();
+        // 公司列表: 全部 and 西江联运, whose row opens its bill of 300; 网点列表: 全部网点 and 惠城点
+        ListView companies = listed(account, R.id.waybill_indicator_done, "西江联运");
+        assertEquals(2, companies.getAdapter().getCount());
+        companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
+        NetPonitCompanyAccountActivity bill = LegacyApp.next(account, NetPonitCompanyAccountActivity.class);
+        TestBackend.await(() -> shows(bill.getWindow().getDecorView(), "300.0"));
+        assertEquals(2, listed(account, R.id.waybill_indicator_wait, "惠城点").getAdapter().getCount());
+    }
+
+    /** The list of the account's tab (a 财务管理 page) after 查询, once its second row shows the name. */
+    private static ListView listed(AccountActivity account, int tab, String name) {
+        account.findViewById(tab).performClick();
+        account.findViewById(R.id.select).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.view.ViewGroup pages = account.findViewById(R.id.waybill_pagers);
+        ListView[] found = new ListView[1];
+        TestBackend.await(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                ListView list = pages.getChildAt(i).findViewById(R.id.list_view);
+                found[0] = list != null && list.getAdapter().getCount() > 1 && shows(list.getAdapter().getView(1, null, list), name) ? list : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
     public void rechargeLeavesAnUnpaidOrderAndTheBalanceAsItWas() {
         MainActivity main = userTab();
         main.findViewById(R.id.user_info_recharge_fragment).performClick();

@@ -313,6 +313,38 @@ public class LegacyVehicleJobsTest {
     }
 
     @Test
+    public void vehicleDetailShowsTheCurrentLoadsChangedFaresBesideAnEarlierLoad() {
+        // an earlier load that arrived, and the current load's fares as the 车费 form saved them
+        server.store().add("manager_car_records", new LinkedHashMap<>(Map.of("car_record_id", "60", "car_id", "31", "car_batch", "B60",
+                "flag", "400", "pay_billing_driver", "30", "pay_receipt_driver", "5", "trans_price", "35")));
+        server.store().find("manager_car_records", "car_record_id", "61").putAll(Map.of("pay_billing_driver", "44.15",
+                "pay_receipt_driver", "9.9", "trans_price", "54.05"));
+        VehicleActivity vehicles = vehicles();
+        vehicleRow(vehicles).performClick();
+        TestBackend.await(() -> shadowOf(vehicles).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<VehicleDetailActivity> open = org.robolectric.Robolectric
+                .buildActivity(VehicleDetailActivity.class, shadowOf(vehicles).getNextStartedActivity()).setup();
+        ListView history = open.get().findViewById(R.id.historyList);
+        TestBackend.await(() -> history.getChildCount() > 0);
+        // 车费 of the current load changed, then back on the open detail
+        VehicleLoadingManifestActivity manifest = manifest();
+        menu(manifest, "车费");
+        VehicleFreightActivity freight = LegacyApp.next(manifest, VehicleFreightActivity.class);
+        EditText cash = freight.findViewById(R.id.xianfu);
+        TestBackend.await(() -> cash.length() > 0);
+        cash.setText("47.3");
+        ((EditText) freight.findViewById(R.id.huifu)).setText("11.2");
+        freight.findViewById(R.id.vehicle_save).performClick();
+        TestBackend.await(freight::isFinishing);
+        open.pause().stop().restart().start().resume();
+        TestBackend.await(() -> "58.5".equals(((TextView) open.get().findViewById(R.id.yunshufei)).getText().toString()));
+        // the earlier load's row keeps its own fares, the current load's lines show the new ones
+        assertEquals("30", ((TextView) history.getChildAt(0).findViewById(R.id.xianfu)).getText().toString());
+        assertEquals("47.3", ((TextView) open.get().findViewById(R.id.xianfu)).getText().toString());
+        assertEquals("11.2", ((TextView) open.get().findViewById(R.id.huifu)).getText().toString());
+    }
+
+    @Test
     public void freightAccountRowShowsTheLoadsStartAndArrival() {
         Map<String, Object> load = server.store().find("manager_car_records", "car_record_id", "61");
         load.put("flag", "200");
