@@ -276,8 +276,11 @@ public final class VehicleEndpoints {
         if (states.contains(DEPARTED)) {
             states.add(ARRIVED);
         }
+        // A batch still loading is its company's alone: the logged-in account's (the app sends none) lists only its own.
+        String company = req.user() == null ? "" : text(req.user().get("company_id"));
         List<Map<String, Object>> rows = store.where("batches", b -> (carBatch.isEmpty() || carBatch.equals(b.get("car_batch")))
-                && (states.isEmpty() || states.contains(b.get("batch_st"))));
+                && (states.isEmpty() || states.contains(b.get("batch_st")))
+                && (company.isEmpty() || !LOADED.equals(b.get("batch_st")) || company.equals(text(b.get("company_id")))));
         int size = Math.max(1, (int) number(body.get("page_size"), 20));
         int page = Math.max(1, (int) number(body.get("page_num"), 1));
         List<Map<String, Object>> data = new ArrayList<>();
@@ -328,17 +331,19 @@ public final class VehicleEndpoints {
                 && text(body.get("company_id")).equals(text(b.get("company_id"))) && LOADED.equals(b.get("batch_st")));
         boolean made = text(body.get("b_link_id")).isEmpty() || "0".equals(text(body.get("b_link_id")));
         Map<Object, Integer> taken = new LinkedHashMap<>(); // the pieces each waybill's load takes (num, else all it has left)
+        String company = text(body.get("company_id")); // the logged-in account's, unless the request names one (ofCompany)
         for (Object d : details) {
             String id = text(((Map<String, Object>) d).get("od_link_id"));
             if (success.contains(id)) {
                 continue; // a waybill listed twice in one request is loaded once
             }
             Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
-            int left = waybill == null ? 0 : inStock(waybill);
+            boolean own = waybill != null && (company.isEmpty() || company.equals(text(waybill.get("company_id")))); // another company's is no stock here
+            int left = own ? inStock(waybill) : 0;
             if (left <= 0) {
                 Map<String, Object> error = new LinkedHashMap<>();
                 error.put("orderNum", waybill == null ? id : waybill.get("order_num"));
-                error.put("msg", waybill == null ? "不存在" : "已装车");
+                error.put("msg", waybill == null ? "不存在" : own ? "已装车" : "不在当前网点库存");
                 refused.add(error);
                 continue;
             }

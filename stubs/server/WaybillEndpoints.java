@@ -749,7 +749,10 @@ public final class WaybillEndpoints {
         if ("delivery_list_mobile".equals(q.get("tab"))) { // a delivery batch's own waybills, as its 修改 form reads them
             return Map.of("right", Map.of("data", camel(VehicleEndpoints.deliveryWaybills(store, q))));
         }
+        // a load's stock (the vehicle scans' stock other than the unload's) holds only the logged-in account's company's waybills
+        String company = req.user() == null || !"app_tr_list".equals(q.get("tab")) || "unload".equals(q.get("scan_from")) ? "" : text(req.user().get("company_id"));
         List<Map<String, Object>> rows = store.where("waybills", r -> (number.isEmpty() || text(r.get("order_num")).contains(number))
+                && (company.isEmpty() || company.equals(text(r.get("company_id"))))
                 && (!query.containsKey("order_num._exact_") || exact.equals(text(r.get("order_num")))) && SignEndpoints.onTab(r, q)
                 && (!"co_pre".equals(q.get("tab")) || r.containsKey("co_pre_t"))
                 && VehicleEndpoints.onVehicleTab(store, r, q)

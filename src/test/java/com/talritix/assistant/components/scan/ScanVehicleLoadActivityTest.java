@@ -50,6 +50,7 @@ public class ScanVehicleLoadActivityTest {
         batch.put("car_batch", "B2026301");
         batch.put("batch_st", "10");
         batch.put("tr_num", "沪A12345");
+        batch.put("company_id", "88"); // the company of MainScreenJobTest's account
         batch.put("route", List.of(Map.of("companyId", "1", "companyName", "上海站"), Map.of("companyId", "2", "companyName", "杭州站")));
         server.store().add("batches", batch);
         Map<String, Object> waybill = new LinkedHashMap<>();
@@ -59,6 +60,7 @@ public class ScanVehicleLoadActivityTest {
         waybill.put("num", "1");
         waybill.put("inner_trans_st", "0");
         waybill.put("can_scan_count", 1);
+        waybill.put("company_id", "88");
         server.store().add("waybills", waybill);
         ScanScreens.prepare();
     }
@@ -214,6 +216,32 @@ public class ScanVehicleLoadActivityTest {
         assertEquals(Map.of("5201", 2, "5202", 2), server.store().find("waybills", "od_link_id", "7401").get("loads"));
         row = MainScreenJobTest.row(scanOne(openLoadScan(), "400001"), "400001");
         assertEquals("0", ((TextView) row.findViewById(R.id.tvTotalCount)).getText().toString());
+    }
+
+    /**
+     * Issue 74 item 2, logged in at 88: company 77's YJ55002 is not in the load's stock (运单号不存在), and 400001, handed
+     * to 77 after its scan, is refused by the load; nothing goes onto the batch.
+     */
+    @Test
+    public void aLoadTakesOnlyWaybillsOfTheUsersCompany() {
+        MainScreenJobTest.addAccount(server);
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "77", "group_id", "77", "company_name", "远达物流")));
+        Map<String, Object> other = new LinkedHashMap<>(server.store().find("waybills", "od_link_id", "7401"));
+        other.putAll(Map.of("od_link_id", "7403", "order_num", "YJ55002", "sn", "YJ55002", "num", "2", "can_scan_count", 2, "company_id", "77"));
+        server.store().add("waybills", other);
+        MainScreenJobTest.logIn();
+        ScanVehicleLoadActivity load = openLoadScan();
+        RecyclerView rows = scanOne(load, "400001");
+        ((TextView) load.findViewById(R.id.actv_order)).setText("YJ55002");
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 2);
+        View row = MainScreenJobTest.row(rows, "YJ55002");
+        assertEquals("运单号不存在", ((TextView) row.findViewById(R.id.tvErrorReason)).getText().toString());
+
+        server.store().find("waybills", "od_link_id", "7401").put("company_id", "77");
+        load.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("运单400001不在当前网点库存，不能装车", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().split("\n")[0]);
+        assertEquals("0", String.valueOf(server.store().find("batches", "b_link_id", "5201").getOrDefault("order_count", "0")));
     }
 
     /** A load scan kept with 暂存数据 on leaving comes back when the batch's load scan is opened again, and loads. */

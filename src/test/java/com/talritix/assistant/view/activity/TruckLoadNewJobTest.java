@@ -61,7 +61,7 @@ public class TruckLoadNewJobTest {
         ScanScreens.prepare();
     }
 
-    /** Waybill 500001, one piece in stock, which the load scan takes. */
+    /** Waybill 500001 of company 88 (MainScreenJobTest's account), one piece in stock, which the load scan takes. */
     public static void addWaybill(BackendServer server) {
         Map<String, Object> waybill = new LinkedHashMap<>();
         waybill.put("od_link_id", "7501");
@@ -70,6 +70,7 @@ public class TruckLoadNewJobTest {
         waybill.put("num", "1");
         waybill.put("inner_trans_st", "0");
         waybill.put("can_scan_count", 1);
+        waybill.put("company_id", "88");
         server.store().add("waybills", waybill);
     }
 
@@ -162,6 +163,24 @@ public class TruckLoadNewJobTest {
         assertEquals("1", server.store().find("batches", "b_link_id", "5801").get("order_count"));
     }
 
+    /** Issue 74 item 1: company 88's tile 装车 (发车管理) lists its own loaded LZ0927, not company 77's of the same number. */
+    @Test
+    public void theDepartListShowsOnlyTheLoadedBatchesOfTheUsersCompany() {
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "77", "group_id", "77", "company_name", "远达物流")));
+        for (String[] b : new String[][]{{"5901", "77", "浙A77777"}, {"5902", "88", "沪B88888"}}) {
+            server.store().add("batches", new LinkedHashMap<>(Map.of("b_link_id", b[0], "car_batch", "LZ0927", "batch_st", "10",
+                    "company_id", b[1], "tr_num", b[2], "order_count", "1")));
+        }
+        server.store().add("home_cfg", new LinkedHashMap<>(Map.of("user_id", server.store().find("accounts", "user_name", "zhang").get("id"),
+                "keys", List.of("truckUp"), "home_type", "2")));
+        MainActivity main = MainScreenJobTest.logIn();
+        MainScreenJobTest.tile(main, "装车").performClick();
+        CarDepartActivity list = Robolectric.buildActivity(CarDepartActivity.class, HomeProfileJobsTest.started(main)).setup().get();
+        RecyclerView rows = MainScreenJobTest.list(list.getWindow().getDecorView());
+        MainScreenJobTest.row(rows, "沪B88888");
+        assertEquals(1, ((com.talritix.library.app.refresh.RefreshAdapter) rows.getAdapter()).getDataCount());
+    }
+
     /** Hands what a screen opened for a result set back to the screen that opened it. */
     private static void handBack(Activity to, Intent request, Activity from) {
         shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
@@ -220,8 +239,9 @@ public class TruckLoadNewJobTest {
         assertEquals("13911112222", loadFirstWaybill(form).get("dr_tel"));
     }
 
-    /** The form with the stored truck (沪C66666) picked from its car list. */
+    /** The form with the stored truck (沪C66666, the company's) picked from its car list. */
     private TruckLoadNewActivity formWithTruck(Map<String, Object> truck) {
+        truck.put("company_id", "88");
         server.store().add("trucks", truck);
         TruckLoadNewActivity form = openForm();
         form.findViewById(R.id.ll_vehicle_num).performClick();
@@ -230,6 +250,20 @@ public class TruckLoadNewJobTest {
         MainScreenJobTest.row(MainScreenJobTest.list(cars.getWindow().getDecorView()), "沪C66666").performClick();
         handBack(form, toCars, cars);
         return form;
+    }
+
+    /** Issue 74 item 8: the form's 车牌号 list offers the company's truck, not another company's (浙A5Q271 of 5271). */
+    @Test
+    public void theCarListOffersOnlyTheTrucksOfTheUsersCompany() {
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "5271", "group_id", "5271", "company_name", "远达物流")));
+        server.store().add("trucks", new LinkedHashMap<>(Map.of("tr_num", "浙A5Q271", "company_id", "5271")));
+        server.store().add("trucks", new LinkedHashMap<>(Map.of("tr_num", "浙G7H384", "company_id", "88")));
+        TruckLoadNewActivity form = openBlankForm();
+        form.findViewById(R.id.ll_vehicle_num).performClick();
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        RecyclerView rows = MainScreenJobTest.list(cars.getWindow().getDecorView());
+        MainScreenJobTest.row(rows, "浙G7H384");
+        assertEquals(1, ((com.talritix.library.app.refresh.RefreshAdapter) rows.getAdapter()).getDataCount());
     }
 
     @Test
@@ -302,8 +336,8 @@ public class TruckLoadNewJobTest {
     /** Scanned by piece, a three-piece waybill's curtain counts what is left to load: 2 after one piece, 0 after all. */
     @Test
     public void theLoadScansCurtainCountsThePiecesLeftToLoad() {
-        WaybillManageJobsTest.saveWaybill("{\"order_num\":\"620301\",\"cor_name\":\"赵一\",\"cee_name\":\"钱二\",\"goods\":[{\"name\":\"布匹\",\"num\":\"3\"}]}");
         TruckLoadNewActivity form = openForm();
+        WaybillManageJobsTest.saveWaybill("{\"order_num\":\"620301\",\"cor_name\":\"赵一\",\"cee_name\":\"钱二\",\"goods\":[{\"name\":\"布匹\",\"num\":\"3\"}]}"); // by the logged-in account
         ((TextView) form.findViewById(R.id.et_batch_num)).setText("B2026402");
         form.findViewById(R.id.ll_load_num).performClick();
         load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
