@@ -179,7 +179,7 @@ public final class ScanEndpoints {
             Map<String, Object> waybill = store.find("waybills", "order_num", num);
             Map<String, Object> line = new LinkedHashMap<>();
             line.put("num", num);
-            int pieces = waybill == null ? 0 : pieces(waybill);
+            int pieces = waybill == null ? 0 : (int) VehicleEndpoints.goods(waybill, "num", "g_n");
             int stored = entry.getValue() < 0 ? pieces : entry.getValue();
             line.put("n", stored);
             if (waybill == null) {
@@ -413,17 +413,6 @@ public final class ScanEndpoints {
 
     /** A waybill's pieces, as the vehicle scans read them: its own total (num) when it has one, else its goods' pieces (g_n) summed. */
     @SuppressWarnings("unchecked")
-    private static int pieces(Map<String, Object> waybill) {
-        if (!text(waybill.get("num")).isEmpty() || !(waybill.get("g_n") instanceof List)) {
-            return text(waybill.get("num")).matches("[0-9]+") ? Integer.parseInt(text(waybill.get("num"))) : 1;
-        }
-        int sum = 0;
-        for (Object n : (List<Object>) waybill.get("g_n")) {
-            sum += text(n).matches("[0-9]+") ? Integer.parseInt(text(n)) : 0;
-        }
-        return sum;
-    }
-
     private static String text(Object v) {
         return v == null ? "" : String.valueOf(v).trim();
     }

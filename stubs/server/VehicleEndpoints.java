@@ -1329,7 +1329,7 @@ public final class VehicleEndpoints {
 
     /** A waybill's pieces, weight or volume: its own total field when it has one, else the sum of its goods' column. */
     @SuppressWarnings("unchecked")
-    private static double goods(Map<String, Object> waybill, String total, String column) {
+    static double goods(Map<String, Object> waybill, String total, String column) {
         if (!text(waybill.get(total)).isEmpty() || !(waybill.get(column) instanceof List)) {
             return number(waybill.get(total), "num".equals(total) ? 1 : 0);
         }
