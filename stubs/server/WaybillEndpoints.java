@@ -60,6 +60,16 @@ public final class WaybillEndpoints {
     /** 中转方式: the keys the form sends, each with the name it offers and the detail shows. */
     private static final String[] TRANS_MODES = {"3", "无需外转", "1", "发站外转", "2", "到站外转"};
 
+    /**
+     * The fields the form sends as a key of one of its lists: the field, its list in the form settings, and the name
+     * the detail reads it under (null: the detail reads it as it is sent).
+     */
+    private static final String[][] CODED = {{"trans_mode", "transModeList", "transMode"},
+            {"service_type", "serviceModeList", "serviceType"}, {"truck_type", "transportTruckTypeList", "truckType"},
+            {"truck_length", "transportTruckLengthList", "truckLength"}, {"receipt_cat", "transportReceiptMode", "receiptCat"},
+            {"delivery_mode", "transportDeliveryModeList", "deliveryModeDisp"}, {"trsp_mode", "transportModeList", "transportMode"},
+            {"pay_mode", "payModeList", null}, {"co_delivery_mode", "coDeliveryMode", null}};
+
     private WaybillEndpoints() {
     }
 
@@ -690,8 +700,11 @@ public final class WaybillEndpoints {
         // The waybill's link (shared and copied from the detail): its consignor's detail, with the qr= code the scan screen opens.
         data.put("qrcode", url + "api/Shipper/Reservation/orderDetial?od_link_id=" + row.get("od_link_id") + "&qr=" + row.get("order_num"));
         data.putIfAbsent("routeNick", ""); // a waybill saved without a route has an empty one
-        for (int i = 0; i < TRANS_MODES.length; i += 2) { // 中转方式 shows by its name, the stored key looked up
-            if (TRANS_MODES[i].equals(text(row.get("trans_mode")))) data.put("transMode", TRANS_MODES[i + 1]);
+        Map<String, Object> setting = (Map<String, Object>) formSetting(store, req);
+        for (String[] coded : CODED) { // 中转方式, 服务类型, 送货方式, ... show by the names the form's lists give their stored keys
+            if (coded[2] != null && !text(row.get(coded[0])).isEmpty()) {
+                data.put(coded[2], named(setting, coded[0], row.get(coded[0])));
+            }
         }
         data.put("pickDistance", text(row.get("cor_pick_dist"))); // 提货里程 and 送货里程, as the form sent them (km)
         data.put("deliveryDistance", text(row.get("cee_pick_dist")));
@@ -1214,7 +1227,7 @@ public final class WaybillEndpoints {
         application.put("order_num", row.get("order_num"));
         application.put("modify_reason", text(change.get("modify_reason")));
         application.put("order_data", change.get("order_data"));
-        application.put("changes", changes(row, (Map<String, Object>) change.get("order_data")));
+        application.put("changes", changes(row, (Map<String, Object>) change.get("order_data"), (Map<String, Object>) formSetting(store, req)));
         application.put("audit_st", "待审核");
         application.put("req_time", now());
         Map<String, Object> user = req.user() == null ? Map.of() : req.user(); // the applicant and the company applying
@@ -1311,13 +1324,16 @@ public final class WaybillEndpoints {
             {"weight", "重量"}, {"volume", "体积"}, {"length", "长(cm)"}, {"width", "宽(cm)"}, {"high", "高(cm)"}, {"unit_p", "单价"},
             {"subtotal_price", "运费小计"}, {"cat", "品类"}, {"spec", "规格"}, {"model", "型号"}};
 
-    /** The rows of a change (text, old, newN) as it is applied for: each named field whose new value differs from the waybill's now. */
+    /**
+     * The rows of a change (text, old, newN) as it is applied for: each named field whose new value differs from the
+     * waybill's now, a coded one by the names the form settings' list gives its keys.
+     */
     @SuppressWarnings("unchecked")
-    private static List<Object> changes(Map<String, Object> row, Map<String, Object> data) {
+    private static List<Object> changes(Map<String, Object> row, Map<String, Object> data, Map<String, Object> setting) {
         List<Object> rows = new ArrayList<>();
         for (String[] field : FIELD_NAMES) {
             if (data.containsKey(field[0])) {
-                change(rows, field[1], row.get(field[0]), data.get(field[0]));
+                change(rows, field[1], named(setting, field[0], row.get(field[0])), named(setting, field[0], data.get(field[0])));
             }
         }
         List<Object> before = row.get("goods") instanceof List ? (List<Object>) row.get("goods") : List.of();
@@ -1332,6 +1348,19 @@ public final class WaybillEndpoints {
             }
         }
         return rows;
+    }
+
+    /** A field's value by the name its list in the form settings gives it: as it is when the field is not coded or the key not listed. */
+    @SuppressWarnings("unchecked")
+    private static String named(Map<String, Object> setting, String field, Object value) {
+        for (String[] coded : CODED) {
+            for (Object option : coded[0].equals(field) && setting.get(coded[1]) instanceof List ? (List<Object>) setting.get(coded[1]) : List.of()) {
+                if (option instanceof Map && text(value).equals(text(((Map<String, Object>) option).get("key")))) {
+                    return text(((Map<String, Object>) option).get("value"));
+                }
+            }
+        }
+        return show(value);
     }
 
     /** A row when the value changed: amounts and counts by their number, as the edit screen compares them ("" is 0). */

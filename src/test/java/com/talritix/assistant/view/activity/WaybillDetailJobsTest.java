@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import server.BackendServer;
 import server.TestBackend;
@@ -186,6 +187,55 @@ public class WaybillDetailJobsTest {
         });
         Activity detail = openRoute("order/detail", "order_id", id);
         await(() -> WaybillFormJobsTest.detailRow(detail, "中转方式", "发站外转"));
+    }
+
+    @Test
+    public void theDetailShowsTheCodedRowsPickedOnTheFormByTheirNames() {
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn();
+        ShadowChoreographer.setPaused(true);
+        Map<String, Object> shown = Map.of("show", true, "required", false); // the company shows these rows on its form
+        server.store().add("co_setting", Map.of("company", "default", "serviceTypeOperate", shown, "truckType", shown, "truckLength", shown, "trspMode", shown));
+        String[][] picks = {{"服务类型", "普通"}, {"车型", "厢式"}, {"车长", "4.2米"}, {"送货方式", "送货"}, {"运输方式", "汽运"}};
+        int[] rows = {R.id.cott_service_type, R.id.cott_truck_type, R.id.cott_truck_length, R.id.cott_delivery_mode, R.id.cott_trsp_mode};
+        String id = WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> {
+            for (int i = 0; i < rows.length; i++) {
+                ((View) field(form, i == 0 ? "mCovdgiRouteInfo" : "mCovdgiTransportInfo")).findViewById(rows[i]).performClick();
+                pick(picks[i][1]);
+            }
+        });
+        Activity detail = openRoute("order/detail", "order_id", id);
+        await(() -> WaybillFormJobsTest.detailRow(detail, "回单类型", "无回单")); // the form's first receipt type, as it opens
+        for (String[] pick : picks) {
+            assertTrue(pick[0], WaybillFormJobsTest.detailRow(detail, pick[0], pick[1]));
+        }
+    }
+
+    @Test
+    public void theChangeAuditAndLogName中转方式AsTheEditFormOffersIt() {
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn();
+        ShadowChoreographer.setPaused(true);
+        String id = WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> {
+            ((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getCottTransfer().performClick();
+            pick("发站外转");
+        });
+        Activity edit = openRoute("order/modify", "order_id", id);
+        await(() -> shows(edit, "钱二"));
+        ((CreateOrderViewRouteInfo) field(edit, "mCovdgiRouteInfo")).getCottTransfer().performClick();
+        pick("到站外转");
+        edit.findViewById(R.id.tv_edit_save).performClick();
+        Activity commit = start(shadowOf(edit).getNextStartedActivity());
+        ((EditText) commit.findViewById(R.id.et_reason)).setText("中转方式填错");
+        commit.findViewById(R.id.btn_bottom).performClick();
+        await(commit::isFinishing);
+        for (String screen : new String[]{FunctionRouter.audit_order_modify, FunctionRouter.view_order_modify}) { // 改单审核, 改单日志
+            Activity list = WaybillManageJobsTest.openFunction(screen);
+            await(() -> shows(list, "100001"));
+            list.findViewById(R.id.tvOption).performClick();
+            Activity change = start(shadowOf(list).getNextStartedActivity());
+            await(() -> shows(change, "发站外转") && shows(change, "到站外转"));
+        }
     }
 
     @Test

@@ -619,7 +619,7 @@ public class WaybillFormJobsTest {
         Map<String, Object> shown = Map.of("show", true, "required", false);
         Map<String, Object> setting = new LinkedHashMap<>(Map.of("company", "default", "corAddrInfo", shown, "corPickDist", shown,
                 "ceeAddrInfo", shown, "ceePickDist", shown, "deliveryWayPublic", "direct_complete"));
-        setting.put("transportModeList", List.of(Map.of("key", "direct_complete", "value", "直送"))); // 送货里程 runs from the company
+        setting.put("transportDeliveryModeList", List.of(Map.of("key", "direct_complete", "value", "直送"))); // 送货里程 runs from the company
         server.store().add("co_setting", setting);
         for (String[] place : new String[][]{{"北站物流园", "120.164,30.6781"}, {"下沙仓库", "120.164,30.178"}}) {
             server.store().add("map_places", new LinkedHashMap<>(Map.of("name", place[0], "pname", "浙江省", "cityname", "杭州市",

@@ -320,8 +320,9 @@ public class CreateOrderSet implements Serializable {
         return payModeList;
     }
 
+    /** 送货方式's list: its callers offer and pick delivery modes from it, which the edit screen names through transportDeliveryModeList. */
     public ArrayList<KeyValue> getTransportModeList() {
-        return transportModeList;
+        return transportDeliveryModeList;
     }
 
     public String getWeightUnit() {
