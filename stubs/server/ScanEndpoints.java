@@ -411,8 +411,6 @@ public final class ScanEndpoints {
         return Map.of("field_settings", row.get("field_settings"));
     }
 
-    /** A waybill's pieces, as the vehicle scans read them: its own total (num) when it has one, else its goods' pieces (g_n) summed. */
-    @SuppressWarnings("unchecked")
     private static String text(Object v) {
         return v == null ? "" : String.valueOf(v).trim();
     }
