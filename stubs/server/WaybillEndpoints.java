@@ -264,12 +264,6 @@ public final class WaybillEndpoints {
     }
 
     /**
-     * The setting items setSetting stored (PrintEndpoints keeps a company's items, their flags dropped, in
-     * "print_settings"): for the personal waybill defaults (tpl app_private_setting.tpl) in the shape SettingData
-     * reads — each stored item under setting.co_def_val, the option lists under ext, empty when none was saved —
-     * else the stored items as they are.
-     */
-    /**
      * The script scan-create (批量开单) runs in its WebView to turn a scanned code into a waybill: a code that is a
      * waybill's JSON is that waybill, any other code is taken as its number. It answers through the app's bridge.
      */
@@ -277,6 +271,12 @@ public final class WaybillEndpoints {
             + "var r;try{r=JSON.parse(q);}catch(e){}if(!r||typeof r!='object'){r={order_num:q};}"
             + "AppJSBridge.exec('scan','scanCoResult','',JSON.stringify({errno:0,data:{qrcode:q,result:JSON.stringify(r)}}));}";
 
+    /**
+     * The setting items setSetting stored (PrintEndpoints keeps a company's items, their flags dropped, in
+     * "print_settings"): for the personal waybill defaults (tpl app_private_setting.tpl) in the shape SettingData
+     * reads — each stored item under setting.co_def_val, the option lists under ext, empty when none was saved —
+     * else the stored items as they are.
+     */
     private static Object setting(Store store, Request req) {
         if (text(req.json("req").get("type")).endsWith("_scan")) {
             return ScanEndpoints.fieldSettings(store, req);
