@@ -159,7 +159,7 @@ public final class WaybillEndpoints {
         setting.put("createOrderTpList", options("def_ot", "普通运单"));
         setting.put("transportReceiptMode", options("none", "无回单", "sign", "签收单"));
         setting.put("transportModeList", options("truck", "汽运"));
-        setting.put("transportDeliveryModeList", options("self", "自提", "deliver", "送货"));
+        setting.put("transportDeliveryModeList", options("self_pick", "自提", "pure_delivery", "送货"));
         setting.put("transportTruckTypeList", options("box", "厢式"));
         setting.put("transportTruckLengthList", options("4.2", "4.2米"));
         setting.put("serviceModeList", options("normal", "普通"));
