@@ -282,11 +282,13 @@ public final class VehicleEndpoints {
         if (states.contains(DEPARTED)) {
             states.add(ARRIVED);
         }
-        // A batch still loading is its company's alone: the logged-in account's (the app sends none) lists only its own.
+        // A batch still loading is its company's alone, one departed or arrived its company's and its route's points': the
+        // logged-in account's (the app sends none) lists only those.
         String company = req.user() == null ? "" : text(req.user().get("company_id"));
         List<Map<String, Object>> rows = store.where("batches", b -> (carBatch.isEmpty() || carBatch.equals(b.get("car_batch")))
                 && (states.isEmpty() || states.contains(b.get("batch_st")))
-                && (company.isEmpty() || !LOADED.equals(b.get("batch_st")) || company.equals(text(b.get("company_id")))));
+                && (company.isEmpty() || (LOADED.equals(b.get("batch_st")) ? company.equals(text(b.get("company_id")))
+                        : !DEPARTED.equals(b.get("batch_st")) && !ARRIVED.equals(b.get("batch_st")) || onRoute(b, company))));
         int size = Math.max(1, (int) number(body.get("page_size"), 20));
         int page = Math.max(1, (int) number(body.get("page_num"), 1));
         List<Map<String, Object>> data = new ArrayList<>();
@@ -1281,9 +1283,18 @@ public final class VehicleEndpoints {
         return item;
     }
 
+    /** Whether the company is the batch's own or that of a point on its route (the route's companyId). */
+    private static boolean onRoute(Map<String, Object> batch, String company) {
+        return company.equals(text(batch.get("company_id"))) || batch.get("route") instanceof List && ((List<?>) batch.get("route"))
+                .stream().anyMatch(point -> point instanceof Map && company.equals(text(((Map<?, ?>) point).get("companyId"))));
+    }
+
     private static Object arrive(Store store, Request req) {
         Map<String, Object> body = req.json("req");
         Map<String, Object> batch = batch(store, body);
+        if (req.user() != null && !onRoute(batch, text(req.user().get("company_id")))) {
+            throw new ApiError(1, "批次" + batch.get("car_batch") + "不经过当前网点，不能到车");
+        }
         if (!DEPARTED.equals(batch.get("batch_st"))) {
             throw new ApiError(1, "批次" + batch.get("car_batch") + "不是在途状态，不能到车");
         }

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -134,5 +135,49 @@ public class ArrivingVehiclesJobTest {
         cancel.performClick();
         TestBackend.await(() -> "30".equals(server.store().find("batches", "b_link_id", "5001").get("batch_st")));
         assertNull(server.store().find("waybills", "od_link_id", "7001").get("unloaded"));
+    }
+
+    /** 到车管理 as company 88: of two departed batches of company 1, only the one whose route passes 88 is listed. */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class)
+    public void aDepartedBatchIsListedToTheCompaniesOnItsRouteOnly() {
+        server.store().find("batches", "b_link_id", "5002").put("route", List.of(Map.of("companyId", "88", "companyName", "顺路物流")));
+        MainScreenJobTest.addAccount(server);
+        MainScreenJobTest.logIn();
+        Router.getInstance().build("car/list/arrive").go();
+        CarManagementActivity list = Robolectric.buildActivity(CarManagementActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> CarDepartActivityTest.findList(list.getWindow().getDecorView()) != null
+                && CarDepartActivityTest.findList(list.getWindow().getDecorView()).getChildCount() > 0);
+        androidx.recyclerview.widget.RecyclerView rows = CarDepartActivityTest.findList(list.getWindow().getDecorView());
+        List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) { // the batch rows, the list's footer aside
+            TextView number = rows.getChildAt(i).findViewById(R.id.tv_batch_num);
+            if (number != null) {
+                shown.add(number.getText().toString());
+            }
+        }
+        assertEquals(List.of("批次号：B2026002"), shown);
+    }
+
+    /** 到车 by company 88 of company 1's departed batch, whose route does not pass 88, is refused and the batch stays departed. */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class)
+    public void aCompanyNotOnABatchsRouteCannotArriveIt() throws Exception {
+        MainScreenJobTest.addAccount(server);
+        MainScreenJobTest.logIn();
+        new com.talritix.assistant.presenter.pda.CarrierPresenter(new app.arrival.ArrivalTimeContract.ArrivalTimeContractView() {
+            @Override
+            public void onArriveSuccess(assistant.common.internet.ApiResponse response) {
+                last[0] = "成功到达";
+            }
+
+            @Override
+            public void onArriveFailed(assistant.common.internet.ApiResponse response) {
+                last[0] = response.getErrMsg();
+            }
+        }).loadCarrierInfo("5001", "2026-01-01 08:00:00", "1");
+        assertEquals("批次B2026001不经过当前网点，不能到车", await());
+        assertEquals("20", server.store().find("batches", "b_link_id", "5001").get("batch_st"));
     }
 }
