@@ -96,8 +96,6 @@ public final class VehicleEndpoints {
             }
             od.put("id", waybill.get("od_link_id"));
             od.put("odNum", waybill.get("order_num"));
-            od.put("n", text(waybill.get("n")).isEmpty() ? "1" : text(waybill.get("n")));
-            od.put("on", od.get("n"));
             // its batch: the first on its way here with pieces this scan has not yet taken (a split waybill's next), else the
             // first it is on, not unloaded off and not on its way (运单未装车), else the first it went on
             List<String> coming = coming(store, waybill);
@@ -105,6 +103,11 @@ public final class VehicleEndpoints {
                     .filter(b -> taken.getOrDefault(waybill.get("od_link_id") + "/" + b, 0) < piecesOn(waybill, b)).findFirst()
                     .orElse(loads(waybill).keySet().stream().filter(b -> unloadedOff(waybill, b) == 0 && !coming.contains(b)).findFirst()
                             .orElse(text(waybill.get("b_link_id")))));
+            // the pieces its load put on that batch (装车件数 ln) are those it comes off with (卸车件数 n: all its own, 运单件数 on, when on none)
+            int on = (int) goods(waybill, "num", "g_n"), loaded = batch == null ? 0 : piecesOn(waybill, batch.get("b_link_id"));
+            od.put("n", String.valueOf(loaded > 0 ? loaded : on));
+            od.put("on", String.valueOf(on));
+            od.put("ln", String.valueOf(loaded));
             if ("20".equals(waybill.get("point_trans_st")) && company.equals(text(waybill.get("point_trans_company_id")))) {
                 group(accept, batch == null ? Map.of() : batch).add(od);
                 Map<String, Object> orders = Map.of("orders", List.of(Map.of("od_link_id", text(waybill.get("od_link_id")))));

@@ -173,4 +173,42 @@ public class ScanUnloadActivityTest {
         Map<String, Object> accepted = server.store().find("waybills", "od_link_id", "7204");
         assertEquals(List.of("88", "1"), List.of(accepted.get("company_id"), accepted.get("unloaded")));
     }
+
+    /** The tile's screen switched to this 按单 mode (按单扫描 or 按单输入) from its mode popup. */
+    private static ScanUnloadActivity byOrder(int mode) {
+        ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanUnloadActivity.class)).setup().get();
+        screen.findViewById(R.id.tv_switch_input_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(mode).performClick();
+        return screen;
+    }
+
+    /**
+     * 按单: a waybill typed on 开单 (its goods' g_n, no n) of 3 pieces, loaded whole on departed 5101, comes off with its 3
+     * (row 运单件数 3) and is unloaded; one split 4 on 5101 and 2 on 5102 comes off 5101 with its 4, then by 按单输入 5102 with its 2.
+     */
+    @Test
+    public void byOrderAWaybillComesOffEachBatchWithThePiecesItsLoadPutOnIt() {
+        Map<String, Object> whole = server.store().add("waybills", Map.of("od_link_id", "7207", "order_num", "300007",
+                "g_n", List.of("3"), "b_link_id", "5101", "loads", new LinkedHashMap<>(Map.of("5101", 3))));
+        Map<String, Object> split = splitWaybill("5102", "30", "300008", 6, "5101", 4, "5102", 2);
+        ScanUnloadActivity screen = byOrder(R.id.tv_by_order_scan);
+        scan(screen, "300007");
+        scan(screen, "300008");
+        screen.findViewById(R.id.action_confirm).performClick();
+        TestBackend.await(() -> "成功：2单".equals(((TextView) screen.findViewById(R.id.tv_success_count)).getText().toString()));
+        ExpandableListView lines = screen.findViewById(R.id.elv_scan_result);
+        View row = lines.getExpandableListAdapter().getChildView(0, 1, false, null, lines); // batch 5101's first row
+        assertEquals("3", ((TextView) row.findViewById(R.id.tv_waybill_count)).getText().toString());
+        assertEquals(List.of(Map.of("5101", 3), "1"), List.of(whole.get("unloads"), whole.get("unloaded")));
+        assertEquals(Map.of("5101", 4), split.get("unloads"));
+
+        ScanUnloadActivity typed = byOrder(R.id.tv_by_order_input);
+        ((TextView) typed.findViewById(R.id.tv_order)).setText("300008");
+        ((TextView) typed.findViewById(R.id.tv_order)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE); // typed, then 完成
+        shadowOf(Looper.getMainLooper()).idle();
+        typed.findViewById(R.id.action_confirm).performClick();
+        TestBackend.await(() -> "成功：1单".equals(((TextView) typed.findViewById(R.id.tv_success_count)).getText().toString()));
+        assertEquals(List.of(Map.of("5101", 4, "5102", 2), "1"), List.of(split.get("unloads"), split.get("unloaded")));
+    }
 }
