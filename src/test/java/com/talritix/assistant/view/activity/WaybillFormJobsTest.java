@@ -28,7 +28,9 @@ import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.assistant.view.activity.order.CreateOrderActivity;
 import com.talritix.assistant.view.activity.order.CreateOrderSetActivity;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
+import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewFreightInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewRouteInfo;
 
@@ -686,5 +688,61 @@ public class WaybillFormJobsTest {
         assertTrue(shows(line, "线路"));
         assertEquals(View.VISIBLE, distance.getVisibility());
         assertTrue(shows(distance, "提货里程"));
+    }
+
+    /** The phone form's 送货方式 row (its transport section's). */
+    private static CreateOrderTextText deliveryModeRow(Activity form) {
+        return ((View) field(form, "mCovdgiTransportInfo")).findViewById(R.id.cott_delivery_mode);
+    }
+
+    /** The option that reads name, picked from the sheet a tap on the row opens. */
+    private static void pick(View row, String name) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the frame that re-arms the debounce
+        tap(row);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        options.layout(0, 0, 1080, 1920);
+        ((View) find(options, name).getParent()).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void with收货地址AskedFor送货A自提WaybillIsSavedWithoutItAndA送货OneIsRefused() {
+        server.store().add("co_setting", new LinkedHashMap<>(Map.of("company", "default",
+                "ceeAddrInfo", Map.of("show", true, "required", false), "deliveryNeed", List.of("cee_adr"))));
+        WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> pick(deliveryModeRow(form), "自提"));
+        assertEquals("self_pick", server.store().find("waybills", "order_num", "100001").get("delivery_mode"));
+
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "100002".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+        pick(deliveryModeRow(form), "送货");
+        ((CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo")).getCoteCorName().setContent("赵一");
+        ((CreateOrderViewReceiptGoodsInfo) field(form, "mCovdgiReceiptGoodsInfo")).getCoteCeeName().setContent("钱二");
+        tap((View) field(form, "mTvSave"));
+        assertEquals("请填写收货地址", ContactJobsTest.lastTip());
+        assertNull(server.store().find("waybills", "order_num", "100002"));
+    }
+
+    @Test
+    public void withDelivery0DeliveryOnA送货费TypedPicks送货AndTheWaybillIsSavedWithIt() {
+        server.store().add("co_setting", new LinkedHashMap<>(Map.of("company", "default",
+                "coDeliveryF", Map.of("show", true, "required", false), "delivery0Delivery", true)));
+        WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> {
+            ((CreateOrderViewFreightInfo) field(form, "mCovdgiFreightInfo")).getCoteCoDeliveryF().setContent("20");
+            await(() -> "送货".equals(deliveryModeRow(form).getContent()));
+        });
+        assertEquals("pure_delivery", server.store().find("waybills", "order_num", "100001").get("delivery_mode"));
+    }
+
+    @Test
+    public void a自提PickedAs交接方式OnThePersonalDefaultsOpensTheFormWith送货方式自提() {
+        Activity personal = openPersonalDefaults();
+        pick(personal.findViewById(R.id.cott_delivery_mode), "自提");
+        tap(personal.findViewById(R.id.save));
+        await(personal::isFinishing);
+
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "自提".equals(deliveryModeRow(form).getContent()));
     }
 }
