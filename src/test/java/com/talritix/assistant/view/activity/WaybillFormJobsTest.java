@@ -731,6 +731,7 @@ public class WaybillFormJobsTest {
         WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> {
             ((CreateOrderViewFreightInfo) field(form, "mCovdgiFreightInfo")).getCoteCoDeliveryF().setContent("20");
             await(() -> "送货".equals(deliveryModeRow(form).getContent()));
+            pick(deliveryModeRow(form), "送货"); // the sheet still offers it
         });
         assertEquals("pure_delivery", server.store().find("waybills", "order_num", "100001").get("delivery_mode"));
     }

@@ -320,9 +320,12 @@ public class CreateOrderSet implements Serializable {
         return payModeList;
     }
 
-    /** 送货方式's list: its callers offer and pick delivery modes from it, which the edit screen names through transportDeliveryModeList. */
+    /**
+     * 送货方式's list, which the edit screen names through transportDeliveryModeList: a new list each call, as its callers
+     * clear the one they hold and drop 自提 from the one they take.
+     */
     public ArrayList<KeyValue> getTransportModeList() {
-        return transportDeliveryModeList;
+        return transportDeliveryModeList == null ? null : new ArrayList<>(transportDeliveryModeList);
     }
 
     public String getWeightUnit() {
