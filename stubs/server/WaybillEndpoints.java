@@ -158,7 +158,7 @@ public final class WaybillEndpoints {
         setting.put("payModeList", options("pay_billing", "现付", "pay_arrival", "到付", "pay_monthly", "月结"));
         setting.put("createOrderTpList", options("def_ot", "普通运单"));
         setting.put("transportReceiptMode", options("none", "无回单", "sign", "签收单"));
-        setting.put("transportModeList", options("truck", "汽运"));
+        setting.put("transportModeList", options("truck", "汽运", "rail", "铁运"));
         setting.put("transportDeliveryModeList", options("self_pick", "自提", "pure_delivery", "送货"));
         setting.put("transportTruckTypeList", options("box", "厢式"));
         setting.put("transportTruckLengthList", options("4.2", "4.2米"));

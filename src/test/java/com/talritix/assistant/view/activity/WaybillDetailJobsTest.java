@@ -30,6 +30,7 @@ import com.talritix.assistant.model.entity.waybill.ChangeOrderDetail;
 import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewRouteInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewTransport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -258,5 +259,40 @@ public class WaybillDetailJobsTest {
         await(() -> "已开单".contentEquals(status.getText()));
         assertFalse(shows(detail, "运单不存在"));
         assertEquals("已开单【顺路物流】", ((TextView) detail.findViewById(R.id.tv_order_state)).getText().toString());
+    }
+
+    @Test
+    public void theEditFormLists运输方式OnlyWhenItIsChangedAndByItsNames() {
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn();
+        ShadowChoreographer.setPaused(true);
+        Map<String, Object> shown = Map.of("show", true, "required", false);
+        server.store().add("co_setting", Map.of("company", "default", "trspMode", shown, "remark", shown));
+        String id = WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> {
+            ((View) field(form, "mCovdgiTransportInfo")).findViewById(R.id.cott_trsp_mode).performClick();
+            pick("汽运");
+        });
+        Activity detail = openRoute("order/detail", "order_id", id);
+        await(() -> field(detail, "billingInfo") != null);
+        more(detail, "修改");
+        Activity edit = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> shows(edit, "钱二"));
+        CreateOrderViewTransport transport = (CreateOrderViewTransport) field(edit, "mCovdgiTransportInfo");
+        transport.getCoteRemark().setContent("周六前送达");
+        assertEquals(List.of("备注  → 周六前送达"), changes(edit));
+
+        transport.findViewById(R.id.cott_trsp_mode).performClick();
+        pick("铁运");
+        assertEquals(List.of("运输方式 汽运 → 铁运", "备注  → 周六前送达"), changes(edit));
+    }
+
+    /** The change list that saving the edit form hands to its commit screen, one "name old → new" a row. */
+    private static List<String> changes(Activity edit) {
+        WaybillFormJobsTest.tap(edit.findViewById(R.id.tv_edit_save));
+        List<String> changed = new ArrayList<>();
+        for (ChangeOrderDetail.DiffData diff : ((ChangeOrderDetail) shadowOf(edit).getNextStartedActivity().getSerializableExtra("data")).diffData) {
+            changed.add(diff.text + " " + diff.old + " → " + diff.newN);
+        }
+        return changed;
     }
 }

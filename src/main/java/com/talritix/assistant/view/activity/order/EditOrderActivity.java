@@ -1262,7 +1262,10 @@ public class EditOrderActivity extends CreateOrderActivity implements OrderModif
                         "回单要求"));
 
         ChangeDiffUtils.addDiff(dataArrayList,
-                ChangeDiffUtils.createStringDiff(getOperateValue(editData.trspMode), mCovdgiTransportInfo.getCottTrspMode().getContent(),
+                ChangeDiffUtils.createStringDiff(
+                        ChangeDiffUtils.resolveKeyValue(getOperateValue(editData.trspMode), orderSet.transportModeList),
+                        mCovdgiTransportInfo.getTransMode() != null ?
+                                ChangeDiffUtils.resolveKeyValue(mCovdgiTransportInfo.getTransMode().key, orderSet.transportModeList) : "",
                         "运输方式"));
 
         ChangeDiffUtils.addDiff(dataArrayList,
