@@ -295,4 +295,22 @@ public class WaybillDetailJobsTest {
         }
         return changed;
     }
+
+    @Test
+    public void the回单RowOffersIts回单类型AndThePickIsShownOnTheDetail() {
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn();
+        ShadowChoreographer.setPaused(true);
+        server.store().add("co_setting", Map.of("company", "default", "receiptInfo", Map.of("show", true, "required", false)));
+        String id = WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> {
+            View transport = (View) field(form, "mCovdgiTransportInfo");
+            assertTrue(shows(transport.findViewById(R.id.cott_delivery_mode), "送货方式"));
+            View type = WaybillFormJobsTest.find(transport.findViewById(R.id.cote_receipt_info), "无回单"); // the first, as the form opens
+            assertTrue(type.isShown());
+            type.performClick();
+            pick("签收单");
+        });
+        Activity detail = openRoute("order/detail", "order_id", id);
+        await(() -> WaybillFormJobsTest.detailRow(detail, "回单类型", "签收单"));
+    }
 }
