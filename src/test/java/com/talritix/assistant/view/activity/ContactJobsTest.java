@@ -197,6 +197,35 @@ public class ContactJobsTest {
         assertEquals("孙八", server.store().table("trucks").get(0).get("dr_name"));
     }
 
+    @Test
+    public void theOrgPickedBySearchOnTheAddVehicleFormIsStoredWithTheTruck() {
+        server.store().add("accounts", new java.util.LinkedHashMap<>(java.util.Map.of("company_id", "31", "company_name", "宁波甬江物流")));
+        server.store().add("accounts", new java.util.LinkedHashMap<>(java.util.Map.of("company_id", "32", "company_name", "杭州物流")));
+        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
+        tile.fromJSON("{\"key\":\"carMgr\",\"permission\":\"2\"}");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.talritix.assistant.utility.FunctionRouter router = com.talritix.assistant.utility.FunctionRouter.getInstance();
+        router.handleRouteClick(home, router.buildRouteInfo(tile));
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        cars.findViewById(R.id.tvAdd).performClick();
+        VehicleOperateActivity form = vehicleForm(cars);
+        ((TextView) form.findViewById(R.id.et_number_plate)).setText("浙B54321");
+
+        // 所属组织: typing 甬江 offers only the org whose name holds it; picking it shows it on the form.
+        form.findViewById(R.id.tv_organization).performClick();
+        form.getFragmentManager().executePendingTransactions();
+        View dialog = ((android.app.DialogFragment) form.getFragmentManager().findFragmentByTag("")).getDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.et_search)).setText("甬江");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the dialog searches once typing pauses
+        androidx.recyclerview.widget.RecyclerView offered = dialog.findViewById(R.id.rv_items);
+        TestBackend.await(() -> offered.getAdapter().getItemCount() == 1 && shows(offered, "宁波甬江物流"));
+        offered.getChildAt(0).performClick();
+        assertTrue(shows(form.findViewById(R.id.tv_organization), "宁波甬江物流"));
+        form.findViewById(R.id.tv_bottom_button).performClick();
+        TestBackend.await(form::isFinishing);
+        assertEquals("31", server.store().table("trucks").get(0).get("company_id"));
+    }
+
     static View findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;

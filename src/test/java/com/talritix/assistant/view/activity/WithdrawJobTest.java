@@ -258,4 +258,33 @@ public class WithdrawJobTest {
 
     /** The first RecyclerView under a view. */
     static androidx.recyclerview.widget.RecyclerView find(android.view.View v) { if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v; if (v instanceof android.view.ViewGroup) for (int i=0;i<((android.view.ViewGroup) v).getChildCount();i++) { androidx.recyclerview.widget.RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i)); if (r != null) return r; } return null; }
+
+    @Test
+    public void theNetPointSearchOffersTheNetPointsNamedByTheTextAndListsThePickedOnesAccount() {
+        for (String[] point : new String[][]{{"7", "甲网点"}, {"8", "乙网点"}}) {
+            server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", point[0], "company_name", point[1])));
+            server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", point[0], "com_id", point[0], "name", point[1], "balance", "10.00")));
+        }
+        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
+        tile.fromJSON("{\"key\":\"vir_acc_mgt\",\"permission\":\"2\"}");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.talritix.assistant.utility.FunctionRouter.getInstance().handleRouteClick(home,
+                com.talritix.assistant.utility.FunctionRouter.getInstance().buildRouteInfo(tile));
+        AccountManagerActivity accounts = Robolectric.buildActivity(AccountManagerActivity.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = find(accounts.getWindow().getDecorView());
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 3); // both net points' rows and the footer
+
+        // 搜索 → 输入网点: typing 甲 offers 甲网点 alone; picking it lists its account alone.
+        org.robolectric.Shadows.shadowOf(accounts).clickMenuItem(R.id.action_search);
+        android.widget.AutoCompleteTextView search = accounts.findViewById(R.id.et_search);
+        search.setText("甲");
+        TestBackend.await(() -> search.getAdapter().getCount() == 1 && "甲网点".equals(search.getAdapter().getItem(0).toString()));
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the list reloads after its delay
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertTrue(ContactJobsTest.shows(row.itemView, "甲网点"));
+    }
 }

@@ -5,10 +5,12 @@ import android.text.TextUtils;
 import com.talritix.assistant.view.activity.CommonSugActivity;
 
 import assistant.common.utility.gson.GsonHolder;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class NetPointBean implements Serializable {
+    @SerializedName("org_info")
     public ArrayList<NetPointBean.OrgInfoBean> orgInfo;
 
     public static NetPointBean objectFromData(String str) {
@@ -35,6 +37,12 @@ public class NetPointBean implements Serializable {
         @Override
         public boolean equalTo(String key) {
             return TextUtils.equals(id, key);
+        }
+
+        /** The title, so that lists which show items by toString (SearchSelectDialog) show the org's name. */
+        @Override
+        public String toString() {
+            return getTitle();
         }
 
         public OrgInfoBean() {
