@@ -49,8 +49,8 @@ public class OrderSearchPresenter implements NetPointCallbackHolder.NetPointPres
 
         JSONBuilder builder = new JSONBuilder()
                 .putString("is_group_all", isGroupAll)
-                .putString("search", jsonInput)
-                .putString("need_list", tab)
+                .putString("need_list", jsonInput)
+                .putString("search", tab)
                 .putString("from", typeName);
 
         model.queryOrgByType(builder.build(), this);

@@ -148,7 +148,7 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
             public void onFailure(ApiResponse result) {
             }
         });
-        p.queryOrgsWithParams("", keyword, "1", "");
+        p.queryOrgsWithParams("", "1", keyword, "");
     }
 
     /**

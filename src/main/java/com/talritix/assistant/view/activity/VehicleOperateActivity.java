@@ -771,7 +771,7 @@ public class VehicleOperateActivity extends RefreshActivity implements VehicleSe
     }
 
     private void onCompanySearch(String s) {
-        netPointPresenter.queryOrgsWithParams("sub", s, "1", "");
+        netPointPresenter.queryOrgsWithParams("sub", "1", s, "");
     }
 
     private boolean onDriverNameTouch(View v, MotionEvent event) {

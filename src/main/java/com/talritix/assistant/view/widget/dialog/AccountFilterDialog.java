@@ -149,7 +149,7 @@ public class AccountFilterDialog extends Dialog {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                netPointPresenter.queryOrgsWithParams("", etWaybill.getText().toString(), "1", "");
+                netPointPresenter.queryOrgsWithParams("", "1", etWaybill.getText().toString(), "");
             }
 
             @Override
@@ -160,7 +160,7 @@ public class AccountFilterDialog extends Dialog {
         etWaybill.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                netPointPresenter.queryOrgsWithParams("", etWaybill.getText().toString(), "1", "");
+                netPointPresenter.queryOrgsWithParams("", "1", etWaybill.getText().toString(), "");
                 return false;
             }
         });
