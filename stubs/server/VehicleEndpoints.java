@@ -476,7 +476,7 @@ public final class VehicleEndpoints {
             for (String field : new String[]{"start", "arr", "cor_name", "cee_name", "cee_mobile"}) {
                 od.put(field, text(w.get(field)));
             }
-            od.put("delivery_mode_disp", "deliver".equals(w.get("delivery_mode")) ? "送货" : "self".equals(w.get("delivery_mode")) ? "自提" : text(w.get("delivery_mode")));
+            od.put("delivery_mode_disp", WaybillEndpoints.deliveryMode(w.get("delivery_mode")));
             od.put("b_tr_state", unloadedOff(w, batch.get("b_link_id")) > 0 ? UNLOADED : text(batch.get("batch_st")));
             orders.add(od);
             weight += goods(w, "weight", "g_weight");

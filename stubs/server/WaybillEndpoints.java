@@ -61,6 +61,15 @@ public final class WaybillEndpoints {
     private static final String[] TRANS_MODES = {"3", "无需外转", "1", "发站外转", "2", "到站外转"};
 
     /**
+     * 送货方式: each key the app's forms store (DeliveryPaymentConfig's), with the name it gives it; the phone form's
+     * list offers the first two.
+     */
+    private static final String[] DELIVERY_MODES = {"self_pick", "自提", "pure_delivery", "送货", "delivery_door", "送货上门",
+            "delivery_floor", "送货上楼(有电梯)", "delivery_floor_no", "送货上楼(无电梯)", "delivery_handle", "送货卸货",
+            "delivery_set", "送货安装", "delivery_warehouse", "送货进仓", "delivery_not_up", "送货不上楼",
+            "direct_complete", "整车直送", "direct_truck", "大车直送", "without_arr", "不经到货", "direct_delivery", "大车送货"};
+
+    /**
      * The fields the form sends as a key of one of its lists: the field, its list in the form settings, and the name
      * the detail reads it under (null: the detail reads it as it is sent).
      */
@@ -159,7 +168,7 @@ public final class WaybillEndpoints {
         setting.put("createOrderTpList", options("def_ot", "普通运单"));
         setting.put("transportReceiptMode", options("none", "无回单", "sign", "签收单"));
         setting.put("transportModeList", options("truck", "汽运"));
-        setting.put("transportDeliveryModeList", options("self_pick", "自提", "pure_delivery", "送货"));
+        setting.put("transportDeliveryModeList", options(java.util.Arrays.copyOf(DELIVERY_MODES, 4)));
         setting.put("transportTruckTypeList", options("box", "厢式"));
         setting.put("transportTruckLengthList", options("4.2", "4.2米"));
         setting.put("serviceModeList", options("normal", "普通"));
@@ -1353,7 +1362,10 @@ public final class WaybillEndpoints {
         return rows;
     }
 
-    /** A field's value by the name its list in the form settings gives it: as it is when the field is not coded or the key not listed. */
+    /**
+     * A field's value by the name its list in the form settings gives it, a 送货方式 the list lacks by its name in
+     * DELIVERY_MODES: as it is when the field is not coded or the key not listed.
+     */
     @SuppressWarnings("unchecked")
     private static String named(Map<String, Object> setting, String field, Object value) {
         for (String[] coded : CODED) {
@@ -1363,7 +1375,13 @@ public final class WaybillEndpoints {
                 }
             }
         }
-        return show(value);
+        return "delivery_mode".equals(field) ? deliveryMode(value) : show(value);
+    }
+
+    /** A 送货方式 key by its name in DELIVERY_MODES (the detail and the vehicle lists show it so); as it is when it is none of them. */
+    static String deliveryMode(Object key) {
+        int at = java.util.Arrays.asList(DELIVERY_MODES).indexOf(text(key));
+        return at % 2 == 0 ? DELIVERY_MODES[at + 1] : text(key);
     }
 
     /** A row when the value changed: amounts and counts by their number, as the edit screen compares them ("" is 0). */

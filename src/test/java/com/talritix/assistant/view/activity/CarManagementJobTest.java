@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +104,7 @@ public class CarManagementJobTest {
 
     @After
     public void tearDown() {
+        WaybillManageJobsTest.closeScreens();
         server.stop();
     }
 
@@ -125,5 +128,42 @@ public class CarManagementJobTest {
         });
         CarDepartActivityTest.findList(window).getChildAt(0).findViewById(R.id.tv_tag4).performClick();
         TestBackend.await(() -> "40".equals(server.store().find("batches", "b_link_id", "5501").get("batch_st")));
+    }
+
+    /** Issue 78 item 1: of two waybills made on 开单 and on the departed batch, the 自提 one is sent the 自提 notice, the 送货 one the delivery notice. */
+    @Test
+    public void theSelfPickAndTheDeliveredWaybillsAreSentTheirOwnNotices() throws Exception {
+        WaybillManageJobsTest.prepare();
+        for (String[] w : new String[][]{{"100001", "自提", "13900000001"}, {"100002", "送货", "13900000002"}}) {
+            String id = WaybillManageJobsTest.saveOnTheForm(server, w[0], form -> {
+                ((View) WaybillManageJobsTest.field(form, "mCovdgiTransportInfo")).findViewById(R.id.cott_delivery_mode).performClick();
+                WaybillDetailJobsTest.pick(w[1]);
+                ((CreateOrderViewReceiptGoodsInfo) WaybillManageJobsTest.field(form, "mCovdgiReceiptGoodsInfo")).getCoteCeeMobile().setContent(w[2]);
+            });
+            server.store().find("waybills", "od_link_id", id).put("b_link_id", "5501"); // loaded on the departed batch, a piece each
+            server.store().find("waybills", "od_link_id", id).put("loads", Map.of("5501", 1));
+        }
+        server.store().add("sms_templates", Map.of("tplId", "t1", "type", "BUS_DELIVER_ARRIVE_RECEIVE", "template", "您的货物已到站"));
+        Router.getInstance().build("car/list/arrive").go();
+        android.app.Activity screen = WaybillManageJobsTest.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        WaybillManageJobsTest.await(() -> CarDepartActivityTest.findList(screen.getWindow().getDecorView()).getChildCount() > 0); // laid out as the clock moves
+        View batchRow = CarDepartActivityTest.findList(screen.getWindow().getDecorView()).getChildAt(0);
+        batchRow.performClick(); // the batch's waybills show their 送货方式 by its name
+        android.app.Activity batch = WaybillManageJobsTest.start(shadowOf(screen).getNextStartedActivity());
+        ((androidx.viewpager.widget.ViewPager) batch.findViewById(R.id.vp_main)).setCurrentItem(CarArriveActivity.TAB_LIST);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        androidx.recyclerview.widget.RecyclerView rows = CarDepartActivityTest.findList(batch.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CarArrivalListFragment).findFirst().get().getView());
+        WaybillManageJobsTest.await(() -> rows.getAdapter().getItemCount() > 0);
+        assertNotNull(WaybillFormJobsTest.find(MainScreenJobTest.row(rows, "100001"), "自提"));
+        assertNotNull(WaybillFormJobsTest.find(MainScreenJobTest.row(rows, "100002"), "送货"));
+        batchRow.findViewById(R.id.tv_tag5).performClick();
+        CarSendMsgToConActivity consignees = Robolectric.buildActivity(CarSendMsgToConActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        WaybillManageJobsTest.await(() -> consignees.findViewById(R.id.text_statement_count) != null && consignees.findViewById(R.id.text_statement_count).isShown());
+        consignees.findViewById(R.id.image_statement_select).performClick();
+        consignees.findViewById(R.id.text_statement_next).performClick();
+        WaybillManageJobsTest.await(consignees::isFinishing);
+        assertEquals("BUS_SELF_ARRIVE_RECEIVE", server.store().find("sms_sent", "mobile", "13900000001").get("type"));
+        assertEquals("BUS_DELIVER_ARRIVE_RECEIVE", server.store().find("sms_sent", "mobile", "13900000002").get("type"));
     }
 }

@@ -85,7 +85,7 @@ public class WaybillDetailJobsTest {
     }
 
     /** Taps an entry of the sheet that shows. */
-    private static void pick(String entry) {
+    static void pick(String entry) {
         await(() -> ShadowDialog.getLatestDialog() != null
                 && WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry) != null);
         ((View) WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).getParent()).performClick();

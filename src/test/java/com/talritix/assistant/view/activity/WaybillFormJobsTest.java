@@ -687,4 +687,24 @@ public class WaybillFormJobsTest {
         assertEquals(View.VISIBLE, distance.getVisibility());
         assertTrue(shows(distance, "提货里程"));
     }
+
+    /** Issue 78 item 1: a tablet waybill's 送货方式, stored under DeliveryPaymentConfig's key, shows by its name on its detail. */
+    @Test
+    public void aTabletWaybillShowsItsDeliveryModeByItsNameOnItsDetail() {
+        SharedPrefsHelper.putInt("152e071200d0435c", "55b030941c5de4cf", 2); // Pad, as the form settings' device sheet sets it
+        Activity pad = openFunction(FunctionRouter.coOrder);
+        await(() -> loaded(pad, "coBean"));
+        ((TextView) pad.findViewById(R.id.consignorName)).setText("孙七");
+        ((TextView) pad.findViewById(R.id.consigneeName)).setText("周八");
+        View mode = pad.findViewById(R.id.deliveryMode).findViewById(R.id.content);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) { // a tap opens the sheet
+            mode.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
+        WaybillDetailJobsTest.pick("送货上门");
+        tap(pad.findViewById(R.id.save));
+        await(() -> server.store().find("waybills", "cor_name", "孙七") != null);
+
+        Activity detail = WaybillManageJobsTest.openRoute("order/detail", "order_id", String.valueOf(server.store().find("waybills", "cor_name", "孙七").get("od_link_id")));
+        await(() -> detailRow(detail, "送货方式", "送货上门"));
+    }
 }
