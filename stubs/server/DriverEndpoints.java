@@ -152,14 +152,17 @@ public final class DriverEndpoints {
     private static Object uploadPoi(Store store, Request req) {
         Map<String, Object> in = req.json("req");
         int count = 0;
-        if (in.get("poi") instanceof List) {
-            for (Object p : (List<Object>) in.get("poi")) {
-                if (p instanceof Map) {
-                    Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) p);
-                    row.put("user", telephone(req));
-                    row.put("poi", text(row.get("lng")) + "," + text(row.get("lat")));
-                    store.add("driver_poi", row);
-                    count++;
+        // One upload's points are kept together: a reader of the store sees all of them or none.
+        synchronized (store) {
+            if (in.get("poi") instanceof List) {
+                for (Object p : (List<Object>) in.get("poi")) {
+                    if (p instanceof Map) {
+                        Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) p);
+                        row.put("user", telephone(req));
+                        row.put("poi", text(row.get("lng")) + "," + text(row.get("lat")));
+                        store.add("driver_poi", row);
+                        count++;
+                    }
                 }
             }
         }
