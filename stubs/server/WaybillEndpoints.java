@@ -318,7 +318,7 @@ public final class WaybillEndpoints {
             ext.put(list, Map.of("__meta", items.getOrDefault(list, Map.of("selc_value", List.of()))));
         }
         // 交接方式's choices until the company stores its own: the keys of the 送货方式 the create form offers.
-        ext.put("optional_delivery_mode", Map.of("__meta", items.getOrDefault("optional_delivery_mode", Map.of("options", List.of("self_pick", "pure_delivery")))));
+        ext.put("optional_delivery_mode", Map.of("__meta", items.getOrDefault("optional_delivery_mode", Map.of("options", List.of(DELIVERY_MODES[0], DELIVERY_MODES[2])))));
         ext.put("service_type_data", items.getOrDefault("service_type_data", List.of()));
         ext.put("vip_delivery_data", items.getOrDefault("vip_delivery_data", List.of()));
         Map<String, Object> setting = new LinkedHashMap<>();
