@@ -164,15 +164,7 @@ public class ContactJobsTest {
         com.talritix.assistant.utility.GlobalInfoManager infos = com.talritix.assistant.utility.GlobalInfoManager.getInstance();
         TestBackend.awaitBackgroundTasks(); // the stashed global info is read there, at the manager's first use
         infos.getGlobalInfo().permission.add("carMgr");
-        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
-        tile.fromJSON("{\"key\":\"carMgr\",\"permission\":\"2\"}");
-        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.talritix.assistant.utility.FunctionRouter router = com.talritix.assistant.utility.FunctionRouter.getInstance();
-        router.handleRouteClick(home, router.buildRouteInfo(tile));
-        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        cars.findViewById(R.id.tvAdd).performClick();
-
-        VehicleOperateActivity form = vehicleForm(cars);
+        VehicleOperateActivity form = addVehicle();
         ((TextView) form.findViewById(R.id.et_number_plate)).setText("沪A12345");
         ((TextView) form.findViewById(R.id.et_car_driver_name)).setText("钱七");
         form.findViewById(R.id.tv_bottom_button).performClick();
@@ -201,14 +193,7 @@ public class ContactJobsTest {
     public void theOrgPickedBySearchOnTheAddVehicleFormIsStoredWithTheTruck() {
         server.store().add("accounts", new java.util.LinkedHashMap<>(java.util.Map.of("company_id", "31", "company_name", "宁波甬江物流")));
         server.store().add("accounts", new java.util.LinkedHashMap<>(java.util.Map.of("company_id", "32", "company_name", "杭州物流")));
-        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
-        tile.fromJSON("{\"key\":\"carMgr\",\"permission\":\"2\"}");
-        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.talritix.assistant.utility.FunctionRouter router = com.talritix.assistant.utility.FunctionRouter.getInstance();
-        router.handleRouteClick(home, router.buildRouteInfo(tile));
-        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        cars.findViewById(R.id.tvAdd).performClick();
-        VehicleOperateActivity form = vehicleForm(cars);
+        VehicleOperateActivity form = addVehicle();
         ((TextView) form.findViewById(R.id.et_number_plate)).setText("浙B54321");
 
         // 所属组织: typing 甬江 offers only the org whose name holds it; picking it shows it on the form.
@@ -224,6 +209,18 @@ public class ContactJobsTest {
         form.findViewById(R.id.tv_bottom_button).performClick();
         TestBackend.await(form::isFinishing);
         assertEquals("31", server.store().table("trucks").get(0).get("company_id"));
+    }
+
+    /** 车辆管理's tile → the car list → 添加: the vehicle form it opens. */
+    private static VehicleOperateActivity addVehicle() {
+        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
+        tile.fromJSON("{\"key\":\"carMgr\",\"permission\":\"2\"}");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.talritix.assistant.utility.FunctionRouter router = com.talritix.assistant.utility.FunctionRouter.getInstance();
+        router.handleRouteClick(home, router.buildRouteInfo(tile));
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        cars.findViewById(R.id.tvAdd).performClick();
+        return vehicleForm(cars);
     }
 
     static View findText(View root, String text) {

@@ -93,6 +93,21 @@ public class WaybillDetailJobsTest {
     }
 
     /** The texts of the toasts shown so far (the app's tips are toasts with a view of their own). */
+    /** Logs in through the login screen, its answer coming with frames running, then pauses frames again. */
+    private static void logIn() {
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn();
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Waybill 100001 saved on the phone form with 中转方式 发站外转; its id. */
+    private String savedWith发站外转() {
+        return WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> {
+            ((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getCottTransfer().performClick();
+            pick("发站外转");
+        });
+    }
+
     private static String toasts() {
         StringBuilder texts = new StringBuilder();
         for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
@@ -179,22 +194,15 @@ public class WaybillDetailJobsTest {
 
     @Test
     public void theDetailShowsTheTransferModePickedOnTheFormByItsName() {
-        ShadowChoreographer.setPaused(false);
-        MainScreenJobTest.logIn();
-        ShadowChoreographer.setPaused(true);
-        String id = WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> {
-            ((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getCottTransfer().performClick();
-            pick("发站外转");
-        });
+        logIn();
+        String id = savedWith发站外转();
         Activity detail = openRoute("order/detail", "order_id", id);
         await(() -> WaybillFormJobsTest.detailRow(detail, "中转方式", "发站外转"));
     }
 
     @Test
     public void theDetailShowsTheCodedRowsPickedOnTheFormByTheirNames() {
-        ShadowChoreographer.setPaused(false);
-        MainScreenJobTest.logIn();
-        ShadowChoreographer.setPaused(true);
+        logIn();
         Map<String, Object> shown = Map.of("show", true, "required", false); // the company shows these rows on its form
         server.store().add("co_setting", Map.of("company", "default", "serviceTypeOperate", shown, "truckType", shown, "truckLength", shown, "trspMode", shown));
         String[][] picks = {{"服务类型", "普通"}, {"车型", "厢式"}, {"车长", "4.2米"}, {"送货方式", "送货"}, {"运输方式", "汽运"}};
@@ -214,13 +222,8 @@ public class WaybillDetailJobsTest {
 
     @Test
     public void theChangeAuditAndLogName中转方式AsTheEditFormOffersIt() {
-        ShadowChoreographer.setPaused(false);
-        MainScreenJobTest.logIn();
-        ShadowChoreographer.setPaused(true);
-        String id = WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> {
-            ((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getCottTransfer().performClick();
-            pick("发站外转");
-        });
+        logIn();
+        String id = savedWith发站外转();
         Activity edit = openRoute("order/modify", "order_id", id);
         await(() -> shows(edit, "钱二"));
         ((CreateOrderViewRouteInfo) field(edit, "mCovdgiRouteInfo")).getCottTransfer().performClick();
@@ -241,9 +244,7 @@ public class WaybillDetailJobsTest {
 
     @Test
     public void aWaybillScannedByItsNumberOpensItsDetailWithItsTracking() throws Exception {
-        ShadowChoreographer.setPaused(false);
-        MainScreenJobTest.logIn(); // the scan screen takes codes for an account with a group
-        ShadowChoreographer.setPaused(true);
+        logIn(); // the scan screen takes codes for an account with a group
         String number = "100001";
         WaybillManageJobsTest.saveOnTheForm(server, number);
         ScanScreens.prepare();
@@ -263,9 +264,7 @@ public class WaybillDetailJobsTest {
 
     @Test
     public void theEditFormLists运输方式OnlyWhenItIsChangedAndByItsNames() {
-        ShadowChoreographer.setPaused(false);
-        MainScreenJobTest.logIn();
-        ShadowChoreographer.setPaused(true);
+        logIn();
         Map<String, Object> shown = Map.of("show", true, "required", false);
         server.store().add("co_setting", Map.of("company", "default", "trspMode", shown, "remark", shown));
         String id = WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> {
@@ -298,9 +297,7 @@ public class WaybillDetailJobsTest {
 
     @Test
     public void the回单RowOffersIts回单类型AndThePickIsShownOnTheDetail() {
-        ShadowChoreographer.setPaused(false);
-        MainScreenJobTest.logIn();
-        ShadowChoreographer.setPaused(true);
+        logIn();
         server.store().add("co_setting", Map.of("company", "default", "receiptInfo", Map.of("show", true, "required", false)));
         String id = WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> {
             View transport = (View) field(form, "mCovdgiTransportInfo");

@@ -643,14 +643,20 @@ public class WaybillFormJobsTest {
         await(() -> detailRow(detail, "提货里程", "44.49") && detailRow(detail, "送货里程", "11.12"));
     }
 
-    @Test
-    public void anAddressTypedOnTheTabletFormIsShownInTheDetailAndOfferedWithItsPartyOnBothForms() {
+    /** The tablet form (开单 with the device set to Pad), loaded, with consignor 孙七 and consignee 周八. */
+    private static Activity padForm() {
         SharedPrefsHelper.putInt("152e071200d0435c", "55b030941c5de4cf", 2); // Pad, as the form settings' device sheet sets it
         Activity pad = openFunction(FunctionRouter.coOrder);
         await(() -> loaded(pad, "coBean"));
         ((TextView) pad.findViewById(R.id.consignorName)).setText("孙七");
-        ((TextView) pad.findViewById(R.id.consignorAddress)).setText("文一路8号");
         ((TextView) pad.findViewById(R.id.consigneeName)).setText("周八");
+        return pad;
+    }
+
+    @Test
+    public void anAddressTypedOnTheTabletFormIsShownInTheDetailAndOfferedWithItsPartyOnBothForms() {
+        Activity pad = padForm();
+        ((TextView) pad.findViewById(R.id.consignorAddress)).setText("文一路8号");
         ((TextView) pad.findViewById(R.id.consigneeAddress)).setText("莫干山路9号");
         tap(pad.findViewById(R.id.save));
         await(() -> server.store().find("waybills", "cor_name", "孙七") != null);
@@ -750,11 +756,7 @@ public class WaybillFormJobsTest {
     /** Issue 78 item 1: a tablet waybill's 送货方式, stored under DeliveryPaymentConfig's key, shows by its name on its detail. */
     @Test
     public void aTabletWaybillShowsItsDeliveryModeByItsNameOnItsDetail() {
-        SharedPrefsHelper.putInt("152e071200d0435c", "55b030941c5de4cf", 2); // Pad, as the form settings' device sheet sets it
-        Activity pad = openFunction(FunctionRouter.coOrder);
-        await(() -> loaded(pad, "coBean"));
-        ((TextView) pad.findViewById(R.id.consignorName)).setText("孙七");
-        ((TextView) pad.findViewById(R.id.consigneeName)).setText("周八");
+        Activity pad = padForm();
         View mode = pad.findViewById(R.id.deliveryMode).findViewById(R.id.content);
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) { // a tap opens the sheet
             mode.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 0, 0, 0));

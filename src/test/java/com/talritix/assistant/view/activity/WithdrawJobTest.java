@@ -237,13 +237,7 @@ public class WithdrawJobTest {
     @Test
     public void theNetPointAccountsListTheNetPointsWalletsAndOpenOne() {
         server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", "7", "com_id", "7", "name", "甲网点", "balance", "80.00", "lock_amount", "30.00")));
-        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
-        tile.fromJSON("{\"key\":\"vir_acc_mgt\",\"permission\":\"2\"}");
-        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.talritix.assistant.utility.FunctionRouter.getInstance().handleRouteClick(home,
-                com.talritix.assistant.utility.FunctionRouter.getInstance().buildRouteInfo(tile));
-        AccountManagerActivity accounts = Robolectric.buildActivity(AccountManagerActivity.class,
-                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        AccountManagerActivity accounts = openAccounts();
         androidx.recyclerview.widget.RecyclerView list = find(accounts.getWindow().getDecorView());
         TestBackend.await(() -> list.getAdapter().getItemCount() > 1); // the net point's row and the footer
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
@@ -256,6 +250,17 @@ public class WithdrawJobTest {
         assertTrue(ContactJobsTest.shows(detail.getWindow().getDecorView(), "50.00")); // may be withdrawn: balance less the locked
     }
 
+    /** 账户管理, opened from its tile (vir_acc_mgt) as the home's function grid routes it. */
+    private static AccountManagerActivity openAccounts() {
+        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
+        tile.fromJSON("{\"key\":\"vir_acc_mgt\",\"permission\":\"2\"}");
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.talritix.assistant.utility.FunctionRouter.getInstance().handleRouteClick(home,
+                com.talritix.assistant.utility.FunctionRouter.getInstance().buildRouteInfo(tile));
+        return Robolectric.buildActivity(AccountManagerActivity.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
     /** The first RecyclerView under a view. */
     static androidx.recyclerview.widget.RecyclerView find(android.view.View v) { if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v; if (v instanceof android.view.ViewGroup) for (int i=0;i<((android.view.ViewGroup) v).getChildCount();i++) { androidx.recyclerview.widget.RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i)); if (r != null) return r; } return null; }
 
@@ -265,13 +270,7 @@ public class WithdrawJobTest {
             server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", point[0], "company_name", point[1])));
             server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", point[0], "com_id", point[0], "name", point[1], "balance", "10.00")));
         }
-        com.talritix.assistant.model.entity.settings.FunctionItem tile = new com.talritix.assistant.model.entity.settings.FunctionItem();
-        tile.fromJSON("{\"key\":\"vir_acc_mgt\",\"permission\":\"2\"}");
-        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.talritix.assistant.utility.FunctionRouter.getInstance().handleRouteClick(home,
-                com.talritix.assistant.utility.FunctionRouter.getInstance().buildRouteInfo(tile));
-        AccountManagerActivity accounts = Robolectric.buildActivity(AccountManagerActivity.class,
-                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        AccountManagerActivity accounts = openAccounts();
         androidx.recyclerview.widget.RecyclerView list = find(accounts.getWindow().getDecorView());
         TestBackend.await(() -> list.getAdapter().getItemCount() == 3); // both net points' rows and the footer
 
