@@ -320,6 +320,22 @@ public final class AccountEndpoints {
         return user;
     }
 
+    /** The company ids of the account's group (the accounts that share its group_id); none without an account. */
+    static List<String> groupCompanies(Store store, Map<String, Object> account) {
+        List<String> ids = new ArrayList<>();
+        if (account == null) {
+            return ids;
+        }
+        String group = String.valueOf(account.get("group_id"));
+        for (Map<String, Object> row : store.where("accounts", r -> r.get("company_id") != null
+                && group.equals(String.valueOf(r.get("group_id"))))) {
+            if (!ids.contains(String.valueOf(row.get("company_id")))) {
+                ids.add(String.valueOf(row.get("company_id")));
+            }
+        }
+        return ids;
+    }
+
     /**
      * The profile (UserInfo): login_type user_tms for a company account, user_account for a phone one (group_id "0"
      * while no TMS account is bound, as the profile reads it); ws_server is

@@ -166,7 +166,7 @@ public final class WaybillEndpoints {
         }
         setting.put("payModeList", options("pay_billing", "现付", "pay_arrival", "到付", "pay_monthly", "月结"));
         setting.put("createOrderTpList", options("def_ot", "普通运单"));
-        setting.put("transportReceiptMode", options("none", "无回单", "sign", "签收单"));
+        setting.put("transportReceiptMode", options("none", "无回单", "sign", "签收单", "receipt", "回单"));
         setting.put("transportModeList", options("truck", "汽运", "rail", "铁运"));
         setting.put("transportDeliveryModeList", options(java.util.Arrays.copyOf(DELIVERY_MODES, 4)));
         setting.put("transportTruckTypeList", options("box", "厢式"));

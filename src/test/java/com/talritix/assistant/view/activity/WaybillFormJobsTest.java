@@ -768,4 +768,13 @@ public class WaybillFormJobsTest {
         Activity detail = WaybillManageJobsTest.openRoute("order/detail", "order_id", String.valueOf(server.store().find("waybills", "cor_name", "孙七").get("od_link_id")));
         await(() -> detailRow(detail, "送货方式", "送货上门"));
     }
+
+    @Test
+    public void aTabletWaybillShowsIts回单类型ByItsNameOnItsDetail() {
+        tap(padForm().findViewById(R.id.save));
+        await(() -> server.store().find("waybills", "cor_name", "孙七") != null);
+
+        Activity detail = WaybillManageJobsTest.openRoute("order/detail", "order_id", String.valueOf(server.store().find("waybills", "cor_name", "孙七").get("od_link_id")));
+        await(() -> detailRow(detail, "回单类型", "回单"));
+    }
 }
