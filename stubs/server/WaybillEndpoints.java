@@ -498,6 +498,7 @@ public final class WaybillEndpoints {
                 && text(r.get("company_name")).contains(search))) {
             Map<String, Object> point = new LinkedHashMap<>();
             point.put("id", text(account.get("company_id")));
+            point.put("key", text(account.get("company_id"))); // what 报销管理's 网点 filter reads
             point.put("name", account.get("company_name"));
             point.put("shortName", account.get("company_name"));
             point.put("poi", MapEndpoints.companyPoi(store, account.get("company_id"))); // a pick-up distance's start
