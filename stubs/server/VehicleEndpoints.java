@@ -69,8 +69,8 @@ public final class VehicleEndpoints {
      * Unload scan, first step: the scanned waybill numbers (a "-n" piece suffix is dropped) grouped by the batch that
      * carries them (unload); a waybill handed to this company by 网点中转 is to be accepted (accept: its rows by batch
      * in showData, one acceptInner request a waybill in reqData), one on no batch is to be unloaded directly
-     * (not_load); a number that names no waybill goes to not_od, a waybill on a batch not on its way here or already
-     * unloaded to not_unload, each with its message.
+     * (not_load); a number that names no waybill goes to not_od, a waybill on a batch not on its way here (not departed or
+     * arrived, or its route not passing the logged-in company) or already unloaded to not_unload, each with its message.
      */
     @SuppressWarnings("unchecked")
     private static Object unloadData(Store store, Request req) {
@@ -96,9 +96,9 @@ public final class VehicleEndpoints {
             }
             od.put("id", waybill.get("od_link_id"));
             od.put("odNum", waybill.get("order_num"));
-            // its batch: the first on its way here with pieces this scan has not yet taken (a split waybill's next), else the
-            // first it is on, not unloaded off and not on its way (运单未装车), else the first it went on
-            List<String> coming = coming(store, waybill);
+            // its batch: the first on its way here (one arrived before one in transit) with pieces this scan has not yet taken (a
+            // split waybill's next), else the first it is on, not unloaded off and not on its way (运单未装车), else the first it went on
+            List<String> coming = coming(store, waybill, company);
             Map<String, Object> batch = store.find("batches", "b_link_id", coming.stream()
                     .filter(b -> taken.getOrDefault(waybill.get("od_link_id") + "/" + b, 0) < piecesOn(waybill, b)).findFirst()
                     .orElse(loads(waybill).keySet().stream().filter(b -> unloadedOff(waybill, b) == 0 && !coming.contains(b)).findFirst()
@@ -120,9 +120,10 @@ public final class VehicleEndpoints {
                 notLoad.add(od);
                 continue;
             }
-            if (batch == null || !(DEPARTED.equals(batch.get("batch_st")) || ARRIVED.equals(batch.get("batch_st")))
+            boolean away = batch != null && !company.isEmpty() && !onRoute(batch, company); // a batch not passing the logged-in point
+            if (batch == null || away || !(DEPARTED.equals(batch.get("batch_st")) || ARRIVED.equals(batch.get("batch_st")))
                     || "1".equals(waybill.get("unloaded"))) {
-                od.put("msg", "1".equals(waybill.get("unloaded")) ? "运单已卸车" : "运单未装车");
+                od.put("msg", "1".equals(waybill.get("unloaded")) ? "运单已卸车" : away ? "批次" + batch.get("car_batch") + "不经过当前网点，不能卸车" : "运单未装车");
                 notUnload.add(od);
                 continue;
             }
@@ -205,7 +206,10 @@ public final class VehicleEndpoints {
         return Map.of("upOdLinkIds", String.join(",", accepted));
     }
 
-    /** Unload scan, second step: the waybills of one batch are unloaded with the pieces counted (successOpIds); one not on that batch, or counted 0, is refused. */
+    /**
+     * Unload scan, second step: the waybills of one batch are unloaded with the pieces counted (successOpIds); one not on that
+     * batch, or counted 0, or any when the batch's route does not pass the logged-in company, is refused.
+     */
     @SuppressWarnings("unchecked")
     private static Object unloadWaybills(Store store, Request req) {
         Map<String, Object> body = req.json("req");
@@ -213,12 +217,15 @@ public final class VehicleEndpoints {
         List<Object> success = new ArrayList<>();
         Map<String, Object> failed = new LinkedHashMap<>();
         Map<String, Object> shortPieces = new LinkedHashMap<>();
+        Map<String, Object> batch = store.find("batches", "b_link_id", text(body.get("b_link_id")));
+        boolean away = batch != null && req.user() != null && !onRoute(batch, text(req.user().get("company_id")));
         for (Object d : details) {
             String id = text(((Map<String, Object>) d).get("od_link_id"));
             Map<String, Object> waybill = store.find("waybills", "od_link_id", id);
             int pieces = (int) number(((Map<String, Object>) d).get("num"), 0);
-            if (waybill == null || piecesOn(waybill, body.get("b_link_id")) == 0 || unloadedOff(waybill, body.get("b_link_id")) > 0 || pieces <= 0) {
-                failed.put(id, List.of(waybill == null ? "运单不存在" : pieces <= 0 ? "卸车件数为0" : "运单不在此批次"));
+            if (waybill == null || away || piecesOn(waybill, body.get("b_link_id")) == 0 || unloadedOff(waybill, body.get("b_link_id")) > 0 || pieces <= 0) {
+                failed.put(id, List.of(waybill == null ? "运单不存在" : away ? "批次" + batch.get("car_batch") + "不经过当前网点，不能卸车"
+                        : pieces <= 0 ? "卸车件数为0" : "运单不在此批次"));
                 continue;
             }
             unloadOff(waybill, body.get("b_link_id"), pieces);
@@ -424,15 +431,20 @@ public final class VehicleEndpoints {
         }
     }
 
-    /** The batches a waybill is on that are on their way here (departed or arrived) and that it is not yet unloaded off, in the order it went on them. */
-    private static List<String> coming(Store store, Map<String, Object> waybill) {
-        List<String> coming = new ArrayList<>();
+    /**
+     * The batches a waybill is on that are on their way to the company (departed or arrived, their route passing it; any
+     * company's when none is logged in) and that it is not yet unloaded off: those arrived first, each in the order it went on them.
+     */
+    private static List<String> coming(Store store, Map<String, Object> waybill, String company) {
+        List<String> coming = new ArrayList<>(), inTransit = new ArrayList<>();
         for (String b : loads(waybill).keySet()) {
             Map<String, Object> batch = store.find("batches", "b_link_id", b);
-            if (batch != null && (DEPARTED.equals(batch.get("batch_st")) || ARRIVED.equals(batch.get("batch_st"))) && unloadedOff(waybill, b) == 0) {
-                coming.add(b);
+            if (batch != null && (DEPARTED.equals(batch.get("batch_st")) || ARRIVED.equals(batch.get("batch_st"))) && unloadedOff(waybill, b) == 0
+                    && (company.isEmpty() || onRoute(batch, company))) {
+                (ARRIVED.equals(batch.get("batch_st")) ? coming : inTransit).add(b);
             }
         }
+        coming.addAll(inTransit);
         return coming;
     }
 

@@ -117,8 +117,8 @@ public class ScanUnloadActivityTest {
                 "b_link_id", first, "loads", loads));
     }
 
-    /** The tile's screen, these codes scanned and 确认; its success count once it reads this. */
-    private static void scanAndConfirm(String success, String... codes) {
+    /** The tile's screen, these codes scanned and 确认, once its success count reads this. */
+    private static ScanUnloadActivity scanAndConfirm(String success, String... codes) {
         ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScanUnloadActivity.class)).setup().get();
         for (String code : codes) {
@@ -127,6 +127,7 @@ public class ScanUnloadActivityTest {
         screen.findViewById(R.id.action_confirm).performClick();
         TextView count = screen.findViewById(R.id.tv_success_count);
         TestBackend.await(() -> success.equals(count.getText().toString()));
+        return screen;
     }
 
     /**
@@ -185,7 +186,8 @@ public class ScanUnloadActivityTest {
 
     /**
      * 按单: a waybill typed on 开单 (its goods' g_n, no n) of 3 pieces, loaded whole on departed 5101, comes off with its 3
-     * (row 运单件数 3) and is unloaded; one split 4 on 5101 and 2 on 5102 comes off 5101 with its 4, then by 按单输入 5102 with its 2.
+     * (row 运单件数 3) and is unloaded; one split 4 on 5101 and 2 on 5102 comes off 5102, arrived, with its 2 before 5101, still
+     * in transit, then by 按单输入 off 5101 with its 4.
      */
     @Test
     public void byOrderAWaybillComesOffEachBatchWithThePiecesItsLoadPutOnIt() {
@@ -201,7 +203,7 @@ public class ScanUnloadActivityTest {
         View row = lines.getExpandableListAdapter().getChildView(0, 1, false, null, lines); // batch 5101's first row
         assertEquals("3", ((TextView) row.findViewById(R.id.tv_waybill_count)).getText().toString());
         assertEquals(List.of(Map.of("5101", 3), "1"), List.of(whole.get("unloads"), whole.get("unloaded")));
-        assertEquals(Map.of("5101", 4), split.get("unloads"));
+        assertEquals(Map.of("5102", 2), split.get("unloads"));
 
         ScanUnloadActivity typed = byOrder(R.id.tv_by_order_input);
         ((TextView) typed.findViewById(R.id.tv_order)).setText("300008");
@@ -210,5 +212,26 @@ public class ScanUnloadActivityTest {
         typed.findViewById(R.id.action_confirm).performClick();
         TestBackend.await(() -> "成功：1单".equals(((TextView) typed.findViewById(R.id.tv_success_count)).getText().toString()));
         assertEquals(List.of(Map.of("5101", 4, "5102", 2), "1"), List.of(split.get("unloads"), split.get("unloaded")));
+    }
+
+    /**
+     * Logged in at net point 88: a waybill on company 1's arrived batch 5104, whose route passes 77 alone, is not unloaded
+     * (not_unload, its message shown) while one on 5101, whose route passes 88, is.
+     */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class)
+    public void aWaybillOnABatchNotPassingTheLoggedInPointIsNotUnloaded() {
+        com.talritix.assistant.view.activity.MainScreenJobTest.addAccount(server);
+        com.talritix.assistant.view.activity.MainScreenJobTest.logIn();
+        server.store().find("batches", "b_link_id", "5101").putAll(Map.of("company_id", "1", "route", List.of(Map.of("companyId", "88"))));
+        server.store().add("batches", Map.of("b_link_id", "5104", "car_batch", "B5104", "batch_st", "30", "company_id", "1",
+                "route", List.of(Map.of("companyId", "77"))));
+        Map<String, Object> away = server.store().add("waybills", Map.of("od_link_id", "7209", "order_num", "300009", "num", "1", "b_link_id", "5104"));
+        ScanUnloadActivity screen = scanAndConfirm("成功：1件", "300001", "300009");
+        assertEquals("失败：1件", ((TextView) screen.findViewById(R.id.tv_error_count)).getText().toString());
+        ExpandableListView lines = screen.findViewById(R.id.elv_scan_result);
+        View row = lines.getExpandableListAdapter().getChildView(1, 1, false, null, lines); // the not_unload group's row
+        assertEquals("批次B5104不经过当前网点，不能卸车", ((TextView) row.findViewById(R.id.tv_error)).getText().toString());
+        assertEquals(List.of("1", "null"), List.of(server.store().find("waybills", "od_link_id", "7201").get("unloaded"), String.valueOf(away.get("unloaded"))));
     }
 }
