@@ -60,6 +60,9 @@ public class ContactRowView extends LinearLayout {
     }
 
     private void initViews() {
+        // The lists build their rows in code: a row spans its list (wrap_content would narrow every
+        // match_parent line to the 40 dp call icon). A layout's own params replace these.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(getContext()).inflate(R.layout.contact_row, this);
         // detailLayout is the view with the header_layout id. setMode shows and hides it.
         detailLayout = (LinearLayout) findViewById(R.id.header_layout);

@@ -2,6 +2,7 @@ package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -75,9 +76,8 @@ public class CarManagementJobTest {
         assertEquals("13900000001", server.store().find("sms_sent", "b_link_id", "5501").get("mobile"));
     }
 
-    @Test
-    public void anArrivingBatchOpensOnItsWaybills() {
-        server.store().add("waybills", Map.of("od_link_id", "7703", "order_num", "700003", "b_link_id", "5501"));
+    /** The first listed batch, opened on its 到货清单 tab, once its waybills are there. */
+    private static androidx.recyclerview.widget.RecyclerView openArrivals() {
         CarManagementActivity screen = openList();
         CarDepartActivityTest.findList(screen.getWindow().getDecorView()).getChildAt(0).performClick();
         // The lists' refresh spinner re-posts itself each frame: frames then come only as the clock moves.
@@ -92,6 +92,14 @@ public class CarManagementJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return rows.getAdapter().getItemCount() > 0;
         });
+        return rows;
+    }
+
+    @Test
+    public void anArrivingBatchOpensOnItsWaybills() {
+        server.store().add("waybills", Map.of("od_link_id", "7703", "order_num", "700003", "b_link_id", "5501"));
+        androidx.recyclerview.widget.RecyclerView rows = openArrivals();
+        CarArriveActivity batch = (CarArriveActivity) rows.getContext();
         MainScreenJobTest.row(rows, "700003");
         // The batch detail tab shows the batch and what is on it.
         TextView number = batch.findViewById(R.id.tv_batch_id);
@@ -165,5 +173,20 @@ public class CarManagementJobTest {
         WaybillManageJobsTest.await(consignees::isFinishing);
         assertEquals("BUS_SELF_ARRIVE_RECEIVE", server.store().find("sms_sent", "mobile", "13900000001").get("type"));
         assertEquals("BUS_DELIVER_ARRIVE_RECEIVE", server.store().find("sms_sent", "mobile", "13900000002").get("type"));
+    }
+
+    /** Issue 82 item 3: the 到货清单's rows, laid out, show their waybill number across the list, on one line. */
+    @Test
+    public void theArrivalListsRowsShowTheirTextsAcrossTheScreen() {
+        server.store().add("waybills", Map.of("od_link_id", "7704", "order_num", "7000000004", "b_link_id", "5501", "cee_name", "收货人张三"));
+        androidx.recyclerview.widget.RecyclerView rows = openArrivals();
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.getChildCount() > 0;
+        });
+        TextView number = rows.getChildAt(0).findViewById(R.id.title);
+        assertEquals("7000000004", number.getText().toString());
+        assertTrue(number.getWidth() + " of " + rows.getWidth(), number.getWidth() > rows.getWidth() * 3 / 4);
+        assertEquals(1, number.getLineCount());
     }
 }
