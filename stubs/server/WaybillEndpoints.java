@@ -490,11 +490,16 @@ public final class WaybillEndpoints {
         return Map.of();
     }
 
-    /** The net points (the accounts' companies) whose name holds the searched text, as org_info rows. */
+    /**
+     * The net points (the accounts' companies) whose name holds the searched text, as org_info rows: those of the
+     * logged-in company's group, whatever is_group_all ("sub", "1" or none) asks, as the stand-in keeps no org tree.
+     */
     private static Object orgs(Store store, Request req) {
         String search = text(req.json("req").get("search"));
+        List<String> group = AccountEndpoints.groupCompanies(store, req.user());
         Map<Object, Map<String, Object>> points = new LinkedHashMap<>();
         for (Map<String, Object> account : store.where("accounts", r -> r.get("company_id") != null
+                && (req.user() == null || group.contains(text(r.get("company_id"))))
                 && text(r.get("company_name")).contains(search))) {
             Map<String, Object> point = new LinkedHashMap<>();
             point.put("id", text(account.get("company_id")));

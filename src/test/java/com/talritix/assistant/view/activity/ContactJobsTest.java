@@ -154,7 +154,7 @@ public class ContactJobsTest {
     private static VehicleOperateActivity vehicleForm(android.app.Activity from) {
         shadowOf(Looper.getMainLooper()).idle();
         VehicleOperateActivity form = Robolectric.buildActivity(VehicleOperateActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        TestBackend.await(() -> shows(form.getWindow().getDecorView(), "本公司"));
+        TestBackend.await(() -> shows(form.getWindow().getDecorView(), "自有车辆"));
         return form;
     }
 
@@ -197,18 +197,23 @@ public class ContactJobsTest {
         ((TextView) form.findViewById(R.id.et_number_plate)).setText("浙B54321");
 
         // 所属组织: typing 甬江 offers only the org whose name holds it; picking it shows it on the form.
-        form.findViewById(R.id.tv_organization).performClick();
-        form.getFragmentManager().executePendingTransactions();
-        View dialog = ((android.app.DialogFragment) form.getFragmentManager().findFragmentByTag("")).getDialog().getWindow().getDecorView();
-        ((TextView) dialog.findViewById(R.id.et_search)).setText("甬江");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the dialog searches once typing pauses
-        androidx.recyclerview.widget.RecyclerView offered = dialog.findViewById(R.id.rv_items);
+        androidx.recyclerview.widget.RecyclerView offered = orgsOffered(form, "甬江");
         TestBackend.await(() -> offered.getAdapter().getItemCount() == 1 && shows(offered, "宁波甬江物流"));
         offered.getChildAt(0).performClick();
         assertTrue(shows(form.findViewById(R.id.tv_organization), "宁波甬江物流"));
         form.findViewById(R.id.tv_bottom_button).performClick();
         TestBackend.await(form::isFinishing);
         assertEquals("31", server.store().table("trucks").get(0).get("company_id"));
+    }
+
+    /** 所属组织 tapped on the vehicle form and the text typed in its search dialog: the dialog's list of orgs. */
+    private static androidx.recyclerview.widget.RecyclerView orgsOffered(VehicleOperateActivity form, String typed) {
+        form.findViewById(R.id.tv_organization).performClick();
+        form.getFragmentManager().executePendingTransactions();
+        View dialog = ((android.app.DialogFragment) form.getFragmentManager().findFragmentByTag("")).getDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.et_search)).setText(typed);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the dialog searches once typing pauses
+        return dialog.findViewById(R.id.rv_items);
     }
 
     /** 车辆管理's tile → the car list → 添加: the vehicle form it opens. */
@@ -236,5 +241,19 @@ public class ContactJobsTest {
             }
         }
         return null;
+    }
+
+    /** Issue 83 item 1: logged in, 所属组织 offers the group's 汶上南旺分部 for 南旺, not another group's 梁山南旺中转站. */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class)
+    public void theAddVehicleFormsOrgSearchOffersOnlyTheOrgsOfTheCompanysGroup() {
+        MainScreenJobTest.addAccount(server); // company 88 of group 88
+        server.store().add("accounts", new java.util.LinkedHashMap<>(java.util.Map.of("company_id", "31", "group_id", "88", "company_name", "汶上南旺分部")));
+        server.store().add("accounts", new java.util.LinkedHashMap<>(java.util.Map.of("company_id", "41", "group_id", "40", "company_name", "梁山南旺中转站")));
+        MainScreenJobTest.logIn();
+        androidx.recyclerview.widget.RecyclerView offered = orgsOffered(addVehicle(), "南旺");
+        TestBackend.await(() -> offered.getAdapter().getItemCount() > 0);
+        assertEquals(1, offered.getAdapter().getItemCount());
+        assertTrue(shows(offered, "汶上南旺分部"));
     }
 }
