@@ -66,11 +66,11 @@ public final class ContactEndpoints {
             Map<String, Object> in = req.json("req");
             Map<?, ?> search = in.get("query") instanceof List && ((List<?>) in.get("query")).size() > 1
                     ? (Map<?, ?>) ((List<?>) in.get("query")).get(1) : Map.of();
-            // the logged-in account's company's trucks (the app's query names none)
-            String company = req.user() == null ? "" : String.valueOf(req.user().get("company_id"));
+            // the trucks of the logged-in account's group's orgs (the app's query names none)
+            List<String> group = AccountEndpoints.groupCompanies(store, req.user());
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map<String, Object> truck : store.table("trucks")) {
-                if ((company.isEmpty() || company.equals(String.valueOf(truck.get("company_id")))) && (!search.containsKey("tr_num") || matches(truck, search))) {
+                if ((req.user() == null || group.contains(String.valueOf(truck.get("company_id")))) && (!search.containsKey("tr_num") || matches(truck, search))) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("id", truck.get("id"));
                     row.put("trNum", truck.get("tr_num"));

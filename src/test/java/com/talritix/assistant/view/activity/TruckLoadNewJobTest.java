@@ -362,4 +362,14 @@ public class TruckLoadNewJobTest {
         load.getFragmentManager().executePendingTransactions(); // the curtain is a dialog fragment
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_todo)).getText().toString();
     }
+
+    /** Issue 83 item 3: the form's 车牌号 list offers a truck saved under 杭州分部 (89), an org of the company's group. */
+    @Test
+    public void theCarListOffersTheTrucksOfTheOrgsOfTheCompanysGroup() {
+        server.store().add("trucks", new LinkedHashMap<>(Map.of("tr_num", "鲁H3K271", "company_id", "89")));
+        TruckLoadNewActivity form = openBlankForm();
+        form.findViewById(R.id.ll_vehicle_num).performClick();
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        MainScreenJobTest.row(MainScreenJobTest.list(cars.getWindow().getDecorView()), "鲁H3K271");
+    }
 }
