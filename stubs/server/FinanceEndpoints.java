@@ -114,16 +114,21 @@ public final class FinanceEndpoints {
             return trade;
         });
         s.on("/api/Table/Search/tradeRecordList", req -> {
-            String owner = String.valueOf(wallet(store, req).get("owner"));
+            Map<String, Object> query = (Map<String, Object>) req.json("req").getOrDefault("query", Map.of());
+            // A net point's trade records (its company id as user_id) are its wallet's; the others, the account's.
+            List<String> owners = owners(store, req, query.get("user_id"));
             // The wallet report's income tab ("report_income") lists the trades paid to this account (their payee);
             // every other report tab, the trades it paid; the trade records, both.
             String tab = String.valueOf(req.json("req").get("tab"));
             boolean income = "report_income".equals(tab);
             boolean both = !tab.startsWith("report_");
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> trade : store.where("trades", t -> owner.equals(String.valueOf(t.get(income ? "payee" : "owner")))
-                    || both && owner.equals(String.valueOf(t.get("payee"))))) {
-                boolean received = owner.equals(String.valueOf(trade.get("payee")));
+            for (Map<String, Object> trade : store.where("trades", t -> owners.contains(String.valueOf(t.get(income ? "payee" : "owner")))
+                    || both && owners.contains(String.valueOf(t.get("payee"))))) {
+                if (!picked(query.get("conn_info.com_id"), companiesOf(store, trade, owners))) {
+                    continue; // not with the 网点 picked in the filter
+                }
+                boolean received = owners.contains(String.valueOf(trade.get("payee")));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("tradeId", trade.get("id"));
                 row.put("tradeNo", trade.get("id"));
@@ -149,16 +154,19 @@ public final class FinanceEndpoints {
         s.on("/api/Table/Search/virSettleRecordList", req -> {
             Map<String, Object> query = (Map<String, Object>) req.json("req").getOrDefault("query", Map.of());
             List<?> types = query.get("type") instanceof List ? (List<?>) query.get("type") : List.of("_NULL_");
-            String owner = String.valueOf(wallet(store, req).get("owner"));
+            // A net point's records (tab vir_sr_group, its company id as company_id) are its wallet's; the platform's, the account's.
+            List<String> owners = owners(store, req, "vir_sr_group".equals(req.json("req").get("tab")) ? query.get("company_id") : null);
+            Object point = query.get("connected_company_id"); // the 网点 picked in the filter
             List<Map<String, Object>> rows = new ArrayList<>();
             if (types.contains("30") || types.contains("_NULL_")) {
-                for (Map<String, Object> trade : store.where("trades", t -> owner.equals(String.valueOf(t.get("owner"))) && "pay_fare".equals(t.get("type")))) {
+                for (Map<String, Object> trade : store.where("trades", t -> owners.contains(String.valueOf(t.get("owner"))) && "pay_fare".equals(t.get("type"))
+                        && picked(point, companiesOf(store, t, owners)))) {
                     rows.add(new LinkedHashMap<>(Map.of("tradeNo", trade.get("id"), "orderNum", "", "amount", "-" + trade.get("amount"),
                             "expenseType", "pay_fare", "createTime", trade.getOrDefault("time", ""))));
                 }
             }
             if (types.contains("20") || types.contains("_NULL_")) {
-                for (Map<String, Object> bill : store.table("settle_bills")) {
+                for (Map<String, Object> bill : store.where("settle_bills", b -> picked(point, companiesOf(store, b, owners)))) {
                     Map<String, Object> info = (Map<String, Object>) bill.get("bill_info");
                     BigDecimal amount = BigDecimal.ZERO;
                     for (Map<String, Object> pay : (List<Map<String, Object>>) info.getOrDefault("pay_info", List.of())) {
@@ -802,14 +810,15 @@ public final class FinanceEndpoints {
         return mode;
     }
 
-    /** The wallet of the logged-in account (of "0" without a session). */
+    /** The wallets of the net points of the logged-in company's group (their com_id), by net point and account status. */
     @SuppressWarnings("unchecked")
     private static Object netPointAccounts(Store store, Request req) {
         Map<String, Object> query = (Map<String, Object>) req.json("req").getOrDefault("query", new LinkedHashMap<>());
         List<Object> ids = (List<Object>) query.getOrDefault("id", new ArrayList<>());
         List<Object> statuses = (List<Object>) query.getOrDefault("account_status", new ArrayList<>());
+        List<String> group = AccountEndpoints.groupCompanies(store, req.user());
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> w : store.where("wallets", w -> w.get("com_id") != null
+        for (Map<String, Object> w : store.where("wallets", w -> w.get("com_id") != null && group.contains(String.valueOf(w.get("com_id")))
                 && (ids.isEmpty() || ids.contains(w.get("com_id")))
                 && (statuses.isEmpty() || statuses.contains("_NULL_") || statuses.contains(w.getOrDefault("account_status", "0"))))) {
             Map<String, Object> row = new LinkedHashMap<>();
@@ -866,6 +875,37 @@ public final class FinanceEndpoints {
         }
         res.put("branch", branches);
         return res;
+    }
+
+    /** The wallet owners a record list is of: those of the net points sent (their company ids), else the logged-in account. */
+    private static List<String> owners(Store store, Request req, Object companies) {
+        if (!(companies instanceof List) || ((List<?>) companies).isEmpty()) {
+            return List.of(String.valueOf(wallet(store, req).get("owner")));
+        }
+        List<String> owners = new ArrayList<>();
+        store.where("wallets", w -> ((List<?>) companies).contains(String.valueOf(w.get("com_id")))).forEach(w -> owners.add(String.valueOf(w.get("owner"))));
+        return owners;
+    }
+
+    /** The net points a trade or settle bill is with: the other party's wallet's, the paid batches' and the settled waybills'. */
+    @SuppressWarnings("unchecked")
+    private static List<String> companiesOf(Store store, Map<String, Object> row, List<String> owners) {
+        List<String> ids = new ArrayList<>();
+        List<String> parties = List.of(String.valueOf(row.get("owner")), String.valueOf(row.get("payee")));
+        store.where("wallets", w -> w.get("com_id") != null && parties.contains(String.valueOf(w.get("owner"))) && !owners.contains(String.valueOf(w.get("owner"))))
+                .forEach(w -> ids.add(String.valueOf(w.get("com_id"))));
+        List<?> batches = (List<?>) row.getOrDefault("b_link_id", List.of());
+        store.where("batches", b -> batches.contains(b.get("b_link_id"))).forEach(b -> ids.add(String.valueOf(b.get("company_id"))));
+        for (Map<String, Object> item : (List<Map<String, Object>>) row.getOrDefault("operate_data", List.of())) {
+            Map<String, Object> w = store.find("waybills", "od_link_id", item.get("id"));
+            ids.add(w == null ? "" : String.valueOf(w.get("company_id")));
+        }
+        return ids;
+    }
+
+    /** Whether a row is with a net point picked in a list's filter (its company ids as sent); with none picked, every row is. */
+    private static boolean picked(Object sent, List<String> companies) {
+        return !(sent instanceof List) || ((List<?>) sent).isEmpty() || ((List<?>) sent).stream().anyMatch(id -> companies.contains(String.valueOf(id)));
     }
 
     static Map<String, Object> wallet(Store store, Request req) {

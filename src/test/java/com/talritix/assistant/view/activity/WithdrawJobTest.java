@@ -237,6 +237,8 @@ public class WithdrawJobTest {
     @Test
     public void theNetPointAccountsListTheNetPointsWalletsAndOpenOne() {
         server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", "7", "com_id", "7", "name", "甲网点", "balance", "80.00", "lock_amount", "30.00")));
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "7", "company_name", "甲网点", "group_id", "88")));
+        logInToGroup88();
         AccountManagerActivity accounts = openAccounts();
         androidx.recyclerview.widget.RecyclerView list = find(accounts.getWindow().getDecorView());
         TestBackend.await(() -> list.getAdapter().getItemCount() > 1); // the net point's row and the footer
@@ -267,9 +269,10 @@ public class WithdrawJobTest {
     @Test
     public void theNetPointSearchOffersTheNetPointsNamedByTheTextAndListsThePickedOnesAccount() {
         for (String[] point : new String[][]{{"7", "甲网点"}, {"8", "乙网点"}}) {
-            server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", point[0], "company_name", point[1])));
+            server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", point[0], "company_name", point[1], "group_id", "88")));
             server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", point[0], "com_id", point[0], "name", point[1], "balance", "10.00")));
         }
+        logInToGroup88();
         AccountManagerActivity accounts = openAccounts();
         androidx.recyclerview.widget.RecyclerView list = find(accounts.getWindow().getDecorView());
         TestBackend.await(() -> list.getAdapter().getItemCount() == 3); // both net points' rows and the footer
@@ -285,5 +288,89 @@ public class WithdrawJobTest {
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(row, 0);
         assertTrue(ContactJobsTest.shows(row.itemView, "甲网点"));
+    }
+
+    /** Logs in an account of company 88 in group 88 (through the login presenter, as DriverTaskJobsTest does); returns it. */
+    private Map<String, Object> logInToGroup88() {
+        Map<String, Object> account = server.store().add("accounts", new LinkedHashMap<>(Map.of("group_id", "88")));
+        DriverTaskJobsTest.login(account, "13900000001");
+        return account;
+    }
+
+    /** Net points of company ids and names, each an account of that group and a wallet of 10.00. */
+    private void addNetPoints(String group, String... idsAndNames) {
+        for (int i = 0; i < idsAndNames.length; i += 2) {
+            server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", idsAndNames[i], "company_name", idsAndNames[i + 1], "group_id", group)));
+            server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", idsAndNames[i], "com_id", idsAndNames[i], "name", idsAndNames[i + 1], "balance", "10.00")));
+        }
+    }
+
+    /** The list's first row as it is shown, once the list holds that many rows (and its footer). */
+    private static android.view.View firstRow(androidx.recyclerview.widget.RecyclerView list, int rows) {
+        TestBackend.await(() -> list.getAdapter().getItemCount() == rows + 1);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        return row.itemView;
+    }
+
+    @Test
+    public void theNetPointAccountsListOnlyTheNetPointsOfTheCompanysGroup() {
+        addNetPoints("88", "7", "甲网点");
+        addNetPoints("99", "9", "湖州网点"); // another company's group
+        logInToGroup88();
+        AccountManagerActivity accounts = openAccounts();
+        assertTrue(ContactJobsTest.shows(firstRow(find(accounts.getWindow().getDecorView()), 1), "甲网点"));
+    }
+
+    /** 甲网点 (7) of 账户管理 opened, with 乙网点 (8) and 丙网点 (9) in its group, for the logged-in account of group 88. */
+    private AccountDetailActivity openNetPoint甲() {
+        addNetPoints("88", "7", "甲网点", "8", "乙网点", "9", "丙网点");
+        AccountManagerActivity accounts = openAccounts();
+        firstRow(find(accounts.getWindow().getDecorView()), 3).findViewById(R.id.ll_container).performClick();
+        return Robolectric.buildActivity(AccountDetailActivity.class, org.robolectric.Shadows.shadowOf(accounts).getNextStartedActivity()).setup().get();
+    }
+
+    /** A record list's 更多 (the third entry of its filter menu): the account filter dialog's 网点, typed and confirmed. */
+    private static void pickNetPoint(android.app.Activity records, String name) {
+        ((android.view.ViewGroup) ((android.view.ViewGroup) records.findViewById(R.id.filter_menu)).getChildAt(0)).getChildAt(2).performClick();
+        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.AutoCompleteTextView point = filter.findViewById(R.id.et_waybill);
+        point.setText(name);
+        TestBackend.await(() -> point.getAdapter().getCount() == 1); // the org search's answer, matched by name on 确定
+        filter.findViewById(R.id.tv_sure).performClick();
+    }
+
+    @Test
+    public void aNetPointsTradeRecordsListItsTradesAndTheFilterKeepsThoseWithThePickedNetPoint() {
+        Map<String, Object> account = logInToGroup88();
+        server.store().add("trades", new LinkedHashMap<>(Map.of("owner", account.get("id"), "type", "withdraw", "amount", "50.00", "time", "2026-12-15 07:00:00")));
+        server.store().add("trades", new LinkedHashMap<>(Map.of("owner", "7", "payee", "8", "type", "transfer", "amount", "20.00", "time", "2026-12-15 08:00:00")));
+        server.store().add("trades", new LinkedHashMap<>(Map.of("owner", "9", "payee", "7", "type", "transfer", "amount", "30.00", "time", "2026-12-15 09:00:00")));
+        AccountDetailActivity detail = openNetPoint甲();
+        SignJobsTest.click(detail, R.id.btn_trade); // 交易记录
+        AccountTradeRecordActivity records = Robolectric.buildActivity(AccountTradeRecordActivity.class,
+                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = find(records.getWindow().getDecorView());
+        firstRow(list, 2); // 甲网点's two transfers, not the account's withdrawal
+        pickNetPoint(records, "乙网点");
+        assertTrue(ContactJobsTest.shows(firstRow(list, 1), "-20.00"));
+    }
+
+    @Test
+    public void aNetPointsSettleRecordsKeepTheFaresPaidForThePickedNetPointsBatches() {
+        logInToGroup88();
+        for (String company : new String[]{"8", "9"}) {
+            server.store().add("batches", new LinkedHashMap<>(Map.of("b_link_id", "B" + company, "company_id", company)));
+            server.store().add("trades", new LinkedHashMap<>(Map.of("owner", "7", "type", "pay_fare", "amount", company + "0.00",
+                    "b_link_id", List.of("B" + company), "time", "2026-12-15 0" + company + ":00:00")));
+        }
+        AccountDetailActivity detail = openNetPoint甲();
+        SignJobsTest.click(detail, R.id.btn_settle); // 结算记录
+        AccountSettleRecordActivity records = Robolectric.buildActivity(AccountSettleRecordActivity.class,
+                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = find(records.getWindow().getDecorView());
+        firstRow(list, 2); // the fares 甲网点 paid
+        pickNetPoint(records, "乙网点");
+        assertTrue(ContactJobsTest.shows(firstRow(list, 1), "-80.00"));
     }
 }
