@@ -197,4 +197,29 @@ public class ReimburseJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
+
+    @Test
+    public void theBranchPickedInTheFilterLeavesThatBranchsReimbursementsListed() {
+        Map<String, Object> account = MainScreenJobTest.addAccount(server);
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "7", "company_name", "甲网点", "group_id", "88")));
+        for (String[] bill : new String[][]{{"88", "BX1", "顺路物流"}, {"7", "BX2", "甲网点"}}) {
+            server.store().add("reimbursements", new LinkedHashMap<>(Map.of("billId", bill[1], "balanceNo", bill[1], "companyId", bill[0],
+                    "companyIdDisp", bill[2], "createBy", account.get("id"), "auditStatusDisp", "2", "amount", "10.00", "reInfo", List.of())));
+        }
+        ReimburseManagementActivity manager = openList().get();
+        RecyclerView rows = WithdrawJobTest.find(manager.getWindow().getDecorView());
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3); // both branches' and the footer
+
+        shadowOf(manager).clickMenuItem(R.id.action_filter); // 筛选 → 网点
+        manager.findViewById(R.id.et_branch).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        await(() -> {
+            RecyclerView items = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
+            return items != null && items.getChildCount() == 2;
+        });
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
+        (ContactJobsTest.shows(items.getChildAt(0), "甲网点") ? items.getChildAt(0) : items.getChildAt(1)).performClick();
+        manager.findViewById(R.id.tv_sure).performClick();
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        assertTrue(ContactJobsTest.shows(firstRow(manager), "BX2"));
+    }
 }
