@@ -323,7 +323,10 @@ public final class AccountEndpoints {
     /** The company ids of the account's group (the accounts that share its group_id); none without an account. */
     static List<String> groupCompanies(Store store, Map<String, Object> account) {
         List<String> ids = new ArrayList<>();
-        if (account == null) {
+        if (account == null || account.get("group_id") == null) { // an account in no group has its own company alone
+            if (account != null && account.get("company_id") != null) {
+                ids.add(String.valueOf(account.get("company_id")));
+            }
             return ids;
         }
         String group = String.valueOf(account.get("group_id"));
