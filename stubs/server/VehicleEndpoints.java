@@ -1287,7 +1287,7 @@ public final class VehicleEndpoints {
     }
 
     /** Whether the company is the batch's own or that of a point on its route (the route's companyId). */
-    private static boolean onRoute(Map<String, Object> batch, String company) {
+    static boolean onRoute(Map<String, Object> batch, String company) {
         return company.equals(text(batch.get("company_id"))) || batch.get("route") instanceof List && ((List<?>) batch.get("route"))
                 .stream().anyMatch(point -> point instanceof Map && company.equals(text(((Map<?, ?>) point).get("companyId"))));
     }

@@ -805,19 +805,35 @@ public final class WaybillEndpoints {
             total.put(name[0], sums.get(name[1]));
         }
         List<Object> rowsShown = (List<Object>) camel(newest.subList(from, Math.min(newest.size(), from + size)));
+        // the delivery scan's stock and look-ups (od_all with no scan_from, or "delivery"), at the logged-in account's point; the
+        // waybill lists of that tab read none of what it adds
+        boolean delivery = "od_all".equals(q.get("tab")) && List.of("", "delivery").contains(text(q.get("scan_from")));
+        String point = req.user() == null ? "" : text(req.user().get("company_id"));
         for (Object r : rowsShown) {
             ((Map<String, Object>) r).put("route", text(((Map<String, Object>) r).get("routeNick"))); // the list shows the route by its name
             ((Map<String, Object>) r).putIfAbsent("goodSn", List.of()); // the goods numbers a scan may take (none kept on a waybill)
-            if ("app_tr_list".equals(q.get("tab"))) { // the vehicle scans' stock, as ScanVehicleData reads it: the code a scan matches and the pieces this scan may still take
+            if ("app_tr_list".equals(q.get("tab")) || delivery) { // the vehicle scans' stock, as ScanVehicleData reads it: the code a scan matches and the pieces this scan may still take
                 Map<String, Object> row = (Map<String, Object>) r;
                 Map<String, Object> w = store.find("waybills", "od_link_id", row.get("odLinkId"));
                 // a load takes the pieces of a waybill that no load took (whichever batch); an unload the pieces loaded onto the
-                // batch it names (b_link_id) of one not yet unloaded; any other counts 0, which the scan flags itself
+                // batch it names (b_link_id) of one not yet unloaded; a delivery those at the point; any other counts 0, which the scan flags itself
                 boolean unload = "unload".equals(q.get("scan_from"));
                 row.putIfAbsent("sn", row.get("orderNum"));
-                row.put("canScanCount", unload ? VehicleEndpoints.unloadedOff(w, q.get("b_link_id")) > 0 ? 0 : VehicleEndpoints.piecesOn(w, q.get("b_link_id"))
+                row.put("canScanCount", delivery ? stockAt(store, row, w, point)
+                        : unload ? VehicleEndpoints.unloadedOff(w, q.get("b_link_id")) > 0 ? 0 : VehicleEndpoints.piecesOn(w, q.get("b_link_id"))
                         : "10".equals(text(row.get("signState"))) ? 0 : VehicleEndpoints.inStock(w));
                 row.putIfAbsent("leftCount", row.get("canScanCount"));
+                // its pieces and their codes as its labels carry them (sn-1 … sn-n; the delivery sends the pieces still here by
+                // their places in that list), its 送货方式 by name, and no 员工中转 (innerTransSt 0) unless stored so
+                int pieces = (int) VehicleEndpoints.goods(w, "num", "g_n");
+                List<String> labels = new ArrayList<>();
+                for (int i = 1; i <= pieces; i++) {
+                    labels.add(row.get("sn") + "-" + i);
+                }
+                row.putIfAbsent("num", String.valueOf(pieces));
+                row.putIfAbsent("customGoodSn", labels);
+                row.putIfAbsent("deliveryModeDisp", deliveryMode(w.get("delivery_mode")));
+                row.putIfAbsent("innerTransSt", "0");
             }
         }
         Map<String, Object> res = new LinkedHashMap<>();
@@ -835,6 +851,23 @@ public final class WaybillEndpoints {
         states.put("order_st", List.of(Map.of("key", "created", "display", "已开单")));
         res.put("enum", states);
         return res;
+    }
+
+    /**
+     * A waybill's pieces at the point (company) for a delivery: in its 发货库存 there, those of its own company that no load
+     * took; in its 到货库存, those unloaded off a batch of another point whose route holds this one; a signed one has none.
+     * The row's opFilter names the stocks that hold them, as the company's 可送货库存 setting checks them.
+     */
+    private static int stockAt(Store store, Map<String, Object> row, Map<String, Object> waybill, String company) {
+        int own = company.equals(text(waybill.get("company_id"))) ? VehicleEndpoints.inStock(waybill) : 0;
+        int incoming = 0;
+        for (String b : VehicleEndpoints.loads(waybill).keySet()) {
+            Map<String, Object> batch = store.find("batches", "b_link_id", b);
+            boolean here = batch != null && !company.equals(text(batch.get("company_id"))) && VehicleEndpoints.onRoute(batch, company);
+            incoming += here ? VehicleEndpoints.unloadedOff(waybill, b) : 0;
+        }
+        row.put("opFilter", (own > 0 ? "is_deliver_stock" : "") + (own > 0 && incoming > 0 ? "," : "") + (incoming > 0 ? "is_incoming_stock" : ""));
+        return "10".equals(text(waybill.get("sign_state"))) ? 0 : own + incoming;
     }
 
     /**
