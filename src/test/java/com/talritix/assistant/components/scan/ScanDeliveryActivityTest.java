@@ -20,6 +20,9 @@ import com.talritix.assistant.components.settings.ScanFieldListSettingActivityTe
 import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.assistant.view.activity.ContactJobsTest;
 import com.talritix.assistant.view.activity.MainScreenJobTest;
+import com.talritix.assistant.view.activity.WaybillDetailJobsTest;
+import com.talritix.assistant.view.activity.WaybillManageJobsTest;
+import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +70,7 @@ public class ScanDeliveryActivityTest {
             waybill.put("delivery_mode", w[2]);
             waybill.put("delivery_mode_disp", w[3]);
             waybill.put("delivery_f", "delivery".equals(w[2]) ? "30" : "");
+            waybill.put("company_id", "88"); // made at the logged-in point, its stock there
             server.store().add("waybills", waybill);
         }
         ScanScreens.prepare();
@@ -74,6 +78,7 @@ public class ScanDeliveryActivityTest {
 
     @After
     public void tearDown() {
+        WaybillManageJobsTest.closeScreens();
         server.stop();
     }
 
@@ -171,5 +176,46 @@ public class ScanDeliveryActivityTest {
         TestBackend.await(() -> "10".equals(server.store().find("delivery_batches", "b_link_id", "8003").get("batch_st")));
         assertEquals("10", server.store().find("waybills", "od_link_id", "7501").get("delivery_st"));
         assertEquals(List.of("7501"), server.store().find("delivery_batches", "b_link_id", "8003").get("od_link_ids"));
+    }
+
+    /**
+     * Issue 82 item 1: two waybills made on 开单 (送货 and 自提, 2 pieces each), then on point 77's batch B2026801, whose route
+     * runs to 88, loaded, departed, arrived and unloaded at 88. There, with the delivery setting allowing 送货 only, the
+     * delivery scan sends the 送货 one out on its delivery batch and refuses the 自提 one, naming its 送货方式.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void waybillsMadeOn开单AndUnloadedHereAreDeliveredOrRefusedByTheirMode() throws Exception {
+        ((Map<String, Object>) server.store().find("company_settings", "company_id", "88").get("setting"))
+                .put("can_delivery_type", Map.of("value", List.of("pure_delivery")));
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> GlobalInfoManager.getInstance().getSetting().contains("pure_delivery"));
+        WaybillManageJobsTest.prepare();
+        server.store().add("batches", Map.of("b_link_id", "5801", "car_batch", "B2026801", "batch_st", "40", "company_id", "77",
+                "route", List.of(Map.of("companyId", "77"), Map.of("companyId", "88"))));
+        String[] ids = new String[2];
+        for (int i = 0; i < 2; i++) {
+            String mode = i == 0 ? "送货" : "自提";
+            ids[i] = WaybillManageJobsTest.saveOnTheForm(server, "10000" + (i + 3), form -> {
+                ((CreateOrderTextEdit) form.findViewById(R.id.covdgi_goods_info).findViewById(R.id.coteNum)).setContent("2");
+                form.findViewById(R.id.covdgi_transport_info).findViewById(R.id.cott_delivery_mode).performClick();
+                WaybillDetailJobsTest.pick(mode);
+            });
+            server.store().find("waybills", "od_link_id", ids[i]).putAll(Map.of("b_link_id", "5801", "loads", Map.of("5801", 2),
+                    "unloads", Map.of("5801", 2), "unloaded", "1", "unloaded_n", "2")); // as 装车 and 卸车 store them
+        }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // the scan as the tests above run it, with frames running
+        ScanDeliveryActivity scan = Robolectric.buildActivity(ScanDeliveryActivity.class, openScanOfNewBatch()).setup().get();
+        for (String code : new String[]{"100003", "100004"}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ((TextView) scan.findViewById(R.id.actv_order)).setText(code);
+        }
+        RecyclerView rows = scan.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 2);
+        scan.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> !server.store().table("delivery_batches").isEmpty());
+        assertEquals(List.of(ids[0]), server.store().table("delivery_batches").get(0).get("od_link_ids"));
+        assertEquals("10", server.store().find("waybills", "od_link_id", ids[0]).get("delivery_st"));
+        assertTrue(ContactJobsTest.shows(scan.getWindow().getDecorView(), "送货方式是自提，不符合送货设置要求！"));
     }
 }

@@ -86,7 +86,7 @@ public class WaybillDetailJobsTest {
     }
 
     /** Taps an entry of the sheet that shows. */
-    static void pick(String entry) {
+    public static void pick(String entry) {
         await(() -> ShadowDialog.getLatestDialog() != null
                 && WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry) != null);
         ((View) WaybillFormJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).getParent()).performClick();

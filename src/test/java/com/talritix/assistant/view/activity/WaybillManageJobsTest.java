@@ -97,7 +97,7 @@ public class WaybillManageJobsTest {
         server.stop();
     }
 
-    static void closeScreens() {
+    public static void closeScreens() {
         for (ActivityController<?> screen : STARTED) {
             screen.pause().stop().destroy();
         }
@@ -105,7 +105,7 @@ public class WaybillManageJobsTest {
     }
 
     /** What a test's new Application and looper need beside the backend. */
-    static void prepare() throws ReflectiveOperationException {
+    public static void prepare() throws ReflectiveOperationException {
         // The refresh spinner re-posts itself each frame: frames then come only as the clock moves.
         ShadowChoreographer.setPaused(true);
         // ButterKnife's click debounce is re-armed by a message that an earlier test's looper dropped.
@@ -193,7 +193,7 @@ public class WaybillManageJobsTest {
     }
 
     /** The same, with what the step also types on the form first. */
-    static String saveOnTheForm(BackendServer server, String number, java.util.function.Consumer<Activity> typing) {
+    public static String saveOnTheForm(BackendServer server, String number, java.util.function.Consumer<Activity> typing) {
         Activity form = openFunction(FunctionRouter.coOrder);
         await(() -> number.equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
         typing.accept(form);
