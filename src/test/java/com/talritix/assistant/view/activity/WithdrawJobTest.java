@@ -241,11 +241,9 @@ public class WithdrawJobTest {
         logInToGroup88();
         AccountManagerActivity accounts = openAccounts();
         androidx.recyclerview.widget.RecyclerView list = find(accounts.getWindow().getDecorView());
-        TestBackend.await(() -> list.getAdapter().getItemCount() > 1); // the net point's row and the footer
-        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(row, 0);
-        assertTrue(ContactJobsTest.shows(row.itemView, "甲网点"));
-        row.itemView.findViewById(R.id.ll_container).performClick();
+        android.view.View row = firstRow(list, 1); // the net point's row (and the footer)
+        assertTrue(ContactJobsTest.shows(row, "甲网点"));
+        row.findViewById(R.id.ll_container).performClick();
         AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class,
                 org.robolectric.Shadows.shadowOf(accounts).getNextStartedActivity()).setup().get();
         assertTrue(ContactJobsTest.shows(detail.getWindow().getDecorView(), "80.00"));
@@ -268,10 +266,7 @@ public class WithdrawJobTest {
 
     @Test
     public void theNetPointSearchOffersTheNetPointsNamedByTheTextAndListsThePickedOnesAccount() {
-        for (String[] point : new String[][]{{"7", "甲网点"}, {"8", "乙网点"}}) {
-            server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", point[0], "company_name", point[1], "group_id", "88")));
-            server.store().add("wallets", new LinkedHashMap<>(Map.of("owner", point[0], "com_id", point[0], "name", point[1], "balance", "10.00")));
-        }
+        addNetPoints("88", "7", "甲网点", "8", "乙网点");
         logInToGroup88();
         AccountManagerActivity accounts = openAccounts();
         androidx.recyclerview.widget.RecyclerView list = find(accounts.getWindow().getDecorView());
@@ -284,10 +279,7 @@ public class WithdrawJobTest {
         TestBackend.await(() -> search.getAdapter().getCount() == 1 && "甲网点".equals(search.getAdapter().getItem(0).toString()));
         search.getOnItemClickListener().onItemClick(null, null, 0, 0);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the list reloads after its delay
-        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
-        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(row, 0);
-        assertTrue(ContactJobsTest.shows(row.itemView, "甲网点"));
+        assertTrue(ContactJobsTest.shows(firstRow(list, 1), "甲网点"));
     }
 
     /** Logs in an account of company 88 in group 88 (through the login presenter, as DriverTaskJobsTest does); returns it. */
