@@ -155,7 +155,8 @@ public final class FinanceEndpoints {
             Map<String, Object> query = (Map<String, Object>) req.json("req").getOrDefault("query", Map.of());
             List<?> types = query.get("type") instanceof List ? (List<?>) query.get("type") : List.of("_NULL_");
             // A net point's records (tab vir_sr_group, its company id as company_id) are its wallet's; the platform's, the account's.
-            List<String> owners = owners(store, req, "vir_sr_group".equals(req.json("req").get("tab")) ? query.get("company_id") : null);
+            Object companies = "vir_sr_group".equals(req.json("req").get("tab")) ? query.get("company_id") : null;
+            List<String> owners = owners(store, req, companies);
             Object point = query.get("connected_company_id"); // the 网点 picked in the filter
             List<Map<String, Object>> rows = new ArrayList<>();
             if (types.contains("30") || types.contains("_NULL_")) {
@@ -166,7 +167,8 @@ public final class FinanceEndpoints {
                 }
             }
             if (types.contains("20") || types.contains("_NULL_")) {
-                for (Map<String, Object> bill : store.where("settle_bills", b -> picked(point, companiesOf(store, b, owners)))) {
+                for (Map<String, Object> bill : store.where("settle_bills", b -> billOf(req, b, companies, companiesOf(store, b, owners))
+                        && picked(point, companiesOf(store, b, owners)))) {
                     Map<String, Object> info = (Map<String, Object>) bill.get("bill_info");
                     BigDecimal amount = BigDecimal.ZERO;
                     for (Map<String, Object> pay : (List<Map<String, Object>>) info.getOrDefault("pay_info", List.of())) {
@@ -903,6 +905,14 @@ public final class FinanceEndpoints {
         return ids;
     }
 
+    /** Whether a settle bill is of a record list: over the net points' waybills (their company ids as sent), else the logged-in company's. */
+    private static boolean billOf(Request req, Map<String, Object> bill, Object companies, List<String> waybillCompanies) {
+        if (companies instanceof List && !((List<?>) companies).isEmpty()) {
+            return picked(companies, waybillCompanies);
+        }
+        return req.user() != null && String.valueOf(req.user().get("company_id")).equals(String.valueOf(bill.get("company_id")));
+    }
+
     /** Whether a row is with a net point picked in a list's filter (its company ids as sent); with none picked, every row is. */
     private static boolean picked(Object sent, List<String> companies) {
         return !(sent instanceof List) || ((List<?>) sent).isEmpty() || ((List<?>) sent).stream().anyMatch(id -> companies.contains(String.valueOf(id)));
@@ -1018,12 +1028,13 @@ public final class FinanceEndpoints {
         return Map.of("info", info);
     }
 
-    /** The settlement history: the stored bills (of the filter's number, when sent), newest first, as its rows read them. */
+    /** The settlement history: the bills of the logged-in company's group (of the filter's number, when sent), newest first, as its rows read them. */
     @SuppressWarnings("unchecked")
     private static Object settleBills(Store store, Request req) {
         Object number = ((Map<String, Object>) req.json("req").getOrDefault("query", Map.of())).get("settle_no");
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> bill : store.table("settle_bills")) {
+        List<String> group = AccountEndpoints.groupCompanies(store, req.user());
+        for (Map<String, Object> bill : store.where("settle_bills", b -> group.contains(String.valueOf(b.get("company_id"))))) {
             Map<String, Object> info = (Map<String, Object>) bill.get("bill_info");
             if (number != null && !String.valueOf(info.get("bill_no")).contains(String.valueOf(number))) {
                 continue; // the filter's bill number
@@ -1103,7 +1114,9 @@ public final class FinanceEndpoints {
                 settled.add(item.get("expense"));
                 w.put("settled", settled);
             }
-            store.add("settle_bills", new LinkedHashMap<>(in));
+            Map<String, Object> bill = new LinkedHashMap<>(in);
+            bill.put("company_id", req.user() == null ? null : req.user().get("company_id")); // the logged-in company's
+            store.add("settle_bills", bill);
             res.put("bill_result", "结算成功");
         }
         return res;

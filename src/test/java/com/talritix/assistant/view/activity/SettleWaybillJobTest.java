@@ -40,6 +40,7 @@ public class SettleWaybillJobTest {
         server = TestBackend.start();
         server.store().add("waybills", new java.util.LinkedHashMap<>(Map.of("od_link_id", "L5", "order_num", "YD3001",
                 "com_id", "1", "cor_name", "张三", "cee_name", "李四", "co_freight_f", "100", "co_delivery_f", "20")));
+        DriverTaskJobsTest.login(server.store().add("accounts", new java.util.LinkedHashMap<>(Map.of("group_id", "88"))), "13900000001"); // of company 88
     }
 
     @After
@@ -106,7 +107,7 @@ public class SettleWaybillJobTest {
 
     @Test
     public void theMenusHistoryListsTheBillsMadeAndFiltersThemByNumber() {
-        server.store().add("settle_bills", Map.of("bill_info", Map.of("bill_no", "JS1001", "time", "2026-12-15 08:00:00",
+        server.store().add("settle_bills", Map.of("company_id", "88", "bill_info", Map.of("bill_no", "JS1001", "time", "2026-12-15 08:00:00",
                 "opposite_name", "王五", "pay_info", List.of(Map.of("pay_mode", "现金", "amount", "120.0")))));
         SettleWaybillListActivity list = openSettlement();
         shadowOf(list).clickMenuItem(R.id.action_history);
@@ -119,7 +120,7 @@ public class SettleWaybillJobTest {
         assertEquals(true, ContactJobsTest.shows(row.itemView, "120.00元"));
 
         // 高级筛选: the bills of the number entered
-        server.store().add("settle_bills", Map.of("bill_info", Map.of("bill_no", "JS1002", "time", "2026-12-15 09:00:00",
+        server.store().add("settle_bills", Map.of("company_id", "88", "bill_info", Map.of("bill_no", "JS1002", "time", "2026-12-15 09:00:00",
                 "opposite_name", "赵六", "pay_info", List.of(Map.of("pay_mode", "现金", "amount", "80.0")))));
         SignJobsTest.click(history, R.id.collapsed_layout);
         Intent filterIntent = shadowOf(history).getNextStartedActivity();
@@ -195,6 +196,21 @@ public class SettleWaybillJobTest {
         PayVehicleFareJobTest.tapWord(detail.getWindow().getDecorView(), "付款方式"); // unfolds the bill's pay modes
         assertEquals(android.view.View.VISIBLE, paid.getVisibility());
         assertEquals(true, ContactJobsTest.shows(paid.getAdapter().getView(0, null, paid), "微信"));
+    }
+
+    @Test
+    public void theHistoryListsTheBillsOfTheCompanysGroupOnly() {
+        server.store().add("accounts", new java.util.LinkedHashMap<>(Map.of("company_id", "7", "group_id", "88"))); // a net point of the group
+        server.store().add("accounts", new java.util.LinkedHashMap<>(Map.of("company_id", "9", "group_id", "99"))); // another company's
+        for (String company : new String[]{"88", "7", "9"}) {
+            server.store().add("settle_bills", Map.of("company_id", company, "bill_info", Map.of("bill_no", "JS" + company, "time", "2026-12-15 08:00:00",
+                    "opposite_name", "王五", "pay_info", List.of(Map.of("pay_mode", "现金", "amount", "120.0")))));
+        }
+        SettleWaybillListActivity list = openSettlement();
+        shadowOf(list).clickMenuItem(R.id.action_history);
+        androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(next(list, SettleWaybillHistoryActivity.class).getWindow().getDecorView());
+        TestBackend.await(() -> rows.getAdapter().getItemCount() > 1);
+        assertEquals(3, rows.getAdapter().getItemCount()); // the bills of 88 and 7 and the list's footer
     }
 
     /** The dialog a screen's picker (a fragment dialog) shows. */

@@ -365,4 +365,27 @@ public class WithdrawJobTest {
         pickNetPoint(records, "乙网点");
         assertTrue(ContactJobsTest.shows(firstRow(list, 1), "-80.00"));
     }
+
+    @Test
+    public void aNetPointsSettleRecordsListTheBillsOverItsWaybillsAndThePlatformsTheCompanysBills() {
+        Map<String, Object> account = logInToGroup88();
+        server.store().find("wallets", "owner", "0").put("owner", String.valueOf(account.get("id"))); // the account's wallet
+        String[][] bills = {{"88", "7", "10.00"}, {"88", "9", "20.00"}, {"99", "9", "30.00"}}; // company, waybill's company, amount
+        for (String[] bill : bills) {
+            server.store().add("waybills", new LinkedHashMap<>(Map.of("od_link_id", "L" + bill[2], "company_id", bill[1])));
+            server.store().add("settle_bills", new LinkedHashMap<>(Map.of("company_id", bill[0], "operate_data", List.of(Map.of("id", "L" + bill[2])),
+                    "bill_info", Map.of("bill_no", "JS" + bill[2], "time", "2026-12-15 08:00:00", "pay_info", List.of(Map.of("amount", bill[2]))))));
+        }
+        AccountDetailActivity detail = openNetPoint甲();
+        SignJobsTest.click(detail, R.id.btn_settle); // 甲网点's 结算记录
+        AccountSettleRecordActivity records = Robolectric.buildActivity(AccountSettleRecordActivity.class,
+                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertTrue(ContactJobsTest.shows(firstRow(find(records.getWindow().getDecorView()), 1), "10.00"));
+
+        AccountPlatformActivity platform = openPlatform();
+        SignJobsTest.click(platform, R.id.ll_receivable); // the account's own 应收
+        AccountSettleRecordActivity own = Robolectric.buildActivity(AccountSettleRecordActivity.class,
+                org.robolectric.Shadows.shadowOf(platform).getNextStartedActivity()).setup().get();
+        firstRow(find(own.getWindow().getDecorView()), 2); // company 88's two bills
+    }
 }
