@@ -249,7 +249,7 @@ public final class FinanceEndpoints {
         s.on("/api/Table/Search/SettleList", req -> {
             Map<String, Object> in = req.json("req");
             if (in.get("tab") != null) {
-                return ReimburseEndpoints.list(store, in);
+                return ReimburseEndpoints.list(store, req);
             }
             Object status = in.get("audit_status");
             Map<String, Object> res = new LinkedHashMap<>();

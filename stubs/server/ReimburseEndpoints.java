@@ -91,10 +91,13 @@ public final class ReimburseEndpoints {
             appLog(bill).add(log("审批", "审批中", true, null, null));
             return bill;
         });
-        s.on("/api/Finance/ReceiptExpense/infoLinkCompany", req -> detail(found(store, req.json("req").get("bill_id")), req));
+        s.on("/api/Finance/ReceiptExpense/infoLinkCompany", req -> detail(store, found(store, req.json("req").get("bill_id")), req));
         s.on("/api/Finance/ReceiptExpense/onReceiptExpense", req -> {
             Map<String, Object> in = req.json("req");
             Map<String, Object> bill = found(store, in.get("bill_id"));
+            if (!ownGroup(store, bill, req)) {
+                throw new ApiError(1, "无权审批该报销单");
+            }
             if (!"2".equals(bill.get("auditStatusDisp"))) {
                 throw new ApiError(1, "该报销单不在待审批状态");
             }
@@ -130,14 +133,18 @@ public final class ReimburseEndpoints {
         });
     }
 
-    /** The reimbursement list (/api/Table/Search/SettleList with a tab), filtered by the query the list tab sends. */
+    /**
+     * The reimbursement list (/api/Table/Search/SettleList with a tab): the logged-in company's group's, filtered by the
+     * query the list tab sends.
+     */
     @SuppressWarnings("unchecked")
-    static Object list(Store store, Map<String, Object> in) {
+    static Object list(Store store, Request req) {
+        Map<String, Object> in = req.json("req");
         Map<String, Object> query = in.get("query") instanceof Map ? (Map<String, Object>) in.get("query") : Map.of();
         List<Object> statuses = query.get("audit_status_disp") instanceof List ? (List<Object>) query.get("audit_status_disp") : null;
         List<Object> companies = query.get("company_id") instanceof List ? (List<Object>) query.get("company_id") : null;
-        List<Map<String, Object>> rows = store.where("reimbursements", bill ->
-                (query.get("create_by") == null || String.valueOf(query.get("create_by")).equals(bill.get("createBy")))
+        List<Map<String, Object>> rows = store.where("reimbursements", bill -> ownGroup(store, bill, req)
+                        && (query.get("create_by") == null || String.valueOf(query.get("create_by")).equals(bill.get("createBy")))
                         && (statuses == null || statuses.contains(bill.get("auditStatusDisp")))
                         && (companies == null || companies.contains(bill.get("companyId")))
                         && (query.get("order_num") == null || lines(bill).stream().anyMatch(line -> query.get("order_num").equals(line.get("orderNum"))))
@@ -196,15 +203,20 @@ public final class ReimburseEndpoints {
     }
 
     /** The bill with the operations the viewer may run on it now. */
-    private static Map<String, Object> detail(Map<String, Object> bill, Request req) {
+    private static Map<String, Object> detail(Store store, Map<String, Object> bill, Request req) {
         Map<String, Object> res = new LinkedHashMap<>(bill);
         Object status = bill.get("auditStatusDisp");
         boolean own = bill.get("createBy").equals(userId(req));
-        res.put("approveEnable", "2".equals(status));
+        res.put("approveEnable", "2".equals(status) && ownGroup(store, bill, req));
         res.put("settleEnable", "1".equals(status));
         res.put("cancelEnable", own && ("2".equals(status) || "3".equals(status)));
         res.put("editEnable", own && ("2".equals(status) || "3".equals(status)));
         return res;
+    }
+
+    /** Whether the bill is of a company of the logged-in company's group. */
+    private static boolean ownGroup(Store store, Map<String, Object> bill, Request req) {
+        return AccountEndpoints.groupCompanies(store, req.user()).contains(String.valueOf(bill.get("companyId")));
     }
 
     private static Map<String, Object> found(Store store, Object billId) {

@@ -222,4 +222,34 @@ public class ReimburseJobsTest {
         await(() -> rows.getAdapter().getItemCount() == 2);
         assertTrue(ContactJobsTest.shows(firstRow(manager), "BX2"));
     }
+
+    @Test
+    public void anotherGroupsReimbursementIsNeitherListedUnderAllNorApprovedFromItsDetail() {
+        MainScreenJobTest.addAccount(server);
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "7", "company_name", "甲网点", "group_id", "88")));
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "99", "company_name", "宁海通达", "group_id", "99")));
+        for (String[] bill : new String[][]{{"7", "BX2", "甲网点"}, {"99", "BX9", "宁海通达"}}) {
+            server.store().add("reimbursements", new LinkedHashMap<>(Map.of("billId", bill[1], "balanceNo", bill[1], "companyId", bill[0],
+                    "companyIdDisp", bill[2], "createBy", "someone", "auditStatusDisp", "2", "amount", "10.00", "reInfo", List.of())));
+        }
+        ReimburseManagementActivity manager = openList().get();
+        ((com.google.android.material.tabs.TabLayout) manager.findViewById(R.id.tab_layout)).getTabAt(3).select(); // 全部
+        java.util.function.Supplier<RecyclerView> all = () -> manager.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReimburseListFragment && f.getArguments().getInt("position") == 3 && f.getView() != null)
+                .map(f -> WithdrawJobTest.find(f.getView())).findFirst().orElse(null);
+        await(() -> all.get() != null && all.get().getAdapter() != null && all.get().getAdapter().getItemCount() > 1);
+        RecyclerView rows = all.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(2, rows.getAdapter().getItemCount()); // the own group's row and the footer
+
+        // Opened by its id (as a message opens it), the other group's detail offers no 通过, and its approve is refused.
+        ReimburseDetailActivity.Companion.start(manager, "BX9");
+        ReimburseDetailActivity detail = Robolectric.buildActivity(ReimburseDetailActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        await(() -> "10.00元".equals(detail.mTvBalance.getText().toString()));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_approve).getVisibility());
+        detail.findViewById(R.id.tv_approve).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("2", server.store().find("reimbursements", "billId", "BX9").get("auditStatusDisp"));
+    }
 }
