@@ -90,7 +90,7 @@ public final class ContactEndpoints {
         });
         s.on("/api/Basic/Truck/truckInfo", req -> {
             Map<String, Object> truck = store.find("trucks", "id", req.json("req").get("truck_id"));
-            Map<String, Object> options = options(req.user());
+            Map<String, Object> options = options(store, req.user());
             Map<String, Object> info = new LinkedHashMap<>();
             if (truck == null) {
                 info.put("companyId", ((Map<String, Object>) ((List<?>) options.get("companyId")).get(0)).get("key"));
@@ -228,7 +228,7 @@ public final class ContactEndpoints {
         }
         Map<String, Object> res = new LinkedHashMap<>();
         res.put(infoField, info);
-        res.put("staff".equals(table) ? "enum_info" : "enum", options(req.user()));
+        res.put("staff".equals(table) ? "enum_info" : "enum", options(store, req.user()));
         return res;
     }
 
@@ -254,12 +254,21 @@ public final class ContactEndpoints {
         return row;
     }
 
-    /** The option lists of the contact forms: the user's own company, and the fixed choices the forms offer. */
-    private static Map<String, Object> options(Map<String, Object> user) {
+    /**
+     * The option lists of the contact forms: the user's own company first, then the other orgs of its group (named by
+     * their accounts' company_name), and the fixed choices the forms offer.
+     */
+    private static Map<String, Object> options(Store store, Map<String, Object> user) {
         Map<String, Object> options = new LinkedHashMap<>();
         String companyId = user == null ? "0" : String.valueOf(user.get("company_id"));
         String companyName = user == null ? "本公司" : String.valueOf(user.getOrDefault("company_name", user.getOrDefault("name", "本公司")));
-        options.put("companyId", List.of(option(companyId, companyName)));
+        List<Map<String, Object>> orgs = new ArrayList<>(List.of(option(companyId, companyName)));
+        for (String id : AccountEndpoints.groupCompanies(store, user)) {
+            if (!id.equals(companyId)) {
+                orgs.add(option(id, String.valueOf(store.find("accounts", "company_id", id).get("company_name"))));
+            }
+        }
+        options.put("companyId", orgs);
         options.put("useCorpType", List.of(option("self", "本组织"), option("all", "全部组织")));
         options.put("payMode", List.of(option("now", "现付"), option("arrival", "到付"), option("monthly", "月结"), option("receipt", "回单付")));
         options.put("type", List.of(option("cor", "发货人"), option("cee", "收货人")));

@@ -122,11 +122,12 @@ public class ContactJobsTest {
     }
 
     /** The list of a role, once it shows the name. */
-    private static void listed(String role, String name) {
+    private static ContactListActivity listed(String role, String name) {
         android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ContactListActivity.start(home, role, false);
         ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> shows(list.getWindow().getDecorView(), name));
+        return list;
     }
 
     @Test
@@ -175,11 +176,7 @@ public class ContactJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         CarListActivity again = Robolectric.buildActivity(CarListActivity.class).setup().get();
         TestBackend.await(() -> shows(again.getWindow().getDecorView(), "沪A12345"));
-        View row = findText(again.getWindow().getDecorView(), "沪A12345");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tapRow(again.getWindow().getDecorView(), "沪A12345");
         VehicleOperateActivity edit = vehicleForm(again);
         assertEquals("沪A12345", ((TextView) edit.findViewById(R.id.et_number_plate)).getText().toString());
         ((TextView) edit.findViewById(R.id.et_car_driver_name)).setText("孙八");
@@ -228,6 +225,15 @@ public class ContactJobsTest {
         return vehicleForm(cars);
     }
 
+    /** Taps the list row (a RecyclerView's child) that shows the text. */
+    private static void tapRow(View root, String text) {
+        View row = findText(root, text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
     static View findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
@@ -255,5 +261,59 @@ public class ContactJobsTest {
         TestBackend.await(() -> offered.getAdapter().getItemCount() > 0);
         assertEquals(1, offered.getAdapter().getItemCount());
         assertTrue(shows(offered, "汶上南旺分部"));
+    }
+
+    /** Issue 86 item 3: a truck saved under the group's 运昌齐河分部 shows it on its edit form (车辆管理 → the row) and keeps it. */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class)
+    public void aTruckSavedUnderAnOrgOfTheGroupShowsItOnItsEditFormAndKeepsItOnASave() {
+        MainScreenJobTest.addAccount(server).put("permission", java.util.List.of("carMgr")); // company 88 of group 88
+        server.store().add("accounts", new java.util.LinkedHashMap<>(java.util.Map.of("company_id", "31", "group_id", "88", "company_name", "运昌齐河分部")));
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().hasPermission("carMgr"));
+        VehicleOperateActivity form = addVehicle();
+        ((TextView) form.findViewById(R.id.et_number_plate)).setText("鲁N5Y242");
+        androidx.recyclerview.widget.RecyclerView offered = orgsOffered(form, "齐河");
+        TestBackend.await(() -> offered.getAdapter().getItemCount() == 1 && shows(offered, "运昌齐河分部"));
+        offered.getChildAt(0).performClick();
+        form.findViewById(R.id.tv_bottom_button).performClick();
+        TestBackend.await(form::isFinishing);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class).setup().get();
+        TestBackend.await(() -> shows(cars.getWindow().getDecorView(), "鲁N5Y242"));
+        tapRow(cars.getWindow().getDecorView(), "鲁N5Y242");
+        VehicleOperateActivity edit = vehicleForm(cars);
+        assertEquals("运昌齐河分部", ((TextView) edit.findViewById(R.id.tv_organization)).getText().toString());
+        edit.findViewById(R.id.tv_bottom_button).performClick();
+        TestBackend.await(edit::isFinishing);
+        assertEquals("31", server.store().table("trucks").get(0).get("company_id"));
+    }
+
+    /** Issue 86 item 3: the 司机 form's 所属组织 offers the group's 运昌禹城分部; the driver saved under it shows it on its detail. */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class)
+    public void aDriverSavedUnderAnOrgOfTheGroupShowsItOnItsDetail() {
+        MainScreenJobTest.addAccount(server);
+        server.store().add("accounts", new java.util.LinkedHashMap<>(java.util.Map.of("company_id", "32", "group_id", "88", "company_name", "运昌禹城分部")));
+        MainScreenJobTest.logIn();
+        ContactAddDriverActivity screen = addDriverScreen();
+        MultiInput form = screen.findViewById(R.id.miArea1);
+        form.setValue("name", "李师傅");
+        form.setValue("phone", "13900000003");
+        ((View) WaybillFormJobsTest.field(form.getChildAt(2), "clickView")).performClick(); // 所属组织
+        screen.getFragmentManager().executePendingTransactions();
+        View orgs = ((android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("actionSheet")).getDialog().findViewById(R.id.recycler_view);
+        orgs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        orgs.layout(0, 0, 1080, 1920);
+        tapRow(orgs, "运昌禹城分部");
+        screen.findViewById(R.id.btnConfirm).performClick();
+        TestBackend.await(screen::isFinishing);
+        assertEquals("32", server.store().table("drivers").get(0).get("company_id"));
+
+        ContactListActivity list = listed("driver", "李师傅");
+        tapRow(list.getWindow().getDecorView(), "李师傅");
+        ContactDriverDetailActivity detail = Robolectric.buildActivity(ContactDriverDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> shows(detail.getWindow().getDecorView(), "运昌禹城分部"));
     }
 }
