@@ -283,7 +283,7 @@ public final class VehicleEndpoints {
     private static Object list(Store store, Request req) {
         Map<String, Object> body = req.json("req");
         if ("delivery_batch_mobile".equals(body.get("tab"))) {
-            return deliveryList(store, body.get("query") instanceof Map ? (Map<String, Object>) body.get("query") : Map.of());
+            return deliveryList(store, body.get("query") instanceof Map ? (Map<String, Object>) body.get("query") : Map.of(), req.user());
         }
         Map<String, Object> query = body.get("query") instanceof Map ? (Map<String, Object>) body.get("query") : new LinkedHashMap<>();
         String carBatch = text(query.get("car_batch"));
@@ -711,11 +711,14 @@ public final class VehicleEndpoints {
     /**
      * Delivery batches ("delivery_batches": b_link_id, delivery_batch, batch_st 10 delivering / 30 finished, company_id,
      * od_link_ids, tr_num, dr_name, dr_tel), newest first, with the buttons their state allows, their waybill ids and
-     * the list's filter options; a cancelled batch is not listed. The query narrows them: delivery_batch (a scanned or
-     * typed number), company_id and bsc_flag (state; "_NULL_" is any) lists, b_tr_num and b_dr_name (part of).
+     * the list's filter options; a cancelled batch is not listed, nor one outside the logged-in company's group. The query
+     * narrows them: delivery_batch (a scanned or typed number), company_id and bsc_flag (state; "_NULL_" is any) lists,
+     * b_tr_num and b_dr_name (part of).
      */
-    private static Object deliveryList(Store store, Map<String, Object> q) {
+    private static Object deliveryList(Store store, Map<String, Object> q, Map<String, Object> user) {
+        List<String> companies = AccountEndpoints.groupCompanies(store, user);
         List<Map<String, Object>> rows = store.where("delivery_batches", b -> !"cancelled".equals(b.get("batch_st"))
+                && (user == null || companies.contains(text(b.get("company_id"))))
                 && (text(q.get("delivery_batch")).isEmpty() || text(q.get("delivery_batch")).equals(b.get("delivery_batch")))
                 && (!(q.get("company_id") instanceof List) || ((List<?>) q.get("company_id")).contains(text(b.get("company_id"))))
                 && (!(q.get("bsc_flag") instanceof List) || ((List<?>) q.get("bsc_flag")).contains("_NULL_")
@@ -752,11 +755,11 @@ public final class VehicleEndpoints {
             item.put("buttons", buttons);
             data.add(item);
         }
-        // The filter's options: the net points the batches belong to, and the states ("_NULL_" is any).
+        // The filter's options: the net points of the logged-in company's group, and the states ("_NULL_" is any).
         List<Object> points = new ArrayList<>();
-        for (Map<String, Object> b : store.table("delivery_batches")) {
-            Map<String, Object> account = store.find("accounts", "company_id", b.get("company_id"));
-            Map<String, Object> point = Map.of("key", text(b.get("company_id")), "name", account == null ? text(b.get("company_id")) : text(account.get("company_name")));
+        for (String id : companies) {
+            Map<String, Object> account = store.find("accounts", "company_id", id);
+            Map<String, Object> point = Map.of("key", id, "name", account == null ? id : text(account.get("company_name")));
             if (!points.contains(point)) {
                 points.add(point);
             }
@@ -773,11 +776,12 @@ public final class VehicleEndpoints {
 
     /**
      * Delivery scan (派件): the scanned waybills (load_od_link_detail) go onto the delivery batch b_link_id, or a new
-     * one (car_batch, vehicle and driver from bsc_info); a waybill unknown or already out for delivery is refused.
+     * one (car_batch, vehicle and driver from bsc_info, under the logged-in company when none is sent); a waybill unknown
+     * or already out for delivery is refused.
      */
     @SuppressWarnings("unchecked")
     private static Object deliver(Store store, Request req) {
-        Map<String, Object> body = req.json("req");
+        Map<String, Object> body = ofCompany(req, req.json("req"));
         Map<String, Object> batch = store.find("delivery_batches", "b_link_id", text(body.get("b_link_id")));
         if (batch == null) {
             Map<String, Object> bsc = body.get("bsc_info") instanceof Map ? (Map<String, Object>) body.get("bsc_info") : new LinkedHashMap<>();

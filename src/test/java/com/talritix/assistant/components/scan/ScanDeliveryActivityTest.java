@@ -218,4 +218,47 @@ public class ScanDeliveryActivityTest {
         assertEquals("10", server.store().find("waybills", "od_link_id", ids[0]).get("delivery_st"));
         assertTrue(ContactJobsTest.shows(scan.getWindow().getDecorView(), "送货方式是自提，不符合送货设置要求！"));
     }
+
+    /**
+     * Issue 86 item 1: the 派单扫描 tile's new batch form → 确定 → the delivery scan delivers a waybill on a batch of the
+     * logged-in company; 送货管理 lists its group's delivery batches alone, and its 网点 filter offers the group's companies.
+     */
+    @Test
+    public void aScannedDeliveryBatchIsTheCompanysAndListedToItsGroupAlone() {
+        server.store().add("accounts", Map.of("company_id", "89", "group_id", "88", "company_name", "运昌分部"));
+        server.store().add("accounts", Map.of("company_id", "99", "group_id", "99", "company_name", "外组物流"));
+        server.store().add("delivery_batches", new LinkedHashMap<>(Map.of("b_link_id", "8099", "delivery_batch", "D2026099", "batch_st", "10",
+                "company_id", "99", "od_link_ids", List.of())));
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> GlobalInfoManager.getInstance().getSetting().contains("can_delivery_type"));
+        Router.getInstance().build("deliver/batch/add").withBundleKey("default_bundle_key").withInt("page", 1003).go();
+        com.talritix.assistant.view.activity.DeliveryModifyActivity form = Robolectric.buildActivity(
+                com.talritix.assistant.view.activity.DeliveryModifyActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.bt_confirm).performClick();
+        ScanDeliveryActivity scan = Robolectric.buildActivity(ScanDeliveryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) scan.findViewById(R.id.actv_order)).setText("500001");
+        TestBackend.await(() -> ((RecyclerView) scan.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        scan.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> server.store().table("delivery_batches").size() == 2);
+        assertEquals("88", server.store().table("delivery_batches").get(1).get("company_id"));
+
+        com.talritix.assistant.view.activity.DeliveryManagerActivity menu = Robolectric.buildActivity(
+                com.talritix.assistant.view.activity.DeliveryManagerActivity.class).setup().get();
+        menu.findViewById(R.id.delivery_batch).performClick();
+        com.talritix.assistant.view.activity.DeliveryBatchActivity list = Robolectric.buildActivity(
+                com.talritix.assistant.view.activity.DeliveryBatchActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        RecyclerView rows = MainScreenJobTest.list(list.getWindow().getDecorView());
+        MainScreenJobTest.row(rows, "批次号：" + server.store().table("delivery_batches").get(1).get("delivery_batch"));
+        assertEquals(1, ((com.talritix.library.app.refresh.RefreshAdapter) rows.getAdapter()).getDataCount());
+        shadowOf(list).clickMenuItem(R.id.action_filter);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_company).performClick();
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the picker lists its items 10 ms after it shows
+            RecyclerView items = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
+            return items != null && items.getChildCount() == 2;
+        });
+        View items = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
+        assertTrue(ContactJobsTest.shows(items, "顺路物流") && ContactJobsTest.shows(items, "运昌分部") && !ContactJobsTest.shows(items, "外组物流"));
+    }
 }
