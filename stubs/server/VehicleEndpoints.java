@@ -292,13 +292,13 @@ public final class VehicleEndpoints {
         if (states.contains(DEPARTED)) {
             states.add(ARRIVED);
         }
-        // A batch still loading is its company's alone, one departed or arrived its company's and its route's points': the
+        // A batch still loading is its company's alone, one past loading its company's and its route's points': the
         // logged-in account's (the app sends none) lists only those.
         String company = req.user() == null ? "" : text(req.user().get("company_id"));
         List<Map<String, Object>> rows = store.where("batches", b -> (carBatch.isEmpty() || carBatch.equals(b.get("car_batch")))
                 && (states.isEmpty() || states.contains(b.get("batch_st")))
                 && (company.isEmpty() || (LOADED.equals(b.get("batch_st")) ? company.equals(text(b.get("company_id")))
-                        : !DEPARTED.equals(b.get("batch_st")) && !ARRIVED.equals(b.get("batch_st")) || onRoute(b, company))));
+                        : onRoute(b, company))));
         int size = Math.max(1, (int) number(body.get("page_size"), 20));
         int page = Math.max(1, (int) number(body.get("page_num"), 1));
         List<Map<String, Object>> data = new ArrayList<>();

@@ -110,6 +110,7 @@ public class ArrivingVehiclesJobTest {
     @Config(application = com.talritix.manager.AppApplication.class)
     public void anUnloadedBatchOffersCancelUnloadWhichReturnsItToArrived() {
         server.store().find("batches", "b_link_id", "5001").put("batch_st", "40");
+        server.store().find("batches", "b_link_id", "5001").put("route", List.of(Map.of("companyId", "88"))); // listed to 88 on its route
         server.store().add("waybills", Map.of("od_link_id", "7001", "order_num", "600001", "b_link_id", "5001", "num", "2"));
         MainScreenJobTest.addAccount(server);
         MainScreenJobTest.logIn();
@@ -142,8 +143,14 @@ public class ArrivingVehiclesJobTest {
     @Config(application = com.talritix.manager.AppApplication.class)
     public void aDepartedBatchIsListedToTheCompaniesOnItsRouteOnly() {
         server.store().find("batches", "b_link_id", "5002").put("route", List.of(Map.of("companyId", "88", "companyName", "顺路物流")));
+        assertEquals(List.of("批次号：B2026002"), listedTo88("20"));
+    }
+
+    /** The batch numbers 到车管理 lists, filtered to this batch state, after company 88 logs in. */
+    private List<String> listedTo88(String state) {
         MainScreenJobTest.addAccount(server);
         MainScreenJobTest.logIn();
+        SharedPrefsHelper.putString("152e071200d0435c", "filter_branch_state", state, 1); // the list filter's state, as it keeps it
         Router.getInstance().build("car/list/arrive").go();
         CarManagementActivity list = Robolectric.buildActivity(CarManagementActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -157,7 +164,7 @@ public class ArrivingVehiclesJobTest {
                 shown.add(number.getText().toString());
             }
         }
-        assertEquals(List.of("批次号：B2026002"), shown);
+        return shown;
     }
 
     /** 到车 by company 88 of company 1's departed batch, whose route does not pass 88, is refused and the batch stays departed. */
@@ -179,5 +186,14 @@ public class ArrivingVehiclesJobTest {
         }).loadCarrierInfo("5001", "2026-01-01 08:00:00", "1");
         assertEquals("批次B2026001不经过当前网点，不能到车", await());
         assertEquals("20", server.store().find("batches", "b_link_id", "5001").get("batch_st"));
+    }
+
+    /** Issue 86 item 2: 到车管理 as company 88, filtered to 已卸车: of two unloaded batches of company 1, only the one whose route passes 88 is listed. */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class)
+    public void anUnloadedBatchIsListedToTheCompaniesOnItsRouteOnly() {
+        server.store().find("batches", "b_link_id", "5001").put("batch_st", "40");
+        server.store().find("batches", "b_link_id", "5002").putAll(Map.of("batch_st", "40", "route", List.of(Map.of("companyId", "88"))));
+        assertEquals(List.of("批次号：B2026002"), listedTo88("40"));
     }
 }
