@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,5 +189,27 @@ public class CarManagementJobTest {
         assertEquals("7000000004", number.getText().toString());
         assertTrue(number.getWidth() + " of " + rows.getWidth(), number.getWidth() > rows.getWidth() * 3 / 4);
         assertEquals(1, number.getLineCount());
+    }
+
+    /** Issue 86 item 4: 到货清单's row shows no check box while the batch offers neither 卸车 nor 取消卸车; with 取消卸车 it shows one that selects the row. */
+    @Test
+    public void theArrivalListsRowsShowACheckBoxOnlyWhenTheyCanBeChecked() {
+        Map<String, Object> waybill = server.store().add("waybills", Map.of("od_link_id", "7705", "order_num", "700005", "b_link_id", "5501", "num", "1"));
+        androidx.recyclerview.widget.RecyclerView rows = openArrivals();
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.getChildCount() > 0;
+        });
+        assertFalse(rows.getChildAt(0).findViewById(R.id.check_box).isShown());
+        waybill.put("unloaded", "1"); // unloaded here: the list now offers 取消卸车 (check mode 2)
+        CarArrivalListFragment arrivals = ((CarArriveActivity) rows.getContext()).getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CarArrivalListFragment).map(f -> (CarArrivalListFragment) f).findFirst().get();
+        arrivals.loadData(null, 0); // the list's refresh
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.getChildAt(0).findViewById(R.id.check_box).isShown();
+        });
+        rows.getChildAt(0).findViewById(R.id.check_box).performClick();
+        assertEquals("已选1单", ((TextView) arrivals.getView().findViewById(R.id.tv_select_count)).getText().toString());
     }
 }
