@@ -61,8 +61,8 @@ public final class WaybillEndpoints {
     private static final String[] TRANS_MODES = {"3", "无需外转", "1", "发站外转", "2", "到站外转"};
 
     /**
-     * 送货方式: each key the app's forms store (DeliveryPaymentConfig's), with the name it gives it; the phone form's
-     * list offers the first two.
+     * 送货方式: each key the app's forms store (DeliveryPaymentConfig's), with the name it gives it; the phone and
+     * change forms' list offers them all.
      */
     private static final String[] DELIVERY_MODES = {"self_pick", "自提", "pure_delivery", "送货", "delivery_door", "送货上门",
             "delivery_floor", "送货上楼(有电梯)", "delivery_floor_no", "送货上楼(无电梯)", "delivery_handle", "送货卸货",
@@ -168,7 +168,7 @@ public final class WaybillEndpoints {
         setting.put("createOrderTpList", options("def_ot", "普通运单"));
         setting.put("transportReceiptMode", options("none", "无回单", "sign", "签收单", "receipt", "回单"));
         setting.put("transportModeList", options("truck", "汽运", "rail", "铁运"));
-        setting.put("transportDeliveryModeList", options(java.util.Arrays.copyOf(DELIVERY_MODES, 4)));
+        setting.put("transportDeliveryModeList", options(DELIVERY_MODES));
         setting.put("transportTruckTypeList", options("box", "厢式"));
         setting.put("transportTruckLengthList", options("4.2", "4.2米"));
         setting.put("serviceModeList", options("normal", "普通"));

@@ -777,4 +777,26 @@ public class WaybillFormJobsTest {
         Activity detail = WaybillManageJobsTest.openRoute("order/detail", "order_id", String.valueOf(server.store().find("waybills", "cor_name", "孙七").get("od_link_id")));
         await(() -> detailRow(detail, "回单类型", "回单"));
     }
+
+    /** Issue 87 item 3: a tablet waybill's 送货方式 is named on 改单 and kept through a change of another field. */
+    @Test
+    public void aTabletWaybillKeepsIts送货方式Through改单() {
+        Activity pad = padForm();
+        View mode = pad.findViewById(R.id.deliveryMode).findViewById(R.id.content);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            mode.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
+        WaybillDetailJobsTest.pick("送货上门");
+        tap(pad.findViewById(R.id.save));
+        await(() -> server.store().find("waybills", "cor_name", "孙七") != null);
+        String id = String.valueOf(server.store().find("waybills", "cor_name", "孙七").get("od_link_id"));
+
+        Activity edit = WaybillManageJobsTest.openRoute("order/modify", "order_id", id);
+        await(() -> "送货上门".equals(deliveryModeRow(edit).getContent())); // named on the change form
+        WaybillManageJobsTest.applyForChange(id, "周八", "周九");
+        WaybillManageJobsTest.passChange(String.valueOf(server.store().find("waybills", "od_link_id", id).get("order_num")));
+        await(() -> "周九".equals(server.store().find("waybills", "od_link_id", id).get("cee_name")));
+        Activity detail = WaybillManageJobsTest.openRoute("order/detail", "order_id", id);
+        await(() -> detailRow(detail, "送货方式", "送货上门"));
+    }
 }
