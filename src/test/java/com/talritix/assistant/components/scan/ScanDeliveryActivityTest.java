@@ -94,19 +94,23 @@ public class ScanDeliveryActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Types each code into the scan a second apart, waits for their rows, then taps 扫描完成. */
+    private static void scanAndConfirm(ScanDeliveryActivity scan, String... codes) {
+        for (String code : codes) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ((TextView) scan.findViewById(R.id.actv_order)).setText(code);
+        }
+        RecyclerView rows = scan.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == codes.length);
+        scan.findViewById(R.id.tv_confirm_btn).performClick();
+    }
+
     @Test
     public void aWaybillForDeliveryIsDeliveredAndOneForPickupRefused() {
         MainScreenJobTest.logIn();
         TestBackend.await(() -> GlobalInfoManager.getInstance().getSetting().contains("can_delivery_type"));
         ScanDeliveryActivity scan = Robolectric.buildActivity(ScanDeliveryActivity.class, openScanOfNewBatch()).setup().get();
-        for (String code : new String[]{"500001", "500002"}) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            ((TextView) scan.findViewById(R.id.actv_order)).setText(code);
-        }
-        RecyclerView rows = scan.findViewById(R.id.recycler_view);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 2);
-
-        scan.findViewById(R.id.tv_confirm_btn).performClick();
+        scanAndConfirm(scan, "500001", "500002");
         TestBackend.await(() -> !server.store().table("delivery_batches").isEmpty());
         assertEquals(List.of("7501"), server.store().table("delivery_batches").get(0).get("od_link_ids"));
         assertEquals("D2026001", server.store().table("delivery_batches").get(0).get("delivery_batch"));
@@ -168,11 +172,7 @@ public class ScanDeliveryActivityTest {
         row.findViewById(R.id.tv_scan_load).performClick();
 
         ScanDeliveryActivity scan = Robolectric.buildActivity(ScanDeliveryActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((TextView) scan.findViewById(R.id.actv_order)).setText("500001");
-        RecyclerView rows = scan.findViewById(R.id.recycler_view);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
-        scan.findViewById(R.id.tv_confirm_btn).performClick();
+        scanAndConfirm(scan, "500001");
         TestBackend.await(() -> "10".equals(server.store().find("delivery_batches", "b_link_id", "8003").get("batch_st")));
         assertEquals("10", server.store().find("waybills", "od_link_id", "7501").get("delivery_st"));
         assertEquals(List.of("7501"), server.store().find("delivery_batches", "b_link_id", "8003").get("od_link_ids"));
@@ -206,13 +206,7 @@ public class ScanDeliveryActivityTest {
         }
         org.robolectric.shadows.ShadowChoreographer.setPaused(false); // the scan as the tests above run it, with frames running
         ScanDeliveryActivity scan = Robolectric.buildActivity(ScanDeliveryActivity.class, openScanOfNewBatch()).setup().get();
-        for (String code : new String[]{"100003", "100004"}) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            ((TextView) scan.findViewById(R.id.actv_order)).setText(code);
-        }
-        RecyclerView rows = scan.findViewById(R.id.recycler_view);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 2);
-        scan.findViewById(R.id.tv_confirm_btn).performClick();
+        scanAndConfirm(scan, "100003", "100004");
         TestBackend.await(() -> !server.store().table("delivery_batches").isEmpty());
         assertEquals(List.of(ids[0]), server.store().table("delivery_batches").get(0).get("od_link_ids"));
         assertEquals("10", server.store().find("waybills", "od_link_id", ids[0]).get("delivery_st"));
@@ -236,10 +230,7 @@ public class ScanDeliveryActivityTest {
                 com.talritix.assistant.view.activity.DeliveryModifyActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         form.findViewById(R.id.bt_confirm).performClick();
         ScanDeliveryActivity scan = Robolectric.buildActivity(ScanDeliveryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((TextView) scan.findViewById(R.id.actv_order)).setText("500001");
-        TestBackend.await(() -> ((RecyclerView) scan.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        scan.findViewById(R.id.tv_confirm_btn).performClick();
+        scanAndConfirm(scan, "500001");
         TestBackend.await(() -> server.store().table("delivery_batches").size() == 2);
         assertEquals("88", server.store().table("delivery_batches").get(1).get("company_id"));
 

@@ -173,11 +173,7 @@ public class ContactJobsTest {
         assertEquals("钱七", server.store().table("trucks").get(0).get("dr_name"));
 
         // Back on the list, the vehicle is shown; tapping it opens the form filled, and a change is saved on it.
-        shadowOf(Looper.getMainLooper()).idle();
-        CarListActivity again = Robolectric.buildActivity(CarListActivity.class).setup().get();
-        TestBackend.await(() -> shows(again.getWindow().getDecorView(), "沪A12345"));
-        tapRow(again.getWindow().getDecorView(), "沪A12345");
-        VehicleOperateActivity edit = vehicleForm(again);
+        VehicleOperateActivity edit = editForm("沪A12345");
         assertEquals("沪A12345", ((TextView) edit.findViewById(R.id.et_number_plate)).getText().toString());
         ((TextView) edit.findViewById(R.id.et_car_driver_name)).setText("孙八");
         edit.findViewById(R.id.tv_bottom_button).performClick();
@@ -211,6 +207,15 @@ public class ContactJobsTest {
         ((TextView) dialog.findViewById(R.id.et_search)).setText(typed);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the dialog searches once typing pauses
         return dialog.findViewById(R.id.rv_items);
+    }
+
+    /** The car list, once it shows the plate → its row: the vehicle form it opens. */
+    private static VehicleOperateActivity editForm(String plate) {
+        shadowOf(Looper.getMainLooper()).idle();
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class).setup().get();
+        TestBackend.await(() -> shows(cars.getWindow().getDecorView(), plate));
+        tapRow(cars.getWindow().getDecorView(), plate);
+        return vehicleForm(cars);
     }
 
     /** 车辆管理's tile → the car list → 添加: the vehicle form it opens. */
@@ -279,11 +284,7 @@ public class ContactJobsTest {
         form.findViewById(R.id.tv_bottom_button).performClick();
         TestBackend.await(form::isFinishing);
 
-        shadowOf(Looper.getMainLooper()).idle();
-        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class).setup().get();
-        TestBackend.await(() -> shows(cars.getWindow().getDecorView(), "鲁N5Y242"));
-        tapRow(cars.getWindow().getDecorView(), "鲁N5Y242");
-        VehicleOperateActivity edit = vehicleForm(cars);
+        VehicleOperateActivity edit = editForm("鲁N5Y242");
         assertEquals("运昌齐河分部", ((TextView) edit.findViewById(R.id.tv_organization)).getText().toString());
         edit.findViewById(R.id.tv_bottom_button).performClick();
         TestBackend.await(edit::isFinishing);
