@@ -264,9 +264,9 @@ public class ActionSheetDialog {
             return setListener(listener);
         }
 
-        /** Builds the sheet without showing it. */
+        /** Builds the sheet and shows it, as MultiSelectActionSheet's create() does; its callers show it no other way. */
         public ActionSheetDialog create() {
-            return new ActionSheetDialog(this);
+            return buildAndShow();
         }
 
         public ActionSheetDialog.Builder setSelection(boolean highlight, int selectedIndex) {
