@@ -22,11 +22,11 @@ public final class ContactEndpoints {
         s.on("/api/Table/Search/customerList", req -> {
             Map<String, Object> in = req.json("req");
             String tab = String.valueOf(in.getOrDefault("tab", "cor"));
-            return page(store.where("customers", row -> tab.equals(row.get("type"))), in, "name", "telephone");
+            return page(store, req, store.where("customers", row -> tab.equals(row.get("type"))), "company_id", "name", "telephone");
         });
-        s.on("/api/Table/Search/carrierList", req -> page(store.table("carriers"), req.json("req"), "carrier_name", "telephone"));
-        s.on("/api/Table/Search/driverList", req -> page(store.table("drivers"), req.json("req"), "name", "tel"));
-        s.on("/api/Table/Search/orgList", req -> page(store.table("staff"), req.json("req"), "name", "telephone"));
+        s.on("/api/Table/Search/carrierList", req -> page(store, req, store.table("carriers"), "master_pid", "carrier_name", "telephone"));
+        s.on("/api/Table/Search/driverList", req -> page(store, req, store.table("drivers"), "company_id", "name", "tel"));
+        s.on("/api/Table/Search/orgList", req -> page(store, req, store.table("staff"), "company_id", "name", "telephone"));
 
         s.on("/api/Basic/Customer/customerInfo", req -> info(store, req, "customers", "customer_id", "customer_info"));
         s.on("/api/Basic/Carrier/carrierInfo", req -> info(store, req, "carriers", "carrier_id", "carrier_info"));
@@ -35,20 +35,20 @@ public final class ContactEndpoints {
 
         s.on("/api/Basic/Customer/customerOp", req -> {
             Map<String, Object> in = req.json("req");
-            Map<String, Object> info = save(store, in, "customers", "customer_id", "customer_info", "name", "请填写名称");
+            Map<String, Object> info = save(store, req.user(), in, "customers", "customer_id", "customer_info", "name", "请填写名称");
             info.put("type", in.getOrDefault("type", info.get("type")));
             return new LinkedHashMap<>();
         });
         s.on("/api/Basic/Carrier/carrierOp", req -> {
-            save(store, req.json("req"), "carriers", "carrier_id", "carrier_info", "carrier_name", "请填写承运商名称");
+            save(store, req.user(), req.json("req"), "carriers", "carrier_id", "carrier_info", "carrier_name", "请填写承运商名称");
             return new LinkedHashMap<>();
         });
         s.on("/api/Basic/Driver/opDriver", req -> {
-            save(store, req.json("req"), "drivers", "dr_com_id", "driver_info", "name", "请填写司机姓名");
+            save(store, req.user(), req.json("req"), "drivers", "dr_com_id", "driver_info", "name", "请填写司机姓名");
             return new LinkedHashMap<>();
         });
         s.on("/api/Basic/Org/orgOp", req -> {
-            save(store, req.json("req"), "staff", "user_id", "org_info", "name", "请填写姓名");
+            save(store, req.user(), req.json("req"), "staff", "user_id", "org_info", "name", "请填写姓名");
             return new LinkedHashMap<>();
         });
     }
@@ -174,12 +174,17 @@ public final class ContactEndpoints {
         return name.toString();
     }
 
-    /** One page ("page_num" from 1, "page_size") of the rows, filtered by the "query" fields joined with or. */
-    private static Map<String, Object> page(List<Map<String, Object>> rows, Map<String, Object> in, String nameField, String phoneField) {
+    /**
+     * One page ("page_num" from 1, "page_size") of the rows of the logged-in account's group's orgs (the row's
+     * companyField; every row with no session), filtered by the "query" fields joined with or.
+     */
+    private static Map<String, Object> page(Store store, Request req, List<Map<String, Object>> rows, String companyField, String nameField, String phoneField) {
+        Map<String, Object> in = req.json("req");
         Object query = in.get("query");
+        List<String> group = AccountEndpoints.groupCompanies(store, req.user());
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> row : rows) {
-            if (query instanceof Map && !matches(row, (Map<?, ?>) query)) {
+            if (req.user() != null && !group.contains(String.valueOf(row.get(companyField))) || query instanceof Map && !matches(row, (Map<?, ?>) query)) {
                 continue;
             }
             Map<String, Object> item = new LinkedHashMap<>();
@@ -232,15 +237,22 @@ public final class ContactEndpoints {
         return res;
     }
 
-    /** Adds (id "-1" or "0") or updates the row from the request's info object; a row needs its name field. */
+    /**
+     * Adds (id "-1" or "0") or updates the row from the request's info object; a row needs its name field. A row sent
+     * with no org (company_id, a carrier's master_pid) is the logged-in account's company's.
+     */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> save(Store store, Map<String, Object> in, String table, String idField, String infoField,
+    private static Map<String, Object> save(Store store, Map<String, Object> user, Map<String, Object> in, String table, String idField, String infoField,
                                             String nameField, String noName) {
         Object info = in.get(infoField);
         Map<String, Object> fields = info instanceof Map ? (Map<String, Object>) info : new LinkedHashMap<>();
         Object name = fields.get(nameField);
         if (name == null || String.valueOf(name).trim().isEmpty()) {
             throw new ApiError(1, noName);
+        }
+        String company = "carriers".equals(table) ? "master_pid" : "company_id";
+        if (user != null && String.valueOf(fields.getOrDefault(company, "")).matches("null|")) {
+            fields.put(company, user.get("company_id"));
         }
         Map<String, Object> row = store.find(table, "id", in.get(idField));
         if ("delete".equals(in.get("op_type")) && row != null) {

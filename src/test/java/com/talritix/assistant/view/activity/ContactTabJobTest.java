@@ -64,6 +64,7 @@ public class ContactTabJobTest {
         staff.put("name", "赵六");
         staff.put("telephone", "13900000003");
         staff.put("user_no", "E01");
+        staff.put("company_id", "88");
         server.store().add("staff", staff);
         MainActivity main = logInGranted("orgView");
         TabLayout tabs = main.findViewById(R.id.tl_main);
@@ -164,5 +165,53 @@ public class ContactTabJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return ContactJobsTest.shows(detail.getWindow().getDecorView(), "现付,月结");
         });
+    }
+
+    /**
+     * Issue 90 item 3: each contact list holds the rows of the orgs of the logged-in company's group (88 and 31), not
+     * group 40's; a driver saved with no org picked is the company's, and is listed to it.
+     */
+    @Test
+    public void eachContactListHoldsTheRowsOfTheCompanysGroupOnly() {
+        MainScreenJobTest.addAccount(server).put("permission", List.of("corView", "ceeView", "carrierPsnView", "driverView", "driverMgr", "orgView"));
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "31", "group_id", "88", "company_name", "郓城宏运快运")));
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "41", "group_id", "9312", "company_name", "巨野中转站")));
+        Object[][] lists = { // entry, table, name field, org field, type, a row of org 31, a row of org 41
+            {R.id.rl_consignor, "customers", "name", "company_id", "cor", "曹县芦笋合作社", "巨野果蔬站"},
+            {R.id.rl_consignee, "customers", "name", "company_id", "cee", "郓城百货", "嘉祥石材厂"},
+            {R.id.rl_company, "carriers", "carrier_name", "master_pid", "", "宏运承运", "牛家物流"},
+            {R.id.rl_driver, "drivers", "name", "company_id", "", "孔师傅", "牛德兴"},
+            {R.id.rl_employee, "staff", "name", "company_id", "", "钱七", "孔凡军"}};
+        for (Object[] list : lists) {
+            for (int i = 0; i < 2; i++) {
+                server.store().add((String) list[1], new LinkedHashMap<>(Map.of((String) list[2], list[5 + i], (String) list[3], i == 0 ? "31" : "41", "type", list[4])));
+            }
+        }
+        MainActivity main = logInGranted("orgView");
+        TabLayout tabs = main.findViewById(R.id.tl_main);
+        TestBackend.await(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(2).select();
+        ContactListActivity drivers = null;
+        for (Object[] list : lists) {
+            View entry = main.findViewById((Integer) list[0]);
+            TestBackend.await(() -> entry.getVisibility() == View.VISIBLE);
+            entry.performClick();
+            ContactListActivity shown = Robolectric.buildActivity(ContactListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            TestBackend.await(() -> ContactJobsTest.shows(shown.getWindow().getDecorView(), (String) list[5]));
+            assertEquals(list[6] + " listed", false, ContactJobsTest.shows(shown.getWindow().getDecorView(), (String) list[6]));
+            drivers = list[1].equals("drivers") ? shown : drivers;
+        }
+
+        shadowOf(drivers).clickMenuItem(R.id.action_add);
+        ContactAddDriverActivity add = Robolectric.buildActivity(ContactAddDriverActivity.class, shadowOf(drivers).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> WaybillFormJobsTest.field(add, "contactEnum") != null);
+        MultiInput form = add.findViewById(R.id.miArea1);
+        form.setValue("name", "韩师傅");
+        form.setValue("phone", "13900000009");
+        add.findViewById(R.id.btnConfirm).performClick();
+        TestBackend.await(add::isFinishing);
+        assertEquals("88", server.store().find("drivers", "name", "韩师傅").get("company_id"));
+        ContactListActivity again = Robolectric.buildActivity(ContactListActivity.class, drivers.getIntent()).setup().get();
+        TestBackend.await(() -> ContactJobsTest.shows(again.getWindow().getDecorView(), "韩师傅"));
     }
 }
