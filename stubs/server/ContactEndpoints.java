@@ -274,7 +274,9 @@ public final class ContactEndpoints {
         options.put("type", List.of(option("cor", "发货人"), option("cee", "收货人")));
         options.put("workingState", List.of(option("1", "在职"), option("2", "离职")));
         options.put("state", List.of(option("1", "启用"), option("0", "停用")));
-        options.put("masterPid", new ArrayList<>());
+        // the carrier form's 所属组织: the same orgs, which it names by shortName
+        orgs.forEach(org -> org.put("shortName", org.get("display")));
+        options.put("masterPid", orgs);
         options.put("transType", List.of(option("road", "公路"), option("rail", "铁路")));
         return options;
     }

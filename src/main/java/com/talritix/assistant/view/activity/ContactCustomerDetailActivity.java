@@ -77,7 +77,7 @@ public class ContactCustomerDetailActivity extends ContactDetailBaseActivity imp
         // dropped. The order of calls here is the display order.
         addItem(itemList, new ContactDetailContentItem("基本信息", "", true));
 
-        addItem(itemList, new ContactDetailContentItem("客户编码", customer.accountCode));
+        addItem(itemList, new ContactDetailContentItem("客户编码", customer.customerNo));
         addItem(itemList, new ContactDetailContentItem(isConsignor() ? "发货人" : "收货人", customer.name));
         // The call icon appears only when the number passes isPhoneNumber. Other text is still
         // shown, just not dialable.

@@ -111,7 +111,8 @@ public class ContactJobsTest {
         shadowOf(list).clickMenuItem(R.id.action_add);
         Intent add = shadowOf(list).getNextStartedActivity();
         Class<? extends android.app.Activity> addScreen = add.getComponent().getClassName().endsWith("CarrierActivity")
-                ? ContactAddCarrierActivity.class : ContactAddOrgActivity.class;
+                ? ContactAddCarrierActivity.class : add.getComponent().getClassName().endsWith("CustomerActivity")
+                ? ContactAddCustomerActivity.class : ContactAddOrgActivity.class;
         android.app.Activity screen = Robolectric.buildActivity(addScreen, add).setup().get();
         TestBackend.await(() -> {
             screen.getFragmentManager().executePendingTransactions();
@@ -316,5 +317,71 @@ public class ContactJobsTest {
         tapRow(list.getWindow().getDecorView(), "李师傅");
         ContactDriverDetailActivity detail = Robolectric.buildActivity(ContactDriverDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> shows(detail.getWindow().getDecorView(), "运昌禹城分部"));
+    }
+
+    /** The form row tapped: the list of the sheet it opens (the fragment of that tag), laid out to take taps. */
+    private static View sheet(android.app.Activity screen, View row, String tag) {
+        ((View) WaybillFormJobsTest.field(row, "clickView")).performClick();
+        screen.getFragmentManager().executePendingTransactions();
+        View list = ((android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Issue 90 item 1: 发货人/收货人 → 添加: 客户类型, 所属组织 and 使用组织 open their sheets; the picks are stored and shown on the detail, with the 客户编码 typed. */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class)
+    public void aConsignorAndAConsigneeSavedUnderAPickedOrgShowItOnTheirDetails() {
+        MainScreenJobTest.addAccount(server); // company 88 of group 88
+        server.store().add("accounts", new java.util.LinkedHashMap<>(java.util.Map.of("company_id", "33", "group_id", "88", "company_name", "运昌曹县分部")));
+        MainScreenJobTest.logIn();
+        for (String[] role : new String[][]{{"consignor", "发货人", "曹县芦笋合作社", "cor", "CX01"}, {"consignee", "收货人", "菏泽果品批发", "cee", "HZ02"}}) {
+            android.app.Activity add = addFromList(role[0]);
+            MultiInput basics = add.findViewById(R.id.miArea1);
+            MultiInput more = add.findViewById(R.id.miArea2);
+            basics.setValue("customer_num", role[4]);
+            basics.setValue("customer_name", role[2]);
+            tapRow(sheet(add, basics.getChildAt(3), "actionSheet"), role[1]); // 客户类型
+            tapRow(sheet(add, more.getChildAt(0), "actionSheet"), "运昌曹县分部"); // 所属组织
+            tapRow(sheet(add, more.getChildAt(1), "actionSheet"), "全部组织"); // 使用组织
+            View payModes = sheet(add, more.getChildAt(2), "multiSelectActionSheet");
+            tapRow(payModes, "现付");
+            payModes.getRootView().findViewById(R.id.tv_header).performClick();
+            add.findViewById(R.id.confirm).performClick();
+            TestBackend.await(add::isFinishing);
+            java.util.Map<String, Object> stored = server.store().find("customers", "name", role[2]);
+            assertEquals(java.util.List.of("33", "all", role[3]), java.util.List.of(stored.get("company_id"), stored.get("use_corp_type"), stored.get("type")));
+
+            ContactListActivity list = listed(role[0], role[2]);
+            tapRow(list.getWindow().getDecorView(), role[2]);
+            ContactCustomerDetailActivity detail = Robolectric.buildActivity(ContactCustomerDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            TestBackend.await(() -> shows(detail.getWindow().getDecorView(), "运昌曹县分部") && shows(detail.getWindow().getDecorView(), "全部组织"));
+            assertTrue(shows(detail.getWindow().getDecorView(), role[4]));
+        }
+    }
+
+    /** Issue 90 items 1 and 2: 承运商 → 添加: 所属组织 offers the group's orgs and 使用组织 opens; the carrier's detail shows both picks. */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class)
+    public void aCarrierSavedUnderAnOrgOfTheGroupShowsItOnItsDetail() {
+        MainScreenJobTest.addAccount(server); // company 88 of group 88
+        server.store().add("accounts", new java.util.LinkedHashMap<>(java.util.Map.of("company_id", "34", "group_id", "88", "company_name", "运昌单县分部")));
+        MainScreenJobTest.logIn();
+        android.app.Activity add = addFromList("company");
+        MultiInput form = add.findViewById(R.id.miArea1);
+        form.setValue("code", "C90");
+        form.setValue("name", "单县顺通运输");
+        tapRow(sheet(add, form.getChildAt(2), "actionSheet"), "运昌单县分部"); // 所属组织
+        tapRow(sheet(add, form.getChildAt(3), "actionSheet"), "本组织"); // 使用组织
+        add.findViewById(R.id.confirm).performClick();
+        TestBackend.await(add::isFinishing);
+        assertEquals("34", server.store().table("carriers").get(0).get("master_pid"));
+        assertEquals("self", server.store().table("carriers").get(0).get("use_corp_type"));
+
+        ContactListActivity list = listed("company", "单县顺通运输");
+        tapRow(list.getWindow().getDecorView(), "单县顺通运输");
+        ContactCarrierDetailActivity detail = Robolectric.buildActivity(ContactCarrierDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> shows(detail.getWindow().getDecorView(), "运昌单县分部") && shows(detail.getWindow().getDecorView(), "本组织"));
     }
 }
