@@ -36,7 +36,7 @@ public final class ContactEndpoints {
         s.on("/api/Basic/Customer/customerOp", req -> {
             Map<String, Object> in = req.json("req");
             Map<String, Object> info = save(store, req.user(), in, "customers", "customer_id", "customer_info", "name", "请填写名称");
-            info.put("type", in.getOrDefault("type", info.get("type")));
+            info.putIfAbsent("type", in.get("type")); // the form's 客户类型 pick, else the list's own kind
             return new LinkedHashMap<>();
         });
         s.on("/api/Basic/Carrier/carrierOp", req -> {

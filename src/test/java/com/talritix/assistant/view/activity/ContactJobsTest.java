@@ -329,14 +329,14 @@ public class ContactJobsTest {
         return list;
     }
 
-    /** Issue 90 item 1: 发货人/收货人 → 添加: 客户类型, 所属组织 and 使用组织 open their sheets; the picks are stored and shown on the detail, with the 客户编码 typed. */
+    /** Issue 90 item 1: 发货人/收货人 → 添加: 客户类型, 所属组织 and 使用组织 open their sheets; the picks are stored (the row listed under the type picked) and shown on the detail, with the 客户编码 typed. */
     @Test
     @Config(application = com.talritix.manager.AppApplication.class)
     public void aConsignorAndAConsigneeSavedUnderAPickedOrgShowItOnTheirDetails() {
         MainScreenJobTest.addAccount(server); // company 88 of group 88
         server.store().add("accounts", new java.util.LinkedHashMap<>(java.util.Map.of("company_id", "33", "group_id", "88", "company_name", "运昌曹县分部")));
         MainScreenJobTest.logIn();
-        for (String[] role : new String[][]{{"consignor", "发货人", "曹县芦笋合作社", "cor", "CX01"}, {"consignee", "收货人", "菏泽果品批发", "cee", "HZ02"}}) {
+        for (String[] role : new String[][]{{"consignor", "收货人", "曹县芦笋合作社", "cee", "CX01", "consignee"}, {"consignee", "发货人", "菏泽果品批发", "cor", "HZ02", "consignor"}}) {
             android.app.Activity add = addFromList(role[0]);
             MultiInput basics = add.findViewById(R.id.miArea1);
             MultiInput more = add.findViewById(R.id.miArea2);
@@ -353,7 +353,7 @@ public class ContactJobsTest {
             java.util.Map<String, Object> stored = server.store().find("customers", "name", role[2]);
             assertEquals(java.util.List.of("33", "all", role[3]), java.util.List.of(stored.get("company_id"), stored.get("use_corp_type"), stored.get("type")));
 
-            ContactListActivity list = listed(role[0], role[2]);
+            ContactListActivity list = listed(role[5], role[2]); // listed under the 客户类型 picked
             tapRow(list.getWindow().getDecorView(), role[2]);
             ContactCustomerDetailActivity detail = Robolectric.buildActivity(ContactCustomerDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
             TestBackend.await(() -> shows(detail.getWindow().getDecorView(), "运昌曹县分部") && shows(detail.getWindow().getDecorView(), "全部组织"));
