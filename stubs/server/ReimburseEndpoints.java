@@ -109,6 +109,9 @@ public final class ReimburseEndpoints {
         });
         s.on("/api/Finance/ReceiptExpense/settleRecExp", req -> {
             Map<String, Object> bill = found(store, req.json("req").get("bill_id"));
+            if (!ownGroup(store, bill, req)) {
+                throw new ApiError(1, "无权结算该报销单");
+            }
             if (!"1".equals(bill.get("auditStatusDisp"))) {
                 throw new ApiError(1, "只有已通过的报销单可以结算");
             }
@@ -135,7 +138,8 @@ public final class ReimburseEndpoints {
 
     /**
      * The reimbursement list (/api/Table/Search/SettleList with a tab): the logged-in company's group's, filtered by the
-     * query the list tab sends.
+     * query the list tab sends; the tab app_check_balance (待我审核) holds only the bills that wait for review (待审核 2,
+     * 审核中 6).
      */
     @SuppressWarnings("unchecked")
     static Object list(Store store, Request req) {
@@ -143,7 +147,9 @@ public final class ReimburseEndpoints {
         Map<String, Object> query = in.get("query") instanceof Map ? (Map<String, Object>) in.get("query") : Map.of();
         List<Object> statuses = query.get("audit_status_disp") instanceof List ? (List<Object>) query.get("audit_status_disp") : null;
         List<Object> companies = query.get("company_id") instanceof List ? (List<Object>) query.get("company_id") : null;
+        boolean toReview = "app_check_balance".equals(in.get("tab"));
         List<Map<String, Object>> rows = store.where("reimbursements", bill -> ownGroup(store, bill, req)
+                        && (!toReview || List.of("2", "6").contains(bill.get("auditStatusDisp")))
                         && (query.get("create_by") == null || String.valueOf(query.get("create_by")).equals(bill.get("createBy")))
                         && (statuses == null || statuses.contains(bill.get("auditStatusDisp")))
                         && (companies == null || companies.contains(bill.get("companyId")))
@@ -208,7 +214,7 @@ public final class ReimburseEndpoints {
         Object status = bill.get("auditStatusDisp");
         boolean own = bill.get("createBy").equals(userId(req));
         res.put("approveEnable", "2".equals(status) && ownGroup(store, bill, req));
-        res.put("settleEnable", "1".equals(status));
+        res.put("settleEnable", "1".equals(status) && ownGroup(store, bill, req));
         res.put("cancelEnable", own && ("2".equals(status) || "3".equals(status)));
         res.put("editEnable", own && ("2".equals(status) || "3".equals(status)));
         return res;

@@ -252,4 +252,70 @@ public class ReimburseJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("2", server.store().find("reimbursements", "billId", "BX9").get("auditStatusDisp"));
     }
+
+    @Test
+    public void anotherGroupsPassedReimbursementIsNeitherOfferedNorSettledFromItsDetail() {
+        MainScreenJobTest.addAccount(server);
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "99", "company_name", "宁海通达", "group_id", "99")));
+        server.store().add("reimbursements", new LinkedHashMap<>(Map.of("billId", "BX9", "balanceNo", "BX9", "companyId", "99",
+                "companyIdDisp", "宁海通达", "createBy", "someone", "auditStatusDisp", "1", "amount", "10.00", "reInfo", List.of(),
+                "appLog", new java.util.ArrayList<>())));
+        ReimburseManagementActivity manager = openList().get();
+        ReimburseDetailActivity.Companion.start(manager, "BX9"); // by its id, as a message opens it
+        ReimburseDetailActivity detail = Robolectric.buildActivity(ReimburseDetailActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        await(() -> "10.00元".equals(detail.mTvBalance.getText().toString()));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_settle).getVisibility());
+        ShadowToast.reset();
+        detail.findViewById(R.id.tv_settle).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("无权结算该报销单", lastTip());
+        assertEquals("1", server.store().find("reimbursements", "billId", "BX9").get("auditStatusDisp"));
+    }
+
+    @Test
+    public void toReviewListsOnlyTheGroupsBillsThatWaitForReviewNarrowedByBranchAndLosesOnePassed() {
+        MainScreenJobTest.addAccount(server);
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "7", "company_name", "甲网点", "group_id", "88")));
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "99", "company_name", "宁海通达", "group_id", "99")));
+        for (String[] bill : new String[][]{{"88", "BX1", "6"}, {"7", "BX2", "2"}, {"7", "BX3", "1"}, {"7", "BX4", "3"},
+                {"7", "BX5", "4"}, {"88", "BX6", "5"}, {"99", "BX9", "2"}}) {
+            server.store().add("reimbursements", new LinkedHashMap<>(Map.of("billId", bill[1], "balanceNo", bill[1], "companyId", bill[0],
+                    "companyIdDisp", bill[0], "createBy", "someone", "auditStatusDisp", bill[2], "amount", "10.00", "reInfo", List.of(),
+                    "appLog", new java.util.ArrayList<>())));
+        }
+        ActivityController<ReimburseManagementActivity> list = openList();
+        ReimburseManagementActivity manager = list.get();
+        ((com.google.android.material.tabs.TabLayout) manager.findViewById(R.id.tab_layout)).getTabAt(1).select(); // 待我审核
+        java.util.function.Supplier<RecyclerView> toReview = () -> manager.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReimburseListFragment && f.getArguments().getInt("position") == 1 && f.getView() != null)
+                .map(f -> WithdrawJobTest.find(f.getView())).findFirst().orElse(null);
+        await(() -> toReview.get() != null && toReview.get().getAdapter() != null && toReview.get().getAdapter().getItemCount() > 1);
+        RecyclerView rows = toReview.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(3, rows.getAdapter().getItemCount()); // BX1 (审核中), BX2 (待审核) and the footer
+
+        shadowOf(manager).clickMenuItem(R.id.action_filter); // 筛选 → 网点 甲网点
+        manager.findViewById(R.id.et_branch).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        await(() -> {
+            RecyclerView items = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
+            return items != null && items.getChildCount() == 2;
+        });
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
+        (ContactJobsTest.shows(items.getChildAt(0), "甲网点") ? items.getChildAt(0) : items.getChildAt(1)).performClick();
+        manager.findViewById(R.id.tv_sure).performClick();
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
+        assertTrue(ContactJobsTest.shows(row.itemView, "BX2"));
+
+        row.itemView.findViewById(R.id.ll_container).performClick(); // 通过 on its detail
+        ReimburseDetailActivity detail = Robolectric.buildActivity(ReimburseDetailActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        await(() -> detail.findViewById(R.id.tv_approve).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.tv_approve).performClick();
+        await(() -> detail.findViewById(R.id.tv_approve).getVisibility() == View.GONE);
+        list.pause().resume(); // back on the list, which reloads
+        await(() -> rows.getAdapter().getItemCount() == 0);
+    }
 }
