@@ -616,7 +616,7 @@ public final class FinanceEndpoints {
         return new LinkedHashMap<>();
     }
 
-    /** The ticket history: stored tickets, newest first, within the sent creation days, paid state, payee and number. */
+    /** The ticket history: stored tickets, newest first, within the sent creation days, paid and received state, payee and number. */
     @SuppressWarnings("unchecked")
     private static Object tickets(Store store, Request req) {
         Map<String, Object> in = req.json("req");
@@ -628,10 +628,15 @@ public final class FinanceEndpoints {
             boolean inDays = days == null || day.compareTo(String.valueOf(((List<Object>) days.get(0)).get(1))) >= 0
                     && day.compareTo(String.valueOf(((List<Object>) days.get(1)).get(1))) <= 0;
             List<Object> states = (List<Object>) query.get("paid_state");
+            List<Object> signs = (List<Object>) query.get("status");
+            // The filter's codes (10 not yet, 20 done): 回收 is the ticket paid out, 接收 its waybills all signed for.
+            Object ids = t.getOrDefault("od_link_ids", List.of());
+            String received = store.first("waybills", w -> ((List<?>) ids).contains(w.get("od_link_id")) && !"10".equals(w.get("sign_state"))) == null ? "20" : "10";
             // The payee's name or phone (the filter sends its one field as both), and the ticket's number.
             boolean payee = query.get("payee") == null || String.valueOf(t.get("payee")).contains(String.valueOf(query.get("payee")))
                     || String.valueOf(t.get("payee_phone")).contains(String.valueOf(query.get("payee_phone")));
-            if (inDays && (states == null || states.contains(t.get("paid_state"))) && payee
+            if (inDays && (states == null || states.contains("0".equals(t.get("paid_state")) ? "10" : "20")) && payee
+                    && (signs == null || signs.contains(received))
                     && (query.get("batch_num") == null || query.get("batch_num").equals(t.get("batch_num")))) {
                 rows.add(0, t);
             }

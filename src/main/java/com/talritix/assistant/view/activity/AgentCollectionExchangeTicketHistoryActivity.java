@@ -52,6 +52,7 @@ public class AgentCollectionExchangeTicketHistoryActivity extends AbstractRecycl
     private String account = "";
     private String phone = "";
     private String status = "";
+    private String sign = "";
 
     // 用来判断分页
     private int pageIndex = 1;
@@ -66,7 +67,7 @@ public class AgentCollectionExchangeTicketHistoryActivity extends AbstractRecycl
             public void onClick(View v) {
                 // The filter screen gets the current range and status so it can open with them
                 // preselected.
-                AgentFilterExchangeActivity.start(AgentCollectionExchangeTicketHistoryActivity.this, startTime, endTime, status, "", requestFilter);
+                AgentFilterExchangeActivity.start(AgentCollectionExchangeTicketHistoryActivity.this, startTime, endTime, status, sign, requestFilter);
             }
         });
         addView(searchPanel, 1, 4);
@@ -129,6 +130,9 @@ public class AgentCollectionExchangeTicketHistoryActivity extends AbstractRecycl
                 paid_state.put(status);
                 query.put("paid_state", paid_state);
             }
+            // The sign (接收) status goes the same way under the ticket's status.
+            if (!TextUtils.isEmpty(sign))
+                query.put("status", new JSONArray().put(sign));
             params.putObject("query", query);
 
             JSONObject filter = new JSONObject();
@@ -185,6 +189,7 @@ public class AgentCollectionExchangeTicketHistoryActivity extends AbstractRecycl
                 account = data.getStringExtra("account");
                 phone = data.getStringExtra("phone");
                 status = data.getStringExtra("backStatus");
+                sign = data.getStringExtra("sign");
                 resetState();
             }
             if (requestCode == requestDetail) {

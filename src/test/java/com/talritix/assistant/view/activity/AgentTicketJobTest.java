@@ -135,4 +135,50 @@ public class AgentTicketJobTest {
         });
         TestBackend.await(() -> ContactJobsTest.shows(history.getWindow().getDecorView(), "批次：DS3"));
     }
+
+    @Test
+    public void theFiltersTwoPicksNarrowTheHistoryToTheUnpaidTicketsWhoseWaybillsAreSigned() {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        server.store().add("waybills", new LinkedHashMap<>(Map.of("od_link_id", "L7", "order_num", "YD2002", "sign_state", "10")));
+        for (String[] ticket : new String[][]{{"DS4", "0", "L7"}, {"DS5", "1", "L7"}, {"DS6", "0", "L9"}}) { // L9 is not signed for
+            server.store().add("co_delivery_tickets", new LinkedHashMap<>(Map.of("batch_num", ticket[0], "payee", "周九", "paid_state", ticket[1],
+                    "od_link_ids", java.util.List.of(ticket[2]), "create_time", now, "all_co_dy_paid_sat", "80.00")));
+        }
+        FunctionItem tile = new FunctionItem();
+        tile.fromJSON("{\"key\":\"co_delivery\",\"permission\":\"2\"}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
+        AgentCollectionManageActivity manage = Robolectric.buildActivity(AgentCollectionManageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        SignJobsTest.click(manage, R.id.ll_exchange_history);
+        AgentCollectionExchangeTicketHistoryActivity history = Robolectric.buildActivity(AgentCollectionExchangeTicketHistoryActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(history.getWindow().getDecorView());
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 4); // three tickets and the footer
+
+        // 高级筛选 → 回收状态 → 未回收, 接收状态 → 已接收 → 搜索
+        SignJobsTest.click(history, R.id.collapsed_layout);
+        Intent filterIntent = shadowOf(history).getNextStartedActivity();
+        AgentFilterExchangeActivity filter = Robolectric.buildActivity(AgentFilterExchangeActivity.class, filterIntent).setup().get();
+        pick(filter, R.id.tv_recovery_status, "未回收");
+        pick(filter, R.id.tv_sign_status, "已接收");
+        assertEquals("未回收", ((TextView) filter.findViewById(R.id.tv_recovery_status)).getText().toString());
+        SignJobsTest.click(filter, R.id.tv_search);
+        shadowOf(history).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        TestBackend.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return rows.getAdapter().getItemCount() == 2;
+        });
+        TestBackend.await(() -> ContactJobsTest.shows(history.getWindow().getDecorView(), "批次：DS4"));
+    }
+
+    /** Taps the row, then the entry of the sheet it opens. */
+    private static void pick(Activity screen, int row, String entry) {
+        SignJobsTest.click(screen, row);
+        screen.getFragmentManager().executePendingTransactions();
+        android.view.View list = ((android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("actionSheet")).getDialog().findViewById(R.id.recycler_view);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1080, 1920);
+        android.view.View text = ContactJobsTest.findText(list, entry);
+        ((android.view.View) text.getParent()).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }
