@@ -167,7 +167,7 @@ public final class FinanceEndpoints {
                 }
             }
             if (types.contains("20") || types.contains("_NULL_")) {
-                for (Map<String, Object> bill : store.where("settle_bills", b -> billOf(req, b, companies, companiesOf(store, b, owners))
+                for (Map<String, Object> bill : store.where("settle_bills", b -> billOf(store, req, b, companies, companiesOf(store, b, owners))
                         && picked(point, companiesOf(store, b, owners)))) {
                     Map<String, Object> info = (Map<String, Object>) bill.get("bill_info");
                     BigDecimal amount = BigDecimal.ZERO;
@@ -905,10 +905,10 @@ public final class FinanceEndpoints {
         return ids;
     }
 
-    /** Whether a settle bill is of a record list: over the net points' waybills (their company ids as sent), else the logged-in company's. */
-    private static boolean billOf(Request req, Map<String, Object> bill, Object companies, List<String> waybillCompanies) {
+    /** Whether a settle bill is of a record list: one of the group's over the net points' waybills (their company ids as sent), else the logged-in company's. */
+    private static boolean billOf(Store store, Request req, Map<String, Object> bill, Object companies, List<String> waybillCompanies) {
         if (companies instanceof List && !((List<?>) companies).isEmpty()) {
-            return picked(companies, waybillCompanies);
+            return AccountEndpoints.groupCompanies(store, req.user()).contains(String.valueOf(bill.get("company_id"))) && picked(companies, waybillCompanies);
         }
         return req.user() != null && String.valueOf(req.user().get("company_id")).equals(String.valueOf(bill.get("company_id")));
     }
@@ -988,11 +988,12 @@ public final class FinanceEndpoints {
     /** Settlement pay modes, a company setting made outside the app: the stand-in starts with plain ones. */
     private static final String[] SETTLE_PAY_MODES = {"现金", "银行卡", "微信", "支付宝"};
 
-    /** The list's "settle" tab (WaybillEndpoints hands it here): waybills by number, each with its unsettled fees. */
+    /** The list's "settle" tab (WaybillEndpoints hands it here): the group's waybills by number, each with its unsettled fees; none refuses the number. */
     @SuppressWarnings("unchecked")
-    static Object settleWaybills(Store store, String number) {
+    static Object settleWaybills(Store store, Request req, String number) {
         List<Object> data = new ArrayList<>();
-        for (Map<String, Object> w : store.where("waybills", w -> String.valueOf(w.get("order_num")).contains(number))) {
+        List<String> group = AccountEndpoints.groupCompanies(store, req.user());
+        for (Map<String, Object> w : store.where("waybills", w -> String.valueOf(w.get("order_num")).contains(number) && group.contains(String.valueOf(w.get("company_id"))))) {
             List<Object> settled = (List<Object>) w.getOrDefault("settled", List.of());
             List<Object> fees = new ArrayList<>();
             for (String[] fee : SETTLE_FEES) {
@@ -1003,6 +1004,9 @@ public final class FinanceEndpoints {
             Map<String, Object> row = new LinkedHashMap<>(w);
             row.put("finance_disp", fees);
             data.add(row);
+        }
+        if (data.isEmpty()) {
+            throw new ApiError(1, "运单不存在");
         }
         List<Object> modes = new ArrayList<>();
         for (String mode : SETTLE_PAY_MODES) {
@@ -1093,16 +1097,18 @@ public final class FinanceEndpoints {
         return Map.of("settleInfo", settle, "payInfo", pays, "orderInfo", Map.of("data", new ArrayList<>(orders.values())));
     }
 
-    /** A bill over waybill fees not yet settled, kept in "settle_bills"; a fee settled before refuses the bill. */
+    /** A bill over the group's waybill fees not yet settled, kept in "settle_bills"; a fee settled before, or another group's waybill, refuses the bill. */
     @SuppressWarnings("unchecked")
     private static Object createBill(Store store, Request req) {
         Map<String, Object> in = req.json("req");
         List<Map<String, Object>> items = (List<Map<String, Object>>) in.getOrDefault("operate_data", List.of());
         List<Object> failed = new ArrayList<>();
+        List<String> group = AccountEndpoints.groupCompanies(store, req.user());
         for (Map<String, Object> item : items) {
             Map<String, Object> w = store.find("waybills", "od_link_id", item.get("id"));
+            w = w != null && group.contains(String.valueOf(w.get("company_id"))) ? w : null; // another group's is as one unknown
             if (w == null || ((List<Object>) w.getOrDefault("settled", List.of())).contains(item.get("expense"))) {
-                failed.add(Map.of("number", w == null ? "" : w.get("order_num"), "expense", item.get("expense"), "msg", "已结算"));
+                failed.add(Map.of("number", w == null ? "" : w.get("order_num"), "expense", item.get("expense"), "msg", w == null ? "不存在" : "已结算"));
             }
         }
         Map<String, Object> res = new LinkedHashMap<>();

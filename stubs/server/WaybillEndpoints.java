@@ -774,7 +774,7 @@ public final class WaybillEndpoints {
         String number = text(query.containsKey("order_num") ? query.get("order_num") : query.get("query_num"));
         String exact = text(query.get("order_num._exact_")); // the home search with 精确搜索 on: the whole number only
         if ("scan_sort".equals(q.get("scan_from"))) return ScanEndpoints.sortStock(store, req); // the pick scan's stock
-        if ("settle".equals(q.get("tab"))) return FinanceEndpoints.settleWaybills(store, number); // fees to settle (finance)
+        if ("settle".equals(q.get("tab"))) return FinanceEndpoints.settleWaybills(store, req, number); // fees to settle (finance)
         if ("delivery_list_mobile".equals(q.get("tab"))) { // a delivery batch's own waybills, as its 修改 form reads them
             return Map.of("right", Map.of("data", camel(VehicleEndpoints.deliveryWaybills(store, q))));
         }

@@ -39,7 +39,7 @@ public class SettleWaybillJobTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         server.store().add("waybills", new java.util.LinkedHashMap<>(Map.of("od_link_id", "L5", "order_num", "YD3001",
-                "com_id", "1", "cor_name", "张三", "cee_name", "李四", "co_freight_f", "100", "co_delivery_f", "20")));
+                "com_id", "1", "company_id", "88", "cor_name", "张三", "cee_name", "李四", "co_freight_f", "100", "co_delivery_f", "20")));
         DriverTaskJobsTest.login(server.store().add("accounts", new java.util.LinkedHashMap<>(Map.of("group_id", "88"))), "13900000001"); // of company 88
     }
 
@@ -211,6 +211,20 @@ public class SettleWaybillJobTest {
         androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(next(list, SettleWaybillHistoryActivity.class).getWindow().getDecorView());
         TestBackend.await(() -> rows.getAdapter().getItemCount() > 1);
         assertEquals(3, rows.getAdapter().getItemCount()); // the bills of 88 and 7 and the list's footer
+    }
+
+    @Test
+    public void anotherGroupsWaybillIsRefusedAsAnUnknownNumberIs() {
+        server.store().add("accounts", new java.util.LinkedHashMap<>(Map.of("company_id", "9", "group_id", "99"))); // another company's
+        server.store().add("waybills", new java.util.LinkedHashMap<>(Map.of("od_link_id", "L9", "order_num", "YD3009", "company_id", "9", "co_freight_f", "50")));
+        SettleWaybillListActivity list = openSettlement();
+        SignJobsTest.click(list, R.id.tv_scan);
+        SettleWaybillScanActivity scan = Robolectric.buildActivity(SettleWaybillScanActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        scan.handleScanResult("YD3009", null, null);
+        TestBackend.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "运单不存在".contentEquals(
+                ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
+        assertEquals(false, scan.isFinishing()); // nothing handed back to settle
+        assertEquals(0, server.store().table("settle_bills").size());
     }
 
     /** The dialog a screen's picker (a fragment dialog) shows. */

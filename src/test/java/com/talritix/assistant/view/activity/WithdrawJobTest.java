@@ -370,7 +370,7 @@ public class WithdrawJobTest {
     public void aNetPointsSettleRecordsListTheBillsOverItsWaybillsAndThePlatformsTheCompanysBills() {
         Map<String, Object> account = logInToGroup88();
         server.store().find("wallets", "owner", "0").put("owner", String.valueOf(account.get("id"))); // the account's wallet
-        String[][] bills = {{"88", "7", "10.00"}, {"88", "9", "20.00"}, {"99", "9", "30.00"}}; // company, waybill's company, amount
+        String[][] bills = {{"88", "7", "10.00"}, {"88", "9", "20.00"}, {"99", "9", "30.00"}, {"99", "7", "40.00"}}; // company, waybill's company, amount
         for (String[] bill : bills) {
             server.store().add("waybills", new LinkedHashMap<>(Map.of("od_link_id", "L" + bill[2], "company_id", bill[1])));
             server.store().add("settle_bills", new LinkedHashMap<>(Map.of("company_id", bill[0], "operate_data", List.of(Map.of("id", "L" + bill[2])),
@@ -380,7 +380,7 @@ public class WithdrawJobTest {
         SignJobsTest.click(detail, R.id.btn_settle); // 甲网点's 结算记录
         AccountSettleRecordActivity records = Robolectric.buildActivity(AccountSettleRecordActivity.class,
                 org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertTrue(ContactJobsTest.shows(firstRow(find(records.getWindow().getDecorView()), 1), "10.00"));
+        assertTrue(ContactJobsTest.shows(firstRow(find(records.getWindow().getDecorView()), 1), "10.00")); // not 99's over its waybill
 
         AccountPlatformActivity platform = openPlatform();
         SignJobsTest.click(platform, R.id.ll_receivable); // the account's own 应收
