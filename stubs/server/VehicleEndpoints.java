@@ -295,10 +295,13 @@ public final class VehicleEndpoints {
         // A batch still loading is its company's alone, one past loading its company's and its route's points': the
         // logged-in account's (the app sends none) lists only those.
         String company = req.user() == null ? "" : text(req.user().get("company_id"));
+        java.util.function.Predicate<Map<String, Object>> listed = b -> company.isEmpty()
+                || (LOADED.equals(b.get("batch_st")) ? company.equals(text(b.get("company_id"))) : onRoute(b, company));
+        // 始发网点: the batches starting from the picked points (pre_company_id), the first point of their route.
+        List<?> from = query.get("pre_company_id") instanceof List ? (List<?>) query.get("pre_company_id") : List.of();
         List<Map<String, Object>> rows = store.where("batches", b -> (carBatch.isEmpty() || carBatch.equals(b.get("car_batch")))
-                && (states.isEmpty() || states.contains(b.get("batch_st")))
-                && (company.isEmpty() || (LOADED.equals(b.get("batch_st")) ? company.equals(text(b.get("company_id")))
-                        : onRoute(b, company))));
+                && (states.isEmpty() || states.contains(b.get("batch_st"))) && listed.test(b)
+                && (from.isEmpty() || start(b) != null && from.contains(text(start(b).get("companyId")))));
         int size = Math.max(1, (int) number(body.get("page_size"), 20));
         int page = Math.max(1, (int) number(body.get("page_num"), 1));
         List<Map<String, Object>> data = new ArrayList<>();
@@ -310,12 +313,11 @@ public final class VehicleEndpoints {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("data", data);
         res.put("totalInfo", total);
-        // The filter's options: the batch states and the net points the batches start from.
+        // The filter's options: the batch states and the net points the batches listed to the logged-in company start from.
         List<Object> points = new ArrayList<>();
-        for (Map<String, Object> b : store.table("batches")) {
-            Object route = b.get("route");
-            if (route instanceof List && !((List<?>) route).isEmpty()) {
-                Map<String, Object> start = (Map<String, Object>) ((List<?>) route).get(0);
+        for (Map<String, Object> b : store.where("batches", listed)) {
+            Map<String, Object> start = start(b);
+            if (start != null) {
                 Map<String, Object> point = option(text(start.get("companyName")), text(start.get("companyId")));
                 if (!points.contains(point)) {
                     points.add(point);
@@ -325,6 +327,13 @@ public final class VehicleEndpoints {
         res.put("enum", Map.of("batchSt", List.of(option("已装车", LOADED), option("已发车", DEPARTED), option("已到达", ARRIVED),
                 option("已卸车", UNLOADED)), "preCompanyId", points));
         return res;
+    }
+
+    /** A batch's start point: the first point of its route, or null when it has none. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> start(Map<String, Object> batch) {
+        Object route = batch.get("route");
+        return route instanceof List && !((List<?>) route).isEmpty() ? (Map<String, Object>) ((List<?>) route).get(0) : null;
     }
 
     private static Map<String, Object> option(String display, String value) {

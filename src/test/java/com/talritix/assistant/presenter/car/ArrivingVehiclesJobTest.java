@@ -36,6 +36,8 @@ import com.talritix.assistant.view.activity.CarArriveActivity;
 import com.talritix.assistant.view.activity.CarDepartActivityTest;
 import com.talritix.assistant.view.activity.CarManagementActivity;
 import com.talritix.assistant.view.activity.MainScreenJobTest;
+import com.talritix.assistant.view.activity.WaybillDetailJobsTest;
+import com.talritix.assistant.view.activity.WaybillFormJobsTest;
 import contract.UnloadContract;
 import server.BackendServer;
 import server.TestBackend;
@@ -148,6 +150,11 @@ public class ArrivingVehiclesJobTest {
 
     /** The batch numbers 到车管理 lists, filtered to this batch state, after company 88 logs in. */
     private List<String> listedTo88(String state) {
+        return shown(listOf88(state));
+    }
+
+    /** 到车管理, filtered to this batch state, after company 88 logs in, once its rows are there. */
+    private CarManagementActivity listOf88(String state) {
         MainScreenJobTest.addAccount(server);
         MainScreenJobTest.logIn();
         SharedPrefsHelper.putString("152e071200d0435c", "filter_branch_state", state, 1); // the list filter's state, as it keeps it
@@ -156,6 +163,11 @@ public class ArrivingVehiclesJobTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> CarDepartActivityTest.findList(list.getWindow().getDecorView()) != null
                 && CarDepartActivityTest.findList(list.getWindow().getDecorView()).getChildCount() > 0);
+        return list;
+    }
+
+    /** The batch numbers the list's rows show. */
+    private static List<String> shown(CarManagementActivity list) {
         androidx.recyclerview.widget.RecyclerView rows = CarDepartActivityTest.findList(list.getWindow().getDecorView());
         List<String> shown = new java.util.ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) { // the batch rows, the list's footer aside
@@ -195,5 +207,33 @@ public class ArrivingVehiclesJobTest {
         server.store().find("batches", "b_link_id", "5001").put("batch_st", "40");
         server.store().find("batches", "b_link_id", "5002").putAll(Map.of("batch_st", "40", "route", List.of(Map.of("companyId", "88"))));
         assertEquals(List.of("批次号：B2026002"), listedTo88("40"));
+    }
+
+    /**
+     * Issue 90 item 5: 到车管理 → 筛选 → 始发网点 offers company 88 the start points of the batches listed to it, not
+     * those of a batch passing elsewhere; picking one narrows the list to the batches starting there.
+     */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class)
+    public void theStartPointFilterOffersTheListedBatchesStartsAndNarrowsTheList() {
+        server.store().find("batches", "b_link_id", "5001").put("route", List.of(Map.of("companyId", "1", "companyName", "漓江物流"), Map.of("companyId", "88")));
+        server.store().find("batches", "b_link_id", "5002").put("route", List.of(Map.of("companyId", "7", "companyName", "邕江快运"), Map.of("companyId", "88")));
+        server.store().add("batches", Map.of("b_link_id", "5003", "car_batch", "B2026003", "batch_st", "20", "company_id", "9",
+                "route", List.of(Map.of("companyId", "9", "companyName", "柳州站"))));
+        CarManagementActivity list = listOf88("20");
+        shadowOf(list).clickMenuItem(R.id.menu_filter);
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the popup asks for its options 500 ms after it opens
+        TestBackend.await(() -> "已发车".contentEquals(((TextView) filter.findViewById(R.id.tv_status)).getText()));
+        filter.findViewById(R.id.et_start_station).performClick();
+        WaybillDetailJobsTest.pick("漓江物流");
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(WaybillFormJobsTest.find(sheet, "邕江快运"));
+        assertNull(WaybillFormJobsTest.find(sheet, "柳州站"));
+        filter.findViewById(R.id.tv_btn_confirm).performClick();
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return shown(list).equals(List.of("批次号：B2026001"));
+        });
     }
 }
