@@ -173,12 +173,7 @@ public class AgentTicketJobTest {
     /** Taps the row, then the entry of the sheet it opens. */
     private static void pick(Activity screen, int row, String entry) {
         SignJobsTest.click(screen, row);
-        screen.getFragmentManager().executePendingTransactions();
-        android.view.View list = ((android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("actionSheet")).getDialog().findViewById(R.id.recycler_view);
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 1080, 1920);
-        android.view.View text = ContactJobsTest.findText(list, entry);
-        ((android.view.View) text.getParent()).performClick();
+        ContactJobsTest.tapRow(ContactJobsTest.sheet(screen, "actionSheet"), entry);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -232,7 +232,7 @@ public class ContactJobsTest {
     }
 
     /** Taps the list row (a RecyclerView's child) that shows the text. */
-    private static void tapRow(View root, String text) {
+    static void tapRow(View root, String text) {
         View row = findText(root, text);
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
@@ -319,9 +319,14 @@ public class ContactJobsTest {
         TestBackend.await(() -> shows(detail.getWindow().getDecorView(), "运昌禹城分部"));
     }
 
-    /** The form row tapped: the list of the sheet it opens (the fragment of that tag), laid out to take taps. */
+    /** The form row tapped: the list of the sheet it opens (the fragment of that tag). */
     private static View sheet(android.app.Activity screen, View row, String tag) {
         ((View) WaybillFormJobsTest.field(row, "clickView")).performClick();
+        return sheet(screen, tag);
+    }
+
+    /** The list of the sheet the screen shows (the fragment of that tag), laid out to take taps. */
+    static View sheet(android.app.Activity screen, String tag) {
         screen.getFragmentManager().executePendingTransactions();
         View list = ((android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
