@@ -167,7 +167,8 @@ public final class FinanceEndpoints {
                 }
             }
             if (types.contains("20") || types.contains("_NULL_")) {
-                for (Map<String, Object> bill : store.where("settle_bills", b -> billOf(store, req, b, companies, companiesOf(store, b, owners))
+                List<String> group = AccountEndpoints.groupCompanies(store, req.user());
+                for (Map<String, Object> bill : store.where("settle_bills", b -> billOf(req, group, b, companies, companiesOf(store, b, owners))
                         && picked(point, companiesOf(store, b, owners)))) {
                     Map<String, Object> info = (Map<String, Object>) bill.get("bill_info");
                     BigDecimal amount = BigDecimal.ZERO;
@@ -911,9 +912,9 @@ public final class FinanceEndpoints {
     }
 
     /** Whether a settle bill is of a record list: one of the group's over the net points' waybills (their company ids as sent), else the logged-in company's. */
-    private static boolean billOf(Store store, Request req, Map<String, Object> bill, Object companies, List<String> waybillCompanies) {
+    private static boolean billOf(Request req, List<String> group, Map<String, Object> bill, Object companies, List<String> waybillCompanies) {
         if (companies instanceof List && !((List<?>) companies).isEmpty()) {
-            return AccountEndpoints.groupCompanies(store, req.user()).contains(String.valueOf(bill.get("company_id"))) && picked(companies, waybillCompanies);
+            return group.contains(String.valueOf(bill.get("company_id"))) && picked(companies, waybillCompanies);
         }
         return req.user() != null && String.valueOf(req.user().get("company_id")).equals(String.valueOf(bill.get("company_id")));
     }
