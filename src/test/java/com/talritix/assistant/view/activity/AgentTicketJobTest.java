@@ -111,15 +111,7 @@ public class AgentTicketJobTest {
             server.store().add("co_delivery_tickets", new LinkedHashMap<>(Map.of("batch_num", ticket[0], "payee", ticket[1],
                     "payee_phone", "", "paid_state", "0", "create_time", now, "all_co_dy_paid_sat", "100.00")));
         }
-        FunctionItem tile = new FunctionItem();
-        tile.fromJSON("{\"key\":\"co_delivery\",\"permission\":\"2\"}");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
-        AgentCollectionManageActivity manage = Robolectric.buildActivity(AgentCollectionManageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        SignJobsTest.click(manage, R.id.ll_exchange_history);
-        AgentCollectionExchangeTicketHistoryActivity history = Robolectric.buildActivity(AgentCollectionExchangeTicketHistoryActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
-        androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(history.getWindow().getDecorView());
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 4); // three tickets and the footer
+        AgentCollectionExchangeTicketHistoryActivity history = historyOfThree();
 
         SignJobsTest.click(history, R.id.collapsed_layout); // 高级筛选
         Intent filterIntent = shadowOf(history).getNextStartedActivity();
@@ -127,13 +119,7 @@ public class AgentTicketJobTest {
         assertEquals("全部", ((TextView) filter.findViewById(R.id.tv_sign_status)).getText().toString());
         ((EditText) filter.findViewById(R.id.et_batch)).setText("DS3");
         ((EditText) filter.findViewById(R.id.et_shipper)).setText("孙八");
-        SignJobsTest.click(filter, R.id.tv_search);
-        shadowOf(history).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        TestBackend.await(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            return rows.getAdapter().getItemCount() == 2;
-        });
-        TestBackend.await(() -> ContactJobsTest.shows(history.getWindow().getDecorView(), "批次：DS3"));
+        searchListsOnly(history, filterIntent, filter, "DS3");
     }
 
     @Test
@@ -144,6 +130,20 @@ public class AgentTicketJobTest {
             server.store().add("co_delivery_tickets", new LinkedHashMap<>(Map.of("batch_num", ticket[0], "payee", "周九", "paid_state", ticket[1],
                     "od_link_ids", java.util.List.of(ticket[2]), "create_time", now, "all_co_dy_paid_sat", "80.00")));
         }
+        AgentCollectionExchangeTicketHistoryActivity history = historyOfThree();
+
+        // 高级筛选 → 回收状态 → 未回收, 接收状态 → 已接收 → 搜索
+        SignJobsTest.click(history, R.id.collapsed_layout);
+        Intent filterIntent = shadowOf(history).getNextStartedActivity();
+        AgentFilterExchangeActivity filter = Robolectric.buildActivity(AgentFilterExchangeActivity.class, filterIntent).setup().get();
+        pick(filter, R.id.tv_recovery_status, "未回收");
+        pick(filter, R.id.tv_sign_status, "已接收");
+        assertEquals("未回收", ((TextView) filter.findViewById(R.id.tv_recovery_status)).getText().toString());
+        searchListsOnly(history, filterIntent, filter, "DS4");
+    }
+
+    /** 代收货款 tile → 兑换记录, once its three tickets (and the footer) are listed. */
+    private static AgentCollectionExchangeTicketHistoryActivity historyOfThree() {
         FunctionItem tile = new FunctionItem();
         tile.fromJSON("{\"key\":\"co_delivery\",\"permission\":\"2\"}");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -153,21 +153,19 @@ public class AgentTicketJobTest {
         AgentCollectionExchangeTicketHistoryActivity history = Robolectric.buildActivity(AgentCollectionExchangeTicketHistoryActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
         androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(history.getWindow().getDecorView());
         TestBackend.await(() -> rows.getAdapter().getItemCount() == 4); // three tickets and the footer
+        return history;
+    }
 
-        // 高级筛选 → 回收状态 → 未回收, 接收状态 → 已接收 → 搜索
-        SignJobsTest.click(history, R.id.collapsed_layout);
-        Intent filterIntent = shadowOf(history).getNextStartedActivity();
-        AgentFilterExchangeActivity filter = Robolectric.buildActivity(AgentFilterExchangeActivity.class, filterIntent).setup().get();
-        pick(filter, R.id.tv_recovery_status, "未回收");
-        pick(filter, R.id.tv_sign_status, "已接收");
-        assertEquals("未回收", ((TextView) filter.findViewById(R.id.tv_recovery_status)).getText().toString());
+    /** 搜索 on the filter the history opened: the history lists that one ticket alone. */
+    private static void searchListsOnly(AgentCollectionExchangeTicketHistoryActivity history, Intent filterIntent, AgentFilterExchangeActivity filter, String batch) {
+        androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(history.getWindow().getDecorView());
         SignJobsTest.click(filter, R.id.tv_search);
         shadowOf(history).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         TestBackend.await(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             return rows.getAdapter().getItemCount() == 2;
         });
-        TestBackend.await(() -> ContactJobsTest.shows(history.getWindow().getDecorView(), "批次：DS4"));
+        TestBackend.await(() -> ContactJobsTest.shows(history.getWindow().getDecorView(), "批次：" + batch));
     }
 
     /** Taps the row, then the entry of the sheet it opens. */

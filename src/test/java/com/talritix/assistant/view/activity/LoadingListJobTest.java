@@ -59,10 +59,7 @@ public class LoadingListJobTest {
     @Test
     public void theLoadingOfTheCheckedWaybillsIsCancelled() {
         // The load scan's "查看清单" opens the batch on its loading list.
-        Activity loadScan = Robolectric.buildActivity(Activity.class).setup().get();
-        CarArriveActivity.start(loadScan, "5301", "0", "", CarArriveActivity.TYPE_LOADING, 1);
-        CarArriveActivity batch = Robolectric.buildActivity(CarArriveActivity.class, shadowOf(loadScan).getNextStartedActivity()).setup().get();
-        TestBackend.await(() -> batch.findViewById(R.id.tv_cancel) != null && batch.findViewById(R.id.tv_cancel).getVisibility() == View.VISIBLE);
+        CarArriveActivity batch = loadingList();
 
         // In the list (the default mode) one row is picked: its loading alone is cancelled.
         View row = MainScreenJobTest.row(CarDepartActivityTest.findList(batch.getWindow().getDecorView()), "600001");
@@ -83,14 +80,20 @@ public class LoadingListJobTest {
 
     @Test
     public void theBarStandsOnceOnTheScreen() {
-        Activity loadScan = Robolectric.buildActivity(Activity.class).setup().get();
-        CarArriveActivity.start(loadScan, "5301", "0", "", CarArriveActivity.TYPE_LOADING, 1);
-        CarArriveActivity batch = Robolectric.buildActivity(CarArriveActivity.class, shadowOf(loadScan).getNextStartedActivity()).setup().get();
-        TestBackend.await(() -> batch.findViewById(R.id.tv_cancel) != null && batch.findViewById(R.id.tv_cancel).getVisibility() == View.VISIBLE);
+        CarArriveActivity batch = loadingList();
         View screen = batch.getWindow().getDecorView();
         for (int id : new int[]{R.id.ll_bottom, R.id.ck_all, R.id.tv_select_count, R.id.tv_cancel, R.id.tv_print}) {
             assertEquals(1, count(screen, id));
         }
+    }
+
+    /** The load scan's start of batch 5301 on its loading list, once the bar shows. */
+    private static CarArriveActivity loadingList() {
+        Activity loadScan = Robolectric.buildActivity(Activity.class).setup().get();
+        CarArriveActivity.start(loadScan, "5301", "0", "", CarArriveActivity.TYPE_LOADING, 1);
+        CarArriveActivity batch = Robolectric.buildActivity(CarArriveActivity.class, shadowOf(loadScan).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> batch.findViewById(R.id.tv_cancel) != null && batch.findViewById(R.id.tv_cancel).getVisibility() == View.VISIBLE);
+        return batch;
     }
 
     private static int count(View view, int id) {

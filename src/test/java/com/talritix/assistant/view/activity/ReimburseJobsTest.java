@@ -211,14 +211,7 @@ public class ReimburseJobsTest {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3); // both branches' and the footer
 
         shadowOf(manager).clickMenuItem(R.id.action_filter); // 筛选 → 网点
-        manager.findViewById(R.id.et_branch).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        await(() -> {
-            RecyclerView items = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
-            return items != null && items.getChildCount() == 2;
-        });
-        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
-        (ContactJobsTest.shows(items.getChildAt(0), "甲网点") ? items.getChildAt(0) : items.getChildAt(1)).performClick();
-        manager.findViewById(R.id.tv_sure).performClick();
+        pick甲网点(manager);
         await(() -> rows.getAdapter().getItemCount() == 2);
         assertTrue(ContactJobsTest.shows(firstRow(manager), "BX2"));
     }
@@ -296,14 +289,7 @@ public class ReimburseJobsTest {
         assertEquals(3, rows.getAdapter().getItemCount()); // BX1 (审核中), BX2 (待审核) and the footer
 
         shadowOf(manager).clickMenuItem(R.id.action_filter); // 筛选 → 网点 甲网点
-        manager.findViewById(R.id.et_branch).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        await(() -> {
-            RecyclerView items = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
-            return items != null && items.getChildCount() == 2;
-        });
-        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
-        (ContactJobsTest.shows(items.getChildAt(0), "甲网点") ? items.getChildAt(0) : items.getChildAt(1)).performClick();
-        manager.findViewById(R.id.tv_sure).performClick();
+        pick甲网点(manager);
         await(() -> rows.getAdapter().getItemCount() == 2);
         RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
         rows.getAdapter().bindViewHolder(row, 0);
@@ -317,5 +303,17 @@ public class ReimburseJobsTest {
         await(() -> detail.findViewById(R.id.tv_approve).getVisibility() == View.GONE);
         list.pause().resume(); // back on the list, which reloads
         await(() -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    /** The open filter's 网点 → 甲网点 of its two → 确定. */
+    private static void pick甲网点(ReimburseManagementActivity manager) {
+        manager.findViewById(R.id.et_branch).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        await(() -> {
+            RecyclerView items = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
+            return items != null && items.getChildCount() == 2;
+        });
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
+        (ContactJobsTest.shows(items.getChildAt(0), "甲网点") ? items.getChildAt(0) : items.getChildAt(1)).performClick();
+        manager.findViewById(R.id.tv_sure).performClick();
     }
 }
