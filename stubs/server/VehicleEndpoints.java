@@ -478,6 +478,13 @@ public final class VehicleEndpoints {
         info.put("car_batch", batch.get("car_batch"));
         info.put("b_tr_num", text(batch.get("tr_num")));
         info.put("b_dr_name", text(batch.get("dr_name")));
+        info.put("b_dr_phone", text(batch.get("dr_tel")));
+        // 运行区间: the route's points by name, as 新建装车 shows it (A-B)
+        List<String> route = new ArrayList<>();
+        for (Object point : batch.get("route") instanceof List ? (List<Object>) batch.get("route") : List.of()) {
+            route.add(text(((Map<String, Object>) point).get("companyName")));
+        }
+        info.put("route_text", String.join("-", route));
         List<Object> orders = new ArrayList<>();
         double weight = 0;
         double volume = 0;
@@ -494,6 +501,7 @@ public final class VehicleEndpoints {
             od.put("query_num", text(w.getOrDefault("sn", w.get("order_num"))));
             // the row's goods (pieces, weight, volume, name), places, parties and unload state, as the arrival list shows them
             od.put("num", String.valueOf((long) goods(w, "num", "g_n")));
+            od.put("g_n", w.get("g_n") instanceof List ? w.get("g_n") : List.of(od.get("num"))); // 运单件数, one entry a goods line
             od.put("weight", amount(goods(w, "weight", "g_weight")));
             od.put("volume", amount(goods(w, "volume", "g_volume")));
             od.put("b_tr_load_w", od.get("weight"));

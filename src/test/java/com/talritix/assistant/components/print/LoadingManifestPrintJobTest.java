@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
@@ -41,12 +42,15 @@ public class LoadingManifestPrintJobTest {
         batch.put("b_link_id", "5301");
         batch.put("car_batch", "B2026501");
         batch.put("batch_st", "10");
+        batch.put("dr_tel", "13900005301");
+        batch.put("route", List.of(Map.of("companyId", "1", "companyName", "保山站"), Map.of("companyId", "2", "companyName", "大理站")));
         server.store().add("batches", batch);
         for (String[] w : new String[][]{{"7601", "600001"}, {"7602", "600002"}}) {
             Map<String, Object> waybill = new LinkedHashMap<>();
             waybill.put("od_link_id", w[0]);
             waybill.put("order_num", w[1]);
             waybill.put("b_link_id", "5301");
+            waybill.put("g_n", List.of("3", "2"));
             server.store().add("waybills", waybill);
         }
     }
@@ -85,5 +89,7 @@ public class LoadingManifestPrintJobTest {
         batch.findViewById(R.id.tv_print).performClick();
         String manifest = printer.nextJob();
         assertTrue(manifest, manifest.contains("装车清单") && manifest.contains("600001") && manifest.contains("600002"));
+        // each waybill's 件数 (its goods lines), the driver's phone and the batch's route (运行区间)
+        assertTrue(manifest, manifest.contains("3/2") && manifest.contains("13900005301") && manifest.contains("保山站-大理站"));
     }
 }
