@@ -501,9 +501,11 @@ public final class VehicleEndpoints {
             od.put("query_num", text(w.getOrDefault("sn", w.get("order_num"))));
             // the row's goods (pieces, weight, volume, name), places, parties and unload state, as the arrival list shows them
             od.put("num", String.valueOf((long) goods(w, "num", "g_n")));
-            od.put("g_n", w.get("g_n") instanceof List ? w.get("g_n") : List.of(od.get("num"))); // 运单件数, one entry a goods line
             od.put("weight", amount(goods(w, "weight", "g_weight")));
             od.put("volume", amount(goods(w, "volume", "g_volume")));
+            for (String[] g : new String[][]{{"g_n", "num"}, {"g_weight", "weight"}, {"g_volume", "volume"}}) { // 运单件数, 重量, 体积: one entry a goods line
+                od.put(g[0], w.get(g[0]) instanceof List ? w.get(g[0]) : List.of(od.get(g[1])));
+            }
             od.put("b_tr_load_w", od.get("weight"));
             od.put("b_tr_load_v", od.get("volume"));
             od.put("g_join_name", w.get("g_name") instanceof List ? String.join(",", (List<String>) w.get("g_name")) : text(w.get("g_name")));
