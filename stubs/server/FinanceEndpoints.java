@@ -541,6 +541,12 @@ public final class FinanceEndpoints {
         return store.where("waybills", w -> ids.contains(w.get("od_link_id")));
     }
 
+    /** Whether a waybill or ticket is of a company of the logged-in company's group (with no session, any is). */
+    private static java.util.function.Predicate<Map<String, Object>> ofGroup(Store store, Request req) {
+        List<String> group = AccountEndpoints.groupCompanies(store, req.user());
+        return row -> req.user() == null || group.contains(String.valueOf(row.get("company_id")));
+    }
+
     private static Object ticketInfo(Store store, Request req) {
         BigDecimal total = BigDecimal.ZERO;
         List<Map<String, Object>> waybills = ticketWaybills(store, req);
@@ -568,6 +574,9 @@ public final class FinanceEndpoints {
         if (waybills.isEmpty() || waybills.stream().anyMatch(w -> w.get("co_dy_ticket") != null)) {
             throw new ApiError(1, "运单已换票");
         }
+        if (!waybills.stream().allMatch(ofGroup(store, req))) {
+            throw new ApiError(1, "运单不属于本公司");
+        }
         Map<String, Object> totals = (Map<String, Object>) ticketInfo(store, req);
         Map<String, Object> ticket = store.add("co_delivery_tickets", new LinkedHashMap<>(req.json("req")));
         // Each waybill's line as the ticket prints it (goods number, consignee, to pay out, collected); the waybill
@@ -585,6 +594,7 @@ public final class FinanceEndpoints {
         totals.forEach(ticket::putIfAbsent);
         ticket.put("od_info", lines);
         ticket.put("rcp_total", totals.get("co_dy_paid_sat")); // 实收额: what the waybills collected
+        ticket.put("company_id", req.user() == null ? null : req.user().get("company_id"));
         ticket.put("company_name", req.user() == null ? "" : req.user().getOrDefault("company_name", ""));
         ticket.put("user_name", req.user() == null ? "" : req.user().getOrDefault("name", ""));
         ticket.put("batch_num", "DS" + ticket.get("id"));
@@ -617,14 +627,14 @@ public final class FinanceEndpoints {
         return new LinkedHashMap<>();
     }
 
-    /** The ticket history: stored tickets, newest first, within the sent creation days, paid and received state, payee and number. */
+    /** The ticket history: the group's stored tickets, newest first, within the sent creation days, paid and received state, payee and number. */
     @SuppressWarnings("unchecked")
     private static Object tickets(Store store, Request req) {
         Map<String, Object> in = req.json("req");
         Map<String, Object> query = (Map<String, Object>) in.getOrDefault("query", Map.of());
         List<Object> days = (List<Object>) ((Map<String, Object>) in.getOrDefault("filter", Map.of())).get("create_time");
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> t : store.table("co_delivery_tickets")) {
+        for (Map<String, Object> t : store.where("co_delivery_tickets", ofGroup(store, req))) {
             String day = String.valueOf(t.get("create_time")).substring(0, 10);
             boolean inDays = days == null || day.compareTo(String.valueOf(((List<Object>) days.get(0)).get(1))) >= 0
                     && day.compareTo(String.valueOf(((List<Object>) days.get(1)).get(1))) <= 0;
@@ -645,11 +655,14 @@ public final class FinanceEndpoints {
         return Map.of("data", rows, "total_info", Map.of("count", rows.size()));
     }
 
-    /** A stored ticket by its id. */
+    /** A stored ticket of the group by its id. */
     private static Map<String, Object> ticket(Store store, Request req) {
         Map<String, Object> ticket = store.find("co_delivery_tickets", "id", req.json("req").get("ticket_id"));
         if (ticket == null) {
             throw new ApiError(1, "换票不存在");
+        }
+        if (!ofGroup(store, req).test(ticket)) {
+            throw new ApiError(1, "换票不属于本公司");
         }
         return ticket;
     }

@@ -142,6 +142,51 @@ public class AgentTicketJobTest {
         searchListsOnly(history, filterIntent, filter, "DS4");
     }
 
+    @Test
+    public void anotherGroupsTicketIsNeitherListedNorOpenedToBePaidOut() {
+        DriverTaskJobsTest.login(server.store().add("accounts", new LinkedHashMap<>(Map.of("group_id", "88"))), "13900000001"); // of company 88
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "7", "group_id", "88"))); // a net point of the group
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        for (String company : new String[]{"88", "9", "7", "88"}) { // 9: another group's
+            server.store().add("co_delivery_tickets", new LinkedHashMap<>(Map.of("company_id", company, "batch_num", "DS" + company,
+                    "payee", "吴十", "paid_state", "0", "create_time", now, "all_co_dy_paid_sat", "60.00")));
+        }
+        AgentCollectionExchangeTicketHistoryActivity history = historyOfThree(); // those of 88 and 7
+
+        // the other group's ticket, opened as its row would open it: refused, so 全部发放 never shows
+        AgentCollectionDetailActivity.start(history, String.valueOf(server.store().find("co_delivery_tickets", "company_id", "9").get("id")), 1);
+        AgentCollectionDetailActivity detail = Robolectric.buildActivity(AgentCollectionDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "换票不属于本公司".contentEquals(
+                ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_footer).getVisibility());
+    }
+
+    @Test
+    public void anotherGroupsWaybillCannotBePutOnATicket() {
+        DriverTaskJobsTest.login(server.store().add("accounts", new LinkedHashMap<>(Map.of("group_id", "88"))), "13900000001"); // of company 88
+        server.store().find("waybills", "od_link_id", "L9").put("company_id", "9"); // another group's
+        FunctionItem tile = new FunctionItem();
+        tile.fromJSON("{\"key\":\"co_delivery\",\"permission\":\"2\"}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
+        AgentCollectionManageActivity manage = Robolectric.buildActivity(AgentCollectionManageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        SignJobsTest.click(manage, R.id.ll_exchange_ticket);
+        // the scan's answer naming that waybill (the ticket side refuses it whatever the lookup answers)
+        com.talritix.assistant.model.entity.waybill.WaybillInfo scanned = new com.talritix.assistant.model.entity.waybill.WaybillInfo();
+        scanned.orderLinkId = "L9";
+        shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("list", new java.util.ArrayList<>(java.util.List.of(scanned))));
+        AgentCollectionConfirmActivity confirm = Robolectric.buildActivity(AgentCollectionConfirmActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "150.00元".equals(((TextView) confirm.findViewById(R.id.tv_agent_collection)).getText().toString()));
+        ((EditText) confirm.findViewById(R.id.et_person)).setText("钱七");
+        ((EditText) confirm.findViewById(R.id.et_account)).setText("6222020200005678");
+        ((CheckBox) confirm.findViewById(R.id.cb_print)).setChecked(false);
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        TestBackend.await(() -> confirm.findViewById(R.id.tv_confirm).isEnabled()); // answered
+        assertEquals("运单不属于本公司", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals(0, server.store().table("co_delivery_tickets").size());
+    }
+
     /** 代收货款 tile → 兑换记录, once its three tickets (and the footer) are listed. */
     private static AgentCollectionExchangeTicketHistoryActivity historyOfThree() {
         FunctionItem tile = new FunctionItem();
