@@ -299,9 +299,12 @@ public final class VehicleEndpoints {
                 || (LOADED.equals(b.get("batch_st")) ? company.equals(text(b.get("company_id"))) : onRoute(b, company));
         // 始发网点: the batches starting from the picked points (pre_company_id), the first point of their route.
         List<?> from = query.get("pre_company_id") instanceof List ? (List<?>) query.get("pre_company_id") : List.of();
+        // 经停网点: the batches whose route passes the picked points (company_id).
+        List<?> via = query.get("company_id") instanceof List ? (List<?>) query.get("company_id") : List.of();
         List<Map<String, Object>> rows = store.where("batches", b -> (carBatch.isEmpty() || carBatch.equals(b.get("car_batch")))
                 && (states.isEmpty() || states.contains(b.get("batch_st"))) && listed.test(b)
-                && (from.isEmpty() || start(b) != null && from.contains(text(start(b).get("companyId")))));
+                && (from.isEmpty() || start(b) != null && from.contains(text(start(b).get("companyId"))))
+                && (via.isEmpty() || via.stream().anyMatch(point -> onRoute(b, text(point)))));
         int size = Math.max(1, (int) number(body.get("page_size"), 20));
         int page = Math.max(1, (int) number(body.get("page_num"), 1));
         List<Map<String, Object>> data = new ArrayList<>();
@@ -1286,8 +1289,10 @@ public final class VehicleEndpoints {
         item.put("trNum", b.get("tr_num"));
         item.put("drName", b.get("dr_name"));
         item.put("drTel", b.get("dr_tel"));
-        item.put("startCity", b.get("start_city"));
-        item.put("toCity", b.get("to_city"));
+        // Where it runs: the names of its route's first and last points.
+        List<?> route = (List<?>) b.getOrDefault("route", List.of());
+        item.put("startCity", route.isEmpty() ? "" : ((Map<?, ?>) route.get(0)).get("companyName"));
+        item.put("toCity", route.isEmpty() ? "" : ((Map<?, ?>) route.get(route.size() - 1)).get("companyName"));
         item.put("orderCount", b.containsKey("order_count") ? b.get("order_count") : String.valueOf(waybills.size()));
         item.put("truckTime", b.get("truck_t"));
         // The net points on the batch's way ({companyId, companyName}), as the task list reads them.

@@ -31,11 +31,13 @@ import android.widget.TextView;
 import assistant.common.conf.SharedPrefsHelper;
 import com.talritix.android.mrouter.Router;
 import com.talritix.assistant.R;
+import com.talritix.assistant.components.scan.ScanScreens;
 import com.talritix.assistant.view.activity.CarArrivalListFragment;
 import com.talritix.assistant.view.activity.CarArriveActivity;
 import com.talritix.assistant.view.activity.CarDepartActivityTest;
 import com.talritix.assistant.view.activity.CarManagementActivity;
 import com.talritix.assistant.view.activity.MainScreenJobTest;
+import com.talritix.assistant.view.activity.TruckLoadNewJobTest;
 import com.talritix.assistant.view.activity.WaybillDetailJobsTest;
 import com.talritix.assistant.view.activity.WaybillFormJobsTest;
 import contract.UnloadContract;
@@ -156,6 +158,11 @@ public class ArrivingVehiclesJobTest {
     /** 到车管理, filtered to this batch state, after company 88 logs in, once its rows are there. */
     private CarManagementActivity listOf88(String state) {
         MainScreenJobTest.addAccount(server);
+        return listAs88(state);
+    }
+
+    /** The same, company 88's account being there. */
+    private static CarManagementActivity listAs88(String state) {
         MainScreenJobTest.logIn();
         SharedPrefsHelper.putString("152e071200d0435c", "filter_branch_state", state, 1); // the list filter's state, as it keeps it
         Router.getInstance().build("car/list/arrive").go();
@@ -164,6 +171,15 @@ public class ArrivingVehiclesJobTest {
         TestBackend.await(() -> CarDepartActivityTest.findList(list.getWindow().getDecorView()) != null
                 && CarDepartActivityTest.findList(list.getWindow().getDecorView()).getChildCount() > 0);
         return list;
+    }
+
+    /** 到车管理's 筛选 popup, filtered to 已发车, once its options are there. */
+    private static View filterOf(CarManagementActivity list) {
+        shadowOf(list).clickMenuItem(R.id.menu_filter);
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the popup asks for its options 500 ms after it opens
+        TestBackend.await(() -> "已发车".contentEquals(((TextView) filter.findViewById(R.id.tv_status)).getText()));
+        return filter;
     }
 
     /** The batch numbers the list's rows show. */
@@ -221,10 +237,7 @@ public class ArrivingVehiclesJobTest {
         server.store().add("batches", Map.of("b_link_id", "5003", "car_batch", "B2026003", "batch_st", "20", "company_id", "9",
                 "route", List.of(Map.of("companyId", "9", "companyName", "柳州站"))));
         CarManagementActivity list = listOf88("20");
-        shadowOf(list).clickMenuItem(R.id.menu_filter);
-        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the popup asks for its options 500 ms after it opens
-        TestBackend.await(() -> "已发车".contentEquals(((TextView) filter.findViewById(R.id.tv_status)).getText()));
+        View filter = filterOf(list);
         filter.findViewById(R.id.et_start_station).performClick();
         WaybillDetailJobsTest.pick("漓江物流");
         View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -234,6 +247,41 @@ public class ArrivingVehiclesJobTest {
         TestBackend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return shown(list).equals(List.of("批次号：B2026001"));
+        });
+    }
+
+    /** Issue 95 items 1, 2: a batch loaded on 新建装车 shows in 到车管理 its number beside its stamp, and its route's ends. */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class)
+    public void aNewBatchsRowShowsItsNumberAndItsRoutesEnds() throws Exception {
+        for (String[] point : new String[][]{{"1", "上海站"}, {"2", "杭州站"}}) { // the points of TruckLoadNewJobTest's line
+            server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", point[0], "company_name", point[1])));
+        }
+        MainScreenJobTest.addAccount(server);
+        TruckLoadNewJobTest.addWaybill(server);
+        ScanScreens.prepare();
+        TruckLoadNewJobTest.loadFirstWaybill(server, TruckLoadNewJobTest.openForm());
+        View row = CarDepartActivityTest.findList(listAs88("10").getWindow().getDecorView()).getChildAt(0);
+        TextView number = row.findViewById(R.id.tv_batch_num);
+        assertEquals("批次号：B2026401", number.getText().toString());
+        assertTrue(number.getWidth() >= number.getPaint().measureText("批次号：B2026401"));
+        assertEquals("上海站 - 杭州站", ((TextView) row.findViewById(R.id.tv_start_address)).getText().toString());
+    }
+
+    /** Issue 95 item 3: 筛选 → 经停网点 narrows 到车管理 to the batches whose route passes the picked point. */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class)
+    public void theStopPointFilterNarrowsTheListToTheBatchesPassingIt() {
+        server.store().find("batches", "b_link_id", "5001").put("route", List.of(Map.of("companyId", "1", "companyName", "漓江物流"), Map.of("companyId", "88")));
+        server.store().find("batches", "b_link_id", "5002").put("route", List.of(Map.of("companyId", "7", "companyName", "邕江快运"), Map.of("companyId", "88")));
+        CarManagementActivity list = listOf88("20");
+        View filter = filterOf(list);
+        filter.findViewById(R.id.et_point_station).performClick();
+        WaybillDetailJobsTest.pick("邕江快运");
+        filter.findViewById(R.id.tv_btn_confirm).performClick();
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return shown(list).equals(List.of("批次号：B2026002"));
         });
     }
 }

@@ -49,8 +49,7 @@ public class CarDepartActivityTest {
             row.put("tr_num", "沪A12345");
             row.put("dr_name", "张师傅");
             row.put("dr_tel", "13800000000");
-            row.put("start_city", "上海");
-            row.put("to_city", "杭州");
+            row.put("route", java.util.List.of(Map.of("companyName", "上海"), Map.of("companyName", "杭州")));
             row.put("order_count", "12");
             server.store().add("batches", row);
         }
