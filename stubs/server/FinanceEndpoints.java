@@ -994,7 +994,7 @@ public final class FinanceEndpoints {
     /** Settlement pay modes, a company setting made outside the app: the stand-in starts with plain ones. */
     private static final String[] SETTLE_PAY_MODES = {"现金", "银行卡", "微信", "支付宝"};
 
-    /** The list's "settle" tab (WaybillEndpoints hands it here): the group's waybills by number, each with its unsettled fees; none refuses the number. */
+    /** The list's "settle" tab (WaybillEndpoints hands it here): the group's waybills by number, each with its unsettled fees (an empty one is none); none refuses the number. */
     @SuppressWarnings("unchecked")
     static Object settleWaybills(Store store, Request req, String number) {
         List<Object> data = new ArrayList<>();
@@ -1003,7 +1003,7 @@ public final class FinanceEndpoints {
             List<Object> settled = (List<Object>) w.getOrDefault("settled", List.of());
             List<Object> fees = new ArrayList<>();
             for (String[] fee : SETTLE_FEES) {
-                if (w.get(fee[0]) != null && !settled.contains(fee[0]) && new BigDecimal(String.valueOf(w.get(fee[0]))).signum() != 0) {
+                if (w.get(fee[0]) != null && !"".equals(w.get(fee[0])) && !settled.contains(fee[0]) && new BigDecimal(String.valueOf(w.get(fee[0]))).signum() != 0) {
                     fees.add(Map.of("key", fee[0], "text", fee[1], "settleAmT", w.get(fee[0]), "direction", 0));
                 }
             }
