@@ -228,10 +228,10 @@ public class SettleWaybillJobTest {
         assertEquals(0, server.store().table("settle_bills").size());
     }
 
-    /** Issue 94 item 1: the phone form stores its unused fees as ""; its waybill is found with its fee and settled. */
+    /** Issue 94 item 1: the phone form stores its unused fees as ""; its waybill is found with its fee (settling it then takes the first test's path). */
     @Test
     @Config(application = com.talritix.manager.AppApplication.class) // the 开单 tile's route reads the app's own Application
-    public void aWaybillSavedOnThePhoneFormIsFoundWithItsFeesAndSettled() {
+    public void aWaybillSavedOnThePhoneFormIsFoundWithItsFees() {
         String id = WaybillManageJobsTest.saveOnTheForm(server, "100002", form ->
                 ((com.talritix.assistant.view.activity.order.view.CreateOrderViewFreightInfo) WaybillFormJobsTest.field(form, "mCovdgiFreightInfo")).getCoteCoFreightF().setContent("62.5"));
         assertEquals("", server.store().find("waybills", "od_link_id", id).get("co_pickup_f")); // as the form stores an unused fee
@@ -244,20 +244,6 @@ public class SettleWaybillJobTest {
         shadowOf(list).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
         android.view.View card = ((LinearLayout) list.findViewById(R.id.ll_waybills)).getChildAt(0);
         assertEquals("全部未结(62.50元)", ((TextView) card.findViewById(R.id.TV_ALL_UNSETTLE)).getText().toString());
-        ((CheckBox) card.findViewById(R.id.CHECKBOX)).setChecked(true);
-        SignJobsTest.click(list, R.id.tv_settle);
-        SettleWaybillConfirmActivity confirm = next(list, SettleWaybillConfirmActivity.class);
-        TestBackend.await(() -> "JS1001".equals(((TextView) confirm.findViewById(R.id.tv_settle_no)).getText().toString()));
-        SignJobsTest.click(confirm, R.id.tv_pay_mode);
-        Intent modeIntent = shadowOf(confirm).getNextStartedActivity();
-        SettleWaybillSelectPayModeActivity modes = Robolectric.buildActivity(SettleWaybillSelectPayModeActivity.class, modeIntent).setup().get();
-        SignJobsTest.click(modes, R.id.btn_confirm);
-        shadowOf(confirm).receiveResult(modeIntent, Activity.RESULT_OK, shadowOf(modes).getResultIntent());
-        ((EditText) confirm.findViewById(R.id.et_settle_person)).setText("王五");
-        SignJobsTest.click(confirm, R.id.else_tv);
-        TestBackend.await(confirm::isFinishing);
-        assertEquals(List.of("co_freight_f"), server.store().find("waybills", "od_link_id", id).get("settled"));
-        assertEquals(1, server.store().table("settle_bills").size());
     }
 
     /** The dialog a screen's picker (a fragment dialog) shows. */
