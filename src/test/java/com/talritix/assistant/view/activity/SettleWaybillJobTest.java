@@ -64,16 +64,21 @@ public class SettleWaybillJobTest {
         return next(home, SettleWaybillListActivity.class);
     }
 
-    @Test
-    public void aScannedWaybillsFeesAreSettledThroughThePayModes() {
+    /** The 结算 tile's list, once the code scanned on its 扫描 screen is handed back to it. */
+    private static SettleWaybillListActivity scanned(String code) {
         SettleWaybillListActivity list = openSettlement();
         SignJobsTest.click(list, R.id.tv_scan);
-
         Intent scanIntent = shadowOf(list).getNextStartedActivity();
         SettleWaybillScanActivity scan = Robolectric.buildActivity(SettleWaybillScanActivity.class, scanIntent).setup().get();
-        scan.handleScanResult("YD3001", null, null); // the code the camera read
+        scan.handleScanResult(code, null, null); // the code the camera read
         TestBackend.await(scan::isFinishing);
         shadowOf(list).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        return list;
+    }
+
+    @Test
+    public void aScannedWaybillsFeesAreSettledThroughThePayModes() {
+        SettleWaybillListActivity list = scanned("YD3001");
         LinearLayout cards = list.findViewById(R.id.ll_waybills);
         assertEquals("全部未结(120.00元)", ((TextView) cards.getChildAt(0).findViewById(R.id.TV_ALL_UNSETTLE)).getText().toString());
         ((CheckBox) cards.getChildAt(0).findViewById(R.id.CHECKBOX)).setChecked(true); // all its fees
@@ -139,13 +144,7 @@ public class SettleWaybillJobTest {
     @Test
     @Config(application = com.talritix.manager.AppApplication.class) // the time picker opens on the app's current screen
     public void aBillsTimeAndPayModeAreChangedBeforeItIsMadeAndItsDetailShowsThem() {
-        SettleWaybillListActivity list = openSettlement();
-        SignJobsTest.click(list, R.id.tv_scan);
-        Intent scanIntent = shadowOf(list).getNextStartedActivity();
-        SettleWaybillScanActivity scan = Robolectric.buildActivity(SettleWaybillScanActivity.class, scanIntent).setup().get();
-        scan.handleScanResult("YD3001", null, null);
-        TestBackend.await(scan::isFinishing);
-        shadowOf(list).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        SettleWaybillListActivity list = scanned("YD3001");
         ((CheckBox) ((LinearLayout) list.findViewById(R.id.ll_waybills)).getChildAt(0).findViewById(R.id.CHECKBOX)).setChecked(true);
         SignJobsTest.click(list, R.id.tv_settle);
         SettleWaybillConfirmActivity confirm = next(list, SettleWaybillConfirmActivity.class);
@@ -235,13 +234,7 @@ public class SettleWaybillJobTest {
         String id = WaybillManageJobsTest.saveOnTheForm(server, "100002", form ->
                 ((com.talritix.assistant.view.activity.order.view.CreateOrderViewFreightInfo) WaybillFormJobsTest.field(form, "mCovdgiFreightInfo")).getCoteCoFreightF().setContent("62.5"));
         assertEquals("", server.store().find("waybills", "od_link_id", id).get("co_pickup_f")); // as the form stores an unused fee
-        SettleWaybillListActivity list = openSettlement();
-        SignJobsTest.click(list, R.id.tv_scan);
-        Intent scanIntent = shadowOf(list).getNextStartedActivity();
-        SettleWaybillScanActivity scan = Robolectric.buildActivity(SettleWaybillScanActivity.class, scanIntent).setup().get();
-        scan.handleScanResult("100002", null, null);
-        TestBackend.await(scan::isFinishing);
-        shadowOf(list).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        SettleWaybillListActivity list = scanned("100002");
         android.view.View card = ((LinearLayout) list.findViewById(R.id.ll_waybills)).getChildAt(0);
         assertEquals("全部未结(62.50元)", ((TextView) card.findViewById(R.id.TV_ALL_UNSETTLE)).getText().toString());
     }
