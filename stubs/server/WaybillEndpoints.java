@@ -77,7 +77,7 @@ public final class WaybillEndpoints {
             {"service_type", "serviceModeList", "serviceType"}, {"truck_type", "transportTruckTypeList", "truckType"},
             {"truck_length", "transportTruckLengthList", "truckLength"}, {"receipt_cat", "transportReceiptMode", "receiptCat"},
             {"delivery_mode", "transportDeliveryModeList", "deliveryModeDisp"}, {"trsp_mode", "transportModeList", "transportMode"},
-            {"pay_mode", "payModeList", null}, {"co_delivery_mode", "coDeliveryMode", null}};
+            {"pay_mode", "payModeList", "payMode"}, {"co_delivery_mode", "coDeliveryMode", null}};
 
     private WaybillEndpoints() {
     }

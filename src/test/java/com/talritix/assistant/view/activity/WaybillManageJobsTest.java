@@ -547,6 +547,20 @@ public class WaybillManageJobsTest {
         await(() -> find(search.findViewById(R.id.fl_main), R.id.tv_tag, "张三"));
     }
 
+    @Test
+    public void theDetailShowsThePayModeByItsName() {
+        String[] modes = {"pay_billing", "现付", "pay_arrival", "到付", "pay_monthly", "月结"};
+        String[] ids = new String[modes.length];
+        for (int i = 0; i < modes.length; i += 2) { // all saved first: a save waits on a looper that an open detail keeps busy
+            ids[i] = saveWaybill("{\"order_num\":\"8810" + i + "\",\"cor_name\":\"张三\",\"cee_name\":\"李四\",\"pay_mode\":\"" + modes[i] + "\"}");
+        }
+        for (int i = 0; i < modes.length; i += 2) {
+            Activity detail = openRoute("order/detail", "order_id", ids[i]);
+            String name = modes[i + 1];
+            await(() -> shows(detail, "付款方式: " + name));
+        }
+    }
+
     private static boolean find(View root, int id, String text) {
         if (root.getId() == id && root.isShown() && text.contentEquals(((TextView) root).getText())) {
             return true;
