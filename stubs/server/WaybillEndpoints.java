@@ -1204,7 +1204,9 @@ public final class WaybillEndpoints {
         }
         res.put("memberInfo", member);
         for (Map.Entry<String, Object> e : ((Map<String, Object>) camel(row)).entrySet()) {
-            if (!(e.getValue() instanceof Map) && !(e.getValue() instanceof List)) {
+            if (e.getKey().endsWith("Paid")) { // the paid flags as the form reads them: "1" paid, else "0"
+                res.put(e.getKey(), editable(List.of("1", "true").contains(text(e.getValue())) ? "1" : "0"));
+            } else if (!(e.getValue() instanceof Map) && !(e.getValue() instanceof List)) {
                 res.put(e.getKey(), editable(e.getValue()));
             } else if (e.getValue() instanceof Map) {
                 Map<String, Object> place = new LinkedHashMap<>((Map<String, Object>) res.getOrDefault(e.getKey(), Map.of()));

@@ -29,6 +29,7 @@ import com.talritix.assistant.components.scan.ScanWaybillActivity;
 import com.talritix.assistant.model.entity.waybill.ChangeOrderDetail;
 import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewPayInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewRouteInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewTransport;
 
@@ -309,5 +310,23 @@ public class WaybillDetailJobsTest {
         });
         Activity detail = openRoute("order/detail", "order_id", id);
         await(() -> WaybillFormJobsTest.detailRow(detail, "回单类型", "签收单"));
+    }
+
+    @Test
+    public void a现付WaybillChangedOn改单ListsNo现付已收ChangeNobodyMade() {
+        String id = WaybillManageJobsTest.saveOnTheForm(server, "100001", form -> {
+            ((View) field(form, "mCovdgiPayInfo")).findViewById(R.id.cott_pay_mode).performClick();
+            pick("现付");
+            ((CreateOrderViewPayInfo) field(form, "mCovdgiPayInfo")).getCotePayBilling().setContent("50");
+        });
+        Activity detail = openRoute("order/detail", "order_id", id);
+        await(() -> field(detail, "billingInfo") != null);
+        more(detail, "修改");
+        Activity edit = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        CreateOrderViewPayInfo pay = (CreateOrderViewPayInfo) field(edit, "mCovdgiPayInfo");
+        // the pay section filled once its modes load, and the box as the form then sets it (现付's 50 checks it after a pause)
+        await(() -> shows(edit, "钱二") && pay.getPayMode() != null && pay.getCotePayBilling().getChecked());
+        ((EditText) WaybillFormJobsTest.find(edit.getWindow().getDecorView(), "钱二")).setText("孙三");
+        assertEquals(List.of("收货人 钱二 → 孙三"), changes(edit));
     }
 }
