@@ -117,8 +117,8 @@ public final class WaybillEndpoints {
         s.on("/api/Basic/Nsug/pointSug", req -> pointSug(store, req));
         s.on("/api/Basic/Nsug/corSug", req -> parties(store, req, "cor", COR_SUG));
         s.on("/api/Basic/Nsug/ceeSug", req -> parties(store, req, "cee", CEE_SUG));
-        s.on("/api/Table/Suggest/consignor", req -> parties(store, req.json("req"), "cor", COR_SUG));
-        s.on("/api/Table/Suggest/consignee", req -> parties(store, req.json("req"), "cee", CEE_SUG));
+        s.on("/api/Table/Suggest/consignor", req -> parties(store, req.json("req"), req.user(), "cor", COR_SUG));
+        s.on("/api/Table/Suggest/consignee", req -> parties(store, req.json("req"), req.user(), "cee", CEE_SUG));
         s.on("/api/Order/Order/getProductLine", req -> productLines(store, req));
         s.on("/api/Basic/Arrival/commonList", req -> commonStations(store, req.json("req")));
         s.on("/api/Basic/Arrival/commonHandle", req -> saveCommonStation(store, req.json("req")));
@@ -404,26 +404,28 @@ public final class WaybillEndpoints {
             {"addressRemark", "cee_addr_remark"}, {"reArrPoint", "arr_point"}};
 
     /**
-     * The consignors (corSug) or consignees (ceeSug) of the stored waybills whose typed field (cor_name, cee_mobile,
-     * card_holder, ...) holds the searched text: one per name and mobile, with the details and address of its latest
-     * waybill, under that waybill's id; none when nothing matches.
+     * The consignors (corSug) or consignees (ceeSug) of the stored waybills (the logged-in company's group's) whose typed
+     * field (cor_name, cee_mobile, card_holder, ...) holds the searched text: one per name and mobile, with the details and
+     * address of its latest waybill, under that waybill's id; none when nothing matches.
      */
     private static Object parties(Store store, Request req, String party, String[][] fields) {
-        return parties(store, text(req.json("req").get("field")), text(req.json("req").get("search")), party, fields);
+        return parties(store, req.user(), text(req.json("req").get("field")), text(req.json("req").get("search")), party, fields);
     }
 
     /** The tablet form's and the member picker's party suggestions (Table/Suggest): the same, the query's type naming the field (5 name, 2 mobile, 8 member code). */
     @SuppressWarnings("unchecked")
-    private static Object parties(Store store, Map<String, Object> req, String party, String[][] fields) {
+    private static Object parties(Store store, Map<String, Object> req, Map<String, Object> user, String party, String[][] fields) {
         Map<String, Object> query = req.get("query") instanceof Map ? (Map<String, Object>) req.get("query") : Map.of();
         String type = text(query.get("type"));
         String field = "8".equals(type) ? "member_code" : party + ("2".equals(type) ? "_mobile" : "_name");
-        return parties(store, field, text(query.get("search")), party, fields);
+        return parties(store, user, field, text(query.get("search")), party, fields);
     }
 
-    private static Object parties(Store store, String field, String search, String party, String[][] fields) {
+    private static Object parties(Store store, Map<String, Object> user, String field, String search, String party, String[][] fields) {
         Map<String, Object> found = new LinkedHashMap<>();
-        for (Map<String, Object> waybill : store.where("waybills", r -> !search.isEmpty() && text(r.get(field)).contains(search))) {
+        List<String> group = AccountEndpoints.groupCompanies(store, user);
+        for (Map<String, Object> waybill : store.where("waybills", r -> !search.isEmpty() && text(r.get(field)).contains(search)
+                && (user == null || group.contains(text(r.get("company_id")))))) {
             Map<String, Object> sug = new LinkedHashMap<>();
             sug.put("id", text(waybill.get("od_link_id")));
             for (String[] f : fields) {
@@ -780,8 +782,13 @@ public final class WaybillEndpoints {
         }
         // a load's stock (the vehicle scans' stock other than the unload's) holds only the logged-in account's company's waybills
         String company = req.user() == null || !"app_tr_list".equals(q.get("tab")) || "unload".equals(q.get("scan_from")) ? "" : text(req.user().get("company_id"));
+        // the lists a user browses (and the 代收货款 exchange lookup) hold the logged-in company's group's waybills; a scan's stock
+        // (it names its scan_from, is the load's or stock-in's tab, or the delivery's od_all asking no page) keeps its own
+        boolean scanStock = q.containsKey("scan_from") || List.of("app_tr_list", "app_scan_in_wh").contains(text(q.get("tab")))
+                || "od_all".equals(q.get("tab")) && !q.containsKey("page_num");
+        List<String> group = req.user() == null || scanStock ? null : AccountEndpoints.groupCompanies(store, req.user());
         List<Map<String, Object>> rows = store.where("waybills", r -> (number.isEmpty() || text(r.get("order_num")).contains(number))
-                && (company.isEmpty() || company.equals(text(r.get("company_id"))))
+                && (company.isEmpty() || company.equals(text(r.get("company_id")))) && (group == null || group.contains(text(r.get("company_id"))))
                 && (!query.containsKey("order_num._exact_") || exact.equals(text(r.get("order_num")))) && SignEndpoints.onTab(r, q)
                 && (!"co_pre".equals(q.get("tab")) || r.containsKey("co_pre_t"))
                 && VehicleEndpoints.onVehicleTab(store, r, q)

@@ -39,7 +39,7 @@ public class ExactSearchSettingJobTest {
         server = TestBackend.start();
         MainScreenJobTest.addAccount(server).put("permission", List.of("appSetting"));
         for (String number : new String[]{"YD2001", "YD20012"}) {
-            server.store().add("waybills", new java.util.LinkedHashMap<>(Map.of("order_num", number, "od_link_id", number)));
+            server.store().add("waybills", new java.util.LinkedHashMap<>(Map.of("order_num", number, "od_link_id", number, "company_id", "88"))); // of the company the test logs in at
         }
     }
 

@@ -56,6 +56,7 @@ public class HomeProfileJobsTest {
             waybill.put("order_num", number);
             waybill.put("od_link_id", number);
             waybill.put("total_price", "120");
+            waybill.put("company_id", "88"); // of the company the test logs in at
             server.store().add("waybills", waybill);
         }
         MainActivity main = MainScreenJobTest.logIn();

@@ -56,6 +56,7 @@ public class ListTotalsJobTest {
         row.put("co_pay_adv", advance);
         row.put("co_delivery", collection);
         row.put("co_delivery_f", deliveryFee);
+        row.put("company_id", "88"); // of the company the tests log in at
         server.store().add("waybills", row);
     }
 

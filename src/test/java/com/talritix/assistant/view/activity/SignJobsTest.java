@@ -55,6 +55,7 @@ public class SignJobsTest {
         row.put("od_link_id", id);
         row.put("order_num", number);
         row.put("cee_name", consignee);
+        row.put("company_id", "88"); // of the company the tests log in at
         server.store().add("waybills", row);
     }
 

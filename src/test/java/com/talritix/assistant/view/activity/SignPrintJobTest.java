@@ -145,6 +145,7 @@ public class SignPrintJobTest {
         waybill.put("cee_name", "李四");
         waybill.put("start_info", Map.of("show_val", "杭州")); // the waybill page needs its route to show
         waybill.put("arr_info", Map.of("show_val", "上海"));
+        waybill.put("company_id", "88"); // of the company the test logs in at
         server.store().add("waybills", waybill);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MainScreenJobTest.addAccount(server);

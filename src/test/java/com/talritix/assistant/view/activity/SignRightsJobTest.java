@@ -42,6 +42,7 @@ public class SignRightsJobTest {
         row.put("od_link_id", id);
         row.put("order_num", "YD" + id);
         row.put("sign_state", "10");
+        row.put("company_id", "88"); // of the company the account logs in at
         server.store().add("waybills", row);
         MainScreenJobTest.addAccount(server);
         return SignJobsTest.openList(SignJobsTest.openSignManagerFromHome(), R.id.ll_signed_menu, SignListSignedActivity.class, 1);

@@ -43,6 +43,7 @@ public class SignScanPayJobTest {
             Map<String, Object> waybill = new LinkedHashMap<>();
             waybill.put("od_link_id", row[0]);
             waybill.put("order_num", row[1]);
+            waybill.put("company_id", "88"); // of the company the test logs in at
             server.store().add("waybills", waybill);
         }
     }

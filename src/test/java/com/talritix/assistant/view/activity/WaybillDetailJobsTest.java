@@ -130,7 +130,7 @@ public class WaybillDetailJobsTest {
     @Test
     public void aSignedWaybillsSignPageOffersToCancelTheSignAndCancelsIt() {
         String id = WaybillManageJobsTest.saveWaybill("{\"order_num\":\"88003\",\"cor_name\":\"赵一\",\"cee_name\":\"钱二\",\"start_info\":{\"show_val\":\"杭州\"},\"arr_info\":{\"show_val\":\"上海\"}}");
-        server.store().find("waybills", "od_link_id", id).put("sign_state", "10"); // signed
+        server.store().find("waybills", "od_link_id", id).putAll(Map.of("sign_state", "10", "company_id", "88")); // signed, at 88 where the test logs in
         server.store().find("accounts", "user_name", "zhang").put("permission", java.util.List.of("cancel_sign")); // the account may cancel a sign
         ShadowChoreographer.setPaused(false); // the login screen's answer comes with frames running
         Activity page = SignJobsTest.openSignPage(SignJobsTest.openList(SignJobsTest.openSignManagerFromHome(), R.id.ll_signed_menu, SignListSignedActivity.class, 1), "88003");

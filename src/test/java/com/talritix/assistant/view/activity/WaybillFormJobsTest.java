@@ -799,4 +799,26 @@ public class WaybillFormJobsTest {
         Activity detail = WaybillManageJobsTest.openRoute("order/detail", "order_id", id);
         await(() -> detailRow(detail, "送货方式", "送货上门"));
     }
+
+    /** Issue 94 item 3: logged in to 顺路物流 (group 88), 上官 typed as the consignor offers the group's 上官明, not another group's 上官瑶. */
+    @Test
+    public void theFormOffersTheLoggedInGroupsPartiesOnly() {
+        MainScreenJobTest.addAccount(server);
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "9", "group_id", "99"))); // 鸿达物流, another group
+        server.store().add("waybills", new LinkedHashMap<>(Map.of("od_link_id", "9", "company_id", "9", "cor_name", "上官瑶")));
+        server.store().add("waybills", new LinkedHashMap<>(Map.of("od_link_id", "8", "company_id", "88", "cor_name", "上官明")));
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn();
+        ShadowChoreographer.setPaused(true);
+        Activity form = openFunction(FunctionRouter.coOrder);
+        await(() -> "100003".equals(((CreateOrderViewRouteInfo) field(form, "mCovdgiRouteInfo")).getOrderNumber()));
+        CreateOrderTextEdit input = (CreateOrderTextEdit) field(form, "mCoteSug");
+        ListView suggestions = (ListView) ((PopupWindow) field(input, "sugPopup")).getContentView();
+        ((CreateOrderViewDeliverGoodsInfo) field(form, "mCovdgiDeliverGoodsInfo")).getCoteCorName().requestContentFocus();
+        keyboard(form, true);
+        input.setContent("上官");
+        await(() -> suggestions.getAdapter().getCount() > 0);
+        assertEquals(1, suggestions.getAdapter().getCount());
+        assertEquals("上官明", suggestions.getAdapter().getItem(0));
+    }
 }

@@ -257,14 +257,19 @@ public class WaybillManageJobsTest {
         String all = "android:switcher:" + R.id.view_pager + ":0";
         await(() -> list.getFragmentManager().findFragmentByTag(all) != null
                 && shows(list.getFragmentManager().findFragmentByTag(all).getView(), "总计2票"));
+        filter(list, "88001");
+        await(() -> shows(list, "总计1票") && shows(list, "88001"));
+    }
+
+    /** 我的运单's 筛选 screen: the number typed in its 运单号 row and confirmed, its result handed back to the list. */
+    private static void filter(Activity list, String waybill) {
         ((View) WaybillFormJobsTest.find(list.getWindow().getDecorView(), "筛选").getParent()).performClick();
         Intent toFilter = shadowOf(list).getNextStartedActivityForResult().intent;
         Activity filter = start(toFilter);
         ViewGroup number = (ViewGroup) WaybillFormJobsTest.find(filter.findViewById(R.id.mi_area), "运单号").getParent();
-        ((EditText) firstOf(number, EditText.class)).setText("88001");
+        ((EditText) firstOf(number, EditText.class)).setText(waybill);
         filter.findViewById(R.id.tv_btn_confirm).performClick();
         shadowOf(list).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        await(() -> shows(list, "总计1票") && shows(list, "88001"));
     }
 
     private static View firstOf(View root, Class<?> type) {
@@ -557,5 +562,24 @@ public class WaybillManageJobsTest {
             }
         }
         return false;
+    }
+
+    /** Issue 94 item 2: logged in to 顺路物流 (group 88), 我的运单 and its 筛选 hold the group's waybills, not another group's 100001. */
+    @Test
+    public void myWaybillsAndTheirFilterHoldTheLoggedInGroupsWaybillsOnly() {
+        MainScreenJobTest.addAccount(server);
+        server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "9", "group_id", "99"))); // 鸿达物流, another group
+        server.store().add("waybills", new LinkedHashMap<>(Map.of("od_link_id", "L9", "order_num", "100001", "company_id", "9")));
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn();
+        ShadowChoreographer.setPaused(true);
+        save("88003"); // billed by 顺路物流
+        Activity list = openFunction(FunctionRouter.myOdListKey);
+        String all = "android:switcher:" + R.id.view_pager + ":0";
+        await(() -> list.getFragmentManager().findFragmentByTag(all) != null
+                && shows(list.getFragmentManager().findFragmentByTag(all).getView(), "总计1票") && shows(list, "88003"));
+        assertTrue(!shows(list, "100001"));
+        filter(list, "100001");
+        await(() -> shows(list.getFragmentManager().findFragmentByTag(all).getView(), "总计0票"));
     }
 }
