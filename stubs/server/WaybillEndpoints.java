@@ -793,6 +793,9 @@ public final class WaybillEndpoints {
                 && (!"co_pre".equals(q.get("tab")) || r.containsKey("co_pre_t"))
                 && VehicleEndpoints.onVehicleTab(store, r, q)
                 && (!"ticket_od_list".equals(q.get("tab")) || text(query.get("ticket_id")).equals(text(r.get("co_dy_ticket"))))); // a ticket's waybills
+        if (rows.isEmpty() && "co_delivery_paid_ticket".equals(q.get("tab"))) { // the exchange scan's lookup: another group's number is unknown
+            throw new ApiError(1, "运单不存在");
+        }
         List<Map<String, Object>> newest = new ArrayList<>(rows);
         java.util.Collections.reverse(newest);
         int size = (int) Double.parseDouble(text(q.getOrDefault("page_size", "20")));

@@ -171,19 +171,11 @@ public class AgentTicketJobTest {
         FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
         AgentCollectionManageActivity manage = Robolectric.buildActivity(AgentCollectionManageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         SignJobsTest.click(manage, R.id.ll_exchange_ticket);
-        // the scan's answer naming that waybill (the ticket side refuses it whatever the lookup answers)
-        com.talritix.assistant.model.entity.waybill.WaybillInfo scanned = new com.talritix.assistant.model.entity.waybill.WaybillInfo();
-        scanned.orderLinkId = "L9";
-        shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("list", new java.util.ArrayList<>(java.util.List.of(scanned))));
-        AgentCollectionConfirmActivity confirm = Robolectric.buildActivity(AgentCollectionConfirmActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
-        TestBackend.await(() -> "150.00元".equals(((TextView) confirm.findViewById(R.id.tv_agent_collection)).getText().toString()));
-        ((EditText) confirm.findViewById(R.id.et_person)).setText("钱七");
-        ((EditText) confirm.findViewById(R.id.et_account)).setText("6222020200005678");
-        ((CheckBox) confirm.findViewById(R.id.cb_print)).setChecked(false);
-        confirm.findViewById(R.id.tv_confirm).performClick();
-        TestBackend.await(() -> confirm.findViewById(R.id.tv_confirm).isEnabled()); // answered
-        assertEquals("运单不属于本公司", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        AgentCollectionScanExchangeActivity scan = Robolectric.buildActivity(AgentCollectionScanExchangeActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        scan.handleScanResult("YD2001", null, null);
+        TestBackend.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "运单不存在".contentEquals(
+                ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
+        assertEquals(false, scan.isFinishing()); // nothing handed on to be put on a ticket
         assertEquals(0, server.store().table("co_delivery_tickets").size());
     }
 
