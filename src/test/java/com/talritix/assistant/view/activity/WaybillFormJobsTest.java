@@ -698,7 +698,9 @@ public class WaybillFormJobsTest {
 
     /** The phone form's 送货方式 row (its transport section's). */
     private static CreateOrderTextText deliveryModeRow(Activity form) {
-        return ((View) field(form, "mCovdgiTransportInfo")).findViewById(R.id.cott_delivery_mode);
+        View transport = (View) field(form, "mCovdgiTransportInfo");
+        await(() -> field(transport, "deliveryModeList") != null); // a tap opens nothing until the form's settings give the modes
+        return transport.findViewById(R.id.cott_delivery_mode);
     }
 
     /** The option that reads name, picked from the sheet a tap on the row opens. */
