@@ -57,11 +57,7 @@ public class AgentTicketJobTest {
         TestBackend.awaitBackgroundTasks(); // the stashed global info is read there, at the manager's first use
         infos.getGlobalInfo().permission.add("co_delivery_ticket_op");
         infos.getGlobalInfo().permission.add("co_delivery_paid_op");
-        FunctionItem tile = new FunctionItem();
-        tile.fromJSON("{\"key\":\"co_delivery\",\"permission\":\"2\"}");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
-        AgentCollectionManageActivity manage = Robolectric.buildActivity(AgentCollectionManageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AgentCollectionManageActivity manage = manage();
         SignJobsTest.click(manage, R.id.ll_exchange_ticket);
         Intent scanIntent = shadowOf(manage).getNextStartedActivity();
         ActivityController<AgentCollectionScanExchangeActivity> scan = Robolectric.buildActivity(AgentCollectionScanExchangeActivity.class, scanIntent).setup();
@@ -165,11 +161,7 @@ public class AgentTicketJobTest {
     public void anotherGroupsWaybillCannotBePutOnATicket() {
         DriverTaskJobsTest.login(server.store().add("accounts", new LinkedHashMap<>(Map.of("group_id", "88"))), "13900000001"); // of company 88
         server.store().find("waybills", "od_link_id", "L9").put("company_id", "9"); // another group's
-        FunctionItem tile = new FunctionItem();
-        tile.fromJSON("{\"key\":\"co_delivery\",\"permission\":\"2\"}");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
-        AgentCollectionManageActivity manage = Robolectric.buildActivity(AgentCollectionManageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AgentCollectionManageActivity manage = manage();
         SignJobsTest.click(manage, R.id.ll_exchange_ticket);
         AgentCollectionScanExchangeActivity scan = Robolectric.buildActivity(AgentCollectionScanExchangeActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
         scan.handleScanResult("YD2001", null, null);
@@ -179,13 +171,19 @@ public class AgentTicketJobTest {
         assertEquals(0, server.store().table("co_delivery_tickets").size());
     }
 
-    /** 代收货款 tile → 兑换记录, once its three tickets (and the footer) are listed. */
-    private static AgentCollectionExchangeTicketHistoryActivity historyOfThree() {
+    /** The 代收货款 tile's screen. */
+    private static AgentCollectionManageActivity manage() {
         FunctionItem tile = new FunctionItem();
         tile.fromJSON("{\"key\":\"co_delivery\",\"permission\":\"2\"}");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
         AgentCollectionManageActivity manage = Robolectric.buildActivity(AgentCollectionManageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return manage;
+    }
+
+    /** 代收货款 tile → 兑换记录, once its three tickets (and the footer) are listed. */
+    private static AgentCollectionExchangeTicketHistoryActivity historyOfThree() {
+        AgentCollectionManageActivity manage = manage();
         SignJobsTest.click(manage, R.id.ll_exchange_history);
         AgentCollectionExchangeTicketHistoryActivity history = Robolectric.buildActivity(AgentCollectionExchangeTicketHistoryActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
         androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(history.getWindow().getDecorView());
