@@ -208,7 +208,17 @@ public class WaybillManageJobsTest {
     static void applyForChange(String id, String shown, String changed) {
         Activity edit = openRoute("order/modify", "order_id", id);
         await(() -> shows(edit, shown));
-        ((EditText) WaybillFormJobsTest.find(edit.getWindow().getDecorView(), shown)).setText(changed);
+        // opened by route, the form's settings load twice, and a late second fill puts the shown value back: typed again
+        // until it has held for half a second
+        long[] quiet = {0};
+        await(() -> {
+            View typed = WaybillFormJobsTest.find(edit.getWindow().getDecorView(), shown);
+            if (typed != null) {
+                ((EditText) typed).setText(changed);
+                quiet[0] = System.currentTimeMillis() + 500;
+            }
+            return System.currentTimeMillis() > quiet[0];
+        });
         edit.findViewById(R.id.tv_edit_save).performClick();
         Activity commit = start(shadowOf(edit).getNextStartedActivity());
         ((EditText) commit.findViewById(R.id.et_reason)).setText("收货人填错");
