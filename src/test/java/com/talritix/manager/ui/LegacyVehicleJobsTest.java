@@ -420,7 +420,10 @@ public class LegacyVehicleJobsTest {
         vehicleRow(vehicles).performClick();
         VehicleDetailActivity detail = LegacyApp.next(vehicles, VehicleDetailActivity.class);
         TextView arrived = detail.findViewById(R.id.already_arrival_title);
-        TestBackend.await(() -> arrived.getVisibility() == View.VISIBLE && detail.findViewById(R.id.currentLayout).getVisibility() == View.VISIBLE);
+        // the layout shows both blocks until the batch comes, which names its time
+        TestBackend.await(() -> !"".contentEquals(((TextView) detail.findViewById(R.id.time_title)).getText()));
+        assertEquals(View.VISIBLE, arrived.getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.currentLayout).getVisibility());
         assertEquals("已到达", arrived.getText().toString());
         assertEquals("到达时间", ((TextView) detail.findViewById(R.id.time_title)).getText().toString());
         onTheRoad.performLongClick();
