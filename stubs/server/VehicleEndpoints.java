@@ -339,6 +339,15 @@ public final class VehicleEndpoints {
         return route instanceof List && !((List<?>) route).isEmpty() ? (Map<String, Object>) ((List<?>) route).get(0) : null;
     }
 
+    /** The names of a batch's route points, in order. */
+    private static List<String> routeNames(Map<String, Object> batch) {
+        List<String> names = new ArrayList<>();
+        for (Object point : batch.get("route") instanceof List ? (List<?>) batch.get("route") : List.of()) {
+            names.add(text(((Map<?, ?>) point).get("companyName")));
+        }
+        return names;
+    }
+
     private static Map<String, Object> option(String display, String value) {
         return Map.of("display", display, "appTypeName", value);
     }
@@ -482,12 +491,7 @@ public final class VehicleEndpoints {
         info.put("b_tr_num", text(batch.get("tr_num")));
         info.put("b_dr_name", text(batch.get("dr_name")));
         info.put("b_dr_phone", text(batch.get("dr_tel")));
-        // 运行区间: the route's points by name, as 新建装车 shows it (A-B)
-        List<String> route = new ArrayList<>();
-        for (Object point : batch.get("route") instanceof List ? (List<Object>) batch.get("route") : List.of()) {
-            route.add(text(((Map<String, Object>) point).get("companyName")));
-        }
-        info.put("route_text", String.join("-", route));
+        info.put("route_text", String.join("-", routeNames(batch))); // 运行区间, as 新建装车 shows it (A-B)
         List<Object> orders = new ArrayList<>();
         double weight = 0;
         double volume = 0;
@@ -1300,9 +1304,9 @@ public final class VehicleEndpoints {
         item.put("drName", b.get("dr_name"));
         item.put("drTel", b.get("dr_tel"));
         // Where it runs: the names of its route's first and last points.
-        List<?> route = (List<?>) b.getOrDefault("route", List.of());
-        item.put("startCity", route.isEmpty() ? "" : ((Map<?, ?>) route.get(0)).get("companyName"));
-        item.put("toCity", route.isEmpty() ? "" : ((Map<?, ?>) route.get(route.size() - 1)).get("companyName"));
+        List<String> route = routeNames(b);
+        item.put("startCity", route.isEmpty() ? "" : route.get(0));
+        item.put("toCity", route.isEmpty() ? "" : route.get(route.size() - 1));
         item.put("orderCount", b.containsKey("order_count") ? b.get("order_count") : String.valueOf(waybills.size()));
         item.put("truckTime", b.get("truck_t"));
         // The net points on the batch's way ({companyId, companyName}), as the task list reads them.
