@@ -152,8 +152,7 @@ public class AgentTicketJobTest {
         // the other group's ticket, opened as its row would open it: refused, so 全部发放 never shows
         AgentCollectionDetailActivity.start(history, String.valueOf(server.store().find("co_delivery_tickets", "company_id", "9").get("id")), 1);
         AgentCollectionDetailActivity detail = Robolectric.buildActivity(AgentCollectionDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
-        TestBackend.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "换票不属于本公司".contentEquals(
-                ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
+        TestBackend.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "换票不属于本公司".equals(ContactJobsTest.lastTip()));
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_footer).getVisibility());
     }
 
@@ -165,8 +164,7 @@ public class AgentTicketJobTest {
         SignJobsTest.click(manage, R.id.ll_exchange_ticket);
         AgentCollectionScanExchangeActivity scan = Robolectric.buildActivity(AgentCollectionScanExchangeActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
         scan.handleScanResult("YD2001", null, null);
-        TestBackend.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "运单不存在".contentEquals(
-                ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
+        TestBackend.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "运单不存在".equals(ContactJobsTest.lastTip()));
         assertEquals(false, scan.isFinishing()); // nothing handed on to be put on a ticket
         assertEquals(0, server.store().table("co_delivery_tickets").size());
     }

@@ -221,8 +221,7 @@ public class SettleWaybillJobTest {
         SignJobsTest.click(list, R.id.tv_scan);
         SettleWaybillScanActivity scan = Robolectric.buildActivity(SettleWaybillScanActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         scan.handleScanResult("YD3009", null, null);
-        TestBackend.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "运单不存在".contentEquals(
-                ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
+        TestBackend.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "运单不存在".equals(ContactJobsTest.lastTip()));
         assertEquals(false, scan.isFinishing()); // nothing handed back to settle
         assertEquals(0, server.store().table("settle_bills").size());
     }
