@@ -1116,18 +1116,20 @@ public final class FinanceEndpoints {
         return Map.of("settleInfo", settle, "payInfo", pays, "orderInfo", Map.of("data", new ArrayList<>(orders.values())));
     }
 
-    /** A bill over the group's waybill fees not yet settled, kept in "settle_bills"; a fee settled before, or another group's waybill, refuses the bill. */
+    /** A bill over the group's waybill fees not yet settled, kept in "settle_bills"; a fee settled before or named twice, or another group's waybill, refuses the bill. */
     @SuppressWarnings("unchecked")
     private static Object createBill(Store store, Request req) {
         Map<String, Object> in = req.json("req");
         List<Map<String, Object>> items = (List<Map<String, Object>>) in.getOrDefault("operate_data", List.of());
         List<Object> failed = new ArrayList<>();
         List<String> group = AccountEndpoints.groupCompanies(store, req.user());
+        java.util.Set<String> named = new java.util.HashSet<>();
         for (Map<String, Object> item : items) {
             Map<String, Object> w = store.find("waybills", "od_link_id", item.get("id"));
             w = w != null && group.contains(String.valueOf(w.get("company_id"))) ? w : null; // another group's is as one unknown
-            if (w == null || ((List<Object>) w.getOrDefault("settled", List.of())).contains(item.get("expense"))) {
-                failed.add(Map.of("number", w == null ? "" : w.get("order_num"), "expense", item.get("expense"), "msg", w == null ? "不存在" : "已结算"));
+            boolean twice = !named.add(item.get("id") + "/" + item.get("expense"));
+            if (w == null || twice || ((List<Object>) w.getOrDefault("settled", List.of())).contains(item.get("expense"))) {
+                failed.add(Map.of("number", w == null ? "" : w.get("order_num"), "expense", item.get("expense"), "msg", w == null ? "不存在" : twice ? "重复" : "已结算"));
             }
         }
         Map<String, Object> res = new LinkedHashMap<>();
