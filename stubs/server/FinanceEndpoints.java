@@ -551,7 +551,7 @@ public final class FinanceEndpoints {
         BigDecimal total = BigDecimal.ZERO;
         List<Map<String, Object>> waybills = ticketWaybills(store, req);
         for (Map<String, Object> w : waybills) {
-            total = total.add(new BigDecimal(String.valueOf(w.getOrDefault("co_delivery", "0"))));
+            total = total.add(fee(w, HAND_OVER_FEES[0])); // the 代收货款 (an empty one, as the phone form stores it, is 0)
         }
         BigDecimal fee = BigDecimal.ZERO;
         for (Map<String, Object> w : waybills) {
@@ -583,7 +583,7 @@ public final class FinanceEndpoints {
         // keeps its ticket, what it pays out and its pay-out state (10 not yet, 20 paid) for the ticket's list.
         List<Object> lines = new ArrayList<>();
         for (Map<String, Object> w : waybills) {
-            BigDecimal paid = new BigDecimal(String.valueOf(w.getOrDefault("co_delivery", "0")))
+            BigDecimal paid = fee(w, HAND_OVER_FEES[0])
                     .subtract(new BigDecimal(String.valueOf(w.getOrDefault("co_dy_fee", "0")))).setScale(2);
             w.put("co_dy_ticket", ticket.get("id"));
             w.put("all_co_dy_paid_sat", paid.toPlainString());
@@ -614,13 +614,13 @@ public final class FinanceEndpoints {
         BigDecimal fee = new BigDecimal(String.valueOf(req.json("req").get("new_fee")));
         BigDecimal total = BigDecimal.ZERO;
         for (Map<String, Object> w : waybills) {
-            total = total.add(new BigDecimal(String.valueOf(w.getOrDefault("co_delivery", "0"))));
+            total = total.add(fee(w, HAND_OVER_FEES[0]));
         }
         BigDecimal left = fee;
         for (int i = 0; i < waybills.size(); i++) {
             Map<String, Object> w = waybills.get(i);
             BigDecimal share = i == waybills.size() - 1 || total.signum() == 0 ? left
-                    : fee.multiply(new BigDecimal(String.valueOf(w.getOrDefault("co_delivery", "0")))).divide(total, 2, java.math.RoundingMode.HALF_UP);
+                    : fee.multiply(fee(w, HAND_OVER_FEES[0])).divide(total, 2, java.math.RoundingMode.HALF_UP);
             w.put("co_dy_fee", share.toPlainString());
             left = left.subtract(share);
         }

@@ -48,6 +48,7 @@ public class AgentTicketJobTest {
 
     @After
     public void tearDown() {
+        WaybillManageJobsTest.closeScreens(); // the 开单 form
         server.stop();
     }
 
@@ -167,6 +168,35 @@ public class AgentTicketJobTest {
         TestBackend.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "运单不存在".equals(ContactJobsTest.lastTip()));
         assertEquals(false, scan.isFinishing()); // nothing handed on to be put on a ticket
         assertEquals(0, server.store().table("co_delivery_tickets").size());
+    }
+
+    /** Issue 98 item 2: the phone form stores an unused 代收货款 as ""; such a waybill is not put on a ticket, one with it typed is. */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class) // the 开单 tile's route reads the app's own Application
+    public void onlyAWaybillSavedOnThePhoneFormWithItsCollectionIsPutOnATicket() {
+        WaybillManageJobsTest.saveOnTheForm(server, "100002");
+        assertEquals("", server.store().find("waybills", "order_num", "100002").get("co_delivery"));
+        String id = WaybillManageJobsTest.saveOnTheForm(server, "100003", form ->
+                ((com.talritix.assistant.view.activity.order.view.CreateOrderViewCollection) WaybillFormJobsTest.field(form, "mCovdgiCollectionInfo")).getCoteCoDelivery().setContent("80"));
+        AgentCollectionManageActivity manage = manage();
+        SignJobsTest.click(manage, R.id.ll_exchange_ticket);
+        Intent scanIntent = shadowOf(manage).getNextStartedActivity();
+        AgentCollectionScanExchangeActivity scan = Robolectric.buildActivity(AgentCollectionScanExchangeActivity.class, scanIntent).setup().get();
+        scan.handleScanResult("100002", null, null);
+        TestBackend.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "运单不存在".equals(ContactJobsTest.lastTip()));
+        assertEquals(false, scan.isFinishing()); // nothing handed on to be put on a ticket
+
+        scan.handleScanResult("100003", null, null);
+        TestBackend.await(scan::isFinishing);
+        shadowOf(manage).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        AgentCollectionConfirmActivity confirm = Robolectric.buildActivity(AgentCollectionConfirmActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "80.00元".equals(((TextView) confirm.findViewById(R.id.tv_agent_collection)).getText().toString()));
+        ((EditText) confirm.findViewById(R.id.et_person)).setText("郑一");
+        ((EditText) confirm.findViewById(R.id.et_account)).setText("6222020200001234");
+        ((CheckBox) confirm.findViewById(R.id.cb_print)).setChecked(false);
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        TestBackend.await(confirm::isFinishing);
+        assertEquals(java.util.List.of(id), server.store().table("co_delivery_tickets").get(0).get("od_link_ids"));
     }
 
     /** The 代收货款 tile's screen. */
