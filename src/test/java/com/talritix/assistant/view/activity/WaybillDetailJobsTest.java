@@ -329,4 +329,23 @@ public class WaybillDetailJobsTest {
         ((EditText) WaybillFormJobsTest.find(edit.getWindow().getDecorView(), "钱二")).setText("孙三");
         assertEquals(List.of("收货人 钱二 → 孙三"), changes(edit));
     }
+
+    @Test
+    public void a现付WaybillSavedWith已收TickedShows现付Marked已付OnItsDetailAndOneUntickedNoMark() {
+        server.store().add("co_setting", Map.of("company", "default", "payBillingPaid", Map.of("show", true, "required", false))); // 已收 shown
+        for (boolean ticked : new boolean[]{true, false}) {
+            String id = WaybillManageJobsTest.saveOnTheForm(server, ticked ? "100001" : "100002", form -> {
+                CreateOrderViewPayInfo pay = (CreateOrderViewPayInfo) field(form, "mCovdgiPayInfo");
+                pay.findViewById(R.id.cott_pay_mode).performClick();
+                pick("现付");
+                pay.getCotePayBilling().setContent("50");
+                if (ticked) {
+                    WaybillFormJobsTest.find(pay.getCotePayBilling(), "已收").performClick();
+                }
+            });
+            Activity detail = openRoute("order/detail", "order_id", id);
+            await(() -> WaybillFormJobsTest.detailRow(detail, "现付", "50") || WaybillFormJobsTest.detailRow(detail, "现付", "50(已付)"));
+            assertTrue(WaybillFormJobsTest.detailRow(detail, "现付", ticked ? "50(已付)" : "50"));
+        }
+    }
 }
