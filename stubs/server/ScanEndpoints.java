@@ -57,7 +57,7 @@ public final class ScanEndpoints {
 
     /**
      * Sign scan: the scanned waybills that can be signed come back as wayBillInfos (the multi-sign screen signs them);
-     * an unknown number or a waybill already signed is reported in failedDetail.
+     * an unknown number (another group's waybill too, once logged in) or a waybill already signed is reported in failedDetail.
      */
     @SuppressWarnings("unchecked")
     private static Object scanSign(Store store, Request req) {
@@ -65,9 +65,11 @@ public final class ScanEndpoints {
         List<Object> nums = body.get("scan_num") instanceof List ? (List<Object>) body.get("scan_num") : new ArrayList<>();
         List<Map<String, Object>> failed = new ArrayList<>();
         List<Map<String, Object>> waybills = new ArrayList<>();
+        List<String> group = AccountEndpoints.groupCompanies(store, req.user());
         for (Object n : nums) {
             String num = text(n);
-            Map<String, Object> waybill = store.find("waybills", "order_num", num);
+            Map<String, Object> waybill = store.first("waybills", w -> num.equals(text(w.get("order_num")))
+                    && (req.user() == null || group.contains(text(w.get("company_id")))));
             if (waybill == null || "10".equals(waybill.get("sign_state"))) {
                 Map<String, Object> fail = new LinkedHashMap<>();
                 fail.put("number", num);

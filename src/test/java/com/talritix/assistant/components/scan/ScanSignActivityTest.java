@@ -1,18 +1,24 @@
 package com.talritix.assistant.components.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;
+import com.talritix.assistant.view.activity.ContactJobsTest;
+import com.talritix.assistant.view.activity.MainActivity;
+import com.talritix.assistant.view.activity.MainScreenJobTest;
 import com.talritix.assistant.view.activity.SignMultiActivity;
+import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
@@ -87,5 +94,43 @@ public class ScanSignActivityTest {
         ArrayList<WaybillInfo> toSign = (ArrayList<WaybillInfo>) next.getBundleExtra("default_bundle_key").getSerializable("order_list");
         assertEquals(1, toSign.size());
         assertEquals("7101", toSign.get(0).orderLinkId);
+    }
+
+    /**
+     * Issue 98 item 4: logged in at 88, the home tile 签收扫描 takes a sister company's waybill and reports another group's
+     * as 运单不存在; 继续签收 signs the sister's alone.
+     */
+    @Test
+    @Config(application = com.talritix.manager.AppApplication.class) // the login reads the app's own Application
+    public void anotherGroupsWaybillIsNotFoundAndNotSigned() {
+        Map<String, Object> account = MainScreenJobTest.addAccount(server);
+        server.store().add("home_cfg", new LinkedHashMap<>(Map.of("user_id", account.get("id"), "keys", List.of("scanSign"), "home_type", "2")));
+        server.store().add("accounts", Map.of("company_id", "89", "group_id", "88"));
+        server.store().add("accounts", Map.of("company_id", "99", "group_id", "99"));
+        server.store().find("waybills", "od_link_id", "7101").put("company_id", "89"); // a sister company's
+        Map<String, Object> other = server.store().add("waybills", new LinkedHashMap<>(Map.of("od_link_id", "7103", "order_num", "200003",
+                "sign_state", "", "company_id", "99")));
+        MainActivity main = MainScreenJobTest.logIn();
+        MainScreenJobTest.tile(main, "签收扫描").performClick();
+        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        scan(screen, "200001");
+        scan(screen, "200003");
+        TextView confirm = screen.findViewById(R.id.tv_confirm_btn);
+        confirm.performClick();
+        TestBackend.await(() -> "继续签收".equals(confirm.getText().toString()));
+        assertTrue(ContactJobsTest.shows(MainScreenJobTest.row(screen.findViewById(R.id.rv_content), "200003"), "运单不存在"));
+
+        confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SignMultiActivity sign = Robolectric.buildActivity(SignMultiActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        CreateOrderTextEdit signName = sign.findViewById(R.id.cote_sign_name);
+        TestBackend.await(signName::getRequire);
+        ((CheckBox) sign.findViewById(R.id.cb_sign)).setChecked(false);
+        signName.setContent("王五");
+        sign.findViewById(R.id.tv_action_btn).performClick();
+        TestBackend.await(sign::isFinishing);
+        assertEquals(List.of("10", ""), List.of(server.store().find("waybills", "od_link_id", "7101").get("sign_state"), other.get("sign_state")));
     }
 }
