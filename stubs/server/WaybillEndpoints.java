@@ -794,7 +794,7 @@ public final class WaybillEndpoints {
                 && (!"co_pre".equals(q.get("tab")) || r.containsKey("co_pre_t"))
                 && VehicleEndpoints.onVehicleTab(store, r, q)
                 && (!"ticket_od_list".equals(q.get("tab")) || text(query.get("ticket_id")).equals(text(r.get("co_dy_ticket")))) // a ticket's waybills
-                && (!"co_delivery_paid_ticket".equals(q.get("tab")) || !text(r.get("co_delivery")).isEmpty() && Double.parseDouble(text(r.get("co_delivery"))) > 0));
+                && (!"co_delivery_paid_ticket".equals(q.get("tab")) || number(r.get("co_delivery")) > 0));
         if (rows.isEmpty() && "co_delivery_paid_ticket".equals(q.get("tab"))) { // the exchange scan's lookup: another group's number, or one with no 代收货款, is unknown
             throw new ApiError(1, "运单不存在");
         }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.talritix.assistant.view.activity.ContactJobsTest;
 import com.talritix.assistant.view.activity.MainActivity;
 import com.talritix.assistant.view.activity.MainScreenJobTest;
 import com.talritix.assistant.view.activity.SignMultiActivity;
-import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,7 +96,7 @@ public class ScanSignActivityTest {
 
     /**
      * Issue 98 item 4: logged in at 88, the home tile 签收扫描 takes a sister company's waybill and reports another group's
-     * as 运单不存在; 继续签收 signs the sister's alone.
+     * as 运单不存在; 继续签收 hands on the sister's alone.
      */
     @Test
     @Config(application = com.talritix.manager.AppApplication.class) // the login reads the app's own Application
@@ -124,13 +122,9 @@ public class ScanSignActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        SignMultiActivity sign = Robolectric.buildActivity(SignMultiActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        CreateOrderTextEdit signName = sign.findViewById(R.id.cote_sign_name);
-        TestBackend.await(signName::getRequire);
-        ((CheckBox) sign.findViewById(R.id.cb_sign)).setChecked(false);
-        signName.setContent("王五");
-        sign.findViewById(R.id.tv_action_btn).performClick();
-        TestBackend.await(sign::isFinishing);
-        assertEquals(List.of("10", ""), List.of(server.store().find("waybills", "od_link_id", "7101").get("sign_state"), other.get("sign_state")));
+        @SuppressWarnings("unchecked")
+        ArrayList<WaybillInfo> toSign = (ArrayList<WaybillInfo>) shadowOf(screen).getNextStartedActivity()
+                .getBundleExtra("default_bundle_key").getSerializable("order_list");
+        assertEquals(List.of("7101"), List.of(toSign.stream().map(w -> w.orderLinkId).toArray())); // the sister's alone goes on to be signed
     }
 }

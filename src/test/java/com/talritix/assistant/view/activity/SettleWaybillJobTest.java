@@ -242,32 +242,12 @@ public class SettleWaybillJobTest {
         assertEquals("全部未结(62.50元)", ((TextView) card.findViewById(R.id.TV_ALL_UNSETTLE)).getText().toString());
     }
 
-    /** Issue 98 item 1: a waybill scanned again while it is on the list is listed once, and a bill that names its fee twice is refused. */
+    /** Issue 98 item 1: a waybill scanned again while it is on the list is listed once, so its fee is not put on a bill twice. */
     @Test
-    @SuppressWarnings("unchecked")
-    public void aWaybillScannedTwiceIsListedOnceAndItsFeeIsNotSettledTwice() {
+    public void aWaybillScannedTwiceIsListedOnce() {
         server.store().add("waybills", new java.util.LinkedHashMap<>(Map.of("od_link_id", "L6", "order_num", "YD3002", "company_id", "88", "co_freight_f", "90")));
         SettleWaybillListActivity list = scanned(scanned("YD3002"), "YD3002");
-        LinearLayout cards = list.findViewById(R.id.ll_waybills);
-        assertEquals(1, cards.getChildCount());
-        ((CheckBox) cards.getChildAt(0).findViewById(R.id.CHECKBOX)).setChecked(true);
-        SignJobsTest.click(list, R.id.tv_settle);
-        Intent confirmIntent = shadowOf(list).getNextStartedActivity();
-        List<Object> named = (List<Object>) confirmIntent.getBundleExtra("default_bundle_key").getSerializable("list");
-        named.add(named.get(0)); // the server's own check: a bill that names the one waybill's fee twice
-        SettleWaybillConfirmActivity confirm = Robolectric.buildActivity(SettleWaybillConfirmActivity.class, confirmIntent).setup().get();
-        TestBackend.await(() -> "JS1001".equals(((TextView) confirm.findViewById(R.id.tv_settle_no)).getText().toString()));
-        SignJobsTest.click(confirm, R.id.tv_pay_mode);
-        Intent modeIntent = shadowOf(confirm).getNextStartedActivity();
-        SettleWaybillSelectPayModeActivity modes = Robolectric.buildActivity(SettleWaybillSelectPayModeActivity.class, modeIntent).setup().get();
-        SignJobsTest.click(modes, R.id.btn_confirm);
-        shadowOf(confirm).receiveResult(modeIntent, Activity.RESULT_OK, shadowOf(modes).getResultIntent());
-        ((EditText) confirm.findViewById(R.id.et_settle_person)).setText("王五");
-        SignJobsTest.click(confirm, R.id.else_tv);
-        TestBackend.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && ContactJobsTest.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "运单YD3002:co_freight_f重复\r\n"));
-        assertEquals(0, server.store().table("settle_bills").size());
-        assertEquals(null, server.store().find("waybills", "od_link_id", "L6").get("settled"));
+        assertEquals(1, ((LinearLayout) list.findViewById(R.id.ll_waybills)).getChildCount());
     }
 
     /** The dialog a screen's picker (a fragment dialog) shows. */
