@@ -707,8 +707,10 @@ public class WaybillFormJobsTest {
     private static void pick(View row, String name) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the frame that re-arms the debounce
         tap(row);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        RecyclerView[] sheet = new RecyclerView[1]; // the shown sheet's list, whatever dialog a request shows after it
+        await(() -> (sheet[0] = ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing)
+                .map(d -> (RecyclerView) d.findViewById(R.id.recycler_view)).filter(java.util.Objects::nonNull).reduce((x, y) -> y).orElse(null)) != null);
+        RecyclerView options = sheet[0];
         options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
         options.layout(0, 0, 1080, 1920);
         ((View) find(options, name).getParent()).performClick();
