@@ -324,7 +324,7 @@ public class WaybillDetailJobsTest {
         more(detail, "修改");
         Activity edit = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         CreateOrderViewPayInfo pay = (CreateOrderViewPayInfo) field(edit, "mCovdgiPayInfo");
-        // the pay section filled once its modes load, and the box as the form then sets it (现付's 50 checks it after a pause)
+        // the pay section filled once its modes load, and the box as the form then sets it (checked by the stored 现付已收 "1": typing 现付 doesn't tick it)
         await(() -> shows(edit, "钱二") && pay.getPayMode() != null && pay.getCotePayBilling().getChecked());
         ((EditText) WaybillFormJobsTest.find(edit.getWindow().getDecorView(), "钱二")).setText("孙三");
         assertEquals(List.of("收货人 钱二 → 孙三"), changes(edit));
