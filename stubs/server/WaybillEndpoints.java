@@ -698,7 +698,7 @@ public final class WaybillEndpoints {
         flags.put("desertedFlag", row.get("deserted"));
         @SuppressWarnings("unchecked")
         Map<String, Object> data = (Map<String, Object>) camel(row);
-        data.replaceAll((key, value) -> key.endsWith("Paid") ? paid(value) : value); // 现付, 回扣, 现返, 垫付费 marked 已付 on "1"
+        data.replaceAll((key, value) -> flag(key) ? paid(value) : value); // 现付, 回扣, 现返, 垫付费 marked 已付, and 含税, on "1"
         // The detail shows the stations and both parties' addresses by their text: one saved empty answers "".
         for (String place : new String[]{"startInfo", "arrInfo", "corAddrInfo", "ceeAddrInfo"}) {
             Map<String, Object> shown = data.get(place) instanceof Map ? new LinkedHashMap<>((Map<String, Object>) data.get(place))
@@ -1216,7 +1216,7 @@ public final class WaybillEndpoints {
         }
         res.put("memberInfo", member);
         for (Map.Entry<String, Object> e : ((Map<String, Object>) camel(row)).entrySet()) {
-            if (e.getKey().endsWith("Paid")) { // the paid flags as the form reads them: "1" paid, else "0"
+            if (flag(e.getKey())) { // the paid flags, 含税 and 等通知放货 as the form reads them: "1" set, else "0"
                 res.put(e.getKey(), editable(paid(e.getValue())));
             } else if (!(e.getValue() instanceof Map) && !(e.getValue() instanceof List)) {
                 res.put(e.getKey(), editable(e.getValue()));
@@ -1549,7 +1549,12 @@ public final class WaybillEndpoints {
         }
     }
 
-    /** A stored paid flag (the form sends true/false, the offline form "true") as the app reads it: "1" paid, else "0". */
+    /** The flags the form sends as true/false and the app reads back as "1": the paid ones, 含税 and 等通知放货. */
+    private static boolean flag(String key) {
+        return key.endsWith("Paid") || List.of("taxInc", "noticeDelivery").contains(key);
+    }
+
+    /** A stored flag (the form sends true/false, the offline form "true") as the app reads it: "1" set, else "0". */
     private static String paid(Object flag) {
         return List.of("1", "true").contains(text(flag)) ? "1" : "0";
     }
