@@ -250,6 +250,43 @@ public class SettleWaybillJobTest {
         assertEquals(1, ((LinearLayout) list.findViewById(R.id.ll_waybills)).getChildCount());
     }
 
+    /** Issue 101 item 2: back on the list once a bill is stored, its settled fees are no longer offered; leaving 结算确认 unsettled keeps the list. */
+    @Test
+    public void theSettledFeesLeaveTheListOnceTheBillIsStored() {
+        server.store().add("waybills", new java.util.LinkedHashMap<>(Map.of("od_link_id", "L6", "order_num", "YD3002", "company_id", "88", "co_freight_f", "90")));
+        SettleWaybillListActivity list = scanned(scanned("YD3001"), "YD3002");
+        LinearLayout cards = list.findViewById(R.id.ll_waybills);
+        android.view.View unsettled = cards.getChildAt(1);
+        ((CheckBox) cards.getChildAt(0).findViewById(R.id.CHECKBOX)).setChecked(true); // YD3001's fees
+        SignJobsTest.click(list, R.id.tv_settle);
+        Intent leftIntent = shadowOf(list).getNextStartedActivity();
+        SettleWaybillConfirmActivity left = Robolectric.buildActivity(SettleWaybillConfirmActivity.class, leftIntent).setup().get();
+        left.onBackPressed(); // without settling
+        shadowOf(list).receiveResult(leftIntent, shadowOf(left).getResultCode(), shadowOf(left).getResultIntent());
+
+        SignJobsTest.click(list, R.id.tv_settle);
+        Intent confirmIntent = shadowOf(list).getNextStartedActivity();
+        SettleWaybillConfirmActivity confirm = Robolectric.buildActivity(SettleWaybillConfirmActivity.class, confirmIntent).setup().get();
+        TestBackend.await(() -> "JS1001".equals(((TextView) confirm.findViewById(R.id.tv_settle_no)).getText().toString()));
+        SignJobsTest.click(confirm, R.id.tv_pay_mode);
+        Intent modeIntent = shadowOf(confirm).getNextStartedActivity();
+        SettleWaybillSelectPayModeActivity modes = Robolectric.buildActivity(SettleWaybillSelectPayModeActivity.class, modeIntent).setup().get();
+        SignJobsTest.click(modes, R.id.btn_confirm);
+        shadowOf(confirm).receiveResult(modeIntent, Activity.RESULT_OK, shadowOf(modes).getResultIntent());
+        ((EditText) confirm.findViewById(R.id.et_settle_person)).setText("王五");
+        SignJobsTest.click(confirm, R.id.else_tv);
+        TestBackend.await(confirm::isFinishing);
+        // the settle tab's answers to the return without settling came before the bill's: both cards and the tick stay
+        assertEquals(2, cards.getChildCount());
+        assertEquals(true, ((CheckBox) cards.getChildAt(0).findViewById(R.id.CHECKBOX)).isChecked());
+        assertEquals("120.0元", ((TextView) confirm.findViewById(R.id.tv_total_cost)).getText().toString());
+
+        SignJobsTest.click(next(confirm, SettleWaybillSuccessActivity.class), R.id.btn_done);
+        shadowOf(list).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        TestBackend.await(() -> cards.getChildCount() == 1); // YD3001's card, all its fees settled, goes
+        assertEquals(unsettled, cards.getChildAt(0)); // YD3002's, unchanged, stays as it was
+    }
+
     /** The dialog a screen's picker (a fragment dialog) shows. */
     private static android.view.View sheet(Activity screen) {
         screen.getFragmentManager().executePendingTransactions();
