@@ -29,6 +29,7 @@ import com.talritix.assistant.components.scan.ScanWaybillActivity;
 import com.talritix.assistant.model.entity.waybill.ChangeOrderDetail;
 import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewFreightInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewPayInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewRouteInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewTransport;
@@ -346,6 +347,33 @@ public class WaybillDetailJobsTest {
             Activity detail = openRoute("order/detail", "order_id", id);
             await(() -> WaybillFormJobsTest.detailRow(detail, "现付", "50") || WaybillFormJobsTest.detailRow(detail, "现付", "50(已付)"));
             assertTrue(WaybillFormJobsTest.detailRow(detail, "现付", ticked ? "50(已付)" : "50"));
+        }
+    }
+
+    @Test
+    public void aWaybillSavedWith含税TickedShowsItOnItsDetailAndEditFormAndOneUntickedNeither() {
+        // 含税 shown, and 运费 summed into 运费总额
+        server.store().add("co_setting", Map.of("company", "default", "taxInc", Map.of("show", true, "required", false), "totalCalc", List.of("co_freight_f")));
+        for (boolean ticked : new boolean[]{true, false}) {
+            String id = WaybillManageJobsTest.saveOnTheForm(server, ticked ? "100001" : "100002", form -> {
+                CreateOrderViewFreightInfo freight = (CreateOrderViewFreightInfo) field(form, "mCovdgiFreightInfo");
+                freight.getCoteCoFreightF().setContent("100");
+                await(() -> "100.0".equals(freight.getCottTotal().getContent()));
+                if (ticked) {
+                    WaybillFormJobsTest.find(freight.getCottTotal(), "含税").performClick();
+                }
+            });
+            Activity detail = openRoute("order/detail", "order_id", id);
+            await(() -> WaybillFormJobsTest.detailRow(detail, "运费总额", "100.0") || WaybillFormJobsTest.detailRow(detail, "运费总额", "100.0(含税)"));
+            assertTrue(WaybillFormJobsTest.detailRow(detail, "运费总额", ticked ? "100.0(含税)" : "100.0"));
+            more(detail, "修改");
+            Activity edit = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            CreateOrderTextText total = ((CreateOrderViewFreightInfo) field(edit, "mCovdgiFreightInfo")).getCottTotal();
+            await(() -> shows(edit, "钱二") && "100.0".equals(total.getContent()));
+            assertEquals(ticked, total.getChecked());
+            edit.findViewById(R.id.tv_edit_save).performClick();
+            await(() -> toasts().equals("您没有修改运单任何信息".repeat(ticked ? 1 : 2)));
+            assertEquals(null, shadowOf(edit).getNextStartedActivity());
         }
     }
 }
