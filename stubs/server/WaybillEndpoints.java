@@ -696,6 +696,7 @@ public final class WaybillEndpoints {
         ext.put("modifyFlag", "1".equals(row.get("deserted")) ? "0" : "1");
         Map<String, Object> flags = new LinkedHashMap<>();
         flags.put("desertedFlag", row.get("deserted"));
+        flags.put("noticeDeliveryFlag", paid(row.get("notice_delivery"))); // the header tags 等通知放货 on "1"
         @SuppressWarnings("unchecked")
         Map<String, Object> data = (Map<String, Object>) camel(row);
         data.replaceAll((key, value) -> flag(key) ? paid(value) : value); // 现付, 回扣, 现返, 垫付费 marked 已付, and 含税, on "1"

@@ -348,4 +348,19 @@ public class WaybillDetailJobsTest {
             assertTrue(WaybillFormJobsTest.detailRow(detail, "现付", ticked ? "50(已付)" : "50"));
         }
     }
+
+    @Test
+    public void aWaybillSavedWith等通知放货TickedShowsItsTagOnItsDetailAndOneUntickedNoTag() {
+        server.store().add("co_setting", Map.of("company", "default", "noticeDelivery", Map.of("show", true, "required", false))); // the box shown
+        for (boolean ticked : new boolean[]{true, false}) {
+            String id = WaybillManageJobsTest.saveOnTheForm(server, ticked ? "100001" : "100002", form -> {
+                if (ticked) {
+                    WaybillFormJobsTest.find(((CreateOrderViewTransport) field(form, "mCovdgiTransportInfo")).getCotcbNoticeDelivery(), "通知放货").performClick();
+                }
+            });
+            Activity detail = openRoute("order/detail", "order_id", id);
+            await(() -> shows(detail, "已开单【"));
+            assertEquals(ticked, detail.findViewById(R.id.tv_tag_notice_delivery).isShown());
+        }
+    }
 }
