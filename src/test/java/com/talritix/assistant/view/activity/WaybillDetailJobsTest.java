@@ -28,6 +28,7 @@ import com.talritix.assistant.components.scan.ScanScreens;
 import com.talritix.assistant.components.scan.ScanWaybillActivity;
 import com.talritix.assistant.model.entity.waybill.ChangeOrderDetail;
 import com.talritix.assistant.utility.FunctionRouter;
+import com.talritix.assistant.view.activity.order.view.CreateOrderTextCheckBox;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewPayInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewRouteInfo;
@@ -347,5 +348,22 @@ public class WaybillDetailJobsTest {
             await(() -> WaybillFormJobsTest.detailRow(detail, "现付", "50") || WaybillFormJobsTest.detailRow(detail, "现付", "50(已付)"));
             assertTrue(WaybillFormJobsTest.detailRow(detail, "现付", ticked ? "50(已付)" : "50"));
         }
+    }
+
+    @Test
+    public void aWaybillSavedWith等通知放货TickedOpensOn改单WithTheBoxTickedAndNoChange() {
+        server.store().add("co_setting", Map.of("company", "default", "noticeDelivery", Map.of("show", true, "required", false))); // the box shown
+        String id = WaybillManageJobsTest.saveOnTheForm(server, "100001", form ->
+                WaybillFormJobsTest.find(((CreateOrderViewTransport) field(form, "mCovdgiTransportInfo")).getCotcbNoticeDelivery(), "通知放货").performClick());
+        Activity detail = openRoute("order/detail", "order_id", id);
+        await(() -> field(detail, "billingInfo") != null);
+        more(detail, "修改");
+        Activity edit = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> shows(edit, "钱二"));
+        CreateOrderTextCheckBox box = ((CreateOrderViewTransport) field(edit, "mCovdgiTransportInfo")).getCotcbNoticeDelivery();
+        assertTrue(box.isShown() && box.getChecked());
+        edit.findViewById(R.id.tv_edit_save).performClick();
+        await(() -> !toasts().isEmpty());
+        assertEquals(null, shadowOf(edit).getNextStartedActivity());
     }
 }
