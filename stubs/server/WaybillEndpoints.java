@@ -699,7 +699,7 @@ public final class WaybillEndpoints {
         flags.put("noticeDeliveryFlag", paid(row.get("notice_delivery"))); // the header tags 等通知放货 on "1"
         @SuppressWarnings("unchecked")
         Map<String, Object> data = (Map<String, Object>) camel(row);
-        data.replaceAll((key, value) -> flag(key) ? paid(value) : value); // 现付, 回扣, 现返, 垫付费 marked 已付, and 含税, on "1"
+        data.replaceAll((key, value) -> flag(key) ? paid(value) : value); // 现付, 回扣, 现返, 垫付费 marked 已付, 含税 and 等通知放货, on "1"
         // The detail shows the stations and both parties' addresses by their text: one saved empty answers "".
         for (String place : new String[]{"startInfo", "arrInfo", "corAddrInfo", "ceeAddrInfo"}) {
             Map<String, Object> shown = data.get(place) instanceof Map ? new LinkedHashMap<>((Map<String, Object>) data.get(place))

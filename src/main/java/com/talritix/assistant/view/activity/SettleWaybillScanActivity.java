@@ -40,7 +40,7 @@ public class SettleWaybillScanActivity extends CaptureActivity implements OrderL
      * The query is nested as its own JSON object under "query", while paging values are sent as
      * strings, e.g. page 1 becomes "1".
      */
-    private String buildQueryUrl(int page, int count, String query) {
+    static String buildQueryUrl(int page, int count, String query) {
         RequestParams params = new RequestParams();
         params.putString("category", "Order");
         params.putString("tab", "settle");
