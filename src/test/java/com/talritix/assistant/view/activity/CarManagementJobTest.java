@@ -168,7 +168,8 @@ public class CarManagementJobTest {
         assertNotNull(WaybillFormJobsTest.find(MainScreenJobTest.row(rows, "100002"), "送货"));
         batchRow.findViewById(R.id.tv_tag5).performClick();
         CarSendMsgToConActivity consignees = Robolectric.buildActivity(CarSendMsgToConActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        WaybillManageJobsTest.await(() -> consignees.findViewById(R.id.text_statement_count) != null && consignees.findViewById(R.id.text_statement_count).isShown());
+        // both rows bound (a row is selectable only once bound), as the clock moves
+        WaybillManageJobsTest.await(() -> consignees.getCanSelectedWaybills().size() == 2);
         consignees.findViewById(R.id.image_statement_select).performClick();
         consignees.findViewById(R.id.text_statement_next).performClick();
         WaybillManageJobsTest.await(consignees::isFinishing);
