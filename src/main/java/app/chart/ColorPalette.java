@@ -64,7 +64,7 @@ public class ColorPalette {
 	}
 
 	public static int dpToPx(Context context, int dp) {
-		return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, dp, context.getResources().getDisplayMetrics()) + 0.5f);
+		return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()) + 0.5f);
 	}
 
 	/**
