@@ -71,7 +71,7 @@ public class FloatMath {
 		//
 		// Deal with +-0.
 		//
-		if (d == 0.0) return -Float.MIN_VALUE;
+		if (d == 0.0) return -Double.MIN_VALUE;
 
 		long bits = Double.doubleToRawLongBits(d);
 		if (d > 0.0) bits--;
@@ -112,9 +112,9 @@ public class FloatMath {
 		}
 
 		double tickSpacing = roundToScale(range / maxTicks);
-		double closestPow10 = Math.pow(10, (int) Math.log10(tickSpacing));
+		double closestPow10 = Math.pow(10, Math.floor(Math.log10(tickSpacing)));
 		double tickScale = tickSpacing / closestPow10;
-		if ((int) tickScale > 5) tickSpacing = Math.floor(10 * closestPow10);
+		if (Math.round(tickScale) > 5) tickSpacing = 10 * closestPow10;
 
 		double lowerValue = Math.ceil(min / tickSpacing) * tickSpacing;
 		// Raised one ulp so the last multiple survives rounding accumulated by the loop.
