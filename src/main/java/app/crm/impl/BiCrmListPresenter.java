@@ -60,11 +60,13 @@ public class BiCrmListPresenter implements BiCrmListApi.BiCrmListRequester,Respo
     public void onResponse(ApiResponse apiResponse) {
         ArrayList<BICrmInfo.SimpleCorInfo> infos = new ArrayList<>();
         boolean hasMoreInfo = false;
+        int returnedCount = 0;
         try {
             JSONObject jsonObject = (new JSONObject(apiResponse.getData()));
             if (jsonObject.has("data")) {
                 JSONArray data = jsonObject.optJSONArray("data");
                 if (data != null) {
+                    returnedCount = data.length();
                     // Entries that fail to parse are skipped, so the count can fall below pageSize
                     // even when the server returned a full page.
                     for (int i = 0; i < data.length(); i++) {
@@ -76,11 +78,13 @@ public class BiCrmListPresenter implements BiCrmListApi.BiCrmListRequester,Respo
                 }
             }
         } catch (JSONException e) {
-            // JSON errors are only logged, leaving infos empty or partly filled.
+            // JSON errors are logged and reported to the listener as an error.
             e.printStackTrace();
+            listener.onCorListError(apiResponse);
+            return;
         }
-        //根据infos.size() 判断是否有更多数据
-        hasMoreInfo = infos.size() >= pageSize;
+        //根据返回条数判断是否有更多数据
+        hasMoreInfo = returnedCount >= pageSize;
         listener.onCorList(infos,hasMoreInfo);
     }
 }
