@@ -7,6 +7,8 @@ import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageCompressor {
 
@@ -78,7 +80,12 @@ public class ImageCompressor {
         // This first pass reads only the dimensions into options and yields no bitmap.
         options.inJustDecodeBounds = true;
 
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        InputStream boundsStream = context.getContentResolver().openInputStream(uri);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        } finally {
+            closeQuietly(boundsStream);
+        }
 
         options.inPreferredConfig = Bitmap.Config.RGB_565;
 
@@ -87,10 +94,26 @@ public class ImageCompressor {
 
         // A second stream is opened because the bounds pass consumed the first; returns null if
         // decoding fails.
-        Bitmap bmp = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        InputStream decodeStream = context.getContentResolver().openInputStream(uri);
+        Bitmap bmp;
+        try {
+            bmp = BitmapFactory.decodeStream(decodeStream, null, options);
+        } finally {
+            closeQuietly(decodeStream);
+        }
 
 
         return bmp;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public static byte[] toJpegBytes(Bitmap image) {
