@@ -642,7 +642,7 @@ public class PrintSettings implements SharedPrefsHelper.JsonSerializable {
                 // so every parsed entry is kept.
                 if (pconfig != null && pconfig.tplInfo.size() > 0) {
                     PrintConfig.TplGroup group = pconfig.tplInfo.get("app_" + "tag");
-                    for (int i = 0; i < labelTemplate.multiValues.size(); i++) {
+                    for (int i = 0; group != null && i < labelTemplate.multiValues.size(); i++) {
                         boolean contain = false;
                         String setval = labelTemplate.multiValues.get(i).value;
                         for (int k = 0; k < group.templates.size(); k++) {
