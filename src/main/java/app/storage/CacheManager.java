@@ -25,7 +25,7 @@ public class CacheManager {
 
     private Context context = null;
 
-    private static CacheManager instance;
+    private static volatile CacheManager instance;
 
     /**
      * Holds the application context, so the singleton never keeps an Activity alive.
