@@ -15,8 +15,8 @@ public class TextMetrics {
         int zhCount = 0; // 中文、全角
         int enCount = 0; // 英文、半角
         if (!TextUtils.isEmpty(s)) {
-            int len = s.codePointCount(0, s.length());
-            for (int i = 0; i < len; i++) {
+            int len = s.length();
+            for (int i = 0; i < len; i += Character.charCount(s.codePointAt(i))) {
                 int symbol = s.codePointAt(i);
                 if (symbol > 32 && symbol <= 127) {
                     enCount++;
@@ -34,8 +34,8 @@ public class TextMetrics {
         int index = 0;
         if (s != null && maxWidth > 0) {
             float chsLength = 0;
-            int len = s.codePointCount(0, s.length());
-            for (index = 0; index < len; index++) {
+            int len = s.length();
+            for (index = 0; index < len; index += Character.charCount(s.codePointAt(index))) {
                 // Checked before the next character is counted, so the result can pass maxWidth by
                 // one character: maxWidth 2 on "abcdef" gives "abcde".
                 if (chsLength > maxWidth) { // 根据宽度计算文本长度
