@@ -19,7 +19,7 @@ public interface OrgSugApi {
         @POST("/api/Basic/Org/orgSug")
         Observable<String> requestOrgSug(
                 @Field("req") String request,
-                @Field("tpl ") String fields
+                @Field("tpl") String fields
         );
     }
 
