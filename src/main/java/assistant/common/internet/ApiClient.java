@@ -71,7 +71,7 @@ public class ApiClient {
         return AppUtils.getApiHost();
     }
 
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
 
 
     public static ApiClient getInstance() {
