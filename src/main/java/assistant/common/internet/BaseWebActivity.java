@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -373,7 +374,7 @@ public abstract class BaseWebActivity extends RefreshActivity {
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     startActivity(intent);
-                } catch (URISyntaxException e) {
+                } catch (URISyntaxException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
                 return true;
@@ -482,8 +483,13 @@ public abstract class BaseWebActivity extends RefreshActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
-                super.onGeolocationPermissionsShowPrompt(origin, callback);
+                AppDialog.DialogBuilder builder = new AppDialog.DialogBuilder(BaseWebActivity.this).setMessage(origin + " 请求获取您的位置信息")
+                        .setPositiveButton("允许", (di, which) -> {
+                            callback.invoke(origin, true, false);
+                        }).setNegativeButton("拒绝", (di, which) -> {
+                            callback.invoke(origin, false, false);
+                        });
+                builder.create().show();
             }
 
             private void openFileChooser() {
