@@ -47,7 +47,7 @@ public class CookiesManager {
 
     private String formatOrigin(HttpUrl parsedNewUrl) {
         return parsedNewUrl != null
-                ? String.format(Locale.getDefault(), "%s://%s:%d", parsedNewUrl.scheme(),
+                ? String.format(Locale.US, "%s://%s:%d", parsedNewUrl.scheme(),
                 parsedNewUrl.host(), parsedNewUrl.port())
                 : "";
     }
@@ -71,7 +71,10 @@ public class CookiesManager {
                 if (values != null) {
                     for (int i = 0; i < values.length(); i++) {
                         try {
-                            cookies.add(Cookie.parse(HttpUrl.parse(origin), values.optString(i)));
+                            Cookie cookie = Cookie.parse(HttpUrl.parse(origin), values.optString(i));
+                            if (cookie != null) {
+                                cookies.add(cookie);
+                            }
                         } catch (Exception e) {
                             Log.e(LOG_TAG, e.toString());
                         }
@@ -91,8 +94,8 @@ public class CookiesManager {
         List<Cookie> cookiesFor = null;
         if (cookies != null) {
             cookiesFor = cookies.get(formatOrigin(parsedNewUrl));
-            if (cookiesFor == null) {
-                cookiesFor = cookies.get(parsedNewUrl.isHttps() ? String.format(Locale.getDefault(), "http://%s:80", parsedNewUrl.host()) : String.format(Locale.getDefault(), "https://%s:443", parsedNewUrl.host()));
+            if (cookiesFor == null && parsedNewUrl.isHttps()) {
+                cookiesFor = cookies.get(String.format(Locale.US, "http://%s:80", parsedNewUrl.host()));
             }
         }
         return cookiesFor != null ? cookiesFor : new ArrayList<Cookie>();
@@ -102,7 +105,7 @@ public class CookiesManager {
      * Rewrites the whole stored map. Origins absent from the incoming map are kept as they were. A
      * new origin is stored only with a non-empty list.
      */
-    private void saveCookies(HashMap<String, List<Cookie>> cookies) {
+    private synchronized void saveCookies(HashMap<String, List<Cookie>> cookies) {
         HashMap<String, List<Cookie>> oldCookies = loadCookies();
         HashMap<String, List<Cookie>> newCookies = new HashMap<String, List<Cookie>>();
         for (HashMap.Entry<String, List<Cookie>> cookiesEntry : oldCookies.entrySet()) {
@@ -166,8 +169,8 @@ public class CookiesManager {
     }
 
     /**
-     * Only the write is serialized here. The read and merge in saveCookies are not under this
-     * lock.
+     * The write is serialized here. Within one process the read and merge in saveCookies also run
+     * under this lock.
      */
     private synchronized void writeCookies(String val) {
         SharedPrefsHelper.putStringMultiProcess(SETTINGS_NAME, COOKIES_KEY, val);
