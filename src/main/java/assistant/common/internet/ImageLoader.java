@@ -24,6 +24,7 @@ import androidx.collection.LruCache;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -438,6 +439,7 @@ public class ImageLoader {
             if (!subscriber.isUnsubscribed()) {
                 // Built once and shared by all requests, together with its disk cache, interceptor
                 // and cookie jar.
+                synchronized (ImageLoader.class) {
                 if (httpClient == null) {
                     httpClient = (new OkHttpClient.Builder())
                             .retryOnConnectionFailure(true)
@@ -457,6 +459,7 @@ public class ImageLoader {
                             })
                             .build();
                 }
+                }
 
                 httpClient
                         .newCall((new Request.Builder())
@@ -466,7 +469,7 @@ public class ImageLoader {
                         .enqueue(new Callback() {
                             @Override
                             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                                subscriber.onError(null);
+                                subscriber.onError(e);
                             }
 
                             @Override
@@ -476,7 +479,12 @@ public class ImageLoader {
                                 if (response.isSuccessful()) {
                                     byte[] bytes = null;
                                     if (response.body() != null) {
-                                        bytes = response.body().bytes();
+                                        try {
+                                            bytes = response.body().bytes();
+                                        } catch (IOException e) {
+                                            subscriber.onError(e);
+                                            return;
+                                        }
                                     }
                                     if (bytes != null) {
                                         subscriber.onNext(bytes);
@@ -485,6 +493,7 @@ public class ImageLoader {
                                         subscriber.onError(null);
                                     }
                                 } else {
+                                    response.close();
                                     subscriber.onError(null);
                                 }
                             }
@@ -517,11 +526,15 @@ public class ImageLoader {
                 if (AppUtils.getAppContext() != null) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeStream(AppUtils.getAppContext().getContentResolver().openInputStream(uri), null, options);
+                    try (InputStream in = AppUtils.getAppContext().getContentResolver().openInputStream(uri)) {
+                        BitmapFactory.decodeStream(in, null, options);
+                    }
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     options.inSampleSize = this.calculateInSampleSize(options.outWidth, options.outHeight);
                     options.inJustDecodeBounds = false;
-                    return BitmapFactory.decodeStream(AppUtils.getAppContext().getContentResolver().openInputStream(uri), null, options);
+                    try (InputStream in = AppUtils.getAppContext().getContentResolver().openInputStream(uri)) {
+                        return BitmapFactory.decodeStream(in, null, options);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -556,7 +569,7 @@ public class ImageLoader {
                 }
                 deliverBitmap(this.uri.toString(), targetBitmap, this);
             } else {
-                if (errorDrawable != null) {
+                if (errorDrawable != null && TextUtils.equals(String.valueOf(this.target.getTag(viewTagKey)), this.uri.toString())) {
                     this.target.setImageDrawable(errorDrawable);
                 }
                 deliverBitmap(this.uri.toString(), null, this);
