@@ -13,6 +13,7 @@ import assistant.common.utility.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Every request shares JOB_ID 1, so all manifest and file downloads go through the same job queue.
@@ -64,8 +65,9 @@ public class DownLoadIntentService extends JobIntentService {
             // Single-element arrays let the anonymous listener update counters from this scope.
             final int[] success = {0};
             final int[] fail = {0};
+            final CountDownLatch done = new CountDownLatch(urls.size());
             // downloadAll only enqueues OkHttp calls. The callbacks run later on OkHttp threads,
-            // so onHandleWork can return before any file is written.
+            // so this waits for every callback before onHandleWork returns.
             FileDownloader.getInstance().downloadAll(null, CACHE_DIR_NAME, urls, new FileDownloader.DownloadListener() {
                 @Override
                 public void onSuccess(String path) {
@@ -78,6 +80,7 @@ public class DownLoadIntentService extends JobIntentService {
                         }
                     }
                     success[0]++;
+                    done.countDown();
                 }
 
                 @Override
@@ -88,8 +91,14 @@ public class DownLoadIntentService extends JobIntentService {
                 public void onError(Exception e) {
                     e.printStackTrace();
                     fail[0]++;
+                    done.countDown();
                 }
             });
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         } else {
             Log.d(LOG_TAG, "没有需要下载的文件！");
         }
@@ -97,6 +106,7 @@ public class DownLoadIntentService extends JobIntentService {
 
     private void downloadManifest(String url) {
         if (!TextUtils.isEmpty(url)) {
+            final CountDownLatch done = new CountDownLatch(1);
             // The file is named after the last URL segment, so ".../v2/manifest.json" is saved as
             // "manifest.json".
             FileDownloader.getInstance().downloadFile(null, url, CACHE_DIR_NAME, url.substring(url.lastIndexOf("/") + 1), new FileDownloader.DownloadListener() {
@@ -113,14 +123,20 @@ public class DownLoadIntentService extends JobIntentService {
                     // Loading may enqueue a further update job for entries not yet in the cache
                     // directory.
                     ManifestLoader.getInstance().load(path);
+                    done.countDown();
                 }
 
                 @Override
                 public void onProgress(int p) {}
 
                 @Override
-                public void onError(Exception e) { e.printStackTrace(); }
+                public void onError(Exception e) { e.printStackTrace(); done.countDown(); }
             });
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         } else {
             Log.w(LOG_TAG, "下载地址为空！");
         }
