@@ -69,6 +69,9 @@ class FileDownloader {
                 String dirPath = createCacheDir(dirName);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected HTTP status " + response.code());
+                    }
                     // contentLength is -1 when unknown, which makes p negative. For example, 512
                     // of 2048 bytes gives p = 25.
                     final long total = response.body().contentLength();
