@@ -8,6 +8,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -62,11 +63,12 @@ class ManifestLoader {
 
     private void parseManifest(String manifestPath) {
         File f = new File(manifestPath);
-        FileInputStream fis;
+        FileInputStream fis = null;
+        BufferedReader br = null;
         try {
             fis = new FileInputStream(f);
             BufferedInputStream bis = new BufferedInputStream(fis);
-            BufferedReader br = new BufferedReader(new InputStreamReader(bis, Charset.forName("UTF-8")));
+            br = new BufferedReader(new InputStreamReader(bis, Charset.forName("UTF-8")));
             String line = br.readLine();
             while (line != null) {
                 // Only the first two colon-separated parts are used, each trimmed to the text
@@ -84,6 +86,15 @@ class ManifestLoader {
             br.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (br != null) {
+                    br.close();
+                } else if (fis != null) {
+                    fis.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 
