@@ -63,30 +63,46 @@ public class WebResourceCache {
             // share one cache file.
             String fName = url.substring(url.lastIndexOf("/") + 1);
             File f = new File(dir + "/" + DownLoadIntentService.CACHE_DIR_NAME + "/" + fName);
-            InputStream is;
+            InputStream is = null;
 
             try {
                 if (!f.exists()) {
                     HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
-                    is = con.getInputStream();
-                    // When saveWhenError is false and the file is missing, nothing is saved and
-                    // null is returned.
-                    if (saveWhenError) {
-                        FileOutputStream fos;
-                        File tDir = new File(dir + "/" + DownLoadIntentService.CACHE_DIR_NAME);
-                        // mkdirs returns false when the directory already exists, which is the
-                        // usual case after the first save.
-                        if (!tDir.mkdirs()) {
-                            tDir.createNewFile();
+                    try {
+                        is = con.getInputStream();
+                        // When saveWhenError is false and the file is missing, nothing is saved and
+                        // null is returned.
+                        if (saveWhenError) {
+                            FileOutputStream fos;
+                            File tDir = new File(dir + "/" + DownLoadIntentService.CACHE_DIR_NAME);
+                            // mkdirs returns false when the directory already exists, which is the
+                            // usual case after the first save.
+                            if (!tDir.mkdirs()) {
+                                tDir.createNewFile();
+                            }
+                            fos = new FileOutputStream(f);
+                            boolean saved = false;
+                            try {
+                                byte[] buf = new byte[2048];
+                                int len;
+                                while ((len = is.read(buf)) != -1) {
+                                    fos.write(buf, 0, len);
+                                }
+                                fos.flush();
+                                fos.close();
+                                saved = true;
+                            } finally {
+                                if (!saved) {
+                                    f.delete();
+                                    fos.close();
+                                }
+                            }
                         }
-                        fos = new FileOutputStream(f);
-                        byte[] buf = new byte[2048];
-                        int len;
-                        while ((len = is.read(buf)) != -1) {
-                            fos.write(buf, 0, len);
+                    } finally {
+                        if (is != null) {
+                            is.close();
                         }
-                        fos.flush();
-                        fos.close();
+                        con.disconnect();
                     }
                 }
                 if (f.exists()) {
