@@ -74,7 +74,7 @@ public class WebViewPool {
             // setAcceptThirdPartyCookies exists only from API 21.
             CookieManager.getInstance().setAcceptThirdPartyCookies(newView, true);
         }
-        newView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        newView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         // Copies OkHttp's cookies for the API host into the WebView store, then persists them:
         // sync before API 21, flush from 21.
         List<Cookie> cookies = CookiesManager.getInstance().getCookies(AppUtils.getApiHost());
