@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
 
 /*package*/ final class PayHandler extends Handler {
 
@@ -37,7 +38,19 @@ import java.lang.ref.WeakReference;
 					}
 					break;
 				case PayConstants.MSG_RESULT:
-					ResultParser result = new ResultParser((String) msg.obj);
+					ResultParser result;
+					if (msg.obj instanceof Map) {
+						result = new ResultParser(null);
+						Map<?, ?> resultMap = (Map<?, ?>) msg.obj;
+						Object status = resultMap.get("resultStatus");
+						Object resultValue = resultMap.get("result");
+						Object memo = resultMap.get("memo");
+						result.status = status == null ? null : status.toString();
+						result.result = resultValue == null ? null : resultValue.toString();
+						result.memo = memo == null ? null : memo.toString();
+					} else {
+						result = new ResultParser((String) msg.obj);
+					}
 					PayRequest request = (PayRequest) msg.getData().getSerializable("payReq");
 
 					PayResult payResult = new PayResult();
