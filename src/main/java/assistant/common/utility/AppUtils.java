@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -99,8 +100,10 @@ public class AppUtils {
             if (manager == null) {
                 return false;
             }
-            boolean wifiConnected = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
-            boolean mobileConnected = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+            NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            boolean wifiConnected = wifiInfo != null && wifiInfo.isConnected();
+            boolean mobileConnected = mobileInfo != null && mobileInfo.isConnected();
             return wifiConnected || mobileConnected;
         }
         if (getAppContext() == null) {
