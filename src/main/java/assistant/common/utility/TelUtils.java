@@ -106,8 +106,8 @@ public class TelUtils {
 
     /**
      * Asks for CALL_PHONE again at dial time, even when callPhone already found it granted. A
-     * denial here is only logged, and a failing startActivity is printed and swallowed, so in both
-     * cases the user sees nothing.
+     * denial here is only logged, so the user sees nothing; a failing startActivity is printed and
+     * reported with a snackbar.
      */
     private static void dialNumber(Activity activity, String phone, DialogInterface dialog, int which) {
         PermissionRequester.getInstance().requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, new PermissionCallback() {
@@ -125,6 +125,7 @@ public class TelUtils {
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SnackbarHelper.makeFromText(activity.findViewById(android.R.id.content), "拨号失败!", -1).show();
                 }
             }
         });
