@@ -42,7 +42,7 @@ class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
         if (runtimeType != type) {
             TypeAdapter<T> runtimeAdapter = (TypeAdapter<T>) context.getAdapter(TypeToken.get(runtimeType));
             if (!(runtimeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter)
-                    || !(delegate instanceof ReflectiveTypeAdapterFactory.Adapter)) {
+                    || delegate instanceof ReflectiveTypeAdapterFactory.Adapter) {
                 chosen = runtimeAdapter;
             }
         }
