@@ -452,19 +452,22 @@ public class DialogDateDate {
                 end = TimeUtils.getNow();
                 break;
             case RANGE_CUSTOM:
-                // A zero start or end means no custom range was given. The dialog is dismissed and
-                // the fields keep their previous values.
+                // A zero start or end means no custom range was given. The range falls back to
+                // today.
                 if (start == 0 || end == 0) {
                     IconTextToast.create(context, "自定义时间数据错误", 0, 1).show();
-                    this.dialog.dismiss();
-                    return;
+                    this.rangeType = RANGE_TODAY;
+                    start = TimeUtils.getNow();
+                    end = TimeUtils.getNow();
                 }
                 break;
-            // Any other rangeType also dismisses the dialog without setting the fields.
+            // Any other rangeType also falls back to today.
             default:
                 IconTextToast.create(context, "初始化数据错误", 0, 1).show();
-                this.dialog.dismiss();
-                return;
+                this.rangeType = RANGE_TODAY;
+                start = TimeUtils.getNow();
+                end = TimeUtils.getNow();
+                break;
         }
         this.startYear = TimeUtils.getYear(start);
         this.startMonth = TimeUtils.getMonth(start);

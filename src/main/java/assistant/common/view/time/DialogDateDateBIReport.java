@@ -100,7 +100,7 @@ public class DialogDateDateBIReport {
      * Binds the views first, because every later step in the constructor writes to them. mode is
      * set to start before initDates, which fills the day picker from the start or end fields
      * according to mode. With TYPE_CUSTOM and a startTime or endTime of 0, or with any other
-     * unknown rangeType, initDates shows a toast and dismisses instead of filling the pickers.
+     * unknown rangeType, initDates shows a toast and falls back to today.
      */
     DialogDateDateBIReport(Context context, int rangeType, long startTime, long endTime, ReportSelectListener listener) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_biss, null);
@@ -391,21 +391,24 @@ public class DialogDateDateBIReport {
                 break;
             }
             case TYPE_CUSTOM: {
-                // A 0 in either value means no custom range was supplied, so the dialog closes
-                // without setting any fields.
+                // A 0 in either value means no custom range was supplied, so the range falls back
+                // to today.
                 if ((startDate == 0) || (endDate == 0)) {
                     IconTextToast iconTextToast = IconTextToast.create(context, "自定义时间数据错误", 0, 1);
                     iconTextToast.show();
-                    dialog.dismiss();
-                    return;
+                    rangeType = TYPE_TODAY;
+                    startDate = TimeUtils.getNow();
+                    endDate = TimeUtils.getNow();
                 }
                 break;
             }
             default: {
                 IconTextToast iconTextToast = IconTextToast.create(context, "初始化数据错误", 0, 1);
                 iconTextToast.show();
-                dialog.dismiss();
-                return;
+                rangeType = TYPE_TODAY;
+                startDate = TimeUtils.getNow();
+                endDate = TimeUtils.getNow();
+                break;
             }
         }
 
