@@ -73,7 +73,7 @@ public class TimeUtils {
 
 	public static ArrayList<Integer> getMinuteList() {
 		ArrayList<Integer> result = new ArrayList<Integer>();
-		for (int i = 0; i < 61; i++) {
+		for (int i = 0; i < 60; i++) {
 			result.add(i);
 		}
 		return result;
@@ -156,7 +156,7 @@ public class TimeUtils {
 	
 	public static ArrayList<Integer> getSecondList() {
 		ArrayList<Integer> result = new ArrayList<Integer>();
-		for (int i = 0; i < 61; i++) {
+		for (int i = 0; i < 60; i++) {
 			result.add(i);
 		}
 		return result;
