@@ -61,17 +61,20 @@ public class GalleryUtils {
                     .addItems("拍照", "选择照片")
                     .setCanceledOnTouchOutside(false)
                     .setCallback(new ActionSheetDialog.ActionSheetListener() {
+                        private boolean mItemChosen;
+
                         @Override
                         public void onDismissed(ActionSheetDialog dialog, boolean canceledOnTouchOutside) {
-                            // Cancel is reported only when the dismissal came from an outside
-                            // touch.
-                            if (canceledOnTouchOutside) {
+                            // Cancel is reported whenever the sheet closes without an item
+                            // being chosen.
+                            if (!mItemChosen) {
                                 callback.onCancel();
                             }
                         }
 
                         @Override
                         public void onItemClick(ActionSheetDialog dialog, int index) {
+                            mItemChosen = true;
                             // The index follows the addItems order: 0 takes a photo, 1 chooses
                             // one. Choosing allows a single image and hides the camera cell.
                             switch (index) {
