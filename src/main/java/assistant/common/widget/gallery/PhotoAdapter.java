@@ -186,7 +186,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Single select replaces the selection and reports it without a rebind. Multi select toggles
-     * the photo, and only the clicked cell is rebound.
+     * the photo. An add rebinds only the clicked cell, and a removal rebinds every cell because
+     * later pick numbers shift.
      */
     private void onPhotoClick(GalleryImage photo, int position, View view) {
         if (!mConfig.isMultiSelect()) {
@@ -196,6 +197,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             if (mSelectedList.contains(photo)) {
                 mSelectedList.remove(photo);
+                // Later picks move down one place, so their shown numbers change too.
+                notifyDataSetChanged();
             } else {
                 // With a max of 9 and 9 selected, the tenth add is refused and the selection stays
                 // unchanged. A max of 0 or less refuses every add.
