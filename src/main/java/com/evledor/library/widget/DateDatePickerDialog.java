@@ -131,8 +131,8 @@ public class DateDatePickerDialog {
                 } else {
                     mChooseListener.chooseResult(mEDatePicker.getYear(), mEDatePicker.getMonth() + 1,
                             mEDatePicker.getDayOfMonth(),
-                            mEDatePicker.getYear(), mEDatePicker.getMonth() + 1,
-                            mEDatePicker.getDayOfMonth());
+                            mSDatePicker.getYear(), mSDatePicker.getMonth() + 1,
+                            mSDatePicker.getDayOfMonth());
                 }
             }
         });
