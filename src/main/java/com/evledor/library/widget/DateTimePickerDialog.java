@@ -70,7 +70,7 @@ public class DateTimePickerDialog {
         // The hour and minute are set before the time listener is registered. Those setters fire
         // onTimeChanged, and at this point mTimeText is still null.
         mTimePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
-        mTimePicker.setCurrentMinute(12);
+        mTimePicker.setCurrentMinute(cal.get(Calendar.MINUTE));
 
         mTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
@@ -95,7 +95,7 @@ public class DateTimePickerDialog {
         });
 
         mTimeText = (TextView)mDateTimeView.findViewById(R.id.timePanel);
-        // Shows the real current minute, which may differ from the minute preset on the picker.
+        // Shows the real current minute, the same minute preset on the picker.
         String Time = String.valueOf(cal.get(Calendar.HOUR_OF_DAY)) + ":"
                 + String.valueOf(cal.get(Calendar.MINUTE));
         mTimeText.setText(Time);
