@@ -97,7 +97,9 @@ final class RouterCore {
         final Intent intent = new Intent(context, routeTarget.getTargetClass());
         // This flag is needed when starting from the application context. setFlags replaces any
         // flags already on the intent.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (requestCode < 0 || !(context instanceof Activity)) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra(RouterConstants.EXTRA_INITIAL_ROUTE, builder.getPath());
         if (builder.getExtras() != null) {
             // Extras placement: a builder name wins, then the prefix, else the extras go in flat.
