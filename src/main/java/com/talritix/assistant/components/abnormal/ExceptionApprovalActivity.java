@@ -625,11 +625,23 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
      * away.
      */
     private void submitApproval() {
+        if (detail == null || detail.abnormalInfo == null) {
+            return;
+        }
+
         showProgressDialog("");
         mTvPass.setEnabled(false);
 
         if (detail.isAuditor){
             DutyPay newDutyPay = null;
+
+            if (TextUtils.equals("other" , responsibilityType)){
+                responsibilityValue = mCoteResponsibilityOther.getContent();
+            }
+
+            if (TextUtils.equals("other" , receivablesType)){
+                receivablesValue = mCoteReceivablesOther.getContent();
+            }
 
             if (detail.abnormalInfo.dutyPayInfo.size() > 0){
                 newDutyPay = detail.abnormalInfo.dutyPayInfo.get(0);
@@ -943,6 +955,8 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
      * is made on this path.
      */
     private void onRejectConfirmed(DialogInterface dialog, int which) {
+        currentIndex = 0;
+        uploadedImages.clear();
         operationType = "3";
 
         if (imageAdapter.getItems().size() > 0) {
@@ -1322,7 +1336,8 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
     }
     /**
      * Offers the duty-pay options allowed by the setting's payeeTypes.select. Picking a type
-     * clears the receiving value and hides the user and line rows. cor, cee, carrier and driver
+     * clears the receiving value, point, user and line, hides the user and line rows and shows the
+     * point row in place of the free-text row. cor, cee, carrier and driver
      * are then prefilled from the order, with carrier and driver taking the first entry.
      */
     @OnClick(3125)
@@ -1361,6 +1376,12 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                             receivablesValue = "";
                             mCottReceivablesUser.setVisibility(View.GONE);
                             mCottReceivablesLine.setVisibility(View.GONE);
+                            mCoteReceivablesOther.setVisibility(View.GONE);
+                            mCottReceivablesPoint.setVisibility(View.VISIBLE);
+                            mCottReceivablesUser.setContent("");
+                            receivablesUserId = "";
+                            setReceivablesLine(null);
+                            setReceivablesPoint(null);
 
                             if (TextUtils.equals("point" , receivablesType)){
                                 mCottReceivablesUser.setVisibility(View.VISIBLE);
@@ -1585,7 +1606,8 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
 
     /**
      * Same as receivablesType, but filtered by the setting's dutyTypes.select. Picking a type
-     * clears the responsible value and hides only the user row.
+     * clears the responsible value, point, user and line, hides the user row and shows the point
+     * row in place of the free-text row.
      */
     @OnClick(3129)
     void responsibilityType(){
@@ -1620,6 +1642,12 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                             mCottResponsibilityPoint.setContent("");
                             responsibilityValue = "";
                             mCottResponsibilityUser.setVisibility(View.GONE);
+                            mCoteResponsibilityOther.setVisibility(View.GONE);
+                            mCottResponsibilityPoint.setVisibility(View.VISIBLE);
+                            mCottResponsibilityUser.setContent("");
+                            responsibilityUserId = "";
+                            setResponsibilityLine(null);
+                            setResponsibilityPoint(null);
 
                             if (TextUtils.equals("point" , responsibilityType)){
                                 mCottResponsibilityUser.setVisibility(View.VISIBLE);
