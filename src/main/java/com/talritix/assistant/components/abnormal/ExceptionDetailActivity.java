@@ -380,7 +380,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
         ApprovalInfoBean bean = ApprovalInfoBean.objectFromData(response.getData());
         approvalLogs = bean.appLog;
         List<ApprovalInfoBean.Audit> audits = bean.auditLog.audits;
-        for (int i = 0; i < approvalLogs.size(); i++) {
+        for (int i = 0; approvalLogs != null && i < approvalLogs.size(); i++) {
             for (int j = 0; j < approvalLogs.get(i).auditUserList.size(); j++) {
                 for (ApprovalInfoBean.Audit audit : audits) {
                     if (TextUtils.equals(approvalLogs.get(i).title, audit.title) && TextUtils.equals(approvalLogs.get(i).auditUserList.get(j).userId, audit.userId)) {
@@ -866,9 +866,9 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
             } else {
                 mTvBottom5.setVisibility(View.GONE);
             }
-            // This condition must list the same keys as the six buttons above, including the reply
+            // This condition must list the same keys as the seven buttons above, including the reply
             // key from approvalButton.
-            if (isChecked(abnormalInfo.noApprovalButton, "update_abnormal") || isChecked(abnormalInfo.noApprovalButton, "audit_abnormal") || isChecked(abnormalInfo.noApprovalButton, "deal_abnormal") || isChecked(abnormalInfo.noApprovalButton, "delete_abnormal") || isChecked(abnormalInfo.approvalButton, "abn_reply") || isChecked(abnormalInfo.noApprovalButton, "reset_audit_abnormal")) {
+            if (isChecked(abnormalInfo.noApprovalButton, "update_abnormal") || isChecked(abnormalInfo.noApprovalButton, "audit_abnormal") || isChecked(abnormalInfo.noApprovalButton, "deal_abnormal") || isChecked(abnormalInfo.noApprovalButton, "delete_abnormal") || isChecked(abnormalInfo.approvalButton, "abn_reply") || isChecked(abnormalInfo.noApprovalButton, "reset_audit_abnormal") || isChecked(abnormalInfo.noApprovalButton, "cancel_audit_abnormal")) {
                 mLlBottom.setVisibility(View.VISIBLE);
             } else {
                 mLlBottom.setVisibility(View.GONE);
@@ -893,7 +893,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
 
     @Override
     public void showAuditType(String message) {
-        mTvBottom2.setEnabled(true);
+        mTvBottom5.setEnabled(true);
         showTips(message);
     }
 
@@ -1031,7 +1031,9 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      */
     @OnClick(R2.id.tv_bottom_7)
     void reset() {
-        AbnormalResetActivity.Companion.start(this, abnormalDetail.bmsCheck, abnormalDetail.abnormalInfo.id, abnormalDetail.abnormalInfo.number);
+        if (abnormalDetail != null && abnormalDetail.abnormalInfo != null) {
+            AbnormalResetActivity.Companion.start(this, abnormalDetail.bmsCheck, abnormalDetail.abnormalInfo.id, abnormalDetail.abnormalInfo.number);
+        }
     }
 
     private void onCancelConfirm(DialogInterface dialog, int which) {
