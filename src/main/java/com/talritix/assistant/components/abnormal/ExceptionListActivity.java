@@ -39,7 +39,8 @@ public class ExceptionListActivity extends BaseActivity {
 
     /**
      * The tabs are added before the listener is registered, so the first tab being selected while
-     * the tabs are added shows no fragment. The explicit showFragment(0) at the end covers that.
+     * the tabs are added shows no fragment. The requested tab is selected before the listener is
+     * registered too, and the explicit showFragment at the end covers both.
      */
     private void init() {
         initAppBar("异常管理", true);
@@ -57,6 +58,8 @@ public class ExceptionListActivity extends BaseActivity {
             TabLayout tabLayout = this.tlMain;
             tabLayout.addTab(tabLayout.newTab().setText((CharSequence) arrayList.get(i2)));
         }
+        int startIndex = TAB_MY_ADD.equals(this.tabName) ? 1 : TAB_APP_TO_AUDIT.equals(this.tabName) ? 2 : 0;
+        this.tlMain.getTabAt(startIndex).select();
         this.tlMain.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
             public void onTabReselected(TabLayout.Tab tab) {
@@ -71,7 +74,7 @@ public class ExceptionListActivity extends BaseActivity {
             public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
-        showFragment(0);
+        showFragment(startIndex);
     }
 
     // Tab position 1 shows own registrations, 2 pending audits, anything else all exceptions.
