@@ -428,7 +428,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                     mCottReceivablesUser.setTitleEnable(true);
                     mCottReceivablesUser.setEnabled(true);
 
-                    KeyValue value = findKeyValue(detail.filterOptions.getDutyCompanyId() , dutyPay.payee);
+                    KeyValue value = findKeyValue(detail.filterOptions.getPayeeCompanys() , dutyPay.payee);
 
                     if (value != null){
                         setReceivablesPoint(value);
@@ -618,10 +618,11 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
 
     /**
      * Runs after the user confirms passing. The pass button is disabled first, and every failure
-     * callback enables it again. For an auditor, the form is compared field by field with the
+     * callback enables it again. For an auditor of a record with at most one duty/pay entry (the
+     * form is hidden for more), the form is compared field by field with the
      * first stored duty/pay entry, or with a new DutyPay when there is none. Each difference is
      * written into that entry, and modified is set. Since get(0) returns the list's own element,
-     * detail holds the edited values afterwards. For a non-auditor, the audit is sent straight
+     * detail holds the edited values afterwards. Otherwise, the audit is sent straight
      * away.
      */
     private void submitApproval() {
@@ -632,7 +633,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         showProgressDialog("");
         mTvPass.setEnabled(false);
 
-        if (detail.isAuditor){
+        if (detail.isAuditor && detail.abnormalInfo.dutyPayInfo.size() <= 1){
             DutyPay newDutyPay = null;
 
             if (TextUtils.equals("other" , responsibilityType)){

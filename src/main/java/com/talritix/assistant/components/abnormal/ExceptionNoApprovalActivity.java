@@ -326,46 +326,54 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             dutyInfo = new DutyPay();
         }
 
-        // Amounts are compared as numbers, not text, so "10" and "10.00" count as unchanged and do
-        // not force a modification request.
-        if (NumberUtils.parseDoubleOrZero(dutyInfo.dpPrice) != NumberUtils.parseDoubleOrZero(mCoteMoney.getContent())) {
-            dutyInfo.dpPrice = mCoteMoney.getContent();
-            isDirty = true;
-        }
-        if (!TextUtils.equals(dutyInfo.dutyType, responsibilityType)) {
-            dutyInfo.dutyType = responsibilityType;
-            isDirty = true;
-        }
-        if (!TextUtils.equals(dutyInfo.duty, responsibilityValue)) {
-            dutyInfo.duty = responsibilityValue;
-            isDirty = true;
-        }
-        // A cleared line (null selection) leaves the stored downstream as it was. Only picking a
-        // different line changes it.
-        if (selectedResponsibilityLine != null && !TextUtils.equals(dutyInfo.dutyDownstream, selectedResponsibilityLine.downstream)) {
-            dutyInfo.dutyDownstream = selectedResponsibilityLine.downstream;
-            isDirty = true;
-        }
-        if (!TextUtils.equals(dutyInfo.dutyUserId, responsibilityUserId)) {
-            dutyInfo.dutyUserId = responsibilityUserId;
-            isDirty = true;
-        }
+        if (abnormalDetail.abnormalInfo.dutyPayInfo.size() <= 1) {
+            if (TextUtils.equals("other", responsibilityType)) {
+                responsibilityValue = mCoteResponsibilityOther.getContent();
+            }
+            if (TextUtils.equals("other", receivablesType)) {
+                receivablesValue = mCoteReceivablesOther.getContent();
+            }
+            // Amounts are compared as numbers, not text, so "10" and "10.00" count as unchanged and do
+            // not force a modification request.
+            if (NumberUtils.parseDoubleOrZero(dutyInfo.dpPrice) != NumberUtils.parseDoubleOrZero(mCoteMoney.getContent())) {
+                dutyInfo.dpPrice = mCoteMoney.getContent();
+                isDirty = true;
+            }
+            if (!TextUtils.equals(dutyInfo.dutyType, responsibilityType)) {
+                dutyInfo.dutyType = responsibilityType;
+                isDirty = true;
+            }
+            if (!TextUtils.equals(dutyInfo.duty, responsibilityValue)) {
+                dutyInfo.duty = responsibilityValue;
+                isDirty = true;
+            }
+            // A cleared line (null selection) leaves the stored downstream as it was. Only picking a
+            // different line changes it.
+            if (selectedResponsibilityLine != null && !TextUtils.equals(dutyInfo.dutyDownstream, selectedResponsibilityLine.downstream)) {
+                dutyInfo.dutyDownstream = selectedResponsibilityLine.downstream;
+                isDirty = true;
+            }
+            if (!TextUtils.equals(dutyInfo.dutyUserId, responsibilityUserId)) {
+                dutyInfo.dutyUserId = responsibilityUserId;
+                isDirty = true;
+            }
 
-        if (!TextUtils.equals(dutyInfo.payeeType, receivablesType)) {
-            dutyInfo.payeeType = receivablesType;
-            isDirty = true;
-        }
-        if (!TextUtils.equals(dutyInfo.payee, receivablesValue)) {
-            dutyInfo.payee = receivablesValue;
-            isDirty = true;
-        }
-        if (selectedReceivablesLine != null && !TextUtils.equals(dutyInfo.payeeDownstream, selectedReceivablesLine.downstream)) {
-            dutyInfo.payeeDownstream = selectedReceivablesLine.downstream;
-            isDirty = true;
-        }
-        if (!TextUtils.equals(dutyInfo.payeeUserId, receivablesUserId)) {
-            dutyInfo.payeeUserId = receivablesUserId;
-            isDirty = true;
+            if (!TextUtils.equals(dutyInfo.payeeType, receivablesType)) {
+                dutyInfo.payeeType = receivablesType;
+                isDirty = true;
+            }
+            if (!TextUtils.equals(dutyInfo.payee, receivablesValue)) {
+                dutyInfo.payee = receivablesValue;
+                isDirty = true;
+            }
+            if (selectedReceivablesLine != null && !TextUtils.equals(dutyInfo.payeeDownstream, selectedReceivablesLine.downstream)) {
+                dutyInfo.payeeDownstream = selectedReceivablesLine.downstream;
+                isDirty = true;
+            }
+            if (!TextUtils.equals(dutyInfo.payeeUserId, receivablesUserId)) {
+                dutyInfo.payeeUserId = receivablesUserId;
+                isDirty = true;
+            }
         }
 
         // Saving takes two requests. A changed duty entry is sent first. showOpTypeResult then
@@ -745,6 +753,8 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                             mCottResponsibilityPoint.setContent("");
                             responsibilityValue = "";
                             mCottResponsibilityUser.setVisibility(View.GONE);
+                            mCoteResponsibilityOther.setVisibility(View.GONE);
+                            mCottResponsibilityPoint.setVisibility(View.VISIBLE);
 
                             if (TextUtils.equals("point", responsibilityType)) {
                                 mCottResponsibilityUser.setVisibility(View.VISIBLE);
@@ -1004,6 +1014,8 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                             // Unlike the payer side, a new payee type also hides the line row.
                             mCottReceivablesUser.setVisibility(View.GONE);
                             mCottReceivablesLine.setVisibility(View.GONE);
+                            mCoteReceivablesOther.setVisibility(View.GONE);
+                            mCottReceivablesPoint.setVisibility(View.VISIBLE);
 
                             if (TextUtils.equals("point", receivablesType)) {
                                 mCottReceivablesUser.setVisibility(View.VISIBLE);
@@ -1453,7 +1465,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                     mCottReceivablesUser.setTitleEnable(true);
                     mCottReceivablesUser.setEnabled(true);
 
-                    KeyValue payeeCompanyId = findKeyValue(abnormalDetail.filterOptions.getDutyCompanyId(), dutyInfo.payee);
+                    KeyValue payeeCompanyId = findKeyValue(abnormalDetail.filterOptions.getPayeeCompanys(), dutyInfo.payee);
                     if (payeeCompanyId != null) {
                         // As on the payer side, the company is restored before the line, because a
                         // company whose type is not "5" clears selectedReceivablesLine.
@@ -1598,6 +1610,8 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
     @Override
     public void showAbnormalError(String errorMessage) {
         dismissProgressDialog();
+        showTips(errorMessage);
+        finish();
     }
 
     @Override
