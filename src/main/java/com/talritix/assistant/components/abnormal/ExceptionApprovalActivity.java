@@ -444,7 +444,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
 
                     }
 
-                    KeyValue value4 = findKeyValue(detail.filterOptions.dutyUserId , dutyPay.payeeUserId);
+                    KeyValue value4 = findKeyValue(detail.filterOptions.payeeUserId , dutyPay.payeeUserId);
 
                     if (value4 != null){
                         mCottReceivablesUser.setContent(value4.name);

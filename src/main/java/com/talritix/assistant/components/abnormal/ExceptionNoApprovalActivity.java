@@ -1480,7 +1480,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                         mCottReceivablesLine.setContent(payeeLine.name);
                     }
 
-                    KeyValue payeeUserId = findKeyValue(abnormalDetail.filterOptions.dutyUserId, dutyInfo.payeeUserId);
+                    KeyValue payeeUserId = findKeyValue(abnormalDetail.filterOptions.payeeUserId, dutyInfo.payeeUserId);
                     if (payeeUserId != null) {
                         mCottReceivablesUser.setContent(payeeUserId.name);
                         receivablesUserId = payeeUserId.key;

@@ -1224,7 +1224,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                     mCottReceivablesLine.setEnabled(true);
                     mCottReceivablesUser.setTitleEnable(true);
                     mCottReceivablesUser.setEnabled(true);
-                    KeyValue company = findKeyValueByKey(detailResult.filterOptions.getDutyCompanyId(), dp.payee);
+                    KeyValue company = findKeyValueByKey(detailResult.filterOptions.getPayeeCompanys(), dp.payee);
                     if (company != null) {
                         setReceivablesCompany(company);
                     }
@@ -1234,7 +1234,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                         receivablesLine.downstream = line.key;
                         mCottReceivablesLine.setContent(line.name);
                     }
-                    KeyValue receivUser = findKeyValueByKey(detailResult.filterOptions.dutyUserId, dp.payeeUserId);
+                    KeyValue receivUser = findKeyValueByKey(detailResult.filterOptions.payeeUserId, dp.payeeUserId);
                     if (receivUser != null) {
                         mCottReceivablesUser.setContent(receivUser.name);
                         receivablesUserId = receivUser.key;
@@ -1726,6 +1726,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 submitOperationJson(null);
             } else {
                 showProgressDialog("");
+                mBtnBottom.setEnabled(false);
                 uploadPresenter.uploadImage("abnormal",
                         (GalleryImage) imageAdapter.getItems().get(imageIndex));
             }
@@ -1733,6 +1734,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         if (mode == TYPE_EDIT) {
             if (imageAdapter.getItems().size() > 0) {
                 showProgressDialog("");
+                mBtnBottom.setEnabled(false);
                 uploadPresenter.uploadImage("abnormal",
                         (GalleryImage) imageAdapter.getItems().get(imageIndex));
             } else {
@@ -2649,6 +2651,8 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                         receivablesPointId = "";
                         mCottReceivablesUser.setVisibility(View.GONE);
                         mCottReceivablesLine.setVisibility(View.GONE);
+                        mCoteReceivablesOther.setVisibility(View.GONE);
+                        mCottReceivablesPoint.setVisibility(View.VISIBLE);
 
                         if (TextUtils.equals("point",receivablesType)) {//网点
                             mCottReceivablesUser.setVisibility(View.VISIBLE);
@@ -2905,6 +2909,8 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                         respPointId = "";
                         mCottResponsibilityUser.setVisibility(View.GONE);
                         mCottResponsibilityLine.setVisibility(View.GONE);
+                        mCoteResponsibilityOther.setVisibility(View.GONE);
+                        mCottResponsibilityPoint.setVisibility(View.VISIBLE);
 
                         if (TextUtils.equals("point",respType)) {//网点
                             mCottResponsibilityUser.setVisibility(View.VISIBLE);
