@@ -124,6 +124,7 @@ public class ExceptionReplyActivity extends BaseActivity implements ImagesUpload
     @OnClick({5610})
     void save() {
         this.uploadIndex = 0;
+        this.imageList.clear();
         String replyStr = this.mEvContent.getText().toString().trim();
         if (!TextUtils.isEmpty(replyStr)) {
             this.tvReplySave.setEnabled(false);
