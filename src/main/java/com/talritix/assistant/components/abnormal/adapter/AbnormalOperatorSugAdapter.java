@@ -95,15 +95,15 @@ public class AbnormalOperatorSugAdapter extends BaseAdapter implements Filterabl
             fr.values = filtered;
             fr.count = filtered.size();
 
-            // filteredItems is replaced here, and publishResults only notifies the list.
-            filteredItems.clear();
-            filteredItems.addAll(filtered);
-
+            // filteredItems is replaced in publishResults, on the UI thread.
             return fr;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            filteredItems.clear();
+            filteredItems.addAll((ArrayList<KeyValue>) results.values);
+
             // When nothing matches, the data is invalidated rather than just changed.
             if (results.count > 0) {
                 notifyDataSetChanged();
