@@ -52,10 +52,10 @@ public class LatLngGeometry {
             return end.latitude > start.latitude ? 0 : 180;
         }
 
-        // atan only covers -90..90, so 180 is added when dLat and slope differ in sign. Slope 1
+        // atan only covers -90..90, so 180 is added when the line heads west (dLng negative). Slope 1
         // heading north-east gives 0 + 45 - 90 = -45; heading south-west gives 180 + 45 - 90 =
         // 135.
-        float extraAngle = (end.latitude - start.latitude) * slope < 0 ? 180 : 0;
+        float extraAngle = (end.longitude - start.longitude) < 0 ? 180 : 0;
         double angleInRadian = Math.atan(slope);
         return extraAngle + angleInRadian / Math.PI * 180 - 90; // 四个象限处理
     }
