@@ -96,9 +96,9 @@ public class LocationHelper {
 
     // 保存定位的时候，先判断是否和缓存的一致（只比较城市）
     private boolean isLocationChanged(String oldCity, String oldLat, String oldLng, String curCity, String curLat, String curLng) {
-        // Only the city decides; the coordinate arguments are not compared. A null current city
-        // counts as a change because equals(null) is false.
-        return !oldCity.equals(curCity);
+        // Only the city decides; the coordinate arguments are not compared. A missing current city
+        // never counts as a change.
+        return curCity != null && !curCity.isEmpty() && !oldCity.equals(curCity);
     }
 
     private void onLocationReceived(BDLocation location) {
@@ -128,7 +128,7 @@ public class LocationHelper {
             Log.i("TAG", "CITY=" + oldCity + ",curent=" + location.getCity());
             SharedPrefsHelper.putString("location", KEY_LNG, "" + location.getLongitude());
             SharedPrefsHelper.putString("location", KEY_LAT, "" + location.getLatitude());
-            // A null city is stored as the text "null", because "" + null yields "null".
+            // Only a non-empty city reaches this point, so it is stored as is.
             SharedPrefsHelper.putString("location", KEY_CITY, "" + location.getCity());
         }
 
