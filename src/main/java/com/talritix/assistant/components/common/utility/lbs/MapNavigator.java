@@ -37,7 +37,7 @@ public class MapNavigator {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setPackage("com.autonavi.minimap");
 
-            String str_uri = String.format("amapuri://route/plan/?sourceApplication=物流助手&slat=%s&slon=%s&sname=%s&dlat=%s&dlon=%s&dname=%s&dev=0&t=0", lat, lng, sourceName, destinationLat, destinationLng, destinationName);
+            String str_uri = String.format("amapuri://route/plan/?sourceApplication=物流助手&slat=%s&slon=%s&sname=%s&dlat=%s&dlon=%s&dname=%s&dev=0&t=0", lat, lng, Uri.encode(sourceName), destinationLat, destinationLng, Uri.encode(destinationName));
 
             intent.setData(Uri.parse(str_uri));
             activity.startActivity(intent);
@@ -96,8 +96,8 @@ public class MapNavigator {
             // system.
             String str_uri = "baidumap://map/direction?src=com.talritix.manager"
                     + "&coord_type=gcj02"
-                    + "&origin=" + origin
-                    + "&destination=" + destination
+                    + "&origin=" + Uri.encode(origin, ":|,")
+                    + "&destination=" + Uri.encode(destination, ":|,")
                     + "&mode=driving";
 
 
