@@ -56,7 +56,7 @@ public class BaiduTtsSpeaker implements SpeechSynthesizerListener {
      */
     private boolean isReady() {
         if (!initialized) {
-            return initialize(contextRef.get());
+            return initialize(contextRef == null ? null : contextRef.get());
         }
         return true;
     }
