@@ -41,6 +41,8 @@ public class MediaPlayerQueue {
     private Handler handler = null;
     private HandlerThread handlerThread = null;
     private Queue<Integer> queue = null;
+    //是否正在准备或播放音频，仅在handler线程中访问
+    private boolean busy = false;
 
     private static void speakWithVoiceEngine(String text) {
         BaiduTtsSpeaker.getInstance().speak(text);
@@ -76,12 +78,13 @@ public class MediaPlayerQueue {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_PLAY_NEXT: {//当前不在播放的话则尝试播放下一个音频
-                        if (!mediaPlayer.isPlaying()) {
+                        if (!busy && !mediaPlayer.isPlaying()) {
                             playNext();
                         }
                         break;
                     }
                     case MSG_PLAY_COMPLETE: {//接收一次播放完成请求，尝试播放下一个
+                        busy = false;
                         playNext();
                         break;
                     }
@@ -116,9 +119,15 @@ public class MediaPlayerQueue {
                     mediaPlayer.setOnCompletionListener(this::onPlayComplete);
                     mediaPlayer.setOnErrorListener(this::onPlayError);
                     mediaPlayer.prepareAsync();
-                    afd.close();
+                    busy = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        afd.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -128,8 +137,11 @@ public class MediaPlayerQueue {
      * 停止并重置当前播放
      */
     private void stopAndReset() {
-        mediaPlayer.stop();
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.stop();
+        }
         mediaPlayer.reset();
+        busy = false;
     }
 
     /**
@@ -150,7 +162,9 @@ public class MediaPlayerQueue {
     public synchronized void playWithMode(@RawRes int resId, int mode) {
         if (mode == MODE_REPLACE) {//替换模式：清空队列并停止当前播放
             queue.clear();
-            stopAndReset();
+            handler.removeMessages(MSG_PLAY_NEXT);
+            handler.removeMessages(MSG_PLAY_COMPLETE);
+            handler.post(this::stopAndReset);
         }
         Log.d(threadName, "new play");
         queue.add(resId);
