@@ -43,6 +43,10 @@ public class FlutterEngine {
         return messenger;
     }
 
+    /** The host releases the engine; this stand-in runs no Dart and holds nothing native. */
+    public void destroy() {
+    }
+
     /** What a handler answered: the success value, or an error code ("notImplemented" when none). */
     public static class Answer implements MethodChannel.Result {
         public Object value;

@@ -53,4 +53,12 @@ public class FlutterContainerActivity extends BaseActivity {
     public FlutterEngine getFlutterEngine() {
         return flutterEngine;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (flutterEngine != null) {
+            flutterEngine.destroy();
+        }
+        super.onDestroy();
+    }
 }
