@@ -39,7 +39,9 @@ class HudChannel(var activity: Activity, var progress: LoadingDialogFragment? = 
                     progress = LoadingDialogFragment()
                 }
                 // Uses the platform fragment manager, not the support library one.
-                progress!!.show(activity.fragmentManager, call.argument("message"))
+                if (!progress!!.isAdded) {
+                    progress!!.show(activity.fragmentManager, call.argument("message"))
+                }
                 result.success(ApiResponse.success(JSONObject()))
             }
             TextUtils.equals(call.method, "dismiss") -> {
