@@ -20,6 +20,10 @@ import com.activeandroid.annotation.Table;
 @Table(name="g7_location")
 public class G7LocationMsgData extends Model {
 
+    public G7LocationMsgData() {
+        super();
+    }
+
     /**
      * Builds a record from one fix. mcc is always "460", and gps, acc and compress are always 1,
      * whatever the fix type.
