@@ -11,7 +11,7 @@ import assistant.common.utility.AppUtils;
 
 public class LocationTracker {
 
-	private static LocationTracker instance = null;
+	private static volatile LocationTracker instance = null;
 	private LocationClient locationClient;
 	private long sequence = 0;
 	private LocationInfo lastLocation = null;
