@@ -243,6 +243,7 @@ public class MqttManager {
             mqttClient.publish(topic, message, null, cb);
         } catch (MqttException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
