@@ -304,7 +304,10 @@ public class LanPrinterFragment extends TipsFragment implements PrintMessageList
 
         private void bindSpinnerOnUi(ViewHolder holder, MPrinter.LanPrinter printer,
                                      int selectedIndex, ArrayList<String> list) {
-            getActivity().runOnUiThread(() -> bindSpinner(holder, printer, list, selectedIndex));
+            final Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> bindSpinner(holder, printer, list, selectedIndex));
+            }
         }
 
         private void bindSpinner(ViewHolder holder, MPrinter.LanPrinter printer, ArrayList<String> list,
