@@ -112,6 +112,7 @@ public class PrinterSearchFragment2 extends TipsFragment implements PrintMessage
 
         // Dismisses the dialog from the most recent startScan.
         progressDialog2.dismiss();
+        progressDialog2 = null;
     }
 
 
@@ -120,6 +121,10 @@ public class PrinterSearchFragment2 extends TipsFragment implements PrintMessage
      */
     private void startScan() {
         // Each scan creates a new dialog and replaces the reference that loadPrinters dismisses.
+        if (progressDialog2 != null) {
+            handler.removeCallbacksAndMessages(null);
+            progressDialog2.dismiss();
+        }
         progressDialog2 = new ProgressDialogFragment();
         progressDialog2.showIn(getFragmentManager());
 
