@@ -225,8 +225,8 @@ public class SettingAdvBtModeActivity extends BaseActivity {
                 modeSelection.clear();
                 modeSelection.setMode(1);
                 stepTitle.setText(getString(R.string.setting_step, "2"));
-                stepOneIcon.setImageResource(R.drawable.ic_bt_setting_two_selected);
-                stepTwoIcon.setImageResource(R.drawable.ic_bt_setting_one_selected);
+                stepOneIcon.setImageResource(R.drawable.ic_bt_setting_one_selected);
+                stepTwoIcon.setImageResource(R.drawable.ic_bt_setting_two_selected);
                 modeLayout.setVisibility(View.VISIBLE);
                 // This preselects a row: ModeAdapter checks the box whose mode equals printerMode.
                 printerMode = selectedDevice.speed;
