@@ -379,8 +379,8 @@ public class SettingMultiPrinterActivity extends BaseActivity{
     }
 
     /**
-     * type selects the slot shown first and must be 1 to 4 to open its settings. reqCode is only
-     * stored in the bundle under "requestCode".
+     * type selects the slot shown first and must be 1 to 4 to open its settings. reqCode is
+     * stored in the bundle under "requestCode" and is used as the request code.
      */
     public static void startForResult(Activity act, int reqCode, int type) {
         Bundle bundle = new Bundle();
@@ -390,6 +390,6 @@ public class SettingMultiPrinterActivity extends BaseActivity{
 
         Intent intent = new Intent(act, SettingMultiPrinterActivity.class);
         intent.putExtra("default_bundle_key", bundle);
-        act.startActivity(intent);
+        act.startActivityForResult(intent, reqCode);
     }
 }
