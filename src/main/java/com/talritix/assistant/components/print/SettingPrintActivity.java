@@ -60,10 +60,10 @@ public class SettingPrintActivity extends BaseActivity {
         btnSave = findViewById(R.id.btn_save);
         btnSave.setEnabled(false);
 
-        findViewById(R.id.ll_setting_waybill_tpl_fragment).setOnClickListener(v -> choose(ORDER_TPLS, settings.orderTemplate));
-        findViewById(R.id.ll_setting_label_tpl_fragment).setOnClickListener(v -> choose(LABEL_TPLS, settings.labelTemplate));
-        findViewById(R.id.ll_setting_delivery_tpl_fragment).setOnClickListener(v -> choose(DELIVERY_TPLS, settings.deliveryTemplate));
-        findViewById(R.id.ll_setting_load_list_tpl_fragment).setOnClickListener(v -> choose(LOAD_LIST_TPLS, settings.loadingManifestTemplate));
+        findViewById(R.id.ll_setting_waybill_tpl_fragment).setOnClickListener(v -> choose(ORDER_TPLS, settings == null ? null : settings.orderTemplate));
+        findViewById(R.id.ll_setting_label_tpl_fragment).setOnClickListener(v -> choose(LABEL_TPLS, settings == null ? null : settings.labelTemplate));
+        findViewById(R.id.ll_setting_delivery_tpl_fragment).setOnClickListener(v -> choose(DELIVERY_TPLS, settings == null ? null : settings.deliveryTemplate));
+        findViewById(R.id.ll_setting_load_list_tpl_fragment).setOnClickListener(v -> choose(LOAD_LIST_TPLS, settings == null ? null : settings.loadingManifestTemplate));
         btnSave.setOnClickListener(v -> save());
 
         GlobalInfoManager.getInstance().loadCachedSettings(new GlobalInfoManager.CachedSettingsCallback() {
