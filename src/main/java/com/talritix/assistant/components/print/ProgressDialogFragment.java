@@ -59,7 +59,7 @@ public class ProgressDialogFragment extends DialogFragment {
         dialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         LinearLayout layout = new LinearLayout(getActivity());

@@ -175,7 +175,7 @@ public class SupportedPrintersDialog extends DialogFragment {
         dialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The back key and outside touches do not close the dialog. Only btnClose dismisses it.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_printer_supported, null);
