@@ -74,11 +74,12 @@ public class BluetoothPrinterAdapter extends BaseAdapter {
                     break;
                 }
 
-                // Shows the message only. Rows are not redrawn for this status.
+                // Shows the message and redraws the rows.
                 case -3: {
                     if (messageListener != null) {
                         messageListener.showMessage(activity.getString(R.string.disconnect_tip), null);
                     }
+                    notifyDataSetChanged();
                     break;
                 }
 
@@ -188,11 +189,11 @@ public class BluetoothPrinterAdapter extends BaseAdapter {
     }
 
     /**
-     * Only the status listener is cleared. The mode-info listener set in registerListeners is left
-     * as it is.
+     * Clears both the status listener and the mode-info listener set in registerListeners.
      */
     public void unregisterListeners() {
         MPrinter.getInstance().setOnPrinterStatusListener(null);
+        MPrinter.getInstance().setOnGetBTPrinterModeInfoSuccessListener(null);
     }
     //endregion
 
