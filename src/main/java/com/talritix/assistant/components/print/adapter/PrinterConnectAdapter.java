@@ -57,6 +57,8 @@ public class PrinterConnectAdapter extends BaseAdapter {
                     if (messageListener != null) {
                         messageListener.showMessage(context.getString(R.string.disconnect_tip), null);
                     }
+
+                    notifyDataSetChanged();
                     break;
                 }
 
