@@ -71,6 +71,7 @@ public class LodopTemplatePresenter implements PrintTemplateApi.PrintTemplateCal
                 public void onResponse(ApiResponse response) {
                     try {
                         JSONObject object = new JSONObject(response.getData());
+                        boolean fetched = false;
                         for (String name : lastNames) {
                             if (object.has(name)) {
                                 JSONObject jsonObject = object.optJSONObject(name);
@@ -79,10 +80,13 @@ public class LodopTemplatePresenter implements PrintTemplateApi.PrintTemplateCal
                                 // The map already holds the cached scripts, so the listener
                                 // receives cached and fetched entries together.
                                 map.put(name, gplScript);
-                                listener.onTemplateMap(map);
+                                fetched = true;
                             } else {
                                 listener.onTemplateMessage("自定义模板不存在，请检查权限或设置");
                             }
+                        }
+                        if (fetched) {
+                            listener.onTemplateMap(map);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
