@@ -63,8 +63,7 @@ public class PrinterFontCompat {
         msgSB.append("模板中存在当前所选打印机不支持的字体大小，系统已为您自动兼容，兼容情况如下：\n");
         for (FontConflict fontConflict : msgList) {
             msgSB.append("字体").append(fontConflict.fontSize/2).append("号").append("    ")
-                .append("兼容后字体").append(fontConflict.compatSize/2).append("号");
-            break;
+                .append("兼容后字体").append(fontConflict.compatSize/2).append("号").append("\n");
         }
 
         new AppDialog.DialogBuilder(AppUtils.getCurrentActivity())
@@ -245,7 +244,7 @@ public class PrinterFontCompat {
                         fontConflictInfo.compatSize = storedFontSize;
                     }
                     // 存储的字号是否被打印机支持
-                    fontConflictInfo.supported = supportPrinterFontSizes.contains(storedFontSize);
+                    fontConflictInfo.supported = supportPrinterFontSizes.contains(fontConflictInfo.compatSize);
                     msgList.add(fontConflictInfo);
                 }
             }
