@@ -57,6 +57,7 @@ import com.talritix.rxbus.RxBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -259,7 +260,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
 
     @OnClick(5180)
     void onClickConfirmResult() {
-        DBStashInfo.clearData("key_in_storage");
+        DBStashInfo.clearData("key_create_order");
         requestParams.clear();
         pendingJsonItems.clear();
         orderItems.clear();
@@ -453,6 +454,9 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
                         showCompatTips("扫码开单获取设置信息失败", 3);
                         finish();
                     }
+                } else {
+                    showCompatTips("扫码开单获取设置信息失败", 3);
+                    finish();
                 }
             } else {
                 showCompatTips("扫码开单获取设置信息失败", 3);
@@ -561,7 +565,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
             // scanner text reaches the field.
             mIFLInput.setImpedeChildrenTouch(true);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) imm.hideSoftInputFromInputMethod(mTVOrder.getWindowToken(), 0);
+            if (imm != null) imm.hideSoftInputFromWindow(mTVOrder.getWindowToken(), 0);
         } else {
             mIFLInput.setImpedeChildrenTouch(false);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -615,10 +619,16 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
                 }
             }
             Set<String> errorKeys = errorMap.keySet();
+            // Only the rows sent in the latest batch are counted for this response.
+            Set<String> batchKeys = new HashSet<>();
+            for (int i = ((submittedCount - 1) / 20) * 20; i < submittedCount; i++) {
+                batchKeys.add(pendingJsonItems.get(i).optString("order_num"));
+            }
             for (SubOrderItem item : orderItems) {
+                if (!batchKeys.contains(item.orderNum)) continue;
                 // A row fails only when its msg is present, non-empty and not the literal text
-                // "null". Every other row, including ones missing from the response, counts as a
-                // success.
+                // "null". Every other row of this batch, including ones missing from the
+                // response, counts as a success.
                 if (errorKeys.contains(item.orderNum) && !TextUtils.isEmpty(errorMap.get(item.orderNum)) && !TextUtils.equals("null", errorMap.get(item.orderNum))) {
                     failCount++;
                     // The st codes used by the adapter are 0 failed, 1 success, 2 abnormal and -1
@@ -639,8 +649,8 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
             // Submitted data no longer needs a stash.
             DBStashInfo.clearData("key_create_order");
             // Each response triggers the next batch until submittedCount reaches the number of
-            // listed rows.
-            if (submittedCount < orderItems.size()) {
+            // pending entries.
+            if (submittedCount < pendingJsonItems.size()) {
                 submit();
             }
         } catch (JSONException e) {
@@ -664,6 +674,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
     private void handleScanInput(String content) {
         // At 100 listed rows, further codes are refused and the user is asked to submit first.
         if (orderItems.size() > 99) {
+            dismissProgressDialog();
             new AlertDialogHelper(this)
                     .setTitle("操作提醒")
                     .setMessage(String.format("您已经扫了%d个货物流水号!\r\n为保证数据及时同步，先提交一下吧!", orderItems.size()))
@@ -680,6 +691,8 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
             content = content.replace("\r", "").replace("\n", "").replace("\t", "").trim();
             lastScanCode = content;
             apiClient.invokeJs("scanCo", new JSONBuilder().putString("qrcode", content).build());
+        } else {
+            dismissProgressDialog();
         }
     }
 
