@@ -280,7 +280,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
             mIFLInput.setImpedeChildrenTouch(true);
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.hideSoftInputFromInputMethod(mTVOrder.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(mTVOrder.getWindowToken(), 0);
             }
         } else {
             mIFLInput.setImpedeChildrenTouch(false);
@@ -951,11 +951,12 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
             // the background write starts, and the page stays open.
             if (isListChanged) {
                 isListChanged = false;
+                final List<SubOrderItem> snapshot = new ArrayList<>(subOrderItems);
                 AsyncTask2<Object, Object> task = new AsyncTask2<Object, Object>(null) {
                     @Override
                     public Object doInBackground(Object o) {
                         JSONArray jsonArray = new JSONArray();
-                        for (SubOrderItem item : subOrderItems) {
+                        for (SubOrderItem item : snapshot) {
                             jsonArray.put(item.toJSONObject());
                         }
                         DBStashInfo.saveLocalData("key_in_storage", jsonArray.toString());
