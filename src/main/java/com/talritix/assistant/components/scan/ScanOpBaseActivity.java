@@ -206,7 +206,7 @@ public abstract class ScanOpBaseActivity extends RefreshActivity
             }
 
             // 构建子包裹列表数据
-            if (vehicle.goodSn.size() > 0) {
+            if (vehicle.goodSn != null && vehicle.goodSn.size() > 0) {
                 for (String s : vehicle.goodSn) {
                     ScanOrderDetailShowInfo showInfo = new ScanOrderDetailShowInfo(s);
                     showInfo.customGoodSn = s;
@@ -953,12 +953,12 @@ public abstract class ScanOpBaseActivity extends RefreshActivity
                     totalNum = NumberUtil.toInteger(vehicle.num);
                     todo.append("未卸载");
                 } else if (scanMode == ScanMode.Sort) {
-                    totalNum = NumberUtil.toInteger(vehicle.num);
+                    totalNum = vehicle.leftCount;
                     todo.append("未分拣");
                 }
                 this.noSnViewHolder.mTvTodo.setText(todo);
-                // Remaining = total - scanned. For Sign the total is leftCount, otherwise num. For
-                // example, leftCount 5 and 2 scanned shows "3件".
+                // Remaining = total - scanned. For Sign and Sort the total is leftCount, for Unload
+                // num. For example, leftCount 5 and 2 scanned shows "3件".
                 this.noSnViewHolder.mTvTodoNum.setText(String.format("%d件", totalNum - vehicle.getScanCount()));
             }
         } else {
@@ -1399,7 +1399,7 @@ public abstract class ScanOpBaseActivity extends RefreshActivity
                         break vehicleLoop;
                     }
 
-                    if (TextUtils.equals(cachedSn, vehicle.getSn())) { // 子运单号匹配
+                    if (!TextUtils.isEmpty(cachedSn) && TextUtils.equals(cachedSn, vehicle.getSn())) { // 子运单号匹配
                         vehicles.add(vehicle);
                         vehicle.tmpScanType = 0;
                         break vehicleLoop;
@@ -1421,7 +1421,8 @@ public abstract class ScanOpBaseActivity extends RefreshActivity
                     break;
 
                 // Fuzzy mode collects every hit. A vehicle matching several rules is added once
-                // per rule, and tmpScanType keeps the last rule's value.
+                // per rule, except that the underscore rule does not add it again, and
+                // tmpScanType keeps the last rule's value.
                 case 3: { // 模糊匹配
                     String snStaick = WaybillNoSuffixHelper.getInstance().stripSuffix(sugContent);
 
@@ -1448,7 +1449,9 @@ public abstract class ScanOpBaseActivity extends RefreshActivity
                     if (!snStaick.contains("_") && vehicle.getSn().contains("_")) {
                         String newSnStaick = vehicle.getSn().split("_")[1];
                         if (newSnStaick.contains(snStaick)) {
-                            vehicles.add(vehicle);
+                            if (!vehicles.contains(vehicle)) {
+                                vehicles.add(vehicle);
+                            }
                             vehicle.tmpScanType = 2;
                         }
                     }
