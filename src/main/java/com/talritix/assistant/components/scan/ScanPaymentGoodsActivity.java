@@ -211,7 +211,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDe
 
         // The stored mode is applied through switchInputMode, which also sets the hint, the
         // keyboard and touch blocking, and writes the mode back.
-        inputType = SharedPrefsHelper.getInteger("152e071200d0435c", "key_in_storage", 0);
+        inputType = SharedPrefsHelper.getInteger("152e071200d0435c", pageType, 0);
         switchInputMode(inputType);
 
     }
@@ -291,6 +291,9 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDe
         // Line breaks and tabs a scanner may append are stripped before the duplicate check, so
         // "A1\r\n" and "A1" count as the same number.
         value = value.replace("\r", "").replace("\n", "").replace("\t", "").trim();
+        if (TextUtils.isEmpty(value)) {
+            return;
+        }
 
         for (ReceiptNums bigWaybillItem : receipts) {
 
@@ -560,7 +563,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements CoDe
 
         inputType = inputMode;
 
-        // stored under the page type, read back under "key_in_storage"
+        // stored under the page type, read back under the same key
         SharedPrefsHelper.putInt("152e071200d0435c", pageType, inputType);
 
         String inputHint = String.format("请%s查单号/运单号", inputType == SCAN_MODE ? "扫描" : "输入");
