@@ -41,12 +41,12 @@ public class ScanQrCodeActivity extends CaptureActivity {
                 }
             }
         }
-        Log.d(logTag, text);
+        Log.d(logTag, String.valueOf(text));
 
         if (text != null && text.endsWith("\u0000")) {
             text = text.substring(0, text.length() - 1);
         }
-        Log.d(logTag, text);
+        Log.d(logTag, String.valueOf(text));
 
         if (!TextUtils.isEmpty(text)) {
             Intent intent = new Intent();
