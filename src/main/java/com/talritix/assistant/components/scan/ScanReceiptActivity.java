@@ -207,13 +207,14 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
             // again.
             hasUnsavedScans = false;
             //保存数据
+            final List<ScanReceiptData.ReceiptNums> stashItems = new ArrayList<>(scanList);
             AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
                 @Override
                 public Object doInBackground(Object o) {
                     // Each item is serialized with toJSONObject, which keeps inputType and
                     // countType. onRefreshRequested reads them back to restore the mode.
                     JSONArray jsonArray = new JSONArray();
-                    for (ScanReceiptData.ReceiptNums receiptNums : scanList) {
+                    for (ScanReceiptData.ReceiptNums receiptNums : stashItems) {
                         JSONObject jsonObject = receiptNums.toJSONObject();
                         jsonArray.put(jsonObject);
                     }
@@ -555,15 +556,15 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
             mIFLInput.setImpedeChildrenTouch(true);
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.hideSoftInputFromInputMethod(mTVOrder.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(mTVOrder.getWindowToken(), 0);
             }
         } else {
             mIFLInput.setImpedeChildrenTouch(false);
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (imm != null) {
-                // toggleSoftInput flips the current keyboard state, which normally shows it after
-                // scan mode had it hidden.
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // showSoftInput shows the keyboard for manual entry, whether or not it is already
+                // open.
+                imm.showSoftInput(mTVOrder, 0);
             }
         }
         tvTopOrderNum.setText(countText);
@@ -686,7 +687,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
         tvTopOrderResult.setText("结果");
         // Each scanned number takes the first reply entry with the same num. Numbers missing from
         // the reply add to neither count.
-        for (int i = 0; i < scanList.size(); i++) {
+        for (int i = 0; scanReceiptData != null && i < scanList.size(); i++) {
             for (ScanReceiptData.ReceiptNums receiptNums : scanReceiptData.scanNum) {
                 if (TextUtils.equals(scanList.get(i).num, receiptNums.num)) {
                     // st is copied only when non-empty, so an entry without st keeps the item's
@@ -932,10 +933,10 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
                     // 升序
                     SharedPrefsHelper.putInt("152e071200d0435c", "5aa0357c7f29bc53", 0);
                     subOrderIndex = 0;
-                    scanList.clear();
-                    scanList.addAll(displayList);
+                    displayList.clear();
+                    displayList.addAll(scanList);
                     if (subOrderIndex == 1) {
-                        Collections.reverse(scanList);
+                        Collections.reverse(displayList);
                     }
                     receiptAdapter.notifyDataSetChanged();
                     mIvScanListSort.setImageResource(R.drawable.ic_order_sort_0);
@@ -949,10 +950,10 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
                     // 降序
                     SharedPrefsHelper.putInt("152e071200d0435c", "5aa0357c7f29bc53", 1);
                     subOrderIndex = 1;
-                    scanList.clear();
-                    scanList.addAll(displayList);
+                    displayList.clear();
+                    displayList.addAll(scanList);
                     if (subOrderIndex == 1) {
-                        Collections.reverse(scanList);
+                        Collections.reverse(displayList);
                     }
                     receiptAdapter.notifyDataSetChanged();
                     mIvScanListSort.setImageResource(R.drawable.ic_order_sort_1);
@@ -985,7 +986,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
         llScanResult.setVisibility(View.VISIBLE);
         llAbnormalCount.setVisibility(View.GONE);
         tvTopOrderResult.setText("结果");
-        for (int i = 0; i < scanList.size(); i++) {
+        for (int i = 0; scanReceiptData != null && i < scanList.size(); i++) {
             for (ScanReceiptData.ReceiptNums receiptNums : scanReceiptData.scanNum) {
                 if (TextUtils.equals(scanList.get(i).num, receiptNums.num)) {
                     if (!TextUtils.isEmpty(receiptNums.st)) {
@@ -1028,7 +1029,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
         llScanResult.setVisibility(View.VISIBLE);
         llAbnormalCount.setVisibility(View.GONE);
         tvTopOrderResult.setText("结果");
-        for (int i = 0; i < scanList.size(); i++) {
+        for (int i = 0; scanReceiptData != null && i < scanList.size(); i++) {
             for (ScanReceiptData.ReceiptNums receiptNums : scanReceiptData.scanNum) {
                 if (TextUtils.equals(scanList.get(i).num, receiptNums.num)) {
                     if (!TextUtils.isEmpty(receiptNums.st)) {
@@ -1124,8 +1125,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
                     // The mode comes from the first stashed item, so the input-type popup
                     // restricts choices to that number kind.
                     if (scanOrders.size() > 0) {
-                        inputType = scanOrders.get(0).inputType;
-                        countType = scanOrders.get(0).countType;
+                        setInputMode(scanOrders.get(0).inputType, scanOrders.get(0).countType);
                     }
                 }
             }
@@ -1155,7 +1155,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
     }
 
     /**
-     * Rows are bound from scanList. getItemCount returns its size.
+     * Rows are bound from displayList. getItemCount returns its size.
      */
     private class ReceiptAdapter extends RecyclerView.Adapter<ReceiptViewHolder> {
         @Override
@@ -1173,7 +1173,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
             holder.msgText.setVisibility(View.GONE);
             holder.resultIcon.setVisibility(View.VISIBLE);
             holder.itemLayout.setBackgroundResource(android.R.color.white);
-            ScanReceiptData.ReceiptNums item = scanList.get(position);
+            ScanReceiptData.ReceiptNums item = displayList.get(position);
             // The abnormal button and the top scan count are shown only while scanning, not in
             // result mode.
             holder.abnormalIcon.setVisibility(listLoaded ? View.GONE : View.VISIBLE);
@@ -1206,9 +1206,9 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
                         }
                     } else {
                         hasUnsavedScans = true;
-                        // position is captured at bind time. The full notifyDataSetChanged rebinds
-                        // every row, so the captured positions stay in step with scanList.
-                        scanList.remove(position);
+                        // The item is captured at bind time and removed from scanList itself, so
+                        // the display order does not affect which entry is removed.
+                        scanList.remove(item);
                         displayList.clear();
                         displayList.addAll(scanList);
                         if (subOrderIndex == 1) {
@@ -1226,7 +1226,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
                     // pendingIndex records which row asked. With one, the existing abnormal record
                     // is opened.
                     if (TextUtils.isEmpty(item.abnormalId)) {
-                        pendingIndex = position;
+                        pendingIndex = scanList.indexOf(item);
                         showProgressDialog("");
                         JsonObject requestParams = new JsonObject();
                         requestParams.addProperty("scan_type", 0);
@@ -1246,7 +1246,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
 
         @Override
         public int getItemCount() {
-            return scanList.size();
+            return displayList.size();
         }
     }
 }
