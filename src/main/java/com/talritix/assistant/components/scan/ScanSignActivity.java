@@ -332,7 +332,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
             this.mIFLInput.setImpedeChildrenTouch(true);
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.hideSoftInputFromInputMethod(this.mTVOrder.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(this.mTVOrder.getWindowToken(), 0);
             }
         } else {    //  按单输入, 按件输入 , 允许键盘弹出
             this.mIFLInput.setImpedeChildrenTouch(false);
@@ -661,12 +661,12 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                 try {
                     JSONObject object = new JSONObject(json);
                     if (object.length() > 0) {
-                        this.defaultEnabled = object.optJSONObject("xx_num").optBoolean("show");
-                        this.pdaSaveEnabled = object.optJSONObject("entrust_num").optBoolean("show");
-                        this.printEnabled = object.optJSONObject("num").optBoolean("show");
-                        this.offlineEnabled = object.optJSONObject("g_name").optBoolean("show");
-                        this.manualEnabled = object.optJSONObject("wh").optBoolean("show");
-                        this.batchEnabled = object.optJSONObject("scan").optBoolean("show");
+                        this.defaultEnabled = showFlag(object, "xx_num", this.defaultEnabled);
+                        this.pdaSaveEnabled = showFlag(object, "entrust_num", this.pdaSaveEnabled);
+                        this.printEnabled = showFlag(object, "num", this.printEnabled);
+                        this.offlineEnabled = showFlag(object, "g_name", this.offlineEnabled);
+                        this.manualEnabled = showFlag(object, "wh", this.manualEnabled);
+                        this.batchEnabled = showFlag(object, "scan", this.batchEnabled);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -686,6 +686,11 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
         this.llItem4Title.setVisibility(this.manualEnabled ? View.VISIBLE : View.GONE);
         this.llItem5Title.setVisibility(this.batchEnabled ? View.VISIBLE : View.GONE);
         refreshAllLists();
+    }
+
+    private static boolean showFlag(JSONObject object, String key, boolean current) {
+        JSONObject field = object.optJSONObject(key);
+        return field != null ? field.optBoolean("show") : current;
     }
 
     /**
@@ -1025,11 +1030,11 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                             // An empty code stands for one per-waybill scan. One entry is taken
                             // from each list and one from the scanned count.
                             if (TextUtils.isEmpty(code)) {  // 运单号
-                                if (subOrderItems.size() > 0) {
-                                    subOrderItems.remove(0);
-                                }
-                                if (subOrders.size() > 0) {
-                                    subOrders.remove(0);
+                                for (int iX = 0; iX < subOrderItems.size(); iX++) {
+                                    if (TextUtils.equals(subOrderItems.get(iX).orderNo, scannedVehicles.get(position).getOrderNum())) {
+                                        subOrders.remove(subOrderItems.remove(iX));
+                                        break;
+                                    }
                                 }
                                 scannedVehicles.get(position).setScanCount(scannedVehicles.get(position).getScanCount() - 1);
                                 scannedVehicles.get(position).scanSnList.remove(0);
@@ -1044,12 +1049,14 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                                             iterator.remove();
                                             scannedVehicles.get(position).scanSnList.remove(code);
                                             scannedVehicles.get(position).scanSubList.remove(code);
+                                            scannedVehicles.get(position).setScanCount(scannedVehicles.get(position).getScanCount() - 1);
                                         }
                                     } else {
                                         if (TextUtils.equals(subOrderItem.orderNum, vehicle.getSn() + "-" + code)) {
                                             iterator.remove();
                                             scannedVehicles.get(position).scanSnList.remove(code);
                                             scannedVehicles.get(position).scanSubList.remove(code);
+                                            scannedVehicles.get(position).setScanCount(scannedVehicles.get(position).getScanCount() - 1);
                                         }
                                     }
                                 }
@@ -1195,7 +1202,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
 
         @Override
         public void onBindViewHolder(@NotNull ScanCountViewHolder holder, int position) {
-            SubOrderItem subOrderItem = subOrderItems.get(position);
+            SubOrderItem subOrderItem = scanSwitchFlag == 1 ? null : subOrderItems.get(position);
             // The abnormal action is only offered before submission.
             holder.abnormalButton.setVisibility(listLoaded ? View.GONE : View.VISIBLE);
             if (scanSwitchFlag == 1) {
@@ -1335,16 +1342,18 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                         LocalSaveOrder localSaveOrder = LocalSaveOrder.getLocalData(lastQuery, lastTypeLabel);
                         if (localSaveOrder != null) {
                             // 数据回显
-                            ScanSignActivity.this.setInputMode(localSaveOrder.inputType, localSaveOrder.countType);
                             ArrayList<ScanVehicleData> stashVehicleList = GsonHolder.getGson().fromJson(localSaveOrder.orders, new TypeToken<ArrayList<ScanVehicleData>>() {
                             }.getType());
-                            scannedVehicles.addAll(stashVehicleList);
-                            pendingVehicles.clear();
-                            pendingVehicles.addAll(scannedVehicles);
-                            if (subOrderIndex == 1) {
-                                Collections.reverse(pendingVehicles);
-                            }
-                            refreshAllLists();
+                            ScanSignActivity.this.runOnUiThread(() -> {
+                                ScanSignActivity.this.setInputMode(localSaveOrder.inputType, localSaveOrder.countType);
+                                scannedVehicles.addAll(stashVehicleList);
+                                pendingVehicles.clear();
+                                pendingVehicles.addAll(scannedVehicles);
+                                if (subOrderIndex == 1) {
+                                    Collections.reverse(pendingVehicles);
+                                }
+                                refreshAllLists();
+                            });
                         }
                     }
                     DBStashInfo info = DBStashInfo.getLocalData("key_scan_sign");
@@ -1546,7 +1555,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
             refreshAllLists();
             // After failures, some waybills may still be signable. The button then becomes 继续签收;
             // otherwise it stays disabled.
-            if (scanResponse.wayBillInfos.size() > 0) {
+            if (scanResponse.wayBillInfos != null && scanResponse.wayBillInfos.size() > 0) {
                 tvConfirmBtn.setEnabled(true);
                 tvConfirmBtn.setText("继续签收");
             } else {
@@ -1599,6 +1608,9 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                 subOrders.clear();
                 subOrders.addAll(subOrderItems);
                 scannedVehicles.remove(index);
+                if (selectedIndex >= scannedVehicles.size()) {
+                    selectedIndex = Math.max(0, scannedVehicles.size() - 1);
+                }
                 pendingVehicles.clear();
                 pendingVehicles.addAll(scannedVehicles);
             } else {
