@@ -1037,7 +1037,9 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                                     }
                                 }
                                 scannedVehicles.get(position).setScanCount(scannedVehicles.get(position).getScanCount() - 1);
-                                scannedVehicles.get(position).scanSnList.remove(0);
+                                if (scannedVehicles.get(position).scanSnList.size() > 0) {
+                                    scannedVehicles.get(position).scanSnList.remove(0);
+                                }
                             } else {
                                 // Piece removals match the same code form that onInput builds: the
                                 // raw code when goods serials exist, otherwise sn-code.

@@ -230,9 +230,9 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
         // 禁止合计水平滚动触摸
         hsvTotal.setOnTouchListener((v, event) -> true);
         hsvList.addSyncView(hsvTotal);
-        // 水平滚动时重新应用输入模式
+        // 水平滚动时保持输入框焦点
         hsvList.setOnScrolledChangedListener((x1, y1, x2, y2) -> {
-            applyInputMode(inputMode, countType);
+            mTVOrder.requestFocus();
         });
         // 同步其他列表的垂直滚动
         mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -730,8 +730,8 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                 public void onRemoveScan(int position, ScanVehicleData data, String code) {
                     // With a code, every matching sub order is removed from both lists, and the
                     // waybill's count drops by one per match in the displayed list. Without a
-                    // code, the first entry of each list and the first recorded serial are
-                    // dropped.
+                    // code, the waybill's first sub order is dropped from both lists, along with
+                    // its first recorded serial if there is one.
                     if (!TextUtils.isEmpty(code)) {
                         Iterator<SubOrderItem> iterator = subOrderItems.iterator();
                         while (iterator.hasNext()) {
@@ -766,14 +766,17 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                             }
                         }
                     } else {
-                        if (subOrderItems.size() > 0) {
-                            subOrderItems.remove(0);
-                        }
-                        if (subOrders.size() > 0) {
-                            subOrders.remove(0);
+                        for (SubOrderItem item : subOrders) {
+                            if (TextUtils.equals(item.orderNo, scannedVehicles.get(position).getOrderNum())) {
+                                subOrderItems.remove(item);
+                                subOrders.remove(item);
+                                break;
+                            }
                         }
                         scannedVehicles.get(position).setScanCount(scannedVehicles.get(position).getScanCount() - 1);
-                        scannedVehicles.get(position).scanSnList.remove(0);
+                        if (scannedVehicles.get(position).scanSnList.size() > 0) {
+                            scannedVehicles.get(position).scanSnList.remove(0);
+                        }
                     }
 
                     // The curtain is refreshed for this row before the lists are redrawn.
@@ -1006,7 +1009,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
             mIFLInput.setImpedeChildrenTouch(true);
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromInputMethod(mTVOrder.getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(mTVOrder.getWindowToken(), 0);
             }
         } else {
             mIFLInput.setImpedeChildrenTouch(false);
@@ -1256,18 +1259,20 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
 
     // region 离线保存
     private void saveLocalData() {
-        // Runs on a background thread. Sub orders are always stashed under "key_sort". The waybill
-        // list is saved as well, along with the current modes, only in waybill-list mode.
+        // The lists are copied here and written on a background thread. Sub orders are always
+        // stashed under "key_sort". The waybill list is saved as well, along with the current
+        // modes, only in waybill-list mode.
+        final JSONArray array = new JSONArray();
+        for (SubOrderItem i : subOrderItems) {
+            array.put(i.toJSONObject());
+        }
+        final ArrayList<ScanVehicleData> vehicles = new ArrayList<>(scannedVehicles);
         AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
             public Object doInBackground(Object param) {
-                JSONArray array = new JSONArray();
-                for (SubOrderItem i : subOrderItems) {
-                    array.put(i.toJSONObject());
-                }
                 DBStashInfo.saveLocalData("key_sort", array.toString());
                 if (scanSwitchFlag == 1) {
-                    LocalSaveOrder.saveLocalData(lastQuery, lastTypeLabel, countType, inputMode, scannedVehicles, "");
+                    LocalSaveOrder.saveLocalData(lastQuery, lastTypeLabel, countType, inputMode, vehicles, "");
                 }
                 return null;
             }
@@ -1284,26 +1289,20 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
         // An exception stops the restore and returns whatever has been read so far. onPostExecute
         // appends to subOrderItems, so this expects empty lists.
         AsyncTaskRunner.execute(new AsyncTask2<Object, List<SubOrderItem>>(null) {
+            private LocalSaveOrder offlineData;
+            private ArrayList<ScanVehicleData> scanData;
+
             @Override
             public List<SubOrderItem> doInBackground(Object stringListPair) {
                 List<SubOrderItem> list = new ArrayList<>();
                 try {
                     if (scanSwitchFlag == 1) {
-                        LocalSaveOrder offlineData = LocalSaveOrder.getLocalData(lastQuery, lastTypeLabel);
+                        offlineData = LocalSaveOrder.getLocalData(lastQuery, lastTypeLabel);
                         if (offlineData != null) {
-                            applyInputMode(offlineData.inputType, offlineData.countType);
-
                             TypeToken typeToken = new TypeToken<ArrayList<ScanVehicleData>>() {
                             };
-                            ArrayList<ScanVehicleData> scanData = GsonHolder.get()
+                            scanData = GsonHolder.get()
                                     .fromJson(offlineData.orders, typeToken.getType());
-                            scannedVehicles.addAll(scanData);
-                            pendingVehicles.clear();
-                            pendingVehicles.addAll(scannedVehicles);
-                            if (subOrderIndex == 1) {
-                                Collections.reverse(pendingVehicles);
-                            }
-                            refreshViews();
                         }
                     }
                     DBStashInfo localData = DBStashInfo.getLocalData("key_sort");
@@ -1324,6 +1323,18 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
             @Override
             public void onPostExecute(Object context, List<SubOrderItem> list) {
                 setEmptyVisible(true);
+                if (offlineData != null) {
+                    applyInputMode(offlineData.inputType, offlineData.countType);
+                    if (scanData != null) {
+                        scannedVehicles.addAll(scanData);
+                    }
+                    pendingVehicles.clear();
+                    pendingVehicles.addAll(scannedVehicles);
+                    if (subOrderIndex == 1) {
+                        Collections.reverse(pendingVehicles);
+                    }
+                    refreshViews();
+                }
                 if (list != null) {
                     subOrderItems.addAll(list);
                     subOrders.clear();
@@ -1503,7 +1514,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                     return;
                 } else {
                     if (item.getCanScanCount() <= 0) {
-                        if (scanSource == 3 || scanSource == 4) {
+                        if (scanSource == 1 || scanSource == 3) {
                             showTips("货物不存在！");
                             BaiduTtsSpeaker.getInstance().speakOrFallback("未查询到货物，运单不存在！", R.raw.scan_error);
                         } else {
@@ -1524,6 +1535,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
             MediaPlayerQueue.getInstance().play(R.raw.scan_success);
 
             boolean found = false;
+            ScanVehicleData matchedEntry = null;
             // By-piece branch. scanSource 1 and 3 are the two by-piece sources, scan and typed
             // input. Each accepted scan adds one piece to the matching waybill and one
             // SubOrderItem carrying the full scanned string.
@@ -1543,6 +1555,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                             } else {
                                 hasChanges = true;
                                 i.scanSubList.add(finalStr);
+                                matchedEntry = i;
                                 i.setScanCount(i.getScanCount() + 1);
 
                                 SubOrderItem subOrderItem = new SubOrderItem();
@@ -1567,6 +1580,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                             } else {
                                 hasChanges = true;
                                 i.scanSnList.add(outStr);  // 扫描流水号SN
+                                matchedEntry = i;
                                 i.setScanCount(i.getScanCount() + 1);  // 已扫件数+1
 
                                 SubOrderItem subOrderItem = new SubOrderItem();
@@ -1585,8 +1599,8 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                     }
                 }
 
-                // A new waybill starts at one scanned piece. It is appended to the waybill list,
-                // and pendingVehicles is rebuilt from that list.
+                // A new waybill starts at one scanned piece. It is added at the end of the source
+                // order (the top of the list when descending), and pendingVehicles is rebuilt.
                 if (!found) {
                     hasChanges = true;
                     item.setScanCount(1);   // 已扫件数
@@ -1599,7 +1613,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
 
                     checkScanCount(item);
 
-                    scannedVehicles.add(item);
+                    scannedVehicles.add(subOrderIndex == 1 ? 0 : scannedVehicles.size(), item);
                     pendingVehicles.clear();
                     pendingVehicles.addAll(scannedVehicles);
 
@@ -1634,7 +1648,7 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
 
                     checkScanCount(item);
 
-                    scannedVehicles.add(item);
+                    scannedVehicles.add(subOrderIndex == 1 ? 0 : scannedVehicles.size(), item);
                     pendingVehicles.clear();
                     pendingVehicles.addAll(scannedVehicles);
 
@@ -1651,11 +1665,12 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                 }
             }
 
+            // The matched list entry is checked before the lists are redrawn. New items were
+            // checked when they were added.
+            checkScanCount(matchedEntry);
             refreshViews();
         }
 
-        // This check also runs for a null item; checkScanCount returns at once in that case.
-        checkScanCount(item);
         saveLocalData();
     }
     // endregion
