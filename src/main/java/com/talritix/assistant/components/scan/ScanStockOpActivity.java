@@ -403,13 +403,14 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Inwh
     }
 
     /**
-     * This is the failure path of the inbound submission. It only clears the progress dialog and
-     * re-enables the button, and the message is not shown.
+     * This is the failure path of the inbound submission. It clears the progress dialog,
+     * re-enables the button and shows the message.
      */
     @Override
     public void showMessage(String msg) {
         dismissProgressDialog();
         mTvConfirmBtn.setEnabled(true);
+        showTips(msg);
     }
 
     @Override
