@@ -358,6 +358,9 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
         // Scanners may append CR, LF or tab; stripping them before the duplicate check keeps
         // "A1\r\n" and "A1" from becoming two entries.
         content = content.replace("\r", "").replace("\n", "").replace("\t", "").trim();
+        if (TextUtils.isEmpty(content)) {
+            return;
+        }
 
         boolean duplicated = false;
         // Duplicates are found by exact, case-sensitive comparison with orderNum of the items
@@ -370,6 +373,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
         }
         if (duplicated) {
             showTips("扫码重复了");
+            mTVOrder.setText("");
             String tipsVoice = "扫码重复了";
             BaiduTtsSpeaker.getInstance().speakOrFallback(tipsVoice, R.raw.subscan_duplicate_mp3);
             return;
@@ -423,11 +427,12 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements ScanOrde
             // The flag is cleared before the background write finishes; unlike stashOrders this
             // stays on the page.
             hasUnsavedChanges = false;
+            final List<SubOrderItem> snapshot = new ArrayList<>(orderItems);
             AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
                 @Override
                 public Object doInBackground(Object param) {
                     JSONArray jsonArray = new JSONArray();
-                    for (SubOrderItem mos : orderItems) {
+                    for (SubOrderItem mos : snapshot) {
                         JSONObject jsonObject = mos.toJSONObject();
                         jsonArray.put(jsonObject);
                     }
