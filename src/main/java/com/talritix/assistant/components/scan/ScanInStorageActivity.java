@@ -497,6 +497,9 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
             // Scanners may append CR, LF or tab. Stripping them before the duplicate check keeps
             // "A1\r\n" and "A1" from counting as two codes.
             String code = scanned.replace("\r", "").replace("\n", "").replace("\t", "").trim();
+            if (TextUtils.isEmpty(code)) {
+                return;
+            }
             boolean isNewCode = true;
             for (SubOrderItem item : subOrderItems) {
                 if (code.equals(item.orderNum)) {

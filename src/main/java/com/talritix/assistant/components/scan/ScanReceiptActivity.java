@@ -635,6 +635,9 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements
             // Line breaks and tabs from the scanner are removed before the duplicate check, so
             // "A\r\n" and "A" count as the same number.
             num = num.replace("\r", "").replace("\n", "").replace("\t", "").trim();
+            if (TextUtils.isEmpty(num)) {
+                return;
+            }
             boolean valid = true;
             // Exact, case-sensitive match against every item, at most 500 comparisons.
             for (ScanReceiptData.ReceiptNums receiptNums : scanList) {

@@ -715,6 +715,9 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
         // Scanners may append CR, LF or tab as a terminator. Removing them lets duplicate checks
         // compare the bare code.
         final String finalResult = result.replace("\r", "").replace("\n", "").replace("\t", "").trim();
+        if (TextUtils.isEmpty(finalResult)) {
+            return;
+        }
         if (scanSwitchFlag == 1) { // 开启调度扫描
             ScanVehicleData vehicleData;
             if (onlineQueried) {    //联网查询输入
@@ -1145,6 +1148,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
         public void onBindViewHolder(@NotNull ResultViewHolder holder, int position) {
             holder.removeButton.setVisibility(View.VISIBLE);
             holder.statusText.setVisibility(View.GONE);
+            holder.rowLayout.setBackgroundResource(android.R.color.white);
             String errorReason;
             if (scanSwitchFlag == 1) {
                 errorReason = scannedVehicles.get(position).getErrorReason();
@@ -1207,6 +1211,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
             SubOrderItem subOrderItem = scanSwitchFlag == 1 ? null : subOrderItems.get(position);
             // The abnormal action is only offered before submission.
             holder.abnormalButton.setVisibility(listLoaded ? View.GONE : View.VISIBLE);
+            holder.rowLayout.setBackgroundResource(android.R.color.white);
             if (scanSwitchFlag == 1) {
                 if (!listLoaded && !TextUtils.isEmpty(scannedVehicles.get(position).abnormalId)) {
                     holder.rowLayout.setBackgroundColor(ScanSignActivity.this.getResources().getColor(R.color.red_100));

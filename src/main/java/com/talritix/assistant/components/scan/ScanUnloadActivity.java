@@ -460,6 +460,9 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
     sn = sn.replace("\n", "");
     sn = sn.replace("\t", "");
     sn = sn.trim();
+    if (TextUtils.isEmpty(sn)) {
+      return;
+    }
 
     // Without the vehicle list, an entry is a duplicate only if its orderNum is exactly equal to
     // one already scanned.
@@ -647,8 +650,11 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
     orderResultAdapter.notifyDataSetChanged();
     scanCountAdapter.notifyDataSetChanged();
 
-    // selectedPosition must still be a valid index into scannedVehicles here.
+    // selectedPosition is kept within scannedVehicles here.
     if (scannedVehicles.size() > 0) {
+      if (selectedPosition >= scannedVehicles.size()) {
+        selectedPosition = scannedVehicles.size() - 1;
+      }
       updateCurtain(selectedPosition, scannedVehicles.get(selectedPosition), countMode == COUNT_PIECE);
     }
   }
@@ -1451,28 +1457,23 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
     AsyncTaskRunner.execute(
         new AsyncTask2<Object, List<SubOrderItem>>(null) {
 
+          private LocalSaveOrder savedOrder;
+          private ArrayList<ScanVehicleData> savedVehicles;
+
           @Override
           public List<SubOrderItem> doInBackground(Object arg) {
             List<SubOrderItem> subOrderItemList = new ArrayList<>();
             try {
-              // Restores the saved input and counting mode together with the stashed vehicles,
-              // then reads the stashed item list.
+              // Reads the saved input and counting mode together with the stashed vehicles,
+              // then reads the stashed item list. They are applied in onPostExecute.
               if(scanSwitchFlag == 1){
                 LocalSaveOrder localSaveOrder = LocalSaveOrder.getLocalData(lastQuery, lastTypeLabel);
                 if (localSaveOrder != null) {
-                  applyInputMode(localSaveOrder.inputType, localSaveOrder.countType);
+                  savedOrder = localSaveOrder;
                   ArrayList<ScanVehicleData> orders =
                       GsonHolder.getGson()
                           .fromJson(localSaveOrder.orders, new TypeToken<ArrayList<ScanVehicleData>>() {}.getType());
-                  scannedVehicles.addAll(orders);
-
-                  pendingVehicles.clear();
-                  pendingVehicles.addAll(scannedVehicles);
-                  if (subOrderIndex == 1) {
-                    Collections.reverse(pendingVehicles);
-                  }
-
-                  refreshAll();
+                  savedVehicles = orders;
                 }
               }
 
@@ -1499,6 +1500,21 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
             // Restored items are appended to whatever is already listed, and subOrders is rebuilt
             // in mirror order.
             setEmptyVisible(true);
+
+            if (savedOrder != null) {
+              applyInputMode(savedOrder.inputType, savedOrder.countType);
+              if (savedVehicles != null) {
+                scannedVehicles.addAll(savedVehicles);
+
+                pendingVehicles.clear();
+                pendingVehicles.addAll(scannedVehicles);
+                if (subOrderIndex == 1) {
+                  Collections.reverse(pendingVehicles);
+                }
+
+                refreshAll();
+              }
+            }
 
             if (result != null) {
               subOrderItems.addAll(result);
@@ -1735,7 +1751,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
       InputMethodManager inputMethodManager =
           (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
       if (inputMethodManager != null) {
-        inputMethodManager.hideSoftInputFromInputMethod(mTVOrder.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(mTVOrder.getWindowToken(), 0);
       }
     } else {
       mIFLInput.setImpedeChildrenTouch(false);
@@ -1885,6 +1901,10 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
 
     resultModels.clear();
     resultAdapter.notifyDataSetChanged();
+
+    successCount = 0;
+    errorCount = 0;
+    abnormalCount = 0;
 
     // Abnormal records are submitted only when the box is ticked and ids were collected. The page
     // may close only after that request succeeds.
@@ -2475,8 +2495,8 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
   public void showAcceptFailed(ApiResponse response) {
     boolean isShow = false;
     for (int k = 0; k < resultModels.size(); k++) {
-      resultModels.get(k).parentModel.result = -1;
       if (resultModels.get(k).type == 3) {
+        resultModels.get(k).parentModel.result = -1;
         // 看下是哪一个改的数据
         for (int i = 0; i < resultModels.get(k).childModelList.size(); i++) {
           if (TextUtils.equals(pendingOdLinkId, resultModels.get(k).childModelList.get(i).id)) {
@@ -2574,6 +2594,8 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
           }
 
           holder.gNameText.setText(gNames.toString());
+        } else {
+          holder.gNameText.setText("");
         }
 
         holder.canScanText.setText(data.getCanScanCount() + "");
@@ -2618,19 +2640,23 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
 
         @Override
         public void onRemoveScan(int position, ScanVehicleData data, String s) {
-          // With no code given, the first entry of both lists and the first recorded suffix are
-          // dropped, and the count goes down by one.
+          // With no code given, the waybill's first sub order is dropped from both lists, along
+          // with the first recorded suffix or sub-order number, and the count goes down by one.
           if (TextUtils.isEmpty(s)) {
-            if (subOrderItems.size() > 0) {
-              subOrderItems.remove(0);
-            }
-
-            if (subOrders.size() > 0) {
-              subOrders.remove(0);
+            for (SubOrderItem item : subOrders) {
+              if (TextUtils.equals(item.orderNo, scannedVehicles.get(position).getOrderNum())) {
+                subOrderItems.remove(item);
+                subOrders.remove(item);
+                break;
+              }
             }
 
             scannedVehicles.get(position).setScanCount(scannedVehicles.get(position).getScanCount() - 1);
-            scannedVehicles.get(position).scanSnList.remove(0);
+            if (scannedVehicles.get(position).scanSnList.size() > 0) {
+              scannedVehicles.get(position).scanSnList.remove(0);
+            } else if (scannedVehicles.get(position).scanSubList.size() > 0) {
+              scannedVehicles.get(position).scanSubList.remove(0);
+            }
           } else {
             for (Iterator<SubOrderItem> it = subOrderItems.iterator(); it.hasNext(); ) {
               SubOrderItem entry = it.next();
@@ -2638,6 +2664,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
               if (data.goodSn != null && data.goodSn.size() > 0) {
                 if (TextUtils.equals(entry.orderNum, s)) {
                   it.remove();
+                  scannedVehicles.get(position).setScanCount(scannedVehicles.get(position).getScanCount() - 1);
 
                   scannedVehicles.get(position).scanSnList.remove(s);
                   scannedVehicles.get(position).scanSubList.remove(s);
@@ -2645,6 +2672,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
               } else {
                 if (TextUtils.equals(entry.orderNum, data.getSn() + "-" + s)) {
                   it.remove();
+                  scannedVehicles.get(position).setScanCount(scannedVehicles.get(position).getScanCount() - 1);
 
                   scannedVehicles.get(position).scanSnList.remove(s);
                   scannedVehicles.get(position).scanSubList.remove(s);
@@ -2750,6 +2778,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
     public void onBindViewHolder(@NonNull ScanCountHolder holder, int position) {
       // The abnormal button is hidden once results are shown.
       holder.deleteButton.setVisibility(listLoaded ? View.GONE : View.VISIBLE);
+      holder.row.setBackgroundResource(android.R.color.white);
       if(scanSwitchFlag == 1) {
         if(!listLoaded && !TextUtils.isEmpty(scannedVehicles.get(position).abnormalId)){
           holder.row.setBackgroundColor(
@@ -2846,6 +2875,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
     public void onBindViewHolder(@NonNull ResultHolder holder, int position) {
       holder.actionButton.setVisibility(View.VISIBLE);
       holder.errorText.setVisibility(View.GONE);
+      holder.row.setBackgroundResource(android.R.color.white);
 
       String errMsg = "";
       if(scanSwitchFlag == 1) {
