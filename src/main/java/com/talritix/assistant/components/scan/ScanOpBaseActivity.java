@@ -640,11 +640,8 @@ public abstract class ScanOpBaseActivity extends RefreshActivity
 
     @Override
     protected void onDestroy() {
-        // The timer is shut down only while scanning. In list view it was already paused by
-        // stopScanning.
-        if (viewState == activeState) {
-            shutdownTimer();
-        }
+        // The timer is built in every view state, so it is always shut down here.
+        shutdownTimer();
         super.onDestroy();
     }
 
@@ -905,10 +902,9 @@ public abstract class ScanOpBaseActivity extends RefreshActivity
             }
 
             onScanValue(content.trim());
-
-            // Keeps the result view up for 2 s before scanning resumes.
-            restartPreviewAfterDelay(2000L);
         }
+        // Keeps the result view up for 2 s before scanning resumes.
+        restartPreviewAfterDelay(2000L);
     }
 
     /**

@@ -497,10 +497,8 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
 
     @Override
     protected void onDestroy() {
-        // The inactivity timer and the camera are touched only in camera mode.
-        if (scanSource == 1) {
-            shutdownInactivityTimer();
-        }
+        // The inactivity timer is built in every mode, so it is always shut down here.
+        shutdownInactivityTimer();
         super.onDestroy();
     }
 
@@ -588,10 +586,10 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     }
 
     /**
-     * Any horizontal scroll re-applies the input mode, which clears the box and refocuses it.
+     * In scan mode a horizontal scroll clears the box and refocuses it; input mode keeps the text.
      */
     private void onHorizontalScrolled(int x, int y, int oldX, int oldY) {
-        setInputMode(inputType, countType);
+        focusInputAndReset();
     }
 
     private class ScanContentAdapter extends RecyclerView.Adapter<ScanItemViewHolder> {
@@ -1218,10 +1216,11 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         tvOrderFooter.setText(String.format("%d单", getScanDataList().size()));
         // The totals are summed inside runOnThread, and the footer views are updated only through
         // runOnUiThread. Rows of 3 and 5 scannable with 2 and 5 scanned show 8 and 7.
+        final ArrayList<ScanVehicleData> snapshot = new ArrayList<>(getScanDataList());
         runOnThread(() -> {
             int canScanCount = 0;
             int scanCount = 0;
-            for (ScanVehicleData data : getScanDataList()) {
+            for (ScanVehicleData data : snapshot) {
                 canScanCount += data.getCanScanCount();
                 scanCount += data.getScanCount();
             }
@@ -1338,9 +1337,9 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     protected void showErrorDetail(ScanVehicleData data) {
         String confirmText = "登记异常并" + (getLoadType() == 0 ? "装车" : "卸车");
         // Only item mode has a detail view; in order mode nothing is shown. The no-serial curtain
-        // is used when goods numbers exist but no serial was scanned.
+        // is used when there are no goods numbers and no serial was scanned.
         if (countType != 0) {
-            if (!data.isBundle() && !data.goodSn.isEmpty() && data.scanSnList.isEmpty()) {
+            if (!data.isBundle() && data.goodSn.isEmpty() && data.scanSnList.isEmpty()) {
                 ensureNoSnCurtain();
                 showNoSnCurtain(data);
                 noSnCurtainHolder.mBtnConfirm.setText(confirmText);
@@ -2490,10 +2489,10 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
     protected void handleScanResult(String orderNum, Result rawResult, Bitmap barcode) {
         if (orderNum != null && !orderNum.contains("com.talritix") && orderNum.length() >= 3) {
             onScanCode(orderNum.trim());
-            // The preview restarts after 1000 ms. Until then the result view replaces the
-            // viewfinder.
-            restartPreviewAfterDelay(1000L);
         }
+        // The preview restarts after 1000 ms. Until then the result view replaces the
+        // viewfinder.
+        restartPreviewAfterDelay(1000L);
     }
 
     private boolean isSplitEnabled() {
