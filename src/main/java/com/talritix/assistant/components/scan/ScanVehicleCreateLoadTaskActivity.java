@@ -303,6 +303,9 @@ public class ScanVehicleCreateLoadTaskActivity extends RefreshActivity implement
 
         // Needs batchNumResponse from a completed load, since the offered points come from its
         // pointList.
+        if (batchNumResponse == null) {
+            return;
+        }
         ScanVehicleSelectRouteActivity.launch(this, netPoints, batchNumResponse.pointList, REQUEST_SELECT_ROUTE);
     }
 
