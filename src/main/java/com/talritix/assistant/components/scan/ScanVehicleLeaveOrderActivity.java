@@ -188,7 +188,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
             }
         });
         // subOrderIndex 0 shows the list in ascending order and 1 shows it reversed.
-        subOrderIndex = SharedPrefsHelper.getInteger("152e071200d0435c", "1a3784073f717a37", 0);
+        subOrderIndex = SharedPrefsHelper.getInteger("152e071200d0435c", "2096fb9517c73900", 0);
         mIvScanListSort.setImageResource(subOrderIndex == 0 ? R.drawable.ic_sort_asc_green : R.drawable.ic_sort_desc_green);
         //获取扫码锁定
         cbScanLock.setChecked(SharedPrefsHelper.getBoolean("152e071200d0435c", "9eacb45ffadb43d9", false));
@@ -254,6 +254,9 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
         // CR, LF and tab are removed anywhere in the string before trimming, so "A1\r\n" and "A1"
         // count as the same number in the duplicate check below.
         String newNumber = number.replace("\r", "").replace("\n", "").replace("\t","").trim();
+        if (TextUtils.isEmpty(newNumber)) {
+            return;
+        }
         boolean isNeeded = true;
         // Duplicates are matched against the cleaned number, and the search is a linear scan of at
         // most 501 items.
@@ -319,13 +322,14 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
         // The flag is cleared before the background save starts, so pressing back after stashing
         // does not prompt again.
         hasUnsavedChanges = false;
+        final List<SubOrderItem> stashItems = new ArrayList<>(orderItems);
         AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
             public Object doInBackground(Object order) {
                 JSONArray data = new JSONArray();
                 // The stash stores orderItems in its shown order, which is reversed in descending
                 // mode.
-                for (SubOrderItem item : orderItems) {
+                for (SubOrderItem item : stashItems) {
                     data.put(item.toJSONObject());
                 }
                 DBStashInfo.saveLocalData("key_keep_wh_order", data.toString());
@@ -516,7 +520,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
         if (inputMode == inputModeScan) {//开启焦点，关闭键盘
             mIFLInput.setImpedeChildrenTouch(true);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) imm.hideSoftInputFromInputMethod(mTVOrder.getWindowToken(), 0);//强制隐藏键盘
+            if (imm != null) imm.hideSoftInputFromWindow(mTVOrder.getWindowToken(), 0);//强制隐藏键盘
         } else {//取消焦点,并且强制使焦点能获取到焦点
             mIFLInput.setImpedeChildrenTouch(false);
             // 唤起键盘
