@@ -525,6 +525,9 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
                     }
                 }
             }
+            if (!scanResult.isEmpty()) {
+                break;
+            }
         }
 
         // With no match, refreshScanList gets an empty list and adds an error placeholder for the
