@@ -38,17 +38,31 @@ public class ScanWaybillActivity extends CaptureActivity {
     private HmsScanAnalyzerOptions analyzerOptions;
 
     /**
-     * True only when the input parses as a URL whose host is non-empty and appears inside the
-     * configured API host string. This is a substring check, not an equality check. Any parse
-     * failure, such as a missing scheme, returns false.
+     * True only when the input parses as a URL whose host is non-empty and equals the host of
+     * the configured API host string. Any parse failure, such as a missing scheme, returns false.
      */
     private boolean isApiHostUrl(String input) {
         try {
             String host = new URL(input).getHost();
-            return !TextUtils.isEmpty(host) && AppUtils.getApiHost().contains(host);
+            return matchesApiHost(host);
         } catch (Exception e) {
             return false;
         }
+    }
+
+    private boolean matchesApiHost(String host) {
+        String apiHost = AppUtils.getApiHost();
+        if (TextUtils.isEmpty(host) || TextUtils.isEmpty(apiHost)) {
+            return false;
+        }
+        try {
+            String parsed = new URL(apiHost).getHost();
+            if (!TextUtils.isEmpty(parsed)) {
+                apiHost = parsed;
+            }
+        } catch (Exception ignored) {
+        }
+        return host.equalsIgnoreCase(apiHost);
     }
 
     private String extractQrCode(String input) {
@@ -98,7 +112,7 @@ public class ScanWaybillActivity extends CaptureActivity {
             // Any URL or host failure leaves the flag false and falls through to normal handling.
             try {
                 URL url = new URL(text);
-                if (url.getHost() != null && AppUtils.getApiHost().contains(url.getHost()) && text.contains("/static/h5/index.html#/wxscan") && text.contains("type=publishgood")) {
+                if (url.getHost() != null && matchesApiHost(url.getHost()) && text.contains("/static/h5/index.html#/wxscan") && text.contains("type=publishgood")) {
                     isHrefProductHelp = true;
                 }
             } catch (Exception e) {}
