@@ -37,8 +37,9 @@ public class DriverBatchPush extends PushProduct {
         // In the foreground the target is the auto-resume intent; in the background it is the deep
         // link. Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent for
         // the same intent.
-        return PendingIntent.getActivity(AppUtils.getAppContext(), 0, AppUtils.isAppOnForeground() ? intent2 : intent
-                , PendingIntent.FLAG_CANCEL_CURRENT);
+        return AppUtils.isAppOnForeground()
+                ? PendingIntent.getBroadcast(AppUtils.getAppContext(), 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT)
+                : PendingIntent.getActivity(AppUtils.getAppContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     @Override
