@@ -34,7 +34,10 @@ public class DriverBatchReminderPush extends PushProduct {
         intent2.setAction("com.talritix.assistant.AUTO_RESUME");
         // Foreground uses the auto-resume intent, background the deep link. Request code 0 with
         // FLAG_CANCEL_CURRENT replaces the earlier one.
-        return PendingIntent.getActivity(AppUtils.getAppContext(), 0, AppUtils.isAppOnForeground() ? intent2 : intent
+        if (AppUtils.isAppOnForeground()) {
+            return PendingIntent.getBroadcast(AppUtils.getAppContext(), 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
+        }
+        return PendingIntent.getActivity(AppUtils.getAppContext(), 0, intent
                 , PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
