@@ -230,6 +230,8 @@ public class ScanFieldListSettingActivity extends BaseActivity implements Shippe
             applyToPage(jsonFields.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            tvSave.setEnabled(false);
+            IconTextToast.create(getApplicationContext(), "获取字段设置失败", Toast.LENGTH_SHORT, 1).show();
         }
     }
 
