@@ -125,7 +125,8 @@ public class FieldSettingAdapter extends BaseAdapter {
         }
 
         String fieldName = (String) getItem(position);
-        boolean isShown = shownFields.get(fieldName);
+        Boolean edited = fieldSettings != null ? fieldSettings.get(fieldName) : null;
+        boolean isShown = edited != null ? edited : shownFields.get(fieldName);
 
         // Assigned before setChecked, because that call may fire the listener left from this
         // view's earlier binding. That listener reads the same holder's fieldKey, so its write
