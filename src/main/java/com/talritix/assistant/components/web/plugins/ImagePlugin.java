@@ -88,7 +88,7 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
 
     /**
      * OkHttp runs these callbacks off the main thread. If the body cannot be decoded,
-     * BitmapFactory returns null, and that null still goes to onBitmapLoaded.
+     * BitmapFactory returns null, and onError2 is called instead of onBitmapLoaded.
      */
     private void fetchBitmap(String url, final BitmapCallback bitmapCallback) {
         new OkHttpClient().newCall(new Request.Builder().get().url(url).build()).enqueue(new Callback() {
@@ -102,6 +102,10 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 byte[] bytes = response.body().bytes();
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (bitmap == null) {
+                    bitmapCallback.onError2(null);
+                    return;
+                }
                 bitmapCallback.onBitmapLoaded(bitmap);
             }
         });
@@ -116,17 +120,25 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
         if (!imageFile.exists()) {
             try {
                 FileOutputStream out = new FileOutputStream(imageFile);
-                // JPEG at quality 90. The stream is closed and the image added to the media store
-                // only when compression succeeds.
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
-                    out.flush();
+                // JPEG at quality 90. The stream is always closed; the image is added to the media
+                // store only when compression succeeds.
+                try {
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                        out.flush();
+                        out.close();
+                        MediaStore.Images.Media.insertImage(AppUtils.getCurrentActivity().getContentResolver(), imageFile.getAbsolutePath(), name, null);
+                    } else {
+                        throw new IOException("compress failed");
+                    }
+                } finally {
                     out.close();
-                    MediaStore.Images.Media.insertImage(AppUtils.getCurrentActivity().getContentResolver(), imageFile.getAbsolutePath(), name, null);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (IOException e2) {
                 e2.printStackTrace();
+                throw new IllegalStateException(e2);
             }
         }
     }
@@ -149,7 +161,15 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
                 public void onBitmapLoaded(Bitmap bitmap) {
                     // The file name is the current time in milliseconds, so 1712345678901 becomes
                     // DCIM/1712345678901.jpg.
-                    ImagePlugin.this.saveBitmapToGallery(bitmap, String.valueOf(System.currentTimeMillis()));
+                    try {
+                        ImagePlugin.this.saveBitmapToGallery(bitmap, String.valueOf(System.currentTimeMillis()));
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                        if (ImagePlugin.this.callback != null) {
+                            ImagePlugin.this.callback.error(3, "保存失败");
+                        }
+                        return;
+                    }
                     // The toast must be posted to the UI thread because this runs on the OkHttp
                     // callback thread.
                     AppUtils.getCurrentActivity().runOnUiThread(() -> showSavedToast());
@@ -287,9 +307,12 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
                 config.setMaxSize(size);
                 GalleryUtils.getInstance().startGallery(this.host.getActivity(), new ArrayList<>(), config);
             } catch (JSONException e3) {
-                // A malformed argument is only logged. The page gets no reply and callback stays
-                // set.
+                // A malformed argument is logged and answered with an error.
                 e3.printStackTrace();
+                JsCallback jsCallback3 = this.callback;
+                if (jsCallback3 != null) {
+                    jsCallback3.error(3, "参数错误");
+                }
             }
             return true;
         } else if (TextUtils.equals(action, "getLocalImageData")) {
@@ -336,6 +359,9 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
                 }
             } catch (Exception e4) {
                 e4.printStackTrace();
+                if (this.localCallback != null) {
+                    this.localCallback.error(3, "参数错误");
+                }
             }
             return true;
         } else {
