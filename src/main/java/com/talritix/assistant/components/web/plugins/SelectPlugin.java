@@ -76,6 +76,9 @@ public class SelectPlugin extends WebPlugin {
         // One check covers all three actions. Gson returns null when showList is absent, because
         // optString then yields an empty string.
         if (showList == null || showList.isEmpty()) {
+            if (!"singleLess".equals(action) && !"singleMore".equals(action) && !"multi".equals(action)) {
+                return super.execute(action, params, callback);
+            }
             callback.error(3, "显示列表不能为空");
             return true;
         }
