@@ -100,8 +100,8 @@ public class DeliveryPaymentConfig {
         map.put("delivery_set", translateTip(translateTip("送货安装")));
         map.put("delivery_warehouse", translateTip(translateTip("送货进仓")));
         map.put("delivery_not_up", translateTip(translateTip("送货不上楼")));
-        map.put("delivery_complete", translateTip(translateTip("整车直送")));
-        map.put("delivery_truck", translateTip(translateTip("大车直送")));
+        map.put("direct_complete", translateTip(translateTip("整车直送")));
+        map.put("direct_truck", translateTip(translateTip("大车直送")));
         map.put("without_arr", translateTip(translateTip("不经到货")));
         map.put("direct_delivery", translateTip(translateTip("大车送货")));
 
