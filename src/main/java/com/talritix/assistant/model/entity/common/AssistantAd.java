@@ -9,6 +9,7 @@ import com.talritix.library.utility.CipherUtils;
 import com.talritix.library.utility.DateUtils;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -59,9 +60,12 @@ public class AssistantAd {
             if (!TextUtils.isEmpty(adInfo.startTime) && !TextUtils.isEmpty(adInfo.endTime)) {
                 Date startTime = DateUtils.parseDate("yyyy-MM-dd", adInfo.startTime);
                 Date endTime = DateUtils.parseDate("yyyy-MM-dd", adInfo.endTime);
-                // Both bounds are inclusive. Dates carry no time of day, so endTime is the instant
-                // the end date is parsed to, not that day's close.
-                if (System.currentTimeMillis() >= startTime.getTime() && System.currentTimeMillis() <= endTime.getTime()) {
+                // Both bounds are inclusive. Dates carry no time of day, so the end bound is the
+                // start of the day after the end date.
+                Calendar endCal = Calendar.getInstance();
+                endCal.setTime(endTime);
+                endCal.add(Calendar.DAY_OF_MONTH, 1);
+                if (System.currentTimeMillis() >= startTime.getTime() && System.currentTimeMillis() < endCal.getTimeInMillis()) {
                     if (interval > adInfo.interval) { // 超过展示间隔才展示广告
                         ret = true;
                     }
