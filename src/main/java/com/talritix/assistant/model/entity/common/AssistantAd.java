@@ -9,6 +9,7 @@ import com.talritix.library.utility.CipherUtils;
 import com.talritix.library.utility.DateUtils;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -17,7 +18,7 @@ import java.util.Date;
  */
 public class AssistantAd {
 
-    public static class AdInfo {
+    public static class AdInfo implements Serializable {
 
         @SerializedName("image")
         public String image;

@@ -29,18 +29,18 @@ import org.json.JSONObject;
  */
 public class GlobalInfo implements Serializable {
 
-    public class H5UriSet {
+    public class H5UriSet implements Serializable {
         @SerializedName("scan_pay")
         public String scanPay;
     }
 
-    public class SwitchInfo {
+    public class SwitchInfo implements Serializable {
         public boolean isSwitch;
         public boolean isJump;
         public boolean jumpAuth;
     }
 
-    public class LogoConfig {
+    public class LogoConfig implements Serializable {
         public boolean hideCmm = false;
     }
 
@@ -137,8 +137,8 @@ public class GlobalInfo implements Serializable {
             }catch (Exception e){
             }
 
-            // Gson returns null for the empty string optString gives on a missing key. Only
-            // permission is reset below; approvalPerm and orderTp can stay null.
+            // Gson returns null for the empty string optString gives on a missing key. The
+            // lists are reset to empty below.
             globalInfo.permission = gson.fromJson(jsonObject.optString("permission"), new TypeToken<ArrayList<String>>(){}.getType());
             globalInfo.approvalPerm = gson.fromJson(jsonObject.optString("approval_perm"), new TypeToken<ArrayList<String>>(){}.getType());
             globalInfo.orderTp = gson.fromJson(jsonObject.optString("order_tp"), new TypeToken<ArrayList<KeyValue>>(){}.getType());
@@ -149,6 +149,12 @@ public class GlobalInfo implements Serializable {
 
             if (globalInfo.permission == null) {
                 globalInfo.permission = new ArrayList<String>();
+            }
+            if (globalInfo.approvalPerm == null) {
+                globalInfo.approvalPerm = new ArrayList<String>();
+            }
+            if (globalInfo.orderTp == null) {
+                globalInfo.orderTp = new ArrayList<>();
             }
 
             globalInfo.setting = jsonObject.optString("setting");
@@ -182,11 +188,13 @@ public class GlobalInfo implements Serializable {
                                 && (jsonSysKey = itemElement.getAsJsonObject().get("key")) != null) {
 
                             String keyStr = jsonSysKey.getAsString();
-                            // custom_field is read without the checks above. A missing or
-                            // non-primitive value throws and ends all parsing.
-                            String delStr = jsonArray.get(i).getAsJsonObject().get("custom_field").getAsString();
+                            // A row whose custom_field is missing or not a primitive is skipped.
+                            JsonElement customField = jsonArray.get(i).getAsJsonObject().get("custom_field");
+                            if (customField != null && customField.isJsonPrimitive()) {
+                                String delStr = customField.getAsString();
 
-                            globalInfo.deliveryModeTips.put(keyStr, delStr);
+                                globalInfo.deliveryModeTips.put(keyStr, delStr);
+                            }
                         }
                     }
 
