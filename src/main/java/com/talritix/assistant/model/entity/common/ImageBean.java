@@ -1,5 +1,6 @@
 package com.talritix.assistant.model.entity.common;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -48,7 +49,7 @@ public class ImageBean implements Parcelable, Serializable{
                 .build();
 
         // The result depends on the base URL the ApiClient instance holds at call time.
-        String url = ApiClient.getInstance().getBaseUrl() + "api/Basic/Image/getImage?req="+ req;
+        String url = ApiClient.getInstance().getBaseUrl() + "api/Basic/Image/getImage?req="+ Uri.encode(req);
 
         return url;
     }
