@@ -257,7 +257,12 @@ public class ScanVehicleData implements Serializable {
         if (pieces <= 0 || !serial.matches("\\d+")) {
             return true;
         }
-        int index = Integer.parseInt(serial);
+        int index;
+        try {
+            index = Integer.parseInt(serial);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         return index >= 1 && index <= pieces;
     }
 
