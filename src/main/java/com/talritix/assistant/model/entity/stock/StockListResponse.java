@@ -90,7 +90,7 @@ public class StockListResponse {
     /**
      * Parsing runs on the scheduler from Schedulers.io() and results are delivered on the Android
      * main thread. On success exactly one onNext is emitted. If the body or its "data" array
-     * cannot be parsed, nothing is emitted at all.
+     * cannot be parsed, onError is emitted instead.
      */
     public static void obtainFromJson(final String data, Subscriber subscriber) {
 
@@ -164,6 +164,7 @@ public class StockListResponse {
                     observer.onNext(response);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    observer.onError(ex);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
