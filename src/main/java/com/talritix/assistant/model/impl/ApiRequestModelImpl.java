@@ -78,8 +78,8 @@ public class ApiRequestModelImpl implements
 {
     /**
      * Builds the trade record search body. The keyword is sent as user_id, and income_expense goes
-     * out only together with it. With an empty keyword the query object stays empty and the
-     * income/expense choice is dropped as well.
+     * out together with it. With an empty keyword, income_expense is still sent when it is
+     * non-empty; otherwise the query object stays empty.
      */
     @Override
     public void searchTradeRecords(String strIncomExp, String strStartTime, String strEndTime,
@@ -95,6 +95,8 @@ public class ApiRequestModelImpl implements
         JsonObject queryParams = new JsonObject();
         if(!TextUtils.isEmpty(strKeyWord)){
             queryParams.addProperty("user_id", strKeyWord);
+            queryParams.addProperty("income_expense", strIncomExp);
+        } else if (!TextUtils.isEmpty(strIncomExp)) {
             queryParams.addProperty("income_expense", strIncomExp);
         }
 
