@@ -289,8 +289,8 @@ public class BillActionModelImpl implements SettleListApi.Presenter,
         // The second request argument here is "app", not the "1" used elsewhere.
         service1.request(params.toString(), "app")
                 .flatMap(ApiClient.getInstance().createRequestFunc())
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().createResponseSubscriber(cb));
     }
 
