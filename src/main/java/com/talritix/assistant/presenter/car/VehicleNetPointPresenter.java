@@ -44,7 +44,7 @@ public class VehicleNetPointPresenter implements VehicleNetPointContract.Present
                 try {
                     JSONObject jsonObject = new JSONObject(response.getData());
                     ArrayList<ScanVehicleData.NetPointInfo> netPointInfos = GsonHolder.getGson().fromJson(
-                            jsonObject.optJSONObject("info").optString("point"),
+                            jsonObject.getJSONObject("info").optString("point"),
                             new TypeToken<ArrayList<ScanVehicleData.NetPointInfo>>() {
                             }.getType());
                     view.showNetPoints(netPointInfos);
