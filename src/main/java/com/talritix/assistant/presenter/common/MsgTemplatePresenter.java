@@ -61,7 +61,7 @@ public class MsgTemplatePresenter implements ResponseCallback, SmsTemplateApi.Sm
         // as a string.
         try {
             JSONObject data = new JSONObject(response.getData());
-            JSONArray array = data.optJSONObject("data").optJSONArray("templateList");
+            JSONArray array = data.getJSONObject("data").getJSONArray("templateList");
 
             for (int i = 0; i < array.length(); i++) {
                 templateInfoList.add(MsgTempInfo.objectFromData(array.getString(i)));
