@@ -119,7 +119,7 @@ public class CompanyListPresenterImpl implements SwitchAccountContract.SwitchAcc
 
             @Override
             public void onError2(ApiResponse response) {
-
+                view.showMessage(response.getErrMsg());
             }
         });
     }
