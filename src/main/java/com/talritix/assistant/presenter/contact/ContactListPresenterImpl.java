@@ -193,8 +193,7 @@ public class ContactListPresenterImpl implements ContactListContract.ContactPage
                 Gson gson = GsonHolder.getGson();
                 ArrayList<ContactForList> obj = gson.fromJson(json.optString("data"), new TypeToken<ArrayList<ContactForList>>() {}.getType());
 
-                // Staff pages always report no further page, whatever pageSize is.
-                view.showContacts(obj, false);
+                view.showContacts(obj, obj.size() >= pageSize);
             }
 
             @Override
