@@ -28,6 +28,7 @@ public class OrgEditPresenterImpl implements OrgOpContract.OrgOpSubmitter {
         // tab goes under the key "type", the same key the staff info request fixes to "Staff".
         jsonObject.addProperty("type", tab);
         jsonObject.addProperty("op_type", op_type);
+        jsonObject.addProperty("user_id", user_id);
 
 
         model.submitOrgOp(jsonObject.toString(), new ResponseCallback() {
