@@ -57,7 +57,7 @@ public class ChatListDetailPresenter implements MsgChatListDetailApi.Callback2, 
                 item.setContent(msgObject.optString("message"));
                 // company_name is copied only when present; otherwise compayName keeps whatever
                 // the bean already holds.
-                if(msgObject.optJSONObject("message").has("company_name")){
+                if(msgObject.optJSONObject("message") != null && msgObject.optJSONObject("message").has("company_name")){
                     item.compayName = msgObject.optJSONObject("message").getString("company_name");
                 }
                 list.add(item);
