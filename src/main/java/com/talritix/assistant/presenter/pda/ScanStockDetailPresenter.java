@@ -49,6 +49,7 @@ public class ScanStockDetailPresenter implements ScanHistoryContract.ScanHistory
                     view.showScanHistory(stockDetailItemArrayList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.showError(e.toString());
                 }
             }
         });
