@@ -39,8 +39,8 @@ public class SignListPresenter implements OrderListContract.OrderListCallback {
 
             @Override
             public void onResponse(ApiResponse response) {
-                // Parsing goes through this observer. A parse error is only logged as debug info,
-                // and the view receives no callback at all.
+                // Parsing goes through this observer. A parse error is logged as debug info,
+                // and the view receives it as a list error.
                 StockListResponse.obtainFromJson(response.getData(), new Subscriber() {
                             @Override
                             public void onCompleted() {}
@@ -48,6 +48,7 @@ public class SignListPresenter implements OrderListContract.OrderListCallback {
                             @Override
                             public void onError(Throwable e) {
                                 AppUtils.reportDebugInfo("SignListPresenterImpl", Log.getStackTraceString(e));
+                                view.showOrderListError(e.getMessage());
                             }
 
                             @Override
