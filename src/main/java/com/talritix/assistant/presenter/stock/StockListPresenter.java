@@ -46,9 +46,10 @@ public class StockListPresenter implements OrderApi.ResultCallback {
 
                     @Override
                     public void onError(Throwable e) {
-                        // If parsing fails, the stack trace only goes to the debug report. The
-                        // view gets neither a list nor an error, so it must not wait on this call.
+                        // If parsing fails, the stack trace goes to the debug report and the
+                        // view gets an error callback.
                         AppUtils.reportDebugInfo("StockListPresenterImpl", Log.getStackTraceString(e));
+                        view.onError(e.getMessage());
                     }
 
                     @Override
