@@ -34,6 +34,10 @@ public class ChangeOrderPresenter implements OrderModifyListApi.SuccessCallback 
             @Override
             public void onResponse(ApiResponse response) {
                 ChangeOrderListResponse list = GsonHolder.getGson().fromJson(response.getData(), ChangeOrderListResponse.class);
+                if (list == null) {
+                    view.onFailure(response.getErrMsg());
+                    return;
+                }
                 if (list.changeOrders != null) {
                     list.hasMore = list.changeOrders.size() >= pageSize;
                 }
