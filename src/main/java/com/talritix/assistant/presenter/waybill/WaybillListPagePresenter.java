@@ -60,7 +60,7 @@ public class WaybillListPagePresenter implements ResponseCallback, OrderListCont
         JSONObject totalInfo = jsonObject.optJSONObject("total_info");
         JSONObject waybillEnum = jsonObject.optJSONObject("enum");
         payModes = new ArrayList<>();
-        JSONArray payMode = waybillEnum.optJSONArray("pay_mode");
+        JSONArray payMode = waybillEnum == null ? null : waybillEnum.optJSONArray("pay_mode");
         // Each pay_mode entry maps app_type_name to key and display to name; without the array the
         // list stays empty.
         if (payMode != null) {
