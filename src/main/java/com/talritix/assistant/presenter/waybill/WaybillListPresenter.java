@@ -102,8 +102,8 @@ public class WaybillListPresenter implements WaybillSearchContract.OrderView, Re
         }
         if (listener != null) {
             try {
-                // The reply must hold a "data" array; otherwise the exception is only printed and
-                // the listener gets no callback.
+                // The reply must hold a "data" array; otherwise the exception is printed and the
+                // reply is passed to the listener as an error.
                 JSONObject jsonObject = new JSONObject(response.getData());
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 ArrayList<WaybillInfoForGoodRelateSug> list = GsonHolder.getGson().fromJson(jsonArray.toString(),
@@ -112,6 +112,7 @@ public class WaybillListPresenter implements WaybillSearchContract.OrderView, Re
                 listener.showGoodSuggestions(list);
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.showError(response);
             }
         }
     }
