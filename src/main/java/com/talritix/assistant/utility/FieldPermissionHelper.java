@@ -127,6 +127,7 @@ public class FieldPermissionHelper {
                     ((CheckBox) targetView).setOnCheckedChangeListener(null);
                 } else if (targetView instanceof EditText) {
                     targetView.setFocusable(true);
+                    targetView.setFocusableInTouchMode(true);
                     targetView.setOnClickListener(null);
                 } else if (targetView instanceof TextView) {
                     targetView.setClickable(true);
