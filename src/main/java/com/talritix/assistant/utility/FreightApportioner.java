@@ -49,11 +49,10 @@ public class FreightApportioner {
                 break;
 
             case "volume":
-                int totalVolume = 0;
+                float totalVolume = 0;
                 for (WaybillInfo info : infos) {
-                    // Volumes are truncated to int before summing. Values 0.4 and 0.6 sum to 0,
-                    // which throws.
-                    totalVolume += NumberUtil.parseNumber(info.volume).intValue();
+                    // Volumes are summed with their fractional parts. Values 0.4 and 0.6 sum to 1.
+                    totalVolume += NumberUtil.parseNumber(info.volume).floatValue();
                 }
 
                 if (totalVolume <= 0) {
@@ -64,16 +63,16 @@ public class FreightApportioner {
                     WaybillInfo info = infos.get(i);
 
                     KeyValue keyValue = keyValues.get(i);
-                    keyValue.value = String.valueOf(NumberUtils.roundFloat(totalFreight / totalVolume * NumberUtil.parseNumber(info.volume).intValue(), 2));
+                    keyValue.value = String.valueOf(NumberUtils.roundFloat(totalFreight / totalVolume * NumberUtil.parseNumber(info.volume).floatValue(), 2));
                 }
                 break;
 
             case "weight":
-                int totalWeight = 0;
+                float totalWeight = 0;
                 for (WaybillInfo info : infos) {
-                    // Weights are truncated to whole units before summing. The fractional part is
-                    // ignored both in the total and in each share.
-                    totalWeight += NumberUtil.parseNumber(info.weight).intValue();
+                    // Weights are summed with their fractional parts. The fractional part is
+                    // kept both in the total and in each share.
+                    totalWeight += NumberUtil.parseNumber(info.weight).floatValue();
                 }
 
                 if (totalWeight <= 0) {
@@ -84,16 +83,16 @@ public class FreightApportioner {
                     WaybillInfo info = infos.get(i);
 
                     KeyValue keyValue = keyValues.get(i);
-                    keyValue.value = String.valueOf(NumberUtils.roundFloat(totalFreight / totalWeight * NumberUtil.parseNumber(info.weight).intValue(), 2));
+                    keyValue.value = String.valueOf(NumberUtils.roundFloat(totalFreight / totalWeight * NumberUtil.parseNumber(info.weight).floatValue(), 2));
                 }
                 break;
 
             case "settle_weight":
-                int totalSettleWeight = 0;
+                float totalSettleWeight = 0;
                 for (WaybillInfo info : infos) {
-                    // Settle weights are truncated the same way. For example, 1.5 and 2.5 give a
-                    // total of 3, so the shares are a third and two thirds.
-                    totalSettleWeight += NumberUtil.parseNumber(info.settleWeight).intValue();
+                    // Settle weights are summed the same way. For example, 1.5 and 2.5 give a
+                    // total of 4, so the shares are 1.5/4 and 2.5/4.
+                    totalSettleWeight += NumberUtil.parseNumber(info.settleWeight).floatValue();
                 }
 
                 if (totalSettleWeight <= 0) {
@@ -104,7 +103,7 @@ public class FreightApportioner {
                     WaybillInfo info = infos.get(i);
 
                     KeyValue keyValue = keyValues.get(i);
-                    keyValue.value = String.valueOf(NumberUtils.roundFloat(totalFreight / totalSettleWeight * NumberUtil.parseNumber(info.settleWeight).intValue(), 2));
+                    keyValue.value = String.valueOf(NumberUtils.roundFloat(totalFreight / totalSettleWeight * NumberUtil.parseNumber(info.settleWeight).floatValue(), 2));
                 }
                 break;
 
