@@ -251,7 +251,7 @@ public class FunctionRouter {
                 JSONObject jsonObject = new JSONObject(config);
                 JSONArray array = jsonObject.getJSONArray("home_cfg");
 
-                if (array != null && array.length() > 1) {
+                if (array != null && array.length() > 0) {
                     // Only the nodes of each top-level entry and their nodes are searched, not the
                     // top-level entries themselves. The first match in array order wins, so a
                     // duplicate key further on is never returned.
@@ -1118,7 +1118,7 @@ public class FunctionRouter {
                                         carTrNum = jsonObject.getAsJsonObject().get("car_tr_num").getAsString();
                                     }
 
-                                    if (TextUtils.equals(info.routerPath, "cmmmanager://scan/loading")) {
+                                    if (TextUtils.equals(info.routerPath, "scan/loading")) {
                                         // This builds one params object. For example:
                                         // {"batchNum":"B1","trNum":"T1","batchRoutes":[routeId,...],"scanParams":{...},"enterType":0}.
                                         // scanReq is parsed back into JSON here instead of being
