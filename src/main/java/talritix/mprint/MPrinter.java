@@ -76,7 +76,7 @@ import org.json.JSONObject;
 public class MPrinter implements MPCnst {
     private static final int EVENT_RECONNECT = 1001;
     private final String TAG = this.getClass().getSimpleName();
-    private static MPrinter instance = null;
+    private static volatile MPrinter instance = null;
     private static SparseArray<PrinterConfig> mPrinterCacheKey = new SparseArray<>();
 
     static {

@@ -64,7 +64,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
      */
     private boolean autoUpload; // 是否排除已取消的运单
 
-    private static OfflineOrderManager instance;
+    private static volatile OfflineOrderManager instance;
 
     private OfflineOrderManager() {
         pendingOrders = new ArrayList<>();

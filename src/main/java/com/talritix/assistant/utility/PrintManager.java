@@ -86,6 +86,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,7 +124,7 @@ public final class PrintManager {
     private final int modeOne = 1;
     private final int modeTwo = 2;
 
-    private static PrintManager instance;
+    private static volatile PrintManager instance;
     private HandlerThread printThread = null;
     private Handler printHandler = null;
     private final int printDelayMs = 500;
@@ -394,8 +395,9 @@ public final class PrintManager {
                     // One send per copy, spaced 500 ms apart: copyTotal 3 schedules sends at 0,
                     // 500 and 1000 ms. doPrint runs on the print thread, so this Handler uses that
                     // thread's looper.
+                    String text = pendingText;
                     for (int i = 0; i < params.copyTotal; i++) {
-                        new Handler().postDelayed(() -> printPendingText(), i * 500);
+                        new Handler().postDelayed(() -> MPrinter.getInstance().print(ORDER_PRINTER, text), i * 500);
                     }
                     pendingText = "";
                     return;
@@ -499,6 +501,9 @@ public final class PrintManager {
             templateCode = printConfig.deliveryTemplate.value;
             templateName = "APP提货单";
         }
+        final String logCode = templateCode;
+        final String logName = templateName;
+        final int logCount = copyCount;
         boolean modeFlag = false;
         try {
             // The log is sent only when the global setting order_info_show_print_log has checked
@@ -515,25 +520,27 @@ public final class PrintManager {
         }
         if (modeFlag) {
             new PrintSettingPresenter(null).loadSetting(new PrintSettingApi.PrintSettingCallbacks() {
+                private String logTemplateName = logName;
+
                 @Override
                 public void onSettingData(PrintConfig data) {
                     // A server template name matching the code replaces the default name.
                     // onSettingDone sends the log with the name already set.
-                    ArrayList<PrintConfig.TplGroup.Template> templates = data.tplInfo.get(params.printType).templates;
+                    ArrayList<PrintConfig.TplGroup.Template> templates = data.tplInfo.containsKey(params.printType) ? data.tplInfo.get(params.printType).templates : null;
                     if (templates != null) {
                         for (PrintConfig.TplGroup.Template template : templates) {
-                            if (TextUtils.equals(template.tplId, templateCode)) {
-                                templateName = template.title;
+                            if (TextUtils.equals(template.tplId, logCode)) {
+                                logTemplateName = template.title;
                                 break;
                             }
                         }
                     }
-                    printSender.onPrintLog(params.orderNos, templateCode, templateName, String.valueOf(copyCount), params.printType);
+                    printSender.onPrintLog(params.orderNos, logCode, logTemplateName, String.valueOf(logCount), params.printType);
                 }
 
                 @Override
                 public void onSettingDone() {
-                    printSender.onPrintLog(params.orderNos, templateCode, templateName, String.valueOf(copyCount), params.printType);
+                    printSender.onPrintLog(params.orderNos, logCode, logTemplateName, String.valueOf(logCount), params.printType);
                 }
             });
         }
@@ -683,7 +690,7 @@ public final class PrintManager {
     private final File imageDir;
     private OkHttpClient httpClient;
     /**
-     * Written by doPrint and read by the print log callbacks when they fire.
+     * Written by doPrint, which hands copies of them to the print log callbacks.
      */
     private int copyCount = 1;
     private String templateCode = "";
@@ -1002,6 +1009,9 @@ public final class PrintManager {
                                     break;
                                 }
                             }
+                            if (resultCode != 0) {
+                                break;
+                            }
                         }
                     }
 
@@ -1031,6 +1041,9 @@ public final class PrintManager {
                                     break;
                                 }
                             }
+                            if (resultCode != 0) {
+                                break;
+                            }
                         }
                     }
                     break;
@@ -1047,6 +1060,9 @@ public final class PrintManager {
                                 break;
                             }
                         }
+                        if (resultCode != 0) {
+                            break;
+                        }
                     }
                     break;
                 default:
@@ -1060,6 +1076,9 @@ public final class PrintManager {
                             if (resultCode != 0) {
                                 break;
                             }
+                        }
+                        if (resultCode != 0) {
+                            break;
                         }
                     }
                     break;
@@ -1316,7 +1335,9 @@ public final class PrintManager {
 
         // No copy selected, so one order copy is built and sent.
         if (count == 0) {
-            orderData = orderPresenter.buildTemplate(ORDER_PRINTER, printConfig.orderTemplate.value, orderData, format);
+            if (hasServerFormat) {
+                orderData = orderPresenter.buildTemplate(ORDER_PRINTER, printConfig.orderTemplate.value, orderData, format);
+            }
             resultCode = MPrinter.getInstance().print(ORDER_PRINTER, orderData);
         }
 
@@ -2679,7 +2700,7 @@ public final class PrintManager {
                     new AlertDialogHelper(AppUtils.getCurrentActivity())
                             .setMessage("网络加载失败，请重试")
                             .setPositiveButton(AppUtils.getCurrentActivity().getString(R.string.retry), (dialog, which) -> printNextOrder(type, orderNo, params))
-                            .setNegativeButton(AppUtils.getCurrentActivity().getString(R.string.cancel), null).show();
+                            .setNegativeButton(AppUtils.getCurrentActivity().getString(R.string.cancel), (dialog, which) -> multiCopyPending = false).show();
                 }
             }).loadBillingInfo(orderNo, "");
         }
@@ -2954,6 +2975,7 @@ public final class PrintManager {
                     // as 0.
                     if (number > NumberUtil.parseInt(copyPrintCount.getText().toString()) || number < 0) {
                         s.clear();
+                        return;
                     }
                     tempParams.serialStart = number;
                     // Estimate shown to the user is (serialEnd - serialStart + 1) *
@@ -3068,8 +3090,11 @@ public final class PrintManager {
                 .url(imgUrl)
                 .build();
         Bitmap bitmap;
-        try {
-            Bitmap source = BitmapFactory.decodeStream(httpClient.newCall(request).execute().body().byteStream());
+        try (Response response = httpClient.newCall(request).execute()) {
+            Bitmap source = BitmapFactory.decodeStream(response.body().byteStream());
+            if (source == null) {
+                return MPrinter.getInstance().setBitmapCache(tag, null);
+            }
             int bmpWidth = source.getWidth();
             int bmpHeight = source.getHeight();
             Bitmap backBmp = Bitmap.createBitmap(bmpWidth, bmpHeight, Bitmap.Config.RGB_565);

@@ -8,7 +8,7 @@ import com.talritix.manager.AppApplication;
  * Holds the two supported waybill print widths. Any unknown width is coerced to "80mm".
  */
 public class PrintType {
-	private static PrintType mInstance;
+	private static volatile PrintType mInstance;
 	private String mDefaultPrintSize = "80mm";
 	private String[] mKeys = {"58mm", "80mm"};
 	

@@ -10,7 +10,7 @@ import java.util.TreeMap;
  * value.
  */
 public class SMSType {
-	private static SMSType mInstance;
+	private static volatile SMSType mInstance;
 	/**
 	 * TreeMap orders entries by label text, not by the array order below.
 	 */
