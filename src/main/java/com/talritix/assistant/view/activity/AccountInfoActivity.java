@@ -169,8 +169,8 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
         userPresenter = new UploadAvatarPresenter(this);
 
         if (userInfo != null) {
-            mTvName.setText(TextUtils.isEmpty(userInfo.userName) ? "" : userInfo.name);
-            mTvCompanyName.setText(TextUtils.isEmpty(userInfo.userName) ? "" : userInfo.name);
+            mTvName.setText(TextUtils.isEmpty(userInfo.name) ? "" : userInfo.name);
+            mTvCompanyName.setText(TextUtils.isEmpty(userInfo.name) ? "" : userInfo.name);
             mTvTelephone.setText(TextUtils.isEmpty(userInfo.telephone) ? "" : userInfo.telephone);
             mTvCompanyTel.setText(TextUtils.isEmpty(userInfo.telephone) ? "" : userInfo.telephone);
 

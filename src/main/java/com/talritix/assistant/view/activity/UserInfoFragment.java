@@ -681,7 +681,7 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
 
     private void refreshUserInfo() {
         if (userInfo != null) {
-            tvUserName.setText(TextUtils.isEmpty(userInfo.userName) ? "" : userInfo.name);
+            tvUserName.setText(TextUtils.isEmpty(userInfo.name) ? "" : userInfo.name);
             tvUserPhone.setText(!TextUtils.isEmpty(userInfo.telephone) ? userInfo.telephone : "");
 
             // Roles are string codes. "1" through "4" toggle the company, driver, send and receive
