@@ -134,12 +134,15 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
     /**
      * 按关键字查询网点
      */
-    private void searchNetPoints(String keyword) {
-        // A new request starts for every text change. Whichever response arrives last replaces
-        // both netPoint and the adapter items.
+    private void searchNetPoints(final String keyword) {
+        // A new request starts for every text change. Only a response for the current keyword
+        // replaces both netPoint and the adapter items.
         OrderSearchPresenter p = new OrderSearchPresenter(new NetPointCallbackHolder.NetPointView() {
             @Override
             public void onSuccess(ApiResponse result) {
+                if (!keyword.equals(searchKeyword)) {
+                    return;
+                }
                 netPoint = NetPointBean.objectFromData(result.getData());
                 netPointAdapter.setItems(netPoint.orgInfo);
             }
@@ -393,7 +396,7 @@ public class AccountManagerActivity extends AbstractRecyclerRefreshActivity impl
             searchLayout.setVisibility(View.VISIBLE);
             filterView.setVisibility(View.GONE);
             showMenu(R.menu.menu_cancel);
-        } else { // 取消按钮
+        } else if (item.getItemId() != android.R.id.home) { // 取消按钮
             // Cancel drops the net point filter before reloading.
             selectedNetPointIds.clear(); // 点击取消将网点idList清空
             toggleSearchMode();
