@@ -146,6 +146,7 @@ public class AccountPlatformActivity extends RefreshActivity implements VirAccou
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showTips("获取开户链接失败");
         }
     }
 
