@@ -370,8 +370,9 @@ public class AccountSettleRecordActivity extends AbstractRecyclerRefreshActivity
             tvTime.setText(dataBean.createTime);
 
 
-            // Maps the expense code to its display name. When nothing matches, tvType is left as
-            // it was.
+            // Maps the expense code to its display name. When nothing matches, tvType is left
+            // empty.
+            tvType.setText("");
             ArrayList<AccountSelectItem> accountSelectItems = settleInfo.enumX.expenseTypeList;
             if (accountSelectItems != null) {
                 for (AccountSelectItem item1 : accountSelectItems) {
