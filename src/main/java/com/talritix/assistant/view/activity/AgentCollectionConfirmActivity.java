@@ -222,6 +222,10 @@ public class AgentCollectionConfirmActivity extends RefreshActivity implements C
                     showTips("请填写收款账号");
                     return;
                 }
+                if (ticketInfo == null) {
+                    showTips("数据加载中，请稍后重试");
+                    return;
+                }
                 // If printing is requested but the printer is not ready, the box is unchecked and
                 // nothing is submitted. The user has to tap again.
                 if (checkBox.isChecked() && !PrintManager.getInstance().checkPrinterReady(AgentCollectionConfirmActivity.this, 1, null)) {
@@ -375,7 +379,7 @@ public class AgentCollectionConfirmActivity extends RefreshActivity implements C
             mTvCounterFee.setText(counterFee == 0 ? "0元" : "-" + counterFee + "元");
             // The total is recomputed locally as paid − fee − pay, e.g. 100 − 2 − 10 = 88, stored
             // as "88.0".
-            float newTotal = Float.valueOf(ticketInfo.coDyPaidSat) - counterFee - Float.valueOf(ticketInfo.coDyPaySat);
+            float newTotal = NumberUtil.parseFloat(ticketInfo.coDyPaidSat) - counterFee - NumberUtil.parseFloat(ticketInfo.coDyPaySat);
             ticketInfo.allCoDyPaidSat = newTotal + "";
             mTvTotal.setText(ticketInfo.allCoDyPaidSat);
 
