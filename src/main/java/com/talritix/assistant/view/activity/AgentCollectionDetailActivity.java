@@ -214,10 +214,10 @@ public class AgentCollectionDetailActivity extends RefreshActivity implements
         tvCoDeliveryTodo.setText(ticketInfo.coDyPaidSat + "元");
         // Fees are shown as deductions: "12.5" becomes "-12.5元". An empty or zero fee becomes
         // "0元".
-        tvCoDeliveryFeeTodo.setText(!TextUtils.isEmpty(ticketInfo.coDyPaySat)
-                && !isZeroAmount(ticketInfo.coDyPaySat) ? "-" + ticketInfo.coDyPaySat + "元" : "0元");
-        tvPayCoDeliveryTodo.setText(!TextUtils.isEmpty(ticketInfo.coDyFeeSat)
+        tvCoDeliveryFeeTodo.setText(!TextUtils.isEmpty(ticketInfo.coDyFeeSat)
                 && !isZeroAmount(ticketInfo.coDyFeeSat) ? "-" + ticketInfo.coDyFeeSat + "元" : "0元");
+        tvPayCoDeliveryTodo.setText(!TextUtils.isEmpty(ticketInfo.coDyPaySat)
+                && !isZeroAmount(ticketInfo.coDyPaySat) ? "-" + ticketInfo.coDyPaySat + "元" : "0元");
         mTvBatch.setText(ticketInfo.batchNum);
         tvName.setText(TextUtils.isEmpty(ticketInfo.payee) ? "" : ticketInfo.payee);
         tvAccount.setText(TextUtils.isEmpty(ticketInfo.accountNum) ? "" : ticketInfo.accountNum);

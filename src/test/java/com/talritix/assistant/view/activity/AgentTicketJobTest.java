@@ -90,7 +90,7 @@ public class AgentTicketJobTest {
         assertEquals("应发货款：145.0元", ((TextView) history.findViewById(R.id.TV_DELIVERY)).getText().toString());
         history.findViewById(R.id.PR_CONTAINER).performClick();
         AgentCollectionDetailActivity detail = Robolectric.buildActivity(AgentCollectionDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
-        TestBackend.await(() -> "-5.0元".equals(((TextView) detail.findViewById(R.id.tv_pay_co_delivery_todo)).getText().toString()));
+        TestBackend.await(() -> "-5.0元".equals(((TextView) detail.findViewById(R.id.tv_co_delivery_fee_todo)).getText().toString()));
         SignJobsTest.click(detail, R.id.rl_order); // the ticket's waybills: only its own, with what each pays out
         AgentCollectionExchangeOrderActivity waybills = Robolectric.buildActivity(AgentCollectionExchangeOrderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> DriverTaskJobsTest.find(waybills.getWindow().getDecorView(), "应发货款：145.00元") != null);
