@@ -306,8 +306,8 @@ public class AllFunctionActivity extends RefreshActivity implements HomeConfigAp
 
                 mTvTitle.setText(TextUtils.equals("1", homeType) ? "全部功能" : "我的功能");
 
-                // A config with only one group is ignored, and both lists stay empty.
-                if (cfgs != null && cfgs.length() > 1) {
+                // An empty config leaves both lists empty.
+                if (cfgs != null && cfgs.length() > 0) {
                     for (int i = 0; i < cfgs.length(); i++) {
                         JSONObject cfg = null;
                         try {
@@ -594,7 +594,7 @@ public class AllFunctionActivity extends RefreshActivity implements HomeConfigAp
                 // item's own group.
                 functionAdapter.notifyDataSetChanged();
 
-            } else {  // 非编辑模式
+            } else if (entry != null) {  // 非编辑模式
 
                 if (!TextUtils.isEmpty(entry.key)) {
                     AnalyticsUtils.trackEvent(AllFunctionActivity.this, entry.key);
