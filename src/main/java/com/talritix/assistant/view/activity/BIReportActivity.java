@@ -54,7 +54,7 @@ public class BIReportActivity extends BaseActivity {
     private List<Fragment> fragments = new ArrayList<>();
 
     /**
-     * Route info for each tab. Only entries that have both route info and an icon are kept.
+     * Route info for each tab. Only entries that have route info, an icon and a report page are kept.
      */
     private List<RouteInfo> tabItems = new ArrayList<>();
 
@@ -90,6 +90,12 @@ public class BIReportActivity extends BaseActivity {
         mContent.setCurrentItem(index, false);
     }
 
+    private static boolean isReportKey(String key) {
+        return "tr_bi_r".equals(key) || "turnover_bi_r".equals(key) || "profit_bi_r".equals(key)
+                || "cor_bi_r".equals(key) || "receipt_payment".equals(key) || "cargo_volume".equals(key)
+                || "receivable_r".equals(key) || "app_tr_card".equals(key);
+    }
+
     /**
      * Tabs are reused and rebound in place only when their count already equals the number of
      * entries. Otherwise new tabs are created and appended.
@@ -98,7 +104,7 @@ public class BIReportActivity extends BaseActivity {
         tabItems.clear();
         for (int i = 0; i < functionItems.size(); i++) {
             RouteInfo info = FunctionRouter.getInstance().buildRouteInfo(functionItems.get(i));
-            if (info != null && info.iconRes != null) {
+            if (info != null && info.iconRes != null && isReportKey(info.key)) {
                 tabItems.add(info);
             }
         }
@@ -273,7 +279,6 @@ public class BIReportActivity extends BaseActivity {
 
     private void init() {
 
-        setTheme(R.style.bi_report_theme);
         initAppBar("智能报表库", true);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -410,6 +415,7 @@ public class BIReportActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTheme(R.style.bi_report_theme);
         setContentView(R.layout.activity_bi_report);
         ButterKnife.bind(this);
         init();
