@@ -344,8 +344,8 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
 
                 //填充机构
 
+                companyNames.clear();
                 if (orgList != null) {
-                    companyNames.clear();
                     for (int i = 0; i < orgList.size(); i++) {
                         companyNames.add(orgList.get(i).name);
                     }
@@ -583,8 +583,8 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
                 holder.name.setText(item.name);
             }
 
-            // Picks the figure matching the report type. It is parsed, rounded to 2 places, then
-            // printed with one decimal.
+            // Picks the figure matching the report type. Money figures are parsed, rounded to 2
+            // places, then printed with one decimal. Vehicle counts are printed as they arrive.
             String value = "";
             switch (reportType) {
                 case "turnover_bi_r":
@@ -598,7 +598,11 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
                     value = item.profit;        //利润
                     break;
             }
-            holder.value.setText(String.format("%.1f元", NumberUtils.roundToBigDecimal(ParseUtils.parseNumber(value), 2).doubleValue()));
+            if ("tr_bi_r".equals(reportType)) {
+                holder.value.setText(String.format("%s车", value));
+            } else {
+                holder.value.setText(String.format("%.1f元", NumberUtils.roundToBigDecimal(ParseUtils.parseNumber(value), 2).doubleValue()));
+            }
 
             holder.value.setOnClickListener(v -> {
                 openCompanyDetail(item, v);
