@@ -197,7 +197,7 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
         mLineChart.setOnValueTouchListener(new ScrollListener() {
             @Override
             public void onScrolled(int seriesIndex, int pointIndex, PointValue point) {
-                if (crmInfo.orgInfo != null) {
+                if (crmInfo != null && crmInfo.orgInfo != null) {
                     // The range runs from the entry at pointIndex - 1 to the entry at pointIndex.
                     // For the first point (index 0) both ends are the same date.
                     String date = String.valueOf(crmInfo.orgInfo.get(pointIndex).date);
@@ -370,7 +370,7 @@ public class BIReportCrmFragment extends RefreshFragment implements CrmAnalysisA
 
     @OnClick(R2.id.tv_more_cor)
     void clickMoreCor() {
-        CrmCorListActivity.start(getActivity(), "", includeSubOrg);
+        CrmCorListActivity.start(getActivity(), orgId, includeSubOrg);
     }
 
     @Override
