@@ -108,7 +108,7 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
      * Both flags feed updateRefreshEnabled. Neither is read anywhere else.
      */
     private boolean horizontalScrolling;
-    private boolean scrollAtTop;
+    private boolean scrollAtTop = true;
 
     /**
      * Must run before any report data arrives, because updateTree writes into the adapters created
@@ -219,7 +219,9 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
             ArrayList<VolumeReportBean> children = beans.get(i).children;
             // Children get this node's sn as their parentSn. TreeItemClickListener finds a row's
             // children through that link.
-            result.addAll(flattenTree(children, (level + 1), node.sn, rootItems, sn++));
+            ArrayList<VolumeReportElement> descendants = flattenTree(children, (level + 1), node.sn, rootItems, sn);
+            sn += descendants.size();
+            result.addAll(descendants);
         }
         return result;
     }
