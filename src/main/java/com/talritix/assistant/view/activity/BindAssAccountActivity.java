@@ -74,9 +74,9 @@ public class BindAssAccountActivity extends BaseActivity implements TmsBindApi.T
      * 存储TMS账号信息
      */
     private void saveTmsAccount(ApiResponse apiResponse, DialogInterface dialogInterface, int i) {
-        SharedPrefsHelper.putString("152e071200d0435c", "company_id", mEctId.getText().toString());
-        SharedPrefsHelper.putString("152e071200d0435c", "730bacac43a31851", mEctAccount.getText().toString());
-        SharedPrefsHelper.putString("152e071200d0435c", "7ecd04cc767a6759", CipherUtils.md5(mEctPassword.getText().toString()));
+        SharedPrefsHelper.putString("152e071200d0435c", "company_id", mEctId.getText().toString().trim());
+        SharedPrefsHelper.putString("152e071200d0435c", "730bacac43a31851", mEctAccount.getText().toString().trim());
+        SharedPrefsHelper.putString("152e071200d0435c", "7ecd04cc767a6759", CipherUtils.md5(mEctPassword.getText().toString().trim()));
         SessionStore.saveLoginInfo(apiResponse.getData());
         RxBus.getDefault().post(new RxBusEvenBindTms());
         finish();
