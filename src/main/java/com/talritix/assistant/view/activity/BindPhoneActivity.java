@@ -175,4 +175,10 @@ public class BindPhoneActivity extends BaseActivity implements PhoneBindApi.Phon
         mLlStepTwo.setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
 }

@@ -537,4 +537,10 @@ public class LoginResetPasswordActivity extends BaseActivity implements VerifyCo
         dismissProgressDialog();
         showTips(response.getErrMsg());
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
