@@ -153,10 +153,10 @@ public class CapacityMonitorCommonActivity extends BaseActivity implements  CarS
 
     @Override
     public void onDriverListLoaded(int currentType, TransMonitorCarList data) {
-        // The cache is chosen by selectedType at the moment the result arrives, not by
-        // currentType. refreshList(false) then shows it only if the panel is open and nothing is
+        // The cache is chosen by currentType, the type the list was requested for.
+        // refreshList(false) then shows it only if the panel is open and nothing is
         // displayed.
-        if (selectedType == typePhone) {
+        if (currentType == typePhone) {
             driverCars.clear();
             driverCars.addAll(data.driverInfo);
         } else {
