@@ -343,7 +343,7 @@ public class CapacityMonitorMoreActivity extends CapacityMonitorCommonActivity i
 
     @Override
     public void onCarListLoaded(TransMonitorCarList carList, String carNum) {
-        showCarMarkers(carList.list, carNum);
+        showCarMarkers(carList.list != null ? carList.list : new ArrayList<TransMonitorCarInfo>(), carNum);
         // With no cars to show, the map falls back to the device's own location.
         if (carList.list == null || carList.list.isEmpty()) {
             LocationHelper.getInstance(this).startLocation(this);
