@@ -93,6 +93,8 @@ public class CarAddImageTrackActivity extends BaseActivity implements TraceImage
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     mCbVisible.setTextColor(getResources().getColor(R.color.v3_b_n1));
+                    mTvSync.setTextColor(getResources().getColor(R.color.v3_b_n1));
+                    mCbInvisible.setTextColor(getResources().getColor(R.color.v3_b_k0));
                     mTvNoSync.setTextColor(getResources().getColor(R.color.v3_b_k0));
                     mCbInvisible.setChecked(false);
                 } else {
@@ -106,6 +108,8 @@ public class CarAddImageTrackActivity extends BaseActivity implements TraceImage
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     mCbInvisible.setTextColor(getResources().getColor(R.color.v3_b_n1));
+                    mTvNoSync.setTextColor(getResources().getColor(R.color.v3_b_n1));
+                    mCbVisible.setTextColor(getResources().getColor(R.color.v3_b_k0));
                     mTvSync.setTextColor(getResources().getColor(R.color.v3_b_k0));
                     mCbVisible.setChecked(false);
                 } else {
