@@ -180,14 +180,15 @@ public class CarAddTrackActivity extends BaseActivity implements OpTraceContract
         mTvConfirm.setEnabled(false);
 
         JSONBuilder trackInfo =new JSONBuilder();
+        String status = statusNames.length > 0 ? statusNames[selectedIndex] : "";
         // The flags are sent as "1" or "0". type_show_key is the index as text, so picking the
         // third status sends "2".
         trackInfo.putString("trace_t", mTvTime.getText().toString())
                 .putString("behaviour", content)
-                .putString("abn_state ", statusNames[selectedIndex])
+                .putString("abn_state ", status)
                 .putString("is_visible", mCbVisible.isChecked()?"1":"0")
                 .putString("order_sync", mCbSync.isChecked()?"1":"0")
-                .putString("type_show", statusNames[selectedIndex])
+                .putString("type_show", status)
                 .putString("type_show_key", selectedIndex + "");
 
 
