@@ -190,7 +190,9 @@ public class CarArrivalListFragment extends MTableRefreshFragment implements Loa
                         // Table checks go into selection so the actions and the row view see them.
                         selection.setItemChecked(pos, checked);
                         updateSelectCount();
+                        ckAll.setOnCheckedChangeListener(null);
                         ckAll.setChecked(isAllSelected());
+                        ckAll.setOnCheckedChangeListener(checkAllListener);
                     }
                 })
                 .setHeaders("运单号", "发站", "到站", "目的网点", "垫付费",
@@ -358,7 +360,8 @@ public class CarArrivalListFragment extends MTableRefreshFragment implements Loa
                 llBottom.setVisibility(View.GONE);
             }
         }
-        // Reloading does not clear selection here, so it may keep positions beyond the new list.
+        // Reloading clears selection, since old positions may point at other waybills.
+        applySelection(false);
         updateSelectCount();
     }
 
