@@ -91,7 +91,7 @@ public class CarArriveActivity extends BaseActivity {
                     return;
                 // The menu appears only when at least one operation is sent. Its labels become the
                 // sheet items exactly as given.
-                menuVisible = true;
+                menuVisible = vpMain.getCurrentItem() == 0;
                 menuItems = batchDetail.operate.toArray(new String[batchDetail.operate.size()]);
                 invalidateOptionsMenu();
             }
@@ -149,7 +149,7 @@ public class CarArriveActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 // The More menu belongs to the batch detail tab only. Switching to any other tab
                 // hides it.
-                menuVisible = tab.getPosition() == 0;
+                menuVisible = tab.getPosition() == 0 && menuItems.length > 0;
                 invalidateOptionsMenu();
             }
 
