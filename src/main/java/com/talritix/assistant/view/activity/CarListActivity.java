@@ -55,6 +55,7 @@ public class CarListActivity extends AbstractRecyclerRefreshActivity implements 
     private SearchPanelView searchPanel;
 
     private int pageNum = 0;
+    private int loadedPageNum = 0;
     private View addContainer;
     private TextView addButton;
     private LayoutInflater inflater;
@@ -381,6 +382,7 @@ public class CarListActivity extends AbstractRecyclerRefreshActivity implements 
             return;
         }
 
+        loadedPageNum = pageNum;
         // More pages exist while the total exceeds the rows asked for so far. For example, with
         // count 45 page 2 asks up to 40, so more exist. Page 3 asks up to 60, so no more.
         setData(filterTrHeaders(vehicleListInfo.data), vehicleListInfo.totalInfo.count > pageNum * 20);
@@ -395,9 +397,9 @@ public class CarListActivity extends AbstractRecyclerRefreshActivity implements 
 
     @Override
     public void loadData(ArrayList<?> currentDataList, int pageSize) {
-        // Pages are 1-based. With 0 rows loaded this asks for page 1. With 40 rows and pageSize 20
-        // it asks for page 3.
-        pageNum = currentDataList.size() / pageSize + 1;
+        // Pages are 1-based. A refresh asks for page 1. Loading more asks for the page after the
+        // last one loaded, since filtered rows make the list size unreliable.
+        pageNum = isClearOnNextLoad() ? 1 : loadedPageNum + 1;
         presenter.queryVehicles(buildQueryJson());
     }
 }
