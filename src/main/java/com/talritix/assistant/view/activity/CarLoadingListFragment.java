@@ -424,7 +424,11 @@ public class CarLoadingListFragment extends MTableRefreshFragment implements Loa
 
                 updateSelectCount();
 
+                ckAll.setOnCheckedChangeListener(null);
+
                 ckAll.setChecked(isAllChecked());
+
+                ckAll.setOnCheckedChangeListener(checkAllListener);
             }
         }).setHeaders("运单号",
                 "发站",
@@ -510,6 +514,10 @@ public class CarLoadingListFragment extends MTableRefreshFragment implements Loa
     }
 
     private void applyBInfo(LoadManifestResponse.BInfoModel _bInfo) {
+        // Positions from the previous load no longer match the new rows.
+        setAllChecked(false);
+        updateSelectCount();
+
         // A null header returns early and leaves the check-all box and choice mode as they were.
         if (_bInfo == null) return;
 
