@@ -58,6 +58,8 @@ public class CarSendMsgToConActivity extends AbstractRecyclerRefreshActivity imp
     private SmsTemplateApi.SmsTemplateCallback submitPresenter;
     private SmsCheckApi.SmsCheckCallback sendMsgPresenter;
     private int page = 1;
+    private int pendingSends = 0;
+    private boolean sendFailed = false;
     private String basicId = "";
     private int type;
     private ArrayList<String> deliverLinkIds = new ArrayList<>();
@@ -223,7 +225,7 @@ public class CarSendMsgToConActivity extends AbstractRecyclerRefreshActivity imp
         // Assumes 20 rows per page. For example, count 45 on page 2 gives 45 > 40, so more can
         // load; on page 3, 45 > 60 is false.
         boolean isMore = waybillListInfo != null && waybillListInfo.totalInfo.count > page * 20;
-        setData(waybillListInfo.data, isMore);
+        setData(waybillListInfo != null ? waybillListInfo.data : new ArrayList<WaybillInfo>(), isMore);
         bottomBar.setVisibility(View.VISIBLE);
     }
 
@@ -248,6 +250,8 @@ public class CarSendMsgToConActivity extends AbstractRecyclerRefreshActivity imp
     @Override
     public void onSmsCheckDone() {
         // Each group is sent with its own template code, and an empty group sends no request.
+        sendFailed = false;
+        pendingSends = (deliverLinkIds.size() > 0 ? 1 : 0) + (selfPickLinkIds.size() > 0 ? 1 : 0);
         if (deliverLinkIds.size() > 0) {
             receivePresenter.linkWithParams(linkId, deliverLinkIds, deliverMobiles, "BUS_DELIVER_ARRIVE_RECEIVE");
         }
@@ -258,9 +262,15 @@ public class CarSendMsgToConActivity extends AbstractRecyclerRefreshActivity imp
 
     @Override
     public void onSendSuccess(ApiResponse response) {
+        if (--pendingSends > 0) {
+            return;
+        }
         dismissProgressDialog();
+        if (sendFailed) {
+            return;
+        }
         showTips("短信发送完成！");
-        // The screen closes on the first success callback.
+        // The screen closes once every send request has succeeded.
         finish();
     }
 
@@ -272,7 +282,10 @@ public class CarSendMsgToConActivity extends AbstractRecyclerRefreshActivity imp
 
     @Override
     public void onSendError(ApiResponse e) {
-        dismissProgressDialog();
+        sendFailed = true;
+        if (--pendingSends <= 0) {
+            dismissProgressDialog();
+        }
         showTips(e.getErrMsg());
     }
 
