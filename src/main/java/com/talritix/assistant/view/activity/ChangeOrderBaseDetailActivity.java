@@ -432,8 +432,12 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
                             for (int i = 0; i < array.length(); i++) {
                                 String errorItem = array.optString(i);
                                 if (!TextUtils.isEmpty(errorItem)) {
-                                    jsonElement = GsonHolder.get().fromJson(errorItem, com.google.gson.JsonElement.class);
-                                    if (!jsonElement.isJsonObject() || !jsonElement.getAsJsonObject().has("msg"))
+                                    try {
+                                        jsonElement = GsonHolder.get().fromJson(errorItem, com.google.gson.JsonElement.class);
+                                    } catch (com.google.gson.JsonParseException e) {
+                                        jsonElement = null;
+                                    }
+                                    if (jsonElement == null || !jsonElement.isJsonObject() || !jsonElement.getAsJsonObject().has("msg"))
                                     {
                                         errorTip.append("\r\n\t");
                                         errorTip.append(errorItem);
