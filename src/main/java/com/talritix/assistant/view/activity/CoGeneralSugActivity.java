@@ -192,6 +192,7 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugContract.N
                 }
             });
             if (query != null) {
+                keyword = query.show_val;
                 searchPanelView.setText(keyword);
 
             } else {
