@@ -292,7 +292,7 @@ public class CoSugActivity extends BaseActivity implements NsugContract.NsugView
         ListView listView = (ListView) findViewById(R.id.vgv_list);
         listView.setAdapter(adapter);
         if (selectedBean != null) {
-            searchPanelView.setText(query);
+            searchPanelView.setText(selectedBean.show_val);
         } else {
             searchPanelView.setText("");
         }
