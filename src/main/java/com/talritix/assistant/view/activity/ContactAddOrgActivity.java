@@ -214,6 +214,12 @@ public class ContactAddOrgActivity extends BaseActivity implements OrgContract.O
 
         String phone = maps1.get("phone");
 
+        String password = maps1.get("password");
+        if (!TextUtils.isEmpty(maps1.get("account")) && TextUtils.isEmpty(password.trim())) {
+            showTips("请设定初始密码");
+            return;
+        }
+
         JsonObject jsonArgs = new JsonObject();
         jsonArgs.addProperty("user_no", customerNum);
         jsonArgs.addProperty("name", name);
@@ -222,7 +228,7 @@ public class ContactAddOrgActivity extends BaseActivity implements OrgContract.O
         jsonArgs.addProperty("state", stateValue);
         jsonArgs.addProperty("user_name", maps1.get("account"));
         jsonArgs.addProperty("company_id", ownerGroupKey);
-        jsonArgs.addProperty("password", CipherUtils.md5(maps1.get("password").trim()));
+        jsonArgs.addProperty("password", CipherUtils.md5(password.trim()));
 
         staffPresenter.submit("-1", jsonArgs, "Staff", "add");
     }
