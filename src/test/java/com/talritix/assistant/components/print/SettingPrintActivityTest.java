@@ -1,6 +1,8 @@
 package com.talritix.assistant.components.print;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -111,6 +114,17 @@ public class SettingPrintActivityTest {
             assertTrue(waybill, waybill.contains("收货人:李四") && waybill.contains("开单员:"));
             assertTrue(labels, labels.split("查询电话：", -1).length - 1 == 3 && !labels.contains("运单号:YD30001"));
         }
+    }
+
+    /** The settings could not be loaded (no server answers): a tap on a template row keeps the page open, with nothing to choose. */
+    @Test
+    public void aTemplateRowTappedWhenTheSettingsCouldNotLoadKeepsThePageOpen() throws Exception {
+        TestBackend.start().stop();
+        SettingPrintActivity page = Robolectric.buildActivity(SettingPrintActivity.class).setup().get();
+        TestBackend.await(() -> ShadowToast.showedToast(page.getString(R.string.setting_print_load_failed)));
+        page.findViewById(R.id.ll_setting_waybill_tpl_fragment).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(page.isFinishing() || page.btnSave.isEnabled());
     }
 
     @Test
