@@ -68,6 +68,21 @@ public class ExceptionListStateJobTest {
         }
     }
 
+    /** A message on exceptions to audit opens the list (start, as the message list calls it) on its 待审核 tab. */
+    @Test
+    public void aMessageOpensTheListOnTheTabItNames() {
+        android.app.Activity messages = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ExceptionListActivity.start(messages, 0, ExceptionListActivity.TAB_APP_TO_AUDIT);
+        ExceptionListActivity list = Robolectric.buildActivity(ExceptionListActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !SignJobsTest.rows(list).isEmpty();
+        });
+        assertEquals(2, ((com.google.android.material.tabs.TabLayout) list.findViewById(R.id.tlMain)).getSelectedTabPosition());
+        assertEquals(1, SignJobsTest.rows(list).size());
+        MainScreenJobTest.row(MainScreenJobTest.list(list.getWindow().getDecorView()), "YC4002");
+    }
+
     /** The detail's state mark (ExceptionDetailActivity picks one per state): each state's mark is a dot of its own colour. */
     @Test
     public void eachStateHasAMarkOfItsOwnColour() throws Exception {
