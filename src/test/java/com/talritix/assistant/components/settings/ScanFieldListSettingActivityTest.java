@@ -136,4 +136,30 @@ public class ScanFieldListSettingActivityTest {
         TestBackend.await(() -> again.getAdapter().getCount() == 6);
         assertTrue(((CheckBox) again.getAdapter().getView(3, null, again).findViewById(R.id.cb_field_show)).isChecked());
     }
+
+    /** A field ticked and then bound again, as the list does when it scrolls, keeps the tick that is saved. */
+    @Test
+    public void aTickedFieldKeepsItsTickWhenItsRowIsBoundAgain() {
+        MainActivity main = MainScreenJobTest.logIn();
+        MainScreenJobTest.tile(main, "卸车扫描").performClick();
+        ScanUnloadActivity scan = Robolectric.buildActivity(ScanUnloadActivity.class, started(main)).setup().get();
+        tapMenu(scan, R.id.action_scan_setting);
+        pick(scan, "切换扫描方式");
+        pick(scan, "在线扫描");
+        tapMenu(scan, R.id.action_scan_setting);
+        pick(scan, "列表字段设置");
+
+        ScanFieldListSettingActivity settings = Robolectric.buildActivity(ScanFieldListSettingActivity.class, started(scan)).setup().get();
+        ListView fields = settings.findViewById(R.id.lv_msg_set);
+        TestBackend.await(() -> fields.getAdapter().getCount() == 6);
+        View goodsName = fields.getAdapter().getView(3, null, fields);
+        ((CheckBox) goodsName.findViewById(R.id.cb_field_show)).performClick();
+        View boundAgain = fields.getAdapter().getView(3, goodsName, fields);
+        assertTrue(((CheckBox) boundAgain.findViewById(R.id.cb_field_show)).isChecked());
+        settings.findViewById(R.id.tv_save).performClick();
+        TestBackend.await(settings::isFinishing);
+
+        Map<String, Object> stored = server.store().find("scan_field_settings", "type", "unload_scan");
+        assertEquals(Map.of("show", true), ((Map<?, ?>) stored.get("field_settings")).get("g_name"));
+    }
 }
