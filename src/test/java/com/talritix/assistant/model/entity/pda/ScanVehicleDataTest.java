@@ -75,4 +75,9 @@ public class ScanVehicleDataTest {
         assertEquals(7.5, data.getLoadWeight(), 0.0001);
         assertEquals(1.5, data.getLoadVolume(), 0.0001);
     }
+
+    @Test
+    public void aNumericCodeTooLongForAPieceNumberIsNoSuchPiece() {
+        assertEquals(4, waybill().canAddSn("12345678901", false));
+    }
 }
