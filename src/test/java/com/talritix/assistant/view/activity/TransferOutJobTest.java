@@ -113,4 +113,44 @@ public class TransferOutJobTest {
         assertEquals(server.store().find("carriers", "carrier_name", "顺风承运").get("id"), waybill.get("trans_carrier_id"));
         openList(R.id.rv_trans_transed, 2);
     }
+
+    /** Freight split by weight (按重量分摊) over waybills of 0.4 and 1.6 goes 1 : 4, fractions counted. */
+    @Test
+    public void freightSharedByWeightCountsFractionalWeights() {
+        server.store().find("waybills", "od_link_id", "7601").put("weight", "0.4");
+        Map<String, Object> second = new LinkedHashMap<>(Map.of("od_link_id", "7603", "order_num", "600003", "company_id", "88", "b_trans_batch_id", ""));
+        second.put("g_n", List.of("1"));
+        second.put("g_weight", List.of("1.6"));
+        second.put("weight", "1.6");
+        server.store().add("waybills", second);
+        TransferListActivity waiting = openList(R.id.rv_trans_to_trans, 2);
+        RecyclerView rows = CarDepartActivityTest.findList(waiting.getWindow().getDecorView());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        ((CheckableRowView) rows.getChildAt(0)).setChecked(true);
+        ((CheckableRowView) rows.getChildAt(1)).setChecked(true);
+        waiting.findViewById(R.id.tv_transfer).performClick();
+        TransferOutActivity form = Robolectric.buildActivity(TransferOutActivity.class, shadowOf(waiting).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> form.findViewById(R.id.ll_trans_freight_frame).getVisibility() == View.VISIBLE);
+        row(form.getWindow().getDecorView(), "请选择承运公司").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView carriers = ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
+        TestBackend.await(() -> carriers.getChildCount() == 1);
+        carriers.getChildAt(0).performClick();
+
+        form.findViewById(R.id.tv_trans_freight_share).performClick();
+        ContactJobsTest.tapRow(ContactJobsTest.sheet(form, "actionSheet"), "按重量分摊");
+        form.findViewById(R.id.tv_trans_freight).performClick();
+        android.content.Intent open = shadowOf(form).getNextStartedActivity();
+        TransferOutFreightActivity fees = Robolectric.buildActivity(TransferOutFreightActivity.class, open).setup().get();
+        ((com.talritix.library.widget.MultiInput) fees.findViewById(R.id.mi_freight)).setValue("mTransFreightF", "100");
+        fees.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(form).receiveResult(open, Activity.RESULT_OK, shadowOf(fees).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btn_submit).performClick();
+        TestBackend.await(form::isFinishing);
+
+        assertEquals("20.00", server.store().find("waybills", "od_link_id", "7601").get("trans_f"));
+        assertEquals("80.00", server.store().find("waybills", "od_link_id", "7603").get("trans_f"));
+    }
 }
