@@ -29,7 +29,9 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
@@ -107,5 +109,25 @@ public class ScanReceiptActivityTest {
         TestBackend.await(() -> result.getVisibility() == View.VISIBLE);
         assertEquals("失败1单", ((TextView) screen.findViewById(R.id.tv_scan_result_error_count)).getText().toString());
         assertEquals(1, server.store().where("scan_ops", op -> true).size());
+    }
+
+    /** Picked after two scans, 降序 lists the newest code first, and a later scan joins at the top. */
+    @Test
+    public void descendingOrderKeepsTheNewestScanOnTop() {
+        ScanReceiptActivity screen = openReceiptScan(ScanReceiptActivity.TYPE_SEND);
+        scan(screen, "100001");
+        scan(screen, "100002");
+        screen.findViewById(R.id.ll_scan_order_num).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.scan_list_sort_descend).performClick();
+        scan(screen, "100003");
+
+        RecyclerView list = screen.findViewById(R.id.rv_content);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(holder, i);
+            rows.add(((TextView) holder.itemView.findViewById(R.id.scan_order_num)).getText().toString());
+        }
+        assertEquals(List.of("100003", "100002", "100001"), rows);
     }
 }
