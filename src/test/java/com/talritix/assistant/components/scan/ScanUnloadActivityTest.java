@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
@@ -105,6 +107,25 @@ public class ScanUnloadActivityTest {
         confirm.performClick();
         TestBackend.await(() -> server.store().find("abnormals", "od_link_id", "7202") != null);
         assertEquals("2", String.valueOf(server.store().find("abnormals", "od_link_id", "7202").get("quantity")));
+    }
+
+    /** With the page locked, the round after 确定 shows its own counts, not the sums of both rounds. */
+    @Test
+    public void aSecondRoundOnTheLockedPageCountsItsOwnWaybillsAlone() {
+        server.store().add("waybills", new LinkedHashMap<>(Map.of("od_link_id", "7210", "order_num", "300010", "b_link_id", "5101", "n", "1")));
+        ScanUnloadActivity screen = scanAndConfirm("成功：1件", "300001");
+        ((CheckBox) screen.findViewById(R.id.cb_scan_lock)).setChecked(true);
+        screen.findViewById(R.id.tv_confirm_result).performClick();
+        View result = screen.findViewById(R.id.ll_scan_result);
+        TestBackend.await(() -> result.getVisibility() == View.GONE);
+        scan(screen, "300010");
+        screen.findViewById(R.id.action_confirm).performClick();
+        ExpandableListView lines = screen.findViewById(R.id.elv_scan_result);
+        // Its row shows a result icon once the unload's answer is in.
+        TestBackend.await(() -> result.getVisibility() == View.VISIBLE && ((ImageView) lines.getExpandableListAdapter()
+                .getChildView(0, 1, false, null, lines).findViewById(R.id.iv_result)).getDrawable() != null);
+        assertEquals("成功：1件", ((TextView) screen.findViewById(R.id.tv_success_count)).getText().toString());
+        assertEquals("1", server.store().find("waybills", "od_link_id", "7210").get("unloaded"));
     }
 
     /** A batch of this state beside 5101, and a stored waybill of these pieces split over two batches (loads: batch → pieces), the first its b_link_id. */
