@@ -130,6 +130,15 @@ public class BIReportJobsTest {
     }
 
     @Test
+    public void theVehicleReportListsEachCompanysDeparturesAsVehicles() {
+        open("tr_bi_r");
+        View companies = page("tr_bi_r").getView().findViewById(R.id.lv_comapny);
+        TestBackend.await(() -> ((ListView) companies).getCount() == 1);
+        View row = ((ListView) companies).getAdapter().getView(0, null, (ListView) companies);
+        assertEquals("1车", ((TextView) row.findViewById(R.id.value)).getText().toString());
+    }
+
+    @Test
     public void theVehicleCardCountsTodaysWaybillsAndDepartures() {
         open("app_tr_card");
         View card = page("BIReportCardFragment").getView();
