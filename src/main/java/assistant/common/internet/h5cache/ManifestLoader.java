@@ -8,7 +8,6 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -63,12 +62,8 @@ class ManifestLoader {
 
     private void parseManifest(String manifestPath) {
         File f = new File(manifestPath);
-        FileInputStream fis = null;
-        BufferedReader br = null;
-        try {
-            fis = new FileInputStream(f);
-            BufferedInputStream bis = new BufferedInputStream(fis);
-            br = new BufferedReader(new InputStreamReader(bis, Charset.forName("UTF-8")));
+        try (FileInputStream fis = new FileInputStream(f);
+             BufferedReader br = new BufferedReader(new InputStreamReader(new BufferedInputStream(fis), Charset.forName("UTF-8")))) {
             String line = br.readLine();
             while (line != null) {
                 // Only the first two colon-separated parts are used, each trimmed to the text
@@ -83,18 +78,8 @@ class ManifestLoader {
                 }
                 line = br.readLine();
             }
-            br.close();
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            try {
-                if (br != null) {
-                    br.close();
-                } else if (fis != null) {
-                    fis.close();
-                }
-            } catch (IOException ignored) {
-            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.webkit.WebResourceResponse;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -63,45 +64,33 @@ public class WebResourceCache {
             // share one cache file.
             String fName = url.substring(url.lastIndexOf("/") + 1);
             File f = new File(dir + "/" + DownLoadIntentService.CACHE_DIR_NAME + "/" + fName);
-            InputStream is = null;
 
             try {
                 if (!f.exists()) {
                     HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
-                    try {
-                        is = con.getInputStream();
+                    try (InputStream is = con.getInputStream()) {
                         // When saveWhenError is false and the file is missing, nothing is saved and
                         // null is returned.
                         if (saveWhenError) {
-                            FileOutputStream fos;
                             File tDir = new File(dir + "/" + DownLoadIntentService.CACHE_DIR_NAME);
                             // mkdirs returns false when the directory already exists, which is the
                             // usual case after the first save.
                             if (!tDir.mkdirs()) {
                                 tDir.createNewFile();
                             }
-                            fos = new FileOutputStream(f);
-                            boolean saved = false;
-                            try {
+                            // A copy that fails part way is deleted, so no partial file is served.
+                            try (FileOutputStream fos = new FileOutputStream(f)) {
                                 byte[] buf = new byte[2048];
                                 int len;
                                 while ((len = is.read(buf)) != -1) {
                                     fos.write(buf, 0, len);
                                 }
-                                fos.flush();
-                                fos.close();
-                                saved = true;
-                            } finally {
-                                if (!saved) {
-                                    f.delete();
-                                    fos.close();
-                                }
+                            } catch (IOException | RuntimeException e) {
+                                f.delete();
+                                throw e;
                             }
                         }
                     } finally {
-                        if (is != null) {
-                            is.close();
-                        }
                         con.disconnect();
                     }
                 }
