@@ -348,6 +348,9 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
     /** 校验失败费用项下标，刷新后 Holder 聚焦。 */
     private int errorFeeIndex = -1;
 
+    /** Set by fillPayAmounts when the split-payment amounts do not pass its checks. */
+    private boolean payMultiInvalid = false;
+
     private CreateWaybillItemViewForPad pendingItemView;
     private BaseRecyclerAdapter feeAdapter;
 
@@ -1014,6 +1017,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
     class FunctionItemHolder extends BaseViewHolder<FunctionItem> {
         CreateWaybillItemViewForPad contentView;
         TextView titleView;
+        TextWatcher contentWatcher;
         FunctionItemHolder(View itemView) {
             super(itemView);
             contentView = (CreateWaybillItemViewForPad)itemView.findViewById(R.id.item_view);
@@ -1021,9 +1025,9 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
         }
 
         /**
-         * Holders are recycled, and each bind adds another watcher to the same content view. The
-         * key is stored in the view tag so that watchers left from an earlier binding to a
-         * different key stop writing into the fee list.
+         * Holders are recycled, and the content view gets one watcher, added on its first bind.
+         * The key is stored in the view tag so that the watcher writes into the fee item that is
+         * currently bound.
          */
         @Override
         public void bind(FunctionItem data, int position) {
@@ -1035,7 +1039,6 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
             } else {
                 titleView.setTextSize(15);
             }
-            TextWatcher contentWatcher;
             contentView.setTag(data.getKey());
             // The field is refilled from feeItems on every bind. A value of 0 shows as empty so
             // the hint appears, and 12.5 shows as "12.5".
@@ -1061,6 +1064,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
                 contentView.setContentVisible(true);
             }
 
+            if (contentWatcher == null) {
             contentWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1074,16 +1078,14 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Writes only while the view still carries this item's key. A stale watcher
-                    // from a recycled binding then does nothing.
-                    if (TextUtils.equals((String)contentView.getTag(), data.getKey())) {
-                        findFeeItem(data.getKey(), feeItems).setValue(contentView.getContentValue());
-                    }
+                    // Writes into the fee item whose key the view currently carries.
+                    findFeeItem((String)contentView.getTag(), feeItems).setValue(contentView.getContentValue());
                 }
             };
+            contentView.addTextWatcher(contentWatcher);
+            }
             // Required fees get the primary color title, the same color highlightRequiredTitles
             // uses for fixed fields.
-            contentView.addTextWatcher(contentWatcher);
             if (data.getRequired()) {
                 titleView.setTextColor(getResources().getColor(R.color.assistant_colorPrimary));
             } else {
@@ -1293,7 +1295,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
         }
         // 货物 weight (重量)限制大于0
         if (CoVisibleUtils.isRequired(coBean.weight)) {
-            if (TextUtils.isEmpty(goodsWeight.getContent()) || NumberUtils.parseIntOrZero(goodsWeight.getContent()) == 0) {
+            if (TextUtils.isEmpty(goodsWeight.getContent()) || NumberUtils.parseFloatOrZero(goodsWeight.getContent()) == 0) {
                 CoVisibleUtils.focusEditText(goodsWeight.getContentView());
                 showTips("请填货物1货物重量");
                 return false;
@@ -1311,7 +1313,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
         }
         // 货物 volume (体积)限制大于0
         if (CoVisibleUtils.isRequired(coBean.volume)) {
-            if (TextUtils.isEmpty(goodsSize.getContent()) || NumberUtils.parseIntOrZero(goodsSize.getContent()) == 0) {
+            if (TextUtils.isEmpty(goodsSize.getContent()) || NumberUtils.parseFloatOrZero(goodsSize.getContent()) == 0) {
                 CoVisibleUtils.focusEditText(goodsSize.getContentView());
                 showTips("请填货物1货物体积");
                 return false;
@@ -1329,7 +1331,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
         }
         // 货物 价格 (单价)限制大于0
         if (CoVisibleUtils.isRequired(coBean.unit_p)) {
-            if (TextUtils.isEmpty(goodsPrice.getContent()) || NumberUtils.parseIntOrZero(goodsPrice.getContent()) == 0) {
+            if (TextUtils.isEmpty(goodsPrice.getContent()) || NumberUtils.parseFloatOrZero(goodsPrice.getContent()) == 0) {
                 CoVisibleUtils.focusEditText(goodsPrice.getContentView());
                 showTips("请填货物1货物单价");
                 return false;
@@ -1601,7 +1603,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
 
         // 清除回执单信息
         clearPadValues(receipt, freightCollection, payCoDeliveryValue, freightBackNow, freightBackAfter, payArrivalValue);
-        clearPads(receipt, receipt, receipt, receipt, payArrivalValue);
+        clearPads(payUndoValue, payBackValue, payNowValue, monthlyStatementValue, payArrivalValue);
         remark.setText("");
         // 重新构建费用项并刷新界面
         rebuildFeeItems();
@@ -2169,6 +2171,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
 
     //设置支付方式及对应费用，并且完成多笔付金额的校验
     protected void fillPayAmounts(CoSetting.CoSettingBean.OptionalPaymentBean paymentOptions, String currentPaymentMode, WaybillSaveBean jsonBean, float totalAmount) {
+        payMultiInvalid = false;
         if (paymentOptions == null || TextUtils.isEmpty(currentPaymentMode)) {
             return;
         }
@@ -2248,9 +2251,11 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
 
                     if (count < 2) {
                         showTips("付款方式为多笔付，不可只用一种付款方式！");
+                        payMultiInvalid = true;
                     }
-                    if (total != totalAmount) {
+                    if (Math.round(total * 100) != Math.round(totalAmount * 100)) {
                         showTips("合计运费不等，请重新修改！");
+                        payMultiInvalid = true;
                     }
                     break;
             }
@@ -2333,6 +2338,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
         resetForm();
         orderNumValue = sysOrderNum = sugBeans.orderData.nextOrderNum;
         goodsTotal = sugBeans.orderData.nextGoodsNum;
+        mEtGoodsNumber.setText(goodsTotal);
         billingDateValue = sugBeans.orderData.nextBillingDate;
         // Printing needs the saved order's details. They are fetched by odLinkId, and printing
         // starts in onSuccess(WaybillBillingInfo).
@@ -2559,7 +2565,8 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
 
     @Override
     public void onCreateOrderError(String s) {
-
+        showTips(s);
+        save.setEnabled(true);
     }
 
     @Override
@@ -2672,8 +2679,12 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
             return;
         }
         if (validateForm()) {
+            String saveJson = buildSaveJson(true);
+            if (payMultiInvalid) {
+                return;
+            }
             save.setEnabled(false);
-            savePresenter.createOrder(buildSaveJson(true));
+            savePresenter.createOrder(saveJson);
         }
     }
 

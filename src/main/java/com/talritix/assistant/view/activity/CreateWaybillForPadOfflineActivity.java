@@ -354,6 +354,8 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
      * it is rebound.
      */
     private int errorFeeIndex = -1;
+    /** Set by applyPayment when the split-payment amounts do not pass its checks. */
+    private boolean payMultiInvalid = false;
     private NetPointBean.OrgInfoBean arrPointInfo;
     /**
      * False only while the code itself sets the arrival point text, so the watcher keeps the id
@@ -2685,6 +2687,10 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
         freightBackNow.setContent("");
         freightBackAfter.setContent("");
         payArrivalValue.setContent("");
+        payUndoValue.setContent("");
+        payBackValue.setContent("");
+        payNowValue.setContent("");
+        monthlyStatementValue.setContent("");
 
         receipt.setContent("");
 
@@ -3151,14 +3157,14 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
     }
 
     /**
-     * Binds one fee row. A holder can be rebound to another key, and watchers added by earlier
-     * binds are not removed here, so each one checks the view's current tag and only the matching
-     * one writes the value.
+     * Binds one fee row. A holder can be rebound to another key, and its value view gets one
+     * watcher, added on its first bind, which writes into the fee item of the view's current tag.
      */
     class FeeItemHolder extends BaseViewHolder<FunctionItem> {
 
         TextView titleView;
         CreateWaybillItemViewForPad valueView;
+        TextWatcher valueWatcher;
 
         FeeItemHolder(View itemView) {
             super(itemView);
@@ -3206,7 +3212,8 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
                 valueView.setContentVisible(true);
             }
 
-            TextWatcher valueWatcher = new TextWatcher() {
+            if (valueWatcher == null) {
+            valueWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -3219,14 +3226,13 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (TextUtils.equals((String) valueView.getTag(), data.getKey())) {
-                        FunctionItem item = findFeeItem(data.getKey(), CreateWaybillForPadOfflineActivity.this.feeItems);
-                        item.setValue(valueView.getContentValue());
-                    }
+                    FunctionItem item = findFeeItem((String) valueView.getTag(), CreateWaybillForPadOfflineActivity.this.feeItems);
+                    item.setValue(valueView.getContentValue());
                 }
             };
 
             valueView.addTextWatcher(valueWatcher);
+            }
 
             if (data.getRequired()) {
                 titleView.setTextColor(CreateWaybillForPadOfflineActivity.this.getResources().getColor(R.color.required_title_color));
@@ -3394,10 +3400,14 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
                 // An edit replaces the stored order under its old number with the new number and
                 // closes. A duplicate number keeps the form open.
                 if (!OfflineOrderManager.getInstance().hasDuplicateOrder(orderNumParam)) {
+                    String saveJson = buildWaybillSaveJson();
+                    if (payMultiInvalid) {
+                        return;
+                    }
                     save.setEnabled(false);
                     RxBus.getDefault().post(new EventOfflineCreateOrderChangeFail());
                     String orderNum = waybillNo.getText().toString().trim();
-                    OfflineOrderManager.getInstance().replaceOrder(orderNumParam, orderNum, buildWaybillSaveJson(), this.billingDateValue);
+                    OfflineOrderManager.getInstance().replaceOrder(orderNumParam, orderNum, saveJson, this.billingDateValue);
                     orderNumParam = "";
                     finish();
                 } else {
@@ -3407,8 +3417,12 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
 
             } else {
                 if (validateInput()) {
+                    String saveJson = buildWaybillSaveJson();
+                    if (payMultiInvalid) {
+                        return;
+                    }
                     save.setEnabled(false);
-                    long id = OfflineOrderManager.getInstance().saveOfflineOrder(this.orderNum, buildWaybillSaveJson(), this.billingDateValue);
+                    long id = OfflineOrderManager.getInstance().saveOfflineOrder(this.orderNum, saveJson, this.billingDateValue);
                     if (id > 0L) {
                         showTips("保存成功");
                     } else {
@@ -3448,6 +3462,7 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
      * pay_arrival "40.0".
      */
     protected void applyPayment(CoSetting.CoSettingBean.OptionalPaymentBean optionalPaymentBean, String paymentMode, WaybillSaveBean bean, float price) {
+        payMultiInvalid = false;
         if (optionalPaymentBean != null && !TextUtils.isEmpty(paymentMode)) {
             for (String paymentType : optionalPaymentBean.options) {
                 if (paymentMode.equals(paymentType)) {
@@ -3515,13 +3530,15 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
                                     monthlyStatementValue.getContentValue();
 
 
-                            // These checks only show tips. The bean is still filled and the caller
-                            // still saves.
+                            // A failed check shows its tip and sets payMultiInvalid, so waybillSave
+                            // does not save.
                             if (payCount < 2) {
                                 showTips("付款方式为多笔付，不可只用一种付款方式！");
+                                payMultiInvalid = true;
                             }
-                            if (sum != price) {
+                            if (Math.round(sum * 100) != Math.round(price * 100)) {
                                 showTips("合计运费不等，请重新修改！");
+                                payMultiInvalid = true;
                             }
 
                             break;
