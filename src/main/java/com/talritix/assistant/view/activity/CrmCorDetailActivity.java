@@ -327,18 +327,18 @@ public class CrmCorDetailActivity extends AbstractRecyclerRefreshActivity implem
                 if (info.perCorAnalyses != null) {
                     selectedEndDate = String.valueOf(info.perCorAnalyses.get(subIndex).date);
                     // A point's range runs from the previous point's date to its own. At index 0
-                    // the previous selectedStartDate is kept, and it is "" before any selection.
-                    selectedStartDate = subIndex > 0 ? String.valueOf(info.perCorAnalyses.get(subIndex - 1).date) : selectedStartDate;
+                    // the range is that point's own date.
+                    selectedStartDate = subIndex > 0 ? String.valueOf(info.perCorAnalyses.get(subIndex - 1).date) : selectedEndDate;
                     loadOrders = true;
                     setClearOnNextLoad(true);
-                    // Page = loaded count / 20 + 1, so with 40 rows loaded this asks for page 3 of
-                    // 20-row pages.
+                    // The list is cleared for the new range, so this asks for page 1 of 20-row
+                    // pages.
                     analyseRequester.request(companyId, corId,
                             String.format("%s 00:00:00", selectedStartDate),
                             String.format("%s 23:59:59", selectedEndDate),
                             showStyle,
                             nextOrg,
-                            getDataList().size() / 20 + 1, 20
+                            1, 20
                     );
                 }
             }
