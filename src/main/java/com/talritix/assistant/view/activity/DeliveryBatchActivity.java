@@ -93,6 +93,7 @@ public class DeliveryBatchActivity
     LinearLayout operatePanel;
 
     private int page;
+    private int pageSize;
 
     private ArrayList<DeliveryBatchFilter> companyFilters;
     private ArrayList<DeliveryBatchFilter> statusFilters;
@@ -343,6 +344,7 @@ public class DeliveryBatchActivity
         // The page number comes from items already loaded and pageIndex. For example, 200 loaded
         // items with pageIndex 100 gives page 3. pageIndex must not be 0.
         page = data.size() / pageIndex + 1;
+        pageSize = pageIndex;
         listPresenter.loadBatchOrders(companyId, deliveryStart, deliveryEnd,
                 finishStart, finishEnd, status, carNumber, driverName, batchNumber, page, pageIndex, from);
     }
@@ -364,9 +366,9 @@ public class DeliveryBatchActivity
             JSONObject jsonObject = new JSONObject(response.getData());
             final ArrayList<BatchInfo> list = new ArrayList();
 
-            // More can load only while total.count is above page * 20. For example, page 2 with
-            // count 41 shows it, and count 40 does not.
-            boolean isShowLoadMore = jsonObject.optJSONObject("total").optInt("count") > page * 20;
+            // More can load only while total.count is above page * pageSize. For example, page 2
+            // with page size 20 and count 41 shows it, and count 40 does not.
+            boolean isShowLoadMore = jsonObject.optJSONObject("total").optInt("count") > page * pageSize;
 
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             Gson gson = GsonHolder.getGson();
