@@ -277,9 +277,9 @@ public class DeliveryFilterBatchActivity extends BaseActivity implements
         data.putExtra("status", statusKey);
         data.putExtra("delivery_start", deliveryStartTime);
         data.putExtra("delivery_end", deliveryEndTime);
-        // The finish range is always returned as empty strings, whatever the finish picker set.
-        data.putExtra("finish_start", "");
-        data.putExtra("finish_end", "");
+        // The finish range is returned as set by the finish picker.
+        data.putExtra("finish_start", finishStartTime);
+        data.putExtra("finish_end", finishEndTime);
         // Text inputs are trimmed. An empty field is returned as "", never null.
         data.putExtra("car_number", iacCarNumber.getText().toString().trim());
         data.putExtra("driver_name", iacDriverName.getText().toString().trim());
