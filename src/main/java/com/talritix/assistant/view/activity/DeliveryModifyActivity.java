@@ -1249,7 +1249,7 @@ public class DeliveryModifyActivity extends BaseActivity
                 case REQUEST_CAR:
                     selectedCar = (CarInfoModel) data.getSerializableExtra("car_info");
                     // carId is what payeeName checks before the payee picker can open.
-                    carId = selectedCar.id;
+                    carId = selectedCar != null ? selectedCar.id : null;
                     // Picking a car drops any earlier driver choice, replacing it with an empty
                     // DriverInfo rather than null.
                     selectedDriver = new DriverInfo();
@@ -1293,6 +1293,9 @@ public class DeliveryModifyActivity extends BaseActivity
                         // across route picks. When the returned list is null or empty, it is put
                         // back alone.
                         routeNodes = (ArrayList<BscFeeInfoBean>) data.getSerializableExtra("route_list");
+                        if (routeNodes == null) {
+                            routeNodes = new ArrayList<>();
+                        }
                     } else {
                         BscFeeInfoBean node = routeNodes.get(0);
                         routeNodes = (ArrayList<BscFeeInfoBean>) data.getSerializableExtra("route_list");
