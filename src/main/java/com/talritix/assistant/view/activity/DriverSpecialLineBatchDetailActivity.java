@@ -206,7 +206,7 @@ public class DriverSpecialLineBatchDetailActivity extends RefreshActivity implem
     presenter.loadBatchDetail(batchInfo.bBasicId);
   }
 
-  @OnClick(R2.id.btn_bottom)
+  @OnClick(R2.id.btnBottom)
   void clickAddTrace() {
     DriverAddPicActivity.start(this, batchInfo);
   }
@@ -547,7 +547,7 @@ public class DriverSpecialLineBatchDetailActivity extends RefreshActivity implem
         public void onClick(View v) {
           // Without a poi the address tap does nothing.
           if (!TextUtils.isEmpty(order.poi)) {
-            LocationActivity.startWithLatLngString(DriverSpecialLineBatchDetailActivity.this, order.poi, order.city, mTvItem3Value.getText().toString(), 2);
+            LocationActivity.startWithLatLngString(DriverSpecialLineBatchDetailActivity.this, order.poi, order.city, mTvItem2Value.getText().toString(), 2);
           }
         }
       });
