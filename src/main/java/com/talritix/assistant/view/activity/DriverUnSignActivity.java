@@ -141,9 +141,9 @@ public class DriverUnSignActivity extends BaseActivity implements UnsignOrderCon
     @OnClick(2757)
     void clickUnsign() {
 
-        // The emptiness check uses the untrimmed text, but the trimmed text is sent, so
-        // whitespace-only input is submitted as an empty string.
-        if (TextUtils.isEmpty(mEtRemark.getText().toString())) {
+        // The emptiness check uses the trimmed text, the same text that is sent, so
+        // whitespace-only input is rejected.
+        if (TextUtils.isEmpty(mEtRemark.getText().toString().trim())) {
             showTips("请输入备注信息");
             return;
         }
