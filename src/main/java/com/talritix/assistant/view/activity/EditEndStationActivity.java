@@ -45,6 +45,7 @@ public class EditEndStationActivity extends BaseActivity implements CommonDelete
     TextView routeInfo;
 
     private SugBean sugBean;
+    private SugBean editedBean;
     private CommonDeleteApi.SuccessCallback deletePresenter;
     private CommonHandleApi.SuccessCallback savePresenter;
     /**
@@ -77,6 +78,7 @@ public class EditEndStationActivity extends BaseActivity implements CommonDelete
         // and the menu.
         if (this.getBundle().getSerializable("query") != null) {
             this.sugBean = (SugBean) this.getBundle().getSerializable("query");
+            this.editedBean = this.sugBean;
             arrId = sugBean.arr_id;
             addr = sugBean.addr;
         }
@@ -129,7 +131,7 @@ public class EditEndStationActivity extends BaseActivity implements CommonDelete
             // Argument order: arr_id, the scoped value under "fa6a89c556acd97f", company_id,
             // department_id, then the scoped value under "c4620a37910e4fb7". Each scoped value
             // defaults to "0". add() stores the same two keys as group_id and user_id.
-            this.deletePresenter.onDeleted(this.sugBean.arr_id, SharedPrefsHelper.getScopedString("152e071200d0435c", "fa6a89c556acd97f", "0"), this.sugBean.company_id, SharedPrefsHelper.getScopedString("152e071200d0435c", "department_id", "0"), SharedPrefsHelper.getScopedString("152e071200d0435c", "c4620a37910e4fb7", "0"));
+            this.deletePresenter.onDeleted(this.editedBean.arr_id, SharedPrefsHelper.getScopedString("152e071200d0435c", "fa6a89c556acd97f", "0"), this.editedBean.company_id, SharedPrefsHelper.getScopedString("152e071200d0435c", "department_id", "0"), SharedPrefsHelper.getScopedString("152e071200d0435c", "c4620a37910e4fb7", "0"));
         }
 
         // Falls through to super so the other menu items still get their default handling.
