@@ -209,9 +209,8 @@ public class EmployeeACManagerActivity extends BaseActivity implements SearchSel
                 }
             }
         }
-        // A picked range stays in pickedStartDate and pickedEndDate. Nothing here or in
-        // setupFilterViews clears them, so the picked range overrides the default on every later
-        // confirm.
+        // A picked range stays in pickedStartDate and pickedEndDate until setupFilterViews clears
+        // them, so the picked range overrides the default on every later confirm for this tab.
         if (!TextUtils.isEmpty(pickedStartDate)) {
             startDate = pickedStartDate;
         }
@@ -442,6 +441,8 @@ public class EmployeeACManagerActivity extends BaseActivity implements SearchSel
 
         startDate = DateUtils.formatDayOffset("yyyy-MM-dd", -30L);
         endDate = DateUtils.formatDayOffset("yyyy-MM-dd", 0L);
+        pickedStartDate = "";
+        pickedEndDate = "";
         tvDate.setText(String.format("%s\u81f3%s", startDate, endDate));
         tvDate.setOnClickListener(this::onDateClick);
 
