@@ -179,6 +179,8 @@ public class EmployeeACOrderListActivity extends AbstractRecyclerRefreshActivity
                     startTime = String.format("%04d-%02d-%02d", year1, month1, day1);
                     endTime = String.format("%04d-%02d-%02d", year2, month2, day2);
 
+                    mDelegate.clearChecked();
+                    updateSummary();
                     refresh();
                 }
             });
@@ -445,6 +447,11 @@ public class EmployeeACOrderListActivity extends AbstractRecyclerRefreshActivity
             // Pages are 1-based and assume every earlier page was full. For example, 40 rows with
             // a page size of 20 request page 3.
             int index = dataList.size() / pageSize + 1;
+            if (index == 1) {
+                // A first page replaces the rows, so earlier checked positions no longer apply.
+                mDelegate.clearChecked();
+                updateSummary();
+            }
             mSearchPresenter.loadDetail(mgrId, query, startTime, endTime, index, pageSize);
         } else {
             // Bill mode has no paging and reloads the whole bill.
