@@ -152,15 +152,15 @@ public class EmployeeACSettleActivity extends RefreshActivity implements BillSet
             miInput.setValue("bank_num", settlePayInfo.bankNum);
             miInput.addItem(new MultiInput.InputItem(2, "account_holder", "开户人", "开户人"));
             miInput.setValue("account_holder", settlePayInfo.accountHolder);
-            miInput.addItem(new MultiInput.InputItem(2, "cheque_no", "油卡号码", "油卡号码"));
+            miInput.addItem(new MultiInput.InputItem(2, "cheque_no", "支票号码", "支票号码"));
             miInput.setValue("cheque_no", settlePayInfo.chequeNo);
-            miInput.addItem(new MultiInput.InputItem(2, "draft_no", "支票号码", "支票号码"));
+            miInput.addItem(new MultiInput.InputItem(2, "draft_no", "汇票号码", "汇票号码"));
             miInput.setValue("draft_no", settlePayInfo.draftNo);
-            miInput.addItem(new MultiInput.InputItem(2, "wechat_no", "汇票号码", "汇票号码"));
+            miInput.addItem(new MultiInput.InputItem(2, "wechat_no", "微信号", "微信号"));
             miInput.setValue("wechat_no", settlePayInfo.wechatNo);
-            miInput.addItem(new MultiInput.InputItem(2, "alipay_no", "微信号", "微信号"));
+            miInput.addItem(new MultiInput.InputItem(2, "alipay_no", "支付宝账号", "支付宝账号"));
             miInput.setValue("alipay_no", settlePayInfo.alipayNo);
-            miInput.addItem(new MultiInput.InputItem(2, "oil_card", "支付宝账号", "支付宝账号"));
+            miInput.addItem(new MultiInput.InputItem(2, "oil_card", "油卡号码", "油卡号码"));
             miInput.setValue("oil_card", settlePayInfo.oilCard);
 
         } catch (JSONException e) {
