@@ -323,7 +323,7 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
     private void openAnnouncementDetail(View view) {
         // Does nothing until at least one announcement is loaded.
         if (announcements.size() > 0) {
-            AssBrowserActivity.openBrowser(getActivity(), String.format("%sstatic/h5/index.html#/order/announcementDetails?id=%s", AppUtils.getApiHost(), announcements.get(announcementIndex).id));
+            AssBrowserActivity.openBrowser(getActivity(), String.format("%sstatic/h5/index.html#/order/announcementDetails?id=%s", AppUtils.getApiHost(), announcements.get((announcementIndex + announcements.size() - 1) % announcements.size()).id));
         }
     }
 
@@ -333,7 +333,7 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
     private void openMessageDetail(View view) {
         if (messages.size() > 0) {
             // The message list screen is opened at the group that its msgType belongs to.
-            MsgListActivity.start(getActivity(), MessageTypes.getGroupOfType(messages.get(messageIndex).msgType));
+            MsgListActivity.start(getActivity(), MessageTypes.getGroupOfType(messages.get((messageIndex + messages.size() - 1) % messages.size()).msgType));
         }
     }
 
@@ -507,6 +507,7 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
                                 llFinanceMore.setVisibility(View.VISIBLE);
                             }
 
+                            financeItems.clear();
                             for (int i = 0; i < nodes.length(); i++) {
                                 FunctionItem item = new FunctionItem();
                                 item.fromJSON(nodes.optString(i, ""), 2);
@@ -597,13 +598,15 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
 
     private void parseHomeNodes(JSONArray nodes) {
 
+        boolean homeFound = false;
         try {
-            if (nodes != null && nodes.length() > 1) {
+            if (nodes != null && nodes.length() > 0) {
                 for (int i = 0; i < nodes.length(); i++) { // 获取所有节点
                     JSONObject node = nodes.getJSONObject(i);
                     // Only the node keyed "home" supplies grid items, and the first match ends the
                     // search.
                     if (TextUtils.equals("home", node.getString("key"))) {
+                        homeFound = true;
                         homeFunctions.clear();
 
                         JSONArray items = node.getJSONArray("nodes");
@@ -621,6 +624,10 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
                 }
             }
             List<FunctionItem> receiveFunctions = new ArrayList<>();
+            if (!homeFound && !homeFunctions.isEmpty()
+                    && TextUtils.equals("all", homeFunctions.get(homeFunctions.size() - 1).getKey())) {
+                homeFunctions.remove(homeFunctions.size() - 1);
+            }
 
             // Keeps at most MAX_HOME_ITEMS configured items. For example, 120 configured items
             // become 99, plus the "全部" entry, for 100.
@@ -840,7 +847,9 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
             JSONObject routers = data.optJSONObject("routers");
             saveRouters(routers);
             // save routers
-            SharedPrefsHelper.putString("152e071200d0435c", "02f67e7bf52918a3", routers.toString(), 1);
+            if (routers != null) {
+                SharedPrefsHelper.putString("152e071200d0435c", "02f67e7bf52918a3", routers.toString(), 1);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -853,6 +862,14 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
     @Override
     public void onDestroyView() {
         RxBus.getDefault().unregister(busListener);
+        if (noticeHandler != null) {
+            noticeHandler.removeMessages(NOTICE_MESSGSE);
+            noticeHandler = null;
+        }
+        if (bannerPlayer != null) {
+            bannerPlayer.stop();
+            bannerPlayer = null;
+        }
         super.onDestroyView();
     }
 
