@@ -153,6 +153,7 @@ public class ImagePreActivity extends BaseActivity {
     public void onBackPressed() {
         // While an image is open, Back closes it into its thumbnail instead of leaving the screen.
         if (mParent.getVisibility() == View.VISIBLE) {
+            showMenu(null);
             mBg.startAnimation(fadeOut);
             mPhotoView.animateTo(photoInfo, new Runnable() {
                 @Override public void run() {
