@@ -451,13 +451,16 @@ public class LoginResetPasswordActivity extends BaseActivity implements VerifyCo
         SharedPrefsHelper.putString("152e071200d0435c", "login_telephone", telephone);
         try {
             JSONObject obj = new JSONObject(response.getData());
-            if (TextUtils.isEmpty(obj.getJSONObject("bind_tms").toString()) || TextUtils.equals(obj.getJSONObject("bind_tms").toString(), "{}")) {
+            JSONObject bindTms = obj.optJSONObject("bind_tms");
+            if (bindTms == null || TextUtils.equals(bindTms.toString(), "{}")) {
                 SessionStore.saveAccountKey(telephone);
             } else {
-                SessionStore.saveLoginInfo(obj.getJSONObject("bind_tms").toString());
+                SessionStore.saveLoginInfo(bindTms.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showTips("登录失败，请重新登录");
+            return;
         }
         RxBus.getDefault().post(new RxBusEventLoginSuccess());
         finish();
