@@ -144,7 +144,11 @@ public class MainActivity extends BaseActivity implements RxBus.OnEventListener,
                 if (!TextUtils.isEmpty(data.getQueryParameter("url"))) {
                     String url = data.toString().replace("cmmmanager://h5?url=", "");
                     Log.d(tag, url);
-                    AssBrowserActivity.openBrowser(this, url);
+                    Uri target = Uri.parse(url);
+                    Uri apiHost = Uri.parse(AppUtils.getApiHost());
+                    if (TextUtils.equals(target.getScheme(), apiHost.getScheme()) && TextUtils.equals(target.getHost(), apiHost.getHost())) {
+                        AssBrowserActivity.openBrowser(this, url);
+                    }
                 }
             } else {
 
@@ -594,10 +598,11 @@ public class MainActivity extends BaseActivity implements RxBus.OnEventListener,
             e.printStackTrace();
         }
 
+        boolean firstLoad = userInfo == null;
+        userInfo = ui;
         updateTabs(ui.role, true);
 
-        if (userInfo == null) {
-            userInfo = ui;
+        if (firstLoad) {
             registerBusEvents();
             tlMain.selectTab(tlMain.getTabAt(TabType.TAB_HOME));
             vpMain.setCurrentItem(tabTypes.get(0), false);
