@@ -41,8 +41,7 @@ public class MsgGoodsMoneyTimeOutListActivity extends AbstractRecyclerRefreshAct
 
     private MsgCoDyTimeoutApi.Callback2 presenter;
     /**
-     * Last page number requested, starting at 1. onSuccess reads it to decide whether the list has
-     * ended.
+     * Last page number requested, starting at 1.
      */
     private int pageNo = 1;
 
@@ -99,10 +98,10 @@ public class MsgGoodsMoneyTimeOutListActivity extends AbstractRecyclerRefreshAct
         ArrayList<MsgOrderTimeOutBean.ListEntity> data = response.list;
         // A null list leaves the rows already shown untouched.
         if (data != null) {
-            // The list counts as ended only when this response holds more than 20 rows for each
-            // page requested so far, for example over 40 rows on page 2.
-            boolean isEnd = response.list.size() > 20 * (pageNo);
-            setData(response.list, isEnd);
+            // More pages are asked for while this response holds a full page of 20 rows; a short
+            // or empty page ends the list.
+            boolean hasMore = response.list.size() >= 20;
+            setData(response.list, hasMore);
         }
     }
 
@@ -156,10 +155,12 @@ public class MsgGoodsMoneyTimeOutListActivity extends AbstractRecyclerRefreshAct
             waybill.setText(data.orderNum);
             time.setText(data.billingDate);
 
-            // A null or empty route leaves both city fields as they were.
+            // A null or empty route leaves both city fields empty.
+            fromCity.setText("");
+            toCity.setText("");
             if (!TextUtils.isEmpty(data.route)) {
                 // For example, "A->B" sets A and B, and "A->" splits to one part, so only the from
-                // city is set. A route with more than two parts leaves both fields unchanged.
+                // city is set. A route with more than two parts leaves both fields empty.
                 String[] split = data.route.split("->");
                 if (split.length == 0) {
                     fromCity.setText("");
