@@ -1373,9 +1373,12 @@ public class MsgListActivity extends AbstractRecyclerRefreshActivity implements 
         @BindView(5296)
         TextView tvExtraRemark;
 
+        private final CharSequence dispatchTimeTitle;
+
         DriverNewsViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            dispatchTimeTitle = tvDrivernewsDispatchTimeTitle.getText();
         }
 
         private void openDriverNews(MsgChatListDetailItemBean.DriverNewsMsg msg, MsgChatListDetailItemBean dataBean, View view) {
@@ -1432,6 +1435,10 @@ public class MsgListActivity extends AbstractRecyclerRefreshActivity implements 
             } else if (dataBean.getMessageType().equals("10004")) {
                 llDrivernewsDispatch.setVisibility(View.VISIBLE);
                 llDrivernewsNoDispatch.setVisibility(View.GONE);
+                llDrivernewsDispatchF.setVisibility(View.VISIBLE);
+                llDrivernewsDispatchRemark.setVisibility(View.VISIBLE);
+                tvExtraRemark.setVisibility(View.GONE);
+                tvDrivernewsDispatchTimeTitle.setText(dispatchTimeTitle);
                 llDrivernewsBg.setBackgroundResource(R.drawable.bg_msg_driver_dispatch);
                 tvDrivernewsTitle.setText("配安任务（" + dataBean.compayName + "）");
                 tvDrivernewsOrderNum.setText(driverNewsMsg.orderNum_driver);
@@ -1945,7 +1952,9 @@ public class MsgListActivity extends AbstractRecyclerRefreshActivity implements 
             llPayMsg.setVisibility(View.GONE);
             llReimburseMsg.setVisibility(View.GONE);
             llChangeMsg.setVisibility(View.GONE);
+            llWarningDriver.setVisibility(View.VISIBLE);
             llWarningFromTo.setVisibility(View.VISIBLE);
+            llWarningTime.setVisibility(View.VISIBLE);
             llWarningLastTime.setVisibility(View.VISIBLE);
             tvWaybillApplication.setVisibility(View.VISIBLE);
             tvWaybillModifyTime.setVisibility(View.VISIBLE);
