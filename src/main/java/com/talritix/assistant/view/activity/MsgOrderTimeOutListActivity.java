@@ -74,7 +74,7 @@ public class MsgOrderTimeOutListActivity extends AbstractRecyclerRefreshActivity
     public void onSuccess(MsgOrderTimeOutBean t) {
         // A null list leaves the adapter as it was.
         if (t.list != null){
-            boolean isMore =  t.list.size() > pageNum * 20;
+            boolean isMore =  t.list.size() >= 20;
             setData(t.list, isMore);
         }
     }
@@ -144,7 +144,9 @@ public class MsgOrderTimeOutListActivity extends AbstractRecyclerRefreshActivity
             MsgOrderTimeOutBean.ListEntity entity = (MsgOrderTimeOutBean.ListEntity) data;
             waybill.setText(entity.orderNum);
             time.setText(entity.billingDate);
-            // A null or empty route leaves both city views untouched.
+            fromCity.setText("");
+            toCity.setText("");
+            // A null or empty route leaves both city views blank.
             if (!TextUtils.isEmpty(entity.route)){
                 // A route of just "->" splits to an empty array. "A->" splits to one element,
                 // because String.split drops trailing empty parts.
