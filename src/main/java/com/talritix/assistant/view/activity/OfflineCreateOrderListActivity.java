@@ -620,7 +620,7 @@ public class OfflineCreateOrderListActivity extends AbstractRecyclerRefreshActiv
         WaybillListInfo info = WaybillListInfo.objectFromData(apiResponse.getData());
         updateTotals(info);
 
-        boolean hasMore = info.totalInfo.count > pageNo * 20;
+        boolean hasMore = info.totalInfo != null && info.totalInfo.count > pageNo * 20;
 
         setData(info.data, hasMore);
     }

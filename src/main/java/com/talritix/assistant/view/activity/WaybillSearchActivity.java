@@ -756,7 +756,7 @@ public class WaybillSearchActivity extends AbstractRecyclerRefreshActivity
             }
         }
 
-        boolean hasMore = waybillListInfo.totalInfo.count > pageCount * 20;
+        boolean hasMore = waybillListInfo.totalInfo != null && waybillListInfo.totalInfo.count > pageCount * 20;
 
         if (firstLoad) {
             setClearOnNextLoad(true);
