@@ -280,9 +280,11 @@ public class OrderFilterActivity extends BaseActivity implements NetPointCallbac
 
     @OnClick(R.id.sl_clear)
     void clickClear() {
-        // This drops every stored id, name and the state list from the bundle. The orderStates
-        // field keeps its list, so the state picker still opens.
+        // This drops every stored id, name and the state list from the bundle, keeping only the
+        // caller's order type. The orderStates field keeps its list, so the state picker still opens.
+        String orderType = searchBundle.getString("orderType");
         searchBundle = new Bundle();
+        searchBundle.putString("orderType", orderType);
         fillSearchFields();
     }
 
