@@ -544,6 +544,7 @@ public abstract class OrderListBaseFragment extends MTableRefreshFragment implem
             // showTags also hides the tag area for null or empty input. This branch additionally
             // hides llTag.
             if (info.appTags != null && !info.appTags.isEmpty()) {
+                llTag.setVisibility(View.VISIBLE);
                 showTags(info.appTags);
             } else {
                 llTag.setVisibility(View.GONE);
