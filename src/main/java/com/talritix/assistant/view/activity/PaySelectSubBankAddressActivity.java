@@ -336,6 +336,8 @@ public class PaySelectSubBankAddressActivity extends AbstractRecyclerRefreshActi
             // Only the first row of view type 1 loses its divider.
             if (position ==0 && type == 1){
                 itemView.findViewById(R.id.view_line).setVisibility(View.GONE);
+            } else {
+                itemView.findViewById(R.id.view_line).setVisibility(View.VISIBLE);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -388,7 +390,9 @@ public class PaySelectSubBankAddressActivity extends AbstractRecyclerRefreshActi
                         PaySelectSubBankAddressActivity.this.setResult(RESULT_OK, intent);
 
                         finish();
+                        return;
                     }
+                    mClickable = true;
                 }
             });
         }
