@@ -136,15 +136,15 @@ public class PayVehicleBatchFilterActivity extends BaseActivity implements Compa
         mTvBatch.setText(bundle.getString("car_batch",""));
         driverName = bundle.getString("driver_name","");
         mActDriver.setText(driverName);
-        // start() puts only pay_vehicle_type, so when launched that way every string read here is
-        // empty and replaces the defaults set above. A fee or settle key missing from the maps
-        // shows no label.
-        startDate = bundle.getString("start_time","");
-        endDate = bundle.getString("end_time","");
+        // start() puts only pay_vehicle_type, so when launched that way the date, fee and settle
+        // reads keep the defaults set above and the other strings are empty. A fee or settle key
+        // missing from the maps shows no label.
+        startDate = bundle.getString("start_time",startDate);
+        endDate = bundle.getString("end_time",endDate);
         mTvTime.setText(startDate + "至" + endDate);
         mActCarNum.setText(bundle.getString("car_number",""));
-        feeType = bundle.getString("fee_type","");
-        settleState = bundle.getString("settle_state","");
+        feeType = bundle.getString("fee_type",feeType);
+        settleState = bundle.getString("settle_state",settleState);
 
         mTvFreight.setText(freightTypeMap.get(feeType));
         mTvSettleStatus.setText(settleStatusMap.get(settleState));
