@@ -368,6 +368,9 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
             payTypePresenter.loadPayModes(json.toString());
         } else {
             payModeList = (ArrayList<PayModeListInfo.PayModeInfo>) getBundle().getSerializable("pay_mode_list");
+            if (payModeList == null) {
+                payModeList = new ArrayList<>();
+            }
             currentPayMode = getBundle().getInt("current_pay");
             isGlpfin = getBundle().getString("is_glpfin");
             carNumCheck = getBundle().getString("car_num_check");
@@ -928,8 +931,8 @@ public class PayVehicleFreightActivity extends PayChannelBase implements
                     // once per screen.
                     if (payMode.alert != null && TextUtils.equals(payMode.alert.show, "1") && alertEnabled) {
                         showAlertDialog(payMode.alert, true);
-                    } else if (NumberUtil.parseLong(SharedPrefsHelper.getString("152e071200d0435c", "ass_bank_alert_ignore_time", "0"))
-                            > NumberUtil.parseLong(payMode.alert.lastUpTime)) {
+                    } else if (payMode.alert != null && NumberUtil.parseLong(SharedPrefsHelper.getString("152e071200d0435c", "ass_bank_alert_ignore_time", "0"))
+                            < NumberUtil.parseLong(payMode.alert.lastUpTime)) {
                         showAlertDialog(payMode.alert, true);
                     } else {
                         startPay(payInfoParams);
