@@ -198,7 +198,7 @@ public class PayeeListActivity extends AbstractRecyclerRefreshActivity implement
             mTvCardInfo.setText(String.format("%s  %s", payee.cardNum, payee.openBank));
 
             // Bank logo chosen by the bank's name
-            switch (payee.openBank) {
+            switch (payee.openBank == null ? "" : payee.openBank) {
                 case "工商银行":
                 case "中国工商银行":
                     mIvBank.setImageResource(R.mipmap.ico_bank_gs);
