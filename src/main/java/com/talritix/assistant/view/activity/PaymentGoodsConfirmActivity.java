@@ -421,10 +421,12 @@ public class PaymentGoodsConfirmActivity extends RefreshActivity implements CoDe
 
             }
 
-            // successIds is a field and is only overwritten when the key is present. A response
-            // without success_id keeps the ids from an earlier response.
+            // successIds is a field. A response without success_id clears the ids from an earlier
+            // response.
             if(json.has("success_id")){ // 部分成功标记
                 successIds = GsonHolder.getInstance().fromJson(json.optString("success_id"),new TypeToken<ArrayList<String>>(){}.getType());
+            } else {
+                successIds = new ArrayList<>();
             }
 
             // An empty message counts as full success, including when failed_detail is missing or
@@ -549,7 +551,9 @@ public class PaymentGoodsConfirmActivity extends RefreshActivity implements CoDe
     @Override
     public void onBillingBuildingSuccess(ApiResponse response) {
         ScanCoDeliveryBillBuildingBean responseBean = GsonHolder.getInstance().fromJson(response.getData(), ScanCoDeliveryBillBuildingBean.class);
-        operateParams.addProperty("is_cert", responseBean.mInfo.hasCertAuth);
+        if (responseBean.mInfo != null) {
+            operateParams.addProperty("is_cert", responseBean.mInfo.hasCertAuth);
+        }
         // Starts empty so that later length() calls work when info or operate_data is missing.
         operateData = new JSONArray();
         try {
@@ -640,6 +644,7 @@ public class PaymentGoodsConfirmActivity extends RefreshActivity implements CoDe
      */
     @Override
     public void onCoDeliverySettleComplete(ApiResponse response) {
+        dismissProgressDialog();
         try {
             JSONObject json = new JSONObject(response.getData());
             JSONArray failed_detail = new JSONArray();
@@ -762,11 +767,20 @@ public class PaymentGoodsConfirmActivity extends RefreshActivity implements CoDe
             data.add(objJson);
         }
 
-        // Sums every expense over the remaining rows, whatever was selected. The result overwrites
+        // Sums each selected expense over the remaining rows. The result overwrites
         // the amount set at confirm.
         if(!isScan) { //不是首次操作；需要重新计算金额
             double amountSum = 0D;
             for (ScanCoDeliveryBillBuildingBean.Expense temp : expenses) {
+                boolean selected = false;
+                for (PaymentGoodsConfirmDialogListModel item : confirmItems) {
+                    if (item.isSelect && TextUtils.equals(item.key, temp.key)) {
+                        selected = true;
+                    }
+                }
+                if (!selected) {
+                    continue;
+                }
                 for (int j = 0; j < operateData.length(); j++) {
                     if (operateData.optJSONObject(j).has(temp.key)) {
                         if(temp.direction){
