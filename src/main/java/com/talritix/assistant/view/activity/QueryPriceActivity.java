@@ -265,6 +265,7 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.Resul
         if (requestCode == 101 && data != null) {
             String name = data.getStringExtra("name");
             this.startCityName = name;
+            this.startInfo = null;
             this.startCity.setText(name);
             this.startCity.setTextColor(-1);
         }
@@ -315,7 +316,7 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.Resul
     }
 
     /**
-     * Builds one order for six fee types. It needs sugBean and sugBean.addr set. The same start,
+     * Builds one order for six fee types. It needs sugBean set. The same start,
      * arrival and goods objects are reused under the trans_ and point_trans_ keys.
      */
     private void requestFee() {
@@ -336,7 +337,6 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.Resul
                 startInfoJson.put("province", this.startInfo.value.province);
                 startInfoJson.put("city", this.startInfo.value.city);
                 startInfoJson.put("district", this.startInfo.value.district);
-                startInfoJson.put("street", this.sugBean.addr.street);
                 startInfoJson.put("adcode", this.startInfo.value.adcode);
                 startInfoJson.put("poi", this.startInfo.value.poi);
                 // show_val is taken from the displayed text, not from startInfo.
@@ -347,15 +347,17 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.Resul
                 startInfoJson.put("city", this.startCity.getText().toString().trim());
             }
             JSONObject arrInfoJson = new JSONObject();
-            arrInfoJson.put("id", this.sugBean.addr.id);
-            arrInfoJson.put("province", this.sugBean.addr.province);
-            arrInfoJson.put("city", this.sugBean.addr.city);
-            arrInfoJson.put("district", this.sugBean.addr.district);
-            arrInfoJson.put("street", this.sugBean.addr.street);
-            arrInfoJson.put("adcode", this.sugBean.addr.adcode);
-            arrInfoJson.put("poi", this.sugBean.addr.poi);
-            arrInfoJson.put("show_val", this.sugBean.addr.show_val);
-            arrInfoJson.put("show_p_val", this.sugBean.addr.show_p_val);
+            if (this.sugBean.addr != null) {
+                arrInfoJson.put("id", this.sugBean.addr.id);
+                arrInfoJson.put("province", this.sugBean.addr.province);
+                arrInfoJson.put("city", this.sugBean.addr.city);
+                arrInfoJson.put("district", this.sugBean.addr.district);
+                arrInfoJson.put("street", this.sugBean.addr.street);
+                arrInfoJson.put("adcode", this.sugBean.addr.adcode);
+                arrInfoJson.put("poi", this.sugBean.addr.poi);
+                arrInfoJson.put("show_val", this.sugBean.addr.show_val);
+                arrInfoJson.put("show_p_val", this.sugBean.addr.show_p_val);
+            }
             JSONArray goods = new JSONArray();
             JSONObject goodsItem = new JSONObject();
             goodsItem.put("weight", this.mEtWeight.getText().toString());
@@ -435,7 +437,6 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.Resul
             waybillSaveBean.start_info.province = this.startInfo.value.province;
             waybillSaveBean.start_info.city = this.startInfo.value.city;
             waybillSaveBean.start_info.district = this.startInfo.value.district;
-            waybillSaveBean.start_info.street = this.sugBean.addr.street;
             waybillSaveBean.start_info.adcode = this.startInfo.value.adcode;
             waybillSaveBean.start_info.poi = this.startInfo.value.poi;
             waybillSaveBean.start_info.show_val = this.startInfo.value.show_val;
