@@ -360,6 +360,7 @@ class ReimburseExpenseInfoActivity : RefreshActivity() {
             mTvWaybillNo.text = mReInfoBean!!.orderNum
             mTvBatch.text = mReInfoBean!!.batchNum
             mTvCarNum.text = mReInfoBean!!.truckNum
+            mTvDriver.text = mReInfoBean!!.driverName
             mTvAbstract.setText(mReInfoBean!!.abstractX)
 
         }
@@ -416,7 +417,7 @@ class ReimburseExpenseInfoActivity : RefreshActivity() {
         // show and required are looked up by these string keys. saveAndFinish must use the same
         // keys, or validation and visibility disagree.
         mLlBelong.visibility = if (mReimburseReqInfo!!.findFields("belong").show) View.VISIBLE else View.GONE
-        mTvBelong.hint = if (mReimburseReqInfo!!.findFields("belong").required) "必选" else "请选择"
+        mTvBelong.hint = if (mType != 1 && (mReimburseReqInfo!!.mEditableField == null || !mReimburseReqInfo!!.mEditableField.belong)) "已禁用" else if (mReimburseReqInfo!!.findFields("belong").required) "必选" else "请选择"
 
 
 
@@ -435,7 +436,7 @@ class ReimburseExpenseInfoActivity : RefreshActivity() {
         }
 
         mLlWaybillNo.visibility = if (mReimburseReqInfo!!.findFields("order_num").show) View.VISIBLE else View.GONE
-        mTvWaybillNo.hint = if (mReimburseReqInfo!!.findFields("order_num").required) "必选" else "请选择"
+        mTvWaybillNo.hint = if (mType != 1 && (mReimburseReqInfo!!.mEditableField == null || !mReimburseReqInfo!!.mEditableField.orderNum)) "已禁用" else if (mReimburseReqInfo!!.findFields("order_num").required) "必选" else "请选择"
 
 
 
@@ -455,7 +456,7 @@ class ReimburseExpenseInfoActivity : RefreshActivity() {
 
 
         mLlBatch.visibility = if (mReimburseReqInfo!!.findFields("batch_num").show) View.VISIBLE else View.GONE
-        mTvBatch.hint = if (mReimburseReqInfo!!.findFields("batch_num").required) "必选" else "请选择"
+        mTvBatch.hint = if (mType != 1 && (mReimburseReqInfo!!.mEditableField == null || !mReimburseReqInfo!!.mEditableField.batchNum)) "已禁用" else if (mReimburseReqInfo!!.findFields("batch_num").required) "必选" else "请选择"
 
 
 
@@ -474,7 +475,7 @@ class ReimburseExpenseInfoActivity : RefreshActivity() {
         }
 
         mLlCarNum.visibility = if (mReimburseReqInfo!!.findFields("truck_num").show) View.VISIBLE else View.GONE
-        mTvCarNum.hint = if (mReimburseReqInfo!!.findFields("truck_num").required) "必选" else "请选择"
+        mTvCarNum.hint = if (mType != 1 && (mReimburseReqInfo!!.mEditableField == null || !mReimburseReqInfo!!.mEditableField.truckNum)) "已禁用" else if (mReimburseReqInfo!!.findFields("truck_num").required) "必选" else "请选择"
 
 
 
