@@ -268,6 +268,7 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
             // Cancel do not carry over.
             FilterItem filterItem = filterItems.get(currentPosition);
             etBranch.setText(filterItem.dotName);
+            etWaybill.setText(filterItem.waybillNo);
             reimburseType.setText(filterItem.reimburseType);
             statusAdapter.setStatuses(filterItem.reimburseStatus);
             // get(0) needs a non-empty status list. init always creates six entries per tab.
