@@ -301,7 +301,7 @@ class ReimburseRequestActivity : RefreshActivity(), NetPointCallbackHolder.NetPo
         for (line in expenses) {
             total = total.add(line.amount?.toBigDecimalOrNull() ?: java.math.BigDecimal.ZERO)
         }
-        mTvTotalAmount.text = String.format("%s元", total.setScale(2).toPlainString())
+        mTvTotalAmount.text = String.format("%s元", total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString())
     }
 
     private fun submit() {
