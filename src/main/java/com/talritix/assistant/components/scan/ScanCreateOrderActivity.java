@@ -296,6 +296,8 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
             // Cleared before the background save starts, so leaving right afterwards does not ask
             // again.
             hasUnsavedChanges = false;
+            final List<SubOrderItem> stashItems = new ArrayList<>(orderItems);
+            final HashMap<String, JSONObject> stashParams = new HashMap<>(requestParams);
             AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
                 @Override
                 public Object doInBackground(Object param) {
@@ -305,15 +307,15 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
                     JSONObject json = new JSONObject();
                     JSONArray showDataArray = new JSONArray();
                     JSONArray orderArray = new JSONArray();
-                    for (SubOrderItem item : orderItems) {
+                    for (SubOrderItem item : stashItems) {
                         showDataArray.put(item.toJSONObject());
                     }
-                    Set<String> keys = requestParams.keySet();
+                    Set<String> keys = stashParams.keySet();
                     for (String key : keys) {
                         JSONObject item = new JSONObject();
                         try {
                             item.put("key", key);
-                            item.put("value", requestParams.get(key));
+                            item.put("value", stashParams.get(key));
                             orderArray.put(item);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -698,12 +700,13 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
 
     @Override
     public void onRefreshRequested() {
+        // Cleared first so the map matches only the stash being loaded.
+        requestParams.clear();
+        final HashMap<String, JSONObject> stashedParams = new HashMap<>();
         AsyncTaskRunner.execute(new AsyncTask2<Object, List<SubOrderItem>>(null) {
             @Override
             public List<SubOrderItem> doInBackground(Object param) {
                 List<SubOrderItem> items = new ArrayList<>();
-                // Cleared first so the map matches only the stash being loaded.
-                requestParams.clear();
                 try {
                     DBStashInfo stashInfo = DBStashInfo.getLocalData("key_create_order");
                     // With no stash, an empty list is returned. A parse error partway through
@@ -724,7 +727,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
                             items.add(item);
                         }
                         for (int i = 0; i < reqDataArray.length(); i++) {
-                            requestParams.put(reqDataArray.optJSONObject(i).optString("key"), reqDataArray.optJSONObject(i).optJSONObject("value"));
+                            stashedParams.put(reqDataArray.optJSONObject(i).optString("key"), reqDataArray.optJSONObject(i).optJSONObject("value"));
                         }
                     }
                 } catch (Exception e) {
@@ -736,6 +739,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
             @Override
             public void onPostExecute(Object param, List<SubOrderItem> result) {
                 setEmptyVisible(true);
+                requestParams.putAll(stashedParams);
                 if (result != null) {
                     // The stashed rows are appended to orderItems and do not replace the rows
                     // already listed.
@@ -837,21 +841,23 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
      * Writes the same layout as onClickStash, then closes the page once the save finishes.
      */
     private void stashOrders(DialogInterface dialog, int which) {
+        final List<SubOrderItem> stashItems = new ArrayList<>(orderItems);
+        final HashMap<String, JSONObject> stashParams = new HashMap<>(requestParams);
         AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
             public Object doInBackground(Object param) {
                 JSONObject json = new JSONObject();
                 JSONArray showDataArray = new JSONArray();
                 JSONArray reqDataArray = new JSONArray();
-                for (SubOrderItem item : orderItems) {
+                for (SubOrderItem item : stashItems) {
                     showDataArray.put(item.toJSONObject());
                 }
-                Set<String> keys = requestParams.keySet();
+                Set<String> keys = stashParams.keySet();
                 for (String key : keys) {
                     JSONObject item = new JSONObject();
                     try {
                         item.put("key", key);
-                        item.put("value", requestParams.get(key));
+                        item.put("value", stashParams.get(key));
                         reqDataArray.put(item);
                     } catch (JSONException e) {
                         e.printStackTrace();

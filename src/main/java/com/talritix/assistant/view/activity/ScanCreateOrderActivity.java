@@ -59,6 +59,7 @@ import lib.common.router.api.annotation.RouterPath;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -134,6 +135,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Setti
     private int errorCount = 0;
     private int submittedCount = 0;
     private String lastScanCode = "";
+    private int batchStart = 0;
 
     private void showCameraError() {
         //设置toolbar
@@ -240,9 +242,11 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Setti
                         }
                     })
                     .show();
+            dismissProgressDialog();
             return;
         }
         if (TextUtils.isEmpty(qrcode)) {
+            dismissProgressDialog();
             return;
         }
         // Removes CR, LF and tab anywhere in the code, then trims, so a line end sent with the
@@ -258,7 +262,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Setti
 
     /**
      * Parses the submit result, a JSON array of objects. Only entries carrying both order_num and
-     * msg are collected as errors. Every call walks the whole orderItems list and adds to
+     * msg are collected as errors. Every call updates only the listed items of the latest batch and adds to
      * successCount and errorCount.
      */
     private void handleScanResult(String response) {
@@ -281,7 +285,17 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Setti
 
             //获取失败的
             Set<String> orderNums = errMsgMap.keySet();
+            Set<String> batchOrderNums = new HashSet<>();
+            for (int i = batchStart; i < submittedCount; i++) {
+                JSONObject info = importInfos.get(i);
+                if (info != null) {
+                    batchOrderNums.add(info.optString("order_num"));
+                }
+            }
             for (SubOrderItem item : orderItems) {
+                if (!batchOrderNums.contains(item.orderNum)) {
+                    continue;
+                }
                 // optString gives the text "null" for a JSON null, so that text is treated like an
                 // empty message. An item fails only when its order number is listed with a real
                 // message. Items missing from the response, or listed with an empty message, count
@@ -325,6 +339,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Setti
             showProgressDialog("提交中");
             JSONObject param = new JSONObject();
             JSONArray arr = new JSONArray();
+            batchStart = submittedCount;
             // 每批最多 20 条
             for (int i = submittedCount; i < importInfos.size(); i++) {
                 arr.put(importInfos.get(i));
@@ -363,7 +378,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Setti
             mIFLInput.setImpedeChildrenTouch(true);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (null != imm) {
-                imm.hideSoftInputFromInputMethod(mTVOrder.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(mTVOrder.getWindowToken(), 0);
             }
         } else {
             mIFLInput.setImpedeChildrenTouch(false);
@@ -561,7 +576,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Setti
 
     @OnClick(R2.id.tv_confirm_result)
     void onClickConfirmResult() {
-        DBStashInfo.clearData("key_in_storage");
+        DBStashInfo.clearData("key_create_order");
         scannedDataByOrderNum.clear();
         importInfos.clear();
         orderItems.clear();
@@ -595,6 +610,8 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Setti
                     .show();
         } else {
             dataChanged = false;
+            final List<SubOrderItem> stashItems = new ArrayList<>(orderItems);
+            final HashMap<String, JSONObject> stashData = new HashMap<>(scannedDataByOrderNum);
             AsyncTaskRunner.run(new AsyncTaskBase<Object, Object>(null) {
                 @Override
                 public Object doInBackground(Object param) {
@@ -602,15 +619,15 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Setti
                     JSONArray showDataArray = new JSONArray();
                     JSONArray reqDataArray = new JSONArray();
 
-                    for (SubOrderItem item : orderItems) {
+                    for (SubOrderItem item : stashItems) {
                         showDataArray.put(item.toJSONObject());
                     }
 
-                    for (String key : scannedDataByOrderNum.keySet()) {
+                    for (String key : stashData.keySet()) {
                         JSONObject o = new JSONObject();
                         try {
                             o.put("key", key);
-                            o.put("value", scannedDataByOrderNum.get(key));
+                            o.put("value", stashData.get(key));
                             reqDataArray.put(o);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -698,13 +715,14 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Setti
      */
     @Override
     public void loadStashedOrders() {
+        // 清空请求数据
+        scannedDataByOrderNum.clear();
+        final HashMap<String, JSONObject> stashedData = new HashMap<>();
         AsyncTaskRunner.run(new AsyncTaskBase<Object, List<SubOrderItem>>(null) {
             @Override
             public List<SubOrderItem> doInBackground(Object param) {
                 List<SubOrderItem> result = new ArrayList<>();
                 JSONObject jsonObject;
-                // 清空请求数据
-                scannedDataByOrderNum.clear();
                 try {
                     DBStashInfo stashInfo = DBStashInfo.getLocalData("key_create_order");
                     if (stashInfo != null && stashInfo.value != null) {
@@ -726,7 +744,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Setti
                         }
 
                         for (int i = 0; i < reqDataArray.length(); i++) {
-                            scannedDataByOrderNum.put(reqDataArray.optJSONObject(i).optString("key"),
+                            stashedData.put(reqDataArray.optJSONObject(i).optString("key"),
                                     reqDataArray.optJSONObject(i).optJSONObject("value"));
                         }
                     }
@@ -739,6 +757,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Setti
             @Override
             public void onPostExecute(Object o, List<SubOrderItem> subOrderItems) {
                 setDataLoaded(true);
+                scannedDataByOrderNum.putAll(stashedData);
                 if (subOrderItems != null) {
                     orderItems.addAll(subOrderItems);
                     orderAdapter.notifyDataSetChanged();
