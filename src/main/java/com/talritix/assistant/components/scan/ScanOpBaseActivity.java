@@ -858,7 +858,8 @@ public abstract class ScanOpBaseActivity extends RefreshActivity
         } catch (IOException ioe) {
             displayFrameworkBugMessageAndExit();
         } catch (RuntimeException e) {
-            // 相机不可用时忽略
+            // 相机不可用时提示
+            showCompatTips(getString(R.string.camera_error_message), 3);
         }
     }
 

@@ -2712,11 +2712,12 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 // Delivers any result that was held before the handler existed.
                 decodeOrStoreSavedBitmap(null, null);
             } catch (IOException ioe) {
-                // The dialog finishes the activity on OK or cancel. A RuntimeException is ignored
+                // The dialog finishes the activity on OK or cancel. A RuntimeException shows a tip
                 // and leaves the preview off.
                 displayFrameworkBugMessageAndExit();
             } catch (RuntimeException e) {
                 // for devices with buggy camera drivers
+                showTips(getString(R.string.msg_camera_framework_bug));
             }
         }
     }

@@ -660,7 +660,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
             JSONObject object = new JSONObject(e.getResponse());
             if (object.has("data")) {
                 JSONArray dataArray = object.optJSONArray("data");
-                if (dataArray.length() > 0) {
+                if (dataArray != null && dataArray.length() > 0) {
                     Type listType = new TypeToken<ArrayList<ScanOrderInfo>>() {
                     }.getType();
                     ArrayList<ScanOrderInfo> orderInfos = GsonHelper.getGson().fromJson(dataArray.toString(), listType);
@@ -699,6 +699,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
 
         } catch (JSONException e1) {
             e1.printStackTrace();
+            showTip(e.getErrorMsg(), 3);
         }
 
         // Reset on every failure, whichever branch ran.
@@ -838,7 +839,8 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
         } catch (IOException ioe) {
             showCameraError();
         } catch (RuntimeException e) {
-            // the camera could not be started; ignored
+            // the camera could not be started
+            showTip(getString(R.string.library_scan_camera_framework_error), 3);
         }
     }
 
@@ -1176,7 +1178,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
             // goodSn entries become rows directly. Otherwise rows are numbered 1..num and labeled
             // from customGoodSn where present. For example, num "3" with two custom labels leaves
             // row 3 without one from here.
-            if (vehicleData.goodSn.size() > 0) {
+            if (vehicleData.goodSn != null && vehicleData.goodSn.size() > 0) {
                 for (String index : vehicleData.goodSn) {
                     ScanOrderDetailShowInfo detail = new ScanOrderDetailShowInfo(index);
                     detail.customGoodSn = index;

@@ -806,7 +806,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         } catch (IOException ioe) {
             showCameraError();
         } catch (RuntimeException e) {
-
+            showTips(getString(R.string.library_scan_camera_framework_error));
         }
     }
 
