@@ -249,7 +249,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
         });
         // Restores the stored input mode, defaulting to 0 (scan). switchScanMode then sets the
         // hint, label and keyboard state to match.
-        inputType = JsonSupport.getInt("152e071200d0435c", "key_in_storage", 0);
+        inputType = JsonSupport.getInt("152e071200d0435c", pageType, 0);
         switchScanMode(inputType);
     }
 
