@@ -492,7 +492,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
             mIFLInput.setImpedeChildrenTouch(true);
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.hideSoftInputFromInputMethod(mTVOrder.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(mTVOrder.getWindowToken(), 0);
             }
         } else {    /*输入*/
             mIFLInput.setImpedeChildrenTouch(false);
@@ -589,10 +589,10 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
                     JsonSupport.putInt("152e071200d0435c", "5aa0357c7f29bc53", 0);
                     pendingCount = 0;
 
-                    scanList.clear();
-                    scanList.addAll(displayList);
+                    displayList.clear();
+                    displayList.addAll(scanList);
                     if (pendingCount == 1) {
-                        Collections.reverse(scanList);
+                        Collections.reverse(displayList);
                     }
                     scanAdapter.notifyDataSetChanged();
                     mIvScanListSort.setImageResource(R.drawable.icon_scan_list_pos);
@@ -606,10 +606,10 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
                     JsonSupport.putInt("152e071200d0435c", "5aa0357c7f29bc53", 1);
                     pendingCount = 1;
 
-                    scanList.clear();
-                    scanList.addAll(displayList);
+                    displayList.clear();
+                    displayList.addAll(scanList);
                     if (pendingCount == 1) {
-                        Collections.reverse(scanList);
+                        Collections.reverse(displayList);
                     }
                     scanAdapter.notifyDataSetChanged();
                     mIvScanListSort.setImageResource(R.drawable.icon_scan_list_rev);
@@ -850,7 +850,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
             holder.ivAction.setVisibility(View.VISIBLE);
             holder.llItem.setBackgroundResource(android.R.color.white);
 
-            final ScanReceiptData.ReceiptNums nums = scanList.get(position);
+            final ScanReceiptData.ReceiptNums nums = displayList.get(position);
 
             // While results are shown, the abnormal button and top count are hidden and the action
             // icon reflects st. st "1" shows the error icon and opens msg when tapped. In edit
@@ -881,7 +881,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
                         }
                     } else {
                         hasUnsavedChanges = true;
-                        scanList.remove(position);
+                        scanList.remove(nums);
                         displayList.clear();
                         displayList.addAll(scanList);
                         if (pendingCount == 1) {
@@ -898,7 +898,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptCo
                     // and currentIndex remembers the row for the result. With an existing record,
                     // the row opens that record for editing instead.
                     if (TextUtils.isEmpty(nums.abnormalId)) {
-                        currentIndex = position;//当前position，用于获取原数据
+                        currentIndex = scanList.indexOf(nums);//当前position，用于获取原数据
 
                         showProgressDialog("");
 

@@ -2119,7 +2119,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements
             mIFLInput.setImpedeChildrenTouch(true);
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.hideSoftInputFromInputMethod(mTVOrder.getWindowToken(), 0); // 隐藏软件盘
+                imm.hideSoftInputFromWindow(mTVOrder.getWindowToken(), 0); // 隐藏软件盘
             }
         } else {
             mIFLInput.setImpedeChildrenTouch(false);
