@@ -318,6 +318,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanVehicleC
             holder.ivAction.setVisibility(View.VISIBLE);
             holder.tvActionName.setVisibility(View.GONE);
             String errMsg = "";
+            holder.llAction.setBackgroundResource(android.R.color.white);
             if (scanSettingValue == 1) {
                 errMsg = scanVehicleList.get(position).getErrorReason();
                 if (!isScanning && !TextUtils.isEmpty(scanVehicleList.get(position).abnormalId)) {
@@ -435,7 +436,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanVehicleC
         subOrderAdapter.notifyDataSetChanged();
         actionRemoveAdapter.notifyDataSetChanged();
         addAbnormalAdapter.notifyDataSetChanged();
-        if (scanVehicleList.size() > 0) {
+        if (clickedPosition < scanVehicleList.size()) {
             updateCurtainView(clickedPosition, scanVehicleList.get(clickedPosition), countType == 1);
         }
     }
@@ -961,7 +962,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanVehicleC
                     if (scanSettingValue == 1) {
                         LocalSaveOrder order = LocalSaveOrder.getLocalData(emptyText, lastInput);
                         if (order != null) {
-                            applyScanMode(order.inputType, order.countType);
+                            ScanSignActivity.this.runOnUiThread(() -> applyScanMode(order.inputType, order.countType));
                             ArrayList<ScanVehicleData> scanDataArrayList = GsonHelper.getGson().fromJson(order.orders, new TypeToken<ArrayList<ScanVehicleData>>() {
                             }.getType());
                             scanVehicleList.addAll(scanDataArrayList);
@@ -970,7 +971,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanVehicleC
                             if (pendingCount == 1) {
                                 Collections.reverse(scannedVehicles);
                             }
-                            showCameraError();
+                            ScanSignActivity.this.runOnUiThread(() -> showCameraError());
                         }
                     }
 
@@ -1044,7 +1045,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanVehicleC
             mIFLInput.setImpedeChildrenTouch(true);
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.hideSoftInputFromInputMethod(mTVOrder.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(mTVOrder.getWindowToken(), 0);
             }
         } else {
             // 弹出键盘继续输入
@@ -1065,12 +1066,12 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanVehicleC
                     if (json.length() > 0) {
                         // A non-empty config sets each column flag from the "show" value of its
                         // entry. An empty config string leaves the flags as they were.
-                        enableSound = json.optJSONObject("xx_num").optBoolean("show");
-                        showEntrustNum = json.optJSONObject("entrust_num").optBoolean("show");
-                        showNum = json.optJSONObject("num").optBoolean("show");
-                        showGoodsName = json.optJSONObject("g_name").optBoolean("show");
-                        showWarehouse = json.optJSONObject("wh").optBoolean("show");
-                        showScanCount = json.optJSONObject("scan").optBoolean("show");
+                        enableSound = json.optJSONObject("xx_num") != null && json.optJSONObject("xx_num").optBoolean("show");
+                        showEntrustNum = json.optJSONObject("entrust_num") != null && json.optJSONObject("entrust_num").optBoolean("show");
+                        showNum = json.optJSONObject("num") != null && json.optJSONObject("num").optBoolean("show");
+                        showGoodsName = json.optJSONObject("g_name") != null && json.optJSONObject("g_name").optBoolean("show");
+                        showWarehouse = json.optJSONObject("wh") != null && json.optJSONObject("wh").optBoolean("show");
+                        showScanCount = json.optJSONObject("scan") != null && json.optJSONObject("scan").optBoolean("show");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1423,7 +1424,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanVehicleC
 
             // Some waybills can still be signed, so the button offers to continue with those. When
             // none are left it stays disabled until the page is reset.
-            if (signResponse.wayBillInfos.size() > 0) {
+            if (signResponse.wayBillInfos != null && signResponse.wayBillInfos.size() > 0) {
                 tvConfirmBtn.setEnabled(true);
                 tvConfirmBtn.setText("继续签收");
             } else {
