@@ -256,6 +256,9 @@ public class ScanVehicleCreateLoadTaskActivity extends RefreshActivity implement
         batchNumResponse = response;
 
         // With no route yet, the first current point from the response seeds the route.
+        if (netPoints == null) {
+            netPoints = new ArrayList<>();
+        }
         if (netPoints.isEmpty()) {
             netPoints.add(batchNumResponse.currPoint.get(0));
         }

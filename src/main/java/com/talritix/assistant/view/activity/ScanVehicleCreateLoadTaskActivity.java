@@ -207,6 +207,9 @@ public class ScanVehicleCreateLoadTaskActivity extends RefreshActivity
     @Override
     public void showCarBatch(CarBatchNumResponse response) {
         this.carBatchResponse = response;
+        if (routes == null) {
+            routes = new ArrayList<>();
+        }
         if (routes.isEmpty()) {
             routes.add(carBatchResponse.currPoint.get(0));
         }
@@ -280,6 +283,10 @@ public class ScanVehicleCreateLoadTaskActivity extends RefreshActivity
     void clickSelectCities() {
         if (preLoadBatch != null) {
             showTips("预装批次不可修改路由信息");
+            return;
+        }
+
+        if (carBatchResponse == null) {
             return;
         }
 
