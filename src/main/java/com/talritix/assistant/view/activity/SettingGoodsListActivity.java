@@ -82,6 +82,7 @@ public class SettingGoodsListActivity extends RefreshActivity implements Setting
         // 解析属性
         if (settingBean != null && settingBean.goods_name != null && settingBean.goods_name.selc_value != null) {
             selcValues = (ArrayList<WaybillSettingBean.SelcValueBean>) settingBean.goods_name.selc_value;
+            adapter.notifyDataSetChanged();
         }
         // Refresh is turned off after the first successful load, so local edits are not replaced
         // by a reload.
@@ -172,6 +173,9 @@ public class SettingGoodsListActivity extends RefreshActivity implements Setting
     public void onBackPressed() {
         final Intent intent = new Intent();
         Bundle bundleData = new Bundle();
+        if (settingBean == null) {
+            settingBean = new WaybillSettingBean();
+        }
         if (settingBean != null) {
             //重新制定指针并赋值
             settingBean.goods_name = new WaybillSettingBean.GoodsNameBean();

@@ -184,6 +184,9 @@ public class SettingPckListActivity extends RefreshActivity implements SettingQu
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
 
+        if (settingBean == null) {
+            settingBean = new WaybillSettingBean();
+        }
         if (settingBean != null) {
             // A fresh PkgNameBean replaces the loaded one, so only selc_value is carried over. Any
             // other fields of the loaded pkg_name are not kept.
