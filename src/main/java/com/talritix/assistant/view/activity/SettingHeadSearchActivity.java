@@ -87,7 +87,7 @@ public class SettingHeadSearchActivity extends RefreshActivity implements Shippe
             }
         } else {
             mLlOrganization.setVisibility(View.GONE);
-            switchSet = false;
+            switchSet = TextUtils.equals(permissionItems[0], mTvPermission.getText().toString());
             isOrganization = false;
         }
     }
@@ -171,8 +171,8 @@ public class SettingHeadSearchActivity extends RefreshActivity implements Shippe
         setting = AppSearchSetting.objectFromData(apiResponse.getData());
         if (setting != null) {
             // setChecked may fire the listener, which runs showOrganization with the old
-            // permission text and clears switchSet. switchSet is read afterwards so the loaded
-            // value wins.
+            // permission text and sets switchSet from it. switchSet is read afterwards so the
+            // loaded value wins.
             mCheckbox.setChecked(setting.appExactSearch.checked);
             checked = setting.appExactSearch.checked;
             mLlPermission.setVisibility(checked ? View.VISIBLE : View.GONE);
