@@ -178,7 +178,9 @@ public class SettingPaymentMethodActivity extends RefreshActivity implements Set
 
             // With edit permission, toggling a row updates both isSelected and selectedKeys.
             // Without it, the row is disabled and a tap runs the permission check instead.
-            if (settingHelper.canOperate(settingBean.optional_payment)) {
+            if (settingBean == null) {
+                view.setEnable(false);
+            } else if (settingHelper.canOperate(settingBean.optional_payment)) {
                 view.setEnable(true);
                 view.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -199,7 +201,7 @@ public class SettingPaymentMethodActivity extends RefreshActivity implements Set
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        settingHelper.checkOperatePermission(SettingPaymentMethodActivity.this, settingBean.total_calc);
+                        settingHelper.checkOperatePermission(SettingPaymentMethodActivity.this, settingBean.optional_payment);
 
                     }
                 });
