@@ -84,6 +84,7 @@ public class SettingPckListActivity extends RefreshActivity implements SettingQu
             // This is a cast, not a copy. Items added in onActivityResult also land in the bean's
             // selc_value until a delete replaces selectedItems.
             selectedItems = (ArrayList<WaybillSettingBean.SelcValueBean>) settingBean.pkg_name.selc_value;
+            adapter.notifyDataSetChanged();
         }
 
         setStatus(true, false);
