@@ -163,6 +163,7 @@ public class SettingRemarkListActivity extends RefreshActivity implements Settin
         WaybillSettingBean objectFromData = WaybillSettingBean.objectFromData(apiResponse.getData());
         this.settingBean = objectFromData;
         this.remarkList = (ArrayList) objectFromData.transport_remark.value;
+        this.adapter.notifyDataSetChanged();
         setStatus(true, false);
         setRefreshEnable(false);
     }
@@ -199,7 +200,7 @@ public class SettingRemarkListActivity extends RefreshActivity implements Settin
     @OnClick({2675})
     public void addNew() {
         // Needs a finished load, because settingBean is null until onSuccess runs.
-        if (this.permissionChecker.checkOperatePermission(this, this.settingBean.transport_remark)) {
+        if (this.settingBean != null && this.permissionChecker.checkOperatePermission(this, this.settingBean.transport_remark)) {
             AnalyticsUtils.trackEvent(this, "settings_013");
             Intent intent = new Intent(this, SettingAddGoodsPackageActivity.class);
             Bundle bundle = new Bundle();
@@ -234,11 +235,13 @@ public class SettingRemarkListActivity extends RefreshActivity implements Settin
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         WaybillSettingBean waybillSettingBean = this.settingBean;
-        waybillSettingBean.pkg_name.selc_value = this.remarkList;
-        try {
-            bundle.putString("transport_remark", waybillSettingBean.addMeta(new JSONObject(GsonHolder.getGson().toJson(this.settingBean.transport_remark))).toString());
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        if (waybillSettingBean != null) {
+            waybillSettingBean.transport_remark.value = (ArrayList) this.remarkList;
+            try {
+                bundle.putString("transport_remark", waybillSettingBean.addMeta(new JSONObject(GsonHolder.getGson().toJson(this.settingBean.transport_remark))).toString());
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            }
         }
         setResult(-1, intent.putExtra("data", bundle));
         finish();
