@@ -216,6 +216,9 @@ public class SettingPaymentMethodActivity extends RefreshActivity implements Set
         JSONObject obj = new JSONObject();
 
         JSONObject setting_item = new JSONObject();
+        if (settingBean == null) {
+            return;
+        }
         // Puts the edited key list into the bean before it is serialized.
         settingBean.optional_payment.options = selectedKeys;
 

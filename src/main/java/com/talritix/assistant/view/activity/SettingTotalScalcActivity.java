@@ -73,6 +73,9 @@ public class SettingTotalScalcActivity extends RefreshActivity implements Settin
 
         @Override
         public int getCount() {
+            if (SettingTotalScalcActivity.this.settingBean == null) {
+                return 0;
+            }
             return this.paymentList.size();
         }
 
@@ -204,6 +207,9 @@ public class SettingTotalScalcActivity extends RefreshActivity implements Settin
     public void save() {
         JSONObject jSONObject = new JSONObject();
         JSONObject jSONObject2 = new JSONObject();
+        if (this.settingBean == null) {
+            return;
+        }
         WaybillSettingBean waybillSettingBean = this.settingBean;
         waybillSettingBean.total_calc.value = this.selectedKeys;
         try {
