@@ -69,6 +69,7 @@ public class SettingTransferListActivity extends RefreshActivity implements Sett
             // ClassCastException. From here on, transportModes and the bean can share one list
             // object.
             transportModes = (ArrayList<WaybillSettingBean.SelcValueBean>) data;
+            transferAdapter.notifyDataSetChanged();
         }
         // Pull-to-refresh is switched off after the first load, so later local adds and deletes
         // are never replaced by a fresh copy from the server.
