@@ -59,7 +59,7 @@ public class SettingWaybillOfflineActivity extends BaseActivity implements Offli
     @Override
     public void onComplete(ApiResponse responseDO) {
         // optString yields "" when the key is absent, and a parse error keeps "2". Only an exact
-        // "1" enables the feature; otherwise nothing here changes.
+        // "1" enables the feature; otherwise the failure path shows the requirements and unchecks.
         String isAllow = "2";
         try {
             JSONObject jo = new JSONObject(responseDO.getData());
@@ -73,6 +73,8 @@ public class SettingWaybillOfflineActivity extends BaseActivity implements Offli
             SharedPrefsHelper.putString("152e071200d0435c", "d858bf09cc53d694", "1");
             settingPresenter.onError("def_ot");
             offlineCo.setVisibility(View.VISIBLE);
+        } else {
+            onFailure("");
         }
     }
 
