@@ -359,10 +359,12 @@ public class SettleWaybillConfirmActivity extends RefreshActivity implements Set
 
         // A server-marked default pay mode wins. Otherwise the first option is used. If neither
         // exists, any earlier payMode is kept.
-        for (PayModeBean mode : settleInfo.info.payModeInfo) {
-            if (mode.defaultX) {
-                payMode = mode;
-                break;
+        if (null != settleInfo.info.payModeInfo) {
+            for (PayModeBean mode : settleInfo.info.payModeInfo) {
+                if (mode.defaultX) {
+                    payMode = mode;
+                    break;
+                }
             }
         }
 

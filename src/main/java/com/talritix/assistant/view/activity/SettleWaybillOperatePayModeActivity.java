@@ -152,6 +152,9 @@ public class SettleWaybillOperatePayModeActivity extends RefreshActivity {
         save.setOnClickListener(v -> SettleWaybillOperatePayModeActivity.this.onSaveClicked(v));
         addView(view, 3);
 
+        if (null == payModeList) {
+            payModeList = new ArrayList<>();
+        }
         // The names keep payModeList order, so the index picked in the sheet selects the same
         // entry. This must be filled before fillFields reads its length.
         payModeNames = new String[payModeList.size()];
