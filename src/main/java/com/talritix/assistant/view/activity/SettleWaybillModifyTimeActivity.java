@@ -79,14 +79,13 @@ public class SettleWaybillModifyTimeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         AlertDialogHelper.createConfirmDialog(this, "是否退出信息修改？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 setResult(RESULT_CANCELED, new Intent());
                 finish();
             }
-        });
+        }).show();
     }
 
     @Override
