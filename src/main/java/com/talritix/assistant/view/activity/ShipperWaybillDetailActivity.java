@@ -166,11 +166,12 @@ public class ShipperWaybillDetailActivity extends RefreshActivity
         // without padding.
         mTvConsignorName.setText("  " + bean.corName);
 
-        // The phone view is only hidden here, never made visible again by this method. The click
-        // dials the number of the bean captured for this render.
+        // The phone view is hidden without a number and shown again when one is present. The
+        // click dials the number of the bean captured for this render.
         if (TextUtils.isEmpty(bean.corMobile)) {
             mTvConsignorTel.setVisibility(View.GONE);
         } else {
+            mTvConsignorTel.setVisibility(View.VISIBLE);
             mTvConsignorTel.setText(bean.corMobile);
             mTvConsignorTel.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
@@ -187,6 +188,7 @@ public class ShipperWaybillDetailActivity extends RefreshActivity
         if (TextUtils.isEmpty(bean.ceeMobile)) {
             mTvConsigneeTel.setVisibility(View.GONE);
         } else {
+            mTvConsigneeTel.setVisibility(View.VISIBLE);
             mTvConsigneeTel.setText(bean.ceeMobile);
             mTvConsigneeTel.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
@@ -303,6 +305,7 @@ public class ShipperWaybillDetailActivity extends RefreshActivity
         if (TextUtils.isEmpty(bean.corMobile)) {
             mTvConsignorTel.setVisibility(View.GONE);
         } else {
+            mTvConsignorTel.setVisibility(View.VISIBLE);
             mTvConsignorTel.setText(bean.corMobile);
             mTvConsignorTel.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
@@ -316,6 +319,7 @@ public class ShipperWaybillDetailActivity extends RefreshActivity
         if (TextUtils.isEmpty(bean.ceeMobile)) {
             mTvConsigneeTel.setVisibility(View.GONE);
         } else {
+            mTvConsigneeTel.setVisibility(View.VISIBLE);
             mTvConsigneeTel.setText(bean.ceeMobile);
             mTvConsigneeTel.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
@@ -626,9 +630,9 @@ public class ShipperWaybillDetailActivity extends RefreshActivity
                 holder = (ShipperWaybillDetailActivity.LogAdapter.ViewHolder) convertView.getTag();
             }
 
-            // createTime is parsed with the pattern "yyyy-MM-dd HH:mm:ss". Parts are joined
-            // without zero padding, so 9:05 shows as "9:5". When createTime is empty, both time
-            // views are left as they were.
+            // createTime is parsed with the pattern "yyyy-MM-dd HH:mm:ss". Date parts are joined
+            // without zero padding, and the minute is padded to two digits, so 9:05 shows as
+            // "9:05". When createTime is empty, both time views are left as they were.
             if (!TextUtils.isEmpty(log.createTime)) {
                 DateTimeValue time = new DateTimeValue(log.createTime, "yyyy-MM-dd HH:mm:ss");
                 int year = time.getYear();
@@ -637,7 +641,7 @@ public class ShipperWaybillDetailActivity extends RefreshActivity
                 holder.mTime.setText(year + "-" + month + "-" + day);
                 int hour = time.getHour();
                 int minute = time.getMinute();
-                holder.mTvHour.setText(hour + ":" + minute);
+                holder.mTvHour.setText(String.format("%d:%02d", hour, minute));
             }
 
             StringBuilder builder = new StringBuilder();
