@@ -99,7 +99,7 @@ public class ShipperWaybillSearchActivity extends BaseActivity {
                  // later, with the same trimmed value.
                  searchText = mQueryEdit.getText().toString().trim();
                  // Every edit posts a message, including one that clears the field to empty. So
-                 // clearing the text also switches to the result fragment.
+                 // clearing the text also switches to the history fragment.
                  Message msg = handler.obtainMessage(TEXT_CHANGE,mQueryEdit.getText().toString().trim());
                  handler.sendMessageDelayed(msg,10);
             }
@@ -187,12 +187,13 @@ public class ShipperWaybillSearchActivity extends BaseActivity {
     private RxBus.OnEventListener eventListener = new RxBus.OnEventListener() {
         @Override
         public void onEvent(Object o) {
-            // setText here also fires afterTextChanged, so a text-change event follows 10 ms
-            // later. The search starts with an empty type. A result-item click instead passes the
-            // item's own type.
+            // setText here also fires afterTextChanged; its text-change message is removed, so
+            // the results stay shown. The search starts with an empty type. A result-item click
+            // instead passes the item's own type.
             if (o instanceof EventShipperSrhHistoryItemClick){
                 EventShipperSrhHistoryItemClick event = (EventShipperSrhHistoryItemClick)o;
                 mQueryEdit.setText(event.searchText);
+                handler.removeMessages(TEXT_CHANGE);
                 switchFragment(searchFragment,historyFragment);
                 RxBus.getDefault().postSticky(new EventShipperSrhStartSearchWaybill("",event.searchText));
             }else if (o instanceof EventShipperSrhItemClick){
