@@ -116,18 +116,18 @@ public class ShipperWaybillSearchHistoryFragment extends TipsFragment {
             @Override
             public void onItemClick(FlowTagLayout parent, View view, final int position) {
 
-                // The task reads this field when it runs, not when it is scheduled. A second click
-                // within 10 ms therefore makes both tasks use the later term.
-                searchString = historyAdapter.getItem(position);
+                // The task uses the term captured at click time, so each click posts its own term.
+                final String clickedTerm = historyAdapter.getItem(position);
+                searchString = clickedTerm;
 
                 // post the click a short moment later
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
-                        RxBus.getDefault().postSticky(new EventShipperSrhHistoryItemClick(searchString));
+                        RxBus.getDefault().postSticky(new EventShipperSrhHistoryItemClick(clickedTerm));
                         // Clicking a history tag records that term again, the same as a typed
                         // search.
-                        historyStore.saveRecentSearch(searchString);
+                        historyStore.saveRecentSearch(clickedTerm);
                     }
                 };
                 timer.schedule(task, 10);
@@ -227,6 +227,9 @@ public class ShipperWaybillSearchHistoryFragment extends TipsFragment {
 
     @Override
     public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroyView();
     }
 
