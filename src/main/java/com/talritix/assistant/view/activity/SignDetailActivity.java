@@ -371,6 +371,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
         } catch (Exception e) {
             e.printStackTrace();
             dismissProgressDialog();
+            showTips("图片处理失败");
         }
     }
 
@@ -443,7 +444,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
             this.mgrId = this.responseModel.info.mgrSugDefault.get(0).id;
             this.mCottMgr.setContent(this.responseModel.info.mgrSugDefault.get(0).name);
         }
-        if (this.responseModel.setting.signShowRequired != null) {
+        if (setting != null && setting.signShowRequired != null) {
             // z becomes true if any sign-info field is shown. The whole sign-info block is hidden
             // only when none of them is.
             boolean z = false;
@@ -653,9 +654,10 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
         // on the shown path, because the billing onSuccess stores orderData before it asks for
         // templates, and onTemplatesLoaded then calls this method.
         WaybillBillingInfo.OrderDataBean orderDataBean = (WaybillBillingInfo.OrderDataBean) this.orderData;
-        // An empty consignee name falls back to the literal placeholder word. The waybill number
-        // and the two cached organisation values are inserted as they are.
-        String replace = (TextUtils.isEmpty(orderDataBean.ceeName) ? str.replace("{收货人}", "收货人") : str.replace("{收货人}", orderDataBean.ceeName)).replace("{运单号}", orderDataBean.orderNum).replace("{当前组织名称}", cachedString).replace("{当前组织联系电话}", cachedString2);
+        // An empty consignee name falls back to the literal placeholder word. A missing waybill
+        // number becomes an empty string, and the two cached organisation values are inserted as
+        // they are.
+        String replace = (TextUtils.isEmpty(orderDataBean.ceeName) ? str.replace("{收货人}", "收货人") : str.replace("{收货人}", orderDataBean.ceeName)).replace("{运单号}", TextUtils.isEmpty(orderDataBean.orderNum) ? "" : orderDataBean.orderNum).replace("{当前组织名称}", cachedString).replace("{当前组织联系电话}", cachedString2);
         this.signOrderNum = TextUtils.isEmpty(orderDataBean.orderNum) ? "" : orderDataBean.orderNum;
         // A single waybill is handled here, so the length passed to the e-signature page is always
         // 1.
@@ -1106,6 +1108,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     public void onTemplatesLoaded(ArrayList<MsgTempInfo> arrayList) {
         // Templates of the two arrival types collect the IDs used for resending the code SMS. The
         // sign-send template only fills the message preview.
+        this.templateIds.clear();
         for (MsgTempInfo next : arrayList) {
             if (TextUtils.equals(this.selfArriveType, next.type) || TextUtils.equals(this.deliverArriveType, next.type)) {
                 this.templateIds.add(next.tplId);
