@@ -327,6 +327,7 @@ public abstract class SignListBaseActivity extends MTableRefreshActivity impleme
         mLlSwitchMode.setEnabled(false);
         if (getTableMode() == 1) {
             setTableMode(2);
+            syncSelectionToTable();
             mTvSwitchMode.setText("标准");
         } else {
             setTableMode(1);
