@@ -423,14 +423,14 @@ public class SignMultiActivity extends RefreshActivity implements SignActionCont
                         .append("\n");
             }
 
-            // Every waybill is removed as soon as any failure detail lacks ext.operable "1". The
-            // details are not matched to waybills, so the list is kept whole only when every
-            // detail is operable.
+            // A waybill is removed when a failure detail with its number lacks ext.operable "1".
+            // Waybills without such a detail stay in the list for resubmission.
             List<WaybillInfo> waybills = new ArrayList<>();
             for (WaybillInfo wb : waybillList) {
                 // 存在任一不可操作的失败项时移除该运单
                 for (SignFailedDetail failedDetail : sign.failedDetail) {
-                    if (failedDetail.ext != null && TextUtils.equals(failedDetail.ext.operable, "1")) {
+                    if (!TextUtils.equals(String.valueOf(failedDetail.number), wb.orderNum)
+                            || (failedDetail.ext != null && TextUtils.equals(failedDetail.ext.operable, "1"))) {
                         continue;
                     }
                     waybills.add(wb);
