@@ -79,10 +79,10 @@ public class TrackPlayActivity extends BaseActivity implements Runnable, TrackLi
     private long startTimeMs = 0;
     private long endTimeMs = 0;
 
-    private boolean playing = false;
-    private boolean loading = false;
+    private volatile boolean playing = false;
+    private volatile boolean loading = false;
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     private TransMonitorCarInfo carInfo;
 
@@ -247,6 +247,9 @@ public class TrackPlayActivity extends BaseActivity implements Runnable, TrackLi
         // The first press starts the one play thread. Later presses only set playing, which the
         // loop polls.
         if (!playThread.isAlive()) {
+            if (playThread.getState() == Thread.State.TERMINATED) {
+                playThread = new Thread(this);
+            }
             playThread.start();
         }
         mLlPaste.setVisibility(View.GONE);
@@ -288,7 +291,7 @@ public class TrackPlayActivity extends BaseActivity implements Runnable, TrackLi
         baiduMap = mBaiduMapView.getMap();
         uiSettings = baiduMap.getUiSettings();
         uiSettings.setRotateGesturesEnabled(false);
-        updateStepTabs(1);
+        updateStepTabs(3);
         updateRangeTabs(1);
         setTickInterval(DEFAULT_INTERVAL_MS);
 
@@ -365,6 +368,10 @@ public class TrackPlayActivity extends BaseActivity implements Runnable, TrackLi
         // division gives 750. A 15 km route then gets one point every 20 m, about 751 points in
         // all.
         double distanceEveryMs = totalDistance / (tickIntervalMs / DEFAULT_STEP_MS);
+        // A track that never moves has no length to divide, so the list is left as it is.
+        if (LatLngGeometry.compareWithTolerance(distanceEveryMs, 0) <= 0) {
+            return;
+        }
 
         TransMonitorCarInfo formerMonitorCarInfo = trackPoints.get(0);
         newTrackPoints.add(formerMonitorCarInfo);
