@@ -360,6 +360,7 @@ public class TransferListActivity extends AbstractRecyclerRefreshActivity
     @Override
     protected void onDestroy() {
         RxBus.getDefault().unregister(eventListener);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -650,7 +651,7 @@ public class TransferListActivity extends AbstractRecyclerRefreshActivity
         /**
          * Opens the order detail by orderLinkId.
          */
-        private static void openOrderDetail(WaybillInfo waybill, View v) {
+        private void openOrderDetail(WaybillInfo waybill, View v) {
             Router.getInstance().build("order/detail")
                     .withBundleKey("default_bundle_key")
                     .withString("order_id", waybill.orderLinkId)
