@@ -135,7 +135,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
             builder.append(amount);
             TransferOutActivity.this.mTvTransReturn.setText(builder);
             // The timer is restarted from inside onFinish, so the return amount is recomputed
-            // every 200 ms for as long as the activity lives. It is first started in
+            // every 200 ms until the activity is destroyed. It is first started in
             // onTransSettingLoaded.
             TransferOutActivity.this.returnTimer.start();
         }
@@ -558,6 +558,13 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
             for (Map.Entry<String, TransCarrierInfo> entry : map.entrySet()) {
                 if (entry.getValue().canShow()) {
                     this.carriers.add(entry.getValue());
+                }
+            }
+            this.carrierIndex = -1;
+            for (int j = 0; j < this.carriers.size(); j++) {
+                if (TextUtils.equals(this.carriers.get(j).id, this.carrierId)) {
+                    this.carrierIndex = j;
+                    break;
                 }
             }
             ArrayList arrayList = new ArrayList();
@@ -1114,6 +1121,12 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         setContentView(R.layout.activity_transfer_out);
         ButterKnife.bind(this);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.returnTimer.cancel();
+        super.onDestroy();
     }
 
     @OnClick(4856)
