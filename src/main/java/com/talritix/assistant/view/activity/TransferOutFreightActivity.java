@@ -84,14 +84,14 @@ public class TransferOutFreightActivity extends BaseActivity {
   }
 
   /**
-   * Adds the parsed share values as floats, and an empty list gives 0. For example, "10.5" and
-   * "4.25" give 14.75, which the caller formats as "14.75". Float drift such as 0.1 + 0.2 is
-   * rounded away by the two-decimal format.
+   * Adds the parsed share values in double precision, so large totals keep their cents, and an
+   * empty list gives 0. For example, "10.5" and "4.25" give 14.75, which the caller formats as
+   * "14.75". Drift such as 0.1 + 0.2 is rounded away by the two-decimal format.
    */
-  private float sumValues(ArrayList<KeyValue> kvs) {
-    float sum = 0;
+  private double sumValues(ArrayList<KeyValue> kvs) {
+    double sum = 0;
     for (KeyValue kv: kvs) {
-      sum += NumberUtil.parseNumber(kv.value);
+      sum += NumberUtil.parseDouble(kv.value);
     }
     return sum;
   }
