@@ -446,6 +446,9 @@ public class TruckLoadSelectOrderFragment extends MTableRefreshFragment implemen
         ArrayList newData = new ArrayList<>(allOrders);
         newData.removeAll(loadedOrders);
         adapter20.setData(newData);
+        if (getTableMode() == 2) {
+            refreshCheckState();
+        }
     }
     Bundle queryArgs = new Bundle();
 
