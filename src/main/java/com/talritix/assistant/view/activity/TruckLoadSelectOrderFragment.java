@@ -41,6 +41,7 @@ import com.talritix.library.utility.NumberUtil;
 import com.talritix.library.widget.MTable;
 import com.talritix.library.widget.common.SearchPanelView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -263,18 +264,18 @@ public class TruckLoadSelectOrderFragment extends MTableRefreshFragment implemen
         TotalLoadInfo info = new TotalLoadInfo();
         info.total = selectedOrders.size();
         double weight = 0;
-        float volume = 0;
+        BigDecimal volume = BigDecimal.valueOf(0.0);
         int total = 0;
 
         // Sums the remaining weight, volume and count of the selected rows only. Two orders with
         // volumes 1.5 and 2 give "3.5方".
         for (WaybillInfo loadedInfo : selectedOrders) {
             weight += NumberUtil.parseDouble(loadedInfo.leftWeight);
-            volume += NumberUtil.parseFloat(loadedInfo.leftVolume);
+            volume = volume.add(BigDecimal.valueOf(NumberUtil.parseDouble(loadedInfo.leftVolume)));
             total += NumberUtil.parseNumber(loadedInfo.leftCount).intValue();
         }
         info.weight = WeightUnitUtils.formatWeightDefault(weight);
-        info.volume = volume + "方";
+        info.volume = volume.toPlainString() + "方";
         info.num = total + "件";
         return info;
     }

@@ -20,6 +20,7 @@ import com.talritix.library.app.refresh.RefreshViewHolder;
 import com.talritix.library.utility.NumberUtil;
 import com.talritix.library.widget.MTable;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -117,21 +118,21 @@ public class TruckLoadSelectOrderFragment2 extends MTableRefreshFragment {
     public TotalLoadInfo buildTotalLoadInfo() {
         TotalLoadInfo info = new TotalLoadInfo();
         double weight = 0.0;
-        float volume = 0.0f;
+        BigDecimal volume = BigDecimal.valueOf(0.0);
         int count = 0;
 
         info.total = getSelectedOrders().size();
 
         for (WaybillInfo i : getSelectedOrders()) {
             weight += NumberUtil.parseDouble(i.leftWeight);
-            volume += NumberUtil.parseFloat(i.leftVolume);
+            volume = volume.add(BigDecimal.valueOf(NumberUtil.parseDouble(i.leftVolume)));
             count += NumberUtil.parseInt(i.leftCount);
         }
 
 
         info.weight = WeightUnitUtils.formatWeightTextDefaultUnit(String.valueOf(weight));
-        // The float total is printed as is with a unit suffix, e.g. 2.5 becomes "2.5方".
-        info.volume = volume + "方";
+        // The decimal total is printed with a unit suffix, e.g. 2.5 becomes "2.5方".
+        info.volume = volume.toPlainString() + "方";
         info.num = count + "件";
 
         return info;
