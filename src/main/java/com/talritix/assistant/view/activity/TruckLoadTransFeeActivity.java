@@ -300,9 +300,12 @@ public class TruckLoadTransFeeActivity extends BaseActivity implements TextWatch
         public void onBindViewHolder(final ViewHolder holder, int position) {
             final ScanVehicleData.NetPointInfo info = data.get(position);
             holder.mTvNetPoint.setText(info.companyName);
+            if (holder.mEtFee.getTag() instanceof TextWatcher) {
+                holder.mEtFee.removeTextChangedListener((TextWatcher) holder.mEtFee.getTag());
+            }
             holder.mEtFee.setText(info.arrFee);
             holder.mEtFee.setEnabled(editable);
-            holder.mEtFee.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -321,7 +324,9 @@ public class TruckLoadTransFeeActivity extends BaseActivity implements TextWatch
                         changeListener.onFeeChanged();
                     }
                 }
-            });
+            };
+            holder.mEtFee.addTextChangedListener(watcher);
+            holder.mEtFee.setTag(watcher);
 
             // The first row's top line and the last row's bottom line use the edge colour, and
             // inner lines use the divider colour. A single row gets the edge colour on both lines.
@@ -446,12 +451,14 @@ public class TruckLoadTransFeeActivity extends BaseActivity implements TextWatch
 
     @Override
     public void onModifyArrivalFeeSuccess() {
+        dismissProgressDialog();
         showTips("到站费用修改成功");
         finish();
     }
 
     @Override
     public void onModifyArrivalFeeError(String msg) {
+        dismissProgressDialog();
         showTips(msg);
         mVCompleteBtn.setEnabled(true);
     }
