@@ -194,6 +194,9 @@ public class VehicleOperateActivity extends RefreshActivity implements VehicleSe
         // Views must be bound before init touches them, and readArguments must run before init,
         // because init branches on vehicleInfo.
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         setHeaderResource(R.layout.activity_vehicle_operate);
         ButterKnife.bind(this);
 
@@ -201,6 +204,12 @@ public class VehicleOperateActivity extends RefreshActivity implements VehicleSe
         init();
 
         resetState();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
@@ -828,11 +837,15 @@ public class VehicleOperateActivity extends RefreshActivity implements VehicleSe
     }
 
     private void onModelClick(View view) {
-        trTypeMenu.show();
+        if (trTypeMenu != null) {
+            trTypeMenu.show();
+        }
     }
 
     private void onLengthClick(View view) {
-        lengthMenu.show();
+        if (lengthMenu != null) {
+            lengthMenu.show();
+        }
     }
 
     private void onInspectionTimeClick(View view) {
