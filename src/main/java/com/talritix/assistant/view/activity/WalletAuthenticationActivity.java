@@ -296,6 +296,7 @@ public class WalletAuthenticationActivity
             this.backPhoto = info.authInfo.backPhoto;
             backReady = true;
         }
+        updateCommitState();
 
         // The prefill loads once, because refresh stays disabled after success.
         setEmptyVisible(true);
@@ -311,6 +312,7 @@ public class WalletAuthenticationActivity
     @Override
     public void onFailure(ApiResponse response) {
         setEmptyVisible(false);
+        setRefreshEnable(true);
     }
 
     protected void openGallery() {
@@ -414,8 +416,17 @@ public class WalletAuthenticationActivity
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         // The layout must be set before ButterKnife.bind, and init() needs the bound views.
         // resetState() runs last, after the presenters exist.
         setHeaderResource(R.layout.activity_wallet_authentication);
