@@ -175,6 +175,9 @@ public class WalletBalanceActivity extends RefreshActivity implements BalanceApi
                     @Override
                     public void onClick(View v) {
                         AnalyticsUtils.trackEvent(WalletBalanceActivity.this, "wallet_008");
+                        if (balanceInfo == null) {
+                            return;
+                        }
                         WalletRechargeActivity.start(
                                 WalletBalanceActivity.this, balanceInfo.rechargeInfos);
                     }
