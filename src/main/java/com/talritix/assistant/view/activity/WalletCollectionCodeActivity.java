@@ -132,6 +132,17 @@ public class WalletCollectionCodeActivity extends RefreshActivity implements Mon
     }
 
 
+    private void closeQuietly(BufferedOutputStream bos) {
+        if (bos == null) {
+            return;
+        }
+        try {
+            bos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * 保存图片
      */
@@ -139,6 +150,9 @@ public class WalletCollectionCodeActivity extends RefreshActivity implements Mon
         // The only wait between starting this load and the capture is the 100 ms delay below.
         // Whatever qrImageView holds at that moment, including the placeholder, is what gets
         // drawn.
+        if (moneyCodeInfo == null || shareText == null) {
+            return;
+        }
         showProgressDialog("图片生成中...");
         ImageLoader.getInstance(this).load(moneyCodeInfo.moneyUrl)
                 .fit()
@@ -175,7 +189,10 @@ public class WalletCollectionCodeActivity extends RefreshActivity implements Mon
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showTips("保存失败");
+                    return;
                 } finally {
+                    closeQuietly(bos);
                     // The dialog is closed in finally, so it goes away even when the write throws.
                     dismissProgressDialog();
                 }
@@ -194,6 +211,9 @@ public class WalletCollectionCodeActivity extends RefreshActivity implements Mon
      * 分享
      */
     private void shareCodeImage() {
+        if (moneyCodeInfo == null || shareText == null) {
+            return;
+        }
         showProgressDialog("图片生成中...");
         ImageLoader.getInstance(this).load(moneyCodeInfo.moneyUrl)
                 .fit()
@@ -229,7 +249,10 @@ public class WalletCollectionCodeActivity extends RefreshActivity implements Mon
                     bos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showTips("分享失败");
+                    return;
                 } finally {
+                    closeQuietly(bos);
                     dismissProgressDialog();
                 }
 
@@ -269,7 +292,13 @@ public class WalletCollectionCodeActivity extends RefreshActivity implements Mon
 
         share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
 
-        startActivity(share);
+        try {
+            startActivity(share);
+        } catch (RuntimeException e) {
+            // Covers ActivityNotFoundException and FileUriExposedException.
+            e.printStackTrace();
+            showTips("分享失败");
+        }
     }
 
     /**
@@ -362,12 +391,15 @@ public class WalletCollectionCodeActivity extends RefreshActivity implements Mon
 
         webUrl = moneyCodeInfo.webUrl;
 
-        // The title is everything 11 characters past the start of "show_title": the 10-character
-        // key plus one separator. For example, "...?show_title=Help" gives "Help". Without the
+        // The title is the decoded text from 11 characters past the start of "show_title" (the
+        // 10-character key plus one separator) up to the next "&". For example,
+        // "...?show_title=Help" gives "Help". Without the
         // key, showTitle keeps its previous value, which starts as "".
         if (webUrl.contains("show_title")) {
             int index = webUrl.indexOf("show_title");
-            showTitle = webUrl.substring(index + 11);
+            String value = webUrl.substring(index + 11);
+            int end = value.indexOf('&');
+            showTitle = Uri.decode(end >= 0 ? value.substring(0, end) : value);
         }
 
         setEmptyVisible(true);
