@@ -228,7 +228,7 @@ public class WalletRechargeActivity extends PayChannelBase implements RechargeAp
                 } else {
 
                     // Accepts amounts of 0.01 and up, so "0.005" is rejected and "0.01" passes.
-                    if (!TextUtils.isEmpty(amountText) && !(Double.valueOf(amountText) < 0.01)) {
+                    if (!TextUtils.isEmpty(amountText) && !(NumberUtil.parseDoubleOrZero(amountText) < 0.01)) {
 
                         onSubmit();
 
