@@ -409,6 +409,9 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
 
     @OnClick(3452)
     void clickShare() {
+        if (ebillInfo == null) {
+            return;
+        }
         ShareDialogFragment dialogFragment = ShareDialogFragment.newInstance("分享账单", "取消", false);
         dialogFragment.show(getFragmentManager(), new ShareListener() {
             @Override
@@ -461,8 +464,8 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
     }
 
     /**
-     * Runs off the UI thread: rows are numbered on from the current table size, and only
-     * notifyChanged is posted back to the UI thread.
+     * Runs on the UI thread: rows are numbered on from the current table size, and
+     * notifyChanged is posted to the UI thread.
      */
     private void fillTable(EbillInfo ebillInfo, MTable.TableConfig config) {
         for (int k = 0; k < ebillInfo.orderList.size(); k++) {
@@ -493,9 +496,9 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
             mTvAmount.setText("cee".equals(type) ? "" + this.ebillInfo.totalInfo.consigneeTotalTodo: "" + this.ebillInfo.totalInfo.consignorTotalTodo);
             mTvLoan.setText("cee".equals(type) ? "" + this.ebillInfo.totalInfo.ceeCoDeliveryPay: "" + this.ebillInfo.totalInfo.corCoDeliveryPay);
         }
-        // The config is read here on the UI thread and handed to the worker thread.
+        // The config is read and filled here on the UI thread.
         MTable.TableConfig config = mTable.config;
-        runOnThread(() -> fillTable(ebillInfo, config));
+        fillTable(ebillInfo, config);
 
     }
 
