@@ -56,8 +56,10 @@ public class LocationContactsListForLoanActivity extends BaseActivity {
      * 初始化 Fragment和索引
      */
     private void initFragmentAndSideBar() {
-        listFragment = LocationContactsListForLoanFragment.newInstance(LocationContactsListForLoanActivity.this);
-        getFragmentManager().beginTransaction().add(R.id.fl_content, listFragment).commit();
+        if (listFragment == null) {
+            listFragment = LocationContactsListForLoanFragment.newInstance(LocationContactsListForLoanActivity.this);
+            getFragmentManager().beginTransaction().add(R.id.fl_content, listFragment).commit();
+        }
 
         mSideBar.setTextView(mTvDialog);
         mSideBar.setOnTouchingLetterChangedListener(new LetterListView.OnTouchingLetterChangedListener() {
