@@ -109,14 +109,21 @@ public class NetOrderListActivity extends AbstractRecyclerRefreshActivity implem
         // Bound after the content layout is added, so the four summary TextViews can be found.
         ButterKnife.bind(this);
 
-        // Starting filter: pay mode "0" and every status except "16".
+        // Starting filter: pay mode "0" and every status except "16" and "17".
         payModeFilter = "0";
         statusFilter = NetOrder.listAllStatus();
         statusFilter.remove("16");
+        statusFilter.remove("17");
         // Created before refresh() so the load has a presenter to call.
         presenter = new ReservationListPresenter(this);
         refresh();
         initFilterMenu();
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxBus.getDefault().unregister(busListener);
+        super.onDestroy();
     }
 
     /**
@@ -240,8 +247,10 @@ public class NetOrderListActivity extends AbstractRecyclerRefreshActivity implem
             }
 
             sortOrder = tempSortOrder;
-            customerName = etCustomerName.getText().toString();
-            customerPhone = etCustomerPhone.getText().toString();
+            if (type == 2) {
+                customerName = etCustomerName.getText().toString();
+                customerPhone = etCustomerPhone.getText().toString();
+            }
 
             startDate = tempStartDate;
             endDate = tempEndDate;
@@ -448,6 +457,7 @@ public class NetOrderListActivity extends AbstractRecyclerRefreshActivity implem
             showOrders(netOrderList, hasMore);
         } catch (JSONException e) {
             e.printStackTrace();
+            runOnUiThread(() -> onError(e.getMessage()));
         }
     }
 
