@@ -352,10 +352,12 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
                     // 找到编辑框，根据编辑框类型显示对应提示框
                     final CreateOrderTextEdit edit = CreateOrderEditUtils.getFocusedEdit();
 
-                    // Every time the keyboard opens, the structured start address is dropped,
-                    // whichever field took focus. After that, a save sends only the typed text as
-                    // the start address unless a suggestion is picked again.
-                    selectedStartSug = null;
+                    // When the start address field takes focus, the structured start address is
+                    // dropped. After that, a save sends only the typed text as the start address
+                    // unless a suggestion is picked again.
+                    if (edit == mCoteStratAddress) {
+                        selectedStartSug = null;
+                    }
 
                     if (edit != null) {
                         // Focus moves from the tapped field to the single shared editor mCoteSug.
@@ -408,13 +410,13 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
                     addressPresenter.searchAddress(text);
                 }
 
-                if (edit == mCoteGoodsName) {
-                    // Goods and package suggestions come from lists already loaded, so settingData
-                    // must be non-null by now. The whole list is shown whatever the typed text.
+                if (edit == mCoteGoodsName && settingData != null) {
+                    // Goods and package suggestions come from lists already loaded; none are shown
+                    // while settingData is null. The whole list is shown whatever the typed text.
                     mCoteSug.setSugData(settingData.goodsNameList);
                 }
 
-                if (edit == mCotePkg) {
+                if (edit == mCotePkg && settingData != null) {
                     mCoteSug.setSugData(settingData.pkgNameList);
                 }
             }
