@@ -38,6 +38,7 @@ import com.talritix.library.widget.dialog.AppDialog;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -189,6 +190,9 @@ public class EditOrderActivity extends CreateOrderActivity implements OrderModif
                             public void onSuccess(WaybillBillingInfo info) {
                                 // Cleared before copying. When the billing info also has no map,
                                 // mPermHide stays empty rather than keeping stale entries.
+                                if (editData.mPermHide == null) {
+                                    editData.mPermHide = new HashMap<>();
+                                }
                                 editData.mPermHide.clear();
                                 if (info.extBean.mPermHide != null) {
                                     editData.mPermHide.putAll(info.extBean.mPermHide);
@@ -208,10 +212,12 @@ public class EditOrderActivity extends CreateOrderActivity implements OrderModif
                     }
 
                 } catch (JSONException e) {
-                    // On a parse error only the dialog is dismissed. The screen stays open,
-                    // initPresenters has not run, and editData keeps whatever it held before.
+                    // On a parse error the dialog is dismissed, a message is shown and the
+                    // screen closes, as on a failed load.
                     e.printStackTrace();
                     dismissProgressDialog();
+                    showTips("改单数据解析失败");
+                    finish();
                 }
             }
 
@@ -978,7 +984,7 @@ public class EditOrderActivity extends CreateOrderActivity implements OrderModif
 
         ChangeDiffUtils.addDiff(dataArrayList,
                 ChangeDiffUtils.createStringDiff(editItem != null && editItem.special != null ? editItem.special.value : "",
-                        itemView.getCoteSpecial().getContent(), "品类" + index));
+                        itemView.getCoteSpecial().getContent(), "特殊要求" + index));
     }
 
     private void addFreightDiffs(ArrayList<ChangeOrderDetail.DiffData> dataArrayList) {
