@@ -3,7 +3,7 @@ package com.talritix.assistant.model.entity.waybill;
 import java.io.Serializable;
 
 public class PreSugBean implements Serializable {
-    public AddrBean addr;
+    public AddrBean addr = new AddrBean();
     public String city;
     public boolean isLocalInput;
     public String route_nick;

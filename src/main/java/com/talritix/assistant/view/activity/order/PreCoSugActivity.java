@@ -128,7 +128,7 @@ public class PreCoSugActivity extends BaseActivity implements SugContract.SugVie
         ArrayList<PreSugBean> ss = (ArrayList) suggestions;
         if (!TextUtils.isEmpty(this.queryText)) {
             PreSugBean inputSug = new PreSugBean();
-            inputSug.city = inputSug.addr.show_val = this.queryText;
+            inputSug.city = inputSug.show_val = inputSug.addr.show_val = this.queryText;
             inputSug.isLocalInput = true;
             ss.add(inputSug);
         }
@@ -155,7 +155,7 @@ public class PreCoSugActivity extends BaseActivity implements SugContract.SugVie
         private void onItemClick(int position, PreSugBean item, View v) {
             // The last row is the typed-text entry whenever queryText was non-empty when the
             // results arrived.
-            if (position == getCount() - 1) {
+            if (position == getCount() - 1 && item.isLocalInput) {
                 AnalyticsUtils.trackEvent(PreCoSugActivity.this, "co_018");
             }
             PreCoSugActivity.this.finishWithResult(item);
@@ -193,9 +193,13 @@ public class PreCoSugActivity extends BaseActivity implements SugContract.SugVie
             LinearLayout addr = (LinearLayout) sugView.findViewById(R.id.ll_item);
             if (!TextUtils.isEmpty(item.show_val)) {
                 title.setText(item.show_val);
+            } else {
+                title.setText("");
             }
             if (!TextUtils.isEmpty(item.route_nick)) {
                 nick.setText(item.route_nick);
+            } else {
+                nick.setText("");
             }
             if (item.isLocalInput) {
                 icon.setImageResource(R.drawable.ic_local_input);
