@@ -137,6 +137,10 @@ public class PreCreateWaybillHistoryActivity extends MTableRefreshActivity imple
         WaybillListInfo waybillListInfo = WaybillListInfo.objectFromData(response.getData());
         // Totals are bound before rows so the bottom bar's visibility follows the same response.
         bindTotals(waybillListInfo);
+        if (waybillListInfo == null || waybillListInfo.data == null) {
+            setData(new ArrayList<>(), false);
+            return;
+        }
         // Another page is offered only when a full page of 20 rows came back, so 19 rows ends
         // paging.
         setData(waybillListInfo.data, waybillListInfo.data.size() >= 20);
@@ -300,6 +304,8 @@ public class PreCreateWaybillHistoryActivity extends MTableRefreshActivity imple
             String coPreT = waybillInfo.coPreT;
             if (coPreT != null) {
                 time.setText(coPreT);
+            } else {
+                time.setText("");
             }
             fromCity.setText(waybillInfo.start);
             // The arrival city falls back to the destination point name when arr is empty.
