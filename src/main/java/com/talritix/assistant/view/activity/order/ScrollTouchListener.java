@@ -30,6 +30,7 @@ class ScrollTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
 
         switch (event.getAction()) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP://滚动结束,设置延时,人为造成一种滚动结束状态
                 // Scrolling can go on after the finger lifts, so release only starts the polling
                 // loop.
