@@ -759,8 +759,9 @@ public class CreateOrderData {
                     jsonObject.put("goods", goodsJsonArray);
                 } else {
                     boolean isUpdate = false;
-                    for (EditGoodsItem editGoodsItem : editOrderData.goodsItems) {
-                        for (GoodsInfo goodsInfo : goods) {
+                    for (int i = 0; i < goods.size(); i++) {
+                            EditGoodsItem editGoodsItem = editOrderData.goodsItems.get(i);
+                            GoodsInfo goodsInfo = goods.get(i);
                             // The whole current goods list is sent once any compared field differs
                             // between the original and current items. Number-like fields are
                             // compared as numbers, so "2" and "2.0" count as equal.
@@ -784,7 +785,6 @@ public class CreateOrderData {
                                 isUpdate = true;
                                 break;
                             }
-                        }
                     }
                     if (isUpdate) {
                         jsonObject.put("goods", new JSONArray(gson.toJson(this.goods)));
