@@ -179,7 +179,7 @@ public class SettingData {
                     .getAsJsonObject("__meta");
             if (jsonProp_service_type != null && jsonProp_service_type.isJsonObject()) {
                 // getAsString would throw on JSON null, so a null value leaves serviceType as "".
-                if (!(jsonProp_service_type.getAsJsonObject().get("value") instanceof JsonNull)) {
+                if (jsonProp_service_type.getAsJsonObject().get("value") != null && !(jsonProp_service_type.getAsJsonObject().get("value") instanceof JsonNull)) {
                     data.serviceType = jsonProp_service_type.getAsJsonObject().get("value").getAsString();
                 }
             }
