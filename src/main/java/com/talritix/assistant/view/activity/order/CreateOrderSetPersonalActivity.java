@@ -439,10 +439,9 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
     private JSONObject buildRequestJson() {
         SettingDataRequest request = new SettingDataRequest();
 
-        // A full address (id, region parts, adcode, poi) is sent only when the server returned a
-        // start address and a suggestion is still selected. Every other path sends the field's
-        // text as showVal alone.
-        if (settingData.startAddressInfo != null) {
+        // A full address (id, region parts, adcode, poi) is sent only when a suggestion is still
+        // selected. Every other path sends the field's text as showVal alone.
+        if (settingData.startAddressInfo != null || selectedStartSug != null) {
             if (selectedStartSug != null) {
                 request.startAddressInfo = new EditAddressInfo();
                 request.startAddressInfo.id = selectedStartSug.id;

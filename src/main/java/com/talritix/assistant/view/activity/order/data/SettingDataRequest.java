@@ -63,9 +63,10 @@ public class SettingDataRequest {
             jsonObject.put("type", "psn");
             JSONObject jsonObject1 = new JSONObject();
 
-            // The start address is sent only when both sides are non-null and at least one of the
-            // eight fields differs. Setting startAddressInfo to null never sends a "start" item.
-            if (startAddressInfo!=null && mSettingData.startAddressInfo !=null &&
+            // The start address is sent when it is non-null and either the snapshot has none and
+            // it has a display text, or at least one of the eight fields differs. Setting
+            // startAddressInfo to null never sends a "start" item.
+            if (startAddressInfo!=null && (mSettingData.startAddressInfo ==null ? !TextUtils.isEmpty(startAddressInfo.showVal) :
                      ( !TextUtils.equals(startAddressInfo.id, mSettingData.startAddressInfo.id)
                             ||  !TextUtils.equals(startAddressInfo.showVal, mSettingData.startAddressInfo.showVal)
                             ||  !TextUtils.equals(startAddressInfo.province, mSettingData.startAddressInfo.province)
@@ -73,7 +74,7 @@ public class SettingDataRequest {
                             ||  !TextUtils.equals(startAddressInfo.district, mSettingData.startAddressInfo.district)
                             ||  !TextUtils.equals(startAddressInfo.street, mSettingData.startAddressInfo.street)
                             ||  !TextUtils.equals(startAddressInfo.adcode, mSettingData.startAddressInfo.adcode)
-                            ||  !TextUtils.equals(startAddressInfo.poi, mSettingData.startAddressInfo.poi)) ) {
+                            ||  !TextUtils.equals(startAddressInfo.poi, mSettingData.startAddressInfo.poi)) )) {
                 JSONObject jsonObject2 = new JSONObject();
                 JSONObject jsonObject_meta = new JSONObject();
                 jsonObject_meta.put("can_switch", "true");
