@@ -192,7 +192,9 @@ public class CreateOrderTextEdit extends LinearLayout {
                     // Enter is consumed so it never reaches the field as input; it only toggles
                     // the keyboard.
                     if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                        ((InputMethodManager) getContext().getSystemService(getContext().INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            ((InputMethodManager) getContext().getSystemService(getContext().INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
                         return true;
                     }
 
@@ -355,6 +357,14 @@ public class CreateOrderTextEdit extends LinearLayout {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (sugPopup != null && sugPopup.isShowing()) {
+            sugPopup.dismiss();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setCheckContent(String checkText) {
