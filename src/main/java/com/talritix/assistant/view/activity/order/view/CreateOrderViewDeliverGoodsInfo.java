@@ -226,6 +226,7 @@ public class CreateOrderViewDeliverGoodsInfo extends LinearLayout {
      * them. Swapping that order would wipe the defaults.
      */
     public void reset() {
+        setDeliveryMode(null);
         applyDefaultDeliveryMode();
         clearPersonFields();
 
@@ -511,7 +512,7 @@ public class CreateOrderViewDeliverGoodsInfo extends LinearLayout {
 
         if (null != set.corAddrInfo) {
             mcoteCorAddrInfo.setContent(set.corAddrInfo.showVal);
-            mcoteCorAddrInfo.setContentEnable(set.corIdNum.editable);
+            mcoteCorAddrInfo.setContentEnable(set.corAddrInfo.editable);
         }
         mcoteCorAddrInfo.setLayoutHideVisible(set.mPermHide.containsKey("cor_addr_info"));
 
