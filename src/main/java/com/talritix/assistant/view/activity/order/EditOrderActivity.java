@@ -595,7 +595,7 @@ public class EditOrderActivity extends CreateOrderActivity implements OrderModif
         // Rows 2 and 3 are compared only while visible. A row the waybill did not have is compared
         // against null, so every filled field shows as new; for example, one saved item plus an
         // added second row gives row-2 diffs against "".
-        if (mCovdgiGoodsInfo.getCovgiiItem2().isShown()) {
+        if (mCovdgiGoodsInfo.getCovgiiItem2().getVisibility() == View.VISIBLE) {
 
             if (editData.goodsItems.size() >= 2) {
                 addGoodsItemDiffs(dataList, mCovdgiGoodsInfo.getCovgiiItem2(), editData.goodsItems.get(1), "2");
@@ -604,7 +604,7 @@ public class EditOrderActivity extends CreateOrderActivity implements OrderModif
             }
         }
 
-        if (mCovdgiGoodsInfo.getCovgiiItem3().isShown()) {
+        if (mCovdgiGoodsInfo.getCovgiiItem3().getVisibility() == View.VISIBLE) {
 
             if (editData.goodsItems.size() >= 3) {
                 addGoodsItemDiffs(dataList, mCovdgiGoodsInfo.getCovgiiItem3(), editData.goodsItems.get(2), "3");

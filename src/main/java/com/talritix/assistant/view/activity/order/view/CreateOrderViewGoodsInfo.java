@@ -460,10 +460,10 @@ public class CreateOrderViewGoodsInfo extends LinearLayout {
     public ArrayList<CreateOrderData.GoodsInfo> getGoods() {
         ArrayList<CreateOrderData.GoodsInfo> goods = new ArrayList<>();
         goods.add(buildGoodsInfo(mCovgiiItem1));
-        if (mCovgiiItem2.isShown()) {
+        if (mCovgiiItem2.getVisibility() == VISIBLE) {
             goods.add(buildGoodsInfo(mCovgiiItem2));
         }
-        if (mCovgiiItem3.isShown()) {
+        if (mCovgiiItem3.getVisibility() == VISIBLE) {
             goods.add(buildGoodsInfo(mCovgiiItem3));
         }
         return goods;
