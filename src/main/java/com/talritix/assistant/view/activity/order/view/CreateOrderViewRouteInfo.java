@@ -545,7 +545,6 @@ public class CreateOrderViewRouteInfo extends LinearLayout {
                 for (KeyValue kv : orderSet.transModeList) {
                     if (TextUtils.equals(kv.key, arrivePoint.transMode)) {
                         matched = kv;
-                        setTransMode(kv);
                         break;
                     }
                 }
@@ -608,12 +607,12 @@ public class CreateOrderViewRouteInfo extends LinearLayout {
 
         if (set.goodsNum != null) {
             mCoteGoodsNum.setContent(set.goodsNum.value);
-            mCottTransfer.setEnabled(set.goodsNum.editable);
+            mCoteGoodsNum.setContentEnable(set.goodsNum.editable);
         }
 
         if (set.entrustNum != null) {
             mCoteEntrustNum.setContent(set.entrustNum.value);
-            mCottTransfer.setEnabled(set.entrustNum.editable);
+            mCoteEntrustNum.setContentEnable(set.entrustNum.editable);
         }
     }
 
