@@ -53,7 +53,7 @@ public class CarDepartFilterPopupWindow extends BasePopupWindow{
 
     @Deprecated
     public CarDepartFilterPopupWindow(Context mContext, ConfirmCallback confirmCallback) {
-        super(mContext, confirmCallback);
+        super(mContext, confirmCallback, mContext instanceof Activity ? (Activity) mContext : null);
     }
 
     /**
