@@ -61,7 +61,7 @@ public class CarManagementFilterPopupWindow extends BasePopupWindow implements B
     /**
      * 搜索字段对象
      */
-    public class CarManagementFilterData implements Parcelable{
+    public static class CarManagementFilterData implements Parcelable{
         /**批次状态*/
         public String mStatusText;
         /**始发网点*/
@@ -86,7 +86,7 @@ public class CarManagementFilterPopupWindow extends BasePopupWindow implements B
 
         }
 
-        public final Parcelable.Creator<CarManagementFilterData> CREATOR = new Parcelable.Creator<CarManagementFilterData>() {
+        public static final Parcelable.Creator<CarManagementFilterData> CREATOR = new Parcelable.Creator<CarManagementFilterData>() {
             // 重写 createFromParcel 方法，实例化内容
             @Override
             public CarManagementFilterData createFromParcel(Parcel in) {
