@@ -457,8 +457,8 @@ public class DeliveryBatchFilterPopupWindow
         result.statusKey = statusKey;
         result.deliveryStartDate = deliveryStartDate;
         result.deliveryEndDate = deliveryEndDate;
-        result.finishStartDate = "";
-        result.finishEndDate = "";
+        result.finishStartDate = finishStartDate;
+        result.finishEndDate = finishEndDate;
 
         // Text inputs are trimmed. A null listener is skipped, but the popup is dismissed either
         // way.
