@@ -151,6 +151,9 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
         }
 
 
+        holder.mLlContent.setVisibility(View.VISIBLE);
+        holder.mIvArrow.setImageResource(R.drawable.ic_arrow_expanded);
+
         // The listener is set again on every bind. It toggles only the content area and its arrow.
         holder.mLlTitle.setOnClickListener(new View.OnClickListener() {
             @Override
