@@ -29,11 +29,14 @@ public class CitySuggestionAdapter  extends BaseAdapter implements Filterable{
     }
 
     /**
-     * This does not notify. A filter that has already run keeps matching against the snapshot it
-     * took on its first call.
+     * This does not notify. A filter that has already run takes a fresh snapshot on its next
+     * call.
      */
     public void setCities(List<PreSugBean> cities) {
         this.cities = cities;
+        if (cityFilter != null) {
+            cityFilter.originalCities = null;
+        }
     }
 
     @Override
@@ -87,7 +90,7 @@ public class CitySuggestionAdapter  extends BaseAdapter implements Filterable{
                 filterResults.values = list;
                 filterResults.count = list.size();
             } else {
-                // Only the typed text is lowercased. Each city name is compared exactly as stored.
+                // The typed text and each city name are both lowercased before comparing.
                 String prefixString = constraint.toString().toLowerCase();
                 ArrayList<PreSugBean> values = originalCities;
                 int count = values.size();
@@ -96,7 +99,7 @@ public class CitySuggestionAdapter  extends BaseAdapter implements Filterable{
                     PreSugBean value = values.get(i);
                     if (value != null) {  /*此处是根据输入的字符串对内容进行过滤*/
                         String valueText = value.city;
-                        if(valueText != null && valueText.startsWith(prefixString)) {
+                        if(valueText != null && valueText.toLowerCase().startsWith(prefixString)) {
                             newValues.add(value);/*如果符合过滤后的条件，则加入到列表*/
                         }
                     }
