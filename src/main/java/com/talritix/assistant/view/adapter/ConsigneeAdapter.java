@@ -34,11 +34,12 @@ public class ConsigneeAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * Only replaces the shown list. A snapshot already taken by the filter is not updated, and
-     * nothing is notified.
+     * Replaces the shown list and drops the filter's snapshot, so the next filtering takes it
+     * from this list. Nothing is notified.
      */
     public void setItems(ArrayList<ConsigneeBean> items) {
         this.items = items;
+        this.allItems = null;
     }
 
     @Override
@@ -81,8 +82,8 @@ public class ConsigneeAdapter extends BaseAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
-            // The full list is captured once, from whatever is shown at the first filtering. Every
-            // later query filters this snapshot.
+            // The full list is captured from whatever is shown at the first filtering after
+            // construction or setItems. Every later query filters this snapshot.
             if (allItems == null) {
                 allItems = new ArrayList<>(items);
             }
@@ -91,8 +92,8 @@ public class ConsigneeAdapter extends BaseAdapter implements Filterable {
                 results.values = allItems;
                 results.count = allItems.size();
             } else {
-                // Only the query is lower-cased. Names and phone numbers are compared as stored,
-                // so "ab" matches "abc" but not "Abc".
+                // The query and names are lower-cased. Phone numbers are compared as stored,
+                // so "ab" matches both "abc" and "Abc".
                 String prefixString = prefix.toString().toLowerCase(); //在前缀不为空的情况下，强制小写
 
                 final ArrayList<ConsigneeBean> values = allItems;
@@ -104,7 +105,7 @@ public class ConsigneeAdapter extends BaseAdapter implements Filterable {
                     final ConsigneeBean value = values.get(i);
                     if (value != null) {
                         //匹配字头
-                        if ((value.name != null && value.name.startsWith(prefixString)) || (value.telephone != null && value.telephone.startsWith(prefixString))) {
+                        if ((value.name != null && value.name.toLowerCase().startsWith(prefixString)) || (value.telephone != null && value.telephone.startsWith(prefixString))) {
                             newValues.add(value);
                         }
                     }
