@@ -34,11 +34,12 @@ public class ConsignorAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * Only replaces the shown list. A snapshot already taken by the filter keeps the old rows, and
-     * nothing is notified.
+     * Replaces the shown list and drops the filter's snapshot, so the next filtering copies the new
+     * rows. Nothing is notified.
      */
     public void setItems(ArrayList<ConsignorBean> items){
         this.items = items;
+        this.allItems = null;
     }
 
     @Override
@@ -92,8 +93,8 @@ public class ConsignorAdapter extends BaseAdapter implements Filterable {
                 results.values = allItems;
                 results.count = allItems.size();
             } else {
-                // Stored names and phone numbers are not lower-cased, so "ab" matches "abc" but
-                // not "Abc".
+                // Stored names are lower-cased before comparison, so "ab" matches both "abc" and
+                // "Abc".
                 String prefixString = prefix.toString().toLowerCase(); //在前缀不为空的情况下，强制小写
 
                 final ArrayList<ConsignorBean> values = allItems;
@@ -105,7 +106,7 @@ public class ConsignorAdapter extends BaseAdapter implements Filterable {
                     final ConsignorBean value = values.get(i);
                     if (value != null) {
                         //匹配字头
-                        if((value.name != null && value.name.startsWith(prefixString)) || (value.telephone != null && value.telephone.startsWith(prefixString))){
+                        if((value.name != null && value.name.toLowerCase().startsWith(prefixString)) || (value.telephone != null && value.telephone.toLowerCase().startsWith(prefixString))){
                             newValues.add(value);
                         }
                     }
