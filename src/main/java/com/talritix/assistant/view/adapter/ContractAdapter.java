@@ -76,6 +76,9 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.Contra
         // The position is read at click time because the bound position can be stale after the
         // list changes.
         int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+          return;
+        }
         if (checkedStates.get(adapterPosition)) {
           checkedStates.put(adapterPosition, false);
         } else {
@@ -96,8 +99,10 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.Contra
         // Tapping the text only ever sets agreement and never clears it. The contract passed on is
         // the one captured at bind.
         int adapterPosition = holder.getAdapterPosition();
-        checkedStates.put(adapterPosition, true);
-        notifyItemChanged(adapterPosition);
+        if (adapterPosition != RecyclerView.NO_POSITION) {
+          checkedStates.put(adapterPosition, true);
+          notifyItemChanged(adapterPosition);
+        }
         OnAgreeListener listener = agreeListener;
         if (listener != null) {
           listener.onAgree(contract);
