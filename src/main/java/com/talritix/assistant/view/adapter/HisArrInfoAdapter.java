@@ -29,11 +29,12 @@ public class HisArrInfoAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * Only swaps the shown list. The filter snapshot, once taken, is not refreshed and no change
-     * is notified.
+     * Swaps the shown list and drops the filter snapshot, so the next filtering copies the new
+     * list. No change is notified.
      */
     public void setItems(ArrayList<HisArrInfoBean> items) {
         this.items = items;
+        this.allItems = null;
     }
 
     @Override
