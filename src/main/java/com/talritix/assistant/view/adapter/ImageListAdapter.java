@@ -160,7 +160,7 @@ public class ImageListAdapter extends BaseAdapter {
             ImageLoader.getInstance(activity).load(image.getImageUrl())
                     .setPlaceholder(activity.getResources().getDrawable(R.mipmap.image_loading))
                     .centerCrop()
-                    .setErrorDrawable(activity.getResources().getDrawable(R.mipmap.image_loading))
+                    .setErrorDrawable(activity.getResources().getDrawable(R.mipmap.image_error))
                     .into(imageView);
 
             if (listener != null) {
