@@ -25,7 +25,7 @@ public class OrgInfoAdapter extends BaseAdapter implements Filterable {
     private List<NetPointBean.OrgInfoBean> list;
     /**
      * Filtering always searches this snapshot. It is copied from list on the first filter run and
-     * is not refreshed afterwards, not even by setList.
+     * is refreshed only on the first filter run after setList.
      */
     private ArrayList<NetPointBean.OrgInfoBean> originalList;
     private OrgInfoFilter             filter;
@@ -37,6 +37,7 @@ public class OrgInfoAdapter extends BaseAdapter implements Filterable {
 
     public void setList(ArrayList<NetPointBean.OrgInfoBean> list) {
         this.list = list;
+        this.originalList = null;
     }
 
     @Override
