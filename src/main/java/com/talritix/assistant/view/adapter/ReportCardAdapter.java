@@ -223,7 +223,7 @@ public class ReportCardAdapter extends BaseAdapter {
             visibleCards.get(i).setChecked(true);
 
             for (int j = 0; j < allCards.size(); j++) {
-                if (TextUtils.equals(allCards.get(j).pId, allCards.get(i).getId())) {
+                if (TextUtils.equals(allCards.get(j).pId, visibleCards.get(i).getId())) {
                     if (allCards.get(j).isChecked()) {
                         allCards.get(j).setChecked(false);
                     }
