@@ -100,6 +100,7 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
             // A tag that is neither unloadTypeKey nor unwhTypeKey matches no branch, so the column
             // views keep their state from the recycled row.
             if (TextUtils.equals(resultGroups.get(groupPosition).tag,ScanOpBaseActivity.unloadTypeKey)) {
+                childVH.waybillNoView.setVisibility(View.VISIBLE);
                 if (mode == 0) {
                     childVH.flowNoView.setVisibility(View.GONE);
                     childVH.loadCountView.setVisibility(View.VISIBLE);
@@ -132,6 +133,7 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
             childVH.resultIcon.setVisibility(View.VISIBLE);
             childVH.noNumView.setVisibility(View.GONE);
             if (TextUtils.equals(resultGroups.get(groupPosition).tag,ScanOpBaseActivity.unloadTypeKey)) {
+                childVH.waybillNoView.setVisibility(View.VISIBLE);
                 if (mode == 0) {
                     childVH.flowNoView.setVisibility(View.GONE);
                     childVH.loadCountView.setVisibility(View.VISIBLE);
