@@ -138,7 +138,7 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
                 } else if (TextUtils.isEmpty(insertItem.voiceMsg)) {
                     insertItem.setErrorReason("运单不在当前网点库存！");
                     insertItem.setScanCount(1);
-                    insertItem.abnCount = orderData.getCanScanCount();
+                    insertItem.abnCount = insertItem.getScanCount();
                     insertItem.errType = 1;
                     BaiduTtsSpeaker.getInstance().speakOrFallback("运单不在库存", R.string.notInStock);
                 }
@@ -161,14 +161,14 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
             String scanType = insertItem.calcCurScanType(isLocCode, scannedValue);
 
             // A positive canAddSn result ends the scan and is returned. Result 5 first records the
-            // value and count on insertItem.
+            // value on insertItem, whose count is set above, and inserts it as a new row.
             if (TextUtils.equals(scanType, "1")) {
                 int result = insertItem.canAddSn(scannedValue, isLocCode);
                 if (result > 0) {
                     if (result == 5) {
                         insertItem.addSn(scannedValue);
-                        insertItem.setScanCount(isLocCode ? insertItem.getCanScanCount() : insertItem.getScanCount() + 1);
-                        mCurPosition = index;
+                        mItems.add(0, insertItem);
+                        mCurPosition = 0;
                         insertItem.localScanType = scanType;
 
                         refreshDisplayList();
@@ -187,8 +187,8 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
                 if (result > 0) {
                     if (result == 5) {
                         insertItem.addSn(scannedValue);
-                        insertItem.setScanCount(isLocCode ? insertItem.getCanScanCount() : insertItem.getScanCount() + 1);
-                        mCurPosition = index;
+                        mItems.add(0, insertItem);
+                        mCurPosition = 0;
                         insertItem.localScanType = scanType;
 
                         refreshDisplayList();
@@ -237,6 +237,10 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
                 item.errCount = 1;
 
                 refreshDisplayList();
+                notifyDataSetChanged();
+                if (mListener != null) {
+                    mListener.onAction(OnScanActionListener.ACTION_DATA_CHANGED, null);
+                }
                 return 5;
             }
 
@@ -590,6 +594,8 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
 
                     if (mCurPosition == position) {
                         mCurPosition = -1;
+                    } else if (mCurPosition > position) {
+                        mCurPosition--;
                     }
 
                     notifyDataSetChanged();
