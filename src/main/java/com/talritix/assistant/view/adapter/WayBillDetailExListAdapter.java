@@ -160,7 +160,7 @@ public class WayBillDetailExListAdapter extends BaseExpandableListAdapter {
             }
 
             // The photo grid is refilled on every bind, so a recycled row does not keep another
-            // item's photos, unless the list is null.
+            // item's photos, even when the list is null.
             holderItem3.bindPhotos(itemLists.get(childPosition).getImageBeanList());
 
 
@@ -263,7 +263,7 @@ public class WayBillDetailExListAdapter extends BaseExpandableListAdapter {
         }
 
         /**
-         * On null, setImages is not called and the adapter keeps the images it already holds.
+         * On null, the adapter is given an empty list, so no earlier images remain.
          */
         public void bindPhotos(ArrayList<ImageBean> imageBeanList) {
             // 加载显示已上传图片
@@ -273,6 +273,8 @@ public class WayBillDetailExListAdapter extends BaseExpandableListAdapter {
                     photoUrls.add(item.getImageUrl());
                 }
                 photoAdapter.setImages(imageBeanList);
+            } else {
+                photoAdapter.setImages(new ArrayList<ImageBean>());
             }
         }
 
