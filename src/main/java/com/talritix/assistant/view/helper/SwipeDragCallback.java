@@ -48,9 +48,9 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-            // The background is captured only once per callback instance, on the first non-idle
-            // state. A null background is recorded as TRANSPARENT so clearView still has something
-            // to restore.
+            // The background is captured once per gesture, on the first non-idle state, and
+            // forgotten again in clearView. A null background is recorded as TRANSPARENT so
+            // clearView still has something to restore.
             if (originalBackground == null && originalBackgroundColor == -1) {
                 Drawable background = viewHolder.itemView.getBackground();
                 if (background == null) {
@@ -90,6 +90,8 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
         if (originalBackgroundColor != -1) {
             viewHolder.itemView.setBackgroundColor(originalBackgroundColor);
         }
+        originalBackground = null;
+        originalBackgroundColor = -1;
 
         // The clear listener is optional.
         if (clearListener != null) {
