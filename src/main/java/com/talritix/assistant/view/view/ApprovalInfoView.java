@@ -101,11 +101,12 @@ public class ApprovalInfoView extends LinearLayout {
      * @param name 姓名
      */
     public void setPersonName(String name) {
-        // A non-empty name does not change the visibility of personLayout.
+        // A non-empty name shows personLayout again.
         if (TextUtils.isEmpty(name)) {
             personLayout.setVisibility(GONE);
         } else {
             personName.setText(name);
+            personLayout.setVisibility(VISIBLE);
         }
     }
 
@@ -129,7 +130,7 @@ public class ApprovalInfoView extends LinearLayout {
      * @param timeStr 时间
      */
     public void setTime(String timeStr) {
-        // Visibility follows the value in both directions, unlike setPersonName.
+        // Visibility follows the value in both directions, as in setPersonName.
         if (!TextUtils.isEmpty(timeStr)) {
             time.setVisibility(VISIBLE);
             time.setText(timeStr);
