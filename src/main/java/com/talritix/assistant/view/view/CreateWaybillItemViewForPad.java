@@ -101,6 +101,7 @@ public class CreateWaybillItemViewForPad extends LinearLayout{
 
         unitIcon = attributes.getDrawable(R.styleable.CreateWaybillItemView_unitIcon);
         unitIconPadding = attributes.getDimension(R.styleable.CreateWaybillItemView_unitIconPadding, 0);
+        attributes.recycle();
     }
 
     private void initViews() {
