@@ -60,6 +60,17 @@ public class PictureListPreviewActivity extends BaseActivity {
       return countValidImages();
     }
 
+    private int toListIndex(int position) {
+      for (int i = 0; i < images.size(); i++) {
+        if (images.get(i).isEmpty())
+          continue;
+        if (position == 0)
+          return i;
+        position--;
+      }
+      return -1;
+    }
+
     /**
      * Entries whose isEmpty() is true are left out of the page count.
      */
@@ -116,8 +127,9 @@ public class PictureListPreviewActivity extends BaseActivity {
      * returns the (possibly empty) list as its result.
      */
     public void removeAt(int position) {
-      if (position >= 0 && position < images.size()) {
-        images.remove(position);
+      int index = toListIndex(position);
+      if (index >= 0) {
+        images.remove(index);
       }
       if (countValidImages() <= 0) {
         finish();
@@ -126,7 +138,8 @@ public class PictureListPreviewActivity extends BaseActivity {
     }
 
     public ImageBean getItem(int position) {
-      return position < 0 || position > images.size() ? null : images.get(position);
+      int index = toListIndex(position);
+      return index < 0 ? null : images.get(index);
     }
 
     public ArrayList<ImageBean> getImages() {
