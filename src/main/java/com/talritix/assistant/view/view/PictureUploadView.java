@@ -160,9 +160,15 @@ public class PictureUploadView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (clickCallback != null) {
-                        // Passes only the filled images, together with the slot's adapter
-                        // position.
-                        clickCallback.onPhotoClick(getUploadedImages(), position);
+                        // Passes only the filled images, together with the slot's index among
+                        // them.
+                        int index = 0;
+                        for (int i = 0; i < position; i++ ) {
+                            if (!TextUtils.isEmpty(images.get(i).path)) {
+                                index++;
+                            }
+                        }
+                        clickCallback.onPhotoClick(getUploadedImages(), index);
                     }
                 }
             });
@@ -209,12 +215,12 @@ public class PictureUploadView extends LinearLayout {
         }
 
         /**
-         * Keeps the caller's list and, when it has fewer than 5 entries that are all filled,
+         * Keeps the caller's list and, when it has fewer than maxCount entries that are all filled,
          * appends one empty add slot to it.
          */
         public void setImages(List<ImageBean> images) {
             this.images = images;
-            if (images.size() < 5 && isFull()) {
+            if (images.size() < maxCount && isFull()) {
                 ImageBean bean = new ImageBean();
                 bean.bgRid = -1;
                 this.images.add(bean);
@@ -355,9 +361,9 @@ public class PictureUploadView extends LinearLayout {
 
             int position = parent.getChildLayoutPosition(view);
             int bottomSpace = 0, leftSpace = 0;
-            // Adds bottom space to every item except the last two positions. For example, with 4
+            // Adds bottom space to every item except those in the last row. For example, with 4
             // items only positions 0 and 1 get it.
-            if(parent.getAdapter().getItemCount()-position > 2)
+            if(position / 2 < (parent.getAdapter().getItemCount() - 1) / 2)
                 bottomSpace = DensityUtils.dpToPx(parent.getContext(), 10.0F);
 
             // The value goes into the right offset of left-column items, creating the gap between
