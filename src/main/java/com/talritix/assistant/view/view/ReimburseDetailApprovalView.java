@@ -173,6 +173,7 @@ public class ReimburseDetailApprovalView extends LinearLayout {
             tvTime.setText(entity.time);
 
             // approvalNextLog takes priority over the status text when choosing the icon.
+            ivStatus.setVisibility(VISIBLE);
             if (entity.approvalNextLog) {
                 ivStatus.setImageResource(R.drawable.common_ic_yuan_bai);
             } else {
