@@ -103,15 +103,18 @@ public class ReimburseDetailMoreInfoView extends LinearLayout {
                 llImageContainer.setVisibility(GONE);
             } else {
                 tvTitle.setText(title);
+                tvTitle.setVisibility(VISIBLE);
                 llImageContainer.setVisibility(VISIBLE);
                 if (images == null || images.isEmpty()) {
                     rvRecycler.setVisibility(GONE);
                 } else {
+                    rvRecycler.setVisibility(VISIBLE);
                     imageAdapter.replaceItems(images);
                 }
             }
         } else {
             tvTitle.setVisibility(GONE);
+            rvRecycler.setVisibility(VISIBLE);
             imageAdapter.replaceItems(images);
             llImageContainer.setVisibility(VISIBLE);
         }
