@@ -76,6 +76,7 @@ public class SortMenuView extends LinearLayout {
             this.items.clear();
             this.items.addAll(items);
             adapter.setItems(this.items);
+            adapter.notifyDataSetChanged();
         }
     }
 
