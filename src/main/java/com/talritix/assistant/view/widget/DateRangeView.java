@@ -102,7 +102,9 @@ public class DateRangeView extends LinearLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(context).inflate(R.layout.view_date_range, this);
+        if (startText == null) {
+            LayoutInflater.from(context).inflate(R.layout.view_date_range, this);
+        }
 
         startText = (TextView) findViewById(R.id.tv_start_date);
         endText = (TextView) findViewById(R.id.tv_end_date);
