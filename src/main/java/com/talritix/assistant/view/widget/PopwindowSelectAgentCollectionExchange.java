@@ -23,6 +23,7 @@ import com.talritix.library.widget.common.BaseRecyclerAdapter;
 import com.talritix.library.widget.common.BaseViewHolder;
 import com.talritix.library.widget.common.LinearLayoutRecyclerView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +81,9 @@ public class PopwindowSelectAgentCollectionExchange extends PopupWindow {
         waybills = list;
         adapter.replaceItems(list);
         updateSummary();
+        if(waybills.isEmpty()) {
+            return;
+        }
         setBackgroundDrawable(activity.getResources().getDrawable(android.R.color.transparent));
         showAtLocation(rootview, Gravity.CENTER, 0, 0);
     }
@@ -100,18 +104,18 @@ public class PopwindowSelectAgentCollectionExchange extends PopupWindow {
     }
 
     /**
-     * Sums allCoDyPaidSat as a float, e.g. "12.5" and "7.5" give "20.0元". The count always equals
+     * Sums allCoDyPaidSat as a decimal, e.g. "12.5" and "7.5" give "20.0元". The count always equals
      * waybills.size(). An empty list dismisses the popup instead.
      */
     private void updateSummary() {
         if(waybills.size() > 0) {
-            float money = 0f;
+            BigDecimal money = BigDecimal.ZERO;
             int cnt = 0;
             for(WaybillInfo waybill : waybills) {
                 cnt ++;
-                money += NumberUtil.parseAmount(waybill.allCoDyPaidSat);
+                money = money.add(new BigDecimal(String.valueOf(NumberUtil.parseAmount(waybill.allCoDyPaidSat))));
             }
-            tvMoney.setText(money + "元");
+            tvMoney.setText(money.toPlainString() + "元");
             tvNumber.setText(String.format("共%d单", cnt));
         } else {
             dismiss();
