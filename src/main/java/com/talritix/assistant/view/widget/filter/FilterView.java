@@ -63,7 +63,7 @@ public class FilterView extends LinearLayout implements DialogInterface.OnDismis
 	private void selectItem(int index) {
 		if (selectedIndex != -1) {
 			FilterItem2 item = items.get(selectedIndex);
-			if (item.popup.isShowing()) {
+			if (item.popup != null && item.popup.isShowing()) {
 				item.popup.dismiss();
 			}
 		}
@@ -75,7 +75,7 @@ public class FilterView extends LinearLayout implements DialogInterface.OnDismis
 				selectedIndex = index;
 				item.textView.setTextColor(getResources().getColor(R.color.filter_selected_text));
 				item.arrow.setImageResource(R.drawable.filter_arrow_selected);
-				if (!item.popup.isShowing()) {
+				if (item.popup != null && !item.popup.isShowing()) {
 					item.popup.showAsDropDown(this);
 				}
 
