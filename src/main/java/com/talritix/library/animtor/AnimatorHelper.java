@@ -9,6 +9,7 @@ import android.animation.AnimatorSet;
 import android.animation.FloatEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.BounceInterpolator;
@@ -129,10 +130,15 @@ public final class AnimatorHelper {
     public static AnimatorBuilder flyView(final ViewGroup parent, View v, View fromView,
                                           View toView, @Nullable Animator.AnimatorListener listener){
         ImageView viewToAim = new ImageView(parent.getContext());
+        boolean wasCacheEnabled = v.isDrawingCacheEnabled();
         v.setDrawingCacheEnabled(true);
         // The bitmap is a snapshot taken at call time. Later changes to v do not show in the
         // flying image.
-        viewToAim.setImageBitmap(v.getDrawingCache());
+        Bitmap cache = v.getDrawingCache();
+        viewToAim.setImageBitmap(cache == null ? null : Bitmap.createBitmap(cache));
+        if (!wasCacheEnabled) {
+            v.setDrawingCacheEnabled(false);
+        }
         return flyImageView(parent, viewToAim, fromView, toView, listener);
     }
 
