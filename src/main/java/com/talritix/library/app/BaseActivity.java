@@ -438,7 +438,7 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
                 if (mResumed) {
                     SnackbarHelper.makeFromText(
                             findViewById(android.R.id.content)
-                            , message, -1).show();
+                            , message, duration).show();
                 }
                 break;
             // compat toast

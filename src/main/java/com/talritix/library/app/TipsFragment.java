@@ -155,7 +155,7 @@ public class TipsFragment extends Fragment implements BundleHost, TipsHost {
                 if (activity != null && isVisible()) {
                     // The snackbar attaches to the activity's content view. Unknown type values
                     // show nothing.
-                    SnackbarHelper.makeFromText(activity.findViewById(android.R.id.content), tips, -1).show();
+                    SnackbarHelper.makeFromText(activity.findViewById(android.R.id.content), tips, duration).show();
                 }
                 break;
 
