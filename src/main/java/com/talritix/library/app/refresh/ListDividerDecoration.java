@@ -53,7 +53,10 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             int right = left + this.getDividerWidth();
             this.divider.setBounds(left, top, right, bottom);
             if (this.dividerColor != 0) {
+                c.save();
+                c.clipRect(left, top, right, bottom);
                 c.drawColor(this.dividerColor);
+                c.restore();
             }
 
             this.divider.draw(c);
@@ -75,7 +78,10 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             int bottom = top + this.getDividerHeight();
             this.divider.setBounds(left, top, right, bottom);
             if (this.dividerColor != 0) {
+                c.save();
+                c.clipRect(left, top, right, bottom);
                 c.drawColor(this.dividerColor);
+                c.restore();
             }
 
             this.divider.draw(c);
