@@ -27,6 +27,7 @@ class LoadingDrawable extends Drawable implements Animatable, Runnable {
     private int offset;
     private float rotation;
     private boolean running;
+    private int alpha = 255;
 
     LoadingDrawable(Context context, View parent) {
         this.parent = parent;
@@ -56,6 +57,7 @@ class LoadingDrawable extends Drawable implements Animatable, Runnable {
         arc.set(b.left + inset, b.top + inset, b.right - inset, b.bottom - inset);
         int turn = (int) (rotation / 360f);
         paint.setColor(colors[Math.abs(turn) % colors.length]);
+        paint.setAlpha(paint.getAlpha() * alpha / 255);
         canvas.drawArc(arc, offset + rotation, 270f, false, paint);
     }
 
@@ -71,7 +73,7 @@ class LoadingDrawable extends Drawable implements Animatable, Runnable {
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        this.alpha = alpha;
         invalidateSelf();
     }
 
