@@ -332,6 +332,10 @@ public class NestRefreshView extends FrameLayout implements ScrollableRefreshVie
     @Override
     public void setColorSchemeColors(@ColorInt int... colors) {
         mColorSchemeColors = colors;
+        if (mRefreshLayout != null)
+            mRefreshLayout.setColorSchemeColors(mColorSchemeColors);
+        if (mLoadingDrawable != null)
+            mLoadingDrawable.setColors(mColorSchemeColors);
     }
 
     @Override
