@@ -242,6 +242,9 @@ public abstract class RefreshAdapter extends RecyclerView.Adapter<RefreshViewHol
 
         @Override
         public void bindData(RefreshViewHolder viewHolder, Object item, int position, int count) {
+            if (loadMoreListener != RefreshAdapter.this.loadMoreListener) {
+                bindLoadMoreListener(RefreshAdapter.this.loadMoreListener);
+            }
             updateVisibility();
             // Binding the footer while in the loading state, as it scrolls into view, is what
             // triggers the next load-more.
@@ -263,6 +266,8 @@ public abstract class RefreshAdapter extends RecyclerView.Adapter<RefreshViewHol
                         loadMoreListener.onLoadMore();
                     }
                 });
+            } else {
+                endLayout.setOnClickListener(null);
             }
             return this;
         }
