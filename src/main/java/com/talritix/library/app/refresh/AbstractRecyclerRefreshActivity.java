@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.SparseBooleanArray;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -283,7 +284,10 @@ public abstract class AbstractRecyclerRefreshActivity extends RefreshActivity
 
     @Override
     public final void notifyDataChanged() {
-        // Each call creates and attaches another RecyclerView.
+        // Each call creates and attaches a new RecyclerView in place of the previous one.
+        if (this.recyclerView != null && this.recyclerView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) this.recyclerView.getParent()).removeView(this.recyclerView);
+        }
         RecyclerView recyclerView = new RecyclerView(this);
         setRecyclerView(recyclerView);
         addView(recyclerView);

@@ -251,7 +251,11 @@ public abstract class RefreshFragment2 extends RefreshFragment implements Recycl
 
     @Override
     public final void notifyDataChanged() {
-        // Each call builds a new RecyclerView from the current settings and adds it to this view.
+        // Each call builds a new RecyclerView from the current settings and adds it to this view in
+        // place of the previous one.
+        if (recyclerView != null && recyclerView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) recyclerView.getParent()).removeView(recyclerView);
+        }
         setRecyclerView(new RecyclerView(getActivity()));
         addView(recyclerView);
     }
