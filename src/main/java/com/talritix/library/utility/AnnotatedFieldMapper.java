@@ -5,14 +5,18 @@ import androidx.annotation.NonNull;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 
 /**
  * 注解映射
@@ -41,6 +45,11 @@ public class AnnotatedFieldMapper {
      */
     private static final String KEY_SEPARATOR = "->";
 
+    /**
+     * 当前递归路径上正在展开的对象
+     */
+    private final Set<Object> visiting = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
+
     public AnnotatedFieldMapper(MapperBuilder builder) {
         this.config = builder;
         if (builder != null) {
@@ -56,10 +65,13 @@ public class AnnotatedFieldMapper {
 
         Map<Object, Object> map = new HashMap<>();
 
-        if (instance != null) {
+        if (instance != null && visiting.add(instance)) {
 
             // 得到对象的属性字段
             for (Field field : instance.getClass().getFields()) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
 
                 Annotation annotation = field.getAnnotation(annotationType);
 
@@ -130,6 +142,10 @@ public class AnnotatedFieldMapper {
                                     for (int i = 0; i < values.size(); i++) {
 
                                         String k = String.format("%s[%s]", String.valueOf(key), String.valueOf(i));
+                                        if (isBoxedPrimitive(values.get(i))) {
+                                            map.put(joinKey(prefix, k), values.get(i));
+                                            continue;
+                                        }
                                         Map<Object, Object> m = flattenObject(values.get(i), k, annotationType);
 
                                         for (Map.Entry<?, ?> entry : m.entrySet()) {
@@ -144,6 +160,7 @@ public class AnnotatedFieldMapper {
                     }
                 }
             }
+            visiting.remove(instance);
         }
 
         return map;
