@@ -53,7 +53,7 @@ public class CipherUtils {
 
     @SuppressLint("TrulyRandom")
     public static String desEncryptWithKey(String string, String key) {
-        String base64Str = string;
+        String base64Str = null;
         try {
             // DESKeySpec 是一个表示 DES 密钥的密钥规范
             DESKeySpec dks = new DESKeySpec(key.getBytes());
