@@ -124,7 +124,7 @@ public class DateUtils {
         try {
             date = sdf.parse(dateString);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Unparseable date: " + dateString, e);
         }
         return date;
     }
@@ -151,7 +151,7 @@ public class DateUtils {
         try {
             date = sdf1.parse(time);
         } catch (ParseException e) {
-            e.printStackTrace();
+            return time;
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat(formatReturns, Locale.getDefault());
