@@ -100,7 +100,7 @@ public class NumberUtils {
                 result = decimalFormat.format(numDouble);
             } catch (Exception e) {
                 e.printStackTrace();
-                result = "" + numDouble;
+                result = s.toString();
             }
         }
         return result;
@@ -130,10 +130,10 @@ public class NumberUtils {
 
             if (orgDouble != 0) {
 
-                int orgInt100 = (int) (orgDouble * 100);
+                long orgInt100 = (long) (orgDouble * 100);
 
                 // 是否有小数点,如果有保留2位,不要小数点直接截为整数
-                if (orgInt100 - ((int) orgDouble) * 100 != 0) {
+                if (orgInt100 - ((long) orgDouble) * 100 != 0) {
 
                     result = formatTwoDecimals(origin);
 
