@@ -21,6 +21,7 @@ public class PermissionRequester {
     private static final PermissionRequester INSTANCE = new PermissionRequester();
 
     private PermissionCallback pending;
+    private String pendingPermission;
 
     public static PermissionRequester getInstance() {
         return INSTANCE;
@@ -65,6 +66,7 @@ public class PermissionRequester {
             return;
         }
         pending = callback;
+        pendingPermission = missing.get(0);
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
     }
 
@@ -87,6 +89,10 @@ public class PermissionRequester {
         PermissionCallback callback = pending;
         pending = null;
         if (callback == null) {
+            return;
+        }
+        if (permissions.length == 0) {
+            callback.onDenied(pendingPermission);
             return;
         }
         for (int i = 0; i < permissions.length; i++) {
