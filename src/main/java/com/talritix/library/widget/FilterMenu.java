@@ -16,6 +16,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,16 +128,16 @@ public class FilterMenu extends HorizontalScrollView {
                     selectedPosition = position;
 
                     if (items.get(position).type == TYPE_DEFAULT) {
+                        if (listener != null) {
+                            listener.onFilterChanged(position, null);
+                        }
+
                         if (items.get(position).view != null) {
                             popup.showCustomView(position, items.get(position));
                             popup.showAsDropDown(FilterMenu.this);
                         }
 
                         container.getChildAt(selectedPosition).setSelected(true);
-
-                        if (listener != null) {
-                            listener.onFilterChanged(position, null);
-                        }
                     } else {
                         // The first time an item is opened, its preset key is seeded as the
                         // selection so the popup highlights that option. Later opens use what the
@@ -191,9 +192,9 @@ public class FilterMenu extends HorizontalScrollView {
         // confirm button. The value may be null when the attribute is absent.
         title = ta.getString(R.styleable.FilterMenu_title);
 
-        // The fallback 14 is taken as-is, and FilterItem passes it to TextView.setTextSize(float),
-        // which reads it as sp.
-        textSize = ta.getDimensionPixelSize(R.styleable.FilterMenu_textSize, DEFAULT_TEXT_SIZE_DP);
+        // The fallback 14 is converted from sp to pixels, and FilterItem passes the pixel size to
+        // TextView.setTextSize.
+        textSize = ta.getDimension(R.styleable.FilterMenu_textSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE_DP, getResources().getDisplayMetrics()));
         textColor = ta.getColorStateList(R.styleable.FilterMenu_textColor);
 
         if (null == textColor) {
@@ -241,11 +242,11 @@ public class FilterMenu extends HorizontalScrollView {
             clearViews();
 
             this.items.addAll(items);
-        }
 
-        for (int i=0; i<this.items.size(); i++) {
-            FilterItem item = createItemView(i, this.items.get(i));
-            container.addView(item, createChildLayoutParams());
+            for (int i=0; i<this.items.size(); i++) {
+                FilterItem item = createItemView(i, this.items.get(i));
+                container.addView(item, createChildLayoutParams());
+            }
         }
 
         refresh();
@@ -617,11 +618,11 @@ public class FilterMenu extends HorizontalScrollView {
             adapter.setData(position, this.item, this.selectedValues, confirmButton.getVisibility() == View.VISIBLE ? null : listener);
 
             // The list is capped at 40% of the screen height, e.g. 2000 px gives 800 px. The row
-            // estimate multiplies the option count by getDefaultHeight(), so 20 options give 920,
-            // which exceeds 800.
+            // estimate multiplies the option count by getDefaultHeight() in pixels, so 20 options
+            // at density 1 give 920, which exceeds 800.
             int maxHeight = (int) (getScreenHeight(getContext()) * 0.4f);
 
-            if (adapter.getItemCount() * getDefaultHeight() > maxHeight) {
+            if (adapter.getItemCount() * dpToPx(getDefaultHeight()) > maxHeight) {
                 optionList.getLayoutParams().height = maxHeight;
             } else {
                 optionList.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -1140,7 +1141,7 @@ public class FilterMenu extends HorizontalScrollView {
                 lp.weight = 1;
             }
 
-            titleView.setTextSize(textSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
             if (textColor != null) {
                 titleView.setTextColor(textColor);
