@@ -254,9 +254,9 @@ public class MTable extends FrameLayout implements ChoiceHost {
         // 数据
         dataSets.clear();
         hasHead = false;
-        // The config's list is never null, so hasHead ends true even when no header text was
-        // given.
-        if (this.config.headData != null) {
+        columnCount = 0;
+        // hasHead is set only when header texts were given.
+        if (this.config.headData != null && !this.config.headData.isEmpty()) {
             hasHead = true;
             headData.clear();
             headData.addAll(this.config.headData);
@@ -972,12 +972,14 @@ public class MTable extends FrameLayout implements ChoiceHost {
             if (hasHead) {
                 headerRow.setVisibility(VISIBLE);
                 headerRow.setRow(-1, headData);
+            } else {
+                headerRow.setVisibility(GONE);
             }
 
             // 2.列表顶部留出表头高度
             recyclerView.setPadding(
                     recyclerView.getPaddingLeft(),
-                    headerRow.getMeasuredHeight(),
+                    hasHead ? headerRow.getMeasuredHeight() : 0,
                     recyclerView.getPaddingRight(),
                     recyclerView.getPaddingBottom()
             );
@@ -1174,14 +1176,14 @@ public class MTable extends FrameLayout implements ChoiceHost {
                     startLeft = 0;
                 } else {
                     // A negative fixedColumns pins that many trailing columns to the right edge.
-                    // With 5 stored widths, no check column and fixedColumns = -1, startLeft = 4 -
-                    // 1 = 3 and endLeft = 4.
-                    startLeft = (columnWidths.size() - 1) + fixedColumns + (hasCheckColumn ? -1 : 0);
+                    // With 5 text columns, no check column and fixedColumns = -1, startLeft = 5 -
+                    // 1 = 4 and endLeft = 4.
+                    startLeft = (columnCount - (hasCheckColumn ? 1 : 0)) + fixedColumns;
                 }
                 // A positive fixedColumns pins the leading columns. fixedColumns = 2 gives
                 // startLeft 0 and endLeft 1. With fixedColumns = 0, endLeft stays -1 and nothing
                 // is pinned.
-                endLeft = (fixedColumns > 0 ? fixedColumns : columnWidths.size()) - 1;
+                endLeft = (fixedColumns > 0 ? fixedColumns : columnCount - (hasCheckColumn ? 1 : 0)) - 1;
             }
 
             // First pass: pinned columns only advance the offset, so the scrolled columns keep
