@@ -27,6 +27,7 @@ import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 /**
@@ -181,6 +182,9 @@ public class MultiInput extends LinearLayout {
                     }
                 }
             }
+            for (int i = 0; i < getChildCount(); i++) {
+                ((InputRow) getChildAt(i)).updateDividers(i, getChildCount());
+            }
         }
         return this;
     }
@@ -196,8 +200,8 @@ public class MultiInput extends LinearLayout {
             for (int i = 0; i < keyName.length; i++) {
                 // indexOf gives -1 for an unknown key, and removeItemsAt skips it.
                 indexes[i] = keys.indexOf(keyName[i]);
+                removeItemsAt(indexes[i]);
             }
-            removeItemsAt(indexes);
         }
         return this;
     }
@@ -474,8 +478,10 @@ public class MultiInput extends LinearLayout {
             middleDivider.setBackgroundColor(dividerColor);
             middleDivider.setMinimumHeight(dividerHeight);
             // The inset lines the divider up with the label's left padding.
-            dividerParams.leftMargin = labelPadding;
-            addView(middleDivider, dividerParams);
+            LinearLayout.LayoutParams middleParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, 1);
+            middleParams.leftMargin = labelPadding;
+            addView(middleDivider, middleParams);
 
             // 主布局
             LinearLayout layout = new LinearLayout(getContext());
@@ -527,7 +533,7 @@ public class MultiInput extends LinearLayout {
                             editView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                             break;
                         case INPUT_PASSWORD:
-                            editView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                            editView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             break;
                         default:
                             // Covers INPUT_TEXT and any unknown or unset inputType.
@@ -701,10 +707,18 @@ public class MultiInput extends LinearLayout {
 
         public void setOptions(ArrayList<String> _options, int SelectedIndex) {
             if(item != null) {
+                // A new adapter only for new options: setting one fires the row's selection again.
+                boolean changed = !Objects.equals(item.options, _options);
                 item.options = _options;
+                int size = _options != null ? _options.size() : 0;
+                if (item.kind == TYPE_SPINNER && changed) {
+                    spinnerAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,
+                            _options != null ? new ArrayList<>(_options) : new ArrayList<String>());
+                    spinner.setAdapter(spinnerAdapter);
+                }
                 // A selection of 0 or out of range falls back to the first option, e.g. index 5
                 // with 3 options gives 0.
-                if (SelectedIndex > 0 && SelectedIndex < _options.size()) {
+                if (SelectedIndex > 0 && SelectedIndex < size) {
                     item.selectedIndex = SelectedIndex;
                 } else {
                     item.selectedIndex = 0;
