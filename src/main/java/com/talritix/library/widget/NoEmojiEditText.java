@@ -87,10 +87,9 @@ public class NoEmojiEditText extends EditText {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only edits that lengthen the text are checked. Deletions and same-length
-                // replacements pass. inputString is just the newly inserted chars, s[start, start
-                // + count).
-                if (!isRestoring && lastText.length() < s.toString().length()) {
+                // Every edit that inserts chars is checked, including replacements. Pure deletions
+                // pass. inputString is just the newly inserted chars, s[start, start + count).
+                if (!isRestoring && count > 0) {
                     CharSequence inputString = s.subSequence(start, count + start);
                     if (matchesEmojiPattern(inputString.toString()) || containsEmoji(inputString.toString())) {
                         isRestoring = true;
@@ -99,8 +98,8 @@ public class NoEmojiEditText extends EditText {
                         setText(lastText);
                         Editable editable = getText();
                         if (editable instanceof Spannable) {
-                            // The cursor goes to the end of the restored text.
-                            Selection.setSelection(editable, editable.length());
+                            // The cursor goes back to where it was before the edit.
+                            Selection.setSelection(editable, lastSelection >= 0 && lastSelection <= editable.length() ? lastSelection : editable.length());
                         }
                     }
                 } else {
