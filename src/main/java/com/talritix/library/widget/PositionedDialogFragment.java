@@ -49,6 +49,7 @@ public class PositionedDialogFragment extends DialogFragment {
     private Dialog dialog = null;
     private boolean canceledOnTouchOutside = true;
     private WeakReference<DialogInterface.OnDismissListener> dismissListener;
+    private DialogInterface.OnDismissListener dismissListenerHolder;
 
     /**
      * Platform status bar height in pixels, or 0 if the resource is not found.
@@ -108,8 +109,8 @@ public class PositionedDialogFragment extends DialogFragment {
     }
 
     public PositionedDialogFragment setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
-        // Held weakly, so the listener is not kept alive by this fragment; if it has been
-        // collected, no callback is made.
+        // Also held strongly, so the listener stays alive for as long as this fragment does.
+        this.dismissListenerHolder = dismissListener;
         this.dismissListener = new WeakReference<>(dismissListener);
         return this;
     }
