@@ -49,7 +49,7 @@ public class StampView extends View {
 
     private int position = ALIGN_RIGHT | ALIGN_TOP;
 
-    private String text = null;
+    private String text = "";
     private int style = STYLE_GRAY;
 
     private Bitmap bitmap = null;
