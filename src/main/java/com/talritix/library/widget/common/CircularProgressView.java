@@ -129,7 +129,8 @@ public class CircularProgressView extends View {
             case STYLE_STROKE: {
                 paint.setStyle(Paint.Style.STROKE);
                 // The sweep uses integer math: progress 25 of max 100 gives 90 degrees.
-                canvas.drawArc(oval, -90, 360 * progress / max, false, paint); // 根据进度画圆弧
+                if (max != 0)
+                    canvas.drawArc(oval, -90, 360 * progress / max, false, paint); // 根据进度画圆弧
                 break;
             }
             case STYLE_FILLED: {
