@@ -45,17 +45,18 @@ public class CountdownView extends LinearLayout {
         }
 
         // Truncated to whole seconds: 5,750 ms becomes 5,000.
-        durationMillis = (int) ((endTimeMillis - startTimeMillis) / 1000) * 1000;
+        final long countdownMillis = (endTimeMillis - startTimeMillis) / 1000 * 1000;
+        durationMillis = (int) Math.min(countdownMillis, Integer.MAX_VALUE);
 
-        if (durationMillis > 0) {
-            timer = new CountDownTimer(durationMillis, 1000) {
+        if (countdownMillis > 0) {
+            timer = new CountDownTimer(countdownMillis, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
                     long remainingSeconds = millisUntilFinished / 1000;
                     // The elapsed share as a percent: a duration of 10,000 ms with 7 s left gives
                     // (10 - 7) * 100000 / 10000 = 30.
-                    int progress = (int) (((durationMillis / 1000) - remainingSeconds) * 100000 / durationMillis);
+                    int progress = (int) (((countdownMillis / 1000) - remainingSeconds) * 100000 / countdownMillis);
 
                     progressView.setProgress(progress);
 
@@ -117,5 +118,13 @@ public class CountdownView extends LinearLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
 
         initViews();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
