@@ -261,6 +261,8 @@ public class FilterListPopup {
             // 最多展示6行
             if (itemCount > MAX_VISIBLE_ROWS) {
                 layoutParams.height = dpToPx(38) * 6;
+            } else {
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             listView.setLayoutParams(layoutParams);
         }
