@@ -29,7 +29,9 @@ public class MMStock {
         stockTotal = new MMStockTotal();
         if (obj.has("total_info")) {
             JSONObject object = obj.optJSONObject("total_info");
-            stockTotal.fromJson(object);
+            if (object != null) {
+                stockTotal.fromJson(object);
+            }
         }
 
         // has() alone is not enough here: a key holding a non-array makes optJSONArray return
@@ -205,10 +207,12 @@ public class MMStock {
             // not cleared first: earlier keys survive and repeated keys are overwritten.
             if (obj.has("tags")) {
                 JSONObject objectTags = obj.optJSONObject("tags");
-                Iterator<?> iterator = objectTags.keys();
-                while (iterator.hasNext()) {
-                    String key = iterator.next().toString();
-                    tags.put(key, objectTags.optString(key));
+                if (objectTags != null) {
+                    Iterator<?> iterator = objectTags.keys();
+                    while (iterator.hasNext()) {
+                        String key = iterator.next().toString();
+                        tags.put(key, objectTags.optString(key));
+                    }
                 }
             }
 
@@ -418,11 +422,13 @@ public class MMStock {
 
             if (obj.has("subs")) {
                 JSONArray jsonArray = obj.optJSONArray("subs");
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject = jsonArray.optJSONObject(i);
-                    MMMenu mmMenu = new MMMenu();
-                    mmMenu.fromJson(jsonObject);
-                    menuList.add(mmMenu);
+                if (jsonArray != null) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.optJSONObject(i);
+                        MMMenu mmMenu = new MMMenu();
+                        mmMenu.fromJson(jsonObject);
+                        menuList.add(mmMenu);
+                    }
                 }
             }
 
