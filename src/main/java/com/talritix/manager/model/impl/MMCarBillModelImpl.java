@@ -44,9 +44,9 @@ public class MMCarBillModelImpl implements MMCarBillModel {
                     int status = json.getInt("status");
                     if (status == 0) {// 请求成功
                         ArrayList<MMTruckBill> orders = new ArrayList<MMTruckBill>();
-                        // This defaults to true, so a success response without data or
-                        // carrecord_list still reports an empty list with more pages available.
-                        boolean hasMore = true;
+                        // This defaults to false, so a success response without data or
+                        // carrecord_list reports an empty list with no more pages available.
+                        boolean hasMore = false;
                         if (MMJsonUtils.isValidObject(json, "data") && MMJsonUtils.isValidArray(json.getJSONObject("data"), "carrecord_list")) {
                             JSONObject data = json.getJSONObject("data");
                             // optInt gives 0 when has_more is absent, so a missing flag means no
