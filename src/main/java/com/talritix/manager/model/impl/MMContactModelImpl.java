@@ -51,7 +51,10 @@ public class MMContactModelImpl implements MMContactModel{
                                 // The head text is the first character of the title. It is read
                                 // after fromJson has filled the title, so it must stay after that
                                 // call.
-                                contact.setHeadText(contact.getTitle().substring(0, 1));
+                                String title = contact.getTitle();
+                                if (title != null && title.length() > 0) {
+                                    contact.setHeadText(title.substring(0, 1));
+                                }
                                 contactList.add(contact);
                             }
                         }
