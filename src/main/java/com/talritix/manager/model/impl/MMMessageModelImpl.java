@@ -120,6 +120,8 @@ public class MMMessageModelImpl implements MMMessageModel {
                         if (data != null) {
                             overview.fromJson(data);
                             listener.onSuccess(overview);
+                        } else {
+                            listener.onError("网络错误");
                         }
                     }else {
                         listener.onError("网络错误");
@@ -168,6 +170,8 @@ public class MMMessageModelImpl implements MMMessageModel {
                             }
                             // The map is raw-typed, with String keys and MMDailyDetail values.
                             mmMapListener.onSuccess(hashMap);
+                        } else {
+                            mmMapListener.onError("网络错误");
                         }
                     }else {
                         mmMapListener.onError("网络错误");
@@ -199,6 +203,9 @@ public class MMMessageModelImpl implements MMMessageModel {
                     if (errono == 0) {
                         List<MMFollowItem> contactItemList = new ArrayList<MMFollowItem>();
                         JSONObject jsonObject = result.optJSONObject("data");
+                        if (jsonObject == null) {
+                            jsonObject = new JSONObject();
+                        }
 
                         Iterator<String> iterator = jsonObject.keys();
                         String key;
@@ -292,6 +299,9 @@ public class MMMessageModelImpl implements MMMessageModel {
                     if (errono == 0) {
                         List<MMTransfer> contactItemList = new ArrayList<MMTransfer>();
                         JSONObject jsonObject = result.optJSONObject("data");
+                        if (jsonObject == null) {
+                            jsonObject = new JSONObject();
+                        }
 
                         JSONArray jsonArray = jsonObject.optJSONArray("order_list");
                         // A missing "order_list" still succeeds with an empty list.
