@@ -1065,7 +1065,7 @@ public class MMOrderModelImpl implements MMOrderModel {
                     JSONObject jsonObject = new JSONObject(response);
 
                     if (jsonObject.getInt("errno") == 0) {
-                        jsonObject = jsonObject.optJSONObject("data");
+                        jsonObject = jsonObject.getJSONObject("data");
                         MMOrderSign orderSign = new MMOrderSign();
 
                         JSONArray canSignArray = jsonObject.optJSONArray("can_list");
@@ -1094,7 +1094,7 @@ public class MMOrderModelImpl implements MMOrderModel {
                         // cannot_list is scanned only when can_list held no match, so an id listed
                         // in both is reported as signable.
                         if (cantSignArray != null && !hasFound) {
-                            for (int i = 0; i < cantSignArray.length(); i++) {
+                            for (int i = 0; i < cantSignArray.length() && !hasFound; i++) {
                                 JSONObject object = cantSignArray.optJSONObject(i);
                                 // Each cannot_list entry is a group: one reason shared by every
                                 // order in its data array. The reason is copied onto the matched
