@@ -34,10 +34,10 @@ public class CompanyInfoActivity extends BaseActivity {
 				parseData((MMCompany)object);
 			}
 			
-			// Errors are ignored, so the TextViews keep whatever the layout defines.
+			// Errors are shown to the user; the TextViews keep whatever the layout defines.
 			@Override
 			public void onError(String errorCode) {
-			
+				showTips(errorCode);
 			}
 		});
 	}
