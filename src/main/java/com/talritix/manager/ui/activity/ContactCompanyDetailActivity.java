@@ -137,17 +137,20 @@ public class ContactCompanyDetailActivity extends RefreshActivity implements OnC
         // The follow button is wired only once data has arrived, so followOrCancel() never sends
         // the "0" defaults.
         cancel_follow.setOnClickListener(this);
-        if (!mmContactItem.getPhone1().equals(""))
+        if (!mmContactItem.getPhone1().equals("")) {
             ((TextView)mView.findViewById(R.id.contact_phone1)).setText(mmContactItem.getPhone1());
-        else
+            mView.findViewById(R.id.contact_phone1_fragment).setVisibility(View.VISIBLE);
+        } else
             mView.findViewById(R.id.contact_phone1_fragment).setVisibility(View.GONE);
-        if (!mmContactItem.getPhone2().equals(""))
+        if (!mmContactItem.getPhone2().equals("")) {
             ((TextView)mView.findViewById(R.id.contact_phone2)).setText(mmContactItem.getPhone2());
-        else
+            mView.findViewById(R.id.contact_phone2_fragment).setVisibility(View.VISIBLE);
+        } else
             mView.findViewById(R.id.contact_phone2_fragment).setVisibility(View.GONE);
-        if (!mmContactItem.getPhone3().equals(""))
+        if (!mmContactItem.getPhone3().equals("")) {
             ((TextView)mView.findViewById(R.id.contact_phone3)).setText(mmContactItem.getPhone3());
-        else
+            mView.findViewById(R.id.contact_phone3_fragment).setVisibility(View.VISIBLE);
+        } else
             mView.findViewById(R.id.contact_phone3_fragment).setVisibility(View.GONE);
         ((TextView)mView.findViewById(R.id.trans_visible)).setText(mmContactItem.getTransType().equals("10") ? getString(R.string.visible): getString(R.string.invisible));
         // Joined with single spaces, so empty parts leave extra spaces: province "A", city "",
@@ -163,16 +166,19 @@ public class ContactCompanyDetailActivity extends RefreshActivity implements OnC
             if (!mmContactItem.gettPhone().equals("")){
                 ((TextView)mView.findViewById(R.id.shed_contact_person1)).setText(mmContactItem.gettName());
                 ((TextView)mView.findViewById(R.id.phone1)).setText(mmContactItem.gettPhone());
+                mView.findViewById(R.id.shed_contact1).setVisibility(View.VISIBLE);
             } else
                 mView.findViewById(R.id.shed_contact1).setVisibility(View.GONE);
             if (!mmContactItem.gettPhone1().equals("")){
                 ((TextView)mView.findViewById(R.id.shed_contact_person2)).setText(mmContactItem.gettName1());
                 ((TextView)mView.findViewById(R.id.phone2)).setText(mmContactItem.gettPhone1());
+                mView.findViewById(R.id.shed_contact2).setVisibility(View.VISIBLE);
             } else
                 mView.findViewById(R.id.shed_contact2).setVisibility(View.GONE);
             if (!mmContactItem.gettPhone2().equals("")){
                 ((TextView)mView.findViewById(R.id.shed_contact_person3)).setText(mmContactItem.gettName2());
                 ((TextView)mView.findViewById(R.id.phone3)).setText(mmContactItem.gettPhone2());
+                mView.findViewById(R.id.shed_contact3).setVisibility(View.VISIBLE);
             } else
                 mView.findViewById(R.id.shed_contact3).setVisibility(View.GONE);
         }
