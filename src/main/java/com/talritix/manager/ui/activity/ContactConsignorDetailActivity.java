@@ -150,6 +150,7 @@ public class ContactConsignorDetailActivity extends RefreshActivity implements O
             // Starts CustomAccountActivity with a new "data" bundle keyed "customerId",
             // "customerName" and "customerTel".
             case R.id.account:
+                if (mContactItem == null) break;
                 Intent intent = new Intent(this, CustomAccountActivity.class);
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("customerId", mContactItem.getId());
