@@ -23,9 +23,9 @@ public class ContactListActivity extends BaseActivity {
 
     private Toolbar toolbar;
     /**
-     * Static, so it holds the role of the list created most recently; the search click reads it.
+     * Role of the list shown by this activity; the search click reads it.
      */
-    private static int role = 0;
+    private int role = 0;
     private LetterListView sideBar;
     private TextView dialog;
     private NavListFragment navListFragment;
@@ -64,7 +64,7 @@ public class ContactListActivity extends BaseActivity {
             }
         });
         getFragmentManager().beginTransaction()
-                .add(R.id.content, navListFragment).commit();
+                .replace(R.id.content, navListFragment).commit();
 
         sideBar = (LetterListView) findViewById(R.id.side_bar);
         dialog = (TextView) findViewById(R.id.dialog);
