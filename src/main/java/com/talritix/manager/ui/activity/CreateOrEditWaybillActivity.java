@@ -474,17 +474,17 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
                 }
                 if (priceMode3.length() > 0) {
                     if (priceMode3.equals("per_num")) {
-                        if (numbers3.getText().toString().trim().length() > 0) {
+                        if (numbers3.getText().toString().trim().length() > 0 && !numbers3.getText().toString().trim().equals(".")) {
                             numAccount3 = Float.parseFloat(numbers3.getText().toString().trim());
                         }
                         total_freight3 = prizeUnitAccount3 * numAccount3;
                     } else if (priceMode3.equals("per_weight")) {
-                        if (weight3.getText().toString().trim().length() > 0) {
+                        if (weight3.getText().toString().trim().length() > 0 && !weight3.getText().toString().trim().equals(".")) {
                             weightAccount3 = Float.parseFloat(weight3.getText().toString().trim());
                         }
                         total_freight3 = prizeUnitAccount3 * weightAccount3;
                     } else if (priceMode3.equals("per_volume")) {
-                        if (size3.getText().toString().trim().length() > 0) {
+                        if (size3.getText().toString().trim().length() > 0 && !size3.getText().toString().trim().equals(".")) {
                             sizeAccount3 = Float.parseFloat(size3.getText().toString().trim());
                         }
                         total_freight3 = prizeUnitAccount3 * sizeAccount3;
@@ -702,17 +702,17 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
                 }
                 Log.d("YUSIHAN", "priceMode" + priceMode);
                 if (priceMode.equals("per_num")) {
-                    if (numbers.getText().toString().trim().length() > 0) {
+                    if (numbers.getText().toString().trim().length() > 0 && !numbers.getText().toString().trim().equals(".")) {
                         numAccount = Float.parseFloat(numbers.getText().toString().trim());
                     }
                     total_freight1 = prizeUnitAccount * numAccount;
                 } else if (priceMode.equals("per_weight")) {
-                    if (weight.getText().toString().trim().length() > 0) {
+                    if (weight.getText().toString().trim().length() > 0 && !weight.getText().toString().trim().equals(".")) {
                         weightAccount = Float.parseFloat(weight.getText().toString().trim());
                     }
                     total_freight1 = prizeUnitAccount * weightAccount;
                 } else if (priceMode.equals("per_volume")) {
-                    if (size.getText().toString().trim().length() > 0) {
+                    if (size.getText().toString().trim().length() > 0 && !size.getText().toString().trim().equals(".")) {
                         sizeAccount = Float.parseFloat(size.getText().toString().trim());
                     }
                     total_freight1 = prizeUnitAccount * sizeAccount;
@@ -720,17 +720,17 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
 
                 if (priceMode2.length() > 0) {
                     if (priceMode2.equals("per_num")) {
-                        if (numbers2.getText().toString().trim().length() > 0) {
+                        if (numbers2.getText().toString().trim().length() > 0 && !numbers2.getText().toString().trim().equals(".")) {
                             numAccount2 = Float.parseFloat(numbers2.getText().toString().trim());
                         }
                         total_freight2 = prizeUnitAccount2 * numAccount2;
                     } else if (priceMode2.equals("per_weight")) {
-                        if (weight2.getText().toString().trim().length() > 0) {
+                        if (weight2.getText().toString().trim().length() > 0 && !weight2.getText().toString().trim().equals(".")) {
                             weightAccount2 = Float.parseFloat(weight2.getText().toString().trim());
                         }
                         total_freight2 = prizeUnitAccount2 * weightAccount2;
                     } else if (priceMode2.equals("per_volume")) {
-                        if (size2.getText().toString().trim().length() > 0) {
+                        if (size2.getText().toString().trim().length() > 0 && !size2.getText().toString().trim().equals(".")) {
                             sizeAccount2 = Float.parseFloat(size2.getText().toString().trim());
                         }
                         total_freight2 = prizeUnitAccount2 * sizeAccount2;
@@ -738,17 +738,17 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
                 }
                 if (priceMode3.length() > 0) {
                     if (priceMode3.equals("per_num")) {
-                        if (numbers3.getText().toString().trim().length() > 0) {
+                        if (numbers3.getText().toString().trim().length() > 0 && !numbers3.getText().toString().trim().equals(".")) {
                             numAccount3 = Float.parseFloat(numbers3.getText().toString().trim());
                         }
                         total_freight3 = prizeUnitAccount3 * numAccount3;
                     } else if (priceMode3.equals("per_weight")) {
-                        if (weight3.getText().toString().trim().length() > 0) {
+                        if (weight3.getText().toString().trim().length() > 0 && !weight3.getText().toString().trim().equals(".")) {
                             weightAccount3 = Float.parseFloat(weight3.getText().toString().trim());
                         }
                         total_freight3 = prizeUnitAccount3 * weightAccount3;
                     } else if (priceMode3.equals("per_volume")) {
-                        if (size3.getText().toString().trim().length() > 0) {
+                        if (size3.getText().toString().trim().length() > 0 && !size3.getText().toString().trim().equals(".")) {
                             sizeAccount3 = Float.parseFloat(size3.getText().toString().trim());
                         }
                         total_freight3 = prizeUnitAccount3 * sizeAccount3;
@@ -942,7 +942,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
                 if (mmCoConfig.getInsuranceFee().equals("1")) {
                     String InsuranceFeeRateType = mmCoConfig.getInsuranceFeeRateType();
                     float declareValue = 0f;
-                    if (declare_value.getText().toString().trim().length() > 0) {
+                    if (declare_value.getText().toString().trim().length() > 0 && !declare_value.getText().toString().trim().equals(".")) {
                         declareValue = Float.parseFloat(declare_value.getText().toString());
                     }
                     // The configured rate is per thousand. Example: rate "3" gives 0.003, so 5000
@@ -2372,7 +2372,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
                                 }
                             }
                             if (viewHolder.getLinearLayout().equals(freight_collection_ly) && mmCoConfig.getFeeRate().equals("1")) {
-                                freight_collection_ly.setVisibility(View.VISIBLE);
+                                payment_fee_ly.setVisibility(View.VISIBLE);
                                 for (int i = 0; i < feeList.size(); i++) {
                                     if (feeList.get(i).getLinearLayout().equals(payment_fee_ly)) {
                                         feeList.remove(feeList.get(i));
