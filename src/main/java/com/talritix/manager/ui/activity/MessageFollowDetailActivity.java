@@ -87,9 +87,10 @@ public class MessageFollowDetailActivity extends RefreshListActivity<MMTransfer>
     }
 
     @Override
-    public void requestData(List<MMTransfer> mData, int currentPage) {
-        // Here the current page number fills the third argument as a string.
-        messageFollowDetailPresenter.getFollowDetail(telephone,"1",currentPage+"");
+    public void requestData(List<MMTransfer> mData, int numPerPage) {
+        // Pages count from 1 and follow the rows already loaded: a refresh asks for page 1, and
+        // 20 loaded rows ask for page 2.
+        messageFollowDetailPresenter.getFollowDetail(telephone,(mData.size() / numPerPage + 1)+"",pageCount);
     }
 
     @Override
