@@ -30,6 +30,7 @@ public class MessageFollowListActivity extends RefreshSearchListActivity<MMFollo
     private MessageFollowSugPresenter messageFollowPresenter;
     private MessageFollowPresenter FollowPresenter;
     private ArrayList<MMFollowItem> mmFollowItemArrayList = new ArrayList<>();
+    private MMFollowItem pendingFollowItem;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -118,9 +119,9 @@ public class MessageFollowListActivity extends RefreshSearchListActivity<MMFollo
                 @Override
                 public void onClick(View v) {
                     // The presenter receives the state from before the tap ("0"). The local item
-                    // is flipped to "1" right away, before followSuccess arrives.
+                    // is flipped to "1" only when followSuccess arrives.
+                    pendingFollowItem = mmFollowItem;
                     FollowPresenter.followOrCancel(mmFollowItem.getFollowed(),mmFollowItem.getName(),mmFollowItem.getTelephone());
-                    mmFollowItem.setFollowed("1");
                 }
             });
         }else {
@@ -177,14 +178,18 @@ public class MessageFollowListActivity extends RefreshSearchListActivity<MMFollo
 
     @Override
     public void followSuccess() {//关注，取消关注回调
-        // Redraws from the last loaded items, whose followed flags were already changed locally
-        // when tapped.
+        // Marks the tapped item as followed, then redraws from the last loaded items.
+        if (pendingFollowItem != null) {
+            pendingFollowItem.setFollowed("1");
+            pendingFollowItem = null;
+        }
         mData.clear();
         notifyData(mmFollowItemArrayList);
     }
 
     @Override
     public void setNetworkError(String error) {
+        pendingFollowItem = null;
         showTips(error);
     }
 }
