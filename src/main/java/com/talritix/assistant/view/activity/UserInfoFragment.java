@@ -441,7 +441,7 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
     @OnClick(R2.id.feedback)
     void feedback() {
         // When there is no home config, an empty phone number is passed to the service screen.
-        CustomerServiceActivity.start(getActivity(), userInfo.mAppHomeConfig != null ? userInfo.mAppHomeConfig.serviceTelephone : "");
+        CustomerServiceActivity.start(getActivity(), userInfo != null && userInfo.mAppHomeConfig != null ? userInfo.mAppHomeConfig.serviceTelephone : "");
     }
 
     @OnClick(R2.id.role)
@@ -635,6 +635,9 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
 
     @OnClick(R2.id.ll_bind_telephone)
     void bindTelephone() {
+        if (userInfo == null) {
+            return;
+        }
         // An empty telephone opens phone binding. Otherwise the user is asked to confirm
         // unbinding.
         if (TextUtils.isEmpty(userInfo.telephone)) {
@@ -651,6 +654,9 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
 
     @OnClick(R2.id.ll_bind_tms)
     void bindTms() {
+        if (userInfo == null) {
+            return;
+        }
         // A groupId of "0" opens binding. Any other value asks to unbind first.
         if (TextUtils.equals("0", userInfo.groupId)) {
             BindAssAccountActivity.launch(getActivity());
