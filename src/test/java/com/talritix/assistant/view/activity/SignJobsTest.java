@@ -17,6 +17,8 @@ import com.talritix.library.app.refresh.RefreshAdapter;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.utility.FunctionRouter;
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;
+import com.talritix.assistant.model.entity.sign.SignFailedDetail;
+import com.talritix.assistant.model.entity.sign.SignResponseModel;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 
 import org.junit.After;
@@ -207,6 +209,41 @@ public class SignJobsTest {
 
         assertEquals("请填写签收人", ContactJobsTest.lastTip());
         assertTrue(server.store().table("signs").isEmpty());
+    }
+
+    /** A batch sign refused for one waybill keeps the others, and 继续 signs them. */
+    @Test
+    public void aBatchSignRefusedForOneWaybillSignsTheRestOnContinue() {
+        ArrayList<WaybillInfo> waybills = new ArrayList<>();
+        for (String[] w : new String[][]{{"L1", "YD1001"}, {"L2", "YD1002"}}) {
+            WaybillInfo waybill = new WaybillInfo();
+            waybill.orderLinkId = w[0];
+            waybill.orderNum = w[1];
+            waybills.add(waybill);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SignMultiActivity.class);
+        Bundle args = new Bundle();
+        args.putSerializable("order_list", waybills);
+        open.putExtra("default_bundle_key", args);
+        SignMultiActivity screen = Robolectric.buildActivity(SignMultiActivity.class, open).setup().get();
+        CreateOrderTextEdit signName = screen.findViewById(R.id.cote_sign_name);
+        TestBackend.await(signName::getRequire);
+        ((CheckBox) screen.findViewById(R.id.cb_sign)).setChecked(false);
+        signName.setContent("王五");
+
+        SignFailedDetail refused = new SignFailedDetail();
+        refused.number = "YD1001";
+        refused.msg = "已签收";
+        SignResponseModel answer = new SignResponseModel();
+        answer.failedDetail = new ArrayList<>();
+        answer.failedDetail.add(refused);
+        screen.showSignFailure(answer);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(screen::isFinishing);
+
+        assertEquals(1, server.store().table("signs").size());
+        assertEquals("10", server.store().find("waybills", "od_link_id", "L2").get("sign_state"));
+        assertNull(server.store().find("waybills", "od_link_id", "L1").get("sign_state"));
     }
 
     @Test
