@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
@@ -70,5 +71,22 @@ public class CreateOrderJobTest {
         Map<String, Object> saved = server.store().find("waybills", "order_num", "100001");
         assertEquals("张三", saved.get("cor_name"));
         assertEquals("李四", saved.get("cee_name"));
+    }
+
+    @Test
+    public void aSecondGoodsItemIsSavedWithTheGoodsSectionFolded() {
+        form.mCovdgiDeliverGoodsInfo.getCoteCorName().setContent("张三");
+        form.mCovdgiReceiptGoodsInfo.getCoteCeeName().setContent("李四");
+        form.mCovdgiGoodsInfo.getGoodCoteName1().setContent("钢材");
+        form.mCovdgiGoodsInfo.getCovgiiItem1().findViewById(R.id.coittiTitle).performClick();
+        form.mCovdgiGoodsInfo.getGoodCoteName2().setContent("木材");
+        form.mCovdgiGoodsInfo.findViewById(R.id.coittiTitle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.mTvSave.performClick();
+
+        TestBackend.await(() -> "100002".equals(form.mCovdgiRouteInfo.getOrderNumber()));
+        List<?> goods = (List<?>) server.store().find("waybills", "order_num", "100001").get("goods");
+        assertEquals(2, goods.size());
+        assertEquals("木材", ((Map<?, ?>) goods.get(1)).get("name"));
     }
 }
