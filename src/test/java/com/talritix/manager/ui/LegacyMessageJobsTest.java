@@ -228,4 +228,22 @@ public class LegacyMessageJobsTest {
             assertEquals(shown[i][1], ((TextView) row.findViewById(R.id.numbers)).getText().toString());
         }
     }
+
+    @Test
+    public void aFollowedContactsNextPageBringsNoWaybillTwice() {
+        for (int i = 1; i <= 20; i++) { // one full page
+            LegacyApp.waybill(server, String.format("%08d", i), "李四");
+        }
+        server.store().add("manager_follows", new LinkedHashMap<>(Map.of("name", "王五", "telephone", "13900000000",
+                "user_id", server.store().find("accounts", "telephone", LegacyApp.PHONE).get("id"))));
+        MainActivity main = LegacyApp.main();
+        main.findViewById(R.id.nav_message).performClick();
+        android.widget.ListView follows = LegacyApp.row(main, 0).findViewById(R.id.follow_list);
+        follows.getAdapter().getView(0, null, follows).performClick();
+        MessageFollowDetailActivity followed = LegacyApp.next(main, MessageFollowDetailActivity.class);
+        LegacyApp.row(followed, 19); // the last row drawn asks for the next page
+        android.widget.ListView list = followed.findViewById(R.id.listView);
+        TestBackend.await(() -> list.getFooterViewsCount() == 0 || list.getAdapter().getCount() > 21);
+        assertEquals(20, list.getAdapter().getCount() - list.getFooterViewsCount());
+    }
 }
