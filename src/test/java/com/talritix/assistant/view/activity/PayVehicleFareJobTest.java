@@ -254,6 +254,33 @@ public class PayVehicleFareJobTest {
         assertEquals("200.00", wallet.get("balance"));
     }
 
+    /** RecyclerViews under this view. */
+    private static int lists(android.view.View view) {
+        int count = view instanceof androidx.recyclerview.widget.RecyclerView ? 1 : 0;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            count += lists(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+
+    @Test
+    public void theResultScreenShowsEachBatchsResultInOneList() {
+        com.talritix.assistant.model.entity.vehicle.PayVehicleFreightResultInfo info = new com.talritix.assistant.model.entity.vehicle.PayVehicleFreightResultInfo();
+        info.carBatch = "P001";
+        info.amount = "300.00";
+        info.msg = "支付成功";
+        Activity pay = Robolectric.buildActivity(Activity.class).setup().get();
+        PayVehicleFreightResultActivity.start(pay, new java.util.ArrayList<>(java.util.List.of(info)));
+        PayVehicleFreightResultActivity result = next(pay, PayVehicleFreightResultActivity.class);
+        // the screen builds its list twice (onCreate, then initView): the second list takes the first one's place
+        assertEquals(1, lists(result.getWindow().getDecorView()));
+        androidx.recyclerview.widget.RecyclerView rows = WithdrawJobTest.find(result.getWindow().getDecorView());
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
+        assertTrue(ContactJobsTest.shows(row.itemView, "P001"));
+    }
+
     @Test
     public void aDriversFarePaidFromTheBalanceWithThePayPasswordOpensItsTradeAndItsBatches() {
         Map<String, Object> wallet = walletWithPassword();
