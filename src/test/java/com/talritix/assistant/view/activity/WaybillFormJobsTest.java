@@ -782,6 +782,21 @@ public class WaybillFormJobsTest {
         await(() -> detailRow(detail, "回单类型", "回单"));
     }
 
+    /** Issue 106: after a save the tablet form goes on with the goods number the save answered, so the next waybill does not repeat it. */
+    @Test
+    public void aSecondTabletWaybillIsSavedWithTheNextGoodsNumber() {
+        Activity pad = padForm();
+        tap(pad.findViewById(R.id.save));
+        await(() -> "100002".equals(((TextView) pad.findViewById(R.id.waybillNo)).getText().toString()));
+        ((TextView) pad.findViewById(R.id.consignorName)).setText("吴九");
+        ((TextView) pad.findViewById(R.id.consigneeName)).setText("郑十");
+        tap(pad.findViewById(R.id.save));
+        await(() -> server.store().find("waybills", "cor_name", "吴九") != null);
+
+        assertEquals("100001", server.store().find("waybills", "cor_name", "孙七").get("goods_num"));
+        assertEquals("100002", server.store().find("waybills", "cor_name", "吴九").get("goods_num"));
+    }
+
     /** Issue 87 item 3: a tablet waybill's 送货方式 is named on 改单 and kept through a change of another field. */
     @Test
     public void aTabletWaybillKeepsIts送货方式Through改单() {
