@@ -100,4 +100,29 @@ public class TimeoutListJobTest {
         assertEquals("881", first.getText().toString());
         assertEquals("杭州", ((TextView) list.getChildAt(0).findViewById(R.id.tv_from_city)).getText().toString());
     }
+
+    @Test
+    public void aFullFirstPageIsFollowedByTheNextPageAtTheListsEnd() {
+        Object uid = server.store().table("accounts").get(0).get("id");
+        for (int n = 0; n < 21; n++) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("user_id", uid);
+            row.put("orderNum", String.valueOf(900 + n));
+            row.put("route", "杭州->上海");
+            server.store().add("cody_timeouts", row);
+        }
+        Activity message = Robolectric.buildActivity(Activity.class).setup().get();
+        MsgGoodsMoneyTimeOutListActivity.start(message, "2026-12-14", "0");
+        Intent intent = Shadows.shadowOf(message).getNextStartedActivity();
+        MsgGoodsMoneyTimeOutListActivity screen = Robolectric.buildActivity(MsgGoodsMoneyTimeOutListActivity.class, intent).setup().get();
+        RecyclerView list = findList(screen.getWindow().getDecorView());
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21); // the first 20 rows and the footer
+        // The footer comes into view at the end of the list, as the user scrolls there.
+        RecyclerView.ViewHolder footer = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(20));
+        list.getAdapter().bindViewHolder(footer, 20);
+        TestBackend.await(() -> {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // the load-more request leaves 50 ms after
+            return list.getAdapter().getItemCount() == 24; // all 23 rows and the footer
+        });
+    }
 }
