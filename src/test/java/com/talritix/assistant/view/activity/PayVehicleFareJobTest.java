@@ -167,6 +167,33 @@ public class PayVehicleFareJobTest {
     }
 
     @Test
+    public void thePickUpFarePaidToTheBossOpensThePayScreenWithItsAmount() {
+        FunctionItem tile = new FunctionItem();
+        tile.fromJSON("{\"key\":\"pay_fare\",\"permission\":\"2\"}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
+        PayVehicleOverviewActivity overview = next(home, PayVehicleOverviewActivity.class);
+        SignJobsTest.click(overview, R.id.cl_pay_pick_up);
+        PayVehicleBatchListActivity list = next(overview, PayVehicleBatchListActivity.class);
+        ((RadioButton) list.findViewById(R.id.rbVehicleBatchListBoss)).setChecked(true);
+        android.widget.CheckBox all = list.findViewById(R.id.cbSelectAll);
+        TestBackend.await(() -> {
+            all.setChecked(false);
+            all.setChecked(true);
+            return "合计：80.00元".equals(((TextView) list.findViewById(R.id.tvMoney)).getText().toString());
+        });
+        tapWord(list.getWindow().getDecorView(), "去支付");
+        PayVehicleConfirmActivity confirm = next(list, PayVehicleConfirmActivity.class);
+        ((EditText) confirm.findViewById(R.id.et_payee)).setText("赵六");
+        ((EditText) confirm.findViewById(R.id.et_card_num)).setText("6222020200001234");
+        ((TextView) confirm.findViewById(R.id.tv_open_bank)).setText("中国工商银行");
+        tapWord(confirm.getWindow().getDecorView(), "确认付款");
+
+        PayVehicleFreightActivity pay = next(confirm, PayVehicleFreightActivity.class);
+        assertEquals("80.0元", ((TextView) pay.findViewById(R.id.tv_total_money)).getText().toString());
+    }
+
+    @Test
     public void aPayeePaidBeforeIsPickedFromThePayeeListOntoTheConfirmForm() {
         server.store().add("fare_payments", new LinkedHashMap<>(Map.of("receiver", "钱八", "card_num", "6222020200008888",
                 "open_bank", "中国银行", "telephone", "13900000008", "state", "unpaid")));
