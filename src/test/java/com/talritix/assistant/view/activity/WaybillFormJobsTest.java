@@ -112,6 +112,16 @@ public class WaybillFormJobsTest {
     }
 
     @Test
+    public void offlineCreationThatTheCompanyDoesNotAllowIsSwitchedOffAgain() {
+        server.store().add("co_setting", new LinkedHashMap<>(Map.of("company", "default", "enable_offline_co", "2")));
+        Activity setting = start(new Intent(RuntimeEnvironment.getApplication(), SettingWaybillOfflineActivity.class));
+        CheckBox offline = setting.findViewById(R.id.cb_offline_co);
+        offline.setChecked(true);
+        await(() -> !offline.isChecked());
+        assertEquals("2", SharedPrefsHelper.getStringOrDefault("152e071200d0435c", "d858bf09cc53d694", "2"));
+    }
+
+    @Test
     @Config(qualifiers = "sw600dp")
     public void anOfflineWaybillIsListedForTheLoggedInAccountAndUploaded() {
         MainScreenJobTest.addAccount(server);
