@@ -563,6 +563,23 @@ public class WaybillManageJobsTest {
     }
 
     @Test
+    public void anEarlierSearchTappedAsATagListsItsShipments() {
+        Activity search = openFunction(FunctionRouter.query_shipper);
+        ((EditText) search.findViewById(R.id.et_search_query)).setText("张三");
+        await(() -> shows(search, "发货人"));
+        ((View) WaybillFormJobsTest.find(search.getWindow().getDecorView(), "发货人").getParent()).performClick();
+        await(() -> shows(search, "运单号：88001"));
+        search.findViewById(R.id.tv_search_cancel).performClick();
+        await(() -> find(search.findViewById(R.id.fl_main), R.id.tv_tag, "张三"));
+
+        // The tag puts its text in the box and searches it; the shipments stay shown.
+        ((ViewGroup) search.findViewById(R.id.fl_history)).getChildAt(0).performClick();
+        await(() -> shows(search, "运单号：88001"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(shows(search, "运单号：88001"));
+    }
+
+    @Test
     public void theDetailShowsThePayModeByItsName() {
         String[] modes = {"pay_billing", "现付", "pay_arrival", "到付", "pay_monthly", "月结"};
         String[] ids = new String[modes.length];
