@@ -167,7 +167,7 @@ public class MessageUpdateActivity extends RefreshListActivity<MMMessageWaybill>
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit only between rows, hence count - 1 of them.
-        params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
