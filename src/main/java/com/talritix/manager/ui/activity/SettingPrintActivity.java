@@ -236,6 +236,15 @@ public class SettingPrintActivity extends BaseActivity implements View.OnClickLi
         mBluetoothAdapter.startDiscovery();
     }
 
+    private boolean isListed(String address) {
+        for (DeviceName listed : DeviceList) {
+            if (address.equals(listed.address)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // The BroadcastReceiver that listens for discovered devices and
     // updates the notice text when discovery is finished
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -249,7 +258,7 @@ public class SettingPrintActivity extends BaseActivity implements View.OnClickLi
                         intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 // Bonded devices are skipped because refreshDeviceList already listed them from
                 // getBondedDevices.
-                if(device.getBondState() != BluetoothDevice.BOND_BONDED) {
+                if(device.getBondState() != BluetoothDevice.BOND_BONDED && !isListed(device.getAddress())) {
                     DeviceName deviceName = new DeviceName();
                     deviceName.status = DeviceName.STATUS.UNPAIRED;
                     deviceName.name = device.getName();
