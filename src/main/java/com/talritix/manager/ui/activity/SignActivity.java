@@ -2,6 +2,8 @@ package com.talritix.manager.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -121,6 +123,20 @@ public class SignActivity extends BaseActivity implements SignOrderInfoView, Vie
         };
         daofu_checkbox.setOnCheckedChangeListener(amountChanged);
         freight_collection_checkbox.setOnCheckedChangeListener(amountChanged);
+        shaoshou.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                setPayAmount();
+            }
+        });
         signer_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
