@@ -40,6 +40,8 @@ public class SignCancelActivity extends SignActivity {
     private Button cancel_button;
     private LinearLayout messageLayout;
 
+    private RequestQueue mQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,6 +53,14 @@ public class SignCancelActivity extends SignActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -145,7 +155,9 @@ public class SignCancelActivity extends SignActivity {
             uri = ServiceURL.getImageURL("/Interface/get_img", hashMap);
             Log.d("DEV_LOG", uri);
 
-            RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
+            if (mQueue == null) {
+                mQueue = Volley.newRequestQueue(getApplicationContext());
+            }
             ImageLoader imageLoader = new ImageLoader(mQueue, new BitmapCache());
 
             // The camera icon shows both while loading and when the load fails.
