@@ -382,6 +382,9 @@ public class StocksActivity extends RefreshSearchListActivity<MMStock.MMStockOrd
                         mHandler.sendEmptyMessage(EVENT_FILTER);
                     }
                 });
+            } else {
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
             }
             return convertView;
         }
