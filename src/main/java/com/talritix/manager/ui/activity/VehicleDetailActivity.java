@@ -64,11 +64,11 @@ public class VehicleDetailActivity extends BaseActivity implements View.OnClickL
     private AutoHeightListView mHistoryListView;
     private DataSet mDataSet = new DataSet();
     /**
-     * Static, so every instance of this screen shares one map; each initMenu clears it and refills
+     * Each instance of this screen has its own map; each initMenu clears it and refills
      * it for the current status. The integer keys are the option positions handed to
      * OptionPopupWindow.show.
      */
-    private static final Map<Integer, View.OnClickListener> popupMenuConfig = new HashMap<>();
+    private final Map<Integer, View.OnClickListener> popupMenuConfig = new HashMap<>();
     private OptionPopupWindow popupWindow;
     private String mCarRecordId;
     private String mDuserId;
@@ -399,7 +399,7 @@ public class VehicleDetailActivity extends BaseActivity implements View.OnClickL
                 // Reads the number from this load's data, captured when the listener was set. An
                 // empty number shows no dialog.
                 if (!data.getDriverTelephone().equals("")) {
-                    SimpleDialog.getCallDialog(VehicleDetailActivity.this, data.getDriverTelephone());
+                    SimpleDialog.getCallDialog(VehicleDetailActivity.this, data.getDriverTelephone()).show();
                 }
             }
         });

@@ -63,11 +63,10 @@ public class VehicleLoadingManifestActivity extends Activity implements
     private Boolean mShowDialog = false;
     private LinearLayout telLayout;
     /**
-     * Static, so every instance of this screen shares one map. initMenu clears it before
-     * refilling, so the menu always reflects the last flag parsed. The listeners it holds call
-     * back into whichever activity built them.
+     * Each instance of this screen has its own map. initMenu clears it before refilling, so the
+     * menu always reflects the last flag parsed.
      */
-    private static final Map<Integer, View.OnClickListener> popupMenuConfig =
+    private final Map<Integer, View.OnClickListener> popupMenuConfig =
             new HashMap<>();
     private DataSet mDataSet = new DataSet();
     /**

@@ -70,7 +70,7 @@ public class WaybillDetailActivity extends BaseActivity implements View.OnClickL
     private MMOrder mmOrder;
 
     private OptionPopupWindow popupWindow;
-    protected static final Map<Integer, View.OnClickListener> popupMenuConfig = new HashMap<>();
+    protected final Map<Integer, View.OnClickListener> popupMenuConfig = new HashMap<>();
     private MenuItem mMenuItem;
 
     private WaybillDetailAdapter mAdapter;
@@ -339,7 +339,7 @@ public class WaybillDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initPopupConf(MMOrder mmOrder) {
-        // popupMenuConfig is static and is rebuilt from scratch on each call, so entries from an
+        // popupMenuConfig is rebuilt from scratch on each call, so entries from an
         // earlier order never carry over. Each sign flag adds at most one entry; any other flag,
         // or a null order, hides the item.
         popupMenuConfig.clear();
