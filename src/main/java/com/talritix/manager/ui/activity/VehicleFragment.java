@@ -123,6 +123,7 @@ public class VehicleFragment extends Fragment{
 		});
 		
 		mPullRefreshListView = (ListView) rootView.findViewById(R.id.pull_to_refresh);
+		((ViewGroup) mPullRefreshListView.getParent()).addView(emptyView);
 		mPullRefreshListView.setEmptyView(emptyView);
 		
 		// The adapter is handed mData itself, along with the handler and the loader.
