@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -119,6 +120,7 @@ public class VehicleSearchActivity extends Activity implements View.OnClickListe
 
         findViewById(R.id.action_bar_go_back).setOnClickListener(this);
         mPullRefreshListView = (ListView) findViewById(R.id.pull_to_refresh);
+        ((ViewGroup) mPullRefreshListView.getParent()).addView(emptyView);
         mPullRefreshListView.setEmptyView(emptyView);
 
         // The adapter shares mData itself, so results must be changed in place and the list must
