@@ -133,7 +133,8 @@ public class WaybillDetailActivity extends BaseActivity implements View.OnClickL
                     int result = msg.arg1;
                     if (result != 1) {
                         mBtEnable = false;
-                        CustomToast.MakeText(theActivity, "打印失败，请检查打印机", Toast.LENGTH_SHORT, 1).show();
+                        if (theActivity != null)
+                            CustomToast.MakeText(theActivity, "打印失败，请检查打印机", Toast.LENGTH_SHORT, 1).show();
                     } else {
                         mBtEnable = true;
                         crtTask = 0;
