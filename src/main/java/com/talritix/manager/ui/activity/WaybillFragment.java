@@ -132,6 +132,8 @@ public class WaybillFragment extends RefreshListFragment<MMOrder> {
 
         if(mmOrder.getCreateTime() != null){
             viewHolder.startTime.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(mmOrder.getCreateTime()));
+        }else{
+            viewHolder.startTime.setText("");
         }
 
         viewHolder.totalFreight.setText(mmOrder.getOrderPrice()+ "");
