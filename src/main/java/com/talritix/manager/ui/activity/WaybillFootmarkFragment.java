@@ -91,6 +91,8 @@ public class WaybillFootmarkFragment extends RefreshFragment {
                             }
                         }
                     });
+                } else {
+                    mView.findViewById(R.id.driver_tel_fragment).setVisibility(View.GONE);
                 }
             }
 

@@ -68,8 +68,8 @@ public class WaybillInfoFragment extends RefreshFragment{
                     ((TextView)mView.findViewById(R.id.bill_time)).setText(date);
                     ((TextView)mView.findViewById(R.id.consignor_name)).setText(mmOrder.getConsignorName());
 
-                    // The phone row is only switched to visible here, never hidden. When the
-                    // number is empty, the row keeps whatever visibility it already had.
+                    // The phone row is switched to visible here, and hidden when the number is
+                    // empty.
                     if(!TextUtils.isEmpty(mmOrder.getConsignorTelephone())){
                         mView.findViewById(R.id.consignor_tel_fragment).setVisibility(View.VISIBLE);
 
@@ -85,6 +85,8 @@ public class WaybillInfoFragment extends RefreshFragment{
                             }
                         });
 
+                    }else{
+                        mView.findViewById(R.id.consignor_tel_fragment).setVisibility(View.GONE);
                     }
 
                     ((TextView)mView.findViewById(R.id.consignor_addr)).setText("【" + mmOrder.getOrderFrom() + "】"
@@ -105,6 +107,8 @@ public class WaybillInfoFragment extends RefreshFragment{
                                 }
                             }
                         });
+                    }else{
+                        mView.findViewById(R.id.consignee_tel_fragment).setVisibility(View.GONE);
                     }
                     ((TextView)mView.findViewById(R.id.consignee_addr)).setText("【" + mmOrder.getOrderTo() + "】" + mmOrder.getConsigneeAddress());
                     ((TextView)mView.findViewById(R.id.consignee_mode)).setText(mmOrder.getConsigneeMode());
@@ -325,7 +329,7 @@ public class WaybillInfoFragment extends RefreshFragment{
                             public void onClick(View v) {
                                 // Reads the field at click time, so after a newer parseData the
                                 // newer number is dialed.
-                                if(!mmOrder.getOutCompanyTel().equals("")){
+                                if(!TextUtils.isEmpty(mmOrder.getOutCompanyTel())){
                                     SimpleDialog.getCallDialog(mContext, mmOrder.getOutCompanyTel()).show();
                                 }
                             }
