@@ -136,6 +136,7 @@ public abstract class RefreshListActivity<T> extends BaseActivity {
 
         // Clearing before the request makes the start offset zero.
         mDataSet.mData.clear();
+        listAdapter.notifyDataSetChanged();
         mDataSet.hasMore = true;
         readyToRequestData();
     }
@@ -173,8 +174,12 @@ public abstract class RefreshListActivity<T> extends BaseActivity {
             }
 
             if (isFirstLoad) {
-                setPageStatus(PAGE_STATUS.SHOW_DATA);
-                isFirstLoad = false;
+                if (data.isEmpty()) {
+                    setPageStatus(PAGE_STATUS.EMPTY);
+                } else {
+                    setPageStatus(PAGE_STATUS.SHOW_DATA);
+                    isFirstLoad = false;
+                }
             }
 
         } else {
@@ -187,8 +192,8 @@ public abstract class RefreshListActivity<T> extends BaseActivity {
             }
         }
 
-        // An empty, non-null page shows the notice whenever isFirstLoad is false. That includes a
-        // first load, because the flag was cleared just above.
+        // An empty, non-null page shows the notice whenever isFirstLoad is false. An empty first
+        // load keeps the flag set, so it shows the empty view instead.
         if (data != null && data.size() == 0 && !isFirstLoad) {
             Toast.makeText(mContext, getString(R.string.notice_have_no_more), Toast.LENGTH_SHORT)
                     .show();

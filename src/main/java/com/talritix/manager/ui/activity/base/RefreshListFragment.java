@@ -194,8 +194,12 @@ public abstract class RefreshListFragment<T> extends Fragment {
             }
 
             if (isFirstLoad) {
-                setPageStatus(PAGE_STATUS.SHOW_DATA);
-                isFirstLoad = false;
+                if (data.isEmpty()) {
+                    setPageStatus(PAGE_STATUS.EMPTY);
+                } else {
+                    setPageStatus(PAGE_STATUS.SHOW_DATA);
+                    isFirstLoad = false;
+                }
             }
 
         } else {
@@ -208,8 +212,8 @@ public abstract class RefreshListFragment<T> extends Fragment {
             }
         }
 
-        // An empty non-null page brings the notice once isFirstLoad is false. That includes the
-        // first load, since the flag is cleared just above.
+        // An empty non-null page brings the notice once isFirstLoad is false. An empty first load
+        // keeps the flag set, so it shows the empty view instead.
         if (data != null && data.size() == 0 && !isFirstLoad) {
             CustomToast.MakeText(mContext, getString(R.string.notice_have_no_more), Toast.LENGTH_SHORT, 1)
                     .show();
