@@ -157,6 +157,7 @@ public abstract class RefreshListFragment<T> extends Fragment {
 
         // Dropping old rows first makes the next request start at offset 0 and restores paging.
         mDataSet.mData.clear();
+        listAdapter.notifyDataSetChanged();
         mDataSet.hasMore = true;
         readyToRequestData();
     }
