@@ -253,7 +253,7 @@ public class LoadView extends LinearLayout {
      */
     public void stopRefresh(boolean success, boolean hasData) {
         isRefreshing = false;
-        if (!isFirstLoad) {
+        if (!isFirstLoad || mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
 
