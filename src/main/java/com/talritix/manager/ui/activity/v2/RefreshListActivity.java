@@ -150,6 +150,7 @@ public abstract class RefreshListActivity<T> extends BaseActivity {
 
     protected void clearData() {
         mData.clear();
+        hasMore = true;
         mListAdapter.notifyDataSetChanged();
         if (mListView.getFooterViewsCount() > 0) {
             try {
