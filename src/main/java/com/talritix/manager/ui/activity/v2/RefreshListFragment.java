@@ -124,6 +124,7 @@ public abstract class RefreshListFragment<T> extends BaseFragment {
      */
     protected void clearData() {
         mData.clear();
+        hasMore = true;
         mListAdapter.notifyDataSetChanged();
         if (mListView.getFooterViewsCount() > 0 ) {
             mListView.removeFooterView(mListFooter);
@@ -192,7 +193,9 @@ public abstract class RefreshListFragment<T> extends BaseFragment {
      */
     public void setHasMore(boolean hasMore) {
         if (mListView.getFooterViewsCount() > 0 ) {
-            mListView.removeFooterView(mListFooter);
+            if (!hasMore) {
+                mListView.removeFooterView(mListFooter);
+            }
         } else {
             if (hasMore) {
                 mListView.addFooterView(mListFooter);
