@@ -97,6 +97,7 @@ public abstract class RefreshSearchListActivity<T> extends RefreshListActivity<T
     }
 
     public void clearSearch() {
+        mSearchString = "";
         mSearchTextView.setText("");
     }
 
