@@ -35,6 +35,7 @@ import com.talritix.manager.ui.view.RemindDialog;
 import com.talritix.manager.ui.view.VehicleMessageDialog;
 import com.talritix.manager.ui.view.VehicleOptionDialog;
 import com.talritix.manager.ui.widget.CustomToast;
+import com.talritix.manager.utility.NetErrorCodeConvert;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -242,7 +243,7 @@ public class VehicleActivity extends RefreshListActivity<MMVehicle> implements V
 
                                         @Override
                                         public void onError(String errorCode) {
-                                            CustomToast.MakeText(mContext, errorCode, Toast.LENGTH_SHORT, 1).show();
+                                            CustomToast.MakeText(mContext, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT, 1).show();
                                             progressDialog.dismiss();
                                         }
                                     });

@@ -228,7 +228,7 @@ public class VehicleDetailActivity extends BaseActivity implements View.OnClickL
                                         @Override
                                         public void onError(String errorCode) {
                                             CustomToast.MakeText(VehicleDetailActivity.this,
-                                                    errorCode,
+                                                    NetErrorCodeConvert.convert(errorCode),
                                                     0,
                                                     1).show();
                                             progressDialog.dismiss();

@@ -284,7 +284,7 @@ public class VehicleLoadingManifestActivity extends Activity implements
                                         }
                                         @Override
                                         public void onError(String errorCode) {
-                                            CustomToast.MakeText(VehicleLoadingManifestActivity.this, errorCode, 0,
+                                            CustomToast.MakeText(VehicleLoadingManifestActivity.this, NetErrorCodeConvert.convert(errorCode), 0,
                                                     1).show();
                                             mProgressDialog.dismiss();
                                         }

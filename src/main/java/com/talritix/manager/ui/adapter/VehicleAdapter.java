@@ -297,7 +297,7 @@ public class VehicleAdapter extends BaseAdapter {
 
                                                 @Override
                                                 public void onError(String errorCode) {
-                                                    CustomToast.MakeText(mContext, errorCode, Toast.LENGTH_SHORT,1).show();
+                                                    CustomToast.MakeText(mContext, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT,1).show();
                                                     progressDialog.dismiss();
                                                 }
                                             });
