@@ -85,6 +85,8 @@ public class WaybillListAdapter extends BaseAdapter {
             // Only the day is shown, zero-padded as yyyy-MM-dd; the time of day is dropped.
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             holder.startTime.setText(f.format(mmOrder.getCreateTime()));
+        } else {
+            holder.startTime.setText("");
         }
         holder.totalFreight.setText(String.valueOf(mmOrder.getOrderPrice()));
         // An absent or empty receipt count counts as zero; any other text must parse as an int.
