@@ -142,9 +142,10 @@ public class AccountContentView extends FrameLayout {
 
 
                 LayoutInflater.from(context).inflate(R.layout.listview_layout, this);
-                // The empty page is inflated without a parent and only registered as the list's
-                // empty view.
+                // The empty page is inflated without a parent, added to this view and registered
+                // as the list's empty view.
                 emptyView = LayoutInflater.from(context).inflate(R.layout.empty_page_layout, null);
+                addView(emptyView);
 
                 refreshListView = ((SwipeRefreshLayout) findViewById(R.id.pull_to_refresh));
                 refreshListView.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
@@ -212,6 +213,7 @@ public class AccountContentView extends FrameLayout {
 
                 LayoutInflater.from(context).inflate(R.layout.listview_layout, this);
                 emptyView = LayoutInflater.from(context).inflate(R.layout.empty_page_layout, null);
+                addView(emptyView);
 
                 refreshListView = (SwipeRefreshLayout) findViewById(R.id.pull_to_refresh);
                 refreshListView.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
@@ -274,6 +276,7 @@ public class AccountContentView extends FrameLayout {
                 mmCarBillModel = new MMCarBillModelImpl();
                 LayoutInflater.from(context).inflate(R.layout.listview_layout, this);
                 emptyView = LayoutInflater.from(context).inflate(R.layout.empty_page_layout, null);
+                addView(emptyView);
 
                 refreshListView = (SwipeRefreshLayout) findViewById(R.id.pull_to_refresh);
                 refreshListView.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
@@ -486,7 +489,7 @@ public class AccountContentView extends FrameLayout {
                     mDataSet.mNetPointModel.fetchPoints(mStartTime, mEndTime, Integer.parseInt(mDataSet.mData.get(mDataSet.mData.size() - 1).getNetPointId()), 0, mContext, new MMListListener() {
                         @Override
                         public void onSuccess(ArrayList list, boolean hasMore) {
-                            addData(ACCOUNT_CLASSIFICATION.OUTLETS, hasMore, LOAD_TYPE.REFRESH, list);
+                            addData(ACCOUNT_CLASSIFICATION.OUTLETS, hasMore, LOAD_TYPE.LOAD_MORE, list);
 
                         }
 
@@ -503,7 +506,7 @@ public class AccountContentView extends FrameLayout {
                     mDataSet.mNetPointModel.fetchPartners(mStartTime, mEndTime, Integer.parseInt(mDataSet.mData.get(mDataSet.mData.size() - 1).getNetPointId()), 0, mContext, new MMListListener() {
                         @Override
                         public void onSuccess(ArrayList list, boolean hasMore) {
-                            addData(ACCOUNT_CLASSIFICATION.CORPORATION, hasMore, LOAD_TYPE.REFRESH, list);
+                            addData(ACCOUNT_CLASSIFICATION.CORPORATION, hasMore, LOAD_TYPE.LOAD_MORE, list);
                         }
 
                         @Override
@@ -561,11 +564,11 @@ public class AccountContentView extends FrameLayout {
                         mDataSet.pageNo = 0;
                     }
                     mDataSet.pagesList.add(mDataSet.pageNo++);
-                    // For either load type the target list is cleared and then filled from the
-                    // reply. FARE rows are cast to MMTruckBill and all others to MMNetPoint, so a
-                    // reply of another element type throws ClassCastException.
+                    // A refresh clears the target list first, and either load type then fills it
+                    // from the reply. FARE rows are cast to MMTruckBill and all others to
+                    // MMNetPoint, so a reply of another element type throws ClassCastException.
                     if (account_classification == ACCOUNT_CLASSIFICATION.FARE) {
-                        mDataSet.mFareData.clear();
+                        if (loadType == LOAD_TYPE.REFRESH) mDataSet.mFareData.clear();
                         for (Object data : mData) {
                             mDataSet.mFareData.add((MMTruckBill) data);
                         }
@@ -573,7 +576,7 @@ public class AccountContentView extends FrameLayout {
                         mDataSet.fareAdapter.notifyDataSetChanged();
                     }
                     else {
-                        mDataSet.mData.clear();
+                        if (loadType == LOAD_TYPE.REFRESH) mDataSet.mData.clear();
                         for (Object data : mData) {
                             Log.d(TAG,"mData = " + data.toString());
                             mDataSet.mData.add((MMNetPoint) data);
