@@ -2,6 +2,7 @@ package com.talritix.manager.ui.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -152,6 +153,10 @@ public class AccountView extends LinearLayout{
                 viewHolder.customAccountArea = (LinearLayout) convertView
                         .findViewById(R.id.custom_account_area);
 
+                viewHolder.itemColor = viewHolder.itemText.getTextColors();
+                viewHolder.recvColor = viewHolder.recvText.getTextColors();
+                viewHolder.unrecvColor = viewHolder.unrecvText.getTextColors();
+                viewHolder.amountColor = viewHolder.amountText.getTextColors();
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -185,7 +190,7 @@ public class AccountView extends LinearLayout{
                 viewHolder.customAccountArea.setOnClickListener(null);
             }
 
-            // Colours are applied only for hasColor rows; nothing here resets them for other rows.
+            // Colours are applied only for hasColor rows; other rows get the layout's colours back.
             if (accountData.isHasColor()) {
                 viewHolder.itemText.setTextColor(getResources().getColor(R.color.blackColor));
                 viewHolder.recvText.setTextColor(getResources().getColor(R.color
@@ -194,6 +199,11 @@ public class AccountView extends LinearLayout{
                         .greenColor));
                 viewHolder.amountText.setTextColor(getResources().getColor(R.color
                         .blackColor));
+            } else {
+                viewHolder.itemText.setTextColor(viewHolder.itemColor);
+                viewHolder.recvText.setTextColor(viewHolder.recvColor);
+                viewHolder.unrecvText.setTextColor(viewHolder.unrecvColor);
+                viewHolder.amountText.setTextColor(viewHolder.amountColor);
             }
 
             viewHolder.itemText.setText(accountData.getItemName());
@@ -213,15 +223,18 @@ public class AccountView extends LinearLayout{
             TextView amountText;        // 运单数量
             ImageView loadMoreImage;    // 加载更多
             LinearLayout customAccountArea;
+            ColorStateList itemColor, recvColor, unrecvColor, amountColor;
         }
     }
 
     public void updateListData(List<AccountModel> incomeData, List<AccountModel> payData,
                                String startTime, String endTime) {
         this.incomeData = incomeData;
+        incomeAdapter.mData = incomeData;
         incomeAdapter.notifyDataSetChanged();
 
         this.payData = payData;
+        payAdapter.mData = payData;
         payAdapter.notifyDataSetChanged();
 
         // The new range is picked up by the next row tap.
