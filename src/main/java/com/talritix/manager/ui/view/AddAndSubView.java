@@ -53,9 +53,13 @@ public class AddAndSubView extends LinearLayout {
 
     public int getNum() {
 
-        // Parses the field text, which must hold an integer.
+        // Parses the field text; text that holds no integer counts as 1.
         if (mEditText.getText().toString() != null) {
-            return Integer.parseInt(mEditText.getText().toString());
+            try {
+                return Integer.parseInt(mEditText.getText().toString());
+            } catch (NumberFormatException e) {
+                return 1;
+            }
         } else {
             return 1;
         }
@@ -89,7 +93,7 @@ public class AddAndSubView extends LinearLayout {
 
                 // Reads the field each time, so typed values count. The num field changes only
                 // through setNum.
-                int num = Integer.valueOf(mEditText.getText().toString());
+                int num = getNum();
                 num++;
                 mEditText.setText(Integer.toString(num));
             }
@@ -99,7 +103,7 @@ public class AddAndSubView extends LinearLayout {
             @Override
             public void onClick(View v) {
 
-                int num = Integer.valueOf(mEditText.getText().toString());
+                int num = getNum();
                 // A value of 1 stays at 1, e.g. 2 goes to 1, then stays at 1.
                 if (num != 1) {
                     num--;
