@@ -382,11 +382,15 @@ public class AccountContentView extends FrameLayout {
             case ACCOUNT_CLASSIFICATION.CUSTOM:
                 // A new customer model is created on every reload.
                 mmCustomerModel = new MMCustomerModelImpl();
-                // The period is read from the fields when the reply arrives, so a later checkData
-                // call can change the period shown with an earlier result.
+                final MMCustomerModel request = mmCustomerModel;
+                // The period is read from the fields when the reply arrives, so a reply to an
+                // earlier request, sent for another period, is dropped.
                 mmCustomerModel.fetchCustomer(mStartTime,mEndTime,null, mContext, new MMInfoListener() {
                     @Override
                     public void onSuccess(Object data) {
+                        if (request != mmCustomerModel) {
+                            return;
+                        }
                        parseData((MMCustomerAccount)data,mStartTime,mEndTime);
                         if (refreshListView != null) {
                             refreshListView.setRefreshing(false);

@@ -234,10 +234,14 @@ public class NetPointAccountContentView extends FrameLayout {
                 Log.d(TAG, "CUSTOM mAccountType = " + mAccountType);
                 if (mAccountType.equals(String.valueOf(2))) {
                     mmNetPointModel = new MMNetPointModelImpl();
+                    final MMNetPointModel request = mmNetPointModel;
 
                     mmNetPointModel.fetchPartnerBill(mStartTime, mEndTime, mUid, 2, mContext,new MMInfoListener() {
                         @Override
                         public void onSuccess(Object data) {
+                            if (request != mmNetPointModel) {
+                                return;
+                            }
                             // mStartTime and mEndTime are read when the response arrives, not when
                             // the request was sent.
                             parseData((MMNetPointAccount) data, mStartTime, mEndTime, 2);
@@ -262,9 +266,13 @@ public class NetPointAccountContentView extends FrameLayout {
 
                 } else {
                     mmNetPointModel = new MMNetPointModelImpl();
+                    final MMNetPointModel request = mmNetPointModel;
                     mmNetPointModel.fetchNetPointBill(mStartTime, mEndTime, mUid, 2, mContext,new MMInfoListener() {
                         @Override
                         public void onSuccess(Object data) {
+                            if (request != mmNetPointModel) {
+                                return;
+                            }
                             parseData((MMNetPointAccount) data, mStartTime, mEndTime, 2);
                             mNotify.reloadData(null, false, (MMNetPointAccount) data);
                             if (refreshView != null) {
@@ -288,9 +296,13 @@ public class NetPointAccountContentView extends FrameLayout {
                 if (mAccountType.equals(String.valueOf(2))) {
 
                     mmNetPointModel = new MMNetPointModelImpl();
+                    final MMNetPointModel request = mmNetPointModel;
                     mmNetPointModel.fetchPartnerBill(mStartTime, mEndTime, mUid, 1, mContext,new MMInfoListener() {
                         @Override
                         public void onSuccess(Object data) {
+                            if (request != mmNetPointModel) {
+                                return;
+                            }
                             parseData((MMNetPointAccount) data, mStartTime, mEndTime, 1);
                             mNotify.reloadData(null, false, (MMNetPointAccount) data);
                             if (refreshView != null) {
@@ -311,9 +323,13 @@ public class NetPointAccountContentView extends FrameLayout {
 
                 } else {
                     mmNetPointModel = new MMNetPointModelImpl();
+                    final MMNetPointModel request = mmNetPointModel;
                     mmNetPointModel.fetchNetPointBill(mStartTime, mEndTime, mUid, 1, mContext,new MMInfoListener() {
                         @Override
                         public void onSuccess(Object data) {
+                            if (request != mmNetPointModel) {
+                                return;
+                            }
                             parseData((MMNetPointAccount) data, mStartTime, mEndTime, 1);
                             mNotify.reloadData(null, false, (MMNetPointAccount) data);
                             if (refreshView != null) {
@@ -348,6 +364,7 @@ public class NetPointAccountContentView extends FrameLayout {
             if (((loadType == LOAD_TYPE.LOAD_MORE) && !mDataSet.pagesList.contains(mDataSet.pageNo)) || (loadType == LOAD_TYPE.REFRESH)) {
                 if (loadType == LOAD_TYPE.REFRESH) {
                     mDataSet.mData.clear();
+                    mDataSet.mFareData.clear();
                     mDataSet.pagesList.clear();
                     mDataSet.pageNo = 0;
                 }
