@@ -68,8 +68,8 @@ public class NetPointSelectDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 mListener.onResult(null,viewId);
-                // cancel() also fires the OnCancelListener set below.
-                cancel();
+                // dismiss() does not fire the OnCancelListener set below.
+                dismiss();
             }
         });
 
