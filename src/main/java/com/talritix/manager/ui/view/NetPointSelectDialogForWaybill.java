@@ -56,7 +56,7 @@ public class NetPointSelectDialogForWaybill extends Dialog {
 			@Override
 			public void onClick(View v) {
 				mListener.onResult(null);
-				cancel();
+				dismiss();
 			}
 		});
 
