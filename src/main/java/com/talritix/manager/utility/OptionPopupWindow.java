@@ -169,6 +169,8 @@ public class OptionPopupWindow extends PopupWindow {
             holder.textItem.setText(stringResourceDic.get(menuList.get(position)));
             if (imageResourceDic.containsKey(menuList.get(position))) {
                 holder.imageItem.setImageResource(imageResourceDic.get(menuList.get(position)));
+            } else {
+                holder.imageItem.setImageDrawable(null);
             }
 
             // The listener is rebound on each bind because a recycled row can now stand for a
