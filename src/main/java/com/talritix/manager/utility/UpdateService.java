@@ -171,6 +171,9 @@ public class UpdateService {
 	private class downloadApkThread extends Thread {
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				// 判断SD卡是否存在，并且是否具有读写权限
 				if (Environment.getExternalStorageState().equals(
@@ -181,13 +184,13 @@ public class UpdateService {
 					mSavePath = sdpath + "download";
 					URL url = new URL(mData.getDownloadURL());
 					// 创建连接
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.connect();
 					// 获取文件大小
 					int length = conn.getContentLength();
 					// 创建输入流
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 
 					Log.e("length>>", "" + length);
 					
@@ -201,7 +204,7 @@ public class UpdateService {
 					if (apkFile.exists()) {
 						apkFile.delete();
 					}
-					FileOutputStream fos = new FileOutputStream(apkFile);
+					fos = new FileOutputStream(apkFile);
 					int count = 0;
 					// 缓存
 					byte buf[] = new byte[1024];
@@ -229,6 +232,24 @@ public class UpdateService {
 				}
 			} catch (Exception e) {
 				Log.e(TAG, e.toString());
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						Log.e(TAG, e.toString());
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						Log.e(TAG, e.toString());
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			// 取消下载对话框显示
 			mHandler.sendEmptyMessage(EVENT.UPDATE_PROGRESS_CLOSE);
