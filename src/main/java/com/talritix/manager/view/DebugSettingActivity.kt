@@ -110,7 +110,6 @@ class DebugSettingActivity : BaseActivity() {
         // throw if they were still unset.
         ButterKnife.bind(this)
         initDebugSettings()
-        finish()
     }
 
 }
