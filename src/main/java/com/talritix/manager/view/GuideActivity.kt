@@ -116,6 +116,7 @@ class GuideActivity:BaseActivity(),View.OnClickListener, ViewPager.OnPageChangeL
                 img.isEnabled = true
 
                 img.isClickable = true
+                img.setOnClickListener(this)
                 img.setImageResource(R.drawable.selector_guide_step)
 
                 img.tag = i
