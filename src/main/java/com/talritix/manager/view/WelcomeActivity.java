@@ -154,4 +154,10 @@ public class WelcomeActivity extends BaseActivity {
 
         init();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(navigateMessage);
+        super.onDestroy();
+    }
 }
