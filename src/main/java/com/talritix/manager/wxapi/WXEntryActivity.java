@@ -57,8 +57,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
 
-        // Denied and cancelled report failure. Any other error code posts nothing, so subscribers
-        // get no ShareResult for it.
+        // Denied and cancelled report a cancel; any other error code reports a share error.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -75,10 +74,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
 
             default:
+
+                RxBus.getDefault().post(ShareResult.shareError);
                 break;
         }
-        // Finishes on every response, including codes that aren't handled, so this screen never
-        // stays open.
+        // Finishes on every response, so this screen never stays open.
         finish();
     }
 }
