@@ -19,6 +19,9 @@ public final class CalendarConverter extends ValueConverter {
      */
     @Override
     public Calendar decode(Object object) {
+        if (object == null) {
+            return null;
+        }
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis((Long) object);
         return calendar;
@@ -29,6 +32,6 @@ public final class CalendarConverter extends ValueConverter {
      */
     @Override
     public Long encode(Object object) {
-        return ((Calendar) object).getTimeInMillis();
+        return object == null ? null : ((Calendar) object).getTimeInMillis();
     }
 }
