@@ -40,6 +40,7 @@ public class LineChart extends View {
     private SelectedValue selected = null;
     private float zoom = 1f;
     private float pan = 0f;
+    private float panY = 0f;
     private final float density;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF content = new RectF();
@@ -82,6 +83,7 @@ public class LineChart extends View {
                     return false;
                 }
                 pan += dx;
+                panY -= dy;
                 clampPan();
                 invalidate();
                 return true;
@@ -100,6 +102,7 @@ public class LineChart extends View {
         selected = null;
         zoom = 1f;
         pan = 0f;
+        panY = 0f;
         invalidate();
     }
 
@@ -199,6 +202,12 @@ public class LineChart extends View {
     private void clampPan() {
         float max = content.width() * (zoom - 1f);
         pan = Math.max(0f, Math.min(pan, max));
+        float maxY = content.height() * (zoom - 1f);
+        panY = Math.max(0f, Math.min(panY, maxY));
+    }
+
+    private boolean zoomsY() {
+        return zoomType != ZoomType.HORIZONTAL;
     }
 
     private boolean zoomsX() {
@@ -211,7 +220,8 @@ public class LineChart extends View {
     }
 
     float rawY(float y) {
-        return content.bottom - (y - minY) / (maxY - minY) * content.height();
+        float scale = zoomsY() ? zoom : 1f;
+        return content.bottom - (y - minY) / (maxY - minY) * content.height() * scale + (zoomsY() ? panY : 0f);
     }
 
     @Override
@@ -242,6 +252,9 @@ public class LineChart extends View {
         }
         for (AxisValue v : values) {
             float y = rawY(v.getValue());
+            if (y < content.top - 1 || y > content.bottom + 1) {
+                continue;
+            }
             if (axis.hasLines()) {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(1);
