@@ -158,7 +158,7 @@ public class PieChart extends View {
                 paint.setColor(value.getColor());
                 canvas.drawRect(x - half, y - paint.getTextSize(), x + half, y + 4 * density, paint);
             }
-            paint.setColor(data.hasLabelsOutside() ? value.getColor() : data.getValueLabelsTextColor());
+            paint.setColor(data.hasLabelsOutside() && !data.isValueLabelBackgroundEnabled() ? value.getColor() : data.getValueLabelsTextColor());
             canvas.drawText(label, x, y, paint);
             if (value.getSecondaryLabel() != null) {
                 canvas.drawText(value.getSecondaryLabel(), x, y + paint.getTextSize(), paint);
