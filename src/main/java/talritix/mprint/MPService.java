@@ -52,13 +52,13 @@ public class MPService extends Service {
     IMPService.IMPServiceStub binder = new IMPService.IMPServiceStub() {
 
         @Override
-        public int connect(int printer, int port, String address) throws RemoteException {
+        public synchronized int connect(int printer, int port, String address) throws RemoteException {
             // Connecting is a print call with template -1.
             return printData(printer, port, address, -1);
         }
 
         @Override
-        public void close(int printer, String address) throws RemoteException {
+        public synchronized void close(int printer, String address) throws RemoteException {
             // 清空所有待重连的地址，不管当前操作者要关闭的是哪条连接
             if (connectThread != null) {
                 connectThread.clearAddresses();
@@ -120,7 +120,7 @@ public class MPService extends Service {
         }
 
         @Override
-        public int queryMode(int printer, String address) throws RemoteException {
+        public synchronized int queryMode(int printer, String address) throws RemoteException {
             // Returns the device's PRINTER_STATUS_* value despite the method name, or -1 when the
             // address does not resolve or has no device.
             int flag = -1;
@@ -151,7 +151,7 @@ public class MPService extends Service {
         }
 
         @Override
-        public int getPrinterState(int printer, String address) throws RemoteException {
+        public synchronized int getPrinterState(int printer, String address) throws RemoteException {
             // Falls back to PRINTER_MODE_DEFAULT (0) when the address does not resolve or has no
             // device.
             int pm = MPCnst.PRINTER_MODE_DEFAULT;
@@ -184,37 +184,42 @@ public class MPService extends Service {
         @Override
         public int sendCommand(int printer, String address, String bytesStr) throws RemoteException {
             int flag = -1;
-            Set<String> addresses = sessionAddresses.get(printer);
-            if (addresses != null && addresses.size() > 0) {
-                if (addresses.size() == 1) {
-                    String ads = addresses.iterator().next();
-                    if (TextUtils.isEmpty(address) || TextUtils.equals(address, ads)) {
-                        address = ads;
+            PrinterDevice device = null;
+            // The maps are read under the lock; the write runs outside it, so a close can still
+            // release a device whose write is stuck.
+            synchronized (this) {
+                Set<String> addresses = sessionAddresses.get(printer);
+                if (addresses != null && addresses.size() > 0) {
+                    if (addresses.size() == 1) {
+                        String ads = addresses.iterator().next();
+                        if (TextUtils.isEmpty(address) || TextUtils.equals(address, ads)) {
+                            address = ads;
+                        } else {
+                            address = "";
+                        }
                     } else {
-                        address = "";
+                        if (!addresses.contains(address)) {
+                            address = "";
+                        }
                     }
                 } else {
-                    if (!addresses.contains(address)) {
-                        address = "";
-                    }
+                    address = "";
                 }
-            } else {
-                address = "";
+                if (!TextUtils.isEmpty(address)) {
+                    device = devices.get(address);
+                }
             }
-            if (!TextUtils.isEmpty(address)) {
-                PrinterDevice device = devices.get(address);
-                if (device != null) {
-                    // bytesStr must be Base64. Base64.decode throws IllegalArgumentException on
-                    // malformed input, and that reaches the binder caller.
-                    byte[] bytes = Base64.decode(bytesStr, Base64.DEFAULT);
-                    flag = device.sendBytes(bytes);
-                }
+            if (device != null) {
+                // bytesStr must be Base64. Base64.decode throws IllegalArgumentException on
+                // malformed input, and that reaches the binder caller.
+                byte[] bytes = Base64.decode(bytesStr, Base64.DEFAULT);
+                flag = device.sendBytes(bytes);
             }
             return flag;
         }
 
         @Override
-        public int printData(int printer, int port, String address, int tpl) throws RemoteException {
+        public synchronized int printData(int printer, int port, String address, int tpl) throws RemoteException {
             // An empty address goes straight to the error broadcast below.
             if (!TextUtils.isEmpty(address)) {
                 PrinterDevice device = devices.get(address);
@@ -252,7 +257,7 @@ public class MPService extends Service {
         }
 
         @Override
-        public String getPrinterInfo(int printer, String address) throws RemoteException {
+        public synchronized String getPrinterInfo(int printer, String address) throws RemoteException {
             // Same resolution as close. Returns the resolved address, or "" when none matches.
             Set<String> addresses = sessionAddresses.get(printer);
             if (addresses != null && addresses.size() > 0) {
@@ -283,14 +288,16 @@ public class MPService extends Service {
             // msg.what carries the session id. Status defaults to -1 and address to "" when the
             // bundle lacks them.
             int printer = msg.what;
-            Set<String> addresses = sessionAddresses.get(printer);
-            // Messages for a session with no bound addresses are dropped, so nothing is broadcast
-            // after its last close.
-            if (addresses != null && addresses.size() > 0) {
-                Bundle data = msg.getData();
-                int status = data.getInt(MPCnst.PRINTER_STATUS, -1);
-                String address = data.getString(MPCnst.PRINTER_ADDRESS, "");
-                broadcastStatus(printer, address, status);
+            synchronized (binder) {
+                Set<String> addresses = sessionAddresses.get(printer);
+                // Messages for a session with no bound addresses are dropped, so nothing is broadcast
+                // after its last close.
+                if (addresses != null && addresses.size() > 0) {
+                    Bundle data = msg.getData();
+                    int status = data.getInt(MPCnst.PRINTER_STATUS, -1);
+                    String address = data.getString(MPCnst.PRINTER_ADDRESS, "");
+                    broadcastStatus(printer, address, status);
+                }
             }
         }
     };
@@ -338,13 +345,15 @@ public class MPService extends Service {
     public void onDestroy() {
         // Order: sessions cleared, every device released, receiver unregistered, then the
         // reconnect thread stopped.
-        sessionAddresses.clear();
+        synchronized (binder) {
+            sessionAddresses.clear();
 
-        Iterator<Map.Entry<String, PrinterDevice>> iterator = devices.entrySet().iterator();
-        while (iterator.hasNext()) {
-            iterator.next().getValue().release();
+            Iterator<Map.Entry<String, PrinterDevice>> iterator = devices.entrySet().iterator();
+            while (iterator.hasNext()) {
+                iterator.next().getValue().release();
+            }
+            devices.clear();
         }
-        devices.clear();
         // unregisterReceiver throws IllegalArgumentException if the receiver was never registered,
         // so the failure is only logged.
         try {
@@ -363,18 +372,20 @@ public class MPService extends Service {
      * it. Every session bound to the address gets status -1.
      */
     private void notifyDisconnected(String address, int port) {
-        PrinterDevice device = devices.get(address);
-        if (device != null) {
-            device.release(port);
-        }
-        Iterator<Map.Entry<Integer, Set<String>>> iterator = sessionAddresses.entrySet().iterator();
-        while (iterator.hasNext()) {
-            Map.Entry<Integer, Set<String>> next = iterator.next();
-            int flag = next.getKey();
-            Set<String> entrySet = next.getValue();
-            for (String ads : entrySet) {
-                if (TextUtils.equals(ads, address)) {
-                    broadcastStatus(flag, address, -1);
+        synchronized (binder) {
+            PrinterDevice device = devices.get(address);
+            if (device != null) {
+                device.release(port);
+            }
+            Iterator<Map.Entry<Integer, Set<String>>> iterator = sessionAddresses.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<Integer, Set<String>> next = iterator.next();
+                int flag = next.getKey();
+                Set<String> entrySet = next.getValue();
+                for (String ads : entrySet) {
+                    if (TextUtils.equals(ads, address)) {
+                        broadcastStatus(flag, address, -1);
+                    }
                 }
             }
         }
@@ -473,7 +484,10 @@ public class MPService extends Service {
                         String address = iterator.next();
                         // Addresses with no device record are skipped but stay queued until
                         // cleared or reported connected.
-                        PrinterDevice device = devices.get(address);
+                        PrinterDevice device;
+                        synchronized (binder) {
+                            device = devices.get(address);
+                        }
                         // 检查是否存在这个设备
                         if (device != null) {
                             boolean status = MPrinter.getInstance().reconnectPrinter(device.connection, address);
