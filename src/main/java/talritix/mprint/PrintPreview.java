@@ -80,7 +80,7 @@ public class PrintPreview extends Drawable {
             } else if (type == 4 || type == 6) {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(Math.max(e.optInt("w", 2), 1));
-                float x2 = e.optInt("x2"), y2 = e.optInt("y2") < 0 ? y : e.optInt("y2");
+                float x2 = e.optInt("x2"), y2 = e.optInt("y2", -1) < 0 ? y : e.optInt("y2");
                 if (type == 4) {
                     canvas.drawLine(x, y, x2, y2, paint);
                 } else {
