@@ -62,7 +62,7 @@ class UsbChannel extends PrinterChannel {
     void open() {
         usbDevice = null;
         HashMap<String, UsbDevice> list = usbManager.getDeviceList();
-        // An empty or unknown name leaves usbDevice null, and open then reports no status at all.
+        // An empty or unknown name leaves usbDevice null, and open then reports -1 through close.
         if (!TextUtils.isEmpty(deviceName)) {
             if (list.containsKey(deviceName)) {
                 usbDevice = list.get(deviceName);
@@ -126,6 +126,8 @@ class UsbChannel extends PrinterChannel {
                     close();
                 }
             }
+        } else {
+            close();
         }
     }
 
@@ -139,9 +141,11 @@ class UsbChannel extends PrinterChannel {
         // Null data sends nothing and returns 0.
         if (bs != null) {
             try {
-                // A timeout of 0 waits without limit. The transferred byte count is not read, so 0
-                // means only that no exception was thrown.
-                usbConnection.bulkTransfer(outEndpoint, bs, bs.length, 0);
+                // A timeout of 0 waits without limit. A transfer that fails or sends fewer bytes
+                // than given returns -5.
+                if (usbConnection.bulkTransfer(outEndpoint, bs, bs.length, 0) != bs.length) {
+                    result = -5;
+                }
                 Thread.sleep(10);
             } catch (Exception e) {
                 result = -5;
