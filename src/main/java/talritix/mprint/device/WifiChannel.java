@@ -27,7 +27,7 @@ class WifiChannel extends PrinterChannel {
     private final int modeSend = 2;
     private int mode = 0;
     private ConnectThread thread = null;
-    private int result = unsetResult;
+    private volatile int result = unsetResult;
 
     WifiChannel(String host, int port, ResultListener listener) {
         this.host = host;
@@ -67,13 +67,15 @@ class WifiChannel extends PrinterChannel {
     private int transmit(byte[] bs) {
         // Reset before the worker starts so that a code left by an earlier call is not read as
         // this call's result.
-        result = unsetResult;
-        if (thread != null) {
-            thread.interrupt();
-            thread = null;
+        synchronized (this) {
+            result = unsetResult;
+            if (thread != null) {
+                thread.interrupt();
+                thread = null;
+            }
+            thread = new ConnectThread(mode, bs);
+            thread.start();
         }
-        thread = new ConnectThread(mode, bs);
-        thread.start();
 
         // wait up to 25 * 200 ms for the worker thread to report a result
         int count = 0, maxCount = 25;
@@ -99,6 +101,12 @@ class WifiChannel extends PrinterChannel {
         }
     }
 
+    private synchronized void postResult(ConnectThread worker, int code) {
+        if (thread == worker) {
+            result = code;
+        }
+    }
+
     private class ConnectThread extends Thread {
 
         private int mode = 0;
@@ -113,12 +121,13 @@ class WifiChannel extends PrinterChannel {
         public void run() {
             super.run();
 
+            Socket socket = null;
             try {
                 // connect
                 InetAddress iAddress = InetAddress.getByName(host);
                 InetSocketAddress address = new InetSocketAddress(iAddress, port);
 
-                Socket socket = new Socket();
+                socket = new Socket();
                 // The 3000 ms connect timeout fits inside the 5 s polling window in transmit.
                 socket.connect(address, 3000);
 
@@ -126,7 +135,7 @@ class WifiChannel extends PrinterChannel {
                     // mode
                     if (mode == modeConnect) {
                         socket.close();
-                        result = -4;
+                        postResult(this, -4);
                         return;
                     } else if (mode == modeSend) {
                         OutputStream outputStream = socket.getOutputStream();
@@ -141,7 +150,7 @@ class WifiChannel extends PrinterChannel {
                         }
 
                         socket.close();
-                        result = 0;
+                        postResult(this, 0);
                         return;
                     }
                 }
@@ -150,10 +159,17 @@ class WifiChannel extends PrinterChannel {
                 e1.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             // Reached on any exception, or when the mode is neither connect nor send.
-            result = -1;
+            postResult(this, -1);
         }
     }
 }
