@@ -122,9 +122,8 @@ public class LoadingListPrintTask extends BasePrintTemplate {
             breakPageIfFull();
         }
 
-        // Only shape -1 closes the table. A one-row table gets shape 0 and so has no bottom
-        // border.
-        if (columnPos == -1) {
+        // Shape -1 closes the table, as does shape 0 when the table has only one row.
+        if (columnPos == -1 || (columnPos == 0 && rows.size() == 1)) {
             boarder = "└";
             for (int i = 0; i < widths.length; i++) {
                 int lineWidth = widths[i];
@@ -255,7 +254,7 @@ public class LoadingListPrintTask extends BasePrintTemplate {
                 for (int i = 0; i < rowCount; i++) {
                     minWidth = Math.min(minWidth, cellWidth[i][j]);
                     maxWidth = Math.max(maxWidth, cellWidth[i][j]);
-                    avgWidth = avgWidth * i + cellWidth[i][j] / (i + 1);
+                    avgWidth = (avgWidth * i + cellWidth[i][j]) / (i + 1);
                 }
                 if (maxWidth <= 2) {
                     realWidth[j] = maxWidth;
@@ -266,13 +265,14 @@ public class LoadingListPrintTask extends BasePrintTemplate {
                 }
             }
 
-            // keep only the columns that fit into the line width
+            // keep only the columns that fit into the line width, narrowing the last one to the space left
             int width = 1;
             int[] limitWidth = new int[0];
             for (int i = 0; i < colCount; i++) {
                 if (width <= widthLimit && realWidth[i] + width + 1 >= widthLimit) {
                     limitWidth = new int[i+1];
                     System.arraycopy(realWidth, 0, limitWidth, 0, i+1);
+                    limitWidth[i] = widthLimit - width - 1;
                     break;
                 }
                 width += realWidth[i] + 1;
