@@ -66,7 +66,7 @@ public class ReconciliationReceiptTask extends BasePrintTemplate {
 
             // The row count is one less than the value at key 999. A result of 0 or less skips the
             // loop and prints 0 in the tip.
-            int rows = TextMetrics.parseInteger(result.get(999, "")) - 1;
+            int rows = Math.max(0, TextMetrics.parseInteger(result.get(999, "")) - 1);
             for (int i = 0; i < rows; i++) {
                 // Each row takes a block of 100 keys. Row i=2 reads 100301 to 100304.
                 int begin = 100101 + i * 100;
