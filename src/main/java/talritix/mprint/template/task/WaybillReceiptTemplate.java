@@ -53,7 +53,7 @@ public class WaybillReceiptTemplate extends BasePrintTemplate {
                         .setAlign(1)
                         .setPosition(100, -1, -1, -1));
             }
-            this.addElement(new Text(String.format("%s", params.get(1011)))
+            this.addElement(new Text(String.format("%s", params.get(1011, "")))
                     .setBold(true)
                     .setLineSpacing(2)
                     .setAlign(1)
