@@ -18,6 +18,7 @@ public class PreviewDialog extends DialogFragment {
     public static PreviewDialog newInstance(PrintPreview preview) {
         PreviewDialog dialog = new PreviewDialog();
         dialog.preview = preview;
+        dialog.setRetainInstance(true);
         return dialog;
     }
 
@@ -28,5 +29,13 @@ public class PreviewDialog extends DialogFragment {
         image.setImageDrawable(preview);
         return new AlertDialog.Builder(getActivity()).setTitle(getTag()).setView(image)
                 .setPositiveButton(android.R.string.ok, null).create();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 }
