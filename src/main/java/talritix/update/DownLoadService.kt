@@ -59,6 +59,7 @@ class DownLoadService : Service() {
 
     companion object DownloadState {
 
+        @Volatile
         private var loading: Boolean = false
 
         fun isLoading(): Boolean {
@@ -102,6 +103,7 @@ class DownLoadService : Service() {
         }
 
         //开启异步任务，下载最新版apk
+        DownloadState.setLoading(true)
         Thread { download() }.start()
     }
 
@@ -142,10 +144,13 @@ class DownLoadService : Service() {
                 downloadFile.delete()
             }
             connection = URL(downloadUrl).openConnection() as HttpURLConnection
+            connection.connectTimeout = 5000
+            connection.readTimeout = 5000
             //重定向
             if (connection.responseCode == 302) {
                 val locationHeaders = connection.headerFields["Location"]
                 val location = locationHeaders!![0]
+                connection.disconnect()
                 connection = URL(location).openConnection() as HttpURLConnection
             }
             //超时
@@ -181,11 +186,12 @@ class DownLoadService : Service() {
             e.printStackTrace()
         } finally {
             try {
-                output!!.close()
-                input!!.close()
+                output?.close()
+                input?.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            connection?.disconnect()
         }
         localBroadcastManager!!.sendBroadcast(Intent(statusAction).putExtra(statusExtraKey, if (complete) statusComplete else statusError))
         DownloadState.setLoading(false)
@@ -221,6 +227,7 @@ class DownLoadService : Service() {
                     }
                 }else if (TextUtils.equals(statusError, status)) {
                     DownloadState.setLoading(false)
+                    notificationManager?.cancel(notificationId)
                     IconToast.create(
                         context,
                         "下载失败",
@@ -270,10 +277,12 @@ class DownLoadService : Service() {
     //每次服务开启都会调用的方法
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         //注册本地广播接收器，监听下载状态
-        statusFilter = IntentFilter(statusAction);
-        statusReceiver = DownloadStatusReceiver()
-        localBroadcastManager = LocalBroadcastManager.getInstance(this)
-        localBroadcastManager!!.registerReceiver(statusReceiver as DownloadStatusReceiver, statusFilter as IntentFilter)
+        if (statusReceiver == null) {
+            statusFilter = IntentFilter(statusAction);
+            statusReceiver = DownloadStatusReceiver()
+            localBroadcastManager = LocalBroadcastManager.getInstance(this)
+            localBroadcastManager!!.registerReceiver(statusReceiver as DownloadStatusReceiver, statusFilter as IntentFilter)
+        }
         downloadUrl = intent.getStringExtra("download_url")
         appName = intent.getStringExtra("app_name")
         appIcon = intent.getIntExtra("app_icon", 0)

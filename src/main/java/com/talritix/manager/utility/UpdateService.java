@@ -186,6 +186,8 @@ public class UpdateService {
 					// 创建连接
 					conn = (HttpURLConnection) url
 							.openConnection();
+					conn.setConnectTimeout(5000);
+					conn.setReadTimeout(5000);
 					conn.connect();
 					// 获取文件大小
 					int length = conn.getContentLength();
