@@ -142,6 +142,7 @@ public class UpdateManager {
         UpdateListener l = listener;
         int m = mode;
         listener = null;
+        checking = false;
         if (l != null) {
             l.onSelect(m);
             l.onEnd(m);
