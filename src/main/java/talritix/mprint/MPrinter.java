@@ -324,7 +324,7 @@ public class MPrinter implements MPCnst {
                 if (item.lanPrinters != null) {
                     ArrayList<String> remove = new ArrayList<>();
                     for (Map.Entry<String, LanPrinter> entry : item.lanPrinters.entrySet()) {
-                        if (TextUtils.equals(entry.getKey(), address)) {
+                        if (TextUtils.isEmpty(address) || TextUtils.equals(entry.getKey(), address)) {
                             if (entry.getValue().webView != null) {
                                 if (entry.getValue().webView.getParent() != null) {
                                     ((ViewGroup) entry.getValue().webView.getParent()).removeView(entry.getValue().webView);
@@ -361,7 +361,9 @@ public class MPrinter implements MPCnst {
                         }
                     }
                 }
-                mPrinterCacheKey.get(flag).lanPrinters = null;
+                if (TextUtils.isEmpty(address)) {
+                    mPrinterCacheKey.get(flag).lanPrinters = null;
+                }
                 if (item.wiFiPrinters != null) {
                     mPrinterCacheKey.get(flag).wiFiPrinters = null;
                 }
@@ -411,8 +413,7 @@ public class MPrinter implements MPCnst {
         if (TextUtils.isEmpty(mLanHtmlContent)) {
             StringBuilder builder = new StringBuilder();
             AssetManager am = mContext.getAssets();
-            try {
-                BufferedReader bf = new BufferedReader(new InputStreamReader(am.open("locationLan.html")));
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(am.open("locationLan.html")))) {
                 String line;
                 while ((line = bf.readLine()) != null) {
                     builder.append(line);
@@ -938,7 +939,7 @@ public class MPrinter implements MPCnst {
         }
         MPrintX.MPPrinter printer = new MPrintX.MPPrinter();
         PrinterConfig temp = config;
-        String address = mSelectWiFiAddress.get(flag, "");
+        String address = mSelectWiFiAddress.get(flag, config.address);
         if (config.ioType == 4) {
             if (config.wiFiPrinters == null || config.wiFiPrinters.size() <= 0) {
                 return -1;
@@ -952,6 +953,9 @@ public class MPrinter implements MPCnst {
                         break;
                     }
                 }
+            }
+            if (temp == config) {
+                return -1;
             }
         }
         printer.dpi = temp.dpi;
@@ -1045,6 +1049,8 @@ public class MPrinter implements MPCnst {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        ret = -5;
+                                        break;
                                     }
                                 }
                             }
@@ -1059,9 +1065,11 @@ public class MPrinter implements MPCnst {
                         }
                     }
                 }
-                MPrintX.MPrintLib.INSTANCE.mp_clear();
             } catch (Exception e) {
                 e.printStackTrace();
+                ret = -5;
+            } finally {
+                MPrintX.MPrintLib.INSTANCE.mp_clear();
             }
         }
         mCache.clear();
@@ -1135,7 +1143,7 @@ public class MPrinter implements MPCnst {
         if (context != null) {
             Context appContext = context.getApplicationContext();
             CookieStore.init(context);
-            mContext = context;
+            mContext = appContext;
             mManager = LocalBroadcastManager.getInstance(context);
             PrintServiceConnection connection = new PrintServiceConnection();
             Intent intent = new Intent(appContext, MPService.class);
@@ -1144,7 +1152,11 @@ public class MPrinter implements MPCnst {
             BroadcastReceiver receiver = new StatusReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("mprint.printer.status.action");
-            appContext.registerReceiver(receiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                appContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                appContext.registerReceiver(receiver, intentFilter);
+            }
 
             for (int i = 0; i < mPrinterCacheKey.size(); i++) {
                 int key = mPrinterCacheKey.keyAt(i);
@@ -1376,6 +1388,8 @@ public class MPrinter implements MPCnst {
                 String json = mPrinterCacheKey.get(flag).toJSON();
                 Log.d(TAG, "save conf " + json);
                 CookieStore.put("mp_printer_namespace", key, json);
+            } else if (mPrinterCacheKey.get(flag).ioType == 8) {
+                close(flag, new String[]{address});
             }
         }
     }
