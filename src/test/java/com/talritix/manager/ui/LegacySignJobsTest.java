@@ -118,6 +118,17 @@ public class LegacySignJobsTest {
     }
 
     @Test
+    public void paidAmountFollowsTheShortAmountTypedAfterTheWaybillLoads() {
+        Map<String, Object> order = LegacyApp.waybill(server, "00000035", "李四");
+        order.put("pay_arrival", "30");
+        sign(LegacyApp.main(), order, sign -> {
+            ((CheckBox) sign.findViewById(R.id.daofu_checkbox)).setChecked(true);
+            ((EditText) sign.findViewById(R.id.shaoshou)).setText("5");
+            assertEquals("到付25.0,代收货款0.0", ((TextView) sign.findViewById(R.id.paid_amount)).getText().toString());
+        });
+    }
+
+    @Test
     public void signPhotosAreKeptAndTheSignRecordShowsThem() throws Exception {
         Map<String, Object> order = LegacyApp.waybill(server, "00000033", "李四");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
