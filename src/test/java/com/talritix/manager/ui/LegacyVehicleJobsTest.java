@@ -106,6 +106,19 @@ public class LegacyVehicleJobsTest {
     }
 
     @Test
+    public void tappingTheDriversPhoneOnTheDetailOffersToCallIt() {
+        car.put("driver_telephone", "13800000000");
+        VehicleActivity vehicles = vehicles();
+        vehicleRow(vehicles).performClick();
+        TextView phone = LegacyApp.next(vehicles, VehicleDetailActivity.class).findViewById(R.id.vehicle_detail_tel);
+        TestBackend.await(() -> phone.length() > 0);
+        phone.performClick();
+        android.app.Dialog call = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(call != null && call.isShowing());
+        assertEquals("13800000000", shadowOf(call).getTitle().toString());
+    }
+
+    @Test
     public void freightOffersTheLoadsViaPointsAndSavesTheFeeOfThePickedOne() {
         for (String[] stored : new String[][]{{"7", "杭州", "西湖点"}, {"8", "南京", "江宁点"}}) {
             Map<String, Object> point = new LinkedHashMap<>();
