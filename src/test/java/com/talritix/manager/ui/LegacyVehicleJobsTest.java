@@ -119,6 +119,18 @@ public class LegacyVehicleJobsTest {
     }
 
     @Test
+    public void aCompanyWithoutVehiclesSeesTheEmptyPageWhoseTapListsTheVehicleAddedSince() {
+        server.store().table("manager_cars").clear();
+        VehicleActivity vehicles = vehicles();
+        TestBackend.await(() -> vehicles.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE);
+        View empty = vehicles.findViewById(R.id.empty_layout);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        server.store().add("manager_cars", car);
+        empty.performClick();
+        assertEquals("沪A12345", ((TextView) vehicleRow(vehicles).findViewById(R.id.vehicle_list_plate_number)).getText().toString());
+    }
+
+    @Test
     public void freightOffersTheLoadsViaPointsAndSavesTheFeeOfThePickedOne() {
         for (String[] stored : new String[][]{{"7", "杭州", "西湖点"}, {"8", "南京", "江宁点"}}) {
             Map<String, Object> point = new LinkedHashMap<>();
