@@ -183,6 +183,19 @@ public class LegacyVehicleJobsTest {
         TestBackend.await(() -> "B61".equals(order.get("car_batch")));
     }
 
+    @Test
+    public void loadScanWithItsCountFieldEmptiedStillLoadsThePickedWaybill() {
+        Map<String, Object> order = LegacyApp.waybill(server, "00000123", "赵六");
+        ScanVehicleActivity scan = loadScan();
+        ((EditText) scan.findViewById(R.id.count)).setText("");
+        EditText box = scan.findViewById(R.id.vehicleNum);
+        box.setText("0000");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View row = LegacyApp.row(scan, R.id.scan_sug_list, 0);
+        ((ListView) scan.findViewById(R.id.scan_sug_list)).performItemClick(row, 0, 0);
+        TestBackend.await(() -> "B61".equals(order.get("car_batch")));
+    }
+
     /** A free vehicle with no position, with the given driver phone ("" for none). */
     private void vehicleWithoutPosition(String id, String plate, String phone) {
         Map<String, Object> free = new LinkedHashMap<>();
