@@ -42,6 +42,16 @@ public class StartPathTest {
     }
 
     @Test
+    public void leavingTheSplashWithBackOpensNoFurtherScreen() {
+        org.robolectric.android.controller.ActivityController<WelcomeActivity> controller =
+                Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity splash = controller.get();
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals(null, nextScreen(splash));
+    }
+
+    @Test
     public void agreeingToThePrivacyGuideEntersTheAppAtLogin() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
