@@ -221,4 +221,19 @@ public class PrinterSlotsJobTest {
         assertNotNull(PrintJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "当前打印机不支持纵向打印模版（80mm），请重新选择模板"));
     }
+
+    @Test
+    public void theConnectedLanPcTappedAgainIsDisconnected() throws Exception {
+        SettingMultiPrinterActivity setup = BluetoothPrintJobTest.openPrinterSetup();
+        setup.findViewById(R.id.layout_printer_2).performClick();
+        lanPage(setup, 2);
+        // 已断开: a second tap on the connected PC closes it.
+        View row = PrintJobsTest.find(setup.getWindow().getDecorView(), "仓库电脑");
+        while (row.getId() != R.id.x2) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertFalse(MPrinter.getInstance().checkPrinter(2, "AA-BB-CC-DD-EE-02", "127.0.0.1", String.valueOf(pc.getAddress().getPort())));
+        assertFalse(MPrinter.getInstance().checkPrinter(2));
+    }
 }
