@@ -184,16 +184,7 @@ public class LegacyMessageJobsTest {
     @Config(shadows = ShadowWXApi.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
     public void sharingAFollowedWaybillHandsItsLinkTitleAndDescriptionToWeChat() {
         LegacyApp.waybill(server, "00000007", "李四").put("goods_name", "茶叶");
-        Map<String, Object> follow = new LinkedHashMap<>(); // as 添加关注 keeps it
-        follow.put("user_id", server.store().find("accounts", "telephone", LegacyApp.PHONE).get("id"));
-        follow.put("name", "王五");
-        follow.put("telephone", "13900000000");
-        server.store().add("manager_follows", follow);
-        MainActivity main = LegacyApp.main();
-        main.findViewById(R.id.nav_message).performClick();
-        android.widget.ListView follows = LegacyApp.row(main, 0).findViewById(R.id.follow_list);
-        follows.getAdapter().getView(0, null, follows).performClick();
-        MessageFollowDetailActivity followed = LegacyApp.next(main, MessageFollowDetailActivity.class);
+        MessageFollowDetailActivity followed = followedContactsWaybills();
         ShadowWXApi.SENT.clear();
         LegacyApp.row(followed, 0).findViewById(R.id.share_by_webchat).performClick();
         TestBackend.await(() -> !ShadowWXApi.SENT.isEmpty());
@@ -214,13 +205,7 @@ public class LegacyMessageJobsTest {
         // 多笔付: 现付 50 and 回付 30
         LegacyApp.waybill(server, "00000008", "赵六").putAll(Map.of("pay_billing", "50", "pay_back", "30", "payment_mode", "5",
                 "weight", "40", "volume", "0.2", "packing_manner", "木箱"));
-        server.store().add("manager_follows", new LinkedHashMap<>(Map.of("name", "王五", "telephone", "13900000000",
-                "user_id", server.store().find("accounts", "telephone", LegacyApp.PHONE).get("id"))));
-        MainActivity main = LegacyApp.main();
-        main.findViewById(R.id.nav_message).performClick();
-        android.widget.ListView follows = LegacyApp.row(main, 0).findViewById(R.id.follow_list);
-        follows.getAdapter().getView(0, null, follows).performClick();
-        MessageFollowDetailActivity followed = LegacyApp.next(main, MessageFollowDetailActivity.class);
+        MessageFollowDetailActivity followed = followedContactsWaybills();
         String[][] shown = {{"260.0(现付)", "5件,120kg,0.8方,纸箱"}, {"80(多笔付)", "2件,40kg,0.2方,木箱"}};
         for (int i = 0; i < shown.length; i++) {
             View row = LegacyApp.row(followed, i);
@@ -234,16 +219,25 @@ public class LegacyMessageJobsTest {
         for (int i = 1; i <= 20; i++) { // one full page
             LegacyApp.waybill(server, String.format("%08d", i), "李四");
         }
-        server.store().add("manager_follows", new LinkedHashMap<>(Map.of("name", "王五", "telephone", "13900000000",
-                "user_id", server.store().find("accounts", "telephone", LegacyApp.PHONE).get("id"))));
+        MessageFollowDetailActivity followed = followedContactsWaybills();
+        LegacyApp.row(followed, 19); // the last row drawn asks for the next page
+        android.widget.ListView list = followed.findViewById(R.id.listView);
+        TestBackend.await(() -> list.getFooterViewsCount() == 0 || list.getAdapter().getCount() > 21);
+        assertEquals(20, list.getAdapter().getCount() - list.getFooterViewsCount());
+    }
+
+    /** 王五 followed as 添加关注 keeps it; the start → 消息 → the follow list's first row: his waybills. */
+    private MessageFollowDetailActivity followedContactsWaybills() {
+        Map<String, Object> follow = new LinkedHashMap<>();
+        follow.put("user_id", server.store().find("accounts", "telephone", LegacyApp.PHONE).get("id"));
+        follow.put("name", "王五");
+        follow.put("telephone", "13900000000");
+        server.store().add("manager_follows", follow);
         MainActivity main = LegacyApp.main();
         main.findViewById(R.id.nav_message).performClick();
         android.widget.ListView follows = LegacyApp.row(main, 0).findViewById(R.id.follow_list);
         follows.getAdapter().getView(0, null, follows).performClick();
         MessageFollowDetailActivity followed = LegacyApp.next(main, MessageFollowDetailActivity.class);
-        LegacyApp.row(followed, 19); // the last row drawn asks for the next page
-        android.widget.ListView list = followed.findViewById(R.id.listView);
-        TestBackend.await(() -> list.getFooterViewsCount() == 0 || list.getAdapter().getCount() > 21);
-        assertEquals(20, list.getAdapter().getCount() - list.getFooterViewsCount());
+        return followed;
     }
 }

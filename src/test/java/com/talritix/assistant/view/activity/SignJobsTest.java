@@ -196,13 +196,7 @@ public class SignJobsTest {
         waybill.orderNum = "YD1001";
         ArrayList<WaybillInfo> waybills = new ArrayList<>();
         waybills.add(waybill);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SignMultiActivity.class);
-        Bundle args = new Bundle();
-        args.putSerializable("order_list", waybills);
-        open.putExtra("default_bundle_key", args);
-        SignMultiActivity screen = Robolectric.buildActivity(SignMultiActivity.class, open).setup().get();
-        CreateOrderTextEdit signName = screen.findViewById(R.id.cote_sign_name);
-        TestBackend.await(signName::getRequire);
+        SignMultiActivity screen = signMulti(waybills);
 
         ((CheckBox) screen.findViewById(R.id.cb_sign)).setChecked(false);
         click(screen, R.id.tv_action_btn);
@@ -221,13 +215,8 @@ public class SignJobsTest {
             waybill.orderNum = w[1];
             waybills.add(waybill);
         }
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SignMultiActivity.class);
-        Bundle args = new Bundle();
-        args.putSerializable("order_list", waybills);
-        open.putExtra("default_bundle_key", args);
-        SignMultiActivity screen = Robolectric.buildActivity(SignMultiActivity.class, open).setup().get();
+        SignMultiActivity screen = signMulti(waybills);
         CreateOrderTextEdit signName = screen.findViewById(R.id.cote_sign_name);
-        TestBackend.await(signName::getRequire);
         ((CheckBox) screen.findViewById(R.id.cb_sign)).setChecked(false);
         signName.setContent("王五");
 
@@ -256,6 +245,17 @@ public class SignJobsTest {
         Map<String, Object> signed = server.store().find("waybills", "od_link_id", "L2");
         assertEquals("10", signed.get("sign_state"));
         assertEquals("李四", signed.get("sign_name"));
+    }
+
+    /** The batch sign screen for these waybills, once its settings have loaded. */
+    private static SignMultiActivity signMulti(ArrayList<WaybillInfo> waybills) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SignMultiActivity.class);
+        Bundle args = new Bundle();
+        args.putSerializable("order_list", waybills);
+        open.putExtra("default_bundle_key", args);
+        SignMultiActivity screen = Robolectric.buildActivity(SignMultiActivity.class, open).setup().get();
+        TestBackend.await(((CreateOrderTextEdit) screen.findViewById(R.id.cote_sign_name))::getRequire);
+        return screen;
     }
 
     /** The app's start → 签收管理 → 签收 list → row YD1002 → 签收: its single-sign screen, loaded. */
