@@ -28,9 +28,9 @@ import app.routing.RouteRegistry;
 import server.BackendServer;
 import server.TestBackend;
 
-/** Issue 31, the shared date pickers: they open with their words (the range picker its quick ranges and sides), and a pick fills the field that opened them. */
+/** The shared date pickers: they open with their words (the range picker its quick ranges and sides), and a pick fills the field that opened them. */
 @RunWith(RobolectricTestRunner.class)
-public class LayoutWordsI47Test {
+public class DatePickersJobTest {
 
     private BackendServer server;
 
