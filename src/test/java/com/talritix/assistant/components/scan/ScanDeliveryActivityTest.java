@@ -179,7 +179,7 @@ public class ScanDeliveryActivityTest {
     }
 
     /**
-     * Issue 82 item 1: two waybills made on 开单 (送货 and 自提, 2 pieces each), then on point 77's batch B2026801, whose route
+     * Two waybills made on 开单 (送货 and 自提, 2 pieces each), then on point 77's batch B2026801, whose route
      * runs to 88, loaded, departed, arrived and unloaded at 88. There, with the delivery setting allowing 送货 only, the
      * delivery scan sends the 送货 one out on its delivery batch and refuses the 自提 one, naming its 送货方式.
      */
@@ -214,7 +214,7 @@ public class ScanDeliveryActivityTest {
     }
 
     /**
-     * Issue 86 item 1: the 派单扫描 tile's new batch form → 确定 → the delivery scan delivers a waybill on a batch of the
+     * The 派单扫描 tile's new batch form → 确定 → the delivery scan delivers a waybill on a batch of the
      * logged-in company; 送货管理 lists its group's delivery batches alone, and its 网点 filter offers the group's companies.
      */
     @Test

@@ -180,7 +180,7 @@ public class ScanInStorageActivityTest {
         return ((TextView) holder.itemView.findViewById(R.id.tv_scan_order_num)).getText().toString();
     }
 
-    /** Issue 31: the screen's entries show their words with a size, and its two popups switch the input mode and the list order. */
+    /** The screen's entries show their words with a size, and its two popups switch the input mode and the list order. */
     @Test
     public void theEntriesShowTheirWordsAndThePopupsSwitchModeAndOrder() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ScanInStorageActivity.class);

@@ -95,7 +95,7 @@ public class ScanSignActivityTest {
     }
 
     /**
-     * Issue 98 item 4: logged in at 88, the home tile 签收扫描 takes a sister company's waybill and reports another group's
+     * Logged in at 88, the home tile 签收扫描 takes a sister company's waybill and reports another group's
      * as 运单不存在; 继续签收 hands on the sister's alone.
      */
     @Test

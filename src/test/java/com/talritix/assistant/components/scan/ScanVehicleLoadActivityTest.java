@@ -219,7 +219,7 @@ public class ScanVehicleLoadActivityTest {
     }
 
     /**
-     * Issue 74 item 2, logged in at 88: company 77's YJ55002 is not in the load's stock (运单号不存在), and 400001, handed
+     * Logged in at 88: company 77's YJ55002 is not in the load's stock (运单号不存在), and 400001, handed
      * to 77 after its scan, is refused by the load; nothing goes onto the batch.
      */
     @Test

@@ -216,7 +216,7 @@ public class ArrivingVehiclesJobTest {
         assertEquals("20", server.store().find("batches", "b_link_id", "5001").get("batch_st"));
     }
 
-    /** Issue 86 item 2: 到车管理 as company 88, filtered to 已卸车: of two unloaded batches of company 1, only the one whose route passes 88 is listed. */
+    /** 到车管理 as company 88, filtered to 已卸车: of two unloaded batches of company 1, only the one whose route passes 88 is listed. */
     @Test
     @Config(application = com.talritix.manager.AppApplication.class)
     public void anUnloadedBatchIsListedToTheCompaniesOnItsRouteOnly() {
@@ -226,7 +226,7 @@ public class ArrivingVehiclesJobTest {
     }
 
     /**
-     * Issue 90 item 5: 到车管理 → 筛选 → 始发网点 offers company 88 the start points of the batches listed to it, not
+     * 到车管理 → 筛选 → 始发网点 offers company 88 the start points of the batches listed to it, not
      * those of a batch passing elsewhere; picking one narrows the list to the batches starting there.
      */
     @Test
@@ -250,7 +250,7 @@ public class ArrivingVehiclesJobTest {
         });
     }
 
-    /** Issue 95 items 1, 2: a batch loaded on 新建装车 shows in 到车管理 its number beside its stamp, and its route's ends. */
+    /** A batch loaded on 新建装车 shows in 到车管理 its number beside its stamp, and its route's ends. */
     @Test
     @Config(application = com.talritix.manager.AppApplication.class)
     public void aNewBatchsRowShowsItsNumberAndItsRoutesEnds() throws Exception {
@@ -268,7 +268,7 @@ public class ArrivingVehiclesJobTest {
         assertEquals("上海站 - 杭州站", ((TextView) row.findViewById(R.id.tv_start_address)).getText().toString());
     }
 
-    /** Issue 95 item 3: 筛选 → 经停网点 narrows 到车管理 to the batches whose route passes the picked point. */
+    /** 筛选 → 经停网点 narrows 到车管理 to the batches whose route passes the picked point. */
     @Test
     @Config(application = com.talritix.manager.AppApplication.class)
     public void theStopPointFilterNarrowsTheListToTheBatchesPassingIt() {

@@ -170,7 +170,7 @@ public class AgentTicketJobTest {
         assertEquals(0, server.store().table("co_delivery_tickets").size());
     }
 
-    /** Issue 98 item 2: the phone form stores an unused 代收货款 as ""; such a waybill is not put on a ticket, one with it typed is. */
+    /** The phone form stores an unused 代收货款 as ""; such a waybill is not put on a ticket, one with it typed is. */
     @Test
     @Config(application = com.talritix.manager.AppApplication.class) // the 开单 tile's route reads the app's own Application
     public void onlyAWaybillSavedOnThePhoneFormWithItsCollectionIsPutOnATicket() {

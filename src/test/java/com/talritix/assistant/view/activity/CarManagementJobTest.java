@@ -139,7 +139,7 @@ public class CarManagementJobTest {
         TestBackend.await(() -> "40".equals(server.store().find("batches", "b_link_id", "5501").get("batch_st")));
     }
 
-    /** Issue 78 item 1: of two waybills made on 开单 and on the departed batch, the 自提 one is sent the 自提 notice, the 送货 one the delivery notice. */
+    /** Of two waybills made on 开单 and on the departed batch, the 自提 one is sent the 自提 notice, the 送货 one the delivery notice. */
     @Test
     public void theSelfPickAndTheDeliveredWaybillsAreSentTheirOwnNotices() throws Exception {
         WaybillManageJobsTest.prepare();
@@ -177,7 +177,7 @@ public class CarManagementJobTest {
         assertEquals("BUS_DELIVER_ARRIVE_RECEIVE", server.store().find("sms_sent", "mobile", "13900000002").get("type"));
     }
 
-    /** Issue 82 item 3: the 到货清单's rows, laid out, show their waybill number across the list, on one line. */
+    /** The 到货清单's rows, laid out, show their waybill number across the list, on one line. */
     @Test
     public void theArrivalListsRowsShowTheirTextsAcrossTheScreen() {
         server.store().add("waybills", Map.of("od_link_id", "7704", "order_num", "7000000004", "b_link_id", "5501", "cee_name", "收货人张三"));
@@ -192,7 +192,7 @@ public class CarManagementJobTest {
         assertEquals(1, number.getLineCount());
     }
 
-    /** Issue 86 item 4: 到货清单's row shows no check box while the batch offers neither 卸车 nor 取消卸车; with 取消卸车 it shows one that selects the row. */
+    /** 到货清单's row shows no check box while the batch offers neither 卸车 nor 取消卸车; with 取消卸车 it shows one that selects the row. */
     @Test
     public void theArrivalListsRowsShowACheckBoxOnlyWhenTheyCanBeChecked() {
         Map<String, Object> waybill = server.store().add("waybills", Map.of("od_link_id", "7705", "order_num", "700005", "b_link_id", "5501", "num", "1"));

@@ -255,7 +255,7 @@ public class ContactJobsTest {
         return null;
     }
 
-    /** Issue 83 item 1: logged in, 所属组织 offers the group's 汶上南旺分部 for 南旺, not another group's 梁山南旺中转站. */
+    /** Logged in, 所属组织 offers the group's 汶上南旺分部 for 南旺, not another group's 梁山南旺中转站. */
     @Test
     @Config(application = com.talritix.manager.AppApplication.class)
     public void theAddVehicleFormsOrgSearchOffersOnlyTheOrgsOfTheCompanysGroup() {
@@ -269,7 +269,7 @@ public class ContactJobsTest {
         assertTrue(shows(offered, "汶上南旺分部"));
     }
 
-    /** Issue 86 item 3: a truck saved under the group's 运昌齐河分部 shows it on its edit form (车辆管理 → the row) and keeps it. */
+    /** A truck saved under the group's 运昌齐河分部 shows it on its edit form (车辆管理 → the row) and keeps it. */
     @Test
     @Config(application = com.talritix.manager.AppApplication.class)
     public void aTruckSavedUnderAnOrgOfTheGroupShowsItOnItsEditFormAndKeepsItOnASave() {
@@ -292,7 +292,7 @@ public class ContactJobsTest {
         assertEquals("31", server.store().table("trucks").get(0).get("company_id"));
     }
 
-    /** Issue 86 item 3: the 司机 form's 所属组织 offers the group's 运昌禹城分部; the driver saved under it shows it on its detail. */
+    /** The 司机 form's 所属组织 offers the group's 运昌禹城分部; the driver saved under it shows it on its detail. */
     @Test
     @Config(application = com.talritix.manager.AppApplication.class)
     public void aDriverSavedUnderAnOrgOfTheGroupShowsItOnItsDetail() {
@@ -334,7 +334,7 @@ public class ContactJobsTest {
         return list;
     }
 
-    /** Issue 90 item 1: 发货人/收货人 → 添加: 客户类型, 所属组织 and 使用组织 open their sheets; the picks are stored (the row listed under the type picked) and shown on the detail, with the 客户编码 typed. */
+    /** 发货人/收货人 → 添加: 客户类型, 所属组织 and 使用组织 open their sheets; the picks are stored (the row listed under the type picked) and shown on the detail, with the 客户编码 typed. */
     @Test
     @Config(application = com.talritix.manager.AppApplication.class)
     public void aConsignorAndAConsigneeSavedUnderAPickedOrgShowItOnTheirDetails() {
@@ -366,7 +366,7 @@ public class ContactJobsTest {
         }
     }
 
-    /** Issue 90 items 1 and 2: 承运商 → 添加: 所属组织 offers the group's orgs and 使用组织 opens; the carrier's detail shows both picks. */
+    /** 承运商 → 添加: 所属组织 offers the group's orgs and 使用组织 opens; the carrier's detail shows both picks. */
     @Test
     @Config(application = com.talritix.manager.AppApplication.class)
     public void aCarrierSavedUnderAnOrgOfTheGroupShowsItOnItsDetail() {

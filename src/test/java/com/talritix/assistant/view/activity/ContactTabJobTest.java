@@ -168,7 +168,7 @@ public class ContactTabJobTest {
     }
 
     /**
-     * Issue 90 item 3: each contact list holds the rows of the orgs of the logged-in company's group (88 and 31), not
+     * Each contact list holds the rows of the orgs of the logged-in company's group (88 and 31), not
      * group 40's; a driver saved with no org picked is the company's, and is listed to it.
      */
     @Test

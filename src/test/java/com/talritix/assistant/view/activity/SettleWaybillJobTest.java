@@ -230,7 +230,7 @@ public class SettleWaybillJobTest {
         assertEquals(0, server.store().table("settle_bills").size());
     }
 
-    /** Issue 94 item 1: the phone form stores its unused fees as ""; its waybill is found with its fee (settling it then takes the first test's path). */
+    /** The phone form stores its unused fees as ""; its waybill is found with its fee (settling it then takes the first test's path). */
     @Test
     @Config(application = com.talritix.manager.AppApplication.class) // the 开单 tile's route reads the app's own Application
     public void aWaybillSavedOnThePhoneFormIsFoundWithItsFees() {
@@ -242,7 +242,7 @@ public class SettleWaybillJobTest {
         assertEquals("全部未结(62.50元)", ((TextView) card.findViewById(R.id.TV_ALL_UNSETTLE)).getText().toString());
     }
 
-    /** Issue 98 item 1: a waybill scanned again while it is on the list is listed once, so its fee is not put on a bill twice. */
+    /** A waybill scanned again while it is on the list is listed once, so its fee is not put on a bill twice. */
     @Test
     public void aWaybillScannedTwiceIsListedOnce() {
         server.store().add("waybills", new java.util.LinkedHashMap<>(Map.of("od_link_id", "L6", "order_num", "YD3002", "company_id", "88", "co_freight_f", "90")));
@@ -250,7 +250,7 @@ public class SettleWaybillJobTest {
         assertEquals(1, ((LinearLayout) list.findViewById(R.id.ll_waybills)).getChildCount());
     }
 
-    /** Issue 101 item 2: back on the list once a bill is stored, its settled fees are no longer offered; leaving 结算确认 unsettled keeps the list. */
+    /** Back on the list once a bill is stored, its settled fees are no longer offered; leaving 结算确认 unsettled keeps the list. */
     @Test
     public void theSettledFeesLeaveTheListOnceTheBillIsStored() {
         server.store().add("waybills", new java.util.LinkedHashMap<>(Map.of("od_link_id", "L6", "order_num", "YD3002", "company_id", "88", "co_freight_f", "90")));

@@ -163,7 +163,7 @@ public class TruckLoadNewJobTest {
         assertEquals("1", server.store().find("batches", "b_link_id", "5801").get("order_count"));
     }
 
-    /** Issue 74 item 1: company 88's tile 装车 (发车管理) lists its own loaded LZ0927, not company 77's of the same number. */
+    /** Company 88's tile 装车 (发车管理) lists its own loaded LZ0927, not company 77's of the same number. */
     @Test
     public void theDepartListShowsOnlyTheLoadedBatchesOfTheUsersCompany() {
         server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "77", "group_id", "77", "company_name", "远达物流")));
@@ -252,7 +252,7 @@ public class TruckLoadNewJobTest {
         return form;
     }
 
-    /** Issue 74 item 8: the form's 车牌号 list offers the company's truck, not another company's (浙A5Q271 of 5271). */
+    /** The form's 车牌号 list offers the company's truck, not another company's (浙A5Q271 of 5271). */
     @Test
     public void theCarListOffersOnlyTheTrucksOfTheUsersCompany() {
         server.store().add("accounts", new LinkedHashMap<>(Map.of("company_id", "5271", "group_id", "5271", "company_name", "远达物流")));
@@ -363,7 +363,7 @@ public class TruckLoadNewJobTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_todo)).getText().toString();
     }
 
-    /** Issue 83 item 3: the form's 车牌号 list offers a truck saved under 杭州分部 (89), an org of the company's group. */
+    /** The form's 车牌号 list offers a truck saved under 杭州分部 (89), an org of the company's group. */
     @Test
     public void theCarListOffersTheTrucksOfTheOrgsOfTheCompanysGroup() {
         server.store().add("trucks", new LinkedHashMap<>(Map.of("tr_num", "鲁H3K271", "company_id", "89")));

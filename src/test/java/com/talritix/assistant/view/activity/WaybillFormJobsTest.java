@@ -767,7 +767,7 @@ public class WaybillFormJobsTest {
         await(() -> "自提".equals(deliveryModeRow(form).getContent()));
     }
 
-    /** Issue 78 item 1: a tablet waybill's 送货方式, stored under DeliveryPaymentConfig's key, shows by its name on its detail. */
+    /** A tablet waybill's 送货方式, stored under DeliveryPaymentConfig's key, shows by its name on its detail. */
     @Test
     public void aTabletWaybillShowsItsDeliveryModeByItsNameOnItsDetail() {
         Activity pad = padForm();
@@ -792,7 +792,7 @@ public class WaybillFormJobsTest {
         await(() -> detailRow(detail, "回单类型", "回单"));
     }
 
-    /** Issue 106: after a save the tablet form goes on with the goods number the save answered, so the next waybill does not repeat it. */
+    /** After a save the tablet form goes on with the goods number the save answered, so the next waybill does not repeat it. */
     @Test
     public void aSecondTabletWaybillIsSavedWithTheNextGoodsNumber() {
         Activity pad = padForm();
@@ -807,7 +807,7 @@ public class WaybillFormJobsTest {
         assertEquals("100002", server.store().find("waybills", "cor_name", "吴九").get("goods_num"));
     }
 
-    /** Issue 87 item 3: a tablet waybill's 送货方式 is named on 改单 and kept through a change of another field. */
+    /** A tablet waybill's 送货方式 is named on 改单 and kept through a change of another field. */
     @Test
     public void aTabletWaybillKeepsIts送货方式Through改单() {
         Activity pad = padForm();
@@ -829,7 +829,7 @@ public class WaybillFormJobsTest {
         await(() -> detailRow(detail, "送货方式", "送货上门"));
     }
 
-    /** Issue 94 item 3: logged in to 顺路物流 (group 88), 上官 typed as the consignor offers the group's 上官明, not another group's 上官瑶. */
+    /** Logged in to 顺路物流 (group 88), 上官 typed as the consignor offers the group's 上官明, not another group's 上官瑶. */
     @Test
     public void theFormOffersTheLoggedInGroupsPartiesOnly() {
         MainScreenJobTest.addAccount(server);

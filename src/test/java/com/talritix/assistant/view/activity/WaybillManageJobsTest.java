@@ -605,7 +605,7 @@ public class WaybillManageJobsTest {
         return false;
     }
 
-    /** Issue 94 item 2: logged in to 顺路物流 (group 88), 我的运单 and its 筛选 hold the group's waybills, not another group's 100001. */
+    /** Logged in to 顺路物流 (group 88), 我的运单 and its 筛选 hold the group's waybills, not another group's 100001. */
     @Test
     public void myWaybillsAndTheirFilterHoldTheLoggedInGroupsWaybillsOnly() {
         MainScreenJobTest.addAccount(server);
