@@ -237,7 +237,6 @@ public class LegacyMessageJobsTest {
         main.findViewById(R.id.nav_message).performClick();
         android.widget.ListView follows = LegacyApp.row(main, 0).findViewById(R.id.follow_list);
         follows.getAdapter().getView(0, null, follows).performClick();
-        MessageFollowDetailActivity followed = LegacyApp.next(main, MessageFollowDetailActivity.class);
-        return followed;
+        return LegacyApp.next(main, MessageFollowDetailActivity.class);
     }
 }

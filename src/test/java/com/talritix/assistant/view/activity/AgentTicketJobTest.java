@@ -205,8 +205,7 @@ public class AgentTicketJobTest {
         tile.fromJSON("{\"key\":\"co_delivery\",\"permission\":\"2\"}");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         FunctionRouter.getInstance().handleRouteClick(home, FunctionRouter.getInstance().buildRouteInfo(tile));
-        AgentCollectionManageActivity manage = Robolectric.buildActivity(AgentCollectionManageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        return manage;
+        return Robolectric.buildActivity(AgentCollectionManageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     /** 代收货款 tile → 兑换记录, once its three tickets (and the footer) are listed. */
