@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Part of the backend stand-in (stubs/server): the account endpoints (issue 5). Accounts live in the store's
+ * Part of the backend stand-in (stubs/server): the account endpoints. Accounts live in the store's
  * "accounts" table (company_id, user_name, telephone, password, name, role, avatar …); SMS codes in "sms" (a code
  * is not sent anywhere: it is printed and kept for the check); uploaded images in "images". Passwords are kept
  * and compared as the app sends them (an MD5 of the typed password; the company-account reset sends it plain).

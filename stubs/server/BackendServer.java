@@ -42,62 +42,24 @@ public class BackendServer {
     }
 
     private void registerAll() {
-        // part: network (issue 5)
         AccountEndpoints.register(this);
-        // end: network (issue 5)
-        // part: home (issue 6)
         HomeEndpoints.register(this);
-        // end: home (issue 6)
-        // part: messages (issue 7)
         MessageEndpoints.register(this);
-        // end: messages (issue 7)
-        // part: waybill creation (issue 8)
         WaybillEndpoints.register(this);
         MapEndpoints.register(this);
-        // end: waybill creation (issue 8)
-        // part: waybill management (issue 9)
-        // end: waybill management (issue 9)
-        // part: scanning (issue 10)
         ScanEndpoints.register(this);
-        // end: scanning (issue 10)
-        // part: vehicles (issue 11)
         VehicleEndpoints.register(this);
-        // end: vehicles (issue 11)
-        // part: sign (issue 12)
         SignEndpoints.register(this);
-        // end: sign (issue 12)
-        // part: exceptions (issue 13)
         ExceptionEndpoints.register(this);
         SuggestEndpoints.register(this);
-        // end: exceptions (issue 13)
-        // part: finance (issue 14)
         FinanceEndpoints.register(this);
         ReimburseEndpoints.register(this);
-        // end: finance (issue 14)
-        // part: driver (issue 15)
         DriverEndpoints.register(this);
-        // end: driver (issue 15)
-        // part: reports (issue 16)
         ReportEndpoints.register(this);
-        // end: reports (issue 16)
-        // part: contacts (issue 17)
         ContactEndpoints.register(this);
-        // end: contacts (issue 17)
-        // part: printing (issue 18)
         PrintEndpoints.register(this);
-        // end: printing (issue 18)
-        // part: manager (issue 19)
         ManagerEndpoints.register(this);
-        // end: manager (issue 19)
-        // part: rest (issue 20)
-        // end: rest (issue 20)
-        // part: library (issue 3)
-        // end: library (issue 3)
-        // part: model (issue 4)
         MoveEndpoints.register(this);
-        // end: model (issue 4)
-        // part: start (issue 2)
-        // end: start (issue 2)
     }
 
     /** Routes a path (as the app's Retrofit interfaces name it, e.g. "/api/Login/Login/login") to a handler. */

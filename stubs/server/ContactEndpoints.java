@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in (stubs/server): the contact endpoints (issue 17). Customers (consignors "cor" and
+ * Part of the backend stand-in (stubs/server): the contact endpoints. Customers (consignors "cor" and
  * consignees "cee"), carriers, drivers and staff are kept in the store's tables "customers", "carriers", "drivers"
  * and "staff" as the app sent them; the lists page and search over what was stored, the info calls answer the stored
  * row with the option lists ("enum") the add and detail screens offer.

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in (stubs/server): the driver and capacity monitor endpoints (issue 15). A driver's
+ * Part of the backend stand-in (stubs/server): the driver and capacity monitor endpoints. A driver's
  * tasks are the stored batches ("batches") whose dr_tel is the logged-in account's telephone; a batch's orders are
  * the waybills whose od_link_id it lists in od_link_ids; its company and the driver's fee by pay mode (billing_f,
  * arr_f, receipt_f, fuel_card_f; what of it is settled: the same names with _settled) are the batch's own fields. Positions a driver uploads (by order number or from the

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Part of the backend stand-in (stubs/server): the exception endpoints (issue 13). Registered exceptions live in the
+ * Part of the backend stand-in (stubs/server): the exception endpoints. Registered exceptions live in the
  * store's "abnormals" table with their replies, handling and audit log; the list tabs ("abnormal" all,
  * "myadd_abnormal" registered by the user, "app_to_audit_abnormal" waiting for audit) and the detail answer from it.
  * States: 10 registered, 20 being handled, 30 handled, 40 closed, 5 cancelled. A company under approval (the account's

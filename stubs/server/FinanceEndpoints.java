@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in (stubs/server): the wallet and withdrawal endpoints (issue 14). Each account's wallet
+ * Part of the backend stand-in (stubs/server): the wallet and withdrawal endpoints. Each account's wallet
  * (balance, bank cards, pay password) is a row of the store's "wallets" table, made on first use with a zero
  * balance; withdrawals are checked against that balance and kept in "trades". Recharging goes through a pay channel
  * (WeChat, Alipay), a billing service this stand-in does not pay: an order is made and stays unpaid.

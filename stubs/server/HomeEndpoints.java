@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in (stubs/server): the home endpoints (issue 6). The function catalogue is the
+ * Part of the backend stand-in (stubs/server): the home endpoints. The function catalogue is the
  * store's "functions" table (seeded here: group, key, desc); an account's home tiles are its "home_cfg" row
  * (the keys the app uploaded, else the first tiles of the catalogue) and its home type. App versions come
  * from the "app_versions" table (app_name, version_name, update_desc, download_url, force), crash reports go

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in (stubs/server): the endpoints of the legacy manager screens (issue 19),
+ * Part of the backend stand-in (stubs/server): the endpoints of the legacy manager screens,
  * which call "client.php" with an action path (/client.php/Login/login …) and read the older answer shape
  * {"errno":0,"errmsg":"","data":…,"meta":…} rather than the "res" envelope; the answer is therefore
  * written here and handed out as it is. Accounts are the store's "accounts" rows (telephone and the MD5

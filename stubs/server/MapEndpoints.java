@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in (stubs/server): the map web service's two paths that the waybill form asks (issue 53),
+ * Part of the backend stand-in (stubs/server): the map web service's two paths that the waybill form asks,
  * reached through the build's map host (pom.xml map.host, BuildConfig.MAP_HOST). Place search (v3/place/text) answers
  * the places of the store's "map_places" table (name, pname, cityname, adname, adcode, address, location "lng,lat";
  * seeded with a few) whose name or address holds the keywords; a driving route (v3/direction/driving) answers one path

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in (stubs/server): the message endpoints (issue 7). A message is a row of the
+ * Part of the backend stand-in (stubs/server): the message endpoints. A message is a row of the
  * store's "messages" table (user_id, chat_type, type, title, alert, message, message_time, read_flag, url);
  * announcements are rows of "notices". Per-account settings are kept in "msg_config" (the warning settings
  * the app saves) and "msg_item_config" (per-category switches, sound and TTS); the monitored points, the

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in (stubs/server): the print endpoints (issue 18). A company's print settings live in
+ * Part of the backend stand-in (stubs/server): the print endpoints. A company's print settings live in
  * "print_settings" (one row per company, created with the settings a new company starts with on its first read);
  * a Bluetooth printer's instruction mode in "printer_modes" (by name and mac); print logs in "print_logs"; the LAN
  * PCs that run the C-Lodop print page in "lan_printers" (ip, lodop_port, mac, pc_name, last_op_time); server-side

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in (stubs/server): reimbursements (issue 14). A submitted reimbursement is a row of the
+ * Part of the backend stand-in (stubs/server): reimbursements. A submitted reimbursement is a row of the
  * store's "reimbursements" table, kept with the camel-case keys the app's beans read (ReimburseListItem,
  * ReimburseDetailInfo); its status uses the list's codes (1 passed, 2 to approve, 3 refused, 4 cancelled,
  * 5 settled) and each step is added to its approval log.

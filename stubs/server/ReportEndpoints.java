@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the backend stand-in (stubs/server): the report and CRM endpoints (issue 16). Every figure is counted
+ * Part of the backend stand-in (stubs/server): the report and CRM endpoints. Every figure is counted
  * from the waybills in the store's "waybills" table (as the create screens sent them): a consignor (cor_name) is a
  * customer, a waybill's freight is its total_price (or actual_price), its day is its billing_date. Customers are
  * typed from the "customers" table when a contact of that name was stored there, else by whether they shipped

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in (stubs/server): the sign endpoints (issue 12). Signing several waybills reads their
+ * Part of the backend stand-in (stubs/server): the sign endpoints. Signing several waybills reads their
  * sign info (which fields the sign form shows and requires) and records each signature in the store's "signs" table,
  * marking the waybill signed; collecting (settle), cancelling a signature (an account holding cancel_sign) and printing the pick-up note mark the waybills
  * named; the sign lists (unsigned, signed, uncollected, unprinted, all) are the stored waybills on that tab. Scan-to-pay

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in (stubs/server): the suggestion paths of the exception and reimbursement forms (issue 54).
+ * Part of the backend stand-in (stubs/server): the suggestion paths of the exception and reimbursement forms.
  * commonSug offers the caller's company's stored waybills ("waybills", category Order) or batches ("batches", category
  * Batch) whose number holds the typed text, in the keys of both its readers (the exception form's WaybillNum, the expense line's
  * OrderNumSugBean/BatchSugBean); roleSug offers a handling point's roles (the store's "roles" rows: company_id, key,
