@@ -274,8 +274,8 @@ public class BIReportCardFragment extends RefreshFragment implements ReportApi.R
                     // Matching visible rows are marked expanded before their children are
                     // inserted.
                     for (int i = 0; i < adapter.getVisibleCards().size(); i++) {
-                        if (TextUtils.equals(cardBean.getId(), ((BIReportCardBean) adapter.getVisibleCards().get(i)).getId())) {
-                            ((BIReportCardBean) adapter.getVisibleCards().get(i)).isExpand = true;
+                        if (TextUtils.equals(cardBean.getId(), adapter.getVisibleCards().get(i).getId())) {
+                            adapter.getVisibleCards().get(i).isExpand = true;
                         }
                     }
                     adapter.insertChildren(cardBean.getId(), cardBean.getChildrenList());

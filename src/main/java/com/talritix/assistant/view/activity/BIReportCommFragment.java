@@ -294,7 +294,7 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
                             TurnOverBITotalBean TurnOverBITotalBean = (TurnOverBITotalBean) mData.mBIReport;
                             // Each totals response replaces orgList, which the company menu
                             // indexes.
-                            orgList = (ArrayList<CompanyBean>) TurnOverBITotalBean.org_list;
+                            orgList = TurnOverBITotalBean.org_list;
                             mProfitCardView.setVisibility(View.GONE);
                             mCardCircleView.setVisibility(View.VISIBLE);
                             mRadarView.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
                     case "tr_bi_r":
                         if (mData.mBIReport instanceof TrBITotalBean) {
                             TrBITotalBean trBITotalBean = (TrBITotalBean) mData.mBIReport;
-                            orgList = (ArrayList<CompanyBean>) trBITotalBean.org_list;
+                            orgList = trBITotalBean.org_list;
                             mProfitCardView.setVisibility(View.GONE);
                             mCardCircleView.setVisibility(View.GONE);
                             mRadarView.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
                     case "profit_bi_r":
                         if (mData.mBIReport instanceof ProfitBITotalBean) {
                             ProfitBITotalBean profitBITotalBean = (ProfitBITotalBean) mData.mBIReport;
-                            orgList = (ArrayList<CompanyBean>) profitBITotalBean.org_list;
+                            orgList = profitBITotalBean.org_list;
                             mProfitCardView.setVisibility(View.VISIBLE);
                             mCardCircleView.setVisibility(View.GONE);
                             mRadarView.setVisibility(View.GONE);

@@ -991,7 +991,7 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
                 // 1 to 3.
                 int pos = position + 1;
                 while (pos < visibleItemsLeft.size() && rowData.getLevel() < visibleItemsLeft.get(pos).getLevel()) {
-                    nodesToDelete.add((VolumeReportElement) visibleItemsLeft.get(pos));
+                    nodesToDelete.add(visibleItemsLeft.get(pos));
                     pos++;
                 }
                 visibleItemsLeft.removeAll(nodesToDelete);

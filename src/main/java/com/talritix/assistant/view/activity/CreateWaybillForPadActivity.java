@@ -2019,7 +2019,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
         } else {
             // The label comes from the config map by the company value. A value missing from the
             // map gives a null label.
-            deliveryMode.setContent((String) DeliveryPaymentConfig.deliveryModeTipMap().get(deliveryWay));
+            deliveryMode.setContent(DeliveryPaymentConfig.deliveryModeTipMap().get(deliveryWay));
         }
     }
 

@@ -3092,12 +3092,12 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
         }
 
         // The cast requires the options list to be an ArrayList.
-        this.payOptionCodes = (ArrayList<String>) coSetting.co_setting.optional_payment.options;
+        this.payOptionCodes = coSetting.co_setting.optional_payment.options;
         this.payMode = coSetting.co_setting.payment.value;
         // Checking the default button sets payModeName through the shared listener.
         showPayOptions(payOptionCodes, payMode);
         this.deliveryModeValue = coSetting.co_setting.delivery_way.value;
-        deliveryMode.setContent((String) DeliveryPaymentConfig.deliveryModeTipMap().get(deliveryModeValue));
+        deliveryMode.setContent(DeliveryPaymentConfig.deliveryModeTipMap().get(deliveryModeValue));
 
         this.endStation.requestFocus();
 

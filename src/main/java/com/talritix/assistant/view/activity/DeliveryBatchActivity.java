@@ -725,8 +725,8 @@ public class DeliveryBatchActivity
             // Only the first bscExtFee entry is read, and it must be a
             // ScanVehicleData.NetPointInfo. Without entries, fee_info carries only company_id.
             if (batchInfo.getBscExtFee() != null && batchInfo.getBscExtFee().size() > 0){
-                feeInfo.addProperty("b_delivery_f", ((ScanVehicleData.NetPointInfo) batchInfo.getBscExtFee().get(0)).bDeliveryF);
-                feeInfo.addProperty("delivery_f_total", ((ScanVehicleData.NetPointInfo) batchInfo.getBscExtFee().get(0)).deliveryFTotal);
+                feeInfo.addProperty("b_delivery_f", batchInfo.getBscExtFee().get(0).bDeliveryF);
+                feeInfo.addProperty("delivery_f_total", batchInfo.getBscExtFee().get(0).deliveryFTotal);
             }
             feeInfoList.add(feeInfo);
             jsonObject.add("fee_info", feeInfoList);
@@ -768,8 +768,8 @@ public class DeliveryBatchActivity
             JsonObject feeInfo = new JsonObject();
             feeInfo.addProperty("company_id", TextUtils.isEmpty(batchInfo.companyId) ? "" : batchInfo.companyId);
             if (batchInfo.getBscExtFee() != null && batchInfo.getBscExtFee().size() > 0){
-                feeInfo.addProperty("b_delivery_f", ((ScanVehicleData.NetPointInfo) batchInfo.getBscExtFee().get(0)).bDeliveryF);
-                feeInfo.addProperty("delivery_f_total", ((ScanVehicleData.NetPointInfo) batchInfo.getBscExtFee().get(0)).deliveryFTotal);
+                feeInfo.addProperty("b_delivery_f", batchInfo.getBscExtFee().get(0).bDeliveryF);
+                feeInfo.addProperty("delivery_f_total", batchInfo.getBscExtFee().get(0).deliveryFTotal);
             }
             feeInfoList.add(feeInfo);
             jsonObject.add("fee_info", feeInfoList);

@@ -94,10 +94,10 @@ public class SettingTotalScalcActivity extends RefreshActivity implements Settin
             // Builds a new view on every call, with no recycling, so each row always reflects the
             // current isSelected.
             PaymentItemView paymentItemView = new PaymentItemView(SettingTotalScalcActivity.this);
-            paymentItemView.setPaymentName(((PaymentMethod) SettingTotalScalcActivity.this.paymentMethods.get(i2)).name);
+            paymentItemView.setPaymentName(SettingTotalScalcActivity.this.paymentMethods.get(i2).name);
             // The checked state is set before the listener is attached, so this initial set does
             // not change selectedKeys.
-            paymentItemView.setItemChecked(((PaymentMethod) SettingTotalScalcActivity.this.paymentMethods.get(i2)).isSelected.equals("1"));
+            paymentItemView.setItemChecked(SettingTotalScalcActivity.this.paymentMethods.get(i2).isSelected.equals("1"));
             // Needs a finished load, because settingBean is null until onSuccess runs.
             if (SettingTotalScalcActivity.this.permissionChecker.canOperate(SettingTotalScalcActivity.this.settingBean.total_calc)) {
                 paymentItemView.setEnable(true);
@@ -106,11 +106,11 @@ public class SettingTotalScalcActivity extends RefreshActivity implements Settin
                     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                         // Keeps isSelected and selectedKeys in step for each toggle.
                         if (z) {
-                            ((PaymentMethod) SettingTotalScalcActivity.this.paymentMethods.get(i2)).isSelected = "1";
-                            SettingTotalScalcActivity.this.selectedKeys.add(((PaymentMethod) SettingTotalScalcActivity.this.paymentMethods.get(i2)).key);
+                            SettingTotalScalcActivity.this.paymentMethods.get(i2).isSelected = "1";
+                            SettingTotalScalcActivity.this.selectedKeys.add(SettingTotalScalcActivity.this.paymentMethods.get(i2).key);
                         } else {
-                            ((PaymentMethod) SettingTotalScalcActivity.this.paymentMethods.get(i2)).isSelected = "0";
-                            SettingTotalScalcActivity.this.selectedKeys.remove(((PaymentMethod) SettingTotalScalcActivity.this.paymentMethods.get(i2)).key);
+                            SettingTotalScalcActivity.this.paymentMethods.get(i2).isSelected = "0";
+                            SettingTotalScalcActivity.this.selectedKeys.remove(SettingTotalScalcActivity.this.paymentMethods.get(i2).key);
                         }
                     }
                 });

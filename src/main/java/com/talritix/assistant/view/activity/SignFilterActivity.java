@@ -417,7 +417,7 @@ public class SignFilterActivity extends BaseActivity implements NetPointCallback
      */
     private void onSignerSelected(int position, Object option) {
         this.tvSignName.setText((CharSequence)this.signerNames.get(position));
-        this.signMgrId = ((UserSugInfo)this.signerList.get(position)).id;
+        this.signMgrId = this.signerList.get(position).id;
     }
 
     /**

@@ -1167,7 +1167,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
             // "1" when the return is marked as paid at transfer, "0" otherwise.
             transOrderItem.transSettleMoneyPaid = this.mCbCheckTransSettleMoney.isChecked() ? "1" : "0";
             // The single remark entered is copied onto every waybill.
-            transOrderItem.orderTransRemark = (String) this.mMiPayInfo.getResult().get("remark");
+            transOrderItem.orderTransRemark = this.mMiPayInfo.getResult().get("remark");
             transOrderItem.transOrderNum = findValueByKey(waybillInfo.orderNum, this.transOrderNums);
             // The detail lists hold exactly one value per waybill, matching the single total.
             Float transVolume = transOrderItem.transVolume = NumberUtil.toFloat(findValueByKey(waybillInfo.orderNum, this.transVolumes));

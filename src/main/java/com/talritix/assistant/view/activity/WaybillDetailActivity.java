@@ -193,7 +193,7 @@ public class WaybillDetailActivity extends BaseActivity implements OrderDeleteAp
 
                     @Override
                     public void onOtherButtonClick(ActionSheetDialog dialog, int position) {
-                        String item2 = (String) items.get(position);
+                        String item2 = items.get(position);
                         int action = -1;
                         switch (item2) {
                             case "删除":

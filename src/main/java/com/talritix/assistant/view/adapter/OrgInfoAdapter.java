@@ -108,7 +108,7 @@ public class OrgInfoAdapter extends BaseAdapter implements Filterable {
 
                 for (int i = 0; i < count; i++) {
 
-                    NetPointBean.OrgInfoBean item = (NetPointBean.OrgInfoBean) arrayList.get(i);
+                    NetPointBean.OrgInfoBean item = arrayList.get(i);
 
                     // Null entries and entries with no shortName never match.
                     if (item == null || item.shortName == null) continue;

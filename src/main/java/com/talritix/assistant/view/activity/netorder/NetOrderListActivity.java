@@ -286,7 +286,7 @@ public class NetOrderListActivity extends AbstractRecyclerRefreshActivity implem
             filterMenu.setMenuItems(menuItems);
             filterMenu.setOnSelectListener((index, options) -> {
                 if (index == 0) {
-                    String replyStatus = ((FilterMenu.Option) options.get(0)).getValue();
+                    String replyStatus = options.get(0).getValue();
 
                     // Every status-related filter is reset first, so options do not stack. "全部"
                     // (value "") leaves them all empty.

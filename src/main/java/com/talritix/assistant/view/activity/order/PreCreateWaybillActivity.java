@@ -409,7 +409,7 @@ public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHa
         paymentCode = coSetting.co_setting.payment.value;
         // The default payment label comes from payModeMap. A code missing from the map leaves the
         // field showing null text.
-        paymentMethod.setContent((String) DeliveryPaymentConfig.payModeMap().get(paymentCode));
+        paymentMethod.setContent(DeliveryPaymentConfig.payModeMap().get(paymentCode));
 
     }
 
@@ -978,7 +978,7 @@ public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHa
             unitOptions.add(option);
         }
         // 付款方式和送货方式
-        paymentCodes = (ArrayList<String>) cs.optional_payment.options;
+        paymentCodes = cs.optional_payment.options;
 
         // Delivery options are loaded only when the delivery row is shown, so a hidden row keeps
         // both lists empty.
@@ -994,7 +994,7 @@ public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHa
             paymentNames.add((String) payModeMap.get(paymentCodes.get(i)));
             UnitOption paymentOption = new UnitOption();
             paymentOption.label = (String) payModeMap.get(paymentCodes.get(i));
-            paymentOption.value = (String) paymentCodes.get(i);
+            paymentOption.value = paymentCodes.get(i);
         }
 
         //不同页面填充差异信息
@@ -1500,14 +1500,14 @@ public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHa
                 // Read before the form is cleared below. After clearing, goodsNum is empty.
                 int count = (int) goodsNum.getContentValue();
                 AnalyticsUtils.trackEvent(this, "co_013");
-                PrintManager.getInstance().setOrderData(res.getSucc().get(0)).setOrderNo(((PreWaybillSuccess.SuccBean) res.getSucc().get(0)).odLinkId).setCopyCount(count).startPrint("app_tag");
+                PrintManager.getInstance().setOrderData(res.getSucc().get(0)).setOrderNo(res.getSucc().get(0).odLinkId).setCopyCount(count).startPrint("app_tag");
             }
         }
         // The note prints the first success entry, with the global weight unit added.
         if (printNote.isChecked()) {
             if (PrintManager.getInstance().checkPrinterReady(this, 1, printSettings)) {
                 if (res.getSucc() != null && res.getSucc().size() > 0) {
-                    PreWaybillSuccess.SuccBean b = (PreWaybillSuccess.SuccBean) res.getSucc().get(0);
+                    PreWaybillSuccess.SuccBean b = res.getSucc().get(0);
                     b.weightUnit = GlobalInfoManager.getInstance().getGlobalInfo().weightUnit;
                     PrintManager.getInstance().postObjectPrint(b, printSettings);
                     AnalyticsUtils.trackEvent(this, "co_007");

@@ -19,7 +19,7 @@ class ReceiptCatMenuListener implements ActionSheetDialog.MenuListener {
     public void onItemSelected(ActionSheetDialog dialog, int which) {
         // which indexes receiptTypes directly, since TouchListener builds the menu labels in the
         // same order.
-        CoSetting.CoSettingBean.SelcValueBean bean = (CoSetting.CoSettingBean.SelcValueBean) this.touchListener.activity.receiptTypes.get(which);
+        CoSetting.CoSettingBean.SelcValueBean bean = this.touchListener.activity.receiptTypes.get(which);
         this.touchListener.activity.mReceiptCat.setContent(bean.value);
         this.touchListener.activity.receiptCode = bean.key;
         this.touchListener.touchCount = 0;

@@ -45,7 +45,7 @@ class TouchListener implements View.OnTouchListener {
             }
             ActionSheetDialog.builder(this.activity, this.activity.getFragmentManager())
                     .setTitle(this.activity.getString(R.string.receipt_cat_title))
-                    .setItems((String[]) receiptStrings.toArray(new String[0]))
+                    .setItems(receiptStrings.toArray(new String[0]))
                     .setCancelable(true)
                     .setListener(new ReceiptCatMenuListener(this))
                     .show();

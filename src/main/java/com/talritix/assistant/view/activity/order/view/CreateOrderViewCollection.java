@@ -144,7 +144,7 @@ public class CreateOrderViewCollection extends LinearLayout {
                         }
                         ActionSheetDialog.builder(activity, activity.getFragmentManager())
                                 .setCancelText("取消")
-                                .setItems((String[])labels.toArray(new String[0]))
+                                .setItems(labels.toArray(new String[0]))
                                 .setCancelableOnTouchOutside(true)
                                 .setListener(new ActionSheetDialog.OnActionListener() {
                                     @Override
