@@ -179,9 +179,8 @@ public class AccountPlatformActivity extends RefreshActivity implements VirAccou
         if (this.userType == 1) {
             AnalyticsUtils.trackEvent(this, "pacc_001");
             initAppBar("平台账户", true);
-            // 0 and 8 are View.VISIBLE and View.GONE. Receivable and payable rows exist only in
-            // the company view.
-            this.llReceivableAndPayable.setVisibility(0);
+            // Receivable and payable rows exist only in the company view.
+            this.llReceivableAndPayable.setVisibility(View.VISIBLE);
             this.llWithdraw.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -238,7 +237,7 @@ public class AccountPlatformActivity extends RefreshActivity implements VirAccou
         }
         AnalyticsUtils.trackEvent(this, "pacc_p_001");
         initAppBar("平台个人账户", true);
-        this.llReceivableAndPayable.setVisibility(8);
+        this.llReceivableAndPayable.setVisibility(View.GONE);
         this.llWithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -481,38 +480,38 @@ public class AccountPlatformActivity extends RefreshActivity implements VirAccou
         this.authStatus = this.accountPermission.authStatus;
         if (this.userType == 1) {
             if (TextUtils.equals("1", this.accountPermission.vrPermission.bankRechargeCom.permission)) {
-                this.llRechargeContainerCom.setVisibility(0);
+                this.llRechargeContainerCom.setVisibility(View.VISIBLE);
                 this.tvRechargeCom.setText(this.accountPermission.vrPermission.bankRechargeCom.desc);
             } else {
-                this.llRechargeContainerCom.setVisibility(8);
+                this.llRechargeContainerCom.setVisibility(View.GONE);
             }
             if (TextUtils.equals("1", this.accountPermission.vrPermission.bankRechargeEmp.permission)) {
-                this.llRechargeContainerEmp.setVisibility(0);
+                this.llRechargeContainerEmp.setVisibility(View.VISIBLE);
                 this.tvRechargeEmp.setText(this.accountPermission.vrPermission.bankRechargeEmp.desc);
             } else {
-                this.llRechargeContainerEmp.setVisibility(8);
+                this.llRechargeContainerEmp.setVisibility(View.GONE);
             }
             // The company view hides trade records without permission; the personal view shows
             // them unconditionally.
             if (this.canViewTradeRecord) {
-                this.llTradeContainer.setVisibility(0);
+                this.llTradeContainer.setVisibility(View.VISIBLE);
             } else {
-                this.llTradeContainer.setVisibility(8);
+                this.llTradeContainer.setVisibility(View.GONE);
             }
         } else {
             if (TextUtils.equals("1", this.accountPermission.vrPermission.bankRechargeCom.permission)) {
-                this.llRechargeContainerCom.setVisibility(0);
+                this.llRechargeContainerCom.setVisibility(View.VISIBLE);
                 this.tvRechargeCom.setText(this.accountPermission.vrPermission.bankRechargeCom.desc);
             } else {
-                this.llRechargeContainerCom.setVisibility(8);
+                this.llRechargeContainerCom.setVisibility(View.GONE);
             }
             if (TextUtils.equals("1", this.accountPermission.vrPermission.bankRechargeEmp.permission)) {
-                this.llRechargeContainerEmp.setVisibility(0);
+                this.llRechargeContainerEmp.setVisibility(View.VISIBLE);
                 this.tvRechargeEmp.setText(this.accountPermission.vrPermission.bankRechargeEmp.desc);
             } else {
-                this.llRechargeContainerEmp.setVisibility(8);
+                this.llRechargeContainerEmp.setVisibility(View.GONE);
             }
-            this.llTradeContainer.setVisibility(0);
+            this.llTradeContainer.setVisibility(View.VISIBLE);
         }
     }
 

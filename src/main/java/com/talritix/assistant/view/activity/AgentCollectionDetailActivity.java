@@ -286,8 +286,8 @@ public class AgentCollectionDetailActivity extends RefreshActivity implements
         dismissProgressDialog();
         showTips("操作成功");
         footerView.setVisibility(View.GONE);
-        // -1 is Activity.RESULT_OK, telling the caller of start() that the ticket changed.
-        setResult(-1);
+        // Tells the caller of start() that the ticket changed.
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -470,7 +470,7 @@ public class CapacityMonitorCommonActivity extends BaseActivity implements  CarS
             tvName.setPadding(40, 20, 40, 35);
             tvName.getPaint().setFakeBoldText(true);
             tvName.setGravity(Gravity.CENTER_VERTICAL);
-            llWrapper.addView(tvName, new LinearLayout.LayoutParams(-2, -2));
+            llWrapper.addView(tvName, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         ImageView locationImg = new ImageView(getApplicationContext());
         locationImg.setImageResource(R.drawable.ic_marker_direction);

@@ -63,15 +63,15 @@ public class ChangeOrderApplyActivity extends AbstractRecyclerRefreshActivity im
             View viewInflate = LayoutInflater.from(ChangeOrderApplyActivity.this).inflate(R.layout.item_change_order_apply_actions, (ViewGroup) null);
             TextView textView = (TextView) viewInflate.findViewById(R.id.tvTag);
             TextView textView2 = (TextView) viewInflate.findViewById(R.id.tvOption);
-            // The apply button is shown (0 = VISIBLE) only when the flag equals "2". A null or any
-            // other value hides it (8 = GONE).
+            // The apply button is shown only when the flag equals "2". A null or any
+            // other value hides it.
             if (TextUtils.equals(ChangeOrderApplyActivity.this.commitOrderModify, "2")) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             } else {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
             // The tag view is always hidden on this screen.
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             textView2.setText("申请改单");
             textView2.setOnClickListener(view -> openModifyOrder(wayBill, view));
             // An empty total is shown as 0. The pay mode is appended in parentheses only when the

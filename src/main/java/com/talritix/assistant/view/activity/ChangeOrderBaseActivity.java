@@ -86,7 +86,7 @@ public abstract class ChangeOrderBaseActivity extends AbstractRecyclerRefreshAct
             this.tvReason.setText("修改原因：" + this.order.modifyReason);
             this.tvTag.setText(this.order.getStatus());
             // The status tag is hidden when the status text is empty.
-            this.tvTag.setVisibility(TextUtils.isEmpty(this.order.getStatus()) ? 8 : 0);
+            this.tvTag.setVisibility(TextUtils.isEmpty(this.order.getStatus()) ? View.GONE : View.VISIBLE);
             this.tvTag.setTextColor(ChangeOrderBaseActivity.this.getResources().getColor(this.order.getStatusColor()));
             this.tvTag.setBackgroundResource(this.order.getStatusBgColor());
             // In audit mode the option reads "审核" and is shown only when the flag is "2". In
@@ -94,9 +94,9 @@ public abstract class ChangeOrderBaseActivity extends AbstractRecyclerRefreshAct
             if (TextUtils.equals("app_to_audit_list", ChangeOrderBaseActivity.this.getListType())) {
                 this.tvOption.setText("审核");
                 if (TextUtils.equals(ChangeOrderBaseActivity.this.auditOrderModify, "2")) {
-                    this.tvOption.setVisibility(0);
+                    this.tvOption.setVisibility(View.VISIBLE);
                 } else {
-                    this.tvOption.setVisibility(8);
+                    this.tvOption.setVisibility(View.GONE);
                 }
             } else if (TextUtils.equals("app_om_list", ChangeOrderBaseActivity.this.getListType())) {
                 this.tvOption.setText("查看改单");

@@ -281,7 +281,7 @@ public class DriverCurrentTaskActivity extends AbstractRecyclerRefreshActivity i
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            params = new LinearLayout.LayoutParams(-2, -2);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = DensityUtils.dp2px(getApplicationContext(), 7f);
         }
 

@@ -259,21 +259,21 @@ public class DriverDeliveryOrPickBatchDetailActivity extends AbstractRecyclerRef
      * after an action result until the next reload or row tap.
      */
     private void updateBottomButtons(BatchInfo batchInfo, final OrderInfo orderInfo, boolean enabled) {
-        this.mOperatePanel.setVisibility(this.operable ? 0 : 8);
+        this.mOperatePanel.setVisibility(this.operable ? View.VISIBLE : View.GONE);
         this.leftAction = new ButtonAction(batchInfo, orderInfo, 0);
         this.midAction = new ButtonAction(batchInfo, orderInfo, 1);
         this.rightAction = new ButtonAction(batchInfo, orderInfo, 2);
         // These checks can only hide the panel; they never show it for a non-operable batch.
         if (this.showBottomBtn) {
             if (!this.leftAction.enabled && !this.midAction.enabled && !this.rightAction.enabled) {
-                this.mOperatePanel.setVisibility(8);
+                this.mOperatePanel.setVisibility(View.GONE);
             }
         } else {
-            this.mOperatePanel.setVisibility(8);
+            this.mOperatePanel.setVisibility(View.GONE);
         }
-        this.mBtnLeft.setVisibility(this.leftAction.enabled ? 0 : 8);
-        this.mBtnMid.setVisibility(this.midAction.enabled ? 0 : 8);
-        this.mBtnRight.setVisibility(this.rightAction.enabled ? 0 : 8);
+        this.mBtnLeft.setVisibility(this.leftAction.enabled ? View.VISIBLE : View.GONE);
+        this.mBtnMid.setVisibility(this.midAction.enabled ? View.VISIBLE : View.GONE);
+        this.mBtnRight.setVisibility(this.rightAction.enabled ? View.VISIBLE : View.GONE);
         this.mBtnLeft.setText(this.leftAction.label);
         this.mBtnMid.setText(this.midAction.label);
         this.mBtnRight.setText(this.rightAction.label);
@@ -331,7 +331,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends AbstractRecyclerRef
         // panel live in this inflated layout. It stays hidden until a batch loads.
         addView(LayoutInflater.from(this).inflate(R.layout.batch_operate_panel, (ViewGroup) null), 3, 2);
         ButterKnife.bind(this);
-        this.mOperatePanel.setVisibility(8);
+        this.mOperatePanel.setVisibility(View.GONE);
         this.remarkView = new TextView(this);
         this.remarkView.setBackgroundColor(getResources().getColor(R.color.remark_background));
         this.remarkView.setTextColor(getResources().getColor(R.color.remark_text));
@@ -343,7 +343,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends AbstractRecyclerRef
         this.remarkView.setCompoundDrawablePadding(DensityUtils.dp2px(this, 5.0f));
         addView(this.remarkView, 1, 2);
         // Hidden until bindBatch finds a non-empty bRemark.
-        this.remarkView.setVisibility(8);
+        this.remarkView.setVisibility(View.GONE);
         ButterKnife.bind(this);
         this.mBtnRight.setTextAppearance(this, R.style.button_right_text);
         this.mBtnRight.setBackgroundResource(R.drawable.bg_button_right);
@@ -839,7 +839,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends AbstractRecyclerRef
                     this.mLlContent.setPadding(0, 0, 0, 0);
                     if (activity.isActionable(this.order)) {
                         this.mLlContent.setPadding(0, 0, 0, 0);
-                        this.mIvCheck.setVisibility(0);
+                        this.mIvCheck.setVisibility(View.VISIBLE);
                         if (activity.selectedOrder != null) {
                             if (this.order.odLinkId.equals(activity.selectedOrder.odLinkId)) {
                                 this.mIvCheck.setImageResource(R.mipmap.ic_checked);
@@ -848,17 +848,17 @@ public class DriverDeliveryOrPickBatchDetailActivity extends AbstractRecyclerRef
                             }
                         } else {
                             this.mLlContent.setPadding(this.paddingPx, 0, 0, 0);
-                            this.mIvCheck.setVisibility(8);
+                            this.mIvCheck.setVisibility(View.GONE);
                         }
                     } else {
-                        this.mIvCheck.setVisibility(4);
+                        this.mIvCheck.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     this.mLlContent.setPadding(this.paddingPx, 0, 0, 0);
-                    this.mIvCheck.setVisibility(8);
+                    this.mIvCheck.setVisibility(View.GONE);
                 }
             } else {
-                this.mIvCheck.setVisibility(8);
+                this.mIvCheck.setVisibility(View.GONE);
                 this.mLlContent.setPadding(this.paddingPx, 0, 0, 0);
             }
             this.mTvOrderNum.setText(String.format("运单号:%s", this.order.orderNum));
@@ -943,13 +943,13 @@ public class DriverDeliveryOrPickBatchDetailActivity extends AbstractRecyclerRef
                     : NumberUtil.valueOrDefault(this.order.goodsInfo, ""));
             this.mTvItem8Title.setText("备注信息:");
             this.mTvItem8Value.setText(!"7".equals(activity.batch.type) ? NumberUtil.valueOrDefault(this.order.remark, "") : "");
-            this.mLlItem2.setVisibility("7".equals(activity.batch.type) ? 8 : 0);
+            this.mLlItem2.setVisibility("7".equals(activity.batch.type) ? View.GONE : View.VISIBLE);
             // Row visibility follows the texts set above, so those setText calls must come first.
-            this.mLlItem4.setVisibility(TextUtils.isEmpty(this.mTvItem4Value.getText()) ? 8 : 0);
-            this.mLlItem5.setVisibility(TextUtils.isEmpty(this.mTvItem5Value.getText()) ? 8 : 0);
-            this.mLlItem6.setVisibility(TextUtils.isEmpty(this.mTvItem6Value.getText()) ? 8 : 0);
-            this.mLlItem7.setVisibility(TextUtils.isEmpty(this.mTvItem7Value.getText()) ? 8 : 0);
-            this.mLlItem8.setVisibility(TextUtils.isEmpty(this.mTvItem8Value.getText()) ? 8 : 0);
+            this.mLlItem4.setVisibility(TextUtils.isEmpty(this.mTvItem4Value.getText()) ? View.GONE : View.VISIBLE);
+            this.mLlItem5.setVisibility(TextUtils.isEmpty(this.mTvItem5Value.getText()) ? View.GONE : View.VISIBLE);
+            this.mLlItem6.setVisibility(TextUtils.isEmpty(this.mTvItem6Value.getText()) ? View.GONE : View.VISIBLE);
+            this.mLlItem7.setVisibility(TextUtils.isEmpty(this.mTvItem7Value.getText()) ? View.GONE : View.VISIBLE);
+            this.mLlItem8.setVisibility(TextUtils.isEmpty(this.mTvItem8Value.getText()) ? View.GONE : View.VISIBLE);
             this.mTvItem1Value.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             this.mTvItem2Value.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             this.mTvItem3Value.setCompoundDrawablesWithIntrinsicBounds(0, 0, TextUtils.isEmpty(this.order.poi) ? 0 : R.mipmap.ic_location, 0);
@@ -1001,7 +1001,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends AbstractRecyclerRef
     @Override
     public void onCancelFailed(String msg) {
         setEmptyVisible(false);
-        if (this.mOperatePanel.getVisibility() == 0) {
+        if (this.mOperatePanel.getVisibility() == View.VISIBLE) {
             updateBottomButtons(this.batch, this.selectedOrder, false);
         }
     }
@@ -1024,7 +1024,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends AbstractRecyclerRef
         this.batch = batchInfo;
         this.operable = "0".equals(batchInfo.bscFlag) || "1".equals(this.batch.bscFlag) || "10".equals(this.batch.bscFlag);
         checkPermissionOnce();
-        this.remarkView.setVisibility(TextUtils.isEmpty(batchInfo.bRemark) ? 8 : 0);
+        this.remarkView.setVisibility(TextUtils.isEmpty(batchInfo.bRemark) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(batchInfo.bRemark)) {
             this.remarkView.setText(String.format("备注：%s", batchInfo.bRemark));
         }
@@ -1041,7 +1041,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends AbstractRecyclerRef
     public void onLoadFailed(String msg) {
         showTips(msg);
         setEmptyVisible(false);
-        if (this.mOperatePanel.getVisibility() == 0) {
+        if (this.mOperatePanel.getVisibility() == View.VISIBLE) {
             updateBottomButtons(this.batch, this.selectedOrder, false);
         }
     }

@@ -167,7 +167,7 @@ public class DriverSpecialLineBatchDetailActivity extends RefreshActivity implem
     remarkView.setPadding(DensityUtils.dp2px(this, 15f), DensityUtils.dp2px(this, 13f), DensityUtils.dp2px(this, 15f), DensityUtils.dp2px(this, 13f));
     remarkView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.as_ic_remark, 0, 0, 0);
     remarkView.setCompoundDrawablePadding(DensityUtils.dp2px(this, 5f));
-    FrameLayout.LayoutParams loadParam2 = new FrameLayout.LayoutParams(-1, -2);
+    FrameLayout.LayoutParams loadParam2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     remarkView.setLayoutParams(loadParam2);
     // Stays hidden until a load brings a non-empty bRemark.
     addView(remarkView, 1, 2);

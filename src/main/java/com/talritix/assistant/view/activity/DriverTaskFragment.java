@@ -112,9 +112,8 @@ public class DriverTaskFragment extends RefreshFragment2 implements HistoryJobCo
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            // -2 is WRAP_CONTENT for both sides. One params object is shared by every address row
-            // in this holder.
-            layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            // One params object is shared by every address row in this holder.
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = DensityUtils.dp2px(getActivity(), 7f);
         }
 

@@ -145,7 +145,7 @@ public class PayFinancePayHistoryFilterActivity extends BaseActivity implements 
         bundle.putString("start_time", startTime);
         bundle.putString("end_time", endTime);
         intent.putExtra("default_bundle_key", bundle);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -109,8 +109,8 @@ public class SettingRemarkListActivity extends RefreshActivity implements Settin
                 viewHolder = (ViewHolder) view.getTag();
             }
             // Header only on the first row, separator on all others
-            viewHolder.separatorView.setVisibility(i2 != 0 ? 0 : 8);
-            viewHolder.headerView.setVisibility(i2 == 0 ? 0 : 8);
+            viewHolder.separatorView.setVisibility(i2 != 0 ? View.VISIBLE : View.GONE);
+            viewHolder.headerView.setVisibility(i2 == 0 ? View.VISIBLE : View.GONE);
             viewHolder.nameText.setText(SettingRemarkListActivity.this.remarkList.get(i2).name);
             // The listener is set again on every bind, so a recycled row deletes its current
             // position and not the one it was first inflated for.
@@ -131,7 +131,7 @@ public class SettingRemarkListActivity extends RefreshActivity implements Settin
             });
             // Footer shows on the last row only. With a single row, that row shows both header and
             // footer.
-            viewHolder.footerView.setVisibility(i2 == getCount() - 1 ? 0 : 8);
+            viewHolder.footerView.setVisibility(i2 == getCount() - 1 ? View.VISIBLE : View.GONE);
             return view;
         }
 
@@ -243,7 +243,7 @@ public class SettingRemarkListActivity extends RefreshActivity implements Settin
                 e2.printStackTrace();
             }
         }
-        setResult(-1, intent.putExtra("data", bundle));
+        setResult(RESULT_OK, intent.putExtra("data", bundle));
         finish();
     }
 

@@ -386,9 +386,9 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
         // The freight row is hidden only when all three amount rows are GONE. A single visible row
         // keeps it shown.
         if (8 == this.mLLCollectArr.getVisibility() && 8 == this.mLLCollectGoodsPrice.getVisibility() && 8 == this.mLlMovePayArr.getVisibility()) {
-            this.mLLFreight.setVisibility(8);
+            this.mLLFreight.setVisibility(View.GONE);
         } else {
-            this.mLLFreight.setVisibility(0);
+            this.mLLFreight.setVisibility(View.VISIBLE);
         }
     }
 
@@ -399,14 +399,14 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
         this.mTvOrderNum.setText("运单号：" + this.responseModel.info.orderNum);
         this.mTvStartEnd.setText(this.responseModel.info.start + "--" + this.responseModel.info.arr);
         if (TextUtils.isEmpty(this.responseModel.info.payArrival) || NumberUtil.parseNumber(this.responseModel.info.payArrival).doubleValue() == 0.0d) {
-            this.mLLCollectArr.setVisibility(8);
+            this.mLLCollectArr.setVisibility(View.GONE);
         } else {
             this.mTvCollectArr.setText(this.responseModel.info.payArrival);
             this.mCbCollectArr.setChecked(this.responseModel.info.payArrivalFlag);
             this.mCbCollectArr.setEnabled(this.responseModel.property.payArrivalFlag.editable);
         }
         if (TextUtils.isEmpty(this.responseModel.info.coDelivery) || NumberUtil.parseNumber(this.responseModel.info.coDelivery).doubleValue() == 0.0d) {
-            this.mLLCollectGoodsPrice.setVisibility(8);
+            this.mLLCollectGoodsPrice.setVisibility(View.GONE);
         } else {
             this.mTvCollectGoodsPrice.setText(this.responseModel.info.coDelivery);
             this.mCbCollectGoodsPrice.setChecked(this.responseModel.info.coDeliveryFlag);
@@ -414,9 +414,9 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
         }
         SignInfoResponseModel.Setting setting = this.responseModel.setting;
         if (setting != null && setting.signShowRequired != null && this.responseModel.setting.signShowRequired.movePayArrival != null) {
-            this.mLlMovePayArr.setVisibility(this.responseModel.setting.signShowRequired.movePayArrival.show ? 0 : 8);
+            this.mLlMovePayArr.setVisibility(this.responseModel.setting.signShowRequired.movePayArrival.show ? View.VISIBLE : View.GONE);
         } else {
-            this.mLlMovePayArr.setVisibility(8);
+            this.mLlMovePayArr.setVisibility(View.GONE);
         }
         if (this.responseModel.property != null && this.responseModel.property.movePayArrival != null) {
             this.mCoteMovePayArr.setContentEnable(this.responseModel.property.movePayArrival.editable);
@@ -450,21 +450,21 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
             boolean z = false;
             if (this.responseModel.setting.signShowRequired.signName != null) {
                 z = false | this.responseModel.setting.signShowRequired.signName.show;
-                this.mLLSignName.setVisibility(!this.responseModel.setting.signShowRequired.signName.show ? 8 : 0);
+                this.mLLSignName.setVisibility(!this.responseModel.setting.signShowRequired.signName.show ? View.GONE : View.VISIBLE);
                 this.mCoteSignName.setRequire(this.responseModel.setting.signShowRequired.signName.required);
             }
             if (this.responseModel.setting.signShowRequired.signIDNum != null) {
                 z |= this.responseModel.setting.signShowRequired.signIDNum.show;
-                this.mLLIdNum.setVisibility(!this.responseModel.setting.signShowRequired.signIDNum.show ? 8 : 0);
+                this.mLLIdNum.setVisibility(!this.responseModel.setting.signShowRequired.signIDNum.show ? View.GONE : View.VISIBLE);
                 this.mCoteIdNum.setRequire(this.responseModel.setting.signShowRequired.signIDNum.required);
             }
             if (this.responseModel.setting.signShowRequired.signT != null) {
                 z |= this.responseModel.setting.signShowRequired.signT.show;
-                this.mLLSignTime.setVisibility(!this.responseModel.setting.signShowRequired.signT.show ? 8 : 0);
+                this.mLLSignTime.setVisibility(!this.responseModel.setting.signShowRequired.signT.show ? View.GONE : View.VISIBLE);
             }
             if (this.responseModel.setting.signShowRequired.signMgrID != null) {
                 z |= this.responseModel.setting.signShowRequired.signMgrID.show;
-                this.mLLMgr.setVisibility(!this.responseModel.setting.signShowRequired.signMgrID.show ? 8 : 0);
+                this.mLLMgr.setVisibility(!this.responseModel.setting.signShowRequired.signMgrID.show ? View.GONE : View.VISIBLE);
                 this.mCottMgr.setRequire(this.responseModel.setting.signShowRequired.signMgrID.required);
                 if (this.responseModel.setting.signShowRequired.signMgrID.show) {
                     this.picker = new SearchSelectDialog().setContext(this).setOnSearchTextListener(text -> onMgrSearch(text)).setOnItemClickListener((position, item) -> onMgrSelected(position, item));
@@ -473,35 +473,35 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
             }
             if (this.responseModel.setting.signShowRequired.signRemark != null) {
                 z |= this.responseModel.setting.signShowRequired.signRemark.show;
-                this.mLLRemark.setVisibility(!this.responseModel.setting.signShowRequired.signRemark.show ? 8 : 0);
+                this.mLLRemark.setVisibility(!this.responseModel.setting.signShowRequired.signRemark.show ? View.GONE : View.VISIBLE);
                 this.mCoteRemark.setRequire(this.responseModel.setting.signShowRequired.signRemark.required);
             }
             if (this.responseModel.setting.signShowRequired.signCode != null) {
                 z |= this.responseModel.setting.signShowRequired.signCode.show;
-                this.llSignCode.setVisibility(!this.responseModel.setting.signShowRequired.signCode.show ? 8 : 0);
-                this.mTvSignCodeRequire.setVisibility(!this.responseModel.setting.signShowRequired.signCode.required ? 8 : 0);
+                this.llSignCode.setVisibility(!this.responseModel.setting.signShowRequired.signCode.show ? View.GONE : View.VISIBLE);
+                this.mTvSignCodeRequire.setVisibility(!this.responseModel.setting.signShowRequired.signCode.required ? View.GONE : View.VISIBLE);
             }
             if (this.responseModel.setting.signShowRequired.appESignature != null) {
                 z |= this.responseModel.setting.signShowRequired.appESignature.show;
-                this.llAppESign.setVisibility(!this.responseModel.setting.signShowRequired.appESignature.show ? 8 : 0);
+                this.llAppESign.setVisibility(!this.responseModel.setting.signShowRequired.appESignature.show ? View.GONE : View.VISIBLE);
             }
-            this.mLLSignInfo.setVisibility(!z ? 8 : 0);
+            this.mLLSignInfo.setVisibility(!z ? View.GONE : View.VISIBLE);
         }
         this.mCbCollect.setChecked(TextUtils.equals(this.responseModel.info.receiptRcpSt, "1"));
         // Only signState "0" or "5" shows the sign bar. Any other state shows the other bar,
         // relabels the button to cancel signing, and locks the inputs and the photo add tile.
         if (TextUtils.equals("0", this.responseModel.info.signState) || TextUtils.equals("5", this.responseModel.info.signState)) {
-            this.mVSignOpBar.setVisibility(0);
-            this.mVUnsignOpBar.setVisibility(8);
+            this.mVSignOpBar.setVisibility(View.VISIBLE);
+            this.mVUnsignOpBar.setVisibility(View.GONE);
         } else {
-            this.mVSignOpBar.setVisibility(8);
-            this.mVUnsignOpBar.setVisibility(0);
+            this.mVSignOpBar.setVisibility(View.GONE);
+            this.mVUnsignOpBar.setVisibility(View.VISIBLE);
             this.mBtnSign.setText("取消签收");
             // The collection button is hidden only when collectMoneyState is "20".
             if (TextUtils.equals("20", this.responseModel.info.collectMoneyState)) {
-                this.mBtnCollection.setVisibility(8);
+                this.mBtnCollection.setVisibility(View.GONE);
             } else {
-                this.mBtnCollection.setVisibility(0);
+                this.mBtnCollection.setVisibility(View.VISIBLE);
             }
             this.mCbCollectArr.setEnabled(false);
             this.mCbCollectGoodsPrice.setEnabled(false);
@@ -566,13 +566,13 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
             jsonObject.addProperty("pay_arrival", this.mTvCollectArr.getText().toString().trim());
             // When the row is hidden (GONE), the flag is still sent as true and not taken from the
             // checkbox. The same applies to the collect-goods-price row below.
-            if (this.mLLCollectArr.getVisibility() == 0) {
+            if (this.mLLCollectArr.getVisibility() == View.VISIBLE) {
                 jsonObject.addProperty("pay_arrival_flag", Boolean.valueOf(this.mCbCollectArr.isChecked()));
             } else {
                 jsonObject.addProperty("pay_arrival_flag", Boolean.TRUE);
             }
             jsonObject.addProperty("co_delivery", this.mTvCollectGoodsPrice.getText().toString().trim());
-            if (this.mLLCollectGoodsPrice.getVisibility() == 0) {
+            if (this.mLLCollectGoodsPrice.getVisibility() == View.VISIBLE) {
                 jsonObject.addProperty("co_delivery_flag", Boolean.valueOf(this.mCbCollectGoodsPrice.isChecked()));
             } else {
                 jsonObject.addProperty("co_delivery_flag", Boolean.TRUE);
@@ -714,11 +714,11 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
             }
         });
         if (!GlobalInfoManager.getInstance().hasPermission("scanPay")) {
-            this.mCbScanPay.setVisibility(8);
+            this.mCbScanPay.setVisibility(View.GONE);
             this.mCbScanPay.setChecked(false);
             return;
         }
-        this.mCbScanPay.setVisibility(0);
+        this.mCbScanPay.setVisibility(View.VISIBLE);
     }
 
     private void resendSignSms(DialogInterface dialogInterface, int i) {
@@ -1041,8 +1041,8 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
         // the signature page is reopened.
         this.isSignature = true;
         this.resultModel = (SignPhotoModel) obj;
-        this.llSignDetailAdd.setVisibility(8);
-        this.ivSignDetailAdd.setVisibility(0);
+        this.llSignDetailAdd.setVisibility(View.GONE);
+        this.ivSignDetailAdd.setVisibility(View.VISIBLE);
         ImageLoader.getInstance(this).load(this.resultModel.getUrl()).into(this.ivSignDetailAdd);
     }
 

@@ -588,8 +588,7 @@ public class SignFilterActivity extends BaseActivity implements NetPointCallback
 
         Intent intent = new Intent();
         intent.putExtra("default_bundle_key", bundle);
-        // -1 is Activity.RESULT_OK.
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 
@@ -620,7 +619,7 @@ public class SignFilterActivity extends BaseActivity implements NetPointCallback
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             NetPointBean.OrgInfoBean point;
             switch(requestCode) {
                 case 1001:

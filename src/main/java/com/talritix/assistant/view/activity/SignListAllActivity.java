@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 public class SignListAllActivity extends SignListBaseActivity {
     @Override
@@ -16,7 +17,7 @@ public class SignListAllActivity extends SignListBaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         initMode("all");
-        // 8 is View.GONE, so the bottom bar is hidden, matching the empty clickActionBtn.
-        this.mLlBottomBar.setVisibility(8);
+        // The bottom bar is hidden, matching the empty clickActionBtn.
+        this.mLlBottomBar.setVisibility(View.GONE);
     }
 }

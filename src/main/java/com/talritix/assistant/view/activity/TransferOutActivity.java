@@ -213,50 +213,50 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
                 String str3 = (String) arrayList2.get(arrayList3.get(0).intValue());
                 TransferOutActivity.this.paymentMode = str3;
                 TransferOutActivity.this.mMiFreightInfo.setValue("payment", TransferOutActivity.this.getPayModeLabel(str3));
-                // Visibility 8 is View.GONE and 0 is View.VISIBLE. Every amount row is hidden
+                // Every amount row is hidden
                 // first, and then only the rows for the chosen mode are shown. Switching modes
                 // therefore never leaves an old row visible.
-                TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_billing", 8);
-                TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_arrival", 8);
-                TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_monthly", 8);
-                TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_receipt", 8);
-                TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_owed", 8);
-                TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_co_delivery", 8);
-                TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_credit", 8);
+                TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_billing", View.GONE);
+                TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_arrival", View.GONE);
+                TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_monthly", View.GONE);
+                TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_receipt", View.GONE);
+                TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_owed", View.GONE);
+                TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_co_delivery", View.GONE);
+                TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_credit", View.GONE);
                 switch (str3) {
                     case "pay_receipt":
-                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_receipt", 0).setItemEnabled("pay_receipt", true);
+                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_receipt", View.VISIBLE).setItemEnabled("pay_receipt", true);
                         break;
                     case "pay_monthly":
-                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_monthly", 0).setItemEnabled("pay_monthly", true);
+                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_monthly", View.VISIBLE).setItemEnabled("pay_monthly", true);
                         break;
                     // pay_multi opens every amount row. The arrival row opens only when some
                     // waybill carries arrival payment.
                     case "pay_multi":
-                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_billing", 0).setItemEnabled("pay_billing", true);
-                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_monthly", 0).setItemEnabled("pay_monthly", true);
-                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_receipt", 0).setItemEnabled("pay_receipt", true);
-                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_owed", 0).setItemEnabled("pay_owed", true);
-                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_co_delivery", 0).setItemEnabled("pay_co_delivery", true);
-                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_credit", 0).setItemEnabled("pay_credit", true);
+                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_billing", View.VISIBLE).setItemEnabled("pay_billing", true);
+                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_monthly", View.VISIBLE).setItemEnabled("pay_monthly", true);
+                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_receipt", View.VISIBLE).setItemEnabled("pay_receipt", true);
+                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_owed", View.VISIBLE).setItemEnabled("pay_owed", true);
+                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_co_delivery", View.VISIBLE).setItemEnabled("pay_co_delivery", true);
+                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_credit", View.VISIBLE).setItemEnabled("pay_credit", true);
                         if (hasArrivalPay) {
-                            TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_arrival", 0).setItemEnabled("pay_arrival", true);
+                            TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_arrival", View.VISIBLE).setItemEnabled("pay_arrival", true);
                         }
                         break;
                     case "pay_arrival":
-                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_arrival", 0).setItemEnabled("pay_arrival", true);
+                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_arrival", View.VISIBLE).setItemEnabled("pay_arrival", true);
                         break;
                     case "pay_co_delivery":
-                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_co_delivery", 0).setItemEnabled("pay_co_delivery", true);
+                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_co_delivery", View.VISIBLE).setItemEnabled("pay_co_delivery", true);
                         break;
                     case "pay_billing":
-                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_billing", 0).setItemEnabled("pay_billing", true);
+                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_billing", View.VISIBLE).setItemEnabled("pay_billing", true);
                         break;
                     case "pay_owed":
-                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_owed", 0).setItemEnabled("pay_owed", true);
+                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_owed", View.VISIBLE).setItemEnabled("pay_owed", true);
                         break;
                     case "pay_credit":
-                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_credit", 0).setItemEnabled("pay_credit", true);
+                        TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_credit", View.VISIBLE).setItemEnabled("pay_credit", true);
                         break;
                     default:
                         break;
@@ -420,7 +420,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         this.mMiPayInfo.addItem(new MultiInput.InputItem("arr_point", "到站", "请选择到站", str -> showArrivalPicker(str)).setIconResId(R.drawable.icon_select_arrow));
         // The arrival row stays hidden until a carrier with at least one usable pay mode is chosen
         // (see refreshPaymentFields).
-        this.mMiPayInfo.setItemVisibility("arr_point", 8);
+        this.mMiPayInfo.setItemVisibility("arr_point", View.GONE);
         this.mMiPayInfo.addItem(new MultiInput.InputItem("trans_pick_type", "交接方式", "请选择交接方式", str -> showPickTypeDialog(str)).setIconResId(R.drawable.icon_select_arrow));
         // The default shown label and the stored code are set together. They must stay paired with
         // index 0 of showPickTypeDialog.
@@ -444,7 +444,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_credit", "货到打卡", "请录入货到打卡金额", str -> inputCreditAmount(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputCreditAmountAlt(str)));
         // The freight panel stays hidden until a carrier is chosen and offers at least one pay
         // mode.
-        this.mMiFreightInfo.setVisibility(8);
+        this.mMiFreightInfo.setVisibility(View.GONE);
         this.mTvTransFreight.setOnClickListener(view -> onFreightClick(view));
         final String[] strArr = {"手动分摊", "按单数分摊", "按件数分摊", "按重量分摊", "按体积分摊", "按结算重量分摊"};
         this.mTvTransFreightShare.setOnClickListener(view -> showShareDialog(strArr, view));
@@ -492,7 +492,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
 
     private void refreshPaymentFields() {
         boolean z = false;
-        this.mMiFreightInfo.setVisibility(8);
+        this.mMiFreightInfo.setVisibility(View.GONE);
         if (this.carrierIndex >= 0 && this.carrierIndex < this.carriers.size()) {
             List<String> list = this.carriers.get(this.carrierIndex).payments;
             this.selectedPayModes.clear();
@@ -517,22 +517,22 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
             // Clears the shown payment mode and every amount row, and hides those rows, so the
             // user picks a mode again for the new carrier.
             if (!this.selectedPayModes.isEmpty()) {
-                this.mMiFreightInfo.setVisibility(0);
+                this.mMiFreightInfo.setVisibility(View.VISIBLE);
                 this.mMiFreightInfo.setValue("payment", "");
-                this.mMiFreightInfo.setItemVisibility("payment", 0);
-                this.mMiFreightInfo.setItemVisibility("pay_billing", 8);
+                this.mMiFreightInfo.setItemVisibility("payment", View.VISIBLE);
+                this.mMiFreightInfo.setItemVisibility("pay_billing", View.GONE);
                 this.mMiFreightInfo.setValue("pay_billing", "");
-                this.mMiFreightInfo.setItemVisibility("pay_arrival", 8);
+                this.mMiFreightInfo.setItemVisibility("pay_arrival", View.GONE);
                 this.mMiFreightInfo.setValue("pay_arrival", "");
-                this.mMiFreightInfo.setItemVisibility("pay_monthly", 8);
+                this.mMiFreightInfo.setItemVisibility("pay_monthly", View.GONE);
                 this.mMiFreightInfo.setValue("pay_monthly", "");
-                this.mMiFreightInfo.setItemVisibility("pay_receipt", 8);
+                this.mMiFreightInfo.setItemVisibility("pay_receipt", View.GONE);
                 this.mMiFreightInfo.setValue("pay_receipt", "");
-                this.mMiFreightInfo.setItemVisibility("pay_owed", 8);
+                this.mMiFreightInfo.setItemVisibility("pay_owed", View.GONE);
                 this.mMiFreightInfo.setValue("pay_owed", "");
-                this.mMiFreightInfo.setItemVisibility("pay_co_delivery", 8);
+                this.mMiFreightInfo.setItemVisibility("pay_co_delivery", View.GONE);
                 this.mMiFreightInfo.setValue("pay_co_delivery", "");
-                this.mMiFreightInfo.setItemVisibility("pay_credit", 8);
+                this.mMiFreightInfo.setItemVisibility("pay_credit", View.GONE);
                 this.mMiFreightInfo.setValue("pay_credit", "");
             }
             if (!this.selectedPayModes.isEmpty()) {
@@ -542,9 +542,9 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         // The arrival row is shown only when the carrier has at least one usable pay mode. Its
         // value is cleared on every carrier change either way.
         if (z) {
-            this.mMiPayInfo.setItemVisibility("arr_point", 0);
+            this.mMiPayInfo.setItemVisibility("arr_point", View.VISIBLE);
         } else {
-            this.mMiPayInfo.setItemVisibility("arr_point", 8);
+            this.mMiPayInfo.setItemVisibility("arr_point", View.GONE);
         }
         this.mMiPayInfo.setValue("arr_point", "");
     }
@@ -639,13 +639,13 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
             this.transFreight.mBCalcTransInsurance = this.calcOptions.contains("trans_insurance");
             this.transFreight.mBCalcTransPayAdv = this.calcOptions.contains("trans_pay_adv");
             this.transFreight.mBCalcTransMiscF = this.calcOptions.contains("trans_misc_f");
-            this.mLlTransFreightFrame.setVisibility(0);
+            this.mLlTransFreightFrame.setVisibility(View.VISIBLE);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
         // The freight panel stays hidden even after settings load, until a carrier with pay modes
         // is chosen.
-        this.mMiFreightInfo.setVisibility(8);
+        this.mMiFreightInfo.setVisibility(View.GONE);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.R2;
@@ -364,7 +365,7 @@ public class UserInfoFragment extends TipsFragment implements LogoutApi.Listener
                 @Override
                 public void onCopyLink() {
                     boolean isSuccess = ShareHelper.getInstance().copyToClipboard(shareInfo.url);
-                    IconToast.create(AppUtils.getAppContext(), isSuccess ? "复制成功" : "复制失败", 0,
+                    IconToast.create(AppUtils.getAppContext(), isSuccess ? "复制成功" : "复制失败", Toast.LENGTH_SHORT,
                             isSuccess ? 0 : 2).show();
                     // The copy result is also posted on the bus, so other listeners learn of it
                     // besides the toast.

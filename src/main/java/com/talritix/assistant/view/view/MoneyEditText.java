@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.talritix.library.widget.IconTextToast;
 
@@ -108,13 +109,13 @@ public class MoneyEditText extends EditText {
         editing = false;
         String amount = getMoney();
         if (TextUtils.isEmpty(amount)) {
-            IconTextToast.create(getContext(), "请填写申请额度", 0, 1).show();
+            IconTextToast.create(getContext(), "请填写申请额度", Toast.LENGTH_SHORT, 1).show();
             setText(formatAmount(maxMoney));
         } else {
             try {
                 Float amou = Float.parseFloat(getMoney());
                 if (amou == 0) {
-                    IconTextToast.create(getContext(), "申请额度不能为0", 0, 1).show();
+                    IconTextToast.create(getContext(), "申请额度不能为0", Toast.LENGTH_SHORT, 1).show();
                     setText(formatAmount(maxMoney));
                 } else {
                     // maxMoney must parse as a number. If it does not, the catch below sets the
@@ -122,7 +123,7 @@ public class MoneyEditText extends EditText {
                     Float max = Float.parseFloat(maxMoney);
                     if (amou > max) {
                         // 超过最大值
-                        IconTextToast.create(getContext(), "填写金额不能超过" + maxMoney, 0, 1).show();
+                        IconTextToast.create(getContext(), "填写金额不能超过" + maxMoney, Toast.LENGTH_SHORT, 1).show();
                         setText(formatAmount(maxMoney));
                     } else if (TextUtils.isEmpty(minMoney)) {
                         // 不需要判断最小值
@@ -131,7 +132,7 @@ public class MoneyEditText extends EditText {
                         Float min = Float.parseFloat(minMoney);
                         if (amou < min) {
                             // 小于最小限制
-                            IconTextToast.create(getContext(), "填写金额不能小于" + minMoney, 0, 1).show();
+                            IconTextToast.create(getContext(), "填写金额不能小于" + minMoney, Toast.LENGTH_SHORT, 1).show();
                             setText(formatAmount(minMoney));
                         } else {
                             // 符合要求

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import assistant.common.view.time.DateSetCallback;
 import assistant.common.view.time.DialogBuilder;
@@ -169,7 +170,7 @@ public class CarDepartFilterPopupWindow extends BasePopupWindow{
                         if (!DateUtils.isWithinOneYear(String.format("%04d-%02d-%02d", y1, m1, d1),
                                 String.format("%04d-%02d-%02d", y2, m2, d2),
                                 "yyyy-MM-dd")) {
-                            IconToast.create(context, "搜索时间间隔不能超过一年", 0, 1).show();
+                            IconToast.create(context, "搜索时间间隔不能超过一年", Toast.LENGTH_SHORT, 1).show();
                             return;
                         }
                         // The same day-boundary suffixes as in initView, so a picked range and the

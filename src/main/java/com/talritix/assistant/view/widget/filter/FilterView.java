@@ -122,7 +122,7 @@ public class FilterView extends LinearLayout implements DialogInterface.OnDismis
 			// The last tab hides its divider so no divider trails at the end of the row.
 			v.setVisibility(i == items.size() - 1 ? View.GONE : View.VISIBLE);
 
-			LayoutParams lp = new LayoutParams(-2, -2);
+			LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			lp.gravity = Gravity.CENTER_VERTICAL;
 			// WRAP_CONTENT width with weight 1 splits the row's spare width evenly among the tabs.
 			lp.weight = 1;

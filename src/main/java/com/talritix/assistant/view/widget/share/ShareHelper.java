@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.Log;
+import android.widget.Toast;
 
 import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.utility.AppUtils;
@@ -171,7 +172,7 @@ public class ShareHelper {
     public void shareImageToWx(IWXAPI api, int scene, Bitmap img) {
 
         if (!api.isWXAppInstalled()) {
-            IconTextToast.create(AppUtils.getAppContext(), "请先安装微信客户端，再选择分享", 0, 1).show();
+            IconTextToast.create(AppUtils.getAppContext(), "请先安装微信客户端，再选择分享", Toast.LENGTH_SHORT, 1).show();
             return;
         }
 
@@ -214,7 +215,7 @@ public class ShareHelper {
     @SuppressLint("WrongConstant")
     public void shareWebpage(IWXAPI api, int scene, String title, String summary, Bitmap thumb, String url, String shareExtra) {
         if (!api.isWXAppInstalled()) {
-            IconTextToast.create(AppUtils.getAppContext(), "请先安装微信客户端，再选择分享", 0, -1).show();
+            IconTextToast.create(AppUtils.getAppContext(), "请先安装微信客户端，再选择分享", Toast.LENGTH_SHORT, -1).show();
             return;
         }
 

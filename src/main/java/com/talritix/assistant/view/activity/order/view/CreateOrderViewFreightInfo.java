@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 
@@ -914,7 +915,7 @@ public class CreateOrderViewFreightInfo extends LinearLayout {
                         // 尝试获取提示
                         final String prompTip = CreateOrderEditUtils.getPromptTip(orderSet, "co_make_f");
                         if (!TextUtils.isEmpty(prompTip)) {
-                            IconTextToast.create(getContext(), prompTip, 0, 1).show();
+                            IconTextToast.create(getContext(), prompTip, Toast.LENGTH_SHORT, 1).show();
                         }
                     }
                 });
