@@ -145,31 +145,31 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         }
     };
 
-    private void editTransOrderNum(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入中转单号", "点击录入中转单号", this.transOrderNums, this.waybills);
+    private void editTransOrderNum(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入中转单号", "点击录入中转单号", this.transOrderNums, this.waybills);
     }
 
-    private void showPaymentPicker(String str) {
+    private void showPaymentPicker(String key) {
         Iterator<WaybillInfo> it = this.waybills.iterator();
-        boolean z = false;
+        boolean anyArrivalPay = false;
         while (true) {
             if (!it.hasNext()) {
                 break;
             } else if (NumberUtil.toFloat(it.next().payArrival).floatValue() > 1.0E-5f) {
-                z = true;
+                anyArrivalPay = true;
                 break;
             }
         }
-        ArrayList arrayList = new ArrayList();
-        final ArrayList arrayList2 = new ArrayList();
+        ArrayList labels = new ArrayList();
+        final ArrayList payModeCodes = new ArrayList();
         int i = 0;
         while (i < this.selectedPayModes.size()) {
-            String str2 = this.selectedPayModes.get(i);
+            String payMode = this.selectedPayModes.get(i);
             // The offered modes depend on that check. With arrival payment present, only
             // pay_arrival and pay_multi are offered. Without it, every other known mode plus
             // pay_multi is offered. Entries keep the order of selectedPayModes, and codes with no
             // case here are never offered.
-            switch (str2) {
+            switch (payMode) {
                 case "pay_receipt":
                 case "pay_monthly":
                 case "pay_co_delivery":
@@ -177,19 +177,19 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
                 case "pay_free":
                 case "pay_owed":
                 case "pay_credit":
-                    if (!z) {
-                        arrayList.add(getPayModeLabel(str2));
-                        arrayList2.add(str2);
+                    if (!anyArrivalPay) {
+                        labels.add(getPayModeLabel(payMode));
+                        payModeCodes.add(payMode);
                     }
                     break;
                 case "pay_multi":
-                    arrayList.add(getPayModeLabel(str2));
-                    arrayList2.add(str2);
+                    labels.add(getPayModeLabel(payMode));
+                    payModeCodes.add(payMode);
                     break;
                 case "pay_arrival":
-                    if (z) {
-                        arrayList.add(getPayModeLabel(str2));
-                        arrayList2.add(str2);
+                    if (anyArrivalPay) {
+                        labels.add(getPayModeLabel(payMode));
+                        payModeCodes.add(payMode);
                     }
                     break;
                 default:
@@ -199,20 +199,20 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         }
         // Captured as a final copy so the selection callback can decide whether pay_multi also
         // reveals the arrival row.
-        final boolean hasArrivalPay = z;
-        MultiSelectActionSheet.builder(this, getFragmentManager()).setCancelable(true).setMultiSelect(false).setTitle("请选择付款方式").setItems((String[]) arrayList.toArray(new String[arrayList.size()])).setCallback(new MultiSelectActionSheet.MultiSelectCallback() {
+        final boolean hasArrivalPay = anyArrivalPay;
+        MultiSelectActionSheet.builder(this, getFragmentManager()).setCancelable(true).setMultiSelect(false).setTitle("请选择付款方式").setItems((String[]) labels.toArray(new String[labels.size()])).setCallback(new MultiSelectActionSheet.MultiSelectCallback() {
             @Override
-            public void onSelectAllChanged(MultiSelectActionSheet multiSelectActionSheet, boolean z2) {
+            public void onSelectAllChanged(MultiSelectActionSheet multiSelectActionSheet, boolean selectAll) {
             }
 
             @Override
-            public void onSelectionConfirmed(MultiSelectActionSheet multiSelectActionSheet, ArrayList<Integer> arrayList3) {
-                // The sheet is single-select, so only the first index is read. arrayList2 holds
+            public void onSelectionConfirmed(MultiSelectActionSheet multiSelectActionSheet, ArrayList<Integer> selection) {
+                // The sheet is single-select, so only the first index is read. payModeCodes holds
                 // the codes in the same order as the labels shown, so the index maps straight to a
                 // code.
-                String str3 = (String) arrayList2.get(arrayList3.get(0).intValue());
-                TransferOutActivity.this.paymentMode = str3;
-                TransferOutActivity.this.mMiFreightInfo.setValue("payment", TransferOutActivity.this.getPayModeLabel(str3));
+                String payModeCode = (String) payModeCodes.get(selection.get(0).intValue());
+                TransferOutActivity.this.paymentMode = payModeCode;
+                TransferOutActivity.this.mMiFreightInfo.setValue("payment", TransferOutActivity.this.getPayModeLabel(payModeCode));
                 // Every amount row is hidden
                 // first, and then only the rows for the chosen mode are shown. Switching modes
                 // therefore never leaves an old row visible.
@@ -223,7 +223,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
                 TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_owed", View.GONE);
                 TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_co_delivery", View.GONE);
                 TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_credit", View.GONE);
-                switch (str3) {
+                switch (payModeCode) {
                     case "pay_receipt":
                         TransferOutActivity.this.mMiFreightInfo.setItemVisibility("pay_receipt", View.VISIBLE).setItemEnabled("pay_receipt", true);
                         break;
@@ -268,14 +268,14 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         }).show();
     }
 
-    private void showShareDialog(final String[] strArr, View view) {
-        ActionSheetDialog.builder(this, getFragmentManager()).setItems(strArr).setCancelable(true).setListener(new ActionSheetDialog.Callback() {
+    private void showShareDialog(final String[] shareLabels, View view) {
+        ActionSheetDialog.builder(this, getFragmentManager()).setItems(shareLabels).setCancelable(true).setListener(new ActionSheetDialog.Callback() {
             @Override
-            public void onItemClick(ActionSheetDialog actionSheetDialog, int i2) {
+            public void onItemClick(ActionSheetDialog actionSheetDialog, int which) {
                 // These indexes must match the order of the label array built in init. Index 0
                 // (manual share) maps to an empty share type. Index 1, "order", is also the
                 // field's initial value. Any other index leaves shareType unchanged.
-                switch (i2) {
+                switch (which) {
                     case 0:
                         TransferOutActivity.this.shareType = "";
                         break;
@@ -295,7 +295,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
                         TransferOutActivity.this.shareType = "settle_weight";
                         break;
                 }
-                TransferOutActivity.this.mTvTransFreightShare.setText(strArr[i2]);
+                TransferOutActivity.this.mTvTransFreightShare.setText(shareLabels[which]);
                 TransferOutActivity.this.recalcFreight();
             }
 
@@ -305,14 +305,14 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         }).show();
     }
 
-    private void showArrivalPicker(String str) {
+    private void showArrivalPicker(String key) {
         // carrierIndex stays -1 until a carrier is picked. It must also fall within carriers,
         // which is rebuilt on every carrier search.
         if (this.carrierIndex < 0 || this.carrierIndex >= this.carriers.size()) {
             showTips("当前承运商无可用到站，请添加或重试刷新");
             return;
         }
-        final ArrayList arrayList = new ArrayList();
+        final ArrayList arrivalLabels = new ArrayList();
         final List<TransCarrierInfo.ArrivalInfosBean> list = this.carriers.get(this.carrierIndex).arrivalInfos;
         if (list == null || list.size() == 0) {
             showTips("无可用到站，请添加或重试刷新");
@@ -321,36 +321,36 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         for (int i = 0; i < list.size(); i++) {
             // An arrival's label is the city display value when a city is present, otherwise the
             // site.
-            arrayList.add(list.get(i).city != null ? list.get(i).city.show_val : list.get(i).site);
+            arrivalLabels.add(list.get(i).city != null ? list.get(i).city.show_val : list.get(i).site);
         }
-        MultiSelectActionSheet.builder(this, getFragmentManager()).setCancelable(true).setMultiSelect(false).setTitle("请选择到站").setItems((String[]) arrayList.toArray(new String[arrayList.size()])).setCallback(new MultiSelectActionSheet.MultiSelectCallback() {
+        MultiSelectActionSheet.builder(this, getFragmentManager()).setCancelable(true).setMultiSelect(false).setTitle("请选择到站").setItems((String[]) arrivalLabels.toArray(new String[arrivalLabels.size()])).setCallback(new MultiSelectActionSheet.MultiSelectCallback() {
             @Override
             public void onSelectAllChanged(MultiSelectActionSheet multiSelectActionSheet, boolean z) {
             }
 
             @Override
-            public void onSelectionConfirmed(MultiSelectActionSheet multiSelectActionSheet, ArrayList<Integer> arrayList2) {
-                int intValue = arrayList2.get(0).intValue();
+            public void onSelectionConfirmed(MultiSelectActionSheet multiSelectActionSheet, ArrayList<Integer> selection) {
+                int intValue = selection.get(0).intValue();
                 // Guards against the arrival list and the sheet disagreeing in length. An
                 // out-of-range pick changes nothing.
                 if (intValue < list.size()) {
                     TransferOutActivity.this.arrivalInfo = list.get(intValue);
-                    String str2 = TransferOutActivity.this.arrivalInfo.city != null ? TransferOutActivity.this.arrivalInfo.city.show_val
+                    String arrivalLabel = TransferOutActivity.this.arrivalInfo.city != null ? TransferOutActivity.this.arrivalInfo.city.show_val
                             : TransferOutActivity.this.arrivalInfo.site;
-                    TransferOutActivity.this.mMiPayInfo.setValue("arr_point", str2);
+                    TransferOutActivity.this.mMiPayInfo.setValue("arr_point", arrivalLabel);
                 }
             }
         }).show();
     }
 
-    private void showPickTypeDialog(String str) {
-        final String[] strArr = {"送到承运公司", "承运公司上门提货"};
-        ActionSheetDialog.builder(this, getFragmentManager()).setItems(strArr).setCancelable(true).setListener(new ActionSheetDialog.Callback() {
+    private void showPickTypeDialog(String key) {
+        final String[] pickTypeLabels = {"送到承运公司", "承运公司上门提货"};
+        ActionSheetDialog.builder(this, getFragmentManager()).setItems(pickTypeLabels).setCancelable(true).setListener(new ActionSheetDialog.Callback() {
             @Override
-            public void onItemClick(ActionSheetDialog actionSheetDialog, int i) {
-                // Codes follow the order of strArr. Any index outside it stores an empty pick
+            public void onItemClick(ActionSheetDialog actionSheetDialog, int which) {
+                // Codes follow the order of pickTypeLabels. Any index outside it stores an empty pick
                 // type.
-                switch (i) {
+                switch (which) {
                     case 0:
                         TransferOutActivity.this.pickType = "to_carrier";
                         break;
@@ -361,7 +361,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
                         TransferOutActivity.this.pickType = "";
                         break;
                 }
-                TransferOutActivity.this.mMiPayInfo.setValue("trans_pick_type", strArr[i]);
+                TransferOutActivity.this.mMiPayInfo.setValue("trans_pick_type", pickTypeLabels[which]);
             }
 
             @Override
@@ -411,45 +411,45 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         this.transPresenter = new TransOrderPresenter(this);
         this.carrierPresenter = new TransCarrierPresenter(this);
         this.carrierPicker = new SearchSelectDialog().setContext(this).setHint("请选择承运公司")
-                .setOnItemClickListener((i, obj) -> onCarrierSelected(i, obj))
-                .setOnSearchTextListener(str -> onCarrierConfirm(str));
+                .setOnItemClickListener((position, item) -> onCarrierSelected(position, item))
+                .setOnSearchTextListener(searchText -> onCarrierConfirm(searchText));
         // Item ids such as "carrier", "arr_point" and "pay_billing" are the keys used by setValue,
         // setItemVisibility and the payment switch statements. Renaming one means renaming it
         // everywhere.
-        this.mMiPayInfo.addItem(new MultiInput.InputItem("carrier", "承运公司", "请选择承运公司", str -> onCarrierClick(str)).setIconResId(R.drawable.icon_select_arrow));
-        this.mMiPayInfo.addItem(new MultiInput.InputItem("arr_point", "到站", "请选择到站", str -> showArrivalPicker(str)).setIconResId(R.drawable.icon_select_arrow));
+        this.mMiPayInfo.addItem(new MultiInput.InputItem("carrier", "承运公司", "请选择承运公司", key -> onCarrierClick(key)).setIconResId(R.drawable.icon_select_arrow));
+        this.mMiPayInfo.addItem(new MultiInput.InputItem("arr_point", "到站", "请选择到站", key -> showArrivalPicker(key)).setIconResId(R.drawable.icon_select_arrow));
         // The arrival row stays hidden until a carrier with at least one usable pay mode is chosen
         // (see refreshPaymentFields).
         this.mMiPayInfo.setItemVisibility("arr_point", View.GONE);
-        this.mMiPayInfo.addItem(new MultiInput.InputItem("trans_pick_type", "交接方式", "请选择交接方式", str -> showPickTypeDialog(str)).setIconResId(R.drawable.icon_select_arrow));
+        this.mMiPayInfo.addItem(new MultiInput.InputItem("trans_pick_type", "交接方式", "请选择交接方式", key -> showPickTypeDialog(key)).setIconResId(R.drawable.icon_select_arrow));
         // The default shown label and the stored code are set together. They must stay paired with
         // index 0 of showPickTypeDialog.
         this.mMiPayInfo.setValue("trans_pick_type", "送到承运公司");
         this.pickType = "to_carrier";
-        this.mMiPayInfo.addItem(new MultiInput.InputItem("billing_method", "计费方式", "请选择计费方式", str -> showBillingDialog(str)).setIconResId(R.drawable.icon_select_arrow));
+        this.mMiPayInfo.addItem(new MultiInput.InputItem("billing_method", "计费方式", "请选择计费方式", key -> showBillingDialog(key)).setIconResId(R.drawable.icon_select_arrow));
         // The default must stay paired with index 0 of showBillingDialog.
         this.mMiPayInfo.setValue("billing_method", "按重量(kg)");
         this.billingMethod = "per_w_kg";
-        this.mMiPayInfo.addItem(new MultiInput.InputItem("trans_w", "中转重量", "请录入中转重量", str -> inputTransWeight(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputTransWeightAlt(str)));
-        this.mMiPayInfo.addItem(new MultiInput.InputItem("trans_v", "中转体积", "请录入中转体积", str -> inputTransVolume(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputTransVolumeAlt(str)));
-        this.mMiPayInfo.addItem(new MultiInput.InputItem("trans_order_num", "中转单号", "请录入中转单号", str -> editTransOrderNum(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> editTransOrderNumExtra(str)));
+        this.mMiPayInfo.addItem(new MultiInput.InputItem("trans_w", "中转重量", "请录入中转重量", key -> inputTransWeight(key)).setIconResId(R.drawable.icon_input_edit).setIconListener(key -> inputTransWeightAlt(key)));
+        this.mMiPayInfo.addItem(new MultiInput.InputItem("trans_v", "中转体积", "请录入中转体积", key -> inputTransVolume(key)).setIconResId(R.drawable.icon_input_edit).setIconListener(key -> inputTransVolumeAlt(key)));
+        this.mMiPayInfo.addItem(new MultiInput.InputItem("trans_order_num", "中转单号", "请录入中转单号", key -> editTransOrderNum(key)).setIconResId(R.drawable.icon_input_edit).setIconListener(key -> editTransOrderNumExtra(key)));
         this.mMiPayInfo.addItem(new MultiInput.InputItem(2, "remark", "备注", "请录入备注"));
-        this.mMiFreightInfo.addItem(new MultiInput.InputItem("payment", "付款方式", "请选择付款方式", str -> showPaymentPicker(str)).setIconResId(R.drawable.icon_select_arrow));
-        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_billing", "现付", "请录入现付金额", str -> inputCashAmount(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputCashAmountAlt(str)));
-        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_arrival", "到付", "请录入到付金额", str -> inputArrivalAmount(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputArrivalAmountAlt(str)));
-        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_monthly", "月结", "请录入月结金额", str -> inputMonthlyAmount(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputMonthlyAmountAlt(str)));
-        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_receipt", "回付", "请录入回付金额", str -> inputReceiptAmount(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputReceiptAmountAlt(str)));
-        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_owed", "欠付", "请录入欠付金额", str -> inputOwedAmount(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputOwedAmountAlt(str)));
-        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_co_delivery", "货款扣", "请录入货款扣金额", str -> inputCoDeliveryAmount(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputCoDeliveryAmountAlt(str)));
-        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_credit", "货到打卡", "请录入货到打卡金额", str -> inputCreditAmount(str)).setIconResId(R.drawable.icon_input_edit).setIconListener(str -> inputCreditAmountAlt(str)));
+        this.mMiFreightInfo.addItem(new MultiInput.InputItem("payment", "付款方式", "请选择付款方式", key -> showPaymentPicker(key)).setIconResId(R.drawable.icon_select_arrow));
+        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_billing", "现付", "请录入现付金额", key -> inputCashAmount(key)).setIconResId(R.drawable.icon_input_edit).setIconListener(key -> inputCashAmountAlt(key)));
+        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_arrival", "到付", "请录入到付金额", key -> inputArrivalAmount(key)).setIconResId(R.drawable.icon_input_edit).setIconListener(key -> inputArrivalAmountAlt(key)));
+        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_monthly", "月结", "请录入月结金额", key -> inputMonthlyAmount(key)).setIconResId(R.drawable.icon_input_edit).setIconListener(key -> inputMonthlyAmountAlt(key)));
+        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_receipt", "回付", "请录入回付金额", key -> inputReceiptAmount(key)).setIconResId(R.drawable.icon_input_edit).setIconListener(key -> inputReceiptAmountAlt(key)));
+        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_owed", "欠付", "请录入欠付金额", key -> inputOwedAmount(key)).setIconResId(R.drawable.icon_input_edit).setIconListener(key -> inputOwedAmountAlt(key)));
+        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_co_delivery", "货款扣", "请录入货款扣金额", key -> inputCoDeliveryAmount(key)).setIconResId(R.drawable.icon_input_edit).setIconListener(key -> inputCoDeliveryAmountAlt(key)));
+        this.mMiFreightInfo.addItem(new MultiInput.InputItem("pay_credit", "货到打卡", "请录入货到打卡金额", key -> inputCreditAmount(key)).setIconResId(R.drawable.icon_input_edit).setIconListener(key -> inputCreditAmountAlt(key)));
         // The freight panel stays hidden until a carrier is chosen and offers at least one pay
         // mode.
         this.mMiFreightInfo.setVisibility(View.GONE);
         this.mTvTransFreight.setOnClickListener(view -> onFreightClick(view));
-        final String[] strArr = {"手动分摊", "按单数分摊", "按件数分摊", "按重量分摊", "按体积分摊", "按结算重量分摊"};
-        this.mTvTransFreightShare.setOnClickListener(view -> showShareDialog(strArr, view));
+        final String[] shareLabels = {"手动分摊", "按单数分摊", "按件数分摊", "按重量分摊", "按体积分摊", "按结算重量分摊"};
+        this.mTvTransFreightShare.setOnClickListener(view -> showShareDialog(shareLabels, view));
         // Index 1 matches the initial shareType "order".
-        this.mTvTransFreightShare.setText(strArr[1]);
+        this.mTvTransFreightShare.setText(shareLabels[1]);
         JSONArray jSONArray = new JSONArray();
         Iterator<WaybillInfo> it2 = this.waybills.iterator();
         while (it2.hasNext()) {
@@ -466,22 +466,22 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         refreshTotals();
     }
 
-    private void onCarrierConfirm(String str) {
+    private void onCarrierConfirm(String searchText) {
         // companyId is only known once settings have loaded. Until then, or if the server sent
         // none, the first waybill's company is used. init guarantees that waybill exists.
         if (TextUtils.isEmpty(this.companyId)) {
-            this.carrierPresenter.onCarrierSelected(str, this.waybills.get(0).comID);
+            this.carrierPresenter.onCarrierSelected(searchText, this.waybills.get(0).comID);
         } else {
-            this.carrierPresenter.onCarrierSelected(str, this.companyId);
+            this.carrierPresenter.onCarrierSelected(searchText, this.companyId);
         }
     }
 
-    private void onCarrierSelected(int i, Object obj) {
+    private void onCarrierSelected(int position, Object item) {
         // Picker positions line up with carriers because onCarriersLoaded fills both in the same
         // order. An index beyond the list is ignored.
-        if (i < this.carriers.size()) {
-            this.carrierIndex = i;
-            this.carrierId = this.carriers.get(i).id;
+        if (position < this.carriers.size()) {
+            this.carrierIndex = position;
+            this.carrierId = this.carriers.get(position).id;
             this.slavePid = this.carriers.get(this.carrierIndex).slavePid;
             this.mMiPayInfo.setValue("carrier", this.carriers.get(this.carrierIndex).carrierName);
             // Changing carriers resets the payment choices and the arrival station, because both
@@ -491,15 +491,15 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
     }
 
     private void refreshPaymentFields() {
-        boolean z = false;
+        boolean hasPayModes = false;
         this.mMiFreightInfo.setVisibility(View.GONE);
         if (this.carrierIndex >= 0 && this.carrierIndex < this.carriers.size()) {
-            List<String> list = this.carriers.get(this.carrierIndex).payments;
+            List<String> payments = this.carriers.get(this.carrierIndex).payments;
             this.selectedPayModes.clear();
             // A carrier with no payments list is offered every pay mode the settings allow.
             // Otherwise its payMode JSON is read, and only codes also in payModeOptions are kept,
             // so a carrier cannot add modes the settings lack.
-            if (list == null || list.size() <= 0) {
+            if (payments == null || payments.size() <= 0) {
                 this.selectedPayModes.addAll(this.payModeOptions);
             } else {
                 try {
@@ -536,12 +536,12 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
                 this.mMiFreightInfo.setValue("pay_credit", "");
             }
             if (!this.selectedPayModes.isEmpty()) {
-                z = true;
+                hasPayModes = true;
             }
         }
         // The arrival row is shown only when the carrier has at least one usable pay mode. Its
         // value is cleared on every carrier change either way.
-        if (z) {
+        if (hasPayModes) {
             this.mMiPayInfo.setItemVisibility("arr_point", View.VISIBLE);
         } else {
             this.mMiPayInfo.setItemVisibility("arr_point", View.GONE);
@@ -567,17 +567,17 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
                     break;
                 }
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList carrierNames = new ArrayList();
             int i = 0;
             while (true) {
                 int i2 = i;
                 if (i2 < this.carriers.size()) {
-                    arrayList.add(this.carriers.get(i2).carrierName);
+                    carrierNames.add(this.carriers.get(i2).carrierName);
                     i = i2 + 1;
                 } else {
                     // The picker's items are replaced only when at least one carrier is shown.
-                    if (arrayList.size() > 0) {
-                        this.carrierPicker.setItems(arrayList);
+                    if (carrierNames.size() > 0) {
+                        this.carrierPicker.setItems(carrierNames);
                     }
                     return;
                 }
@@ -597,13 +597,13 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         dismissProgressDialog();
         this.returnTimer.start();
         try {
-            JSONObject jSONObject = new JSONObject(apiResponse.getData());
+            JSONObject response = new JSONObject(apiResponse.getData());
             // The batch number is kept twice: batchNo is what is submitted, and oldBatchNo is sent
             // alongside it as the original value. Both start equal.
-            this.oldBatchNo = jSONObject.optJSONObject("batch_info").optString("trans_batch");
+            this.oldBatchNo = response.optJSONObject("batch_info").optString("trans_batch");
             this.batchNo = this.oldBatchNo;
-            this.companyId = jSONObject.optJSONObject("batch_info").optString("company_id");
-            JSONObject optJSONObject = jSONObject.optJSONObject("transSetting");
+            this.companyId = response.optJSONObject("batch_info").optString("company_id");
+            JSONObject optJSONObject = response.optJSONObject("transSetting");
             if (optJSONObject.has("trans_o_pay") && optJSONObject.optJSONObject("trans_o_pay") != null && optJSONObject.optJSONObject("trans_o_pay").has("values")) {
                 JSONArray optJSONArray = optJSONObject.optJSONObject("trans_o_pay").optJSONArray("values");
                 if (optJSONArray != null) {
@@ -686,15 +686,15 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Only RESULT_OK (-1) results are applied. A cancelled editor leaves every list and fee as
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only RESULT_OK results are applied. A cancelled editor leaves every list and fee as
         // it was.
-        if (i2 == -1) {
+        if (resultCode == RESULT_OK) {
             // 5000 is the request code passed in onFreightClick. The result replaces the whole fee
             // object, including its share lists and calc flags.
-            if (i == 5000) {
-                TransFreight transFreight = (TransFreight) intent.getSerializableExtra("rsl");
+            if (requestCode == 5000) {
+                TransFreight transFreight = (TransFreight) data.getSerializableExtra("rsl");
                 if (transFreight != null) {
                     this.transFreight = transFreight;
                     // The displayed fee total adds all ten fee components regardless of the calc
@@ -705,41 +705,41 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
                     this.mTvTransFreight.setText(String.valueOf(this.freightTotal));
                 }
                 recalcFreight();
-            } else if (i == 5001) {
+            } else if (requestCode == 5001) {
                 // The "key" extra names which per-waybill list the returned list replaces. Unknown
                 // keys are ignored, though the totals are still refreshed.
-                String stringExtra = intent.getStringExtra("key");
-                ArrayList<KeyValue> arrayList = (ArrayList) intent.getSerializableExtra("rsl");
+                String stringExtra = data.getStringExtra("key");
+                ArrayList<KeyValue> amounts = (ArrayList) data.getSerializableExtra("rsl");
                 switch (stringExtra) {
                     case "pay_receipt":
-                        this.receiptAmounts = arrayList;
+                        this.receiptAmounts = amounts;
                         break;
                     case "pay_monthly":
-                        this.monthlyAmounts = arrayList;
+                        this.monthlyAmounts = amounts;
                         break;
                     case "trans_v":
-                        this.transVolumes = arrayList;
+                        this.transVolumes = amounts;
                         break;
                     case "trans_w":
-                        this.transWeights = arrayList;
+                        this.transWeights = amounts;
                         break;
                     case "pay_arrival":
-                        this.arrivalAmounts = arrayList;
+                        this.arrivalAmounts = amounts;
                         break;
                     case "pay_co_delivery":
-                        this.coDeliveryAmounts = arrayList;
+                        this.coDeliveryAmounts = amounts;
                         break;
                     case "pay_billing":
-                        this.cashAmounts = arrayList;
+                        this.cashAmounts = amounts;
                         break;
                     case "pay_owed":
-                        this.owedAmounts = arrayList;
+                        this.owedAmounts = amounts;
                         break;
                     case "trans_order_num":
-                        this.transOrderNums = arrayList;
+                        this.transOrderNums = amounts;
                         break;
                     case "pay_credit":
-                        this.creditAmounts = arrayList;
+                        this.creditAmounts = amounts;
                         break;
                     default:
                         break;
@@ -939,7 +939,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         }
     }
 
-    private void onCarrierClick(String str) {
+    private void onCarrierClick(String key) {
         // Each time the picker opens, it reloads the full carrier list with an empty search text.
         this.carrierPicker.show(getFragmentManager(), "");
         if (TextUtils.isEmpty(this.companyId)) {
@@ -950,35 +950,35 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
     }
 
     // Builds a message from the last entry of "failed_detail"; entries read before a parse failure are kept
-    private String parseErrorMessage(String str) {
+    private String parseErrorMessage(String data) {
         String number = "";
         String msg = "";
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (!jSONObject.has("failed_detail")) {
+            JSONObject response = new JSONObject(data);
+            if (!response.has("failed_detail")) {
                 return "";
             }
-            Object obj = jSONObject.get("failed_detail");
-            if (obj instanceof JSONArray) {
-                JSONArray optJSONArray = jSONObject.optJSONArray("failed_detail");
+            Object failedDetail = response.get("failed_detail");
+            if (failedDetail instanceof JSONArray) {
+                JSONArray optJSONArray = response.optJSONArray("failed_detail");
                 try {
                     for (int i = 0; i < optJSONArray.length(); i++) {
-                        JSONObject jSONObject2 = optJSONArray.getJSONObject(i);
-                        number = jSONObject2.optString("number", "");
-                        msg = jSONObject2.optString("msg", "");
+                        JSONObject entry = optJSONArray.getJSONObject(i);
+                        number = entry.optString("number", "");
+                        msg = entry.optString("msg", "");
                     }
                 } catch (Exception e2) {
                     // keep the values read so far
                 }
-            } else if (obj instanceof JSONObject) {
-                JSONObject optJSONObject = jSONObject.optJSONObject("failed_detail");
+            } else if (failedDetail instanceof JSONObject) {
+                JSONObject optJSONObject = response.optJSONObject("failed_detail");
                 if (optJSONObject.length() > 0) {
                     Iterator<String> keys = optJSONObject.keys();
                     try {
                         while (keys.hasNext()) {
-                            JSONObject jSONObject3 = optJSONObject.getJSONObject(keys.next());
-                            number = jSONObject3.optString("number", "");
-                            msg = jSONObject3.optString("msg", "");
+                            JSONObject entry = optJSONObject.getJSONObject(keys.next());
+                            number = entry.optString("number", "");
+                            msg = entry.optString("msg", "");
                         }
                     } catch (Exception e2) {
                         // keep the values read so far
@@ -1001,40 +1001,40 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
      * Opens the per-waybill editor on the given list. The row's tip action opens the same editor
      * through the *Alt methods below.
      */
-    private void inputTransWeight(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入中转重量", "点击录入中转重量", this.transWeights, this.waybills);
+    private void inputTransWeight(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入中转重量", "点击录入中转重量", this.transWeights, this.waybills);
     }
 
-    private void inputTransVolume(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入中转体积", "点击录入中转体积", this.transVolumes, this.waybills);
+    private void inputTransVolume(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入中转体积", "点击录入中转体积", this.transVolumes, this.waybills);
     }
 
-    private void inputCashAmount(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入现付金额", "点击录入现付金额", this.cashAmounts, this.waybills);
+    private void inputCashAmount(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入现付金额", "点击录入现付金额", this.cashAmounts, this.waybills);
     }
 
-    private void inputArrivalAmount(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入到付金额", "点击录入到付金额", this.arrivalAmounts, this.waybills);
+    private void inputArrivalAmount(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入到付金额", "点击录入到付金额", this.arrivalAmounts, this.waybills);
     }
 
-    private void inputMonthlyAmount(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入月结金额", "点击录入月结金额", this.monthlyAmounts, this.waybills);
+    private void inputMonthlyAmount(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入月结金额", "点击录入月结金额", this.monthlyAmounts, this.waybills);
     }
 
-    private void inputReceiptAmount(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入回付金额", "点击录入回付金额", this.receiptAmounts, this.waybills);
+    private void inputReceiptAmount(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入回付金额", "点击录入回付金额", this.receiptAmounts, this.waybills);
     }
 
-    private void inputOwedAmount(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入欠付金额", "点击录入欠付金额", this.owedAmounts, this.waybills);
+    private void inputOwedAmount(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入欠付金额", "点击录入欠付金额", this.owedAmounts, this.waybills);
     }
 
-    private void inputCoDeliveryAmount(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入货款扣金额", "点击录入货款扣金额", this.coDeliveryAmounts, this.waybills);
+    private void inputCoDeliveryAmount(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入货款扣金额", "点击录入货款扣金额", this.coDeliveryAmounts, this.waybills);
     }
 
-    private void inputCreditAmount(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入货到打卡金额", "点击录入货到打卡金额", this.creditAmounts, this.waybills);
+    private void inputCreditAmount(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入货到打卡金额", "点击录入货到打卡金额", this.creditAmounts, this.waybills);
     }
 
     private void onFreightClick(View view) {
@@ -1042,14 +1042,14 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         TransferOutFreightActivity.start(this, this.shareType, this.waybills, this.transFreight, 5000);
     }
 
-    private void showBillingDialog(String str) {
-        final String[] strArr = {"按重量(kg)", "按重量(吨)", "按体积", "按件数"};
-        ActionSheetDialog.builder(this, getFragmentManager()).setItems(strArr).setCancelable(true).setListener(new ActionSheetDialog.Callback() {
+    private void showBillingDialog(String key) {
+        final String[] billingLabels = {"按重量(kg)", "按重量(吨)", "按体积", "按件数"};
+        ActionSheetDialog.builder(this, getFragmentManager()).setItems(billingLabels).setCancelable(true).setListener(new ActionSheetDialog.Callback() {
             @Override
-            public void onItemClick(ActionSheetDialog actionSheetDialog, int i) {
-                // Codes follow the order of strArr. An index outside it stores an empty billing
+            public void onItemClick(ActionSheetDialog actionSheetDialog, int which) {
+                // Codes follow the order of billingLabels. An index outside it stores an empty billing
                 // method.
-                switch (i) {
+                switch (which) {
                     case 0:
                         TransferOutActivity.this.billingMethod = "per_w_kg";
                         break;
@@ -1066,7 +1066,7 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
                         TransferOutActivity.this.billingMethod = "";
                         break;
                 }
-                TransferOutActivity.this.mMiPayInfo.setValue("billing_method", strArr[i]);
+                TransferOutActivity.this.mMiPayInfo.setValue("billing_method", billingLabels[which]);
             }
 
             @Override
@@ -1075,44 +1075,44 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
         }).show();
     }
 
-    private void inputTransWeightAlt(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入中转重量", "点击录入中转重量", this.transWeights, this.waybills);
+    private void inputTransWeightAlt(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入中转重量", "点击录入中转重量", this.transWeights, this.waybills);
     }
 
-    private void inputTransVolumeAlt(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入中转体积", "点击录入中转体积", this.transVolumes, this.waybills);
+    private void inputTransVolumeAlt(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入中转体积", "点击录入中转体积", this.transVolumes, this.waybills);
     }
 
-    private void editTransOrderNumExtra(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入中转单号", "点击录入中转单号", this.transOrderNums, this.waybills);
+    private void editTransOrderNumExtra(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入中转单号", "点击录入中转单号", this.transOrderNums, this.waybills);
     }
 
-    private void inputCashAmountAlt(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入现付金额", "点击录入现付金额", this.cashAmounts, this.waybills);
+    private void inputCashAmountAlt(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入现付金额", "点击录入现付金额", this.cashAmounts, this.waybills);
     }
 
-    private void inputArrivalAmountAlt(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入到付金额", "点击录入到付金额", this.arrivalAmounts, this.waybills);
+    private void inputArrivalAmountAlt(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入到付金额", "点击录入到付金额", this.arrivalAmounts, this.waybills);
     }
 
-    private void inputMonthlyAmountAlt(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入月结金额", "点击录入月结金额", this.monthlyAmounts, this.waybills);
+    private void inputMonthlyAmountAlt(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入月结金额", "点击录入月结金额", this.monthlyAmounts, this.waybills);
     }
 
-    private void inputReceiptAmountAlt(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入回付金额", "点击录入回付金额", this.receiptAmounts, this.waybills);
+    private void inputReceiptAmountAlt(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入回付金额", "点击录入回付金额", this.receiptAmounts, this.waybills);
     }
 
-    private void inputOwedAmountAlt(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入欠付金额", "点击录入欠付金额", this.owedAmounts, this.waybills);
+    private void inputOwedAmountAlt(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入欠付金额", "点击录入欠付金额", this.owedAmounts, this.waybills);
     }
 
-    private void inputCoDeliveryAmountAlt(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入货款扣金额", "点击录入货款扣金额", this.coDeliveryAmounts, this.waybills);
+    private void inputCoDeliveryAmountAlt(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入货款扣金额", "点击录入货款扣金额", this.coDeliveryAmounts, this.waybills);
     }
 
-    private void inputCreditAmountAlt(String str) {
-        TransferOutItemInputActivity.start(this, str, "录入货到打卡金额", "点击录入货到打卡金额", this.creditAmounts, this.waybills);
+    private void inputCreditAmountAlt(String key) {
+        TransferOutItemInputActivity.start(this, key, "录入货到打卡金额", "点击录入货到打卡金额", this.creditAmounts, this.waybills);
     }
 
     @Override
@@ -1222,23 +1222,23 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
      * Returns the value of the first entry whose key equals the order number, or "" when none
      * does.
      */
-    private String findValueByKey(String str, ArrayList<KeyValue> arrayList) {
-        Iterator<KeyValue> it = arrayList.iterator();
+    private String findValueByKey(String key, ArrayList<KeyValue> values) {
+        Iterator<KeyValue> it = values.iterator();
         while (true) {
             if (!it.hasNext()) {
                 return "";
             }
             KeyValue next = it.next();
-            if (TextUtils.equals(next.key, str)) {
+            if (TextUtils.equals(next.key, key)) {
                 return next.value;
             }
         }
     }
 
-    private String getPayModeLabel(String str) {
+    private String getPayModeLabel(String payModeCode) {
         // Maps a mode code to the label shown and submitted. Unknown codes, including an empty
         // mode, give "", which onTransSettingLoaded uses to drop modes it cannot show.
-        switch (str) {
+        switch (payModeCode) {
             case "pay_receipt":
                 return "回付";
             case "pay_monthly":
@@ -1385,9 +1385,9 @@ public class TransferOutActivity extends BaseActivity implements CarrierSuggest.
      * Entry point. The waybill list goes into a nested Bundle under "waybill_info", which init
      * reads back.
      */
-    public static void start(Activity activity, ArrayList<WaybillInfo> arrayList) {
+    public static void start(Activity activity, ArrayList<WaybillInfo> waybills) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("waybill_info", arrayList);
+        bundle.putSerializable("waybill_info", waybills);
         activity.startActivity(new Intent(activity, TransferOutActivity.class).putExtra("default_bundle_key", bundle));
     }
 }
