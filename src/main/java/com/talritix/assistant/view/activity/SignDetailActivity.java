@@ -279,8 +279,8 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     private String ceeCardId;
     private int goodsNum;
 
-    private void onMgrSelected(int i, Object obj) {
-        SignInfoModel.MgrInfo mgrInfo = (SignInfoModel.MgrInfo) obj;
+    private void onMgrSelected(int position, Object item) {
+        SignInfoModel.MgrInfo mgrInfo = (SignInfoModel.MgrInfo) item;
         this.mCottMgr.setContent(mgrInfo.name);
         this.mgrId = mgrInfo.id;
     }
@@ -293,22 +293,22 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
         this.picker.setItems(this.responseModel.info.mgrSug);
     }
 
-    private void onCollectArrChanged(CompoundButton compoundButton, boolean z) {
+    private void onCollectArrChanged(CompoundButton compoundButton, boolean isChecked) {
         updateTotalMoney();
     }
 
-    private void onCollectGoodsPriceChanged(CompoundButton compoundButton, boolean z) {
+    private void onCollectGoodsPriceChanged(CompoundButton compoundButton, boolean isChecked) {
         updateTotalMoney();
     }
 
-    private void onMovePayArrChanged(CompoundButton compoundButton, boolean z) {
+    private void onMovePayArrChanged(CompoundButton compoundButton, boolean isChecked) {
         updateTotalMoney();
     }
 
-    private void onPrintPickChanged(CompoundButton compoundButton, boolean z) {
+    private void onPrintPickChanged(CompoundButton compoundButton, boolean isChecked) {
         // The checkbox is unchecked again when the printer is not ready, so it cannot stay checked
         // without a printer.
-        if (z && !PrintManager.getInstance().checkPrinterReady(this, 4, this.userInfo)) {
+        if (isChecked && !PrintManager.getInstance().checkPrinterReady(this, 4, this.userInfo)) {
             this.mCbPrintPick.setChecked(false);
         }
     }
@@ -445,25 +445,25 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
             this.mCottMgr.setContent(this.responseModel.info.mgrSugDefault.get(0).name);
         }
         if (setting != null && setting.signShowRequired != null) {
-            // z becomes true if any sign-info field is shown. The whole sign-info block is hidden
+            // anySignInfoShown becomes true if any sign-info field is shown. The whole sign-info block is hidden
             // only when none of them is.
-            boolean z = false;
+            boolean anySignInfoShown = false;
             if (this.responseModel.setting.signShowRequired.signName != null) {
-                z = false | this.responseModel.setting.signShowRequired.signName.show;
+                anySignInfoShown = false | this.responseModel.setting.signShowRequired.signName.show;
                 this.mLLSignName.setVisibility(!this.responseModel.setting.signShowRequired.signName.show ? View.GONE : View.VISIBLE);
                 this.mCoteSignName.setRequire(this.responseModel.setting.signShowRequired.signName.required);
             }
             if (this.responseModel.setting.signShowRequired.signIDNum != null) {
-                z |= this.responseModel.setting.signShowRequired.signIDNum.show;
+                anySignInfoShown |= this.responseModel.setting.signShowRequired.signIDNum.show;
                 this.mLLIdNum.setVisibility(!this.responseModel.setting.signShowRequired.signIDNum.show ? View.GONE : View.VISIBLE);
                 this.mCoteIdNum.setRequire(this.responseModel.setting.signShowRequired.signIDNum.required);
             }
             if (this.responseModel.setting.signShowRequired.signT != null) {
-                z |= this.responseModel.setting.signShowRequired.signT.show;
+                anySignInfoShown |= this.responseModel.setting.signShowRequired.signT.show;
                 this.mLLSignTime.setVisibility(!this.responseModel.setting.signShowRequired.signT.show ? View.GONE : View.VISIBLE);
             }
             if (this.responseModel.setting.signShowRequired.signMgrID != null) {
-                z |= this.responseModel.setting.signShowRequired.signMgrID.show;
+                anySignInfoShown |= this.responseModel.setting.signShowRequired.signMgrID.show;
                 this.mLLMgr.setVisibility(!this.responseModel.setting.signShowRequired.signMgrID.show ? View.GONE : View.VISIBLE);
                 this.mCottMgr.setRequire(this.responseModel.setting.signShowRequired.signMgrID.required);
                 if (this.responseModel.setting.signShowRequired.signMgrID.show) {
@@ -472,20 +472,20 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
                 }
             }
             if (this.responseModel.setting.signShowRequired.signRemark != null) {
-                z |= this.responseModel.setting.signShowRequired.signRemark.show;
+                anySignInfoShown |= this.responseModel.setting.signShowRequired.signRemark.show;
                 this.mLLRemark.setVisibility(!this.responseModel.setting.signShowRequired.signRemark.show ? View.GONE : View.VISIBLE);
                 this.mCoteRemark.setRequire(this.responseModel.setting.signShowRequired.signRemark.required);
             }
             if (this.responseModel.setting.signShowRequired.signCode != null) {
-                z |= this.responseModel.setting.signShowRequired.signCode.show;
+                anySignInfoShown |= this.responseModel.setting.signShowRequired.signCode.show;
                 this.llSignCode.setVisibility(!this.responseModel.setting.signShowRequired.signCode.show ? View.GONE : View.VISIBLE);
                 this.mTvSignCodeRequire.setVisibility(!this.responseModel.setting.signShowRequired.signCode.required ? View.GONE : View.VISIBLE);
             }
             if (this.responseModel.setting.signShowRequired.appESignature != null) {
-                z |= this.responseModel.setting.signShowRequired.appESignature.show;
+                anySignInfoShown |= this.responseModel.setting.signShowRequired.appESignature.show;
                 this.llAppESign.setVisibility(!this.responseModel.setting.signShowRequired.appESignature.show ? View.GONE : View.VISIBLE);
             }
-            this.mLLSignInfo.setVisibility(!z ? View.GONE : View.VISIBLE);
+            this.mLLSignInfo.setVisibility(!anySignInfoShown ? View.GONE : View.VISIBLE);
         }
         this.mCbCollect.setChecked(TextUtils.equals(this.responseModel.info.receiptRcpSt, "1"));
         // Only signState "0" or "5" shows the sign bar. Any other state shows the other bar,
@@ -539,8 +539,8 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
         waybillBillingPresenter.loadBillingInfo(this.orderId, "");
     }
 
-    private void submitSign(boolean z) {
-        String obj = this.mEtSignCode.getText().toString().trim();
+    private void submitSign(boolean warnEnable) {
+        String signCode = this.mEtSignCode.getText().toString().trim();
         SignShowRequiredModel showRequired = null;
         SignInfoResponseModel signInfoResponseModel = this.responseModel;
         if (signInfoResponseModel != null && signInfoResponseModel.setting != null && this.responseModel.setting.signShowRequired != null) {
@@ -549,9 +549,9 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
         // The checks run in this order: a required code that is empty, then a code that is
         // non-empty but not exactly 4 characters, then a required e-signature that has not been
         // received. Only the first failing check is reported.
-        if (showRequired != null && showRequired.signCode != null && showRequired.signCode.required && TextUtils.isEmpty(obj)) {
+        if (showRequired != null && showRequired.signCode != null && showRequired.signCode.required && TextUtils.isEmpty(signCode)) {
             showTips("请填写验证码");
-        } else if (!TextUtils.isEmpty(obj) && 4 != obj.length()) {
+        } else if (!TextUtils.isEmpty(signCode) && 4 != signCode.length()) {
             showTips("请填写4位数验证码");
         } else if (showRequired != null && showRequired.appESignature != null && showRequired.appESignature.show && showRequired.appESignature.required && !this.isSignature) {
             showTips("请添加签名");
@@ -584,7 +584,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
             jsonObject.addProperty("sign_id_num", this.mCoteIdNum.getContent().trim());
             jsonObject.addProperty("sign_t", this.mCottSignTime.getContent().trim());
             jsonObject.addProperty("sign_remark", this.mCoteRemark.getContent().trim());
-            jsonObject.addProperty("sign_code", obj);
+            jsonObject.addProperty("sign_code", signCode);
             jsonObject.addProperty("sign_mgr_id", this.mgrId);
             jsonObject.addProperty("receipt_rcp_st", Integer.valueOf(this.mCbCollect.isChecked() ? 1 : 0));
             JsonObject jsonObject3 = new JsonObject();
@@ -601,25 +601,25 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
                     // Each entry is copied into g_weight, and unparseable entries add 0 to the
                     // total. For example, ["1.5", "2"] gives a weight of 3.5. Volume and num below
                     // follow the same pattern.
-                    for (String str : this.responseModel.splitInfo.stockGoods.gWeight) {
-                        jsonArray.add(str);
-                        f += NumberUtils.parseFloatOrZero(str);
+                    for (String weight : this.responseModel.splitInfo.stockGoods.gWeight) {
+                        jsonArray.add(weight);
+                        f += NumberUtils.parseFloatOrZero(weight);
                     }
                     jsonObject2.addProperty("weight", Float.valueOf(f));
                 }
                 if (this.responseModel.splitInfo.stockGoods.gVolume != null && this.responseModel.splitInfo.stockGoods.gVolume.size() > 0) {
                     float f2 = 0.0f;
-                    for (String str2 : this.responseModel.splitInfo.stockGoods.gVolume) {
-                        jsonArray2.add(str2);
-                        f2 += NumberUtils.parseFloatOrZero(str2);
+                    for (String volume : this.responseModel.splitInfo.stockGoods.gVolume) {
+                        jsonArray2.add(volume);
+                        f2 += NumberUtils.parseFloatOrZero(volume);
                     }
                     jsonObject2.addProperty("volume", Float.valueOf(f2));
                 }
                 if (this.responseModel.splitInfo.stockGoods.gNum != null && this.responseModel.splitInfo.stockGoods.gNum.size() > 0) {
                     int i = 0;
-                    for (String str3 : this.responseModel.splitInfo.stockGoods.gNum) {
-                        jsonArray3.add(str3);
-                        i += NumberUtils.parseIntOrZero(str3);
+                    for (String num : this.responseModel.splitInfo.stockGoods.gNum) {
+                        jsonArray3.add(num);
+                        i += NumberUtils.parseIntOrZero(num);
                     }
                     jsonObject2.addProperty("num", Integer.valueOf(i));
                     if (this.responseModel.splitInfo.goods.gNum != null && this.responseModel.splitInfo.goods.gNum.size() > 0) {
@@ -642,12 +642,12 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
             this.mTvActionBtn.setEnabled(false);
             this.mCbPrintPick.setEnabled(false);
             this.mCbScanPay.setEnabled(false);
-            this.signSubmitPresenter.onSignJson(jsonObject2, jsonObject, z);
+            this.signSubmitPresenter.onSignJson(jsonObject2, jsonObject, warnEnable);
         }
     }
 
     // Fills the SMS template placeholders and keeps the values needed by the e-signature page
-    private String formatSignMsg(String str) {
+    private String formatSignMsg(String template) {
         String cachedString = SharedPrefsHelper.getScopedStringOrEmpty("152e071200d0435c", "f9e9b95343ac817d");
         String cachedString2 = SharedPrefsHelper.getScopedStringOrEmpty("152e071200d0435c", "8641ea93d74ce923");
         // This cast assumes orderData has already been set from the billing response. That holds
@@ -657,7 +657,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
         // An empty consignee name falls back to the literal placeholder word. A missing waybill
         // number becomes an empty string, and the two cached organisation values are inserted as
         // they are.
-        String replace = (TextUtils.isEmpty(orderDataBean.ceeName) ? str.replace("{收货人}", "收货人") : str.replace("{收货人}", orderDataBean.ceeName)).replace("{运单号}", TextUtils.isEmpty(orderDataBean.orderNum) ? "" : orderDataBean.orderNum).replace("{当前组织名称}", cachedString).replace("{当前组织联系电话}", cachedString2);
+        String replace = (TextUtils.isEmpty(orderDataBean.ceeName) ? template.replace("{收货人}", "收货人") : template.replace("{收货人}", orderDataBean.ceeName)).replace("{运单号}", TextUtils.isEmpty(orderDataBean.orderNum) ? "" : orderDataBean.orderNum).replace("{当前组织名称}", cachedString).replace("{当前组织联系电话}", cachedString2);
         this.signOrderNum = TextUtils.isEmpty(orderDataBean.orderNum) ? "" : orderDataBean.orderNum;
         // A single waybill is handled here, so the length passed to the e-signature page is always
         // 1.
@@ -671,15 +671,15 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
 
     private void initViews() {
         initAppBar("确认签收", true);
-        this.mCbSign.setOnCheckedChangeListener((compoundButton, z) -> onSignNameToggled(compoundButton, z));
+        this.mCbSign.setOnCheckedChangeListener((compoundButton, isChecked) -> onSignNameToggled(compoundButton, isChecked));
         this.mgrId = SharedPrefsHelper.getScopedStringOrEmpty("152e071200d0435c", "c4620a37910e4fb7");
         this.mCottMgr.setContent(SharedPrefsHelper.getScopedStringOrEmpty("152e071200d0435c", "11de6b0650c35669"));
         // This pre-fills the current time with seconds fixed at 00, in the same format
         // onTimePicked writes.
         this.mCottSignTime.setContent(new SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(new Date()));
-        this.mCbCollectArr.setOnCheckedChangeListener((compoundButton, z) -> onCollectArrChanged(compoundButton, z));
-        this.mCbCollectGoodsPrice.setOnCheckedChangeListener((compoundButton, z) -> onCollectGoodsPriceChanged(compoundButton, z));
-        this.mCbMovePayArr.setOnCheckedChangeListener((compoundButton, z) -> onMovePayArrChanged(compoundButton, z));
+        this.mCbCollectArr.setOnCheckedChangeListener((compoundButton, isChecked) -> onCollectArrChanged(compoundButton, isChecked));
+        this.mCbCollectGoodsPrice.setOnCheckedChangeListener((compoundButton, isChecked) -> onCollectGoodsPriceChanged(compoundButton, isChecked));
+        this.mCbMovePayArr.setOnCheckedChangeListener((compoundButton, isChecked) -> onMovePayArrChanged(compoundButton, isChecked));
         this.mCoteMovePayArr.setOnContentTextChange(new YEditText.OnDelayedTextListener() {
             @Override
             public void onDelayedText(String str) {
@@ -697,17 +697,17 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
         int itemSize = (int) ((width - displayMetrics.density * 75.0f) / 4.0f);
         this.photoAdapter = new PhotoAdapter(this, itemSize);
         this.mAhgvPhoto.setAdapter(this.photoAdapter);
-        this.mCbPrintPick.setOnCheckedChangeListener((compoundButton, z) -> onPrintPickChanged(compoundButton, z));
+        this.mCbPrintPick.setOnCheckedChangeListener((compoundButton, isChecked) -> onPrintPickChanged(compoundButton, isChecked));
         this.mCbScanPay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Scan pay is refused when both collect boxes are checked. It is also refused when
                 // one of them is checked and coDelivery, movePayArrival and moveCoDelivery add up
                 // to 0.
-                if (z && SignDetailActivity.this.mCbCollectArr.isChecked() && SignDetailActivity.this.mCbCollectGoodsPrice.isChecked()) {
+                if (isChecked && SignDetailActivity.this.mCbCollectArr.isChecked() && SignDetailActivity.this.mCbCollectGoodsPrice.isChecked()) {
                     SignDetailActivity.this.showTips("不可同时勾选收到付/收货款与扫码收款复选框");
                     SignDetailActivity.this.mCbScanPay.setChecked(false);
-                } else if (z && (SignDetailActivity.this.mCbCollectArr.isChecked() || SignDetailActivity.this.mCbCollectGoodsPrice.isChecked()) && NumberUtils.parseDoubleOrZero(SignDetailActivity.this.responseModel.info.coDelivery) + NumberUtils.parseDoubleOrZero(SignDetailActivity.this.responseModel.info.movePayArrival) + NumberUtils.parseDoubleOrZero(SignDetailActivity.this.responseModel.info.moveCoDelivery) == 0.0d) {
+                } else if (isChecked && (SignDetailActivity.this.mCbCollectArr.isChecked() || SignDetailActivity.this.mCbCollectGoodsPrice.isChecked()) && NumberUtils.parseDoubleOrZero(SignDetailActivity.this.responseModel.info.coDelivery) + NumberUtils.parseDoubleOrZero(SignDetailActivity.this.responseModel.info.movePayArrival) + NumberUtils.parseDoubleOrZero(SignDetailActivity.this.responseModel.info.moveCoDelivery) == 0.0d) {
                     SignDetailActivity.this.mCbScanPay.setChecked(false);
                     SignDetailActivity.this.showTips("无可扫码收款费用项");
                 }
@@ -729,10 +729,10 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     private static void dismissDialog(DialogInterface dialogInterface, int i) {
     }
 
-    private void onTimePicked(int i, int i2, int i3, int i4, int i5) {
+    private void onTimePicked(int year, int month, int day, int hour, int minute) {
         // Seconds are always written as 00, to match the initial value set in initViews.
         // Single-digit month, day, hour and minute values are zero-padded to two digits.
-        StringBuffer stringBuffer = new StringBuffer().append(String.format("%d-%02d-%02d %02d:%02d:%02d", Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4), Integer.valueOf(i5), Integer.valueOf(0)));
+        StringBuffer stringBuffer = new StringBuffer().append(String.format("%d-%02d-%02d %02d:%02d:%02d", Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day), Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(0)));
         this.mCottSignTime.setContent(stringBuffer.toString());
     }
 
@@ -744,9 +744,9 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
      * When unchecked, the field becomes editable again and only the name is cleared, while the ID
      * number is kept.
      */
-    private void onSignNameToggled(CompoundButton compoundButton, boolean z) {
-        this.mCoteSignName.setContentEnable(!z);
-        if (!z) {
+    private void onSignNameToggled(CompoundButton compoundButton, boolean isChecked) {
+        this.mCoteSignName.setContentEnable(!isChecked);
+        if (!isChecked) {
             this.mCoteSignName.setContent("");
             return;
         }
@@ -966,11 +966,11 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A preview that returns RESULT_OK reloads the sign info, so the photo list reflects what
         // was changed there.
-        if (i2 == -1 && i == REQUEST_PREVIEW) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_PREVIEW) {
             this.signInfoPresenter.onDetailReady(this.orderId);
         }
     }
@@ -1032,15 +1032,15 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     }
 
     @Override
-    public void onEvent(Object obj) {
-        if (obj == null || !(obj instanceof SignPhotoModel)) {
+    public void onEvent(Object event) {
+        if (event == null || !(event instanceof SignPhotoModel)) {
             return;
         }
         // A SignPhotoModel posted on the bus counts as the e-signature. It satisfies the
         // required-signature check in submitSign, and its type, name and path are forwarded when
         // the signature page is reopened.
         this.isSignature = true;
-        this.resultModel = (SignPhotoModel) obj;
+        this.resultModel = (SignPhotoModel) event;
         this.llSignDetailAdd.setVisibility(View.GONE);
         this.ivSignDetailAdd.setVisibility(View.VISIBLE);
         ImageLoader.getInstance(this).load(this.resultModel.getUrl()).into(this.ivSignDetailAdd);
@@ -1105,11 +1105,11 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     }
 
     @Override
-    public void onTemplatesLoaded(ArrayList<MsgTempInfo> arrayList) {
+    public void onTemplatesLoaded(ArrayList<MsgTempInfo> templates) {
         // Templates of the two arrival types collect the IDs used for resending the code SMS. The
         // sign-send template only fills the message preview.
         this.templateIds.clear();
-        for (MsgTempInfo next : arrayList) {
+        for (MsgTempInfo next : templates) {
             if (TextUtils.equals(this.selfArriveType, next.type) || TextUtils.equals(this.deliverArriveType, next.type)) {
                 this.templateIds.add(next.tplId);
             }
@@ -1166,17 +1166,17 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
             }
         }
 
-        private void onPhotoClick(int i, View view) {
-            ArrayList<ImageBean> arrayList = new ArrayList<>();
+        private void onPhotoClick(int position, View view) {
+            ArrayList<ImageBean> images = new ArrayList<>();
             for (SignPhotoModel next : this.photos) {
                 ImageBean imageBean = new ImageBean();
                 imageBean.name = next.name;
                 imageBean.path = next.path;
                 imageBean.type = next.type;
                 imageBean.setOrderLinkId(SignDetailActivity.this.orderId);
-                arrayList.add(imageBean);
+                images.add(imageBean);
             }
-            ImagePreviewDelActivity.startForResult(SignDetailActivity.this, arrayList, i, true, 10000002, REQUEST_PREVIEW);
+            ImagePreviewDelActivity.startForResult(SignDetailActivity.this, images, position, true, 10000002, REQUEST_PREVIEW);
         }
 
         public void addPhoto(SignPhotoModel photo) {
@@ -1243,10 +1243,10 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
             imageView.setFocusable(false);
             if (this.addIconModel.equals(item)) {
                 imageView.setImageResource(R.drawable.add_photo);
-                imageView.setOnClickListener(view2 -> onAddClick(view2));
+                imageView.setOnClickListener(v -> onAddClick(v));
             } else {
                 ImageLoader.getInstance(SignDetailActivity.this).load(item.getUrl()).setPlaceholder(SignDetailActivity.this.getResources().getDrawable(R.drawable.image_placeholder)).centerCrop().setErrorDrawable(SignDetailActivity.this.getResources().getDrawable(R.drawable.image_placeholder)).into(imageView);
-                imageView.setOnClickListener(view2 -> onPhotoClick(i, view2));
+                imageView.setOnClickListener(v -> onPhotoClick(i, v));
             }
             return itemView;
         }
