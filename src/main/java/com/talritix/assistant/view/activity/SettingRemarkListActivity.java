@@ -59,8 +59,7 @@ public class SettingRemarkListActivity extends RefreshActivity implements Settin
      * Starts with an empty list so the adapter reports zero rows before the first load finishes.
      */
     public SettingRemarkListActivity() {
-        ArrayList<WaybillSettingBean.SelcValueBean> arrayList = new ArrayList<>();
-        this.remarkList = arrayList;
+        this.remarkList = new ArrayList<>();
         this.isLoaded = false;
         this.remarkInput = "";
     }
@@ -82,17 +81,17 @@ public class SettingRemarkListActivity extends RefreshActivity implements Settin
         }
 
         @Override
-        public Object getItem(int i2) {
-            return SettingRemarkListActivity.this.remarkList.get(i2);
+        public Object getItem(int position) {
+            return SettingRemarkListActivity.this.remarkList.get(position);
         }
 
         @Override
-        public long getItemId(int i2) {
-            return i2;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int i2, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             // Rows are recycled. The holder is built once per inflated view and kept in its tag,
             // so later calls skip the findViewById lookups.
@@ -109,29 +108,29 @@ public class SettingRemarkListActivity extends RefreshActivity implements Settin
                 viewHolder = (ViewHolder) view.getTag();
             }
             // Header only on the first row, separator on all others
-            viewHolder.separatorView.setVisibility(i2 != 0 ? View.VISIBLE : View.GONE);
-            viewHolder.headerView.setVisibility(i2 == 0 ? View.VISIBLE : View.GONE);
-            viewHolder.nameText.setText(SettingRemarkListActivity.this.remarkList.get(i2).name);
+            viewHolder.separatorView.setVisibility(position != 0 ? View.VISIBLE : View.GONE);
+            viewHolder.headerView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+            viewHolder.nameText.setText(SettingRemarkListActivity.this.remarkList.get(position).name);
             // The listener is set again on every bind, so a recycled row deletes its current
             // position and not the one it was first inflated for.
             viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     if (SettingRemarkListActivity.this.permissionChecker.checkOperatePermission(SettingRemarkListActivity.this, SettingRemarkListActivity.this.settingBean.transport_remark)) {
                         // Removes from a copy. The list object shared with
                         // settingBean.transport_remark.value after a load is therefore left as it
                         // was.
-                        ArrayList<WaybillSettingBean.SelcValueBean> arrayList = new ArrayList<>();
-                        arrayList.addAll(SettingRemarkListActivity.this.remarkList);
-                        arrayList.remove(i2);
-                        SettingRemarkListActivity.this.remarkList = arrayList;
+                        ArrayList<WaybillSettingBean.SelcValueBean> remaining = new ArrayList<>();
+                        remaining.addAll(SettingRemarkListActivity.this.remarkList);
+                        remaining.remove(position);
+                        SettingRemarkListActivity.this.remarkList = remaining;
                         SettingRemarkListActivity.this.adapter.notifyDataSetChanged();
                     }
                 }
             });
             // Footer shows on the last row only. With a single row, that row shows both header and
             // footer.
-            viewHolder.footerView.setVisibility(i2 == getCount() - 1 ? View.VISIBLE : View.GONE);
+            viewHolder.footerView.setVisibility(position == getCount() - 1 ? View.VISIBLE : View.GONE);
             return view;
         }
 
@@ -187,14 +186,14 @@ public class SettingRemarkListActivity extends RefreshActivity implements Settin
      * an empty list gives 100. A key that is not an integer makes parseInt throw
      * NumberFormatException.
      */
-    public int getMaxKey(ArrayList<WaybillSettingBean.SelcValueBean> arrayList) {
-        int i2 = 100;
-        for (int i3 = 0; i3 < arrayList.size(); i3++) {
-            if (Integer.parseInt(arrayList.get(i3).key) > i2) {
-                i2 = Integer.parseInt(arrayList.get(i3).key);
+    public int getMaxKey(ArrayList<WaybillSettingBean.SelcValueBean> remarks) {
+        int maxKey = 100;
+        for (int i = 0; i < remarks.size(); i++) {
+            if (Integer.parseInt(remarks.get(i).key) > maxKey) {
+                maxKey = Integer.parseInt(remarks.get(i).key);
             }
         }
-        return i2;
+        return maxKey;
     }
 
     @OnClick({2675})
@@ -212,12 +211,12 @@ public class SettingRemarkListActivity extends RefreshActivity implements Settin
     }
 
     @Override
-    protected void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
-        // Acts only on request 3405 with RESULT_OK (-1). The entered text is used as both key and
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Acts only on request 3405 with RESULT_OK. The entered text is used as both key and
         // name of the new entry.
-        if (i2 == 3405 && i3 == -1) {
-            String stringExtra = intent.getStringExtra("result");
+        if (requestCode == 3405 && resultCode == RESULT_OK) {
+            String stringExtra = data.getStringExtra("result");
             WaybillSettingBean.SelcValueBean selcValueBean = new WaybillSettingBean.SelcValueBean();
             selcValueBean.key = stringExtra;
             selcValueBean.name = stringExtra;

@@ -80,37 +80,37 @@ public class SettingTotalScalcActivity extends RefreshActivity implements Settin
         }
 
         @Override
-        public Object getItem(int i2) {
-            return this.paymentList.get(i2);
+        public Object getItem(int position) {
+            return this.paymentList.get(position);
         }
 
         @Override
-        public long getItemId(int i2) {
-            return i2;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int i2, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             // Builds a new view on every call, with no recycling, so each row always reflects the
             // current isSelected.
             PaymentItemView paymentItemView = new PaymentItemView(SettingTotalScalcActivity.this);
-            paymentItemView.setPaymentName(SettingTotalScalcActivity.this.paymentMethods.get(i2).name);
+            paymentItemView.setPaymentName(SettingTotalScalcActivity.this.paymentMethods.get(position).name);
             // The checked state is set before the listener is attached, so this initial set does
             // not change selectedKeys.
-            paymentItemView.setItemChecked(SettingTotalScalcActivity.this.paymentMethods.get(i2).isSelected.equals("1"));
+            paymentItemView.setItemChecked(SettingTotalScalcActivity.this.paymentMethods.get(position).isSelected.equals("1"));
             // Needs a finished load, because settingBean is null until onSuccess runs.
             if (SettingTotalScalcActivity.this.permissionChecker.canOperate(SettingTotalScalcActivity.this.settingBean.total_calc)) {
                 paymentItemView.setEnable(true);
                 paymentItemView.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // Keeps isSelected and selectedKeys in step for each toggle.
-                        if (z) {
-                            SettingTotalScalcActivity.this.paymentMethods.get(i2).isSelected = "1";
-                            SettingTotalScalcActivity.this.selectedKeys.add(SettingTotalScalcActivity.this.paymentMethods.get(i2).key);
+                        if (isChecked) {
+                            SettingTotalScalcActivity.this.paymentMethods.get(position).isSelected = "1";
+                            SettingTotalScalcActivity.this.selectedKeys.add(SettingTotalScalcActivity.this.paymentMethods.get(position).key);
                         } else {
-                            SettingTotalScalcActivity.this.paymentMethods.get(i2).isSelected = "0";
-                            SettingTotalScalcActivity.this.selectedKeys.remove(SettingTotalScalcActivity.this.paymentMethods.get(i2).key);
+                            SettingTotalScalcActivity.this.paymentMethods.get(position).isSelected = "0";
+                            SettingTotalScalcActivity.this.selectedKeys.remove(SettingTotalScalcActivity.this.paymentMethods.get(position).key);
                         }
                     }
                 });
@@ -119,7 +119,7 @@ public class SettingTotalScalcActivity extends RefreshActivity implements Settin
                 // Tapping a locked item only runs the permission check, which informs the user
                 paymentItemView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View view2) {
+                    public void onClick(View v) {
                         SettingTotalScalcActivity.this.permissionChecker.checkOperatePermission(SettingTotalScalcActivity.this, SettingTotalScalcActivity.this.settingBean.total_calc);
                     }
                 });
