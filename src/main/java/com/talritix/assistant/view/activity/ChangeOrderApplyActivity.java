@@ -55,40 +55,40 @@ public class ChangeOrderApplyActivity extends AbstractRecyclerRefreshActivity im
         }
 
         @Override
-        public void bindData(RefreshViewHolder refreshViewHolder, Object obj, int i, int i2) {
-            final WaybillInfo wayBill = (WaybillInfo) obj;
+        public void bindData(RefreshViewHolder refreshViewHolder, Object item, int position, int itemCount) {
+            final WaybillInfo wayBill = (WaybillInfo) item;
             CheckableRowView checkableRowView = (CheckableRowView) refreshViewHolder.itemView;
             // A fresh actions view is inflated on every bind and handed to setContent. reset()
             // runs first, so the recycled row starts from a clean state.
             View viewInflate = LayoutInflater.from(ChangeOrderApplyActivity.this).inflate(R.layout.item_change_order_apply_actions, (ViewGroup) null);
-            TextView textView = (TextView) viewInflate.findViewById(R.id.tvTag);
-            TextView textView2 = (TextView) viewInflate.findViewById(R.id.tvOption);
+            TextView tagView = (TextView) viewInflate.findViewById(R.id.tvTag);
+            TextView optionView = (TextView) viewInflate.findViewById(R.id.tvOption);
             // The apply button is shown only when the flag equals "2". A null or any
             // other value hides it.
             if (TextUtils.equals(ChangeOrderApplyActivity.this.commitOrderModify, "2")) {
-                textView2.setVisibility(View.VISIBLE);
+                optionView.setVisibility(View.VISIBLE);
             } else {
-                textView2.setVisibility(View.GONE);
+                optionView.setVisibility(View.GONE);
             }
             // The tag view is always hidden on this screen.
-            textView.setVisibility(View.GONE);
-            textView2.setText("申请改单");
-            textView2.setOnClickListener(view -> openModifyOrder(wayBill, view));
+            tagView.setVisibility(View.GONE);
+            optionView.setText("申请改单");
+            optionView.setOnClickListener(view -> openModifyOrder(wayBill, view));
             // An empty total is shown as 0. The pay mode is appended in parentheses only when the
             // converter returns non-empty text. For example, total "120" with converted mode "M"
             // gives "合计运费：120元（M)".
             String strConvertPayMode = new PayModeConverter().convertPayMode(wayBill.payMode);
-            String str;
+            String freightText;
             if (TextUtils.isEmpty(strConvertPayMode)) {
                 if (TextUtils.isEmpty(wayBill.totalPrice)) {
-                    str = "合计运费：0元";
+                    freightText = "合计运费：0元";
                 } else {
-                    str = "合计运费：" + wayBill.totalPrice + "元";
+                    freightText = "合计运费：" + wayBill.totalPrice + "元";
                 }
             } else if (TextUtils.isEmpty(wayBill.totalPrice)) {
-                str = "合计运费：0元（" + strConvertPayMode + ")";
+                freightText = "合计运费：0元（" + strConvertPayMode + ")";
             } else {
-                str = "合计运费：" + wayBill.totalPrice + "元（" + strConvertPayMode + ")";
+                freightText = "合计运费：" + wayBill.totalPrice + "元（" + strConvertPayMode + ")";
             }
             // Goods summary: name, count, weights with unit, packaging
             StringBuilder sb = new StringBuilder();
@@ -125,7 +125,7 @@ public class ChangeOrderApplyActivity extends AbstractRecyclerRefreshActivity im
                 sb.append("，");
                 sb.append(strListToString3);
             }
-            checkableRowView.reset().setTitle(wayBill.orderNum).setFirstLine(wayBill.billingDate).setSecondLine(wayBill.start).setThirdLine(wayBill.arr).setValue(str).setFourthLine(wayBill.corName).setFifthLine(wayBill.ceeName).setSixthLine(sb.toString()).setContent(viewInflate);
+            checkableRowView.reset().setTitle(wayBill.orderNum).setFirstLine(wayBill.billingDate).setSecondLine(wayBill.start).setThirdLine(wayBill.arr).setValue(freightText).setFourthLine(wayBill.corName).setFifthLine(wayBill.ceeName).setSixthLine(sb.toString()).setContent(viewInflate);
         }
     }
 
@@ -161,13 +161,13 @@ public class ChangeOrderApplyActivity extends AbstractRecyclerRefreshActivity im
         this.searchPanel.collapse();
         this.searchPanel.setOnQueryTextListener(new SearchPanelView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextChange(String str) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean onQueryTextSubmit(String str) {
-                ChangeOrderApplyActivity.this.searchKeyword = str;
+            public boolean onQueryTextSubmit(String query) {
+                ChangeOrderApplyActivity.this.searchKeyword = query;
                 ChangeOrderApplyActivity.this.resetState();
                 // The keyboard is hidden only when a non-empty keyword was submitted.
                 if (!TextUtils.isEmpty(ChangeOrderApplyActivity.this.searchKeyword)) {
@@ -189,8 +189,8 @@ public class ChangeOrderApplyActivity extends AbstractRecyclerRefreshActivity im
     }
 
     @Override
-    public void onError(String str) {
-        showTips(str);
+    public void onError(String msg) {
+        showTips(msg);
         setEmptyVisible(false);
     }
 
@@ -205,14 +205,14 @@ public class ChangeOrderApplyActivity extends AbstractRecyclerRefreshActivity im
     }
 
     @Override
-    public void loadData(ArrayList<?> arrayList, int i) {
+    public void loadData(ArrayList<?> datas, int pageSize) {
         // order_num is set from the keyword on every load and is null until a search has been
         // made.
         this.params.putString("order_num", this.searchKeyword);
         this.params.putString("type", "change_order");
         // The page index is the loaded item count divided by page size, with no +1. With a page
         // size of 20, 0 items gives 0 and 40 items gives 2. The page size must be non-zero.
-        this.presenter.onResult(arrayList.size() / i, i, this.params);
+        this.presenter.onResult(datas.size() / pageSize, pageSize, this.params);
     }
 
     private void readCommitOrderModify() {

@@ -79,8 +79,8 @@ public abstract class ChangeOrderBaseActivity extends AbstractRecyclerRefreshAct
         }
 
         @Override
-        public void bindData(RefreshViewHolder refreshViewHolder, Object obj, int i, int i2) {
-            this.order = (ChangeOrder) obj;
+        public void bindData(RefreshViewHolder refreshViewHolder, Object item, int position, int itemCount) {
+            this.order = (ChangeOrder) item;
             this.tvWayBill.setText(this.order.orderum);
             this.tvTime.setText(this.order.reqTime);
             this.tvReason.setText("修改原因：" + this.order.modifyReason);
@@ -169,20 +169,20 @@ public abstract class ChangeOrderBaseActivity extends AbstractRecyclerRefreshAct
     }
 
     // Reloads the list once an order change was passed or refused elsewhere
-    private void onRxEvent(Object obj) {
+    private void onRxEvent(Object event) {
         // A pass and a refuse are handled alike: the list is cleared and reloaded from page 1.
-        if (obj instanceof EventChangeOrderPass) {
+        if (event instanceof EventChangeOrderPass) {
             setClearOnNextLoad(true);
             resetState();
-        } else if (obj instanceof EventChangeOrderRefuse) {
+        } else if (event instanceof EventChangeOrderRefuse) {
             setClearOnNextLoad(true);
             resetState();
         }
     }
 
     @Override
-    public void onFailure(String str) {
-        showTips(str);
+    public void onFailure(String msg) {
+        showTips(msg);
         setEmptyVisible(false);
     }
 
@@ -199,20 +199,20 @@ public abstract class ChangeOrderBaseActivity extends AbstractRecyclerRefreshAct
     public abstract String getListType();
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. The returned bundle replaces the query params entirely.
-        if (-1 == i2 && REQUEST_FILTER == i) {
-            this.params = intent.getBundleExtra("default_bundle_key");
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The returned bundle replaces the query params entirely.
+        if (RESULT_OK == resultCode && REQUEST_FILTER == requestCode) {
+            this.params = data.getBundleExtra("default_bundle_key");
             resetState();
         }
     }
 
     @Override
-    public void loadData(ArrayList<?> arrayList, int i) {
+    public void loadData(ArrayList<?> datas, int pageSize) {
         // Pages are 1-based. With a page size of 20, 0 items requests page 1 and 20 items requests
         // page 2. When clear-on-next-load is set, page 1 is requested regardless of the count.
-        this.presenter.loadChangeOrders(getListType(), "all", this.params, (isClearOnNextLoad() ? 0 : arrayList.size() / i) + 1, i);
+        this.presenter.loadChangeOrders(getListType(), "all", this.params, (isClearOnNextLoad() ? 0 : datas.size() / pageSize) + 1, pageSize);
     }
 
     @Override
@@ -243,6 +243,6 @@ public abstract class ChangeOrderBaseActivity extends AbstractRecyclerRefreshAct
 
     public ChangeOrderBaseActivity() {
         // The listener is created once so that registration and unregistration use one instance.
-        this.eventListener = obj -> onRxEvent(obj);
+        this.eventListener = event -> onRxEvent(event);
     }
 }
