@@ -306,14 +306,14 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
     private void onCopyOrderNoClick(View v) {
         new ActionSheetDialog.Builder(getActivity(), getFragmentManager()).setItems("复制").setListener(new ActionSheetDialog.Callback2() {
             @Override
-            public void onItemClick(ActionSheetDialog i, int j) {
+            public void onItemClick(ActionSheetDialog dialog, int which) {
                 ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setText(orderNum);
                 showTips("已复制到剪切板");
             }
 
             @Override
-            public void onDismiss(ActionSheetDialog i, boolean isDismiss) {
+            public void onDismiss(ActionSheetDialog dialog, boolean isDismiss) {
 
             }
         }).setTitle("取消").buildAndShow();
@@ -384,18 +384,18 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
                     new ActionSheetDialog.Builder(getActivity(), getFragmentManager()).setItems("复制", "拨打")
                             .setListener(new ActionSheetDialog.Callback2() {
                                 @Override
-                                public void onItemClick(ActionSheetDialog i, int j) {
-                                    if (j == 0) {
+                                public void onItemClick(ActionSheetDialog dialog, int which) {
+                                    if (which == 0) {
                                         ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                                         clipboardManager.setText(TextUtils.join("/", corPhones));
                                         showTips("已复制到剪切板");
-                                    } else if (1 == j) {
+                                    } else if (1 == which) {
                                         TelUtils.showPhoneMenu(getActivity(), corCallables.toArray(new String[0]));
                                     }
                                 }
 
                                 @Override
-                                public void onDismiss(ActionSheetDialog i, boolean isDismiss) {
+                                public void onDismiss(ActionSheetDialog dialog, boolean isDismiss) {
 
                                 }
                             }).setTitle("取消").buildAndShow();
@@ -450,18 +450,18 @@ public class WaybillBillingInfoFragment extends RefreshFragment implements Order
                     new ActionSheetDialog.Builder(getActivity(), getFragmentManager()).setItems("复制", "拨打")
                             .setListener(new ActionSheetDialog.Callback2() {
                                 @Override
-                                public void onItemClick(ActionSheetDialog i, int j) {
-                                    if (j == 0) {
+                                public void onItemClick(ActionSheetDialog dialog, int which) {
+                                    if (which == 0) {
                                         ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                                         clipboardManager.setText(TextUtils.join("/", ceePhones));
                                         showTips("已复制到剪切板");
-                                    } else if (1 == j) {
+                                    } else if (1 == which) {
                                         TelUtils.showPhoneMenu(getActivity(), ceeCallables.toArray(new String[0]));
                                     }
                                 }
 
                                 @Override
-                                public void onDismiss(ActionSheetDialog i, boolean isDismiss) {
+                                public void onDismiss(ActionSheetDialog dialog, boolean isDismiss) {
 
                                 }
                             }).setTitle("取消").buildAndShow();
