@@ -2806,14 +2806,14 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
                 sb.append(goodsRelateSug.gName).append("、");
             }
 
-            String m1 = CreateOrderEditUtils.getFirstString(goodsRelateSug.gWeighPerNum);
-            String m3 = "";
+            String weighPerNum = CreateOrderEditUtils.getFirstString(goodsRelateSug.gWeighPerNum);
+            String quantity = "";
 
             KeyValue kv = null;
 
             // Price and quantity are added only when the first unit price's unit is one of the
             // configured price units.
-            if (!TextUtils.isEmpty(m1) && goodsRelateSug.gUnitPriceDisp != null && goodsRelateSug.gUnitPriceDisp.size() > 0) {
+            if (!TextUtils.isEmpty(weighPerNum) && goodsRelateSug.gUnitPriceDisp != null && goodsRelateSug.gUnitPriceDisp.size() > 0) {
 
                 WaybillInfoForGoodRelateSug.UnitPriceUnit upu = goodsRelateSug.gUnitPriceDisp.get(0);
 
@@ -2831,24 +2831,24 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
                         case "per_w":
                             // Weight prices are converted to the base unit before display.
                             sb.append(WeightUnitUtils.convertWeightToBase(upu.unitP)).append(kv.value).append("、");
-                            m3 = WeightUnitUtils.formatWeightTextDefault(CreateOrderEditUtils.getFirstString(goodsRelateSug.gWeight));
-                            if (!TextUtils.isEmpty(m3)) {
-                                sb.append(m3).append(orderSet.getWeightUnit()).append("、");
+                            quantity = WeightUnitUtils.formatWeightTextDefault(CreateOrderEditUtils.getFirstString(goodsRelateSug.gWeight));
+                            if (!TextUtils.isEmpty(quantity)) {
+                                sb.append(quantity).append(orderSet.getWeightUnit()).append("、");
                             }
 
                             break;
                         case "per_num":
                             sb.append(upu.unitP).append(kv.value).append("、");
-                            m3 = CreateOrderEditUtils.getFirstString(goodsRelateSug.gN);
-                            if (!TextUtils.isEmpty(m3)) {
-                                sb.append(m3).append("件").append("、");
+                            quantity = CreateOrderEditUtils.getFirstString(goodsRelateSug.gN);
+                            if (!TextUtils.isEmpty(quantity)) {
+                                sb.append(quantity).append("件").append("、");
                             }
                             break;
                         case "per_v":
                             sb.append(upu.unitP).append(kv.value).append("、");
-                            m3 = CreateOrderEditUtils.getFirstString(goodsRelateSug.gVolume);
-                            if (!TextUtils.isEmpty(m3)) {
-                                sb.append(m3).append("方").append("、");
+                            quantity = CreateOrderEditUtils.getFirstString(goodsRelateSug.gVolume);
+                            if (!TextUtils.isEmpty(quantity)) {
+                                sb.append(quantity).append("方").append("、");
                             }
                             break;
                     }
@@ -2856,22 +2856,22 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
             }
 
             // 包装
-            String m2 = CreateOrderEditUtils.getFirstString(goodsRelateSug.gPkg);
-            if (!TextUtils.isEmpty(m2)) {
-                sb.append(m2).append("、");
+            String pkg = CreateOrderEditUtils.getFirstString(goodsRelateSug.gPkg);
+            if (!TextUtils.isEmpty(pkg)) {
+                sb.append(pkg).append("、");
             }
 
-            String part1 = "";
+            String summary = "";
 
-            if (!(TextUtils.isEmpty(goodsRelateSug.gName) || TextUtils.isEmpty(m1) || TextUtils.isEmpty(m3))) {
-                part1 = sb.substring(0, sb.length() - 1) + "...";
+            if (!(TextUtils.isEmpty(goodsRelateSug.gName) || TextUtils.isEmpty(weighPerNum) || TextUtils.isEmpty(quantity))) {
+                summary = sb.substring(0, sb.length() - 1) + "...";
             } else if (sb.length() > 0) {
-                part1 = sb.substring(0, sb.length() - 1);
+                summary = sb.substring(0, sb.length() - 1);
             }
 
             // The key is the waybill number, which the goodsName RxBus branches use to find the
             // waybill again.
-            goodsNames.add(new KeyValue(goodsRelateSug.orderNum, part1));
+            goodsNames.add(new KeyValue(goodsRelateSug.orderNum, summary));
         }
 
         // No usable waybills fall back to the configured goods names.
