@@ -370,7 +370,7 @@ class ReimburseExpenseInfoActivity : RefreshActivity() {
         // and truck rows below follow the same rule.
         if (mType == 1 || (mReimburseReqInfo!!.mEditableField != null && mReimburseReqInfo!!.mEditableField.expense)) {
             findViewById<LinearLayout>(R.id.ll_fee_type).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     flag = 1
                     mSugDialog!!
                         .setHint("输入费用类型")
@@ -385,7 +385,7 @@ class ReimburseExpenseInfoActivity : RefreshActivity() {
 
         if (mType == 1 || (mReimburseReqInfo!!.mEditableField != null && mReimburseReqInfo!!.mEditableField.belong)) {
             findViewById<LinearLayout>(R.id.ll_belong).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     // Belong options come from the chosen fee type's assist list. When a fee type
                     // is required it must be picked first.
                     if (!mReimburseReqInfo!!.expenseRequired || !TextUtils.isEmpty(
@@ -423,7 +423,7 @@ class ReimburseExpenseInfoActivity : RefreshActivity() {
 
         if (mType == 1 || (mReimburseReqInfo!!.mEditableField != null && mReimburseReqInfo!!.mEditableField.orderNum)) {
             findViewById<LinearLayout>(R.id.ll_waybill_no).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     flag = 2
                     mSugDialog!!
                         .setHint("输入运单号")
@@ -442,7 +442,7 @@ class ReimburseExpenseInfoActivity : RefreshActivity() {
 
         if (mType == 1 || (mReimburseReqInfo!!.mEditableField != null && mReimburseReqInfo!!.mEditableField.batchNum)) {
             findViewById<LinearLayout>(R.id.ll_batch).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     flag = 3
                     mSugDialog!!
                         .setHint("输入批次号")
@@ -462,7 +462,7 @@ class ReimburseExpenseInfoActivity : RefreshActivity() {
 
         if (mType == 1 || (mReimburseReqInfo!!.mEditableField != null && mReimburseReqInfo!!.mEditableField.truckNum)) {
             findViewById<LinearLayout>(R.id.ll_car_num).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     flag = 4
                     mSugDialog!!
                         .setHint("输入车牌号")
