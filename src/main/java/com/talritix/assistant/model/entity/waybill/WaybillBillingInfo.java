@@ -110,7 +110,7 @@ public class WaybillBillingInfo implements Serializable {
     }
 
     public static class OrderDataBean implements Serializable {
-        // read by the waybill detail screens (issue 9)
+        // read by the waybill detail screens
         public String billingDatetime;
         public String cashreturnName;
         public String cashreturnPaid;
