@@ -934,12 +934,12 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
     }
 
     /**
-     * Every grid item is cast to GalleryImage, so any item at currentIndex has to be one.
+     * Uploads the grid's image at currentIndex.
      */
     private void uploadCurrentImage() {
         uploadPresenter.uploadImage(
                 "abnormal",
-                (GalleryImage) imageAdapter.getItems().get(currentIndex)
+                imageAdapter.getItems().get(currentIndex)
         );
     }
 

@@ -474,9 +474,8 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                 imageIndex = 0;
                 images.clear();
                 // Each upload run starts at index 0 with images emptied, so a retry after a failed
-                // upload does not resend earlier results. Adapter items are cast to GalleryImage,
-                // so the adapter must hold only that type.
-                imageUploadPresenter.uploadImage("abnormal", (GalleryImage) imageAdapter.getItems().get(imageIndex));
+                // upload does not resend earlier results.
+                imageUploadPresenter.uploadImage("abnormal", imageAdapter.getItems().get(imageIndex));
             }
         }
     }
@@ -695,7 +694,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                 mTvPass.setEnabled(false);
                 imageIndex = 0;
                 images.clear();
-                imageUploadPresenter.uploadImage("abnormal", (GalleryImage) imageAdapter.getItems().get(imageIndex));
+                imageUploadPresenter.uploadImage("abnormal", imageAdapter.getItems().get(imageIndex));
             }
         }
     }
@@ -1633,7 +1632,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             images.addAll(data);
         }
         if (imageIndex < imageAdapter.getItems().size()) {
-            imageUploadPresenter.uploadImage("abnormal", (GalleryImage) imageAdapter.getItems().get(imageIndex));
+            imageUploadPresenter.uploadImage("abnormal", imageAdapter.getItems().get(imageIndex));
         } else {
             if (isHandle) {
                 submitDeal(images);
@@ -1667,7 +1666,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                 mTvPass.setEnabled(false);
                 imageIndex = 0;
                 images.clear();
-                imageUploadPresenter.uploadImage("abnormal", (GalleryImage) imageAdapter.getItems().get(imageIndex));
+                imageUploadPresenter.uploadImage("abnormal", imageAdapter.getItems().get(imageIndex));
             }
         } else {
             showTips("操作成功");

@@ -1728,7 +1728,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 showProgressDialog("");
                 mBtnBottom.setEnabled(false);
                 uploadPresenter.uploadImage("abnormal",
-                        (GalleryImage) imageAdapter.getItems().get(imageIndex));
+                        imageAdapter.getItems().get(imageIndex));
             }
         }
         if (mode == TYPE_EDIT) {
@@ -1736,7 +1736,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 showProgressDialog("");
                 mBtnBottom.setEnabled(false);
                 uploadPresenter.uploadImage("abnormal",
-                        (GalleryImage) imageAdapter.getItems().get(imageIndex));
+                        imageAdapter.getItems().get(imageIndex));
             } else {
                 submitOperationJson(null);
             }
@@ -1838,7 +1838,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 // onImagesError or the submit result re-enables it.
                 mBtnBottom.setEnabled(false);
                 uploadPresenter.uploadImage("abnormal",
-                        (GalleryImage) imageAdapter.getItems().get(imageIndex));
+                        imageAdapter.getItems().get(imageIndex));
             }
         }
         if (mode == TYPE_EDIT) {
@@ -1846,7 +1846,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 showProgressDialog("");
                 mBtnBottom.setEnabled(false);
                 uploadPresenter.uploadImage("abnormal",
-                        (GalleryImage) imageAdapter.getItems().get(imageIndex));
+                        imageAdapter.getItems().get(imageIndex));
             } else {
                 submitAbnormal(null);
             }
@@ -2091,7 +2091,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
         if (imageIndex < imageAdapter.getItems().size()) {
             uploadPresenter.uploadImage("abnormal",
-                    (GalleryImage) imageAdapter.getItems().get(imageIndex));
+                    imageAdapter.getItems().get(imageIndex));
         } else {
             if (GlobalInfoManager.getInstance().hasAbnormalApproval()) {
                 submitOperationJson(uploadedImages);

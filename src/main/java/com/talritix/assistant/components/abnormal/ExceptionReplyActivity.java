@@ -130,7 +130,7 @@ public class ExceptionReplyActivity extends BaseActivity implements ImagesUpload
             this.tvReplySave.setEnabled(false);
             showProgressDialog("");
             if (this.imageAdapter.getItems().size() != 0) {
-                this.uploadPresenter.uploadImage("abnormal", (GalleryImage) this.imageAdapter.getItems().get(this.uploadIndex));
+                this.uploadPresenter.uploadImage("abnormal", this.imageAdapter.getItems().get(this.uploadIndex));
                 return;
             }
             JsonObject object = new JsonObject();
@@ -176,7 +176,7 @@ public class ExceptionReplyActivity extends BaseActivity implements ImagesUpload
             this.imageList.addAll(resultImages);
         }
         if (this.uploadIndex < this.imageAdapter.getItems().size()) {
-            this.uploadPresenter.uploadImage("abnormal", (GalleryImage) this.imageAdapter.getItems().get(this.uploadIndex));
+            this.uploadPresenter.uploadImage("abnormal", this.imageAdapter.getItems().get(this.uploadIndex));
             return;
         }
         // The text is read again here rather than passed from save(), so edits made during the

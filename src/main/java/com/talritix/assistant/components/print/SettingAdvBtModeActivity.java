@@ -110,7 +110,7 @@ public class SettingAdvBtModeActivity extends BaseActivity {
 
         // When opened from settings, the connecting printer is ignored and the page always starts
         // at the device list.
-        isFromSetting = (boolean) getBundle().getBoolean("is_from_setting");
+        isFromSetting = getBundle().getBoolean("is_from_setting");
         if (!isFromSetting) {
             selectedDevice = MPrinter.getInstance().getConnecting();
         }

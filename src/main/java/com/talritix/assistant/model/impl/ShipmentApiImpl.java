@@ -249,7 +249,7 @@ public class ShipmentApiImpl implements
                     // larger than every row up to and including this page. With pageCapability 20
                     // and count 45, pageNum 0 and 1 report more (45 > 20, 45 > 40), but pageNum 2
                     // does not (45 > 60 fails). A missing total_info or count means no more pages.
-                    if (json.has("total_info") && json.optJSONObject("total_info").has("count") && json.optJSONObject("total_info").optInt("count") > (int)((pageNum + 1) * pageCapability)) {
+                    if (json.has("total_info") && json.optJSONObject("total_info").has("count") && json.optJSONObject("total_info").optInt("count") > (pageNum + 1) * pageCapability) {
                         y = true;
                     }
                     // If the body has no "data" field, optString yields an empty string and Gson
