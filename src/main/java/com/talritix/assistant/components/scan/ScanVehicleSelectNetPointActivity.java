@@ -90,7 +90,7 @@ public class ScanVehicleSelectNetPointActivity extends AbstractRecyclerRefreshAc
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup viewGroup, int type) {
                 TextView textView = new TextView(ScanVehicleSelectNetPointActivity.this);
-                textView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 textView.setBackgroundResource(R.color.item_background);
                 textView.setTextSize(14);
                 textView.setTextColor(ScanVehicleSelectNetPointActivity.this.getResources().getColor(R.color.item_text));

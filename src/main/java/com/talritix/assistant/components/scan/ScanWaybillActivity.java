@@ -1,5 +1,6 @@
 package com.talritix.assistant.components.scan;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -128,16 +129,16 @@ public class ScanWaybillActivity extends CaptureActivity {
                 }
 
                 // Callers started for a result get the raw text back under "content" with
-                // RESULT_OK (-1).
+                // RESULT_OK.
                 if (TextUtils.equals("scan_qr_code", scanTag)) {
                     Intent result = new Intent();
                     result.putExtra("content", text);
-                    setResult(-1, result);
+                    setResult(Activity.RESULT_OK, result);
                     finish();
                 } else if (TextUtils.equals(searchTag, scanTag)) {
                     Intent result = new Intent();
                     result.putExtra("content", text);
-                    setResult(-1, result);
+                    setResult(Activity.RESULT_OK, result);
                     finish();
                 } else if (ScanCodeUtils.isUrl(text)) {
                     // 扫描链接类二维码进行跳转

@@ -1,5 +1,6 @@
 package com.talritix.assistant.components.web.plugins;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,6 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.widget.Toast;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.BitmapCallback;
@@ -147,7 +149,7 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
         try {
             fetchBitmap(new JSONObject(args).optString("imageUrl", ""), new BitmapCallback() {
                 private void showSavedToast() {
-                    IconTextToast.create(AppUtils.getCurrentActivity(), "已保存至相册", 0, 1).show();
+                    IconTextToast.create(AppUtils.getCurrentActivity(), "已保存至相册", Toast.LENGTH_SHORT, 1).show();
                 }
 
                 @Override
@@ -215,8 +217,7 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
                 bundle.putBoolean("isNeedDel", z);
                 Intent intent = new Intent(this.host.getActivity(), ImagePreviewActivity.class);
                 intent.putExtra("default_bundle_key", bundle);
-                // 1001 equals PREVIEW_REQUEST_CODE, the code onActivityResult checks for.
-                launch(intent, 1001);
+                launch(intent, PREVIEW_REQUEST_CODE);
             } catch (Exception e) {
                 e.printStackTrace();
                 JsCallback jsCallback = this.callback;
@@ -372,9 +373,8 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled or data-less preview leaves callback and
-        // previewType as they were.
-        if (resultCode == -1 && data != null && requestCode == 1001) {
+        // A cancelled or data-less preview leaves callback and previewType as they were.
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == PREVIEW_REQUEST_CODE) {
             if (this.callback != null) {
                 JsonArray imgs = new JsonArray();
                 // The preview activity returns its image list under "imgs". Those paths go back as
