@@ -450,11 +450,11 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             if (info.addImgs != null) {
                 for (ImageBean bean : info.addImgs) {
                     if (bean != null && !bean.isAddIcon()) {
-                        JsonObject obj = new JsonObject();
-                        obj.addProperty("type", bean.type);
-                        obj.addProperty("name", bean.name);
-                        obj.addProperty("path", bean.path);
-                        imagesData.add(obj);
+                        JsonObject image = new JsonObject();
+                        image.addProperty("type", bean.type);
+                        image.addProperty("name", bean.name);
+                        image.addProperty("path", bean.path);
+                        imagesData.add(image);
                     }
                 }
             }
@@ -858,8 +858,8 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
         if (TextUtils.equals("point", responsibilityType)) {
             if (options != null && options.getDutyCompanyId() != null) {
                 final List<String> names = new ArrayList<>();
-                for (KeyValue obj : options.getDutyCompanyId()) {
-                    names.add(obj.name);
+                for (KeyValue company : options.getDutyCompanyId()) {
+                    names.add(company.name);
                 }
                 ActionSheetDialog.builder(ExceptionNoApprovalActivity.this, getFragmentManager())
                         .setCancelButtonTitle("取消")
@@ -889,9 +889,9 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             if (partyInfo != null && (partyInfo.carrierInfo != null && partyInfo.carrierInfo.size() > 0)) {
                 final List<String> names = new ArrayList<>();
                 final List<String> ids = new ArrayList<>();
-                for (OrderInfo2.CarrierInfo obj : partyInfo.carrierInfo) {
-                    names.add(obj.carrierName);
-                    ids.add(obj.id);
+                for (OrderInfo2.CarrierInfo carrier : partyInfo.carrierInfo) {
+                    names.add(carrier.carrierName);
+                    ids.add(carrier.id);
                 }
                 ActionSheetDialog.builder(ExceptionNoApprovalActivity.this, getFragmentManager())
                         .setCancelButtonTitle("取消")
@@ -914,8 +914,8 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
         } else if (TextUtils.equals("driver", responsibilityType)) {
             if (partyInfo != null && (partyInfo.driverInfo != null && partyInfo.driverInfo.size() > 0)) {
                 final List<String> names = new ArrayList<>();
-                for (OrderInfo2.DriverInfo2 obj : partyInfo.driverInfo) {
-                    names.add(obj.driverName);
+                for (OrderInfo2.DriverInfo2 driver : partyInfo.driverInfo) {
+                    names.add(driver.driverName);
                 }
                 ActionSheetDialog.builder(ExceptionNoApprovalActivity.this, getFragmentManager())
                         .setCancelButtonTitle("取消")
@@ -1114,8 +1114,8 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
         if (TextUtils.equals("point", receivablesType)) {
             if (options != null && options.getPayeeCompanys() != null) {
                 final List<String> names = new ArrayList<>();
-                for (KeyValue obj : options.getPayeeCompanys()) {
-                    names.add(obj.name);
+                for (KeyValue company : options.getPayeeCompanys()) {
+                    names.add(company.name);
                 }
                 ActionSheetDialog.builder(ExceptionNoApprovalActivity.this, getFragmentManager())
                         .setCancelButtonTitle("取消")
@@ -1144,9 +1144,9 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             if (partyInfo != null && (partyInfo.carrierInfo != null && partyInfo.carrierInfo.size() > 0)) {
                 final List<String> names = new ArrayList<>();
                 final List<String> ids = new ArrayList<>();
-                for (OrderInfo2.CarrierInfo obj : partyInfo.carrierInfo) {
-                    names.add(obj.carrierName);
-                    ids.add(obj.id);
+                for (OrderInfo2.CarrierInfo carrier : partyInfo.carrierInfo) {
+                    names.add(carrier.carrierName);
+                    ids.add(carrier.id);
                 }
                 ActionSheetDialog.builder(ExceptionNoApprovalActivity.this, getFragmentManager())
                         .setCancelButtonTitle("取消")
@@ -1173,8 +1173,8 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
         } else if (TextUtils.equals("driver", receivablesType)) {
             if (partyInfo != null && (partyInfo.driverInfo != null && partyInfo.driverInfo.size() > 0)) {
                 final List<String> names = new ArrayList<>();
-                for (OrderInfo2.DriverInfo2 obj : partyInfo.driverInfo) {
-                    names.add(obj.driverName);
+                for (OrderInfo2.DriverInfo2 driver : partyInfo.driverInfo) {
+                    names.add(driver.driverName);
                 }
                 ActionSheetDialog.builder(ExceptionNoApprovalActivity.this, getFragmentManager())
                         .setCancelButtonTitle("取消")
@@ -1251,11 +1251,11 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
         JsonArray imagesData = new JsonArray();
         for (ImageBean bean : images) {
             if (bean != null && !bean.isAddIcon()) {
-                JsonObject obj = new JsonObject();
-                obj.addProperty("type", bean.type);
-                obj.addProperty("name", bean.name);
-                obj.addProperty("path", bean.path);
-                imagesData.add(obj);
+                JsonObject image = new JsonObject();
+                image.addProperty("type", bean.type);
+                image.addProperty("name", bean.name);
+                image.addProperty("path", bean.path);
+                imagesData.add(image);
             }
         }
         if (imagesData.size() > 0) {
@@ -1291,11 +1291,11 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
         if (images != null) {
             for (ImageBean bean : images) {
                 if (bean != null && !bean.isAddIcon()) {
-                    JsonObject obj = new JsonObject();
-                    obj.addProperty("type", bean.type);
-                    obj.addProperty("name", bean.name);
-                    obj.addProperty("path", bean.path);
-                    imagesData.add(obj);
+                    JsonObject image = new JsonObject();
+                    image.addProperty("type", bean.type);
+                    image.addProperty("name", bean.name);
+                    image.addProperty("path", bean.path);
+                    imagesData.add(image);
                 }
             }
         }

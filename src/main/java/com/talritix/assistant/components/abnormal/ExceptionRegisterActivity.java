@@ -694,7 +694,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
      * Search results come back through showUserSuggestError, whose data is parsed as the user
      * list. An empty string is sent as the company key when no payer company is chosen.
      */
-    private void searchResponsibilityUsers(String str) {
+    private void searchResponsibilityUsers(String keyword) {
         new CompanySuggestPresenter(new UserSuggestContract.UserSuggestView() {
             @Override
             public void showUserSuggest(String s) {
@@ -706,7 +706,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 responsibilityUsers = CreateOrderSet.mGson.fromJson(err.getData(),new TypeToken<ArrayList<UserInfo2>>() {}.getType());
                 responsibilityUserDialog.setItems(responsibilityUsers);
             }
-        }).onUserSuggestPair(responsibilityCompany != null ? responsibilityCompany.key : "",str);
+        }).onUserSuggestPair(responsibilityCompany != null ? responsibilityCompany.key : "",keyword);
     }
 
     /**
@@ -716,12 +716,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
      * order_status 1 and is_deserted 0 are kept. Results arrive in showCommonSuggestSuccess or
      * showCommonSuggestError.
      */
-    private void searchOrders(String str) {
+    private void searchOrders(String keyword) {
         JsonObject object = new JsonObject();
         if (category.equals(CATEGORY_BATCH)) {
             object.addProperty("category","Batch");
             object.addProperty("tab","abn_batch_sug");//用不同的tab选项 区分 查询订单 和查询批次
-            object.addProperty("search",str);
+            object.addProperty("search",keyword);
 
             object.addProperty("search_key","car_batch");
 
@@ -769,7 +769,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         } else {
             object.addProperty("category","Order");
             object.addProperty("tab","od_all");
-            object.addProperty("search",str);
+            object.addProperty("search",keyword);
 
             object.addProperty("search_key","order_num");
 
@@ -817,23 +817,23 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
      * Keeps the amount to at most two decimals by truncating, not rounding. Examples: "12.345"
      * becomes "12.34", "." becomes "0.", and "05" or "00" becomes "0", while "0.5" is left alone.
      */
-    private void checkMoneyFormat(String str) {
-        if (str.contains(".")) {
-            if (str.length() - 1 - str.indexOf(".") > 2) {
-                str = str.substring(0,str.indexOf(".") + 2 + 1);
-                mCoteMoney.setContent(str);
+    private void checkMoneyFormat(String amount) {
+        if (amount.contains(".")) {
+            if (amount.length() - 1 - amount.indexOf(".") > 2) {
+                amount = amount.substring(0,amount.indexOf(".") + 2 + 1);
+                mCoteMoney.setContent(amount);
             }
         }
 
-        if (str.trim().equals(".")) {
-            str = "0" + str;
-            mCoteMoney.setContent(str);
+        if (amount.trim().equals(".")) {
+            amount = "0" + amount;
+            mCoteMoney.setContent(amount);
         }
 
         // A leading zero may only be followed by a decimal point; any other second character
         // resets the field to "0".
-        if (str.startsWith("0") && str.trim().length() > 1) {
-            if (!str.substring(1,2).equals(".")) {
+        if (amount.startsWith("0") && amount.trim().length() > 1) {
+            if (!amount.substring(1,2).equals(".")) {
                 mCoteMoney.setContent("0");
             }
         }
@@ -881,7 +881,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
      * Same as searchResponsibilityUsers: results arrive in showUserSuggestError, with "" as the
      * key when no payee company is set.
      */
-    private void searchReceivablesUsers(String str) {
+    private void searchReceivablesUsers(String keyword) {
         new CompanySuggestPresenter(new UserSuggestContract.UserSuggestView() {
             @Override
             public void showUserSuggest(String s) {
@@ -893,7 +893,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 receivablesUsers = CreateOrderSet.mGson.fromJson(err.getData(),new TypeToken<ArrayList<UserInfo2>>() {}.getType());
                 receivablesUserDialog.setItems(receivablesUsers);
             }
-        }).onUserSuggestPair(receivablesCompany != null ? receivablesCompany.key : "",str);
+        }).onUserSuggestPair(receivablesCompany != null ? receivablesCompany.key : "",keyword);
     }
 
     /**
@@ -996,19 +996,19 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
         this.responsibilityUserDialog = new SearchSelectDialog().setContext(this).setHint("请输入付款员工").setOnItemClickListener((p, o) -> {
             onResponsibilityUserPicked(p, o);
-        }).setOnSearchTextListener(str -> searchResponsibilityUsers(str))
+        }).setOnSearchTextListener(keyword -> searchResponsibilityUsers(keyword))
                 .setOnDismissListener(d -> hideKeyboardOnRespUserDismiss(d));
         this.receivablesUserDialog = new SearchSelectDialog().setContext(this).setHint("请输入收款员工").setOnItemClickListener((p, o) -> {
             onReceivablesUserPicked(p, o);
-        }).setOnSearchTextListener(str -> searchReceivablesUsers(str))
+        }).setOnSearchTextListener(keyword -> searchReceivablesUsers(keyword))
                 .setOnDismissListener(d -> hideKeyboardOnReceivUserDismiss(d));
         this.expenseDialog = new SearchSelectDialog().setContext(this).setHint("请输入费用名称").setOnItemClickListener((p, o) -> {
             onExpenseTypePicked(p, o);
-        }).setOnSearchTextListener(str -> searchExpenseTypes(str))
+        }).setOnSearchTextListener(keyword -> searchExpenseTypes(keyword))
                 .setOnDismissListener(d -> hideKeyboardOnExpenseDismiss(d));
         this.orderDialog = new SearchSelectDialog().setContext(this).setHint("请输入号码").setOnItemClickListener((p, o) -> {
             onOrderPicked(p, o);
-        }).setOnSearchTextListener(str -> searchOrders(str))
+        }).setOnSearchTextListener(keyword -> searchOrders(keyword))
                 .setOnDismissListener(d -> hideKeyboardOnOrderDismiss(d));
 
         // Add and edit share the same layout choice. Only the app bar title differs, and the
@@ -1082,8 +1082,8 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         // each change by checkMoneyFormat.
         mCottOrderNumber.setContentInputType(InputType.TYPE_CLASS_NUMBER);
         mCoteMoney.setContentInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        mCoteMoney.setOnContentTextChange(str -> {
-            checkMoneyFormat(str);
+        mCoteMoney.setOnContentTextChange(amount -> {
+            checkMoneyFormat(amount);
         });
 
     }
@@ -1092,8 +1092,8 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
      * Every expense search passes the fixed second argument "2". Results arrive in showFeeTypes,
      * or an empty list in showFeeSuggestError.
      */
-    private void searchExpenseTypes(String  str) {
-        promisePresenter.onFeeSuggest(str, "2");
+    private void searchExpenseTypes(String  keyword) {
+        promisePresenter.onFeeSuggest(keyword, "2");
     }
 
     /**
@@ -1898,9 +1898,9 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     @Override
     public void showCommonSuggestSuccess(ApiResponse success) {
         try {
-            JSONObject obj = new JSONObject(success.getData());
-            if (obj.has("data")) {
-                ArrayList<WaybillNum> items = WaybillNum.arrayWaybillNumFromData(obj.optString("data"));
+            JSONObject result = new JSONObject(success.getData());
+            if (result.has("data")) {
+                ArrayList<WaybillNum> items = WaybillNum.arrayWaybillNumFromData(result.optString("data"));
                 orderDialog.setItems(items);
             }
         } catch (JSONException e) {

@@ -138,9 +138,9 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 throw new IllegalStateException(e);
-            } catch (IOException e2) {
-                e2.printStackTrace();
-                throw new IllegalStateException(e2);
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
     }
@@ -190,15 +190,15 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
     }
 
     @Override
-    public boolean execute(String action, final String args, JsCallback callback2) {
+    public boolean execute(String action, final String args, JsCallback callback) {
         if ("preview".equals(action)) {
-            this.callback = callback2;
+            this.callback = callback;
             try {
-                JSONObject obj = new JSONObject(args);
+                JSONObject params = new JSONObject(args);
                 // Kept so onActivityResult can echo the same type back with the remaining images.
-                this.previewType = obj.optString("type");
+                this.previewType = params.optString("type");
                 // getJSONArray throws when "imgs" is absent. The catch below then reports "参数错误".
-                JSONArray images = obj.getJSONArray("imgs");
+                JSONArray images = params.getJSONArray("imgs");
                 ArrayList<GalleryImage> imgs = new ArrayList<>();
                 if (images != null) {
                     for (int i = 0; i < images.length(); i++) {
@@ -207,14 +207,14 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("imgs", imgs);
-                bundle.putInt("position", obj.optInt("index"));
-                boolean z = true;
+                bundle.putInt("position", params.optInt("index"));
+                boolean canDelete = true;
                 // Deletion is enabled only when can_delete is exactly 1. A missing key or any
                 // other value disables it.
-                if (obj.optInt("can_delete", 0) != 1) {
-                    z = false;
+                if (params.optInt("can_delete", 0) != 1) {
+                    canDelete = false;
                 }
-                bundle.putBoolean("isNeedDel", z);
+                bundle.putBoolean("isNeedDel", canDelete);
                 Intent intent = new Intent(this.host.getActivity(), ImagePreviewActivity.class);
                 intent.putExtra("default_bundle_key", bundle);
                 launch(intent, PREVIEW_REQUEST_CODE);
@@ -227,7 +227,7 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
             }
             return true;
         } else if (TextUtils.equals(action, "shareWx")) {
-            this.callback = callback2;
+            this.callback = callback;
             try {
                 fetchBitmap(new JSONObject(args).optString("imageUrl", ""), new BitmapCallback() {
                     @Override
@@ -245,8 +245,8 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
                         }
                     }
                 });
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 JsCallback jsCallback2 = this.callback;
                 if (jsCallback2 != null) {
                     jsCallback2.error(3, "参数错误");
@@ -254,7 +254,7 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
             }
             return true;
         } else if (TextUtils.equals(action, "saveLocal")) {
-            this.callback = callback2;
+            this.callback = callback;
             if (!PermissionRequester.getInstance().isGranted(AppUtils.getAppContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 PermissionRequester.getInstance().request(AppUtils.getCurrentActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionCallback() {
                     @Override
@@ -274,19 +274,19 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
             }
             return true;
         } else if (TextUtils.equals(action, "chooseImage")) {
-            this.callback = callback2;
+            this.callback = callback;
             try {
-                JSONObject obj2 = new JSONObject(args);
-                int size = NumberUtil.parseInt(obj2.optString("count", "1"));
-                JSONArray orderIdArr = obj2.optJSONArray("sourceType");
+                JSONObject params = new JSONObject(args);
+                int size = NumberUtil.parseInt(params.optString("count", "1"));
+                JSONArray sourceTypeArr = params.optJSONArray("sourceType");
                 ArrayList<String> sourceTypes = new ArrayList<>();
-                if (orderIdArr != null) {
-                    for (int i2 = 0; i2 < orderIdArr.length(); i2++) {
+                if (sourceTypeArr != null) {
+                    for (int i = 0; i < sourceTypeArr.length(); i++) {
                         // Empty and repeated entries are dropped. Only the presence of "camera" is
                         // used, to show the camera option.
-                        String str = orderIdArr.optString(i2, "");
-                        if (!TextUtils.isEmpty(str) && !sourceTypes.contains(str)) {
-                            sourceTypes.add(str);
+                        String sourceType = sourceTypeArr.optString(i, "");
+                        if (!TextUtils.isEmpty(sourceType) && !sourceTypes.contains(sourceType)) {
+                            sourceTypes.add(sourceType);
                         }
                     }
                 }
@@ -307,9 +307,9 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
                 config.setShowCamera(sourceTypes.contains("camera"));
                 config.setMaxSize(size);
                 GalleryUtils.getInstance().startGallery(this.host.getActivity(), new ArrayList<>(), config);
-            } catch (JSONException e3) {
+            } catch (JSONException e) {
                 // A malformed argument is logged and answered with an error.
-                e3.printStackTrace();
+                e.printStackTrace();
                 JsCallback jsCallback3 = this.callback;
                 if (jsCallback3 != null) {
                     jsCallback3.error(3, "参数错误");
@@ -319,7 +319,7 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
         } else if (TextUtils.equals(action, "getLocalImageData")) {
             // Kept apart from callback, so reading image data does not replace a pending preview,
             // share, save or pick callback.
-            this.localCallback = callback2;
+            this.localCallback = callback;
             try {
                 String localId = new JSONObject(args).optString("localId", "");
                 // '+' is turned back into a space before the lookup. The id "/x/a+b.jpg" matches
@@ -358,15 +358,15 @@ public class ImagePlugin extends WebPlugin implements RxBus.OnEventListener {
                     // Reached for an empty id or one that chooseImage never returned.
                     this.localCallback.error(3, "非法id");
                 }
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 if (this.localCallback != null) {
                     this.localCallback.error(3, "参数错误");
                 }
             }
             return true;
         } else {
-            return super.execute(action, args, callback2);
+            return super.execute(action, args, callback);
         }
     }
 
