@@ -243,15 +243,15 @@ public class ApiRequestModelImpl implements
     }
 
     /**
-     * The str argument goes out unchanged, so the caller must supply the complete request body.
+     * The req argument goes out unchanged, so the caller must supply the complete request body.
      */
     @Override
-    public void queryTradeRecords(String str, ResponseCallback responseCallback) {
+    public void queryTradeRecords(String req, ResponseCallback responseCallback) {
 
         TradeRecordQueryApi.Service2 mService = ApiClient.getInstance().createService
                 (TradeRecordQueryApi.Service2.class);
 
-        mService.queryTradeRecords(str, "app")
+        mService.queryTradeRecords(req, "app")
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -264,7 +264,7 @@ public class ApiRequestModelImpl implements
      * pageSize go through unchecked.
      */
     @Override
-    public void searchSettleRecords(String str, String strStartTime, String strEndTime, String
+    public void searchSettleRecords(String tab, String strStartTime, String strEndTime, String
             strOrderId, ArrayList<String> arrCompanyList, ArrayList<String> arrPayList,
                                     ArrayList<String> arrPayList2, ArrayList<String> arrTradeTitleList,int pageNum, int pageSize, ResponseCallback
                                             responseCallback) {
@@ -272,7 +272,7 @@ public class ApiRequestModelImpl implements
         SettleRecordApi.Service2 mService = ApiClient.getInstance().createService
                 (SettleRecordApi.Service2.class);
         JsonObject paramsObject = new JsonObject();
-        paramsObject.addProperty("tab", str);
+        paramsObject.addProperty("tab", tab);
         paramsObject.addProperty("page_num", pageNum);
         paramsObject.addProperty("page_size", pageSize);
         paramsObject.addProperty("category", "SettleRecord");
@@ -581,7 +581,7 @@ public class ApiRequestModelImpl implements
      * ["<=", "500"]]; for ["", "500"] only the upper pair is sent. strOrderId goes out as op_type.
      */
     @Override
-    public void fetchTradeRecordPage(String str, String strStartTime, String strEndTime, String
+    public void fetchTradeRecordPage(String tab, String strStartTime, String strEndTime, String
             strOrderId, ArrayList<String> arrCompanyList, String strIncome, int pageNum, int
             pageSize, ResponseCallback responseCallback) {
 
@@ -589,7 +589,7 @@ public class ApiRequestModelImpl implements
                 (TradeRecordPagedApi.Service2.class);
 
         JsonObject paramsObject = new JsonObject();
-        paramsObject.addProperty("tab", str);
+        paramsObject.addProperty("tab", tab);
         paramsObject.addProperty("page_num", pageNum);
         paramsObject.addProperty("page_size", pageSize);
         paramsObject.addProperty("category", "TradeRecord");
@@ -731,15 +731,15 @@ public class ApiRequestModelImpl implements
     }
 
     /**
-     * The str argument goes out unchanged; the caller builds its content.
+     * The req argument goes out unchanged; the caller builds its content.
      */
     @Override
-    public void fetchTransferSuggest(String str, ResponseCallback responseCallback) {
+    public void fetchTransferSuggest(String req, ResponseCallback responseCallback) {
 
         TransferSuggestApi.Service2 mService = ApiClient.getInstance().createService
                 (TransferSuggestApi.Service2.class);
 
-        mService.fetchTransferSuggest(str)
+        mService.fetchTransferSuggest(req)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -747,15 +747,15 @@ public class ApiRequestModelImpl implements
     }
 
     /**
-     * The str argument is sent as the whole transfer request, unchanged.
+     * The req argument is sent as the whole transfer request, unchanged.
      */
     @Override
-    public void submitTransfer(String str, ResponseCallback responseCallback) {
+    public void submitTransfer(String req, ResponseCallback responseCallback) {
 
         TransferApi.Service2 mService = ApiClient.getInstance().createService(TransferApi
                 .Service2.class);
 
-        mService.submitTransfer(str)
+        mService.submitTransfer(req)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -763,15 +763,15 @@ public class ApiRequestModelImpl implements
     }
 
     /**
-     * Both str and type are passed through as separate arguments, unwrapped.
+     * Both url and req are passed through as separate arguments, unwrapped.
      */
     @Override
-    public void fetchCommonTradeDetail(String str, String type, ResponseCallback responseCallback) {
+    public void fetchCommonTradeDetail(String url, String req, ResponseCallback responseCallback) {
 
         CommonTradeDetailApi.Service2 mService = ApiClient.getInstance().createService
                 (CommonTradeDetailApi.Service2.class);
 
-        mService.fetchCommonTradeDetail(str, type)
+        mService.fetchCommonTradeDetail(url, req)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -779,12 +779,12 @@ public class ApiRequestModelImpl implements
     }
 
     @Override
-    public void fetchLineAccount(String str, ResponseCallback responseCallback) {
+    public void fetchLineAccount(String req, ResponseCallback responseCallback) {
 
         LineAccountApi.Service2 mService = ApiClient.getInstance().createService(LineAccountApi
                 .Service2.class);
 
-        mService.fetchLineAccount(str)
+        mService.fetchLineAccount(req)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
