@@ -46,17 +46,17 @@ public class ExceptionListActivity extends BaseActivity {
         initAppBar("异常管理", true);
         this.pageType = getBundle().getInt("type", 0);
         this.tabName = getBundle().getString("tab", "abnormal");
-        ArrayList arrayList = new ArrayList();
-        arrayList.add("全部异常");
-        arrayList.add("我登记的");
-        arrayList.add("待审核");
-        // 1 is TabLayout.MODE_FIXED, so the three tabs share the bar width instead of scrolling.
-        this.tlMain.setTabMode(1);
+        ArrayList tabTitles = new ArrayList();
+        tabTitles.add("全部异常");
+        tabTitles.add("我登记的");
+        tabTitles.add("待审核");
+        // MODE_FIXED: the three tabs share the bar width instead of scrolling.
+        this.tlMain.setTabMode(TabLayout.MODE_FIXED);
         this.tlMain.setSelectedTabIndicatorColor(getResources().getColor(R.color.tabSelected));
         this.tlMain.setTabTextColors(getResources().getColor(R.color.tabNormal), getResources().getColor(R.color.tabSelected));
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
+        for (int i = 0; i < tabTitles.size(); i++) {
             TabLayout tabLayout = this.tlMain;
-            tabLayout.addTab(tabLayout.newTab().setText((CharSequence) arrayList.get(i2)));
+            tabLayout.addTab(tabLayout.newTab().setText((CharSequence) tabTitles.get(i)));
         }
         int startIndex = TAB_MY_ADD.equals(this.tabName) ? 1 : TAB_APP_TO_AUDIT.equals(this.tabName) ? 2 : 0;
         this.tlMain.getTabAt(startIndex).select();
@@ -78,10 +78,10 @@ public class ExceptionListActivity extends BaseActivity {
     }
 
     // Tab position 1 shows own registrations, 2 pending audits, anything else all exceptions.
-    private void showFragment(int i2) {
-        if (i2 == 1) {
+    private void showFragment(int position) {
+        if (position == 1) {
             this.currentFragment = new MyAddAbnormalListFragment();
-        } else if (i2 != 2) {
+        } else if (position != 2) {
             this.currentFragment = new AbnormalListFragment();
         } else {
             this.currentFragment = new AppToAuditAbnormalListFragment();
@@ -94,34 +94,34 @@ public class ExceptionListActivity extends BaseActivity {
     /**
      * The "type" and "tab" keys must match the keys init reads through getBundle().
      */
-    public static void start(Activity activity, int i2, String str) {
+    public static void start(Activity activity, int type, String tab) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", i2);
-        bundle.putString("tab", str);
+        bundle.putInt("type", type);
+        bundle.putString("tab", tab);
         intent.putExtra("default_bundle_key", bundle);
         intent.setClass(activity, ExceptionListActivity.class);
         activity.startActivity(intent);
     }
 
     @Override // android.app.Activity
-    protected void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
-        // Only a RESULT_OK (-1) reply to the filter request (1001, REQUEST_FILTER) is handled.
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only a RESULT_OK reply to the filter request (REQUEST_FILTER) is handled.
         // Extras the filter screen leaves out reach setQueryParams as null.
-        if (i3 != -1 || i2 != 1001) {
+        if (resultCode != Activity.RESULT_OK || requestCode != REQUEST_FILTER) {
             return;
         }
-        String stringExtra = intent.getStringExtra("orderNum");
-        String stringExtra2 = intent.getStringExtra("startTime");
-        String stringExtra3 = intent.getStringExtra("endTime");
-        String stringExtra4 = intent.getStringExtra("point");
-        String stringExtra5 = intent.getStringExtra("type");
-        String stringExtra6 = intent.getStringExtra("status");
+        String orderNum = intent.getStringExtra("orderNum");
+        String startTime = intent.getStringExtra("startTime");
+        String endTime = intent.getStringExtra("endTime");
+        String point = intent.getStringExtra("point");
+        String type = intent.getStringExtra("type");
+        String status = intent.getStringExtra("status");
         ExceptionListBaseFragment exceptionListBaseFragment = this.currentFragment;
         // The filter applies only to the fragment showing now.
         if (exceptionListBaseFragment != null) {
-            exceptionListBaseFragment.setQueryParams(stringExtra, stringExtra2, stringExtra3, stringExtra4, stringExtra5, stringExtra6);
+            exceptionListBaseFragment.setQueryParams(orderNum, startTime, endTime, point, type, status);
         }
     }
 
@@ -146,7 +146,7 @@ public class ExceptionListActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menuFilter) {
             // The request code must stay equal to the one checked in onActivityResult.
-            ExceptionListFilterActivity.startForResult(this, 1001);
+            ExceptionListFilterActivity.startForResult(this, REQUEST_FILTER);
         }
         return super.onOptionsItemSelected(menuItem);
     }
