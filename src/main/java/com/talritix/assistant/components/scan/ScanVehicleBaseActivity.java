@@ -2504,20 +2504,20 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         if (inputTypePopup == null) {
             View v = LayoutInflater.from(this).inflate(R.layout.popup_input_type, null);
             scanByItemView = v.findViewById(R.id.tv_scan_by_item);
-            scanByItemView.setOnClickListener(view1 -> {
-                selectScanByItem(view1);
+            scanByItemView.setOnClickListener(view -> {
+                selectScanByItem(view);
             });
             scanByOrderView = v.findViewById(R.id.tv_scan_by_order);
-            scanByOrderView.setOnClickListener(view2 -> {
-                selectScanByOrder(view2);
+            scanByOrderView.setOnClickListener(view -> {
+                selectScanByOrder(view);
             });
             inputByItemView = v.findViewById(R.id.tv_input_by_item);
-            inputByItemView.setOnClickListener(view3 -> {
-                selectInputByItem(view3);
+            inputByItemView.setOnClickListener(view -> {
+                selectInputByItem(view);
             });
             inputByOrderView = v.findViewById(R.id.tv_input_by_order);
-            inputByOrderView.setOnClickListener(view4 -> {
-                selectInputByOrder(view4);
+            inputByOrderView.setOnClickListener(view -> {
+                selectInputByOrder(view);
             });
             dividerScanView = v.findViewById(R.id.divider_scan);
             dividerInputView = v.findViewById(R.id.divider_input);

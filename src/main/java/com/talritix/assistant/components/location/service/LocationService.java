@@ -200,7 +200,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
         } else {
             cmd = "gps";
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject header = new JSONObject();
         try {
             if (TextUtils.isEmpty(deviceNo)) {
                 UserInfo userInfo = GlobalInfoManager.getInstance().getUserInfo();
@@ -213,15 +213,15 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
             // The order is reread from preferences on every call, so increaseOrder and
             // decreaseOrder take effect on the next message.
             order = getOrder();
-            jSONObject.put("code", messageCode);
-            jSONObject.put("cmd", cmd);
-            jSONObject.put("mode", 2);
-            jSONObject.put("deviceno", deviceNo);
-            jSONObject.put("order", order);
+            header.put("code", messageCode);
+            header.put("cmd", cmd);
+            header.put("mode", 2);
+            header.put("deviceno", deviceNo);
+            header.put("order", order);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jSONObject;
+        return header;
     }
 
 
@@ -707,9 +707,9 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
                     JSONObject jsonObject_body = list.get(i).toJsonData();
                     array.put(jsonObject_body);
                 }
-                JSONObject obj = new JSONObject();
-                obj.put("locs", array);
-                jsonObject.put("body", obj);
+                JSONObject body = new JSONObject();
+                body.put("locs", array);
+                jsonObject.put("body", body);
             } catch (Exception e) {
                 e.printStackTrace();
             }
