@@ -269,24 +269,24 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
      * when there are no images.
      */
     private void submitOperationJson(List<ImageBean> imageList) {
-        JsonObject jsonObject = new JsonObject();//最外层
-        JsonObject jsonObject2 = new JsonObject();//apply_data
-        JsonObject jsonObject3 = new JsonObject();//abnormal_info
-        jsonObject3.addProperty("number",detailResult.abnormalInfo.number);
-        jsonObject3.addProperty("add_company_id",detailResult.abnormalInfo.addCompanyId);//登记网点
-        jsonObject3.addProperty("add_user_id",detailResult.abnormalInfo.addUserId);//登记员工id
-        jsonObject3.addProperty("add_time",detailResult.abnormalInfo.addTime);//登记日期
-        jsonObject3.addProperty("type",mCottType.getContent());//异常类型
-        jsonObject3.addProperty("quantity",mCottOrderNumber.getContent());//数量
+        JsonObject request = new JsonObject();//最外层
+        JsonObject applyData = new JsonObject();//apply_data
+        JsonObject abnormalInfo = new JsonObject();//abnormal_info
+        abnormalInfo.addProperty("number",detailResult.abnormalInfo.number);
+        abnormalInfo.addProperty("add_company_id",detailResult.abnormalInfo.addCompanyId);//登记网点
+        abnormalInfo.addProperty("add_user_id",detailResult.abnormalInfo.addUserId);//登记员工id
+        abnormalInfo.addProperty("add_time",detailResult.abnormalInfo.addTime);//登记日期
+        abnormalInfo.addProperty("type",mCottType.getContent());//异常类型
+        abnormalInfo.addProperty("quantity",mCottOrderNumber.getContent());//数量
         if (dealCompany != null) {
-            jsonObject3.addProperty("assign_company_id",dealCompany.key);//处理网点
+            abnormalInfo.addProperty("assign_company_id",dealCompany.key);//处理网点
         } else {
-            jsonObject3.addProperty("assign_company_id","");
+            abnormalInfo.addProperty("assign_company_id","");
         }
         if (!TextUtils.isEmpty(abnExpense)) {
-            jsonObject3.addProperty("abn_expense",abnExpense);//异常费用
+            abnormalInfo.addProperty("abn_expense",abnExpense);//异常费用
         } else {
-            jsonObject3.addProperty("abn_expense","");
+            abnormalInfo.addProperty("abn_expense","");
         }
         JsonArray jsonArrayDuty = new JsonArray();//duty_pay_info
         // In edit mode, a record with more than one duty/pay entry has its entries echoed back
@@ -376,9 +376,9 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
             jsonArrayDuty.add(object);
         }
-        jsonObject3.add("duty_pay_info",jsonArrayDuty);
-        jsonObject3.addProperty("rmk",mEvContent.getText().toString().trim());//异常备注
-        jsonObject3.addProperty("abnormal_price",mCoteMoney.getContent());//异常金额
+        abnormalInfo.add("duty_pay_info",jsonArrayDuty);
+        abnormalInfo.addProperty("rmk",mEvContent.getText().toString().trim());//异常备注
+        abnormalInfo.addProperty("abnormal_price",mCoteMoney.getContent());//异常金额
         //权限列表
         JsonArray jsonArrayPromise = new JsonArray();
         // Permissions are sent only while the permission row is on screen. An empty selection
@@ -389,10 +389,10 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             }
         }
         if (jsonArrayPromise.size() > 0) {
-            jsonObject3.add("assign_permission",jsonArrayPromise);
+            abnormalInfo.add("assign_permission",jsonArrayPromise);
         }
 
-        JsonObject jsonObject6 = new JsonObject();//image_names
+        JsonObject imageNames = new JsonObject();//image_names
         JsonArray jsonArrayImgs = new JsonArray();//add_imgs
         // In edit mode, images already on the server are shown by URL. Each remaining URL is
         // matched against addImgs to resend its type, name and path. A shown URL with no match is
@@ -425,44 +425,44 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 }
             }
         }
-        jsonObject6.add("add_imgs",jsonArrayImgs);
+        imageNames.add("add_imgs",jsonArrayImgs);
 
-        jsonObject3.add("image_names",jsonObject6);
+        abnormalInfo.add("image_names",imageNames);
         //apply_data-----
-        jsonObject2.addProperty("category",category);
+        applyData.addProperty("category",category);
         // Batch category sends b_link_ids. Every other category sends both od_link_ids and
         // od_basic_ids, each as a one-element array.
         if (TextUtils.equals(category,CATEGORY_BATCH)) {//b_link_ids 批次
             JsonArray jsonArray1 = new JsonArray();
             jsonArray1.add(bLinkId);
-            jsonObject2.add("b_link_ids",jsonArray1);
+            applyData.add("b_link_ids",jsonArray1);
         } else {//od_link_ids// od_basic_ids 运单
             JsonArray jsonArray1 = new JsonArray();
             jsonArray1.add(odLinkId);
-            jsonObject2.add("od_link_ids",jsonArray1);
+            applyData.add("od_link_ids",jsonArray1);
             JsonArray jsonArray2 = new JsonArray();
             jsonArray2.add(odBasicId);
-            jsonObject2.add("od_basic_ids",jsonArray2);
+            applyData.add("od_basic_ids",jsonArray2);
         }
 
-        jsonObject2.add("abnormal_info",jsonObject3);
+        applyData.add("abnormal_info",abnormalInfo);
 
         // op_type is "add" for TYPE_ADD and "update" for TYPE_EDIT. With any other mode it is left
         // out.
         if (mode == TYPE_ADD) {//op_type
-            jsonObject2.addProperty("op_type","add");
+            applyData.addProperty("op_type","add");
         } else if (mode == TYPE_EDIT) {
-            jsonObject2.addProperty("op_type","update");
+            applyData.addProperty("op_type","update");
         }
         if (mode == TYPE_EDIT) {
-            jsonObject2.addProperty("abnormal_id",abnormalId);
+            applyData.addProperty("abnormal_id",abnormalId);
         }
-        jsonObject.addProperty("operation","add_abnormal");
+        request.addProperty("operation","add_abnormal");
         // In edit mode the abnormal id is sent twice, as abnormal_id and as apply_id.
         if (mode == TYPE_EDIT) {
-            jsonObject2.addProperty("apply_id",abnormalId);
+            applyData.addProperty("apply_id",abnormalId);
         }
-        jsonObject.add("apply_data",jsonObject2);
+        request.add("apply_data",applyData);
 
 
         // The button stays disabled until one of the result callbacks re-enables it. This keeps a
@@ -470,7 +470,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         mBtnBottom.setEnabled(false);
         // Dispatches the approval request. This class handles its outcome in showLoading2
         // (success) and hideLoading2 (failure), and both re-enable the bottom button.
-        applyPresenter.onError(jsonObject.toString());
+        applyPresenter.onError(request.toString());
     }
 
     /**
@@ -480,25 +480,25 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
      * from the loaded record.
      */
     private void submitAbnormal(List<ImageBean> imageList) {
-        JsonObject jsonObject3 = new JsonObject();//abnormal_info
-        jsonObject3.addProperty("type",mCottType.getContent());//异常类型
+        JsonObject abnormalInfo = new JsonObject();//abnormal_info
+        abnormalInfo.addProperty("type",mCottType.getContent());//异常类型
         if (dealCompany != null) {
-            jsonObject3.addProperty("assign_company_id",dealCompany.key);//处理网点
+            abnormalInfo.addProperty("assign_company_id",dealCompany.key);//处理网点
         } else {
-            jsonObject3.addProperty("assign_company_id","");
+            abnormalInfo.addProperty("assign_company_id","");
         }
         if (!TextUtils.isEmpty(abnExpense)) {
-            jsonObject3.addProperty("abn_expense",abnExpense);//异常费用
+            abnormalInfo.addProperty("abn_expense",abnExpense);//异常费用
         } else {
-            jsonObject3.addProperty("abn_expense","");
+            abnormalInfo.addProperty("abn_expense","");
         }
-        jsonObject3.addProperty("add_time",detailResult.abnormalInfo.addTime);
-        jsonObject3.addProperty("number",detailResult.abnormalInfo.number);
+        abnormalInfo.addProperty("add_time",detailResult.abnormalInfo.addTime);
+        abnormalInfo.addProperty("number",detailResult.abnormalInfo.number);
         // Read from SharedPrefsHelper under the fixed keys shown, not from
         // detailResult.abnormalInfo as submitOperationJson does.
-        jsonObject3.addProperty("add_company_id", SharedPrefsHelper.getString("152e071200d0435c", "537ad61d66c8bf21"));
-        jsonObject3.addProperty("add_user_id",SharedPrefsHelper.getString("152e071200d0435c", "c4620a37910e4fb7"));
-        jsonObject3.addProperty("quantity",mCottOrderNumber.getContent());
+        abnormalInfo.addProperty("add_company_id", SharedPrefsHelper.getString("152e071200d0435c", "537ad61d66c8bf21"));
+        abnormalInfo.addProperty("add_user_id",SharedPrefsHelper.getString("152e071200d0435c", "c4620a37910e4fb7"));
+        abnormalInfo.addProperty("quantity",mCottOrderNumber.getContent());
         JsonArray jsonArrayDuty = new JsonArray();//duty_pay_info
         // Same duty_pay_info rule as submitOperationJson. More than one saved entry in edit mode
         // is passed through as is. Otherwise a single entry is built from the form when a payer or
@@ -584,11 +584,11 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
             jsonArrayDuty.add(object);
         }
-        jsonObject3.add("duty_pay_info",jsonArrayDuty);
-        jsonObject3.addProperty("rmk",mEvContent.getText().toString().trim());//异常备注
-        jsonObject3.addProperty("abnormal_price",mCoteMoney.getContent());//异常金额
+        abnormalInfo.add("duty_pay_info",jsonArrayDuty);
+        abnormalInfo.addProperty("rmk",mEvContent.getText().toString().trim());//异常备注
+        abnormalInfo.addProperty("abnormal_price",mCoteMoney.getContent());//异常金额
 
-        JsonObject jsonObject4 = new JsonObject();//image_names
+        JsonObject imageNames = new JsonObject();//image_names
         JsonArray jsonArrayImgs = new JsonArray();//add_imgs
         // Same URL matching as submitOperationJson: saved images still in the grid are resent with
         // their stored type, name and path.
@@ -618,8 +618,8 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 }
             }
         }
-        jsonObject4.add("add_imgs",jsonArrayImgs);
-        jsonObject3.add("image_names",jsonObject4);
+        imageNames.add("add_imgs",jsonArrayImgs);
+        abnormalInfo.add("image_names",imageNames);
 
         // Disabled until showOpTypeResult or showOpTypeMessage re-enables it.
         mBtnBottom.setEnabled(false);
@@ -635,9 +635,9 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         // An add passes an empty abnormal id, and an edit passes the existing one. Any other mode
         // sends nothing.
         if (mode == TYPE_ADD) {
-            submitPresenter.onOpAbnormalWithParam(id,category,"",jsonObject3);
+            submitPresenter.onOpAbnormalWithParam(id,category,"",abnormalInfo);
         } else if (mode == TYPE_EDIT) {
-            submitPresenter.onOpAbnormalWithParam(id,category,abnormalId,jsonObject3);
+            submitPresenter.onOpAbnormalWithParam(id,category,abnormalId,abnormalInfo);
         }
 
     }
@@ -728,39 +728,39 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             object.addProperty("page_num",0);
             object.addProperty("page_size",10);
 
-            JsonObject jsonObject2 = new JsonObject();
-            JsonObject jsonObject3 = new JsonObject();
-            JsonObject jsonObject4 = new JsonObject();
+            JsonObject orQuery = new JsonObject();
+            JsonObject query = new JsonObject();
+            JsonObject condition = new JsonObject();
 
-            jsonObject4.addProperty("blk_status","1");
-            jsonObject2.add("0",jsonObject4);
+            condition.addProperty("blk_status","1");
+            orQuery.add("0",condition);
 
-            jsonObject4 = new JsonObject();
-            jsonObject4.addProperty("blk_status","2");
+            condition = new JsonObject();
+            condition.addProperty("blk_status","2");
 
-            JsonArray jsonArray4 = new JsonArray();
-            jsonArray4.add(1);
-            jsonArray4.add(2);
-            jsonObject4.add("transtask_flag",jsonArray4);
-            jsonObject2.add("1",jsonObject4);
+            JsonArray transtaskFlags = new JsonArray();
+            transtaskFlags.add(1);
+            transtaskFlags.add(2);
+            condition.add("transtask_flag",transtaskFlags);
+            orQuery.add("1",condition);
 
-            jsonObject2.addProperty("_logic","or");//条件逻辑
+            orQuery.addProperty("_logic","or");//条件逻辑
 
-            jsonObject3.add("0",jsonObject2);
-            jsonObject3.addProperty("_logic","and");//条件逻辑
+            query.add("0",orQuery);
+            query.addProperty("_logic","and");//条件逻辑
 
-            object.add("query",jsonObject3);
+            object.add("query",query);
 
-            JsonArray jsonArray = new JsonArray();
-            jsonArray.add("id");
-            jsonArray.add("b_link_id");
-            jsonArray.add("car_batch");
-            jsonArray.add("bsc_type");
-            jsonArray.add("b_tr_num");
-            jsonArray.add("b_dr_name");
-            jsonArray.add("b_dr_phone");
-            jsonArray.add("create_time");
-            object.add("fields",jsonArray);
+            JsonArray fields = new JsonArray();
+            fields.add("id");
+            fields.add("b_link_id");
+            fields.add("car_batch");
+            fields.add("bsc_type");
+            fields.add("b_tr_num");
+            fields.add("b_dr_name");
+            fields.add("b_dr_phone");
+            fields.add("create_time");
+            object.add("fields",fields);
 
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("order_create_t","desc");
@@ -776,11 +776,11 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             object.addProperty("page_num",0);
             object.addProperty("page_size",10);
 
-            JsonArray jsonArray = new JsonArray();
-            jsonArray.add("od_link_id");
-            jsonArray.add("od_basic_id");
-            jsonArray.add("order_num");
-            object.add("fields",jsonArray);
+            JsonArray fields = new JsonArray();
+            fields.add("od_link_id");
+            fields.add("od_basic_id");
+            fields.add("order_num");
+            object.add("fields",fields);
 
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("order_status",1);
