@@ -396,9 +396,9 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
                         stockDistricts.clear();
                         if (districtArray != null && !districtArray.isJsonNull()) {
                             for (int i = 0; i < districtArray.size(); i++) {
-                                JsonObject obj = districtArray.get(i).getAsJsonObject();
-                                if (obj.isJsonNull()) continue;
-                                String value = obj.get("value").getAsString();
+                                JsonObject district = districtArray.get(i).getAsJsonObject();
+                                if (district.isJsonNull()) continue;
+                                String value = district.get("value").getAsString();
                                 if (!TextUtils.isEmpty(value)) stockDistricts.add(value);
                             }
                         }

@@ -318,8 +318,8 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
                     String outStr = s.toString();
                     if (!TextUtils.isEmpty(outStr)) {
                         if (ScanCodeUtils.isEncoded(outStr)) {
-                            String str = ScanCodeUtils.decode(outStr);
-                            searchOrder(true, str, false);
+                            String decoded = ScanCodeUtils.decode(outStr);
+                            searchOrder(true, decoded, false);
                         } else {
                             searchOrder(true, outStr, false);
                         }
@@ -1368,9 +1368,9 @@ public class ScanSortActivity extends ScanOpBaseActivity implements LoadScanCont
         Log.d(">>>", "1.1");
         if (!listLoaded) {
             if (ScanCodeUtils.isEncoded(content)) {
-                String str = ScanCodeUtils.decode(content);
+                String decoded = ScanCodeUtils.decode(content);
                 Log.d(">>>", "1.2");
-                searchOrder(false, str, false);
+                searchOrder(false, decoded, false);
             } else {
                 Log.d(">>>", "1.2");
                 searchOrder(false, content, false);

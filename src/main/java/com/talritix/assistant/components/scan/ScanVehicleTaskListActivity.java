@@ -166,8 +166,8 @@ public class ScanVehicleTaskListActivity extends AbstractRecyclerRefreshActivity
     }
 
     @Override
-    public void showError(String str) {
-        showTips(str);
+    public void showError(String message) {
+        showTips(message);
         // The tip shows the error and the empty view stays hidden.
         setEmptyVisible(false);
     }
@@ -183,14 +183,14 @@ public class ScanVehicleTaskListActivity extends AbstractRecyclerRefreshActivity
     }
 
     @Override
-    public void loadData(ArrayList<?> arrayList, int i) {
+    public void loadData(ArrayList<?> datas, int pageSize) {
         // The next page follows from the rows already held. For example, 40 rows with page size 20
         // gives page 3, and 0 rows gives page 1.
-        pageNum = arrayList.size() / i + 1;
+        pageNum = datas.size() / pageSize + 1;
         // Only the batch type, keyword, page and page size are set. Every other filter is sent
         // blank.
         presenter.submitBatch(batchType, "", "", keyword, "", "", "",
-                "", "", "", "", pageNum, i);
+                "", "", "", "", pageNum, pageSize);
     }
 
     @Override

@@ -31,8 +31,8 @@ public class BscFeeInfoPlugin extends WebPlugin {
     public boolean execute(String action, String args, JsCallback callback) {
         if (TextUtils.equals("getParam", action)) {
             try {
-                JSONObject obj = new JSONObject(args);
-                if (obj.has("type") && TextUtils.equals("init", obj.optString("type"))) {
+                JSONObject params = new JSONObject(args);
+                if (params.has("type") && TextUtils.equals("init", params.optString("type"))) {
                     String orderIdStr = SharedPrefsHelper.getScopedString("152e071200d0435c", "929b77a5aba5047e", "");
                     String pageType = SharedPrefsHelper.getScopedString("152e071200d0435c", "f3f2732a32c032c7", "");
                     // String.split drops trailing empty pieces but keeps a lone empty one.
@@ -59,12 +59,12 @@ public class BscFeeInfoPlugin extends WebPlugin {
             }
         } else if (TextUtils.equals("onResult", action)) {
             try {
-                JSONObject obj2 = new JSONObject(args);
-                AppLogger.e(obj2.toString());
+                JSONObject result = new JSONObject(args);
+                AppLogger.e(result.toString());
                 // Only a zero resultCode with a data field is posted. Any other result is dropped
                 // without answering the callback.
-                if (obj2.has("resultCode") && obj2.optInt("resultCode") == 0 && obj2.has("data")) {
-                    BscFeeInfoBean bean = GsonHolder.getGson().fromJson(obj2.optJSONObject("data").toString(), BscFeeInfoBean.class);
+                if (result.has("resultCode") && result.optInt("resultCode") == 0 && result.has("data")) {
+                    BscFeeInfoBean bean = GsonHolder.getGson().fromJson(result.optJSONObject("data").toString(), BscFeeInfoBean.class);
                     // nodeName falls back to the address text first. companyName is filled after
                     // that, so it can inherit the address fallback too.
                     if (TextUtils.isEmpty(bean.nodeName)) {
@@ -77,8 +77,8 @@ public class BscFeeInfoPlugin extends WebPlugin {
                     }
                     RxBus.getDefault().post(bean);
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 callback.error(3, "数据异常");
             }
         } else {
