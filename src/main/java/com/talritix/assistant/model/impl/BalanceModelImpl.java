@@ -22,9 +22,9 @@ public class BalanceModelImpl implements WaybillDetailContract.DetailRequestList
      * ReservationQueryContract service.
      */
     @Override
-    public void queryOrder(String s, ResponseCallback cb) {
+    public void queryOrder(String req, ResponseCallback cb) {
         ApiClient.getInstance().createService(ReservationQueryContract.QueryApiService.class)
-                .requestQueryOrder(s)
+                .requestQueryOrder(req)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -32,12 +32,12 @@ public class BalanceModelImpl implements WaybillDetailContract.DetailRequestList
     }
 
     /**
-     * s is sent unchanged, so the caller builds the whole edit payload.
+     * reservationId is sent unchanged, so the caller builds the whole edit payload.
      */
     @Override
-    public void editReservation(String s, ResponseCallback cb) {
+    public void editReservation(String reservationId, ResponseCallback cb) {
         ApiClient.getInstance().createService(ShipperReservationEditContract.EditApiService.class)
-                .requestEdit(s)
+                .requestEdit(reservationId)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -45,9 +45,9 @@ public class BalanceModelImpl implements WaybillDetailContract.DetailRequestList
     }
 
     @Override
-    public void loadWaybillDetail(String s, ResponseCallback cb) {
+    public void loadWaybillDetail(String odLinkId, ResponseCallback cb) {
         ApiClient.getInstance().createService(WaybillDetailContract.DetailApiService.class)
-                .requestOrderDetail(s)
+                .requestOrderDetail(odLinkId)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
