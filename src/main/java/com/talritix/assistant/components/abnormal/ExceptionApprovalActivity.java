@@ -336,17 +336,17 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
 
                 // Both the duty type and the payee type are looked up in the same duty-pay option
                 // list.
-                KeyValue value1 = findKeyValue(detail.filterOptions.getDutyPay() , dutyPay.dutyType);
-                KeyValue value2 = findKeyValue(detail.filterOptions.getDutyPay() , dutyPay.payeeType);
+                KeyValue dutyTypeOption = findKeyValue(detail.filterOptions.getDutyPay() , dutyPay.dutyType);
+                KeyValue payeeTypeOption = findKeyValue(detail.filterOptions.getDutyPay() , dutyPay.payeeType);
 
-                if (value1 != null){
-                    mCottResponsibilityType.setContent(value1.name);
-                    responsibilityType = value1.key;
+                if (dutyTypeOption != null){
+                    mCottResponsibilityType.setContent(dutyTypeOption.name);
+                    responsibilityType = dutyTypeOption.key;
                 }
 
-                if (value2 != null){
-                    mCottReceivablesType.setContent(value2.name);
-                    receivablesType = value2.key;
+                if (payeeTypeOption != null){
+                    mCottReceivablesType.setContent(payeeTypeOption.name);
+                    receivablesType = payeeTypeOption.key;
                 }
 
                 // All user and line rows start hidden. Only a "point" party shows its user row,

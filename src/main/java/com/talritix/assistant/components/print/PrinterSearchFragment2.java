@@ -36,7 +36,7 @@ public class PrinterSearchFragment2 extends TipsFragment implements PrintMessage
 
 
     private Handler handler;
-    private ProgressDialogFragment progressDialog2;
+    private ProgressDialogFragment progressDialog;
 
     private void readArguments() {
         Bundle bundle = getArguments();
@@ -111,8 +111,8 @@ public class PrinterSearchFragment2 extends TipsFragment implements PrintMessage
         }
 
         // Dismisses the dialog from the most recent startScan.
-        progressDialog2.dismiss();
-        progressDialog2 = null;
+        progressDialog.dismiss();
+        progressDialog = null;
     }
 
 
@@ -121,12 +121,12 @@ public class PrinterSearchFragment2 extends TipsFragment implements PrintMessage
      */
     private void startScan() {
         // Each scan creates a new dialog and replaces the reference that loadPrinters dismisses.
-        if (progressDialog2 != null) {
+        if (progressDialog != null) {
             handler.removeCallbacksAndMessages(null);
-            progressDialog2.dismiss();
+            progressDialog.dismiss();
         }
-        progressDialog2 = new ProgressDialogFragment();
-        progressDialog2.showIn(getFragmentManager());
+        progressDialog = new ProgressDialogFragment();
+        progressDialog.showIn(getFragmentManager());
 
 
         // The load is delayed 500 ms, so the progress dialog is on screen first.

@@ -32,13 +32,13 @@ public class DriverBatchPush extends PushProduct {
         String launchUrl = "cmmManager://manager/driverBatchDetail?bBasicId=" + bBasicId + "&bType=" + bType + "&bNum=" + bNum;
         Uri uR = Uri.parse(launchUrl);
         intent.setData(uR);
-        Intent intent2 = new Intent(AppUtils.getAppContext(), AutoResumeReceiver.class);
-        intent2.setAction("com.talritix.assistant.AUTO_RESUME");
+        Intent resumeIntent = new Intent(AppUtils.getAppContext(), AutoResumeReceiver.class);
+        resumeIntent.setAction("com.talritix.assistant.AUTO_RESUME");
         // In the foreground the target is the auto-resume intent; in the background it is the deep
         // link. Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent for
         // the same intent.
         return AppUtils.isAppOnForeground()
-                ? PendingIntent.getBroadcast(AppUtils.getAppContext(), 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT)
+                ? PendingIntent.getBroadcast(AppUtils.getAppContext(), 0, resumeIntent, PendingIntent.FLAG_CANCEL_CURRENT)
                 : PendingIntent.getActivity(AppUtils.getAppContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 

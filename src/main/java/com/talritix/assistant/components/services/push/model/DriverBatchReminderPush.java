@@ -30,12 +30,12 @@ public class DriverBatchReminderPush extends PushProduct {
         String launchUrl = "cmmManager://manager/driverBatchDetail?bBasicId=" + bBasicId + "&bType=" + bType + "&bNum=" + bNum;
         Uri uR = Uri.parse(launchUrl);
         intent.setData(uR);
-        Intent intent2 = new Intent(AppUtils.getAppContext(), AutoResumeReceiver.class);
-        intent2.setAction("com.talritix.assistant.AUTO_RESUME");
+        Intent resumeIntent = new Intent(AppUtils.getAppContext(), AutoResumeReceiver.class);
+        resumeIntent.setAction("com.talritix.assistant.AUTO_RESUME");
         // Foreground uses the auto-resume intent, background the deep link. Request code 0 with
         // FLAG_CANCEL_CURRENT replaces the earlier one.
         if (AppUtils.isAppOnForeground()) {
-            return PendingIntent.getBroadcast(AppUtils.getAppContext(), 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
+            return PendingIntent.getBroadcast(AppUtils.getAppContext(), 0, resumeIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
         return PendingIntent.getActivity(AppUtils.getAppContext(), 0, intent
                 , PendingIntent.FLAG_CANCEL_CURRENT);
