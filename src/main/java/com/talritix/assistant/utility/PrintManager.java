@@ -2404,7 +2404,7 @@ public final class PrintManager {
                     meta.setHead("序号", "运单号", "发站", "到站", "开单日期", "发货人", "发货人电话", "收货人", "收货人电话", "货物名称", "运单件数", "运单重量", "运单体积", "送提", "实际运费", "代收货款", "现返", "欠返", "现付", "欠月回付", "到付", "货到打卡", "货款扣", "回单数量", "装车件数", "装车重量", "装车体积", "备注");
 
                     for (int i = 0; i < loadManifest.getOdInfo().size(); i++) {
-                        LoadManifestResponse.OdInfoModel odInfo = (LoadManifestResponse.OdInfoModel) loadManifest.getOdInfo().get(i);
+                        LoadManifestResponse.OdInfoModel odInfo = loadManifest.getOdInfo().get(i);
                         List<String> listArray = new ArrayList<>();
                         // payOwed "10", payMonthly empty and payReceipt "5" give "10/5".
                         if (!TextUtils.isEmpty(odInfo.payOwed)) {
