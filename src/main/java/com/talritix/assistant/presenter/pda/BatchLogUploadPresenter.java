@@ -38,17 +38,17 @@ public class BatchLogUploadPresenter implements TraceImageContract.TraceImageCon
     }
 
     @Override
-    public void submitTrace(String bLinkId, String opType, String cateogry, String number, String stat, ArrayList<GalleryImage> mAdapter, String submitterName, String driverName) {
+    public void submitTrace(String bLinkId, String opType, String category, String type, String orderSync, ArrayList<GalleryImage> images, String address, String time) {
         // Each image is decoded with 500 by 500 as the sampling target, watermarked when the
         // global setting asks, and added as a JPEG part. An image that throws is skipped and the
         // rest still upload. An empty list sends only the fields.
         Map<String, RequestBody> files = new HashMap<>();
         int index = 0;
-        for (GalleryImage image : mAdapter) {
+        for (GalleryImage image : images) {
             try {
                 Bitmap bitmap = ImageCompressor.decodeSampledBitmap(AppUtils.getAppContext(), Uri.parse("file://" + image.path), 500, 500);
                 if (GlobalInfoManager.getInstance().getGlobalInfo().batchTrackShowWaterMark) {
-                    bitmap = BitmapWatermark.addWatermark(bitmap,  submitterName, driverName);
+                    bitmap = BitmapWatermark.addWatermark(bitmap,  address, time);
                 }
                 byte[] datas = ImageCompressor.compressToJpeg(bitmap, 1024);
                 RequestBody file = RequestBody.create(MediaType.parse("image/jpeg"), datas);
@@ -60,7 +60,7 @@ public class BatchLogUploadPresenter implements TraceImageContract.TraceImageCon
                 e.printStackTrace();
             }
         }
-        RequestParams params = new RequestParams().putString("b_link_id", bLinkId).putString("op_type", opType).putString("category", cateogry).putString("type", number).putString("order_sync", stat);
+        RequestParams params = new RequestParams().putString("b_link_id", bLinkId).putString("op_type", opType).putString("category", category).putString("type", type).putString("order_sync", orderSync);
         model.uploadTraceImgs(params.build(), files, this);
     }
 

@@ -21,15 +21,15 @@ public class TrackItemEditPresenter implements SfStateFollowApi.SuccessCallback,
      * The arguments map in order to log_id, od_link_id, type_show_key, type_show, op_time,
      * description and is_visible.
      */
-    private String encd(String s1, String s2, String s3, String s4, String s5, String s6, String s7) {
+    private String encd(String logId, String odLinkId, String typeShowKey, String typeShow, String opTime, String description, String isVisible) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("log_id", s1);
-        jsonObject.addProperty("od_link_id", s2);
-        jsonObject.addProperty("type_show_key", s3);
-        jsonObject.addProperty("type_show", s4);
-        jsonObject.addProperty("op_time", s5);
-        jsonObject.addProperty("description", s6);
-        jsonObject.addProperty("is_visible", s7);
+        jsonObject.addProperty("log_id", logId);
+        jsonObject.addProperty("od_link_id", odLinkId);
+        jsonObject.addProperty("type_show_key", typeShowKey);
+        jsonObject.addProperty("type_show", typeShow);
+        jsonObject.addProperty("op_time", opTime);
+        jsonObject.addProperty("description", description);
+        jsonObject.addProperty("is_visible", isVisible);
         return jsonObject.toString();
     }
 
@@ -40,8 +40,8 @@ public class TrackItemEditPresenter implements SfStateFollowApi.SuccessCallback,
 
 
     @Override
-    public void onTrackUpdated(String s1, String s2, String s3, String s4, String s5, String s6, String s7) {
-        model.queryInfo(encd(s1,s2,s3,s4,s5,s6,s7), this);
+    public void onTrackUpdated(String logId, String odLinkId, String typeShowKey, String typeShow, String opTime, String description, String isVisible) {
+        model.queryInfo(encd(logId,odLinkId,typeShowKey,typeShow,opTime,description,isVisible), this);
     }
 
     /**

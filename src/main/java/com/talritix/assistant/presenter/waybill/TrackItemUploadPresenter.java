@@ -37,14 +37,14 @@ public class TrackItemUploadPresenter implements SfFollowContract.SfFollowCallba
      * Packs the six arguments, in order, as od_link_id, type_show_key, type_show, op_time,
      * description and is_visible.
      */
-    private String encd(String s1,String s2,String s3,String s4,String s5,String s6){
+    private String encd(String odLinkId,String typeShowKey,String typeShow,String opTime,String description,String isVisible){
         JsonObject traceJson = new JsonObject();
-        traceJson.addProperty("od_link_id", s1);
-        traceJson.addProperty("type_show_key",s2);
-        traceJson.addProperty("type_show", s3);
-        traceJson.addProperty("op_time", s4);
-        traceJson.addProperty("description", s5);
-        traceJson.addProperty("is_visible", s6);
+        traceJson.addProperty("od_link_id", odLinkId);
+        traceJson.addProperty("type_show_key",typeShowKey);
+        traceJson.addProperty("type_show", typeShow);
+        traceJson.addProperty("op_time", opTime);
+        traceJson.addProperty("description", description);
+        traceJson.addProperty("is_visible", isVisible);
         return traceJson.toString();
     }
 
@@ -55,8 +55,8 @@ public class TrackItemUploadPresenter implements SfFollowContract.SfFollowCallba
 
 
     @Override
-    public void onSaved(String s1, String s2, String s3, String s4, String s5,String s6) {
-        model.queryFollows(encd(s1,s2,s3,s4,s5,s6),this);
+    public void onSaved(String odLinkId, String typeShowKey, String typeShow, String opTime, String description,String isVisible) {
+        model.queryFollows(encd(odLinkId,typeShowKey,typeShow,opTime,description,isVisible),this);
     }
 
     /**
@@ -64,7 +64,7 @@ public class TrackItemUploadPresenter implements SfFollowContract.SfFollowCallba
      * per picture URI.
      */
     @Override
-    public void onUploaded(String originLink, String visible, Map<String, Uri> uriMap, String striater, String stariplybranchname) {
+    public void onUploaded(String originLink, String visible, Map<String, Uri> uriMap, String address, String time) {
         String dataParam = new JSONBuilder().putString("od_link_id", originLink)
                 .putString("is_visible", visible).getJson().toString();
         Map<String, RequestBody> images = new HashMap<>();
@@ -73,10 +73,10 @@ public class TrackItemUploadPresenter implements SfFollowContract.SfFollowCallba
         for (Map.Entry<String, Uri> entry : uriMap.entrySet()) {
             try {
                 // Decoding uses 1280 by 1280 as the sampling target. When the global flag is on,
-                // the watermark carries the two given names.
+                // the watermark carries the given address and time.
                 bitmap = ImageCompressor.decodeSampledBitmap(context, entry.getValue(), 1280, 1280);
                 if (GlobalInfoManager.getInstance().getGlobalInfo().batchTrackShowWaterMark) {
-                    bitmap = BitmapWatermark.addWatermark(bitmap, striater, stariplybranchname);
+                    bitmap = BitmapWatermark.addWatermark(bitmap, address, time);
                 }
                 bytes = ImageCompressor.compressToJpeg(bitmap, 1024);
                 // the part name also carries the file name of the multipart part
