@@ -159,7 +159,7 @@ public class JsBridgeView {
             return json;
         }
 
-        private void handleHttp(String action, String action2, String json) {
+        private void handleHttp(String action, String path, String json) {
             if ("request".equals(action)) {
                 JSONObject jsonData = parseJson(json).optJSONObject("data");
                 final String url = jsonData.optString("url", "");
@@ -193,7 +193,7 @@ public class JsBridgeView {
             }
         }
 
-        private void handleScan(String action, String action2, String json) {
+        private void handleScan(String action, String path, String json) {
             if ("scanCoResult".equals(action) && scanListener != null) {
                 JSONObject jsonData = parseJson(json);
                 int errno = jsonData.optInt("errno", -1);

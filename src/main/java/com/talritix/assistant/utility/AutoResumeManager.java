@@ -36,30 +36,30 @@ public class AutoResumeManager {
 
         // Must match startAutoAlarm's intent (same action, receiver class and request code 0).
         // Otherwise no PendingIntent matches and the alarm keeps firing.
-        Intent intent3 = new Intent("com.talritix.ASS_AUTO_RESUME");
-        intent3.setClass(mContext, AutoResumeReceiver.class);
-        PendingIntent sender3 = PendingIntent.getBroadcast(mContext, 0, intent3, 0);
-        AlarmManager am3 = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-        am3.cancel(sender3);
+        Intent intent = new Intent("com.talritix.ASS_AUTO_RESUME");
+        intent.setClass(mContext, AutoResumeReceiver.class);
+        PendingIntent sender = PendingIntent.getBroadcast(mContext, 0, intent, 0);
+        AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(sender);
 
     }
 
     public void startAutoAlarm(Context mContext) {
 
         Log.i(TAG, "startAssAutoAlarm");
-        PendingIntent sender3;
+        PendingIntent sender;
         try {
-            Intent intent3 = new Intent(mContext, AutoResumeReceiver.class);
-            intent3.setAction("com.talritix.ASS_AUTO_RESUME");
+            Intent intent = new Intent(mContext, AutoResumeReceiver.class);
+            intent.setAction("com.talritix.ASS_AUTO_RESUME");
             // With FLAG_UPDATE_CURRENT, repeated starts reuse one PendingIntent. The alarm is
             // replaced rather than added again.
-            sender3 = PendingIntent.getBroadcast(mContext, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+            sender = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // The first broadcast fires immediately. After that it repeats every 300000 ms, and
             // RTC_WAKEUP wakes the device for each.
-            AlarmManager am3 = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
             // 每5分钟重复一次
-            am3.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 300000L,
-                    sender3);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 300000L,
+                    sender);
         }catch (Exception e){
             // Shown with the application context. Any failure while showing the dialog is ignored.
             try {

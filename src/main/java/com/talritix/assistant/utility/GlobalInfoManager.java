@@ -237,7 +237,7 @@ public class GlobalInfoManager {
                     }
 
                     @Override
-                    public void onPostExecute(Object arg1, Object arg2) {
+                    public void onPostExecute(Object param, Object result) {
                         if (callback != null) {
                             callback.onSuccess(globalInfo);
                         }
@@ -256,7 +256,7 @@ public class GlobalInfoManager {
                     }
 
                     @Override
-                    public void onPostExecute(Object arg1, Object arg2) {
+                    public void onPostExecute(Object param, Object result) {
                         if (callback != null) {
                             callback.onFailure();
                         }

@@ -338,12 +338,12 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
     }
 
     /**
-     * 从 testList 中删除 deleteList 里的单号
+     * 从 orders 中删除 deleteList 里的单号
      */
-    private void removeSynced(List<OfflineCreateOrderInfo> deleteList, List<OfflineCreateOrderInfo> testList) {
+    private void removeSynced(List<OfflineCreateOrderInfo> deleteList, List<OfflineCreateOrderInfo> orders) {
         for (OfflineCreateOrderInfo order : deleteList) {
-            if (findSameOrder(order, testList) != null) {
-                testList.remove(order);
+            if (findSameOrder(order, orders) != null) {
+                orders.remove(order);
             }
         }
     }
@@ -376,7 +376,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
     private void handleUploadResponse(String response) {
         ArrayList<OfflineCreateReponse> responses = GsonHolder.getGson().fromJson(response, new TypeToken<ArrayList<OfflineCreateReponse>>(){}.getType());
 
-        List<OfflineCreateOrderInfo> delteList = new ArrayList<>(); // 包含要删除的list
+        List<OfflineCreateOrderInfo> deleteList = new ArrayList<>(); // 包含要删除的list
 
         OfflineCreateOrderInfo offlineCreateOrderInfo;
 
@@ -387,7 +387,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
             offlineCreateOrderInfo = findOrderByNum(offlineCreateReponse, pendingOrders);
 
             if (offlineCreateOrderInfo != null) {
-                delteList.add(offlineCreateOrderInfo);
+                deleteList.add(offlineCreateOrderInfo);
             }
 
             // Each order's change commits in its own transaction, so earlier orders stay written
@@ -409,7 +409,7 @@ public class OfflineOrderManager implements CoBatchApi.ResultListener {
             }
         }
 
-        removeSynced(delteList, pendingOrders);
+        removeSynced(deleteList, pendingOrders);
 
         if (pendingOrders.size() > 0) {
             uploadBatch(pendingOrders);

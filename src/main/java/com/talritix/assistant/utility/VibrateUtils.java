@@ -8,23 +8,23 @@ public class VibrateUtils {
     /**
     *   按给定时长震动一次
     */
-    public static void vibrate2 (Activity mActivity2, long duration2){
-        Vibrator mVibrator2 = (Vibrator) mActivity2.getSystemService(mActivity2.VIBRATOR_SERVICE); // 获取系统震动服务
-        mVibrator2.vibrate(duration2); //震动时长
+    public static void vibrate (Activity activity, long duration){
+        Vibrator vibrator = (Vibrator) activity.getSystemService(activity.VIBRATOR_SERVICE); // 获取系统震动服务
+        vibrator.vibrate(duration); //震动时长
     }
 
     /**
-     *   按给定的时间数组震动，isRepeat3 为 true 时从数组第1位开始循环震动
+     *   按给定的时间数组震动，isRepeat 为 true 时从数组第1位开始循环震动
      */
-    public static void vibrateWithPattern (Activity mActivity3, long [] pattern3, boolean isRepeat3){
-        // When repeating, the loop restarts at index 1. The leading delay in pattern3[0] is
+    public static void vibrateWithPattern (Activity activity, long [] pattern, boolean isRepeat){
+        // When repeating, the loop restarts at index 1. The leading delay in pattern[0] is
         // applied only once, and the pattern loops until the vibrator is cancelled.
-        Vibrator mVibrator3 = (Vibrator) mActivity3.getSystemService(mActivity3.VIBRATOR_SERVICE);  // 获取系统震动服务
+        Vibrator vibrator = (Vibrator) activity.getSystemService(activity.VIBRATOR_SERVICE);  // 获取系统震动服务
 
         //vibrate的-第一个参数， 定义震动时间数组，偶数位是间隔，奇数位是震动时间
         //第二个参数，  -1   ==>  表示不重复震动，
         //                 其他值 ==>   从pattern数组的该位开始，不断循环震动
-        mVibrator3.vibrate(pattern3 , isRepeat3? 1:-1);
+        vibrator.vibrate(pattern , isRepeat? 1:-1);
     }
 
 }
