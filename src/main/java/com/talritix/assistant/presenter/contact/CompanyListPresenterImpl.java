@@ -102,11 +102,11 @@ public class CompanyListPresenterImpl implements SwitchAccountContract.SwitchAcc
                 JSONObject json = JsonUtil.toJsonObject(responseStr);
 
                 Gson gson = GsonHolder.getGson();
-                ArrayList<SwitchAccountItem> obj = gson.fromJson(json.optString("data"), new TypeToken<ArrayList<SwitchAccountItem>>() {}.getType());
+                ArrayList<SwitchAccountItem> accounts = gson.fromJson(json.optString("data"), new TypeToken<ArrayList<SwitchAccountItem>>() {}.getType());
                 ContactEnum aEnum = gson.fromJson(json.optString("enum"), ContactEnum.class);
                 // More pages are assumed when the page comes back full. With page_size 20, 20 rows
                 // gives true and 12 rows gives false.
-                view.showAccounts(obj, aEnum, obj.size() >= page_size);
+                view.showAccounts(accounts, aEnum, accounts.size() >= page_size);
 
                 // The same response is parsed a second time and passed raw to showResult, so the
                 // view receives both the typed list and the raw JSON.

@@ -85,12 +85,12 @@ public class ContactListPresenterImpl implements ContactListContract.ContactPage
                 JSONObject json = JsonUtil.toJsonObject(responseStr);
 
                 Gson gson = GsonHolder.getGson();
-                ArrayList<ContactForList> obj = gson.fromJson(json.optString("data"), new TypeToken<ArrayList<ContactForList>>() {}.getType());
+                ArrayList<ContactForList> contacts = gson.fromJson(json.optString("data"), new TypeToken<ArrayList<ContactForList>>() {}.getType());
 
                 // More pages are assumed whenever the page comes back full. With pageSize 20, 20
                 // rows means another page may exist and 19 means this was the last. An exactly
                 // full last page costs one further, empty request.
-                view.showContacts(obj, obj.size() >= pageSize);
+                view.showContacts(contacts, contacts.size() >= pageSize);
             }
 
             @Override
@@ -124,9 +124,9 @@ public class ContactListPresenterImpl implements ContactListContract.ContactPage
                 JSONObject json = JsonUtil.toJsonObject(responseStr);
 
                 Gson gson = GsonHolder.getGson();
-                ArrayList<ContactForList> obj = gson.fromJson(json.optString("data"), new TypeToken<ArrayList<ContactForList>>() {}.getType());
+                ArrayList<ContactForList> contacts = gson.fromJson(json.optString("data"), new TypeToken<ArrayList<ContactForList>>() {}.getType());
 
-                view.showContacts(obj, obj.size() >= pageSize);
+                view.showContacts(contacts, contacts.size() >= pageSize);
             }
 
             @Override
@@ -158,9 +158,9 @@ public class ContactListPresenterImpl implements ContactListContract.ContactPage
                 JSONObject json = JsonUtil.toJsonObject(responseStr);
 
                 Gson gson = GsonHolder.getGson();
-                ArrayList<ContactForList> obj = gson.fromJson(json.optString("data"), new TypeToken<ArrayList<ContactForList>>() {}.getType());
+                ArrayList<ContactForList> contacts = gson.fromJson(json.optString("data"), new TypeToken<ArrayList<ContactForList>>() {}.getType());
 
-                view.showContacts(obj, obj.size() >= pageSize);
+                view.showContacts(contacts, contacts.size() >= pageSize);
             }
 
             @Override
@@ -191,9 +191,9 @@ public class ContactListPresenterImpl implements ContactListContract.ContactPage
                 JSONObject json = JsonUtil.toJsonObject(responseStr);
 
                 Gson gson = GsonHolder.getGson();
-                ArrayList<ContactForList> obj = gson.fromJson(json.optString("data"), new TypeToken<ArrayList<ContactForList>>() {}.getType());
+                ArrayList<ContactForList> contacts = gson.fromJson(json.optString("data"), new TypeToken<ArrayList<ContactForList>>() {}.getType());
 
-                view.showContacts(obj, obj.size() >= pageSize);
+                view.showContacts(contacts, contacts.size() >= pageSize);
             }
 
             @Override

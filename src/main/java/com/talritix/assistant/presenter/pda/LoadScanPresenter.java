@@ -137,18 +137,18 @@ public class LoadScanPresenter implements LoadScanActions {
                     // response omits them.
                     int type = jsonObject.optInt("loading_scan_type", -1);
                     String num = jsonObject.optString("query_num", "");
-                    String odLikeId = "";
+                    String odLinkId = "";
                     if (jsonObject.has("od_link_id")) {
-                        odLikeId = jsonObject.optString("od_link_id");
+                        odLinkId = jsonObject.optString("od_link_id");
                     }
                     // When the response names an od_link_id, only the first order with that id
                     // gets the abnormal message (errType 1) and the voice prompt. The whole list
                     // is still shown.
-                    if (!TextUtils.isEmpty(odLikeId)) {
+                    if (!TextUtils.isEmpty(odLinkId)) {
                         Iterator<ScanVehicleData> it = orderList.iterator();
                         while (it.hasNext()) {
                             ScanVehicleData bean = it.next();
-                            if (TextUtils.equals(odLikeId, bean.getOdLinkId())) {
+                            if (TextUtils.equals(odLinkId, bean.getOdLinkId())) {
                                 if (jsonObject.has("abn_msg")) {
                                     String abn_msg = jsonObject.optString("abn_msg", "");
                                     if (!TextUtils.isEmpty(abn_msg)) {
@@ -285,24 +285,24 @@ public class LoadScanPresenter implements LoadScanActions {
         JsonArray fee_info = new JsonArray();
         // The first company on the route carries the fee screen's departure fees, every one its arrival fee b_arr_f
         boolean isFirstCompany = true;
-        Iterator<ScanVehicleData.NetPointInfo> it2 = companys.iterator();
+        Iterator<ScanVehicleData.NetPointInfo> companyIt = companys.iterator();
         // route and fee_info get one entry per company, in the same order. An empty companys list
         // sends both as empty arrays.
-        while (it2.hasNext()) {
-            ScanVehicleData.NetPointInfo company = it2.next();
+        while (companyIt.hasNext()) {
+            ScanVehicleData.NetPointInfo company = companyIt.next();
             JsonObject jo = new JsonObject();
             jo.addProperty("company_id", company.companyId);
             route.add(jo);
-            JsonObject jo3 = new JsonObject();
-            jo3.addProperty("company_id", company.companyId);
+            JsonObject fee = new JsonObject();
+            fee.addProperty("company_id", company.companyId);
             if (isFirstCompany) {
-                jo3.addProperty("b_billing_f", TextUtils.isEmpty(company.billingFee) ? "0" : company.billingFee);
-                jo3.addProperty("b_fuel_card_f", TextUtils.isEmpty(company.fuelCardFee) ? "0" : company.fuelCardFee);
-                jo3.addProperty("b_receipt_f", TextUtils.isEmpty(company.rcpFee) ? "0" : company.rcpFee);
-                jo3.addProperty("b_insur_f", TextUtils.isEmpty(company.insurFee) ? "0" : company.insurFee);
+                fee.addProperty("b_billing_f", TextUtils.isEmpty(company.billingFee) ? "0" : company.billingFee);
+                fee.addProperty("b_fuel_card_f", TextUtils.isEmpty(company.fuelCardFee) ? "0" : company.fuelCardFee);
+                fee.addProperty("b_receipt_f", TextUtils.isEmpty(company.rcpFee) ? "0" : company.rcpFee);
+                fee.addProperty("b_insur_f", TextUtils.isEmpty(company.insurFee) ? "0" : company.insurFee);
             }
-            jo3.addProperty("b_arr_f", TextUtils.isEmpty(company.arrFee) ? "0" : company.arrFee);
-            fee_info.add(jo3);
+            fee.addProperty("b_arr_f", TextUtils.isEmpty(company.arrFee) ? "0" : company.arrFee);
+            fee_info.add(fee);
             isFirstCompany = false;
         }
         car_info.add("route", route);

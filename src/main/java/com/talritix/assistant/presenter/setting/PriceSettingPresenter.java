@@ -29,11 +29,11 @@ public class PriceSettingPresenter implements TemplateContract.TemplatePresenter
     public void load() {
 
         // use the cached setting when present, otherwise fetch and cache it
-        String obj = SharedPrefsHelper.getScopedStringOrEmpty("152e071200d0435c", "ass_price_setting");
+        String cachedSetting = SharedPrefsHelper.getScopedStringOrEmpty("152e071200d0435c", "ass_price_setting");
         // An empty cached string counts as missing. An empty server reply is therefore fetched
         // again on the next load.
-        if (!TextUtils.isEmpty(obj)) {
-            this.view.showPriceSetting(PriceSetting.objectFromData(obj));
+        if (!TextUtils.isEmpty(cachedSetting)) {
+            this.view.showPriceSetting(PriceSetting.objectFromData(cachedSetting));
             return;
         }
         this.model.loadPriceSetting(new ResponseCallback() {
