@@ -27,8 +27,8 @@ public class AccountListPresenter implements VirAccountMgtApi.Callback2, Respons
     }
 
     @Override
-    public void onResult(ArrayList<String> code1, ArrayList<String> code2, int page, int slice) {
-        model.searchVirAccMgtList(code1, code2, page, slice, this);
+    public void onResult(ArrayList<String> ids, ArrayList<String> accountStatuses, int page, int pageSize) {
+        model.searchVirAccMgtList(ids, accountStatuses, page, pageSize, this);
     }
 
     @Override

@@ -34,17 +34,17 @@ public class TypeOrderPresenter implements ResponseCallback, SmsSendApi.SmsSendC
     private String buildTypeOrderJson(ArrayList<String> typeIds, ArrayList<String> orderIds) {
         JsonObject request = new JsonObject();
 
-        JsonArray array1 = new JsonArray();
+        JsonArray typeArray = new JsonArray();
         for (String id : typeIds) {
-            array1.add(id);
+            typeArray.add(id);
         }
-        request.add("typeList", array1);
+        request.add("typeList", typeArray);
 
-        JsonArray array2 = new JsonArray();
+        JsonArray orderIdArray = new JsonArray();
         for (String id : orderIds) {
-            array2.add(id);
+            orderIdArray.add(id);
         }
-        request.add("orderIds", array2);
+        request.add("orderIds", orderIdArray);
 
         return request.toString();
     }
