@@ -21,8 +21,7 @@ public class DeliveryPaymentConfig {
         if (GlobalInfoManager.getInstance().getGlobalInfo().deliveryModeTips==null) {
             return key;
         } else if (GlobalInfoManager.getInstance().getGlobalInfo().deliveryModeTips.containsKey(key)) {
-            String appendDelivery = GlobalInfoManager.getInstance().getGlobalInfo().deliveryModeTips.get(key);
-            return appendDelivery;
+            return GlobalInfoManager.getInstance().getGlobalInfo().deliveryModeTips.get(key);
         }
         return key;
     }
