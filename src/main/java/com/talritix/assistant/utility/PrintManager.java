@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -674,7 +675,7 @@ public final class PrintManager {
         if (toast != null) {
             toast.cancel();
         }
-        toast = IconTextToast.create(AppUtils.getCurrentActivity(), txt, 0, 1);
+        toast = IconTextToast.create(AppUtils.getCurrentActivity(), txt, Toast.LENGTH_SHORT, IconTextToast.ICON_ERROR);
         toast.show();
     }
 
