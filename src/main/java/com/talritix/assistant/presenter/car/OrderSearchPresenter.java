@@ -45,13 +45,13 @@ public class OrderSearchPresenter implements NetPointCallbackHolder.NetPointPres
         model.listOrgsByFilter(arriveOrgType, deliverOrgId, deliverOrg, notAbleOrgId, this);
     }
 
-    public void queryOrgsWithParams(String isGroupAll, String jsonInput, String tab, String typeName) {
+    public void queryOrgsWithParams(String isGroupAll, String needList, String keyword, String from) {
 
         JSONBuilder builder = new JSONBuilder()
                 .putString("is_group_all", isGroupAll)
-                .putString("need_list", jsonInput)
-                .putString("search", tab)
-                .putString("from", typeName);
+                .putString("need_list", needList)
+                .putString("search", keyword)
+                .putString("from", from);
 
         model.queryOrgByType(builder.build(), this);
     }
@@ -62,11 +62,11 @@ public class OrderSearchPresenter implements NetPointCallbackHolder.NetPointPres
     }
 
     @Override
-    public void search(boolean isGroupAll,String waybillNumber, String mTypePosition) {
+    public void search(boolean isGroupAll,String keyword, String tab) {
         JsonObject request = new JsonObject();
-        request.addProperty("tab", mTypePosition);
+        request.addProperty("tab", tab);
         request.addProperty("category", "Order");
-        request.addProperty("search", waybillNumber);
+        request.addProperty("search", keyword);
         request.addProperty("is_table_sug", 1);
         request.addProperty("slice_num", 50);
         request.addProperty("need_list", 1);

@@ -30,7 +30,7 @@ public class LoadVehiclePresenter implements VehicleScanContract.VehicleScanCont
     }
 
     @Override
-    public void onScanVehicle(String scanInfoResultJson) {
+    public void onScanVehicle(String trLinkId) {
         // A single request for page 1 with up to 1000 rows. Orders beyond that are not fetched.
         JsonObject params = new JsonObject();
         params.addProperty("category", "Order");
@@ -41,7 +41,7 @@ public class LoadVehiclePresenter implements VehicleScanContract.VehicleScanCont
 
         JsonObject query = new JsonObject();
         // The argument is sent as it stands, as the b_tr_link_id filter value.
-        query.addProperty("b_tr_link_id", scanInfoResultJson);
+        query.addProperty("b_tr_link_id", trLinkId);
         params.add("query", query);
 
         model.fetchOrderList(params.toString(), new ResponseCallback() {

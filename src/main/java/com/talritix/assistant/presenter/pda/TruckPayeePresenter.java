@@ -26,15 +26,15 @@ public class TruckPayeePresenter implements ResponseCallback, TruckPayeeContract
     }
 
     /**
-     * company_id and query are always sent; truck_id is sent only when category is non-empty.
+     * company_id and query are always sent; truck_id is sent only when truckId is non-empty.
      * Values go out under those keys as passed in.
      */
     @Override
-    public void savePayee(String taskId, String driverName,String category) {
+    public void savePayee(String companyId, String keyword,String truckId) {
         RequestParams params = new RequestParams();
-        params.putString("company_id", taskId).putString("query", driverName);
-        if (!TextUtils.isEmpty(category)) {
-            params.putString("truck_id", category);
+        params.putString("company_id", companyId).putString("query", keyword);
+        if (!TextUtils.isEmpty(truckId)) {
+            params.putString("truck_id", truckId);
         }
         model.fetchPayeeSuggestions(params.build(), this);
     }

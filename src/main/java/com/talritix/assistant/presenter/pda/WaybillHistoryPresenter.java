@@ -31,12 +31,12 @@ public class WaybillHistoryPresenter implements WaybillListContract.WaybillListC
     /**
      * 加载扫码入库历史运单列表
      *
-     * @param scanInfoResultJson 运单号筛选，为空时不筛选
+     * @param orderNum 运单号筛选，为空时不筛选
      * @param pageNum            页码
      * @param pageSize           每页数
      */
     @Override
-    public void requestWaybillList(String scanInfoResultJson, final int pageNum, final int pageSize) {
+    public void requestWaybillList(String orderNum, final int pageNum, final int pageSize) {
         JsonObject params = new JsonObject();
         params.addProperty("category", "Order");
         params.addProperty("tab", "app_scan_in_wh_history");
@@ -45,9 +45,9 @@ public class WaybillHistoryPresenter implements WaybillListContract.WaybillListC
         params.addProperty("fetch_mode", "body");
 
         // A non-empty argument filters by order_num. Null or "" lists all orders.
-        if (!TextUtils.isEmpty(scanInfoResultJson)) {
+        if (!TextUtils.isEmpty(orderNum)) {
             JsonObject query = new JsonObject();
-            query.addProperty("order_num", scanInfoResultJson);
+            query.addProperty("order_num", orderNum);
             params.add("query", query);
         }
         model.fetchOrderList(params.toString(), new ResponseCallback() {

@@ -27,12 +27,12 @@ public class SettleConfirmPresenter implements SettleConfirmContract.SettleCallb
 
 
     @Override
-    public void onError(String differIds) {
+    public void onError(String companyId) {
         // Tab and type are both fixed to "settle", and the given string is sent as com_id.
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("tab","settle");
         jsonObject.addProperty("type","settle");
-        jsonObject.addProperty("com_id",differIds);
+        jsonObject.addProperty("com_id",companyId);
         model.restoreOrder(jsonObject.toString(),this);
     }
 

@@ -28,20 +28,19 @@ public class WaybillPresenter implements TopSearchApi.SuccessCallback, ResponseC
     }
 
     /**
-     * multi: search in every field of types at once; exact: whole-value match. orgCount is the
-     * page number asked for and typeCount the page size.
+     * multi: search in every field of types at once; exact: whole-value match.
      */
     @Override
     public void onTopSearchLoaded(boolean multi, boolean exact, String keyword, List<String> types,
-                                  int orgCount, int typeCount) {
+                                  int pageNum, int pageSize) {
         JSONObject req = new JSONObject();
         try {
             req.put("query", keyword);
             req.put("fields", new JSONArray(types));
             req.put("multi", multi);
             req.put("exact", exact);
-            req.put("page_num", orgCount);
-            req.put("page_size", typeCount);
+            req.put("page_num", pageNum);
+            req.put("page_size", pageSize);
         } catch (JSONException ignored) {
         }
         model.topSearch(req.toString(), this);
