@@ -34,12 +34,12 @@ public final class DebugCustomHostActivity_ViewBinding implements Unbinder {
         this.activity = activity;
         // A missing id, or a view of another type, throws IllegalStateException. The quoted field
         // name is what that message reports.
-        activity.mTvAssDefaultHost = (TextView) Utils.findRequiredViewAsType(rootView, R.id.tv_ass_default_host, "field 'mTvAssDefaultHost'", TextView.class);
-        activity.mTvAssCurHost = (TextView) Utils.findRequiredViewAsType(rootView, R.id.tv_ass_cur_host, "field 'mTvAssCurHost'", TextView.class);
-        activity.mEtScheme = (EditText) Utils.findRequiredViewAsType(rootView, R.id.et_scheme, "field 'mEtScheme'", EditText.class);
-        activity.mEtHost = (AutoCompleteTextView) Utils.findRequiredViewAsType(rootView, R.id.et_host, "field 'mEtHost'", AutoCompleteTextView.class);
-        activity.mEtPort = (EditText) Utils.findRequiredViewAsType(rootView, R.id.et_port, "field 'mEtPort'", EditText.class);
-        activity.mTvWarn = (TextView) Utils.findRequiredViewAsType(rootView, R.id.tv_warn, "field 'mTvWarn'", TextView.class);
+        activity.mTvAssDefaultHost = Utils.findRequiredViewAsType(rootView, R.id.tv_ass_default_host, "field 'mTvAssDefaultHost'", TextView.class);
+        activity.mTvAssCurHost = Utils.findRequiredViewAsType(rootView, R.id.tv_ass_cur_host, "field 'mTvAssCurHost'", TextView.class);
+        activity.mEtScheme = Utils.findRequiredViewAsType(rootView, R.id.et_scheme, "field 'mEtScheme'", EditText.class);
+        activity.mEtHost = Utils.findRequiredViewAsType(rootView, R.id.et_host, "field 'mEtHost'", AutoCompleteTextView.class);
+        activity.mEtPort = Utils.findRequiredViewAsType(rootView, R.id.et_port, "field 'mEtPort'", EditText.class);
+        activity.mTvWarn = Utils.findRequiredViewAsType(rootView, R.id.tv_warn, "field 'mTvWarn'", TextView.class);
         View view = Utils.findRequiredView(rootView, R.id.tv_btn_ass_revert, "method 'revertAssHost$app_onlineRelease'");
         // Held only so unbind() can detach the listener, which captures the activity.
         this.revertButton = view;

@@ -35,14 +35,14 @@ public final class DebugSettingActivity_ViewBinding implements Unbinder {
     @UiThread
     public DebugSettingActivity_ViewBinding(final DebugSettingActivity activity, View rootView) {
         this.activity = activity;
-        activity.mLlLogSave = (LinearLayout) Utils.findRequiredViewAsType(rootView, R.id.ll_log_save, "field 'mLlLogSave'", LinearLayout.class);
-        activity.mCbLogSave = (CheckBox) Utils.findRequiredViewAsType(rootView, R.id.cb_log_save, "field 'mCbLogSave'", CheckBox.class);
+        activity.mLlLogSave = Utils.findRequiredViewAsType(rootView, R.id.ll_log_save, "field 'mLlLogSave'", LinearLayout.class);
+        activity.mCbLogSave = Utils.findRequiredViewAsType(rootView, R.id.cb_log_save, "field 'mCbLogSave'", CheckBox.class);
         // The view with id ll_h5_cache_size must be a TextView in the layout. Any other type fails
         // the type check here, at bind time, not later on use.
-        activity.mTvH5CacheSize = (TextView) Utils.findRequiredViewAsType(rootView, R.id.ll_h5_cache_size, "field 'mTvH5CacheSize'", TextView.class);
-        activity.mTvImageCacheSize = (TextView) Utils.findRequiredViewAsType(rootView, R.id.ll_image_cache_size, "field 'mTvImageCacheSize'", TextView.class);
-        activity.mTvBranchTime = (TextView) Utils.findRequiredViewAsType(rootView, R.id.tv_branch_time, "field 'mTvBranchTime'", TextView.class);
-        activity.mCbCrash = (CheckBox) Utils.findRequiredViewAsType(rootView, R.id.cb_crash, "field 'mCbCrash'", CheckBox.class);
+        activity.mTvH5CacheSize = Utils.findRequiredViewAsType(rootView, R.id.ll_h5_cache_size, "field 'mTvH5CacheSize'", TextView.class);
+        activity.mTvImageCacheSize = Utils.findRequiredViewAsType(rootView, R.id.ll_image_cache_size, "field 'mTvImageCacheSize'", TextView.class);
+        activity.mTvBranchTime = Utils.findRequiredViewAsType(rootView, R.id.tv_branch_time, "field 'mTvBranchTime'", TextView.class);
+        activity.mCbCrash = Utils.findRequiredViewAsType(rootView, R.id.cb_crash, "field 'mCbCrash'", CheckBox.class);
         // Each clickable row is kept in its own field because unbind() needs that exact view to
         // remove its listener.
         View view = Utils.findRequiredView(rootView, R.id.tv_custom_server, "method 'clickCustomServer$app_onlineRelease'");

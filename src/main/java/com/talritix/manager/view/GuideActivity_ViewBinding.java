@@ -27,8 +27,8 @@ public final class GuideActivity_ViewBinding implements Unbinder {
     @UiThread
     public GuideActivity_ViewBinding(GuideActivity activity, View rootView) {
         this.activity = activity;
-        activity.mVP = (ViewPager) Utils.findRequiredViewAsType(rootView, R.id.viewpager, "field 'mVP'", ViewPager.class);
-        activity.mLL = (LinearLayout) Utils.findRequiredViewAsType(rootView, R.id.ll, "field 'mLL'", LinearLayout.class);
+        activity.mVP = Utils.findRequiredViewAsType(rootView, R.id.viewpager, "field 'mVP'", ViewPager.class);
+        activity.mLL = Utils.findRequiredViewAsType(rootView, R.id.ll, "field 'mLL'", LinearLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -52,13 +52,13 @@ public final class LoginActivity_ViewBinding implements Unbinder {
     @UiThread
     public LoginActivity_ViewBinding(final LoginActivity activity, View rootView) {
         this.activity = activity;
-        activity.llMgrReg = (LinearLayout) Utils.findRequiredViewAsType(rootView, R.id.ll_mgr_reg, "field 'llMgrReg'", LinearLayout.class);
+        activity.llMgrReg = Utils.findRequiredViewAsType(rootView, R.id.ll_mgr_reg, "field 'llMgrReg'", LinearLayout.class);
         // One lookup serves both the field and the click handler. The description names both uses,
         // so a missing id reports each of them.
         View view = Utils.findRequiredView(rootView, R.id.tv_label_login, "field 'tvLabelLogin' and method 'switchMgrLogin$app_onlineRelease'");
         // castView checks the type of the view already found instead of searching again; a wrong
         // type throws here.
-        activity.tvLabelLogin = (TextView) Utils.castView(view, R.id.tv_label_login, "field 'tvLabelLogin'", TextView.class);
+        activity.tvLabelLogin = Utils.castView(view, R.id.tv_label_login, "field 'tvLabelLogin'", TextView.class);
         this.switchMgrLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -67,7 +67,7 @@ public final class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(rootView, R.id.tv_label_reg, "field 'tvLabelReg' and method 'switchMgrReg$app_onlineRelease'");
-        activity.tvLabelReg = (TextView) Utils.castView(view2, R.id.tv_label_reg, "field 'tvLabelReg'", TextView.class);
+        activity.tvLabelReg = Utils.castView(view2, R.id.tv_label_reg, "field 'tvLabelReg'", TextView.class);
         this.switchMgrRegView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -75,25 +75,25 @@ public final class LoginActivity_ViewBinding implements Unbinder {
                 activity.switchMgrReg$app_onlineRelease();
             }
         });
-        activity.llSwitch = (LinearLayout) Utils.findRequiredViewAsType(rootView, R.id.ll_switch, "field 'llSwitch'", LinearLayout.class);
+        activity.llSwitch = Utils.findRequiredViewAsType(rootView, R.id.ll_switch, "field 'llSwitch'", LinearLayout.class);
         // These fields are plain View, so any view type with the id is accepted and no cast can
         // fail.
         activity.mVAssLoginComId = Utils.findRequiredView(rootView, R.id.v_ass_login_com_id, "field 'mVAssLoginComId'");
         activity.mVAssLoginAccount = Utils.findRequiredView(rootView, R.id.v_ass_login_account, "field 'mVAssLoginAccount'");
         activity.mVAssLoginPassword = Utils.findRequiredView(rootView, R.id.v_ass_login_password, "field 'mVAssLoginPassword'");
-        activity.mEctRegPhone = (EditCancelText) Utils.findRequiredViewAsType(rootView, R.id.ect_reg_phone, "field 'mEctRegPhone'", EditCancelText.class);
+        activity.mEctRegPhone = Utils.findRequiredViewAsType(rootView, R.id.ect_reg_phone, "field 'mEctRegPhone'", EditCancelText.class);
         activity.mVMgrRegTelephone = Utils.findRequiredView(rootView, R.id.v_mgr_reg_telephone, "field 'mVMgrRegTelephone'");
-        activity.mEctVerificationCode = (EditCancelText) Utils.findRequiredViewAsType(rootView, R.id.ect_verification_code, "field 'mEctVerificationCode'", EditCancelText.class);
+        activity.mEctVerificationCode = Utils.findRequiredViewAsType(rootView, R.id.ect_verification_code, "field 'mEctVerificationCode'", EditCancelText.class);
         activity.mVMgrRegPassword = Utils.findRequiredView(rootView, R.id.v_mgr_reg_password, "field 'mVMgrRegPassword'");
-        activity.mIvAssLoginComId = (ImageView) Utils.findRequiredViewAsType(rootView, R.id.iv_ass_login_com_id, "field 'mIvAssLoginComId'", ImageView.class);
-        activity.mIvAssLoginAccount = (ImageView) Utils.findRequiredViewAsType(rootView, R.id.iv_ass_login_account, "field 'mIvAssLoginAccount'", ImageView.class);
-        activity.mIvAssLoginPassword = (ImageView) Utils.findRequiredViewAsType(rootView, R.id.iv_ass_login_password, "field 'mIvAssLoginPassword'", ImageView.class);
-        activity.mIvMgrRegTelephone = (ImageView) Utils.findRequiredViewAsType(rootView, R.id.iv_mgr_reg_telephone, "field 'mIvMgrRegTelephone'", ImageView.class);
-        activity.mIvMgrRegVerificationCode = (ImageView) Utils.findRequiredViewAsType(rootView, R.id.iv_mgr_reg_verification_code, "field 'mIvMgrRegVerificationCode'", ImageView.class);
+        activity.mIvAssLoginComId = Utils.findRequiredViewAsType(rootView, R.id.iv_ass_login_com_id, "field 'mIvAssLoginComId'", ImageView.class);
+        activity.mIvAssLoginAccount = Utils.findRequiredViewAsType(rootView, R.id.iv_ass_login_account, "field 'mIvAssLoginAccount'", ImageView.class);
+        activity.mIvAssLoginPassword = Utils.findRequiredViewAsType(rootView, R.id.iv_ass_login_password, "field 'mIvAssLoginPassword'", ImageView.class);
+        activity.mIvMgrRegTelephone = Utils.findRequiredViewAsType(rootView, R.id.iv_mgr_reg_telephone, "field 'mIvMgrRegTelephone'", ImageView.class);
+        activity.mIvMgrRegVerificationCode = Utils.findRequiredViewAsType(rootView, R.id.iv_mgr_reg_verification_code, "field 'mIvMgrRegVerificationCode'", ImageView.class);
         // Both this view and btn_reg call onClick(v) with the pressed view. The handler has to
         // tell them apart by that view, so the two ids must stay distinct.
         View view3 = Utils.findRequiredView(rootView, R.id.fetch_verification_code, "field 'tvFetchVerificationCode' and method 'onClick'");
-        activity.tvFetchVerificationCode = (TextView) Utils.castView(view3, R.id.fetch_verification_code, "field 'tvFetchVerificationCode'", TextView.class);
+        activity.tvFetchVerificationCode = Utils.castView(view3, R.id.fetch_verification_code, "field 'tvFetchVerificationCode'", TextView.class);
         this.fetchVerificationCodeView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -101,12 +101,12 @@ public final class LoginActivity_ViewBinding implements Unbinder {
                 activity.onClick(v);
             }
         });
-        activity.llAssistant = (LinearLayout) Utils.findRequiredViewAsType(rootView, R.id.assistant, "field 'llAssistant'", LinearLayout.class);
-        activity.etAssCompanyID = (EditCancelText) Utils.findRequiredViewAsType(rootView, R.id.ass_company_id, "field 'etAssCompanyID'", EditCancelText.class);
-        activity.etAssUserName = (EditCancelText) Utils.findRequiredViewAsType(rootView, R.id.ass_user_name, "field 'etAssUserName'", EditCancelText.class);
-        activity.etAssUserPassword = (EditCancelText) Utils.findRequiredViewAsType(rootView, R.id.ass_user_password, "field 'etAssUserPassword'", EditCancelText.class);
+        activity.llAssistant = Utils.findRequiredViewAsType(rootView, R.id.assistant, "field 'llAssistant'", LinearLayout.class);
+        activity.etAssCompanyID = Utils.findRequiredViewAsType(rootView, R.id.ass_company_id, "field 'etAssCompanyID'", EditCancelText.class);
+        activity.etAssUserName = Utils.findRequiredViewAsType(rootView, R.id.ass_user_name, "field 'etAssUserName'", EditCancelText.class);
+        activity.etAssUserPassword = Utils.findRequiredViewAsType(rootView, R.id.ass_user_password, "field 'etAssUserPassword'", EditCancelText.class);
         View view4 = Utils.findRequiredView(rootView, R.id.ass_pwd_invisible, "field 'ivAssPwdCtrl' and method 'clickAssPwdCtrl$app_onlineRelease'");
-        activity.ivAssPwdCtrl = (ImageView) Utils.castView(view4, R.id.ass_pwd_invisible, "field 'ivAssPwdCtrl'", ImageView.class);
+        activity.ivAssPwdCtrl = Utils.castView(view4, R.id.ass_pwd_invisible, "field 'ivAssPwdCtrl'", ImageView.class);
         this.assPwdCtrlView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -115,7 +115,7 @@ public final class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         View view5 = Utils.findRequiredView(rootView, R.id.ass_forgot_password, "field 'tvAssForgotPassword' and method 'clickAssForgotPassword$app_onlineRelease'");
-        activity.tvAssForgotPassword = (TextView) Utils.castView(view5, R.id.ass_forgot_password, "field 'tvAssForgotPassword'", TextView.class);
+        activity.tvAssForgotPassword = Utils.castView(view5, R.id.ass_forgot_password, "field 'tvAssForgotPassword'", TextView.class);
         this.assForgotPasswordView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -123,16 +123,16 @@ public final class LoginActivity_ViewBinding implements Unbinder {
                 activity.clickAssForgotPassword$app_onlineRelease();
             }
         });
-        activity.mLlAssAccount = (LinearLayout) Utils.findRequiredViewAsType(rootView, R.id.ll_ass_account, "field 'mLlAssAccount'", LinearLayout.class);
-        activity.mLlAssPhone = (LinearLayout) Utils.findRequiredViewAsType(rootView, R.id.ll_ass_phone, "field 'mLlAssPhone'", LinearLayout.class);
-        activity.mCbAssAccount = (CheckBox) Utils.findRequiredViewAsType(rootView, R.id.cb_ass_account, "field 'mCbAssAccount'", CheckBox.class);
-        activity.mCbAssPhone = (CheckBox) Utils.findRequiredViewAsType(rootView, R.id.cb_ass_phone, "field 'mCbAssPhone'", CheckBox.class);
-        activity.mIvAssPhone = (ImageView) Utils.findRequiredViewAsType(rootView, R.id.iv_ass_phone, "field 'mIvAssPhone'", ImageView.class);
-        activity.mEctAssPhone = (EditCancelText) Utils.findRequiredViewAsType(rootView, R.id.ect_ass_phone, "field 'mEctAssPhone'", EditCancelText.class);
-        activity.mIvAssPhonePassword = (ImageView) Utils.findRequiredViewAsType(rootView, R.id.iv_ass_phone_password, "field 'mIvAssPhonePassword'", ImageView.class);
-        activity.mEctAssPhonePassword = (EditCancelText) Utils.findRequiredViewAsType(rootView, R.id.ect_ass_phone_password, "field 'mEctAssPhonePassword'", EditCancelText.class);
+        activity.mLlAssAccount = Utils.findRequiredViewAsType(rootView, R.id.ll_ass_account, "field 'mLlAssAccount'", LinearLayout.class);
+        activity.mLlAssPhone = Utils.findRequiredViewAsType(rootView, R.id.ll_ass_phone, "field 'mLlAssPhone'", LinearLayout.class);
+        activity.mCbAssAccount = Utils.findRequiredViewAsType(rootView, R.id.cb_ass_account, "field 'mCbAssAccount'", CheckBox.class);
+        activity.mCbAssPhone = Utils.findRequiredViewAsType(rootView, R.id.cb_ass_phone, "field 'mCbAssPhone'", CheckBox.class);
+        activity.mIvAssPhone = Utils.findRequiredViewAsType(rootView, R.id.iv_ass_phone, "field 'mIvAssPhone'", ImageView.class);
+        activity.mEctAssPhone = Utils.findRequiredViewAsType(rootView, R.id.ect_ass_phone, "field 'mEctAssPhone'", EditCancelText.class);
+        activity.mIvAssPhonePassword = Utils.findRequiredViewAsType(rootView, R.id.iv_ass_phone_password, "field 'mIvAssPhonePassword'", ImageView.class);
+        activity.mEctAssPhonePassword = Utils.findRequiredViewAsType(rootView, R.id.ect_ass_phone_password, "field 'mEctAssPhonePassword'", EditCancelText.class);
         View view6 = Utils.findRequiredView(rootView, R.id.iv_ass_phone_pwd_invisible, "field 'mIvAssPhonePwdInvisible' and method 'clickAssPhonePwdCtrl$app_onlineRelease'");
-        activity.mIvAssPhonePwdInvisible = (ImageView) Utils.castView(view6, R.id.iv_ass_phone_pwd_invisible, "field 'mIvAssPhonePwdInvisible'", ImageView.class);
+        activity.mIvAssPhonePwdInvisible = Utils.castView(view6, R.id.iv_ass_phone_pwd_invisible, "field 'mIvAssPhonePwdInvisible'", ImageView.class);
         this.assPhonePwdCtrlView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -144,9 +144,9 @@ public final class LoginActivity_ViewBinding implements Unbinder {
         activity.mVAssPhonePassword = Utils.findRequiredView(rootView, R.id.v_ass_phone_password, "field 'mVAssPhonePassword'");
         // Requires ResizeListenLinearLayout exactly or a subclass; a plain LinearLayout with this
         // id fails the type check.
-        activity.mLlMain = (ResizeListenLinearLayout) Utils.findRequiredViewAsType(rootView, R.id.ll_main, "field 'mLlMain'", ResizeListenLinearLayout.class);
+        activity.mLlMain = Utils.findRequiredViewAsType(rootView, R.id.ll_main, "field 'mLlMain'", ResizeListenLinearLayout.class);
         View view7 = Utils.findRequiredView(rootView, R.id.fl_header, "field 'mFlHeader' and method 'changeServerHost$app_onlineRelease'");
-        activity.mFlHeader = (FrameLayout) Utils.castView(view7, R.id.fl_header, "field 'mFlHeader'", FrameLayout.class);
+        activity.mFlHeader = Utils.castView(view7, R.id.fl_header, "field 'mFlHeader'", FrameLayout.class);
         this.flHeaderView = view7;
         // A touch listener, not debounced: every MotionEvent of a gesture reaches the handler. Its
         // boolean result decides whether the header consumes the event.
@@ -157,7 +157,7 @@ public final class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         View view8 = Utils.findRequiredView(rootView, R.id.switcher, "field 'llSwitcher' and method 'clickSwitcher$app_onlineRelease'");
-        activity.llSwitcher = (LinearLayout) Utils.castView(view8, R.id.switcher, "field 'llSwitcher'", LinearLayout.class);
+        activity.llSwitcher = Utils.castView(view8, R.id.switcher, "field 'llSwitcher'", LinearLayout.class);
         this.switcherView = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener

@@ -1085,7 +1085,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
         viaNetPointId = mmOrderInfo.getToCityId();
         waybill_order_no.setText(mmOrderInfo.getCustomer_num());
 
-        mmPointInfoList = (ArrayList<MMCoPointInfo>) mmOrderInfo.getPointInfoList();
+        mmPointInfoList = mmOrderInfo.getPointInfoList();
         MMCoPointInfo mmCoPointInfo = mmOrderInfo.getMmCoPointInfo();
         via.setText(mmCoPointInfo.getsCity() + getString(R.string.outlets) + "(" + mmCoPointInfo.getsCname() + ")");
 
@@ -1166,7 +1166,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
         receiver_phone.addTextChangedListener(receiver_phone_tw);
 
         // Remark suggestions come from the config. Touching the field lists them all.
-        ArrayList<String> arrayList = (ArrayList<String>) mmCoConfig.getRemarkList();
+        ArrayList<String> arrayList = mmCoConfig.getRemarkList();
 
         mmRemarkArrayList = new ArrayList<>();
         for (int i = 0; i < arrayList.size(); i++) {
@@ -1273,7 +1273,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
             zitiBt.setTextColor(getResources().getColor(R.color.cmm_shades_black));
         }
 
-        mmPointInfoList = (ArrayList<MMCoPointInfo>) mmCoInfo.getPointInfoList();
+        mmPointInfoList = mmCoInfo.getPointInfoList();
 
         // Pack types come as bare names, so the holders get no key. The pack type dialogs
         // therefore save the name itself.
@@ -1316,7 +1316,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.setItemName((String) value);
+            viewHolder.setItemName(value);
             viewHolder.setItemKey(key);
             priceModeList.add(viewHolder);
         }
