@@ -60,7 +60,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         // State saved when this position was last destroyed is applied before the fragment is
         // added, so it is restored on creation.
         if(this.savedStates.size() > position) {
-            Fragment.SavedState fss = (Fragment.SavedState)this.savedStates.get(position);
+            Fragment.SavedState fss = this.savedStates.get(position);
             if(fss != null) {
                 fragment.setInitialSavedState(fss);
             }
@@ -146,7 +146,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         }
 
         for(int i = 0; i < this.fragments.size(); ++i) {
-            Fragment f = (Fragment)this.fragments.get(i);
+            Fragment f = this.fragments.get(i);
             if(f != null && f.isAdded()) {
                 if(state == null) {
                     state = new Bundle();

@@ -84,7 +84,7 @@ public class PopupListMenu extends PopupWindow implements AdapterView.OnItemClic
 		}
 
 		public String getItem(int position) {
-			return (String) this.items.get(position);
+			return this.items.get(position);
 		}
 
 		public void replaceItems(Collection<String> collection) {
