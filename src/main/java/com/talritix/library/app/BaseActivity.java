@@ -344,7 +344,7 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
 
     @Override
     public void showTips(String message) {
-        showTips(2, message, -1);
+        showTips(TYPE_TOAST, message, -1);
     }
 
     @Override
@@ -353,12 +353,12 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
     }
 
     public void showCompatTips(String message, int duration) {
-        showTips(4, message, duration);
+        showTips(TYPE_OTHER, message, duration);
     }
 
     @Override
     public void showTips(@StringRes int resId) {
-        showTips(2, getString(resId), -1);
+        showTips(TYPE_TOAST, getString(resId), -1);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
 
     @Override
     public void showTips(String message, int duration) {
-        showTips(2, message, duration);
+        showTips(TYPE_TOAST, message, duration);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
 
     @Override
     public void showTips(@StringRes int resId, int duration) {
-        showTips(2, getString(resId), duration);
+        showTips(TYPE_TOAST, getString(resId), duration);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
         // Type 2 shows a toast, 3 a snackbar and 4 a compat toast. Any other type is ignored.
         switch (type) {
             // toast
-            case 2:
+            case TYPE_TOAST:
                 if (mToast != null) {
                     mToast.cancel();
                 }
@@ -434,7 +434,7 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
 
                 break;
             // snackbar
-            case 3:
+            case TYPE_SNACKBAR:
                 if (mResumed) {
                     SnackbarHelper.makeFromText(
                             findViewById(android.R.id.content)
@@ -442,7 +442,7 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
                 }
                 break;
             // compat toast
-            case 4:
+            case TYPE_OTHER:
                 if (mCompatToast != null) {
                     mCompatToast.cancel();
                 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -66,14 +67,14 @@ public class LoadingDialogFragment extends DialogFragment {
         // not close it; only dismiss does.
         this.setCancelable(false);
         this.dialog = new Dialog(this.getActivity());
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setCancelable(false);
         this.dialog.setCanceledOnTouchOutside(false);
         LinearLayout content = new LinearLayout(this.getActivity());
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(-1157627904);
         content.setBackgroundDrawable(drawable);
-        content.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        content.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         content.setOrientation(LinearLayout.HORIZONTAL);
         content.setGravity(Gravity.CENTER);
         content.setPadding(this.dpToPx(12), this.dpToPx(8), this.dpToPx(20), this.dpToPx(8));
@@ -83,15 +84,15 @@ public class LoadingDialogFragment extends DialogFragment {
         // shown.
         if(null != args && !TextUtils.isEmpty(args.getString("msg", ""))) {
             TextView tv = new TextView(this.getActivity());
-            tv.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             tv.setText(args.getString("msg", ""));
-            tv.setTextColor(-1);
+            tv.setTextColor(Color.WHITE);
             tv.setTextSize(16.0F);
             tv.setPadding(this.dpToPx(12), 8, 6, 0);
             content.addView(tv);
         }
 
-        this.dialog.setContentView(content, new ViewGroup.LayoutParams(-1, -2));
+        this.dialog.setContentView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return this.dialog;
     }
 

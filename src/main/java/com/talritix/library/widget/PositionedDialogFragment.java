@@ -140,12 +140,12 @@ public class PositionedDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // A theme of -1 means none was set.
         dialog = new Dialog(this.getActivity(), this.theme == -1 ? android.R.style.Theme_DeviceDefault_Dialog : this.theme);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         if (null != contentView) {
             // Full-screen content fills the screen height below offsetY inside a translucent
             // container. A tap on that container dismisses the dialog, wired up in onResume.
-            if (this.fullScreen && this.width == -1 && getActivity() != null) {
+            if (this.fullScreen && this.width == MATCH_PARENT && getActivity() != null) {
                 this.container = new LinearLayout(this.getActivity());
                 container.setOrientation(LinearLayout.VERTICAL);
                 DisplayMetrics dm = this.getResources().getDisplayMetrics();

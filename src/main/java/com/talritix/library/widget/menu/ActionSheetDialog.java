@@ -103,7 +103,7 @@ public class ActionSheetDialog {
 
         this.dialog = new PositionedDialogFragment()
                 .setGravity(Gravity.BOTTOM)
-                .setSize(-1, -2)
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setCanceledOnTouchOutside(this.builder.cancelable)
                 .setOnDismissListener(this::onDismiss)
                 .setContentView(view);
@@ -414,10 +414,10 @@ public class ActionSheetDialog {
             // and the check icon stays hidden until a bind marks its row.
             RelativeLayout itemLayout = new RelativeLayout(this.context);
             int itemHeight = this.context.getResources().getDimensionPixelSize(R.dimen.action_sheet_item_height);
-            itemLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, itemHeight));
+            itemLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemHeight));
             TextView textView = new TextView(this.context);
             textView.setId(R.id.action_sheet_item_text);
-            textView.setLayoutParams(new RelativeLayout.LayoutParams(-1, itemHeight));
+            textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemHeight));
             textView.setBackgroundResource(R.drawable.action_sheet_item_bg);
             textView.setGravity(Gravity.CENTER);
             textView.setLines(1);
@@ -431,7 +431,7 @@ public class ActionSheetDialog {
             ImageView imageView = new ImageView(context);
             imageView.setId(R.id.action_sheet_item_check);
             imageView.setImageResource(R.mipmap.ic_action_sheet_selected);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             lp.addRule(RelativeLayout.CENTER_VERTICAL);
             lp.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.action_sheet_check_margin_right);

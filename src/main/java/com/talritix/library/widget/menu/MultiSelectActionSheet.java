@@ -104,7 +104,7 @@ public class MultiSelectActionSheet {
 
         this.dialog = new PositionedDialogFragment()
                 .setGravity(Gravity.BOTTOM)
-                .setSize(-1, -2)
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setCanceledOnTouchOutside(builder.selectAll)
                 .setOnDismissListener(this::onDismiss)
                 .setContentView(view);
