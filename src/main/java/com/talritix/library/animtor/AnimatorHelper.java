@@ -116,8 +116,7 @@ public final class AnimatorHelper {
         AnimatorBuilder builder = new AnimatorBuilder(mTransX, 600, new LinearInterpolator(), null);
         // The listener sits on the Y animation only. Both run 600 ms with a linear interpolator,
         // so its callbacks still line up with the X movement.
-        AnimatorBuilder builderFinal = builder.withOptions(mTransY, 600, new LinearInterpolator(), listener);
-        return builderFinal;
+        return builder.withOptions(mTransY, 600, new LinearInterpolator(), listener);
     }
 
     public static AnimatorBuilder flyImageResource(final ViewGroup parent, @DrawableRes int imgRes, View fromView,

@@ -73,14 +73,12 @@ public class NumberUtils {
 
     public static String formatRounded(float origin) {
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
-        String p = decimalFormat.format(Math.rint(origin));
-        return p;
+        return decimalFormat.format(Math.rint(origin));
     }
 
     public static String formatCeil(float origin) {
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
-        String p = decimalFormat.format(Math.ceil(origin));
-        return p;
+        return decimalFormat.format(Math.ceil(origin));
     }
 
     /**

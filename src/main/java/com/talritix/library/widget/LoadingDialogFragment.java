@@ -34,8 +34,7 @@ public class LoadingDialogFragment extends DialogFragment {
      */
     private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
-        int px = Math.round((float)dp * displayMetrics.density);
-        return px;
+        return Math.round((float)dp * displayMetrics.density);
     }
 
     /**

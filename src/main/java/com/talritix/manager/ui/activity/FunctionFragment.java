@@ -35,8 +35,7 @@ public class FunctionFragment extends Fragment implements MainView, View.OnClick
     private View rootView;
 
     public static FunctionFragment newInstance() {
-        FunctionFragment functionFragment = new FunctionFragment();
-        return functionFragment;
+        return new FunctionFragment();
     }
 
     @Nullable

@@ -88,8 +88,7 @@ public class MessageFragment extends RefreshListFragment<MMMessageOverview> impl
     }
 
     public static MessageFragment newInstance() {
-        MessageFragment messageFragment = new MessageFragment();
-        return messageFragment;
+        return new MessageFragment();
     }
 
     @Override

@@ -33,8 +33,7 @@ public class UserInfoFragment extends BaseFragment implements BalanceView {
     private Boolean IsSuperMan = true;//是否充值权限，目前等同于是否显示充值
 
     public static UserInfoFragment newInstance() {
-        UserInfoFragment userFragment = new UserInfoFragment();
-        return userFragment;
+        return new UserInfoFragment();
     }
 
     @Nullable

@@ -49,8 +49,7 @@ public class CustomToast {
      * Builds a new Toast on every call, so each result is shown and cancelled on its own.
      */
     public static CustomToast MakeText(Context context, String text,int duration,int type) {
-        CustomToast result = new CustomToast(context, text,duration,type);
-        return result;
+        return new CustomToast(context, text,duration,type);
     }
 
     public void show() {

@@ -104,8 +104,7 @@ public class FilterListPopup {
     }
 
     private int spToPx(int size) {
-        int px = (int) (size * this.context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
-        return px;
+        return (int) (size * this.context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
     public void dismiss() {
