@@ -49,7 +49,7 @@ public class AppApplication extends ActiveAndroidApp {
         instance = this;
         prefs = getSharedPreferences("app_application", Context.MODE_PRIVATE);
         SharedPrefsHelper.init(this);
-        Router.init2(this);
+        Router.init(this);
         RouteRegistry.registerAll();
         initActivityLifeCycle();
         // The SDKs start only after the privacy consent of the guide.

@@ -19,21 +19,21 @@ public class RouteBuilder extends RouteTarget {
 
     private Bundle namedExtras;
     private Bundle extras;
-    private Uri uri2;
-    private String path2;
+    private Uri requestedUri;
+    private String requestedPath;
     private String name;
     private Router.RouteCallback callback;
 
     RouteBuilder(String path, Router.RouteCallback callback) {
         this.callback = callback;
-        this.path2 = path;
+        this.requestedPath = path;
         extras = new Bundle();
     }
 
     RouteBuilder(Uri uri, Router.RouteCallback callback) {
         this.callback = callback;
-        this.path2 = uri.getAuthority() + uri.getPath();
-        this.uri2 = uri;
+        this.requestedPath = uri.getAuthority() + uri.getPath();
+        this.requestedUri = uri;
         extras = new Bundle();
     }
 
@@ -123,10 +123,10 @@ public class RouteBuilder extends RouteTarget {
     }
 
     /**
-     * Replaces only the stored Uri. path2 keeps the value set at construction.
+     * Replaces only the stored Uri. requestedPath keeps the value set at construction.
      */
     public RouteBuilder withUri(String uri) {
-        this.uri2 = Uri.parse(uri);
+        this.requestedUri = Uri.parse(uri);
         return this;
     }
 
@@ -226,8 +226,8 @@ public class RouteBuilder extends RouteTarget {
         return withUri(url);
     }
 
-    public Uri getUri2() {
-        return uri2;
+    public Uri getRequestedUri() {
+        return requestedUri;
     }
 
     public RouteBuilder withBoolean(@Nullable String key, boolean value) {
@@ -306,8 +306,8 @@ public class RouteBuilder extends RouteTarget {
      * This is separate from the inherited RouteTarget path, which is the one RouterCore puts in
      * the intent.
      */
-    String getPath2() {
-        return path2;
+    String getRequestedPath() {
+        return requestedPath;
     }
 
     /**
@@ -316,7 +316,7 @@ public class RouteBuilder extends RouteTarget {
     public void navigate() {
         // The callback fires before routing, even when no target is found and nothing starts.
         if (callback != null) {
-            callback.onEvent(path2);
+            callback.onEvent(requestedPath);
         }
         RouterCore.getInstance().navigateFromApp(this);
     }
@@ -338,7 +338,7 @@ public class RouteBuilder extends RouteTarget {
      */
     public void navigate(Activity activity) {
         if (callback != null) {
-            callback.onEvent(path2);
+            callback.onEvent(requestedPath);
         }
         RouterCore.getInstance().navigate(activity, this, -1);
     }
@@ -349,7 +349,7 @@ public class RouteBuilder extends RouteTarget {
      */
     public void navigateForResult(Activity activity, int requestCode) {
         if (callback != null) {
-            callback.onEvent(path2);
+            callback.onEvent(requestedPath);
         }
         RouterCore.getInstance().navigate(activity, this, requestCode);
     }

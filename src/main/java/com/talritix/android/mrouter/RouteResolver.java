@@ -26,10 +26,10 @@ final class RouteResolver {
      * route. An unknown path leaves the target class null.
      */
     RouteBuilder route(RouteBuilder builder) {
-        String realPath = builder.getPath2();
+        String realPath = builder.getRequestedPath();
         Uri realUri = uris.get(realPath);
         if (realUri == null) {
-            realUri = builder.getUri2();
+            realUri = builder.getRequestedUri();
         }
         if (realUri != null) {
             Uri.Builder realBuilder = realUri.buildUpon();

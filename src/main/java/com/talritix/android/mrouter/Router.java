@@ -21,7 +21,7 @@ public class Router {
     }
 
     /**
-     * Throws until init2 has run. After that the instance is created lazily with double-checked
+     * Throws until init has run. After that the instance is created lazily with double-checked
      * locking.
      */
     public static Router getInstance() {
@@ -43,10 +43,10 @@ public class Router {
      *
      * @param context The Application Context
      */
-    public static void init2(Context context) {
+    public static void init(Context context) {
         // Only the first call takes effect. Later calls keep the first application context.
         if (!initialized) {
-            initialized = RouterCore.init3(context);
+            initialized = RouterCore.init(context);
         }
     }
 

@@ -36,7 +36,7 @@ final class RouterCore {
     }
 
     /**
-     * Throws until init3 has run. Only one instance is created, even when this is called
+     * Throws until init has run. Only one instance is created, even when this is called
      * concurrently.
      */
     static RouterCore getInstance() {
@@ -57,7 +57,7 @@ final class RouterCore {
      * Keeps the application context rather than the given one, and prepares a handler on the main
      * looper.
      */
-    static synchronized boolean init3(Context context) {
+    static synchronized boolean init(Context context) {
         appContext = context.getApplicationContext();
         mainHandler = new Handler(Looper.getMainLooper());
         initialized = true;

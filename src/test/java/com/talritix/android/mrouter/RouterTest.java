@@ -26,7 +26,7 @@ public class RouterTest {
 
     @Test
     public void pathAndAlternateOpenTheAnnotatedScreenWithExtrasUnderTheBundleKey() {
-        Router.init2(RuntimeEnvironment.getApplication());
+        Router.init(RuntimeEnvironment.getApplication());
         Router.getInstance().register(DetailScreen.class);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -41,7 +41,7 @@ public class RouterTest {
 
     @Test
     public void unknownPathStartsNothing() {
-        Router.init2(RuntimeEnvironment.getApplication());
+        Router.init(RuntimeEnvironment.getApplication());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
         Router.getInstance().build("no/such/page").navigate(from);

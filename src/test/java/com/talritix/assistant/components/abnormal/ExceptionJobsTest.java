@@ -362,7 +362,7 @@ public class ExceptionJobsTest {
 
     /** The router as the app's start sets it up; it keeps the first Application it was given, and each test has a new one. */
     private static void route() throws Exception {
-        com.talritix.android.mrouter.Router.init2(RuntimeEnvironment.getApplication());
+        com.talritix.android.mrouter.Router.init(RuntimeEnvironment.getApplication());
         java.lang.reflect.Field context = Class.forName("com.talritix.android.mrouter.RouterCore").getDeclaredField("appContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());

@@ -59,7 +59,7 @@ public class DeliveryBatchJobTest {
             row.put("od_link_ids", List.of("7301", "7302"));
             server.store().add("delivery_batches", row);
         }
-        Router.init2(RuntimeEnvironment.getApplication());
+        Router.init(RuntimeEnvironment.getApplication());
         RouteRegistry.registerAll();
     }
 

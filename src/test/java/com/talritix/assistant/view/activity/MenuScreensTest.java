@@ -37,7 +37,7 @@ public class MenuScreensTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        Router.init2(RuntimeEnvironment.getApplication());
+        Router.init(RuntimeEnvironment.getApplication());
         RouteRegistry.registerAll();
     }
 

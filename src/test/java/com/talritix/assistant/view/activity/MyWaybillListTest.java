@@ -42,7 +42,7 @@ public class MyWaybillListTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        Router.init2(RuntimeEnvironment.getApplication());
+        Router.init(RuntimeEnvironment.getApplication());
         RouteRegistry.registerAll();
     }
 

@@ -440,7 +440,7 @@ public class SignJobsTest {
 
     /** The single-sign screen of a waybill (route order/sign/single), with its form loaded. */
     private static SignDetailActivity openSignScreen(String id) {
-        com.talritix.android.mrouter.Router.init2(RuntimeEnvironment.getApplication());
+        com.talritix.android.mrouter.Router.init(RuntimeEnvironment.getApplication());
         app.routing.RouteRegistry.registerAll();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
