@@ -138,7 +138,7 @@ public abstract class AbstractRecyclerRefreshActivity extends RefreshActivity
      * 请使用 {@link #setPullToRefreshEnabled(boolean)} 进行控制
      */
     @Override
-    public boolean isEmpty2() {
+    public boolean isPullToRefreshEnabled() {
         return mLoadMore;
     }
 

@@ -19,7 +19,7 @@ interface RecyclerRefreshView extends ContainerRefreshView {
 
     void setPageSize(int pageSize);
 
-    boolean isEmpty2();
+    boolean isPullToRefreshEnabled();
 
     void setHeaderVisible(boolean visible);
 

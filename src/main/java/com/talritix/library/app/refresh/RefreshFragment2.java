@@ -151,7 +151,7 @@ public abstract class RefreshFragment2 extends RefreshFragment implements Recycl
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isPullToRefreshEnabled() {
         return footerEnabled;
     }
 
