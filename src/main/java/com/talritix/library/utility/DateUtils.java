@@ -146,10 +146,10 @@ public class DateUtils {
     public static String convertDate(String time, String formatParse, String formatReturns) {
 
         Date date = new Date();
-        SimpleDateFormat sdf1 = new SimpleDateFormat(formatParse, Locale.getDefault());
+        SimpleDateFormat parseFormat = new SimpleDateFormat(formatParse, Locale.getDefault());
 
         try {
-            date = sdf1.parse(time);
+            date = parseFormat.parse(time);
         } catch (ParseException e) {
             return time;
         }

@@ -114,7 +114,7 @@ public class TimeTools {
 	}
 
 	/**
-	 * A timestamp that fails to parse leaves date1 at 0, so the epoch instant is formatted.
+	 * A timestamp that fails to parse leaves timeMillis at 0, so the epoch instant is formatted.
 	 */
 	public static String formatDateAndTimeExt(
 			Context context, String timestamp) {
@@ -122,16 +122,16 @@ public class TimeTools {
 		boolean is24HourFormat = DateFormat.is24HourFormat(context);
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		long date1 = 0;
+		long timeMillis = 0;
 		try {
-			date1 = sdf.parse(timestamp).getTime();
+			timeMillis = sdf.parse(timestamp).getTime();
 		} catch (ParseException e) {
 
 			e.printStackTrace();
 		}
 
 		Calendar mCalendar = Calendar.getInstance();
-		mCalendar.setTimeInMillis(date1);
+		mCalendar.setTimeInMillis(timeMillis);
 		Calendar nowCalendar = Calendar.getInstance();
 		nowCalendar.setTimeInMillis(System.currentTimeMillis());
 		String yearStr = "";

@@ -103,11 +103,11 @@ public class AccountActivity extends Activity implements AccountContentView.Noti
 		// No other exception is caught here.
 		String mStartTime = TimeTools.getCrtTime();
 		String  mEndTime = TimeTools.getCrtTime();
-		String[] tiemString = mTimeSpan.getText().toString().split("-");
+		String[] timeParts = mTimeSpan.getText().toString().split("-");
 
 		try {
-			mStartTime = TimeTools.convertDate(tiemString[0]);
-			mEndTime = TimeTools.convertDate(tiemString[1]);
+			mStartTime = TimeTools.convertDate(timeParts[0]);
+			mEndTime = TimeTools.convertDate(timeParts[1]);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
@@ -183,11 +183,11 @@ public class AccountActivity extends Activity implements AccountContentView.Noti
 			public void onClick(View v) {
 				String mStartTime = TimeTools.getCrtTime();
 				String  mEndTime = TimeTools.getCrtTime();
-				String[] tiemString = mTimeSpan.getText().toString().split("-");
+				String[] timeParts = mTimeSpan.getText().toString().split("-");
 
 				try {
-					mStartTime = TimeTools.convertDate(tiemString[0]);
-					mEndTime = TimeTools.convertDate(tiemString[1]);
+					mStartTime = TimeTools.convertDate(timeParts[0]);
+					mEndTime = TimeTools.convertDate(timeParts[1]);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}

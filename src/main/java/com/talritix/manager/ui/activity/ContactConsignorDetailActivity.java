@@ -152,11 +152,11 @@ public class ContactConsignorDetailActivity extends RefreshActivity implements O
             case R.id.account:
                 if (mContactItem == null) break;
                 Intent intent = new Intent(this, CustomAccountActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("customerId", mContactItem.getId());
-                bundle1.putString("customerName", mContactItem.getContractname());
-                bundle1.putString("customerTel", mContactItem.getContractphone());
-                intent.putExtra("data", bundle1);
+                Bundle customerBundle = new Bundle();
+                customerBundle.putString("customerId", mContactItem.getId());
+                customerBundle.putString("customerName", mContactItem.getContractname());
+                customerBundle.putString("customerTel", mContactItem.getContractphone());
+                intent.putExtra("data", customerBundle);
                 startActivity(intent);
                 break;
         }

@@ -260,35 +260,35 @@ public class ContactSearchActivity extends BaseActivity {
                             startActivity(intent);
                             break;
                         case 30:
-                            Intent intent1 = new Intent(ContactSearchActivity.this, ContactCompanyDetailActivity.class);
+                            Intent companyIntent = new Intent(ContactSearchActivity.this, ContactCompanyDetailActivity.class);
                             bundle.putString("id", object.getId());
-                            intent1.putExtra("data", bundle);
-                            startActivity(intent1);
+                            companyIntent.putExtra("data", bundle);
+                            startActivity(companyIntent);
                             break;
                         case 40:
-                            Intent intent2 = new Intent(ContactSearchActivity.this, ContactConsignorDetailActivity.class);
+                            Intent consignorIntent = new Intent(ContactSearchActivity.this, ContactConsignorDetailActivity.class);
                             bundle.putString("id", object.getId());
-                            intent2.putExtra("data", bundle);
-                            startActivity(intent2);
+                            consignorIntent.putExtra("data", bundle);
+                            startActivity(consignorIntent);
                             break;
                         case 50:
-                            Intent intent3 = new Intent(ContactSearchActivity.this, ContactConsigneeDetailActivity.class);
+                            Intent consigneeIntent = new Intent(ContactSearchActivity.this, ContactConsigneeDetailActivity.class);
                             bundle.putString("contractname", object.getContractname());
                             bundle.putString("contractphone", object.getContractphone());
                             bundle.putString("address", object.getAddress());
                             bundle.putString("followed", object.getFollowed());
                             bundle.putString("id", object.getId());
-                            intent3.putExtra("data", bundle);
-                            startActivity(intent3);
+                            consigneeIntent.putExtra("data", bundle);
+                            startActivity(consigneeIntent);
                             break;
                         case 10:
-                            Intent intent4 = new Intent(ContactSearchActivity.this, ContactEmployeeDetailActivity.class);
+                            Intent employeeIntent = new Intent(ContactSearchActivity.this, ContactEmployeeDetailActivity.class);
                             bundle.putString("UserName", object.getUserName());
                             bundle.putString("Telephone", object.getTelephone());
                             bundle.putString("followed", object.getFollowed());
                             bundle.putString("id", object.getId());
-                            intent4.putExtra("data", bundle);
-                            startActivity(intent4);
+                            employeeIntent.putExtra("data", bundle);
+                            startActivity(employeeIntent);
                             // Any role other than 20, 30, 40, 50 or 10 falls through the switch,
                             // so tapping that row does nothing.
                             break;

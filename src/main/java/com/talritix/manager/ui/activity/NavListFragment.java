@@ -163,43 +163,43 @@ public class NavListFragment extends RefreshListFragment<MMContactItem> {
                 // besides "role" and "id". Any other role makes the click do nothing.
                 switch (role) {
                     case 10:
-                        Intent intent1 = new Intent(mContext, ContactEmployeeDetailActivity.class);
+                        Intent employeeIntent = new Intent(mContext, ContactEmployeeDetailActivity.class);
                         bundle.putString("UserName", object.getUserName());
                         bundle.putString("Telephone", object.getTelephone());
                         bundle.putString("id", object.getId());
-                        intent1.putExtra("data", bundle);
-                        startActivity(intent1);
+                        employeeIntent.putExtra("data", bundle);
+                        startActivity(employeeIntent);
                         break;
                     case 20:
-                        Intent intent2 = new Intent(mContext, ContactPointDetailActivity.class);
+                        Intent pointIntent = new Intent(mContext, ContactPointDetailActivity.class);
                         bundle.putString("sCname", object.getsCname());
                         bundle.putString("sName", object.getsName());
                         bundle.putString("sPhone", object.getsPhone());
                         bundle.putString("id", object.getId());
-                        intent2.putExtra("data", bundle);
-                        startActivity(intent2);
+                        pointIntent.putExtra("data", bundle);
+                        startActivity(pointIntent);
                         break;
                     case 30:
-                        Intent intent3 = new Intent(mContext, ContactCompanyDetailActivity.class);
+                        Intent companyIntent = new Intent(mContext, ContactCompanyDetailActivity.class);
                         bundle.putString("id", object.getId());
-                        intent3.putExtra("data", bundle);
-                        startActivity(intent3);
+                        companyIntent.putExtra("data", bundle);
+                        startActivity(companyIntent);
                         break;
                     case 40:
-                        Intent intent4 = new Intent(mContext, ContactConsignorDetailActivity.class);
+                        Intent consignorIntent = new Intent(mContext, ContactConsignorDetailActivity.class);
                         bundle.putString("id", object.getId());
-                        intent4.putExtra("data", bundle);
-                        startActivity(intent4);
+                        consignorIntent.putExtra("data", bundle);
+                        startActivity(consignorIntent);
                         break;
                     case 50:
-                        Intent intent5 = new Intent(mContext, ContactConsigneeDetailActivity.class);
+                        Intent consigneeIntent = new Intent(mContext, ContactConsigneeDetailActivity.class);
                         bundle.putString("contractname", object.getContractname());
                         bundle.putString("contractphone", object.getContractphone());
                         bundle.putString("address", object.getAddress());
                         bundle.putString("followed", object.getFollowed());
                         bundle.putString("id", object.getId());
-                        intent5.putExtra("data", bundle);
-                        startActivity(intent5);
+                        consigneeIntent.putExtra("data", bundle);
+                        startActivity(consigneeIntent);
                         break;
                     default:
                         break;

@@ -118,7 +118,7 @@ public class NetPonitCompanyAccountActivity extends Activity implements
 		RelativeLayout goBack = (RelativeLayout) findViewById(R.id.action_bar_go_back);
 		goBack.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				NetPonitCompanyAccountActivity.this.onBackPressed();
 			}
 		});
@@ -126,13 +126,13 @@ public class NetPonitCompanyAccountActivity extends Activity implements
 		String mStartTime = TimeTools.getCrtTime();
 		String mEndTime = TimeTools.getCrtTime();
 		
-		// tiemString[1] assumes the text holds at least one "-". Only the first two parts are
+		// timeParts[1] assumes the text holds at least one "-". Only the first two parts are
 		// used.
-		String[] tiemString =  mTimeSpan.getText().toString().split("-");
+		String[] timeParts =  mTimeSpan.getText().toString().split("-");
 		
 		try {
-			mStartTime = TimeTools.convertDate(tiemString[0]);
-			mEndTime = TimeTools.convertDate(tiemString[1]);
+			mStartTime = TimeTools.convertDate(timeParts[0]);
+			mEndTime = TimeTools.convertDate(timeParts[1]);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -215,11 +215,11 @@ public class NetPonitCompanyAccountActivity extends Activity implements
 		String mStartTime = TimeTools.getCrtTime();
 		String mEndTime = TimeTools.getCrtTime();
 		
-		String []tiemString =  mTimeSpan.getText().toString().split("-");
+		String []timeParts =  mTimeSpan.getText().toString().split("-");
 		
 		try {
-			mStartTime = TimeTools.convertDate(tiemString[0]);
-			mEndTime = TimeTools.convertDate(tiemString[1]);
+			mStartTime = TimeTools.convertDate(timeParts[0]);
+			mEndTime = TimeTools.convertDate(timeParts[1]);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -89,27 +89,27 @@ public class VehicleBatchActivity extends RefreshSearchListActivity<MMVehicle> {
 
         // This is set to an empty string rather than skipped, so a recycled row never keeps the
         // previous row's time.
-        String str1 = "";
+        String timeText = "";
         if (!TextUtils.isEmpty(object.getTruckTime())) {
-            str1 = "发车时间:" + object.getTruckTime();
+            timeText = "发车时间:" + object.getTruckTime();
         }
-        viewHolder.time.setText(str1);
+        viewHolder.time.setText(timeText);
 
-        List<String> strlit = new ArrayList<>();
+        List<String> contentParts = new ArrayList<>();
         if (!TextUtils.isEmpty(object.getDriverName())) {
-            strlit.add("由司机"+object.getDriverName()+"驾驶");
+            contentParts.add("由司机"+object.getDriverName()+"驾驶");
         }
         if (!TextUtils.isEmpty(object.getCarNum())) {
-            strlit.add("车牌号"+object.getCarNum());
+            contentParts.add("车牌号"+object.getCarNum());
         }
         if (!TextUtils.isEmpty(object.getBatchStateText())) {
-            strlit.add(object.getBatchStateText());
+            contentParts.add(object.getBatchStateText());
         }
 
         // Only non-empty parts are joined with commas. For example, driver A and plate B give
         // "由司机A驾驶,车牌号B".
-        String str2 = ListUtils.listToString(strlit, ',');
-        viewHolder.content.setText(str2);
+        String contentText = ListUtils.listToString(contentParts, ',');
+        viewHolder.content.setText(contentText);
 
         // The listener is re-bound on every call, because a recycled view would otherwise return
         // the earlier row's batch.

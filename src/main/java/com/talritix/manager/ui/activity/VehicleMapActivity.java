@@ -109,7 +109,7 @@ public class VehicleMapActivity extends BaseActivity{
     private String time2String (int time) {
         // Only the largest non-zero unit is shown. For example, 3725 s gives 1 h 2 min 5 s and
         // prints as hours only. Under 20 s, including negative input, prints as "just updated".
-        String str;
+        String updatedText;
         int day = 0;
         int hour = 0;
         int min = 0;
@@ -129,18 +129,18 @@ public class VehicleMapActivity extends BaseActivity{
         }
 
         if (day > 0) {
-            str = day + "天前更新";
+            updatedText = day + "天前更新";
         } else if (hour > 0) {
-            str = hour + "小时前更新";
+            updatedText = hour + "小时前更新";
         } else if (min > 0) {
-            str = min + "分钟前更新";
+            updatedText = min + "分钟前更新";
         } else if (sec < 20){
-            str = "刚刚更新";
+            updatedText = "刚刚更新";
         } else {
-            str = sec + "秒前更新";
+            updatedText = sec + "秒前更新";
         }
 
-        return str;
+        return updatedText;
     }
 
     @Override

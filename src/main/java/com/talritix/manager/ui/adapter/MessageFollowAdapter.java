@@ -29,9 +29,9 @@ public class MessageFollowAdapter extends BaseAdapter {
      * The list is the caller's own. getCount reads it directly, so notifyDataSetChanged must
      * follow any change to it.
      */
-    public MessageFollowAdapter(Context paramContext, List<MMMessageFollowItem> paramList) {
-        this.mContext = paramContext;
-        this.list = paramList;
+    public MessageFollowAdapter(Context context, List<MMMessageFollowItem> list) {
+        this.mContext = context;
+        this.list = list;
     }
 
     @Override

@@ -31,9 +31,9 @@ public class MessageWaybillAdapter extends BaseAdapter {
      * The list is the caller's own. getCount reads it directly, so notifyDataSetChanged must
      * follow any change to it.
      */
-    public MessageWaybillAdapter(Context paramContext, List<MMMessageOverviewItem> paramList) {
-        this.mContext = paramContext;
-        this.list = paramList;
+    public MessageWaybillAdapter(Context context, List<MMMessageOverviewItem> list) {
+        this.mContext = context;
+        this.list = list;
     }
 
     @Override
