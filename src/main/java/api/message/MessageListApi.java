@@ -18,11 +18,11 @@ public interface MessageListApi {
          * List<NoticeInfo>, the same type NoticeListApi returns.
          */
         @GET("/api/Table/Search/messageList")
-        rx.Observable<String> messageList(@Query("req") String str);
+        rx.Observable<String> messageList(@Query("req") String req);
     }
 
     interface Loader {
-        void loadMessageList(String str, ResponseCallback responseCallback);
+        void loadMessageList(String req, ResponseCallback responseCallback);
     }
 
     interface Listener {
@@ -32,7 +32,7 @@ public interface MessageListApi {
     }
 
     interface Callback2 {
-        void onComplete(String str);
+        void onComplete(String req);
     }
 
 }

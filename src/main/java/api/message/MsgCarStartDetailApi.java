@@ -16,11 +16,11 @@ public interface MsgCarStartDetailApi {
          * URL-encodes it and drops the parameter when it is null.
          */
         @GET("/api/Table/Search/carStartDetail")
-        rx.Observable<String> carStartDetail(@Query("req") String str);
+        rx.Observable<String> carStartDetail(@Query("req") String req);
     }
 
     interface Loader {
-        void load(String str, String str1, ResponseCallback responseCallback);
+        void load(String messageTime, String messageId, ResponseCallback responseCallback);
     }
 
     interface Listener {
@@ -30,7 +30,7 @@ public interface MsgCarStartDetailApi {
     }
 
     interface Callback2 {
-        void onComplete(String str, String str1);
+        void onComplete(String messageTime, String messageId);
     }
 
 }

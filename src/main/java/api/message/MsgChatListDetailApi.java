@@ -17,14 +17,14 @@ public interface MsgChatListDetailApi {
          * The request is a single "req" query string, which Retrofit omits when null.
          */
         @GET("/api/Basic/Message/getChatDetail")
-        rx.Observable<String> getChatDetail(@Query("req") String str);
+        rx.Observable<String> getChatDetail(@Query("req") String req);
     }
 
     interface Loader {
         /**
-         * Callback2.onComplete takes the same three arguments, with the list named timetext.
+         * Callback2.onComplete takes the same three arguments.
          */
-        void load(String str, String str1, ArrayList<String> arrayList, ResponseCallback responseCallback);
+        void load(String messageId, String count, ArrayList<String> typeList, ResponseCallback responseCallback);
     }
 
     interface Listener {
@@ -34,7 +34,7 @@ public interface MsgChatListDetailApi {
     }
 
     interface Callback2 {
-        void onComplete(String str, String str1, ArrayList<String> timetext);
+        void onComplete(String messageId, String count, ArrayList<String> typeList);
     }
 
 }

@@ -12,11 +12,11 @@ public interface MsgCoDyTimeoutApi {
 
     interface Service {
         @GET("/api/Table/Search/getCoDyOrderTimeoutList")
-        rx.Observable<String> getCoDyOrderTimeoutList(@Query("req") String str);
+        rx.Observable<String> getCoDyOrderTimeoutList(@Query("req") String req);
     }
 
     interface Loader {
-        void loadCoDyTimeoutList(String str, String str1, String str2, String str3, ResponseCallback responseCallback);
+        void loadCoDyTimeoutList(String queryTime, String messageId, String pageIndex, String pageSize, ResponseCallback responseCallback);
     }
 
     interface Listener {
@@ -27,10 +27,10 @@ public interface MsgCoDyTimeoutApi {
 
     interface Callback2 {
         /**
-         * Takes four strings, like Loader.load, but here the last two are named page and number.
+         * Takes the same four strings as Loader.loadCoDyTimeoutList.
          * Keep the order the same when passing them through.
          */
-        void onComplete(String str, String str1, String page, String number);
+        void onComplete(String queryTime, String messageId, String pageIndex, String pageSize);
     }
 
 }

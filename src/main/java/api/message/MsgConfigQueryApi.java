@@ -12,11 +12,11 @@ public interface MsgConfigQueryApi {
     interface Service {
         @POST("/api/Basic/Message/getMsgConfig")
         @FormUrlEncoded
-        rx.Observable<String> getMsgConfig(@Field("req") String str);
+        rx.Observable<String> getMsgConfig(@Field("req") String req);
     }
 
     interface Loader {
-        void loadMsgConfig(String str, ResponseCallback responseCallback);
+        void loadMsgConfig(String req, ResponseCallback responseCallback);
     }
 
     interface Listener {
@@ -26,7 +26,7 @@ public interface MsgConfigQueryApi {
     }
 
     interface Callback2 {
-        void onComplete(String str);
+        void onComplete(String req);
     }
 
 }

@@ -12,15 +12,15 @@ public interface MsgDailyOperationApi {
 
     interface Service {
         @GET("/api/Table/Search/getDailyOperationReport")
-        rx.Observable<String> getDailyOperationReport(@Query("req") String str);
+        rx.Observable<String> getDailyOperationReport(@Query("req") String req);
     }
 
     interface Loader {
         /**
-         * Service2 accepts a single "req" string, so only what goes into it reaches the server.
+         * Service accepts a single "req" string, so only what goes into it reaches the server.
          * Callback2.onComplete takes the same three strings.
          */
-        void load(String str, String str1, String str2, ResponseCallback responseCallback);
+        void load(String messageTime, String messageId, String pid, ResponseCallback responseCallback);
     }
 
     interface Listener {
@@ -30,7 +30,7 @@ public interface MsgDailyOperationApi {
     }
 
     interface Callback2 {
-        void onComplete(String str, String str1, String str2);
+        void onComplete(String messageTime, String messageId, String pid);
     }
 
 }

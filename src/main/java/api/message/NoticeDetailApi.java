@@ -11,11 +11,11 @@ public interface NoticeDetailApi {
 
     interface Service {
         @GET("/api/Basic/Message/noticeDetail")
-        rx.Observable<String> noticeDetail(@Query("req") String str);
+        rx.Observable<String> noticeDetail(@Query("req") String req);
     }
 
     interface Loader {
-        void loadNoticeDetail(String str, ResponseCallback responseCallback);
+        void loadNoticeDetail(String req, ResponseCallback responseCallback);
     }
 
     interface Listener {
@@ -25,10 +25,10 @@ public interface NoticeDetailApi {
          * Unlike the other message APIs here, failure arrives as a plain String rather than an
          * ApiResponse, so no status object is available.
          */
-        void onError(String str);
+        void onError(String message);
     }
 
     interface Callback2 {
-        void onComplete(String str);
+        void onComplete(String noticeId);
     }
 }

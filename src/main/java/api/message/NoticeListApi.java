@@ -18,11 +18,11 @@ public interface NoticeListApi {
          * from a different search endpoint.
          */
         @GET("/api/Table/Search/noticeList")
-        rx.Observable<String> getNoticeList(@Query("req") String str);
+        rx.Observable<String> getNoticeList(@Query("req") String req);
     }
 
     interface Loader {
-        void loadNoticeList(String str, ResponseCallback responseCallback);
+        void loadNoticeList(String req, ResponseCallback responseCallback);
     }
 
     interface Listener {
@@ -32,7 +32,7 @@ public interface NoticeListApi {
     }
 
     interface Callback2 {
-        void onComplete(String str);
+        void onComplete(String req);
     }
 
 }

@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 
 public interface RcpTimeoutApi {
     interface Loader {
-        void loadRcpTimeoutList(String ago_hour, String to_date, String address, String page_info, ResponseCallback listener);
+        void loadRcpTimeoutList(String queryTime, String messageId, String pageIndex, String pageSize, ResponseCallback listener);
     }
 
     interface Listener {
@@ -21,10 +21,9 @@ public interface RcpTimeoutApi {
 
     interface Callback2 {
         /**
-         * The argument order differs from load8 (ago_hour, to_date, address, page_info). Here page
-         * and number come first, and to_date is absent.
+         * Takes the same four strings as Loader.loadRcpTimeoutList, in the same order.
          */
-        void onComplete(String page, String number, String ago_hour, String address);
+        void onComplete(String queryTime, String messageId, String pageIndex, String pageSize);
     }
 
     interface Service {

@@ -14,10 +14,10 @@ public interface WithdrawInfoApi {
          * while the leading slash below resolves from the host root.
          */
         @GET(value = "api/Trade/Withdraw/cmmWithdrawInfo")
-        Observable<String> fetchTradeBalanceWithdrawInfo(@Query("req") String str);
+        Observable<String> fetchTradeBalanceWithdrawInfo(@Query("req") String req);
 
         @GET(value = "/api/Trade/Withdraw/virWithdrawInfo")
-        Observable<String> fetchWithdrawInfo(@Query(value = "req") String str);
+        Observable<String> fetchWithdrawInfo(@Query(value = "req") String req);
     }
 
     interface Callback2 {
