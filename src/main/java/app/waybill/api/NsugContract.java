@@ -21,7 +21,7 @@ public interface NsugContract {
 
     interface NsugView {
         void showError(String message);
-        void showSuggestions(Object o);
+        void showSuggestions(Object suggestions);
     }
 
     interface NsugCallback {

@@ -21,7 +21,7 @@ public interface PointSugContract {
 
     interface PointSugView {
         void showError(String message);
-        void showPoints(Object o);
+        void showPoints(Object points);
     }
 
     interface PointSugCallback {

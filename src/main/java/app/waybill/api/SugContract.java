@@ -24,7 +24,7 @@ public interface SugContract {
         /**
          * Receives the reply untyped, as Object.
          */
-        void showSuggestions(Object o);
+        void showSuggestions(Object suggestions);
     }
 
     interface SugCallback {
