@@ -14,12 +14,12 @@ public interface PrintInfoApi {
      */
     public interface PrintInfoService {
         @retrofit2.http.GET("/api/Basic/Print/appGetPrintInfo")
-        rx.Observable<String> getPrintInfo(@Query("req") String string);
+        rx.Observable<String> getPrintInfo(@Query("req") String req);
     }
 
     public interface PrintInfoCallbacks {
         public void onPrintInfoError(ApiResponse response);
-        public void onPrintInfoMap(Map<String, Map<String, String>> map, Map<String, Map<String, String>> map1);
+        public void onPrintInfoMap(Map<String, Map<String, String>> serverMap, Map<String, Map<String, String>> localMap);
     }
     public interface PrintInfoResultCallback {
         public void onPrintInfoResult(String result, ResponseCallback callback);
