@@ -37,23 +37,23 @@ public interface OpenIdService extends IInterface {
              * read them in the same order.
              */
             public String queryIdentifier(String pkgName, String betaUri, String urlPatter) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.heytap.openid.IOpenID");
-                    obtain.writeString(pkgName);
-                    obtain.writeString(betaUri);
-                    obtain.writeString(urlPatter);
+                    data.writeInterfaceToken("com.heytap.openid.IOpenID");
+                    data.writeString(pkgName);
+                    data.writeString(betaUri);
+                    data.writeString(urlPatter);
                     // Flag 0 makes this a blocking two-way call: the reply Parcel is filled before
                     // transact returns.
-                    this.binder.transact(1, obtain, obtain2, 0);
+                    this.binder.transact(1, data, reply, 0);
                     // Rethrows any exception the remote side wrote ahead of the result.
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
                     // Both Parcels go back to the pool even when the call throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
