@@ -70,13 +70,13 @@ public class PhotoPicker extends ActionSheetDialog{
             	case 0:
             		// Permissions are only checked here. When one is missing the user gets a toast
             		// and nothing is requested.
-            		if (!PermissionRequester.getInstance().hasPermission(builder2.activity, Manifest.permission.CAMERA)) {
-            			IconTextToast.create(builder2.activity, "请开启照相机权限", 0, 1).show();
+            		if (!PermissionRequester.getInstance().hasPermission(pickerBuilder.activity, Manifest.permission.CAMERA)) {
+            			IconTextToast.create(pickerBuilder.activity, "请开启照相机权限", 0, 1).show();
 						return;
 					}
 
-					if (!PermissionRequester.getInstance().hasPermissions(builder2.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-						IconTextToast.create(builder2.activity, "请开启读写权限", 0, 1).show();
+					if (!PermissionRequester.getInstance().hasPermissions(pickerBuilder.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+						IconTextToast.create(pickerBuilder.activity, "请开启读写权限", 0, 1).show();
 						return;
 					}
 
@@ -84,10 +84,10 @@ public class PhotoPicker extends ActionSheetDialog{
 	                break;
 	                
 				case 1:
-					if (PermissionRequester.getInstance().hasPermissions(builder2.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+					if (PermissionRequester.getInstance().hasPermissions(pickerBuilder.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
 						pickFromGallery();
 					} else {
-						IconTextToast.create(builder2.activity, "请开启读写权限", 0, 1).show();
+						IconTextToast.create(pickerBuilder.activity, "请开启读写权限", 0, 1).show();
 					}
 					break;
             }
@@ -100,7 +100,7 @@ public class PhotoPicker extends ActionSheetDialog{
 		}
 	};
 
-    Builder builder2;
+    Builder pickerBuilder;
 
     /**
      * The menu listener is attached in show(Activity), so the picker must be shown through that
@@ -116,7 +116,7 @@ public class PhotoPicker extends ActionSheetDialog{
 	protected void pickFromGallery() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("image/*");
-		builder2.activity.startActivityForResult(intent, REQUEST_PICK);
+		pickerBuilder.activity.startActivityForResult(intent, REQUEST_PICK);
 	}
 	
 	protected void capturePhoto() {
@@ -139,10 +139,10 @@ public class PhotoPicker extends ActionSheetDialog{
 			}
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-			builder2.activity.startActivityForResult(intent, REQUEST_CAPTURE);
+			pickerBuilder.activity.startActivityForResult(intent, REQUEST_CAPTURE);
 			
 		} else {
-			IconTextToast.create(builder2.activity, "请确认已经插入SD卡", 0, 1).show();
+			IconTextToast.create(pickerBuilder.activity, "请确认已经插入SD卡", 0, 1).show();
 		}
 	}
 	
@@ -177,7 +177,7 @@ public class PhotoPicker extends ActionSheetDialog{
 	
 	public void show(Activity activity) {
     	if (activity == null) return;
-    	builder2.setListener(menuListener);
+    	pickerBuilder.setListener(menuListener);
     	show();
 	}
 	
@@ -189,7 +189,7 @@ public class PhotoPicker extends ActionSheetDialog{
 
     private PhotoPicker(Builder builder) {
         super(builder);
-        builder2 = builder;
+        pickerBuilder = builder;
     }
 	
     public static class Builder extends ActionSheetDialog.Builder {
