@@ -190,10 +190,10 @@ public class ShippingLabelTemplate extends BasePrintTemplate {
             // The five slots after the fixed headers sit at 46 + 120 * (i + 6), from 766 for i = 0
             // to 1246 for i = 4. Missing entries print as "", entries past the fifth are ignored,
             // and a null array skips all five.
-            String[] str = PrintDataUtils.buildFieldLabels(params, true);
-            if (str != null) {
+            String[] fieldLabels = PrintDataUtils.buildFieldLabels(params, true);
+            if (fieldLabels != null) {
                 for (int i = 0; i < 5; i++) {
-                    this.addElement(new Text(str.length > i ? str[i] : "")
+                    this.addElement(new Text(fieldLabels.length > i ? fieldLabels[i] : "")
                             .setAngle(270)
                             .setPosition(389, 46 + 120 * (i + 6), -1, -1));
                 }

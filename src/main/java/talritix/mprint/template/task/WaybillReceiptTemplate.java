@@ -189,17 +189,17 @@ public class WaybillReceiptTemplate extends BasePrintTemplate {
             if (totalRemarkLine < 4) {
                 String arriveName = params.get(5021, "");
                 String arrivePhone = params.get(5031, "");
-                String str = String.format("到站:%s%s",
+                String stationText = String.format("到站:%s%s",
                         arriveName,
                         TextUtils.isEmpty(arrivePhone) ? "" : String.format("(%s)", arrivePhone));
                 ArrayList<String> result = new ArrayList<>();
                 if (totalRemarkLine == 0) {
-                    if (str.length() > 16) {
-                        result.add(str.substring(0, 16));
-                        str = str.substring(16);
+                    if (stationText.length() > 16) {
+                        result.add(stationText.substring(0, 16));
+                        stationText = stationText.substring(16);
                     }
                 }
-                String[] fixed = TextMetrics.splitToLines(str, 4 - result.size(), 16);
+                String[] fixed = TextMetrics.splitToLines(stationText, 4 - result.size(), 16);
                 if (fixed != null) {
                     Collections.addAll(result, fixed);
                 }
