@@ -2,6 +2,7 @@ package dingtalk;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import assistant.common.utility.AppUtils;
 
@@ -28,7 +29,7 @@ public class DingTalkShareManager {
 
     public void send(IDDShareApi api, Context context, boolean toDing, String title, String content, Bitmap thumb, String url) {
         if (api == null || !api.isInstalled()) {
-            IconTextToast.create(context, "请先安装钉钉客户端，再选择分享", 0, 1).show();
+            IconTextToast.create(context, "请先安装钉钉客户端，再选择分享", Toast.LENGTH_SHORT, 1).show();
             return;
         }
         byte[] thumbData = null;

@@ -2,6 +2,7 @@ package assistant.common.internet;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.lang.annotation.Retention;
@@ -309,7 +310,7 @@ public class ApiClient {
                 // 被踢
                 if (mainJsonObj.optInt("errno") == -1 && AppUtils.isAppOnForeground()) {
                     AppUtils.reLogin();
-                    IconTextToast.create(AppUtils.getAppContext(), mainJsonObj.optString("errmsg"), 0, 1).show();
+                    IconTextToast.create(AppUtils.getAppContext(), mainJsonObj.optString("errmsg"), Toast.LENGTH_SHORT, 1).show();
                 }
 
                 // Parse response to an ApiResponse object
@@ -401,7 +402,7 @@ public class ApiClient {
                     // 被踢
                     if (mainJsonObj.optInt("errno") == -1 && AppUtils.isAppOnForeground()) {
                         AppUtils.reLogin();
-                        IconTextToast.create(AppUtils.getAppContext(), mainJsonObj.optString("errmsg"), 0, 1).show();
+                        IconTextToast.create(AppUtils.getAppContext(), mainJsonObj.optString("errmsg"), Toast.LENGTH_SHORT, 1).show();
                     }
 
                     // Parse response to an ApiResponse object

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -292,7 +293,7 @@ public class DialogDateDate {
                 > TimeUtils.toDateMillis(endYear, endMonth, endDay)) {
             // Only the dates are compared here; the hour and minute are not part of this check.
             // When the check fails, the dialog stays open.
-            IconTextToast.create(context, "开始时间不能大于结束时间", 0, 1).show();
+            IconTextToast.create(context, "开始时间不能大于结束时间", Toast.LENGTH_SHORT, 1).show();
             return;
         }
         // 所选日不在该月的日期列表中时，取该月最后一天
@@ -455,7 +456,7 @@ public class DialogDateDate {
                 // A zero start or end means no custom range was given. The range falls back to
                 // today.
                 if (start == 0 || end == 0) {
-                    IconTextToast.create(context, "自定义时间数据错误", 0, 1).show();
+                    IconTextToast.create(context, "自定义时间数据错误", Toast.LENGTH_SHORT, 1).show();
                     this.rangeType = RANGE_TODAY;
                     start = TimeUtils.getNow();
                     end = TimeUtils.getNow();
@@ -463,7 +464,7 @@ public class DialogDateDate {
                 break;
             // Any other rangeType also falls back to today.
             default:
-                IconTextToast.create(context, "初始化数据错误", 0, 1).show();
+                IconTextToast.create(context, "初始化数据错误", Toast.LENGTH_SHORT, 1).show();
                 this.rangeType = RANGE_TODAY;
                 start = TimeUtils.getNow();
                 end = TimeUtils.getNow();

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -132,7 +133,7 @@ public class DialogDateDateBIReport {
         // Equal dates pass, so a single-day range is accepted. An inverted range keeps the dialog
         // open and shows a toast.
         if (TimeUtils.toDateMillis(startYear, startMonth, startDay) > TimeUtils.toDateMillis(endYear, endMonth, endDay)) {
-            IconTextToast iconTextToast = IconTextToast.create(context, "开始时间不能大于结束时间", 0, 1);
+            IconTextToast iconTextToast = IconTextToast.create(context, "开始时间不能大于结束时间", Toast.LENGTH_SHORT, 1);
             iconTextToast.show();
             return;
         }
@@ -394,7 +395,7 @@ public class DialogDateDateBIReport {
                 // A 0 in either value means no custom range was supplied, so the range falls back
                 // to today.
                 if ((startDate == 0) || (endDate == 0)) {
-                    IconTextToast iconTextToast = IconTextToast.create(context, "自定义时间数据错误", 0, 1);
+                    IconTextToast iconTextToast = IconTextToast.create(context, "自定义时间数据错误", Toast.LENGTH_SHORT, 1);
                     iconTextToast.show();
                     rangeType = TYPE_TODAY;
                     startDate = TimeUtils.getNow();
@@ -403,7 +404,7 @@ public class DialogDateDateBIReport {
                 break;
             }
             default: {
-                IconTextToast iconTextToast = IconTextToast.create(context, "初始化数据错误", 0, 1);
+                IconTextToast iconTextToast = IconTextToast.create(context, "初始化数据错误", Toast.LENGTH_SHORT, 1);
                 iconTextToast.show();
                 rangeType = TYPE_TODAY;
                 startDate = TimeUtils.getNow();

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -71,12 +72,12 @@ public class PhotoPicker extends ActionSheetDialog{
             		// Permissions are only checked here. When one is missing the user gets a toast
             		// and nothing is requested.
             		if (!PermissionRequester.getInstance().hasPermission(pickerBuilder.activity, Manifest.permission.CAMERA)) {
-            			IconTextToast.create(pickerBuilder.activity, "请开启照相机权限", 0, 1).show();
+            			IconTextToast.create(pickerBuilder.activity, "请开启照相机权限", Toast.LENGTH_SHORT, 1).show();
 						return;
 					}
 
 					if (!PermissionRequester.getInstance().hasPermissions(pickerBuilder.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-						IconTextToast.create(pickerBuilder.activity, "请开启读写权限", 0, 1).show();
+						IconTextToast.create(pickerBuilder.activity, "请开启读写权限", Toast.LENGTH_SHORT, 1).show();
 						return;
 					}
 
@@ -87,7 +88,7 @@ public class PhotoPicker extends ActionSheetDialog{
 					if (PermissionRequester.getInstance().hasPermissions(pickerBuilder.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
 						pickFromGallery();
 					} else {
-						IconTextToast.create(pickerBuilder.activity, "请开启读写权限", 0, 1).show();
+						IconTextToast.create(pickerBuilder.activity, "请开启读写权限", Toast.LENGTH_SHORT, 1).show();
 					}
 					break;
             }
@@ -142,7 +143,7 @@ public class PhotoPicker extends ActionSheetDialog{
 			pickerBuilder.activity.startActivityForResult(intent, REQUEST_CAPTURE);
 			
 		} else {
-			IconTextToast.create(pickerBuilder.activity, "请确认已经插入SD卡", 0, 1).show();
+			IconTextToast.create(pickerBuilder.activity, "请确认已经插入SD卡", Toast.LENGTH_SHORT, 1).show();
 		}
 	}
 	

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -177,7 +178,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private void onCameraClick(View view) {
         if (mConfig.getMaxSize() <= mSelectedList.size()) {
-            IconTextToast.create(mActivity, "可选图片已达上限！", 0, 1).show();
+            IconTextToast.create(mActivity, "可选图片已达上限！", Toast.LENGTH_SHORT, 1).show();
             return;
         }
 
@@ -203,7 +204,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // With a max of 9 and 9 selected, the tenth add is refused and the selection stays
                 // unchanged. A max of 0 or less refuses every add.
                 if (mConfig.getMaxSize() <= mSelectedList.size()) {
-                    IconTextToast.create(mActivity, "可选图片已达上限！", 0, 1).show();
+                    IconTextToast.create(mActivity, "可选图片已达上限！", Toast.LENGTH_SHORT, 1).show();
                     return;
                 }
 
