@@ -13,8 +13,8 @@ public interface ArrivalSubmitContract {
     }
 
     interface Presenter {
-        void loadBatchOrders(String tab, String companyId, String startD, String endD, String timeType, String billingType,
-                             String sign1, String sign2, String keyword, int pageNum, int pageSize, String department);
+        void loadBatchOrders(String companyId, String truckStartDate, String truckEndDate, String arrStartDate, String arrEndDate,
+                             String orderProperty, String carNum, String driverName, String linkId, int pageNum, int pageSize, String source);
     }
 
     interface View {
