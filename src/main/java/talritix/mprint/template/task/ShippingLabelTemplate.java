@@ -212,14 +212,14 @@ public class ShippingLabelTemplate extends BasePrintTemplate {
                     .setAngle(270)
                     .setPosition(357, 406, -1, -1));
 
-            ArrayList<String> temp2 = new ArrayList<>();
+            ArrayList<String> goodsAmounts = new ArrayList<>();
             if (!TextUtils.isEmpty(goodsCount)) {
-                temp2.add(String.format("%s%s", goodsCount, goodsCountUnit));
+                goodsAmounts.add(String.format("%s%s", goodsCount, goodsCountUnit));
             }
             if (!TextUtils.isEmpty(goodsVolume)) {
-                temp2.add(goodsVolume + "方");
+                goodsAmounts.add(goodsVolume + "方");
             }
-            this.addElement(new Text(TextUtils.join(",", temp2))
+            this.addElement(new Text(TextUtils.join(",", goodsAmounts))
                     .setAngle(270)
                     .setPosition(357, 526, -1, -1));
             this.addElement(new Text(goodsReceipt + "份")
@@ -238,8 +238,8 @@ public class ShippingLabelTemplate extends BasePrintTemplate {
             }
 
             // Printed as a single line in size 32 at x 305 (264 + 36 + 5), cut to width 24.
-            String t6 = String.format("合计%s%s", params.get(3161, ""), PrintDataUtils.formatFees(params));
-            this.addElement(new Text(TextMetrics.truncateToWidth(t6, 24))
+            String totalText = String.format("合计%s%s", params.get(3161, ""), PrintDataUtils.formatFees(params));
+            this.addElement(new Text(TextMetrics.truncateToWidth(totalText, 24))
                     .setAngle(270)
                     .setTextSize(32)
                     .setLines(1)
