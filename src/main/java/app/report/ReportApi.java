@@ -19,8 +19,8 @@ public interface ReportApi {
     }
 
     public interface ReportListener {
-        void onReportProgress(String type, String sDate, String modType, String modId, String name, String dateType);
-        void onReportStart(String type, String s);
+        void onReportProgress(String tab, String companyId, String startDate, String endDate, String dateDivide, String dataContent);
+        void onReportStart(String tab, String companyId);
     }
 
     public interface ReportCallbacks {
@@ -31,10 +31,10 @@ public interface ReportApi {
 
     public interface ReportResultCallback {
         /**
-         * The request parameters travel alongside the result string, so the handler gets them
-         * without keeping its own copy.
+         * Each value goes into the report request under the key of its name (tab, company_id,
+         * start_date, ...).
          */
-        void onReportResult( String result, String type, String sDate, String modType, String modId, String dateType, ResponseCallback callback);
-        void onReportResultDetail(String result, String modType, ResponseCallback callback);
+        void onReportResult( String tab, String companyId, String startDate, String endDate, String dateDivide, String dataContent, ResponseCallback callback);
+        void onReportResultDetail(String tab, String companyId, ResponseCallback callback);
     }
 }
