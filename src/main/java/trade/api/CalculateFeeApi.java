@@ -22,10 +22,10 @@ public interface CalculateFeeApi {
 
     interface Listener {
         /**
-         * Results come back as the plain strings error and param instead of an ApiResponse, with
+         * Results come back as the plain strings feeDesc and payDateDesc instead of an ApiResponse, with
          * no separate failure callback.
          */
-        void onStatusChanged(String error, String param);
+        void onStatusChanged(String feeDesc, String payDateDesc);
         void onMessage(String msg);
     }
 }
