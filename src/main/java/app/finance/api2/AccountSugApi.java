@@ -13,9 +13,9 @@ public interface AccountSugApi {
 
     interface Callback2 {
         /**
-         * flag comes back on both errors and results. error_msg is a separate string from message.
+         * mode, keyword and company_id are passed on to the account suggestion query in this order.
          */
-        void onError(String message, String flag, String error_msg);
+        void onError(String mode, String keyword, String company_id);
     }
 
     interface View2 {

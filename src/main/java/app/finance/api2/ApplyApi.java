@@ -10,10 +10,10 @@ import com.talritix.assistant.model.entity.reimburse.ReimburseApplyInfo;
 public interface ApplyApi {
 
     interface Callback2 {
-        void onError(String message);
+        void onError(String reqJson);
 
         /**
-         * On success the apply info comes back already parsed, not as raw JSON.
+         * The apply info goes out as its JSON form, while onError sends a body already built.
          */
         void onSuccess(ReimburseApplyInfo apply_info);
     }

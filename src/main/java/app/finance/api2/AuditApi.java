@@ -12,13 +12,13 @@ import java.util.ArrayList;
 public interface AuditApi {
 
     interface Callback2 {
-        void onError(String message);
+        void onError(String reqJson);
 
         /**
          * Most of these arguments are plain strings, so their order must match the caller exactly
          * or values silently swap.
          */
-        void onSuccess(String message, String check_id, String day, String url, String tm, ArrayList<ImageBean> img_list);
+        void onSuccess(String operation, String apply_id, String audit, String opinion, String audit_total, ArrayList<ImageBean> images);
     }
 
     interface View2 {

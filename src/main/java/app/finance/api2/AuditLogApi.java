@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public interface AuditLogApi {
 
     interface Callback2 {
-        void onError(String message);
+        void onError(String apply_id);
     }
 
     /**

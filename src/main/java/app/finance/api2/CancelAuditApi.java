@@ -9,12 +9,12 @@ import assistant.common.internet.ResponseCallback;
 public interface CancelAuditApi {
 
     interface Callback2 {
-        void onError(String message);
+        void onError(String abnormal_id);
 
         /**
-         * cancel_enabled arrives as a string, not a boolean. statement_info also comes as text.
+         * All three go out as strings; audit_total is sent under the key number.
          */
-        void onSuccess(String cancel_enabled, String message, String statement_info);
+        void onSuccess(String operation, String apply_id, String audit_total);
     }
 
     interface View2 {

@@ -10,9 +10,9 @@ public interface CancelCheckApi {
 
     interface Callback2 {
         /**
-         * The error passes a display message and a separate error_msg string.
+         * check_id goes out as req and type as raw.
          */
-        void onError(String message, String error_msg);
+        void onError(String check_id, String type);
     }
 
     interface View2 {

@@ -9,9 +9,9 @@ import assistant.common.internet.ResponseCallback;
 public interface CheckRejectApi {
     interface Callback2 {
         /**
-         * Errors carry a stamp string alongside the message.
+         * check_id goes out as req and type as raw.
          */
-        void onError(String message, String stamp);
+        void onError(String check_id, String type);
     }
 
     interface View2 {

@@ -10,10 +10,9 @@ public interface CommonSugApi {
 
     interface Callback2 {
         /**
-         * flag is an int here, stamp a string, and trans a boolean. Every error carries all of
-         * them.
+         * category is an int here (1 asks for orders), and isGroup picks the grouped tab.
          */
-        void onError(String message, int flag, String stamp, boolean trans);
+        void onError(String company_id, int category, String keyword, boolean isGroup);
     }
 
     int MODE_ONE = 1;

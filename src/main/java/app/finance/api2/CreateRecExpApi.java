@@ -9,10 +9,10 @@ import assistant.common.internet.ResponseCallback;
 public interface CreateRecExpApi {
 
     /**
-     * Failures report only a message.
+     * onError sends reqJson as the whole request body.
      */
     interface Callback2 {
-        void onError(String message);
+        void onError(String reqJson);
     }
 
     interface View2 {

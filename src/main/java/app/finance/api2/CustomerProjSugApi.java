@@ -12,11 +12,10 @@ import java.util.List;
 public interface CustomerProjSugApi {
 
     /**
-     * Failures report the message and the error code. Both are strings, so compare the code as
-     * text.
+     * companyId and search go out together in one request, as company_id and search.
      */
     interface Callback2 {
-        void onError(String message, String error_code);
+        void onError(String companyId, String search);
     }
 
     interface View2 {

@@ -18,7 +18,7 @@ public interface DriverSugApi {
     }
 
     interface Callback2 {
-        void onError(String message);
+        void onError(String op_id);
     }
 
     interface View2 {

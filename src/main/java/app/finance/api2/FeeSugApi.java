@@ -13,9 +13,9 @@ public interface FeeSugApi {
 
     interface Callback2 {
         /**
-         * message, stamp and error_msg are all strings, so keep their order when calling.
+         * search, type and company_id are all strings, so keep their order when calling.
          */
-        void onError(String message, String stamp, String error_msg);
+        void onError(String search, String type, String company_id);
     }
 
     interface View2 {

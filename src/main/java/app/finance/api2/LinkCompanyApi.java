@@ -10,10 +10,10 @@ public interface LinkCompanyApi {
 
 
     /**
-     * Failures report only a message.
+     * com_id is sent as the whole request.
      */
     interface Callback2 {
-        void onError(String message);
+        void onError(String com_id);
     }
 
     interface View2 {

@@ -18,7 +18,7 @@ public interface ModifyRecExpApi {
     }
 
     interface Callback2 {
-        void onError(String message);
+        void onError(String reqJson);
     }
 
     interface View2 {

@@ -18,7 +18,7 @@ public interface OrgSugApi {
     }
 
     interface Callback2 {
-        void onError(String message);
+        void onError(String company_id);
     }
 
     interface View2 {

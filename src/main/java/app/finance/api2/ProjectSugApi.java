@@ -12,11 +12,11 @@ import java.util.List;
 public interface ProjectSugApi {
 
     /**
-     * Failures use the same shape as the customer-project suggest: a message plus a string error
-     * code.
+     * Same shape as the customer-project suggest: companyId and search go out together in one
+     * request.
      */
     interface Callback2 {
-        void onError(String message, String error_code);
+        void onError(String companyId, String search);
     }
 
     interface View2 {

@@ -9,7 +9,7 @@ import assistant.common.internet.ResponseCallback;
 public interface ReceiptExpenseApi {
 
     interface Callback2 {
-        void onError(String message, String flag);
+        void onError(String check_id, String operation);
     }
 
     interface View2 {

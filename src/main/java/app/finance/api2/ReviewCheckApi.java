@@ -9,10 +9,10 @@ import assistant.common.internet.ResponseCallback;
 public interface ReviewCheckApi {
 
     /**
-     * Failures carry only a message, with no error code to branch on.
+     * check_id is sent as the whole request.
      */
     interface Callback2 {
-        void onError(String message);
+        void onError(String check_id);
     }
 
     interface View2 {

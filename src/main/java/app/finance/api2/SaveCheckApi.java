@@ -12,9 +12,9 @@ public interface SaveCheckApi {
 
     interface Callback2 {
         /**
-         * Here the error code is an int, unlike the string codes used elsewhere in this package.
+         * Only failedListJson is sent; errno is an int that is handed back to the view with the result.
          */
-        void onError(int error_code, String message);
+        void onError(int errno, String failedListJson);
     }
 
     interface View2 {

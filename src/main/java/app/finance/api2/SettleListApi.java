@@ -12,10 +12,10 @@ public interface SettleListApi {
 
     interface Callback2 {
         /**
-         * Besides code and message, an error carries both fee rates as strings, the
-         * expense_stoat_dict list, and the int accessEnable and editEnable values.
+         * The seven values are passed on to the settle list query in this order; mode, page and
+         * page_size are ints and status is a list.
          */
-        void onError(int error_code, String message, String expense_fee_rate, String received_fee_rate, ArrayList<String> expense_stoat_dict, int accessEnable, int editEnable);
+        void onError(int mode, String fee_direct, String start_date, String end_date, ArrayList<String> status, int page, int page_size);
     }
 
     interface View2 {

@@ -9,10 +9,10 @@ import assistant.common.internet.ResponseCallback;
 public interface SettleRecExpApi {
 
     /**
-     * Failures report only a message.
+     * recexp_id is sent as the whole request.
      */
     interface Callback2 {
-        void onError(String message);
+        void onError(String recexp_id);
     }
 
     interface View2 {
