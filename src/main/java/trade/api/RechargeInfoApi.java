@@ -15,11 +15,11 @@ public interface RechargeInfoApi {
     }
 
     interface Callback2 {
-        void onResult(String msg);
+        void onResult(String userType);
     }
 
     interface Request2 {
-        void fetchBankAccRechargeInfo(String msg, ResponseCallback responseCallback);
+        void fetchBankAccRechargeInfo(String userType, ResponseCallback responseCallback);
     }
 
     interface Listener {
