@@ -143,8 +143,7 @@ public class WalletRechargeActivity extends PayChannelBase implements RechargeAp
         @Override
         public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recharge_type, parent, false);
-            RefreshViewHolder holder = new ViewHolder(contentView);
-            return holder;
+            return new ViewHolder(contentView);
         }
 
     }

@@ -66,8 +66,7 @@ public class MoneyEditText extends EditText {
         try {
             price = Float.valueOf(temp);
             // 再次转换
-            String result = df.format(price);
-            return result;
+            return df.format(price);
         } catch (Exception e) {
             e.printStackTrace();
             // If parsing fails, price is still 0.0f, so the text becomes "0.0".

@@ -62,8 +62,7 @@ public class ShareHelper {
             bitmap.recycle();
         }
 
-        byte[] result = baos.toByteArray();
-        return result;
+        return baos.toByteArray();
     }
 
     /**
@@ -104,8 +103,7 @@ public class ShareHelper {
             e.printStackTrace();
         }
 
-        byte[] result = baos.toByteArray();
-        return result;
+        return baos.toByteArray();
     }
 
     private String createTransaction(String type) {
