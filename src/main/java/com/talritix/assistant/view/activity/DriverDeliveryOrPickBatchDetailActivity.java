@@ -1050,9 +1050,9 @@ public class DriverDeliveryOrPickBatchDetailActivity extends AbstractRecyclerRef
      * Handled like a sign result: signStatus feeds the next selection decision after the reload.
      */
     @Override
-    public void onEvent(Object obj) {
-        if (obj instanceof OrderSignEvent) {
-            OrderSignEvent orderSignEvent = (OrderSignEvent) obj;
+    public void onEvent(Object event) {
+        if (event instanceof OrderSignEvent) {
+            OrderSignEvent orderSignEvent = (OrderSignEvent) event;
             this.statusCode = orderSignEvent.signStatus;
             refreshAfterAction(orderSignEvent.msg);
         }

@@ -505,7 +505,7 @@ public class EmployeeACActivity extends RefreshActivity implements EmployeeBillC
      */
     private RxBus.OnEventListener finishListener = new RxBus.OnEventListener() {
         @Override
-        public void onEvent(Object obj) {
+        public void onEvent(Object event) {
             finish();
         }
     };

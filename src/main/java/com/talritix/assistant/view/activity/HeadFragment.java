@@ -286,17 +286,17 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
     /**
      * Each listed event triggers the same full refresh. Events of any other type are ignored.
      */
-    private void onBusEvent(Object obj) {
+    private void onBusEvent(Object event) {
 
-        if (obj instanceof RxBusEvenUploadHomeCfg) {
+        if (event instanceof RxBusEvenUploadHomeCfg) {
             presenter.refresh();
-        } else if (obj instanceof RxBusEvenBindTms) {
+        } else if (event instanceof RxBusEvenBindTms) {
             presenter.refresh();
-        } else if (obj instanceof RxBusEventSelectRole) {
+        } else if (event instanceof RxBusEventSelectRole) {
             presenter.refresh();
-        }else if (obj instanceof RxBusEventJumpAccount) {
+        }else if (event instanceof RxBusEventJumpAccount) {
             presenter.refresh();
-        }else if (obj instanceof RxBusEvenBindTelephone) {
+        }else if (event instanceof RxBusEvenBindTelephone) {
             presenter.refresh();
         }
     }
@@ -788,8 +788,7 @@ public class HeadFragment extends TipsFragment implements FunctionListContract.F
 
             @Override
             public BaseViewHolder<FunctionItem> createHolder(ViewGroup parent, View itemView, int viewType) {
-                ViewHolder holder = new ViewHolder(itemView);
-                return holder;
+                return new ViewHolder(itemView);
             }
         };
 

@@ -81,7 +81,7 @@ public class ReimburseListFragment extends RefreshFragment2 implements SettleLis
         }
         tvCreate.setOnClickListener(v -> onCreateClick(v));
 
-        eventListener = obj -> onPositionSelected(obj);
+        eventListener = event -> onPositionSelected(event);
         RxBus.getDefault().register(eventListener, EventPagerAdapterScroll.class);
     }
 
