@@ -194,7 +194,7 @@ public class AccountTransferActivity extends RefreshActivity implements Transfer
      * the first 10 lines. Otherwise it takes the first 10 whose name contains the keyword. A null
      * source leaves both lists empty. init() must have created both lists first.
      */
-    private void fillLineList(String str, List<LineListBean> srcList) {
+    private void fillLineList(String keyword, List<LineListBean> srcList) {
         filteredLines.clear();
         displayItems.clear();
 
@@ -202,7 +202,7 @@ public class AccountTransferActivity extends RefreshActivity implements Transfer
             return;
         }
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(keyword)) {
             int max = srcList.size() > 10 ? 10 : srcList.size();
             for (int i = 0; i < max; i++) {
                 filteredLines.add(srcList.get(i));
@@ -213,7 +213,7 @@ public class AccountTransferActivity extends RefreshActivity implements Transfer
             int max = srcList.size() > 10 ? 10 : srcList.size();
             int cnt = 0;
             for (int i = 0; (i < srcList.size()) && (cnt < max); i++) {
-                if (srcList.get(i).lineName.contains(str)) {
+                if (srcList.get(i).lineName.contains(keyword)) {
                     filteredLines.add(srcList.get(i));
                     displayItems.add(String.format("线路：%s，余额：%s元",
                             srcList.get(i).lineName, srcList.get(i).balance));

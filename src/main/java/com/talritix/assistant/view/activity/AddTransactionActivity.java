@@ -373,8 +373,8 @@ public class AddTransactionActivity extends BaseActivity implements AddTransacti
         tvCeeName.setText(TextUtils.isEmpty(orderInfo.ceeName) ? "" : orderInfo.ceeName);
         if (orderInfo.gName.size() > 0) {
             StringBuilder gNameStr = new StringBuilder();
-            for (String str : orderInfo.gName) {
-                gNameStr.append(str);
+            for (String name : orderInfo.gName) {
+                gNameStr.append(name);
                 gNameStr.append("／");
             }
             // The separator "／" is a single char, so one deleteCharAt removes the trailing one.
@@ -385,8 +385,8 @@ public class AddTransactionActivity extends BaseActivity implements AddTransacti
         }
         if (orderInfo.gN.size() > 0) {
             StringBuilder gNStr = new StringBuilder();
-            for (String str : orderInfo.gN) {
-                gNStr.append(str);
+            for (String num : orderInfo.gN) {
+                gNStr.append(num);
                 gNStr.append("／");
             }
             gNStr.deleteCharAt(gNStr.length() - 1);
@@ -394,8 +394,8 @@ public class AddTransactionActivity extends BaseActivity implements AddTransacti
         }
         if (orderInfo.gWeight.size() > 0) {
             StringBuilder gWStr = new StringBuilder();
-            for (String str : orderInfo.gWeight) {
-                gWStr.append(str);
+            for (String weight : orderInfo.gWeight) {
+                gWStr.append(weight);
                 gWStr.append("／");
             }
             gWStr.deleteCharAt(gWStr.length() - 1);
@@ -403,8 +403,8 @@ public class AddTransactionActivity extends BaseActivity implements AddTransacti
         }
         if (orderInfo.gVolume.size() > 0) {
             StringBuilder gVStr = new StringBuilder();
-            for (String str : orderInfo.gVolume) {
-                gVStr.append(str);
+            for (String volume : orderInfo.gVolume) {
+                gVStr.append(volume);
                 gVStr.append("／");
             }
             gVStr.deleteCharAt(gVStr.length() - 1);

@@ -2181,22 +2181,22 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
             count = NumberUtils.parseIntOrZero("");
         }
         count += 1;
-        String str = String.valueOf(count);
-        if (str.length() < seqWidth) {
-            int diff = seqWidth - str.length();
+        String paddedCount = String.valueOf(count);
+        if (paddedCount.length() < seqWidth) {
+            int diff = seqWidth - paddedCount.length();
             for (int i = 0; i < diff; i++) {
-                str = "0" + str;
+                paddedCount = "0" + paddedCount;
             }
         }
 
         if (TextUtils.equals(autoBy, "point")) {
-            SharedPrefsHelper.putString("152e071200d0435c", pointCountKey, str);
+            SharedPrefsHelper.putString("152e071200d0435c", pointCountKey, paddedCount);
         } else if (TextUtils.equals(autoBy, "arr_p")) {
             if (!TextUtils.isEmpty(arrPointId)) {
-                SharedPrefsHelper.putString("152e071200d0435c", arrPointId, str);
+                SharedPrefsHelper.putString("152e071200d0435c", arrPointId, paddedCount);
             }
         } else if (TextUtils.equals(autoBy, "group")) {
-            SharedPrefsHelper.putString("152e071200d0435c", groupCountKey, str);
+            SharedPrefsHelper.putString("152e071200d0435c", groupCountKey, paddedCount);
         }
     }
 

@@ -60,8 +60,8 @@ public class DeliveryBatchDetailActivity extends AbstractRecyclerRefreshActivity
 
     // 加载失败
     @Override
-    public void showLoadError(String str) {
-        showCompatTips(str, 3);
+    public void showLoadError(String msg) {
+        showCompatTips(msg, 3);
         setEmptyVisible(false);
     }
 
@@ -133,11 +133,11 @@ public class DeliveryBatchDetailActivity extends AbstractRecyclerRefreshActivity
         batchLinkId = mBundle.getString("b_link_id", "");
         waybillIds = mBundle.getStringArrayList("ids");
 
-        String str = GlobalInfoManager.getInstance().getSettingString("show_split_sn");
-        Log.d("DeliveryBatchDetail", str);
-        if (!TextUtils.isEmpty(str)) {
+        String showSplitSn = GlobalInfoManager.getInstance().getSettingString("show_split_sn");
+        Log.d("DeliveryBatchDetail", showSplitSn);
+        if (!TextUtils.isEmpty(showSplitSn)) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(showSplitSn);
                 JSONArray splitArray = jsonObject.optJSONArray("value");
                 // Without a "value" array, split numbers stay hidden. Returning early skips
                 // nothing, because this parsing is the last work in init().

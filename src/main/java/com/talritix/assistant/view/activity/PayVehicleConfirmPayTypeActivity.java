@@ -458,8 +458,8 @@ public class PayVehicleConfirmPayTypeActivity extends PayChannelBase implements 
 
         StringBuilder sb = new StringBuilder();
         if (info.list != null){
-            for (String str:info.list){
-                sb.append(str).append("\n");
+            for (String line:info.list){
+                sb.append(line).append("\n");
             }
         }
 

@@ -47,13 +47,13 @@ public class SettingSecurityActivity extends BaseActivity {
             public void onClick(View view) {
                 new ActionSheetDialog.Builder(SettingSecurityActivity.this, SettingSecurityActivity.this.getFragmentManager()).setTitle("取消").setItems(SettingSecurityActivity.this.autoLockOptions).setListener(new ActionSheetDialog.Callback2() {
                     @Override
-                    public void onItemClick(ActionSheetDialog actionSheetDialog, int i2) {
+                    public void onItemClick(ActionSheetDialog actionSheetDialog, int which) {
                         // Updates only the in-memory index and its label. Nothing is saved here.
-                        SettingSecurityActivity.this.setAutoLockIndex(i2);
+                        SettingSecurityActivity.this.setAutoLockIndex(which);
                     }
 
                     @Override
-                    public void onToggle(ActionSheetDialog actionSheetDialog, boolean z) {
+                    public void onToggle(ActionSheetDialog actionSheetDialog, boolean isChecked) {
                     }
                 }).buildAndShow();
             }
@@ -62,9 +62,9 @@ public class SettingSecurityActivity extends BaseActivity {
     }
 
     // Out-of-range indexes fall back to the first option
-    private void setAutoLockIndex(int i2) {
-        this.autoLockIndex = i2;
-        if (i2 < 0 || i2 >= this.autoLockOptions.length) {
+    private void setAutoLockIndex(int index) {
+        this.autoLockIndex = index;
+        if (index < 0 || index >= this.autoLockOptions.length) {
             this.autoLockIndex = 0;
         }
         this.mTvAutoLockInterval.setText(this.autoLockOptions[this.autoLockIndex]);

@@ -389,9 +389,9 @@ public class SettleWaybillDetailActivity extends RefreshActivity implements Sett
      * Unlike onSuccess, this does not switch refresh off.
      */
     @Override
-    public void onSettleDetailFailure(String str) {
+    public void onSettleDetailFailure(String msg) {
         setEmptyVisible(false);
-        showTips(str);
+        showTips(msg);
     }
 
     /**

@@ -682,7 +682,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
         this.mCbMovePayArr.setOnCheckedChangeListener((compoundButton, isChecked) -> onMovePayArrChanged(compoundButton, isChecked));
         this.mCoteMovePayArr.setOnContentTextChange(new YEditText.OnDelayedTextListener() {
             @Override
-            public void onDelayedText(String str) {
+            public void onDelayedText(String text) {
                 if (SignDetailActivity.this.mCbMovePayArr.isChecked()) {
                     SignDetailActivity.this.updateTotalMoney();
                 }
@@ -813,7 +813,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     }
 
     @Override
-    public void onSmsSendError(String str) {
+    public void onSmsSendError(String msg) {
     }
 
     @Override
@@ -827,17 +827,17 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     }
 
     @Override
-    public void showOperationFailure(int i, String str) {
+    public void showOperationFailure(int operatorType, String errorMsg) {
         // Only operation 3 failures are shown to the user.
-        if (i != 3) {
+        if (operatorType != 3) {
             return;
         }
-        showTips(str);
+        showTips(errorMsg);
     }
 
     @Override
-    public void onTemplateError(String str) {
-        showTips(str);
+    public void onTemplateError(String errMsg) {
+        showTips(errMsg);
     }
 
     @Override
@@ -909,15 +909,15 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     }
 
     @Override
-    public void showDetailError(String str) {
-        showCompatTips(str, 3);
+    public void showDetailError(String msg) {
+        showCompatTips(msg, 3);
         finish();
     }
 
     @Override
-    public void onSmsCheckError(String str) {
+    public void onSmsCheckError(String msg) {
         dismissProgressDialog();
-        new AlertDialogHelper(this).setMessage(str).setPositiveButton("确定", (dialogInterface, i) -> ignoreDialog(dialogInterface, i)).show();
+        new AlertDialogHelper(this).setMessage(msg).setPositiveButton("确定", (dialogInterface, i) -> ignoreDialog(dialogInterface, i)).show();
     }
 
     @Override
@@ -960,8 +960,8 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
     }
 
     @Override
-    public void showPhotoError(String str) {
-        showTips(str);
+    public void showPhotoError(String msg) {
+        showTips(msg);
         dismissProgressDialog();
     }
 

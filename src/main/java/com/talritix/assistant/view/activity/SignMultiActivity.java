@@ -338,9 +338,9 @@ public class SignMultiActivity extends RefreshActivity implements SignActionCont
             @Override
             public void onDateTimeSet(int year, int month, int day, int hour, int minute) {
                 // Seconds are always 00, which matches the default format set in initViews.
-                StringBuffer str = new StringBuffer()
+                StringBuffer signTime = new StringBuffer()
                         .append(String.format("%d-%02d-%02d %02d:%02d:%02d", year, month, day, hour, minute, 0));
-                cottSignTime.setContent(str.toString());
+                cottSignTime.setContent(signTime.toString());
             }
         }).show();
     }

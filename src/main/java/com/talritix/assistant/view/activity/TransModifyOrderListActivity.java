@@ -81,8 +81,8 @@ public class TransModifyOrderListActivity extends AbstractRecyclerRefreshActivit
     }
 
     @Override
-    public void onFailure(String str) {
-        showTips(str);
+    public void onFailure(String msg) {
+        showTips(msg);
         // A failed load hides the empty view.
         setEmptyVisible(false);
     }

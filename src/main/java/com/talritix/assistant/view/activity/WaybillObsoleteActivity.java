@@ -84,8 +84,8 @@ public class WaybillObsoleteActivity extends BaseActivity implements DesertedOpA
         int len = editable.length();
         if (len > MAX_LENGTH) {
           int selEndIndex = Selection.getSelectionEnd(editable);
-          String str = editable.toString();
-          String newStr = str.substring(0, MAX_LENGTH);
+          String text = editable.toString();
+          String newStr = text.substring(0, MAX_LENGTH);
           mEtReason.setText(newStr);
           editable = mEtReason.getText();
 

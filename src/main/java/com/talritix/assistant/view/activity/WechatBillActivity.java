@@ -399,8 +399,8 @@ public class WechatBillActivity extends RefreshActivity implements EbillListCont
     }
 
     @Override
-    public void onEbillInfoFailed(String str) {
-        showTips(str);
+    public void onEbillInfoFailed(String msg) {
+        showTips(msg);
         setEmptyVisible(true);
         // Clearing the flag lets a later scroll or refresh try again, because loadNextPage() skips
         // while loading is true.

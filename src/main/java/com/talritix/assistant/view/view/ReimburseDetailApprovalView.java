@@ -62,8 +62,8 @@ public class ReimburseDetailApprovalView extends LinearLayout {
         this.imgWidth = imgWidth;
     }
 
-    public void setTitle(String str) {
-        tvTitle.setText(str);
+    public void setTitle(String title) {
+        tvTitle.setText(title);
     }
 
     public ReimburseDetailApprovalView(Context context) {

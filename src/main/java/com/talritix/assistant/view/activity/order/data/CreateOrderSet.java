@@ -337,8 +337,8 @@ public class CreateOrderSet implements Serializable {
         return corRelateF != null && corRelateF.contains("g_name");
     }
 
-    public static CreateOrderSet objectFromData(String str) {
-        return GsonHolder.getGson().fromJson(str, CreateOrderSet.class);
+    public static CreateOrderSet objectFromData(String json) {
+        return GsonHolder.getGson().fromJson(json, CreateOrderSet.class);
     }
 
     public static class ArrAddressBean implements Serializable {

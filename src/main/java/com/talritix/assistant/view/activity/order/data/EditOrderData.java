@@ -113,8 +113,8 @@ public class EditOrderData implements Serializable {
     public EditOperate truckType;
     public EditOperate xpcdArrDate;
 
-    public static EditOrderData objectFromData(String str) throws JSONException {
-        return GsonHolder.getGson().fromJson(str, EditOrderData.class);
+    public static EditOrderData objectFromData(String json) throws JSONException {
+        return GsonHolder.getGson().fromJson(json, EditOrderData.class);
     }
 
     public static class ArrInfoBean implements Serializable {

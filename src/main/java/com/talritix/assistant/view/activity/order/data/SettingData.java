@@ -64,13 +64,13 @@ public class SettingData {
     }
 
     /* 解析 "setting" 与 "ext" 两部分数据 */
-    public static SettingData objectFromData(String str){
+    public static SettingData objectFromData(String json){
         // Must come first: the constructor is what assigns mGson, which the next line and every
         // parse helper use.
         SettingData data = new SettingData();
         // The root must be a JSON object holding "setting" and "ext" objects. The helpers do not
         // guard these, so a response without them throws and yields no SettingData.
-        JsonElement jsonObject = mGson.fromJson(str, JsonElement.class);
+        JsonElement jsonObject = mGson.fromJson(json, JsonElement.class);
         parseJsonCoDefVal(data, jsonObject);
 
         // Each parse step writes its own fields, so their order relative to one another does not
