@@ -291,17 +291,17 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
                 switch (mData.tab) {
                     case "turnover_bi_r"://营收明细
                         if (mData.mBIReport instanceof TurnOverBITotalBean) {
-                            TurnOverBITotalBean TurnOverBITotalBean = (TurnOverBITotalBean) mData.mBIReport;
+                            TurnOverBITotalBean turnOverBITotalBean = (TurnOverBITotalBean) mData.mBIReport;
                             // Each totals response replaces orgList, which the company menu
                             // indexes.
-                            orgList = TurnOverBITotalBean.org_list;
+                            orgList = turnOverBITotalBean.org_list;
                             mProfitCardView.setVisibility(View.GONE);
                             mCardCircleView.setVisibility(View.VISIBLE);
                             mRadarView.setVisibility(View.GONE);
                             // An empty or null list leaves the pie and the payment legend as they
                             // were.
-                            if (TurnOverBITotalBean.list != null && TurnOverBITotalBean.list.size() > 0) {
-                                renderPayPie(TurnOverBITotalBean.list.get(0));
+                            if (turnOverBITotalBean.list != null && turnOverBITotalBean.list.size() > 0) {
+                                renderPayPie(turnOverBITotalBean.list.get(0));
                             }
 
                         }
@@ -356,11 +356,11 @@ public class BIReportCommFragment extends RefreshFragment implements ReportApi.R
                     if (mData.mBIReport instanceof BIDetailBean) {
                         mCompanyListCardView.setVisibility(View.VISIBLE);
 
-                        BIDetailBean BIDetailBean = (BIDetailBean) mData.mBIReport;
+                        BIDetailBean biDetailBean = (BIDetailBean) mData.mBIReport;
                         // The tree is rebuilt entirely from this response. Earlier expand states
                         // are lost.
                         companyList.clear();
-                        companyList.addAll(BIDetailBean.list);
+                        companyList.addAll(biDetailBean.list);
 
                         treeAdapter.setTreeData(companyList);
                     }
