@@ -241,8 +241,8 @@ public class ReimburseManagementActivity extends BaseActivity implements NetPoin
 
             // The listener is set again on every bind, so a recycled view toggles the position it
             // now shows, not the one it was created for.
-            view.setOnClickListener(view1 -> {
-                toggleStatus(i, tvStatus, view1);
+            view.setOnClickListener(v -> {
+                toggleStatus(i, tvStatus, v);
             });
             return view;
         }

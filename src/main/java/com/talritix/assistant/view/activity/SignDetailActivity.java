@@ -893,7 +893,7 @@ public class SignDetailActivity extends RefreshActivity implements SignDetailCon
 
     @OnClick({3135})
     void clickTime() {
-        DateTimeDialog.newInstance(this, (i, i2, i3, i4, i5) -> onTimePicked(i, i2, i3, i4, i5)).show();
+        DateTimeDialog.newInstance(this, (year, month, day, hour, minute) -> onTimePicked(year, month, day, hour, minute)).show();
     }
 
     @OnClick({3731})
