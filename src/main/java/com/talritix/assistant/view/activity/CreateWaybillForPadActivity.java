@@ -102,10 +102,10 @@ import app.route.RoutePath;
 
 /**
  * Waybill entry screen laid out by co_pad_activity_create_bill_for_pad. onRefreshRequested loads
- * the company settings. onComplete5 then fills the form defaults and builds the fee grid. The save
- * button runs validateForm and posts the JSON from buildSaveJson. onSuccess3 resets the form for
+ * the company settings. onSettingLoaded then fills the form defaults and builds the fee grid. The save
+ * button runs validateForm and posts the JSON from buildSaveJson. onCreateOrderSuccess resets the form for
  * the next waybill and can start printing. Most fields stay unusable until coSetting and coBean
- * are set by onComplete5.
+ * are set by onSettingLoaded.
  */
 @RoutePath(path = "order/create/pad")
 public class CreateWaybillForPadActivity extends RefreshActivity implements CoOrderApi.ResultListener, ConsignorSuggestApi.ResultListener, ConsigneeSuggestApi.ResultListener, CoHandleApi.ResultListener, OrderInfoApi.ResultListener, OrderExistCheckApi.ResultListener {
@@ -340,7 +340,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
     private ArrayList<String> payOptions = new ArrayList<>();
     public ArrayList<FunctionItem> feeItems = new ArrayList<>();
     /**
-     * Copied from coBean.co_pay_adv_paid.show in onComplete5. It decides whether the 垫付费已付 row
+     * Copied from coBean.co_pay_adv_paid.show in onSettingLoaded. It decides whether the 垫付费已付 row
      * exists and whether co_pay_adv_paid can be "1".
      */
     private boolean coPayAdvPaid = false;
@@ -2133,8 +2133,8 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
     }
 
     /**
-     * Resends the same form with is_co_check false. The result comes back through onSuccess3 or
-     * onComplete4.
+     * Resends the same form with is_co_check false. The result comes back through onCreateOrderSuccess or
+     * onCreateOrderFailed.
      */
     private void onContinueSave(DialogInterface dialog, int which) {
         savePresenter.createOrder(buildSaveJson(false));
@@ -2669,7 +2669,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
 
     /**
      * With settings not loaded yet (coBean null), the tap calls resetState and does nothing else.
-     * The button stays disabled until onSuccess3, onComplete4 or onCancelSave enables it again.
+     * The button stays disabled until onCreateOrderSuccess, onCreateOrderFailed or onCancelSave enables it again.
      */
     @OnClick(4684)
     public void waybillSave() {

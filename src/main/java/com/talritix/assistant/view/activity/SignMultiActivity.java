@@ -389,7 +389,7 @@ public class SignMultiActivity extends RefreshActivity implements SignActionCont
 
             showCompatTips("签收成功", 0);
 
-            // With scan pay, the screen stays open. onSuccess8 finishes it after the pay options
+            // With scan pay, the screen stays open. onPayOptionsSuccess finishes it after the pay options
             // return; otherwise it closes here.
             if (cbScanPay.isChecked()) {
                 params.add("ids", orderIds);
