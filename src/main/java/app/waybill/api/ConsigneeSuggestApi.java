@@ -20,8 +20,8 @@ public interface ConsigneeSuggestApi {
     }
 
     interface ResultListener {
-        void onSuccess18(Object suggestions);
-        void onFailure8(String message);
+        void onConsigneesLoaded(Object suggestions);
+        void onConsigneesFailed(String message);
     }
 
     interface SuccessCallback {

@@ -20,8 +20,8 @@ public interface ConsignorSuggestApi {
     }
 
     interface ResultListener {
-        void onSuccess4(Object suggestions);
-        void onFailure9(String message);
+        void onConsignorsLoaded(Object suggestions);
+        void onConsignorsFailed(String message);
     }
 
     interface SuccessCallback {

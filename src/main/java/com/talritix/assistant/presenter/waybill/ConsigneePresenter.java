@@ -29,7 +29,7 @@ public class ConsigneePresenter implements ConsigneeSuggestApi.SuccessCallback {
         model.searchConsignees(ref, query, customerType, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.onFailure8(response.getErrMsg());
+                view.onConsigneesFailed(response.getErrMsg());
             }
 
             @Override
@@ -37,7 +37,7 @@ public class ConsigneePresenter implements ConsigneeSuggestApi.SuccessCallback {
                 ArrayList<ConsigneeBean> list = GsonHolder.getGson().fromJson(response.getData(),
                         new TypeToken<ArrayList<ConsigneeBean>>() {
                         }.getType());
-                view.onSuccess18(list == null ? new ArrayList<ConsigneeBean>() : list);
+                view.onConsigneesLoaded(list == null ? new ArrayList<ConsigneeBean>() : list);
             }
         });
     }

@@ -29,7 +29,7 @@ public class ConsignorPresenter implements ConsignorSuggestApi.SuccessCallback {
         model.searchCustomers(ref, query, customerType, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse response) {
-                view.onFailure9(response.getErrMsg());
+                view.onConsignorsFailed(response.getErrMsg());
             }
 
             @Override
@@ -37,7 +37,7 @@ public class ConsignorPresenter implements ConsignorSuggestApi.SuccessCallback {
                 ArrayList<ConsignorBean> list = GsonHolder.getGson().fromJson(response.getData(),
                         new TypeToken<ArrayList<ConsignorBean>>() {
                         }.getType());
-                view.onSuccess4(list == null ? new ArrayList<ConsignorBean>() : list);
+                view.onConsignorsLoaded(list == null ? new ArrayList<ConsignorBean>() : list);
             }
         });
     }

@@ -2292,7 +2292,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
      * adapter. The drop-down opens only if the touched field still has focus.
      */
     @Override
-    public void onSuccess4(Object o) {
+    public void onConsignorsLoaded(Object o) {
         consignors.clear();
         consignors = (ArrayList<ConsignorBean>) o;
         consignorAdapter.setItems(consignors);
@@ -2303,7 +2303,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
     }
 
     @Override
-    public void onFailure9(String s) {
+    public void onConsignorsFailed(String s) {
 
     }
 
@@ -2311,7 +2311,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
      * Consignee suggestion results, handled the same way as consignors.
      */
     @Override
-    public void onSuccess18(Object o) {
+    public void onConsigneesLoaded(Object o) {
         consignees.clear();
         consignees = (ArrayList<ConsigneeBean>) o;
         consigneeAdapter.setItems(consignees);
@@ -2322,7 +2322,7 @@ public class CreateWaybillForPadActivity extends RefreshActivity implements CoOr
     }
 
     @Override
-    public void onFailure8(String s) {
+    public void onConsigneesFailed(String s) {
 
     }
 

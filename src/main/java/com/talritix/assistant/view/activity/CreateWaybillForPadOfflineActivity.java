@@ -3136,7 +3136,7 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
      * that still has focus.
      */
     @Override
-    public void onSuccess4(Object object) {
+    public void onConsignorsLoaded(Object object) {
         consignorList.clear();
         consignorList = (ArrayList<ConsignorBean>) object;
         this.consignorPhoneAdapter.setItems(consignorList);
@@ -3147,12 +3147,12 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
     }
 
     @Override
-    public void onFailure8(String message) {
+    public void onConsigneesFailed(String message) {
 
     }
 
     @Override
-    public void onFailure9(String message) {
+    public void onConsignorsFailed(String message) {
 
     }
 
@@ -3373,7 +3373,7 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
     }
 
     @Override
-    public void onSuccess18(Object object) {
+    public void onConsigneesLoaded(Object object) {
 
         consigneeList.clear();
         consigneeList = (ArrayList<ConsigneeBean>) object;

@@ -2655,7 +2655,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
      * the holder's phone. Other fields list consignors by id.
      */
     @Override
-    public void onSuccess4(Object object) {
+    public void onConsignorsLoaded(Object object) {
 
         consignors = (ArrayList<ConsignorBean>) object;
 
@@ -2682,11 +2682,11 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
     }
 
     @Override
-    public void onFailure9(String message) {
+    public void onConsignorsFailed(String message) {
     }
 
     @Override
-    public void onFailure8(String message) {
+    public void onConsigneesFailed(String message) {
     }
 
     @Override
@@ -3071,7 +3071,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
         showTips(s);
     }
 
-    @Override public void onSuccess18(Object object) {
+    @Override public void onConsigneesLoaded(Object object) {
         consignees = (ArrayList<ConsigneeBean>) object;
 
         if (consignees != null) {

@@ -131,7 +131,7 @@ public class CreateOrderSelectMemberActivity extends BaseActivity implements Con
 
 
     @Override
-    public void onSuccess4(Object result) {
+    public void onConsignorsLoaded(Object result) {
         // Both presenters deliver an ArrayList<ConsignorBean>. The cast is unchecked, so another
         // list type would only fail later when items are read. A null result leaves the list
         // unchanged.
@@ -140,7 +140,7 @@ public class CreateOrderSelectMemberActivity extends BaseActivity implements Con
     }
 
     @Override
-    public void onFailure9(String msg) {
+    public void onConsignorsFailed(String msg) {
         showTips(msg);
     }
 
