@@ -20,9 +20,9 @@ public interface MsgConfigQueryApi {
     }
 
     interface Listener {
-        void onSuccess6(ApiResponse apiResponse);
+        void onMsgConfigLoaded(ApiResponse apiResponse);
 
-        void onError4(ApiResponse apiResponse);
+        void onMsgConfigFailed(ApiResponse apiResponse);
     }
 
     interface Callback2 {

@@ -32,7 +32,7 @@ public interface NameAuthApi {
     }
 
     interface Listener {
-        void onSuccess9(ApiResponse apiResponse);
-        void onFailure17(ApiResponse apiResponse);
+        void onNameAuthSubmitted(ApiResponse apiResponse);
+        void onNameAuthFailed(ApiResponse apiResponse);
     }
 }

@@ -27,7 +27,7 @@ public interface RechargeApi {
     }
 
     interface Listener {
-        void onSuccess10(ApiResponse apiResponse);
-        void onFailure18(ApiResponse apiResponse);
+        void onRechargeSubmitted(ApiResponse apiResponse);
+        void onRechargeFailed(ApiResponse apiResponse);
     }
 }

@@ -29,8 +29,8 @@ public interface WithdrawInfoApi {
     }
 
     interface Listener {
-        void onSuccess2(ApiResponse apiResponse);
-        void onFailure4(ApiResponse apiResponse);
+        void onWithdrawInfoLoaded(ApiResponse apiResponse);
+        void onWithdrawInfoFailed(ApiResponse apiResponse);
     }
 
 }

@@ -21,7 +21,7 @@ public class AccountStatusPresenter implements WithdrawInfoApi.Callback2, Respon
 
     @Override
     public void onError2(ApiResponse apiResponse) {
-        view.onSuccess2(apiResponse);
+        view.onWithdrawInfoLoaded(apiResponse);
     }
 
     @Override
@@ -31,6 +31,6 @@ public class AccountStatusPresenter implements WithdrawInfoApi.Callback2, Respon
 
     @Override
     public void onResponse(ApiResponse apiResponse) {
-        view.onFailure4(apiResponse);
+        view.onWithdrawInfoFailed(apiResponse);
     }
 }

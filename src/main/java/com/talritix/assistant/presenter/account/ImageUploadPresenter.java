@@ -21,7 +21,7 @@ public class ImageUploadPresenter implements NameAuthApi.Callback2, ResponseCall
 
     @Override
     public void onError2(ApiResponse apiResponse) {
-        view.onFailure17(apiResponse);
+        view.onNameAuthFailed(apiResponse);
     }
 
     @Override
@@ -32,6 +32,6 @@ public class ImageUploadPresenter implements NameAuthApi.Callback2, ResponseCall
 
     @Override
     public void onResponse(ApiResponse apiResponse) {
-        view.onSuccess9(apiResponse);
+        view.onNameAuthSubmitted(apiResponse);
     }
 }

@@ -21,7 +21,7 @@ public class ReportPresenter implements RechargeApi.Callback2, ResponseCallback 
 
     @Override
     public void onError2(ApiResponse apiResponse) {
-        view.onFailure18(apiResponse);
+        view.onRechargeFailed(apiResponse);
     }
 
     @Override
@@ -31,6 +31,6 @@ public class ReportPresenter implements RechargeApi.Callback2, ResponseCallback 
 
     @Override
     public void onResponse(ApiResponse apiResponse) {
-        view.onSuccess10(apiResponse);
+        view.onRechargeSubmitted(apiResponse);
     }
 }

@@ -26,12 +26,12 @@ public class ItemRequestPresenter implements MsgConfigQueryApi.Callback2{
         model.loadMsgConfig(uuid, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse errMsg) {
-                view.onError4(errMsg);
+                view.onMsgConfigFailed(errMsg);
             }
 
             @Override
             public void onResponse(ApiResponse response) {
-                view.onSuccess6(response);
+                view.onMsgConfigLoaded(response);
             }
         });
     }

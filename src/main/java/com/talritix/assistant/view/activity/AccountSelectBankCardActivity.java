@@ -66,7 +66,7 @@ public class AccountSelectBankCardActivity extends BaseActivity implements Withd
 
     /** The withdraw info with the account's cards. */
     @Override
-    public void onFailure4(ApiResponse response) {
+    public void onWithdrawInfoFailed(ApiResponse response) {
         WithdrawInfo info = WithdrawInfo.objectFromData(response.getData());
         cards.clear();
         adapter.clear();
@@ -81,7 +81,7 @@ public class AccountSelectBankCardActivity extends BaseActivity implements Withd
     }
 
     @Override
-    public void onSuccess2(ApiResponse response) {
+    public void onWithdrawInfoLoaded(ApiResponse response) {
         showTips(response.getErrMsg());
     }
 }

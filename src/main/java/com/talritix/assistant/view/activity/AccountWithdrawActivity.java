@@ -199,7 +199,7 @@ public class AccountWithdrawActivity extends RefreshActivity implements Withdraw
     }
 
     @Override
-    public void onFailure4(ApiResponse response) {
+    public void onWithdrawInfoFailed(ApiResponse response) {
         // Keeps lineList for route search before the info is shown.
         withdrawInfo = WithdrawInfo.objectFromData(response.getData());
 
@@ -213,7 +213,7 @@ public class AccountWithdrawActivity extends RefreshActivity implements Withdraw
     }
 
     @Override
-    public void onSuccess2(ApiResponse response) {
+    public void onWithdrawInfoLoaded(ApiResponse response) {
         setEmptyVisible(false);
 
         showTips(response.getErrMsg());

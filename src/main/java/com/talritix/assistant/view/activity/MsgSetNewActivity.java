@@ -143,7 +143,7 @@ public class MsgSetNewActivity extends BaseActivity implements MsgConfigQueryApi
     }
 
     @Override
-    public void onError4(ApiResponse r) {
+    public void onMsgConfigFailed(ApiResponse r) {
         showTips(r.getErrMsg());
     }
 
@@ -153,7 +153,7 @@ public class MsgSetNewActivity extends BaseActivity implements MsgConfigQueryApi
     }
 
     @Override
-    public void onSuccess6(ApiResponse r) {
+    public void onMsgConfigLoaded(ApiResponse r) {
         // The response data is a list of groups. Each group becomes one title row followed by its
         // item rows, flattened into items for the adapter.
         ArrayList<MsgSetListBean> list = GsonHolder.getGson().fromJson(r.getData(),

@@ -378,7 +378,7 @@ public class WalletAuthenticationActivity
     }
 
     @Override
-    public void onSuccess9(ApiResponse response) {
+    public void onNameAuthSubmitted(ApiResponse response) {
         dismissProgressDialog();
         showTips(response.getErrMsg());
         // On success the server message is shown and the form closes.
@@ -392,7 +392,7 @@ public class WalletAuthenticationActivity
     }
 
     @Override
-    public void onFailure17(ApiResponse response) {
+    public void onNameAuthFailed(ApiResponse response) {
         dismissProgressDialog();
         showTips(response.getErrMsg());
     }

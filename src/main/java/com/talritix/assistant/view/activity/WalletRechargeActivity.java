@@ -349,7 +349,7 @@ public class WalletRechargeActivity extends PayChannelBase implements RechargeAp
     }
 
     @Override
-    public void onSuccess10(ApiResponse data) {
+    public void onRechargeSubmitted(ApiResponse data) {
         dismissProgressDialog();
 
         // The server fields are copied as they are; only payExtra and title are fixed here.
@@ -373,7 +373,7 @@ public class WalletRechargeActivity extends PayChannelBase implements RechargeAp
     }
 
     @Override
-    public void onFailure18(ApiResponse data) {
+    public void onRechargeFailed(ApiResponse data) {
         dismissProgressDialog();
 
         showTips(data.getErrMsg());
