@@ -32,6 +32,6 @@ public interface TransferApi {
 
     interface Listener {
         void onSuccess(ApiResponse apiResponse);
-        void onFailure3(ApiResponse apiResponse);
+        void onTransferFailed(ApiResponse apiResponse);
     }
 }

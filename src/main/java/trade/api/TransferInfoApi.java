@@ -31,6 +31,6 @@ public interface TransferInfoApi {
          * string.
          */
         void onTransferInfo(AccountTransInfo accountTransInfo);
-        void onMessage2(String msg);
+        void onTransferInfoError(String msg);
     }
 }

@@ -32,6 +32,6 @@ public interface VirAccountApi {
          * ApiResponse.
          */
         void onAccountInfo(AccountInfo accountInfo);
-        void onFailure2(ApiResponse apiResponse);
+        void onAccountInfoFailed(ApiResponse apiResponse);
     }
 }

@@ -22,7 +22,7 @@ public interface GoodsNumApi {
 
     interface ResultListener {
         void onSuccess(ApiResponse response);
-        void onComplete13(ApiResponse response);
+        void onGoodsNumFailed(ApiResponse response);
     }
 
     interface SuccessCallback {

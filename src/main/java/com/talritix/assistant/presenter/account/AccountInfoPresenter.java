@@ -21,7 +21,7 @@ public class AccountInfoPresenter implements VirAccountApi.Callback2, ResponseCa
 
     @Override
     public void onError2(ApiResponse apiResponse) {
-        view.onFailure2(apiResponse);
+        view.onAccountInfoFailed(apiResponse);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class AccountInfoPresenter implements VirAccountApi.Callback2, ResponseCa
 
     @Override
     public void onResponse(ApiResponse apiResponse) {
-        // The view gets the parsed AccountInfo on success, but errors go to onFailure2 unparsed.
+        // The view gets the parsed AccountInfo on success, but errors go to onAccountInfoFailed unparsed.
         view.onAccountInfo(AccountInfo.objectFromData(apiResponse.getData()));
     }
 }

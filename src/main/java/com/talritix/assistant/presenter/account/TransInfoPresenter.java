@@ -23,7 +23,7 @@ public class TransInfoPresenter implements ResponseCallback, TransferInfoApi.Cal
     @Override
     public void onError2(ApiResponse apiResponse) {
         // On failure the view gets only the error message text.
-        view.onMessage2(apiResponse.getErrMsg());
+        view.onTransferInfoError(apiResponse.getErrMsg());
     }
 
     @Override

@@ -42,6 +42,6 @@ public class TransferPresenter implements ResponseCallback, TransferApi.Callback
 
     @Override
     public void onResponse(ApiResponse apiResponse) {
-        view.onFailure3(apiResponse);
+        view.onTransferFailed(apiResponse);
     }
 }

@@ -28,7 +28,7 @@ public class OrderLinkPresenter implements GoodsNumApi.SuccessCallback, Response
      */
     @Override
     public void onError2(ApiResponse e) {
-        view.onComplete13(e);
+        view.onGoodsNumFailed(e);
     }
 
     /**

@@ -516,7 +516,7 @@ public class AccountPlatformActivity extends RefreshActivity implements VirAccou
     }
 
     @Override
-    public void onFailure2(ApiResponse apiResponse) {
+    public void onAccountInfoFailed(ApiResponse apiResponse) {
         showTips(apiResponse.getErrMsg());
         setEmptyVisible(false);
     }

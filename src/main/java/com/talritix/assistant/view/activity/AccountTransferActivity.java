@@ -427,7 +427,7 @@ public class AccountTransferActivity extends RefreshActivity implements Transfer
     }
 
     @Override
-    public void onFailure3(ApiResponse error) {
+    public void onTransferFailed(ApiResponse error) {
         dismissProgressDialog();
         showTips(error.getErrMsg());
         // This failure closes the screen after showing the error.
@@ -452,7 +452,7 @@ public class AccountTransferActivity extends RefreshActivity implements Transfer
     }
 
     @Override
-    public void onMessage2(String message) {
+    public void onTransferInfoError(String message) {
         setEmptyVisible(false);
         showTips(message);
     }

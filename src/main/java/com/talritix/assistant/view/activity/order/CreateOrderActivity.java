@@ -2700,7 +2700,7 @@ public class CreateOrderActivity extends BaseActivity implements CoOrderApi.Resu
     }
 
     @Override
-    public void onComplete13(ApiResponse response) {
+    public void onGoodsNumFailed(ApiResponse response) {
     }
 
     /**

@@ -1589,7 +1589,7 @@ public class PreCreateWaybillActivity extends RefreshActivity implements CoPreHa
     }
 
     @Override
-    public void onComplete13(ApiResponse res) {
+    public void onGoodsNumFailed(ApiResponse res) {
 
     }
 
