@@ -2181,22 +2181,22 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
             count = NumberUtils.parseIntOrZero("");
         }
         count += 1;
-        String str = String.valueOf(count);
-        if (str.length() < seqWidth) {
-            int diff = seqWidth - str.length();
+        String paddedCount = String.valueOf(count);
+        if (paddedCount.length() < seqWidth) {
+            int diff = seqWidth - paddedCount.length();
             for (int i = 0; i < diff; i++) {
-                str = "0" + str;
+                paddedCount = "0" + paddedCount;
             }
         }
 
         if (TextUtils.equals(autoBy, "point")) {
-            SharedPrefsHelper.putString("152e071200d0435c", pointCountKey, str);
+            SharedPrefsHelper.putString("152e071200d0435c", pointCountKey, paddedCount);
         } else if (TextUtils.equals(autoBy, "arr_p")) {
             if (!TextUtils.isEmpty(arrPointId)) {
-                SharedPrefsHelper.putString("152e071200d0435c", arrPointId, str);
+                SharedPrefsHelper.putString("152e071200d0435c", arrPointId, paddedCount);
             }
         } else if (TextUtils.equals(autoBy, "group")) {
-            SharedPrefsHelper.putString("152e071200d0435c", groupCountKey, str);
+            SharedPrefsHelper.putString("152e071200d0435c", groupCountKey, paddedCount);
         }
     }
 
@@ -3136,7 +3136,7 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
      * that still has focus.
      */
     @Override
-    public void onSuccess4(Object object) {
+    public void onConsignorsLoaded(Object object) {
         consignorList.clear();
         consignorList = (ArrayList<ConsignorBean>) object;
         this.consignorPhoneAdapter.setItems(consignorList);
@@ -3147,12 +3147,12 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
     }
 
     @Override
-    public void onFailure8(String message) {
+    public void onConsigneesFailed(String message) {
 
     }
 
     @Override
-    public void onFailure9(String message) {
+    public void onConsignorsFailed(String message) {
 
     }
 
@@ -3373,7 +3373,7 @@ public class CreateWaybillForPadOfflineActivity extends RefreshActivity implemen
     }
 
     @Override
-    public void onSuccess18(Object object) {
+    public void onConsigneesLoaded(Object object) {
 
         consigneeList.clear();
         consigneeList = (ArrayList<ConsigneeBean>) object;

@@ -143,8 +143,7 @@ public class WalletRechargeActivity extends PayChannelBase implements RechargeAp
         @Override
         public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recharge_type, parent, false);
-            RefreshViewHolder holder = new ViewHolder(contentView);
-            return holder;
+            return new ViewHolder(contentView);
         }
 
     }
@@ -350,7 +349,7 @@ public class WalletRechargeActivity extends PayChannelBase implements RechargeAp
     }
 
     @Override
-    public void onSuccess10(ApiResponse data) {
+    public void onRechargeSubmitted(ApiResponse data) {
         dismissProgressDialog();
 
         // The server fields are copied as they are; only payExtra and title are fixed here.
@@ -374,7 +373,7 @@ public class WalletRechargeActivity extends PayChannelBase implements RechargeAp
     }
 
     @Override
-    public void onFailure18(ApiResponse data) {
+    public void onRechargeFailed(ApiResponse data) {
         dismissProgressDialog();
 
         showTips(data.getErrMsg());
