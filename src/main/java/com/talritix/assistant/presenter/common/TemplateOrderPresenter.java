@@ -42,20 +42,20 @@ public class TemplateOrderPresenter implements ResponseCallback, SmsCheckApi.Sms
     @Override
     public void onSmsChecked(ArrayList<String> selectedTemplateIds, ArrayList<String> selectedOrderIds) {
         // post values for request
-        JSONArray jsonArray1 = new JSONArray();
+        JSONArray templateIdArray = new JSONArray();
         for (String select : selectedTemplateIds) {
-            jsonArray1.put(select);
+            templateIdArray.put(select);
         }
 
-        JSONArray jsonArray2 = new JSONArray();
+        JSONArray orderIdArray = new JSONArray();
         for (String select : selectedOrderIds) {
-            jsonArray2.put(select);
+            orderIdArray.put(select);
         }
 
         // build json object
         JSONObject jsonObject = new JSONBuilder()
-                .putArray("tpl_ids", jsonArray1)
-                .putArray("order_ids", jsonArray2)
+                .putArray("tpl_ids", templateIdArray)
+                .putArray("order_ids", orderIdArray)
                 .getJson();
 
         // build final request json array string
