@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -856,7 +857,7 @@ public class FilterMenu extends HorizontalScrollView {
                                 }
 
                                 if (TextUtils.isEmpty(option.text1) || TextUtils.isEmpty(option.text2)) {
-                                    IconTextToast.create(getContext(), "请填写自定义内容", 0, 1).show();
+                                    IconTextToast.create(getContext(), "请填写自定义内容", Toast.LENGTH_SHORT, IconTextToast.ICON_ERROR).show();
                                     return;
                                 }
 
