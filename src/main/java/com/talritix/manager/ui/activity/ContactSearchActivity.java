@@ -184,7 +184,7 @@ public class ContactSearchActivity extends BaseActivity {
                 if (contactItemList.size() == 0) {
                     final String mClickResult = getString(R.string.notice_search_none);
 
-                    CustomToast.MakeText(mContext, mClickResult, Toast.LENGTH_SHORT, 1).show();
+                    CustomToast.MakeText(mContext, mClickResult, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                 }
                 setPageStatus(PAGE_STATUS.SHOW_DATA);
 
@@ -192,7 +192,7 @@ public class ContactSearchActivity extends BaseActivity {
 
             @Override
             public void onError(String errorCode) {
-                CustomToast.MakeText(mContext, errorCode, Toast.LENGTH_SHORT, 1).show();
+                CustomToast.MakeText(mContext, errorCode, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                 // An error leaves the previous results visible.
                 setPageStatus(PAGE_STATUS.SHOW_DATA);
             }

@@ -646,7 +646,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
                 // toast is shown, and re-entry keeps trimming until the fee is no larger. Example:
                 // with 50 collected, typing "60" leaves "6".
                 if (payment_fee_account > freight_collection_account) {
-                    CustomToast.MakeText(CreateOrEditWaybillActivity.this, "货款手续费不可以大于代收货款!", Toast.LENGTH_SHORT, 1).show();
+                    CustomToast.MakeText(CreateOrEditWaybillActivity.this, "货款手续费不可以大于代收货款!", Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                     edt.delete(edt.length() - 1, edt.length());
                 }
 
@@ -1392,7 +1392,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
         }
-        CustomToast.MakeText(CreateOrEditWaybillActivity.this, errorCode, Toast.LENGTH_SHORT, 1).show();
+        CustomToast.MakeText(CreateOrEditWaybillActivity.this, errorCode, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
     }
 
     /**
@@ -1579,7 +1579,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
             public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
                     if (CreateOrEditWaybillActivity.this.waybill_order_no.getText().toString().trim().length() < 4) {
-                        CustomToast.MakeText(CreateOrEditWaybillActivity.this, "托运单号至少输入四位！", Toast.LENGTH_SHORT, 1).show();
+                        CustomToast.MakeText(CreateOrEditWaybillActivity.this, "托运单号至少输入四位！", Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                     }
                 }
             }
@@ -2136,7 +2136,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
                     // While pay_arrival_setting is the method and an advance fee is set, the
                     // method cannot be changed.
                     if (payment_method.getText().toString().trim().equals(getString(R.string.pay_arrival_setting)) && getEditTextValue(0, disbur_fee) > 0) {
-                        CustomToast.MakeText(CreateOrEditWaybillActivity.this, "只有在到付情况下才可使用垫付费！", Toast.LENGTH_SHORT, 1).show();
+                        CustomToast.MakeText(CreateOrEditWaybillActivity.this, "只有在到付情况下才可使用垫付费！", Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                     } else {
                         if (paymentList.size() > 0) {
                             dialog = new SelectDialog(this, paymentList, new SelectDialog.Listener() {
@@ -2387,7 +2387,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
                 break;
             case R.id.payment_method_ly:
                 if (payment_method.getText().toString().trim().equals(getString(R.string.pay_arrival_setting)) && getEditTextValue(0, disbur_fee) > 0) {
-                    CustomToast.MakeText(CreateOrEditWaybillActivity.this, "只有在到付情况下才可使用垫付费！", Toast.LENGTH_SHORT, 1).show();
+                    CustomToast.MakeText(CreateOrEditWaybillActivity.this, "只有在到付情况下才可使用垫付费！", Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                 } else {
                     if (paymentList.size() > 0) {
                         dialog = new SelectDialog(this, paymentList, new SelectDialog.Listener() {
@@ -2477,7 +2477,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
         // The four-character rule applies only while the row is visible.
         if (waybill_order_no_ly.getVisibility() == View.VISIBLE) {
             if (waybill_order_no.getText().toString().trim().length() < 4) {
-                CustomToast.MakeText(CreateOrEditWaybillActivity.this, "托运单号至少输入四位！", Toast.LENGTH_SHORT, 1).show();
+                CustomToast.MakeText(CreateOrEditWaybillActivity.this, "托运单号至少输入四位！", Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                 waybill_order_no.requestFocus();
                 return;
             }
@@ -2503,13 +2503,13 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
 
 
             if (payMethodAccount < 2) {
-                CustomToast.MakeText(CreateOrEditWaybillActivity.this, "付款方式为多笔付，不可只用一种付款方式！", Toast.LENGTH_SHORT, 1).show();
+                CustomToast.MakeText(CreateOrEditWaybillActivity.this, "付款方式为多笔付，不可只用一种付款方式！", Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                 pay_now.requestFocus();
                 return;
             }
 
             if (total != totalPay) {
-                CustomToast.MakeText(CreateOrEditWaybillActivity.this, "合计运费不等，请重新修改！", Toast.LENGTH_SHORT, 1).show();
+                CustomToast.MakeText(CreateOrEditWaybillActivity.this, "合计运费不等，请重新修改！", Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                 pay_now.requestFocus();
                 return;
             }
@@ -2517,7 +2517,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
             // non-zero. Text in receipt that is not a number throws in parseFloat.
             if (getEditTextValue(0, pay_back) > 0) {
                 if (receipt.getText().length() == 0 || Float.parseFloat(receipt.getText().toString().trim()) == 0) {
-                    CustomToast.MakeText(CreateOrEditWaybillActivity.this, "付款方式包含回付时，回单数不能为0！", Toast.LENGTH_SHORT, 1).show();
+                    CustomToast.MakeText(CreateOrEditWaybillActivity.this, "付款方式包含回付时，回单数不能为0！", Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                     receipt.requestFocus();
                     return;
                 }
@@ -2616,7 +2616,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
         Bundle bundle = new Bundle();
         bundle.putString("waybillNumber", mmOrderInfo.getOrderId());
         mProgressDialog.dismiss();
-        CustomToast.MakeText(CreateOrEditWaybillActivity.this, getString(R.string.waybill_create_success), Toast.LENGTH_SHORT, 1).show();
+        CustomToast.MakeText(CreateOrEditWaybillActivity.this, getString(R.string.waybill_create_success), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
         Intent intent = new Intent(CreateOrEditWaybillActivity.this, WaybillDetailActivity.class);
         intent.putExtra("data", bundle);
         startActivity(intent);
@@ -2628,7 +2628,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
      */
     private boolean checkSpark(EditText goods, EditText numbers) {
         if (goods.getText().toString().trim().length() > 0 && numbers.getText().toString().trim().length() == 0) {
-            CustomToast.MakeText(CreateOrEditWaybillActivity.this, getString(R.string.please_input_numbers), Toast.LENGTH_SHORT, 1).show();
+            CustomToast.MakeText(CreateOrEditWaybillActivity.this, getString(R.string.please_input_numbers), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
             numbers.requestFocus();
             return true;
         }
@@ -2643,7 +2643,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
     private boolean checkSpark(String key, EditText editText, String value, String toastString, HashMap<String, String> waybillInfo) {
         if (value.length() == 0) {
 
-            CustomToast.MakeText(CreateOrEditWaybillActivity.this, toastString, Toast.LENGTH_SHORT, 1).show();
+            CustomToast.MakeText(CreateOrEditWaybillActivity.this, toastString, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
             editText.requestFocus();
             return true;
         } else {

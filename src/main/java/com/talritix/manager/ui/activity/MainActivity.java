@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -287,7 +288,7 @@ public class MainActivity extends BaseActivity implements MainView,View.OnClickL
         // Press Back twice within 1000 ms to exit. For example, presses at 5000 and 5800 ms exit;
         // presses at 5000 and 6500 ms only show the notice again and restart the window at 6500.
         if (lastClickTime <= 0) {
-            CustomToast.MakeText(this, getString(R.string.msg_notice_app_quit), 0, 1).show();
+            CustomToast.MakeText(this, getString(R.string.msg_notice_app_quit), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
             lastClickTime = System.currentTimeMillis();
         } else {
             long CrtClickTime = System.currentTimeMillis();
@@ -295,7 +296,7 @@ public class MainActivity extends BaseActivity implements MainView,View.OnClickL
                 super.onBackPressed();
                 this.finish();
             } else {
-                CustomToast.MakeText(this, getString(R.string.msg_notice_app_quit), 0, 1).show();
+                CustomToast.MakeText(this, getString(R.string.msg_notice_app_quit), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                 lastClickTime = CrtClickTime;
             }
         }
@@ -360,7 +361,7 @@ public class MainActivity extends BaseActivity implements MainView,View.OnClickL
 
     @Override
     public void setNetworkError(String error) {
-        CustomToast.MakeText(this, NetErrorCodeConvert.convert(error), 0, 1).show();
+        CustomToast.MakeText(this, NetErrorCodeConvert.convert(error), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talritix.manager.R;
 import com.talritix.manager.model.entity.MMDaily;
@@ -131,7 +132,7 @@ public class MessageDailyActivity extends RefreshListActivity<MMDaily> implement
 
     @Override
     public void setNetworkError(String errorCode) {
-        CustomToast.MakeText(this, NetErrorCodeConvert.convert(errorCode), 0, 1).show();
+        CustomToast.MakeText(this, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
     }
 
     @Override

@@ -131,7 +131,7 @@ public class MessageDeleteActivity extends RefreshListActivity<MMMessageWaybill>
         // The raw error code is turned into display text before the toast is shown.
         CustomToast.MakeText(this,
                 NetErrorCodeConvert.convert(errorCode),
-                Toast.LENGTH_SHORT, 1).show();
+                Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
     }
 
     @Override

@@ -174,7 +174,7 @@ public class MessageFragment extends RefreshListFragment<MMMessageOverview> impl
 
     @Override
     public void setNetworkError(String errorCode) {
-        CustomToast.MakeText(mContext, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT, 1).show();
+        CustomToast.MakeText(mContext, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
     }
 
     @Override

@@ -139,7 +139,7 @@ public class MessageUpdateActivity extends RefreshListActivity<MMMessageWaybill>
 
     @Override
     public void setNetworkError(String errorCode) {
-        CustomToast.MakeText(this, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT, 1).show();
+        CustomToast.MakeText(this, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
     }
     /**
      * Sets the nested list's height to the sum of its rows plus the dividers between them, so

@@ -39,7 +39,7 @@ public class SMSServiceActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-                CustomToast.MakeText(SMSServiceActivity.this, errorMsg, Toast.LENGTH_SHORT, 1).show();
+                CustomToast.MakeText(SMSServiceActivity.this, errorMsg, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
             }
         });
     }

@@ -81,7 +81,7 @@ public class ScanSignActivity extends MipcaActivityCapture<MMOrderSign> implemen
             @Override
             public void onError(String error) {
                 progressDialog.dismiss();
-                CustomToast.MakeText(ScanSignActivity.this, error, Toast.LENGTH_SHORT, 1).show();
+                CustomToast.MakeText(ScanSignActivity.this, error, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
             }
         });
     }
@@ -184,7 +184,7 @@ public class ScanSignActivity extends MipcaActivityCapture<MMOrderSign> implemen
             // Finishing here means Back from the sign page does not return to the scanner.
             finish(); // finish当前的扫码页
         }else{ // 不可以签收
-            CustomToast.MakeText(this,mmOrderSign.getReason(),Toast.LENGTH_SHORT,1).show();
+            CustomToast.MakeText(this,mmOrderSign.getReason(),Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
             Log.d("SCAN_SIGN",mmOrderSign.getReason());
             Bundle bundle = new Bundle();
             // The detail page reads the order id under the key "waybillNumber". The scanner stays
@@ -198,7 +198,7 @@ public class ScanSignActivity extends MipcaActivityCapture<MMOrderSign> implemen
 
     @Override
     public void setNetworkError(String error) {
-        CustomToast.MakeText(this, NetErrorCodeConvert.convert(error), Toast.LENGTH_SHORT, 1).show();
+        CustomToast.MakeText(this, NetErrorCodeConvert.convert(error), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
     }
 
 }

@@ -136,7 +136,7 @@ public class ScanVehicleActivity extends MipcaActivityCapture<MMOrderForNew> imp
             @Override
             public void onError(String error) {
                 mProgressDialog.dismiss();
-                CustomToast.MakeText(ScanVehicleActivity.this, error, Toast.LENGTH_SHORT, 1).show();
+                CustomToast.MakeText(ScanVehicleActivity.this, error, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
             }
         });
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evledor.library.utility.RegexTools;
 import com.evledor.library.widget.SimpleDialog;
@@ -83,7 +84,7 @@ public class ScanVehicleActivityBak extends MipcaActivityCapture<MMOrderForNew> 
             @Override
             public void onError(String errorCode) {
                 mProgressDialog.dismiss();
-                CustomToast.MakeText(ScanVehicleActivityBak.this, errorCode, 0, 1).show();
+                CustomToast.MakeText(ScanVehicleActivityBak.this, errorCode, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
             }
         });
     }
@@ -124,7 +125,7 @@ public class ScanVehicleActivityBak extends MipcaActivityCapture<MMOrderForNew> 
                 mVehicleLoader.otruckHandle(orderId, info.getTruckTime(), info.getCarBatch(), info.getCarBatch(), info.getNum(), info.getCarRecordId(), carId, dUserId, new MMInfoListener() {
                     @Override
                     public void onSuccess(Object data) {
-                        CustomToast.MakeText(ScanVehicleActivityBak.this, getString(R.string.vehicle_load_success), 0, 1).show();
+                        CustomToast.MakeText(ScanVehicleActivityBak.this, getString(R.string.vehicle_load_success), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                         mProgressDialog.dismiss();
                         Intent intent = new Intent(ScanVehicleActivityBak.this, VehicleLoadingManifestActivity.class);
                         Bundle bundle = new Bundle();
@@ -139,7 +140,7 @@ public class ScanVehicleActivityBak extends MipcaActivityCapture<MMOrderForNew> 
 
                     @Override
                     public void onError(String errorCode) {
-                        CustomToast.MakeText(ScanVehicleActivityBak.this, errorCode, 0, 1).show();
+                        CustomToast.MakeText(ScanVehicleActivityBak.this, errorCode, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                         mProgressDialog.dismiss();
                         Intent intent = new Intent(ScanVehicleActivityBak.this, VehicleScanErrorActivity.class);
                         Bundle bundle = new Bundle();
@@ -159,7 +160,7 @@ public class ScanVehicleActivityBak extends MipcaActivityCapture<MMOrderForNew> 
 
             @Override
             public void onError(String errorCode) {
-                CustomToast.MakeText(ScanVehicleActivityBak.this, errorCode, 0, 1).show();
+                CustomToast.MakeText(ScanVehicleActivityBak.this, errorCode, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                 mProgressDialog.dismiss();
             }
         });

@@ -360,7 +360,7 @@ public class SettingPrintActivity extends BaseActivity implements View.OnClickLi
                 public void onClick(View v) {
                     // 当前连接的是这个打印机
                     if(CoreService.workThread.isConnected() && deviceName.address.equals(AppInfoHelper.getDefaultPrinterAddress(SettingPrintActivity.this))) {
-                        CustomToast.MakeText(SettingPrintActivity.this, getString(R.string.title_connected_to), Toast.LENGTH_SHORT, 0).show();
+                        CustomToast.MakeText(SettingPrintActivity.this, getString(R.string.title_connected_to), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.HAPPY).show();
                         return;
                     }
 
@@ -369,7 +369,7 @@ public class SettingPrintActivity extends BaseActivity implements View.OnClickLi
                     SettingPrintActivity.this.deviceName = deviceName.name;
                     SettingPrintActivity.this.deviceAddress = deviceName.address;
                     CoreService.workThread.connectBt(deviceName.address);// 连接设备
-                    CustomToast.MakeText(SettingPrintActivity.this, getString(R.string.title_connecting), Toast.LENGTH_SHORT, 1).show();
+                    CustomToast.MakeText(SettingPrintActivity.this, getString(R.string.title_connecting), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                 }
             });
 
@@ -422,7 +422,7 @@ public class SettingPrintActivity extends BaseActivity implements View.OnClickLi
                         AppInfoHelper.setDefaultPrinter(theActivity, theActivity.deviceName);
                         theActivity.onBackPressed();
                     }
-                    CustomToast.MakeText(theActivity, result == 1 ? "连接成功" : "连接失败", Toast.LENGTH_SHORT, 1).show();
+                    CustomToast.MakeText(theActivity, result == 1 ? "连接成功" : "连接失败", Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
 
                     break;
             }

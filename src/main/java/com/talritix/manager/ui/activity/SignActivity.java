@@ -206,7 +206,7 @@ public class SignActivity extends BaseActivity implements SignOrderInfoView, Vie
 
     private void sign() {
         if (signer.getText().toString().trim().isEmpty()) {
-            CustomToast.MakeText(this, getString(R.string.please_input) + "签收人", Toast.LENGTH_SHORT, 1).show();
+            CustomToast.MakeText(this, getString(R.string.please_input) + "签收人", Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
             return;
         }
         try {
@@ -235,7 +235,7 @@ public class SignActivity extends BaseActivity implements SignOrderInfoView, Vie
 
     @Override
     public void setNetworkError(String errorInfo) {
-        CustomToast.MakeText(this, errorInfo, Toast.LENGTH_SHORT, 1).show();
+        CustomToast.MakeText(this, errorInfo, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class SignActivity extends BaseActivity implements SignOrderInfoView, Vie
 
     /** Tells the result and shows the waybill's detail in place of this screen. */
     protected void navToWaybillDetail(int message) {
-        CustomToast.MakeText(this, getString(message), Toast.LENGTH_SHORT, 1).show();
+        CustomToast.MakeText(this, getString(message), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
         Bundle bundle = new Bundle();
         bundle.putString("waybillNumber", order_id);
         startActivity(new Intent(this, WaybillDetailActivity.class).putExtra("data", bundle));

@@ -72,7 +72,7 @@ public class SuggestActivity extends BaseActivity {
                     // On success the field is cleared, a confirmation is shown, and the screen
                     // closes.
                     mSuggest.setText("");
-                    CustomToast.MakeText(SuggestActivity.this, getString(R.string.suggest_ok), Toast.LENGTH_SHORT, 1).show();
+                    CustomToast.MakeText(SuggestActivity.this, getString(R.string.suggest_ok), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                     onBackPressed();
                 }
 
@@ -80,11 +80,11 @@ public class SuggestActivity extends BaseActivity {
                 public void onError(String errorCode) {
                     // Every error code gets the same message. The text stays in the field so it
                     // can be sent again.
-                    CustomToast.MakeText(SuggestActivity.this, "网络错误", Toast.LENGTH_SHORT, 1).show();
+                    CustomToast.MakeText(SuggestActivity.this, "网络错误", Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                 }
             });
         } else {
-            CustomToast.MakeText(this, getString(R.string.suggest_note), Toast.LENGTH_SHORT, 1).show();
+            CustomToast.MakeText(this, getString(R.string.suggest_note), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
         }
     }
 }

@@ -232,7 +232,7 @@ public class VehicleActivity extends RefreshListActivity<MMVehicle> implements V
                                     mmCarModel.carArrive(mData.getCarRecordId(), new MMBaseListener() {
                                         @Override
                                         public void onSuccess() {
-                                            CustomToast.MakeText(mContext, mData.getPlateLicense() + mContext.getString(R.string.waybill_done), Toast.LENGTH_SHORT, 1).show();
+                                            CustomToast.MakeText(mContext, mData.getPlateLicense() + mContext.getString(R.string.waybill_done), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                                             // After arrival the status has changed, so the list is
                                             // refreshed through the same message used in
                                             // onResume().
@@ -243,7 +243,7 @@ public class VehicleActivity extends RefreshListActivity<MMVehicle> implements V
 
                                         @Override
                                         public void onError(String errorCode) {
-                                            CustomToast.MakeText(mContext, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT, 1).show();
+                                            CustomToast.MakeText(mContext, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                                             progressDialog.dismiss();
                                         }
                                     });
@@ -363,13 +363,13 @@ public class VehicleActivity extends RefreshListActivity<MMVehicle> implements V
 
     @Override
     public void onErrorPOI(String errMsg) {
-        CustomToast.MakeText(mContext, errMsg, Toast.LENGTH_SHORT, 1).show();
+        CustomToast.MakeText(mContext, errMsg, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
     }
 
     @Override
     public void onError(String errMsg) {
         notifyData(null);
-        CustomToast.MakeText(mContext, errMsg, Toast.LENGTH_SHORT, 1).show();
+        CustomToast.MakeText(mContext, errMsg, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
     }
 
     @Override
@@ -404,17 +404,17 @@ public class VehicleActivity extends RefreshListActivity<MMVehicle> implements V
 
     @Override
     public void onErrorVehicleMessageStatus(String errMsg) {
-        CustomToast.MakeText(mContext, errMsg, Toast.LENGTH_SHORT, 1).show();
+        CustomToast.MakeText(mContext, errMsg, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
     }
 
     @Override
     public void onSuccessVehicleMessageSend() {
-        CustomToast.MakeText(mContext, mContext.getString(R.string.driver_invite_success), Toast.LENGTH_SHORT, 0).show();
+        CustomToast.MakeText(mContext, mContext.getString(R.string.driver_invite_success), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.HAPPY).show();
     }
 
     @Override
     public void onErrorVehicleMessageSend(String errMsg) {
-        CustomToast.MakeText(mContext, errMsg, Toast.LENGTH_SHORT, 1).show();
+        CustomToast.MakeText(mContext, errMsg, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
     }
 
     /**

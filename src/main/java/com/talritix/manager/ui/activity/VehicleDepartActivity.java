@@ -175,7 +175,7 @@ public class VehicleDepartActivity extends BaseActivity implements View.OnClickL
                 mmCarModel.carStart(mStartTimeText, mCarBatchText, mOldBatch,num,carRecordId,msg_flag,mEstimateArrivalTimeText,new MMBaseListener() {
                     @Override
                     public void onSuccess() {
-                        CustomToast.MakeText(VehicleDepartActivity.this,getString(R.string.depart_success), Toast.LENGTH_SHORT, 1).show();
+                        CustomToast.MakeText(VehicleDepartActivity.this,getString(R.string.depart_success), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                         // Closes without setting a result for the caller.
                         onBackPressed();
                     }
@@ -193,6 +193,6 @@ public class VehicleDepartActivity extends BaseActivity implements View.OnClickL
 
     private void showErrorMsg(String errorCode) {
         // The error code is passed through UnicodeToStringUtils.convert before it is displayed.
-        CustomToast.MakeText(VehicleDepartActivity.this, UnicodeToStringUtils.convert(errorCode), Toast.LENGTH_SHORT, 1).show();
+        CustomToast.MakeText(VehicleDepartActivity.this, UnicodeToStringUtils.convert(errorCode), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
     }
 }

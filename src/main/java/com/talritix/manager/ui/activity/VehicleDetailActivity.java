@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evledor.library.widget.SimpleDialog;
 import com.talritix.manager.R;
@@ -217,8 +218,8 @@ public class VehicleDetailActivity extends BaseActivity implements View.OnClickL
                                         public void onSuccess() {
                                             CustomToast.MakeText(VehicleDetailActivity.this,
                                                     mCarNumber + getString(R.string.waybill_done),
-                                                    0,
-                                                    1).show();
+                                                    Toast.LENGTH_SHORT,
+                                                    CustomToast.SHOW_TYPE.SAD).show();
                                             // Reload so the new status and menu come from the
                                             // server, not from a local guess.
                                             mHandler.sendEmptyMessage(EVENT.RELOAD);
@@ -229,8 +230,8 @@ public class VehicleDetailActivity extends BaseActivity implements View.OnClickL
                                         public void onError(String errorCode) {
                                             CustomToast.MakeText(VehicleDetailActivity.this,
                                                     NetErrorCodeConvert.convert(errorCode),
-                                                    0,
-                                                    1).show();
+                                                    Toast.LENGTH_SHORT,
+                                                    CustomToast.SHOW_TYPE.SAD).show();
                                             progressDialog.dismiss();
                                         }
                                     });
@@ -436,7 +437,7 @@ public class VehicleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showToast(String msg, int showType) {
-        CustomToast.MakeText(this, msg, 0, showType).show();
+        CustomToast.MakeText(this, msg, Toast.LENGTH_SHORT, showType).show();
     }
 
     //添加一页数据后更新UI

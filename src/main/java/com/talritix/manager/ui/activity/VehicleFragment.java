@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talritix.manager.R;
 import com.talritix.manager.model.MMVehicleModel;
@@ -165,6 +166,6 @@ public class VehicleFragment extends Fragment{
 	}
 	
 	protected void showToast (String msg,int showType) {
-		CustomToast.MakeText(rootView.getContext(),msg, 0, showType).show();
+		CustomToast.MakeText(rootView.getContext(),msg, Toast.LENGTH_SHORT, showType).show();
 	}
 }

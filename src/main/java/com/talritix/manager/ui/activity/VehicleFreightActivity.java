@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evledor.library.utility.UnicodeToStringUtils;
 import com.talritix.manager.R;
@@ -253,7 +254,7 @@ public class VehicleFreightActivity extends Activity implements View.OnClickList
     }
 
     private void showToast(String msg, int showType) {
-        CustomToast.MakeText(VehicleFreightActivity.this, msg, 0, showType).show();
+        CustomToast.MakeText(VehicleFreightActivity.this, msg, Toast.LENGTH_SHORT, showType).show();
     }
 
     @Override

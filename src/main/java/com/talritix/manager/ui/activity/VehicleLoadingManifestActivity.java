@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evledor.library.utility.UnicodeToStringUtils;
 import com.evledor.library.widget.SimpleDialog;
@@ -274,8 +275,8 @@ public class VehicleLoadingManifestActivity extends Activity implements
                                         @Override
                                         public void onSuccess() {
                                             CustomToast.MakeText(VehicleLoadingManifestActivity.this,
-                                                    getString(R.string.update_success), 0,
-                                                    1).show();
+                                                    getString(R.string.update_success), Toast.LENGTH_SHORT,
+                                                    CustomToast.SHOW_TYPE.SAD).show();
                                             mProgressDialog.dismiss();
 
                                             // Reload so the new flag rebuilds the menu for the
@@ -284,8 +285,8 @@ public class VehicleLoadingManifestActivity extends Activity implements
                                         }
                                         @Override
                                         public void onError(String errorCode) {
-                                            CustomToast.MakeText(VehicleLoadingManifestActivity.this, NetErrorCodeConvert.convert(errorCode), 0,
-                                                    1).show();
+                                            CustomToast.MakeText(VehicleLoadingManifestActivity.this, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT,
+                                                    CustomToast.SHOW_TYPE.SAD).show();
                                             mProgressDialog.dismiss();
                                         }
                                     });
@@ -514,7 +515,7 @@ public class VehicleLoadingManifestActivity extends Activity implements
      * @param showType ：showType
      */
     private void showToast(String msg, int showType) {
-        CustomToast.MakeText(this,msg, 0,showType).show();
+        CustomToast.MakeText(this,msg, Toast.LENGTH_SHORT,showType).show();
     }
 
     /**

@@ -134,7 +134,7 @@ public class WaybillDetailActivity extends BaseActivity implements View.OnClickL
                     if (result != 1) {
                         mBtEnable = false;
                         if (theActivity != null)
-                            CustomToast.MakeText(theActivity, "打印失败，请检查打印机", Toast.LENGTH_SHORT, 1).show();
+                            CustomToast.MakeText(theActivity, "打印失败，请检查打印机", Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                     } else {
                         mBtEnable = true;
                         crtTask = 0;

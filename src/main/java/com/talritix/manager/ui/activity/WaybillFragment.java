@@ -84,7 +84,7 @@ public class WaybillFragment extends RefreshListFragment<MMOrder> {
                 @Override
                 public void onError(String err_msg) {
                     notifyData(null);
-                    CustomToast.MakeText(mContext,err_msg, Toast.LENGTH_SHORT,1).show();
+                    CustomToast.MakeText(mContext,err_msg, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                 }
 
             });
@@ -101,7 +101,7 @@ public class WaybillFragment extends RefreshListFragment<MMOrder> {
                 @Override
                 public void onError(String err_msg) {
                     notifyData(null);
-                    CustomToast.MakeText(mContext,err_msg, Toast.LENGTH_SHORT,1).show();
+                    CustomToast.MakeText(mContext,err_msg, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                 }
 
             });

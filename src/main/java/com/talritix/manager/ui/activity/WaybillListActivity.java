@@ -247,7 +247,7 @@ public class WaybillListActivity extends Activity {
                 // This shows only when the whole list is empty, not when a load-more page adds
                 // nothing.
                 if (mDataSet.mData.size() == 0) {
-                    CustomToast.MakeText(this, "没有更多数据", Toast.LENGTH_SHORT, 1).show();
+                    CustomToast.MakeText(this, "没有更多数据", Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                 }
                 mDataSet.adapter.notifyDataSetChanged();
                 // hasMore is updated only when a page was accepted.

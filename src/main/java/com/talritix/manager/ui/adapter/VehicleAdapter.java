@@ -159,7 +159,7 @@ public class VehicleAdapter extends BaseAdapter {
 
                         @Override
                         public void onError(String errorCode) {
-                           CustomToast.MakeText(mContext,NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT,1).show();
+                           CustomToast.MakeText(mContext,NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                             progressDialog.dismiss();
                         }
                     });
@@ -189,12 +189,12 @@ public class VehicleAdapter extends BaseAdapter {
                                                 @Override
                                                 public void onSuccess() {
                                                     CustomToast.MakeText(mContext,
-                                                            mContext.getString(R.string.driver_invite_success), Toast.LENGTH_SHORT,0).show();
+                                                            mContext.getString(R.string.driver_invite_success), Toast.LENGTH_SHORT,CustomToast.SHOW_TYPE.HAPPY).show();
                                                 }
 
                                                 @Override
                                                 public void onError(String errorCode) {
-                                                    CustomToast.MakeText(mContext, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT,1).show();
+                                                    CustomToast.MakeText(mContext, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                                                 }
                                             });
                                         }
@@ -206,12 +206,12 @@ public class VehicleAdapter extends BaseAdapter {
                                                 @Override
                                                 public void onSuccess() {
                                                     CustomToast.MakeText(mContext,
-                                                            mContext.getString(R.string.driver_invite_success), Toast.LENGTH_SHORT,0).show();
+                                                            mContext.getString(R.string.driver_invite_success), Toast.LENGTH_SHORT,CustomToast.SHOW_TYPE.HAPPY).show();
                                                 }
 
                                                 @Override
                                                 public void onError(String errorCode) {
-                                                    CustomToast.MakeText(mContext, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT,1).show();
+                                                    CustomToast.MakeText(mContext, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                                                 }
                                             });
                                         }
@@ -228,7 +228,7 @@ public class VehicleAdapter extends BaseAdapter {
 
                         @Override
                         public void onError(String errorCode) {
-                            CustomToast.MakeText(mContext, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT,1).show();
+                            CustomToast.MakeText(mContext, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                             progressDialog.dismiss();
                         }
                     });
@@ -285,7 +285,7 @@ public class VehicleAdapter extends BaseAdapter {
                                                 @Override
                                                 public void onSuccess() {
                                                     CustomToast.MakeText(mContext,mmCar.getPlateLicense()
-                                                            + mContext.getString(R.string.waybill_done), Toast.LENGTH_SHORT,1).show();
+                                                            + mContext.getString(R.string.waybill_done), Toast.LENGTH_SHORT,CustomToast.SHOW_TYPE.SAD).show();
                                                     // The refresh message goes to the handler only when
                                                     // the host is MainActivity; other hosts get no
                                                     // reload after an arrival.
@@ -297,7 +297,7 @@ public class VehicleAdapter extends BaseAdapter {
 
                                                 @Override
                                                 public void onError(String errorCode) {
-                                                    CustomToast.MakeText(mContext, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT,1).show();
+                                                    CustomToast.MakeText(mContext, NetErrorCodeConvert.convert(errorCode), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                                                     progressDialog.dismiss();
                                                 }
                                             });

@@ -423,7 +423,7 @@ public class AccountContentView extends FrameLayout {
                     public void onError(String errorCode) {
                         CustomToast.MakeText(mContext,
                                 NetErrorCodeConvert.convert(errorCode),
-                                Toast.LENGTH_SHORT, 1).show();
+                                Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                         mDataSet.isLoading = false;
                         if (refreshListView != null) {
                             refreshListView.setRefreshing(false);
@@ -447,7 +447,7 @@ public class AccountContentView extends FrameLayout {
                     public void onError(String errorCode) {
                         CustomToast.MakeText(mContext,
                                 NetErrorCodeConvert.convert(errorCode),
-                                Toast.LENGTH_SHORT, 1).show();
+                                Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                         mDataSet.isLoading = false;
                         if (refreshListView != null) {
                             refreshListView.setRefreshing(false);
@@ -470,7 +470,7 @@ public class AccountContentView extends FrameLayout {
                     public void onError(String errorCode) {
                         CustomToast.MakeText(mContext,
                                 NetErrorCodeConvert.convert(errorCode),
-                                Toast.LENGTH_SHORT, 1).show();
+                                Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                         mDataSet.isLoading = false;
                         if (refreshListView != null) {
                             refreshListView.setRefreshing(false);
@@ -501,7 +501,7 @@ public class AccountContentView extends FrameLayout {
                         public void onError(String errorCode) {
                             CustomToast.MakeText(mContext,
                                     NetErrorCodeConvert.convert(errorCode),
-                                    Toast.LENGTH_SHORT, 1).show();
+                                    Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                             mDataSet.isLoading = false;
                         }
                     });
@@ -517,7 +517,7 @@ public class AccountContentView extends FrameLayout {
                         public void onError(String errorCode) {
                             CustomToast.MakeText(mContext,
                                     NetErrorCodeConvert.convert(errorCode),
-                                    Toast.LENGTH_SHORT, 1).show();
+                                    Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                             mDataSet.isLoading = false;
                         }
                     });
@@ -536,7 +536,7 @@ public class AccountContentView extends FrameLayout {
                         public void onError(String errorCode) {
                             CustomToast.MakeText(mContext,
                                     NetErrorCodeConvert.convert(errorCode),
-                                    Toast.LENGTH_SHORT, 1).show();
+                                    Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                             mDataSet.isLoading = false;
                         }
                     });

@@ -216,7 +216,7 @@ public abstract class RefreshListFragment<T> extends Fragment {
         // An empty non-null page brings the notice once isFirstLoad is false. An empty first load
         // keeps the flag set, so it shows the empty view instead.
         if (data != null && data.size() == 0 && !isFirstLoad) {
-            CustomToast.MakeText(mContext, getString(R.string.notice_have_no_more), Toast.LENGTH_SHORT, 1)
+            CustomToast.MakeText(mContext, getString(R.string.notice_have_no_more), Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD)
                     .show();
         }
 

@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
      * Always style 1, as showTips(tip, false) gives.
      */
     protected void showTips(String tip) {
-        CustomToast.MakeText(this, tip, Toast.LENGTH_SHORT, 1).show();
+        CustomToast.MakeText(this, tip, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
     }
 
     protected void showTips(String tip, boolean isSuccess) {

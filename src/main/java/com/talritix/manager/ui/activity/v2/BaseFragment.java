@@ -27,7 +27,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void showTips(String tip) {
-        CustomToast.MakeText(getActivity(), tip, Toast.LENGTH_SHORT, 1).show();
+        CustomToast.MakeText(getActivity(), tip, Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
     }
 
     /**
