@@ -94,7 +94,7 @@ public class UpdateService {
 			@Override
 			public void onError(String errorCode) {
 				if(!isBackground) {
-					showToast(NetErrorCodeConvert.convert(errorCode), 1);
+					showToast(NetErrorCodeConvert.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
 					if(progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
@@ -110,7 +110,7 @@ public class UpdateService {
 				showUpdateNotice(mData.getActionType() == 3?true:false);
 				break;
 			case EVENT.UPDATE_LAST_VERSION:
-				showToast(mContext.getString(R.string.msg_notice_update_no_need), 0);
+				showToast(mContext.getString(R.string.msg_notice_update_no_need), CustomToast.SHOW_TYPE.HAPPY);
 				break;
 			case EVENT.UPDATE_PROGRESS:
 				loadDialog.setMessage(mContext.getString(R.string.check_update) + "(" +progress+ "%)");

@@ -136,7 +136,7 @@ public class CustomAccountActivity extends Activity {
         // Without a customer id nothing is fetched. The spinner is stopped so the swipe indicator
         // does not stay on.
         if (customerId == null || customerId.equals("")) {
-            showToast(getString(R.string.msg_notice_network_data_error), 1);
+            showToast(getString(R.string.msg_notice_network_data_error), CustomToast.SHOW_TYPE.SAD);
             refreshView.setRefreshing(false);
             return;
         }
@@ -157,7 +157,7 @@ public class CustomAccountActivity extends Activity {
 
                 @Override
                 public void onError(String errorCode) {
-                    showToast(NetErrorCodeConvert.convert(errorCode), 1);
+                    showToast(NetErrorCodeConvert.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                     refreshView.setRefreshing(false);
                 }
             });

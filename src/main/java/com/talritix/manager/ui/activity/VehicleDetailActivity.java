@@ -305,13 +305,13 @@ public class VehicleDetailActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onError(String errorCode) {
-                    showToast(NetErrorCodeConvert.convert(errorCode), 1);
+                    showToast(NetErrorCodeConvert.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                     mDataSet.isLoading = false;
                     refreshView.setRefreshing(false);
                 }
             });
         } else {
-            showToast(getString(R.string.msg_notice_network_data_error), 1);
+            showToast(getString(R.string.msg_notice_network_data_error), CustomToast.SHOW_TYPE.SAD);
             refreshView.setRefreshing(false);
         }
     }

@@ -144,7 +144,7 @@ public class VehicleFragment extends Fragment{
 
 			@Override
 			public void onError(String errorCode) {
-				showToast(NetErrorCodeConvert.convert(errorCode), 1);
+				showToast(NetErrorCodeConvert.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
 			}
 		});
 	}

@@ -147,7 +147,7 @@ public class VehicleFreightActivity extends Activity implements View.OnClickList
 
             @Override
             public void onError(String errorCode) {
-                showToast(UnicodeToStringUtils.convert(errorCode), 1);
+                showToast(UnicodeToStringUtils.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
             }
         });
 
@@ -166,7 +166,7 @@ public class VehicleFreightActivity extends Activity implements View.OnClickList
         // A slot that has a net point but an empty price blocks saving. Slots left at "-1" may
         // stay blank.
         if ((!uid1.equals("-1") && net1Price.length() == 0) || (!uid2.equals("-1") && net2Price.length() == 0) || (!uid3.equals("-1") && net3Price.length() == 0)) {
-            showToast(getString(R.string.please_input), 1);
+            showToast(getString(R.string.please_input), CustomToast.SHOW_TYPE.SAD);
         } else {
             // Argument order is the record id, the total, xianfu, then the uid/price pair for
             // slots 1 to 3, then huifu, baoxianfei and "1". The screen closes only on success.
@@ -174,13 +174,13 @@ public class VehicleFreightActivity extends Activity implements View.OnClickList
                     "1", new MMLoadingListListener() {
                         @Override
                         public void onSuccess(Object total, Object orders) {
-                            showToast(getString(R.string.car_fare_save_success), 1);
+                            showToast(getString(R.string.car_fare_save_success), CustomToast.SHOW_TYPE.SAD);
                             finish();
                         }
 
                         @Override
                         public void onError(String errorCode) {
-                            showToast(UnicodeToStringUtils.convert(errorCode), 1);
+                            showToast(UnicodeToStringUtils.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                         }
                     });
         }

@@ -343,7 +343,7 @@ public class VehicleLoadingManifestActivity extends Activity implements
                         mmCarModel.carCancelBatch(getOrderListId(mDataSet.mData), mCarRecordId, null,"1", new MMInfoListener() {
                             @Override
                             public void onSuccess(Object object) {
-                                showToast(getString(R.string.load_cancel_success), 0);
+                                showToast(getString(R.string.load_cancel_success), CustomToast.SHOW_TYPE.HAPPY);
                                 // After everything is unloaded the screen is left through the
                                 // handler instead of reloading.
                                 mHandler.sendEmptyMessage(EVENT.LEAVE);
@@ -351,7 +351,7 @@ public class VehicleLoadingManifestActivity extends Activity implements
 
                             @Override
                             public void onError(String errorCode) {
-                                showToast(UnicodeToStringUtils.convert(errorCode), 1);
+                                showToast(UnicodeToStringUtils.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                             }
                         });
                     }
@@ -363,20 +363,20 @@ public class VehicleLoadingManifestActivity extends Activity implements
                         mmCarModel.carCancelBatch(getOrderListId(mDataSet.mData), mCarRecordId, getNetpointListId((List<MMCarBatch>) object),"1", new MMInfoListener() {
                             @Override
                             public void onSuccess(Object object) {
-                                showToast(getString(R.string.load_cancel_success), 0);
+                                showToast(getString(R.string.load_cancel_success), CustomToast.SHOW_TYPE.HAPPY);
                                 mHandler.sendEmptyMessage(EVENT.LEAVE);
                             }
 
                             @Override
                             public void onError(String errorCode) {
-                                showToast(UnicodeToStringUtils.convert(errorCode), 1);
+                                showToast(UnicodeToStringUtils.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                             }
                         });
                     }
 
                     @Override
                     public void onError(String errorcode) {
-                        showToast(UnicodeToStringUtils.convert(errorcode), 1);
+                        showToast(UnicodeToStringUtils.convert(errorcode), CustomToast.SHOW_TYPE.SAD);
                     }
                 });
 
@@ -411,7 +411,7 @@ public class VehicleLoadingManifestActivity extends Activity implements
                     }
                     @Override
                     public void onError(String errorCode) {
-                        showToast(NetErrorCodeConvert.convert(errorCode), 1);
+                        showToast(NetErrorCodeConvert.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                         // Only this exact error text keeps the screen open and clears the loading
                         // flag so a later reload can run. Any other error closes the activity
                         // through onBackPressed.
@@ -424,7 +424,7 @@ public class VehicleLoadingManifestActivity extends Activity implements
                     }
                 });
             } else {
-                showToast(getString(R.string.msg_notice_network_data_error), 1);
+                showToast(getString(R.string.msg_notice_network_data_error), CustomToast.SHOW_TYPE.SAD);
                 refreshView.setRefreshing(false);
             }
 
@@ -641,7 +641,7 @@ public class VehicleLoadingManifestActivity extends Activity implements
                                         @Override
                                         public void onSuccess(Object object) {
                                             refreshView.setRefreshing(false);
-                                            showToast(mContext.getString(R.string.waybill)+ mmOrder.getOrderNumLL() + mContext.getString(R.string.load_cancel_success), 0);
+                                            showToast(mContext.getString(R.string.waybill)+ mmOrder.getOrderNumLL() + mContext.getString(R.string.load_cancel_success), CustomToast.SHOW_TYPE.HAPPY);
                                             // The response map must carry total_order_count. When
                                             // it is 0 no orders remain on the vehicle and the
                                             // screen is left. Otherwise the list is reloaded.
@@ -656,7 +656,7 @@ public class VehicleLoadingManifestActivity extends Activity implements
                                         @Override
                                         public void onError(String errorCode) {
                                             refreshView.setRefreshing(false);
-                                            showToast(UnicodeToStringUtils.convert(errorCode), 1);
+                                            showToast(UnicodeToStringUtils.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                                         }
                                     });
                                 }
@@ -667,7 +667,7 @@ public class VehicleLoadingManifestActivity extends Activity implements
                                         @Override
                                         public void onSuccess(Object object) {
                                             refreshView.setRefreshing(false);
-                                            showToast(mContext.getString(R.string.waybill)+ mmOrder.getOrderNumLL() + mContext.getString(R.string.load_cancel_success), 0);
+                                            showToast(mContext.getString(R.string.waybill)+ mmOrder.getOrderNumLL() + mContext.getString(R.string.load_cancel_success), CustomToast.SHOW_TYPE.HAPPY);
                                             int total_order_count = Integer.parseInt(((HashMap<String, Object>)object).get("total_order_count").toString());
                                             if (total_order_count==0) {
                                                 mHandler.sendEmptyMessage(EVENT.LEAVE);
@@ -679,7 +679,7 @@ public class VehicleLoadingManifestActivity extends Activity implements
                                         @Override
                                         public void onError(String errorCode) {
                                             refreshView.setRefreshing(false);
-                                            showToast(UnicodeToStringUtils.convert(errorCode), 1);
+                                            showToast(UnicodeToStringUtils.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                                         }
                                     });
                                 }
@@ -687,7 +687,7 @@ public class VehicleLoadingManifestActivity extends Activity implements
                                 @Override
                                 public void onError(String errorcode) {
                                     refreshView.setRefreshing(false);
-                                    showToast(UnicodeToStringUtils.convert(errorcode), 1);
+                                    showToast(UnicodeToStringUtils.convert(errorcode), CustomToast.SHOW_TYPE.SAD);
                                 }
                             });
 
@@ -719,7 +719,7 @@ public class VehicleLoadingManifestActivity extends Activity implements
         }
 
         private void showToast(String msg, int showType) {
-            CustomToast.MakeText(mContext,msg, 1,showType).show();
+            CustomToast.MakeText(mContext,msg, Toast.LENGTH_LONG,showType).show();
         }
 
         /**

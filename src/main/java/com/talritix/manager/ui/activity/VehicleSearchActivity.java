@@ -157,7 +157,7 @@ public class VehicleSearchActivity extends Activity implements View.OnClickListe
             @Override
             public void onError(String errorNo) {
                 // On error only a toast is shown, and the previous results remain.
-                showToast(NetErrorCodeConvert.convert(errorNo), 1);
+                showToast(NetErrorCodeConvert.convert(errorNo), CustomToast.SHOW_TYPE.SAD);
             }
         });
     }

@@ -182,7 +182,7 @@ public class WaybillListActivity extends Activity {
                     public void onError(String errorCode) {
                         // On error, pageNo and hasMore are left unchanged, so a retry asks for the
                         // same page.
-                        showToast(NetErrorCodeConvert.convert(errorCode), 1);
+                        showToast(NetErrorCodeConvert.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                         mDataSet.isLoading = false;
                         refreshListView.setRefreshing(false);
                     }
@@ -198,7 +198,7 @@ public class WaybillListActivity extends Activity {
 
                     @Override
                     public void onError(String errorCode) {
-                        showToast(NetErrorCodeConvert.convert(errorCode), 1);
+                        showToast(NetErrorCodeConvert.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                         mDataSet.isLoading = false;
                         refreshListView.setRefreshing(false);
                     }
@@ -215,7 +215,7 @@ public class WaybillListActivity extends Activity {
 
                     @Override
                     public void onError(String errorCode) {
-                        showToast(NetErrorCodeConvert.convert(errorCode), 1);
+                        showToast(NetErrorCodeConvert.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                         mDataSet.isLoading = false;
                         refreshListView.setRefreshing(false);
                     }

@@ -399,7 +399,7 @@ public class AccountContentView extends FrameLayout {
 
                     @Override
                     public void onError(String errorCode) {
-                        showToast(NetErrorCodeConvert.convert(errorCode),1);
+                        showToast(NetErrorCodeConvert.convert(errorCode),CustomToast.SHOW_TYPE.SAD);
                         mDataSet.isLoading = false;
                         if (refreshListView != null) {
                             refreshListView.setRefreshing(false);

@@ -257,7 +257,7 @@ public class NetPointAccountContentView extends FrameLayout {
                         @Override
                         public void onError(String errorCode) {
                             // The 1 is passed to CustomToast as its show type.
-                            showToast(NetErrorCodeConvert.convert(errorCode), 1);
+                            showToast(NetErrorCodeConvert.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                             if (refreshView != null) {
                                 refreshView.setRefreshing(false);
                             }
@@ -282,7 +282,7 @@ public class NetPointAccountContentView extends FrameLayout {
 
                         @Override
                         public void onError(String errorCode) {
-                            showToast(NetErrorCodeConvert.convert(errorCode), 1);
+                            showToast(NetErrorCodeConvert.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                             if (refreshView != null) {
                                 refreshView.setRefreshing(false);
                             }
@@ -313,7 +313,7 @@ public class NetPointAccountContentView extends FrameLayout {
 
                         @Override
                         public void onError(String errorCode) {
-                            showToast(NetErrorCodeConvert.convert(errorCode), 1);
+                            showToast(NetErrorCodeConvert.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                             if (refreshView != null) {
                                 refreshView.setRefreshing(false);
                             }
@@ -339,7 +339,7 @@ public class NetPointAccountContentView extends FrameLayout {
 
                         @Override
                         public void onError(String errorCode) {
-                            showToast(NetErrorCodeConvert.convert(errorCode), 1);
+                            showToast(NetErrorCodeConvert.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                             if (refreshView != null) {
                                 refreshView.setRefreshing(false);
                             }
