@@ -182,7 +182,7 @@ public class WaybillListActivity extends Activity {
                     public void onError(String errorCode) {
                         // On error, pageNo and hasMore are left unchanged, so a retry asks for the
                         // same page.
-                        showToast(NetErrorCodeConvert.convert(errorCode), 1);
+                        showToast(NetErrorCodeConvert.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                         mDataSet.isLoading = false;
                         refreshListView.setRefreshing(false);
                     }
@@ -198,7 +198,7 @@ public class WaybillListActivity extends Activity {
 
                     @Override
                     public void onError(String errorCode) {
-                        showToast(NetErrorCodeConvert.convert(errorCode), 1);
+                        showToast(NetErrorCodeConvert.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                         mDataSet.isLoading = false;
                         refreshListView.setRefreshing(false);
                     }
@@ -215,7 +215,7 @@ public class WaybillListActivity extends Activity {
 
                     @Override
                     public void onError(String errorCode) {
-                        showToast(NetErrorCodeConvert.convert(errorCode), 1);
+                        showToast(NetErrorCodeConvert.convert(errorCode), CustomToast.SHOW_TYPE.SAD);
                         mDataSet.isLoading = false;
                         refreshListView.setRefreshing(false);
                     }
@@ -247,7 +247,7 @@ public class WaybillListActivity extends Activity {
                 // This shows only when the whole list is empty, not when a load-more page adds
                 // nothing.
                 if (mDataSet.mData.size() == 0) {
-                    CustomToast.MakeText(this, "没有更多数据", Toast.LENGTH_SHORT, 1).show();
+                    CustomToast.MakeText(this, "没有更多数据", Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                 }
                 mDataSet.adapter.notifyDataSetChanged();
                 // hasMore is updated only when a page was accepted.
