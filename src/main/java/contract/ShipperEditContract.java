@@ -19,23 +19,23 @@ public interface ShipperEditContract {
     }
 
     interface Presenter {
-        void getFieldSettings(String param);
+        void getFieldSettings(String req);
 
-        void saveFieldSettings(String param);
+        void saveFieldSettings(String req);
     }
 
     interface ShipperEditListener {
-        void fetchFieldSettings(String param, ResponseCallback callback);
+        void fetchFieldSettings(String req, ResponseCallback callback);
 
-        void submitFieldSettings(String param, ResponseCallback callback);
+        void submitFieldSettings(String req, ResponseCallback callback);
     }
 
     interface ShipperEditApiService {
         @retrofit2.http.GET("/api/Basic/Setting/getSetting")
-        rx.Observable<String> requestOrderDetail(@retrofit2.http.Query("req") String req);
+        rx.Observable<String> getSetting(@retrofit2.http.Query("req") String req);
 
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Basic/Setting/setSetting")
-        rx.Observable<String> requestOrderList(@retrofit2.http.Field("req") String req);
+        rx.Observable<String> setSetting(@retrofit2.http.Field("req") String req);
     }
 }

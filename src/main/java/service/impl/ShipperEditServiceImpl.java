@@ -8,19 +8,19 @@ import contract.ShipperEditContract;
 public class ShipperEditServiceImpl implements ShipperEditContract.ShipperEditListener {
 
     @Override
-    public void fetchFieldSettings(String odLinkId, ResponseCallback callback) {
+    public void fetchFieldSettings(String req, ResponseCallback callback) {
         // Unlike ShipperApiServiceImpl, this chain has no createRequestFunc step. The callback is
         // wrapped by createRawSubscriber instead of createResponseSubscriber.
-        ApiClient.getInstance().createService(ShipperEditContract.ShipperEditApiService.class).requestOrderDetail(odLinkId)
+        ApiClient.getInstance().createService(ShipperEditContract.ShipperEditApiService.class).getSetting(req)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().createRawSubscriber(callback));
     }
 
     @Override
-    public void submitFieldSettings(String od_link_id, ResponseCallback callback) {
+    public void submitFieldSettings(String req, ResponseCallback callback) {
         // Same chain as fetchFieldSettings; only the service method differs.
-        ApiClient.getInstance().createService(ShipperEditContract.ShipperEditApiService.class).requestOrderList(od_link_id)
+        ApiClient.getInstance().createService(ShipperEditContract.ShipperEditApiService.class).setSetting(req)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().createRawSubscriber(callback));
