@@ -27,7 +27,7 @@ public interface CarSendMsgContract {
     }
 
     interface Presenter {
-        void linkOrders(ArrayList<String> ids, String param);
+        void linkOrders(ArrayList<String> ids, String opFrom);
 
         void linkWithParams(String linkId, ArrayList<String> ods, ArrayList<String> odPrices, String type);
     }
