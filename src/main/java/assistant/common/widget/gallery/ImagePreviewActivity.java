@@ -58,7 +58,7 @@ public class ImagePreviewActivity extends BaseActivity {
     private Unbinder unbinder;
     private ArrayList<View> dotViews = new ArrayList<>();
     /**
-     * Stays -1 when the activity is started without a request code, as start2 does.
+     * Stays -1 when the activity is started without a request code, as startViewOnly does.
      */
     private int requestCode = -1;
 
@@ -70,17 +70,17 @@ public class ImagePreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // The modulo keeps the index inside the photo list; with 3 photos, page 4 maps to
                 // dot 1.
-                final int POSITION = arg0 % photos.size();
+                final int POSITION = position % photos.size();
 
                 updateDots(POSITION);
                 Log.i("TAG", "POSITION=" + POSITION);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -140,13 +140,13 @@ public class ImagePreviewActivity extends BaseActivity {
     }
 
     /**
-     * Start 2.
+     * Starts a view-only preview.
      *
      * @param context  the context
      * @param imgList the img _list
      * @param position  the position
      */
-    public static void start2(Context context, ArrayList<GalleryImage> imgList, int position) {
+    public static void startViewOnly(Context context, ArrayList<GalleryImage> imgList, int position) {
         // View-only preview: isNeedDel is false, so there is no delete menu and back just closes.
         Bundle data = new Bundle();
         data.putSerializable("imgs", imgList);

@@ -349,7 +349,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
             for (ImageBean url : images) {
                 galleryImages.add(new GalleryImage(url.getImageUrl(), "", 0, 0L));
             }
-            ImagePreviewActivity.start2(ExceptionDetailActivity.this, galleryImages, position);
+            ImagePreviewActivity.startViewOnly(ExceptionDetailActivity.this, galleryImages, position);
         }
     }
 

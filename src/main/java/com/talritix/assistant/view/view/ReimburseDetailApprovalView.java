@@ -299,7 +299,7 @@ public class ReimburseDetailApprovalView extends LinearLayout {
             for (ImageBean image : images) {
                 galleryImages.add(new GalleryImage(image.getImageUrl(), "", 0, 0L));
             }
-            ImagePreviewActivity.start2(context, galleryImages, pos);
+            ImagePreviewActivity.startViewOnly(context, galleryImages, pos);
         }
 
     }
