@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches car-start detail for one order and time, and gives the view a MsgCarStartDetailBean.
+ * Fetches car-start detail for one message time and message id, and gives the view a MsgCarStartDetailBean.
  */
 public class CarStartDetailPresenter implements MsgCarStartDetailApi.Callback2, ResponseCallback {
     private MsgCarStartDetailApi.Listener view;
@@ -32,8 +32,8 @@ public class CarStartDetailPresenter implements MsgCarStartDetailApi.Callback2, 
     }
 
     @Override
-    public void onComplete(String orderId, String time) {
-        model.load(orderId, time, this);
+    public void onComplete(String messageTime, String messageId) {
+        model.load(messageTime, messageId, this);
     }
 
     @Override
