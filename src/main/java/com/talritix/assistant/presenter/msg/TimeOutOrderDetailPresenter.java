@@ -31,9 +31,9 @@ public class TimeOutOrderDetailPresenter implements RcpTimeoutApi.Callback2, Res
 
 
     @Override
-    public void onComplete(String start, String end, String type, String page) {
+    public void onComplete(String queryTime, String messageId, String pageIndex, String pageSize) {
         // All four arguments, including the page, are passed on as strings without checks.
-        model.loadRcpTimeoutList(start, end, type, page, this);
+        model.loadRcpTimeoutList(queryTime, messageId, pageIndex, pageSize, this);
     }
 
     @Override

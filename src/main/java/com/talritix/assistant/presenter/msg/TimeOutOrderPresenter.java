@@ -31,9 +31,9 @@ public class TimeOutOrderPresenter implements MsgCoDyTimeoutApi.Callback2, Respo
 
 
     @Override
-    public void onComplete(String ownerUid, String ownerPhone, String startTime, String endTime) {
+    public void onComplete(String queryTime, String messageId, String pageIndex, String pageSize) {
         // Arguments go to the model in this order, unchecked.
-        model.loadCoDyTimeoutList(ownerUid, ownerPhone, startTime, endTime, this);
+        model.loadCoDyTimeoutList(queryTime, messageId, pageIndex, pageSize, this);
     }
 
     @Override
