@@ -7,7 +7,7 @@ import api.message.MsgConfigQueryApi;
 import com.talritix.assistant.model.impl.MsgModelImpl;
 
 /**
- * Queries the configuration for one uuid and hands the view the raw ApiResponse, unparsed.
+ * Queries the configuration for one JSON request and hands the view the raw ApiResponse, unparsed.
  */
 public class ItemRequestPresenter implements MsgConfigQueryApi.Callback2{
     private MsgConfigQueryApi.Listener view;
@@ -20,10 +20,10 @@ public class ItemRequestPresenter implements MsgConfigQueryApi.Callback2{
     }
 
     @Override
-    public void onComplete(String uuid) {
+    public void onComplete(String req) {
         // Each call gets its own anonymous callback, so this class does not implement
         // ResponseCallback itself.
-        model.loadMsgConfig(uuid, new ResponseCallback() {
+        model.loadMsgConfig(req, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse errMsg) {
                 view.onMsgConfigFailed(errMsg);
