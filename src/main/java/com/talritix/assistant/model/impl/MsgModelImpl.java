@@ -70,16 +70,16 @@ public class MsgModelImpl implements MsgChatListApi.Loader, MsgChatListDetailApi
     }
 
     /**
-     * The three-string load is the daily-operation report: countDate goes out as message_time,
-     * userId as mid and type as pid.
+     * The three-string load is the daily-operation report: messageTime goes out as message_time,
+     * messageId as mid and type as pid.
      */
     @Override
-    public void load(String countDate, String userId, String type, ResponseCallback callback) {
+    public void load(String messageTime, String messageId, String type, ResponseCallback callback) {
         MsgDailyOperationApi.Service apiService = ApiClient.getInstance().createService(MsgDailyOperationApi.Service.class);
         JSONObject data = new JSONObject();
         try {
-            data.put("message_time", countDate);
-            data.put("mid", userId);
+            data.put("message_time", messageTime);
+            data.put("mid", messageId);
             data.put("pid", type);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -96,12 +96,12 @@ public class MsgModelImpl implements MsgChatListApi.Loader, MsgChatListDetailApi
      * pid.
      */
     @Override
-    public void load(String countDate, String userId, ResponseCallback callback) {
+    public void load(String messageTime, String messageId, ResponseCallback callback) {
         MsgCarStartDetailApi.Service apiService = ApiClient.getInstance().createService(MsgCarStartDetailApi.Service.class);
         JSONObject data = new JSONObject();
         try {
-            data.put("message_time", countDate);
-            data.put("mid", userId);
+            data.put("message_time", messageTime);
+            data.put("mid", messageId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -126,12 +126,12 @@ public class MsgModelImpl implements MsgChatListApi.Loader, MsgChatListDetailApi
      * are numeric or in range.
      */
     @Override
-    public void loadRcpTimeoutList(String queryTime, String userId, String pageIndex, String pageSize,
+    public void loadRcpTimeoutList(String queryTime, String messageId, String pageIndex, String pageSize,
                                    ResponseCallback callback) {
         RcpTimeoutApi.Service apiService = ApiClient.getInstance().createService(RcpTimeoutApi.Service.class);
         JSONObject data = new JSONObject();
         try {
-            data.put("mid", userId);
+            data.put("mid", messageId);
             data.put("query_time", queryTime);
             data.put("page_index", pageIndex);
             data.put("page_size", pageSize);
@@ -149,12 +149,12 @@ public class MsgModelImpl implements MsgChatListApi.Loader, MsgChatListDetailApi
      * Same body shape as loadRcpTimeoutList, sent to MsgCoDyTimeoutApi instead.
      */
     @Override
-    public void loadCoDyTimeoutList(String queryTime, String userId, String pageIndex, String pageSize,
+    public void loadCoDyTimeoutList(String queryTime, String messageId, String pageIndex, String pageSize,
                                     ResponseCallback callback) {
         MsgCoDyTimeoutApi.Service apiService = ApiClient.getInstance().createService(MsgCoDyTimeoutApi.Service.class);
         JSONObject data = new JSONObject();
         try {
-            data.put("mid", userId);
+            data.put("mid", messageId);
             data.put("query_time", queryTime);
             data.put("page_index", pageIndex);
             data.put("page_size", pageSize);
@@ -178,8 +178,8 @@ public class MsgModelImpl implements MsgChatListApi.Loader, MsgChatListDetailApi
     }
 
     @Override
-    public void loadMsgConfig(String toUserId, ResponseCallback callback) {
-        ApiClient.getInstance().createService(MsgConfigQueryApi.Service.class).getMsgConfig(toUserId)
+    public void loadMsgConfig(String req, ResponseCallback callback) {
+        ApiClient.getInstance().createService(MsgConfigQueryApi.Service.class).getMsgConfig(req)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -216,11 +216,11 @@ public class MsgModelImpl implements MsgChatListApi.Loader, MsgChatListDetailApi
     }
 
     /**
-     * toUserId is passed unchanged as the whole body of the save request.
+     * req is passed unchanged as the whole body of the save request.
      */
     @Override
-    public void saveMsgConfig(String toUserId, ResponseCallback callback) {
-        ApiClient.getInstance().createService(MsgConfigSaveMsgApi.Service.class).saveMsgConfig(toUserId)
+    public void saveMsgConfig(String req, ResponseCallback callback) {
+        ApiClient.getInstance().createService(MsgConfigSaveMsgApi.Service.class).saveMsgConfig(req)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
