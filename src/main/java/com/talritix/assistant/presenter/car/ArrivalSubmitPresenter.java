@@ -20,14 +20,14 @@ public class ArrivalSubmitPresenter implements ArrivalSubmitContract.Presenter, 
     }
 
     @Override
-    public void loadBatchOrders(String tab, String companyId, String startD, String endD,
-                                String timeType, String billingType, String sign1,
-                                String sign2, String keyword, int pageNum, int pageSize,
-                                String department) {
+    public void loadBatchOrders(String companyId, String truckStartDate, String truckEndDate, String arrStartDate,
+                                String arrEndDate, String orderProperty, String carNum,
+                                String driverName, String linkId, int pageNum, int pageSize,
+                                String source) {
         // The twelve arguments pass straight to the model in the same order. Many are Strings, so
         // swapping two compiles but sends wrong filters.
-        model.listBatchOrders(tab, companyId, startD, endD, timeType, billingType, sign1, sign2,
-                keyword, pageNum, pageSize, department, this);
+        model.listBatchOrders(companyId, truckStartDate, truckEndDate, arrStartDate, arrEndDate, orderProperty, carNum, driverName,
+                linkId, pageNum, pageSize, source, this);
     }
 
     @Override
