@@ -23,16 +23,16 @@ public class ReportPresenter implements ReportApi.ReportListener, ResponseCallba
     }
 
     @Override
-    public void onReportStart(String category, String date) {
+    public void onReportStart(String tab, String companyId) {
 
-        // A detail request carries only category and date. There is no company or date range.
-        this.model.onReportResultDetail(category, date, this);
+        // A detail request carries only tab and company id. There is no date range.
+        this.model.onReportResultDetail(tab, companyId, this);
     }
 
     @Override
-    public void onReportProgress(String companyId, String category, String endTime, String divide, String date, String startTime) {
+    public void onReportProgress(String tab, String companyId, String startDate, String endDate, String dateDivide, String dataContent) {
 
-        this.model.onReportResult(companyId, category, endTime, divide, date, startTime, this);
+        this.model.onReportResult(tab, companyId, startDate, endDate, dateDivide, dataContent, this);
     }
 
     @Override
