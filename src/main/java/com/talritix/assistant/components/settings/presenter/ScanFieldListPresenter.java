@@ -24,10 +24,10 @@ public class ScanFieldListPresenter implements ShipperEditContract.Presenter {
     }
 
     @Override
-    public void saveFieldSettings(String param) {
+    public void saveFieldSettings(String req) {
         // Each request gets its own callback, so save and fetch results reach separate view
         // methods. The response is passed through unchanged.
-        model.submitFieldSettings(param, new ResponseCallback() {
+        model.submitFieldSettings(req, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse value) {
                 view.onSaveFieldSettingsSuccess(value);
@@ -41,8 +41,8 @@ public class ScanFieldListPresenter implements ShipperEditContract.Presenter {
     }
 
     @Override
-    public void getFieldSettings(String param) {
-        model.fetchFieldSettings(param, new ResponseCallback() {
+    public void getFieldSettings(String req) {
+        model.fetchFieldSettings(req, new ResponseCallback() {
             @Override
             public void onError2(ApiResponse value) {
                 view.onGetFieldSettingsError(value);
