@@ -26,8 +26,8 @@ public class RechargePresenter implements ResponseCallback, RechargeInfoApi.Call
     }
 
     @Override
-    public void onResult(String accountId) {
-        model.fetchBankAccRechargeInfo(accountId, this);
+    public void onResult(String userType) {
+        model.fetchBankAccRechargeInfo(userType, this);
     }
 
     @Override
