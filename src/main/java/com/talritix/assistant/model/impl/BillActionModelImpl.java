@@ -131,9 +131,9 @@ public class BillActionModelImpl implements SettleListApi.Presenter,
     }
 
     @Override
-    public void apply(String bill_id, ResponseCallback cb) {
+    public void apply(String reqJson, ResponseCallback cb) {
         ApiClient.getInstance().createService(ApplyApi.Service.class)
-                .request(bill_id)
+                .request(reqJson)
                 .flatMap(ApiClient.getInstance().createRequestFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -29,8 +29,8 @@ public class ReimburseApplyPresenter implements ResponseCallback, ApplyApi.Callb
     }
 
     @Override
-    public void onError(String apply_id) {
-        model.apply(apply_id, this);
+    public void onError(String reqJson) {
+        model.apply(reqJson, this);
     }
 
     @Override
