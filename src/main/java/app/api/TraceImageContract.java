@@ -50,8 +50,8 @@ public interface TraceImageContract {
          * Eight positional parameters, seven of them Strings, so the compiler will not catch
          * swapped arguments.
          */
-        void submitTrace(String taskId, String vehicleNo,
-                         String batchNo, String logTime, String position,
-                         ArrayList<GalleryImage> list, String remark, String userId);
+        void submitTrace(String bLinkId, String opType,
+                         String category, String type, String orderSync,
+                         ArrayList<GalleryImage> images, String address, String time);
     }
 }

@@ -19,7 +19,7 @@ public interface TruckPayeeContract {
     }
 
     interface TruckPayeeContractListener {
-        void savePayee(String payeeId, String payeeName, String remark);
+        void savePayee(String companyId, String keyword, String truckId);
     }
 
     interface TruckPayeeContractCallback {

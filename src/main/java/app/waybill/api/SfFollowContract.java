@@ -46,13 +46,13 @@ public interface SfFollowContract {
     }
 
     interface SfFollowCallback {
-        void onSaved(String trackNumberList, String followModeID, String followUserMobile, String followTime,
-                     String followDegree, String followRemark);
+        void onSaved(String odLinkId, String typeShowKey, String typeShow, String opTime,
+                     String description, String isVisible);
 
         /**
          * Takes image Uris here. They must be turned into RequestBody parts before
          * onUploadResponse is called.
          */
-        void onUploaded(String followRemark, String trackNumber, Map<String, Uri> uriList, String followTime, String followUserMobile);
+        void onUploaded(String originLink, String visible, Map<String, Uri> uriMap, String address, String time);
     }
 }

@@ -30,6 +30,6 @@ public interface SfStateFollowApi {
     }
 
     interface SuccessCallback {
-        void onTrackUpdated(String key, String text, String extra, String time, String status, String operator, String remark);
+        void onTrackUpdated(String logId, String odLinkId, String typeShowKey, String typeShow, String opTime, String description, String isVisible);
     }
 }

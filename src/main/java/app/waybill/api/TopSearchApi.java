@@ -37,10 +37,10 @@ public interface TopSearchApi {
 
     interface SuccessCallback {
         /**
-         * listBlank and listEmpty are passed separately, so a blank list can be handled apart from
-         * an empty one. The counts arrive as ints.
+         * multi and exact are passed as separate flags. The page number and page size arrive as
+         * ints.
          */
-        void onTopSearchLoaded(boolean listBlank, boolean listEmpty,
-                               String orgId, List<String> types, int orgCount, int typeCount);
+        void onTopSearchLoaded(boolean multi, boolean exact,
+                               String keyword, List<String> types, int pageNum, int pageSize);
     }
 }
