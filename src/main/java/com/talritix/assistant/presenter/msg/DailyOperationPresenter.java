@@ -33,8 +33,8 @@ public class DailyOperationPresenter implements MsgDailyOperationApi.Callback2, 
     }
 
     @Override
-    public void onComplete(String uuid, String partnerId, String day) {
-        model.load(uuid,partnerId,day,this);
+    public void onComplete(String messageTime, String messageId, String pid) {
+        model.load(messageTime,messageId,pid,this);
     }
 
     @Override
