@@ -44,8 +44,8 @@ public class CommonDataModel implements
         ScanPoiContract.Model {
 
     /**
-     * Here z3 is chained before n5, the reverse of every other method in this class. Keep this
-     * order unless both orders are checked. This call takes no query string.
+     * Here observeOn is chained before subscribeOn, the reverse of every other method in this
+     * class. Keep this order unless both orders are checked. This call takes no query string.
      */
     @Override
     public void queryCurrentJob(ResponseCallback l) {

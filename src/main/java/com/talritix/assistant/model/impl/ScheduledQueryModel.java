@@ -9,7 +9,7 @@ import app.api2.OrgSuggest;
 public class ScheduledQueryModel implements OrgSuggest.OrgListener {
 
     /**
-     * Passes Schedulers.newThread() to n5, where every other model here passes Schedulers.io(). Keep that
+     * Passes Schedulers.newThread() to subscribeOn, where every other model here passes Schedulers.io(). Keep that
      * difference in mind before copying this chain.
      */
     @Override
