@@ -244,20 +244,20 @@ public class ShipmentApiImpl implements
                 try {
                     ArrayList<CarInfoModel> arrayList = new ArrayList<>();
                     JSONObject json = new JSONObject(bodyJson.getData());
-                    boolean y = false;
+                    boolean hasMore = false;
                     // Pages are counted from zero here: more rows exist only when the total is
                     // larger than every row up to and including this page. With pageCapability 20
                     // and count 45, pageNum 0 and 1 report more (45 > 20, 45 > 40), but pageNum 2
                     // does not (45 > 60 fails). A missing total_info or count means no more pages.
                     if (json.has("total_info") && json.optJSONObject("total_info").has("count") && json.optJSONObject("total_info").optInt("count") > (pageNum + 1) * pageCapability) {
-                        y = true;
+                        hasMore = true;
                     }
                     // If the body has no "data" field, optString yields an empty string and Gson
                     // returns null for it. onListLoaded can then receive null rather than an empty
                     // list.
                     ArrayList<CarInfoModel> datas = GsonHolder.getGson().fromJson(json.optString("data"), new TypeToken<ArrayList<CarInfoModel>>() {
                     }.getType());
-                    listCallback.onListLoaded(datas, y);
+                    listCallback.onListLoaded(datas, hasMore);
                 } catch (Exception e) {
                     ApiResponse errBody = new ApiResponse();
                     errBody.setErrMsg("网络错误，请稍后重试");
