@@ -1292,16 +1292,16 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     private void fillApprovalForm() {
         if (detailResult != null) {
             category = detailResult.abnormalInfo.category;
-            String s = "";
+            String categoryName = "";
             for (KeyValue kv : detailData.canAddAbn) {
                 // The first canAddAbn entry with a matching key gives the label. With no match,
                 // the row is set to an empty string.
                 if (TextUtils.equals(detailResult.abnormalInfo.category, kv.key)) {
-                    s = kv.name;
+                    categoryName = kv.name;
                     break;
                 }
             }
-            mCottNumType.setContent(s);
+            mCottNumType.setContent(categoryName);
             //根据返回数据 填充item item的 点击事件不可响应
             if (TextUtils.equals(detailResult.abnormalInfo.category, CATEGORY_ORDER)) {//单号类型 1 Order
                 if (detailResult.orderInfo != null) {
@@ -1370,13 +1370,13 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     private void fillFormWithoutApproval() {
         if (detailResult != null) {
             category = detailResult.abnormalInfo.category;
-            String s = "";
+            String categoryName = "";
             for (KeyValue kv : detailData.canAddAbn) {
                 if (TextUtils.equals(detailResult.abnormalInfo.category, kv.key)) {
-                    s = kv.name;
+                    categoryName = kv.name;
                 }
             }
-            mCottNumType.setContent(s);
+            mCottNumType.setContent(categoryName);
             if (TextUtils.equals(detailResult.abnormalInfo.category, CATEGORY_ORDER)) {
                 if (detailResult.orderInfo != null) {
                     mCottOrder.setTitle("异常运单");
@@ -2283,13 +2283,13 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         if (detailData.canAddAbn == null) {
             return;
         }
-        final List<String> s = new ArrayList<>();
+        final List<String> names = new ArrayList<>();
         for (KeyValue kv : detailData.canAddAbn) {
-            s.add(kv.getName());
+            names.add(kv.getName());
         }
         ActionSheetDialog.builder(this,getFragmentManager())
                 .setCancelText("取消")
-                .setItems(s.toArray(new String[0]))
+                .setItems(names.toArray(new String[0]))
                 .setShowCancel(true)
                 .setCallback(new ActionSheetDialog.Callback2() {
                     @Override
@@ -2409,14 +2409,14 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         if (detailData == null || detailData.dealCompanys == null) {
             return;
         }
-        final List<String> s = new ArrayList<>();
+        final List<String> names = new ArrayList<>();
         for (KeyValue kv : detailData.dealCompanys) {
-            s.add(kv.name);
+            names.add(kv.name);
         }
 
         ActionSheetDialog.builder(this,getFragmentManager())
                 .setCancelText("取消")
-                .setItems(s.toArray(new String[0]))
+                .setItems(names.toArray(new String[0]))
                 .setShowCancel(true)
                 .setCallback(new ActionSheetDialog.Callback2() {
                     @Override
@@ -2453,14 +2453,14 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         if (promiseOptions == null) {
             return;
         }
-        final List<String> s = new ArrayList<>();
+        final List<String> names = new ArrayList<>();
         for (KeyValue kv : promiseOptions) {
-            s.add(kv.name);
+            names.add(kv.name);
         }
 
         MultiSelectActionSheet.builder(this,getFragmentManager())
                 .setSelectAllEnabled(false)
-                .setItems(s.toArray(new String[0]))
+                .setItems(names.toArray(new String[0]))
                 .setCallback(new MultiSelectActionSheet.MultiSelectCallback() {
                     @Override
                     public void onSelectAllChanged(MultiSelectActionSheet mMultiSelectActionSheet,boolean isAllSelected) {
@@ -2499,15 +2499,15 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         if (receivablesLines == null) {
             return;
         }
-        final List<String> s = new ArrayList<>();
+        final List<String> names = new ArrayList<>();
         for (DownstreamSegment item : receivablesLines) {
-            s.add(item.segmentName);
+            names.add(item.segmentName);
         }
 
-        if (s.size() > 0) {
+        if (names.size() > 0) {
             ActionSheetDialog.builder(this,getFragmentManager())
                     .setCancelText("取消")
-                    .setItems(s.toArray(new String[0]))
+                    .setItems(names.toArray(new String[0]))
                     .setShowCancel(true)
                     .setCallback(new ActionSheetDialog.Callback2() {
                         @Override
@@ -2534,13 +2534,13 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             if (detailData == null || detailData.getPayeeCompanys() == null) {
                 return;
             }
-            final List<String> s = new ArrayList<>();
+            final List<String> names = new ArrayList<>();
             for (KeyValue kv : detailData.getPayeeCompanys()) {
-                s.add(kv.name);
+                names.add(kv.name);
             }
             ActionSheetDialog.builder(this,getFragmentManager())
                     .setCancelText("取消")
-                    .setItems(s.toArray(new String[0]))
+                    .setItems(names.toArray(new String[0]))
                     .setShowCancel(true)
                     .setCallback(new ActionSheetDialog.Callback2() {
                         @Override
@@ -2560,20 +2560,20 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                     }).show();
         } else if (TextUtils.equals("carrier",receivablesType)) {//承运商
             if (transferInfo != null && transferInfo.carrierInfo != null && transferInfo.carrierInfo.size() > 0) {
-                final List<String> s = new ArrayList<>();
+                final List<String> names = new ArrayList<>();
                 final List<String> id = new ArrayList<>();
                 for (OrderInfo2.CarrierInfo kv : transferInfo.carrierInfo) {
-                    s.add(kv.carrierName);
+                    names.add(kv.carrierName);
                     id.add(kv.id);
                 }
                 ActionSheetDialog.builder(this,getFragmentManager())
                         .setCancelText("取消")
-                        .setItems(s.toArray(new String[0]))
+                        .setItems(names.toArray(new String[0]))
                         .setShowCancel(true)
                         .setCallback(new ActionSheetDialog.Callback2() {
                             @Override
                             public void onItemClick(ActionSheetDialog dialog,int which) {
-                                mCottReceivablesPoint.setContent(s.get(which));
+                                mCottReceivablesPoint.setContent(names.get(which));
                                 // Carrier names and ids are collected in the same order, so which
                                 // indexes both lists.
                                 receivablesPointId = id.get(which);
@@ -2588,21 +2588,21 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             }
         } else if (TextUtils.equals("driver",receivablesType)) {//司机
             if (transferInfo != null && transferInfo.driverInfo != null && transferInfo.driverInfo.size() > 0) {
-                final List<String> s = new ArrayList<>();
+                final List<String> names = new ArrayList<>();
                 for (OrderInfo2.DriverInfo2 kv : transferInfo.driverInfo) {
-                    s.add(kv.driverName);
+                    names.add(kv.driverName);
                 }
                 ActionSheetDialog.builder(this,getFragmentManager())
                         .setCancelText("取消")
-                        .setItems(s.toArray(new String[0]))
+                        .setItems(names.toArray(new String[0]))
                         .setShowCancel(true)
                         .setCallback(new ActionSheetDialog.Callback2() {
                             @Override
                             public void onItemClick(ActionSheetDialog dialog,int which) {
-                                mCottReceivablesPoint.setContent(s.get(which));
+                                mCottReceivablesPoint.setContent(names.get(which));
                                 // For drivers the name itself is sent as the payee value; no
                                 // separate id is taken.
-                                receivablesPointId = s.get(which);
+                                receivablesPointId = names.get(which);
                             }
 
                             @Override
@@ -2624,12 +2624,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         if (detailData == null || detailData.dutyPay == null || detailData.dutyPay.size() <= 0) {
             return;
         }
-        final List<String> s = new ArrayList<>();
+        final List<String> names = new ArrayList<>();
         final List<String> id = new ArrayList<>();
         for (SugOption dp : detailData.dutyPay) {
             if (ruleInfo != null && ruleInfo.payeeTypes != null && ruleInfo.payeeTypes.select != null && ruleInfo.payeeTypes.select.size() > 0) {
                 if (ruleInfo.payeeTypes.select.contains(dp.appTypeName)) {
-                    s.add(dp.display);
+                    names.add(dp.display);
                     id.add(dp.appTypeName);
                 }
             } else {
@@ -2638,12 +2638,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         }
         ActionSheetDialog.builder(this,getFragmentManager())
                 .setCancelText("取消")
-                .setItems(s.toArray(new String[0]))
+                .setItems(names.toArray(new String[0]))
                 .setShowCancel(true)
                 .setCallback(new ActionSheetDialog.Callback2() {
                     @Override
                     public void onItemClick(ActionSheetDialog dialog,int which) {
-                        mCottReceivablesType.setContent(s.get(which));
+                        mCottReceivablesType.setContent(names.get(which));
                         receivablesType = id.get(which);
                         // Changing the type always clears the payee and its id before the new type
                         // sets them.
@@ -2800,13 +2800,13 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             if (detailData == null || detailData.getDutyCompanyId() == null) {
                 return;
             }
-            final List<String> s = new ArrayList<>();
+            final List<String> names = new ArrayList<>();
             for (KeyValue kv : detailData.getDutyCompanyId()) {
-                s.add(kv.name);
+                names.add(kv.name);
             }
             ActionSheetDialog.builder(this,getFragmentManager())
                     .setCancelText("取消")
-                    .setItems(s.toArray(new String[0]))
+                    .setItems(names.toArray(new String[0]))
                     .setShowCancel(true)
                     .setCallback(new ActionSheetDialog.Callback2() {
                         @Override
@@ -2825,20 +2825,20 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                     }).show();
         } else if (TextUtils.equals("carrier",respType)) {//承运商
             if (transferInfo != null && transferInfo.carrierInfo != null && transferInfo.carrierInfo.size() > 0) {
-                final List<String> s = new ArrayList<>();
+                final List<String> names = new ArrayList<>();
                 final List<String> id = new ArrayList<>();
                 for (OrderInfo2.CarrierInfo kv : transferInfo.carrierInfo) {
-                    s.add(kv.carrierName);
+                    names.add(kv.carrierName);
                     id.add(kv.id);
                 }
                 ActionSheetDialog.builder(this,getFragmentManager())
                         .setCancelText("取消")
-                        .setItems(s.toArray(new String[0]))
+                        .setItems(names.toArray(new String[0]))
                         .setShowCancel(true)
                         .setCallback(new ActionSheetDialog.Callback2() {
                             @Override
                             public void onItemClick(ActionSheetDialog dialog,int which) {
-                                mCottResponsibilityPoint.setContent(s.get(which));
+                                mCottResponsibilityPoint.setContent(names.get(which));
                                 respPointId = id.get(which);
                             }
 
@@ -2849,20 +2849,20 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             }
         } else if (TextUtils.equals("driver",respType)) {//司机
             if (transferInfo != null && transferInfo.driverInfo != null && transferInfo.driverInfo.size() > 0) {
-                final List<String> s = new ArrayList<>();
+                final List<String> names = new ArrayList<>();
                 for (OrderInfo2.DriverInfo2 kv : transferInfo.driverInfo) {
-                    s.add(kv.driverName);
+                    names.add(kv.driverName);
                 }
                 ActionSheetDialog.builder(this,getFragmentManager())
                         .setCancelText("取消")
-                        .setItems(s.toArray(new String[0]))
+                        .setItems(names.toArray(new String[0]))
                         .setShowCancel(true)
                         .setCallback(new ActionSheetDialog.Callback2() {
                             @Override
                             public void onItemClick(ActionSheetDialog dialog,int which) {
-                                mCottResponsibilityPoint.setContent(s.get(which));
+                                mCottResponsibilityPoint.setContent(names.get(which));
                                 // For drivers the name itself becomes the payer value.
-                                respPointId = s.get(which);
+                                respPointId = names.get(which);
                             }
 
                             @Override
@@ -2882,12 +2882,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         if (detailData == null || detailData.dutyPay == null || detailData.dutyPay.size() <= 0) {
             return;
         }
-        final List<String> s = new ArrayList<>();
+        final List<String> names = new ArrayList<>();
         final List<String> id = new ArrayList<>();
         for (SugOption dp : detailData.dutyPay) {
             if (ruleInfo != null && ruleInfo.dutyTypes != null && ruleInfo.dutyTypes.select != null && ruleInfo.dutyTypes.select.size() > 0) {
                 if (ruleInfo.dutyTypes.select.contains(dp.appTypeName)) {
-                    s.add(dp.display);
+                    names.add(dp.display);
                     id.add(dp.appTypeName);
                 }
             } else {
@@ -2896,12 +2896,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         }
         ActionSheetDialog.builder(this,getFragmentManager())
                 .setCancelText("取消")
-                .setItems(s.toArray(new String[0]))
+                .setItems(names.toArray(new String[0]))
                 .setShowCancel(true)
                 .setCallback(new ActionSheetDialog.Callback2() {
                     @Override
                     public void onItemClick(ActionSheetDialog dialog,int which) {
-                        mCottResponsibilityType.setContent(s.get(which));
+                        mCottResponsibilityType.setContent(names.get(which));
                         respType = id.get(which);
                         // Changing the type always clears the payer and its id before the new type
                         // fills them.
@@ -3032,15 +3032,15 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         if (responsibilityLines == null) {
             return;
         }
-        final List<String> s = new ArrayList<>();
+        final List<String> names = new ArrayList<>();
         for (DownstreamSegment item : responsibilityLines) {
-            s.add(item.segmentName);
+            names.add(item.segmentName);
         }
 
-        if (s.size() > 0) {
+        if (names.size() > 0) {
             ActionSheetDialog.builder(this,getFragmentManager())
                     .setCancelText("取消")
-                    .setItems(s.toArray(new String[0]))
+                    .setItems(names.toArray(new String[0]))
                     .setShowCancel(true)
                     .setCallback(new ActionSheetDialog.Callback2() {
                         @Override
