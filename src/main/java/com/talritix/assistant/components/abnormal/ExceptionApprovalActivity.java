@@ -992,11 +992,11 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                     JSONArray array = jsonObject.getJSONArray("failed_detail");
 
                     if (array.length() > 0) {
-                        JSONObject obj = array.getJSONObject(0);
+                        JSONObject failure = array.getJSONObject(0);
 
                         // Both buttons only close the dialog. The screen stays open so the user
                         // can change the input and try again.
-                        new AlertDialogHelper(this).setMessage(obj.getString("msg"))
+                        new AlertDialogHelper(this).setMessage(failure.getString("msg"))
                                 .setPositiveButton("确认",
                                         (dialog, which) -> doNothingOnWarning(dialog, which))
                                 .setNegativeButton("取消",

@@ -1340,7 +1340,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
     private void loadStashedOrders() {
         AsyncTaskRunner.execute(new AsyncTask2<Object, List<SubOrderItem>>(null) {
             @Override
-            public List<SubOrderItem> doInBackground(Object obj) {
+            public List<SubOrderItem> doInBackground(Object param) {
                 // This local list shadows the field. It is merged into the field only in
                 // onPostExecute.
                 List<SubOrderItem> subOrderItems = new ArrayList<>();
@@ -1381,7 +1381,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
             }
 
             @Override
-            public void onPostExecute(Object obj, List<SubOrderItem> subOrderItems) {
+            public void onPostExecute(Object param, List<SubOrderItem> subOrderItems) {
                 setEmptyVisible(true);
                 if (subOrderItems != null) {
                     ScanSignActivity.this.subOrderItems.addAll(subOrderItems);
@@ -1471,7 +1471,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
             hasUnsavedData = false;
             AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
                 @Override
-                public Object doInBackground(Object obj) {
+                public Object doInBackground(Object param) {
                     JSONArray array = new JSONArray();
                     for (SubOrderItem item : subOrderItems) {
                         array.put(item.toJSONObject());
@@ -1484,7 +1484,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
                 }
 
                 @Override
-                public void onPostExecute(Object obj, Object obj2) {
+                public void onPostExecute(Object param, Object result) {
                     ScanSignActivity.this.showTips("暂存成功");
                     BaiduTtsSpeaker.getInstance().speakOrFallback("暂存成功", R.raw.sound_tip);
                     ScanSignActivity.this.finish();
@@ -1677,7 +1677,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
     private void saveStash(DialogInterface dialog, int which) {
         AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
-            public Object doInBackground(Object obj) {
+            public Object doInBackground(Object param) {
                 JSONArray array = new JSONArray();
                 for (SubOrderItem item : subOrderItems) {
                     array.put(item.toJSONObject());
@@ -1690,7 +1690,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
             }
 
             @Override
-            public void onPostExecute(Object obj, Object obj2) {
+            public void onPostExecute(Object param, Object result) {
                 ScanSignActivity.this.showTips("暂存成功");
                 BaiduTtsSpeaker.getInstance().speakOrFallback("暂存成功", R.raw.sound_tip);
                 ScanSignActivity.this.finish();
@@ -1704,14 +1704,14 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSignCont
     private void clearStash(DialogInterface dialog, int which) {
         AsyncTaskRunner.execute(new AsyncTask2<Object, Object>(null) {
             @Override
-            public Object doInBackground(Object obj) {
+            public Object doInBackground(Object param) {
                 DBStashInfo.clearData("key_scan_sign");
                 LocalSaveOrder.clearData(lastQuery, lastTypeLabel);
                 return null;
             }
 
             @Override
-            public void onPostExecute(Object obj, Object obj2) {
+            public void onPostExecute(Object param, Object result) {
                 ScanSignActivity.this.showTips("已清空暂存");
                 ScanSignActivity.this.finish();
             }

@@ -40,21 +40,21 @@ public class PrintDataPresenter implements PrintInfoApi.PrintInfoListener, Respo
             JSONArray array = json.optJSONArray("list");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject obj = array.optJSONObject(i);
+                    JSONObject item = array.optJSONObject(i);
                     Map<String, String> stringMap = new TreeMap<>();
                     Map<String, String> lodopOdLinkMap = new TreeMap<>();
                     // "id" may come after "tpls" or "lodop" in the object, so entries are
                     // collected first and stored under the id only after all keys are read.
                     String orderLinkId = "";
-                    Iterator<String> iterator = obj.keys();
+                    Iterator<String> iterator = item.keys();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
                         if (TextUtils.equals(key, "id")) {
-                            orderLinkId = obj.optString(key);
+                            orderLinkId = item.optString(key);
                         } else if (TextUtils.equals(key, "tpls")) {
                             // getJSONObject throws if "tpls" is not an object, which ends parsing
                             // for this and all later items.
-                            JSONObject custOrderLink = obj.getJSONObject(key);
+                            JSONObject custOrderLink = item.getJSONObject(key);
                             Iterator<String> linkIt = custOrderLink.keys();
                             while (linkIt.hasNext()) {
                                 String linkKey = linkIt.next();
@@ -66,7 +66,7 @@ public class PrintDataPresenter implements PrintInfoApi.PrintInfoListener, Respo
                                 }
                             }
                         } else if (TextUtils.equals(key, "lodop")) {
-                            JSONObject lodopObj = obj.getJSONObject(key);
+                            JSONObject lodopObj = item.getJSONObject(key);
                             Iterator<String> labelIterator = lodopObj.keys();
                             while (labelIterator.hasNext()) {
                                 String tag = labelIterator.next();
