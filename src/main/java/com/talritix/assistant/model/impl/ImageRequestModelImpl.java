@@ -85,8 +85,7 @@ public class ImageRequestModelImpl implements ImageContract.ImageModel, ImageUpl
                         // BitmapFactory.decodeStream returns null when the bytes are not a
                         // decodable image. That null is passed on to onBitmapLoaded, so callbacks
                         // must accept it.
-                        Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
-                        return bitmap;
+                        return BitmapFactory.decodeStream(body.byteStream());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,8 +135,7 @@ public class ImageRequestModelImpl implements ImageContract.ImageModel, ImageUpl
                     @Override
                     public Bitmap call(ResponseBody body) {
 
-                        Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
-                        return bitmap;
+                        return BitmapFactory.decodeStream(body.byteStream());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
