@@ -151,9 +151,9 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements Shipp
      */
     private RxBus.OnEventListener orderEventListener = new RxBus.OnEventListener() {
         @Override
-        public void onEvent(Object obj) {
-            if (obj instanceof AccountInfo2) {
-                AccountInfo2 result = (AccountInfo2) obj;
+        public void onEvent(Object event) {
+            if (event instanceof AccountInfo2) {
+                AccountInfo2 result = (AccountInfo2) event;
                 orderItems.get(result.status).abnormalId = result.message;
                 orderAdapter.notifyDataSetChanged();
             }

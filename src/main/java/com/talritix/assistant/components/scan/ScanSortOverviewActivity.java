@@ -32,8 +32,8 @@ public class ScanSortOverviewActivity extends BaseActivity {
      */
     private final RxBus.OnEventListener eventListener = new RxBus.OnEventListener() {
         @Override // com.talritix.rxbus.RxBus.OnEventListener
-        public final void onEvent(Object obj) {
-            ScanSortOverviewActivity.this.updateNetPoint(obj);
+        public final void onEvent(Object event) {
+            ScanSortOverviewActivity.this.updateNetPoint(event);
         }
     };
     private String netPointName = "";
