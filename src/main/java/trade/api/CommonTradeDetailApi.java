@@ -20,7 +20,7 @@ public interface CommonTradeDetailApi {
     }
 
     interface Request2 {
-        void fetchCommonTradeDetail(String fundId, String tradeNo, ResponseCallback responseCallback);
+        void fetchCommonTradeDetail(String url, String req, ResponseCallback responseCallback);
     }
 
     interface Listener {

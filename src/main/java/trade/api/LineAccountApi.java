@@ -22,10 +22,7 @@ public interface LineAccountApi {
     }
 
     interface Request2 {
-        /**
-         * Service takes only req, so accountNo can reach the server only inside it.
-         */
-        void fetchLineAccount(String accountNo, ResponseCallback responseCallback);
+        void fetchLineAccount(String req, ResponseCallback responseCallback);
     }
 
     interface Listener {

@@ -19,10 +19,7 @@ public interface TransferSuggestApi {
     }
 
     interface Request2 {
-        /**
-         * phoneNo can reach the server only inside req.
-         */
-        void fetchTransferSuggest(String phoneNo, ResponseCallback responseCallback);
+        void fetchTransferSuggest(String req, ResponseCallback responseCallback);
     }
 
     interface Listener {
