@@ -22,11 +22,12 @@ public interface TmsBindApi {
     /** Retrofit 接口 */
     interface TmsBindService {
         /**
-         * GET with req as a query parameter, URL-encoded into the request URL.
+         * POST with req as a form field, so the password stays out of the request URL.
          */
-        @retrofit2.http.GET("/api/Login/Account/bindTms")
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Login/Account/bindTms")
         rx.Observable<String> bindTms(
-                @retrofit2.http.Query("req") String req
+                @retrofit2.http.Field("req") String req
         );
     }
 

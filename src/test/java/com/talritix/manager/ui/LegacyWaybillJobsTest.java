@@ -88,6 +88,16 @@ public class LegacyWaybillJobsTest {
     }
 
     @Test
+    public void loginSendsThePasswordInTheBodyNotInTheUrl() {
+        java.util.List<String> urls = Collections.synchronizedList(new java.util.ArrayList<>());
+        AppApplication.getInstance().getRequestQueue().addRequestFinishedListener(request -> urls.add(request.getUrl()));
+        LegacyApp.main();
+        assertTrue(urls.toString(), urls.stream().anyMatch(url -> url.contains("/Login/login")));
+        String password = com.evledor.library.utility.MD5Tools.ToMD5(LegacyApp.PASSWORD);
+        assertTrue(urls.toString(), urls.stream().noneMatch(url -> url.contains(password)));
+    }
+
+    @Test
     public void newWaybillIsSavedAndItsDetailShown() {
         CreateOrEditWaybillActivity form = LegacyApp.filledForm(server);
         // the collection on delivery and its fee, typed under their labels

@@ -38,7 +38,7 @@ public class MMUserModelImpl implements MMUserModel {
         mData.put("userphone", mUserName);
         mData.put("password", mUserPassword);
 
-        new NetTask(0, "/Login/login", new NetTask.Listener() {
+        new NetTask(1, "/Login/login", new NetTask.Listener() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -84,7 +84,7 @@ public class MMUserModelImpl implements MMUserModel {
             public void onErrorResponse(VolleyError error) {
                 baseListener.onError("网络错误");
             }
-        }, mData, null).start();
+        }, null, mData).start();
 
     }
 

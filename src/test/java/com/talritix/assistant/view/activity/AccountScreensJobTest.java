@@ -230,6 +230,25 @@ public class AccountScreensJobTest {
     }
 
     @Test
+    public void theTmsBindSendsItsPasswordInTheBodyNotInTheUrl() {
+        assistant.common.internet.ApiResponse[] answer = new assistant.common.internet.ApiResponse[1];
+        new com.talritix.assistant.presenter.user.UserInfoUpdatePresenter(new api.web.TmsBindApi.TmsBindListener() {
+            public void showRebindDialog(assistant.common.internet.ApiResponse response) { answer[0] = response; }
+            public void showBindError(assistant.common.internet.ApiResponse response) { answer[0] = response; }
+        }).onTmsBound("88", "zhang", CipherUtils.md5("secret"));
+        TestBackend.await(() -> answer[0] != null);
+        // the request URLs the app's client logged
+        List<String> urls = new java.util.ArrayList<>();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("z")) {
+            if (item.msg.startsWith("[URL]")) {
+                urls.add(item.msg);
+            }
+        }
+        assertTrue(urls.toString(), urls.stream().anyMatch(url -> url.contains("/api/Login/Account/bindTms")));
+        assertTrue(urls.toString(), urls.stream().noneMatch(url -> url.contains(CipherUtils.md5("secret"))));
+    }
+
+    @Test
     public void theProfileJumpsToAnotherAccountOfTheGroupAndBack() {
         account.put("jump_auth", true);
         Map<String, Object> li = new LinkedHashMap<>(account);
