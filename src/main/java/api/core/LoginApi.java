@@ -3,14 +3,15 @@ package api.core;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
-import retrofit2.http.Query;
+import retrofit2.http.Field;
 
 public interface LoginApi {
 
     interface Api {
 
-        @retrofit2.http.GET("/api/Login/Login/login")
-        rx.Observable<String> login(@Query("req") String req);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Login/Login/login")
+        rx.Observable<String> login(@Field("req") String req);
 
     }
 

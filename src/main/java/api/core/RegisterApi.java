@@ -3,7 +3,7 @@ package api.core;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
-import retrofit2.http.Query;
+import retrofit2.http.Field;
 
 import java.util.ArrayList;
 
@@ -11,8 +11,9 @@ public interface RegisterApi {
 
     interface Api {
 
-        @retrofit2.http.GET("/api/Login/AccountLogin/register")
-        rx.Observable<String> register(@Query("req") String req);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Login/AccountLogin/register")
+        rx.Observable<String> register(@Field("req") String req);
 
     }
 

@@ -70,6 +70,20 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void loginSendsThePasswordInTheBodyNotInTheUrl() {
+        login("zhang", "secret");
+        assertEquals("onComplete", screen.next());
+        StringBuilder urls = new StringBuilder();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("z")) {
+            if (item.msg.startsWith("[URL]")) {
+                urls.append(item.msg).append('\n');
+            }
+        }
+        assertTrue(urls.toString(), urls.toString().contains("/api/Login/Login/login"));
+        assertTrue(urls.toString(), !urls.toString().contains(CipherUtils.md5("secret")));
+    }
+
+    @Test
     public void logoutEndsTheServerSession() {
         login("zhang", "secret");
         assertEquals("onComplete", screen.next());
