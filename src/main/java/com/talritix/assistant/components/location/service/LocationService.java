@@ -573,7 +573,10 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
             @Override
             public void onNext(List<LocationInfo> localPoints) {
                 JSONArray mPoints = new JSONArray();
-                for (LocationInfo info : localPoints) {
+                // The stored points join the buffer and the whole buffer is sent, so the upload
+                // callbacks mark exactly the points that went out.
+                pendingPoints.addAll(localPoints);
+                for (LocationInfo info : pendingPoints) {
                     if (info != null) {
                         JSONObject jsonObject = info.toJson();
                         if (jsonObject != null) {

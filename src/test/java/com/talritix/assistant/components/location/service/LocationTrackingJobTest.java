@@ -11,6 +11,9 @@ import android.os.Looper;
 
 import assistant.common.conf.SharedPrefsHelper;
 
+import com.activeandroid.query.Select;
+import com.talritix.assistant.components.location.model.entity.LocationInfo;
+import com.talritix.assistant.utility.SessionStore;
 import com.talritix.assistant.view.activity.MainActivity;
 import com.talritix.assistant.view.activity.MainScreenJobTest;
 
@@ -78,6 +81,29 @@ public class LocationTrackingJobTest {
         List<Map<String, Object>> uploaded = server.store().table("driver_poi");
         assertEquals(10, uploaded.size());
         assertEquals("120.15,30.25", uploaded.get(0).get("poi"));
+        service.destroy();
+    }
+
+    /** A point kept unsent (uploadFlag 0) goes out when the service starts, and is then marked sent. */
+    @Test
+    public void aKeptUnsentPointIsUploadedAndMarkedSent() {
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> SharedPrefsHelper.getBoolean("152e071200d0435c", "812562776924e0ef", false, 1));
+        LocationInfo kept = new LocationInfo();
+        kept.did = SessionStore.getAccountKey();
+        kept.lng = 120.16;
+        kept.lat = 30.26;
+        kept.createTime = System.currentTimeMillis() / 1000;
+        kept.save();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent start = shadowOf(app).getNextStartedService();
+        while (!start.hasExtra("bundle_key")) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
+        TestBackend.await(() -> server.store().first("driver_poi", p -> "120.16,30.26".equals(p.get("poi"))) != null);
+        TestBackend.await(() -> new Select().from(LocationInfo.class).where("Id = ?", kept.getId()).<LocationInfo>executeSingle().uploadFlag == 1);
         service.destroy();
     }
 }
