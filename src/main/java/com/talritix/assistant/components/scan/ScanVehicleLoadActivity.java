@@ -655,6 +655,8 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
     private void submitOrders(final boolean isPass, boolean skipSplitCheck) {
         this.skipSplitCheck = skipSplitCheck;
         if (!cbScanPointTr.isChecked()) {
+            // Rebuilt from the scan list, which may have been filled to stock since doSubmit.
+            submitList.clear();
             ArrayList<ScanVehicleData> dataArrayList = getScanDataList();
             for (ScanVehicleData data : dataArrayList) {
                 if (data.errType != 1) {

@@ -147,6 +147,16 @@ public class ScanVehicleLoadActivityTest {
         return Robolectric.buildActivity(ScanVehicleLoadActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
     }
 
+    /** A plain load (no 网点中转) sends each scanned waybill once. */
+    @Test
+    public void aPlainLoadSendsEachScannedWaybillOnce() {
+        ScanVehicleLoadActivity load = openLoadScan();
+        scanOne(load, "400001");
+        load.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> "5201".equals(server.store().find("waybills", "od_link_id", "7401").get("b_link_id")));
+        assertEquals(1, load.submitList.size());
+    }
+
     /** A waybill already on another batch is no stock to load: its row counts 0 in stock and the scan marks it 运单不在当前网点库存！. */
     @Test
     public void aWaybillOnAnotherBatchHasNothingToLoad() {
