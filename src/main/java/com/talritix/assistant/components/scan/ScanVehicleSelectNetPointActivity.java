@@ -146,8 +146,11 @@ public class ScanVehicleSelectNetPointActivity extends AbstractRecyclerRefreshAc
 
     @Override
     protected void onDestroy() {
-        // Drop the static reference so the list does not outlive this screen.
-        netPointList = null;
+        // Drop the static reference so the list does not outlive this screen. A screen recreated
+        // (e.g. on rotation) still needs it.
+        if (isFinishing()) {
+            netPointList = null;
+        }
         super.onDestroy();
     }
 }

@@ -29,7 +29,7 @@ public class ScanVehicleSelectRouteActivity extends BaseActivity {
     private final static int REQUEST_CODE_SELECT_NET_POINT = 1000;
 
     /**
-     * Both lists are handed over statically by launch() and cleared in onDestroy.
+     * Both lists are handed over statically by launch() and cleared in onDestroy once finishing.
      */
     private static ArrayList<ScanVehicleData.NetPointInfo> selectedPoints;
 
@@ -132,8 +132,11 @@ public class ScanVehicleSelectRouteActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        selectedPoints = null;
-        allNetPoints = null;
+        // A screen recreated (e.g. on rotation) still needs the lists.
+        if (isFinishing()) {
+            selectedPoints = null;
+            allNetPoints = null;
+        }
         super.onDestroy();
     }
 }
