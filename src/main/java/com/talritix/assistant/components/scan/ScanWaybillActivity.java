@@ -197,7 +197,7 @@ public class ScanWaybillActivity extends CaptureActivity {
                 .create();
 
         // The title depends on the tag. A missing or unknown tag gets the waybill title.
-        if (TextUtils.equals("scanQRCode", scanTag)) {
+        if (TextUtils.equals("scan_qr_code", scanTag)) {
             initAppBar(R.string.scan_qr_code_title, true);
         } else  if (TextUtils.equals(searchTag, scanTag)) {
             initAppBar("查询批次", true);

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.components.scan.ScanScreens;
 import com.talritix.assistant.components.scan.ScanWaybillActivity;
 import com.talritix.assistant.view.activity.MainActivity;
 import com.talritix.assistant.view.activity.MainScreenJobTest;
@@ -136,5 +137,19 @@ public class H5FunctionJobTest {
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != before);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_copy_link).performClick();
         assertEquals(server.url() + "bill", ((ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The page's QR scan (scan_qr_code) opens the scanner titled for a QR code. */
+    @Test
+    public void thePagesQrScanOpensTheScannerTitledForAQrCode() throws Exception {
+        MainActivity main = MainScreenJobTest.logIn();
+        AssBrowserActivity.openBrowser(main, server.url() + "static/h5/index.html#/billing");
+        AssBrowserActivity browser = Robolectric.buildActivity(AssBrowserActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) ((FrameLayout) browser.findViewById(R.id.web_container)).getChildAt(0);
+        ((JsBridge) shadowOf(web).getJavascriptInterface("AppJSBridge")).exec("JumpPage", "jumpNativePage", "onJump", "{\"name\":\"scan_qr_code\",\"params\":{\"callback\":\"onScan\"}}");
+        TestBackend.await(() -> shadowOf(browser).peekNextStartedActivityForResult() != null);
+        ScanScreens.prepare();
+        ScanWaybillActivity scan = Robolectric.buildActivity(ScanWaybillActivity.class, shadowOf(browser).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("扫描二维码", scan.getSupportActionBar().getTitle().toString());
     }
 }
