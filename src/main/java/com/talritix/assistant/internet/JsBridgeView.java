@@ -162,10 +162,18 @@ public class JsBridgeView {
         private void handleHttp(String action, String path, String json) {
             if ("request".equals(action)) {
                 JSONObject jsonData = parseJson(json).optJSONObject("data");
+                if (jsonData == null) {
+                    // No data object (or no JSON at all): there is no callback to answer.
+                    return;
+                }
                 final String url = jsonData.optString("url", "");
                 final String method = jsonData.optString("method", "");
                 JSONObject header = jsonData.optJSONObject("http-header");
                 final String callback = jsonData.optString("callback", "");
+                if (header == null) {
+                    invokeJs(callback, new JSONBuilder().putInt("http_status_code", 400).putString("response", "").build());
+                    return;
+                }
 
                 Request.Builder request = new Request.Builder()
                         .url(url).method(method, null);

@@ -214,6 +214,21 @@ public class WaybillFormJobsTest {
         assertEquals("李四", server.store().find("waybills", "order_num", "88101").get("cee_name"));
     }
 
+    /** The scan script's http request without a header object is answered through its callback as failed (400). */
+    @Test
+    public void aScriptRequestWithoutHeadersIsAnsweredAsFailed() throws Exception {
+        ScanScreens.prepare();
+        Activity scan = openFunction(FunctionRouter.scanCreateOrder);
+        await(() -> field(field(scan, "apiClient"), "webView") != null);
+        android.webkit.WebView web = (android.webkit.WebView) field(field(scan, "apiClient"), "webView");
+        Object bridge = shadowOf(web).getJavascriptInterface("AppJSBridge");
+        java.lang.reflect.Method exec = bridge.getClass().getDeclaredMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        exec.invoke(bridge, "http", "request", "", "{\"data\":{\"url\":\"" + server.url() + "\",\"method\":\"GET\",\"callback\":\"onHttp\"}}");
+        await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("onHttp("));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("http_status_code%22%3A400"));
+    }
+
     @Test
     public void aPreCreatedWaybillIsListedInItsHistoryAndEditedFromIt() {
         Activity pre = openFunction(FunctionRouter.perCoOrder);
