@@ -1,17 +1,13 @@
 package com.talritix.assistant.components.scan;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.ScanVehicleData;
@@ -43,11 +39,13 @@ public class ScanVehicleSelectRouteActivityTest {
         Activity caller = Robolectric.setupActivity(Activity.class);
         ScanVehicleSelectRouteActivity.launch(caller, new ArrayList<>(List.of(point("1", "上海站"), point("2", "杭州站"))),
                 new ArrayList<>(List.of(point("3", "苏州站"))), 1);
-        Intent open = shadowOf(caller).getNextStartedActivity();
-        // Destroyed as a rotation destroys it (not finishing), then created again; not laid out.
-        Robolectric.buildActivity(ScanVehicleSelectRouteActivity.class, open).create().destroy();
-        ScanVehicleSelectRouteActivity again = Robolectric.buildActivity(ScanVehicleSelectRouteActivity.class, open).create().get();
-        assertEquals(2, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        ActivityController<ScanVehicleSelectRouteActivity> route = Robolectric.buildActivity(ScanVehicleSelectRouteActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        route.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = route.get().getWindow().getDecorView();
+        assertTrue(ContactJobsTest.shows(window, "上海站"));
+        assertTrue(ContactJobsTest.shows(window, "杭州站"));
     }
 
     @Test
