@@ -32,7 +32,7 @@ public class ScanWaybillActivity extends BaseCaptureActivity {
         super.onCreate(savedInstanceState);
         tag = getIntent().getStringExtra("tag");
         int txt;
-        if (TextUtils.equals("scanQRCode", tag)) {
+        if (TextUtils.equals("scan_qr_code", tag)) {
             txt = R.string.ass_scan_for_qr;
         } else if (TextUtils.equals(scanSearchTag, tag)) {
             setScanTitle("", true);
