@@ -360,7 +360,7 @@ public final class AccountEndpoints {
     /**
      * The profile's user centre, from the stored account: its certification states (dr_/tr_/trailer_cert_status,
      * default 未认证), the net-freight account (wh_open_status, default 未开户; wh_open_url relative to the host, as
-     * the app prefixes it) and bank card (bank_status from its "bank_card"), and the stand-in's H5 pages that open
+     * the app prefixes it) and bank card (bank_status and bank_info's number from its "bank_card"), and the stand-in's H5 pages that open
      * them and the password change.
      */
     static Map<String, Object> userCenter(String url, Map<String, Object> account) {
@@ -372,7 +372,7 @@ public final class AccountEndpoints {
                 "real_name_url", h5 + "driver/realName", "real_vehicle_url", h5 + "driver/realVehicle",
                 "real_trailer_url", h5 + "driver/realTrailer",
                 "wh_open_status", account.getOrDefault("wh_open_status", "未开户"), "wh_open_url", "static/h5/index.html#/driver/whOpen",
-                "bank_status", account.get("bank_card") == null ? "未添加" : "已添加", "bank_info", row("name", account.get("name")),
+                "bank_status", account.get("bank_card") == null ? "未添加" : "已添加", "bank_info", row("name", account.get("name"), "bank_card_num", account.get("bank_card")),
                 "bank_url", h5 + "driver/bankCard?user=" + account.get("id"), "change_password_url", h5 + "changePassword");
     }
 

@@ -218,7 +218,10 @@ public class AccountBankListActivity extends RefreshActivity implements BankList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent= new Intent();
                 // The result is read from bankListInfo.bankList by position, so the adapter must
-                // keep the same order, with padding only at the end.
+                // keep the same order, with padding only at the end; the padding cell picks nothing.
+                if (position >= bankListInfo.bankList.size()) {
+                    return;
+                }
                 intent.putExtra("bank", bankListInfo.bankList.get(position));
                 setResult(RESULT_OK, intent);
                 finish();

@@ -15,6 +15,7 @@ import app.basic.ImageUploadApi;
 import app.image.ImageCompressor;
 import app.route.RoutePath;
 
+import assistant.common.conf.SharedPrefsHelper;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ImageLoader;
 import assistant.common.utility.AppUtils;
@@ -170,9 +171,9 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
 
         if (userInfo != null) {
             mTvName.setText(TextUtils.isEmpty(userInfo.name) ? "" : userInfo.name);
-            mTvCompanyName.setText(TextUtils.isEmpty(userInfo.name) ? "" : userInfo.name);
+            mTvCompanyName.setText(SharedPrefsHelper.getScopedStringOrEmpty("152e071200d0435c", "f9e9b95343ac817d"));
             mTvTelephone.setText(TextUtils.isEmpty(userInfo.telephone) ? "" : userInfo.telephone);
-            mTvCompanyTel.setText(TextUtils.isEmpty(userInfo.telephone) ? "" : userInfo.telephone);
+            mTvCompanyTel.setText(SharedPrefsHelper.getScopedStringOrEmpty("152e071200d0435c", "8641ea93d74ce923"));
 
             if (userInfo.avatar != null) {
                 ImageLoader.getInstance(AppUtils.getAppContext()).load(userInfo.avatar.getImageUrl()).setPlaceholder(AppUtils.getAppContext().getResources().getDrawable(R.drawable.ic_default_avatar)).centerCrop().setErrorDrawable(AppUtils.getAppContext().getResources().getDrawable(R.drawable.ic_default_avatar)).into(mCivImg);

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.talritix.assistant.R;
 import com.talritix.assistant.R2;
 import assistant.common.view.adapter.ImageGridAdapter;
+import assistant.common.widget.gallery.GalleryImage;
 
 import com.talritix.assistant.components.location.model.entity.LocationInfo;
 import com.talritix.assistant.components.location.utility.LocationTracker;
@@ -129,6 +130,13 @@ public class CarAddImageTrackActivity extends BaseActivity implements TraceImage
         imageAdapter = new ImageGridAdapter(this);
 
         mRecyclerView.setAdapter(imageAdapter);
+
+        // A trace opened to modify brings its saved images into the grid.
+        if (imageList != null) {
+            for (ImageBean image : imageList) {
+                imageAdapter.addItem(new GalleryImage(image.getImageUrl(), "", 0, 0L));
+            }
+        }
 
 
         // The address is filled asynchronously. If location is unavailable or has not arrived

@@ -312,6 +312,21 @@ public class AccountScreensJobTest {
         assertEquals("avatar", ((Map<?, ?>) account.get("avatar")).get("type"));
     }
 
+    @Test
+    public void theAccountInfoShowsTheCompanysName() {
+        MainActivity main = openProfile();
+        AccountInfoActivity info = open(main, main.findViewById(R.id.civ_img), AccountInfoActivity.class);
+        assertEquals("顺路物流", ((TextView) info.findViewById(R.id.tv_company_name)).getText().toString());
+    }
+
+    @Test
+    public void theProfileLoadsAUserWithABankCardOnFile() {
+        account.put("platform_group_id", true); // the driver's certification and bank rows show
+        account.put("bank_card", "6222020200001234");
+        MainActivity main = openProfile();
+        TestBackend.await(() -> shows(main.findViewById(R.id.tv_bank_card), "已添加"));
+    }
+
     /** Taps the entry and builds the screen it starts. */
     private static <T extends android.app.Activity> T open(MainActivity main, View entry, Class<T> screen) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,7 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import assistant.common.view.adapter.ImageGridAdapter;
+
 import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.common.ImageBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
@@ -67,5 +74,16 @@ public class BatchTrackJobTest {
         assertEquals("5401", trace.get("b_link_id"));
         assertEquals("车辆已过嘉兴", trace.get("behaviour"));
         assertEquals("运输中", trace.get("type_show"));
+    }
+
+    @Test
+    public void aPhotoTraceOpenedToChangeShowsItsPhotos() {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<ImageBean> photos = new ArrayList<>(List.of(new ImageBean("trace", "p/1.jpg", "1.jpg")));
+        CarAddImageTrackActivity.start(list, photos, "5401", 0, false, 3);
+        CarAddImageTrackActivity form = Robolectric.buildActivity(CarAddImageTrackActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ImageGridAdapter grid = (ImageGridAdapter) ((RecyclerView) form.findViewById(R.id.recycler_view)).getAdapter();
+        assertEquals(1, grid.getItems().size());
+        assertEquals(photos.get(0).getImageUrl(), grid.getItems().get(0).path);
     }
 }

@@ -181,7 +181,7 @@ public class UserInfo implements Serializable {
             public String openBank;
 
             @SerializedName("bank_card_num")
-            public Integer bankCardNum;
+            public String bankCardNum;
         }
     }
 
