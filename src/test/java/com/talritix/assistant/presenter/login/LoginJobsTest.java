@@ -73,14 +73,9 @@ public class LoginJobsTest {
     public void loginSendsThePasswordInTheBodyNotInTheUrl() {
         login("zhang", "secret");
         assertEquals("onComplete", screen.next());
-        StringBuilder urls = new StringBuilder();
-        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("z")) {
-            if (item.msg.startsWith("[URL]")) {
-                urls.append(item.msg).append('\n');
-            }
-        }
-        assertTrue(urls.toString(), urls.toString().contains("/api/Login/Login/login"));
-        assertTrue(urls.toString(), !urls.toString().contains(CipherUtils.md5("secret")));
+        java.util.List<String> urls = TestBackend.loggedUrls();
+        assertTrue(urls.toString(), urls.stream().anyMatch(url -> url.contains("/api/Login/Login/login")));
+        assertTrue(urls.toString(), urls.stream().noneMatch(url -> url.contains(CipherUtils.md5("secret"))));
     }
 
     @Test

@@ -237,13 +237,7 @@ public class AccountScreensJobTest {
             public void showBindError(assistant.common.internet.ApiResponse response) { answer[0] = response; }
         }).onTmsBound("88", "zhang", CipherUtils.md5("secret"));
         TestBackend.await(() -> answer[0] != null);
-        // the request URLs the app's client logged
-        List<String> urls = new java.util.ArrayList<>();
-        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("z")) {
-            if (item.msg.startsWith("[URL]")) {
-                urls.add(item.msg);
-            }
-        }
+        List<String> urls = TestBackend.loggedUrls();
         assertTrue(urls.toString(), urls.stream().anyMatch(url -> url.contains("/api/Login/Account/bindTms")));
         assertTrue(urls.toString(), urls.stream().noneMatch(url -> url.contains(CipherUtils.md5("secret"))));
     }
