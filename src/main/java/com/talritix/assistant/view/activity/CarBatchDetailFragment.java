@@ -448,8 +448,8 @@ public class CarBatchDetailFragment extends RefreshFragment implements BatchDeta
                 if (!TextUtils.isEmpty(this.batchInfo.bTrPayeeOpenPhone)) {
                     infoList.add(new KeyName("开户电话", this.batchInfo.bTrPayeeOpenPhone));
                 }
-                if (!TextUtils.isEmpty(this.batchInfo.bTrPayeeOpenBank)) {
-                    infoList.add(new KeyName("银行卡号", this.batchInfo.bTrPayeeOpenBank));
+                if (!TextUtils.isEmpty(this.batchInfo.bTrPayeeBankCardNum)) {
+                    infoList.add(new KeyName("银行卡号", this.batchInfo.bTrPayeeBankCardNum));
                 }
                 if (!TextUtils.isEmpty(this.batchInfo.bTrPayeeIdCard)) {
                     infoList.add(new KeyName("身份证号", this.batchInfo.bTrPayeeIdCard));

@@ -372,4 +372,18 @@ public class TruckLoadNewJobTest {
         CarListActivity cars = Robolectric.buildActivity(CarListActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
         MainScreenJobTest.row(MainScreenJobTest.list(cars.getWindow().getDecorView()), "鲁H3K271");
     }
+
+    /** A batch's detail (批次详情) shows its payee's bank card number, not the opening bank, on the 银行卡号 row. */
+    @Test
+    public void theBatchDetailShowsThePayeesBankCardNumber() {
+        server.store().add("batches", new LinkedHashMap<>(Map.of("b_link_id", "5402", "car_batch", "B2026403", "batch_st", "10",
+                "tr_payee_open_bank", "中国银行", "tr_payee_bank_card_num", "6222020000001234")));
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        CarArriveActivity.start(list, "5402", "5402", "", CarArriveActivity.TYPE_LOADING, 0);
+        CarArriveActivity detail = Robolectric.buildActivity(CarArriveActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // 批次详情 asks for the batch 2 s after it shows
+        TestBackend.await(() -> ((RecyclerView) detail.findViewById(R.id.rlv_info)).getAdapter() != null);
+        View cardRow = MainScreenJobTest.row(detail.findViewById(R.id.rlv_info), "银行卡号");
+        assertEquals("6222020000001234", ((TextView) cardRow.findViewById(R.id.tv_content)).getText().toString());
+    }
 }

@@ -24,6 +24,7 @@ public class CarBatchDetail implements Serializable {
         public String bTrDiscountS;
         public String bTrLocDeliveryPS;
         public String bTrOdDeliveryS;
+        public String bTrPayeeBankCardNum;
         public String bTrPayeeIdCard;
         public String bTrPayeeName;
         public String bTrPayeeOpenBank;
