@@ -2037,16 +2037,19 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements
 
                         LocalSaveOrder saveOrder = LocalSaveOrder.getLocalData(emptyText, lastInput);
                         if (saveOrder != null) {
-                            applyInputMode(saveOrder.inputType, saveOrder.countType);
                             ArrayList<ScanVehicleData> vos = GsonHelper.getGson().fromJson(saveOrder.orders, new TypeToken<ArrayList<ScanVehicleData>>() {
                             }.getType());
-                            scanVehicleList.addAll(vos);
-                            scannedVehicles.clear();
-                            scannedVehicles.addAll(scanVehicleList);
-                            if (pendingCount == 1) {
-                                Collections.reverse(scannedVehicles);
-                            }
-                            showCameraError();
+                            // The views and the lists the adapters show are touched on the UI thread.
+                            runOnUiThread(() -> {
+                                applyInputMode(saveOrder.inputType, saveOrder.countType);
+                                scanVehicleList.addAll(vos);
+                                scannedVehicles.clear();
+                                scannedVehicles.addAll(scanVehicleList);
+                                if (pendingCount == 1) {
+                                    Collections.reverse(scannedVehicles);
+                                }
+                                showCameraError();
+                            });
                         }
                     }
 

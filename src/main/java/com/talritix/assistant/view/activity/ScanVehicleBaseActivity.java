@@ -1812,7 +1812,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 // collects the first leftCount serial numbers that were not scanned yet
                 for (int i = 1, j = 1; i <= leftCount; j++) {
                     String sn = String.valueOf(j);
-                    if (data.scannedSerialNum != null && !data.scannedSerialNum.contains(sn)) {
+                    if (data.scannedSerialNum == null || !data.scannedSerialNum.contains(sn)) {
                         info = new ScanOrderDetailShowInfo();
                         info.sn = sn;
                         if (Integer.valueOf(sn) > 0 && Integer.valueOf(sn) <= data.customGoodSn.size()) {

@@ -325,6 +325,8 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity
         splitLoad = isForceSmallerLot;
 
         if (!cbScanPointTr.isChecked()) {
+            // Rebuilt from the scan list, which submitData may have filled already.
+            scanDataList.clear();
             for (ScanVehicleData entity : getScanDataList()) {
                 if (entity.errType != 1) {
                     ScanVehicleData tmpData = new ScanVehicleData(entity);

@@ -25,7 +25,7 @@ public class ScanVehicleSelectNetPointActivity extends RefreshListActivity {
     private SearchPanelView searchPanel;
     /**
      * Set by start() before the activity launches and read by requestData(), so start() must run
-     * first. It is cleared in onDestroy().
+     * first. It is cleared in onDestroy() once finishing.
      */
     private static ArrayList<ScanVehicleData.NetPointInfo> netPoints;
     private String searchText = "";
@@ -168,8 +168,11 @@ public class ScanVehicleSelectNetPointActivity extends RefreshListActivity {
 
     @Override
     protected void onDestroy() {
-        // Drops the static reference so it does not outlive this screen.
-        netPoints = null;
+        // Drops the static reference so it does not outlive this screen. A screen recreated
+        // (e.g. on rotation) still needs it.
+        if (isFinishing()) {
+            netPoints = null;
+        }
 
         super.onDestroy();
     }

@@ -46,7 +46,7 @@ public class ScanWaybillActivity extends BaseCaptureActivity {
     @Override
     protected void onScanResult(String result, Result rawResult, Bitmap barcode) {
         Log.d(logTag, result);
-        if (result != null && result.endsWith("")) {
+        if (result != null && result.endsWith("\0")) {
             result = result.substring(0, result.length() - 1);
         }
 
@@ -98,7 +98,7 @@ public class ScanWaybillActivity extends BaseCaptureActivity {
     }
 
     private String extractQueryNum(String result) {
-        String pattern = "";
+        String pattern = "\\bqr=([0-9a-zA-Z\\-_]+)";
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(result);
         if (m.find()) {
