@@ -301,7 +301,6 @@ public class TrackPlayActivity extends BaseActivity implements Runnable, TrackLi
 
     private void drawTrack() {
         baiduMap.clear();
-        loading = false;
 
         // Resampling must come before the bounds, polyline and seek bar are built, since all of
         // them read the resampled list.
@@ -344,6 +343,9 @@ public class TrackPlayActivity extends BaseActivity implements Runnable, TrackLi
         mSeekBar.setMax((int) ((trackPoints.size() - 1) * stepMs));
         mSeekBar.setProgress(0);
         baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
+        // Cleared only now that the new list and markers are in place: the play thread leaves them
+        // alone while loading is set.
+        loading = false;
         mIvPlay.setClickable(true);
     }
 
@@ -483,7 +485,7 @@ public class TrackPlayActivity extends BaseActivity implements Runnable, TrackLi
                     if (loading) {
                         playIndex = 0;
                     }
-                    if (!playing) {
+                    if (!playing || loading) {
                         continue;
                     }
                     if (playIndex == 0) {

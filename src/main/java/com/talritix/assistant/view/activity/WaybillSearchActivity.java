@@ -166,8 +166,9 @@ public class WaybillSearchActivity extends AbstractRecyclerRefreshActivity
                         setClearOnNextLoad(true);
                         firstLoad = false;
                         setData(null, false);
-                        // Totals are requested only for a non-empty keyword.
-                        if (!TextUtils.isEmpty(searchKeyword))
+                        // Totals are requested for a non-empty keyword, and on the date tabs,
+                        // which list by date range with an empty keyword too.
+                        if (!TextUtils.isEmpty(searchKeyword) || tab.equals("co") || TextUtils.equals(tab, "co_pre"))
                             loadTotals();
                     } else {
                         showTips(tips);

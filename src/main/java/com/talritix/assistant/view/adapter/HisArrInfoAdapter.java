@@ -87,8 +87,8 @@ public class HisArrInfoAdapter extends BaseAdapter implements Filterable {
                 results.values = allItems;
                 results.count = allItems.size();
             } else {
-                // Only the query is lower-cased. showVal is compared as stored, so "ab" matches
-                // "abc" but not "Abc".
+                // Both the query and showVal are lower-cased, so "ab" and "Ab" match both "abc"
+                // and "Abc".
                 String prefixString = prefix.toString().toLowerCase(); //在前缀不为空的情况下，强制小写
 
                 final ArrayList<HisArrInfoBean> values = allItems;
@@ -100,7 +100,7 @@ public class HisArrInfoAdapter extends BaseAdapter implements Filterable {
                     final HisArrInfoBean value = values.get(i);
                     if (value != null) {
                         // Rows with a null showVal never match a non-empty query.
-                        if (value.showVal != null && value.showVal.startsWith(prefixString)) {
+                        if (value.showVal != null && value.showVal.toLowerCase().startsWith(prefixString)) {
                             newValues.add(value);
                         }
                     }

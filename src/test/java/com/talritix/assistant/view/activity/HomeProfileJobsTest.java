@@ -68,6 +68,20 @@ public class HomeProfileJobsTest {
         assertEquals(1, ((RefreshAdapter) list.getAdapter()).getDataCount()); // YD3001 is not listed
     }
 
+    @Test
+    public void theDateFilteredTabListsItsWaybillsWithoutAKeyword() {
+        Map<String, Object> waybill = new LinkedHashMap<>();
+        waybill.put("order_num", "YD4001");
+        waybill.put("od_link_id", "YD4001");
+        waybill.put("company_id", "88");
+        server.store().add("waybills", waybill);
+        MainActivity main = MainScreenJobTest.logIn();
+        WaybillSearchActivity.launch(main, "运单", false, "all", "co");
+        WaybillSearchActivity search = Robolectric.buildActivity(WaybillSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list asks for its first page after a short delay
+        MainScreenJobTest.row(MainScreenJobTest.list(search.findViewById(android.R.id.content)), "YD4001");
+    }
+
     /** The home search bar's list of the waybills a number search for the text found, once its first page is answered. */
     static RecyclerView searchNumber(MainActivity main, String text) {
         main.findViewById(R.id.ll_search).performClick();

@@ -160,6 +160,27 @@ public class WaybillFormJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "sw600dp")
+    public void theOfflineFormSuggestsAHistoryStationFromItsFirstLetters() {
+        MainScreenJobTest.addAccount(server);
+        ShadowChoreographer.setPaused(false);
+        MainScreenJobTest.logIn();
+        ShadowChoreographer.setPaused(true);
+        Activity setting = start(new Intent(RuntimeEnvironment.getApplication(), SettingWaybillOfflineActivity.class));
+        ((CheckBox) setting.findViewById(R.id.cb_offline_co)).setChecked(true);
+        await(() -> shows(setting, "更新离线开单数据成功") || !SharedPrefsHelper.getString("152e071200d0435c", "b40b1f352c640f90", "").isEmpty());
+        // the arrival history, as the offline data download keeps it
+        SharedPrefsHelper.putString("152e071200d0435c", "b758d58f84b9c28f", "{\"data\":[{\"showVal\":\"Shanghai\"}]}");
+
+        Activity form = openFunction(FunctionRouter.offlineCoOrder);
+        android.widget.AutoCompleteTextView station = form.findViewById(R.id.end_station);
+        int[] found = {-1};
+        ((android.widget.Filterable) station.getAdapter()).getFilter().filter("Sh", count -> found[0] = count);
+        await(() -> found[0] >= 0);
+        assertEquals(1, found[0]);
+    }
+
+    @Test
     public void aNetworkOrderIsListedAndOpensItsDetailAndTheCreateForm() {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("reservation_num", "R7001");
