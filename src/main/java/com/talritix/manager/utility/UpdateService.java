@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -265,8 +267,15 @@ public class UpdateService {
 		}
 		// 通过Intent安装APK文件
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
-				"application/vnd.android.package-archive");
+		// Android 7.0 及以上不允许 file:// 地址离开应用, 通过 FileProvider 授权安装器读取
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			i.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", apkfile),
+					"application/vnd.android.package-archive");
+		} else {
+			i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
+					"application/vnd.android.package-archive");
+		}
 		mContext.startActivity(i);
 	}
 

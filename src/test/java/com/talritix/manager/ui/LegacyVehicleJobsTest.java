@@ -351,6 +351,19 @@ public class LegacyVehicleJobsTest {
     }
 
     @Test
+    public void aFareBegunWithAPointCountsOnceItsDigitsFollow() {
+        server.store().find("manager_car_records", "car_record_id", "61").put("pay_billing_driver", "10");
+        VehicleLoadingManifestActivity manifest = manifest();
+        menu(manifest, "车费");
+        VehicleFreightActivity freight = LegacyApp.next(manifest, VehicleFreightActivity.class);
+        TestBackend.await(() -> ((EditText) freight.findViewById(R.id.xianfu)).length() > 0);
+        EditText back = freight.findViewById(R.id.huifu);
+        back.setText(".");
+        back.setText(".5");
+        assertEquals("10.5", ((TextView) freight.findViewById(R.id.carFareCount)).getText().toString());
+    }
+
+    @Test
     public void vehicleDetailShowsTheCurrentLoadsChangedFaresBesideAnEarlierLoad() {
         // an earlier load that arrived, and the current load's fares as the 车费 form saved them
         server.store().add("manager_car_records", new LinkedHashMap<>(Map.of("car_record_id", "60", "car_id", "31", "car_batch", "B60",

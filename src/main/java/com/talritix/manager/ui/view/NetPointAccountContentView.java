@@ -376,14 +376,19 @@ public class NetPointAccountContentView extends FrameLayout {
                         MMTruckBill mmTruckBill = (MMTruckBill) data;
                         mDataSet.mFareData.add(mmTruckBill);
                     }
-                    mDataSet.fareAdapter.notifyDataSetChanged();
+                    // No list shows the data in this view, so no adapter is set to notify.
+                    if (mDataSet.fareAdapter != null) {
+                        mDataSet.fareAdapter.notifyDataSetChanged();
+                    }
                 } else {                                                   // 送货公司 网点 用户
                     for (Object data : mData) {
                         MMNetPoint mmNetPoint = (MMNetPoint) data;
                         Log.d(TAG, "mData = " +data.toString());
                         mDataSet.mData.add(mmNetPoint);
                     }
-                    mDataSet.adapter.notifyDataSetChanged();
+                    if (mDataSet.adapter != null) {
+                        mDataSet.adapter.notifyDataSetChanged();
+                    }
                 }
                 // hasMore is only updated for an accepted batch.
                 mDataSet.hasMore = hasMore;

@@ -102,10 +102,13 @@ public class MvpCodeGenerator {
                     method.append(".observeOn($T.mainThread())");
 
                     // NetTask is written by its simple name here. It resolves because the $T in
-                    // the first statement already imports it. Without an MMCallback parameter, no
-                    // subscribe call is emitted.
+                    // the first statement already imports it. Without an MMCallback parameter, the
+                    // call is still subscribed, with empty actions, so the request is sent and its
+                    // result and error are dropped.
                     if (callbackName.length() > 0) {
                         method.append(".subscribe(NetTask.getInstance().onSubscriber(" + callbackName + "))");
+                    } else {
+                        method.append(".subscribe(rx.functions.Actions.empty(), rx.functions.Actions.empty())");
                     }
 
                     methodBuilder.addStatement(

@@ -95,6 +95,24 @@ public class H5FunctionJobTest {
     }
 
     @Test
+    public void thePagesStoredItemReadsBackAndLeavesNoStoreFileOpen() throws Exception {
+        MainActivity main = MainScreenJobTest.logIn();
+        AssBrowserActivity.openBrowser(main, server.url() + "static/h5/index.html#/billing");
+        AssBrowserActivity browser = Robolectric.buildActivity(AssBrowserActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) ((FrameLayout) browser.findViewById(R.id.web_container)).getChildAt(0);
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("AppJSBridge");
+        bridge.exec("Storage", "setItem", "onSet", "{\"name\":\"route\",\"value\":\"billing\"}");
+        bridge.exec("Storage", "getItem", "onItem", "{\"name\":\"route\"}");
+        TestBackend.await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("onItem("));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("billing"));
+        String store = app.storage.CacheManager.getInstance(browser).getTypeDir(8).getCanonicalPath();
+        for (java.io.File fd : new java.io.File("/proc/self/fd").listFiles()) {
+            String target = fd.getCanonicalPath(); // the open file; an fd closed meanwhile stays as it is
+            assertFalse(target, target.startsWith(store));
+        }
+    }
+
+    @Test
     public void thePagesPluginsChangeTheBrowserScreen() {
         MainActivity main = MainScreenJobTest.logIn();
         AssBrowserActivity.openBrowser(main, server.url() + "static/h5/index.html#/billing");

@@ -145,9 +145,8 @@ public class StoragePlugin extends WebPlugin {
         }
         StringBuilder stringBuilder = new StringBuilder();
 
-        try {
-            InputStreamReader isr = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
-            BufferedReader br = new BufferedReader(isr);
+        try (InputStreamReader isr = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
+             BufferedReader br = new BufferedReader(isr)) {
             String line;
             while ((line = br.readLine()) != null) {
                 stringBuilder.append(line);
