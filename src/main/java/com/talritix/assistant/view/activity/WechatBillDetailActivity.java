@@ -73,9 +73,12 @@ public class WechatBillDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Drops the static references so the lists are not held after this screen closes.
-        header = null;
-        rows = null;
+        // Drops the static references so the lists are not held after this screen closes. A screen
+        // recreated (e.g. on rotation) still needs them.
+        if (isFinishing()) {
+            header = null;
+            rows = null;
+        }
         super.onDestroy();
     }
 }

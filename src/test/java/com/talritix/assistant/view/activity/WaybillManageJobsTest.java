@@ -547,6 +547,22 @@ public class WaybillManageJobsTest {
     }
 
     @Test
+    public void theEbillShownFullScreenKeepsItsRowsWhenRotated() {
+        Activity customers = openFunction(FunctionRouter.ebill);
+        ((EditText) customers.findViewById(R.id.et_customer)).setText("张三");
+        customers.findViewById(R.id.tv_consignor_bill).performClick();
+        Activity bill = start(shadowOf(customers).getNextStartedActivity());
+        await(() -> ((MTable) bill.findViewById(R.id.bill_table)).getDataSets().size() == 1);
+        bill.findViewById(R.id.tv_in).performClick(); // full screen
+        Intent open = shadowOf(bill).getNextStartedActivity();
+        // Destroyed as a rotation destroys it (not finishing), then created again.
+        Robolectric.buildActivity(WechatBillDetailActivity.class, open).create().destroy();
+        MTable table = Robolectric.buildActivity(WechatBillDetailActivity.class, open).create().get().findViewById(R.id.detail_table);
+        assertEquals(1, table.getDataSets().size());
+        assertTrue(table.getDataSets().get(0).contains("88001"));
+    }
+
+    @Test
     public void aConsignorLooksUpAShipmentByTheirNameAndOpensItsDetail() {
         Activity search = openFunction(FunctionRouter.query_shipper);
         ((EditText) search.findViewById(R.id.et_search_query)).setText("张三");
