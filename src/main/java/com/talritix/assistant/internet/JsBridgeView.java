@@ -22,8 +22,10 @@ import java.util.Iterator;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.internal.http.HttpMethod;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -167,7 +169,7 @@ public class JsBridgeView {
                     return;
                 }
                 final String url = jsonData.optString("url", "");
-                final String method = jsonData.optString("method", "");
+                final String method = jsonData.optString("method", "GET");
                 JSONObject header = jsonData.optJSONObject("http-header");
                 final String callback = jsonData.optString("callback", "");
                 if (header == null) {
@@ -176,7 +178,7 @@ public class JsBridgeView {
                 }
 
                 Request.Builder request = new Request.Builder()
-                        .url(url).method(method, null);
+                        .url(url).method(method, HttpMethod.requiresRequestBody(method) ? RequestBody.create(null, new byte[0]) : null);
 
                 Iterator<String> headerKeys = header.keys();
                 while(headerKeys.hasNext()) {
@@ -190,7 +192,7 @@ public class JsBridgeView {
                     if (body != null) {
                         String content = body.string();
                         Log.d(logTag, content);
-                        invokeJs(callback, new JSONBuilder().putInt("http_status_code", 200).putString("response", content).build());
+                        invokeJs(callback, new JSONBuilder().putInt("http_status_code", response.code()).putString("response", content).build());
                     } else {
                         invokeJs(callback, new JSONBuilder().putInt("http_status_code", 400).putString("response", "").build());
                     }

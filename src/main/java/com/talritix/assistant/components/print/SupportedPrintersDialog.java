@@ -1,6 +1,7 @@
 package com.talritix.assistant.components.print;
 
 import app.print.PrintConfig;
+import assistant.common.utility.gson.GsonHolder;
 
 import com.talritix.assistant.utility.GlobalInfoManager;
 import com.talritix.library.widget.common.AutoHeightListView;
@@ -18,6 +19,8 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -171,7 +174,21 @@ public class SupportedPrintersDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A recreated dialog is rebuilt with the default constructor, so flags and printers are
+        // kept here and read back in onCreateDialog.
+        outState.putInt("flags", flags);
+        outState.putString("printers", GsonHolder.getGson().toJson(printers));
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            flags = savedInstanceState.getInt("flags", flags);
+            printers = GsonHolder.getGson().fromJson(savedInstanceState.getString("printers"),
+                    new TypeToken<ArrayList<PrintConfig.PrintInfo.Printer>>() {}.getType());
+        }
         dialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The back key and outside touches do not close the dialog. Only btnClose dismisses it.

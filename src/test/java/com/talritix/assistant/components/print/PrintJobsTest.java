@@ -146,4 +146,24 @@ public class PrintJobsTest {
         String note = printer.nextJob();
         assertTrue(note, note.contains("运单号：YD30001"));
     }
+
+    /** The notice of the printers that support a template still lists them after its screen is recreated (turned). */
+    @Test
+    public void theSupportedPrintersNoticeKeepsItsPrintersWhenItsScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<android.app.Activity> screen = Robolectric.buildActivity(android.app.Activity.class).setup();
+        app.print.PrintConfig.PrintInfo.Printer gp58 = new app.print.PrintConfig.PrintInfo.Printer();
+        gp58.title = "GP58";
+        gp58.printerType = "2";
+        app.print.PrintConfig.PrintInfo.Printer.PrinterItem label = new app.print.PrintConfig.PrintInfo.Printer.PrinterItem();
+        label.name = "标签";
+        label.count = 1;
+        gp58.items.add(label);
+        new SupportedPrintersDialog.SupportedPrintersDialogBuilder(screen.get().getFragmentManager()).setFlags(1).addPrinter(gp58).show();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        android.app.DialogFragment notice = (android.app.DialogFragment) screen.get().getFragmentManager().findFragmentByTag("SupportedPrintersDialog");
+        assertTrue(notice.getDialog().findViewById(R.id.output_options).getVisibility() == View.VISIBLE
+                && notice.getDialog().findViewById(R.id.output_options_empty).getVisibility() == View.GONE);
+    }
 }

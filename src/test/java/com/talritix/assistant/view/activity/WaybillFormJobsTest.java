@@ -250,6 +250,49 @@ public class WaybillFormJobsTest {
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("http_status_code%22%3A400"));
     }
 
+    /** The scan script's POST request, which carries no body, is sent and answered through its callback. */
+    @Test
+    public void aScriptPostRequestIsSentAndAnswered() throws Exception {
+        ScanScreens.prepare();
+        Activity scan = openFunction(FunctionRouter.scanCreateOrder);
+        await(() -> field(field(scan, "apiClient"), "webView") != null);
+        android.webkit.WebView web = (android.webkit.WebView) field(field(scan, "apiClient"), "webView");
+        Object bridge = shadowOf(web).getJavascriptInterface("AppJSBridge");
+        java.lang.reflect.Method exec = bridge.getClass().getDeclaredMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        exec.invoke(bridge, "http", "request", "", "{\"data\":{\"url\":\"" + server.url() + "\",\"method\":\"POST\",\"http-header\":{},\"callback\":\"onHttp\"}}");
+        await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("onHttp("));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("http_status_code%22%3A200"));
+    }
+
+    /** The scan script's request that the server answers with an error status is told that status, not 200. */
+    @Test
+    public void aScriptRequestAnsweredWithAnErrorStatusIsToldThatStatus() throws Exception {
+        com.sun.net.httpserver.HttpServer site = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/", exchange -> {
+            byte[] page = "no such page".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        site.start();
+        try {
+            ScanScreens.prepare();
+            Activity scan = openFunction(FunctionRouter.scanCreateOrder);
+            await(() -> field(field(scan, "apiClient"), "webView") != null);
+            android.webkit.WebView web = (android.webkit.WebView) field(field(scan, "apiClient"), "webView");
+            Object bridge = shadowOf(web).getJavascriptInterface("AppJSBridge");
+            java.lang.reflect.Method exec = bridge.getClass().getDeclaredMethod("exec", String.class, String.class, String.class, String.class);
+            exec.setAccessible(true);
+            exec.invoke(bridge, "http", "request", "", "{\"data\":{\"url\":\"http://127.0.0.1:" + site.getAddress().getPort()
+                    + "/missing\",\"method\":\"GET\",\"http-header\":{},\"callback\":\"onHttp\"}}");
+            await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("onHttp("));
+            assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("http_status_code%22%3A404"));
+        } finally {
+            site.stop(0);
+        }
+    }
+
     @Test
     public void aPreCreatedWaybillIsListedInItsHistoryAndEditedFromIt() {
         Activity pre = openFunction(FunctionRouter.perCoOrder);

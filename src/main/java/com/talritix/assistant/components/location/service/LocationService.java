@@ -725,9 +725,9 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
         if (isSuccess) {
             // 发送成功
             clearFenceMessages();
-            decreaseOrder();
-        } else { // 发送失败
             increaseOrder();
+        } else { // 发送失败
+            decreaseOrder();
         }
     }
 

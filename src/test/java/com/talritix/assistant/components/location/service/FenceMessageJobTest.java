@@ -1,11 +1,13 @@
 package com.talritix.assistant.components.location.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.talritix.assistant.components.location.utility.MqttManager;
 import com.talritix.assistant.utility.GlobalInfoManager;
@@ -27,7 +29,10 @@ import org.robolectric.android.controller.ServiceController;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.BackendServer;
@@ -77,6 +82,13 @@ public class FenceMessageJobTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty("backend.mqtt.port");
+        // The fence connection is a static singleton that outlives the test's app and broker: the next test opens its own.
+        java.lang.reflect.Field instance = MqttManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((MqttManager) instance.get(null)).disconnect();
+            instance.set(null, null);
+        }
         backend.disconnect();
         server.stop();
         broker.destroy();
@@ -106,5 +118,28 @@ public class FenceMessageJobTest {
 
         JSONObject body = new JSONObject(received.get(received.size() - 1)).getJSONObject("body");
         assertEquals(body.toString(), 30.26, body.getDouble("lat"), 1e-6);
+    }
+
+    /** The kept message resent in a batch takes its own order number, as a single message does: no number goes out twice. */
+    @Test
+    public void aBatchResendOfKeptMessagesTakesTheNextOrderNumber() throws Exception {
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> GlobalInfoManager.getInstance().getFenceInfo() != null && GlobalInfoManager.getInstance().getFenceInfo().isUseFence);
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
+        report(service, 30.25, 120.15);
+        TestBackend.await(() -> MqttManager.getInstance().isConnected());
+        report(service, 30.26, 120.16);
+        TestBackend.await(() -> !received.isEmpty());
+
+        // The resend of kept messages comes 5 s after a report.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestBackend.await(() -> received.stream().anyMatch(m -> m.contains("batch-gps")));
+        report(service, 30.27, 120.17);
+        TestBackend.await(() -> received.stream().anyMatch(m -> m.contains("30.27")));
+
+        Set<Integer> orders = new HashSet<>();
+        for (String message : received) {
+            assertTrue(received.toString(), orders.add(new JSONObject(message).getInt("order")));
+        }
     }
 }
