@@ -680,7 +680,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
                     }
                 } else {
                     if (new JsonParser().parse(reqJson).isJsonObject()) {
-                        loadScanPresenter.submitLoad(getScanDataList(), reqJson, isPass, skipSplitCheck);
+                        loadScanPresenter.submitLoad(submitList, reqJson, isPass, skipSplitCheck);
                         mTvConfirmBtn.setEnabled(false);
                     } else {
                         showCompatTips("数据错误", 3);

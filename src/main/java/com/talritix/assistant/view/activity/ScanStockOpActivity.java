@@ -289,7 +289,8 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
             }
         }
 
-        setScanList(scanList);
+        originScanList.removeAll(scanList);
+        setScanList(new ArrayList<>(originScanList));
 
         if (response.failedOrders != null && response.failedOrders.size() > 0) {
 

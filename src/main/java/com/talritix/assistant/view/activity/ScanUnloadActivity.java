@@ -451,6 +451,9 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements
         orderResultAdapter.notifyDataSetChanged();
         scanCountAdapter.notifyDataSetChanged();
         if (scanVehicleList.size() > 0) {
+            if (clickedPosition >= scanVehicleList.size()) {
+                clickedPosition = scanVehicleList.size() - 1;
+            }
             updateCurtainView(clickedPosition, scanVehicleList.get(clickedPosition), countMode == countByPieceMode);
         }
     }

@@ -348,7 +348,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity
                 JsonParser parser = new JsonParser();
                 boolean b = parser.parse(requestJson2).isJsonObject();
                 if (b) {
-                    vehiclePresenter.loadWithRequest(getScanDataList(), requestJson2, isFirst, isForceSmallerLot);
+                    vehiclePresenter.loadWithRequest(scanDataList, requestJson2, isFirst, isForceSmallerLot);
                     showLoading("");
                 } else {
                     showMessage("", 3);

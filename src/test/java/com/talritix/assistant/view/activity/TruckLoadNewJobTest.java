@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -161,6 +162,34 @@ public class TruckLoadNewJobTest {
         Map<String, Object> batch = server.store().find("batches", "b_link_id", server.store().find("waybills", "od_link_id", "7501").get("b_link_id"));
         assertEquals("B2026401|88", batch.get("car_batch") + "|" + batch.get("company_id"));
         assertEquals("1", server.store().find("batches", "b_link_id", "5801").get("order_count"));
+    }
+
+    /**
+     * Two waybills scanned on the new batch's load scan, one loaded elsewhere meanwhile: the check refuses it; after 取消,
+     * 扫描完成 again sends only the other one, which loads.
+     */
+    @Test
+    public void aLoadSentAgainLeavesOutTheRefusedWaybill() {
+        Map<String, Object> other = new LinkedHashMap<>(server.store().find("waybills", "od_link_id", "7501"));
+        other.putAll(Map.of("od_link_id", "7502", "order_num", "500002", "sn", "500002"));
+        server.store().add("waybills", other);
+        TruckLoadNewActivity form = openForm();
+        ((TextView) form.findViewById(R.id.et_batch_num)).setText("B2026401");
+        form.findViewById(R.id.ll_load_num).performClick();
+        load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        RecyclerView rows = ScanVehicleLoadActivityTest.scanOne(load, "500001");
+        ((TextView) load.findViewById(R.id.actv_order)).setText("500002");
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 2);
+        server.store().find("waybills", "od_link_id", "7502").put("b_link_id", "5202");
+
+        load.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        refused.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 取消
+        load.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != refused
+                || server.store().find("waybills", "od_link_id", "7501").get("b_link_id") != null);
+        assertNotNull(server.store().find("waybills", "od_link_id", "7501").get("b_link_id"));
     }
 
     /** Company 88's tile 装车 (发车管理) lists its own loaded LZ0927, not company 77's of the same number. */
