@@ -364,6 +364,16 @@ public class LegacyVehicleJobsTest {
     }
 
     @Test
+    public void fareTotalOfFeesInTheThousandsIsTheExactAmount() {
+        VehicleLoadingManifestActivity manifest = manifest();
+        menu(manifest, "车费");
+        VehicleFreightActivity freight = LegacyApp.next(manifest, VehicleFreightActivity.class);
+        ((EditText) freight.findViewById(R.id.xianfu)).setText("2345.67");
+        ((EditText) freight.findViewById(R.id.huifu)).setText("5555.55");
+        assertEquals("7901.22", ((TextView) freight.findViewById(R.id.carFareCount)).getText().toString());
+    }
+
+    @Test
     public void vehicleDetailShowsTheCurrentLoadsChangedFaresBesideAnEarlierLoad() {
         // an earlier load that arrived, and the current load's fares as the 车费 form saved them
         server.store().add("manager_car_records", new LinkedHashMap<>(Map.of("car_record_id", "60", "car_id", "31", "car_batch", "B60",

@@ -294,7 +294,7 @@ public class AddTransactionActivity extends BaseActivity implements AddTransacti
                     JSONObject moveJson = infoJsob.optJSONObject("move_info");
                     JSONObject orderJson = infoJsob.optJSONObject("order_info");
                     JSONObject infoEnumJson = infoJsob.optJSONObject("enum");
-                    JSONObject creaseJson = infoEnumJson.optJSONObject("crease_settle_comid");
+                    JSONObject creaseJson = infoEnumJson == null ? null : infoEnumJson.optJSONObject("crease_settle_comid");
                     if (moveJson != null) {
                         moveInfo = GsonHolder.getGson().fromJson(moveJson.toString(), MoveInfo.class);
                         fillMoveInfo();
@@ -304,10 +304,10 @@ public class AddTransactionActivity extends BaseActivity implements AddTransacti
                         fillOrderInfo();
                     }
                     JSONObject regJson = infoJsob.optJSONObject("regeister_info");
-                    // The audit point in the request is overwritten with the one from the register
-                    // info. The loop below then shows the name of the matching point, if the list
-                    // has one.
-                    request.creaseSettleComid = regJson.optString("crease_settle_comid");
+                    // When the detail has register info, the audit point in the request is
+                    // overwritten with the one from it. The loop below then shows the name of the
+                    // matching point, if the list has one.
+                    if (regJson != null) request.creaseSettleComid = regJson.optString("crease_settle_comid");
                     if (creaseJson != null) {
                         Iterator<String> creaseKeys = creaseJson.keys();
                         while (creaseKeys.hasNext()) {

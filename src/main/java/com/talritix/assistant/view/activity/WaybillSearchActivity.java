@@ -235,9 +235,10 @@ public class WaybillSearchActivity extends AbstractRecyclerRefreshActivity
         JSONObject totleSettings = JsonUtil.parseObject(GlobalInfoManager.getInstance().getSetting());
 
         try {
-            // "checked" may arrive as "true" or "1". It is read before "top_search_set", so it
-            // still applies if that setting is absent.
-            JSONObject jo = new JSONObject(totleSettings.getString("top_search_to_detail"));
+            // "checked" may arrive as "true" or "1"; a missing "top_search_to_detail" counts as
+            // unchecked. It is read before "top_search_set", so it still applies if that setting
+            // is absent.
+            JSONObject jo = new JSONObject(totleSettings.optString("top_search_to_detail", "{}"));
             String checked = jo.optString("checked");
             detailOnSearch = TextUtils.equals(checked, "true") || TextUtils.equals(checked, "1");
 

@@ -438,27 +438,28 @@ public class VehicleFreightActivity extends Activity implements View.OnClickList
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Blank or unparsable fields (a lone "." or "-") count as 0, and baoxianfei is not part of
-        // the sum. For example, xianfu 100, huifu 20 and netPoint1 30.5 give 150.5. A whole total
-        // is shown as a float string, so 100 becomes "100.0".
-        float xianfuAccount = 0, huifuAccount = 0, netpoint1Account = 0, netpoint2Account = 0, netpoint3Account = 0;
+        // the sum. For example, xianfu 100, huifu 20 and netPoint1 30.5 give 150.5. The total is
+        // rounded to two decimals and a whole total is shown as a double string, so 100 becomes
+        // "100.0".
+        double xianfuAccount = 0, huifuAccount = 0, netpoint1Account = 0, netpoint2Account = 0, netpoint3Account = 0;
         if (xianfu.getText().toString().trim().length() > 0) {
-            xianfuAccount = NumberUtils.parseFloatOrZero(xianfu.getText().toString().trim());
+            xianfuAccount = NumberUtils.parseDoubleOrZero(xianfu.getText().toString().trim());
         }
         if (huifu.getText().toString().trim().length() > 0) {
-            huifuAccount = NumberUtils.parseFloatOrZero(huifu.getText().toString().trim());
+            huifuAccount = NumberUtils.parseDoubleOrZero(huifu.getText().toString().trim());
         }
         if (netPoint1.getText().toString().trim().length() > 0) {
-            netpoint1Account = NumberUtils.parseFloatOrZero(netPoint1.getText().toString().trim());
+            netpoint1Account = NumberUtils.parseDoubleOrZero(netPoint1.getText().toString().trim());
         }
         if (netPoint2.getText().toString().trim().length() > 0) {
-            netpoint2Account = NumberUtils.parseFloatOrZero(netPoint2.getText().toString().trim());
+            netpoint2Account = NumberUtils.parseDoubleOrZero(netPoint2.getText().toString().trim());
         }
         if (netPoint3.getText().toString().trim().length() > 0) {
-            netpoint3Account = NumberUtils.parseFloatOrZero(netPoint3.getText().toString().trim());
+            netpoint3Account = NumberUtils.parseDoubleOrZero(netPoint3.getText().toString().trim());
         }
-        float account = xianfuAccount + huifuAccount + netpoint1Account + netpoint2Account + netpoint3Account;
+        double account = xianfuAccount + huifuAccount + netpoint1Account + netpoint2Account + netpoint3Account;
         // carFareAccount has no watcher, so this write does not trigger another recompute.
-        carFareAccount.setText(account + "");
+        carFareAccount.setText(NumberUtils.roundDoubleToTwo(account) + "");
     }
 
     @Override

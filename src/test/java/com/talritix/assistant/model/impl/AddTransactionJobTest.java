@@ -3,12 +3,17 @@ package com.talritix.assistant.model.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseCallback;
 
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.createmove.AddMoveReq;
 import com.talritix.assistant.model.entity.createmove.MoveInfo;
 import com.talritix.assistant.model.entity.createmove.MoveOrderInfo;
+import com.talritix.assistant.view.activity.AddTransactionActivity;
 
 import assistant.common.utility.gson.GsonHolder;
 
@@ -19,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -101,5 +107,16 @@ public class AddTransactionJobTest {
                 new JSONObject(next().getData()).getJSONObject("move_info").toString(), MoveInfo.class);
         assertEquals("-20", move.movePayBilling);
         assertTrue(server.store().table("moves").size() == 1);
+    }
+
+    @Test
+    public void aWaybillDetailWithoutAuditPointsStillShowsItsFees() {
+        AddTransactionActivity screen = Robolectric.buildActivity(AddTransactionActivity.class).setup().get();
+        ApiResponse detail = new ApiResponse();
+        detail.setErrno(0);
+        detail.setData("{\"move_info\":{\"movePayBilling\":\"-20\"},\"order_info\":{\"corName\":\"张三\",\"gName\":[],\"gN\":[],\"gWeight\":[],\"gVolume\":[]}}");
+        screen.showResponse(2, detail);
+        assertEquals("张三", ((TextView) screen.findViewById(R.id.tv_cor_name)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_waybill_fee_info).getVisibility());
     }
 }

@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,21 @@ public class HomeProfileJobsTest {
         TextView freight = MainScreenJobTest.row(list, "YD2001").findViewById(R.id.tv_freight_info);
         assertEquals("合计运费：120元", freight.getText().toString());
         assertEquals(1, ((RefreshAdapter) list.getAdapter()).getDataCount()); // YD3001 is not listed
+    }
+
+    @Test
+    public void theHomeSearchOffersItsFieldsWithoutTheOpenDetailSetting() throws Exception {
+        Map<String, Object> waybill = new LinkedHashMap<>();
+        waybill.put("order_num", "YD2001");
+        waybill.put("od_link_id", "YD2001");
+        waybill.put("company_id", "88");
+        server.store().add("waybills", waybill);
+        MainActivity main = MainScreenJobTest.logIn();
+        TestBackend.await(() -> !GlobalInfoManager.getInstance().getGlobalInfo().topSearchConfig.isEmpty());
+        JSONObject setting = new JSONObject(GlobalInfoManager.getInstance().getSetting());
+        setting.remove("top_search_to_detail"); // a company that never saved it
+        GlobalInfoManager.getInstance().getGlobalInfo().setting = setting.toString();
+        MainScreenJobTest.row(searchNumber(main, "2001"), "YD2001");
     }
 
     @Test
