@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 
 import com.talritix.assistant.model.entity.report.VolumeReportBean;
 import com.talritix.assistant.model.entity.report.VolumeReportElement;
+import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.model.entity.waybill.ReportFilterBean;
 import com.talritix.assistant.presenter.report.ReportDetailPresenter;
 import com.talritix.assistant.presenter.waybill.ReportFilterPresenter;
@@ -524,9 +525,17 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
 
     }
 
-    public static void start(Activity c){
+    /**
+     * This page lives in the report host, which builds its pages from the report entry's children
+     * and opens on the page named by pageKey.
+     */
+    public static void start(Activity c, FunctionItem parentItem){
+        Bundle bundle = new Bundle();
+        bundle.putString("pageKey", "cargo_volume");
+        bundle.putSerializable("data", parentItem);
         Intent i = new Intent();
-        i.setClass(c,BIReportVolumeFragment.class);
+        i.setClass(c,BIReportActivity.class);
+        i.putExtra("default_bundle_key", bundle);
         c.startActivity(i);
     }
 
@@ -778,7 +787,7 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
             h.tvVolume.setText(TextUtils.isEmpty(rowData.gVolume) ? "0方" : rowData.gVolume + "方");
             h.tvTotalPrice.setText(formatWan(rowData.totalPrice) + "万");
             h.tvPayBack.setText(formatWan(rowData.payReceipt) + "万");
-            h.tvPayment.setText(formatWan(rowData.payCoDelivery) + "万");
+            h.tvPayment.setText(formatWan(rowData.coDelivery) + "万");
             h.tvCashReturn.setText(formatWan(rowData.cashreturn) + "万");
             h.tvOweFee.setText(formatWan(rowData.discount) + "万");
             h.tvMonthOwe.setText(formatWan(rowData.owedMonthlyReceipt) + "万");

@@ -35,7 +35,7 @@ public class MsgDailyMultiCompanyActivity extends BaseActivity {
     @BindView(4267)
     ListView            mLvCompany;
 
-    // Handed over by start() and cleared again in onDestroy()
+    // Handed over by start() and cleared again in onDestroy() once the screen finishes
     private static ArrayList<MsgDailyMultiCompany> pendingCompanies;
     private CompanyAdapter adapter;
     private String messageTime;
@@ -175,14 +175,11 @@ public class MsgDailyMultiCompanyActivity extends BaseActivity {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reads the static list rather than the adapter's copy. It relies on
-                    // pendingCompanies holding the same entries in the same order, and that list
-                    // is null once onDestroy has run.
                     MsgDailyOperationActivity.launch(MsgDailyMultiCompanyActivity.this,
                             messageTime,
                             messageId,
-                            pendingCompanies.get(position).id,
-                            pendingCompanies.get(position).companyName);
+                            thisCompany.id,
+                            thisCompany.companyName);
                 }
             });
 
@@ -192,8 +189,11 @@ public class MsgDailyMultiCompanyActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Drops the handed-over list so it does not outlive this screen.
-        pendingCompanies = null;
+        // Drops the handed-over list so it does not outlive this screen. A screen recreated (e.g.
+        // on rotation) still needs it.
+        if (isFinishing()) {
+            pendingCompanies = null;
+        }
         super.onDestroy();
     }
 }

@@ -184,6 +184,29 @@ public class BIReportJobsTest {
     }
 
     @Test
+    public void theVolumeTablesCollectionColumnShowsTheCollectedGoodsMoney() {
+        Map<String, Object> collected = new LinkedHashMap<>(Map.of("od_link_id", "W2", "order_num", "YD2", "total_price", "10", "co_delivery", "12345"));
+        collected.put("billing_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        server.store().add("waybills", collected);
+        open("cargo_volume");
+        View volume = page("BIReportVolumeFragment").getView();
+        TestBackend.await(() -> DriverTaskJobsTest.find(volume, "2.5方") != null);
+        View row = (View) DriverTaskJobsTest.find(volume, "2.5方").getParent();
+        assertEquals("1.23万", ((TextView) row.findViewById(R.id.item_creditmoney)).getText().toString());
+    }
+
+    @Test
+    public void theVolumePagesStartOpensTheReportHostOnThatPage() {
+        open("turnover_bi_r", "cargo_volume");
+        BIReportVolumeFragment.start(reports, (com.talritix.assistant.model.entity.settings.FunctionItem) reports.getBundle().getSerializable("data"));
+        Intent next = shadowOf(reports).getNextStartedActivity();
+        assertEquals(BIReportActivity.class.getName(), next.getComponent().getClassName());
+        reports = Robolectric.buildActivity(BIReportActivity.class, next).setup().get();
+        androidx.viewpager.widget.ViewPager pages = reports.findViewById(R.id.vp_content);
+        assertTrue(((com.talritix.library.widget.FragmentTabAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()) instanceof BIReportVolumeFragment);
+    }
+
+    @Test
     public void theReceiptsPageShowsByWeekOnceTheReportDateDialogPicksTheLastSevenDays() {
         open("receipt_payment");
         View receipts = page("BIReportReceiptFragment").getView();

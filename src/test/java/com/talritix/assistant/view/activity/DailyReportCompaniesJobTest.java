@@ -71,6 +71,43 @@ public class DailyReportCompaniesJobTest {
         assertEquals("城西网点日报", text(branchReport, R.id.tv_company));
     }
 
+    /** The group's day report (顺路物流 with its sub-company 城西网点) and its 查看明细 screen. */
+    private org.robolectric.android.controller.ActivityController<MsgDailyMultiCompanyActivity> openCompanies(MsgDailyOperationActivity[] report) throws Exception {
+        server = TestBackend.start();
+        Object uid = MainScreenJobTest.addAccount(server).get("id");
+        server.store().add("accounts", row("company_id", "89", "group_id", "88", "company_name", "城西网点", "user_name", "li"));
+        server.store().add("messages", row("user_id", uid, "chat_type", "0", "type", "2", "message_time", "2026-12-14 08:00:00",
+                "message", row("dateTime", "2026-12-13", "totalPrice", 123456, "orderCount", "1", "truckCount", "0")));
+        server.store().add("waybills", row("od_link_id", "L2", "company_id", "89", "billing_date", "2026-12-13 10:00:00", "total_price", "200", "pay_arrival", "200"));
+        report[0] = MessageScreensJobTest.openDailyReport(MessageScreensJobTest.openCategory("营运消息"));
+        TestBackend.await(() -> report[0].findViewById(R.id.ll_multi_company).getVisibility() == View.VISIBLE);
+        report[0].findViewById(R.id.ll_multi_company).performClick();
+        return Robolectric.buildActivity(MsgDailyMultiCompanyActivity.class, shadowOf(report[0]).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void theCompanyListIsStillShownAfterARotation() throws Exception {
+        org.robolectric.android.controller.ActivityController<MsgDailyMultiCompanyActivity> companies = openCompanies(new MsgDailyOperationActivity[1]);
+        companies.recreate();
+        assertEquals(2, ((ListView) companies.get().findViewById(R.id.lv_company)).getCount());
+    }
+
+    @Test
+    public void aRowOpensItsOwnCompanyAfterAnotherListWasHandedOver() throws Exception {
+        MsgDailyOperationActivity[] report = new MsgDailyOperationActivity[1];
+        MsgDailyMultiCompanyActivity companies = openCompanies(report).get();
+        // Another 查看明细 hands over a list of its own.
+        com.talritix.assistant.model.entity.msg.MsgDailyMultiCompany other = new com.talritix.assistant.model.entity.msg.MsgDailyMultiCompany();
+        other.id = "77";
+        other.companyName = "城东网点";
+        MsgDailyMultiCompanyActivity.start(report[0], new java.util.ArrayList<>(java.util.Arrays.asList(other)), "2026-12-14 08:00:00", "m2");
+        shadowOf(report[0]).getNextStartedActivity();
+        ListView rows = companies.findViewById(R.id.lv_company);
+        rows.getAdapter().getView(1, null, rows).performClick();
+        Intent own = shadowOf(companies).getNextStartedActivity();
+        assertEquals("89 城西网点", own.getStringExtra("pid") + " " + own.getStringExtra("companyName"));
+    }
+
     @Test
     public void aDayWithoutWaybillsShowsZeroFigures() throws Exception {
         server = TestBackend.start();
