@@ -974,7 +974,11 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             hsvList.setScrollView(hsvTitle);
 
             hsvList.setOnScrolledChangedListener((l, t, oldl, oldt) -> {
-                switchInputMode(scanSide, scanDirection);
+                // scan mode refocuses the emptied box; input mode keeps the text and the keyboard
+                if (scanSide == 0) {
+                    mActvOrder.requestFocus();
+                    mActvOrder.setText("");
+                }
             });
             mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override

@@ -28,7 +28,7 @@ public class ScanVehicleSelectRouteActivity extends BaseActivity {
     private SelectRouteAdapter adapter;
 
     /**
-     * Handed over by start() through static fields and cleared in onDestroy().
+     * Handed over by start() through static fields and cleared in onDestroy() once finishing.
      */
     private static ArrayList<ScanVehicleData.NetPointInfo> netPoints;
     private static ArrayList<ScanVehicleData.NetPointInfo> routePoints;
@@ -154,8 +154,11 @@ public class ScanVehicleSelectRouteActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        routePoints = null;
-        netPoints = null;
+        // A screen recreated (e.g. on rotation) still needs the lists.
+        if (isFinishing()) {
+            routePoints = null;
+            netPoints = null;
+        }
         super.onDestroy();
     }
 }

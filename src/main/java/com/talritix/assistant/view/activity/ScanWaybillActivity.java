@@ -80,6 +80,8 @@ public class ScanWaybillActivity extends BaseCaptureActivity {
             }
             if (result.contains("/static/h5/")) {
                 AssBrowserActivity.start(this, result);
+                finish();
+                return;
             }
             result = extractQueryNum(result);
             if (!TextUtils.isEmpty(result)) {
