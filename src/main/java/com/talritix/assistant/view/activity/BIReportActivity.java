@@ -274,7 +274,7 @@ public class BIReportActivity extends BaseActivity {
         // init reads these keys back from the bundle stored under "default_bundle_key".
         bundle.putString("pageKey", pageKey);
         bundle.putSerializable("data", parentItem);
-        Router.getInstance().build("report/index").withBundle("default_bundle_key", bundle).navigate();
+        Router.getInstance().build("report/index").withNameAndExtras("default_bundle_key", bundle).navigate();
     }
 
     private void init() {

@@ -530,13 +530,7 @@ public class BIReportVolumeFragment extends RefreshFragment implements ReportLis
      * and opens on the page named by pageKey.
      */
     public static void start(Activity c, FunctionItem parentItem){
-        Bundle bundle = new Bundle();
-        bundle.putString("pageKey", "cargo_volume");
-        bundle.putSerializable("data", parentItem);
-        Intent i = new Intent();
-        i.setClass(c,BIReportActivity.class);
-        i.putExtra("default_bundle_key", bundle);
-        c.startActivity(i);
+        BIReportActivity.start(c, "cargo_volume", parentItem);
     }
 
     /**

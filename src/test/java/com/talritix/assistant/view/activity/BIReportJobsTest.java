@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -199,7 +200,8 @@ public class BIReportJobsTest {
     public void theVolumePagesStartOpensTheReportHostOnThatPage() {
         open("turnover_bi_r", "cargo_volume");
         BIReportVolumeFragment.start(reports, (com.talritix.assistant.model.entity.settings.FunctionItem) reports.getBundle().getSerializable("data"));
-        Intent next = shadowOf(reports).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BIReportActivity.class.getName(), next.getComponent().getClassName());
         reports = Robolectric.buildActivity(BIReportActivity.class, next).setup().get();
         androidx.viewpager.widget.ViewPager pages = reports.findViewById(R.id.vp_content);
