@@ -1141,7 +1141,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                         .show();
             }
         } else {
-            if (data.isBundle() || !data.scanSnList.isEmpty() || !data.goodSn.isEmpty()) {
+            if (data.isBundle() || !data.scanSnList.isEmpty() || (data.goodSn != null && !data.goodSn.isEmpty())) {
                 ensureCurtain();
 
                 curtainHolder.mBtnSplit.setVisibility(View.GONE);
@@ -1339,7 +1339,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         // Only item mode has a detail view; in order mode nothing is shown. The no-serial curtain
         // is used when there are no goods numbers and no serial was scanned.
         if (countType != 0) {
-            if (!data.isBundle() && data.goodSn.isEmpty() && data.scanSnList.isEmpty()) {
+            if (!data.isBundle() && (data.goodSn == null || data.goodSn.isEmpty()) && data.scanSnList.isEmpty()) {
                 ensureNoSnCurtain();
                 showNoSnCurtain(data);
                 noSnCurtainHolder.mBtnConfirm.setText(confirmText);

@@ -1347,7 +1347,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
             builder.create().show();
         } else {
             CurtainDialog temp;
-            if (data.isBundle() || !data.scanSnList.isEmpty() || !data.goodSn.isEmpty()) {
+            if (data.isBundle() || !data.scanSnList.isEmpty() || (data.goodSn != null && !data.goodSn.isEmpty())) {
                 showLoadDetailCurtain();
                 curtainHolder.mBtnSplit.setVisibility(View.GONE);
                 curtainHolder.mTvBtnBack.setVisibility(View.VISIBLE);
@@ -1398,7 +1398,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
         String confirmText = "" + (getPageMode() == 0 ? "" : "");
         if (scanDirection != 0) {
             CurtainDialog temp;
-            if (!data.isBundle() && !data.goodSn.isEmpty() && data.scanSnList.isEmpty()) {
+            if (!data.isBundle() && (data.goodSn == null || data.goodSn.isEmpty()) && data.scanSnList.isEmpty()) {
                 showNoSnCurtain();
                 bindNoSnCurtain(data);
                 noSnCurtainHolder.mBtnConfirm.setText(confirmText);

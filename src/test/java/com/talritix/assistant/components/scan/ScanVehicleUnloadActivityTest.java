@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -81,6 +82,17 @@ public class ScanVehicleUnloadActivityTest {
         dialog.findViewById(R.id.btn_second).performClick();
         TestBackend.await(() -> "1".equals(server.store().find("waybills", "od_link_id", "7901").get("unloaded")));
         assertEquals("卸车扫描异常", server.store().find("abnormals", "od_link_id", "7901").get("type"));
+    }
+
+    /** 按件扫描, the row of an unknown code (no serial scanned, no goods numbers) opens its detail sheet, 运单799999明细, when tapped. */
+    @Test
+    public void theRowOfAnUnknownCodeScannedByItemOpensItsDetail() {
+        ScanVehicleUnloadActivity unload = openBatch("B2026901");
+        unload.findViewById(R.id.tv_switch_mode).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scan_by_item).performClick(); // 按件扫描
+        ((TextView) unload.findViewById(R.id.actv_order)).setText("799999");
+        MainScreenJobTest.row(unload.findViewById(R.id.recycler_view), "799999").findViewById(R.id.llLoad).performClick();
+        assertEquals("运单799999明细", unload.noSnCurtainHolder.mTvTitle.getText().toString());
     }
 
     /**
