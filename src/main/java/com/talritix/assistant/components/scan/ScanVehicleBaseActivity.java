@@ -1516,7 +1516,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 // Scanned serials missing from the rows above are inserted at the top with errType
                 // 1. Each must parse as an integer, because Integer.valueOf throws on any other
                 // text.
-                for (String sn : data.scanSnList) {
+                for (String sn : data.scanSnList == null ? new ArrayList<String>() : data.scanSnList) {
                     if (!currentSns.contains(sn)) {
                         ScanOrderDetailShowInfo item = new ScanOrderDetailShowInfo();
                         item.sn = sn;

@@ -1833,7 +1833,7 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 for (ScanOrderDetailShowInfo vo : detailList) {
                     temp.add(vo.sn);
                 }
-                for (String sn : data.scanSnList) {
+                for (String sn : data.scanSnList == null ? new ArrayList<String>() : data.scanSnList) {
                     if (!temp.contains(sn)) {
                         info = new ScanOrderDetailShowInfo();
                         info.sn = sn;
