@@ -1649,20 +1649,20 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
 
     // 派件扫描时按配置显示列表字段
     private void loadColumnSettings() {
-        // Runs on every resume, so changed field settings show on return. All six field keys are
-        // expected as objects with a "show" flag.
+        // Runs on every resume, so changed field settings show on return. Each of the six field keys
+        // is an object with a "show" flag; a key that is missing hides its column.
         if (TextUtils.equals(pageType, "key_delivery")) {
             String fieldSettings = GlobalInfoManager.getInstance().getDeliveryScanFieldSettings();
             if (!TextUtils.isEmpty(fieldSettings)) {
                 try {
                     JSONObject mSettingInfo = new JSONObject(fieldSettings);
                     if (mSettingInfo.length() > 0) {
-                        showXxNum = mSettingInfo.optJSONObject("xx_num").optBoolean("show");
-                        showEntrustNum = mSettingInfo.optJSONObject("entrust_num").optBoolean("show");
-                        showNum = mSettingInfo.optJSONObject("num").optBoolean("show");
-                        showGoodsName = mSettingInfo.optJSONObject("g_name").optBoolean("show");
-                        showStock = mSettingInfo.optJSONObject("wh").optBoolean("show");
-                        showScanCount = mSettingInfo.optJSONObject("scan").optBoolean("show");
+                        showXxNum = mSettingInfo.optJSONObject("xx_num") != null && mSettingInfo.optJSONObject("xx_num").optBoolean("show");
+                        showEntrustNum = mSettingInfo.optJSONObject("entrust_num") != null && mSettingInfo.optJSONObject("entrust_num").optBoolean("show");
+                        showNum = mSettingInfo.optJSONObject("num") != null && mSettingInfo.optJSONObject("num").optBoolean("show");
+                        showGoodsName = mSettingInfo.optJSONObject("g_name") != null && mSettingInfo.optJSONObject("g_name").optBoolean("show");
+                        showStock = mSettingInfo.optJSONObject("wh") != null && mSettingInfo.optJSONObject("wh").optBoolean("show");
+                        showScanCount = mSettingInfo.optJSONObject("scan") != null && mSettingInfo.optJSONObject("scan").optBoolean("show");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -2530,12 +2530,12 @@ public abstract class ScanVehicleBaseActivity extends RefreshActivity implements
                 try {
                     JSONObject obj = new JSONObject(config);
                     if (obj.length() > 0) {
-                        showXxNum = obj.optJSONObject("xx_num").optBoolean("show");
-                        showEntrustNum = obj.optJSONObject("entrust_num").optBoolean("show");
-                        showNum = obj.optJSONObject("num").optBoolean("show");
-                        showGoodName = obj.optJSONObject("g_name").optBoolean("show");
-                        showEmptyColumn = obj.optJSONObject("").optBoolean("show");
-                        showScanColumn = obj.optJSONObject("scan").optBoolean("show");
+                        showXxNum = obj.optJSONObject("xx_num") != null && obj.optJSONObject("xx_num").optBoolean("show");
+                        showEntrustNum = obj.optJSONObject("entrust_num") != null && obj.optJSONObject("entrust_num").optBoolean("show");
+                        showNum = obj.optJSONObject("num") != null && obj.optJSONObject("num").optBoolean("show");
+                        showGoodName = obj.optJSONObject("g_name") != null && obj.optJSONObject("g_name").optBoolean("show");
+                        showEmptyColumn = obj.optJSONObject("") != null && obj.optJSONObject("").optBoolean("show");
+                        showScanColumn = obj.optJSONObject("scan") != null && obj.optJSONObject("scan").optBoolean("show");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
