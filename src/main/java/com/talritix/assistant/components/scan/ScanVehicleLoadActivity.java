@@ -484,11 +484,15 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
             }
             JsonArray jsonArray = new JsonArray();
             JsonArray jsonWeightArray = new JsonArray();
-            for (String s : vehicleInfo.gVolume) {
-                jsonArray.add(s);
+            if (vehicleInfo.gVolume != null) {
+                for (String s : vehicleInfo.gVolume) {
+                    jsonArray.add(s);
+                }
             }
-            for (String s : vehicleInfo.gWeight) {
-                jsonWeightArray.add(s);
+            if (vehicleInfo.gWeight != null) {
+                for (String s : vehicleInfo.gWeight) {
+                    jsonWeightArray.add(s);
+                }
             }
             order.add("point_trans_v_detail", jsonArray);
             order.add("point_trans_w_detail", jsonWeightArray);

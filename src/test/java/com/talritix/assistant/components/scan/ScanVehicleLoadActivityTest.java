@@ -308,4 +308,22 @@ public class ScanVehicleLoadActivityTest {
         assertEquals(List.of("5201", "99", "R99"), List.of(waybill.get("b_link_id"), waybill.get("point_trans_company_id"),
                 ((Map<?, ?>) waybill.get("point_trans_route")).get("route_id")));
     }
+
+    /** 网点中转 of a waybill with no weight or volume lines (g_weight, g_volume) hands it on to the next net point. */
+    @Test
+    public void aPointTransferHandsOnAWaybillWithNoWeightOrVolumeLines() {
+        MainScreenJobTest.addAccount(server);
+        server.store().add("accounts", Map.of("company_id", "99", "group_id", "88", "company_name", "杭州分部"));
+        server.store().add("company_settings", Map.of("company_id", "88", "setting", Map.of("tr_scan_pt", Map.of("checked", true))));
+        server.store().find("batches", "b_link_id", "5201").put("route", List.of(Map.of("companyId", "88", "companyName", "顺路物流"),
+                Map.of("companyId", "99", "companyName", "杭州分部")));
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().getSetting().contains("tr_scan_pt"));
+        ScanVehicleLoadActivity load = openLoadScan();
+        scanOne(load, "400001");
+        load.findViewById(R.id.cb_scan_point_tr).performClick();
+        load.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> "20".equals(server.store().find("waybills", "od_link_id", "7401").get("point_trans_st")));
+        assertEquals("99", server.store().find("waybills", "od_link_id", "7401").get("point_trans_company_id"));
+    }
 }
