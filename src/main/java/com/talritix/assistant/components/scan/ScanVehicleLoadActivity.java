@@ -893,11 +893,11 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
                 bscfeeInfoList.add(netPoint);
             }
         }
-        // At least one of route_infos or net_points must be present, or bscfeeInfoList is null
-        // here. The vehicle station is the stop right after the current company. For example, with
-        // route [A, B, C] and current company B, it is C. If the current company is last, it stays
-        // unset.
-        for (int i = 0; i < bscfeeInfoList.size(); i++) {
+        // With neither route_infos nor net_points, bscfeeInfoList is null here and the vehicle
+        // station stays unset. The vehicle station is the stop right after the current company.
+        // For example, with route [A, B, C] and current company B, it is C. If the current company
+        // is last, it stays unset.
+        for (int i = 0; bscfeeInfoList != null && i < bscfeeInfoList.size(); i++) {
             if (!TextUtils.isEmpty(bscfeeInfoList.get(i).companyId)) {
                 routeLineIds.add(bscfeeInfoList.get(i).companyId);
                 if (TextUtils.equals(currentCompanyId, bscfeeInfoList.get(i).companyId)) {

@@ -326,4 +326,14 @@ public class ScanVehicleLoadActivityTest {
         TestBackend.await(() -> "20".equals(server.store().find("waybills", "od_link_id", "7401").get("point_trans_st")));
         assertEquals("99", server.store().find("waybills", "od_link_id", "7401").get("point_trans_company_id"));
     }
+
+    /** A batch with no net points on its route (route []) opens its load scan (补装车) and loads. */
+    @Test
+    public void aBatchWithNoRouteOpensItsLoadScanAndLoads() {
+        server.store().find("batches", "b_link_id", "5201").remove("route");
+        ScanVehicleLoadActivity load = openLoadScan();
+        scanOne(load, "400001");
+        load.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> "5201".equals(server.store().find("waybills", "od_link_id", "7401").get("b_link_id")));
+    }
 }
