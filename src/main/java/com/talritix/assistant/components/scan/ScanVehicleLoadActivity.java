@@ -935,30 +935,29 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
             JsonElement stationName = settingElement.getAsJsonObject().get("can_load_stock");
             JsonElement payMode = settingElement.getAsJsonObject().get("def_ts_in_p_pay");
             JsonElement scanPointTrInfo = settingElement.getAsJsonObject().get("tr_scan_pt");
-            // Every setting read here except tr_scan_pt must be present once the settings string
-            // is non-empty. A missing one makes isJsonObject throw.
-            if (payInfo.isJsonObject()) {
+            // A setting the company never saved is missing and leaves its default.
+            if (payInfo != null && payInfo.isJsonObject()) {
                 payBillingTip = payInfo.getAsJsonObject().get("value").getAsString();
             }
-            if (cashReturnInfo.isJsonObject()) {
+            if (cashReturnInfo != null && cashReturnInfo.isJsonObject()) {
                 cashReturnTip = cashReturnInfo.getAsJsonObject().get("value").getAsString();
             }
-            if (pickupInfo.isJsonObject()) {
+            if (pickupInfo != null && pickupInfo.isJsonObject()) {
                 pickupFeeTip = pickupInfo.getAsJsonObject().get("value").getAsString();
             }
-            if (routeInfo.isJsonObject()) {
+            if (routeInfo != null && routeInfo.isJsonObject()) {
                 routeTip = routeInfo.getAsJsonObject().get("splitValue").getAsString();
             }
-            if (lineInfo.isJsonObject()) {
+            if (lineInfo != null && lineInfo.isJsonObject()) {
                 lineTip = lineInfo.getAsJsonObject().get("splitValue").getAsString();
             }
-            if (stationInfo.isJsonObject()) {
+            if (stationInfo != null && stationInfo.isJsonObject()) {
                 stationTip = stationInfo.getAsJsonObject().get("splitValue").getAsString();
             }
-            if (stationName.isJsonObject()) {
+            if (stationName != null && stationName.isJsonObject()) {
                 currentStationName = stationName.getAsJsonObject().get("splitValue").getAsString();
             }
-            if (payMode.isJsonObject()) {
+            if (payMode != null && payMode.isJsonObject()) {
                 this.payMode = payMode.getAsJsonObject().get("values").getAsString();
             }
             if (scanPointTrInfo != null && scanPointTrInfo.isJsonObject()) {

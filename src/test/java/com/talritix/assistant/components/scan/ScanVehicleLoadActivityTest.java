@@ -336,4 +336,19 @@ public class ScanVehicleLoadActivityTest {
         load.findViewById(R.id.tv_confirm_btn).performClick();
         TestBackend.await(() -> "5201".equals(server.store().find("waybills", "od_link_id", "7401").get("b_link_id")));
     }
+
+    /** Logged in at a company that never saved its default transfer pay mode (def_ts_in_p_pay): the load scan opens and loads. */
+    @Test
+    public void theLoadScanOpensForACompanyWithoutAPayModeSetting() throws Exception {
+        MainScreenJobTest.addAccount(server);
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().getSetting().contains("def_ts_in_p_pay"));
+        org.json.JSONObject setting = new org.json.JSONObject(com.talritix.assistant.utility.GlobalInfoManager.getInstance().getSetting());
+        setting.remove("def_ts_in_p_pay");
+        com.talritix.assistant.utility.GlobalInfoManager.getInstance().getGlobalInfo().setting = setting.toString();
+        ScanVehicleLoadActivity load = openLoadScan();
+        scanOne(load, "400001");
+        load.findViewById(R.id.tv_confirm_btn).performClick();
+        TestBackend.await(() -> "5201".equals(server.store().find("waybills", "od_link_id", "7401").get("b_link_id")));
+    }
 }
