@@ -31,6 +31,7 @@ import com.talritix.assistant.presenter.pda.BatchLoadPresenter;
 import com.talritix.assistant.presenter.pda.DeliveryPresenter;
 import com.talritix.assistant.presenter.truck.TruckBatchFormPresenter;
 import com.talritix.assistant.view.widget.ScanShortageDialog;
+import com.talritix.library.utility.DateUtils;
 import com.talritix.library.widget.dialog.CommonDialog;
 import com.talritix.library.widget.dialog.SimpleDialog;
 import com.talritix.rxbus.RxBus;
@@ -41,7 +42,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import data.local.preference.JsonSupport;
-import framework.common.base.utility.DateUtil;
 import framework.common.base.utility.task.AsyncTaskBase;
 import framework.common.base.utility.task.AsyncTaskRunner;
 import framework.common.router.api.annotation.Route;
@@ -133,7 +133,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity
             }
         }
 
-        for (int i = 0; i < routeInfos.size(); i++) {
+        for (int i = 0; null != routeInfos && i < routeInfos.size(); i++) {
             if (!TextUtils.isEmpty(routeInfos.get(i).companyId)) {
                 routeComIds.add(routeInfos.get(i).companyId);
                 if (TextUtils.equals(currentComId, routeInfos.get(i).companyId)) {
@@ -187,30 +187,30 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity
 
             JsonElement jeLoadShowTrScanPoint = jsonElement.getAsJsonObject().get("");
 
-            if (jeCashPay.isJsonObject()) {
+            if (null != jeCashPay && jeCashPay.isJsonObject()) {
                 cashPayKey = jeCashPay.getAsJsonObject().get("value").getAsString();
             }
 
-            if (jeCashPayReturn.isJsonObject()) {
+            if (null != jeCashPayReturn && jeCashPayReturn.isJsonObject()) {
                 cashReturnKey = jeCashPayReturn.getAsJsonObject().get("value").getAsString();
             }
-            if (jePickup.isJsonObject()) {
+            if (null != jePickup && jePickup.isJsonObject()) {
                 pickupKey = jePickup.getAsJsonObject().get("value").getAsString();
             }
 
-            if (jeEmptyRoute.isJsonObject()) {
+            if (null != jeEmptyRoute && jeEmptyRoute.isJsonObject()) {
                 routeKey = jeEmptyRoute.getAsJsonObject().get("splitValue").getAsString();
             }
-            if (jeVLContinue.isJsonObject()) {
+            if (null != jeVLContinue && jeVLContinue.isJsonObject()) {
                 vehicleStopKey = jeVLContinue.getAsJsonObject().get("splitValue").getAsString();
             }
-            if (jeDestNotMatch.isJsonObject()) {
+            if (null != jeDestNotMatch && jeDestNotMatch.isJsonObject()) {
                 destKey = jeDestNotMatch.getAsJsonObject().get("splitValue").getAsString();
             }
-            if (jeRouteCheck.isJsonObject()) {
+            if (null != jeRouteCheck && jeRouteCheck.isJsonObject()) {
                 routeCheckKey = jeRouteCheck.getAsJsonObject().get("splitValue").getAsString();
             }
-            if (jePayMode.isJsonObject()) {
+            if (null != jePayMode && jePayMode.isJsonObject()) {
                 payMode = jePayMode.getAsJsonObject().get("values").getAsString();
             }
 
@@ -724,7 +724,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity
             od.addProperty("od_link_id", data.getOdLinkId());
             odArr.add(od);
 
-            jsObj.addProperty("point_trans_t", DateUtil.format("yyyy-MM-dd HH:mm:ss", 0L));
+            jsObj.addProperty("point_trans_t", DateUtils.formatDayOffset("yyyy-MM-dd HH:mm:ss", 0L));
 
             if (TextUtils.isEmpty(data.payMode) || TextUtils.equals("pay_multi", data.payMode)) {
                 jsObj.addProperty("point_trans_pay_mode", payMode);
@@ -827,7 +827,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity
         JsonObject carrier = new JsonObject();
         carrier.addProperty("carrier_id", arriveStationCode);
         carrier.addProperty("trans_pick_type", "to_carrier");
-        carrier.addProperty("trans_t", DateUtil.format("yyyy-MM-dd HH:mm:ss", 0L));
+        carrier.addProperty("trans_t", DateUtils.formatDayOffset("yyyy-MM-dd HH:mm:ss", 0L));
 
         carrier.addProperty("", userId);
 
