@@ -484,11 +484,15 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
             }
             JsonArray jsonArray = new JsonArray();
             JsonArray jsonWeightArray = new JsonArray();
-            for (String s : vehicleInfo.gVolume) {
-                jsonArray.add(s);
+            if (vehicleInfo.gVolume != null) {
+                for (String s : vehicleInfo.gVolume) {
+                    jsonArray.add(s);
+                }
             }
-            for (String s : vehicleInfo.gWeight) {
-                jsonWeightArray.add(s);
+            if (vehicleInfo.gWeight != null) {
+                for (String s : vehicleInfo.gWeight) {
+                    jsonWeightArray.add(s);
+                }
             }
             order.add("point_trans_v_detail", jsonArray);
             order.add("point_trans_w_detail", jsonWeightArray);
@@ -889,11 +893,11 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
                 bscfeeInfoList.add(netPoint);
             }
         }
-        // At least one of route_infos or net_points must be present, or bscfeeInfoList is null
-        // here. The vehicle station is the stop right after the current company. For example, with
-        // route [A, B, C] and current company B, it is C. If the current company is last, it stays
-        // unset.
-        for (int i = 0; i < bscfeeInfoList.size(); i++) {
+        // With neither route_infos nor net_points, bscfeeInfoList is null here and the vehicle
+        // station stays unset. The vehicle station is the stop right after the current company.
+        // For example, with route [A, B, C] and current company B, it is C. If the current company
+        // is last, it stays unset.
+        for (int i = 0; bscfeeInfoList != null && i < bscfeeInfoList.size(); i++) {
             if (!TextUtils.isEmpty(bscfeeInfoList.get(i).companyId)) {
                 routeLineIds.add(bscfeeInfoList.get(i).companyId);
                 if (TextUtils.equals(currentCompanyId, bscfeeInfoList.get(i).companyId)) {
@@ -931,30 +935,29 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements 
             JsonElement stationName = settingElement.getAsJsonObject().get("can_load_stock");
             JsonElement payMode = settingElement.getAsJsonObject().get("def_ts_in_p_pay");
             JsonElement scanPointTrInfo = settingElement.getAsJsonObject().get("tr_scan_pt");
-            // Every setting read here except tr_scan_pt must be present once the settings string
-            // is non-empty. A missing one makes isJsonObject throw.
-            if (payInfo.isJsonObject()) {
+            // A setting the company never saved is missing and leaves its default.
+            if (payInfo != null && payInfo.isJsonObject()) {
                 payBillingTip = payInfo.getAsJsonObject().get("value").getAsString();
             }
-            if (cashReturnInfo.isJsonObject()) {
+            if (cashReturnInfo != null && cashReturnInfo.isJsonObject()) {
                 cashReturnTip = cashReturnInfo.getAsJsonObject().get("value").getAsString();
             }
-            if (pickupInfo.isJsonObject()) {
+            if (pickupInfo != null && pickupInfo.isJsonObject()) {
                 pickupFeeTip = pickupInfo.getAsJsonObject().get("value").getAsString();
             }
-            if (routeInfo.isJsonObject()) {
+            if (routeInfo != null && routeInfo.isJsonObject()) {
                 routeTip = routeInfo.getAsJsonObject().get("splitValue").getAsString();
             }
-            if (lineInfo.isJsonObject()) {
+            if (lineInfo != null && lineInfo.isJsonObject()) {
                 lineTip = lineInfo.getAsJsonObject().get("splitValue").getAsString();
             }
-            if (stationInfo.isJsonObject()) {
+            if (stationInfo != null && stationInfo.isJsonObject()) {
                 stationTip = stationInfo.getAsJsonObject().get("splitValue").getAsString();
             }
-            if (stationName.isJsonObject()) {
+            if (stationName != null && stationName.isJsonObject()) {
                 currentStationName = stationName.getAsJsonObject().get("splitValue").getAsString();
             }
-            if (payMode.isJsonObject()) {
+            if (payMode != null && payMode.isJsonObject()) {
                 this.payMode = payMode.getAsJsonObject().get("values").getAsString();
             }
             if (scanPointTrInfo != null && scanPointTrInfo.isJsonObject()) {
