@@ -503,9 +503,8 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
     }
 
     /**
-     * Each of the four setting keys must be present in the settings JSON, because isJsonObject is
-     * called on every value. Values that are not objects are ignored and leave the inherited
-     * defaults.
+     * A setting key that is missing, or whose value is not an object, is ignored and leaves the
+     * inherited default.
      */
     private void loadDeliveryRules() {
         String settings = GlobalInfoManager.getInstance().getSetting();
@@ -517,7 +516,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
             JsonElement destinationDeliveryOnly = element.getAsJsonObject().get("destination_delivery_only");
             JsonElement canDeliveryAudit = element.getAsJsonObject().get("can_delivery_audit");
 
-            if (ruleDeliveryType.isJsonObject()) {
+            if (ruleDeliveryType != null && ruleDeliveryType.isJsonObject()) {
                 JsonElement valueArray = ruleDeliveryType.getAsJsonObject().get("value");
                 if (valueArray.isJsonArray()) {
                     allowedDeliveryModes = GsonHolder.getGson().fromJson(valueArray.toString(), new TypeToken<ArrayList<String>>() {
@@ -525,14 +524,14 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Loa
                 }
             }
 
-            if (canDeliveryStock.isJsonObject()) {
+            if (canDeliveryStock != null && canDeliveryStock.isJsonObject()) {
                 currentStationName = canDeliveryStock.getAsJsonObject().get("splitValue").getAsString();
             }
 
-            if (destinationDeliveryOnly.isJsonObject()) {
+            if (destinationDeliveryOnly != null && destinationDeliveryOnly.isJsonObject()) {
                 this.destinationDeliveryOnly = destinationDeliveryOnly.getAsJsonObject().get("checked").getAsString();
             }
-            if (canDeliveryAudit.isJsonObject()) {
+            if (canDeliveryAudit != null && canDeliveryAudit.isJsonObject()) {
                 pickupStatus = canDeliveryAudit.getAsJsonObject().get("splitValue").getAsString();
             }
         }

@@ -87,19 +87,19 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements
             JsonElement destinationDeliveryOnly = json.getAsJsonObject().get("destination_delivery_only");
             JsonElement canDeliveryAudit = json.getAsJsonObject().get("can_delivery_audit");
 
-            if (canDeliveryType.isJsonObject()) {
+            if (canDeliveryType != null && canDeliveryType.isJsonObject()) {
                 JsonElement value = canDeliveryType.getAsJsonObject().get("value");
                 if (value.isJsonArray()) {
                     deliveryModes = GsonHelper.getGson().fromJson(value.toString(), new TypeToken<ArrayList<String>>(){}.getType());
                 }
             }
-            if (canDeliveryStock.isJsonObject()) {
+            if (canDeliveryStock != null && canDeliveryStock.isJsonObject()) {
                 orderType = canDeliveryStock.getAsJsonObject().get("splitValue").getAsString();
             }
-            if (destinationDeliveryOnly.isJsonObject()) {
+            if (destinationDeliveryOnly != null && destinationDeliveryOnly.isJsonObject()) {
                 transType = destinationDeliveryOnly.getAsJsonObject().get("checked").getAsString();
             }
-            if (canDeliveryAudit.isJsonObject()) {
+            if (canDeliveryAudit != null && canDeliveryAudit.isJsonObject()) {
                 financeType = canDeliveryAudit.getAsJsonObject().get("splitValue").getAsString();
             }
         }

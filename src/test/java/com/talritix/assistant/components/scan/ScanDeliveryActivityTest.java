@@ -130,6 +130,19 @@ public class ScanDeliveryActivityTest {
         assertEquals(List.of("7501"), server.store().table("delivery_batches").get(0).get("od_link_ids"));
     }
 
+    /** A company whose settings lack one of the delivery keys (here can_delivery_audit) still opens the scan and delivers. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCompanyWithoutOneOfTheDeliverySettingsStillDelivers() {
+        ((Map<String, Object>) server.store().find("company_settings", "company_id", "88").get("setting")).remove("can_delivery_audit");
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> GlobalInfoManager.getInstance().getSetting().contains("can_delivery_type"));
+        ScanDeliveryActivity scan = Robolectric.buildActivity(ScanDeliveryActivity.class, openScanOfNewBatch()).setup().get();
+        scanAndConfirm(scan, "500001");
+        TestBackend.await(() -> !server.store().table("delivery_batches").isEmpty());
+        assertEquals(List.of("7501"), server.store().table("delivery_batches").get(0).get("od_link_ids"));
+    }
+
     /** The delivery scan's own menu entry 列表字段设置 (its list type delivery_scan): a ticked field is stored and its column shows. */
     @Test
     public void theDeliveryListShowsTheFieldsChosenInItsFieldSettings() {
