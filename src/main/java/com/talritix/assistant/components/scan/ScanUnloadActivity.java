@@ -889,7 +889,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
   }
 
   /**
-   * 列表横向滚动时重新应用当前的输入方式
+   * 列表横向滚动时，扫描方式下清空输入框并重新聚焦；输入方式下保留已输入的内容
    *
    * @param left
    * @param top
@@ -897,9 +897,12 @@ public class ScanUnloadActivity extends ScanOpBaseActivity
    * @param oldTop
    */
   private void onHsvScrolled(int left, int top, int oldLeft, int oldTop) {
-    // Reapplying clears the input box, requests focus and stores scanSource again on every
-    // horizontal scroll.
-    applyInputMode(inputMode, countMode);
+    // In scan mode the emptied box takes the focus back; in manual mode the typed text and the
+    // keyboard stay.
+    if (inputMode == INPUT_SCAN) {
+      mTVOrder.requestFocus();
+      mTVOrder.setText("");
+    }
   }
 
   @Override

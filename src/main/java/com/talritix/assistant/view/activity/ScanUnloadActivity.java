@@ -319,7 +319,13 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements
         hsvList.setScrollView(hsvTitle);
         // Each horizontal scroll re-applies the current modes, which refocuses and clears the
         // input field.
-        hsvList.setOnScrolledChangedListener((x, y, oldX, oldY) -> applyInputMode(inputMode, countMode));
+        hsvList.setOnScrolledChangedListener((x, y, oldX, oldY) -> {
+            // scan mode refocuses the emptied box; input mode keeps the text and the keyboard
+            if (inputMode == inputScanMode) {
+                mTVOrder.requestFocus();
+                mTVOrder.setText("");
+            }
+        });
 
         mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -205,6 +205,21 @@ public class ScanUnloadActivityTest {
         return screen;
     }
 
+    /** 按单输入: a sideways scroll of the scanned list while a number is being typed keeps the typed number. */
+    @Test
+    public void aSidewaysScrollOfTheListKeepsTheNumberBeingTyped() {
+        ScanUnloadActivity screen = byOrder(R.id.tv_by_order_input);
+        TextView box = screen.findViewById(R.id.tv_order);
+        box.setText("300001");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        box.setText("3000");
+        View list = screen.findViewById(R.id.hsv_list);
+        list.scrollTo(100, 0);
+        assertEquals(100, list.getScrollX());
+        assertEquals("3000", box.getText().toString());
+    }
+
     /**
      * 按单: a waybill typed on 开单 (its goods' g_n, no n) of 3 pieces, loaded whole on departed 5101, comes off with its 3
      * (row 运单件数 3) and is unloaded; one split 4 on 5101 and 2 on 5102 comes off 5102, arrived, with its 2 before 5101, still
