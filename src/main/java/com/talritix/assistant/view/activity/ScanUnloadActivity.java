@@ -1315,6 +1315,9 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements
         mLlScanResult.setVisibility(View.GONE);
         scanResults.clear();
         scanResultAdapter.notifyDataSetChanged();
+        successCount = 0;
+        errorCount = 0;
+        abnormalCount = 0;
         if (cbScanRegisterAbnormal.isChecked() && abnormalOdLinkIds.size() > 0) {
             showProgressDialog("处理异常中...");
             JsonObject abnormalInfo = new JsonObject();
