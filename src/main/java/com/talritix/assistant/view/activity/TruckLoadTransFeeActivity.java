@@ -409,27 +409,33 @@ public class TruckLoadTransFeeActivity extends BaseActivity implements TextWatch
             showProgressDialog("");
             mVCompleteBtn.setEnabled(false);
             ArrayList<ScanVehicleData.NetPointInfo> list = new ArrayList<ScanVehicleData.NetPointInfo>();
-            netPointInfo.billingFee = mEtBillingFee.getText().toString().trim();
-            netPointInfo.fuelCardFee = mEtFuelCardFee.getText().toString().trim();
-            netPointInfo.rcpFee = mEtReceiptFee.getText().toString().trim();
-            netPointInfo.insurFee = mEtInsuranceFee.getText().toString().trim();
-            netPointInfo.arrFee = mEtArrFee.getText().toString().trim();
+            // With no fee list passed in there is no header entry, and the list is sent empty.
+            if (netPointInfo != null) {
+                netPointInfo.billingFee = mEtBillingFee.getText().toString().trim();
+                netPointInfo.fuelCardFee = mEtFuelCardFee.getText().toString().trim();
+                netPointInfo.rcpFee = mEtReceiptFee.getText().toString().trim();
+                netPointInfo.insurFee = mEtInsuranceFee.getText().toString().trim();
+                netPointInfo.arrFee = mEtArrFee.getText().toString().trim();
 
-            // The header entry goes first, matching initView, where index 0 fills the fixed fields
-            // and the rest become rows.
-            list.add(netPointInfo);
+                // The header entry goes first, matching initView, where index 0 fills the fixed fields
+                // and the rest become rows.
+                list.add(netPointInfo);
+            }
             list.addAll(arrPayAdapter.getData());
             batchPresenter.save(linkId,list);
         }else {
             Intent data = new Intent();
             ArrayList<ScanVehicleData.NetPointInfo> list = new ArrayList<ScanVehicleData.NetPointInfo>();
-            netPointInfo.billingFee = mEtBillingFee.getText().toString().trim();
-            netPointInfo.fuelCardFee = mEtFuelCardFee.getText().toString().trim();
-            netPointInfo.rcpFee = mEtReceiptFee.getText().toString().trim();
-            netPointInfo.insurFee = mEtInsuranceFee.getText().toString().trim();
-            netPointInfo.arrFee = mEtArrFee.getText().toString().trim();
+            // With no net point passed in (no line picked yet) the list comes back empty, as it came.
+            if (netPointInfo != null) {
+                netPointInfo.billingFee = mEtBillingFee.getText().toString().trim();
+                netPointInfo.fuelCardFee = mEtFuelCardFee.getText().toString().trim();
+                netPointInfo.rcpFee = mEtReceiptFee.getText().toString().trim();
+                netPointInfo.insurFee = mEtInsuranceFee.getText().toString().trim();
+                netPointInfo.arrFee = mEtArrFee.getText().toString().trim();
 
-            list.add(netPointInfo);
+                list.add(netPointInfo);
+            }
             list.addAll(arrPayAdapter.getData());
             // Uses the same key and list shape as the input extra.
             data.putExtra("arr_pay_list",list);

@@ -152,6 +152,22 @@ public class TruckLoadNewJobTest {
         assertEquals(batch.get("b_link_id"), server.store().find("waybills", "od_link_id", "7501").get("b_link_id"));
     }
 
+    /** 大车费 opened before a line is picked: 完成 hands the remark back, and 装车 still asks for the line. */
+    @Test
+    public void theFeeScreenOpenedBeforeALineIsPickedCompletes() {
+        TruckLoadNewActivity form = openBlankForm();
+        pick(form, R.id.ll_vehicle_num, "car_info", new CarInfoModel("沪B88888", "", "", "赵师傅", "13700000000"));
+        form.findViewById(R.id.ll_batch_fee).performClick();
+        Intent open = shadowOf(form).getNextStartedActivity();
+        TruckLoadTransFeeActivity fees = Robolectric.buildActivity(TruckLoadTransFeeActivity.class, open).setup().get();
+        ((TextView) fees.findViewById(R.id.et_remark)).setText("轻放");
+        fees.findViewById(R.id.complete).performClick();
+        handBack(form, open, fees);
+        assertEquals("轻放", ((com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit) form.findViewById(R.id.tv_remark)).getContent());
+        form.findViewById(R.id.ll_load_num).performClick();
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
     /** Another company's loading batch of the same number stays its own: this company's 新建装车 makes its batch. */
     @Test
     public void aLoadMakesItsCompanysBatchWhereAnotherCompanysHasTheNumber() {
