@@ -141,9 +141,10 @@ public class LegacySignJobsTest {
             photos[1] = takePhoto(sign, 80);
         });
         List<?> kept = (List<?>) order.get("receipt_img_list");
-        for (int i = 0; i < 2; i++) { // both kept, as the app shrank them before sending
-            assertArrayEquals(Files.readAllBytes(photos[i].toPath()),
-                    (byte[]) server.store().find("images", "path", ((Map<?, ?>) kept.get(i)).get("path")).get("bytes"));
+        byte[][] sent = new byte[2][];
+        for (int i = 0; i < 2; i++) { // both kept, an eighth as wide as taken, as the app shrank them before sending
+            sent[i] = (byte[]) server.store().find("images", "path", ((Map<?, ?>) kept.get(i)).get("path")).get("bytes");
+            assertEquals(photos[i].getName(), new int[]{64, 80}[i] / 8, android.graphics.BitmapFactory.decodeByteArray(sent[i], 0, sent[i].length).getWidth());
         }
 
         // the record loads its (last) photo through get_img
@@ -152,7 +153,26 @@ public class LegacySignJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return !shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getDescription().contains("mipmap/camera");
         });
-        assertArrayEquals(Files.readAllBytes(photos[1].toPath()), shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getCreatedFromBytes());
+        assertArrayEquals(sent[1], shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getCreatedFromBytes());
+    }
+
+    @Test
+    public void signPhotoOnThePhoneStaysAsTaken() throws Exception {
+        Map<String, Object> order = LegacyApp.waybill(server, "00000036", "李四");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        File[] photo = new File[1];
+        byte[][] taken = new byte[1][];
+        sign(LegacyApp.main(), order, sign -> {
+            photo[0] = takePhoto(sign, 64);
+            try {
+                taken[0] = Files.readAllBytes(photo[0].toPath());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertArrayEquals(taken[0], Files.readAllBytes(photo[0].toPath()));
     }
 
     @Test

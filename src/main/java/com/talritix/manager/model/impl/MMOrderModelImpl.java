@@ -24,7 +24,6 @@ import com.talritix.manager.utility.MMJsonUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -1175,7 +1174,7 @@ public class MMOrderModelImpl implements MMOrderModel {
         task.start();
     }
 
-    //按采样率 8 解码 filepath 的图片，再以 JPEG 覆盖写回原文件；解码失败返回 null，size 未使用
+    //按采样率 8 解码 filepath 的图片，再以 JPEG 写入临时目录的新文件，原文件不动；解码失败返回 null，size 未使用
     public static File compressBitmap(String filepath, float size) {
         File myFile = new File(filepath);
 
@@ -1192,10 +1191,12 @@ public class MMOrderModelImpl implements MMOrderModel {
 
             BufferedOutputStream baos = null;
             try {
-                // Opening the stream truncates the source file. From here on, the image exists
-                // only in the decoded bitmap.
-                baos = new BufferedOutputStream(new FileOutputStream(myFile));
-            } catch (FileNotFoundException e) {
+                // The smaller copy goes to a new file in the temporary folder; the source file
+                // stays as it is.
+                File copy = File.createTempFile("sign", ".jpg");
+                baos = new BufferedOutputStream(new FileOutputStream(copy));
+                myFile = copy;
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             // If the file could not be opened, nothing is written and the original file is
@@ -1240,8 +1241,8 @@ public class MMOrderModelImpl implements MMOrderModel {
         // unless the flag is exactly "0".
         if (!data.optString("is_upload").equals("0")) {
             for (int i = 0; i < bitmaps.size(); i++) {
-                // Each path is recompressed and overwritten in place before upload, so the
-                // caller's image files are changed.
+                // Each path is recompressed into a temporary copy before upload; the caller's
+                // image files are left unchanged.
                 File myFile = compressBitmap(bitmaps.get(i), (float) 1.5);
                 // Parts are numbered from 1. The first path is sent as uploadImg-1 and the third
                 // as uploadImg-3.
