@@ -167,6 +167,23 @@ public class LegacyVehicleJobsTest {
     }
 
     @Test
+    public void freightLeftRightAfterAPointPickerTapShowsNoPickerOnTheClosedScreen() {
+        VehicleLoadingManifestActivity manifest = manifest();
+        menu(manifest, "车费");
+        TestBackend.await(() -> shadowOf(manifest).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<VehicleFreightActivity> open = org.robolectric.Robolectric
+                .buildActivity(VehicleFreightActivity.class, shadowOf(manifest).getNextStartedActivity()).setup();
+        open.get().findViewById(R.id.netPointName1Layout).performClick();
+        open.get().findViewById(R.id.action_bar_go_back).performClick(); // within the picker's 500 ms
+        open.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        // every request the legacy screens sent is answered, then no picker is shown on the closed screen
+        TestBackend.await(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("NetTask").stream().filter(log -> log.msg.startsWith("[URL]")).count()
+                == org.robolectric.shadows.ShadowLog.getLogsForTag("NetTask").stream().filter(log -> log.msg.startsWith("[RECV]")).count());
+        assertTrue(!(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.talritix.manager.ui.view.NetPointSelectDialog));
+    }
+
+    @Test
     public void numberSearchOfTheLoadScanListsWaybillsInStockAndLoadsThePickedOne() {
         Map<String, Object> order = LegacyApp.waybill(server, "00000123", "赵六");
         LegacyApp.waybill(server, "00000124", "孙八").put("signed", "1");

@@ -356,6 +356,10 @@ public class VehicleFreightActivity extends Activity implements View.OnClickList
     };
 
     private void loadDataAndShowDialog(List<MMNetPoint> mmNetPointListPoint, int viewId) {
+        // A fetch that answers after the screen was left shows no dialog on it.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
 
         // Appends an entry with id "-1" and blank name and city, but only to a non-empty list.
         // Picking it resets the slot label to choose_node and its uid to "-1", so saveData stops
@@ -428,6 +432,13 @@ public class VehicleFreightActivity extends Activity implements View.OnClickList
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A picker tap still waiting out its delay fetches nothing for the closed screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
