@@ -117,6 +117,24 @@ public class LegacyWaybillJobsTest {
     }
 
     @Test
+    public void splitPaymentOfCentsThatMakesTheFreightIsSaved() {
+        CreateOrEditWaybillActivity form = LegacyApp.filledForm(server);
+        ((EditText) form.findViewById(R.id.total_freight)).setText("120.35");
+        form.findViewById(R.id.payment_method_ly).performClick();
+        ListView modes = ShadowDialog.getLatestDialog().findViewById(R.id.option_list_view);
+        for (int i = 0; i < modes.getAdapter().getCount(); i++) {
+            if ("多笔付".equals(((CreateOrEditWaybillActivity.ViewHolder) modes.getAdapter().getItem(i)).getItemName())) {
+                modes.performItemClick(modes.getAdapter().getView(i, null, modes), i, i);
+            }
+        }
+        ((EditText) form.findViewById(R.id.pay_now)).setText("100.15");
+        ((EditText) form.findViewById(R.id.pay_arrival)).setText("20.2");
+        form.findViewById(R.id.waybill_save).performClick();
+        LegacyApp.next(form, WaybillDetailActivity.class);
+        assertEquals("100.15", server.store().table("manager_orders").get(0).get("pay_billing"));
+    }
+
+    @Test
     public void aNumberTypedOverTheOfferedOneIsTheSavedWaybillsNumberAndTheSearchFindsIt() {
         CreateOrEditWaybillActivity form = LegacyApp.filledForm(server);
         ((EditText) form.findViewById(R.id.waybill_no)).setText("BJ-2024-517");

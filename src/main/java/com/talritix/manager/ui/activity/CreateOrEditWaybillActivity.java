@@ -2484,7 +2484,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
         }
 
         // duobifu rule: at least two of these six fields must be positive, and their sum must
-        // equal totalPay exactly. Example: totalPay 100 with pay_now 60 and pay_back 40 passes.
+        // equal totalPay to the cent. Example: totalPay 100 with pay_now 60 and pay_back 40 passes.
         // pay_now 100 alone fails the count. 60 plus 30 fails the sum. monthly_statement is not
         // part of this sum.
         if (payment_method.getText().toString().equals(getString(R.string.duobifu))) {
@@ -2508,7 +2508,7 @@ public class CreateOrEditWaybillActivity extends BaseActivity implements CreateW
                 return;
             }
 
-            if (total != totalPay) {
+            if (Math.round(total * 100) != Math.round(totalPay * 100)) {
                 CustomToast.MakeText(CreateOrEditWaybillActivity.this, "合计运费不等，请重新修改！", Toast.LENGTH_SHORT, CustomToast.SHOW_TYPE.SAD).show();
                 pay_now.requestFocus();
                 return;
