@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.JavascriptInterface;
@@ -18,6 +19,7 @@ import assistant.common.internet.JSONBuilder;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
 import okhttp3.OkHttpClient;
@@ -145,7 +147,7 @@ public class JsBridgeView {
 
         String html = String.format("<!DOCTYPE html><html><head></head><body><script>%s</script></body></html>", baseUrl);
 
-        this.webView.loadData(html, "text/html", "utf-8");
+        this.webView.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html", "base64");
     }
 
     private final class AppJsInterface {

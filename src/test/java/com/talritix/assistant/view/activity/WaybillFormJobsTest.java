@@ -235,6 +235,22 @@ public class WaybillFormJobsTest {
         assertEquals("李四", server.store().find("waybills", "order_num", "88101").get("cee_name"));
     }
 
+    /** The company's scan script reaches the WebView whole, as the page's data URL is read, though it holds a % and a #. */
+    @Test
+    public void aScanScriptWithPercentAndHashSignsIsLoadedWhole() throws Exception {
+        String script = "var odd = 7 % 2; var tag = '#' + odd;";
+        server.store().add("print_settings", new LinkedHashMap<>(Map.of("company_id", "", "bill_scan_code", Map.of("value", script))));
+        ScanScreens.prepare();
+        Activity scan = openFunction(FunctionRouter.scanCreateOrder);
+        await(() -> field(field(scan, "apiClient"), "webView") != null);
+        android.webkit.WebView web = (android.webkit.WebView) field(field(scan, "apiClient"), "webView");
+        org.robolectric.shadows.ShadowWebView.LoadData page = shadowOf(web).getLastLoadData();
+        // A data URL's content is base64, or else URL-escaped text that a # ends.
+        String html = "base64".equals(page.encoding) ? new String(android.util.Base64.decode(page.data, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8)
+                : android.net.Uri.decode(page.data.split("#")[0]);
+        assertTrue(html, html.contains("<script>" + script + "</script>"));
+    }
+
     /** The scan script's http request without a header object is answered through its callback as failed (400). */
     @Test
     public void aScriptRequestWithoutHeadersIsAnsweredAsFailed() throws Exception {
