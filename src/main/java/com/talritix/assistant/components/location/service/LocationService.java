@@ -210,8 +210,8 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
                 }
                 deviceNo = userInfo.telephone;
             }
-            // The order is reread from preferences on every call, so increaseOrder and
-            // decreaseOrder take effect on the next message.
+            // The order is reread from preferences on every call, so increaseOrder takes effect
+            // on the next message.
             order = getOrder();
             header.put("code", messageCode);
             header.put("cmd", cmd);
@@ -686,12 +686,11 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
             }
         }
         // If publishing fails or no header could be built, the message is saved to the database so
-        // resendFenceMessages can retry it, and the order is decremented.
+        // resendFenceMessages can retry it, and the order stays for the next message.
         if (MqttManager.getInstance() == null || jsonObject == null
                 || !presenter.publish("g7up/gpsmsg/5010", jsonObject.toString())) {
             // 保存到本地
             locationMsgData.save();
-            decreaseOrder();
         } else {
             increaseOrder();
         }
@@ -727,7 +726,7 @@ public class LocationService extends Service implements PoiUploader.MqttCallback
             clearFenceMessages();
             increaseOrder();
         } else { // 发送失败
-            decreaseOrder();
+            // The messages stay kept for the next resend, and the order stays for the next message.
         }
     }
 

@@ -142,4 +142,29 @@ public class FenceMessageJobTest {
             assertTrue(received.toString(), orders.add(new JSONObject(message).getInt("order")));
         }
     }
+
+    /** A message that cannot be sent takes no order number from those already sent: the next one sent has a new number. */
+    @Test
+    public void aMessageSentAfterAFailedOneTakesANewOrderNumber() throws Exception {
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> GlobalInfoManager.getInstance().getFenceInfo() != null && GlobalInfoManager.getInstance().getFenceInfo().isUseFence);
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
+        report(service, 30.25, 120.15);
+        TestBackend.await(() -> MqttManager.getInstance().isConnected());
+        report(service, 30.26, 120.16);
+        TestBackend.await(() -> !received.isEmpty());
+
+        // The connection drops: the next position is kept, not sent; once connected again, the one after goes out.
+        MqttManager.getInstance().disconnect();
+        report(service, 30.27, 120.17);
+        MqttManager.getInstance().start();
+        TestBackend.await(() -> MqttManager.getInstance().isConnected());
+        report(service, 30.28, 120.18);
+        TestBackend.await(() -> received.stream().anyMatch(m -> m.contains("30.28")));
+
+        Set<Integer> orders = new HashSet<>();
+        for (String message : received) {
+            assertTrue(received.toString(), orders.add(new JSONObject(message).getInt("order")));
+        }
+    }
 }
