@@ -2856,11 +2856,11 @@ public final class PrintManager {
                             break;
                         case TAG_CODE_UNIFIED:
                             templateName = "标签运单一体化模板";
-                            templateType = 393232;
+                            templateType = 393240;
                             break;
                         case TAG_CODE_EXPRESS:
                             templateName = "快递专用标签模板";
-                            templateType = 393240;
+                            templateType = 393242;
                             break;
                     }
                     break;
