@@ -143,6 +143,17 @@ public class ScanDeliveryActivityTest {
         assertEquals(List.of("7501"), server.store().table("delivery_batches").get(0).get("od_link_ids"));
     }
 
+    /** Saved list fields that lack one of the field keys (here wh, the stock column) still open the scan: the missing column is hidden. */
+    @Test
+    public void savedListFieldsWithoutTheStockFieldStillOpenTheScan() {
+        server.store().add("scan_field_settings", Map.of("company_id", "88", "type", "delivery_scan", "field_settings", Map.of("g_name", Map.of("show", true))));
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> String.valueOf(GlobalInfoManager.getInstance().getDeliveryScanFieldSettings()).contains("g_name"));
+        ScanDeliveryActivity scan = Robolectric.buildActivity(ScanDeliveryActivity.class, openScanOfNewBatch()).setup().get();
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.ll_item_3_title).getVisibility());
+        assertEquals(View.GONE, scan.findViewById(R.id.ll_item_4_title).getVisibility());
+    }
+
     /** The delivery scan's own menu entry 列表字段设置 (its list type delivery_scan): a ticked field is stored and its column shows. */
     @Test
     public void theDeliveryListShowsTheFieldsChosenInItsFieldSettings() {
