@@ -136,15 +136,23 @@ public class LegacySignJobsTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         MainActivity main = LegacyApp.main();
         File[] photos = new File[2];
+        byte[][] taken = new byte[2][];
         WaybillDetailActivity detail = sign(main, order, sign -> {
             photos[0] = takePhoto(sign, 64);
             photos[1] = takePhoto(sign, 80);
+            try {
+                taken[0] = Files.readAllBytes(photos[0].toPath());
+                taken[1] = Files.readAllBytes(photos[1].toPath());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         });
         List<?> kept = (List<?>) order.get("receipt_img_list");
         byte[][] sent = new byte[2][];
-        for (int i = 0; i < 2; i++) { // both kept, an eighth as wide as taken, as the app shrank them before sending
+        for (int i = 0; i < 2; i++) { // both kept, an eighth as wide as taken, as the app shrank them before sending; the photos on the phone stay as taken
             sent[i] = (byte[]) server.store().find("images", "path", ((Map<?, ?>) kept.get(i)).get("path")).get("bytes");
             assertEquals(photos[i].getName(), new int[]{64, 80}[i] / 8, android.graphics.BitmapFactory.decodeByteArray(sent[i], 0, sent[i].length).getWidth());
+            assertArrayEquals(photos[i].getName(), taken[i], Files.readAllBytes(photos[i].toPath()));
         }
 
         // the record loads its (last) photo through get_img
@@ -154,25 +162,6 @@ public class LegacySignJobsTest {
             return !shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getDescription().contains("mipmap/camera");
         });
         assertArrayEquals(sent[1], shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getCreatedFromBytes());
-    }
-
-    @Test
-    public void signPhotoOnThePhoneStaysAsTaken() throws Exception {
-        Map<String, Object> order = LegacyApp.waybill(server, "00000036", "李四");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        File[] photo = new File[1];
-        byte[][] taken = new byte[1][];
-        sign(LegacyApp.main(), order, sign -> {
-            photo[0] = takePhoto(sign, 64);
-            try {
-                taken[0] = Files.readAllBytes(photo[0].toPath());
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        assertArrayEquals(taken[0], Files.readAllBytes(photo[0].toPath()));
     }
 
     @Test

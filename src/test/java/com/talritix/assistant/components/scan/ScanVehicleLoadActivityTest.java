@@ -282,20 +282,25 @@ public class ScanVehicleLoadActivityTest {
         assertEquals("1", server.store().find("waybills", "od_link_id", "7401").get("unloaded_n"));
     }
 
+    /** Logs in at 88 with the company setting tr_scan_pt stored and batch 5201's route running 88 → 99 (杭州分部). */
+    private void logInWithPointTransferTo99() {
+        MainScreenJobTest.addAccount(server);
+        server.store().add("accounts", Map.of("company_id", "99", "group_id", "88", "company_name", "杭州分部"));
+        server.store().add("company_settings", Map.of("company_id", "88", "setting", Map.of("tr_scan_pt", Map.of("checked", true))));
+        server.store().find("batches", "b_link_id", "5201").put("route", List.of(Map.of("companyId", "88", "companyName", "顺路物流"),
+                Map.of("companyId", "99", "companyName", "杭州分部")));
+        MainScreenJobTest.logIn();
+        TestBackend.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().getSetting().contains("tr_scan_pt"));
+    }
+
     /**
      * Logged in at 88 with the company setting tr_scan_pt stored: the batch's load scan (route 88 → 99) shows 网点中转;
      * ticked, 扫描完成 asks the transfer point's routes (truckInfo) and loads the waybill handed on to 99 on that route.
      */
     @Test
     public void aLoadScanWithPointTransferHandsTheWaybillToTheNextNetPoint() {
-        MainScreenJobTest.addAccount(server);
-        server.store().add("accounts", Map.of("company_id", "99", "group_id", "88", "company_name", "杭州分部"));
-        server.store().add("company_settings", Map.of("company_id", "88", "setting", Map.of("tr_scan_pt", Map.of("checked", true))));
-        server.store().find("batches", "b_link_id", "5201").put("route", List.of(Map.of("companyId", "88", "companyName", "顺路物流"),
-                Map.of("companyId", "99", "companyName", "杭州分部")));
         server.store().find("waybills", "od_link_id", "7401").putAll(Map.of("g_weight", List.of("20"), "g_volume", List.of("0.1")));
-        MainScreenJobTest.logIn();
-        TestBackend.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().getSetting().contains("tr_scan_pt"));
+        logInWithPointTransferTo99();
         ScanVehicleTaskListActivity tasks = openTaskList(R.id.tv_load);
         batches(tasks).getChildAt(0).findViewById(R.id.tv_action_btn).performClick();
         ScanVehicleLoadActivity load = Robolectric.buildActivity(ScanVehicleLoadActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
@@ -312,13 +317,7 @@ public class ScanVehicleLoadActivityTest {
     /** 网点中转 of a waybill with no weight or volume lines (g_weight, g_volume) hands it on to the next net point. */
     @Test
     public void aPointTransferHandsOnAWaybillWithNoWeightOrVolumeLines() {
-        MainScreenJobTest.addAccount(server);
-        server.store().add("accounts", Map.of("company_id", "99", "group_id", "88", "company_name", "杭州分部"));
-        server.store().add("company_settings", Map.of("company_id", "88", "setting", Map.of("tr_scan_pt", Map.of("checked", true))));
-        server.store().find("batches", "b_link_id", "5201").put("route", List.of(Map.of("companyId", "88", "companyName", "顺路物流"),
-                Map.of("companyId", "99", "companyName", "杭州分部")));
-        MainScreenJobTest.logIn();
-        TestBackend.await(() -> com.talritix.assistant.utility.GlobalInfoManager.getInstance().getSetting().contains("tr_scan_pt"));
+        logInWithPointTransferTo99();
         ScanVehicleLoadActivity load = openLoadScan();
         scanOne(load, "400001");
         load.findViewById(R.id.cb_scan_point_tr).performClick();

@@ -251,9 +251,8 @@ public class WaybillFormJobsTest {
         assertTrue(html, html.contains("<script>" + script + "</script>"));
     }
 
-    /** The scan script's http request without a header object is answered through its callback as failed (400). */
-    @Test
-    public void aScriptRequestWithoutHeadersIsAnsweredAsFailed() throws Exception {
+    /** Opens the scan screen, hands its script bridge this http request and returns the script callback that answers it. */
+    private String scriptRequest(String request) throws Exception {
         ScanScreens.prepare();
         Activity scan = openFunction(FunctionRouter.scanCreateOrder);
         await(() -> field(field(scan, "apiClient"), "webView") != null);
@@ -261,24 +260,21 @@ public class WaybillFormJobsTest {
         Object bridge = shadowOf(web).getJavascriptInterface("AppJSBridge");
         java.lang.reflect.Method exec = bridge.getClass().getDeclaredMethod("exec", String.class, String.class, String.class, String.class);
         exec.setAccessible(true);
-        exec.invoke(bridge, "http", "request", "", "{\"data\":{\"url\":\"" + server.url() + "\",\"method\":\"GET\",\"callback\":\"onHttp\"}}");
+        exec.invoke(bridge, "http", "request", "", request);
         await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("onHttp("));
-        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("http_status_code%22%3A400"));
+        return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    /** The scan script's http request without a header object is answered through its callback as failed (400). */
+    @Test
+    public void aScriptRequestWithoutHeadersIsAnsweredAsFailed() throws Exception {
+        assertTrue(scriptRequest("{\"data\":{\"url\":\"" + server.url() + "\",\"method\":\"GET\",\"callback\":\"onHttp\"}}").contains("http_status_code%22%3A400"));
     }
 
     /** The scan script's POST request, which carries no body, is sent and answered through its callback. */
     @Test
     public void aScriptPostRequestIsSentAndAnswered() throws Exception {
-        ScanScreens.prepare();
-        Activity scan = openFunction(FunctionRouter.scanCreateOrder);
-        await(() -> field(field(scan, "apiClient"), "webView") != null);
-        android.webkit.WebView web = (android.webkit.WebView) field(field(scan, "apiClient"), "webView");
-        Object bridge = shadowOf(web).getJavascriptInterface("AppJSBridge");
-        java.lang.reflect.Method exec = bridge.getClass().getDeclaredMethod("exec", String.class, String.class, String.class, String.class);
-        exec.setAccessible(true);
-        exec.invoke(bridge, "http", "request", "", "{\"data\":{\"url\":\"" + server.url() + "\",\"method\":\"POST\",\"http-header\":{},\"callback\":\"onHttp\"}}");
-        await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("onHttp("));
-        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("http_status_code%22%3A200"));
+        assertTrue(scriptRequest("{\"data\":{\"url\":\"" + server.url() + "\",\"method\":\"POST\",\"http-header\":{},\"callback\":\"onHttp\"}}").contains("http_status_code%22%3A200"));
     }
 
     /** The scan script's request that the server answers with an error status is told that status, not 200. */
@@ -293,17 +289,9 @@ public class WaybillFormJobsTest {
         });
         site.start();
         try {
-            ScanScreens.prepare();
-            Activity scan = openFunction(FunctionRouter.scanCreateOrder);
-            await(() -> field(field(scan, "apiClient"), "webView") != null);
-            android.webkit.WebView web = (android.webkit.WebView) field(field(scan, "apiClient"), "webView");
-            Object bridge = shadowOf(web).getJavascriptInterface("AppJSBridge");
-            java.lang.reflect.Method exec = bridge.getClass().getDeclaredMethod("exec", String.class, String.class, String.class, String.class);
-            exec.setAccessible(true);
-            exec.invoke(bridge, "http", "request", "", "{\"data\":{\"url\":\"http://127.0.0.1:" + site.getAddress().getPort()
+            String answer = scriptRequest("{\"data\":{\"url\":\"http://127.0.0.1:" + site.getAddress().getPort()
                     + "/missing\",\"method\":\"GET\",\"http-header\":{},\"callback\":\"onHttp\"}}");
-            await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("onHttp("));
-            assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("http_status_code%22%3A404"));
+            assertTrue(answer, answer.contains("http_status_code%22%3A404"));
         } finally {
             site.stop(0);
         }

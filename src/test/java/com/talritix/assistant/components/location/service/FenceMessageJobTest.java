@@ -104,18 +104,28 @@ public class FenceMessageJobTest {
         service.withIntent(position).startCommand(0, 1);
     }
 
-    @Test
-    public void aReportedPositionIsPublishedAsAFenceMessage() throws Exception {
+    /** Logs in and starts the service; its first position opens the fence connection (and is kept to be sent again), and once connected, the second goes out. */
+    private ServiceController<LocationService> publishing() {
         MainScreenJobTest.logIn();
         TestBackend.await(() -> GlobalInfoManager.getInstance().getFenceInfo() != null && GlobalInfoManager.getInstance().getFenceInfo().isUseFence);
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
-
-        // The first position opens the fence connection (and is kept to be sent again); once connected, positions go out.
         report(service, 30.25, 120.15);
         TestBackend.await(() -> MqttManager.getInstance().isConnected());
         report(service, 30.26, 120.16);
         TestBackend.await(() -> !received.isEmpty());
+        return service;
+    }
 
+    private void assertEachOrderSentOnce() throws Exception {
+        Set<Integer> orders = new HashSet<>();
+        for (String message : received) {
+            assertTrue(received.toString(), orders.add(new JSONObject(message).getInt("order")));
+        }
+    }
+
+    @Test
+    public void aReportedPositionIsPublishedAsAFenceMessage() throws Exception {
+        publishing();
         JSONObject body = new JSONObject(received.get(received.size() - 1)).getJSONObject("body");
         assertEquals(body.toString(), 30.26, body.getDouble("lat"), 1e-6);
     }
@@ -123,13 +133,7 @@ public class FenceMessageJobTest {
     /** The kept message resent in a batch takes its own order number, as a single message does: no number goes out twice. */
     @Test
     public void aBatchResendOfKeptMessagesTakesTheNextOrderNumber() throws Exception {
-        MainScreenJobTest.logIn();
-        TestBackend.await(() -> GlobalInfoManager.getInstance().getFenceInfo() != null && GlobalInfoManager.getInstance().getFenceInfo().isUseFence);
-        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
-        report(service, 30.25, 120.15);
-        TestBackend.await(() -> MqttManager.getInstance().isConnected());
-        report(service, 30.26, 120.16);
-        TestBackend.await(() -> !received.isEmpty());
+        ServiceController<LocationService> service = publishing();
 
         // The resend of kept messages comes 5 s after a report.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -137,22 +141,13 @@ public class FenceMessageJobTest {
         report(service, 30.27, 120.17);
         TestBackend.await(() -> received.stream().anyMatch(m -> m.contains("30.27")));
 
-        Set<Integer> orders = new HashSet<>();
-        for (String message : received) {
-            assertTrue(received.toString(), orders.add(new JSONObject(message).getInt("order")));
-        }
+        assertEachOrderSentOnce();
     }
 
     /** A message that cannot be sent takes no order number from those already sent: the next one sent has a new number. */
     @Test
     public void aMessageSentAfterAFailedOneTakesANewOrderNumber() throws Exception {
-        MainScreenJobTest.logIn();
-        TestBackend.await(() -> GlobalInfoManager.getInstance().getFenceInfo() != null && GlobalInfoManager.getInstance().getFenceInfo().isUseFence);
-        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
-        report(service, 30.25, 120.15);
-        TestBackend.await(() -> MqttManager.getInstance().isConnected());
-        report(service, 30.26, 120.16);
-        TestBackend.await(() -> !received.isEmpty());
+        ServiceController<LocationService> service = publishing();
 
         // The connection drops: the next position is kept, not sent; once connected again, the one after goes out.
         MqttManager.getInstance().disconnect();
@@ -162,9 +157,6 @@ public class FenceMessageJobTest {
         report(service, 30.28, 120.18);
         TestBackend.await(() -> received.stream().anyMatch(m -> m.contains("30.28")));
 
-        Set<Integer> orders = new HashSet<>();
-        for (String message : received) {
-            assertTrue(received.toString(), orders.add(new JSONObject(message).getInt("order")));
-        }
+        assertEachOrderSentOnce();
     }
 }
