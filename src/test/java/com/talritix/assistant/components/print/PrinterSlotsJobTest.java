@@ -228,7 +228,9 @@ public class PrinterSlotsJobTest {
         setup.findViewById(R.id.layout_printer_2).performClick();
         lanPage(setup, 2);
         // 已断开: a second tap on the connected PC closes it.
-        View row = PrintJobsTest.find(setup.getWindow().getDecorView(), "仓库电脑");
+        View[] shown = new View[1]; // the list shows the PC's row again once its refresh after the connect is answered
+        TestBackend.await(() -> (shown[0] = PrintJobsTest.find(setup.getWindow().getDecorView(), "仓库电脑")) != null);
+        View row = shown[0];
         while (row.getId() != R.id.x2) {
             row = (View) row.getParent();
         }
